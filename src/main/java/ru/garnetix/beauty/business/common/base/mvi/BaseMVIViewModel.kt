@@ -1,0 +1,110 @@
+package ru.garnetix.beauty.business.common.base.mvi
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import ru.garnetix.beauty.business.common.core.BaseView
+import ru.garnetix.beauty.business.common.core.BaseViewModel
+
+abstract class BaseMVIViewModel<S, I> : BaseViewModel<BaseView>() {
+	
+	private val _state = MutableLiveData<S>()
+	val state: LiveData<S> = _state
+	
+	private val stateUpdateMutex = Mutex()
+	
+	protected var intentScope: CoroutineScope? = CoroutineScope(Dispatchers.Main)
+	
+	protected var channel: Channel<I>? = Channel<I>()
+	
+	init {
+		observeIntents()
+		getInitialState()
+	}
+	
+	private fun observeIntents() {
+		intentScope?.launch {
+			channel?.consumeAsFlow()?.collect {
+				processIntents(it)
+			}
+		}
+	}
+	
+	abstract fun getInitialState(): S
+	
+	abstract fun processIntents(intent: I)
+	
+	suspend fun updateState(handler: suspend S.() -> S) {
+		// postValue applies on the main thread later, so a second update issued before it lands
+		// may start from the older value; with no value yet, getInitialState() is the base.
+		_state.postValue((state.value ?: getInitialState()).handler())
+	}
+	
+	suspend fun updateStateAndExecuteIntent(
+		handler: suspend S.() -> S,
+		intent: I?,
+	) {
+		if (intent == null) {
+			updateState(handler)
+		} else {
+			_state.postValue((state.value ?: getInitialState()).handler())
+			sendIntent(intent)
+		}
+	}
+	
+	protected suspend fun updateStateAndExecuteIntents(
+		handler: suspend S.() -> S,
+		intents: Array<I>,
+		firstTime: Boolean = true,
+	) {
+		if (intents.isEmpty()) {
+			updateState(handler)
+			return
+		}
+		
+		val firstIntent = intents.first()
+		if (firstTime) {
+			updateState(handler)
+		}
+		sendIntent(firstIntent)
+		if (intents.size > 1) {
+			// The rest of the intents go out without updating the state again
+			intentScope?.launch {
+				val remainingIntents = intents.sliceArray(1 until intents.size)
+				// firstTime = false keeps the state from being updated again; each remaining
+				// intent is sent from its own coroutine.
+				updateStateAndExecuteIntents(handler, remainingIntents, false)
+			}
+		}
+	}
+	
+	fun sendIntent(intent: I) {
+		// After onCleared() nulls the scope, the next intent rebuilds the channel and scope and
+		// restarts collection.
+		if (intentScope == null) {
+			channel = Channel()
+			intentScope = CoroutineScope(Dispatchers.Main)
+			observeIntents()
+		}
+		intentScope?.launch {
+			// The channel has no buffer, so each send waits for the collector; the mutex lets one
+			// pending send through at a time.
+			stateUpdateMutex.withLock {
+				channel?.send(intent)
+			}
+		}
+	}
+	
+	override fun onCleared() {
+		super.onCleared()
+		intentScope?.cancel()
+		intentScope = null
+	}
+}

@@ -1,0 +1,23 @@
+package ru.garnetix.beauty.business.common.compose.top_bars
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import ru.garnetix.beauty.business.common.R
+
+/**
+ * Holder for singleton instances of ComposableLambda to prevent unnecessary recompositions.
+ */
+object `ComposableSingletons$TopBarKt` {
+    /**
+     * An empty row block that emits nothing.
+     */
+    internal val `lambda-1`: @Composable RowScope.() -> Unit = {}
+
+    /**
+     * Shows a single save icon whose click handler does nothing.
+     */
+    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+        IconAction(iconRes = R.drawable.ic_save_day_night,
+            onClick ={})
+    }
+}

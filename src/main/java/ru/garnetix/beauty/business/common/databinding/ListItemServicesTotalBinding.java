@@ -1,0 +1,125 @@
+package ru.garnetix.beauty.business.common.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.garnetix.beauty.business.common.R;
+
+/**
+ * Holds the views of list_item_services_total. bind checks every field for null, so callers can
+ * use them without null checks.
+ */
+public final class ListItemServicesTotalBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final View crossLine;
+
+  @NonNull
+  public final TextView oldCost;
+
+  @NonNull
+  public final RelativeLayout oldCostArea;
+
+  @NonNull
+  public final TextView overallCost;
+
+  @NonNull
+  public final TextView time;
+
+  private ListItemServicesTotalBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout contentLayout, @NonNull View crossLine, @NonNull TextView oldCost,
+      @NonNull RelativeLayout oldCostArea, @NonNull TextView overallCost, @NonNull TextView time) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.crossLine = crossLine;
+    this.oldCost = oldCost;
+    this.oldCostArea = oldCostArea;
+    this.overallCost = overallCost;
+    this.time = time;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemServicesTotalBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemServicesTotalBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent is passed only so the root's layout params come from it. Attaching is done by hand so
+    // the returned view is the item root, not the parent.
+    View root = inflater.inflate(R.layout.list_item_services_total, parent, false);
+    if (attachToParent) {
+      // If attachToParent is true while parent is null, this throws NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemServicesTotalBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // The root itself serves as contentLayout and findChildViewById only searches below the
+      // root, so it is cast rather than looked up. contentLayout and rootView are the same object.
+      LinearLayout contentLayout = (LinearLayout) rootView;
+
+      id = R.id.cross_line;
+      View crossLine = ViewBindings.findChildViewById(rootView, id);
+      if (crossLine == null) {
+        break missingId;
+      }
+
+      id = R.id.old_cost;
+      TextView oldCost = ViewBindings.findChildViewById(rootView, id);
+      if (oldCost == null) {
+        break missingId;
+      }
+
+      id = R.id.old_cost_area;
+      RelativeLayout oldCostArea = ViewBindings.findChildViewById(rootView, id);
+      if (oldCostArea == null) {
+        break missingId;
+      }
+
+      id = R.id.overall_cost;
+      TextView overallCost = ViewBindings.findChildViewById(rootView, id);
+      if (overallCost == null) {
+        break missingId;
+      }
+
+      id = R.id.time;
+      TextView time = ViewBindings.findChildViewById(rootView, id);
+      if (time == null) {
+        break missingId;
+      }
+
+      return new ListItemServicesTotalBinding((LinearLayout) rootView, contentLayout, crossLine,
+          oldCost, oldCostArea, overallCost, time);
+    }
+    // id still holds the last id tried, so the message names the first absent view, e.g.
+    // "…:id/old_cost".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

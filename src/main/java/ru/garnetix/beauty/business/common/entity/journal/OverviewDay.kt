@@ -1,0 +1,32 @@
+package ru.garnetix.beauty.business.common.entity.journal
+
+import android.os.Parcelable
+import java.util.Calendar
+import ru.garnetix.beauty.business.common.data.network.entity.response.DatesResponse
+
+/**
+ * The four flags are read once at construction. No parcel code is added here, so a parceled copy
+ * carries only the JournalDay fields.
+ */
+class OverviewDay(calendar: Calendar, dayTime: DatesResponse.DayTime) : JournalDay(calendar), Parcelable {
+
+    var morning = false
+    var day = false
+    var evening = false
+    var night = false
+
+    init {
+        morning = dayTime.getMorning()
+        day = dayTime.getAfternoon()
+        evening = dayTime.getEvening()
+        night = dayTime.getNight()
+    }
+
+    fun hasEvening() = evening
+
+    fun hasDay() = day
+
+    fun hasMorning() = morning
+
+    fun hasNight() = night
+}

@@ -1,0 +1,17 @@
+package ru.garnetix.beauty.business.common.entity.retrofit.request
+
+class HistoryVersionsRequest(limit: Int, offset: Int, version: String?): HashMap<String, String>() {
+    init {
+        put("platform", "android")
+        put("app_id", "1")
+
+        // A null version leaves the key out entirely, while limit and offset are always sent.
+        if (version != null) {
+            put("version", version)
+        }
+
+        put("limit", limit.toString())
+        put("offset", offset.toString())
+        put("v", "3")
+    }
+}

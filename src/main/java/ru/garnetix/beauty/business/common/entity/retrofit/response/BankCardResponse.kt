@@ -1,0 +1,10 @@
+package ru.garnetix.beauty.business.common.entity.retrofit.response
+
+import ru.garnetix.beauty.business.common.core.error.ApiError
+import ru.garnetix.beauty.business.common.entity.BankCard
+import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+
+/**
+ * Object response whose data is a single BankCard.
+ */
+class BankCardResponse(error: ApiError, data: BankCard) : BaseObjectResponse<BankCard>(error, data)

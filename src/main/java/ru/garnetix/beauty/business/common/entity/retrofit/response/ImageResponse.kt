@@ -1,0 +1,10 @@
+package ru.garnetix.beauty.business.common.entity.retrofit.response
+
+import ru.garnetix.beauty.business.common.core.error.ApiError
+import ru.garnetix.beauty.business.common.entity.image.Image
+import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+
+/**
+ * Response whose data is a single Image, paired with the ApiError.
+ */
+class ImageResponse(error: ApiError, data: Image) : BaseObjectResponse<Image>(error, data)

@@ -1,0 +1,13 @@
+package ru.garnetix.beauty.business.common.entity.retrofit.response
+
+import ru.garnetix.beauty.business.common.core.error.ApiError
+import ru.garnetix.beauty.business.common.entity.massmailing.MailingStatus
+import ru.garnetix.beauty.business.common.entity.retrofit.BaseArrayResponse
+
+/**
+ * Response whose data is a plain list of MailingStatus entries.
+ */
+class MailingStatusesResponse(
+    error: ApiError,
+    data: List<MailingStatus>
+) : BaseArrayResponse<MailingStatus>(error, data)

@@ -1,0 +1,10 @@
+package ru.garnetix.beauty.business.common.entity.retrofit.response
+
+import ru.garnetix.beauty.business.common.core.error.ApiError
+import ru.garnetix.beauty.business.common.entity.Message
+import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+
+/**
+ * Object response whose data is a single Message.
+ */
+class MessageResponse(error: ApiError, data: Message) : BaseObjectResponse<Message>(error, data)

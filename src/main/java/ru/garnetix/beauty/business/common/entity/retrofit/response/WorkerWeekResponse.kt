@@ -1,0 +1,19 @@
+package ru.garnetix.beauty.business.common.entity.retrofit.response
+
+import ru.garnetix.beauty.business.common.core.error.ApiError
+import ru.garnetix.beauty.business.common.entity.WorkerJournal
+import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+
+class WorkerWeekResponse(
+    error: ApiError,
+    data: WeekData
+) : BaseObjectResponse<WorkerWeekResponse.WeekData>(
+    error = error,
+    data = data
+) {
+    /**
+     * Payload is a string-keyed map of WorkerJournal entries rather than an object with fixed
+     * fields.
+     */
+    class WeekData: HashMap<String, WorkerJournal>()
+}

@@ -1,0 +1,12 @@
+package ru.garnetix.beauty.business.common.entity.retrofit.response.certificate
+
+import ru.garnetix.beauty.business.common.core.error.ApiError
+import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+
+class CertificateOnlineSaleResponse(error: ApiError, data: OnlineSaleData) :
+	BaseObjectResponse<CertificateOnlineSaleResponse.OnlineSaleData>(error, data) {
+
+	data class OnlineSaleData(
+		val success: Boolean?
+	)
+}

@@ -1,0 +1,13 @@
+package ru.garnetix.beauty.business.common.entity.sales_analytics.analytics
+
+/**
+ * Блок себестоимости в аналитике
+ * @param value значение себестоимости
+ * @param percent процент затрат в себестоимости
+ * @param chart пункты диаграммы
+ */
+internal data class CostPriceUi(
+    val value: String,
+    val percent: Int,
+    val chart: List<ChartItem>
+) : SalesAnalyticsItem

@@ -1,0 +1,8 @@
+package ru.garnetix.beauty.business.common.entity.sales_analytics.analytics
+
+/**
+ * Прибыль из категории продаж
+ * @param percent процент прибыли
+ * @param value значение прибыли
+ */
+internal data class ProfitUi(val percent: Int, val value: String)

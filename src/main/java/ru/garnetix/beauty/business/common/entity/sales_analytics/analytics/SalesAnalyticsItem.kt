@@ -1,0 +1,6 @@
+package ru.garnetix.beauty.business.common.entity.sales_analytics.analytics
+
+/**
+ * Обобщающий интерфейс для блоков аналитики
+ */
+internal interface SalesAnalyticsItem

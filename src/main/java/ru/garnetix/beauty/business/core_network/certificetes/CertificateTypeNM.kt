@@ -1,0 +1,5 @@
+package ru.garnetix.beauty.business.core_network.certificetes
+
+enum class CertificateTypeNM {
+    CLASSIC, DIGITAL
+}

@@ -1,0 +1,8 @@
+package ru.garnetix.beauty.business.data.model;
+
+/**
+ * For calls whose reply carries nothing beyond the ApiError fields.
+ */
+public class EmptyResponse extends ApiError {
+
+}

@@ -1,0 +1,64 @@
+package ru.garnetix.beauty.business.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import ru.garnetix.beauty.business.R;
+
+/**
+ * The layout's root is itself the RecyclerView, so rvVersions and the root are the same object.
+ */
+public final class FragmentHistoryVersionsBinding implements ViewBinding {
+  @NonNull
+  private final RecyclerView rootView;
+
+  @NonNull
+  public final RecyclerView rvVersions;
+
+  private FragmentHistoryVersionsBinding(@NonNull RecyclerView rootView,
+      @NonNull RecyclerView rvVersions) {
+    this.rootView = rootView;
+    this.rvVersions = rvVersions;
+  }
+
+  @Override
+  @NonNull
+  public RecyclerView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentHistoryVersionsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentHistoryVersionsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_history_versions, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentHistoryVersionsBinding bind(@NonNull View rootView) {
+    // Explicit check, because with no child lookup nothing else here dereferences rootView before
+    // the cast.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException if rootView is not a RecyclerView.
+    RecyclerView rvVersions = (RecyclerView) rootView;
+
+    return new FragmentHistoryVersionsBinding((RecyclerView) rootView, rvVersions);
+  }
+}

@@ -1,0 +1,85 @@
+package ru.garnetix.beauty.business.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.garnetix.beauty.business.R;
+
+/**
+ * The root here is a CardView, unlike the other rows, so bind accepts only a view whose root is a
+ * CardView.
+ */
+public final class ListItemServicePhotoBinding implements ViewBinding {
+  @NonNull
+  private final CardView rootView;
+
+  @NonNull
+  public final ImageView ivDelete;
+
+  @NonNull
+  public final ImageView ivImageService;
+
+  private ListItemServicePhotoBinding(@NonNull CardView rootView, @NonNull ImageView ivDelete,
+      @NonNull ImageView ivImageService) {
+    this.rootView = rootView;
+    this.ivDelete = ivDelete;
+    this.ivImageService = ivImageService;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemServicePhotoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * parent may be null only while attachToParent is false, or addView throws.
+   */
+  @NonNull
+  public static ListItemServicePhotoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_item_service_photo, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemServicePhotoBinding bind(@NonNull View rootView) {
+    // A failed lookup leaves the block with the id of the missing view.
+    int id;
+    missingId: {
+      id = R.id.ivDelete;
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
+      if (ivDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.ivImageService;
+      ImageView ivImageService = ViewBindings.findChildViewById(rootView, id);
+      if (ivImageService == null) {
+        break missingId;
+      }
+
+      // A root that is not a CardView throws ClassCastException here, and only after both children
+      // were found.
+      return new ListItemServicePhotoBinding((CardView) rootView, ivDelete, ivImageService);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,133 @@
+package ru.garnetix.beauty.business.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.garnetix.beauty.business.R;
+import ru.garnetix.beauty.business.common.base.recycler.swipe.SwipeRevealLayout;
+
+/**
+ * Swipe row with delete and share actions around a services row. serviceContent wraps
+ * ListItemServicesBinding.
+ */
+public final class ListItemServicesSwipeBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RelativeLayout clDelete;
+
+  @NonNull
+  public final RelativeLayout clShare;
+
+  @NonNull
+  public final ImageView deleteBtn;
+
+  @NonNull
+  public final ListItemServicesBinding serviceContent;
+
+  @NonNull
+  public final ImageView shareBtn;
+
+  @NonNull
+  public final SwipeRevealLayout swipeLayout;
+
+  private ListItemServicesSwipeBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RelativeLayout clDelete, @NonNull RelativeLayout clShare,
+      @NonNull ImageView deleteBtn, @NonNull ListItemServicesBinding serviceContent,
+      @NonNull ImageView shareBtn, @NonNull SwipeRevealLayout swipeLayout) {
+    this.rootView = rootView;
+    this.clDelete = clDelete;
+    this.clShare = clShare;
+    this.deleteBtn = deleteBtn;
+    this.serviceContent = serviceContent;
+    this.shareBtn = shareBtn;
+    this.swipeLayout = swipeLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemServicesSwipeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemServicesSwipeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent may be null only while attachToParent is false. Attaching by hand keeps the returned
+    // root as this layout.
+    View root = inflater.inflate(R.layout.list_item_services_swipe, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemServicesSwipeBinding bind(@NonNull View rootView) {
+    // A failed lookup leaves the block with the id of the missing view.
+    int id;
+    missingId: {
+      id = R.id.clDelete;
+      RelativeLayout clDelete = ViewBindings.findChildViewById(rootView, id);
+      if (clDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.clShare;
+      RelativeLayout clShare = ViewBindings.findChildViewById(rootView, id);
+      if (clShare == null) {
+        break missingId;
+      }
+
+      id = R.id.deleteBtn;
+      ImageView deleteBtn = ViewBindings.findChildViewById(rootView, id);
+      if (deleteBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.serviceContent;
+      View serviceContent = ViewBindings.findChildViewById(rootView, id);
+      if (serviceContent == null) {
+        break missingId;
+      }
+      // Bound mid-sequence: clDelete, clShare and deleteBtn are checked before it, shareBtn and
+      // swipe_layout after. An error inside the included layout therefore hides any later missing
+      // ids.
+      ListItemServicesBinding binding_serviceContent = ListItemServicesBinding.bind(serviceContent);
+
+      id = R.id.shareBtn;
+      ImageView shareBtn = ViewBindings.findChildViewById(rootView, id);
+      if (shareBtn == null) {
+        break missingId;
+      }
+
+      // swipe_layout is the same R.id constant used by the category and worker swipe rows.
+      id = R.id.swipe_layout;
+      SwipeRevealLayout swipeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (swipeLayout == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or this cast throws.
+      return new ListItemServicesSwipeBinding((ConstraintLayout) rootView, clDelete, clShare,
+          deleteBtn, binding_serviceContent, shareBtn, swipeLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,63 @@
+package ru.garnetix.beauty.business.feature_appointment.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import ru.garnetix.beauty.business.feature_appointment.R;
+
+/**
+ * The only view bound is the root. timeHeader and getRoot() return the same RelativeLayout object.
+ */
+public final class ListItemAddNewEntryBinding implements ViewBinding {
+    @NonNull
+    private final RelativeLayout rootView;
+
+    @NonNull
+    public final RelativeLayout timeHeader;
+
+    private ListItemAddNewEntryBinding(@NonNull RelativeLayout rootView,
+                                       @NonNull RelativeLayout timeHeader) {
+        this.rootView = rootView;
+        this.timeHeader = timeHeader;
+    }
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ListItemAddNewEntryBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+    @NonNull
+    public static ListItemAddNewEntryBinding inflate(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
+            boolean attachToParent
+    ) {
+        final View root = inflater.inflate(R.layout.list_item_add_new_entry, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ListItemAddNewEntryBinding bind(@NonNull View rootView) {
+        // Casting null succeeds in Java, so without this check a null argument would produce a
+        // binding whose fields are both null.
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        final RelativeLayout timeHeader = (RelativeLayout) rootView;
+        return new ListItemAddNewEntryBinding((RelativeLayout) rootView, timeHeader);
+    }
+}

@@ -1,0 +1,84 @@
+package ru.garnetix.beauty.business.feature_appointment.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.garnetix.beauty.business.feature_appointment.R;
+
+/**
+ * Holds the date label and the workers list of view_entry_info; both are required.
+ */
+public final class ViewEntryInfoBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView workerDate;
+
+  @NonNull
+  public final RecyclerView workers;
+
+  private ViewEntryInfoBinding(@NonNull RelativeLayout rootView, @NonNull TextView workerDate,
+      @NonNull RecyclerView workers) {
+    this.rootView = rootView;
+    this.workerDate = workerDate;
+    this.workers = workers;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewEntryInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewEntryInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates unattached so that a given parent only supplies layout params; the optional attach
+    // follows.
+    View root = inflater.inflate(R.layout.view_entry_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewEntryInfoBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing view.
+    int id;
+    // worker_date is checked first, so if both views are absent the error names worker_date.
+    missingId: {
+      id = R.id.worker_date;
+      TextView workerDate = ViewBindings.findChildViewById(rootView, id);
+      if (workerDate == null) {
+        break missingId;
+      }
+
+      id = R.id.workers;
+      RecyclerView workers = ViewBindings.findChildViewById(rootView, id);
+      if (workers == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout; any other type throws ClassCastException.
+      return new ViewEntryInfoBinding((RelativeLayout) rootView, workerDate, workers);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

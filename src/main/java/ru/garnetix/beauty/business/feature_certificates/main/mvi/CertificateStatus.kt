@@ -1,0 +1,11 @@
+package ru.garnetix.beauty.business.feature_certificates.main.mvi
+
+/**
+ * CertificateTemplateUi parcels this by name, so renaming a constant breaks reading parcels
+ * written earlier.
+ */
+enum class CertificateStatus {
+    ACTIVE,
+    NOT_ACTIVE,
+    ARCHIVED
+}

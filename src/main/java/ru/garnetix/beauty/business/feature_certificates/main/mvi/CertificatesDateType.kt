@@ -1,0 +1,6 @@
+package ru.garnetix.beauty.business.feature_certificates.main.mvi
+
+enum class CertificatesDateType {
+    PERIOD,
+    DATE
+}

@@ -1,0 +1,13 @@
+package ru.garnetix.beauty.business.feature_certificates.sold.composables
+
+import ru.garnetix.beauty.business.feature_certificates.progress_bar.CircularProgressIndicator
+import ru.garnetix.beauty.business.feature_certificates.sold.mvi.SoldCertificatesStats
+
+/**
+ * Stats are captured at construction, so new stats need a new updater to reach the indicator.
+ */
+class ProgressUpdater(private val stats: SoldCertificatesStats): (CircularProgressIndicator) -> Unit {
+    override fun invoke(diagramView: CircularProgressIndicator) {
+        diagramView.currentProgress = stats.getAmountPercent().toDouble()
+    }
+}

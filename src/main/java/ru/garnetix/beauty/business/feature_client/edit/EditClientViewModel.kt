@@ -1,0 +1,363 @@
+package ru.garnetix.beauty.business.feature_client.edit
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ru.garnetix.beauty.business.common._domain._client.ClientUpsert
+import ru.garnetix.beauty.business.common._domain._client.UpsertClientUseCase
+import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
+import ru.garnetix.beauty.business.common.entity.Client
+import ru.garnetix.beauty.business.common.entity.LinkUi
+import ru.garnetix.beauty.business.common.entity.MobileCode
+import ru.garnetix.beauty.business.common.entity.PhoneUi
+import ru.garnetix.beauty.business.common.entity.ServerFile
+import ru.garnetix.beauty.business.common.entity.Source
+import ru.garnetix.beauty.business.common.entity.client.toOldClient
+import ru.garnetix.beauty.business.common.entity.image.Image
+import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
+import ru.garnetix.beauty.business.feature_client.R
+import ru.garnetix.beauty.business.feature_client.edit.mvi.EditClientIntent
+import ru.garnetix.beauty.business.feature_client.view.mvi.ClientState
+import ru.garnetix.beauty.business.feature_client.view.mvi.toClient
+
+class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
+
+    private val upsertClientUseCase = UpsertClientUseCase(repository)
+    override fun getInitialState(): ClientState = ClientState()
+    override fun processIntents(intent: EditClientIntent) {
+        // Every intent runs on the IO dispatcher, so UI work goes through runOnUi.
+        viewModelScope.launch(Dispatchers.IO) {
+            when (intent) {
+                is EditClientIntent.UpdateNotification -> changeNotification(intent.client)
+                is EditClientIntent.ClearBirthday -> clearBirthDay()
+                is EditClientIntent.ChangePhoneCode -> processOnCountryCodeClick(intent.mobileCode)
+                is EditClientIntent.Phone -> setPhoneUi(intent.phoneUi)
+                is EditClientIntent.UpdateLinks -> updateLinks(intent.links)
+                is EditClientIntent.AddPhotoGallery -> addPhotoGallery(intent.files)
+                is EditClientIntent.AvatarChange -> changeAvatar(intent.iconId, intent.iconUrl)
+                is EditClientIntent.AvatarDelete -> deleteAvatar()
+                is EditClientIntent.DeletePhotoGalleryComplete -> {
+                    // This removes the image from local state only and sends no request.
+                    updateState { state ->
+                        state.copy(gallery = state.gallery?.filterNot { it.id == intent.imageId })
+                    }
+                }
+                is EditClientIntent.DeletePhotoGallery -> deletedPhotoGallery(intent.imageId)
+                is EditClientIntent.InitParameters -> {
+                    processInitParameters(
+                        Client(
+                            info = intent.client,
+                        ),
+                        intent.name
+                    )
+                }
+                is EditClientIntent.DeleteClient -> {
+                    deleteClient(intent.onSuccess)
+                }
+                is EditClientIntent.Name -> setName(intent.name)
+                EditClientIntent.QueryGallery -> queryGallery()
+                is EditClientIntent.SaveClient -> saveClient(intent.addAction, intent.editAction)
+            }
+        }
+    }
+
+    private suspend fun changeNotification(client: Client) {
+        updateState { it.copy(notification = client.notification) }
+    }
+
+    private suspend fun setPhoneUi(phone: PhoneUi) {
+        updateState { it.copy(phone = phone) }
+    }
+
+    private suspend fun processOnCountryCodeClick(mobileCode: MobileCode) {
+        // The code changes only when a phone already exists in state.
+        updateState { it.copy(phone = it.phone?.copy(code = mobileCode.code)) }
+    }
+
+    private fun clearBirthDay() {
+        viewModelScope.launch {
+            updateState { it.copy(birthday = null) }
+        }
+    }
+
+    private suspend fun deleteClient(onSuccess: (Int) -> Unit) {
+        runOnUi {
+            showProgressDialog()
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            // If there is no state, the request uses id 0.
+            safeApiCall({ repository.apiDeleteClient(state.value?.id ?: 0) }, { _ ->
+                runOnUi {
+                    hideProgressDialog()
+                    onSuccess(state.value!!.id)
+                }
+            }, {
+                hideProgressDialog()
+                onError(it)
+            })
+        }
+
+    }
+
+    fun deleteAvatar() {
+        viewModelScope.launch {
+            updateState { it.copy(iconId = null, iconUrl = null) }
+        }
+    }
+
+    private suspend fun updateLinks(links: ArrayList<LinkUi>) {
+        updateState { it.copy(links = links) }
+    }
+
+    private suspend fun addPhotoGallery(images: List<ServerFile>) {
+        // While the id is 0 the client is not saved yet, so picked files are only kept in local
+        // state and are sent later by savePhotoGallery once the client exists.
+        if (state.value?.id == 0) {
+            updateState { state -> state.copy(gallery = state.gallery.orEmpty() + images.map { Image(it.id) }) }
+        } else {
+            images.getOrNull(0)?.let { file ->
+                safeApiCall({
+                    repository.apiAddClientImage(file.id, state.value?.id?.toLong() ?: 0L)
+                }, { response ->
+                    viewModelScope.launch {
+                        // Загружаем файлы по одному: после первого отправляем оставшиеся
+                        updateState { state -> state.copy(gallery = state.gallery.orEmpty() + response.data) }
+                        // Files are uploaded one at a time: each success appends the server result
+                        // and recurses with the rest. For example, 3 files make 3 sequential
+                        // requests, and it stops when getOrNull(0) finds the list empty.
+                        addPhotoGallery(images - file)
+                    }
+                }, {
+                    onError(it)
+                })
+            }
+        }
+    }
+
+    private fun savePhotoGallery(onSuccess: () -> Unit) {
+        if (state.value?.id == 0 && !state.value?.gallery.isNullOrEmpty()) {
+            state.value?.gallery?.forEachIndexed { index, image ->
+                if (image.iconId == 0) {
+                    safeApiCall({
+                        repository.apiAddClientImage(image.id, state.value?.id?.toLong() ?: 0L)
+                    }, {
+                        // The callback matching the last index calls onSuccess once. For example,
+                        // with a gallery of 3 that is index 2.
+                        if (state.value!!.gallery!!.size - 1 == index) {
+                            onSuccess.invoke()
+                        }
+                    }, {
+                        onError(it)
+                    })
+                }
+            }
+        } else if (state.value?.id == 0) {
+            // An unsaved client with an empty gallery has nothing to upload, so it completes at
+            // once.
+            onSuccess.invoke()
+        }
+    }
+
+    private suspend fun changeAvatar(iconId: String?, iconUrl: String?) {
+        updateState { it.copy(iconUrl = iconUrl, iconId = iconId) }
+    }
+
+    private var oldImageGallery = ArrayList<Image>()
+    private suspend fun deletedPhotoGallery(id: Long) {
+        if (state.value?.id == 0) {
+            updateState { state -> state.copy(gallery = state.gallery?.filterNot { it.id == id }) }
+        } else {
+            runOnUi {
+                showProgressDialog()
+            }
+            safeApiCall({
+                repository.apiRemoveClientImage(id, state.value?.id?.toLong() ?: 0L)
+            }, {
+                runOnUi {
+                    hideProgressDialog()
+                }
+                viewModelScope.launch {
+                    updateState { state -> state.copy(gallery = state.gallery?.filterNot { it.id == id }) }
+                }
+            }, {
+                onError(it)
+            })
+        }
+
+    }
+
+    private fun saveClient(
+        addAction: (client: Client) -> Unit,
+        editAction: (client: Client) -> Unit
+    ) {
+        // A country code is required. Without one no request is made and an invalid-number message
+        // is shown.
+        state.value?.phone?.code?.let {
+            if (state.value?.id == 0) {
+                addClient { addAction.invoke(it) }
+            } else {
+                editClient { editAction.invoke(it) }
+            }
+        } ?: run {
+            runOnUi { view?.showMessage(R.string.phone_invalid_number) }
+        }
+
+    }
+
+    private suspend fun setName(name: String) {
+        updateState { it.copy(name = name) }
+    }
+
+    private fun addClient(addAction: (client: Client) -> Unit) {
+        runOnUi {
+            showProgressDialog()
+        }
+        safeApiCall({
+            upsertClientUseCase.invoke(ClientUpsert.Add(state.value!!.toClient()))
+        }, {
+            AnalyticsHelper.sendEvent("added_client")
+            viewModelScope.launch {
+                // Storing the server-assigned id makes later saves take the edit path.
+                updateState { state -> state.copy(id = it.data.id) }
+            }
+            hideProgressDialog()
+            savePhotoGallery {
+                addAction.invoke(it.data.toOldClient())
+            }
+        }, {
+            onError(it)
+        })
+    }
+
+    private fun editClient(editAction: (client: Client) -> Unit) {
+        runOnUi {
+            showProgressDialog()
+        }
+        // The id and client are captured before the request, so the edit sends the state as it was
+        // when saving started.
+        val id = state.value?.id ?: 0
+        val client = state.value!!.toClient()
+        safeApiCall({
+            upsertClientUseCase.invoke(ClientUpsert.Edit(id, client))
+        }, {
+            hideProgressDialog()
+            editAction.invoke(it.data.toOldClient())
+        }, {
+            onError(it)
+        })
+    }
+
+    private suspend fun changeSex(sex: String?) {
+        updateState { it.copy(sex = sex) }
+    }
+
+    private suspend fun changeBirthday(date: String?) {
+        updateState { it.copy(birthday = date) }
+    }
+
+    private suspend fun changeSource(source: Source?) {
+        // A null source is ignored and the current one is kept.
+        source?.let {
+            updateState { it.copy(source = source) }
+        }
+    }
+
+    private suspend fun changePercent(text: String) {
+        // Non-digits are stripped. For example, "1a5%" becomes "15". A value above 99, such as
+        // "150", is ignored and the previous percent stays. Empty input clears the percent.
+        val percent = text.filter { it.isDigit() }
+        when {
+            percent.isNotBlank() && percent.toInt() <= 99 -> {
+                updateState { it.copy(percent = percent) }
+            }
+            percent.isBlank() -> {
+                updateState { it.copy(percent = null) }
+            }
+            else -> {}
+        }
+    }
+
+    private suspend fun queryGallery() {
+        safeApiCall({
+            repository.apiGetClientGallery(state.value?.id?.toLong() ?: 0L)
+        }, {
+            viewModelScope.launch {
+                updateState { state -> state.copy(gallery = it.data) }
+            }
+            // A separate copy of the loaded gallery is kept alongside the state.
+            this.oldImageGallery = ArrayList(it.data)
+        }, {
+            onError(it)
+        })
+
+    }
+
+    private suspend fun changeNotes(notes: String?) {
+        updateState { it.copy(notes = notes) }
+    }
+
+    private suspend fun changeEmail(email: String?) {
+        updateState { it.copy(email = email) }
+    }
+
+    private suspend fun changeName(name: String?) {
+        updateState { it.copy(name = name) }
+    }
+
+    private suspend fun changeSurname(surname: String?) {
+        updateState { it.copy(surname = surname) }
+    }
+
+    private suspend fun changePhone(phone: String?) {
+        updateState { it.copy(phone = it.phone?.copy(number = phone)) }
+    }
+
+
+    /**
+     * @param param телефон или имя для предзаполнения нового клиента
+     */
+
+    private fun processInitParameters(
+        client: Client,
+        param: String?
+    ) {
+        client.apply {
+            // Prefill applies only to a new client (id 0), so an existing client's data is never
+            // overwritten.
+            if (id == 0) {
+                if (!param.isNullOrEmpty()) {
+                    when {
+                        // Matches an optional leading + or digit followed by digits, dashes, dots,
+                        // spaces and parentheses. For example, "+7 (900) 123-45-67" fills the
+                        // phone, while "abc" fills the name.
+                        param.matches("^[+\\d]?[\\d-.\\s()]*$".toRegex()) -> {
+                            this.phone = param
+                        }
+                        else -> {
+                            this.name = param
+                        }
+                    }
+                }
+            }
+        }
+        viewModelScope.launch {
+            updateState {
+                it.copy(
+                    id = client.id,
+                    name = client.name,
+                    surname = client.surname,
+                    email = client.email,
+                    phone = it.phone?.copy(number = client.phone)
+                )
+            }
+            // Only a saved client has a server gallery to load.
+            if (state.value?.id != 0) {
+                state.value?.let {
+                    queryGallery()
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,60 @@
+package ru.garnetix.beauty.business.feature_company_create.sphereactivity.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import ru.garnetix.beauty.business.common.base.BaseViewHolder
+import ru.garnetix.beauty.business.common.entity.Sphere
+import ru.garnetix.beauty.business.feature_company_create.R
+import ru.garnetix.beauty.business.feature_company_create.databinding.ListItemSphereBinding
+
+class SphereAdapter constructor(var callback: SphereCallback) : RecyclerView.Adapter<BaseViewHolder>() {
+    /**
+     * Every assignment redraws the whole list, with no diffing against the previous items.
+     */
+    var items: List<Sphere> = emptyList()
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_sphere, parent, false)
+        return DataViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        holder.render(position)
+    }
+
+    inner class DataViewHolder(override val containerView: View) : BaseViewHolder(containerView) {
+        val binding = ListItemSphereBinding.bind(containerView)
+
+        init {
+
+            containerView.setOnClickListener {
+                // The position is read at click time, not when the holder is created, because
+                // RecyclerView reuses holders for different rows.
+                callback.onSphereClicked(items[bindingAdapterPosition])
+            }
+        }
+
+        override fun render(pos: Int) {
+            val listener = items[pos]
+            binding.titleSphere.text = listener.value
+            binding.descriptionViewHolder.text = listener.uIDescription
+            // noTransformation keeps Glide from cropping or reshaping the icon. Tying the request
+            // to itemView cancels it when the row is recycled.
+            Glide.with(itemView).load(listener.icon).apply(RequestOptions.noTransformation()).into(binding.iconViewHolder)
+
+        }
+    }
+
+}

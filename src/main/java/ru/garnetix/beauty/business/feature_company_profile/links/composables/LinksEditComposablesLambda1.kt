@@ -1,0 +1,25 @@
+package ru.garnetix.beauty.business.feature_company_profile.links.composables
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import ru.garnetix.beauty.business.common.compose.textNormal14
+import ru.garnetix.beauty.business.feature_company_profile.R
+
+internal object LinksEditComposablesLambda1 {
+
+    /**
+     * Shows profile_links_header as is, while the section titles are uppercased. The LazyItemScope
+     * receiver lets this be passed directly as lazy item content, though the scope is unused.
+     */
+    val content: @Composable LazyItemScope.() -> Unit = {
+        androidx.compose.material3.Text(
+            text = androidx.compose.ui.res.stringResource(R.string.profile_links_header),
+            modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.margin_16dp)),
+            style = textNormal14().copy(color = colorResource(R.color.gray_2)),
+        )
+    }
+}

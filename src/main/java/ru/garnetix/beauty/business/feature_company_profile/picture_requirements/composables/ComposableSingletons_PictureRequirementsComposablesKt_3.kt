@@ -1,0 +1,18 @@
+package ru.garnetix.beauty.business.feature_company_profile.picture_requirements.composables
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import ru.garnetix.beauty.business.feature_company_profile.R
+
+internal object ComposableSingletons_PictureRequirementsComposablesKt_3 {
+
+	/**
+	 * Vertical gap read from the margin_16dp dimension resource, so it follows resource qualifiers
+	 * rather than a hard-coded height.
+	 */
+	val Lambda_1: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(dimensionResource(R.dimen.margin_16dp))) }
+}

@@ -1,0 +1,15 @@
+package ru.garnetix.beauty.business.feature_company_profile.picture_requirements.composables
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import ru.garnetix.beauty.business.feature_company_profile.R
+
+internal object ComposableSingletons_PictureRequirementsComposablesKt_31 {
+
+	/**
+	 * Sixth example item. The drawable and the caption string share the suffix 6 and must stay
+	 * paired.
+	 */
+	val Lambda_1: @Composable LazyItemScope.() -> Unit =
+		{ RequirementItem(R.drawable.require_example_6, R.string.message_require_example_6) }
+}

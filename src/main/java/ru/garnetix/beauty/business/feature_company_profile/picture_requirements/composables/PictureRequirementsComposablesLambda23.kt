@@ -1,0 +1,17 @@
+package ru.garnetix.beauty.business.feature_company_profile.picture_requirements.composables
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import ru.garnetix.beauty.business.feature_company_profile.R
+
+internal object PictureRequirementsComposablesLambda23 {
+    /**
+     * Spacer-only item with no content of its own; dimensionResource resolves the dimen against
+     * the current configuration on every composition.
+     */
+    val lambda: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.margin_16dp))) }
+}

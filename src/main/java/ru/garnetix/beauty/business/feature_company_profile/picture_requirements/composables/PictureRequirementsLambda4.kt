@@ -1,0 +1,13 @@
+package ru.garnetix.beauty.business.feature_company_profile.picture_requirements.composables
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import ru.garnetix.beauty.business.feature_company_profile.R
+
+/**
+ * List item pairing the fourth worker logo picture with its requirement message.
+ */
+internal val PictureRequirementsLambda4: @Composable LazyItemScope.() -> Unit = {
+    RequirementItem(R.drawable.require_worker_logo_4, R.string.message_require_worker_4)
+}

@@ -1,0 +1,6 @@
+package ru.garnetix.beauty.business.feature_drawer.profile.container
+
+/**
+ * Has no members. UserContainerViewModel implements it.
+ */
+interface UserContainerInterface

@@ -1,0 +1,17 @@
+package ru.garnetix.beauty.business.feature_filter.bottom_selection.mvi
+
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.Flow
+import ru.garnetix.beauty.business.common.entity.filter.FilterItem
+import ru.garnetix.beauty.business.common.entity.filter.FilterValue
+
+/**
+ * copy() is shallow, so copies share the same filterValuesList and selectedItems instances.
+ */
+data class FilterValuesState(
+    val filter: FilterItem? = null,
+    var filterValues: Flow<PagingData<FilterValue>>? = null,
+    var filterValuesList: MutableList<FilterValue> = mutableListOf(),
+    var selectedItems: MutableList<String> = mutableListOf(),
+    var search: String = "",
+)

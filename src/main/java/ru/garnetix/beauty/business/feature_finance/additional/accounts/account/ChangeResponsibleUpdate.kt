@@ -1,0 +1,18 @@
+package ru.garnetix.beauty.business.feature_finance.additional.accounts.account
+
+import ru.garnetix.beauty.business.feature_finance.additional.accounts.account.mvi.AccountsState
+
+internal class ChangeResponsibleUpdate(
+    private val id: Int,
+) : suspend (AccountsState) -> AccountsState {
+
+    override suspend fun invoke(currentSate: AccountsState): AccountsState {
+        return when (currentSate) {
+            is AccountsState.AccountState -> currentSate.copy(responsibleId = id)
+            is AccountsState.CashBoxState -> currentSate.copy(responsibleId = id)
+            // While Loading, the responsible id is discarded rather than held; both loaded states
+            // store it as responsibleId.
+            AccountsState.Loading -> currentSate
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package ru.garnetix.beauty.business.feature_finance.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.garnetix.beauty.business.feature_finance.R;
+
+/**
+ * Binding for list_item_operations_all. btnTotal is the root RelativeLayout itself, so getRoot()
+ * and btnTotal are the same view.
+ */
+public final class ListItemOperationsAllBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RelativeLayout btnTotal;
+
+  @NonNull
+  public final TextView tvTotal;
+
+  private ListItemOperationsAllBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout btnTotal, @NonNull TextView tvTotal) {
+    this.rootView = rootView;
+    this.btnTotal = btnTotal;
+    this.tvTotal = tvTotal;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemOperationsAllBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemOperationsAllBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_item_operations_all, parent, false);
+    // When attachToParent is true, parent must not be null.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemOperationsAllBinding bind(@NonNull View rootView) {
+    // The first missing child view breaks out and is reported by its resource name.
+    int id;
+    missingId: {
+      // btnTotal needs no id lookup because it is the root. A root of another type throws
+      // ClassCastException before tvTotal is checked.
+      RelativeLayout btnTotal = (RelativeLayout) rootView;
+
+      id = R.id.tvTotal;
+      TextView tvTotal = ViewBindings.findChildViewById(rootView, id);
+      if (tvTotal == null) {
+        break missingId;
+      }
+
+      return new ListItemOperationsAllBinding((RelativeLayout) rootView, btnTotal, tvTotal);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,17 @@
+@file:JvmName("CashFlowModelsKt")
+
+package ru.garnetix.beauty.business.feature_finance.operation.articles.models
+
+import java.util.regex.Pattern
+
+import ru.garnetix.beauty.business.common.data.network.entity.response.cashflow_articles.ArticlesResponse
+
+// Colors that are not a valid #RGB / #RRGGBB hex value fall back to black
+fun ArticlesResponse.Article.toArticleModelUi() = ArticleModelUi(
+    id = id,
+    label = name,
+    type = type,
+    owner = owner,
+    custom = isSystem.not(),
+    color = if (Pattern.compile("^#([A-Fa-f0-9]{6}|[A-Fa-f0-9]{3})\$").matcher(color).matches()) color else "#000000"
+)

@@ -1,0 +1,14 @@
+package ru.garnetix.beauty.business.feature_finance.operation.payers.payer
+
+import ru.garnetix.beauty.business.common.core.BaseView
+import ru.garnetix.beauty.business.common.entity.Payer
+
+/**
+ * updatePaging receives the total count of rows loaded so far. invalidate restarts loading from
+ * the first page.
+ */
+interface PayerView : BaseView {
+    fun updatePaging(size: Int)
+    fun invalidate()
+    fun checkPayer(payer: Payer?)
+}

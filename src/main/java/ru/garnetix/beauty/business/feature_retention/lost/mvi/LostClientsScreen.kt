@@ -1,0 +1,33 @@
+package ru.garnetix.beauty.business.feature_retention.lost.mvi
+
+import ru.garnetix.beauty.business.common.data.network.entity.response.LostClientsResponse
+import ru.garnetix.beauty.business.common.entity.Client
+
+/**
+ * Missing fields get defaults: a null id becomes 0, null text becomes empty, and a null or
+ * non-numeric appointmentsCount becomes 0.
+ */
+fun LostClientsResponse.LostClientNM.toLostClientUi() = LostClientUi(
+    id = this.id ?: 0,
+    imageLink = this.icon,
+    fullName = this.fullName ?: "",
+    phone = this.phone ?: "",
+    lastAppointmentDate = this.lastAppointmentDate ?: "",
+    appointmentsCount = this.appointmentsCount?.toIntOrNull() ?: 0,
+    isDeleted = this.isDeleted
+)
+
+/**
+ * The same id fills both id and clientId, and debt is always "0".
+ */
+fun LostClientUi.toClient() = Client(
+    id = this.id,
+    clientId = this.id,
+    fullname = this.fullName,
+    phone = this.phone,
+    icon = this.imageLink,
+    debt = "0",
+    isDeleted = this.isDeleted,
+    appointmentsCount = this.appointmentsCount,
+    lastAppointmentDate = this.lastAppointmentDate
+)

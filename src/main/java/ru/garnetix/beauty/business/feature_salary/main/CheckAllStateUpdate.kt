@@ -1,0 +1,21 @@
+package ru.garnetix.beauty.business.feature_salary.main
+
+import ru.garnetix.beauty.business.common.compose.worker_filter.FilterState
+import ru.garnetix.beauty.business.feature_salary.main.mvi.SalaryState
+
+/**
+ * Sets every category's isSelected to checkAll, changing the items in place.
+ */
+internal class CheckAllStateUpdate (private val checkAll: Boolean) : suspend (SalaryState) -> SalaryState {
+    override suspend fun invoke(mutableState: SalaryState): SalaryState {
+        val filterState: FilterState = mutableState.filterState
+        val list = mutableState.filterState.categories
+        val z = checkAll
+        for (nm in list) {
+            nm.isSelected = z
+        }
+        // The same list instance is put into the copy, so the previous state holds the changed
+        // items too.
+        return mutableState.copy(filterState = filterState.copy(categories = list))
+    }
+}

@@ -1,0 +1,13 @@
+package ru.garnetix.beauty.business.feature_salary.main
+
+import ru.garnetix.beauty.business.feature_salary.main.mvi.SalaryState
+
+internal class DeletePaymentStateReset : suspend (SalaryState) -> SalaryState {
+    override suspend fun invoke(lambdaState: SalaryState): SalaryState {
+        // Clears field19 and field20 together; every other field stays unchanged.
+        return lambdaState.copy(
+            field19 = false,
+            field20 = false
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package ru.garnetix.beauty.business.feature_salary.main
+
+import ru.garnetix.beauty.business.feature_salary.main.mvi.SalaryState
+
+internal class FilterClearStateUpdate(
+    private val applyFilter: Boolean,
+    private val withWorkers: Boolean,
+    private val viewModel: SalaryViewModel,
+) : suspend (SalaryState) -> SalaryState {
+    /**
+     * The returned filter takes applyFilter as filterApplied and withWorkers as workersFilter.
+     */
+    override suspend fun invoke(lambdaState: SalaryState): SalaryState {
+        val filterState = lambdaState.filterState
+        val categories = lambdaState.filterState.categories
+            .also { categories ->
+                if (!applyFilter) {
+                    categories.forEach { category ->
+                        category.isSelected
+                    }
+                }
+            }
+        val workers = lambdaState.filterState.workers
+            .also { workers ->
+                if (!applyFilter) {
+                    // Deselects workers in place only when the filter is not applied, so the
+                    // previous state's items change too.
+                    workers.forEach { worker ->
+                        worker.selected = false
+                    }
+                }
+            }
+        val state = lambdaState.copy(
+            filterState = filterState.copy(
+                filterApplied = applyFilter,
+                workers = workers,
+                categories = categories,
+                workersFilter = withWorkers
+            )
+        )
+        // The previous state's filter is marked as well before reloading
+        lambdaState.filterState.filterApplied = applyFilter
+        // Reload starts before the new state is returned.
+        viewModel.processLoadOperations()
+        return state
+    }
+}

@@ -1,0 +1,481 @@
+package ru.garnetix.beauty.business.feature_salary.main
+
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import java.time.LocalDate
+import java.util.ArrayList
+import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+import ru.garnetix.beauty.business.common._domain._accrual.AccrualSchemeParams
+import ru.garnetix.beauty.business.common._domain._accrual.GetOperationSchemeUseCase
+import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
+import ru.garnetix.beauty.business.common.core.BaseAppFragment
+import ru.garnetix.beauty.business.common.data.Api
+import ru.garnetix.beauty.business.common.data.network.appservices.OpenSupportService
+import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SalaryBalanceRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SalaryDashboardRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SaveSalaryOperationFRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SaveSalaryOperationQRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.SalaryOperationsRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.Employee
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.SalaryDashboardResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.SalaryOperationsResponse
+import ru.garnetix.beauty.business.common.entity.CategoryCountedUi
+import ru.garnetix.beauty.business.common.entity.filter.FilterItem
+import ru.garnetix.beauty.business.common.entity.period.MainPeriod
+import ru.garnetix.beauty.business.common.entity.period.Period
+import ru.garnetix.beauty.business.common.entity.period.primary.CurrentMonthPeriod
+import ru.garnetix.beauty.business.common.entity.period.primary.CurrentWeekPeriod
+import ru.garnetix.beauty.business.common.entity.period.primary.CustomPeriod
+import ru.garnetix.beauty.business.common.entity.period.primary.FixedNow
+import ru.garnetix.beauty.business.common.entity.period.primary.NowPeriod
+import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils
+import ru.garnetix.beauty.business.feature_salary.auto_accrual.AccrualFragment
+import ru.garnetix.beauty.business.feature_salary.main.mvi.SalaryIntent
+import ru.garnetix.beauty.business.feature_salary.main.mvi.SalarySchemeUi
+import ru.garnetix.beauty.business.feature_salary.main.mvi.SalaryState
+import ru.garnetix.beauty.business.feature_salary.payment.PaymentFragment
+import ru.garnetix.beauty.business.feature_salary_schemes.main.SalarySchemesFragment
+import ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.SalarySchemeAddFragment
+
+/**
+ * MVI view model for the salary screen. Intents run as coroutines on the IO dispatcher and mostly
+ * turn into state updates. Some updates also queue LoadData, which reloads the dashboard for the
+ * current period and filters.
+ */
+class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
+
+    private val getOperationSchemeUseCase: GetOperationSchemeUseCase =
+        GetOperationSchemeUseCase(repository)
+
+    override fun getInitialState(): SalaryState {
+
+        val isSecretary = repository.getCheckedProject().isWorkerAccess()
+
+        return SalaryState(
+            isSecretary = isSecretary,
+            viewPagerImfInfo = flowOf(PagingData.from(listOf())).cachedIn(viewModelScope)
+        )
+    }
+
+
+    override fun processIntents(intent: SalaryIntent) {
+
+        // Every intent gets its own coroutine on IO, so two intents sent quickly can finish in
+        // either order.
+        viewModelScope.launch(Dispatchers.IO) {
+            processIntentsCoroutine(intent)
+        }
+    }
+
+    private suspend fun processReadArgs(intent: SalaryIntent.ReadArgs) {
+        // Only positions 1 and 2 read arguments and trigger LoadData; any other position leaves
+        // the state unchanged and loads nothing.
+        if (intent.position == 1) {
+            updateStateAndExecuteIntent(readArgsFirstUpdate(intent), SalaryIntent.LoadData)
+        } else if (intent.position == 2) {
+            updateStateAndExecuteIntent(readArgsSecondUpdate(intent), SalaryIntent.LoadData)
+        }
+    }
+
+    private suspend fun processOnTypeClick(types: List<SalaryOperationsResponse.Type>) {
+        updateState(onTypeClickUpdate(types))
+    }
+
+    private suspend fun processOnChangeOperationTypes(types: List<SalaryOperationsResponse.Type>) {
+        updateState(onChangeOperationTypesUpdate(types))
+    }
+
+    private suspend fun processOperationPeriod(period: MainPeriod) {
+        updateState(operationPeriodUpdate(period))
+    }
+
+    private suspend fun processCategoryCheck(category: Int) {
+        updateState(categoryCheckUpdate(category))
+    }
+
+    private suspend fun processFilterApply(apply: Boolean, workers: Boolean) {
+        // The workers flag selects the worker-list filter update instead of the operation-category
+        // filter update.
+        if (workers) {
+            updateState(filterApplyWorkersUpdate(apply, workers))
+        } else {
+            updateState(filterApplyUpdate(apply, workers))
+        }
+
+    }
+
+    private suspend fun processCheckAll(checkAll: Boolean, workers: Boolean) {
+
+        if (workers) {
+            updateState(checkAllWorkersUpdate(checkAll))
+        } else {
+            updateState(checkAllUpdate(checkAll))
+        }
+    }
+
+    private suspend fun processWorkerCheck(workerId: Int) {
+        updateState(workerCheckUpdate(workerId))
+    }
+
+
+    private fun processOpenAutoAccrual(id: Int) {
+        // The second argument is true only when the project's salary access params allow viewing
+        // all salary; a missing project gives false.
+        view?.let {
+            it.mviForward(
+                AccrualFragment.newInstance(
+                    id,
+                    state.value?.project?.getSalaryAccessParams()?.canViewAllSalary() == true
+                )
+            )
+        }
+    }
+
+    private fun processOnShowAutoAccrual(id: Int) {
+        view?.let {
+            it.mviForward(
+                AccrualFragment.newInstance(
+                    id,
+                    state.value?.project?.getSalaryAccessParams()?.canViewAllSalary() == true
+                )
+            )
+        }
+    }
+
+
+    private suspend fun processSelectedCategory(category: CategoryCountedUi) {
+        updateState(selectedCategoryUpdate(category))
+    }
+
+    private suspend fun processBalanceType(type: String) {
+        updateState(balanceTypeUpdate(type))
+    }
+
+    private suspend fun processShowPicker(show: Boolean) {
+        updateState(showPickerUpdate(show))
+    }
+
+
+    private suspend fun processNextClick() {
+        updateStateAndExecuteIntent(nextClickUpdate(), SalaryIntent.LoadData)
+    }
+
+
+    private suspend fun processPrevClick() {
+        updateStateAndExecuteIntent(prevClickUpdate(), SalaryIntent.LoadData)
+    }
+
+
+    private suspend fun processPeriod(period: MainPeriod, show: Boolean) {
+
+        if (period is CustomPeriod) {
+            updateStateAndExecuteIntent(periodCustomUpdate(period, show), SalaryIntent.LoadData)
+        } else {
+            updateStateAndExecuteIntent(periodUpdate(period), SalaryIntent.LoadData)
+        }
+
+    }
+
+    private suspend fun processFilters(filters: ArrayList<FilterItem>) {
+        updateState(filtersUpdate(filters))
+    }
+
+
+    private suspend fun processLoadData(init: Boolean = false) {
+        // The progress bar is shown only for an initial load; a plain LoadData keeps the current
+        // content on screen.
+        if (init)
+            runOnUi {
+                showProgressBar()
+            }
+        updateState(loadDataStateUpdate())
+
+        // The request reads period and filters from state at call time, so updates made before
+        // this point are included.
+        safeApiCall(apiCall = {
+            repository.apiLoadSalaryDashboard_gIAlu_s(
+                SalaryDashboardRequest(
+                    period = state.value?.period as Period?,
+                    startDate = state.value?.period?.start,
+                    endDate = state.value?.period?.end,
+                    sortField = "date",
+                    sortType = "desc",
+                    dictWorkers = state.value?.filters ?: arrayListOf()
+                )
+            )
+        }, success = { response ->
+            if (state.value?.currentSegment == 2) {
+                // Segment 2 takes the dashboard response through its own path and skips the scheme
+                // and operation requests.
+                viewModelScope.launch { processLoadDataSegmentTwo(response) }
+            } else {
+                val project = repository.getCheckedProject()
+                // Users with worker access always get operations. Other users get schemes only
+                // while employeeId is 0 or null, meaning no employee search is applied.
+                if (!project.isWorkerAccess()) {
+                    if ((state.value?.employeeId ?: 0) == 0) { // поиск сотрудника не применен
+                        loadSchemes(response)
+                    } else {
+                        loadOperations(response)
+                    }
+                } else {
+                    loadOperations(response)
+                }
+            }
+        }, error = { onGlobalError(it) })
+    }
+
+
+    private fun loadOperations(response: SalaryDashboardResponse) {
+        safeApiCall({
+            // Only the first page is requested here: 20 items from offset 0, newest first.
+            repository.apiLoadOperations_yxL6bBk(
+                limit = 20, offset = 0, sortType = "desc", SalaryOperationsRequest(
+                    if (state.value?.period !is FixedNow) state.value?.period?.start else null,
+                    if (state.value?.period !is FixedNow) state.value?.period?.end else null
+                )
+            )
+        }, success = {
+
+            runOnUi { hideProgressBar() }
+
+            viewModelScope.launch {
+                loadOperationsSuccess(
+                    response, it
+                )
+            }
+        }, error = {
+            onGlobalError(it)
+        })
+    }
+
+    private fun loadSchemes(response: SalaryDashboardResponse) {
+        safeApiCall({
+            repository.apiLoadSalaryBalance_gIAlu_s(
+                SalaryBalanceRequest(
+                    period = state.value?.period as Period?,
+                    startDate = state.value?.period?.start,
+                    endDate = state.value?.period?.end,
+                    dictWorkers = state.value?.filters ?: arrayListOf()
+                )
+            )
+        }, success = { schemes ->
+            runOnUi { hideProgressBar() }
+            viewModelScope.launch {
+                loadSchemesSuccess(response, schemes)
+            }
+
+
+        }, error = { onGlobalError(it) })
+    }
+
+    private suspend fun processOnSegmentChange(position: Int) {
+        updateState(segmentChangeUpdate(position))
+
+    }
+
+    /**
+     * This runs in a new coroutine, so it returns before the state update has happened.
+     */
+    private suspend fun processLoadOperations(response: SalaryDashboardResponse? = null) {
+        viewModelScope.launch(Dispatchers.IO) {
+            updateState(processLoadOperationsUpdate(response))
+        }
+    }
+
+    private suspend fun processOnSettingsClick(workerId: Int?) {
+        view?.let { it.mviForward(SalarySchemesFragment.newInstance(workerId)) }
+    }
+
+
+    private suspend fun processContactSupport() {
+        updateState(contactSupportUpdate())
+
+        // The state update comes first, and the support service is started afterwards with this
+        // view model as its context.
+        OpenSupportService.start(
+            this, contactSupportListener(
+                this
+            )
+        )
+    }
+
+    private suspend fun processOpenModuleInfo() {
+        updateState(openModuleInfoUpdate())
+        ((view as? SalaryMainFragment)?.activity)?.let {
+            GoogleTabsUtils.openGoogleTabs(
+                it, "${Api.main}link/aboutpayroll"
+            )
+        }
+    }
+
+    private suspend fun processShowInfoSelector(show: Boolean) {
+        updateState(showInfoSelectorUpdate(show))
+    }
+
+    private suspend fun processSetupPeriodFromLocalDate(localDate: LocalDate) {
+        updateStateAndExecuteIntent(setupPeriodUpdate(localDate), SalaryIntent.LoadData)
+    }
+
+    private suspend fun processOnPeriodSelectClicked(showPicker: Boolean, period: MainPeriod) {
+
+        when (period) {
+            is CurrentMonthPeriod, is CurrentWeekPeriod, is NowPeriod, is FixedNow -> {
+                updateState(periodSelectFixedUpdate(period, showPicker))
+            }
+
+            is CustomPeriod -> {
+                updateState(periodSelectCustomUpdate(showPicker, period))
+            }
+
+            else -> {
+                updateState(periodSelectDefaultUpdate())
+            }
+        }
+
+    }
+
+    private suspend fun processResetFilters() {
+        // filterState and the operation types are changed in place before copy, so the old state
+        // object sees the same cleared flags.
+        updateState { state ->
+            val filterState = state.filterState
+            filterState.setFilterApplied(false)
+            val categories = state.operationTypes.onEach {
+                it.setSelected(false)
+            }
+
+            state.copy(
+                filterState = filterState, operationTypes = categories
+
+            ).also {
+                // Segment 0 reloads the whole dashboard with a progress bar; other segments reload
+                // only the operations.
+                if (it.currentSegment == 0) {
+                    processLoadData(true)
+
+                } else {
+                    processLoadOperations()
+                }
+            }
+        }
+    }
+
+
+    private suspend fun processForceCancel() {
+        updateState(forceCancelUpdate())
+    }
+
+    /**
+     * On success the screen reloads; failures go to onError, not onGlobalError.
+     */
+    private suspend fun processDeletePayment(id: Int) {
+
+
+        safeApiCall({
+            repository.apiDeletePayment_gIAlu_s(id)
+        }, success = {
+            viewModelScope.launch {
+                reloadAfterPaymentDelete()
+            }
+        }, error = { onError(it) })
+
+
+    }
+
+    private suspend fun processDeleteOperation(id: Int) {
+
+        safeApiCall({
+            repository.apiDeleteOperation_gIAlu_s(id)
+        }, success = {
+            viewModelScope.launch {
+                reloadAfterOperationDelete()
+            }
+        }, error = { onError(it) })
+
+    }
+
+    private fun processOnWorkerPayoutClick(
+        scheme: SalarySchemeUi?, employee: Employee
+    ) {
+        ((view as? BaseAppFragment))?.let {
+            // Without a period in state, the dialog gets a FixedNow for the current moment. A null
+            // scheme is replaced by an empty SalarySchemeUi.
+            it.childFragmentManager?.let { fm ->
+                PaymentFragment.newInstance(
+                    period = state.value?.period ?: FixedNow(Calendar.getInstance()), scheme ?: SalarySchemeUi(), employee
+                ).show(fm)
+            }
+        }
+    }
+
+    private fun processSaveOperation(
+        qRequest: SaveSalaryOperationQRequest,
+        fRequest: SaveSalaryOperationFRequest,
+    ) {
+        safeApiCall({
+            repository.apiSaveOperation_0E7RQCE(qRequest, fRequest)
+        }, success = {
+            viewModelScope.launch {
+                processSaveOperationSuccess()
+            }
+        }, error = {
+            val apiError = getApiError(it)
+
+            if (apiError.getCode() == "418") {
+                viewModelScope.launch {
+                    processSaveOperationConflict(apiError)
+                }
+            } else {
+                onError(it)
+            }
+
+        })
+    }
+
+
+    private fun processAccrual(employeeId: Int, period: MainPeriod?) {
+        safeApiCall({
+            // The single employeeId is passed as the only entry of the schemes list, with the
+            // period bounds, which may be null.
+            val params = AccrualSchemeParams(
+                startPeriod = period?.start, endPeriod = period?.end, schemes = listOf(employeeId)
+            )
+
+            getOperationSchemeUseCase.invoke(params)
+        }, success = { response ->
+            viewModelScope.launch {
+                processAccrualSuccess(response)
+            }
+        }, error = { onError(it) })
+    }
+
+
+    private fun processOnWorkerSchemeSettingsClick(scheme: SalarySchemeUi?) {
+
+        view?.let {
+            // A scheme with id 0 opens the creation screen for that worker, using employeeId 0
+            // when workerId is null. A null scheme falls through to the schemes list with a null
+            // workerId.
+            if (scheme?.id == 0) {
+
+
+                it.mviForward(
+                    SalarySchemeAddFragment.newInstance(
+                        SalarySchemeAddFragment.Companion.SalaryAddSchemeType.Creation, workerName = scheme.workerName,
+                        employeeId = scheme.workerId?.toLong() ?: 0
+                    )
+                )
+            } else {
+                it.mviForward(SalarySchemesFragment.newInstance(scheme?.workerId))
+            }
+        }
+    }
+
+
+
+}

@@ -1,0 +1,1 @@
+package ru.garnetix.beauty.business.feature_salary.main.composables

@@ -1,0 +1,9 @@
+package ru.garnetix.beauty.business.feature_salary.worker
+
+internal suspend fun WorkerSalaryViewModel.processDeleteOperation31() {
+    // Closes the confirm dialog and ends progress before the reload starts.
+    updateState { state ->
+        state.copy(showDeleteConfirm = false, isDeleteInProgress = false)
+    }
+    processLoadData()
+}

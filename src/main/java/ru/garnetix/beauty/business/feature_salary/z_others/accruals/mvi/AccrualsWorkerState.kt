@@ -1,0 +1,18 @@
+package ru.garnetix.beauty.business.feature_salary.z_others.accruals.mvi
+
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.Flow
+import ru.garnetix.beauty.business.common.entity.CategoryCountedUi
+import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.SalaryOperationsResponse
+import ru.garnetix.beauty.business.feature_salary.main.mvi.SalarySchemeUi
+
+/**
+ * currentSegment and operations are var, so they can change without a copy. Operations stays null
+ * until a paging flow is assigned.
+ */
+data class AccrualsWorkerState(
+    var currentSegment: Int = 0,
+    val schemes: List<SalarySchemeUi>,
+    var operations: Flow<PagingData<SalaryOperationsResponse.Operation>>? = null,
+    val workerCategories: List<CategoryCountedUi>,
+)

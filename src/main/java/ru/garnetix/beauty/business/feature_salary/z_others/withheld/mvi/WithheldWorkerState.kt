@@ -1,0 +1,21 @@
+package ru.garnetix.beauty.business.feature_salary.z_others.withheld.mvi
+
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.Flow
+import ru.garnetix.beauty.business.common.entity.CategoryCountedUi
+import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.SalaryOperationsResponse
+import ru.garnetix.beauty.business.feature_salary.main.mvi.SalarySchemeUi
+
+/**
+ * schemes and workerCategories have no defaults; operations stays null until a paging flow is
+ * assigned.
+ */
+data class WithheldWorkerState(
+    var currentSegment: Int = 0,
+
+    val schemes: List<SalarySchemeUi>,
+
+    var operations: Flow<PagingData<SalaryOperationsResponse.Operation>>? = null,
+
+    val workerCategories: List<CategoryCountedUi>
+)

@@ -1,0 +1,354 @@
+package ru.garnetix.beauty.business.feature_salary_schemes.common_settings
+
+import android.os.Bundle
+
+import androidx.lifecycle.viewModelScope
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
+import ru.garnetix.beauty.business.feature_salary_schemes.common_settings.mvi.ClientDiscountMode
+import ru.garnetix.beauty.business.feature_salary_schemes.common_settings.mvi.CommonSettingsIntent
+import ru.garnetix.beauty.business.feature_salary_schemes.common_settings.mvi.CommonSettingsState
+import ru.garnetix.beauty.business.feature_salary_schemes.common_settings.mvi.SettingsMode
+import ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.mvi.CompanySalesData
+import ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.mvi.CreatedEntriesData
+import ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.mvi.FixedData
+import ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.mvi.FixedIntervalData
+import ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.mvi.SelfSalesData
+
+class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSettingsIntent>() {
+
+    /**
+     * These fields hold the data passed in by the init intents for the result built on ready
+     * click. Only the init handlers assign them here.
+     */
+    var fixedData: FixedData? = null
+    var selfSalesData: SelfSalesData? = null
+    var companySalesData: CompanySalesData? = null
+    var createdEntriesData: CreatedEntriesData? = null
+    var clientDiscountMode: ClientDiscountMode? = null
+
+    override fun getInitialState() = CommonSettingsState()
+
+    override fun processIntents(intent: CommonSettingsIntent) {
+        // Each intent runs in its own coroutine on the IO dispatcher. Intents not listed in the
+        // when fall through to Unit and are ignored.
+        viewModelScope.launch(Dispatchers.IO) {
+            intent.proceed {
+                when (it) {
+                    is CommonSettingsIntent.InitLongVisitSettings -> processInitLongVisitSettings(it.screenMode, it.fixedData)
+                    is CommonSettingsIntent.InitClientDiscountSettings -> processInitClientDiscountSettings(it.screenMode, it.selfSalesData, it.companySalesData, it.clientDamMode, it.createdEntriesData)
+                    is CommonSettingsIntent.InitRepeatVisitSettings -> processInitRepeatVisitSettings(it.screenMode, it.selfSalesData)
+                    is CommonSettingsIntent.InitGraphicSettings -> processInitGraphicSettings(it.screenMode, it.fixedData)
+                    is CommonSettingsIntent.OnForHourSelected -> processOnForHourSelected()
+                    is CommonSettingsIntent.OnForDaySelected -> processOnForDaySelected()
+                    is CommonSettingsIntent.OnFixedPriceChanged -> processOnFixedPriceChanged(it.sum)
+                    is CommonSettingsIntent.OnVisitLengthForMinuteSelected -> processVisitLengthForMinuteSelected()
+                    is CommonSettingsIntent.OnVisitLengthForHourSelected -> processVisitLengthForHourSelected()
+                    is CommonSettingsIntent.OnSwitchStateChanged -> processOnSwitchStateChanged(it.state)
+                    is CommonSettingsIntent.UpdateMaxDiscount -> processUpdateMaxDiscount(it.sum)
+                    is CommonSettingsIntent.UpdateNumberOfVisits -> processUpdateNumberOfVisits(it.num)
+                    is CommonSettingsIntent.UpdateAmountOfIncrease -> processUpdateAmountOfIncrease(it.percent)
+                    is CommonSettingsIntent.OnOpenTimeSelector -> processOpenTimeSelector()
+                    is CommonSettingsIntent.OnOpenPeriodSelector -> processOpenPeriodSelector()
+                    is CommonSettingsIntent.OnReadyClick -> processOnReadyClick()
+                    is CommonSettingsIntent.OnIntervalPriceChanged -> processOnIntervalPriceChanged(it.sum)
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    /**
+     * Field-edit handlers only transform state. The typed text stays a String and is parsed only
+     * when the result is built.
+     */
+    private suspend fun processOnIntervalPriceChanged(sum: String) {
+        updateState {
+            intervalPriceUpdate(sum)
+        }
+    }
+
+    private suspend fun processInitRepeatVisitSettings(mode: SettingsMode, selfSalesData: SelfSalesData?) {
+        // The repeat-visit result is copied from this field, so it is kept alongside the state
+        // update.
+        this.selfSalesData = selfSalesData
+        updateState {
+            repeatVisitSettingsUpdate(selfSalesData, mode)
+        }
+    }
+
+    private suspend fun processInitLongVisitSettings(mode: SettingsMode, visitLengthData: FixedData?) {
+        // The long-visit and graphic results are both copied from fixedData.
+        fixedData = visitLengthData
+        updateState {
+            longVisitSettingsUpdate(visitLengthData, mode)
+        }
+    }
+
+    private suspend fun processInitGraphicSettings(mode: SettingsMode, fixedData: FixedData?) {
+        this.fixedData = fixedData
+        updateState {
+            graphicSettingsUpdate(fixedData, mode)
+        }
+    }
+
+    private suspend fun processInitClientDiscountSettings(
+        mode: SettingsMode,
+        selfSalesData: SelfSalesData?,
+        companySalesData: CompanySalesData?,
+        clientDiscountMode: ClientDiscountMode?,
+        createdEntriesData: CreatedEntriesData?,
+    ) {
+        // The click handler copies from these fields rather than from state, so they must be set
+        // before ready is clicked. If one is null, the matching copy below is null and a null
+        // parcelable is put.
+        this.selfSalesData = selfSalesData
+        this.companySalesData = companySalesData
+        this.clientDiscountMode = clientDiscountMode
+        this.createdEntriesData = createdEntriesData
+        updateState {
+            clientDiscountSettingsUpdate(clientDiscountMode, selfSalesData, companySalesData, createdEntriesData, mode)
+        }
+    }
+
+    private suspend fun processUpdateAmountOfIncrease(percent: String) {
+        updateState {
+            amountOfIncreaseUpdate(percent)
+        }
+    }
+
+    private suspend fun processUpdateNumberOfVisits(num: String) {
+        updateState {
+            numberOfVisitsUpdate(num)
+        }
+    }
+
+    private suspend fun processUpdateMaxDiscount(sum: String) {
+        updateState {
+            maxDiscountUpdate(sum)
+        }
+    }
+
+    private suspend fun processOnSwitchStateChanged(checked: Boolean) {
+        updateState {
+            switchStateUpdate(checked)
+        }
+    }
+
+    private suspend fun processVisitLengthForHourSelected() {
+        updateState {
+            visitLengthForHourUpdate()
+        }
+    }
+
+    private suspend fun processVisitLengthForMinuteSelected() {
+        updateState {
+            visitLengthForMinuteUpdate()
+        }
+    }
+
+    private suspend fun processOnFixedPriceChanged(sum: String) {
+        updateState {
+            fixedPriceUpdate(sum)
+        }
+    }
+
+    private suspend fun processOnForHourSelected() {
+        updateState {
+            forHourUpdate()
+        }
+    }
+
+    private suspend fun processOnForDaySelected() {
+        updateState {
+            forDayUpdate()
+        }
+    }
+
+    private suspend fun processOpenTimeSelector() {
+        updateState {
+            openTimeSelectorUpdate()
+        }
+    }
+
+    private suspend fun processOpenPeriodSelector() {
+        updateState {
+            openPeriodSelectorUpdate()
+        }
+    }
+
+    // Sends the edited settings back to the calling screen, keyed by the current screen mode.
+    private fun processOnReadyClick() {
+        // Both arguments branch on the same screen mode, read from state at click time. A null
+        // mode sends a null result key and a null bundle. A null view sends nothing.
+        view?.mviBack(
+                when (state.value?.screenMode) {
+                    SettingsMode.LONG_VISIT -> "FRAGMENT_RESULT_SETTINGS_LONG_VISIT"
+                    SettingsMode.CLIENT_DISCOUNT -> "FRAGMENT_RESULT_SETTINGS_CLIENT_DISCOUNT"
+                    SettingsMode.REPEAT_VISIT -> "FRAGMENT_RESULT_SETTINGS_REPEAT_VISIT"
+                    SettingsMode.GRAPHIC -> "FRAGMENT_RESULT_SETTINGS_GRAPHIC"
+                    null -> null
+                }, when (state.value?.screenMode) {
+            SettingsMode.LONG_VISIT -> Bundle().apply {
+                putParcelable(
+                        "BUNDLE_KEY_FIXED_LENGTH_AND_PAYMENT_DATA",
+                        fixedData?.copy(
+                                isFixedSettingsAdded = state.value?.switchState ?: false,
+                                fixedIntervalData = fixedData?.fixedIntervalData?.copy(
+                                        isSelected = state.value?.switchState == true,
+                                        intervalMinute = state.value?.settingsList?.get(0)?.apiValue?.toIntOrNull() ?: 1,
+                                        intervalPrice = state.value?.settingsList?.get(1)?.apiValue?.toFloatOrNull()
+                                                ?: 0.0f
+                                ) ?: FixedIntervalData()
+                        )
+                )
+            }
+            // The result key stays the same for this mode. Which parcelable and bundle key are
+            // written depends on the discount mode chosen at init.
+            SettingsMode.CLIENT_DISCOUNT -> when (clientDiscountMode) {
+                ClientDiscountMode.SELF_GOODS_DISCOUNT -> Bundle().apply {
+                    putParcelable(
+                            "BUNDLE_KEY_SELF_SALES",
+                            selfSalesData?.copy(
+                                    isSelfGoodDiscount = state.value?.switchState ?: false,
+                                    selfGoodDiscount = if (state.value?.switchState == true)
+                                        state.value?.settingsList?.get(0)?.displayedValue?.toIntOrNull()
+                                                ?: 0
+                                    else
+                                        null
+                            )
+                    )
+                }
+                ClientDiscountMode.SELF_SERVICES_DISCOUNT -> Bundle().apply {
+                    putParcelable(
+                            "BUNDLE_KEY_SELF_SALES",
+                            selfSalesData?.copy(
+                                    isSelfServiceDiscount = state.value?.switchState ?: false,
+                                    selfServiceDiscount = if (state.value?.switchState == true)
+                                        state.value?.settingsList?.get(0)?.displayedValue?.toIntOrNull()
+                                                ?: 0
+                                    else
+                                        null,
+                                    maxServicesAndGoodsDiscountForRepeatedControl = state.value?.switchState
+                                            ?: false
+                            )
+                    )
+                }
+                ClientDiscountMode.COMPANY_GOODS_DISCOUNT -> Bundle().apply {
+                    putParcelable(
+                            "BUNDLE_KEY_COMPANY_SALES",
+                            companySalesData?.copy(
+                                    isCompanyGoodDiscount = state.value?.switchState ?: false,
+                                    companyGoodDiscount = if (state.value?.switchState == true)
+                                        state.value?.settingsList?.get(0)?.displayedValue?.toIntOrNull()
+                                                ?: 0
+                                    else
+                                        null
+                            )
+                    )
+                }
+                ClientDiscountMode.COMPANY_SERVICES_DISCOUNT -> Bundle().apply {
+                    putParcelable(
+                            "BUNDLE_KEY_COMPANY_SALES",
+                            companySalesData?.copy(
+                                    isCompanyServiceDiscount = state.value?.switchState ?: false,
+                                    companyServiceDiscount = if (state.value?.switchState == true)
+                                        state.value?.settingsList?.get(0)?.displayedValue?.toIntOrNull()
+                                                ?: 0
+                                    else
+                                        null,
+                                    maxServicesAndGoodsDiscountForRepeatedControl = state.value?.switchState
+                                            ?: false
+                            )
+                    )
+                }
+                // The flag isAppointmentsAllowed is set to true whatever the switch state. Only
+                // the discount follows the switch.
+                ClientDiscountMode.APPOINTMENTS_SERVICES -> Bundle().apply {
+                    putParcelable(
+                            "BUNDLE_KEY_CREATED_ENTRIES_DATA",
+                            createdEntriesData?.copy(
+                                    isAppointmentsAllowed = true,
+                                    isAppointmentsAllowedServicesDiscount = if (state.value?.switchState == true)
+                                        state.value?.settingsList?.get(0)?.displayedValue?.toIntOrNull()
+                                                ?: 0
+                                    else
+                                        null
+                            )
+                    )
+                }
+                ClientDiscountMode.APPOINTMENTS_GOODS -> Bundle().apply {
+                    putParcelable(
+                            "BUNDLE_KEY_CREATED_ENTRIES_DATA",
+                            createdEntriesData?.copy(
+                                    isAppointmentsAllowedGoodsDiscount = state.value?.switchState ?: false,
+                                    appointmentsAllowedGoodsDiscount = if (state.value?.switchState == true)
+                                        state.value?.settingsList?.get(0)?.displayedValue?.toIntOrNull()
+                                                ?: 0
+                                    else
+                                        null
+                            )
+                    )
+                }
+                // Without a discount mode an empty, non-null bundle is still sent under the
+                // client-discount key.
+                null -> Bundle()
+            }
+            SettingsMode.REPEAT_VISIT -> Bundle().apply {
+                // Switch off clears the repeat discount to 0 and its maximum to null. Switch on
+                // reads both from the first two settingsList entries.
+                putParcelable(
+                        "BUNDLE_KEY_SELF_SALES",
+                        if (state.value?.switchState == true)
+                            selfSalesData?.copy(
+                                    isRepeatVisitDiscount = true,
+                                    repeatVisitDiscount = state.value?.settingsList?.get(0)?.displayedValue?.toIntOrNull()
+                                            ?: 0,
+                                    maxRepeatVisitDiscount = state.value?.settingsList?.get(1)?.displayedValue
+                                            ?.replace(" %", "")
+                                            ?.toIntOrNull()
+                                            ?: 0
+                            )
+                        else
+                            selfSalesData?.copy(
+                                    isRepeatVisitDiscount = false,
+                                    repeatVisitDiscount = 0,
+                                    maxRepeatVisitDiscount = null
+                            )
+                )
+            }
+            // A null fixedData gives a null bundle here, unlike client discount, which falls back
+            // to an empty one.
+            SettingsMode.GRAPHIC -> fixedData?.let { fixedData ->
+                Bundle().apply {
+                    putParcelable(
+                            "BUNDLE_KEY_FIXED_LENGTH_AND_PAYMENT_DATA",
+                            fixedData.copy(
+                                    isFixedSettingsAdded = state.value?.switchState ?: false,
+                                    fixedHourData = fixedData.fixedHourData.copy(
+                                            addHour = state.value?.settingsList?.get(0)?.settingType == "use_fixed_hour",
+                                            hourFixedPayment = if (state.value?.settingsList?.get(0)?.settingType == "use_fixed_hour")
+                                                state.value?.settingsList?.get(1)?.apiValue?.toFloatOrNull()
+                                            else
+                                                null
+                                    ),
+                                    fixedDayData = fixedData.fixedDayData.copy(
+                                            addDay = state.value?.settingsList?.get(0)?.settingType == "use_fixed_day",
+                                            dayFixedPayment = if (state.value?.settingsList?.get(0)?.settingType == "use_fixed_day")
+                                                state.value?.settingsList?.get(1)?.apiValue?.toFloatOrNull()
+                                            else
+                                                null,
+                                    )
+                            )
+                    )
+                }
+            }
+            null -> null
+        }
+        )
+    }
+
+}

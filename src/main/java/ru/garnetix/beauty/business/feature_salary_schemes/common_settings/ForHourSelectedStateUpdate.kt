@@ -1,0 +1,25 @@
+package ru.garnetix.beauty.business.feature_salary_schemes.common_settings
+
+import ru.garnetix.beauty.business.common.App
+import ru.garnetix.beauty.business.common.base.update
+import ru.garnetix.beauty.business.feature_salary_schemes.R
+import ru.garnetix.beauty.business.feature_salary_schemes.common_settings.mvi.CommonSettingsState
+
+/**
+ * Switches to per-hour pricing. Entry 0 gets the label and key use_fixed_hour; entry 1 gets only
+ * the key fixed_hour_price.
+ */
+internal fun forHourSelectedStateUpdate(state: CommonSettingsState): CommonSettingsState {
+    // Each mode switch disables Ready.
+    return state.copy(
+        settingsList = state.settingsList.update(
+            0, state.settingsList.first().copy(
+                value = App.getStr(R.string.for_hour),
+                key = "use_fixed_hour"
+            )
+        ).update(1, state.settingsList[1].copy(
+            key = "fixed_hour_price"
+        )),
+        isReadyButtonEnabled = false
+    )
+}

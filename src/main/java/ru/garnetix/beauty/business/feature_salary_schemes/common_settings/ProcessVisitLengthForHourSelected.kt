@@ -1,0 +1,27 @@
+package ru.garnetix.beauty.business.feature_salary_schemes.common_settings
+
+import ru.garnetix.beauty.business.common.App
+import ru.garnetix.beauty.business.common.base.update
+import ru.garnetix.beauty.business.feature_salary_schemes.R
+import ru.garnetix.beauty.business.feature_salary_schemes.common_settings.mvi.CommonSettingsState
+
+internal class ProcessVisitLengthForHourSelected : (CommonSettingsState) -> CommonSettingsState {
+
+    /**
+     * Puts the for_hour label in item 0 with units "60" and closes the time selector, leaving the
+     * other items untouched.
+     */
+    override fun invoke(state: CommonSettingsState): CommonSettingsState {
+
+        return state.copy(
+            settingsList = state.settingsList.update(
+                index = 0,
+                newValue = state.settingsList[0].copy(
+                    value = App.getStr(R.string.for_hour),
+                    units = "60"
+                )
+            ),
+            openTimeSelector = false
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package ru.garnetix.beauty.business.feature_salary_schemes.common_settings
+
+import ru.garnetix.beauty.business.common.App
+import ru.garnetix.beauty.business.feature_salary_schemes.R
+import ru.garnetix.beauty.business.feature_salary_schemes.common_settings.mvi.CommonSettingsState
+import ru.garnetix.beauty.business.feature_salary_schemes.common_settings.mvi.SalarySchemeSettingUi
+import ru.garnetix.beauty.business.feature_salary_schemes.common_settings.mvi.SettingsMode
+import ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.mvi.SelfSalesData
+
+/**
+ * Builds the repeat-visit reward state with two rows: the minimum number of visits and the
+ * percentage increase.
+ */
+internal fun updateRepeatVisitSettings(
+    state: CommonSettingsState,
+    selfSalesData: SelfSalesData,
+    mode: SettingsMode
+): CommonSettingsState {
+    val title = App.getStr(R.string.reward_repeat_visits)
+    val visitTitle = App.getStr(R.string.number_of_visits)
+    val amount = App.getStr(R.string.amount_of_increase)
+    val description = App.getStr(R.string.common_settings_repeat_visit_description)
+
+    // The percent suffix is added here, so 10 becomes "10 %" and a null percent shows as "0 %".
+    // The visit count is printed unchanged.
+    val items = listOf(
+        SalarySchemeSettingUi(
+            title = visitTitle,
+            value = selfSalesData.masterServiceClientRepeatMinCount.toString(),
+            color = R.color.black_or_white,
+            fieldKey = "master_service_client_repeat_min_count"
+        ),
+        SalarySchemeSettingUi(
+            title = amount,
+            value = (selfSalesData.masterServiceClientRepeatPercent?.toString() ?: "0") + " %",
+            color = R.color.blue,
+            fieldKey = "master_service_client_repeat_percent"
+        )
+    )
+
+    // The switch is bound to masterServiceUseClientRepeat. Both rows are built whether it is on or
+    // off.
+    return state.copy(
+        mode = mode,
+        title = title,
+        value = selfSalesData.masterServiceUseClientRepeat,
+        fieldKey = "master_service_use_client_repeat",
+        description = description,
+        items = items
+    )
+}

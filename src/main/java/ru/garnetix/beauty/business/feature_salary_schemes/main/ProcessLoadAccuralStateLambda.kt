@@ -1,0 +1,12 @@
+package ru.garnetix.beauty.business.feature_salary_schemes.main
+
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary_schemes.AutoAccuralConfigResponse
+
+/**
+ * Writes the config from the response into view state through the shared reducer.
+ */
+internal suspend fun SalarySchemesViewModel.processLoadAccuralStateLambda(
+    response: AutoAccuralConfigResponse
+) {
+    updateState(updateAccuralStateLambda(response))
+}

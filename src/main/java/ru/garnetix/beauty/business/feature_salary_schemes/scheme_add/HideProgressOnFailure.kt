@@ -1,0 +1,14 @@
+package ru.garnetix.beauty.business.feature_salary_schemes.scheme_add
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class HideProgressOnFailure(
+    private val model: SalarySchemeAddViewModel,
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // When no view is attached, nothing is hidden.
+        model.view?.hideProgressDialog()
+    }
+
+}

@@ -1,0 +1,102 @@
+package ru.garnetix.beauty.business.feature_salary_schemes.worker_select
+
+import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
+import ru.garnetix.beauty.business.common.base.update
+import ru.garnetix.beauty.business.common.data.Repository
+import ru.garnetix.beauty.business.common.data.network.entity.response.WorkersResponse
+import ru.garnetix.beauty.business.feature_salary_schemes.worker_select.mvi.SalarySelectWorkerIntent
+import ru.garnetix.beauty.business.feature_salary_schemes.worker_select.mvi.SalarySelectWorkerState
+import ru.garnetix.beauty.business.feature_salary_schemes.worker_select.mvi.SchemeWorkerUi
+
+class SalarySelectWorkerViewModel : BaseMVIViewModel<SalarySelectWorkerState, SalarySelectWorkerIntent>() {
+
+    override fun getInitialState(): SalarySelectWorkerState = SalarySelectWorkerState()
+
+    private var allWorkers: List<SchemeWorkerUi> = emptyList()
+
+    override fun processIntents(intent: SalarySelectWorkerIntent) {
+        // Each intent runs in its own coroutine on the IO dispatcher, so intents sent close
+        // together are not guaranteed to finish in the order they were sent.
+        viewModelScope.launch(Dispatchers.IO) {
+            when (intent) {
+                is SalarySelectWorkerIntent.LoadWorkers -> processLoadWorkers()
+                is SalarySelectWorkerIntent.OnWorkerClick -> processOnWorkerClick(intent.worker)
+                is SalarySelectWorkerIntent.OnReadyClick -> processOnReadyClick()
+                is SalarySelectWorkerIntent.OnSearchChange -> processOnSearchChange(intent.query)
+            }
+        }
+    }
+
+    private suspend fun processOnSearchChange(query: String) {
+        updateState {
+            // Matching ignores case, so "ann" matches "Anna". A non-empty query filters the list
+            // currently shown, so each new query narrows the previous result.
+            val newState = if (query.isNotEmpty()) {
+                it.copy(
+                    query = query,
+                    workerList = it.workerList.filter { worker -> worker.name.lowercase().contains(query.lowercase()) }
+                )
+            } else {
+                // Only an empty query brings back the full list from the last load.
+                it.copy(query = query, workerList = allWorkers)
+            }
+
+            newState
+        }
+    }
+
+    private suspend fun processOnReadyClick() {
+        view?.mviBack("FRAGMENT_RESULT_SELECTED_WORKERS", Bundle().apply {
+            // Only workers selected in the shown list are returned. If there is no state yet, the
+            // key holds null.
+            putParcelableArrayList("BUNDLE_KEY_SELECTED_WORKERS", state.value?.workerList?.filter { it.isSelected }?.let { ArrayList(it) })
+        })
+    }
+
+    private suspend fun processOnSelectAllClick() {
+        allWorkers.map { it.copy(isSelected = true) }
+        updateState { state -> state.copy(workerList = state.workerList.map { it.copy(isSelected = true) }) }
+    }
+
+    private suspend fun processOnClearAllClick() {
+        allWorkers.map { it.copy(isSelected = false) }
+        updateState { state -> state.copy(workerList = state.workerList.map { it.copy(isSelected = false) }) }
+    }
+
+    private suspend fun processLoadWorkers() = safeApiCall(
+        doRequest = { Repository.getInstance().apiLoadWorkers(2) },
+        doOnSuccess = {
+            allWorkers = (it.data as WorkersResponse.WorkersData).workers?.map {
+                // The display name falls back from username to name to surname, and is empty if
+                // all three are null.
+                SchemeWorkerUi(
+                    id = it.id,
+                    name = it.username ?: it.name ?: it.surname ?: "",
+                    post = it.post.toString(),
+                    avatar = it.icon ?: "",
+                    isSelected = false
+                )
+            } ?: arrayListOf()
+            viewModelScope.launch(Dispatchers.IO) { updateState { loadingState -> loadingState.copy(workerList = allWorkers) } }
+        },
+        doOnError = { onError(it) }
+    )
+
+    // Only the clicked worker keeps a selection; all others are reset
+    private suspend fun processOnWorkerClick(worker: SchemeWorkerUi) {
+        // Workers are matched by id. A click on a worker that is not in the shown list changes
+        // nothing.
+        val selected = state.value?.workerList?.firstOrNull { it.id == worker.id }
+        if (selected != null) {
+            allWorkers.map { it.copy(isSelected = false) }.update(selected, worker.copy(isSelected = !worker.isSelected))
+            // The new flag is the inverse of the clicked worker's flag, so clicking the selected
+            // worker leaves nobody selected.
+            updateState { stateState -> stateState.copy(workerList = (stateState.workerList.map { it.copy(isSelected = false) }.update(selected, worker.copy(isSelected = !worker.isSelected)))) }
+        }
+    }
+
+}

@@ -1,0 +1,131 @@
+package ru.garnetix.beauty.business.feature_sale.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.garnetix.beauty.business.feature_sale.R;
+
+/**
+ * Typed handle to list_item_services; ListItemServicesSwipeBinding binds it as serviceContent, so
+ * a missing view here also fails that binding.
+ */
+public final class ListItemServicesBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView ivArrow;
+
+  @NonNull
+  public final ImageView ivCheck;
+
+  @NonNull
+  public final ImageView ivService;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvServiceDetails;
+
+  @NonNull
+  public final View viewDivider;
+
+  private ListItemServicesBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivArrow,
+      @NonNull ImageView ivCheck, @NonNull ImageView ivService, @NonNull TextView tvName,
+      @NonNull TextView tvServiceDetails, @NonNull View viewDivider) {
+    this.rootView = rootView;
+    this.ivArrow = ivArrow;
+    this.ivCheck = ivCheck;
+    this.ivService = ivService;
+    this.tvName = tvName;
+    this.tvServiceDetails = tvServiceDetails;
+    this.viewDivider = viewDivider;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemServicesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemServicesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating against parent applies its LayoutParams, while false returns this item's root
+    // rather than parent.
+    View root = inflater.inflate(R.layout.list_item_services, parent, false);
+    // A true attachToParent requires a non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemServicesBinding bind(@NonNull View rootView) {
+    // Looks up each required child; leaves the block with the id of the first missing one.
+    int id;
+    missingId: {
+      id = R.id.ivArrow;
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
+      if (ivArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.ivCheck;
+      ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
+      if (ivCheck == null) {
+        break missingId;
+      }
+
+      id = R.id.ivService;
+      ImageView ivService = ViewBindings.findChildViewById(rootView, id);
+      if (ivService == null) {
+        break missingId;
+      }
+
+      id = R.id.tvName;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvServiceDetails;
+      TextView tvServiceDetails = ViewBindings.findChildViewById(rootView, id);
+      if (tvServiceDetails == null) {
+        break missingId;
+      }
+
+      // Typed as plain View, so any view class with this id satisfies the lookup.
+      id = R.id.viewDivider;
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
+      if (viewDivider == null) {
+        break missingId;
+      }
+
+      // The cast runs only after all six children are found; a root of another type throws
+      // ClassCastException.
+      return new ListItemServicesBinding((ConstraintLayout) rootView, ivArrow, ivCheck, ivService,
+          tvName, tvServiceDetails, viewDivider);
+    }
+    // id is the first one missing in the order ivArrow, ivCheck, ivService, tvName,
+    // tvServiceDetails, viewDivider.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

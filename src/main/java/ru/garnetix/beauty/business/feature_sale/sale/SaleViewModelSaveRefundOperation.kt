@@ -1,0 +1,41 @@
+package ru.garnetix.beauty.business.feature_sale.sale
+
+import kotlin.math.abs
+
+import ru.garnetix.beauty.business.common.compose.withdraw_bottomsheet.SelectableCashBox
+import ru.garnetix.beauty.business.common.data.Repository
+import ru.garnetix.beauty.business.common.data.network.entity.request.SaveOperationRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.RefundDocumentResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SaleRefundResponse
+import ru.garnetix.beauty.business.common.entity.CashBox
+import ru.garnetix.beauty.business.common.entity.CashFlow
+import ru.garnetix.beauty.business.common.utils.DateUtil
+
+/**
+ * Сохраняет операцию возврата по кассе на разницу между суммой и оплаченным
+ */
+internal suspend fun saveRefundOperation(
+    dateMillis: Long,
+    selectableCashBox: SelectableCashBox,
+    result: SaleRefundResponse,
+    model: SaleViewModel
+): Result<RefundDocumentResponse> =
+    Repository.getInstance().apiSaveRefundOperation(
+        SaveOperationRequest(
+            operation = "cred",
+            clientId = model.client.value?.id ?: 0,
+            touched = "clients",
+            date = DateUtil.createDate(dateMillis),
+            cashbox = CashBox(id = selectableCashBox.id),
+            data = arrayListOf(
+                CashFlow(
+                    articleId = result.data.articleId.toInt(),
+                    sum = abs(
+                        (model.sale.value?.payment?.totalSum ?: 0F) -
+                                (model.sale.value?.payment?.paid ?: 0F)
+                    ).toString()
+                )
+            ),
+            type = 1
+        )
+    )

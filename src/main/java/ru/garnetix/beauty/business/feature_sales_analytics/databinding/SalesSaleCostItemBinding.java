@@ -1,0 +1,153 @@
+package ru.garnetix.beauty.business.feature_sales_analytics.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.garnetix.beauty.business.feature_sales_analytics.R;
+
+/**
+ * Binding for sales_sale_cost_item. It has two RecyclerViews (chart and chartItems) beside the
+ * summary and scale texts. Every field is required: bind throws unless the layout defines all
+ * eight ids.
+ */
+public final class SalesSaleCostItemBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView bottomValue;
+
+  @NonNull
+  public final RecyclerView chart;
+
+  @NonNull
+  public final RecyclerView chartItems;
+
+  @NonNull
+  public final TextView costAmount;
+
+  @NonNull
+  public final TextView costPercentAmount;
+
+  @NonNull
+  public final TextView middleValue;
+
+  @NonNull
+  public final TextView summaryHeader;
+
+  @NonNull
+  public final TextView topValue;
+
+  private SalesSaleCostItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView bottomValue, @NonNull RecyclerView chart, @NonNull RecyclerView chartItems,
+      @NonNull TextView costAmount, @NonNull TextView costPercentAmount,
+      @NonNull TextView middleValue, @NonNull TextView summaryHeader, @NonNull TextView topValue) {
+    this.rootView = rootView;
+    this.bottomValue = bottomValue;
+    this.chart = chart;
+    this.chartItems = chartItems;
+    this.costAmount = costAmount;
+    this.costPercentAmount = costPercentAmount;
+    this.middleValue = middleValue;
+    this.summaryHeader = summaryHeader;
+    this.topValue = topValue;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SalesSaleCostItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SalesSaleCostItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating without attaching still lets the parent supply LayoutParams for the root.
+    View root = inflater.inflate(R.layout.sales_sale_cost_item, parent, false);
+    if (attachToParent) {
+      // When attachToParent is true and parent is null, addView throws NullPointerException. The
+      // one-argument inflate passes false and null, so it never reaches this line.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SalesSaleCostItemBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one is reported by its resource name.
+    int id;
+    // Lookups are alphabetical by id name, chart before chart_items. Before each check, id is set
+    // to the id being tried, so on a break it holds the id of the first missing view.
+    missingId: {
+      id = R.id.bottom_value;
+      TextView bottomValue = ViewBindings.findChildViewById(rootView, id);
+      if (bottomValue == null) {
+        break missingId;
+      }
+
+      id = R.id.chart;
+      RecyclerView chart = ViewBindings.findChildViewById(rootView, id);
+      if (chart == null) {
+        break missingId;
+      }
+
+      id = R.id.chart_items;
+      RecyclerView chartItems = ViewBindings.findChildViewById(rootView, id);
+      if (chartItems == null) {
+        break missingId;
+      }
+
+      id = R.id.cost_amount;
+      TextView costAmount = ViewBindings.findChildViewById(rootView, id);
+      if (costAmount == null) {
+        break missingId;
+      }
+
+      id = R.id.cost_percent_amount;
+      TextView costPercentAmount = ViewBindings.findChildViewById(rootView, id);
+      if (costPercentAmount == null) {
+        break missingId;
+      }
+
+      id = R.id.middle_value;
+      TextView middleValue = ViewBindings.findChildViewById(rootView, id);
+      if (middleValue == null) {
+        break missingId;
+      }
+
+      id = R.id.summary_header;
+      TextView summaryHeader = ViewBindings.findChildViewById(rootView, id);
+      if (summaryHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.top_value;
+      TextView topValue = ViewBindings.findChildViewById(rootView, id);
+      if (topValue == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout; any other type throws ClassCastException here.
+      return new SalesSaleCostItemBinding((ConstraintLayout) rootView, bottomValue, chart,
+          chartItems, costAmount, costPercentAmount, middleValue, summaryHeader, topValue);
+    }
+    // getResourceName returns the full "package:id/name" form, for example ending in
+    // ":id/chart_items".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,63 @@
+package ru.garnetix.beauty.business.feature_sales_analytics.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import ru.garnetix.beauty.business.feature_sales_analytics.R;
+
+/**
+ * The layout root is the RecyclerView itself, so getRoot() and list return the same object.
+ */
+public final class SalesSaleGroupItemBinding implements ViewBinding {
+  @NonNull
+  private final RecyclerView rootView;
+
+  @NonNull
+  public final RecyclerView list;
+
+  private SalesSaleGroupItemBinding(@NonNull RecyclerView rootView, @NonNull RecyclerView list) {
+    this.rootView = rootView;
+    this.list = list;
+  }
+
+  @Override
+  @NonNull
+  public RecyclerView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SalesSaleGroupItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SalesSaleGroupItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.sales_sale_group_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SalesSaleGroupItemBinding bind(@NonNull View rootView) {
+    // @NonNull is not enforced at runtime; this check reports a null root by name before the cast.
+    // With no child lookups, the missing-view error cannot occur. A non-RecyclerView root fails at
+    // the cast with ClassCastException.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    RecyclerView list = (RecyclerView) rootView;
+
+    return new SalesSaleGroupItemBinding((RecyclerView) rootView, list);
+  }
+}

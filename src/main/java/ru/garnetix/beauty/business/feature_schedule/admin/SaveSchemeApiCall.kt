@@ -1,0 +1,27 @@
+package ru.garnetix.beauty.business.feature_schedule.admin
+
+import ru.garnetix.beauty.business.common.data.Repository
+import ru.garnetix.beauty.business.common.data.network.entity.request.SaveScheduleRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.SaveScheduleResponse
+import ru.garnetix.beauty.business.feature_schedule.admin.mvi.ScheduleIntent
+
+/**
+ * Sends the scheme dates for all selected workers in one request. The Result is returned
+ * unchanged, so the caller handles both success and failure.
+ */
+suspend fun saveSchemeApiCall(
+    intent: ScheduleIntent.SaveSchemeSettings,
+    schemeDates: ArrayList<String>
+): Result<SaveScheduleResponse> {
+    val repository = Repository.getInstance()
+    val workerIds = intent.workers.map { it.id }
+    val request = SaveScheduleRequest.createScheme(
+        ids = workerIds,
+        items = schemeDates,
+        begin = intent.settings.start_2,
+        finish = intent.settings.end_2,
+        paused = intent.settings.startBreak_2,
+        resumed = intent.settings.endBreak_2,
+    )
+    return repository.apiSaveSchedule(request, 3)
+}

@@ -1,0 +1,41 @@
+package ru.garnetix.beauty.business.feature_schedule.admin
+
+import ru.garnetix.beauty.business.common.data.network.entity.response.SaveScheduleResponse
+import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.feature_schedule.admin.mvi.ScheduleIntent
+
+/**
+ * Writes a saved scheme into the local table. Every changed row gets the blocked list from the
+ * server response.
+ */
+suspend fun ScheduleViewModel.saveSchemeUpdateState(
+    response: SaveScheduleResponse,
+    intent: ScheduleIntent.SaveSchemeSettings,
+    schemeDates: ArrayList<String>
+) {
+    updateState { state ->
+        val table = state.table
+        table.forEach { entry ->
+            val workerIds = intent.workers.map { it.id }
+            // Only rows keyed by a worker id from the intent change. Other workers keep their
+            // current schedule.
+            if (workerIds.contains(entry.key)) {
+                entry.value.updateSchemeRange(
+                    dates = schemeDates,
+                    begin = intent.settings.start_2,
+                    finish = intent.settings.end_2,
+                    paused = intent.settings.startBreak_2,
+                    resumed = intent.settings.endBreak_2,
+                    blocked = response.data.blocked
+                )
+            }
+        }
+        // The server's message is always shown in the bottom panel after the table is updated.
+        state.copy(
+            table = table,
+            bottomMessageShow = true,
+            bottomMessage = response.data.message,
+            currentDay = GlobalScope.daysBeforeLastWorkingDay()
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package ru.garnetix.beauty.business.feature_schedule.admin
+
+import ru.garnetix.beauty.business.feature_schedule.admin.mvi.ScheduleState
+
+/**
+ * Both flags are written together, so showing or hiding the filter always sets the selection mode
+ * too.
+ */
+private fun scheduleViewModelProcessShowFilter(
+    state: ScheduleState,
+    showFilter: Boolean,
+    selectionMode: Boolean
+): ScheduleState {
+    return state.copy(
+        filterState = state.filterState.copy(
+            showFilter = showFilter,
+            selectionMode = selectionMode,
+        )
+    )
+}

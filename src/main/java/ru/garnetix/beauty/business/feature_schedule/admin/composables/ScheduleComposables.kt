@@ -1,0 +1,139 @@
+package ru.garnetix.beauty.business.feature_schedule.admin.composables
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.LocalOverscrollConfiguration
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
+
+import com.akexorcist.snaptimepicker.TimeValue
+
+import ru.garnetix.beauty.business.common.entity.Day
+import ru.garnetix.beauty.business.common.entity.Year
+import ru.garnetix.beauty.business.feature_schedule.admin.mvi.ScheduleState
+import ru.garnetix.beauty.business.feature_schedule.worker.mvi.DayScheduleState
+
+/**
+ * Lets a recomposition write the backing value of a remembered flag without replacing the holder.
+ */
+private var MutableState<Boolean>.flag: Boolean
+    get() = value
+    set(v) { value = v }
+
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
+@Composable
+fun Schedule(
+    state: ScheduleState,
+    pagerState: PagerState,
+    onBackClick: (() -> Unit)? = null,
+    onAddClick: (() -> Unit)? = null,
+    onDayClick: ((Day) -> Unit)? = null,
+    onWorkerSelected: ((Int) -> Unit)? = null,
+    onDayChanged: ((Int, Day) -> Unit)? = null,
+    onSaveClick: (() -> Unit)? = null,
+    onCancelClick: (() -> Unit)? = null,
+    onReady: (DayScheduleState) -> Unit,
+    onTimeClicked: (TimeValue, String) -> Unit,
+    onTabClick: ((Int) -> Unit)? = null,
+    onItemClick: ((Int) -> Unit)? = null,
+    onFilterChanged: ((Boolean, Boolean) -> Unit)? = null,
+    hideInfoBottomSheet: () -> Unit,
+    onShowMoreChanged: ((Boolean, Boolean) -> Unit)? = null,
+    onConfigureClicked: () -> Unit,
+    onChangeCheck: ((Boolean, Boolean) -> Unit)? = null,
+    onPageChange: ((Year, Int) -> Unit)? = null,
+    doNotShowBottomSheet: () -> Unit,
+    showBottomSheetInfo: () -> Unit,
+){
+    // Despite the name, this is 52dp converted to pixels for the current density, e.g. 156f at
+    // density 3.0.
+    val pxToDp: Float = LocalDensity.current.run { 52.dp.toPx() }
+    val coroutineScope = rememberCoroutineScope()
+    val scrollState = rememberScrollState()
+    // Unlike the other sheet flags, this one is never synced from state; it starts false and only
+    // changes through ScheduleContent.
+    val showInfoBottomSheet = remember { mutableStateOf(false) }
+    // skipPartiallyExpanded = true makes each sheet open straight to fully expanded.
+    val rememberModalBottomSheetState =
+        rememberModalBottomSheetState(
+            skipPartiallyExpanded = true
+        )
+    val openTimeBottomSheet = remember { mutableStateOf(false) }
+    val rememberTimeBottomSheetState =
+        rememberModalBottomSheetState(
+            skipPartiallyExpanded = true
+        )
+    val configureBottomSheetState =
+        rememberModalBottomSheetState(
+            skipPartiallyExpanded = true
+        )
+    val bottomSheet = remember { mutableStateOf(false) }
+    // Overwritten from state on every recomposition, so state.showInfoBottomSheet drives it.
+    // remember keeps one MutableState object across recompositions, so ScheduleContent always gets
+    // the same holder as openConfigureBottomSheet.
+    bottomSheet.flag = state.showInfoBottomSheet
+    val openFilterBottomSheet = remember { mutableStateOf(false) }
+    val filterBottomSheetState =
+        rememberModalBottomSheetState(
+            skipPartiallyExpanded = true
+        )
+    val filterState = state.filterState
+    // Same pattern: filterState.showFilter is copied in on each recomposition.
+    openFilterBottomSheet.flag = filterState.showFilter
+    // Runs once for the lifetime of this composition. snapshotFlow emits the current page at start
+    // and again on each page change, so state.years must have an entry for every pager page or the
+    // index throws.
+    LaunchedEffect(Unit) {
+        snapshotFlow { pagerState.currentPage }.collect { page ->
+            onPageChange?.invoke(state.years[page], page)
+        }
+    }
+    // Providing null turns off the overscroll effect for all of the schedule content.
+    CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
+        ScheduleContent(
+            rememberModalBottomSheetState = rememberModalBottomSheetState,
+            coroutineScope = coroutineScope,
+            onCancelClick = onCancelClick,
+            state = state,
+            rememberTimeBottomSheetState = rememberTimeBottomSheetState,
+            onReady = onReady,
+            onTimeClicked = onTimeClicked,
+            filterState = filterState,
+            filterBottomSheetState = filterBottomSheetState,
+            onTabClick = onTabClick,
+            onItemClick = onItemClick,
+            onFilterChanged = onFilterChanged,
+            onShowMoreChanged = onShowMoreChanged,
+            onChangeCheck = onChangeCheck,
+            configureBottomSheetState = configureBottomSheetState,
+            hideInfoBottomSheet = hideInfoBottomSheet,
+            onConfigureClicked = onConfigureClicked,
+            doNotShowBottomSheet = doNotShowBottomSheet,
+            onBackClick = onBackClick,
+            onSaveClick = onSaveClick,
+            showBottomSheetInfo = showBottomSheetInfo,
+            onAddClick = onAddClick,
+            scrollState = scrollState,
+            pagerState = pagerState,
+            onWorkerSelected = onWorkerSelected,
+            pxToDp = pxToDp,
+            onDayClick = onDayClick,
+            onDayChanged = onDayChanged,
+            openInfoBottomSheet = showInfoBottomSheet,
+            openTimeBottomSheet = openTimeBottomSheet,
+            openFilterBottomSheet = openFilterBottomSheet,
+            openConfigureBottomSheet = bottomSheet
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package ru.garnetix.beauty.business.feature_schedule.worker
+
+import ru.garnetix.beauty.business.feature_schedule.worker.mvi.WorkerScheduleIntent
+import ru.garnetix.beauty.business.feature_schedule.worker.mvi.WorkerScheduleState
+
+internal suspend fun processInit(
+    prevState : WorkerScheduleState,
+    intent: WorkerScheduleIntent.InitIntent,
+): WorkerScheduleState{
+    // Stores only the intent's worker, year and booking flag; other fields are left untouched.
+    return prevState.copy(
+        currentWorkerId = intent.workerId,
+        currentYear = intent.currentYear,
+        isNeedSetupOnlineBooking = intent.isSetupOnlineBooking
+    )
+}

@@ -1,0 +1,34 @@
+package ru.garnetix.beauty.business.feature_schedule.worker
+
+import java.util.ArrayList
+
+import ru.garnetix.beauty.business.common.data.network.entity.response.SaveScheduleResponse
+import ru.garnetix.beauty.business.feature_schedule.worker.mvi.WorkerScheduleIntent
+import ru.garnetix.beauty.business.feature_schedule.worker.mvi.WorkerScheduleState
+
+/**
+ * Applies the saved scheme and shows the mask sheet with the response message as feedback.
+ */
+internal fun saveSchemeStateUpdate(
+    response: SaveScheduleResponse,
+    schemeDates: ArrayList<String>,
+    settings: WorkerScheduleIntent.SaveSchemeSettings,
+): suspend WorkerScheduleState.() -> WorkerScheduleState = {
+    val data = monthsData.copy()
+    data.apply {
+        // Only the _2 times from settings are used, together with the blocked data from the
+        // response.
+        updateSchemeRange(schemeDates,
+                settings.settings.start_2,
+                settings.settings.end_2,
+                settings.settings.startBreak_2,
+                settings.settings.endBreak_2,
+                response.data.blocked
+        )
+    }
+    this.copy(
+        shouldShowMaskBottomSheet = true,
+        intentFeedback = response.data.message,
+        monthsData = data
+    )
+}

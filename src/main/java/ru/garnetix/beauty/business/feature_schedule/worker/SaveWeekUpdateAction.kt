@@ -1,0 +1,39 @@
+package ru.garnetix.beauty.business.feature_schedule.worker
+
+import ru.garnetix.beauty.business.common.data.network.entity.response.SaveScheduleResponse
+import ru.garnetix.beauty.business.feature_schedule.worker.mvi.WorkerScheduleIntent
+
+internal suspend fun WorkerScheduleViewModel.saveWeekUpdateAction(
+    response: SaveScheduleResponse,
+    settings: WorkerScheduleIntent.SaveWeekSettings
+) {
+    updateState { state ->
+        val monthsData = state.monthsData.copy()
+        // If any weekday is selected, the range is rewritten with the chosen hours and breaks.
+        // With none selected, the schedule for the whole range is deleted instead.
+        if (settings.days.any { it.selected }) {
+            monthsData.updateWeekRange(
+                daysUpdate = settings.days,
+                dateStart = settings.start,
+                dateEnd = settings.endDate,
+                startTime = settings.settings.start_2,
+                endTime = settings.settings.end_2,
+                startBreak = settings.settings.startBreak_2,
+                endBreak = settings.settings.endBreak_2,
+                blocked = response.data.blocked
+            )
+        } else {
+            monthsData.deleteSchedule(
+                dateStart = settings.start,
+                dateEnd = settings.endDate,
+                blocked = response.data.blocked
+            )
+        }
+        // Both branches apply the server's blocked data, then show the server's message.
+        state.copy(
+            monthsData = monthsData,
+            showScheduleMessage = true,
+            scheduleMessage = response.data.message
+        )
+    }
+}

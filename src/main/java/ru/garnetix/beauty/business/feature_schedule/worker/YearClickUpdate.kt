@@ -1,0 +1,21 @@
+package ru.garnetix.beauty.business.feature_schedule.worker
+
+import ru.garnetix.beauty.business.feature_schedule.worker.mvi.WorkerScheduleState
+
+internal fun WorkerScheduleViewModel.yearClickUpdate(
+    state: WorkerScheduleState,
+    year: Int,
+    month: Int
+): WorkerScheduleState {
+    val data = MonthsData(year)
+
+    val newState = state.copy(
+        monthsData = data,
+        minMonth = month,
+        minYear = year,
+        isInNextAndPrevious = year != state.nowYear
+    )
+    // Loading uses the state's existing workerId.
+    loadSchedule(year, state.workerId)
+    return newState
+}

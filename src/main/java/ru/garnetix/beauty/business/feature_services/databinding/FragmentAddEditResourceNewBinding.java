@@ -1,0 +1,283 @@
+package ru.garnetix.beauty.business.feature_services.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+import ru.garnetix.beauty.business.feature_services.R;
+
+/**
+ * Typed references to the eighteen child views of fragment_add_edit_resource_new. The guidelines
+ * and the separator are required like the others. Removing any of these ids from the layout makes
+ * bind throw rather than leave a field null.
+ */
+public final class FragmentAddEditResourceNewBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout clDuration;
+
+  @NonNull
+  public final ConstraintLayout clGeneralInfo;
+
+  @NonNull
+  public final ConstraintLayout clRelatedServices;
+
+  @NonNull
+  public final ConstraintLayout clShowInRecords;
+
+  @NonNull
+  public final ConstraintLayout clTimeBreak;
+
+  @NonNull
+  public final CardView cvRemoveResource;
+
+  @NonNull
+  public final CardView cvShowInRecords;
+
+  @NonNull
+  public final EditText etName;
+
+  @NonNull
+  public final Guideline guidelineVerticalEnd;
+
+  @NonNull
+  public final Guideline guidelineVerticalStart;
+
+  @NonNull
+  public final ImageView ivArrow;
+
+  /**
+   * Typed as plain View, so the layout may use any view class for this id.
+   */
+  @NonNull
+  public final View separatorDuration;
+
+  @NonNull
+  public final MaterialSwitch swActive;
+
+  @NonNull
+  public final MaterialSwitch swShowInRecords;
+
+  @NonNull
+  public final TextView tvRelatedServices;
+
+  @NonNull
+  public final TextView tvShowInRecords;
+
+  @NonNull
+  public final TextView tvShowInRecordsDescription;
+
+  @NonNull
+  public final TextView tvTitleTimeBreak;
+
+  private FragmentAddEditResourceNewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clDuration, @NonNull ConstraintLayout clGeneralInfo,
+      @NonNull ConstraintLayout clRelatedServices, @NonNull ConstraintLayout clShowInRecords,
+      @NonNull ConstraintLayout clTimeBreak, @NonNull CardView cvRemoveResource,
+      @NonNull CardView cvShowInRecords, @NonNull EditText etName,
+      @NonNull Guideline guidelineVerticalEnd, @NonNull Guideline guidelineVerticalStart,
+      @NonNull ImageView ivArrow, @NonNull View separatorDuration, @NonNull MaterialSwitch swActive,
+      @NonNull MaterialSwitch swShowInRecords, @NonNull TextView tvRelatedServices,
+      @NonNull TextView tvShowInRecords, @NonNull TextView tvShowInRecordsDescription,
+      @NonNull TextView tvTitleTimeBreak) {
+    this.rootView = rootView;
+    this.clDuration = clDuration;
+    this.clGeneralInfo = clGeneralInfo;
+    this.clRelatedServices = clRelatedServices;
+    this.clShowInRecords = clShowInRecords;
+    this.clTimeBreak = clTimeBreak;
+    this.cvRemoveResource = cvRemoveResource;
+    this.cvShowInRecords = cvShowInRecords;
+    this.etName = etName;
+    this.guidelineVerticalEnd = guidelineVerticalEnd;
+    this.guidelineVerticalStart = guidelineVerticalStart;
+    this.ivArrow = ivArrow;
+    this.separatorDuration = separatorDuration;
+    this.swActive = swActive;
+    this.swShowInRecords = swShowInRecords;
+    this.tvRelatedServices = tvRelatedServices;
+    this.tvShowInRecords = tvShowInRecords;
+    this.tvShowInRecordsDescription = tvShowInRecordsDescription;
+    this.tvTitleTimeBreak = tvTitleTimeBreak;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent, so the root's layout_* attributes are not resolved. The caller
+   * attaches the root itself.
+   */
+  @NonNull
+  public static FragmentAddEditResourceNewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentAddEditResourceNewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passes false so the layout root, not parent, is returned and bound. Giving parent still lets
+    // the root's layout params be built for it.
+    View root = inflater.inflate(R.layout.fragment_add_edit_resource_new, parent, false);
+    // parent must be non-null when attachToParent is true. Attaching happens before bind, so if
+    // bind then throws, the root stays in parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Returns a fully populated binding or throws. The lookups start below rootView and never match
+   * rootView itself.
+   */
+  @NonNull
+  public static FragmentAddEditResourceNewBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // id is set before each lookup so that a break leaves it holding the first missing view's id.
+    // With several views missing, the earliest in this order is the one reported.
+    missingId: {
+      id = R.id.clDuration;
+      ConstraintLayout clDuration = ViewBindings.findChildViewById(rootView, id);
+      if (clDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.clGeneralInfo;
+      ConstraintLayout clGeneralInfo = ViewBindings.findChildViewById(rootView, id);
+      if (clGeneralInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.clRelatedServices;
+      ConstraintLayout clRelatedServices = ViewBindings.findChildViewById(rootView, id);
+      if (clRelatedServices == null) {
+        break missingId;
+      }
+
+      id = R.id.clShowInRecords;
+      ConstraintLayout clShowInRecords = ViewBindings.findChildViewById(rootView, id);
+      if (clShowInRecords == null) {
+        break missingId;
+      }
+
+      id = R.id.clTimeBreak;
+      ConstraintLayout clTimeBreak = ViewBindings.findChildViewById(rootView, id);
+      if (clTimeBreak == null) {
+        break missingId;
+      }
+
+      id = R.id.cvRemoveResource;
+      CardView cvRemoveResource = ViewBindings.findChildViewById(rootView, id);
+      if (cvRemoveResource == null) {
+        break missingId;
+      }
+
+      id = R.id.cvShowInRecords;
+      CardView cvShowInRecords = ViewBindings.findChildViewById(rootView, id);
+      if (cvShowInRecords == null) {
+        break missingId;
+      }
+
+      // The resource id is et_name while the field is etName. Renaming the id in the layout means
+      // changing this line, not the field.
+      id = R.id.et_name;
+      EditText etName = ViewBindings.findChildViewById(rootView, id);
+      if (etName == null) {
+        break missingId;
+      }
+
+      id = R.id.guidelineVerticalEnd;
+      Guideline guidelineVerticalEnd = ViewBindings.findChildViewById(rootView, id);
+      if (guidelineVerticalEnd == null) {
+        break missingId;
+      }
+
+      id = R.id.guidelineVerticalStart;
+      Guideline guidelineVerticalStart = ViewBindings.findChildViewById(rootView, id);
+      if (guidelineVerticalStart == null) {
+        break missingId;
+      }
+
+      id = R.id.ivArrow;
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
+      if (ivArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.separatorDuration;
+      View separatorDuration = ViewBindings.findChildViewById(rootView, id);
+      if (separatorDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.swActive;
+      // The view found under this id must be a MaterialSwitch. Any other class fails with
+      // ClassCastException at this assignment, not with the missing-id error.
+      MaterialSwitch swActive = ViewBindings.findChildViewById(rootView, id);
+      if (swActive == null) {
+        break missingId;
+      }
+
+      id = R.id.swShowInRecords;
+      MaterialSwitch swShowInRecords = ViewBindings.findChildViewById(rootView, id);
+      if (swShowInRecords == null) {
+        break missingId;
+      }
+
+      id = R.id.tvRelatedServices;
+      TextView tvRelatedServices = ViewBindings.findChildViewById(rootView, id);
+      if (tvRelatedServices == null) {
+        break missingId;
+      }
+
+      id = R.id.tvShowInRecords;
+      TextView tvShowInRecords = ViewBindings.findChildViewById(rootView, id);
+      if (tvShowInRecords == null) {
+        break missingId;
+      }
+
+      id = R.id.tvShowInRecordsDescription;
+      TextView tvShowInRecordsDescription = ViewBindings.findChildViewById(rootView, id);
+      if (tvShowInRecordsDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitleTimeBreak;
+      TextView tvTitleTimeBreak = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitleTimeBreak == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if rootView is not a ConstraintLayout.
+      return new FragmentAddEditResourceNewBinding((ConstraintLayout) rootView, clDuration,
+          clGeneralInfo, clRelatedServices, clShowInRecords, clTimeBreak, cvRemoveResource,
+          cvShowInRecords, etName, guidelineVerticalEnd, guidelineVerticalStart, ivArrow,
+          separatorDuration, swActive, swShowInRecords, tvRelatedServices, tvShowInRecords,
+          tvShowInRecordsDescription, tvTitleTimeBreak);
+    }
+    // Reports the id by resource name, e.g. a name ending in ":id/swActive", so the missing view
+    // can be found in the layout.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

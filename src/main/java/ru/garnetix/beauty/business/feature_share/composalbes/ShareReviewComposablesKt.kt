@@ -1,0 +1,80 @@
+package ru.garnetix.beauty.business.feature_share.composalbes
+
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
+
+// Small helpers that read and write the state values captured by the share-review lambdas.
+private fun readIntState1(state: MutableIntState): Int = state.intValue
+
+/**
+ * Reading intValue inside a composition or snapshot observer subscribes that reader to later
+ * writes, and it reads the Int without boxing.
+ */
+private fun readIntState2(state: MutableIntState): Int = state.intValue
+
+/**
+ * floatValue likewise returns a primitive Float, so this read does not box.
+ */
+private fun readFloatState1(state: MutableFloatState): Float = state.floatValue
+
+private fun readFloatState2(state: MutableFloatState): Float = state.floatValue
+
+private fun readOffsetState1(state: MutableState<Offset>): Offset = state.value
+/**
+ * Assigning value invalidates every scope that read this state, so those scopes recompose with the
+ * new Offset.
+ */
+private fun writeOffsetState1(state: MutableState<Offset>, value: Offset) { state.value = value }
+
+private fun readStringState(state: MutableState<String>): String = state.value
+
+private fun readIntState3(state: MutableIntState): Int = state.intValue
+
+private fun readIntState4(state: MutableIntState): Int = state.intValue
+
+private fun readFloatState3(state: MutableFloatState): Float = state.floatValue
+
+private fun readFloatState4(state: MutableFloatState): Float = state.floatValue
+
+private fun readOffsetState2(state: MutableState<Offset>): Offset = state.value
+private fun writeOffsetState2(state: MutableState<Offset>, value: Offset) { state.value = value }
+
+/**
+ * TextUnit, Offset and Color are inline value classes, so holding them in a generic MutableState
+ * boxes each stored value.
+ */
+private fun readTextUnitState(state: MutableState<TextUnit>): TextUnit = state.value
+private fun writeTextUnitState(state: MutableState<TextUnit>, value: TextUnit) { state.value = value }
+
+private fun readColorState(state: MutableState<Color>): Color = state.value
+private fun writeColorState(state: MutableState<Color>, value: Color) { state.value = value }
+
+private fun readFloatState5(state: MutableFloatState): Float = state.floatValue
+
+private fun readFloatState6(state: MutableFloatState): Float = state.floatValue
+
+private fun readOffsetState3(state: MutableState<Offset>): Offset = state.value
+private fun writeOffsetState3(state: MutableState<Offset>, value: Offset) { state.value = value }
+
+/**
+ * Boolean goes through generic MutableState, so unlike the int and float helpers its value is
+ * boxed.
+ */
+private fun readBooleanState1(state: MutableState<Boolean>): Boolean = state.value
+private fun writeBooleanState1(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+private fun readBooleanState2(state: MutableState<Boolean>): Boolean = state.value
+private fun writeBooleanState2(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+private fun readBooleanState3(state: MutableState<Boolean>): Boolean = state.value
+private fun writeBooleanState3(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+private fun readBooleanState4(state: MutableState<Boolean>): Boolean = state.value
+private fun writeBooleanState4(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+private fun readBooleanState5(state: MutableState<Boolean>): Boolean = state.value
+private fun writeBooleanState5(state: MutableState<Boolean>, value: Boolean) { state.value = value }

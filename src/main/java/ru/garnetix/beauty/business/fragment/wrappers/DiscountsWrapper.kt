@@ -1,0 +1,48 @@
+package ru.garnetix.beauty.business.fragment.wrappers
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+
+import ru.garnetix.beauty.business.fragment.WrapperFragment
+import ru.garnetix.beauty.business.fragment.discount.DiscountServices
+import ru.garnetix.beauty.business.fragment.discount.DiscountsFragment
+import ru.garnetix.beauty.business.fragment.services.ServicesFragment
+
+/**
+ * Wrapper whose root content is DiscountsFragment, created without arguments.
+ */
+class DiscountsWrapper : WrapperFragment() {
+
+    override fun onCreate(savedState: Bundle?) {
+        super.onCreate(savedState)
+
+        setFragment(DiscountsFragment(), null, false)
+    }
+
+    /**
+     * Разбираем результат по коду запроса: открываем выбор услуг, возвращаемся назад
+     * или передаём результат во фрагмент DiscountServices.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // The codes are checked independently. Only 567 forwards resultCode; 233 and 2211 act
+        // whatever the result, and other codes are ignored.
+        if (requestCode == 233)
+            onAddCodeReceived(data)
+
+        if (requestCode == 2211)
+            super.onBackPressed()
+
+        if (requestCode == 567) {
+            sendResultToTarget(DiscountServices::class.java, requestCode, resultCode, data)
+        }
+    }
+
+    private fun onAddCodeReceived(data: Intent?) {
+        val bundle = Bundle()
+        bundle.putInt("mode", 2)
+        // data!! throws when a 233 result arrives without an Intent.
+        bundle.putParcelableArrayList("services", (data!!.getParcelableArrayListExtra<Parcelable>("services")))
+        setFragment(ServicesFragment(), bundle, true)
+    }
+}

@@ -1,0 +1,14 @@
+package ru.garnetix.beauty.business.legacy.fragment.partnerProgram
+
+import ru.garnetix.beauty.business.common.core.BaseView
+import ru.garnetix.beauty.business.common.entity.retrofit.response.AgentInfoResponse
+
+/**
+ * Callbacks from PartnerProgramViewModel: agent info to render, or the state offering partnership.
+ */
+interface PartnerProgramView : BaseView {
+
+    fun updateView(agentInfoResponse: AgentInfoResponse)
+
+    fun setupViewsWithoutPromo()
+}

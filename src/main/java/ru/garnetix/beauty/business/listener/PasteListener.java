@@ -1,0 +1,8 @@
+package ru.garnetix.beauty.business.listener;
+
+/**
+ * Receives the pasted content as a string.
+ */
+public interface PasteListener {
+    void onPaste(String content);
+}

@@ -1,0 +1,7 @@
+package ru.garnetix.beauty.business.listener.dashboard;
+
+/**
+ * Marker interface with no methods; ClientEvent extends it.
+ */
+public interface DashboardEvent {
+}

@@ -1,0 +1,40 @@
+package ru.garnetix.beauty.business.model.period.compared;
+
+import java.util.Calendar;
+
+import ru.garnetix.beauty.business.Beauty;
+import ru.garnetix.beauty.business.R;
+import ru.garnetix.beauty.business.model.period.Period;
+import ru.garnetix.beauty.business.utils.DateUtil;
+
+/**
+ * The compared period moved back one year at both ends.
+ */
+public class CustomInPrevYear extends Period {
+
+    public CustomInPrevYear(Period current) { super(current); }
+
+    @Override protected String createLabel() {
+        return Beauty.getStr(R.string.this_period_in_prev_year);
+    }
+
+    /**
+     * A Feb 29 bound moves to Feb 28, because Calendar clamps the day.
+     */
+    @Override protected String createStart(Calendar calendar) {
+        calendar.add(Calendar.YEAR, -1);
+        return DateUtil.createDate(calendar.getTimeInMillis());
+    }
+
+    @Override protected String createEnd(Calendar calendar) {
+        calendar.add(Calendar.YEAR, -1);
+        return DateUtil.createDate(calendar.getTimeInMillis());
+    }
+
+    /**
+     * Always the form with the year, since this range lies in an earlier year.
+     */
+    @Override public String uiDate() {
+        return DateUtil.Period.monthYear(getStart(), getEnd(), true);
+    }
+}

@@ -1,0 +1,31 @@
+package ru.garnetix.beauty.business.model.period.compared;
+
+import java.util.Calendar;
+
+import ru.garnetix.beauty.business.Beauty;
+import ru.garnetix.beauty.business.R;
+import ru.garnetix.beauty.business.model.period.Period;
+import ru.garnetix.beauty.business.utils.DateUtil;
+
+/**
+ * The compared period 28 days earlier. Whole weeks keep each bound on the same weekday.
+ */
+public class FourWeeksAgo extends Period {
+
+    public FourWeeksAgo(Period main) { super(main); }
+
+    @Override protected String createLabel() { return Beauty.getStr(R.string.four_weeks_ago); }
+
+    /**
+     * Both bounds move by the same amount, so the length does not change.
+     */
+    @Override protected String createStart(Calendar calendar) {
+        calendar.add(Calendar.DATE, -28);
+        return DateUtil.createDate(calendar.getTimeInMillis());
+    }
+
+    @Override protected String createEnd(Calendar calendar) {
+        calendar.add(Calendar.DATE, -28);
+        return DateUtil.createDate(calendar.getTimeInMillis());
+    }
+}

@@ -1,0 +1,37 @@
+package ru.garnetix.beauty.business.model.period.compared;
+
+import java.util.Calendar;
+
+import ru.garnetix.beauty.business.Beauty;
+import ru.garnetix.beauty.business.R;
+import ru.garnetix.beauty.business.model.period.Period;
+import ru.garnetix.beauty.business.utils.DateUtil;
+
+/**
+ * Period placed before the compared one, with offsets based on its length.
+ */
+public class PrevCustomPeriod extends Period {
+
+    public PrevCustomPeriod(Period compared) { super(compared); }
+
+    @Override protected String createLabel() {
+        return Beauty.getStr(R.string.previous_custom_period);
+    }
+
+    /**
+     * Depends on length() being set before this runs. For length 7, an end on the 16th moves to
+     * the 9th.
+     */
+    @Override protected String createEnd(Calendar calendar) {
+        calendar.add(Calendar.DATE, -length());
+        return DateUtil.createDate(calendar.getTimeInMillis());
+    }
+
+    /**
+     * Moves back one day more than the end: for length 7, a start on the 10th moves to the 2nd.
+     */
+    @Override protected String createStart(Calendar calendar) {
+        calendar.add(Calendar.DATE, -length() - 1);
+        return DateUtil.createDate(calendar.getTimeInMillis());
+    }
+}

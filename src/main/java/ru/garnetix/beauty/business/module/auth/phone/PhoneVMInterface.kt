@@ -1,0 +1,15 @@
+package ru.garnetix.beauty.business.module.auth.phone
+
+import ru.garnetix.beauty.business.common.entity.retrofit.response.CheckRegistrationResponse
+
+/**
+ * Actions the phone screen asks of its view model.
+ */
+interface PhoneVMInterface {
+
+    fun init()
+
+    fun checkRegistration(phone: String?)
+
+    fun onContinueClick(phone: String?, data: CheckRegistrationResponse.Data)
+}

@@ -1,0 +1,5 @@
+package ru.garnetix.beauty.business.module.navigation.more.adapter
+
+interface PartitionCallback {
+    fun onPartitionClicked(partitionId: Int)
+}

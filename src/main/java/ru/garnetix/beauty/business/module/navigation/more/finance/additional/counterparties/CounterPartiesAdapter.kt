@@ -1,0 +1,62 @@
+package ru.garnetix.beauty.business.module.navigation.more.finance.additional.counterparties
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+import ru.garnetix.beauty.business.R
+import ru.garnetix.beauty.business.common.Beauty
+import ru.garnetix.beauty.business.common.base.TabAdapter
+import ru.garnetix.beauty.business.module.navigation.more.finance.additional.counterparties.counterpartier.CounterpartierFragment
+import ru.garnetix.beauty.business.module.navigation.more.finance.operation.payers.payer.ClientsLoader
+import ru.garnetix.beauty.business.module.navigation.more.finance.operation.payers.payer.Payerable
+import ru.garnetix.beauty.business.module.navigation.more.finance.operation.payers.payer.WorkersLoader
+
+/**
+ * One page per Payerable. Page positions, titles and fragments all follow the order of behaviors.
+ */
+class CounterPartiesAdapter(
+    fragment: Fragment,
+    val behaviors: ArrayList<Payerable>,
+    type: String?
+) : FragmentStateAdapter(fragment), TabAdapter {
+
+    private var listFragment: ArrayList<Fragment> = ArrayList()
+    var searchQuery = ""
+    /**
+     * Fragments are built up front and kept, so createFragment hands back the same instance for a
+     * position. That lets onSearchQuerySubmit reach every page's view model.
+     */
+    init {
+        behaviors.forEach {
+            listFragment.add(CounterpartierFragment.newInstance(it, type))
+        }
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        return listFragment[position]
+    }
+
+    override fun getPageTitle(pos: Int): String {
+        val behavior = behaviors[pos]
+        // Any behavior that is neither ClientsLoader nor WorkersLoader is titled as suppliers.
+        return  when (behavior) {
+            is ClientsLoader -> Beauty.getStr(R.string.clients)
+            is WorkersLoader -> Beauty.getStr(R.string.workers)
+            else -> Beauty.getStr(R.string.suppliers)
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return behaviors.size
+    }
+
+    /**
+     * Pushes the same query to every page, including pages that are not visible. The cast holds
+     * because init only adds CounterpartierFragment instances.
+     */
+    fun onSearchQuerySubmit() {
+        listFragment.forEach {
+            (it as CounterpartierFragment).viewModel.searchQuery = searchQuery
+        }
+    }
+}

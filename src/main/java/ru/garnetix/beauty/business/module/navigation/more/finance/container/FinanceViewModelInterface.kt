@@ -1,0 +1,3 @@
+package ru.garnetix.beauty.business.module.navigation.more.finance.container
+
+class FinanceViewModelInterface

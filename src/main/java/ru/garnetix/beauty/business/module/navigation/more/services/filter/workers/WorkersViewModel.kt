@@ -1,0 +1,46 @@
+package ru.garnetix.beauty.business.module.navigation.more.services.filter.workers
+
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.functions.Consumer
+import ru.garnetix.beauty.business.common.core.BaseViewModel
+import ru.garnetix.beauty.business.common.entity.Worker
+import ru.garnetix.beauty.business.common.entity.retrofit.request.WorkerRequest
+import ru.garnetix.beauty.business.common.entity.retrofit.response.WorkersResponse
+
+class WorkersViewModel : BaseViewModel<WorkersView>(), WorkersViewModelInterface {
+
+    /**
+     * Starts as an empty list, so observers receive an empty list before the first load finishes.
+     */
+    var providerWorkers = MutableLiveData<List<Worker>>(listOf())
+    var startArgs: Bundle? = null
+    var workers: List<Worker> = listOf()
+    var checkedWorker : Worker? = null
+
+    override fun init() {
+        startArgs?.let {
+            // If the "worker" key is missing, checkedWorker stays null.
+            checkedWorker = it.getParcelable("worker")
+        }
+    }
+
+    override fun loadWorkers() {
+        var requestBody = WorkerRequest(0)
+
+        showProgressBar()
+        executeQuery(repository.getWorkersApiCall(requestBody.params),
+            Consumer<WorkersResponse> { response ->
+                if (response.isError()){
+                    onGlobalError(response.error)
+                    return@Consumer
+                }
+                workers = response.data.workers
+                // postValue can be called from a thread other than the main one.
+                providerWorkers.postValue(workers)
+                hideProgressBar()
+            }, Consumer {
+                onGlobalError(it)
+            })
+    }
+}

@@ -1,0 +1,6 @@
+package ru.garnetix.beauty.business.module.navigation.more.smsSettings.container
+
+/**
+ * Marker interface with no members.
+ */
+interface SmsSettingsContainerInterface

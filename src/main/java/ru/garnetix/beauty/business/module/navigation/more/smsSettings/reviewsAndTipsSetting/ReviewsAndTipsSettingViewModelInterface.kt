@@ -1,0 +1,20 @@
+package ru.garnetix.beauty.business.module.navigation.more.smsSettings.reviewsAndTipsSetting
+
+import android.os.Bundle
+import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse
+
+interface ReviewsAndTipsSettingViewModelInterface {
+    fun readArguments(arguments: Bundle?)
+
+    fun onSettingClicked(isChecked: Boolean)
+
+    /**
+     * Replaces both settings objects. Either may be null, which shows the related rows as turned
+     * off.
+     */
+    fun onUpdateSmsSettings(
+        smsSettings: SmsSettingsResponse.SmsSettingsData?,
+        records: RecordingSettingsResponse.RecordingSettingsData?,
+    )
+}
