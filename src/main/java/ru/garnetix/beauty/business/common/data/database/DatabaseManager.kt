@@ -40,8 +40,8 @@ class DatabaseManager private constructor() : DatabaseQueryInterface  {
     /**
      * this method allows you to get Checked Project from database
      */
-    override val checkedProject: Project
-        get() = dbInstance.projectsDao.findById(Preferences.getInstance().checkedProjectID)
+    override fun getCheckedProject(): Project =
+        dbInstance.projectsDao.findById(Preferences.getInstance().checkedProjectID)
 
     /**
      * this method allows you to get Checked Project from database
@@ -116,12 +116,9 @@ class DatabaseManager private constructor() : DatabaseQueryInterface  {
 
     /**
      * The caller receives an open Cursor and must close it.
+     * This method allows you to retrieves the entire contents of the User table
      */
-    override val userCursor: Cursor
-        /**
-         * This method allows you to retrieves the entire contents of the User table
-         */
-        get() = dbInstance.userDao.getUserCursor()
+    override fun getUserCursor(): Cursor = dbInstance.userDao.getUserCursor()
 
     /**
      * This method allows you to delete the current user information from database.
