@@ -427,8 +427,8 @@ class Repository private constructor(
         mobileCodeResponse.getOrNull()?.let {
             // Written fully qualified because Preferences in this file names the imported
             // interface, not this class with getInstance().
-            ru.garnetix.beauty.business.common.preferences.Preferences.getInstance().countries =
-                it.data?.mobileCodes
+            ru.garnetix.beauty.business.common.preferences.Preferences.getInstance().setCountries(
+                it.data?.mobileCodes)
         }
         // The Result is returned as received, so a failure reaches the caller unchanged after the
         // store step is skipped.
@@ -820,7 +820,7 @@ class Repository private constructor(
     private fun updateWorkers(response: WorkersResponse) {
         val workers = response.data.workers ?: mutableListOf()
         GlobalScope.workers = ArrayList(workers)
-        GlobalScope.cleanWorkers = workers.map { it.copy() }
+        GlobalScope.cleanWorkers = workers.map { it.copy() }.toMutableList()
 
         // Roles "3" and "5" don't get the schedule badge
         if (workers.isNotEmpty() &&
@@ -935,10 +935,10 @@ class Repository private constructor(
      */
     override suspend fun saveSmsSettings(request: HashMap<String, String>) = mainService.saveSmsSettings(request)
 
-    override suspend fun doUpdateMasterServiceApiCall(url: String, request: Map<String, String?>) =
+    override suspend fun doUpdateMasterServiceApiCall(url: String, request: Map<String, String>) =
         mainService.doUpdateMasterServiceApiCall(url, request)
 
-    override suspend fun doDeleteMasterServiceApiCall(url: String, request: Map<String, String?>) =
+    override suspend fun doDeleteMasterServiceApiCall(url: String, request: Map<String, String>) =
         mainService.doDeleteMasterServiceApiCall(url, request)
 
     override suspend fun getCertificateTemplates(request: Map<String, String>) = mainService.getCertificateTemplates(request)
@@ -1059,42 +1059,42 @@ class Repository private constructor(
         return mainService.apiGetRecordingParams()
     }
 
-    override suspend fun apiGetSalePaymentList(saleId: Long): Result<SalePaymentsListInfoResponse?> =
+    override suspend fun apiGetSalePaymentList(saleId: Long): Result<SalePaymentsListInfoResponse> =
         mainService.apiGetSalePaymentList(saleId = saleId)
 
     override suspend fun apiSalePaymentView(
         paymentId: Long,
         version: Int
-    ): Result<SalePaymentViewResponse?> =
+    ): Result<SalePaymentViewResponse> =
         mainService.apiSalePaymentView(paymentId = paymentId, version = version)
 
     override suspend fun apiCertificateInfo(
         number: String,
         pin: String,
         saleId: Long
-    ): Result<CertificateInfoResponse?> =
+    ): Result<CertificateInfoResponse> =
         mainService.apiCertificateInfo(number, pin, saleId)
 
-    override suspend fun apiDeletePayment(request: DeletePaymentRequest): Result<DeletePaymentResponse?> =
+    override suspend fun apiDeletePayment(request: DeletePaymentRequest): Result<DeletePaymentResponse> =
         mainService.apiDeletePayment(request)
 
     override suspend fun apiGetClientBonuses(
-        date: String,
+        date: String?,
         clientId: Int,
         saleID: Long
-    ): Result<ClientBonusesResponse?> =
+    ): Result<ClientBonusesResponse> =
         mainService.apiGetClientBonuses(date = date, clientId = clientId, saleID = saleID)
 
-    override suspend fun apiCloseBanner(id: Int): Result<ErrorResponse?> =
+    override suspend fun apiCloseBanner(id: Int): Result<ErrorResponse> =
         mainService.apiCloseBanner(id)
 
-    override suspend fun apiViewBanner(id: Int): Result<ErrorResponse?> =
+    override suspend fun apiViewBanner(id: Int): Result<ErrorResponse> =
         mainService.apiViewBanner(id)
 
     /**
      * Unlike the other loaders, this one has a side effect on local storage.
      */
-    override suspend fun apiLoadWorkers(value: Int): Result<WorkersResponse?> {
+    override suspend fun apiLoadWorkers(value: Int): Result<WorkersResponse> {
         val result = mainService.apiLoadWorkers(value)
         // Keep the locally stored workers in sync with a successful load
         result.getOrNull()?.let {
@@ -1108,16 +1108,16 @@ class Repository private constructor(
     override suspend fun apiLoadDealServiceWorkers(
         service: Long,
         share: Long
-    ): Result<WorkersResponse?> =
+    ): Result<WorkersResponse> =
         mainService.apiLoadDealServiceWorkers(service = service, share = share)
 
     override suspend fun apiUpdateWorker(
         workerId: Int,
         workerRequest: WorkerSaveRequest
-    ): Result<WorkerResponse?> =
+    ): Result<WorkerResponse> =
         mainService.apiUpdateWorker(workerId = workerId, workerRequest = workerRequest)
 
-    override suspend fun apiInsertWorker(workerRequest: WorkerSaveRequest): Result<WorkerResponse?> =
+    override suspend fun apiInsertWorker(workerRequest: WorkerSaveRequest): Result<WorkerResponse> =
         mainService.apiInsertWorker(workerRequest)
 
     override suspend fun apiGetSchedule(
@@ -1160,8 +1160,8 @@ class Repository private constructor(
         // Runs whether or not the save succeeded, so a failed save still passes daysCount as null
         // for the checked project.
         BadgesHolder.updateBadgesSchedule(
-            operatorId = getCheckedProject().id,
-            daysCount = maxDayForScheduleIncreaseBadge,
+            projectId = getCheckedProject().id,
+            updatedDateEnd = maxDayForScheduleIncreaseBadge,
         )
 
         return result
@@ -1189,8 +1189,8 @@ class Repository private constructor(
     }
 
     override suspend fun apiGetCashBoxes(
-        type: String?,
-        owner: String?
+        type: String,
+        owner: String
     ): Result<CashboxesAndArticlesResponse> {
         val result = legacyService.apiGetCashBoxes(type, owner)
 
@@ -1198,8 +1198,8 @@ class Repository private constructor(
     }
 
     override suspend fun apiGetCertificatesCashBoxes(
-        type: String?,
-        owner: String?
+        type: String,
+        owner: String
     ): Result<CashboxesResponse> {
         val result = legacyService.apiGetCertificatesCashBoxes(type, owner)
 
@@ -1413,13 +1413,13 @@ class Repository private constructor(
      * The database methods are not suspend functions, so each one runs on whatever thread calls
      * it.
      */
-    override fun getAll(): MutableList<Project>  = database.getAll()
+    override fun getAll(): List<Project>  = database.getAll()
 
-    override fun getDBUser(): User = database.getDBUser()
+    override fun getDBUser(): User? = database.getDBUser()
 
     override fun getUserCursor(): Cursor = database.getUserCursor()
 
-    override fun getProjectById(id: Long): Project =  database.getProjectById(id)
+    override fun getProjectById(id: Long): Project? =  database.getProjectById(id)
 
     /**
      * This is the nullable form of getCheckedProject below, whose non-null return type leaves no
@@ -1431,7 +1431,7 @@ class Repository private constructor(
 
     override fun insertProject(project: Project) = database.insertProject(project)
 
-    override fun insertAll(projects: MutableList<Project>) = database.insertAll(projects)
+    override fun insertAll(projects: List<Project>) = database.insertAll(projects)
 
     override fun saveUserToDB(user: User) = database.saveUserToDB(user)
 
@@ -1492,7 +1492,7 @@ class Repository private constructor(
      * member from two delegates unless it overrides it. Failures stay inside the returned Result
      * and are passed on without retry or unwrapping.
      */
-    override suspend fun apiGetClients(query: String, limit: Int, offset: Int): Result<ClientsResponse> =
+    override suspend fun apiGetClients(query: String?, limit: Int, offset: Int): Result<ClientsResponse> =
         mainService.apiGetClients(query, limit, offset)
 
     override suspend fun apiGetFinance(request: FinanceRequest): Result<FinanceResponse> =
@@ -1538,7 +1538,7 @@ class Repository private constructor(
 
     override suspend fun apiGetOperation(id: Int): Result<OperationResponse> = mainService.apiGetOperation(id)
 
-    override suspend fun apiGetArticles(type: String, owner: String): Result<ArticlesResponse> =
+    override suspend fun apiGetArticles(type: String?, owner: String?): Result<ArticlesResponse> =
         mainService.apiGetArticles(type, owner)
 
     override suspend fun apiSaveArticle(id: Long, request: SaveArticleRequest): Result<SaveArticleResponse> =
@@ -1653,7 +1653,7 @@ class Repository private constructor(
 
     // Both version and type are dropped here; only the appointment id reaches the legacy call, so
     // every type value produces the same request.
-    override suspend fun apiDeleteAppointmentWithBalance(apid: Long, version: Int, type: String?): Result<DeleteAppointmentResponse> {
+    override suspend fun apiDeleteAppointmentWithBalance(apid: Long, version: Int, type: String): Result<DeleteAppointmentResponse> {
         return legacyService.apiDeleteAppointmentWithBalance(apid)
     }
 
@@ -1662,7 +1662,7 @@ class Repository private constructor(
     override suspend fun apiDeleteAppointmentWithRefund(
         apid: Long,
         version: Int,
-        type: String?
+        type: String
     ): Result<DeleteRecordWithRefundResponse> {
         return legacyService.apiDeleteAppointmentWithRefund(apid)
     }

@@ -133,7 +133,7 @@ object BadgesHolder {
     /**
      * вычисляем если нужно предложить сотрудников, которые работают завтра или на 7 дней впереди
      * */
-    fun updateBadgesSchedule(projectId: Int, updatedDateEnd: String) {
+    fun updateBadgesSchedule(projectId: Int, updatedDateEnd: String?) {
         var lastWorkDay: String =
             GlobalScope.workers.mapNotNull { it.lastWorkDay }.max()
 

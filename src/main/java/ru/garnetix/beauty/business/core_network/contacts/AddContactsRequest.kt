@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.core_network.contacts
 
-internal class AddContactsRequest(items: List<AddContactItemNM>) : HashMap<String, String>() {
+class AddContactsRequest(items: List<AddContactItemNM>) : HashMap<String, String>() {
     init {
         // Keys carry the item index, so the second contact becomes name[1], phone[1].
         items.forEachIndexed { index, item ->

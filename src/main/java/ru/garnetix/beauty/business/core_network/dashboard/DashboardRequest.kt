@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.core_network.dashboard
 
-internal class DashboardRequest(
+class DashboardRequest(
     begin: String,
     end: String,
     preBegin: String? = null,

@@ -221,23 +221,23 @@ interface MainService {
     suspend fun getLoginTypes(@Query("country") country: String,
                               @Query("source") source: String,
                               @Query("version") version: String,
-                              @Query("app") app: String): Result<LoginTypesResponse?>
+                              @Query("app") app: String): Result<LoginTypesResponse>
 
     /**
      * isUsed has a default but comes before the required v, so a caller keeping the default must
      * name v, e.g. mobileCodeApiCall(v = 2).
      */
     @GET("country/list/")
-    suspend fun mobileCodeApiCall(@Query("is_used") isUsed: Int = 1, @Query("v") v: Int): Result<MobileCodeResponse?>
+    suspend fun mobileCodeApiCall(@Query("is_used") isUsed: Int = 1, @Query("v") v: Int): Result<MobileCodeResponse>
 
     @GET("company/detail/")
-    suspend fun getProjectDetails(@Query("company_type") companyType: String): Result<ProjectDetailsResponse?>
+    suspend fun getProjectDetails(@Query("company_type") companyType: String): Result<ProjectDetailsResponse>
 
     @GET("company/lang")
-    suspend fun getLangs(): Result<LangResponse?>
+    suspend fun getLangs(): Result<LangResponse>
 
     @GET("app/static/")
-    suspend fun getProjectSpheres(): Result<ProjectStaticDataResponse?>
+    suspend fun getProjectSpheres(): Result<ProjectStaticDataResponse>
 
     /**
      * No Result wrapper and no return value. A non-2xx response or network error surfaces as an
@@ -419,7 +419,7 @@ interface MainService {
      * narrowed by service and share.
      */
     @GET("owner/workers/list/")
-    suspend fun apiLoadDealServiceWorkers(@Query("service") serviceId: Long, @Query("share") dealId: Long): Result<WorkersResponse>
+    suspend fun apiLoadDealServiceWorkers(@Query("service") service: Long, @Query("share") share: Long): Result<WorkersResponse>
     //endregion
 
     //region NOTIFICATION_HISTORY
@@ -507,7 +507,7 @@ interface MainService {
      */
     @FormUrlEncoded
     @POST("owner/workers/save/{id}")
-    suspend fun apiUpdateWorker(@Path("id") id: Int, @FieldMap body: WorkerSaveRequest): Result<WorkerResponse>
+    suspend fun apiUpdateWorker(@Path("id") workerId: Int, @FieldMap workerRequest: WorkerSaveRequest): Result<WorkerResponse>
 
     /**
      * Same request class as apiUpdateWorker, with no id segment in the path.
@@ -536,7 +536,7 @@ interface MainService {
 
     @FormUrlEncoded
     @POST
-    suspend fun doUpdateServiceApiCall(@Url url: String, @FieldMap request: Map<String, String>): Result<ServiceResponse?>
+    suspend fun doUpdateServiceApiCall(@Url url: String, @FieldMap request: Map<String, String>): Result<ServiceResponse>
 
 
     @FormUrlEncoded
@@ -609,7 +609,7 @@ interface MainService {
     //region SERVICES
     @FormUrlEncoded
     @POST("owner/category/create/")
-    suspend fun doCreateCategoryApiCall(@Field("name") name: String): Result<PrivateCategoryResponse?>
+    suspend fun doCreateCategoryApiCall(@Field("name") name: String): Result<PrivateCategoryResponse>
 
     /**
      * Each list item becomes its own repeated field. For example, clientsIds ["3","7"] sends two
@@ -659,25 +659,25 @@ interface MainService {
      * Every map entry becomes a query parameter, and null values throw.
      */
     @GET("owner/category/list/")
-    suspend fun getCategoriesApiCall(@QueryMap params: Map<String, String>): Result<CategoryResponse?>
+    suspend fun getCategoriesApiCall(@QueryMap params: Map<String, String>): Result<CategoryResponse>
 
     @GET("owner/category/all/")
-    suspend fun getAllCategories(): Result<ProfileCategoriesResponse?>
+    suspend fun getAllCategories(): Result<ProfileCategoriesResponse>
 
     @GET("owner/category/shares/")
-    suspend fun getDealsCategories(): Result<ProfileCategoriesResponse?>
+    suspend fun getDealsCategories(): Result<ProfileCategoriesResponse>
 
     /**
      * The service id goes in the path and the company in the query string.
      */
     @GET("owner/services/get/{id}/")
-    suspend fun getServiceApiCall(@Path("id") id: Int, @Query("company") companyId: Int): Result<ServiceResponse?>
+    suspend fun getServiceApiCall(@Path("id") id: Int, @Query("company") companyId: Int): Result<ServiceResponse>
 
     /**
      * Same query-map rules as getCategoriesApiCall.
      */
     @GET("owner/services/list/")
-    suspend fun getServicesApiCall(@QueryMap params: Map<String, String>): Result<ServicesResponse?>
+    suspend fun getServicesApiCall(@QueryMap params: Map<String, String>): Result<ServicesResponse>
 
     @FormUrlEncoded
     @POST("owner/services/autocomplete/")
@@ -687,14 +687,14 @@ interface MainService {
      * settings defaults to 1.
      */
     @GET("owner/workers/get/{id}/")
-    suspend fun getWorkerApiCall(@Path("id") id: Int, @Query("settings") settings: Int = 1): Result<WorkerResponse?>
+    suspend fun getWorkerApiCall(@Path("id") id: Int, @Query("settings") settings: Int = 1): Result<WorkerResponse>
 
     /**
      * Same endpoint as apiLoadWorkers; every map entry becomes a query parameter, and null values
      * throw.
      */
     @GET("owner/workers/list/")
-    suspend fun getWorkersApiCall(@QueryMap params: Map<String, String>): Result<WorkersResponse?>
+    suspend fun getWorkersApiCall(@QueryMap params: Map<String, String>): Result<WorkersResponse>
 
     /**
      * v defaults to 2 and is the only parameter sent.
@@ -914,21 +914,21 @@ interface MainService {
      */
     @FormUrlEncoded
     @POST("owner/sales/save/")
-    suspend fun apiSaveSale(@FieldMap body: SaleSaveRequest): Result<SaleSaveResponse>
+    suspend fun apiSaveSale(@FieldMap request: SaleSaveRequest): Result<SaleSaveResponse>
 
     /**
      * Same endpoint as apiSaveSale, with SaleRefundRequest fields and a SaleRefundResponse body.
      */
     @FormUrlEncoded
     @POST("owner/sales/save/")
-    suspend fun apiSaveSaleForRefund(@FieldMap body: SaleRefundRequest): Result<SaleRefundResponse>
+    suspend fun apiSaveSaleForRefund(@FieldMap request: SaleRefundRequest): Result<SaleRefundResponse>
 
     /**
      * The sale id is sent as a String in the form body.
      */
     @FormUrlEncoded
     @POST("owner/sales/remove/")
-    suspend fun apiRemoveSale(@Field("id") saleID: String): Result<DeleteSaleResponse>
+    suspend fun apiRemoveSale(@Field("id") saleId: String): Result<DeleteSaleResponse>
     //endregion
 
     //region CERTIFICATES
@@ -961,7 +961,7 @@ interface MainService {
     suspend fun apiSaveCertificateTemplate(@FieldMap params: CertificateTemplateSaveRequest): Result<SaveCertificateTemplateResponse>
 
     @GET("owner/certificates/sell_online/")
-    suspend fun certificateChangeSellOnline(@Query("template") id: Int, @Query("stop") stop: Int): Result<CertificateOnlineSaleResponse>
+    suspend fun certificateChangeSellOnline(@Query("template") template: Int, @Query("stop") stop: Int): Result<CertificateOnlineSaleResponse>
 
     @GET("owner/certificates/change_template_status")
     suspend fun changeTemplateStatus(@Query("template") id: Int, @Query("status") status: Int): Result<ErrorResponse>
@@ -997,7 +997,7 @@ interface MainService {
     //region PAYMENT
     @FormUrlEncoded
     @POST("owner/sales_payments/list/")
-    suspend fun apiGetSalePaymentList(@Field("sale_id") id: Long): Result<SalePaymentsListInfoResponse>
+    suspend fun apiGetSalePaymentList(@Field("sale_id") saleId: Long): Result<SalePaymentsListInfoResponse>
 
     @FormUrlEncoded
     @POST("owner/sales/view/")
@@ -1010,14 +1010,14 @@ interface MainService {
      */
     @FormUrlEncoded
     @POST("owner/sales_payments/save/")
-    suspend fun apiSavePayment(@FieldMap body: PaymentRequest, @Query("v") version: Int): Result<PaymentSaveResponse>
+    suspend fun apiSavePayment(@FieldMap request: PaymentRequest, @Query("v") version: Int): Result<PaymentSaveResponse>
 
     /**
      * The payment id goes in the form body and the version in the query string.
      */
     @FormUrlEncoded
     @POST("owner/sales_payments/view/")
-    suspend fun apiSalePaymentView(@Field("payment_id") id: Long, @Query("v") version: Int): Result<SalePaymentViewResponse>
+    suspend fun apiSalePaymentView(@Field("payment_id") paymentId: Long, @Query("v") version: Int): Result<SalePaymentViewResponse>
 
     @GET("owner/sales_payments/get_qr_status/")
     suspend fun getQRCodeStatus(@Query("id") paymentId: Long): Result<QRCodeStatusResponse>
@@ -1060,21 +1060,21 @@ interface MainService {
      */
     @FormUrlEncoded
     @POST("owner/bonuses/operation_save_multy/")
-    suspend fun apiBonusesMultiSave(@FieldMap body: SaveBonusRequest): Result<ErrorResponse?>
+    suspend fun apiBonusesMultiSave(@FieldMap body: SaveBonusRequest): Result<ErrorResponse>
 
     /**
      * Same form as apiBonusesMultiSave, with the operation id added to the path.
      */
     @FormUrlEncoded
     @POST("owner/bonuses/operation_save/{id}")
-    suspend fun apiBonusesSingleSave(@Path("id") id: Int, @FieldMap body: SaveBonusRequest): Result<ErrorResponse?>
+    suspend fun apiBonusesSingleSave(@Path("id") id: Int, @FieldMap body: SaveBonusRequest): Result<ErrorResponse>
 
     /**
      * A null date is left out of the form, while client and sale_id are always sent.
      */
     @FormUrlEncoded
     @POST("owner/clients/bonuses/")
-    suspend fun apiGetClientBonuses(@Field("date") date: String?, @Field("client") clientID: Int, @Field("sale_id") saleID: Long): Result<ClientBonusesResponse>
+    suspend fun apiGetClientBonuses(@Field("date") date: String?, @Field("client") clientId: Int, @Field("sale_id") saleID: Long): Result<ClientBonusesResponse>
     //endregion
 
     //region WORK_SCHEDULE
@@ -1133,7 +1133,7 @@ interface MainService {
      */
     @FormUrlEncoded
     @POST("owner/salary/payroll_transactions")
-    suspend fun apiLoadOperations(@Query("limit") limit: Int, @Query("offset") offset: Int, @Query("sort") sort: String = "desc_date", @FieldMap params: SalaryOperationsRequest): Result<SalaryOperationsResponse>
+    suspend fun apiLoadOperations(@Query("limit") limit: Int, @Query("offset") offset: Int, @Query("sort") sort: String = "desc_date", @FieldMap request: SalaryOperationsRequest): Result<SalaryOperationsResponse>
 
     @FormUrlEncoded
     @POST("owner/salary/balance")
