@@ -14,7 +14,6 @@ import ru.garnetix.beauty.business.common.entity.User
  * here.
  */
 @Database(
-    generateKotlin = true,
     entities = [Project::class, User::class], version = 10,
 )
 abstract class AppDatabase : RoomDatabase() {

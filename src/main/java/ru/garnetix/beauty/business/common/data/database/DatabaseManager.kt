@@ -41,7 +41,7 @@ class DatabaseManager private constructor() : DatabaseQueryInterface  {
      * this method allows you to get Checked Project from database
      */
     override fun getCheckedProject(): Project =
-        dbInstance.projectsDao.findById(Preferences.getInstance().checkedProjectID)
+        dbInstance.projectsDao.findById(Preferences.getInstance().checkedProjectID.toLong())
 
     /**
      * this method allows you to get Checked Project from database
@@ -50,7 +50,7 @@ class DatabaseManager private constructor() : DatabaseQueryInterface  {
     override fun getCheckedProjectOrNull(): Project? {
         // Unlike checkedProject, this returns null when the id stored in Preferences has no
         // matching row.
-        return dbInstance.projectsDao.findByIdOrNull(Preferences.getInstance().checkedProjectID)
+        return dbInstance.projectsDao.findByIdOrNull(Preferences.getInstance().checkedProjectID.toLong())
     }
 
     /**

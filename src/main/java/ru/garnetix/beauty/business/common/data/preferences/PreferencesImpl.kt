@@ -362,6 +362,9 @@ class PreferencesImpl private constructor(
         const val PREF_KEY_DEALS_REQUIREMENTS_VIEW = "PREF_KEY_DEALS_REQUIREMENTS_VIEW"
         const val PREF_KEY_FIRST_APP_LAUNCH_TIME = "PREF_KEY_FIRST_APP_LAUNCH_TIME"
 
+        const val PREF_LEGACY_RETENTION_VISIT = "PREF_LEGACY_RETENTION_VISIT"
+        const val PREF_LEGACY_RETENTION_RETURN = "PREF_LEGACY_RETENTION_RETURN"
+
         /**
          * Синглтон реализация [PreferencesImpl].
          */

@@ -11,7 +11,7 @@ abstract class ProjectDao : AbsDao<Project> {
     abstract fun findById(projectId: Long): Project
 
     @Query("SELECT * FROM projects WHERE id = :projectId")
-    abstract fun findByIdOrNull(projectId: Long): Project
+    abstract fun findByIdOrNull(projectId: Long): Project?
 
 
     /**
