@@ -1,6 +1,7 @@
 package ru.garnetix.beauty.business.feature_barcode_capture
 
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -242,3 +243,9 @@ class CustomRectangleWithCornersCutoutView @JvmOverloads constructor(
         return path
     }
 }
+
+/**
+ * System density, truncated toward zero: 16 at density 2.75 gives 44.
+ */
+val Int.toPx: Int
+    get() = (this * Resources.getSystem().displayMetrics.density).toInt()

@@ -1,5 +1,9 @@
 package ru.garnetix.beauty.business.common.utils
 
+import ru.garnetix.beauty.business.common.App
+import ru.garnetix.beauty.business.common.data.Api
+import ru.garnetix.beauty.business.common.preferences.Preferences
+
 object AppConstants {
     const val DNS = "DNS"
     const val NAVIG_RC_OPEN_SCHEDULE = 8738
@@ -36,3 +40,36 @@ object AppConstants {
     const val ARGUMENT_SLIDE = "slide"
     const val MAPVIEW = "MAPVIEW"
 }
+
+/**
+ * One hour in milliseconds: 60 × 60 × 1000.
+ */
+const val ONE_HOUR = 3_600_000
+
+const val GALLERY_CROP = "GALLERY_CROP"
+const val CREATE_PASSWORD = "CREATE_PASSWORD"
+const val VISIT_PERIOD = "VISIT_PERIOD"
+const val RETURN_PERIOD = "RETURN_PERIOD"
+const val LEGACY_RESULT_PERIOD = "LEGACY_RESULT_PERIOD"
+const val RC_PAY = 444
+const val TARIFF_RESULT = 666
+const val UPDATE_CERTIFICATE_INFO = 192
+
+const val TOGGLE_SIGNAL = "TOGGLE_SIGNAL"
+
+const val OPEN_MAIN = "OPEN_MAIN"
+const val SUCCESS_PAY_SIGNAL = "SUCCESS_PAY_SIGNAL"
+const val FAILURE_PAY_SIGNAL = "FAILURE_PAY_SIGNAL"
+
+const val DASHBOARD_MAIN_SIGNAL = "DASHBOARD_MAIN_SIGNAL"
+const val DASHBOARD_COMPARED_SIGNAL = "DASHBOARD_COMPARED_SIGNAL"
+
+/**
+ * Top-level val: the project, token and language are read once, on first access to this file's
+ * values, and later preference changes are not reflected.
+ */
+val acquiringUrl = Api.main + "owner/view/acquiring/settings?company=${Preferences.getInstance().checkedProjectID}&token=${Preferences.getInstance().token}&lang=${Preferences.getInstance().appLang}"
+/**
+ * dark_mode is "1" in night mode and empty otherwise.
+ */
+val paymentUrl = "${Api.main}/owner/view/payment/index?token=${Preferences.getInstance().token}&company=${Preferences.getInstance().checkedProjectID}&lang=${Preferences.getInstance().appLang}&dark_mode=${if (App.isNightModeResourcesOn()) "1" else ""}"
