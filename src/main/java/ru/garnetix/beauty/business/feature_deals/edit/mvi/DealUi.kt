@@ -1,8 +1,13 @@
 package ru.garnetix.beauty.business.feature_deals.edit.mvi
 
 import android.os.Parcelable
+import java.util.Calendar
 import kotlinx.parcelize.Parcelize
+import ru.garnetix.beauty.business.common.data.network.entity.response.DealResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ServicesResponse
+import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.period.primary.CustomPeriod
+import ru.garnetix.beauty.business.common.utils.DateUtil
 
 @Parcelize
 data class DealUi(
@@ -32,3 +37,103 @@ data class DealUi(
     val moderationInfo: ModerationInfo = ModerationInfo(),
     val serviceList: List<DealService> = listOf()
 ) : Parcelable
+
+/**
+ * Returns tomorrow's date. Keeps only the text before the first space of the formatted value, or
+ * the whole value if it has no space.
+ */
+fun createDefaultStart(): String {
+    Calendar.getInstance()
+        .also {
+            it.add(Calendar.DATE, 1)
+        }
+        .also {
+            // This return leaves createDefaultStart itself, not just the lambda.
+            return DateUtil.createFullUnixDateTime(it.timeInMillis).substringBefore(" ")
+        }
+}
+
+/**
+ * Same as createDefaultStart, but fourteen days ahead instead of one.
+ */
+fun createDefaultEnd(): String {
+    Calendar.getInstance()
+        .also {
+            it.add(Calendar.DATE, 14)
+        }
+        .also {
+            return DateUtil.createFullUnixDateTime(it.timeInMillis).substringBefore(" ")
+        }
+}
+
+/**
+ * Null fields fall back to 0, "", false or empty lists. A missing start or stop falls back to the
+ * default dates.
+ */
+fun DealResponse.DealNM.toDealUi(): DealUi {
+    return DealUi(
+        id = id ?: 0,
+        iconId = iconId ?: 0,
+        title = name ?: "",
+        period = DealPeriod.from(time),
+        category = categories?.map { DealCategory.create(it?.id ?: 0, it?.name ?: "") } ?: listOf(),
+        customPeriod = CustomPeriod(
+            from = timeStart?.substringBefore(" ") ?: createDefaultStart(),
+            to = timeStop?.substringBefore(" ") ?: createDefaultEnd()
+        ),
+        discountBefore = discountBefore ?: false,
+        discount = DealDiscount.create(discountValue ?: 0),
+        view = view ?: 0,
+        isCashbackAvailable = isPaid ?: false,
+        dealStatus = DealLifecycleStatus.from(status),
+        bookings = countElements ?: 0,
+        publicStatus = DealPublishStatus.from(public),
+        companyId = companyId ?: 0,
+        companyIcon = icon ?: "",
+        isCatalog = isCatalog ?: false,
+        paymentId = paymentId ?: 0,
+        description = description ?: "",
+        direction = direction ?: "",
+        images = gallery?.entries?.mapNotNull {
+            // Gallery entries whose key is not a whole number are dropped.
+            DealImageUi(
+                id = it.key.toLongOrNull() ?: return@mapNotNull null,
+                src = it.value,
+            )
+        } ?: listOf(),
+        publicFrom = publicStart ?: "",
+        publicTo = publicStop ?: "",
+        moderationInfo = ModerationInfo(
+            commentList = moderatorComment?.split("\n") ?: listOf(),
+            time = extra?.moderation?.time?.toString() ?: "",
+            link = extra?.moderation?.linkToComment ?: "",
+        )
+    )
+}
+
+/**
+ * masterCount is masters minus the excluded workers for this service id. For example, 5 masters
+ * with 2 excluded gives 3. With no deal or no entry, nothing is subtracted.
+ */
+fun Service.toDealService(servicesResponse: ServicesResponse): DealService {
+    return DealService(
+        id = id,
+        name = title ?: "",
+        discount = discount,
+        price = DealPriceUi(
+            discount = this.discountCost.toString(),
+            value = cost?.value?.toString() ?: "",
+            isFloating = cost?.isFloating ?: false,
+        ),
+        time = DealTimeUi.create(
+            value = DateUtil.getUiTime(time?.value ?: 0, true),
+            isFloating = time?.isFloating ?: false,
+        ),
+        masterCount = masters - (servicesResponse.data.deal?.excludedWorkers?.get(this.id)?.map { it.toLong() }?.size ?: 0),
+        category = DealServiceCategory.create(
+            id = category?.id ?: 0,
+            name = category?.value ?: "",
+        ),
+        excludedWorkers = servicesResponse.data.deal?.excludedWorkers?.get(this.id)?.map { it.toLong() } ?: listOf(),
+    )
+}

@@ -1,6 +1,7 @@
 package ru.garnetix.beauty.business.feature_salary.z_others.all_operations.composables
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -180,5 +181,19 @@ fun PreviewAllOperations() {
             scheme = DummyData.schemes,
             categories = DummySchemes.categories
         )
+    )
+}
+
+/**
+ * Declared as an extension on AnimatedVisibilityScope, so it can only be called from inside an
+ * AnimatedVisibility content block.
+ */
+@Composable
+private fun AnimatedVisibilityScope.SalaryAmountText() {
+    Text(
+        text = "11 000.00",
+        color = colorResource(id = R.color.color_text),
+        fontSize = textSizeResource(R.dimen.text_size_14sp),
+        fontFamily = googleSansFamily
     )
 }
