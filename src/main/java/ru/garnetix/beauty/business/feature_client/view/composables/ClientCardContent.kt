@@ -1,6 +1,7 @@
 package ru.garnetix.beauty.business.feature_client.view.composables
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -137,4 +138,54 @@ internal class ClientCardContent(
 
     }
 
+}
+
+/**
+ * The ColumnScope receiver means this row can only be placed inside a Column.
+ */
+@Composable
+internal fun ColumnScope.ClientCardContent(state: ClientState) {
+    // SpaceBetween with fillMaxWidth pins the text column to the start and the arrow to the end
+    // edge. CenterVertically centres the arrow against both text lines.
+    Row(
+        Modifier
+            .padding(
+                horizontal = dimensionResource(id = R.dimen.margin_16dp),
+                vertical = dimensionResource(id = R.dimen.margin_12dp)
+            )
+            .fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = stringResource(R.string.text_source_title),
+                color = colorResource(R.color.color_text),
+                fontSize = textSizeResource(R.dimen.text_size_16sp),
+                fontFamily = googleSansFamily,
+                textAlign = TextAlign.End
+            )
+
+            // A null source shows the "non specified" string instead of a blank line. The value is
+            // smaller and gray to set it apart from the title above.
+            Text(
+                text = state.source?.name ?: stringResource(R.string.non_specified),
+                color = colorResource(R.color.gray_2),
+                fontSize = textSizeResource(R.dimen.text_size_12sp),
+                fontFamily = googleSansFamily,
+                textAlign = TextAlign.End
+            )
+        }
+
+        // The arrow shares gray_2 with the source value.
+        Icon(
+            painter = painterResource(id = R.drawable.ic_arrow_right_7_x_12),
+            contentDescription = "",
+            modifier = Modifier.padding(start = dimensionResource(id = R.dimen.margin_8dp)),
+            tint = colorResource(id = R.color.gray_2)
+        )
+    }
 }
