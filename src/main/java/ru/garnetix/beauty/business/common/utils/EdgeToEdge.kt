@@ -26,7 +26,7 @@ object EdgeToEdge {
     /**
      * Result in dp: 72 px at density 3.0 gives 24.
      */
-    fun getStatusBarHeight(): Int {
+    val statusBarHeight: Int get() {
         return App.appContext.resources.getIdentifier("status_bar_height", "dimen", "android").let {
             if (it > 0)
                 (App.getDimen(it) / App.density).toInt()
@@ -34,7 +34,7 @@ object EdgeToEdge {
         }
     }
 
-    fun getNavigationBarHeight(): Int {
+    val navigationBarHeight: Int get() {
         return App.appContext?.resources?.getIdentifier("navigation_bar_height", "dimen", "android")
             .let {
                 // Unlike the status bar height, this value is not divided by density.
