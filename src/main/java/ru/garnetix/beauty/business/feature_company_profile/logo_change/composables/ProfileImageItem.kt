@@ -17,7 +17,7 @@ internal class ProfileImageItem(
     @Composable
     fun LazyItemScope.Content() {
         ProfileImageCard(
-            profileImage = profileImage,
+            image = profileImage,
             onAddProfileImageClick = onAddProfileImageClick,
             onDeleteProfileImageClick = onDeleteProfileImageClick,
         )

@@ -20,7 +20,7 @@ class MiddleBannerItem(
         Banner(
             banner = middleBanner,
             onClick = { onIntent(SettingsIntent.OnBannerClick(middleBanner)) },
-            onClose = { onIntent(SettingsIntent.OnBannerClose(middleBanner)) },
+            onDelete = { onIntent(SettingsIntent.OnBannerClose(middleBanner)) },
         )
     }
 }
