@@ -318,10 +318,10 @@ import ru.garnetix.beauty.business.core_network.services_for_worker.AddServicesT
 /**
  * Acts as a single entry point for all six data sources: it implements each of their interfaces,
  * and every shown method forwards to mainService unchanged, returning its Result as is, with no
- * catching or retrying here. The constructor is private, so instances can only be made inside this
- * class.
+ * catching or retrying here. The constructor is protected: instances come from getInstance, and
+ * RepositoryImpl, the older layer's repository, extends this one.
  */
-class Repository private constructor(
+open class Repository protected constructor(
     private val authService: AuthService,
     private val legacyService: LegacyService,
     private val mainService: MainService,
