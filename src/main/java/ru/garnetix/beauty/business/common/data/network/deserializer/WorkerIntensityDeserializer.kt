@@ -25,12 +25,12 @@ class WorkerIntensityDeserializer : JsonDeserializer<WorkerIntensityResponse.Wor
             val workerObject = jsonObject?.getAsJsonObject(workerKey)
             for (dateKey in (workerObject?.keySet() ?: continue)) {
                 val dateObject = workerObject.getAsJsonObject(dateKey)
-                // Each date key must be an integer string, or toInt throws. A missing field falls
+                // Each worker key must be an integer string, or toInt throws. A missing field falls
                 // back to 0, 0f or false.
                 list.add(
-                    WorkerIntensity.CREATOR.invoke(
-                        workerId = workerKey,
-                        date = dateKey.toInt(),
+                    WorkerIntensity(
+                        workerId = workerKey.toInt(),
+                        date = dateKey,
                         intensity = dateObject?.get("intensity")?.asFloat ?: 0f,
                         count = dateObject?.get("count")?.asInt ?: 0,
                         old = dateObject?.get("old")?.asBoolean ?: false,

@@ -29,14 +29,14 @@ class WorkerScheduleDeserializer : JsonDeserializer<WorkerScheduleResponse.Worke
                 // snake_case while the other keys are not, so each key must match the server's
                 // text exactly.
                 list.add(
-                    WorkerSchedule.CREATOR.invoke(
-                        workerId = workerKey,
-                        date = dateKey.toInt(),
-                        beginDate = dateObject?.get("beginDate")?.asString,
-                        endDate = dateObject?.get("endDate")?.asString,
-                        records = dateObject?.get("records")?.asInt ?: 0,
-                        breakFrom = dateObject?.get("break_from")?.asString,
-                        breakEndDate = dateObject?.get("breakEndDate")?.asString,
+                    WorkerSchedule(
+                        workerId = workerKey.toInt(),
+                        date = dateKey,
+                        start = dateObject?.get("beginDate")?.asString,
+                        end = dateObject?.get("endDate")?.asString,
+                        count = dateObject?.get("records")?.asInt ?: 0,
+                        startBreak = dateObject?.get("break_from")?.asString,
+                        endBreak = dateObject?.get("breakEndDate")?.asString,
                     )
                 )
             }

@@ -9,4 +9,4 @@ import ru.garnetix.beauty.business.common.entity.CashBox
 class CashboxListResponse(
     error: ApiError,
     data: List<CashBox>,
-) : BaseArrayResponse<CashBox>(error = error, data = data)
+) : BaseArrayResponse<CashBox>(error, data)

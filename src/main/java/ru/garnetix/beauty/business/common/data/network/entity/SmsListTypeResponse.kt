@@ -12,7 +12,7 @@ import ru.garnetix.beauty.business.common.core.error.ApiError
 class SmsListTypeResponse(
     error: ApiError,
     data: ArrayList<NotificationType>,
-) : BaseObjectResponse<ArrayList<SmsListTypeResponse.NotificationType>>(error = error, data = data) {
+) : BaseObjectResponse<ArrayList<SmsListTypeResponse.NotificationType>>(error, data) {
 
     /**
      * Every field is nullable with a null default, so a missing JSON key leaves null. Snake_case
