@@ -11,8 +11,8 @@ class AddEditServiceForMasterRequest(
 ) :
     AddEditParentRequest() {
 
-    override val requestBody: Map<String, String>
-        get() {
+    override fun getRequestBody(): Map<String, String>
+        {
             val map = HashMap<String, String>()
             map["name"] = service.title ?: ""
             // A missing cost is sent as zero, formatted with a comma.
@@ -47,6 +47,6 @@ class AddEditServiceForMasterRequest(
             return map
         }
 
-    override val url: String
-        get() = Api.legacy + "office/services/save/" + service.id + "/?v=3"
+    override fun getUrl(): String =
+        Api.legacy + "office/services/save/" + service.id + "/?v=3"
 }

@@ -11,8 +11,8 @@ class AddEditServiceRequest(
     private val deletedWorkers: List<Worker>
 ) : AddEditParentRequest() {
 
-    override val requestBody: Map<String, String>
-        get() {
+    override fun getRequestBody(): Map<String, String>
+        {
             val map = HashMap<String, String>()
             // A null service yields an empty body.
             service?.let { service ->
@@ -62,6 +62,6 @@ class AddEditServiceRequest(
             return map
         }
 
-    override val url: String
-        get() = Api.legacy + "office/services/save/" + service?.id + "/?v=3"
+    override fun getUrl(): String =
+        Api.legacy + "office/services/save/" + service?.id + "/?v=3"
 }
