@@ -12,8 +12,8 @@ class WorkerNotificationsResponse(
     error: ApiError,
     data: Data
 ) : BaseObjectResponse<WorkerNotificationsResponse.Data>(
-    error = error,
-    data = data
+    error,
+    data
 ) {
 
     class Data(

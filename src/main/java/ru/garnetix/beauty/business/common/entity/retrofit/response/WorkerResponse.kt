@@ -11,6 +11,6 @@ class WorkerResponse(
     error: ApiError,
     data: Worker
 ) : BaseObjectResponse<Worker>(
-    error = error,
-    data = data
+    error,
+    data
 )

@@ -8,8 +8,8 @@ class WorkerScheduleResponse(
     error: ApiError,
     data: WorkerScheduleData
 ) : BaseObjectResponse<WorkerScheduleResponse.WorkerScheduleData>(
-    error = error,
-    data = data
+    error,
+    data
 ) {
     /**
      * Nullable list, so an absent schedule stays null rather than becoming an empty list.

@@ -8,8 +8,8 @@ class WorkerWeekResponse(
     error: ApiError,
     data: WeekData
 ) : BaseObjectResponse<WorkerWeekResponse.WeekData>(
-    error = error,
-    data = data
+    error,
+    data
 ) {
     /**
      * Payload is a string-keyed map of WorkerJournal entries rather than an object with fixed

@@ -13,8 +13,8 @@ class WorkersResponse(
     error: ApiError,
     data: WorkersData
 ) : BaseObjectResponse<WorkersResponse.WorkersData>(
-    error = error,
-    data = data
+    error,
+    data
 ) {
 
     data class WorkersData(

@@ -13,8 +13,8 @@ class SmsEventTemplateResponse(
     error: ApiError,
     data: SmsEventData
 ): BaseObjectResponse<SmsEventTemplateResponse.SmsEventData>(
-    error = error,
-    data = data
+    error,
+    data
 ) {
 
     /**

@@ -11,6 +11,6 @@ class SocialResponse(
     error: ApiError,
     data: List<Social>
 ): BaseArrayResponse<Social>(
-    error = error,
-    data = data
+    error,
+    data
 )

@@ -8,8 +8,8 @@ class CompanySalesExceptionsResponse(
     error: ApiError,
     data: Data
 ) : BaseObjectResponse<CompanySalesExceptionsResponse.Data>(
-    error = error,
-    data = data
+    error,
+    data
 ) {
 
     /**

@@ -8,8 +8,8 @@ class SalarySchemeResponse(
     error: ApiError,
     data: Data
 ) : BaseObjectResponse<SalarySchemeResponse.Data>(
-    error = error,
-    data = data
+    error,
+    data
 ) {
 
     data class Data(
