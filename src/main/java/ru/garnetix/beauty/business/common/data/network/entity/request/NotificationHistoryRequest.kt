@@ -23,7 +23,7 @@ class NotificationHistoryRequest(from: String = "", to: String = "", query: Stri
                             // keys for each selected value leaves the same map.
                             it.listValue.forEachIndexed { index, data1 ->
                                 if (data1.isSelected) {
-                                    put("$name[$index]", data1.id)
+                                    put("$name[$index]", data1.id.orEmpty())
                                 }
                             }
                             return@forEach

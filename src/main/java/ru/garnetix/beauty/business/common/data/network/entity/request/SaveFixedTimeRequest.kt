@@ -21,7 +21,7 @@ class SaveFixedTimeRequest(workerId: Int, fixTimeSettings: FixTimeSettings) :
         // Week entries are sent only when this flag is on. The flags themselves are always sent as
         // "1" or "0", and a null switchSettings gives "0".
         if (fixTimeSettings.switchSettings?.useOnWeek == true) {
-            val weeks: ArrayList<Week> = fixTimeSettings.weeks
+            val weeks: MutableList<Week> = fixTimeSettings.weeks
             weeks.forEachIndexed { indexWeek, week ->
                 week.daysNumbers.forEachIndexed { indexDays, dayNum ->
                     put("workTimesOnWeeks[$indexWeek][weeks][$indexDays]", dayNum)

@@ -66,7 +66,7 @@ class FinanceDataResponse(error: ApiError, data: StaticData)
 
         companion object CREATOR : Parcelable.Creator<Type> {
             override fun createFromParcel(parcel: Parcel): Type {
-                return Type(parcel.readLong(), parcel.readString())
+                return Type(parcel.readLong(), parcel.readString() ?: "")
             }
 
             override fun newArray(size: Int): Array<Type?> {
@@ -92,7 +92,7 @@ class FinanceDataResponse(error: ApiError, data: StaticData)
 
         companion object CREATOR : Parcelable.Creator<Payment> {
             override fun createFromParcel(parcel: Parcel): Payment {
-                return Payment(parcel.readLong(), parcel.readString())
+                return Payment(parcel.readLong(), parcel.readString() ?: "")
             }
 
             override fun newArray(size: Int): Array<Payment?> {

@@ -25,7 +25,7 @@ class NotificationsResponse(error: ApiError, data: Data) : BaseObjectResponse<No
         fun toArray(): ArrayList<Notification> {
             // This reads the currently checked project each time it is called, so the result can
             // change when the project switches.
-            val freelancer = Repository.getInstance().checkedProject.isFreelancer()
+            val freelancer = Repository.getInstance().checkedProject.isFreelancer
             val list = arrayListOf<Notification>()
             list.add(push)
             if (sms != null && freelancer) list.add(sms)

@@ -2,6 +2,7 @@ package ru.garnetix.beauty.business.common.data.network.entity.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 import com.google.gson.annotations.SerializedName
 

@@ -42,7 +42,7 @@ class ServiceTimeResponse(error: ApiError, data: ArrayList<ServiceTimeResponse.W
                         for (i in 0 until len) {
                             // Upper-cases the whole word in the app locale, then keeps its first
                             // character.
-                            short += names[i].toUpperCase(Preferences.getInstance().getAppLocale())[0]
+                            short += names[i].uppercase(Preferences.getInstance().getAppLocale())[0]
                         }
                     }
                 }
