@@ -28,7 +28,7 @@ import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.retrofit.request.ServicesRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ServicesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ServicesResponse
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.common.utils.Paging

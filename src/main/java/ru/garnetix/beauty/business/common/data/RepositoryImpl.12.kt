@@ -5,21 +5,21 @@ import kotlin.Result
 import ru.garnetix.beauty.business.common.data.network.MainService
 import ru.garnetix.beauty.business.common.entity.retrofit.request.CertificateTemplateSaveRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.ManualRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.MultiCancelRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.MultiDelayRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.MultiCancelRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.MultiDelayRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.ReviewsRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.filter.FilterRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CitiesResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ErrorResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.filter.FilterRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.CitiesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.ImageResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.LangResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.MailingInfoResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.MailingTypeInfoResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.ManualNotificationsResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.ProfileCategoriesResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ReviewsResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SuccessResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.SaveCertificateTemplateResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ReviewsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SuccessResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.SaveCertificateTemplateResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.filter.FiltersListResponse
 
 /**

@@ -9,12 +9,12 @@ import ru.garnetix.beauty.business.common.entity.retrofit.request.MailingListReq
 import ru.garnetix.beauty.business.common.entity.retrofit.request.MailingPriceAndRecipientsCountRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.MailingReceiversRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.MailingSaveRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.filter.FilterItemsRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.salary_schemes.SalarySchemesRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.sales.ReportsRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.sales.SalesListRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ErrorResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.GraphReviewsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.filter.FilterItemsRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.salary_schemes.SalarySchemesRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.sales.ReportsRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.sales.SalesListRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.GraphReviewsResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.HistoryVersionsResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.MailingChannelResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.MailingPriceResponse
@@ -25,17 +25,17 @@ import ru.garnetix.beauty.business.common.entity.retrofit.response.MailingStatus
 import ru.garnetix.beauty.business.common.entity.retrofit.response.MailingTypeInfoAndPriceResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.MassMailingListResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.ProjectDetailsResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ProjectStaticDataResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ProjectStaticDataResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.filter.FilterItemsResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.qr.QRCodeLinkResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.qr.QRCodeStatusResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary_schemes.CompanySalesExceptionsResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary_schemes.SalarySchemeResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary_schemes.SalarySchemesListResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary_schemes.SelfSalesExceptionsResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.sales.SalesAnalyticsResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.sales.SalesListResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.sales.SalesReportsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary_schemes.CompanySalesExceptionsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary_schemes.SalarySchemeResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary_schemes.SalarySchemesListResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary_schemes.SelfSalesExceptionsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.sales.SalesAnalyticsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.sales.SalesListResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.sales.SalesReportsResponse
 
 /**
  * Every member forwards to MainService without changing arguments or results. Rx methods report

@@ -3,19 +3,19 @@ package ru.garnetix.beauty.business.common.data
 import ru.garnetix.beauty.business.common.data.network.MainService
 import ru.garnetix.beauty.business.common.entity.retrofit.request.AccuralSchemeRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.SalaryOperationsRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.salary.SalaryBalanceRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.salary.SalaryDashboardRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.salary.SaveSalaryOperationFRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.salary.SaveSalaryOperationQRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.salary_schemes.SalarySchemeCreateRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.salary_schemes.SalarySchemeEditRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ErrorResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.AccrualResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.AccuralSchemeResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.SalaryBalanceResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.SalaryDashboardResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.SalaryOperationsResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.SalaryPaymentResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SalaryBalanceRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SalaryDashboardRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SaveSalaryOperationFRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SaveSalaryOperationQRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.salary_schemes.SalarySchemeCreateRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.salary_schemes.SalarySchemeEditRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.AccrualResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.AccuralSchemeResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.SalaryBalanceResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.SalaryDashboardResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.SalaryOperationsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.SalaryPaymentResponse
 
 /**
  * Every method hands its arguments to the matching MainService call and returns that Result

@@ -8,16 +8,16 @@ import ru.garnetix.beauty.business.common.data.network.MainService
 import ru.garnetix.beauty.business.common.data.network.RetrofitManager
 import ru.garnetix.beauty.business.common.data.preferences.Preferences
 import ru.garnetix.beauty.business.common.data.preferences.PreferencesImpl
-import ru.garnetix.beauty.business.common.entity.retrofit.request.NotificationHistoryRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.QuestionRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.windows.WindowsRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.NotificationHistoryRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.QuestionRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.windows.WindowsRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.response.ClientsStatisticsResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ErrorResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.NotificationHistoryResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.NotificationHistoryResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.salary_schemes.AutoAccuralConfigResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.windows.WindowsDateResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.windows.WindowsEmployeeResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.windows.WindowsServiceResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.windows.WindowsDateResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.windows.WindowsEmployeeResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.windows.WindowsServiceResponse
 
 // Repository whose suspending calls below forward requests to the main service;
 // the companion object hands out the shared instance.

@@ -7,23 +7,23 @@ import ru.garnetix.beauty.business.common.entity.ServiceDTO
 import ru.garnetix.beauty.business.common.entity.retrofit.request.CheckKeyRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.CheckPhoneRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.LoginRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.RecoveryRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.RegistrationRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.SaveUserRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.RecoveryRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.RegistrationRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.SaveUserRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.WorkerRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CategoryResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CheckKeyResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CheckPhoneResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CheckRegistrationResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ErrorResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CategoryResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CheckKeyResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CheckPhoneResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CheckRegistrationResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.GroupResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.GroupsResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.KeyResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ServiceResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ServicesResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.TgUserResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.TokenResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.UserResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ServiceResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ServicesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.TgUserResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.TokenResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.UserResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.WorkersResponse
 
 /**

@@ -3,25 +3,25 @@ package ru.garnetix.beauty.business.common.data
 import io.reactivex.Single
 import java.util.HashMap
 import ru.garnetix.beauty.business.common.data.network.MainService
-import ru.garnetix.beauty.business.common.entity.retrofit.ServicesDTO
-import ru.garnetix.beauty.business.common.entity.retrofit.request.SoldCertificatesRequest
+import ru.garnetix.beauty.business.common.data.network.entity.ServicesDTO
+import ru.garnetix.beauty.business.common.data.network.entity.request.SoldCertificatesRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.response.AgentInfoResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CategoryResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ErrorResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CategoryResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.LostClientsResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.NotificationChannelsResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.NotificationDashboardResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.NotificationDashboardResponse2
-import ru.garnetix.beauty.business.common.entity.retrofit.response.NotificationTypeResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.NotificationChannelsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.NotificationDashboardResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.NotificationDashboardResponse2
+import ru.garnetix.beauty.business.common.data.network.entity.response.NotificationTypeResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.PrivateCategoryResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RepeatVisitDetailResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ServiceResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ServicesListAutoCompleteResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ServicesResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsEventTemplateResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SuccessResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.CertificateTemplatesResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.SoldCertificatesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.RepeatVisitDetailResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ServiceResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ServicesListAutoCompleteResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ServicesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsEventTemplateResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SuccessResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.CertificateTemplatesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.SoldCertificatesResponse
 
 // Repository that fetches services, categories, notifications, certificates and
 // master/resource service data through MainService.

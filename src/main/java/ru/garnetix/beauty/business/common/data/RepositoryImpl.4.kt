@@ -4,17 +4,17 @@ import io.reactivex.Single
 import ru.garnetix.beauty.business.common.data.network.MainService
 import ru.garnetix.beauty.business.common.entity.retrofit.request.CertificateSaleRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.CertificateSaleSaveRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.ProlongCertificateRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.WrittenOffsRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CertificateProlongResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ErrorResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.GetCashFlowResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.ProlongCertificateRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.WrittenOffsRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.CertificateProlongResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.GetCashFlowResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.AddBackgroundResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.AvailableBackgroundsResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.CertificateOnlineSaleResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.FilterTemplatesResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.InitPaymentResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.SoldCertificateResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.FilterTemplatesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.InitPaymentResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.SoldCertificateResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.WriteOffCertificatesResponse
 
 /**

@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import ru.garnetix.beauty.business.common.entity.CategoryCountedNM
 import ru.garnetix.beauty.business.common.entity.filter.FilterItem
-import ru.garnetix.beauty.business.common.entity.retrofit.request.salary.SalaryBalanceRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SalaryBalanceRequest
 import ru.garnetix.beauty.business.feature_salary.main.mvi.SalarySchemeUi
 import ru.garnetix.beauty.business.feature_salary.main.mvi.toSalaryUi
 

@@ -1,8 +1,8 @@
 package ru.garnetix.beauty.business.feature_share.mvi
 
-import ru.garnetix.beauty.business.common.entity.retrofit.response.windows.WindowsEmployeeResponse.Date
-import ru.garnetix.beauty.business.common.entity.retrofit.response.windows.WindowsEmployeeResponse.Service
-import ru.garnetix.beauty.business.common.entity.retrofit.response.windows.WindowsEmployeeResponse.WindowEmployee
+import ru.garnetix.beauty.business.common.data.network.entity.response.windows.WindowsEmployeeResponse.Date
+import ru.garnetix.beauty.business.common.data.network.entity.response.windows.WindowsEmployeeResponse.Service
+import ru.garnetix.beauty.business.common.data.network.entity.response.windows.WindowsEmployeeResponse.WindowEmployee
 
 /**
  * Fixed in-memory sample of employee windows, with nothing loaded from the network. All three

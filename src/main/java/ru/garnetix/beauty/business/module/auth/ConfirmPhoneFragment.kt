@@ -26,8 +26,8 @@ import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.data.network.appservices.SendDeviceTokenService
 import ru.garnetix.beauty.business.common.entity.User
 import ru.garnetix.beauty.business.common.entity.retrofit.request.CheckKeyRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.RegistrationRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CheckRegistrationResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.RegistrationRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.CheckRegistrationResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.FormatUtils

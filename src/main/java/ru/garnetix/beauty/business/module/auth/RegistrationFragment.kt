@@ -15,7 +15,7 @@ import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.BlankViewModel
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CheckRegistrationResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CheckRegistrationResponse
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
 import ru.garnetix.beauty.business.common.utils.FormatUtils

@@ -24,9 +24,9 @@ import ru.garnetix.beauty.business.common.entity.Project
 import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.entity.retrofit.request.CancelReservationRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.MultiReservationRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ErrorResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ReservationResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.MultiReservationRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ReservationResponse
 import ru.garnetix.beauty.business.common.entity.sequence.StepSequence
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil

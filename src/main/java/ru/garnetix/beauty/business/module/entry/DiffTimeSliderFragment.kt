@@ -23,10 +23,10 @@ import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.common.entity.retrofit.request.CancelReservationRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.MultiEditReservationRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.MultiReservationRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ErrorResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ReservationResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.MultiEditReservationRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.MultiReservationRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ReservationResponse
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.GlobalScope
 import ru.garnetix.beauty.business.common.view.time.TimeChooseListener

@@ -62,7 +62,7 @@ import ru.garnetix.beauty.business.common.entity.entry.MediaTypeValue
 import ru.garnetix.beauty.business.common.entity.entry.MEDIA_TYPES_LIST
 import ru.garnetix.beauty.business.common.entity.entry.PhotoMedia
 import ru.garnetix.beauty.business.common.entity.toEntryMedia
-import ru.garnetix.beauty.business.common.entity.retrofit.request.UpdateAppointmentRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.UpdateAppointmentRequest
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.BeautyDownloadManager
 import ru.garnetix.beauty.business.common.utils.BusinessUtils

@@ -25,7 +25,7 @@ import ru.garnetix.beauty.business.common.base.Extensions.Companion.getParcelabl
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.ServiceInfo
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ServiceInfoResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ServiceInfoResponse
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.legacy.adapter.entry.ServicesWorkerAdapter
 import ru.garnetix.beauty.business.legacy.databinding.FragmentServicesWorkerBinding

@@ -31,7 +31,7 @@ import ru.garnetix.beauty.business.common.entity.Project
 import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.ServiceInfo
 import ru.garnetix.beauty.business.common.entity.Worker
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ServiceInfoResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ServiceInfoResponse
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.GlobalScope
 import ru.garnetix.beauty.business.legacy.adapter.services.WorkerServicesAdapter

@@ -33,12 +33,12 @@ import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.common.entity.MultiEntry
 import ru.garnetix.beauty.business.common.entity.ReminderTime
 import ru.garnetix.beauty.business.common.entity.retrofit.request.CancelReservationRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.MultiEntryRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.EntryResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ErrorResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.MultiEntryRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.EntryResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.MutliAppointmentResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.BusinessUtils

@@ -36,8 +36,8 @@ import ru.garnetix.beauty.business.common.entity.Project
 import ru.garnetix.beauty.business.common.entity.Schedule
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.entity.WorkerIntensity
-import ru.garnetix.beauty.business.common.entity.retrofit.request.RecordInfoRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.ScheduleRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.RecordInfoRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.ScheduleRequest
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.BadgesHolder

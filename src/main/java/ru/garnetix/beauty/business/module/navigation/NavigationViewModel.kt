@@ -7,8 +7,8 @@ import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.Project
 import ru.garnetix.beauty.business.common.entity.Worker
-import ru.garnetix.beauty.business.common.entity.retrofit.request.RecordInfoRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.EntryResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.RecordInfoRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.EntryResponse
 import ru.garnetix.beauty.business.common.utils.GlobalScope
 
 class NavigationViewModel : BaseViewModel<NavigationView>(), NavigationViewModelInterface {

@@ -1,7 +1,7 @@
 package ru.garnetix.beauty.business.common.entity.certificate
 
 import ru.garnetix.beauty.business.common.entity.Payment
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CashboxesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxesResponse
 
 /**
  * Mutable fields take part in data-class equals and hashCode, so changing them changes equality.

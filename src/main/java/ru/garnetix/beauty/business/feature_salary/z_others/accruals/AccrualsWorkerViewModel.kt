@@ -5,7 +5,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import kotlinx.coroutines.flow.flowOf
 import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.SalaryOperationsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.SalaryOperationsResponse
 import ru.garnetix.beauty.business.feature_salary.z_others.DummyData
 import ru.garnetix.beauty.business.feature_salary.z_others.accruals.mvi.AccrualsWorkerIntent
 import ru.garnetix.beauty.business.feature_salary.z_others.accruals.mvi.AccrualsWorkerState

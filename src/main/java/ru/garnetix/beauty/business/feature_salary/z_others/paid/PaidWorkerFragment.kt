@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.Employee
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.SalaryOperationsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.Employee
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.SalaryOperationsResponse
 import ru.garnetix.beauty.business.feature_salary.databinding.FragmentComposeSalaryBinding
 import ru.garnetix.beauty.business.feature_salary.z_others.DummyData
 import ru.garnetix.beauty.business.feature_salary.z_others.paid.composables.PaidWorker

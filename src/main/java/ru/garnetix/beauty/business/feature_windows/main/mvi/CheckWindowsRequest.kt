@@ -4,7 +4,7 @@ import java.util.Calendar
 
 import ru.garnetix.beauty.business.common.entity.period.primary.CustomPeriod
 import ru.garnetix.beauty.business.common.entity.period.primary.NowPeriod
-import ru.garnetix.beauty.business.common.entity.retrofit.request.windows.WindowsRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.windows.WindowsRequest
 
 /**
  * Builds a windows request for the NowPeriod range with fixed filters and a single master entry.

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.BaseViewHolder
 import ru.garnetix.beauty.business.common.entity.Currency
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ServiceTimeResponse.WorkerTime
+import ru.garnetix.beauty.business.common.data.network.entity.response.ServiceTimeResponse.WorkerTime
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.view.time.TimeChooseListener
 import ru.garnetix.beauty.business.legacy.R

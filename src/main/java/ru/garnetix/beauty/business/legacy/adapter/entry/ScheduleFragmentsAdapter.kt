@@ -13,7 +13,7 @@ import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.common.entity.Project
 import ru.garnetix.beauty.business.common.entity.retrofit.request.ServiceTimeRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ServiceTimeResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ServiceTimeResponse
 import ru.garnetix.beauty.business.legacy.R
 import ru.garnetix.beauty.business.legacy.listener.SingleTimeChooseListener
 

@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.City
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CitiesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CitiesResponse
 import ru.garnetix.beauty.business.legacy.R
 
 /**

@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.module.auth.phone
 
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CheckRegistrationResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CheckRegistrationResponse
 
 /**
  * Actions the phone screen asks of its view model.

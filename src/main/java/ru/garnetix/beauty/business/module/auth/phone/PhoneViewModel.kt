@@ -4,7 +4,7 @@ import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.data.network.MainService
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CheckRegistrationResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CheckRegistrationResponse
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 
 class PhoneViewModel : BaseViewModel<PhoneVmView>(), PhoneVMInterface {

@@ -38,10 +38,10 @@ import ru.garnetix.beauty.business.common.entity.City
 import ru.garnetix.beauty.business.common.entity.DetailItem
 import ru.garnetix.beauty.business.common.entity.MobileCode
 import ru.garnetix.beauty.business.common.entity.Sphere
-import ru.garnetix.beauty.business.common.entity.retrofit.request.CreateProjectRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.CreateProjectRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.SearchCityRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ProjectResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SearchCitiesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ProjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SearchCitiesResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils

@@ -24,7 +24,7 @@ import ru.garnetix.beauty.business.common.base.MoneyValueFilter
 import ru.garnetix.beauty.business.common.core.BaseBottomDialog
 import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.common.entity.Transaction
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CashboxesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxesResponse
 import ru.garnetix.beauty.business.databinding.FragmentSalePrepaymentBinding
 import ru.garnetix.beauty.business.module.entry.EntryPreviewFragment
 

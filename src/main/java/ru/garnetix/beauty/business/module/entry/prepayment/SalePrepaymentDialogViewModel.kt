@@ -9,9 +9,9 @@ import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.common.entity.Transaction
 import ru.garnetix.beauty.business.common.entity.retrofit.request.PaymentMethodNM
 import ru.garnetix.beauty.business.common.entity.retrofit.request.PrepaymentRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CashboxesResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SalePaymentViewResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SalePrepaymentResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SalePaymentViewResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SalePrepaymentResponse
 
 class SalePrepaymentDialogViewModel : BaseViewModel<SalePrepaymentDialogView>(),
 

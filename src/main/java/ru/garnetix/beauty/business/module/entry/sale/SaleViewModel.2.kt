@@ -23,8 +23,8 @@ import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.Transaction
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.entity.WorkerUi
-import ru.garnetix.beauty.business.common.entity.retrofit.request.SaleSaveRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SalePreviewInfoResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.SaleSaveRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.SalePreviewInfoResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.GlobalScope

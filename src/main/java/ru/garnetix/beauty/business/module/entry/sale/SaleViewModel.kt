@@ -5,8 +5,8 @@ import ru.garnetix.beauty.business.common.entity.SaleServiceUi
 import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.entity.WorkerUi
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ClientInfoResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SalePreviewInfoResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ClientInfoResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SalePreviewInfoResponse
 
 fun Worker.toWorkerUi() = WorkerUi(
     id = id,

@@ -9,7 +9,7 @@ import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.data.network.RetrofitManager
 import ru.garnetix.beauty.business.common.entity.ServerFile
 import ru.garnetix.beauty.business.common.entity.User
-import ru.garnetix.beauty.business.common.entity.retrofit.request.SaveUserRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.SaveUserRequest
 import ru.garnetix.beauty.business.common.preferences.Preferences
 
 /**

@@ -1,7 +1,7 @@
 package ru.garnetix.beauty.business.common.entity.retrofit.response
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 
 /**
  * Object response whose data carries the added city's id.

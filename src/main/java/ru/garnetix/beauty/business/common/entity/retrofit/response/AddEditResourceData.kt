@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import ru.garnetix.beauty.business.common.entity.retrofit.Data
+import ru.garnetix.beauty.business.common.data.network.entity.Data
 
 class AddEditResourceData(
     @SerializedName("id")

@@ -1,7 +1,7 @@
 package ru.garnetix.beauty.business.common.entity.retrofit.response
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 
 /**
  * Object response carrying the saved resource's id and message.

@@ -5,8 +5,8 @@ import android.os.Parcelable
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.entity.Badges
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.Data
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.Data
 
 class BadgesResponse(error: ApiError, data: BadgesData) : BaseObjectResponse<BadgesResponse.BadgesData>(error, data) {
     class BadgesData() : Data(), Parcelable {

@@ -6,8 +6,8 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.Data
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.Data
 
 class BannersResponse(error: ApiError, data: BannersData) : BaseObjectResponse<BannersResponse.BannersData>(error, data) {
 

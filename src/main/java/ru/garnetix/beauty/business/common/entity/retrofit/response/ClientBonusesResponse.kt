@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.common.entity.retrofit.response
 import com.google.gson.annotations.SerializedName
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 
 /**
  * Wraps the bonus balance and limits; every ClientBonusesData field has a default, so keys missing

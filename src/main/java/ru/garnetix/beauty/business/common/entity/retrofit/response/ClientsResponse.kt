@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.entity.Client
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.Data
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.Data
 
 class ClientsResponse(
     error: ApiError,

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.entity.ConsentsFile
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 
 /**
  * Wraps the consents list in the object-shaped response, so data is a single ArrayList rather than

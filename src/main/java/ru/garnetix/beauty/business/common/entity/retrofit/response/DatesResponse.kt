@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.common.entity.retrofit.response
 import com.google.gson.annotations.SerializedName
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseArrayResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseArrayResponse
 
 class DatesResponse(
     error: ApiError,

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.entity.WorkerJournal
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 import ru.garnetix.beauty.business.common.utils.GlobalScope
 
 class DayModeResponse(

@@ -7,7 +7,7 @@ import java.util.ArrayList
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.entity.Extension
 import ru.garnetix.beauty.business.common.entity.Packet
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 
 class DealsPacketsResponse(
     error: ApiError,

@@ -9,7 +9,7 @@ import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.R
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.data.Repository
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 
 class MailingPriceResponse(error: ApiError, data: MailingPriceInfo) : BaseObjectResponse<MailingPriceResponse.MailingPriceInfo>(error, data) {
 

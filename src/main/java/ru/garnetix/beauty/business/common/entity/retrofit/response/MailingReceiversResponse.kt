@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.entity.massmailing.Receiver
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 
 class MailingReceiversResponse(
     error: ApiError,

@@ -7,7 +7,7 @@ import ru.garnetix.beauty.business.common.entity.massmailing.Mailing
 import ru.garnetix.beauty.business.common.entity.massmailing.MailingChannel
 import ru.garnetix.beauty.business.common.entity.massmailing.MailingData
 import ru.garnetix.beauty.business.common.entity.massmailing.MailingStatus
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 
 class MassMailingListResponse(error: ApiError, data: Data) : BaseObjectResponse<MassMailingListResponse.Data>(error, data) {

@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.entity.MobileCode
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.Data
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.Data
 
 class MobileCodeResponse(error: ApiError, data: MobileCodeData) : BaseObjectResponse<MobileCodeResponse.MobileCodeData>(error, data) {
 

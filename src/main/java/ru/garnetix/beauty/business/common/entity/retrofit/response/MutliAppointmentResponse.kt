@@ -1,7 +1,7 @@
 package ru.garnetix.beauty.business.common.entity.retrofit.response
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseArrayResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseArrayResponse
 
 /**
  * Array response holding several EntryResponse.Data items.

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.R
 import ru.garnetix.beauty.business.common.core.error.ApiError
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 
 class OperationsResponse(
     error: ApiError,
@@ -20,7 +20,7 @@ class OperationsResponse(
     class OperationsData(
         @SerializedName("list") var operations: List<Operation>,
         @SerializedName("count") var count: Int
-    ) : ru.garnetix.beauty.business.common.entity.retrofit.Data()
+    ) : ru.garnetix.beauty.business.common.data.network.entity.Data()
 
     @Parcelize
     class Operation(

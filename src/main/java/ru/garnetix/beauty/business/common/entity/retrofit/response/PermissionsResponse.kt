@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.entity.Permission
 import ru.garnetix.beauty.business.common.entity.Role
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 
 class PermissionsResponse(
     error: ApiError,

@@ -1,7 +1,7 @@
 package ru.garnetix.beauty.business.common.entity.retrofit.response
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseArrayResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseArrayResponse
 
 /**
  * The payload is a JSON array of Group, not a single object.

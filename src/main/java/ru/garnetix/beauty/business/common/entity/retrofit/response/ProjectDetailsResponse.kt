@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.entity.DetailItem
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 
 class ProjectDetailsResponse(
     error: ApiError,

@@ -5,8 +5,8 @@ import com.google.gson.Gson
 import io.reactivex.functions.Consumer
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
-import ru.garnetix.beauty.business.common.entity.retrofit.request.SaveUserRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.UserResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.SaveUserRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.UserResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.feature_drawer.R
 

@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse.SmsSettingsData
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse.SmsSettingsData
 import ru.garnetix.beauty.business.feature_notifications.R
 
 /**

@@ -21,8 +21,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.collectAsLazyPagingItems
 import ru.garnetix.beauty.business.common.compose.PagerIndicator
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.Employee
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.SalaryOperationsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.Employee
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.SalaryOperationsResponse
 import ru.garnetix.beauty.business.feature_salary.R
 import ru.garnetix.beauty.business.feature_salary.z_others.DummyData
 import ru.garnetix.beauty.business.feature_salary.z_others.accrued.mvi.AccruedWorkerState

@@ -32,7 +32,7 @@ import ru.garnetix.beauty.business.common.compose.googleSansFamily
 import ru.garnetix.beauty.business.common.compose.rippleClickable
 import ru.garnetix.beauty.business.common.compose.textSizeResource
 import ru.garnetix.beauty.business.common.entity.period.primary.NowPeriod
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.SalaryOperationsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.SalaryOperationsResponse
 import ru.garnetix.beauty.business.feature_salary.R
 import ru.garnetix.beauty.business.feature_salary.common.OperationListItem
 import ru.garnetix.beauty.business.feature_salary.common.PeriodPicker

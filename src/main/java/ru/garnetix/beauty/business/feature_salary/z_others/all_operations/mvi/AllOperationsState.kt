@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.feature_salary.z_others.all_operations.mvi
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import ru.garnetix.beauty.business.common.entity.CategoryCountedUi
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.SalaryOperationsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.SalaryOperationsResponse
 import ru.garnetix.beauty.business.feature_salary.main.mvi.SalarySchemeUi
 
 /**

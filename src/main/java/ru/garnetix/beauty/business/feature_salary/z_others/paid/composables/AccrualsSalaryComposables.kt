@@ -20,8 +20,8 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import ru.garnetix.beauty.business.common.compose.crop
 import ru.garnetix.beauty.business.common.compose.googleSansFamily
 import ru.garnetix.beauty.business.common.compose.textSizeResource
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.Employee
-import ru.garnetix.beauty.business.common.entity.retrofit.response.salary.SalaryOperationsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.Employee
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary.SalaryOperationsResponse
 import ru.garnetix.beauty.business.feature_salary.R
 import ru.garnetix.beauty.business.feature_salary.z_others.DummyData
 import ru.garnetix.beauty.business.feature_salary.z_others.paid.mvi.PaidWorkerState

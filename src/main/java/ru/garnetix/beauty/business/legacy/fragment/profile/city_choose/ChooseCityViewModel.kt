@@ -9,7 +9,7 @@ import java.util.Locale
 
 import ru.garnetix.beauty.business.common.core.BaseView
 import ru.garnetix.beauty.business.common.core.BaseViewModel
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CitiesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CitiesResponse
 
 class ChooseCityViewModel: BaseViewModel<BaseView>() {
 

@@ -17,7 +17,7 @@ import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
-import ru.garnetix.beauty.business.common.entity.retrofit.response.Region
+import ru.garnetix.beauty.business.common.data.network.entity.response.Region
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.legacy.R
 import ru.garnetix.beauty.business.legacy.databinding.FragmentChooseRegionBinding

@@ -1,7 +1,7 @@
 package ru.garnetix.beauty.business.legacy.fragment.profile.region
 
 import ru.garnetix.beauty.business.common.core.BaseView
-import ru.garnetix.beauty.business.common.entity.retrofit.response.Region
+import ru.garnetix.beauty.business.common.data.network.entity.response.Region
 
 interface ChooseRegionView : BaseView {
     /**

@@ -7,8 +7,8 @@ import io.reactivex.functions.Consumer
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.MobileCode
-import ru.garnetix.beauty.business.common.entity.retrofit.response.Region
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RegionInfoResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.Region
+import ru.garnetix.beauty.business.common.data.network.entity.response.RegionInfoResponse
 
 class ChooseRegionViewModel : BaseViewModel<ChooseRegionView?>(), ChooseRegionViewModelInterface {
     private var startArgs: Bundle? = null

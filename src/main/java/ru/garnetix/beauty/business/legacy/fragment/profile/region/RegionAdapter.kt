@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import ru.garnetix.beauty.business.common.base.BaseViewHolder
 import ru.garnetix.beauty.business.common.base.recycler.SimpleItemClickListener
-import ru.garnetix.beauty.business.common.entity.retrofit.response.Region
+import ru.garnetix.beauty.business.common.data.network.entity.response.Region
 import ru.garnetix.beauty.business.legacy.R
 import ru.garnetix.beauty.business.legacy.databinding.ListItemCityBinding
 

@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.module.auth.profile.sphereactivity
 import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.Sphere
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ProjectStaticDataResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ProjectStaticDataResponse
 
 class SphereViewModel : BaseViewModel<SphereFragmentView>(), SphereViewModelInterface
 {

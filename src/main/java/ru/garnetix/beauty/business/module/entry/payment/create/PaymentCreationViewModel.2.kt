@@ -12,10 +12,10 @@ import ru.garnetix.beauty.business.common.base.update
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.retrofit.request.PaymentRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CashboxesResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.DeletePaymentResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.DeletePaymentResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.PaymentSaveResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SalePaymentViewResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SalePaymentViewResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.qr.QRCodeStatusResponse
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.module.entry.payment.create.adapter.CashBoxUi

@@ -22,8 +22,8 @@ import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.data.Api
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.Project
-import ru.garnetix.beauty.business.common.entity.retrofit.request.NotificationsSaveRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.NotificationsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.NotificationsSaveRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.NotificationsResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.base.BaseViewHolder
-import ru.garnetix.beauty.business.common.entity.retrofit.response.NotificationsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.NotificationsResponse
 import ru.garnetix.beauty.business.legacy.databinding.ListItemNotificationBinding
 
 class NotificationItemsAdapter : RecyclerView.Adapter<BaseViewHolder>() {

@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.module.navigation.more.finance
 
 import android.view.View
 
-import ru.garnetix.beauty.business.common.entity.retrofit.response.FinanceResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.FinanceResponse
 
 /**
  * The flag picks the debt table when true and the credit table when false; that same table feeds

@@ -12,7 +12,7 @@ import ru.garnetix.beauty.business.common.entity.period.MainPeriod
 import ru.garnetix.beauty.business.common.entity.period.primary.CustomPeriod
 import ru.garnetix.beauty.business.common.entity.period.primary.NowPeriod
 import ru.garnetix.beauty.business.common.entity.retrofit.request.FinanceRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.FinanceResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.FinanceResponse
 import java.util.Calendar
 
 /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
-import ru.garnetix.beauty.business.common.entity.retrofit.response.FinanceResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.FinanceResponse
 import ru.garnetix.beauty.business.databinding.ViewFinanceLinearBinding
 
 /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.roundToInt
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.base.BaseViewHolder
-import ru.garnetix.beauty.business.common.entity.retrofit.response.FinanceResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.FinanceResponse
 import ru.garnetix.beauty.business.common.utils.StringUtils
 import ru.garnetix.beauty.business.databinding.ListItemOperationBinding
 import ru.garnetix.beauty.business.databinding.ListItemOperationsAllBinding

@@ -23,7 +23,7 @@ import ru.garnetix.beauty.business.common.entity.ChatUser
 import ru.garnetix.beauty.business.common.entity.Dialog
 import ru.garnetix.beauty.business.common.entity.Item
 import ru.garnetix.beauty.business.common.entity.Message
-import ru.garnetix.beauty.business.common.entity.retrofit.response.BrandPriceResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.BrandPriceResponse
 import ru.garnetix.beauty.business.common.utils.ImageResourceMapper
 import ru.garnetix.beauty.business.databinding.FragmentOnlinePersonalBinding
 import ru.garnetix.beauty.business.feature_chat.ChatWrapper

@@ -25,7 +25,7 @@ import ru.garnetix.beauty.business.common.base.web_interceptor.WebFragment
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.data.Api
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
-import ru.garnetix.beauty.business.common.entity.retrofit.response.OnlineBookingResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.OnlineBookingResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.GlobalScope

@@ -25,7 +25,7 @@ import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.entity.Client
 import ru.garnetix.beauty.business.common.entity.ReviewFilter
 import ru.garnetix.beauty.business.common.entity.image.Image
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ReviewsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ReviewsResponse
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils
 import ru.garnetix.beauty.business.databinding.FragmentReviewsBinding

@@ -5,7 +5,7 @@ import java.util.ArrayList
 import ru.garnetix.beauty.business.common.core.BaseView
 import ru.garnetix.beauty.business.common.entity.ReviewFilter
 import ru.garnetix.beauty.business.common.entity.image.Image
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ReviewsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ReviewsResponse
 
 interface ReviewsView : BaseView {
 

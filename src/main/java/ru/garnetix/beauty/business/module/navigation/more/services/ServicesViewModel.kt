@@ -16,7 +16,7 @@ import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.Category
 import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.Worker
-import ru.garnetix.beauty.business.common.entity.retrofit.ServicesDTO
+import ru.garnetix.beauty.business.common.data.network.entity.ServicesDTO
 import ru.garnetix.beauty.business.common.entity.retrofit.request.AddServicesToWorkerRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.CategoryRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.DeleteServiceRequest

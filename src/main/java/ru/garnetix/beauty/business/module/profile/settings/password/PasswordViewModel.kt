@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.User
-import ru.garnetix.beauty.business.common.entity.retrofit.request.SaveUserRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.SaveUserRequest
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.module.navigation.more.profile.password.PasswordViewModelInterface
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.combine
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.MobileCode
-import ru.garnetix.beauty.business.common.entity.retrofit.response.Region
+import ru.garnetix.beauty.business.common.data.network.entity.response.Region
 
 /**
  * View model for adding a city

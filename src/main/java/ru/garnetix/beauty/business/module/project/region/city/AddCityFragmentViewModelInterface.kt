@@ -1,7 +1,7 @@
 package ru.garnetix.beauty.business.module.project.region.city
 
 import android.os.Bundle
-import ru.garnetix.beauty.business.common.entity.retrofit.response.Region
+import ru.garnetix.beauty.business.common.data.network.entity.response.Region
 
 /**
  * Interface for view model [AddCityFragmentViewModel]

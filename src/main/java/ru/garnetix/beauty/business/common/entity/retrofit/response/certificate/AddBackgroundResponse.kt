@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.common.entity.retrofit.response.certificate
 import com.google.gson.annotations.SerializedName
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 
 class AddBackgroundResponse(error: ApiError, data: Image) :
 	BaseObjectResponse<AddBackgroundResponse.Image>(error, data) {

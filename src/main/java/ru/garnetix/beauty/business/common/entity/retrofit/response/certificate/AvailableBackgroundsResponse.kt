@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.common.entity.retrofit.response.certificate
 import com.google.gson.annotations.SerializedName
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseArrayResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseArrayResponse
 
 class AvailableBackgroundsResponse(error: ApiError, data: ArrayList<Background>) :
 	BaseArrayResponse<AvailableBackgroundsResponse.Background>(error, data) {

@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.common.entity.retrofit.response.certificate
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.entity.certificate.CertificateTemplateForm
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 
 /**
  * Получение шаблона сертификата

@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.common.entity.retrofit.response.certificate
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.entity.certificate.CertificateTemplate
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseArrayResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseArrayResponse
 
 /**
  * Получение списка шаблонов сертификатов

@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.common.entity.retrofit.response.certificate
 import com.google.gson.annotations.SerializedName
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 
 /**
  * Envelope for one page of certificate write-offs; the payload carries the list and a has_more

@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.common.entity.retrofit.response.filter
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.entity.filter.FilterListItem
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseObjectResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 
 /**
  * Список записей в выборке

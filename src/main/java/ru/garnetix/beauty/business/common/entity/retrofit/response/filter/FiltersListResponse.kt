@@ -4,7 +4,7 @@ import java.util.ArrayList
 
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.entity.filter.FilterCategory
-import ru.garnetix.beauty.business.common.entity.retrofit.BaseArrayResponse
+import ru.garnetix.beauty.business.common.data.network.entity.BaseArrayResponse
 
 /**
  * Список категорий фильтров

@@ -18,8 +18,8 @@ import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.base.Paging
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.entity.certificate.FilterPeriod
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.FilterTemplatesResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.SoldCertificatesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.FilterTemplatesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.SoldCertificatesResponse
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.databinding.FragmentSoldCertificatesMvvmBinding

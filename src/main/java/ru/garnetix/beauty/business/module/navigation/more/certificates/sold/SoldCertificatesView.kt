@@ -3,8 +3,8 @@ package ru.garnetix.beauty.business.module.navigation.more.certificates.sold
 import java.util.ArrayList
 import ru.garnetix.beauty.business.common.core.BaseView
 import ru.garnetix.beauty.business.common.entity.certificate.FilterPeriod
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.FilterTemplatesResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.SoldCertificatesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.FilterTemplatesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.SoldCertificatesResponse
 
 interface SoldCertificatesView : BaseView {
     fun addTemplate()

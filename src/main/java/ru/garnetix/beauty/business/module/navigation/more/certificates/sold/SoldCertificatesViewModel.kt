@@ -10,9 +10,9 @@ import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.certificate.SoldCertificatesFilter
-import ru.garnetix.beauty.business.common.entity.retrofit.request.SoldCertificatesRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.FilterTemplatesResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.SoldCertificatesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.SoldCertificatesRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.FilterTemplatesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.SoldCertificatesResponse
 
 class SoldCertificatesViewModel : BaseViewModel<SoldCertificatesView>(), SoldCertificatesViewModelInterface {
 

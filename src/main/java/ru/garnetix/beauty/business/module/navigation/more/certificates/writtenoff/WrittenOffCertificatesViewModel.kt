@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.certificate.FilterPeriod
-import ru.garnetix.beauty.business.common.entity.retrofit.request.WrittenOffsRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.WrittenOffsRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.WriteOffCertificatesResponse
 
 class WrittenOffCertificatesViewModel : BaseViewModel<WrittenOffCertificatesView>(), WrittenOffCertificatesViewModelInterface {

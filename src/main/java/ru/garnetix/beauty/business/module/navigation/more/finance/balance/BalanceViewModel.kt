@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.CashBox
-import ru.garnetix.beauty.business.common.entity.retrofit.CashboxListResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.request.ResidueRequest
+import ru.garnetix.beauty.business.common.data.network.entity.CashboxListResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.ResidueRequest
 
 class BalanceViewModel : BaseViewModel<BalanceView>(), BalanceVMInterface {
 

@@ -4,7 +4,7 @@ import java.util.Calendar
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.period.primary.NowPeriod
 import ru.garnetix.beauty.business.common.entity.retrofit.request.FinanceRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.FinanceResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.FinanceResponse
 
 class FinanceContainerViewModel: BaseViewModel<FinanceContainerView>() {
 

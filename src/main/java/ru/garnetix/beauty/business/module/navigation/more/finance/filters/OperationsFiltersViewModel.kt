@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.FilterItem
 import ru.garnetix.beauty.business.common.entity.OperationsFilter
-import ru.garnetix.beauty.business.common.entity.retrofit.CashboxListResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.FinanceDataResponse
+import ru.garnetix.beauty.business.common.data.network.entity.CashboxListResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.FinanceDataResponse
 
 class OperationsFiltersViewModel : BaseViewModel<OperationsFiltersView>(),
     OperationsFiltersViewModelInterface {

@@ -11,7 +11,7 @@ import ru.garnetix.beauty.business.common.entity.CashBox
 import ru.garnetix.beauty.business.common.entity.CashFlow
 import ru.garnetix.beauty.business.common.entity.Payer
 import ru.garnetix.beauty.business.common.entity.retrofit.request.SaveOperationRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.OperationResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.OperationResponse
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.module.navigation.more.finance.operation.articles.models.ArticleModelUi
 

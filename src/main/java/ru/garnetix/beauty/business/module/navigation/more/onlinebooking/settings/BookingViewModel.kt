@@ -6,7 +6,7 @@ import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.retrofit.BookingSettingResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.request.BookingSettingRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.BookingSettingRequest
 import ru.garnetix.beauty.business.module.navigation.more.workers.OnlineSettingsViewModel
 
 class BookingViewModel : BaseViewModel<BookingSettingsView>(), BookingVMInterface {

@@ -7,8 +7,8 @@ import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.Resource
 import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.retrofit.request.EditResourceServicesRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.ResourceSaveRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SuccessResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.ResourceSaveRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.SuccessResponse
 
 class AddEditResourceViewModel : BaseViewModel<AddEditResourceView>(), AddEditResourceViewModelInterface {
 

@@ -1,7 +1,7 @@
 package ru.garnetix.beauty.business.module.navigation.more.resources.list
 
 import ru.garnetix.beauty.business.common.entity.retrofit.request.EditResourceServicesRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SuccessResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SuccessResponse
 
 /**
  * Returns the repository Result unchanged; nothing is caught or mapped here.

@@ -13,8 +13,8 @@ import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.entity.Resource
 import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.retrofit.request.EditResourceServicesRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.ResourcesRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SuccessResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.ResourcesRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.SuccessResponse
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils
 import ru.garnetix.beauty.business.module.navigation.more.resources.add.AddEditResourceFragment
 import ru.garnetix.beauty.business.module.navigation.more.resources.list.mvi.ResourceUi

@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.module.navigation.more.resources.list
 
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ServiceResourcesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ServiceResourcesResponse
 
 /**
  * Уведомляет view о новой пачке данных.

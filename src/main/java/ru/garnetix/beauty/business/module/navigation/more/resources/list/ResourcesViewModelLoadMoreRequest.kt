@@ -1,7 +1,7 @@
 package ru.garnetix.beauty.business.module.navigation.more.resources.list
 
-import ru.garnetix.beauty.business.common.entity.retrofit.request.ResourcesRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ServiceResourcesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.ResourcesRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.ServiceResourcesResponse
 
 /**
  * Запрашивает очередную страницу ресурсов с сервера.

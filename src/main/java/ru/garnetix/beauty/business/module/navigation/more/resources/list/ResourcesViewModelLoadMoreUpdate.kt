@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.module.navigation.more.resources.list
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ServiceResourcesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ServiceResourcesResponse
 
 /**
  * Публикует следующую страницу ресурсов в UI.

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.BaseViewHolder
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ReviewsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ReviewsResponse
 import ru.garnetix.beauty.business.legacy.databinding.ListItemReviewsHeadAwardsBinding
 import ru.garnetix.beauty.business.legacy.databinding.ListItemReviewsHeadStatisticBinding
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.common.base.Extensions
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.data.Api
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ReviewsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ReviewsResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 
 class RatingViewModel : BaseViewModel<RatingView>(), RatingViewModelInterface {

@@ -19,7 +19,7 @@ import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.data.Api
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ProjectsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ProjectsResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils

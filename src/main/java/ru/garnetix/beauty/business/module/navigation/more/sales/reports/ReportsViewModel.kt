@@ -16,7 +16,7 @@ import ru.garnetix.beauty.business.common.entity.period.primary.CurrentMonthPeri
 import ru.garnetix.beauty.business.common.entity.period.primary.CurrentYearPeriod
 import ru.garnetix.beauty.business.common.entity.period.primary.NotificationWeekPeriod
 import ru.garnetix.beauty.business.common.entity.period.primary.NowPeriod
-import ru.garnetix.beauty.business.common.entity.retrofit.request.sales.ReportsRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.sales.ReportsRequest
 import ru.garnetix.beauty.business.common.entity.sales_analytics.reports.ReportItem
 import ru.garnetix.beauty.business.common.entity.sales_analytics.reports.ReportType
 import ru.garnetix.beauty.business.common.entity.sales_analytics.reports.toReportItems

@@ -21,7 +21,7 @@ import ru.garnetix.beauty.business.common.entity.image.SimpleImage
 import ru.garnetix.beauty.business.common.entity.retrofit.request.AddEditServiceForMasterRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.AddEditServiceRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.DeleteServiceRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.DeleteImageResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.DeleteImageResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.WorkersResponse
 
 class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServiceViewModelInterface {

@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.module.navigation.more.services.search
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.retrofit.request.ServicesRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ServicesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ServicesResponse
 
 class SearchViewModel : BaseViewModel<SearchView>(), SearchVMInterface {
 

@@ -19,7 +19,7 @@ import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse.SmsSettingsData
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse.SmsSettingsData
 import ru.garnetix.beauty.business.databinding.FragmentConfirmPhoneSettingBinding
 import ru.garnetix.beauty.business.module.navigation.more.smsSettings.settings.SmsSettingsFragment
 

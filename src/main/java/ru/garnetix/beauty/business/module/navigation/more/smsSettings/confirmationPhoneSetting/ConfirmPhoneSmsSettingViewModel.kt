@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.common.core.BaseViewModel
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse.CheckPhoneSetting
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse.SmsSettingsData
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse.CheckPhoneSetting
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse.SmsSettingsData
 
 class ConfirmPhoneSmsSettingViewModel :
   BaseViewModel<ConfirmPhoneSmsSettingView>(),

@@ -1,7 +1,7 @@
 package ru.garnetix.beauty.business.module.navigation.more.smsSettings.repeatVisitSetting
 
 import android.os.Bundle
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 
 /**
  * Screen events for the repeat-visit setting. readArguments must come before init.

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 import ru.garnetix.beauty.business.databinding.FragmentRescheduleVisitBinding
 import ru.garnetix.beauty.business.module.navigation.more.smsSettings.settings.SmsSettingsFragment
 

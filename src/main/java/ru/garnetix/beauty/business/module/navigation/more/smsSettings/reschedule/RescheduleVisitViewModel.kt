@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.common.base.Extensions
 import ru.garnetix.beauty.business.common.core.BaseView
 import ru.garnetix.beauty.business.common.core.BaseViewModel
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 
 class RescheduleVisitViewModel : BaseViewModel<BaseView>() {
     override fun init() {

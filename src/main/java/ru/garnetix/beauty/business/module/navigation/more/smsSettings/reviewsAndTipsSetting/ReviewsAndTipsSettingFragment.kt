@@ -14,7 +14,7 @@ import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 import ru.garnetix.beauty.business.databinding.FragmentReviewsAndTipsSettingBinding
 import ru.garnetix.beauty.business.module.navigation.more.smsSettings.reviewsAndTipsSetting.entryPeriodicitySetting.EntryPeriodicitySettingDialog
 import ru.garnetix.beauty.business.module.navigation.more.smsSettings.reviewsAndTipsSetting.entrySmsSettings.EntrySmsSettingDialog

@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.module.navigation.more.smsSettings.reviewsAn
 
 import android.os.Bundle
 import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 
 interface ReviewsAndTipsSettingViewModelInterface {
     fun readArguments(arguments: Bundle?)

@@ -3,9 +3,9 @@ package ru.garnetix.beauty.business.module.navigation.more.smsSettings.settings
 import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
-import ru.garnetix.beauty.business.common.entity.retrofit.request.SmsSettingUpdateRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.SmsSettingUpdateRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse.RecordingSettingsData
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse.SmsSettingsData
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse.SmsSettingsData
 import ru.garnetix.beauty.business.common.preferences.Preferences
 
 class SmsSettingsViewModel : BaseViewModel<SmsSettingsView>(), SmsSettingsViewModelInterface {

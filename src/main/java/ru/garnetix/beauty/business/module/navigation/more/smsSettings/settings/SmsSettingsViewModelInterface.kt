@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.module.navigation.more.smsSettings.settings
 
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 
 /**
  * Screen actions implemented by SmsSettingsViewModel, which also keeps the settings state.

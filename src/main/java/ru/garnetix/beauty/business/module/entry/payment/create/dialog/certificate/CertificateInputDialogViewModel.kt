@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.functions.Consumer
 import ru.garnetix.beauty.business.activity.CertificateScannedData
 import ru.garnetix.beauty.business.common.core.BaseViewModel
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CertificateInfoResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CertificateInfoResponse
 import ru.garnetix.beauty.business.module.entry.payment.create.toCertificateUi
 
 class CertificateInputDialogViewModel : BaseViewModel<CertificateInputDialog> () {

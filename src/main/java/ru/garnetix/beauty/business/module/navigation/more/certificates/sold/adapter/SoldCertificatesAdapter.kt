@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.BaseViewHolder
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.SoldCertificatesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.SoldCertificatesResponse
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.databinding.ListItemSoldCertificateBinding
 

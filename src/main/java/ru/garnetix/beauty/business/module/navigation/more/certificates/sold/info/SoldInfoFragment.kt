@@ -27,8 +27,8 @@ import ru.garnetix.beauty.business.common.base.dialog.TwoButtonsDialog
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.certificate.ProlongCertificateInfo
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.SoldCertificateResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.SoldCertificatesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.SoldCertificateResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.SoldCertificatesResponse
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.databinding.FragmentSoldInfoBinding
 import ru.garnetix.beauty.business.module.navigation.more.certificates.sold.info.prolongdialog.ProlongDialog

@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.module.navigation.more.certificates.sold.inf
 
 import ru.garnetix.beauty.business.common.core.BaseView
 import ru.garnetix.beauty.business.common.entity.certificate.ProlongCertificateInfo
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.SoldCertificateResponse.SoldCertificateData
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.SoldCertificateResponse.SoldCertificateData
 
 /**
  * Screen contract for one sold certificate: client info, cancel confirmation and prolong dialog.

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.combine
 
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.certificate.ProlongCertificateInfo
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.SoldCertificateResponse.SoldCertificateData
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.SoldCertificatesResponse.SoldCertificate
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.SoldCertificateResponse.SoldCertificateData
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.SoldCertificatesResponse.SoldCertificate
 
 class SoldInfoViewModel : BaseViewModel<SoldInfoView>(), SoldInfoViewModelInterface {
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.CashBox
-import ru.garnetix.beauty.business.common.entity.retrofit.CashboxListResponse
+import ru.garnetix.beauty.business.common.data.network.entity.CashboxListResponse
 
 class CashboxViewModel : BaseViewModel<CashboxView>(), CashboxVMInterface {
 

@@ -12,8 +12,8 @@ import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.OnlineEntryDesign
 import ru.garnetix.beauty.business.common.entity.ServerFile
 import ru.garnetix.beauty.business.common.entity.image.Image
-import ru.garnetix.beauty.business.common.entity.retrofit.request.RecordConfigDesignRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordConfigDesign
+import ru.garnetix.beauty.business.common.data.network.entity.request.RecordConfigDesignRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.RecordConfigDesign
 
 class DesignSettingsViewModel : BaseViewModel<DesignSettingsView>(), DesignSettingsViewModelInterface {
 

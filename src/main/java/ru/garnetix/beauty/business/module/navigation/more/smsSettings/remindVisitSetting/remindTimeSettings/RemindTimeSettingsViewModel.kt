@@ -6,7 +6,7 @@ import ru.garnetix.beauty.business.common.base.Extensions
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.ReminderTime
 import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 import ru.garnetix.beauty.business.module.navigation.more.smsSettings.remindVisitSetting.RemindVisitSettingViewModel
 
 class RemindTimeSettingsViewModel : BaseViewModel<RemindTimeSettingsView>(), RemindTimeSettingsViewModelInterface {

@@ -8,7 +8,7 @@ import java.util.ArrayList
 
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 
 class EntryPeriodicitySettingDialogViewModel :
     BaseViewModel<EntryPeriodicitySettingDialogView>(),

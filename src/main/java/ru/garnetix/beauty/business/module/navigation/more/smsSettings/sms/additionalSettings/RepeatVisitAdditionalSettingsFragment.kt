@@ -13,7 +13,7 @@ import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.BlankViewModel
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.data.Api
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse.SmsSettingsData
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse.SmsSettingsData
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils
 import ru.garnetix.beauty.business.databinding.FragmentRepeatVisitAdditionalSettingsBinding
 

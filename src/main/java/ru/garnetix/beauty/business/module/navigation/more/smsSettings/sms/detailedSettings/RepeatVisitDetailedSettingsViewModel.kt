@@ -3,8 +3,8 @@ package ru.garnetix.beauty.business.module.navigation.more.smsSettings.sms.detai
 import io.reactivex.functions.Consumer
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.RepeatVisitDetail
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ErrorResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RepeatVisitDetailResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.RepeatVisitDetailResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 
 class RepeatVisitDetailedSettingsViewModel : BaseViewModel<RepeatVisitDetailedSettingsView>(), RepeatVisitDetailedSettingsVMInterface {

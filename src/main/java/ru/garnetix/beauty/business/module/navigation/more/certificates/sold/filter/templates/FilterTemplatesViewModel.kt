@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.module.navigation.more.certificates.sold.fil
 
 import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.common.core.BaseViewModel
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.FilterTemplatesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.FilterTemplatesResponse
 
 class FilterTemplatesViewModel : BaseViewModel<FilterTemplatesView>(), FilterTemplatesViewModelInterface {
 

@@ -12,8 +12,8 @@ import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.certificate.ProlongCertificateInfo
-import ru.garnetix.beauty.business.common.entity.retrofit.request.ProlongCertificateRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CertificateProlongResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.ProlongCertificateRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.CertificateProlongResponse
 
 class ProlongDialogViewModel : BaseViewModel<ProlongDialogView>(),
     ProlongDialogViewModelInterface {

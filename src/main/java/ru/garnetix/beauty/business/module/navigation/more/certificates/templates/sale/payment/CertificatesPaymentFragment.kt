@@ -33,7 +33,7 @@ import ru.garnetix.beauty.business.common.base.MoneyValueFilter
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.entity.Client
 import ru.garnetix.beauty.business.common.entity.certificate.PaymentMethod
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CashboxesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxesResponse
 import ru.garnetix.beauty.business.common.utils.ColorUtils
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.common.utils.GridSpacingItemDecoration

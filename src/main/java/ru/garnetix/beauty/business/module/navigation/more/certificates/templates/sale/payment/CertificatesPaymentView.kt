@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.module.navigation.more.certificates.template
 import ru.garnetix.beauty.business.common.core.BaseView
 import ru.garnetix.beauty.business.common.entity.Client
 import ru.garnetix.beauty.business.common.entity.certificate.PaymentMethod.Type
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CashboxesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxesResponse
 
 interface CertificatesPaymentView : BaseView {
     /**

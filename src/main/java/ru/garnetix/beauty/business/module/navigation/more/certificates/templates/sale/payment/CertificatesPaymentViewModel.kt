@@ -13,7 +13,7 @@ import ru.garnetix.beauty.business.common.entity.certificate.PaymentMethod.Type
 import ru.garnetix.beauty.business.common.entity.certificate.PaymentMethod.Type.CARD
 import ru.garnetix.beauty.business.common.entity.certificate.PaymentMethod.Type.CASH
 import ru.garnetix.beauty.business.common.entity.retrofit.request.SaleCertificateSaveRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CashboxesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxesResponse
 import ru.garnetix.beauty.business.common.utils.DateUtil
 
 class CertificatesPaymentViewModel :

@@ -1,7 +1,7 @@
 package ru.garnetix.beauty.business.module.navigation.more.certificates.templates.sale.payment
 
 import ru.garnetix.beauty.business.common.entity.certificate.PaymentMethod.Type
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CashboxesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxesResponse
 import ru.garnetix.beauty.business.module.navigation.more.certificates.templates.sale.payment.adapter.PaymentsAdapter
 
 /**

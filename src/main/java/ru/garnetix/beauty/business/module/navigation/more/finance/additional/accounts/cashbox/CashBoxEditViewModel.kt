@@ -9,7 +9,7 @@ import ru.garnetix.beauty.business.common.entity.CashBox
 import ru.garnetix.beauty.business.common.entity.Payer
 import ru.garnetix.beauty.business.common.entity.SimpleItem
 import ru.garnetix.beauty.business.common.entity.retrofit.request.EditCashboxRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CashboxResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxResponse
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.GlobalScope
 import ru.garnetix.beauty.business.module.navigation.more.finance.operation.payers.payer.WorkersLoader

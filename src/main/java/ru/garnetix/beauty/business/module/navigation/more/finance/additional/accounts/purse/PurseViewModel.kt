@@ -10,7 +10,7 @@ import ru.garnetix.beauty.business.common.entity.MobileCode
 import ru.garnetix.beauty.business.common.entity.Payer
 import ru.garnetix.beauty.business.common.entity.SimpleItem
 import ru.garnetix.beauty.business.common.entity.retrofit.request.EditPurseRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.PurseResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.PurseResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.FormatUtils

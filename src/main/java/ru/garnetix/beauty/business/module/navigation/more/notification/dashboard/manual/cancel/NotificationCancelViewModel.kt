@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.module.navigation.more.notification.dashboar
 
 import android.os.Bundle
 import ru.garnetix.beauty.business.common.core.BaseViewModel
-import ru.garnetix.beauty.business.common.entity.retrofit.request.MultiCancelRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.MultiCancelRequest
 
 /**
  * Cancels either every listed message or only the current one through the same multi-cancel

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.functions.Consumer
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.ManualMessage
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ErrorResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
 
 class ManualHintViewModel : BaseViewModel<ManualHintView>(), ManualHintVMInterface {
 

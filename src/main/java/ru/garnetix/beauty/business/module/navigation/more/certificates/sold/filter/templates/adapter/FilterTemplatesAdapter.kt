@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.BaseViewHolder
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.FilterTemplatesResponse.FilterTemplate
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.FilterTemplatesResponse.FilterTemplate
 import ru.garnetix.beauty.business.databinding.ListItemFilterTemplateBinding
 import ru.garnetix.beauty.business.legacy.adapter.RecyclerArrayAdapter
 
