@@ -12,7 +12,7 @@ import ru.garnetix.beauty.business.firebase.message.RemoveMessagePush;
 import ru.garnetix.beauty.business.firebase.message.ReviewPush;
 import ru.garnetix.beauty.business.firebase.message.SchedulePush;
 import ru.garnetix.beauty.business.firebase.message.WritingPush;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 
 /**
  * Builds push objects from the "t" type field. Each type maps to a numeric code in CODES.

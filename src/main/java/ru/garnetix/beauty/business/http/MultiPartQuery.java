@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.view.CircularProgressBar;
 

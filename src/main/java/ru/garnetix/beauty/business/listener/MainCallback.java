@@ -1,7 +1,7 @@
 package ru.garnetix.beauty.business.listener;
 
-import ru.garnetix.beauty.business.http.json.JSON;
-import ru.garnetix.beauty.business.http.json.JSONArray;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSONArray;
 
 /**
  * Callbacks for logout, project list results or errors, and badge data.

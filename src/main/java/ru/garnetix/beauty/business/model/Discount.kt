@@ -7,7 +7,7 @@ import java.util.Calendar
 
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.factory.DiscountResourceFactory
-import ru.garnetix.beauty.business.http.json.JSON
+import ru.garnetix.beauty.business.common.utils.json.JSON
 import ru.garnetix.beauty.business.model.image.ServerImage
 import ru.garnetix.beauty.business.utils.DateUtil
 

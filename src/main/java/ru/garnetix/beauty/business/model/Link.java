@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 
 /**
  * A profile link keyed by a short code. Codes other than fb, vk, web and ig get the generic icon,

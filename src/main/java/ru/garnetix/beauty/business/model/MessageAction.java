@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ru.garnetix.beauty.business.Beauty;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 
 /**
  * One entry in a message's action history, shown with who did it and when.

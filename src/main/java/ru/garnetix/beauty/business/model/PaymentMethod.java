@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 
 /**
  * Payment option; key picks its icon and colour, value is the display title.

@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.model;
 import android.graphics.Paint;
 
 import ru.garnetix.beauty.business.Beauty;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.model.dashboard.DashboardValue;
 
 public class PieChartModel {

@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.model
 
-import ru.garnetix.beauty.business.http.json.JSON
+import ru.garnetix.beauty.business.common.utils.json.JSON
 
 /**
  * Every field is read once, at construction, from flat "dev_*", "upd_*" and plain keys; nothing

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import ru.garnetix.beauty.business.Beauty;
-import ru.garnetix.beauty.business.http.json.JSON;
-import ru.garnetix.beauty.business.http.json.JSONArray;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSONArray;
 import ru.garnetix.beauty.business.model.image.Image;
 import ru.garnetix.beauty.business.model.image.ImageAdapter;
 import ru.garnetix.beauty.business.preferences.Preferences;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import ru.garnetix.beauty.business.data.preferences.ServicesPermissionPreferencesImpl;
 import ru.garnetix.beauty.business.database.ProjectsDao;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 
 /**
  * Project the user can open, built from server JSON, a local database row or a Parcel. Each source

@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 
 /**
  * One schedule slot. Times are kept as the server's text, and break fields default to "" rather

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.Html;
 
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.utils.FormatUtils;
 
 /**

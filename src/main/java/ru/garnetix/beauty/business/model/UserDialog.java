@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.model;
 
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 
 public class UserDialog extends User {
 

@@ -13,8 +13,8 @@ import java.util.Locale;
 
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.http.json.JSON;
-import ru.garnetix.beauty.business.http.json.JSONArray;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSONArray;
 import ru.garnetix.beauty.business.model.image.Image;
 import ru.garnetix.beauty.business.model.image.ImageAdapter;
 import ru.garnetix.beauty.business.model.image.ImageWorker;

@@ -2,8 +2,8 @@ package ru.garnetix.beauty.business.model;
 
 import java.util.ArrayList;
 
-import ru.garnetix.beauty.business.http.json.JSON;
-import ru.garnetix.beauty.business.http.json.JSONArray;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSONArray;
 
 /**
  * One worker's offer for a booking: the services chosen, their total, the free time slots, and the

@@ -22,8 +22,8 @@ import org.json.JSONObject;
 
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.database.ProjectsDao;
-import ru.garnetix.beauty.business.http.json.JSON;
-import ru.garnetix.beauty.business.http.json.JSONArray;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSONArray;
 import ru.garnetix.beauty.business.model.AppUser;
 import ru.garnetix.beauty.business.model.Country;
 import ru.garnetix.beauty.business.model.Currency;

@@ -22,7 +22,7 @@ import ru.garnetix.beauty.business.activity.NavigationActivity;
 import ru.garnetix.beauty.business.dialog.CaptchaDialog;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.preferences.Preferences;
 import ru.garnetix.beauty.business.view.PhoneField;

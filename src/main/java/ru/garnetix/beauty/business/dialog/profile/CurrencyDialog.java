@@ -91,7 +91,7 @@ public class CurrencyDialog extends DialogFragment {
                 // The raw data array is stored as a JSON string before parsing. The next open
                 // reads it back through getProfileCurrencyList.
                 Preferences.getInstance().setProfileCurrencyList(data.toString());
-                ru.garnetix.beauty.business.http.json.JSONArray array = new ru.garnetix.beauty.business.http.json.JSONArray(data);
+                ru.garnetix.beauty.business.common.utils.json.JSONArray array = new ru.garnetix.beauty.business.common.utils.json.JSONArray(data);
                 for (int i = 0; i < array.size(); i++) {
                     CurrencyDialog.this.currencies.add(new Currency(array.getJSONObject(i)));
                 }

@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.firebase.message;
 
 import android.content.Intent;
 
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 
 public class RemoveMessagePush extends Push {
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import ru.garnetix.beauty.business.http.json.JSON;
-import ru.garnetix.beauty.business.http.json.JSONArray;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSONArray;
 import ru.garnetix.beauty.business.utils.DateUtil;
 
 public class SchedulePush extends Push {

@@ -52,8 +52,8 @@ import ru.garnetix.beauty.business.fragment.discount.DiscountImageFragment
 import ru.garnetix.beauty.business.fragment.discount.EditDiscountFragment
 import ru.garnetix.beauty.business.http.MultiPartQuery
 import ru.garnetix.beauty.business.http.Queries
-import ru.garnetix.beauty.business.http.json.JSON
-import ru.garnetix.beauty.business.http.json.JSONArray
+import ru.garnetix.beauty.business.common.utils.json.JSON
+import ru.garnetix.beauty.business.common.utils.json.JSONArray
 import ru.garnetix.beauty.business.listener.HttpResponseListener
 import ru.garnetix.beauty.business.model.Project
 import ru.garnetix.beauty.business.model.bonus.Bonus

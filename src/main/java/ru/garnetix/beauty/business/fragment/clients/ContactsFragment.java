@@ -55,7 +55,7 @@ import ru.garnetix.beauty.business.dialog.AddErrorPhoneDialog;
 import ru.garnetix.beauty.business.fragment.ChildFragment;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSONArray;
+import ru.garnetix.beauty.business.common.utils.json.JSONArray;
 import ru.garnetix.beauty.business.image.ImageLoader;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener;

@@ -24,7 +24,7 @@ import ru.garnetix.beauty.business.dialog.discount.EditDiscountValue
 import ru.garnetix.beauty.business.fragment.ChildFragment
 import ru.garnetix.beauty.business.http.MultiPartQuery
 import ru.garnetix.beauty.business.http.Queries
-import ru.garnetix.beauty.business.http.json.JSON
+import ru.garnetix.beauty.business.common.utils.json.JSON
 import ru.garnetix.beauty.business.listener.HttpResponseListener
 import ru.garnetix.beauty.business.model.CategoryService
 import ru.garnetix.beauty.business.model.Project

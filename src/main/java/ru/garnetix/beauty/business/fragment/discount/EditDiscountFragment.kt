@@ -47,7 +47,7 @@ import ru.garnetix.beauty.business.fragment.album.AlbumFragment
 import ru.garnetix.beauty.business.http.FileLoader
 import ru.garnetix.beauty.business.http.MultiPartQuery
 import ru.garnetix.beauty.business.http.Queries
-import ru.garnetix.beauty.business.http.json.JSON
+import ru.garnetix.beauty.business.common.utils.json.JSON
 import ru.garnetix.beauty.business.listener.HttpResponseListener
 import ru.garnetix.beauty.business.listener.PhotoClickListener
 import ru.garnetix.beauty.business.model.CategoryService

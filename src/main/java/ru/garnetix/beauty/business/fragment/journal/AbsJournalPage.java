@@ -25,7 +25,7 @@ import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.activity.BeautyActivity;
 import ru.garnetix.beauty.business.dialog.entry.StartEntryDialog;
 import ru.garnetix.beauty.business.fragment.BaseFragment;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.listener.JournalCallback;
 import ru.garnetix.beauty.business.model.Entry;

@@ -27,7 +27,7 @@ import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.activity.BeautyActivity;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.listener.TableClickListener;
 import ru.garnetix.beauty.business.model.DayCharge;

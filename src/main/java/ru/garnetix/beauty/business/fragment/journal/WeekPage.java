@@ -25,7 +25,7 @@ import ru.garnetix.beauty.business.dialog.entry.StartEntryDialog;
 import ru.garnetix.beauty.business.fragment.BaseFragment;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.listener.WeekCallback;
 import ru.garnetix.beauty.business.model.Entry;

@@ -14,7 +14,7 @@ import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.database.ProjectsDao;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.model.DayCharge;
 import ru.garnetix.beauty.business.model.Project;

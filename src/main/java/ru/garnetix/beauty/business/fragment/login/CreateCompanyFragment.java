@@ -33,7 +33,7 @@ import ru.garnetix.beauty.business.fragment.profile.ChooseCityFragment;
 import ru.garnetix.beauty.business.fragment.profile.MapFragment;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.model.Access;
 import ru.garnetix.beauty.business.model.City;

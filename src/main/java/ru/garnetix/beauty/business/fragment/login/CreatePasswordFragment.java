@@ -23,7 +23,7 @@ import ru.garnetix.beauty.business.activity.BeautyActivity;
 import ru.garnetix.beauty.business.activity.LoginActivity;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.preferences.Preferences;
 import ru.garnetix.beauty.business.ui.appservices.SendDeviceTokenService;

@@ -41,7 +41,7 @@ import ru.garnetix.beauty.business.dialog.MessageDialog
 import ru.garnetix.beauty.business.fragment.ChildFragment
 import ru.garnetix.beauty.business.http.MultiPartQuery
 import ru.garnetix.beauty.business.http.Queries
-import ru.garnetix.beauty.business.http.json.JSON
+import ru.garnetix.beauty.business.common.utils.json.JSON
 import ru.garnetix.beauty.business.listener.HttpResponseListener
 import ru.garnetix.beauty.business.model.OnlineEntryModel
 import ru.garnetix.beauty.business.model.Project

@@ -38,7 +38,7 @@ import ru.garnetix.beauty.business.dialog.EditValueDialog;
 import ru.garnetix.beauty.business.fragment.ChildFragment;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.model.Permission;
 import ru.garnetix.beauty.business.model.PermissionCategory;

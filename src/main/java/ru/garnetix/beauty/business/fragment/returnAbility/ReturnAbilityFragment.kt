@@ -36,7 +36,7 @@ import ru.garnetix.beauty.business.fragment.ChildFragment
 import ru.garnetix.beauty.business.fragment.returnAbility.lostClients.LostClientsFragment
 import ru.garnetix.beauty.business.http.MultiPartQuery
 import ru.garnetix.beauty.business.http.Queries
-import ru.garnetix.beauty.business.http.json.JSON
+import ru.garnetix.beauty.business.common.utils.json.JSON
 import ru.garnetix.beauty.business.listener.HttpResponseListener
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener
 import ru.garnetix.beauty.business.model.Project

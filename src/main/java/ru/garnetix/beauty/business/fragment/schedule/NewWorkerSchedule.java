@@ -31,7 +31,7 @@ import ru.garnetix.beauty.business.calendar.list.OnDateSelectedListener;
 import ru.garnetix.beauty.business.calendar.pager.WeekAdapter;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.model.Schedule;
 import ru.garnetix.beauty.business.utils.BeautyUtils;

@@ -34,7 +34,7 @@ import ru.garnetix.beauty.business.fragment.FilterWorkersFragment;
 import ru.garnetix.beauty.business.fragment.wrappers.WorkersWrapper;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.listener.ScheduleListener;
 import ru.garnetix.beauty.business.listener.TableClickListener;

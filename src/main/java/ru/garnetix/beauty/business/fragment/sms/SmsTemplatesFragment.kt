@@ -18,7 +18,7 @@ import ru.garnetix.beauty.business.database.ProjectsDao
 import ru.garnetix.beauty.business.fragment.ChildFragment
 import ru.garnetix.beauty.business.http.MultiPartQuery
 import ru.garnetix.beauty.business.http.Queries
-import ru.garnetix.beauty.business.http.json.JSONArray
+import ru.garnetix.beauty.business.common.utils.json.JSONArray
 import ru.garnetix.beauty.business.listener.HttpResponseListener
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener
 import ru.garnetix.beauty.business.model.Project

@@ -21,7 +21,7 @@ import ru.garnetix.beauty.business.fragment.chat.DialogsFragment;
 import ru.garnetix.beauty.business.fragment.chat.ParticipantsFragment;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.model.Dialog;
 

@@ -13,7 +13,7 @@ import ru.garnetix.beauty.business.fragment.online.OnlineEntryFragment;
 import ru.garnetix.beauty.business.fragment.online.TitleOnlineEntryFragment;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.model.OnlineEntryModel;
 

@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.model.dashboard;
 
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 
 /**
  * Cash-flow block: debt and cred are wrapped as DashboardValue, and balance keeps the server's

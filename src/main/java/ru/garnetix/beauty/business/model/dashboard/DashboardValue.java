@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.model.dashboard;
 
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 
 public class DashboardValue {
 

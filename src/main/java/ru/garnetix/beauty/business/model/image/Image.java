@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.model.image;
 
 import android.text.TextUtils;
 
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 
 /**
  * Image whose URLs come from a plain path or from a JSON item. Size variants left out by the

@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.model.image;
 
 import java.io.Serializable;
 
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 
 /**
  * Common view of an image for the UI. Subclasses supply the id, date and three size URLs.

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
-import ru.garnetix.beauty.business.http.json.JSONArray;
+import ru.garnetix.beauty.business.common.utils.json.JSONArray;
 
 /**
  * File or image attachment whose size variants are made by adding a size query to one link.

@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.model.returnAbility
 
-import ru.garnetix.beauty.business.http.json.JSON
+import ru.garnetix.beauty.business.common.utils.json.JSON
 
 /**
  * Derived counts and percentages are computed once, when the object is built, so changing the

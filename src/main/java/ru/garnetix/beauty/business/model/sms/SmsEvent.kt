@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.model.sms
 import android.os.Parcel
 import android.os.Parcelable
 
-import ru.garnetix.beauty.business.http.json.JSON
+import ru.garnetix.beauty.business.common.utils.json.JSON
 
 class SmsEvent() : Parcelable {
     var id = 0

@@ -1,7 +1,7 @@
 package ru.garnetix.beauty.business.model.sms
 
-import ru.garnetix.beauty.business.http.json.JSON
-import ru.garnetix.beauty.business.http.json.JSONArray
+import ru.garnetix.beauty.business.common.utils.json.JSON
+import ru.garnetix.beauty.business.common.utils.json.JSONArray
 
 class SmsEventTemplate(json: JSON) {
 

@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.model.sms;
 
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.utils.DateUtil;
 
 public class SmsReport {

@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.ui.welcome;
 
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.preferences.Preferences;
 import ru.garnetix.beauty.business.ui.appservices.SendDeviceTokenService;
 import ru.garnetix.beauty.business.ui.base.BasePresenter;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.model.dashboard.Cashflow;
 import ru.garnetix.beauty.business.preferences.Preferences;
 import ru.garnetix.beauty.business.utils.DateUtil;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.adapter.dashboard.ClientTypesAdapter;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.dashboard.ClientEvent;
 import ru.garnetix.beauty.business.listener.dashboard.DashboardEvent;
 import ru.garnetix.beauty.business.model.dashboard.Clients;

@@ -25,7 +25,7 @@ import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.factory.PeriodFactory;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.listener.dashboard.DashboardEvent;
 import ru.garnetix.beauty.business.model.dashboard.DashboardValue;

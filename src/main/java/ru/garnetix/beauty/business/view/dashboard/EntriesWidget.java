@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.adapter.dashboard.LegendAdapter;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.model.dashboard.Entries;
 import ru.garnetix.beauty.business.preferences.Preferences;
 import ru.garnetix.beauty.business.view.PieChartView;

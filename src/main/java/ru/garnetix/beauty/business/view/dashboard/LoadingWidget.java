@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.model.dashboard.DashboardValue;
 import ru.garnetix.beauty.business.preferences.Preferences;
 import ru.garnetix.beauty.business.utils.FormatUtils;

@@ -17,7 +17,7 @@ import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.adapter.dashboard.LegendAdapter;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.model.PieChartModel;
 import ru.garnetix.beauty.business.model.dashboard.DashboardValue;
 import ru.garnetix.beauty.business.model.dashboard.Sales;

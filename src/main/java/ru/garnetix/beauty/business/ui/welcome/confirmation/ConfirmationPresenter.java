@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.ui.welcome.confirmation;
 import android.text.TextUtils;
 
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.preferences.Preferences;
 import ru.garnetix.beauty.business.ui.appservices.SendDeviceTokenService;
 import ru.garnetix.beauty.business.ui.base.BasePresenter;
