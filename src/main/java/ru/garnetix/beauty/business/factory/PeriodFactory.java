@@ -2,16 +2,16 @@ package ru.garnetix.beauty.business.factory;
 
 import java.util.Calendar;
 
-import ru.garnetix.beauty.business.model.period.MainPeriod;
-import ru.garnetix.beauty.business.model.period.primary.CurrentMonthPeriod;
-import ru.garnetix.beauty.business.model.period.primary.CurrentWeekPeriod;
-import ru.garnetix.beauty.business.model.period.primary.CustomPeriod;
-import ru.garnetix.beauty.business.model.period.primary.Last30DaysPeriod;
-import ru.garnetix.beauty.business.model.period.primary.Last7DaysPeriod;
-import ru.garnetix.beauty.business.model.period.primary.NowPeriod;
-import ru.garnetix.beauty.business.model.period.primary.PastMonthPeriod;
-import ru.garnetix.beauty.business.model.period.primary.PastWeekPeriod;
-import ru.garnetix.beauty.business.model.period.primary.YersterdayPeriod;
+import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.CurrentMonthPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.CurrentWeekPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.CustomPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.Last30DaysPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.Last7DaysPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.NowPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.PastMonthPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.PastWeekPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.YersterdayPeriod;
 import ru.garnetix.beauty.business.preferences.Preferences;
 
 /**

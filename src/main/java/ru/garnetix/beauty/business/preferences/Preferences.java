@@ -28,9 +28,9 @@ import ru.garnetix.beauty.business.model.AppUser;
 import ru.garnetix.beauty.business.model.Country;
 import ru.garnetix.beauty.business.model.Currency;
 import ru.garnetix.beauty.business.model.Lang;
-import ru.garnetix.beauty.business.model.period.primary.CurrentMonthPeriod;
-import ru.garnetix.beauty.business.model.period.primary.CurrentWeekPeriod;
-import ru.garnetix.beauty.business.model.period.primary.PastMonthPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.CurrentMonthPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.CurrentWeekPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.PastMonthPeriod;
 import ru.garnetix.beauty.business.utils.DateUtil;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 

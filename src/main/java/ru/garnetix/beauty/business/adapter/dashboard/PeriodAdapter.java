@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
-import ru.garnetix.beauty.business.model.period.Period;
+import ru.garnetix.beauty.business.common.entity.period.Period;
 
 /**
  * Radio list of periods. Only the row whose index equals selection is checked.

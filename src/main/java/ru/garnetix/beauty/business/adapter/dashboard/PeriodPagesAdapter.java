@@ -15,15 +15,15 @@ import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.fragment.dashboard.AbsPeriodPage;
 import ru.garnetix.beauty.business.fragment.dashboard.CustomPeriodPage;
 import ru.garnetix.beauty.business.fragment.dashboard.SimplePeriodPage;
-import ru.garnetix.beauty.business.model.period.MainPeriod;
-import ru.garnetix.beauty.business.model.period.primary.CurrentMonthPeriod;
-import ru.garnetix.beauty.business.model.period.primary.CurrentWeekPeriod;
-import ru.garnetix.beauty.business.model.period.primary.Last30DaysPeriod;
-import ru.garnetix.beauty.business.model.period.primary.Last7DaysPeriod;
-import ru.garnetix.beauty.business.model.period.primary.NowPeriod;
-import ru.garnetix.beauty.business.model.period.primary.PastMonthPeriod;
-import ru.garnetix.beauty.business.model.period.primary.PastWeekPeriod;
-import ru.garnetix.beauty.business.model.period.primary.YersterdayPeriod;
+import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.CurrentMonthPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.CurrentWeekPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.Last30DaysPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.Last7DaysPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.NowPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.PastMonthPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.PastWeekPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.YersterdayPeriod;
 import ru.garnetix.beauty.business.preferences.Preferences;
 
 /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import ru.garnetix.beauty.business.model.period.MainPeriod;
+import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
 import ru.garnetix.beauty.business.view.dashboard.ActivateCallback;
 import ru.garnetix.beauty.business.view.dashboard.DashboardWidget;
 

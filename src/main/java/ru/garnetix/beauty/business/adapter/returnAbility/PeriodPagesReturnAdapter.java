@@ -15,10 +15,10 @@ import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.fragment.dashboard.AbsPeriodPage;
 import ru.garnetix.beauty.business.fragment.dashboard.SimplePeriodPage;
 import ru.garnetix.beauty.business.fragment.returnAbility.ReturnCustomPeriodPage;
-import ru.garnetix.beauty.business.model.period.MainPeriod;
-import ru.garnetix.beauty.business.model.period.primary.CurrentMonthPeriod;
-import ru.garnetix.beauty.business.model.period.primary.Last30DaysPeriod;
-import ru.garnetix.beauty.business.model.period.primary.PastMonthPeriod;
+import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.CurrentMonthPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.Last30DaysPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.PastMonthPeriod;
 import ru.garnetix.beauty.business.preferences.Preferences;
 
 /**

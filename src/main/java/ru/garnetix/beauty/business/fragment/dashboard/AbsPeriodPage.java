@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.adapter.dashboard.PeriodAdapter;
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
-import ru.garnetix.beauty.business.model.period.Period;
+import ru.garnetix.beauty.business.common.entity.period.Period;
 import ru.garnetix.beauty.business.preferences.Preferences;
 
 /**

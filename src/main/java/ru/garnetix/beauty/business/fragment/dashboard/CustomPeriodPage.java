@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.dialog.DateDialog;
-import ru.garnetix.beauty.business.model.period.MainPeriod;
-import ru.garnetix.beauty.business.model.period.primary.CustomPeriod;
+import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.CustomPeriod;
 import ru.garnetix.beauty.business.preferences.Preferences;
 import ru.garnetix.beauty.business.utils.DateUtil;
 

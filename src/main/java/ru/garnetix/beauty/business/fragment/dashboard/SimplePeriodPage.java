@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.adapter.dashboard.PeriodAdapter;
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
-import ru.garnetix.beauty.business.model.period.MainPeriod;
-import ru.garnetix.beauty.business.model.period.Period;
+import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
+import ru.garnetix.beauty.business.common.entity.period.Period;
 
 /**
  * Page that lists primary periods and shows the compared periods of whichever one is clicked.

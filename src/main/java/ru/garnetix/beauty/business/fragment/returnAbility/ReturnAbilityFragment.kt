@@ -40,8 +40,8 @@ import ru.garnetix.beauty.business.common.utils.json.JSON
 import ru.garnetix.beauty.business.listener.HttpResponseListener
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener
 import ru.garnetix.beauty.business.model.Project
-import ru.garnetix.beauty.business.model.period.MainPeriod
-import ru.garnetix.beauty.business.model.period.Period
+import ru.garnetix.beauty.business.common.entity.period.MainPeriod
+import ru.garnetix.beauty.business.common.entity.period.Period
 import ru.garnetix.beauty.business.model.returnAbility.ReturnAbilityModel
 import ru.garnetix.beauty.business.model.returnAbility.ReturnWorker
 import ru.garnetix.beauty.business.preferences.Preferences

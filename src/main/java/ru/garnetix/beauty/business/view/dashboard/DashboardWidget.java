@@ -29,8 +29,8 @@ import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.listener.dashboard.DashboardEvent;
 import ru.garnetix.beauty.business.model.dashboard.DashboardValue;
-import ru.garnetix.beauty.business.model.period.MainPeriod;
-import ru.garnetix.beauty.business.model.period.Period;
+import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
+import ru.garnetix.beauty.business.common.entity.period.Period;
 import ru.garnetix.beauty.business.preferences.Preferences;
 import ru.garnetix.beauty.business.utils.FormatUtils;
 

@@ -5,10 +5,10 @@ import java.util.Calendar;
 
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.model.period.MainPeriod;
-import ru.garnetix.beauty.business.model.period.Period;
-import ru.garnetix.beauty.business.model.period.compared.PrevMonth;
-import ru.garnetix.beauty.business.model.period.compared.ThisMonthInLastYear;
+import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
+import ru.garnetix.beauty.business.common.entity.period.Period;
+import ru.garnetix.beauty.business.common.entity.period.compared.PrevMonth;
+import ru.garnetix.beauty.business.common.entity.period.compared.ThisMonthInLastYear;
 import ru.garnetix.beauty.business.utils.DateUtil;
 
 /**

@@ -5,11 +5,11 @@ import java.util.Calendar;
 
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.model.period.MainPeriod;
-import ru.garnetix.beauty.business.model.period.Period;
-import ru.garnetix.beauty.business.model.period.compared.FourWeeksAgo;
-import ru.garnetix.beauty.business.model.period.compared.Prev7Days;
-import ru.garnetix.beauty.business.model.period.compared.SevenDaysInLastYear;
+import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
+import ru.garnetix.beauty.business.common.entity.period.Period;
+import ru.garnetix.beauty.business.common.entity.period.compared.FourWeeksAgo;
+import ru.garnetix.beauty.business.common.entity.period.compared.Prev7Days;
+import ru.garnetix.beauty.business.common.entity.period.compared.SevenDaysInLastYear;
 import ru.garnetix.beauty.business.utils.DateUtil;
 
 /**

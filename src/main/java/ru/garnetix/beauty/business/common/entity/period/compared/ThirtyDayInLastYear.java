@@ -1,11 +1,11 @@
-package ru.garnetix.beauty.business.model.period.compared;
+package ru.garnetix.beauty.business.common.entity.period.compared;
 
 import java.util.Calendar;
 
-import ru.garnetix.beauty.business.Beauty;
-import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.model.period.Period;
-import ru.garnetix.beauty.business.utils.DateUtil;
+import ru.garnetix.beauty.business.common.App;
+import ru.garnetix.beauty.business.common.R;
+import ru.garnetix.beauty.business.common.entity.period.Period;
+import ru.garnetix.beauty.business.common.utils.DateUtil;
 
 /**
  * The compared period one year earlier at both ends.
@@ -14,7 +14,7 @@ public class ThirtyDayInLastYear extends Period {
 
     public ThirtyDayInLastYear(Period main) { super(main); }
 
-    @Override protected String createLabel() { return Beauty.getStr(R.string.this_thirty_days_in_last_year); }
+    @Override protected String createLabel() { return App.getStr(R.string.this_thirty_days_in_last_year); }
 
     /**
      * A Feb 29 bound moves to Feb 28. The length stays the one copied from the source.

@@ -1,11 +1,11 @@
-package ru.garnetix.beauty.business.model.period.compared;
+package ru.garnetix.beauty.business.common.entity.period.compared;
 
 import java.util.Calendar;
 
-import ru.garnetix.beauty.business.Beauty;
-import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.model.period.Period;
-import ru.garnetix.beauty.business.utils.DateUtil;
+import ru.garnetix.beauty.business.common.App;
+import ru.garnetix.beauty.business.common.R;
+import ru.garnetix.beauty.business.common.entity.period.Period;
+import ru.garnetix.beauty.business.common.utils.DateUtil;
 
 /**
  * The same weekday one week before the compared day.
@@ -22,7 +22,7 @@ public class PreviousWeekDay extends Period {
     }
 
     @Override protected String createLabel() {
-        return Beauty.getStr(R.string.this_day_on_last_week);
+        return App.getStr(R.string.this_day_on_last_week);
     }
 
     /**

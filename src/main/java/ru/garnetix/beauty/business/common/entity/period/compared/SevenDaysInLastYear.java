@@ -1,11 +1,11 @@
-package ru.garnetix.beauty.business.model.period.compared;
+package ru.garnetix.beauty.business.common.entity.period.compared;
 
 import java.util.Calendar;
 
-import ru.garnetix.beauty.business.Beauty;
-import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.model.period.Period;
-import ru.garnetix.beauty.business.utils.DateUtil;
+import ru.garnetix.beauty.business.common.App;
+import ru.garnetix.beauty.business.common.R;
+import ru.garnetix.beauty.business.common.entity.period.Period;
+import ru.garnetix.beauty.business.common.utils.DateUtil;
 
 /**
  * The compared period one year earlier, day for day.
@@ -15,7 +15,7 @@ public class SevenDaysInLastYear extends Period {
     public SevenDaysInLastYear(Period main) { super(main); }
 
     @Override protected String createLabel() {
-        return Beauty.getStr(R.string.this_seven_days_in_last_year);
+        return App.getStr(R.string.this_seven_days_in_last_year);
     }
 
     /**

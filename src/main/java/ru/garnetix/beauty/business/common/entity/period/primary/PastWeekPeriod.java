@@ -1,16 +1,19 @@
-package ru.garnetix.beauty.business.model.period.primary;
+package ru.garnetix.beauty.business.common.entity.period.primary;
+
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import ru.garnetix.beauty.business.Beauty;
-import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.model.period.MainPeriod;
-import ru.garnetix.beauty.business.model.period.Period;
-import ru.garnetix.beauty.business.model.period.compared.FourWeeksAgo;
-import ru.garnetix.beauty.business.model.period.compared.PreviousWeek;
-import ru.garnetix.beauty.business.model.period.compared.SevenDaysInLastYear;
-import ru.garnetix.beauty.business.utils.DateUtil;
+import ru.garnetix.beauty.business.common.App;
+import ru.garnetix.beauty.business.common.R;
+import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
+import ru.garnetix.beauty.business.common.entity.period.Period;
+import ru.garnetix.beauty.business.common.entity.period.compared.FourWeeksAgo;
+import ru.garnetix.beauty.business.common.entity.period.compared.PreviousWeek;
+import ru.garnetix.beauty.business.common.entity.period.compared.SevenDaysInLastYear;
+import ru.garnetix.beauty.business.common.utils.DateUtil;
 
 /**
  * Monday-to-Sunday week before the week of the anchor date.
@@ -23,7 +26,7 @@ public class PastWeekPeriod extends MainPeriod {
 
     @Override
     protected String createLabel() {
-        return Beauty.getStr(R.string.previous_week);
+        return App.getStr(R.string.previous_week);
     }
 
     @Override
@@ -70,4 +73,27 @@ public class PastWeekPeriod extends MainPeriod {
         calendar.setTimeInMillis(DateUtil.getMillis(getStart()));
         return new PastWeekPeriod(calendar);
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getStart());
+    }
+
+    /**
+     * The builders step back seven days from the anchor, so the start plus seven days rebuilds the same period.
+     */
+    public static final Parcelable.Creator<PastWeekPeriod> CREATOR = new Parcelable.Creator<PastWeekPeriod>() {
+        @Override
+        public PastWeekPeriod createFromParcel(Parcel source) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(DateUtil.getMillis(source.readString()));
+            calendar.add(Calendar.DAY_OF_MONTH, 7);
+            return new PastWeekPeriod(calendar);
+        }
+
+        @Override
+        public PastWeekPeriod[] newArray(int size) {
+            return new PastWeekPeriod[size];
+        }
+    };
 }

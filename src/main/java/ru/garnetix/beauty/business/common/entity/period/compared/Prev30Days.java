@@ -1,11 +1,11 @@
-package ru.garnetix.beauty.business.model.period.compared;
+package ru.garnetix.beauty.business.common.entity.period.compared;
 
 import java.util.Calendar;
 
-import ru.garnetix.beauty.business.Beauty;
-import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.model.period.Period;
-import ru.garnetix.beauty.business.utils.DateUtil;
+import ru.garnetix.beauty.business.common.App;
+import ru.garnetix.beauty.business.common.R;
+import ru.garnetix.beauty.business.common.entity.period.Period;
+import ru.garnetix.beauty.business.common.utils.DateUtil;
 
 /**
  * The compared period 30 days earlier at both ends. Because 30 is not a multiple of 7, the
@@ -16,7 +16,7 @@ public class Prev30Days extends Period {
     public Prev30Days(Period current) { super(current); }
 
     @Override protected String createLabel() {
-        return Beauty.getStr(R.string.previous_thirty_days);
+        return App.getStr(R.string.previous_thirty_days);
     }
 
     /**

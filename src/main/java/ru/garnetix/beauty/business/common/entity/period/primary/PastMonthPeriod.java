@@ -1,15 +1,18 @@
-package ru.garnetix.beauty.business.model.period.primary;
+package ru.garnetix.beauty.business.common.entity.period.primary;
+
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import ru.garnetix.beauty.business.Beauty;
-import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.model.period.MainPeriod;
-import ru.garnetix.beauty.business.model.period.Period;
-import ru.garnetix.beauty.business.model.period.compared.PrevMonth;
-import ru.garnetix.beauty.business.model.period.compared.ThisMonthInLastYear;
-import ru.garnetix.beauty.business.utils.DateUtil;
+import ru.garnetix.beauty.business.common.App;
+import ru.garnetix.beauty.business.common.R;
+import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
+import ru.garnetix.beauty.business.common.entity.period.Period;
+import ru.garnetix.beauty.business.common.entity.period.compared.PrevMonth;
+import ru.garnetix.beauty.business.common.entity.period.compared.ThisMonthInLastYear;
+import ru.garnetix.beauty.business.common.utils.DateUtil;
 
 /**
  * Whole calendar month before the anchor date's month.
@@ -44,7 +47,7 @@ public class PastMonthPeriod extends MainPeriod {
 
     @Override
     protected String createLabel() {
-        return Beauty.getStr(R.string.previous_month);
+        return App.getStr(R.string.previous_month);
     }
 
     @Override
@@ -80,4 +83,27 @@ public class PastMonthPeriod extends MainPeriod {
         calendar.setTimeInMillis(DateUtil.getMillis(getStart()));
         return new PastMonthPeriod(calendar);
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getStart());
+    }
+
+    /**
+     * The builders step back a month from the anchor, so the start plus a month rebuilds the same period.
+     */
+    public static final Parcelable.Creator<PastMonthPeriod> CREATOR = new Parcelable.Creator<PastMonthPeriod>() {
+        @Override
+        public PastMonthPeriod createFromParcel(Parcel source) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(DateUtil.getMillis(source.readString()));
+            calendar.add(Calendar.MONTH, 1);
+            return new PastMonthPeriod(calendar);
+        }
+
+        @Override
+        public PastMonthPeriod[] newArray(int size) {
+            return new PastMonthPeriod[size];
+        }
+    };
 }

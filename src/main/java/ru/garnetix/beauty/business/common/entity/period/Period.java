@@ -1,8 +1,8 @@
-package ru.garnetix.beauty.business.model.period;
+package ru.garnetix.beauty.business.common.entity.period;
 
 import java.util.Calendar;
 
-import ru.garnetix.beauty.business.utils.DateUtil;
+import ru.garnetix.beauty.business.common.utils.DateUtil;
 
 /**
  * Date range held as strings in DateUtil format, with an inclusive day count and a display label.
@@ -13,11 +13,17 @@ public abstract class Period {
     private int    days;
 
     public Period(String start, String end) {
-        // Inclusive count: the same start and end give 1, and Monday to Sunday gives 7.
-        days = (int) ((DateUtil.getMillis(end) - DateUtil.getMillis(start)) / 86400000L) + 1;
         this.start = start;
         this.end = end;
+        calculateLength();
         this.label = createLabel();
+    }
+
+    /**
+     * Inclusive count: the same start and end give 1, and Monday to Sunday gives 7.
+     */
+    public void calculateLength() {
+        days = (int) ((DateUtil.getMillis(end) - DateUtil.getMillis(start)) / 86400000L) + 1;
     }
 
     /**
@@ -47,6 +53,11 @@ public abstract class Period {
         label = createLabel();
     }
 
+    /**
+     * Stored as the chosen period (preferences) and compared against on restore.
+     */
+    public String getId() { return getClass().getName(); }
+
     protected abstract String createLabel();
 
     protected abstract String createStart(Calendar cal);
@@ -61,6 +72,8 @@ public abstract class Period {
         int periodYeat = DateUtil.getYearFromDate(getStart());
         return periodYeat == currentYear ? DateUtil.Period.month(start, end) : DateUtil.Period.monthYear(start, end, true);
     }
+
+    public String shortUiDate() { return uiDate(); }
 
     @Override public String toString() {
         return start + " " + end;

@@ -1,11 +1,11 @@
-package ru.garnetix.beauty.business.model.period.compared;
+package ru.garnetix.beauty.business.common.entity.period.compared;
 
 import java.util.Calendar;
 
-import ru.garnetix.beauty.business.Beauty;
-import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.model.period.Period;
-import ru.garnetix.beauty.business.utils.DateUtil;
+import ru.garnetix.beauty.business.common.App;
+import ru.garnetix.beauty.business.common.R;
+import ru.garnetix.beauty.business.common.entity.period.Period;
+import ru.garnetix.beauty.business.common.utils.DateUtil;
 
 /**
  * The compared period moved back one day.
@@ -21,7 +21,7 @@ public class PrevDay extends Period {
         return DateUtil.UI.detailedDay(DateUtil.getMillis(getStart()));
     }
 
-    @Override protected String createLabel() { return Beauty.getStr(R.string.previous_day); }
+    @Override protected String createLabel() { return App.getStr(R.string.previous_day); }
 
     /**
      * Start and end each move back exactly one day.

@@ -1,11 +1,11 @@
-package ru.garnetix.beauty.business.model.period.compared;
+package ru.garnetix.beauty.business.common.entity.period.compared;
 
 import java.util.Calendar;
 
-import ru.garnetix.beauty.business.Beauty;
-import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.model.period.Period;
-import ru.garnetix.beauty.business.utils.DateUtil;
+import ru.garnetix.beauty.business.common.App;
+import ru.garnetix.beauty.business.common.R;
+import ru.garnetix.beauty.business.common.entity.period.Period;
+import ru.garnetix.beauty.business.common.utils.DateUtil;
 
 /**
  * The compared period 28 days earlier. Whole weeks keep each bound on the same weekday.
@@ -14,7 +14,7 @@ public class FourWeeksAgo extends Period {
 
     public FourWeeksAgo(Period main) { super(main); }
 
-    @Override protected String createLabel() { return Beauty.getStr(R.string.four_weeks_ago); }
+    @Override protected String createLabel() { return App.getStr(R.string.four_weeks_ago); }
 
     /**
      * Both bounds move by the same amount, so the length does not change.
