@@ -1,0 +1,21 @@
+package ru.garnetix.beauty.business.common.entity
+
+import android.net.Uri
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A file attached to a consent or a chat message. A file picked on the device has a localUri and
+ * no id until it is uploaded; a file from the server has an id and a link.
+ */
+data class LocalFile(
+    @SerializedName("id") val id: Int? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("extension") val extension: String? = null,
+    @Transient val localUri: Uri? = null,
+    @SerializedName("link") val link: String? = null
+) {
+    /** The address the file is opened from. */
+    val url: String?
+        get() = link
+}

@@ -1,0 +1,16 @@
+package ru.garnetix.beauty.business.common.entity
+
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Where a client came from (a source of attraction). id is "" for a source not saved yet.
+ */
+@Parcelize
+data class Source(
+    @SerializedName("id") val id: String = "",
+    @SerializedName("name") val name: String = ""
+) : Parcelable
