@@ -14,7 +14,7 @@ import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.listener.ClientCategoryClickListener;
 import ru.garnetix.beauty.business.model.client.ClientStatistic;
-import ru.garnetix.beauty.business.model.dashboard.DescribedValue;
+import ru.garnetix.beauty.business.common.entity.dashboard.DescribedValue;
 
 /**
  * Grid of client category counts. A tap reports the category's key rather than its position.

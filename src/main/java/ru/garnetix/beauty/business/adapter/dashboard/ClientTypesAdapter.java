@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.listener.dashboard.ClientEvent;
-import ru.garnetix.beauty.business.model.dashboard.DescribedValue;
+import ru.garnetix.beauty.business.common.entity.dashboard.DescribedValue;
 
 /**
  * Shows one row per client type, with a bar whose width is the value's share of max. The row's key

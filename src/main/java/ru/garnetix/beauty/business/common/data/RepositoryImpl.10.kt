@@ -6,7 +6,7 @@ import ru.garnetix.beauty.business.common.entity.retrofit.request.AddContactsReq
 import ru.garnetix.beauty.business.common.entity.retrofit.request.AddEditClientRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.CancelReservationRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.CheckContactsRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.DashboardRequest
+import ru.garnetix.beauty.business.core_network.dashboard.DashboardRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.DatesRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.MultiDatesRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.MultiEditReservationRequest

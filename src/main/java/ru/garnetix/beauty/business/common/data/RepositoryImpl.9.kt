@@ -7,7 +7,7 @@ import ru.garnetix.beauty.business.common.entity.retrofit.BookingSettingResponse
 import ru.garnetix.beauty.business.common.data.network.entity.CashboxListResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.request.AddServicesToWorkerRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.BookingSettingRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.DashboardRequest
+import ru.garnetix.beauty.business.core_network.dashboard.DashboardRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.EditBalanceRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.EditResourceServicesRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.FinanceRequest

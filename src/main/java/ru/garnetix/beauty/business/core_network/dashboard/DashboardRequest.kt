@@ -1,6 +1,8 @@
 package ru.garnetix.beauty.business.core_network.dashboard
 
-internal class DashboardRequest(
+import ru.garnetix.beauty.business.common.entity.period.MainPeriod
+
+class DashboardRequest(
     begin: String,
     end: String,
     preBegin: String? = null,
@@ -15,4 +17,14 @@ internal class DashboardRequest(
             put("pre_end", preEnd)
         }
     }
+
+    /**
+     * The period's bounds, and the bounds of its chosen compared period while comparison is on.
+     */
+    constructor(period: MainPeriod) : this(
+        period.start,
+        period.end,
+        if (period.compareEnabled) period.comparedPeriod.start else null,
+        if (period.compareEnabled) period.comparedPeriod.end else null
+    )
 }

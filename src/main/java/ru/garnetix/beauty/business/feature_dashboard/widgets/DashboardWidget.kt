@@ -19,7 +19,7 @@ import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.entity.dashboard.DashboardValue
 import ru.garnetix.beauty.business.common.entity.period.MainPeriod
 import ru.garnetix.beauty.business.common.entity.period.primary.Last30DaysPeriod
-import ru.garnetix.beauty.business.common.entity.retrofit.request.DashboardRequest
+import ru.garnetix.beauty.business.core_network.dashboard.DashboardRequest
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.feature_dashboard.R
 

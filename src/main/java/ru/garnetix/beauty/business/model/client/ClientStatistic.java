@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.common.utils.json.JSON;
-import ru.garnetix.beauty.business.model.dashboard.DescribedValue;
+import ru.garnetix.beauty.business.common.entity.dashboard.DescribedValue;
 
 /**
  * Five client-segment counters. Each pairs a key, label, description and colour with a count from

@@ -19,7 +19,7 @@ import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.dashboard.ClientEvent;
 import ru.garnetix.beauty.business.listener.dashboard.DashboardEvent;
 import ru.garnetix.beauty.business.model.dashboard.Clients;
-import ru.garnetix.beauty.business.model.dashboard.DescribedValue;
+import ru.garnetix.beauty.business.common.entity.dashboard.DescribedValue;
 import ru.garnetix.beauty.business.preferences.Preferences;
 
 /**

@@ -20,7 +20,7 @@ import ru.garnetix.beauty.business.common.base.factory.PeriodFactory
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.entity.dashboard.DashboardValue
 import ru.garnetix.beauty.business.common.entity.period.MainPeriod
-import ru.garnetix.beauty.business.common.entity.retrofit.request.DashboardRequest
+import ru.garnetix.beauty.business.core_network.dashboard.DashboardRequest
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 

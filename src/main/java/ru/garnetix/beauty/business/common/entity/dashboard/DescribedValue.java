@@ -1,12 +1,12 @@
-package ru.garnetix.beauty.business.model.dashboard;
+package ru.garnetix.beauty.business.common.entity.dashboard;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ru.garnetix.beauty.business.Beauty;
+import ru.garnetix.beauty.business.common.App;
 
 /**
- * Title, description and color are kept as resource IDs and resolved through Beauty only when a
+ * Title, description and color are kept as resource IDs and resolved through App only when a
  * getter runs, so the parceled form carries ints, not text.
  */
 public class DescribedValue implements Parcelable {
@@ -50,18 +50,18 @@ public class DescribedValue implements Parcelable {
     };
 
     public String getTitle() {
-        return Beauty.getStr(title);
+        return App.getStr(title);
     }
 
     public String getDescription() {
-        return Beauty.getStr(description);
+        return App.getStr(description);
     }
 
     /**
      * Returns the resolved color, not the resource ID given to the constructor.
      */
     public int getColor() {
-        return Beauty.getClr(color);
+        return App.getClr(color);
     }
 
     public int getValue() {
