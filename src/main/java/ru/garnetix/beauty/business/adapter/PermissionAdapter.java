@@ -17,7 +17,7 @@ import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
 import ru.garnetix.beauty.business.model.Permission;
 import ru.garnetix.beauty.business.model.PermissionCategory;
 import ru.garnetix.beauty.business.utils.ColorUtils;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Lists permissions under sticky category headers. Items should be sorted by category, because a

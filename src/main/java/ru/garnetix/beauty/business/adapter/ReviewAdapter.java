@@ -26,7 +26,7 @@ import ru.garnetix.beauty.business.model.Statistic;
 import ru.garnetix.beauty.business.model.image.Image;
 import ru.garnetix.beauty.business.utils.ColorUtils;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Row 0 is always the rating statistic widget. Review i sits at adapter position i + 1, so every

@@ -19,7 +19,7 @@ import ru.garnetix.beauty.business.adapter.clients.ClientPhonesAdapter;
 import ru.garnetix.beauty.business.fragment.clients.ContactsFragment;
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
 import ru.garnetix.beauty.business.model.client.Contact;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Lets the user pick one of a contact's numbers. It must be a child of ContactsFragment and have a

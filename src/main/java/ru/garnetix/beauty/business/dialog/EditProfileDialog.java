@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.preferences.Preferences;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Edits the user's name and email, prefilled from Preferences. A valid result goes to the parent

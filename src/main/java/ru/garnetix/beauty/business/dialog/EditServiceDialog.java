@@ -28,7 +28,7 @@ import ru.garnetix.beauty.business.activity.NavigationActivity;
 import ru.garnetix.beauty.business.dialog.discount.EditDiscountValue;
 import ru.garnetix.beauty.business.model.Service;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Edits a service's duration, cost and discount. cost is the price before discount, costTotal the

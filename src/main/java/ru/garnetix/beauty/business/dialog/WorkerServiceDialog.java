@@ -28,7 +28,7 @@ import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.activity.NavigationActivity;
 import ru.garnetix.beauty.business.model.CategoryService;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Edits a CategoryService's cost, duration, online flag and floating-cost flag, and returns it to

@@ -27,7 +27,7 @@ import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.adapter.DropDownAdapter;
 import ru.garnetix.beauty.business.adapter.RecyclerArrayAdapter;
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Creates lists and action mode by default.

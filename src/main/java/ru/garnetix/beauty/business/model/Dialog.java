@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Chat dialog. Timestamps are kept in milliseconds, while the server sends seconds.

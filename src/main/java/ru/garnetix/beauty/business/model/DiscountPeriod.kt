@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import ru.garnetix.beauty.business.common.utils.json.JSON
-import ru.garnetix.beauty.business.utils.FormatUtils
+import ru.garnetix.beauty.business.common.utils.FormatUtils
 
 class DiscountPeriod() : Parcelable {
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.model.client.Client;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.view.tables.JournalView;
 
 /**

@@ -16,7 +16,7 @@ import ru.garnetix.beauty.business.model.image.ImageAdapter;
 import ru.garnetix.beauty.business.preferences.Preferences;
 import ru.garnetix.beauty.business.utils.AmPmUtils;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Business profile built from server JSON or restored from a Parcel. Country is static, so every

@@ -6,7 +6,7 @@ import android.text.Html;
 
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.common.utils.json.JSON;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * A bookable service. Edited cost and time live beside the originals, and 0 in an edited field

@@ -10,6 +10,7 @@ import java.util.Locale;
 
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 public final class DateUtil {
     private static final String COLON = ":";

@@ -31,7 +31,7 @@ import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.listener.PasteListener;
 import ru.garnetix.beauty.business.model.Country;
 import ru.garnetix.beauty.business.preferences.Preferences;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Phone input with two spinners over the same country list, one for codes and one for names. This

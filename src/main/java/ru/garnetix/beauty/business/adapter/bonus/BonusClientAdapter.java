@@ -17,7 +17,7 @@ import ru.garnetix.beauty.business.model.bonus.filter.ClientBonusFragment;
 import ru.garnetix.beauty.business.model.client.Client;
 import ru.garnetix.beauty.business.ui.base.BaseViewHolder;
 import ru.garnetix.beauty.business.utils.ColorUtils;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 public class BonusClientAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 

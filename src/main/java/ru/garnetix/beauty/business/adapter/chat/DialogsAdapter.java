@@ -29,7 +29,7 @@ import ru.garnetix.beauty.business.model.Message;
 import ru.garnetix.beauty.business.model.User;
 import ru.garnetix.beauty.business.utils.ColorUtils;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.TypingFromManager;
 
 /**

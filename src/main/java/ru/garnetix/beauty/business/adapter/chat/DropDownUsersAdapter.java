@@ -18,7 +18,7 @@ import ru.garnetix.beauty.business.adapter.DropDownAdapter;
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
 import ru.garnetix.beauty.business.model.User;
 import ru.garnetix.beauty.business.utils.ColorUtils;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Drop-down list of users. Each row shows an avatar or initials, the name, an optional phone and a

@@ -17,7 +17,7 @@ import ru.garnetix.beauty.business.adapter.RecyclerArrayAdapter;
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
 import ru.garnetix.beauty.business.model.User;
 import ru.garnetix.beauty.business.utils.ColorUtils;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * User list with selection. The highlight comes from the inherited isSelected, looked up by user

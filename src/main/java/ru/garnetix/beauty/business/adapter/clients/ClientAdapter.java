@@ -25,7 +25,7 @@ import ru.garnetix.beauty.business.model.client.ClientStatistic;
 import ru.garnetix.beauty.business.utils.BeautyUtils;
 import ru.garnetix.beauty.business.utils.ColorUtils;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Client list with up to two leading extra rows. A statistic grid sits at position 0 when a

@@ -22,7 +22,7 @@ import ru.garnetix.beauty.business.model.Worker;
 import ru.garnetix.beauty.business.utils.BeautyUtils;
 import ru.garnetix.beauty.business.utils.ColorUtils;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * A client's entries, grouped under future and past headers. When there are no future entries, an

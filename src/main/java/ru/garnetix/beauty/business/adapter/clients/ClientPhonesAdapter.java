@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Phone list with at most one selected row. selectedItems runs parallel to phones, one flag per

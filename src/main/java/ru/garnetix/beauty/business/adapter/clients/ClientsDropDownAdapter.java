@@ -19,7 +19,7 @@ import ru.garnetix.beauty.business.adapter.DropDownAdapter;
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
 import ru.garnetix.beauty.business.model.client.Client;
 import ru.garnetix.beauty.business.utils.ColorUtils;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Drop-down list of clients. Only each row's delete button reacts to clicks.

@@ -21,7 +21,7 @@ import ru.garnetix.beauty.business.model.Worker;
 import ru.garnetix.beauty.business.utils.BeautyUtils;
 import ru.garnetix.beauty.business.utils.ColorUtils;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Shows a client's entries. When canExpanded is set, one extra expand/collapse row follows the

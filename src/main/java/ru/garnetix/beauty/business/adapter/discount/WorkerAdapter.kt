@@ -19,7 +19,7 @@ import ru.garnetix.beauty.business.fragment.discount.DiscountInfoFragment
 import ru.garnetix.beauty.business.model.Worker
 import ru.garnetix.beauty.business.ui.base.BaseViewHolder
 import ru.garnetix.beauty.business.utils.DateUtil
-import ru.garnetix.beauty.business.utils.FormatUtils
+import ru.garnetix.beauty.business.common.utils.FormatUtils
 
 class WorkerAdapter
 (private val context: DiscountInfoFragment, private val listener: Boolean) : RecyclerView.Adapter<BaseViewHolder>() {

@@ -26,7 +26,7 @@ import ru.garnetix.beauty.business.model.Worker;
 import ru.garnetix.beauty.business.utils.BeautyUtils;
 import ru.garnetix.beauty.business.utils.ColorUtils;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Outer list with one row per MultiEntry, each row hosting a nested list of that entry's sources.

@@ -21,7 +21,7 @@ import ru.garnetix.beauty.business.adapter.dragadapter.DragSortAdapter;
 import ru.garnetix.beauty.business.adapter.dragadapter.NoForegroundShadowBuilder;
 import ru.garnetix.beauty.business.model.Worker;
 import ru.garnetix.beauty.business.utils.ColorUtils;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Drag-sortable list of all workers. Reordering rewrites each worker's order number.

@@ -20,7 +20,7 @@ import ru.garnetix.beauty.business.model.Entry;
 import ru.garnetix.beauty.business.model.Service;
 import ru.garnetix.beauty.business.utils.ColorUtils;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Journal list of entries. Reserved time slots are drawn differently from client bookings.

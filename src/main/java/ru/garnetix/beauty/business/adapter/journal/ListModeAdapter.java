@@ -27,7 +27,7 @@ import ru.garnetix.beauty.business.preferences.Preferences;
 import ru.garnetix.beauty.business.utils.BeautyUtils;
 import ru.garnetix.beauty.business.utils.ColorUtils;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Entry list grouped under sticky month headers. Entries that return the same getHeaderID share

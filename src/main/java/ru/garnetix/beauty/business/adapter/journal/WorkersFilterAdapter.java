@@ -19,7 +19,7 @@ import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
 import ru.garnetix.beauty.business.model.Worker;
 import ru.garnetix.beauty.business.utils.ColorUtils;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Worker filter grouped by category. The flat list holds a header row built from the category

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.fragment.profile.ChangeContactsFragment;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 public class PhonesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

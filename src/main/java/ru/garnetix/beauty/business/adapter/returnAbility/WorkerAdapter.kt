@@ -18,7 +18,7 @@ import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.model.returnAbility.ReturnWorker
 import ru.garnetix.beauty.business.ui.base.BaseViewHolder
 import ru.garnetix.beauty.business.utils.ColorUtils
-import ru.garnetix.beauty.business.utils.FormatUtils
+import ru.garnetix.beauty.business.common.utils.FormatUtils
 
 class WorkerAdapter(
         private val itemClickListener: ItemClickListener

@@ -19,7 +19,7 @@ import ru.garnetix.beauty.business.model.CategoryService;
 import ru.garnetix.beauty.business.model.Currency;
 import ru.garnetix.beauty.business.model.Service;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Service rows followed by one trailing total row. The total row sits at position

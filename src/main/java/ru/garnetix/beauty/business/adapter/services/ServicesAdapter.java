@@ -16,7 +16,7 @@ import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
 import ru.garnetix.beauty.business.model.CategoryService;
 import ru.garnetix.beauty.business.model.Currency;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Services with category header ids and an optional trailing total row. The flag setters, apart

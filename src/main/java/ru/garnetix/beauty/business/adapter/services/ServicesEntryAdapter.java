@@ -18,7 +18,7 @@ import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
 import ru.garnetix.beauty.business.model.CategoryService;
 import ru.garnetix.beauty.business.model.Currency;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Lists services under category headers. When enableTotal() has been called and there is more than

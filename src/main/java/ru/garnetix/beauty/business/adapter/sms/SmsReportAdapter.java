@@ -15,7 +15,7 @@ import ru.garnetix.beauty.business.database.ProjectsDao;
 import ru.garnetix.beauty.business.model.Project;
 import ru.garnetix.beauty.business.model.sms.SmsMessage;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Lists sent SMS messages with recipient, price and status, grouped under day headers by

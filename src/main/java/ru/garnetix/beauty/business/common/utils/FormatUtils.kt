@@ -7,6 +7,11 @@ import java.text.DecimalFormatSymbols
 import java.util.Locale
 import java.util.regex.Pattern
 
+import com.google.android.material.textfield.TextInputLayout
+
+import ru.garnetix.beauty.business.common.App
+import ru.garnetix.beauty.business.common.R
+
 import ru.garnetix.beauty.business.common.utils.phoneformat.PhoneFormat
 
 /**
@@ -86,6 +91,21 @@ object FormatUtils {
 
     @JvmStatic
     fun testEmailString(email: String?): Boolean = email != null && EMAIL_ADDRESS_PATTERN.matcher(email).matches()
+
+    /**
+     * Checks the email typed into field; a wrong one gets the field's error text, a right one
+     * clears it.
+     */
+    @JvmStatic
+    fun testEmail(field: TextInputLayout): Boolean {
+        val valid = testEmailString(field.editText?.text?.toString()?.trim())
+        field.error = if (valid) null else App.getStr(R.string.error_incorrect_email_input)
+        return valid
+    }
+
+    /** "start - end" */
+    @JvmStatic
+    fun periodDates(start: String, end: String): String = "$start - $end"
 
     /** Initials: the first letters of the first count words, upper-cased. */
     @JvmStatic

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ru.garnetix.beauty.business.Beauty;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Saves a service along with per-master values for a single worker. Those values are copied from

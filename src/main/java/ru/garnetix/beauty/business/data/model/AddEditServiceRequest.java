@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import ru.garnetix.beauty.business.Beauty;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Saves a service with per-master settings for each listed worker and a delete flag for each

@@ -18,7 +18,7 @@ import java.util.regex.Matcher;
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.activity.NavigationActivity;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Edits an e-mail address and returns it under "email" with EMAIL_CODE to the parent fragment, but

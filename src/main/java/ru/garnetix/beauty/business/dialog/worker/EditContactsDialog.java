@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.view.PhoneField;
 
 /**

@@ -71,7 +71,7 @@ import ru.garnetix.beauty.business.model.client.Client;
 import ru.garnetix.beauty.business.model.client.ClientStatistic;
 import ru.garnetix.beauty.business.model.client.filter.ClientsFilter;
 import ru.garnetix.beauty.business.utils.CreateDialogUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 import ru.garnetix.beauty.business.utils.Paging;
 import ru.garnetix.beauty.business.utils.RoundedBackgroundSpan;

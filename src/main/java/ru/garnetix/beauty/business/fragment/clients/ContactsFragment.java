@@ -62,7 +62,7 @@ import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
 import ru.garnetix.beauty.business.model.client.Client;
 import ru.garnetix.beauty.business.model.client.Contact;
 import ru.garnetix.beauty.business.preferences.Preferences;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 import ru.garnetix.beauty.business.utils.PermissionUtils;
 

@@ -59,7 +59,7 @@ import ru.garnetix.beauty.business.model.image.Image;
 import ru.garnetix.beauty.business.model.image.ServerImage;
 import ru.garnetix.beauty.business.utils.ColorUtils;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 import ru.garnetix.beauty.business.utils.PermissionUtils;
 import ru.garnetix.beauty.business.view.PhoneField;

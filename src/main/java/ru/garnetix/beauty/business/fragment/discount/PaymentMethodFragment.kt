@@ -34,7 +34,7 @@ import ru.garnetix.beauty.business.model.PaymentMethod
 import ru.garnetix.beauty.business.model.Project
 import ru.garnetix.beauty.business.preferences.Preferences
 import ru.garnetix.beauty.business.utils.AnimatorUtil
-import ru.garnetix.beauty.business.utils.FormatUtils
+import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper
 import ru.garnetix.beauty.business.view.PhoneField
 

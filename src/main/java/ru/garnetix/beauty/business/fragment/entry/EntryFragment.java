@@ -57,7 +57,7 @@ import ru.garnetix.beauty.business.model.Worker;
 import ru.garnetix.beauty.business.model.client.Client;
 import ru.garnetix.beauty.business.utils.BeautyUtils;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 import ru.garnetix.beauty.business.view.SmsView;
 

@@ -51,7 +51,7 @@ import ru.garnetix.beauty.business.model.User;
 import ru.garnetix.beauty.business.model.client.Client;
 import ru.garnetix.beauty.business.utils.CreateDialogUtil;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 
 public class ProfitFragment extends ChildFragment implements Toolbar.OnMenuItemClickListener, View.OnClickListener {

@@ -42,7 +42,7 @@ import ru.garnetix.beauty.business.model.client.Client;
 import ru.garnetix.beauty.business.preferences.Preferences;
 import ru.garnetix.beauty.business.utils.BeautyUtils;
 import ru.garnetix.beauty.business.utils.ColorUtils;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 
 /**

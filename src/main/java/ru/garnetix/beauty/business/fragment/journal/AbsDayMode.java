@@ -27,7 +27,7 @@ import ru.garnetix.beauty.business.model.JournalDay;
 import ru.garnetix.beauty.business.model.Schedule;
 import ru.garnetix.beauty.business.utils.BeautyUtils;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.view.JournalTabBar;
 
 /**

@@ -23,7 +23,7 @@ import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.activity.LoginActivity;
 import ru.garnetix.beauty.business.dialog.SmsAcceptDialog;
 import ru.garnetix.beauty.business.fragment.SimpleWebViewFragment;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 import ru.garnetix.beauty.business.utils.PhoneChecker;
 

@@ -44,7 +44,7 @@ import ru.garnetix.beauty.business.model.Permission;
 import ru.garnetix.beauty.business.model.PermissionCategory;
 import ru.garnetix.beauty.business.model.Project;
 import ru.garnetix.beauty.business.model.Worker;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 import ru.garnetix.beauty.business.view.PhoneField;
 

@@ -37,7 +37,7 @@ import ru.garnetix.beauty.business.model.Currency;
 import ru.garnetix.beauty.business.model.Link;
 import ru.garnetix.beauty.business.model.Profile;
 import ru.garnetix.beauty.business.preferences.Preferences;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 
 /**

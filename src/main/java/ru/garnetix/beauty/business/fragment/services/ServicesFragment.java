@@ -42,7 +42,7 @@ import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
 import ru.garnetix.beauty.business.model.CategoryService;
 import ru.garnetix.beauty.business.model.Project;
 import ru.garnetix.beauty.business.ui.services.addedit.AddEditServiceFragment;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 import ru.garnetix.beauty.business.utils.Paging;
 

@@ -76,7 +76,7 @@ import ru.garnetix.beauty.business.model.image.ServerImage;
 import ru.garnetix.beauty.business.preferences.Preferences;
 import ru.garnetix.beauty.business.ui.permission.addedit.AddEditPermissionFragment;
 import ru.garnetix.beauty.business.utils.BlurExecutor;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 
 public class EditWorkerFragment extends ChildFragment implements View.OnClickListener, Toolbar.OnMenuItemClickListener {

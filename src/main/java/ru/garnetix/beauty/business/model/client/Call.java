@@ -10,7 +10,7 @@ import android.text.format.DateUtils;
 
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.contacts.ContactsDao;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Row from the device call log, enriched with photo and lookup URI when the number matches a saved

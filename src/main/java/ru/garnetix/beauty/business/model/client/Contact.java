@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import ru.garnetix.beauty.business.contacts.ContactsDao;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Device address-book entry. phoneString is the newline-joined view of phones.

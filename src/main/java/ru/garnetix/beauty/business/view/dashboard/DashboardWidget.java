@@ -32,7 +32,7 @@ import ru.garnetix.beauty.business.model.dashboard.DashboardValue;
 import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
 import ru.garnetix.beauty.business.common.entity.period.Period;
 import ru.garnetix.beauty.business.preferences.Preferences;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Base dashboard card. Content is inflated in the constructor, the period is posted as multipart,

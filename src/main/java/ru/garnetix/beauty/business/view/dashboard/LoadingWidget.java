@@ -13,7 +13,7 @@ import ru.garnetix.beauty.business.http.Queries;
 import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.model.dashboard.DashboardValue;
 import ru.garnetix.beauty.business.preferences.Preferences;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.view.Scale;
 
 /**

@@ -15,7 +15,7 @@ import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.data.model.LostClient
 import ru.garnetix.beauty.business.utils.ColorUtils
 import ru.garnetix.beauty.business.utils.DateUtil
-import ru.garnetix.beauty.business.utils.FormatUtils
+import ru.garnetix.beauty.business.common.utils.FormatUtils
 
 /**
  * Holds a paged list. Pages are appended with addLoadedItems, and clearItems resets the list.

@@ -39,7 +39,7 @@ import ru.garnetix.beauty.business.model.Worker
 import ru.garnetix.beauty.business.model.client.Client
 import ru.garnetix.beauty.business.ui.base.BaseMvpFragment
 import ru.garnetix.beauty.business.utils.CreateDialogUtil
-import ru.garnetix.beauty.business.utils.FormatUtils
+import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.utils.Paging
 
 class LostClientsFragment : BaseMvpFragment(), LostClientsMvpView {

@@ -10,7 +10,7 @@ import java.util.Map;
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.model.Item;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Three optional client criteria held as strings; null means unset, and reset() returns all three

@@ -14,7 +14,7 @@ import ru.garnetix.beauty.business.model.Item;
 import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
 import ru.garnetix.beauty.business.common.entity.period.primary.Last7DaysPeriod;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Filters by client category (dashType) plus a date range. Blocked and deleted reach the request

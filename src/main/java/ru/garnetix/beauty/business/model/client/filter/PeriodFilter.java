@@ -15,7 +15,7 @@ import ru.garnetix.beauty.business.model.Item;
 import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
 import ru.garnetix.beauty.business.common.entity.period.primary.Last7DaysPeriod;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Filter on the visit date range, sent as come_begin and come_end. begin and end hold the start

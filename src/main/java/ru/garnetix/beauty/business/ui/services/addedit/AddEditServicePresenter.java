@@ -17,7 +17,7 @@ import ru.garnetix.beauty.business.database.ProjectsDao;
 import ru.garnetix.beauty.business.model.Project;
 import ru.garnetix.beauty.business.ui.base.BasePresenter;
 import ru.garnetix.beauty.business.ui.services.ServiceUtils;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 import timber.log.Timber;
 
