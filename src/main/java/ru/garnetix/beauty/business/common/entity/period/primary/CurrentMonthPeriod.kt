@@ -50,8 +50,7 @@ class CurrentMonthPeriod : MainPeriod {
         }
     }
 
-    override val id: String
-        get() = ID
+    override fun getId(): String = ID
 
     override fun createLabel(): String {
         return App.getStr(R.string.current_month)

@@ -32,8 +32,7 @@ class CurrentWeekPeriod : MainPeriod {
         this.calendar = calendar
     }
 
-    override val id: String
-        get() = ID
+    override fun getId(): String = ID
 
     override fun createLabel(): String {
         return App.getStr(R.string.current_week)

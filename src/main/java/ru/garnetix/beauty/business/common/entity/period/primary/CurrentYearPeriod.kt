@@ -66,8 +66,7 @@ class CurrentYearPeriod : MainPeriod {
         return cloneWithCalendar(prevCalendar)
     }
 
-    override val id: String
-        get() = ID
+    override fun getId(): String = ID
 
     override fun createLabel(): String {
         return App.getStr(R.string.year)

@@ -11,7 +11,7 @@ import ru.garnetix.beauty.business.common.entity.period.compared.CustomInPrevYea
 import ru.garnetix.beauty.business.common.entity.period.compared.PrevCustomPeriod
 import ru.garnetix.beauty.business.common.utils.DateUtil
 
-data class CustomPeriod(override var start: String, override var end: String) : MainPeriod(start, end) {
+class CustomPeriod(start: String, end: String) : MainPeriod(start, end) {
 
     companion object {
         const val ID = "e1503de1-15d8-456e-b210-ed853ef8b542"
@@ -31,8 +31,7 @@ data class CustomPeriod(override var start: String, override var end: String) : 
 
     constructor(period: MainPeriod) : this(period.start, period.end)
 
-    override val id: String
-        get() = ID
+    override fun getId(): String = ID
 
     override fun createLabel(): String {
         return App.getStr(R.string.custom_period)
