@@ -29,6 +29,10 @@ object AnalyticsHelper {
         FirebaseAnalytics.getInstance(App.appContext).logEvent("in_app_update", Bundle.EMPTY)
     }
 
+    fun share() {
+        sendEvent(FirebaseAnalytics.Event.SHARE)
+    }
+
     fun logEvent(eventName: String) {
         // When getMixpanelAPI returns null, the event is skipped without error.
         MixpanelUtil.getMixpanelAPI()?.trackMap(eventName, emptyMap())

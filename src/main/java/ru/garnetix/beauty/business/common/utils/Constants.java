@@ -79,6 +79,7 @@ public final class Constants {
     /**
      * links from site
      **/
+    public static final String DISCOUNT_PUBLICATION = "https://support.example/hc/articles/360000767613";
     public static final String DISCOUNTS_REQUIREMENTS = Api.INSTANCE.getMain() + Preferences.getInstance().getAppLang() + "/link/dealsconditions/";
     /**
      * These link fields, like AT, are not compile-time constants, so Java computes them once, when

@@ -899,6 +899,24 @@ public final class DateUtil {
         return result;
     }
 
+    /**
+     * The given date, or today's date when it is null.
+     */
+    public static String returnCurrentDateIfNull(String date) {
+        return date != null ? date : createDate(System.currentTimeMillis());
+    }
+
+    /**
+     * The number of days in the month of the given date; the month is 0-based, as in
+     * Calendar.MONTH.
+     */
+    public static int getDaysOfMonth(int year, int month, int day) {
+        Calendar monthCalendar = Calendar.getInstance();
+        monthCalendar.clear();
+        monthCalendar.set(year, month, day);
+        return monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
     public static String createDate(long millis) {
         return createDate(getYearFromDate(millis), getMonthFromDate(millis), getDayFromDate(millis));
     }

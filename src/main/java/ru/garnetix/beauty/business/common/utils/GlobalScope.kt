@@ -20,6 +20,12 @@ object GlobalScope {
     fun getInstance() = instance ?: this
 
     var is24HourFormat = true
+
+    // Set once at start from the system clock setting.
+    @JvmName("set24HourFormatValue")
+    fun set24HourFormat(is24Hour: Boolean) {
+        is24HourFormat = is24Hour
+    }
     @Volatile
     var workers = arrayListOf<Worker>()
     var static: StaticResponse.Data? = null
