@@ -52,9 +52,6 @@ data class Backgrounds(
         }
     }
 
-    companion object {
-        @JvmField
-        val CREATOR: Parcelable.Creator<Backgrounds> = Creator()
-    }
+    companion object CREATOR : Parcelable.Creator<Backgrounds> by Creator()
 
 }

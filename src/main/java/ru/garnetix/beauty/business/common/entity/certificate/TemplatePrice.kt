@@ -1,11 +1,10 @@
 package ru.garnetix.beauty.business.common.entity.certificate
 
+import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 data class TemplatePrice(
     val id: String = "",
     @SerializedName("template_id") val templateId: String? = null,
@@ -22,4 +21,33 @@ data class TemplatePrice(
      */
     val priceWithDiscount: String
         get() = (priceFrom.toFloat() - discountAbsolute.toFloat()).toString()
+
+    /**
+     * discountType is not parcelled, so it is 0 after a round trip.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(id)
+        dest.writeString(templateId)
+        dest.writeString(priceTypeId)
+        dest.writeString(priceFrom)
+        dest.writeString(priceTo)
+        dest.writeString(discountPercent)
+        dest.writeString(discountAbsolute)
+    }
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : Parcelable.Creator<TemplatePrice> {
+        override fun createFromParcel(parcel: Parcel) = TemplatePrice(
+            parcel.readString() ?: "",
+            parcel.readString(),
+            parcel.readString() ?: "1",
+            parcel.readString() ?: "0",
+            parcel.readString() ?: "0",
+            parcel.readString() ?: "0",
+            parcel.readString() ?: "0"
+        )
+
+        override fun newArray(size: Int): Array<TemplatePrice?> = arrayOfNulls(size)
+    }
 }

@@ -131,8 +131,5 @@ data class MailingTypeItem(
         }
     }
 
-    companion object {
-        @JvmField
-        val CREATOR: Parcelable.Creator<MailingTypeItem> = Creator()
-    }
+    companion object CREATOR : Parcelable.Creator<MailingTypeItem> by Creator()
 }
