@@ -75,6 +75,34 @@ public abstract class Period {
 
     public String shortUiDate() { return uiDate(); }
 
+    /**
+     * The period of the same length right after this one, with the same id and label. MainPeriod
+     * subclasses step by their own rules.
+     */
+    public Period next() { return shifted(length()); }
+
+    public Period prev() { return shifted(-length()); }
+
+    private Period shifted(int days) {
+        Calendar startCal = Calendar.getInstance();
+        startCal.setTimeInMillis(DateUtil.getMillis(start));
+        startCal.add(Calendar.DAY_OF_MONTH, days);
+        Calendar endCal = Calendar.getInstance();
+        endCal.setTimeInMillis(DateUtil.getMillis(end));
+        endCal.add(Calendar.DAY_OF_MONTH, days);
+        final String id = getId();
+        final String shiftedLabel = label;
+        return new Period(DateUtil.createDate(startCal.getTimeInMillis()), DateUtil.createDate(endCal.getTimeInMillis())) {
+            @Override public String getId() { return id; }
+
+            @Override protected String createLabel() { return shiftedLabel; }
+
+            @Override protected String createStart(Calendar cal) { return DateUtil.createDate(cal.getTimeInMillis()); }
+
+            @Override protected String createEnd(Calendar cal) { return DateUtil.createDate(cal.getTimeInMillis()); }
+        };
+    }
+
     @Override public String toString() {
         return start + " " + end;
     }
