@@ -22,7 +22,7 @@ import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.core.DrawerImpl
 import ru.garnetix.beauty.business.common.data.Api
 import ru.garnetix.beauty.business.common.entity.Deal
-import ru.garnetix.beauty.business.common.data.network.entity.response.CustomPeriodResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.CustomPeriodResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.Constants

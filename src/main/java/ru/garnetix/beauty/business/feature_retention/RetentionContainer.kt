@@ -15,7 +15,7 @@ import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.common.entity.period.primary.CurrentMonthPeriod
-import ru.garnetix.beauty.business.common.data.network.entity.request.RetentionRequest
+import ru.garnetix.beauty.business.common.entity.retrofit.request.RetentionRequest
 import ru.garnetix.beauty.business.feature_retention.main.RetentionFragment
 import ru.garnetix.beauty.business.feature_retention.promo.RetentionPromoFragment
 

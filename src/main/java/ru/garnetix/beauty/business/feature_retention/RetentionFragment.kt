@@ -31,7 +31,7 @@ import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.core.DrawerImpl
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.period.MainPeriod
-import ru.garnetix.beauty.business.common.data.network.entity.request.RetentionRequest
+import ru.garnetix.beauty.business.common.entity.retrofit.request.RetentionRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.response.Banner
 import ru.garnetix.beauty.business.common.entity.retrofit.response.RetentionResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences

@@ -16,7 +16,7 @@ import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.data.Api
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.period.primary.CurrentMonthPeriod
-import ru.garnetix.beauty.business.common.data.network.entity.request.RetentionRequest
+import ru.garnetix.beauty.business.common.entity.retrofit.request.RetentionRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.response.RetentionResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils

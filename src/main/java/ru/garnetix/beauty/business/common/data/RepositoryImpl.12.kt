@@ -4,23 +4,23 @@ import io.reactivex.Single
 import kotlin.Result
 import ru.garnetix.beauty.business.common.data.network.MainService
 import ru.garnetix.beauty.business.common.entity.retrofit.request.CertificateTemplateSaveRequest
-import ru.garnetix.beauty.business.common.data.network.entity.request.ManualRequest
+import ru.garnetix.beauty.business.common.entity.retrofit.request.ManualRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.MultiCancelRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.MultiDelayRequest
-import ru.garnetix.beauty.business.common.data.network.entity.request.ReviewsRequest
+import ru.garnetix.beauty.business.common.entity.retrofit.request.ReviewsRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.filter.FilterRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.CitiesResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.ImageResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.LangResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.MailingInfoResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.MailingTypeInfoResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.ManualNotificationsResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.ProfileCategoriesResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.ImageResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.LangResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.MailingInfoResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.MailingTypeInfoResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.ManualNotificationsResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.ProfileCategoriesResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.ReviewsResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SuccessResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.SaveCertificateTemplateResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.filter.FiltersListResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.filter.FiltersListResponse
 
 /**
  * Every method forwards its arguments unchanged to mainService and returns that result as is.

@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.common.data
 
 import ru.garnetix.beauty.business.common.data.network.MainService
 import ru.garnetix.beauty.business.common.entity.retrofit.request.AccuralSchemeRequest
-import ru.garnetix.beauty.business.common.data.network.entity.request.SalaryOperationsRequest
+import ru.garnetix.beauty.business.common.entity.retrofit.request.SalaryOperationsRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SalaryBalanceRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SalaryDashboardRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SaveSalaryOperationFRequest

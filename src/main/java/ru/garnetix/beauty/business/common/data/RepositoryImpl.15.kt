@@ -11,7 +11,7 @@ import ru.garnetix.beauty.business.common.data.preferences.PreferencesImpl
 import ru.garnetix.beauty.business.common.data.network.entity.request.NotificationHistoryRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.QuestionRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.windows.WindowsRequest
-import ru.garnetix.beauty.business.common.data.network.entity.response.ClientsStatisticsResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.ClientsStatisticsResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.NotificationHistoryResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.salary_schemes.AutoAccuralConfigResponse

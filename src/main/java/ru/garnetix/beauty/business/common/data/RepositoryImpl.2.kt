@@ -4,9 +4,9 @@ import io.reactivex.Single
 import ru.garnetix.beauty.business.common.data.network.AuthService
 import ru.garnetix.beauty.business.common.data.network.MainService
 import ru.garnetix.beauty.business.common.entity.ServiceDTO
-import ru.garnetix.beauty.business.common.data.network.entity.request.CheckKeyRequest
+import ru.garnetix.beauty.business.common.entity.retrofit.request.CheckKeyRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.CheckPhoneRequest
-import ru.garnetix.beauty.business.common.data.network.entity.request.LoginRequest
+import ru.garnetix.beauty.business.common.entity.retrofit.request.LoginRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.RecoveryRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.RegistrationRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.SaveUserRequest
@@ -16,15 +16,15 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.CheckKeyR
 import ru.garnetix.beauty.business.common.data.network.entity.response.CheckPhoneResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.CheckRegistrationResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.GroupResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.GroupsResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.KeyResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.GroupResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.GroupsResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.KeyResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.ServiceResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.ServicesResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.TgUserResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.TokenResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.UserResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.WorkersResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.WorkersResponse
 
 /**
  * Repository that forwards calls to the auth and main network services.

@@ -5,10 +5,10 @@ import java.util.HashMap
 import ru.garnetix.beauty.business.common.data.network.MainService
 import ru.garnetix.beauty.business.common.data.network.entity.ServicesDTO
 import ru.garnetix.beauty.business.common.data.network.entity.request.SoldCertificatesRequest
-import ru.garnetix.beauty.business.common.data.network.entity.response.AgentInfoResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.AgentInfoResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.CategoryResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.LostClientsResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.LostClientsResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.NotificationChannelsResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.NotificationDashboardResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.NotificationDashboardResponse2

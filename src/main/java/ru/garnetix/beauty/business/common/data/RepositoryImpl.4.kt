@@ -9,13 +9,13 @@ import ru.garnetix.beauty.business.common.data.network.entity.request.WrittenOff
 import ru.garnetix.beauty.business.common.data.network.entity.response.CertificateProlongResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.GetCashFlowResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.AddBackgroundResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.AvailableBackgroundsResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.CertificateOnlineSaleResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.AddBackgroundResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.AvailableBackgroundsResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.CertificateOnlineSaleResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.FilterTemplatesResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.InitPaymentResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.SoldCertificateResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.WriteOffCertificatesResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.WriteOffCertificatesResponse
 
 /**
  * Every method hands its arguments to mainService unchanged and returns its result as is, with no

@@ -4,14 +4,14 @@ import io.reactivex.Single
 import ru.garnetix.beauty.business.common.data.network.MainService
 import ru.garnetix.beauty.business.common.entity.retrofit.request.DeletePaymentRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.PaymentRequest
-import ru.garnetix.beauty.business.common.data.network.entity.request.SaleRefundRequest
+import ru.garnetix.beauty.business.common.entity.retrofit.request.SaleRefundRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.SaleSaveRequest
-import ru.garnetix.beauty.business.common.data.network.entity.request.WorkerSaveRequest
+import ru.garnetix.beauty.business.common.entity.retrofit.request.WorkerSaveRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SavePaymentRequest
-import ru.garnetix.beauty.business.common.data.network.entity.response.ClientBonusesResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.ClientBonusesResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SalePreviewInfoResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.WorkersResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.WorkersResponse
 
 // This file is one part of the RepositoryImpl class. It holds the network
 // calls for banners, sales, payments, certificates, bonuses and workers,

@@ -8,9 +8,9 @@ import ru.garnetix.beauty.business.common.entity.image.Image
 import ru.garnetix.beauty.business.common.entity.retrofit.request.PrepaymentRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.SaveScheduleRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.ScheduleRequest
-import ru.garnetix.beauty.business.common.data.network.entity.request.WorkerIntensityRequest
+import ru.garnetix.beauty.business.common.entity.retrofit.request.WorkerIntensityRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.WorkersIntensityRequest
-import ru.garnetix.beauty.business.common.data.network.entity.response.BadgesResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.BadgesResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxesAndArticlesResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxesResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.ClientInfoResponse
@@ -18,7 +18,7 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.OnlineSta
 import ru.garnetix.beauty.business.common.data.network.entity.response.SalePrepaymentResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SaveScheduleResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.WorkerIntensityResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.WorkerScheduleResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.WorkerScheduleResponse
 import ru.garnetix.beauty.business.common.utils.BadgesHolder
 import ru.garnetix.beauty.business.common.utils.GlobalScope
 

@@ -14,22 +14,22 @@ import ru.garnetix.beauty.business.common.entity.retrofit.request.EditPurseReque
 import ru.garnetix.beauty.business.common.data.network.entity.request.NewEntriesRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.PreviousEntriesRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.RecordsRequest
-import ru.garnetix.beauty.business.common.data.network.entity.request.ScheduleWorkerRequest
+import ru.garnetix.beauty.business.common.entity.retrofit.request.ScheduleWorkerRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.WorkerDayModeRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.WorkerWeekRequest
-import ru.garnetix.beauty.business.common.data.network.entity.response.AccountResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.AccountTypeResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.BankCardResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.AccountResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.AccountTypeResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.BankCardResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.ClientsResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.CounterpartiesResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.DayModeResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.ClientsResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.CounterpartiesResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.DayModeResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.EntriesResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.PurseResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.WorkerCategoriesResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.WorkerScheduleResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.WorkerWeekResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.WorkerScheduleResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.WorkerWeekResponse
 
 /**
  * Repository implementation that forwards calls to the legacy and main network services.

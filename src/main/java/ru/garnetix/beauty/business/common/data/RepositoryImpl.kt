@@ -13,20 +13,20 @@ import ru.garnetix.beauty.business.common.data.remote.entity.DNSConfig
 import ru.garnetix.beauty.business.common.entity.banner.Banner
 import ru.garnetix.beauty.business.common.entity.legacy_retention.DatePeriodForRetention
 import ru.garnetix.beauty.business.common.data.network.entity.SmsListTypeResponse
-import ru.garnetix.beauty.business.common.data.network.entity.request.PermissionsRequest
-import ru.garnetix.beauty.business.common.data.network.entity.response.AddImageResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.request.PermissionsRequest
+import ru.garnetix.beauty.business.common.entity.retrofit.response.AddImageResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.DeleteImageResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.LoginTypesResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.MobileCodeResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.LoginTypesResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.MobileCodeResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.OnlineStatusResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.PermissionResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.PermissionsResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.PermissionResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.PermissionsResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.RoleResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.TgSessionResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.UserResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.WorkerResponse
-import ru.garnetix.beauty.business.common.data.network.entity.response.WorkersResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.WorkerResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.WorkersResponse
 
 /**
  * Single repository over the network services, the local preferences and the database.

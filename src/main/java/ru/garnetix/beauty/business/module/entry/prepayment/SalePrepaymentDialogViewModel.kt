@@ -7,7 +7,7 @@ import ru.garnetix.beauty.business.common.base.Extensions
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.common.entity.Transaction
-import ru.garnetix.beauty.business.common.data.network.entity.request.PaymentMethodNM
+import ru.garnetix.beauty.business.common.entity.retrofit.request.PaymentMethodNM
 import ru.garnetix.beauty.business.common.entity.retrofit.request.PrepaymentRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxesResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SalePaymentViewResponse

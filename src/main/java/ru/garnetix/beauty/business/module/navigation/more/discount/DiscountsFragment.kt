@@ -23,7 +23,7 @@ import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.data.network.MainService
 import ru.garnetix.beauty.business.common.entity.Deal
-import ru.garnetix.beauty.business.common.data.network.entity.response.DealResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.DealResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.DealsResponse
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.DateUtil

@@ -31,9 +31,9 @@ import ru.garnetix.beauty.business.common.entity.Deal
 import ru.garnetix.beauty.business.common.entity.ServerFile
 import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.category.CategoryUi
-import ru.garnetix.beauty.business.common.data.network.entity.request.SaveDealRequest
+import ru.garnetix.beauty.business.common.entity.retrofit.request.SaveDealRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.ServicesRequest
-import ru.garnetix.beauty.business.common.data.network.entity.response.DealResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.DealResponse
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.PermissionUtils

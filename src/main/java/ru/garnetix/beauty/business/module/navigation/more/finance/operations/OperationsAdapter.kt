@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.base.BaseViewHolder
 import ru.garnetix.beauty.business.common.base.recycler.swipe.SwipeRevealLayout
-import ru.garnetix.beauty.business.common.data.network.entity.response.OperationsResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.OperationsResponse
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.StringUtils
 import ru.garnetix.beauty.business.databinding.ListItemOperationParentBinding

@@ -7,9 +7,9 @@ import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.base.Extensions
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.ManualMessage
-import ru.garnetix.beauty.business.common.data.network.entity.request.ManualRequest
+import ru.garnetix.beauty.business.common.entity.retrofit.request.ManualRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.MultiDelayRequest
-import ru.garnetix.beauty.business.common.data.network.entity.response.ManualNotificationsResponse
+import ru.garnetix.beauty.business.common.entity.retrofit.response.ManualNotificationsResponse
 
 class ManualViewModel : BaseViewModel<ManualView>(), ManualVMInterface {
 
