@@ -19,7 +19,7 @@ import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.Worker
-import ru.garnetix.beauty.business.common.entity.retrofit.response.WorkersResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.WorkersResponse
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.feature_deals.adapter.WorkerAdapter
 import ru.garnetix.beauty.business.feature_deals.databinding.FragmentDiscountServiceInfoBinding

@@ -22,8 +22,8 @@ import ru.garnetix.beauty.business.common.data.network.appservices.SendDeviceTok
 import ru.garnetix.beauty.business.common.entity.HistoryVersion
 import ru.garnetix.beauty.business.common.entity.Project
 import ru.garnetix.beauty.business.common.entity.banner.Banner
-import ru.garnetix.beauty.business.common.entity.retrofit.request.HistoryVersionsRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.ManualRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.HistoryVersionsRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.ManualRequest
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.screen.banner.FullBannerDialog
 import ru.garnetix.beauty.business.common.screen.banner.ShortBannerDialog

@@ -21,7 +21,7 @@ import ru.garnetix.beauty.business.common.base.LocationFragment
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.data.network.MainService
 import ru.garnetix.beauty.business.common.data.network.entity.response.CheckRegistrationResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.MobileCodeResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.MobileCodeResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.FormatUtils

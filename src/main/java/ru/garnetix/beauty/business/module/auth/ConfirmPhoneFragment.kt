@@ -25,7 +25,7 @@ import ru.garnetix.beauty.business.common.data.Api
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.data.network.appservices.SendDeviceTokenService
 import ru.garnetix.beauty.business.common.entity.User
-import ru.garnetix.beauty.business.common.entity.retrofit.request.CheckKeyRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.CheckKeyRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.RegistrationRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.CheckRegistrationResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences

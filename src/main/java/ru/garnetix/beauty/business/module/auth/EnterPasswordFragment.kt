@@ -26,7 +26,7 @@ import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.data.network.appservices.SendDeviceTokenService
 import ru.garnetix.beauty.business.common.entity.User
-import ru.garnetix.beauty.business.common.entity.retrofit.request.LoginRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.LoginRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.CheckRegistrationResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper

@@ -73,7 +73,7 @@ import ru.garnetix.beauty.business.common.entity.entry.MediaInfo
 import ru.garnetix.beauty.business.common.entity.entry.MediaTypeValue
 import ru.garnetix.beauty.business.common.entity.entry.PhotoMedia
 import ru.garnetix.beauty.business.common.entity.retrofit.response.DeleteRecordResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.RecordingSettingsResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 import ru.garnetix.beauty.business.common.entity.toEntryMedia
 import ru.garnetix.beauty.business.common.entity.toMedia

@@ -23,7 +23,7 @@ import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.journal.OverviewDay
 import ru.garnetix.beauty.business.common.data.network.entity.request.DatesRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.DatesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.DatesResponse
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.legacy.adapter.entry.OverviewTabBarAdapter

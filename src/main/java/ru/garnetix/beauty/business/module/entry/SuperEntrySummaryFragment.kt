@@ -36,8 +36,8 @@ import ru.garnetix.beauty.business.common.entity.retrofit.request.CancelReservat
 import ru.garnetix.beauty.business.common.data.network.entity.request.MultiEntryRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.EntryResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.MutliAppointmentResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.MutliAppointmentResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.RecordingSettingsResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper

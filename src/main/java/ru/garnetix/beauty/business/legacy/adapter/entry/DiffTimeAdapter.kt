@@ -22,7 +22,7 @@ import ru.garnetix.beauty.business.common.entity.MultiEntry
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.entity.journal.OverviewDay
 import ru.garnetix.beauty.business.common.data.network.entity.request.MultiDatesRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.DatesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.DatesResponse
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.view.JournalTabBar
 import ru.garnetix.beauty.business.common.view.time.ResizableViewPager

@@ -12,7 +12,7 @@ import ru.garnetix.beauty.business.common.base.recycler.RecyclerPagerAdapter
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.common.entity.Project
-import ru.garnetix.beauty.business.common.entity.retrofit.request.ServiceTimeRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.ServiceTimeRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.ServiceTimeResponse
 import ru.garnetix.beauty.business.legacy.R
 import ru.garnetix.beauty.business.legacy.listener.SingleTimeChooseListener

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 import ru.garnetix.beauty.business.common.base.recycler.SimpleItemClickListener
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.Lang
-import ru.garnetix.beauty.business.common.entity.retrofit.response.LangResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.LangResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.legacy.R
 import ru.garnetix.beauty.business.legacy.adapter.LangSimpleAdapter

@@ -13,7 +13,7 @@ import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.base.Extensions
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.data.Api
-import ru.garnetix.beauty.business.common.entity.retrofit.response.AgentInfoResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.AgentInfoResponse
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils
 import ru.garnetix.beauty.business.legacy.R
 import ru.garnetix.beauty.business.legacy.databinding.FragmentPartnerProgramBinding

@@ -39,7 +39,7 @@ import ru.garnetix.beauty.business.common.entity.DetailItem
 import ru.garnetix.beauty.business.common.entity.MobileCode
 import ru.garnetix.beauty.business.common.entity.Sphere
 import ru.garnetix.beauty.business.common.data.network.entity.request.CreateProjectRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.SearchCityRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.SearchCityRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.ProjectResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SearchCitiesResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences

@@ -7,7 +7,7 @@ import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.data.network.appservices.SendDeviceTokenService
 import ru.garnetix.beauty.business.common.entity.LoginTypes
-import ru.garnetix.beauty.business.common.entity.retrofit.response.LoginTypesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.LoginTypesResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.UserResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper

@@ -3,8 +3,8 @@ package ru.garnetix.beauty.business.module.versions.list
 import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.HistoryVersion
-import ru.garnetix.beauty.business.common.entity.retrofit.request.HistoryVersionsRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.HistoryVersionsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.HistoryVersionsRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.HistoryVersionsResponse
 
 class HistoryVersionListViewModel :
         BaseViewModel<HistoryVersionListView>(),

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.BaseViewHolder
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.RecordingSettingsResponse
 import ru.garnetix.beauty.business.feature_notifications.R
 import ru.garnetix.beauty.business.feature_notifications.databinding.ListItemSettingReminderTimeBinding
 

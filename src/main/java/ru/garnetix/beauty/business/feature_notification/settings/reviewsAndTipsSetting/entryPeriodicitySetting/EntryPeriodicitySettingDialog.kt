@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.core.BaseBottomDialog
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.RecordingSettingsResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 import ru.garnetix.beauty.business.feature_notifications.R
 import ru.garnetix.beauty.business.feature_notifications.databinding.DialogEntryPeriodicitySettingBinding

@@ -14,9 +14,9 @@ import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.retrofit.request.PaymentRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxesResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.DeletePaymentResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.PaymentSaveResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.PaymentSaveResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SalePaymentViewResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.qr.QRCodeStatusResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.qr.QRCodeStatusResponse
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.module.entry.payment.create.adapter.CashBoxUi
 import ru.garnetix.beauty.business.module.entry.payment.create.adapter.EMPTY_CASHBOX

@@ -2,10 +2,10 @@ package ru.garnetix.beauty.business.module.entry.payment.create
 
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
-import ru.garnetix.beauty.business.common.entity.retrofit.request.PaymentMethodNM
+import ru.garnetix.beauty.business.common.data.network.entity.request.PaymentMethodNM
 import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxesResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.CertificateInfoResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.qr.QRCodeStatusResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.qr.QRCodeStatusResponse
 import ru.garnetix.beauty.business.module.entry.payment.create.adapter.CashBoxUi
 import ru.garnetix.beauty.business.module.entry.payment.create.adapter.SelectedPaymentUi
 

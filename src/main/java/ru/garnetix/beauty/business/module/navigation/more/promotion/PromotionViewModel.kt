@@ -13,7 +13,7 @@ import ru.garnetix.beauty.business.common.entity.banner.Banner
 import ru.garnetix.beauty.business.common.entity.more.menu.BannerUi
 import ru.garnetix.beauty.business.common.entity.more.menu.MenuBlock
 import ru.garnetix.beauty.business.common.entity.more.menu.toBannerUi
-import ru.garnetix.beauty.business.common.entity.retrofit.response.BannersResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.BannersResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.BadgesHolder
 import ru.garnetix.beauty.business.module.navigation.more.adapter.factories.PartnerFactory

@@ -10,7 +10,7 @@ import ru.garnetix.beauty.business.common.data.Api
 import ru.garnetix.beauty.business.common.entity.Review
 import ru.garnetix.beauty.business.common.entity.ReviewFilter
 import ru.garnetix.beauty.business.common.entity.image.Image
-import ru.garnetix.beauty.business.common.entity.retrofit.request.ReviewsRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.ReviewsRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.ReviewsResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.DateUtil

@@ -18,9 +18,9 @@ import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.data.network.entity.ServicesDTO
 import ru.garnetix.beauty.business.common.entity.retrofit.request.AddServicesToWorkerRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.CategoryRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.CategoryRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.DeleteServiceRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.EditResourceServicesRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.EditResourceServicesRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.ServicesRequest
 
 class ServicesViewModel : BaseViewModel<ServicesView>(), ServicesViewModelInterfaces {

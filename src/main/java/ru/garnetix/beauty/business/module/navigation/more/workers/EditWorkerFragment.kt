@@ -38,7 +38,7 @@ import ru.garnetix.beauty.business.common.entity.Role
 import ru.garnetix.beauty.business.common.entity.ServerFile
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.entity.image.Image
-import ru.garnetix.beauty.business.common.entity.retrofit.request.WorkerSaveRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.WorkerSaveRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.ErrorResponse
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.BlurExecutor

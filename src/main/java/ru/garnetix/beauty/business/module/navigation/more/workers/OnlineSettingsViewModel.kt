@@ -6,8 +6,8 @@ import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.Worker
-import ru.garnetix.beauty.business.common.entity.retrofit.request.WorkerSaveRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.WorkerResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.WorkerSaveRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.WorkerResponse
 
 class OnlineSettingsViewModel : BaseViewModel<OnlineSettingsView>(), OnlineSettingsViewModelInterface {
     var worker: Worker? = null

@@ -24,8 +24,8 @@ import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.core.DrawerImpl
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.entity.WorkerNotification
-import ru.garnetix.beauty.business.common.entity.retrofit.request.WorkerNotificationsSaveRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.WorkerNotificationsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.WorkerNotificationsSaveRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.WorkerNotificationsResponse
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.legacy.adapter.WorkerNotificationAdapter

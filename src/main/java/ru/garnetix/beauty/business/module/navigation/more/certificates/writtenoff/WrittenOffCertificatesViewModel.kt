@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.certificate.FilterPeriod
 import ru.garnetix.beauty.business.common.data.network.entity.request.WrittenOffsRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.certificate.WriteOffCertificatesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.certificate.WriteOffCertificatesResponse
 
 class WrittenOffCertificatesViewModel : BaseViewModel<WrittenOffCertificatesView>(), WrittenOffCertificatesViewModelInterface {
 

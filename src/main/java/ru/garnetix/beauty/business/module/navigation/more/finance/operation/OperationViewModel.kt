@@ -10,7 +10,7 @@ import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.CashBox
 import ru.garnetix.beauty.business.common.entity.CashFlow
 import ru.garnetix.beauty.business.common.entity.Payer
-import ru.garnetix.beauty.business.common.entity.retrofit.request.SaveOperationRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.SaveOperationRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.OperationResponse
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.module.navigation.more.finance.operation.articles.models.ArticleModelUi

@@ -32,7 +32,7 @@ import ru.garnetix.beauty.business.common.entity.period.primary.CurrentWeekPerio
 import ru.garnetix.beauty.business.common.entity.period.primary.CustomPeriod
 import ru.garnetix.beauty.business.common.entity.period.primary.NowPeriod
 import ru.garnetix.beauty.business.common.entity.period.primary.YersterdayPeriod
-import ru.garnetix.beauty.business.common.entity.retrofit.response.OperationsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.OperationsResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils

@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.module.navigation.more.finance.operations
 import ru.garnetix.beauty.business.common.core.BaseView
 import ru.garnetix.beauty.business.common.entity.OperationsFilter
 import ru.garnetix.beauty.business.common.entity.period.primary.CustomPeriod
-import ru.garnetix.beauty.business.common.entity.retrofit.response.OperationsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.OperationsResponse
 
 /**
  * View операций.

@@ -12,7 +12,7 @@ import ru.garnetix.beauty.business.common.entity.period.MainPeriod
 import ru.garnetix.beauty.business.common.entity.period.primary.CustomPeriod
 import ru.garnetix.beauty.business.common.entity.period.primary.NowPeriod
 import ru.garnetix.beauty.business.common.data.network.entity.request.OperationsRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.OperationsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.OperationsResponse
 
 /**
  * ViewModel операций.

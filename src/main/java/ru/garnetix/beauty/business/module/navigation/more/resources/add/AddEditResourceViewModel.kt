@@ -6,7 +6,7 @@ import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.Resource
 import ru.garnetix.beauty.business.common.entity.Service
-import ru.garnetix.beauty.business.common.entity.retrofit.request.EditResourceServicesRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.EditResourceServicesRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.ResourceSaveRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.SuccessResponse
 

@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.module.navigation.more.resources.list
 
-import ru.garnetix.beauty.business.common.entity.retrofit.request.EditResourceServicesRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.EditResourceServicesRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.SuccessResponse
 
 /**

@@ -12,7 +12,7 @@ import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.entity.Resource
 import ru.garnetix.beauty.business.common.entity.Service
-import ru.garnetix.beauty.business.common.entity.retrofit.request.EditResourceServicesRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.EditResourceServicesRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.ResourcesRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.SuccessResponse
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils

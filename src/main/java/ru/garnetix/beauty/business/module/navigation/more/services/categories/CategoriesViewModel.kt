@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.Category
-import ru.garnetix.beauty.business.common.entity.retrofit.request.CategoryRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.CategoryRequest
 
 /**
  * Displays the service categories and handles adding, editing, deleting and choosing one.

@@ -22,7 +22,7 @@ import ru.garnetix.beauty.business.common.entity.retrofit.request.AddEditService
 import ru.garnetix.beauty.business.common.entity.retrofit.request.AddEditServiceRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.DeleteServiceRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.DeleteImageResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.WorkersResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.WorkersResponse
 
 class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServiceViewModelInterface {
 

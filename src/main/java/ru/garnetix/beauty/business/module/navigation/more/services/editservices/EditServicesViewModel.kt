@@ -15,9 +15,9 @@ import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.Resource
 import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.data.network.entity.ServicesDTO
-import ru.garnetix.beauty.business.common.entity.retrofit.request.CategoryRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.CategoryRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.DeleteMasterServiceRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.EditResourceServicesRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.EditResourceServicesRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.ServicesRequest
 import ru.garnetix.beauty.business.common.entity.retrofit.request.WorkerRequest
 

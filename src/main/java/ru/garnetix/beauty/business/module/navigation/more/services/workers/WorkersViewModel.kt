@@ -4,7 +4,7 @@ import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.PagingRequest
 import ru.garnetix.beauty.business.common.entity.Worker
-import ru.garnetix.beauty.business.common.entity.retrofit.response.WorkersResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.WorkersResponse
 
 /***
  * ViewModel для работы с списком сотрудников

@@ -12,7 +12,7 @@ import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.Time
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.data.network.entity.request.DeleteMasterServiceRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.request.EditMasterServiceRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.EditMasterServiceRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.SuccessResponse
 
 class WorkerServiceViewModel : BaseViewModel<WorkerServiceView>(),

@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.module.navigation.more.smsSettings.remindVis
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.common.core.BaseViewModel
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.RecordingSettingsResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 
 class RemindVisitSettingViewModel : BaseViewModel<RemindVisitSettingView>(), RemindVisitSettingViewModelInterface {

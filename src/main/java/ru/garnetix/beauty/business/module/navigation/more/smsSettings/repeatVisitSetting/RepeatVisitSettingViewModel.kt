@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.core.BaseViewModel
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.RecordingSettingsResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 import ru.garnetix.beauty.business.common.utils.DateUtil
 

@@ -13,7 +13,7 @@ import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.RecordingSettingsResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 import ru.garnetix.beauty.business.databinding.FragmentReviewsAndTipsSettingBinding
 import ru.garnetix.beauty.business.module.navigation.more.smsSettings.reviewsAndTipsSetting.entryPeriodicitySetting.EntryPeriodicitySettingDialog

@@ -1,7 +1,7 @@
 package ru.garnetix.beauty.business.module.navigation.more.smsSettings.reviewsAndTipsSetting
 
 import android.os.Bundle
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.RecordingSettingsResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 
 interface ReviewsAndTipsSettingViewModelInterface {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.data.network.entity.request.SmsSettingUpdateRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse.RecordingSettingsData
+import ru.garnetix.beauty.business.common.data.network.entity.response.RecordingSettingsResponse.RecordingSettingsData
 import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse.SmsSettingsData
 import ru.garnetix.beauty.business.common.preferences.Preferences
 

@@ -8,7 +8,7 @@ import kotlin.math.min
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.core.BaseViewModel
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ClientBonusesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ClientBonusesResponse
 
 class BonusesSetDialogViewModel : BaseViewModel<BonusesSetDialogView>() {
   var clientId = 0

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.combine
 
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.CashBox
-import ru.garnetix.beauty.business.common.entity.retrofit.request.MoveRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.MoveRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.OperationResponse
 import ru.garnetix.beauty.business.common.utils.DateUtil
 

@@ -23,7 +23,7 @@ import ru.garnetix.beauty.business.common.base.Extensions
 import ru.garnetix.beauty.business.common.base.divider.IndicatorAdapter
 import ru.garnetix.beauty.business.common.core.BaseBottomDialog
 import ru.garnetix.beauty.business.common.entity.ManualMessage
-import ru.garnetix.beauty.business.common.entity.retrofit.response.ManualNotificationsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ManualNotificationsResponse
 import ru.garnetix.beauty.business.databinding.DialogNotificationManualBinding
 import ru.garnetix.beauty.business.module.navigation.more.notification.dashboard.manual.cancel.NotificationCancelDialog
 import ru.garnetix.beauty.business.module.navigation.more.notification.dashboard.manual.close.CloseDialog

@@ -18,7 +18,7 @@ import ru.garnetix.beauty.business.common.entity.fixTime.FixTimeSettings
 import ru.garnetix.beauty.business.common.entity.fixTime.TimeOnDate
 import ru.garnetix.beauty.business.common.entity.fixTime.UnavailableTime
 import ru.garnetix.beauty.business.common.entity.fixTime.Week
-import ru.garnetix.beauty.business.common.entity.retrofit.request.SaveFixedTimeRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.SaveFixedTimeRequest
 import ru.garnetix.beauty.business.common.utils.DateUtil
 
 class FixTimeViewModel() : BaseViewModel<FixTimeView>(),FixTimeViewModelInterface {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.Category
-import ru.garnetix.beauty.business.common.entity.retrofit.request.CategoryRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.CategoryRequest
 
 class CategoryViewModel : BaseViewModel<CategoryView>(), CategoryViewModelInterface {
 

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.entity.retrofit.request.WorkerRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.WorkersResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.WorkersResponse
 
 class WorkersViewModel : BaseViewModel<WorkersView>(), WorkersViewModelInterface {
 

@@ -11,7 +11,7 @@ import java.util.ArrayList
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.BaseViewHolder
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.RecordingSettingsResponse
 import ru.garnetix.beauty.business.databinding.ListItemSettingReminderTimeBinding
 
 class EntryPeriodicitySettingAdapter(val callback: EntryPeriodicitySettingCallback) :

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import java.util.ArrayList
 
 import ru.garnetix.beauty.business.common.core.BaseViewModel
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.RecordingSettingsResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 
 class EntryPeriodicitySettingDialogViewModel :

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.ReminderTime
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.RecordingSettingsResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 
 class EntrySmsSettingDialogViewModel : BaseViewModel<EntrySmsSettingDialogView>(),

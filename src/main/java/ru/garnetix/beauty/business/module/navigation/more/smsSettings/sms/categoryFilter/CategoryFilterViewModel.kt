@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.module.navigation.more.smsSettings.sms.categ
 
 import io.reactivex.functions.Consumer
 import ru.garnetix.beauty.business.common.core.BaseViewModel
-import ru.garnetix.beauty.business.common.entity.retrofit.request.CategoryRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.CategoryRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.CategoryResponse
 
 class CategoryFilterViewModel : BaseViewModel<CategoryFilterView>(), CategoryFilterMvpVMInterface {

@@ -10,7 +10,7 @@ import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.update
 import ru.garnetix.beauty.business.common.base.Extensions
 import ru.garnetix.beauty.business.common.core.BaseViewModel
-import ru.garnetix.beauty.business.common.entity.retrofit.request.PaymentMethodNM
+import ru.garnetix.beauty.business.common.data.network.entity.request.PaymentMethodNM
 import ru.garnetix.beauty.business.common.entity.retrofit.request.PaymentRequest
 import ru.garnetix.beauty.business.module.entry.payment.create.QrCodeStatusUi
 import ru.garnetix.beauty.business.module.entry.payment.create.adapter.SelectedPaymentUi

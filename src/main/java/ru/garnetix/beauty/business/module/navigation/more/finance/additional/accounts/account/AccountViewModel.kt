@@ -10,7 +10,7 @@ import ru.garnetix.beauty.business.common.entity.CashBox
 import ru.garnetix.beauty.business.common.entity.Payer
 import ru.garnetix.beauty.business.common.entity.SimpleItem
 import ru.garnetix.beauty.business.common.entity.retrofit.request.EditAccountRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.AccountResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.AccountResponse
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.GlobalScope
 import ru.garnetix.beauty.business.module.navigation.more.finance.operation.payers.payer.WorkersLoader

@@ -8,8 +8,8 @@ import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.entity.Payer
 import ru.garnetix.beauty.business.common.entity.SimpleItem
-import ru.garnetix.beauty.business.common.entity.retrofit.request.EditCounterpartierRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CounterpartierResponse
+import ru.garnetix.beauty.business.common.data.network.entity.request.EditCounterpartierRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.CounterpartierResponse
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 
