@@ -101,6 +101,10 @@ class ManualMessage(
         @SerializedName("show_hint") var showHint: Boolean = false
     ) : Parcelable {
 
+        /** The address the channel opens; the same as link. */
+        val url: String?
+            get() = link
+
         constructor(parcel: Parcel) : this(
             parcel.readInt(),
             parcel.readString(),

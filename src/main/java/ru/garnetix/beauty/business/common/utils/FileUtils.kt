@@ -24,8 +24,9 @@ object FileUtils {
         if (uri.scheme == null || uri.scheme == ContentResolver.SCHEME_FILE) return uri.path
 
         return try {
-            val dir = File(context.cacheDir, "picked").apply { mkdirs() }
-            val file = File(dir, "${System.currentTimeMillis()}_${displayName(context, uri)}")
+            // A folder of its own for each copy keeps the file's own name.
+            val dir = File(context.cacheDir, "picked/${System.nanoTime()}").apply { mkdirs() }
+            val file = File(dir, displayName(context, uri))
             val input = context.contentResolver.openInputStream(uri) ?: return null
             input.use { source -> FileOutputStream(file).use { source.copyTo(it) } }
             file.absolutePath

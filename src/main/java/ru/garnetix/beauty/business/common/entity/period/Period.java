@@ -122,6 +122,9 @@ public abstract class Period {
 
     public String getLabel() { return label; }
 
+    /** The name shown where the chosen period is a filter's text; the same as the label. */
+    public String getTitle() { return label; }
+
     public void setStart(String start) { this.start = start; }
 
     public void setEnd(String end) { this.end = end; }
