@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.model.Item;
+import ru.garnetix.beauty.business.common.entity.Item;
 
 /**
  * Shows one row per Item, a title and an image. The list is only ever replaced whole, never edited

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.listener.FilterItemClickListener;
-import ru.garnetix.beauty.business.model.Item;
+import ru.garnetix.beauty.business.common.entity.Item;
 import ru.garnetix.beauty.business.model.client.filter.BirthDayFilter;
 import ru.garnetix.beauty.business.model.client.filter.DashboardFilter;
 import ru.garnetix.beauty.business.model.client.filter.FilterItem;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 import ru.garnetix.beauty.business.fragment.online.SlideFooterFragment;
-import ru.garnetix.beauty.business.model.Item;
+import ru.garnetix.beauty.business.common.entity.Item;
 
 /**
  * Pages built from Item entries, each shown by a SlideFooterFragment.

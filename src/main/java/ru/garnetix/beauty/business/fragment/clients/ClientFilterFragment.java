@@ -29,7 +29,7 @@ import ru.garnetix.beauty.business.fragment.ChildFragment;
 import ru.garnetix.beauty.business.fragment.services.ServicesFragment;
 import ru.garnetix.beauty.business.fragment.workers.WorkersFragment;
 import ru.garnetix.beauty.business.listener.FilterItemClickListener;
-import ru.garnetix.beauty.business.model.Item;
+import ru.garnetix.beauty.business.common.entity.Item;
 import ru.garnetix.beauty.business.model.client.filter.AdditionalFilter;
 import ru.garnetix.beauty.business.model.client.filter.ClientsFilter;
 import ru.garnetix.beauty.business.model.client.filter.DashboardFilter;

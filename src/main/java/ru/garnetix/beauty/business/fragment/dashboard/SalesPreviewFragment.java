@@ -17,7 +17,7 @@ import ru.garnetix.beauty.business.activity.BeautyActivity;
 import ru.garnetix.beauty.business.adapter.IndicatorAdapter;
 import ru.garnetix.beauty.business.adapter.online.PersonalAppAdapter;
 import ru.garnetix.beauty.business.fragment.ChildFragment;
-import ru.garnetix.beauty.business.model.Item;
+import ru.garnetix.beauty.business.common.entity.Item;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 
 /**

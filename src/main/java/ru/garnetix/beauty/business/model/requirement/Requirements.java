@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.model.requirement;
 
 import java.util.ArrayList;
 
-import ru.garnetix.beauty.business.model.Item;
+import ru.garnetix.beauty.business.common.entity.Item;
 
 public abstract class Requirements {
     private ArrayList<Item> items;

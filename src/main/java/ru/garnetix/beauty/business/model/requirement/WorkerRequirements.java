@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.model.Item;
+import ru.garnetix.beauty.business.common.entity.Item;
 
 /**
  * Five worker photo requirements. This list is built inside the base constructor, before any field

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.model.Item;
+import ru.garnetix.beauty.business.common.entity.Item;
 import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.model.Item;
+import ru.garnetix.beauty.business.common.entity.Item;
 import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
 import ru.garnetix.beauty.business.common.entity.period.primary.Last7DaysPeriod;
 import ru.garnetix.beauty.business.utils.DateUtil;

@@ -11,7 +11,7 @@ import java.util.Map;
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.model.CategoryService;
-import ru.garnetix.beauty.business.model.Item;
+import ru.garnetix.beauty.business.common.entity.Item;
 
 /**
  * Filter on the chosen services. The selection moves between screens as a parcelable list under
