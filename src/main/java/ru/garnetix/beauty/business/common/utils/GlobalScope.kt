@@ -19,10 +19,15 @@ object GlobalScope {
 
     fun getInstance() = instance ?: this
 
+    // Read both as a property and through is24HourFormat(); the accessors get other JVM names
+    // so that the two can stand side by side.
+    @get:JvmName("is24HourFormatValue")
+    @set:JvmName("set24HourFormatValue")
     var is24HourFormat = true
 
+    fun is24HourFormat(): Boolean = is24HourFormat
+
     // Set once at start from the system clock setting.
-    @JvmName("set24HourFormatValue")
     fun set24HourFormat(is24Hour: Boolean) {
         is24HourFormat = is24Hour
     }
