@@ -3,6 +3,7 @@ package ru.garnetix.beauty.business.common.entity.massmailing
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import ru.garnetix.beauty.business.common.entity.filter.FilterListItem
 import ru.garnetix.beauty.business.common.utils.AmPmUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil
@@ -111,14 +112,14 @@ data class MailingTypeItem(
             val valuesCount = parcel.readInt()
             val values = arrayListOf<FilterListItem>()
             repeat(valuesCount) {
-                values.add(FilterListItem.CREATOR.createFromParcel(parcel))
+                values.add(parcelableCreator<FilterListItem>().createFromParcel(parcel))
             }
 
-            val value = FilterListItem.CREATOR.createFromParcel(parcel)
+            val value = parcelableCreator<FilterListItem>().createFromParcel(parcel)
             val defaultValuesCount = parcel.readInt()
             val defaultValues = arrayListOf<FilterListItem>()
             repeat(defaultValuesCount) {
-                defaultValues.add(FilterListItem.CREATOR.createFromParcel(parcel))
+                defaultValues.add(parcelableCreator<FilterListItem>().createFromParcel(parcel))
             }
 
             val isSelected = parcel.readInt() != 0
