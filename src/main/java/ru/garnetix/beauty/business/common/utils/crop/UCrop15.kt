@@ -11,12 +11,7 @@ import com.yalantis.ucrop.UCrop
 class UCrop15 {
 
     /** The crop settings: aspect ratio and the toolbar, status bar and control colours. */
-    class Options : UCrop.Options() {
-        /** The colour of the selected controls; uCrop 2.2.0 names it setActiveWidgetColor. */
-        fun setActiveControlsWidgetColor(color: Int) {
-            setActiveWidgetColor(color)
-        }
-    }
+    class Options : UCrop.Options()
 
     companion object {
         @JvmStatic
