@@ -3,9 +3,9 @@ package ru.garnetix.beauty.business.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Chat dialog. Timestamps are kept in milliseconds, while the server sends seconds.

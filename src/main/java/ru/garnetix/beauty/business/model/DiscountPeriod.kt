@@ -3,8 +3,8 @@ package ru.garnetix.beauty.business.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import ru.garnetix.beauty.business.http.json.JSON
-import ru.garnetix.beauty.business.utils.FormatUtils
+import ru.garnetix.beauty.business.common.utils.json.JSON
+import ru.garnetix.beauty.business.common.utils.FormatUtils
 
 class DiscountPeriod() : Parcelable {
 

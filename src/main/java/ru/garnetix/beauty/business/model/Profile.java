@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import ru.garnetix.beauty.business.Beauty;
-import ru.garnetix.beauty.business.http.json.JSON;
-import ru.garnetix.beauty.business.http.json.JSONArray;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSONArray;
 import ru.garnetix.beauty.business.model.image.Image;
 import ru.garnetix.beauty.business.model.image.ImageAdapter;
 import ru.garnetix.beauty.business.preferences.Preferences;
 import ru.garnetix.beauty.business.utils.AmPmUtils;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Business profile built from server JSON or restored from a Parcel. Country is static, so every

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import android.text.Html;
 
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.http.json.JSON;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * A bookable service. Edited cost and time live beside the originals, and 0 in an edited field

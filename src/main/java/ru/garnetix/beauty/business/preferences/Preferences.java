@@ -22,15 +22,15 @@ import org.json.JSONObject;
 
 import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.database.ProjectsDao;
-import ru.garnetix.beauty.business.http.json.JSON;
-import ru.garnetix.beauty.business.http.json.JSONArray;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSONArray;
 import ru.garnetix.beauty.business.model.AppUser;
 import ru.garnetix.beauty.business.model.Country;
 import ru.garnetix.beauty.business.model.Currency;
 import ru.garnetix.beauty.business.model.Lang;
-import ru.garnetix.beauty.business.model.period.primary.CurrentMonthPeriod;
-import ru.garnetix.beauty.business.model.period.primary.CurrentWeekPeriod;
-import ru.garnetix.beauty.business.model.period.primary.PastMonthPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.CurrentMonthPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.CurrentWeekPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.PastMonthPeriod;
 import ru.garnetix.beauty.business.utils.DateUtil;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 

@@ -28,8 +28,8 @@ import ru.garnetix.beauty.business.database.ProjectsDao;
 import ru.garnetix.beauty.business.fragment.ChildFragment;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
-import ru.garnetix.beauty.business.http.json.JSONArray;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSONArray;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
 import ru.garnetix.beauty.business.model.Entry;
@@ -38,7 +38,7 @@ import ru.garnetix.beauty.business.model.Worker;
 import ru.garnetix.beauty.business.model.client.Client;
 import ru.garnetix.beauty.business.utils.BeautyUtils;
 import ru.garnetix.beauty.business.utils.DateUtil;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 
 public class ClientsEntryFragment extends ChildFragment {

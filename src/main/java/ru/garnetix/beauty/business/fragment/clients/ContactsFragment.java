@@ -55,14 +55,14 @@ import ru.garnetix.beauty.business.dialog.AddErrorPhoneDialog;
 import ru.garnetix.beauty.business.fragment.ChildFragment;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSONArray;
+import ru.garnetix.beauty.business.common.utils.json.JSONArray;
 import ru.garnetix.beauty.business.image.ImageLoader;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
 import ru.garnetix.beauty.business.model.client.Client;
 import ru.garnetix.beauty.business.model.client.Contact;
 import ru.garnetix.beauty.business.preferences.Preferences;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 import ru.garnetix.beauty.business.utils.PermissionUtils;
 

@@ -27,14 +27,14 @@ import ru.garnetix.beauty.business.fragment.ChildFragment
 import ru.garnetix.beauty.business.fragment.SimpleWebViewFragment
 import ru.garnetix.beauty.business.http.MultiPartQuery
 import ru.garnetix.beauty.business.http.Queries
-import ru.garnetix.beauty.business.http.json.JSON
+import ru.garnetix.beauty.business.common.utils.json.JSON
 import ru.garnetix.beauty.business.listener.HttpResponseListener
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener
 import ru.garnetix.beauty.business.model.PaymentMethod
 import ru.garnetix.beauty.business.model.Project
 import ru.garnetix.beauty.business.preferences.Preferences
 import ru.garnetix.beauty.business.utils.AnimatorUtil
-import ru.garnetix.beauty.business.utils.FormatUtils
+import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper
 import ru.garnetix.beauty.business.view.PhoneField
 

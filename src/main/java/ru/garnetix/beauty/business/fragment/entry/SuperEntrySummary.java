@@ -33,8 +33,8 @@ import ru.garnetix.beauty.business.fragment.clients.ClientFragment;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.POST;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
-import ru.garnetix.beauty.business.http.json.JSONArray;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSONArray;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.model.Entry;
 import ru.garnetix.beauty.business.model.MultiEntry;
@@ -42,7 +42,7 @@ import ru.garnetix.beauty.business.model.client.Client;
 import ru.garnetix.beauty.business.preferences.Preferences;
 import ru.garnetix.beauty.business.utils.BeautyUtils;
 import ru.garnetix.beauty.business.utils.ColorUtils;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 
 /**

@@ -38,13 +38,13 @@ import ru.garnetix.beauty.business.dialog.EditValueDialog;
 import ru.garnetix.beauty.business.fragment.ChildFragment;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.model.Permission;
 import ru.garnetix.beauty.business.model.PermissionCategory;
 import ru.garnetix.beauty.business.model.Project;
 import ru.garnetix.beauty.business.model.Worker;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 import ru.garnetix.beauty.business.view.PhoneField;
 

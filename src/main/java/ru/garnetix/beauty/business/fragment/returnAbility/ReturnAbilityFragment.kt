@@ -36,12 +36,12 @@ import ru.garnetix.beauty.business.fragment.ChildFragment
 import ru.garnetix.beauty.business.fragment.returnAbility.lostClients.LostClientsFragment
 import ru.garnetix.beauty.business.http.MultiPartQuery
 import ru.garnetix.beauty.business.http.Queries
-import ru.garnetix.beauty.business.http.json.JSON
+import ru.garnetix.beauty.business.common.utils.json.JSON
 import ru.garnetix.beauty.business.listener.HttpResponseListener
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener
 import ru.garnetix.beauty.business.model.Project
-import ru.garnetix.beauty.business.model.period.MainPeriod
-import ru.garnetix.beauty.business.model.period.Period
+import ru.garnetix.beauty.business.common.entity.period.MainPeriod
+import ru.garnetix.beauty.business.common.entity.period.Period
 import ru.garnetix.beauty.business.model.returnAbility.ReturnAbilityModel
 import ru.garnetix.beauty.business.model.returnAbility.ReturnWorker
 import ru.garnetix.beauty.business.preferences.Preferences

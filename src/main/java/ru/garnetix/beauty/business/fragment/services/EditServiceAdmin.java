@@ -31,15 +31,15 @@ import ru.garnetix.beauty.business.adapter.services.WorkerServicesAdapter;
 import ru.garnetix.beauty.business.dialog.WorkerServiceDialog;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
-import ru.garnetix.beauty.business.http.json.JSONArray;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSONArray;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
 import ru.garnetix.beauty.business.model.CategoryService;
 import ru.garnetix.beauty.business.model.Service;
 import ru.garnetix.beauty.business.model.Worker;
 import ru.garnetix.beauty.business.utils.BeautyUtils;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 
 /**

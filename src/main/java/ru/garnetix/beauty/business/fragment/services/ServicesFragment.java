@@ -35,14 +35,14 @@ import ru.garnetix.beauty.business.fragment.wrappers.CreateEntryWrapper;
 import ru.garnetix.beauty.business.fragment.wrappers.DiscountsWrapper;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
 import ru.garnetix.beauty.business.http.Queries;
-import ru.garnetix.beauty.business.http.json.JSON;
-import ru.garnetix.beauty.business.http.json.JSONArray;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSONArray;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
 import ru.garnetix.beauty.business.model.CategoryService;
 import ru.garnetix.beauty.business.model.Project;
 import ru.garnetix.beauty.business.ui.services.addedit.AddEditServiceFragment;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper;
 import ru.garnetix.beauty.business.utils.Paging;
 

@@ -25,14 +25,14 @@ import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.factory.PeriodFactory;
 import ru.garnetix.beauty.business.http.MultiPartQuery;
-import ru.garnetix.beauty.business.http.json.JSON;
+import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.listener.dashboard.DashboardEvent;
 import ru.garnetix.beauty.business.model.dashboard.DashboardValue;
-import ru.garnetix.beauty.business.model.period.MainPeriod;
-import ru.garnetix.beauty.business.model.period.Period;
+import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
+import ru.garnetix.beauty.business.common.entity.period.Period;
 import ru.garnetix.beauty.business.preferences.Preferences;
-import ru.garnetix.beauty.business.utils.FormatUtils;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 /**
  * Base dashboard card. Content is inflated in the constructor, the period is posted as multipart,

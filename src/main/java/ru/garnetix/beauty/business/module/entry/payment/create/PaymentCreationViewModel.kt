@@ -13,11 +13,11 @@ import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.retrofit.request.PaymentMethodNM
 import ru.garnetix.beauty.business.common.entity.retrofit.request.PaymentRequest
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CashboxesResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.CertificateInfoResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.DeletePaymentResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxesResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.CertificateInfoResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.DeletePaymentResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.PaymentSaveResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SalePaymentViewResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SalePaymentViewResponse
 import ru.garnetix.beauty.business.common.entity.retrofit.response.qr.QRCodeStatusResponse
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.module.entry.payment.create.adapter.CashBoxUi

@@ -1,8 +1,8 @@
 package ru.garnetix.beauty.business.module.navigation.more.smsSettings.reviewsAndTipsSetting
 
 import android.os.Bundle
-import ru.garnetix.beauty.business.common.entity.retrofit.response.RecordingSettingsResponse
-import ru.garnetix.beauty.business.common.entity.retrofit.response.SmsSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.RecordingSettingsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 
 interface ReviewsAndTipsSettingViewModelInterface {
     fun readArguments(arguments: Bundle?)

@@ -1,8 +1,8 @@
-package ru.garnetix.beauty.business.model.period;
+package ru.garnetix.beauty.business.common.entity.period;
 
 import java.util.Calendar;
 
-import ru.garnetix.beauty.business.utils.DateUtil;
+import ru.garnetix.beauty.business.common.utils.DateUtil;
 
 /**
  * Date range held as strings in DateUtil format, with an inclusive day count and a display label.
@@ -13,11 +13,17 @@ public abstract class Period {
     private int    days;
 
     public Period(String start, String end) {
-        // Inclusive count: the same start and end give 1, and Monday to Sunday gives 7.
-        days = (int) ((DateUtil.getMillis(end) - DateUtil.getMillis(start)) / 86400000L) + 1;
         this.start = start;
         this.end = end;
+        calculateLength();
         this.label = createLabel();
+    }
+
+    /**
+     * Inclusive count: the same start and end give 1, and Monday to Sunday gives 7.
+     */
+    public void calculateLength() {
+        days = (int) ((DateUtil.getMillis(end) - DateUtil.getMillis(start)) / 86400000L) + 1;
     }
 
     /**
@@ -47,6 +53,11 @@ public abstract class Period {
         label = createLabel();
     }
 
+    /**
+     * Stored as the chosen period (preferences) and compared against on restore.
+     */
+    public String getId() { return getClass().getName(); }
+
     protected abstract String createLabel();
 
     protected abstract String createStart(Calendar cal);
@@ -60,6 +71,36 @@ public abstract class Period {
         int currentYear = DateUtil.getYearFromDate(System.currentTimeMillis());
         int periodYeat = DateUtil.getYearFromDate(getStart());
         return periodYeat == currentYear ? DateUtil.Period.month(start, end) : DateUtil.Period.monthYear(start, end, true);
+    }
+
+    public String shortUiDate() { return uiDate(); }
+
+    /**
+     * The period of the same length right after this one, with the same id and label. MainPeriod
+     * subclasses step by their own rules.
+     */
+    public Period next() { return shifted(length()); }
+
+    public Period prev() { return shifted(-length()); }
+
+    private Period shifted(int days) {
+        Calendar startCal = Calendar.getInstance();
+        startCal.setTimeInMillis(DateUtil.getMillis(start));
+        startCal.add(Calendar.DAY_OF_MONTH, days);
+        Calendar endCal = Calendar.getInstance();
+        endCal.setTimeInMillis(DateUtil.getMillis(end));
+        endCal.add(Calendar.DAY_OF_MONTH, days);
+        final String id = getId();
+        final String shiftedLabel = label;
+        return new Period(DateUtil.createDate(startCal.getTimeInMillis()), DateUtil.createDate(endCal.getTimeInMillis())) {
+            @Override public String getId() { return id; }
+
+            @Override protected String createLabel() { return shiftedLabel; }
+
+            @Override protected String createStart(Calendar cal) { return DateUtil.createDate(cal.getTimeInMillis()); }
+
+            @Override protected String createEnd(Calendar cal) { return DateUtil.createDate(cal.getTimeInMillis()); }
+        };
     }
 
     @Override public String toString() {
@@ -80,6 +121,9 @@ public abstract class Period {
     public String getEnd() { return end; }
 
     public String getLabel() { return label; }
+
+    /** The name shown where the chosen period is a filter's text; the same as the label. */
+    public String getTitle() { return label; }
 
     public void setStart(String start) { this.start = start; }
 
