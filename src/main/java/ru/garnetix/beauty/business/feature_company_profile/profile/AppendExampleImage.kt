@@ -13,8 +13,8 @@ fun ProfileState.appendExampleImage(imageResponse: AddImageResponse): ProfileSta
         company = company.copy(
             exampleImages = company.exampleImages + ImageUi(
                 id = imageResponse.data.id,
-                url = imageResponse.data.big.orEmpty(),
-                isPlaceholder = false,
+                link = imageResponse.data.big.orEmpty(),
+                isBlocked = false,
             )
         ),
     )

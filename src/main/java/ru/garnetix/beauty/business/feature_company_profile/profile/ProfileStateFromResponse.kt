@@ -66,36 +66,36 @@ fun ProfileState.fromProfileResponse(profileResponse: ProfileResponse, model: Pr
         interiorImages = profileResponse.data.interior?.map { image ->
             ImageUi(
                 id = image.id,
-                url = image.big ?: image.small ?: "",
-                isPlaceholder = image.blocked != 0,
+                link = image.big ?: image.small ?: "",
+                isBlocked = image.blocked != 0,
             )
         } ?: emptyList(),
         exampleImages = profileResponse.data.examples?.map { image ->
             ImageUi(
                 id = image.id,
-                url = image.big ?: image.medium ?: image.small ?: "",
-                isPlaceholder = image.blocked != 0,
+                link = image.big ?: image.medium ?: image.small ?: "",
+                isBlocked = image.blocked != 0,
             )
         } ?: emptyList(),
         logo = profileResponse.data.logo?.let { logo ->
             ImageUi(
                 id = logo.id,
-                url = logo.big ?: logo.small ?: "",
-                isPlaceholder = logo.blocked != 0,
+                link = logo.big ?: logo.small ?: "",
+                isBlocked = logo.blocked != 0,
             )
         },
         background = profileResponse.data.background?.let { background ->
             ImageUi(
                 id = background.id.toLong(),
                 // Background URLs without "https" get their "http" rewritten; the logo is the fallback
-                url = if (background.url?.contains("https") == true) {
+                link = if (background.url?.contains("https") == true) {
                     // A URL that already contains "https" is kept as it is. If the URL is null,
                     // the big logo is used, then "".
                     background.url ?: profileResponse.data.logo?.big ?: ""
                 } else {
                     background.url?.replace("http", "https") ?: profileResponse.data.logo?.big ?: ""
                 },
-                isPlaceholder = false,
+                isBlocked = false,
             )
         },
         schedule = profileResponse.data.schedule?.map { time ->

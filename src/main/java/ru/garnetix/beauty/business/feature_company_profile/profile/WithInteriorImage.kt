@@ -13,7 +13,7 @@ private fun ProfileState.withInteriorImage(imageResponse: ImageResponse) = copy(
         interiorImages = company.interiorImages + listOf(
             ImageUi(
                 id = imageResponse.data.id,
-                url = imageResponse.data.big.orEmpty(),
+                link = imageResponse.data.big.orEmpty(),
                 false
             )
         )

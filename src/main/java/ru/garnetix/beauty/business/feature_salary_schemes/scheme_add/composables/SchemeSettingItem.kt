@@ -78,7 +78,7 @@ fun SchemeSettingItem(
             style = TextStyle(
                 color = if (isEnabled) colorResource(R.color.green) else
                     colorResource(R.color.gray_2),
-                fontSize = textSizeResource(res = ru.garnetix.beauty.business.common.R.dimen.text_size_16sp),
+                fontSize = textSizeResource(id = ru.garnetix.beauty.business.common.R.dimen.text_size_16sp),
                 fontWeight = FontWeight.Medium,
                 fontFamily = googleSansFamily
             )

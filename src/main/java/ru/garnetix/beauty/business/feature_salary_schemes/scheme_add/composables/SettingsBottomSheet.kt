@@ -66,7 +66,7 @@ internal fun WorkDayBottomSheet(
 ) {
     // The switch starts on; the value lives here, and the parent only hears about changes through
     // onSwitchStateChanged.
-    val state = rememberSaveableWithVolatileInitialValue(initialValue = true)
+    val state = rememberSaveableWithVolatileInitialValue(initial = true)
     Column(
         modifier = Modifier
             .fillMaxSize()

@@ -1,4 +1,4 @@
-package ru.garnetix.beauty.business.feature_company_profile.profile.mvi
+package ru.garnetix.beauty.business.common.compose
 
 import android.os.Parcel
 import android.os.Parcelable
