@@ -88,7 +88,7 @@ abstract class BaseScreenDialog : BaseDialog(), BaseDialogView {
     }
 
     override fun startIntent(intent: Intent) {
-        context.startActivity(intent)
+        requireContext().startActivity(intent)
     }
 
     override fun mviForward(fragment: Fragment, withParent: Boolean) {

@@ -26,6 +26,16 @@ abstract class BaseViewModel<V: BaseView> : ViewModel() {
     var root: Root? = null
     var view: V? = null
 
+    @JvmName("attachRoot")
+    fun setRoot(root: Root?) {
+        this.root = root
+    }
+
+    @JvmName("attachView")
+    fun setView(view: V?) {
+        this.view = view
+    }
+
     protected var scope: CoroutineScope? = null
 
     /**

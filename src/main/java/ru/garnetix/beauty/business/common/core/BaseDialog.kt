@@ -1,0 +1,16 @@
+package ru.garnetix.beauty.business.common.core
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+
+/**
+ * Base of the app's dialog fragments.
+ */
+abstract class BaseDialog : DialogFragment() {
+
+    /**
+     * The fragment that shows this dialog (it must be shown from a fragment's child manager).
+     */
+    val parent: Fragment
+        get() = requireParentFragment()
+}
