@@ -55,7 +55,7 @@ fun TwoButtonsDialog(
             onCancelClick = onCancelClick,
             onDismissRequest = onDismissRequest,
             onConfirmClick = onConfirmClick,
-            colorRes = colorRes,
+            cancelButtonColor = colorRes,
             cancelButtonText = cancelButtonText,
             confirmButtonText = confirmButtonText,
         )
