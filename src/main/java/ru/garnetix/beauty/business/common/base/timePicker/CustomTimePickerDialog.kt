@@ -91,7 +91,7 @@ class CustomTimePickerDialog : BaseSnapTimePickerDialogFragment() {
 
     private val is24Hour: Boolean
         get() = requireArguments().getBoolean(ARG_IS_LENGTH) ||
-            requireArguments().getInt(ARG_TIME_FORMAT) == 0 || GlobalScope.is24HourFormat()
+            requireArguments().getInt(ARG_TIME_FORMAT) == 0 || GlobalScope.is24HourFormat
 
     private var hourAdapter = TimePickerAdapter()
     private var minuteAdapter = TimePickerAdapter()

@@ -63,7 +63,7 @@ class TimePickerPopUp(
     private var lastSelectedMinute = -1
     private var preselectedTime: TimeValue? = null
 
-    private var is24TimeFormat = GlobalScope.is24HourFormat()
+    private var is24TimeFormat = GlobalScope.is24HourFormat
     /**
      * Stays false until a wheel is touched, so the delayed scrolls started by init never send a
      * result.
