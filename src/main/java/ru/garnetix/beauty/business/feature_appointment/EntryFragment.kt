@@ -1020,7 +1020,7 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
                     intent.putExtra("entry", entryForEdit)
                     (activity as AppointmentImpl).breakDuration = entryForEdit?.breakDuration ?: 0
                     activity?.let {
-                        (it as AppointmentImpl).setEntryInActivity(entryForEdit)
+                        (it as AppointmentImpl).entryInActivity = entryForEdit
                         (it as AppointmentImpl).setSaveIntent(intent)
                         // The screen closes only after the result intent and entry have been
                         // handed to the activity.
@@ -1203,7 +1203,7 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
             entryForEdit?.timeEnd = addMinutesToDate(entryForEdit?.timeBegin ?: 0, time)
             setupDateTime()
             setupWorker()
-            (context as AppointmentImpl?)?.setWorker(worker)
+            (context as AppointmentImpl?)?.worker = worker
         }
     }
 

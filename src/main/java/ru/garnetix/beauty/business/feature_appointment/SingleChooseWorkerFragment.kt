@@ -100,7 +100,7 @@ class SingleChooseWorkerFragment : BaseAppFragment() {
     }
 
     private fun chooseWorkerClickProcess(position: Int) {
-        (context as AppointmentImpl?)?.setWorker(workers?.getOrNull(position))
+        (context as AppointmentImpl?)?.worker = workers?.getOrNull(position)
         (parentFragment as CreateEntryWrapper?)?.nextStep()
     }
 
