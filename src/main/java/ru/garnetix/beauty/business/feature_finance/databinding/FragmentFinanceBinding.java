@@ -23,7 +23,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import ru.garnetix.beauty.business.common.view.PieChartView;
-import ru.garnetix.beauty.business.common.view.SegmentedControl2;
+import ru.garnetix.beauty.business.common.view.segmented_control.SegmentedControl2;
 import ru.garnetix.beauty.business.feature_finance.R;
 import ru.garnetix.beauty.business.module.navigation.control.finance.LinearView;
 

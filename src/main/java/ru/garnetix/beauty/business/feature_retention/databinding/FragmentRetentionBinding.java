@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.garnetix.beauty.business.feature_retention.R;
-import ru.garnetix.beauty.business.feature_retention.views.SegmentedControl;
+import ru.garnetix.beauty.business.common.view.segmented_control.SegmentedControl;
 
 /**
  * Holds typed references to the views of R.layout.fragment_retention. Instances come only from

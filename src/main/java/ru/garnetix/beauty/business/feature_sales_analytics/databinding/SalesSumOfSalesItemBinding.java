@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.garnetix.beauty.business.common.view.SegmentedControl2;
+import ru.garnetix.beauty.business.common.view.segmented_control.SegmentedControl2;
 import ru.garnetix.beauty.business.feature_sales_analytics.R;
 
 /**

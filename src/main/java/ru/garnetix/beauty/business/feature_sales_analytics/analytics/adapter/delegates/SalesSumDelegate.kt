@@ -13,7 +13,7 @@ import ru.garnetix.beauty.business.common.base.Extensions.Companion.getClr
 import ru.garnetix.beauty.business.common.entity.sales_analytics.analytics.SalesAnalyticsItem
 import ru.garnetix.beauty.business.common.entity.sales_analytics.analytics.SalesEmployeeUi
 import ru.garnetix.beauty.business.common.entity.sales_analytics.analytics.SalesUi
-import ru.garnetix.beauty.business.common.view.SegmentedControlListener2
+import ru.garnetix.beauty.business.common.view.segmented_control.SegmentedControlListener2
 import ru.garnetix.beauty.business.feature_sales_analytics.R
 import ru.garnetix.beauty.business.feature_sales_analytics.databinding.SalesSumOfSalesItemBinding
 

@@ -1,4 +1,4 @@
-package ru.garnetix.beauty.business.common.view
+package ru.garnetix.beauty.business.common.view.segmented_control
 
 import android.content.Context
 import android.graphics.Typeface

@@ -1,4 +1,4 @@
-package ru.garnetix.beauty.business.feature_retention.views
+package ru.garnetix.beauty.business.common.view.segmented_control
 
 /**
  * Called only for a changed position that is within the child range.
