@@ -162,14 +162,14 @@ private class HeaderPlaceableContent(
                             // not reset it; taps then drive the shown selection.
                             val state = remember { mutableStateOf(listMode) }
                             SegmentedControl(
-                                states = list,
-                                default = state.value,
-                                onSelectionChange = { value ->
+                                items = list,
+                                selectedItem = state.value,
+                                onItemSelection = { value ->
                                     state.value = value
                                     onIntent(CertificatesIntent.ChangeMode(value))
                                 },
                                 modifier = Modifier.width(80.dp),
-                                option = { position ->
+                                itemContent = { position ->
                                     Row(verticalAlignment = Alignment.CenterVertically) {
                                         Text(
                                             text = stringResource(

@@ -118,7 +118,7 @@ internal fun ProlongCertificateSheet(
         SegmentedControl(
             items = segmentOptions,
             selectedItem = certificateSegment.value,
-            onItemSelected = {
+            onItemSelection = {
                 certificateSegment.value = it
             },
             modifier = Modifier

@@ -95,7 +95,7 @@ fun CertificateFixedPriceItem(modifier: Modifier = Modifier, item: DiscreteCerti
           } }
       // The segment has a fixed 64dp width, and the discount field's weight of 1 gives it the rest
       // of the column.
-      SegmentedControl(items = discountTypes, selectedItem = selectedDiscountType, onChange = onSegmentChange, modifier = Modifier.width(width = 64.dp), segmentText = { type: CertificateDiscountType ->
+      SegmentedControl(items = discountTypes, selectedItem = selectedDiscountType, onItemSelection = onSegmentChange, modifier = Modifier.width(width = 64.dp), itemContent = { type: CertificateDiscountType ->
               when (type) {
                   CertificateDiscountType.MONEY -> SegmentText(text = currencySymbol)
                   CertificateDiscountType.PERCENT -> SegmentText(text = "%")

@@ -74,9 +74,9 @@ fun TypeSetting(
                 // The lambda is remembered keyed on onTypeChange, so SegmentedControl gets the
                 // same onSelect instance across recompositions until a new callback is passed.
                 SegmentedControl(
-                    list = types,
-                    selected = temp.value,
-                    onSelect = remember(onTypeChange) {
+                    items = types,
+                    selectedItem = temp.value,
+                    onItemSelection = remember(onTypeChange) {
                         { status ->
                             temp.value = status
                             // The local selection is set before the callback, so the control shows

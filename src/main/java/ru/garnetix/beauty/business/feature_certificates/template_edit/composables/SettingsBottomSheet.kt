@@ -171,9 +171,9 @@ fun SettingsBottomSheet(
                 style = textNormal16()
             )
             SegmentedControl(
-                list = optionsList,
-                selectedOption = option.value,
-                onOptionSelected = { item: String ->
+                items = optionsList,
+                selectedItem = option.value,
+                onItemSelection = { item: String ->
                     option.value = item
                 },
                 modifier=Modifier

@@ -157,7 +157,7 @@ private fun DashBoardContent(
                 // The selected icon decides whether the daily chart or the totals chart is shown
                 SegmentedControl(
                         items = viewIds,
-                        defaultSelectedItemIndex = if (expanded)
+                        selectedItem = if (expanded)
                             R.drawable.ic_icon_switch_for_notification_2
                         else
                             R.drawable.ic_icon_switch_for_notification_1,
@@ -332,7 +332,7 @@ private fun SettingsCard(
             modifier = Modifier.height(dimensionResource(id = R.dimen.margin_32dp)),
             items = listOf("loading"),
             selectedColor = colorResource(id = R.color.primary),
-            defaultSelectedItemIndex = 0,
+            selectedItem = 0,
             onItemSelection = { },
             loading = true,
             itemContent = {

@@ -132,10 +132,10 @@ internal fun RecommenderEdit(
                     // The highlighted segment is derived from state.percent, not kept locally, so
                     // it always follows the state.
                     SegmentedControl(
-                        portions = listOf(R.drawable.ic_percent, R.drawable.ic_coins),
-                        selectedIcon = if (state.percent) R.drawable.ic_percent else R.drawable.ic_coins,
+                        items = listOf(R.drawable.ic_percent, R.drawable.ic_coins),
+                        selectedItem = if (state.percent) R.drawable.ic_percent else R.drawable.ic_coins,
                         modifier = Modifier.width(70.dp),
-                        onClickId = remember(onIntent) {
+                        onItemSelection = remember(onIntent) {
                             { id ->
                                 onIntent(ReferralEditIntent.ChangeBonusType(id == R.drawable.ic_percent))
                             }

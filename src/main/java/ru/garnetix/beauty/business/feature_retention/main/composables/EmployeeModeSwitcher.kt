@@ -42,14 +42,14 @@ fun EmployeeModeSwitcher(
         // The local selection changes before onModeChanged runs, so the control switches even if
         // the caller never passes a new mode back.
         SegmentedControl(
-            list = list,
-            selected = selectedMode.value,
-            onLabeledClick = {
+            items = list,
+            selectedItem = selectedMode.value,
+            onItemSelection = {
                 selectedMode.value = it
                 onModeChanged(it)
             },
             modifier = Modifier.width(dimensionResource(R.dimen.size_64dp)),
-            content = {
+            itemContent = {
                 Icon(
                     painter = painterResource(
                         if (it == EmployeeMode.EXPANDED) R.drawable.ic_mode_grid else R.drawable.ic_mode_list
