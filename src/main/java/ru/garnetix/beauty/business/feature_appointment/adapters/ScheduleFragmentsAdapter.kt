@@ -42,7 +42,7 @@ class ScheduleFragmentsAdapter(
      * @see AvailableWorkersAdapter
      */
 
-    inner class ScheduleHolder(private val itemView: View) : RecyclerPagerAdapter.ViewHolder(itemView), View.OnClickListener{
+    inner class ScheduleHolder(itemView: View) : RecyclerPagerAdapter.ViewHolder(itemView), View.OnClickListener{
 
         /**
          * Each page owns its own list adapter, so pages never share worker times.
