@@ -11,7 +11,7 @@ import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.base.Extensions
 import ru.garnetix.beauty.business.common.base.Extensions.Companion.setTint
-import ru.garnetix.beauty.business.common.base.getValuteFormatter
+import ru.garnetix.beauty.business.common.base.valuteFormatter
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.applyNavigationBarMargin
@@ -159,8 +159,8 @@ class SalePaymentsFragment : BaseAppFragment(), SalePaymentsView, ErrorView.Erro
                 context?.setToolbarColor(App.getClr(R.color.red))
                 binding?.headerBackground?.background = App.getDrwbl(R.drawable.background_payment_status_paid)
                 binding?.headerBackground?.setTint(R.color.red)
-                binding?.paymentSum?.text = getValuteFormatter().format(it.totalSum - it.paid)
-                binding?.paymentDescription?.text = App.getStr(R.string.text_paid) + " " + getValuteFormatter().format(it.paid) + " | " + App.getStr(R.string.text_to_pay) + " " + getValuteFormatter().format(it.totalSum)
+                binding?.paymentSum?.text = valuteFormatter.format(it.totalSum - it.paid)
+                binding?.paymentDescription?.text = App.getStr(R.string.text_paid) + " " + valuteFormatter.format(it.paid) + " | " + App.getStr(R.string.text_to_pay) + " " + valuteFormatter.format(it.totalSum)
 
             } else if (it.totalSum - it.paid < 0f) {
                 // Overpaid
@@ -168,7 +168,7 @@ class SalePaymentsFragment : BaseAppFragment(), SalePaymentsView, ErrorView.Erro
                 binding?.headerBackground?.background = App.getDrwbl(R.drawable.background_payment_status_paid)
                 binding?.headerBackground?.setTint(R.color.red)
                 binding?.paymentSum?.text = "0.0"
-                binding?.paymentDescription?.text = App.getStr(R.string.text_paid) + " " + getValuteFormatter().format(it.paid) + " | " + App.getStr(R.string.text_to_pay) + " " + getValuteFormatter().format(it.totalSum) + " | " + App.getStr(R.string.overpayment) + " " + abs(it.totalSum - it.paid)
+                binding?.paymentDescription?.text = App.getStr(R.string.text_paid) + " " + valuteFormatter.format(it.paid) + " | " + App.getStr(R.string.text_to_pay) + " " + valuteFormatter.format(it.totalSum) + " | " + App.getStr(R.string.overpayment) + " " + abs(it.totalSum - it.paid)
             }
             else {
                 // Paid exactly

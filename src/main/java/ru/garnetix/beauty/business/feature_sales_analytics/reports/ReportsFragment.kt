@@ -18,7 +18,7 @@ import java.util.Calendar
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.base.Extensions
-import ru.garnetix.beauty.business.common.base.getValuteFormatter
+import ru.garnetix.beauty.business.common.base.valuteFormatter
 import ru.garnetix.beauty.business.common.base.recycler.BottomSpacer
 import ru.garnetix.beauty.business.common.base.recycler.MarginDecoration
 import ru.garnetix.beauty.business.common.core.BaseActivity
@@ -266,7 +266,7 @@ class ReportsFragment : BaseAppFragment(), ErrorView.ErrorListener, Toolbar.OnMe
             // menuItem stays null until the options menu is created, so states emitted before that
             // leave the dot unchanged until the next emission.
             setupFilterNavigationIcon(filterEnabled = data.filters.isNotEmpty())
-            binding?.totalSalesValue?.text = getValuteFormatter().format(data.sum).toString()
+            binding?.totalSalesValue?.text = valuteFormatter.format(data.sum).toString()
             // The adapter takes the total as an Int, so if the sum is fractional its fraction is
             // dropped (1234.56 becomes 1234), while the header above shows the full formatted
             // value.

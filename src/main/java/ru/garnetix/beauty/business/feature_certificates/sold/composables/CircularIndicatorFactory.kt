@@ -5,7 +5,7 @@ import android.content.Context
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
 import ru.garnetix.beauty.business.feature_certificates.R
-import ru.garnetix.beauty.business.feature_certificates.progress_bar.CircularProgressIndicator
+import ru.garnetix.beauty.business.common.view.circularProgressIndicator.CircularProgressIndicator
 
 /**
  * Each call builds a new, fully configured indicator for the given context.

@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.feature_certificates.sold.composables
 
 import kotlin.math.roundToInt
 
-import ru.garnetix.beauty.business.feature_certificates.progress_bar.CircularProgressIndicator
+import ru.garnetix.beauty.business.common.view.circularProgressIndicator.CircularProgressIndicator
 
 class PercentTextAdapter(): CircularProgressIndicator.ProgressTextAdapter {
     /**

@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.feature_certificates.sold.composables
 
-import ru.garnetix.beauty.business.feature_certificates.progress_bar.CircularProgressIndicator
+import ru.garnetix.beauty.business.common.view.circularProgressIndicator.CircularProgressIndicator
 import ru.garnetix.beauty.business.feature_certificates.sold.mvi.SoldCertificatesStats
 
 /**

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.MoneyValueFilter
-import ru.garnetix.beauty.business.common.base.getValuteFormatter
+import ru.garnetix.beauty.business.common.base.valuteFormatter
 import ru.garnetix.beauty.business.common.core.BaseDialog
 import ru.garnetix.beauty.business.databinding.DialogEditDiscountSumBinding
 
@@ -48,7 +48,7 @@ class EditValueDialog private constructor(
 
         // This runs after setupView has attached the watcher, so the formatted initial text also
         // passes through afterTextChanged.
-        binding?.value?.setText(getValuteFormatter().format(value))
+        binding?.value?.setText(valuteFormatter.format(value))
 
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.window?.setBackgroundDrawableResource(R.drawable.background_rounded_corners_dialog)
@@ -87,17 +87,17 @@ class EditValueDialog private constructor(
             is DialogMode.Cost ->{
                 binding?.dialogTitle?.text = Beauty.getStr(R.string.text_title_cost)
                 binding?.dialogDescription?.text = Beauty.getStr(R.string.text_description_cost)
-                binding?.value?.setText(getValuteFormatter().format(value))
+                binding?.value?.setText(valuteFormatter.format(value))
             }
             is DialogMode.Discount->{
                 binding?.dialogTitle?.text = Beauty.getStr(R.string.discount_size)
                 binding?.dialogDescription?.text = Beauty.getStr(R.string.discount_msg_change_value)
-                binding?.value?.setText(getValuteFormatter().format(value))
+                binding?.value?.setText(valuteFormatter.format(value))
             }
             is DialogMode.Percent->{
                 binding?.dialogTitle?.text = Beauty.getStr(R.string.text_title_percent)
                 binding?.dialogDescription?.text = Beauty.getStr(R.string.text_description_percent)
-                binding?.value?.setText(getValuteFormatter().format(value))
+                binding?.value?.setText(valuteFormatter.format(value))
             }
         }
         // The assignment replaces any filters set by the layout, leaving MoneyValueFilter as the

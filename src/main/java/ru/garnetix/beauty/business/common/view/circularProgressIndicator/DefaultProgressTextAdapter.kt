@@ -1,4 +1,4 @@
-package ru.garnetix.beauty.business.feature_certificates.progress_bar
+package ru.garnetix.beauty.business.common.view.circularProgressIndicator
 
 /**
  * Progress adapter that formats values as integers.
