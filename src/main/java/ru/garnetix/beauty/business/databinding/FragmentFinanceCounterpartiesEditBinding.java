@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.common.base.FinancePhoneView;
+import ru.garnetix.beauty.business.feature_finance.common.FinancePhoneView;
 
 /**
  * Holds one final, non-null reference to each view in

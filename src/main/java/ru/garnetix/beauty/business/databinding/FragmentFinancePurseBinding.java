@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.common.base.FinancePhoneView;
+import ru.garnetix.beauty.business.feature_finance.common.FinancePhoneView;
 
 /**
  * Binds fragment_finance_purse. All twenty-four view fields are non-null once bind returns, so a

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.BlankViewModel
-import ru.garnetix.beauty.business.common.base.applyStatusBarInset
-import ru.garnetix.beauty.business.common.base.changeStatusBarColor
+import ru.garnetix.beauty.business.common.utils.applyStatusBarInset
+import ru.garnetix.beauty.business.common.utils.changeStatusBarColor
 import ru.garnetix.beauty.business.common.base.divider.IndicatorAdapter
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.data.RepositoryImpl

@@ -17,7 +17,7 @@ import io.reactivex.functions.Consumer
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.BlankViewModel
-import ru.garnetix.beauty.business.common.base.LocationFragment
+import ru.garnetix.beauty.business.common.base.fragment.LocationFragment
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.data.network.MainService
 import ru.garnetix.beauty.business.common.entity.retrofit.response.CheckRegistrationResponse

@@ -29,7 +29,7 @@ import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.BlankViewModel
 import ru.garnetix.beauty.business.common.base.Extensions.Companion.getParcelableArrayListExtra
 import ru.garnetix.beauty.business.common.base.Extensions.Companion.getParcelableExtra
-import ru.garnetix.beauty.business.common.base.LocationFragment
+import ru.garnetix.beauty.business.common.base.fragment.LocationFragment
 import ru.garnetix.beauty.business.common.base.dialog.OneButtonDialog
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.data.Api

@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.base.Extensions
-import ru.garnetix.beauty.business.common.base.LocationFragment
+import ru.garnetix.beauty.business.common.base.fragment.LocationFragment
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.core.DrawerImpl
 import ru.garnetix.beauty.business.common.entity.City

@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.module.navigation.more.finance.additional.accounts.purse
 
-import ru.garnetix.beauty.business.common.base.FinancePhoneView
+import ru.garnetix.beauty.business.feature_finance.common.FinancePhoneView
 import ru.garnetix.beauty.business.common.base.recycler.SimpleItemClickListener
 
 /**

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
-import ru.garnetix.beauty.business.common.base.FinancePhoneView
+import ru.garnetix.beauty.business.feature_finance.common.FinancePhoneView
 import ru.garnetix.beauty.business.common.base.phone.PhoneCheckDialog
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.core.BaseAppFragment

@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.module.navigation.more.finance.additional.counterparties.edit
 
-import ru.garnetix.beauty.business.common.base.FinancePhoneView
+import ru.garnetix.beauty.business.feature_finance.common.FinancePhoneView
 
 /**
  * The same object also handles code clicks from FinancePhoneView.
