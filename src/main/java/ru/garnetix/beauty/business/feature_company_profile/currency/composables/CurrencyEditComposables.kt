@@ -91,8 +91,8 @@ internal fun CurrencyList(
     ) {
         item {
             SearchInput(
-                query = searchQuery,
-                onChange = onSearchQueryChanged,
+                text = searchQuery,
+                onTextChanged = onSearchQueryChanged,
                 hint = stringResource(R.string.search_by_name),
             )
         }

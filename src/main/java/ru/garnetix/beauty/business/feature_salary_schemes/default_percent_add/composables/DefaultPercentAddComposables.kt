@@ -67,8 +67,8 @@ fun DefaultPercentAddScreen(
             SearchInput(
                 modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.margin_16dp)),
                 text = "",
-                onTextChange = { onIntent(DefaultPercentAddIntent.OnSearchQueryChanged(it)) },
-                placeholder = stringResource(R.string.search)
+                onTextChanged = { onIntent(DefaultPercentAddIntent.OnSearchQueryChanged(it)) },
+                hint = stringResource(R.string.search)
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_16dp)))
             Text(

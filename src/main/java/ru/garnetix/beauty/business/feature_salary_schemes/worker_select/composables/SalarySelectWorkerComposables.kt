@@ -62,8 +62,8 @@ fun SalarySelectWorker(
 			Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 				SearchInput(
 					modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.margin_16dp)),
-					searchQuery = searchQueryState.value,
-					onSearchQueryChanged = {
+					text = searchQueryState.value,
+					onTextChanged = {
 						searchQueryState.value = it
 						onSearchQueryChanged(it)
 					},
