@@ -73,15 +73,15 @@ fun PercentPicker(
                 // The "%" is added only to the displayed text, so state.selectedItem stays a bare
                 // number.
                 Picker(
-                    items = list,
-                    state = state,
+                    list = list,
+                    pickerState = state,
                     modifier = Modifier.weight(0.7F),
-                    defaultSelectedIndex = list.indexOf(state.selectedItem),
+                    startIndex = list.indexOf(state.selectedItem),
                     visibleItemsCount = 3,
                     textModifier = Modifier.padding(8.dp),
                     textStyle = textNormal28(),
                     textColor = colorResource(R.color.gray_5),
-                    onItemText = remember { { "$it%" } }
+                    label = remember { { "$it%" } }
                 )
             }
             Row(
