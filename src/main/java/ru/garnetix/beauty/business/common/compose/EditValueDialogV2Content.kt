@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -13,6 +14,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.text.selection.TextSelectionColors
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.Text
@@ -22,6 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ru.garnetix.beauty.business.common.R
@@ -251,5 +255,25 @@ internal class EditValueDialogV2Content(
             }
         }
 
+    }
+}
+
+/** The field's label: the hint, if there is one. */
+@Composable
+private fun EditValueDialogV2HintLabel(hint: String?) {
+    Text(text = hint.orEmpty(), style = textNormal14().gray2())
+}
+
+/** A button that clears the field, shown while it has text. */
+@Composable
+private fun EditValueDialogV2TrailingIcon(scope: RowScope, textValue: MutableState<String>) {
+    if (textValue.value.isNotEmpty()) {
+        IconButton(onClick = { textValue.value = "" }) {
+            Icon(
+                painter = painterResource(R.drawable.ic_close),
+                contentDescription = null,
+                tint = colorResource(R.color.gray_2),
+            )
+        }
     }
 }
