@@ -170,7 +170,7 @@ fun WithdrawBottomSheetContent(
         ExposedDropdownMenuBox(expanded = showCashBoxMenu.value, onExpandedChange = {
             showCashBoxMenu.value = it
         }) {
-            WithdrawBottomSheetContentCashBoxMenu(showCashBoxMenu, cashBoxes)
+            with(CashBoxDropdownContent(showCashBoxMenu, cashBoxes)) { Content() }
         }
 
         val onDateClick = { showDatePicker.value = true }

@@ -99,13 +99,13 @@ internal class FilterSheetContent(
                     .weight(1f)
             ) {
                 // Every page gets the same arguments and no page index.
-                FilterSheetPage(
+                with(FilterSheetPageContent(
                     state = state,
                     onCategorySelected = onCategorySelected,
                     rememberedText = rememberedText,
                     textFieldLoaded = textFieldLoaded,
                     onWorkerSelected = onWorkerSelected,
-                )
+                )) { invoke(it) }
             }
 
             Column(

@@ -124,11 +124,11 @@ fun DayPage(
         // Each entry shows its mainPeriod, and the checked entry follows the isSelected flags
         // rather than selectedMain.
         RadioColumn(
-            list = listOf(
+            items = listOf(
                 nowSelectable.mainPeriod,
                 yesterdaySelectable.mainPeriod,
             ),
-            selected = listOf(nowSelectable, yesterdaySelectable).first { it.isSelected }.mainPeriod,
+            selectedPeriod = listOf(nowSelectable, yesterdaySelectable).first { it.isSelected }.mainPeriod,
             onSelect = { sel ->
                 when (sel) {
                     is NowPeriod -> {
@@ -195,5 +195,25 @@ fun DayPage(
             // as the radio column.
             DayPageComparisonContent(compareEnabled, onSelectionChange, nowSelectable, yesterdaySelectable)
         }
+    }
+}
+
+/**
+ * The comparison choice under the day options: the same periods, with the checked one being the
+ * selected period's comparison. Picking one keeps the main period and changes only the comparison.
+ */
+@Composable
+private fun DayPageComparisonContent(
+    compareEnabled: Boolean,
+    onSelectionChange: (MainPeriod, Period?) -> Unit,
+    nowSelectable: SelectablePeriod,
+    yesterdaySelectable: SelectablePeriod,
+) {
+    val currentlySelected = listOf(nowSelectable, yesterdaySelectable).first { it.isSelected }.mainPeriod
+    RadioColumn(
+        items = listOf(nowSelectable.mainPeriod, yesterdaySelectable.mainPeriod),
+        selectedPeriod = currentlySelected.comparedPeriod,
+    ) {
+        onSelectionChange(currentlySelected, if (compareEnabled) it else null)
     }
 }

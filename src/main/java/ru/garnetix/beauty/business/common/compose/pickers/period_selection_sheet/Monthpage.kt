@@ -155,8 +155,8 @@ fun MonthPage(
         val selected = selectedState.mainPeriod
 
         RadioColumn(
-            options = periodTypes,
-            selected = selected,
+            items = periodTypes,
+            selectedPeriod = selected,
         ) {
             when (it) {
                 is Last30DaysPeriod -> {
@@ -239,12 +239,12 @@ fun MonthPage(
             // The comparison options are the same three main periods. The marked one is the
             // current main's comparedPeriod.
             RadioColumn(
-                options = listOf(
+                items = listOf(
                     selectableLastThirtyDaysPeriod.mainPeriod,
                     selectableCurrentMonthPeriod.mainPeriod,
                     selectablePastMonthPeriod.mainPeriod
                 ),
-                selected = currentlySelected.comparedPeriod,
+                selectedPeriod = currentlySelected.comparedPeriod,
             ) {
                 // The main period stays as it is and only the picked option becomes the
                 // comparison. While the column animates out, compareEnabled is already false, so

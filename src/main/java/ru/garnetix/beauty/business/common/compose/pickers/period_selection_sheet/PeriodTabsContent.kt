@@ -28,7 +28,7 @@ class PeriodTabsContent(
                 selected = pagerState.currentPage == index,
                 onClick = { scope.launch { pagerState.animateScrollToPage(index) } },
                 text = {
-                    PeriodTabText(type, pagerState, index)
+                    PeriodSelectionTabLabel(type, pagerState, index)()
                 }
             )
         }

@@ -164,8 +164,8 @@ fun WeekPage(
         )
 
         RadioColumn(
-            allPeriods = allPeriods,
-            selected = listOf(
+            items = allPeriods,
+            selectedPeriod = listOf(
                 last7DaysCheckedState.value,
                 currentWeekCheckedState.value,
                 pastWeekCheckedState.value
@@ -284,5 +284,24 @@ fun WeekPage(
                 )
             )
         }
+    }
+}
+
+/**
+ * The comparison choice under the week options: the same periods, with the checked one being the
+ * selected period's comparison. Picking one keeps the main period and changes only the comparison.
+ */
+@Composable
+private fun Comparison(
+    compareEnabled: Boolean,
+    onSelectionChanged: (MainPeriod, Period?) -> Unit,
+    allGroups: List<SelectablePeriod>,
+) {
+    val currentlySelected = allGroups.first { it.isSelected }.mainPeriod
+    RadioColumn(
+        items = allGroups.map { it.mainPeriod },
+        selectedPeriod = currentlySelected.comparedPeriod,
+    ) {
+        onSelectionChanged(currentlySelected, if (compareEnabled) it else null)
     }
 }
