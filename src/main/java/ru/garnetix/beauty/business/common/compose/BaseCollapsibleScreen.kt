@@ -191,3 +191,16 @@ fun DummyNavBar() {
         }
     }
 }
+
+/**
+ * The expanded header of the sample screen: a 200dp band the list collapses.
+ */
+@Composable
+private fun HeaderPlaceable(modifier: Modifier = Modifier) {
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(200.dp)
+            .background(MaterialTheme.colorScheme.primaryContainer)
+    )
+}
