@@ -1,4 +1,4 @@
-package ru.garnetix.beauty.business.view;
+package ru.garnetix.beauty.business.common.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
