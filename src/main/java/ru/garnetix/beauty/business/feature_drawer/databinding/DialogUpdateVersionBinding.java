@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.garnetix.beauty.business.feature_drawer.R;
-import ru.garnetix.beauty.business.feature_drawer.htmltextview.ExpandableTextView;
+import ru.garnetix.beauty.business.common.base.htmltextview.ExpandableTextView;
 
 /**
  * Holds the views of the dialog_update_version layout, each found once in bind. Every field is

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.garnetix.beauty.business.feature_drawer.R;
-import ru.garnetix.beauty.business.feature_drawer.htmltextview.ExpandableTextView;
+import ru.garnetix.beauty.business.common.base.htmltextview.ExpandableTextView;
 
 /**
  * Holds the views of the fragment_history_version layout, each resolved once in bind. All fields

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.garnetix.beauty.business.feature_drawer.R;
-import ru.garnetix.beauty.business.feature_drawer.htmltextview.ExpandableTextView;
+import ru.garnetix.beauty.business.common.base.htmltextview.ExpandableTextView;
 
 /**
  * Holds the views of R.layout.item_history_version. All fields are non-null once bind returns.
