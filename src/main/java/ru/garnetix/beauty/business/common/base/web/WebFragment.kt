@@ -9,8 +9,8 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import java.security.GeneralSecurityException
-import ru.garnetix.beauty.business.base.web.customtabs.WebBaseView
-import ru.garnetix.beauty.business.base.web.customtabs.WebViewModel
+import ru.garnetix.beauty.business.common.base.web_interceptor.WebBaseView
+import ru.garnetix.beauty.business.common.base.web_interceptor.WebViewModel
 import ru.garnetix.beauty.business.common.base.Extensions
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.data.network.interceptor.UserAgentInterceptor
