@@ -226,12 +226,12 @@ fun TextButton(
 @Composable
 fun SwitchView(
     modifier: Modifier = Modifier,
-    isChecked: Boolean,
+    checked: Boolean,
     onCheckedChange: ((Boolean) -> Unit)? = null,
 ) {
     // A null onCheckedChange leaves the switch shown but not toggleable by the user.
     Switch(
-        checked = isChecked,
+        checked = checked,
         onCheckedChange = onCheckedChange,
         modifier = modifier,
         colors =
@@ -274,8 +274,8 @@ fun GradientButtonPreview() {
             enabled = true,
             onClick = {},
         )
-        SwitchView(isChecked = true)
-        SwitchView(isChecked = false)
+        SwitchView(checked = true)
+        SwitchView(checked = false)
         SmallActionButton(text = "Test", onClick = {})
         Title(text = "Title")
         Description(text = "Very long description several times very long description several times")

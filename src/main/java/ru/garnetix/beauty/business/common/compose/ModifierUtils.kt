@@ -38,7 +38,7 @@ import ru.garnetix.beauty.business.common.R
 @Composable
 fun Modifier.rippleClickable(
     color: Color? = null,
-    action: () -> Unit
+    onClick: () -> Unit
 ): Modifier {
     val ripple = ripple(bounded = true, color = color ?: colorResource(id = R.color.gray_2))
     // Remembered so the same source survives recomposition and the ripple keeps its pressed state.
@@ -48,7 +48,7 @@ fun Modifier.rippleClickable(
     return clickable(
         indication = ripple,
         interactionSource = interactionSource,
-        onClick = action
+        onClick = onClick
     )
 }
 

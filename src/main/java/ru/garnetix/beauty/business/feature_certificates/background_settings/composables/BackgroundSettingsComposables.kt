@@ -207,7 +207,7 @@ internal fun CertificateTemplateScreen(
                 // back as an intent, so it changes only when the state changes.
                 SwitchView(
                     checked = state.hideTextOnCard,
-                    onChanged = {
+                    onCheckedChange = {
                         onIntent(BackgroundSettingsIntent.OnHideTextChanged(it))
                     }
                 )

@@ -172,7 +172,7 @@ internal class BirthdayNotificationContent(
                 // it as off. A toggle sends the new value as an intent, and the switch reflects it
                 // only after an updated state is rendered.
                 SwitchView(
-                    isOn = state.smsSettings?.birthdayGreetings?.status ?: false,
+                    checked = state.smsSettings?.birthdayGreetings?.status ?: false,
                     onCheckedChange = {
                         fragment.viewModel.sendIntent(
                             BirthdayScreenIntent.ChangeStatus(it)

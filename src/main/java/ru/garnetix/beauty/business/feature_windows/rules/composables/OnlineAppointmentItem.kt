@@ -51,7 +51,7 @@ fun LazyItemScope.OnlineAppointmentItem(state: SlotsRulesState, onIntent: (Slots
         SwitchView(
             modifier = Modifier.padding(start = dimensionResource(id = R.dimen.margin_8dp)),
             checked = state.onlineAppointmentEnabled,
-            onCheckedChanged = { onIntent(SlotsRulesIntent.OnOnlineAppointmentSwitchChecked(it)) }
+            onCheckedChange = { onIntent(SlotsRulesIntent.OnOnlineAppointmentSwitchChecked(it)) }
         )
     }
     RuleDescriptionText(

@@ -174,7 +174,7 @@ fun DayPage(
             // the new checked value decides the comparison.
             SwitchView(
                 checked = compareEnabled,
-                callback = { checked ->
+                onCheckedChange = { checked ->
                     onComparisonSwitch(checked)
                     val active = listOf(nowSelectable, yesterdaySelectable).first { it.isSelected }
                     val comparison = if (checked) active.mainPeriod.comparedPeriod else null

@@ -211,8 +211,8 @@ fun MonthPage(
             // The new switch value it is used here instead of compareEnabled, because
             // compareEnabled still holds the previous value inside this callback.
             SwitchView(
-                isChecked = compareEnabled,
-                onCheckedChanged = {
+                checked = compareEnabled,
+                onCheckedChange = {
                     onComparisonSwitch(it)
                     val currentlySelected = listOf(
                         selectableLastThirtyDaysPeriod,

@@ -43,7 +43,7 @@ internal fun ColumnScope.CashBoxStatusRow(
         // it off.
         SwitchView(
             checked = state?.statusId == 1,
-            onSwitch = {
+            onCheckedChange = {
                 if (it) {
                     // Turning the switch on sends status 1, the value that shows it as on.
                     intent(
