@@ -104,8 +104,8 @@ fun ExpandedHeaderLayout(
         }.first().measure(constraints)
 
         // All I need to do is to hook it up to this
-        dummyConnection.maxHeight = headerPlaceable.height
-        dummyConnection.minHeight = navBarPlaceable.height
+        dummyConnection.maxHeight = headerPlaceable.height.toFloat()
+        dummyConnection.minHeight = navBarPlaceable.height.toFloat()
 
         // The layout's height is the header height plus the rounded offset. For example, a 200px
         // header with an offset of -144 gives a 56px layout.

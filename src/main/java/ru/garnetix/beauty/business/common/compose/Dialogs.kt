@@ -2,6 +2,7 @@ package ru.garnetix.beauty.business.common.compose
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -159,23 +160,29 @@ fun EditValueDialog(
             usePlatformDefaultWidth = true
         )
     ) {
-        EditValueDialogContent(
-            modifier = modifier,
-            header = header,
-            headerAlign = headerAlign,
-            description = description,
-            descriptionAlign = descriptionAlign,
-            placeholder = placeholder,
-            transform = transform,
-            onTextChange = onTextChange,
-            options = options,
-            label = label,
-            onCancelClick = onCancelClick,
-            onConfirmClick = onConfirmClick,
-            colorRes = colorRes,
-            cancelButtonText = cancelButtonText,
-            confirmButtonText = confirmButtonText,
-        )
+        // The field keeps the typed text here and reports every change through onTextChange.
+        val textState = remember { mutableStateOf("") }
+        EditValueDialogCard(modifier) {
+            EditValueDialogContent(
+                header = header,
+                headerAlign = headerAlign,
+                description = description,
+                descriptionAlign = descriptionAlign,
+                textValue = textState.value,
+                formatter = transform,
+                onTextChange = {
+                    textState.value = it
+                    onTextChange(it)
+                },
+                keyboardOptions = options,
+                hint = placeholder ?: label,
+                onCancelButtonClick = onCancelClick,
+                onConfirmClick = onConfirmClick,
+                cancelButtonColor = colorRes,
+                cancelButtonText = cancelButtonText,
+                confirmButtonText = confirmButtonText,
+            )(this)
+        }
     }
 
 }
@@ -216,22 +223,25 @@ fun EditValueDialogV2(
             usePlatformDefaultWidth = true
         )
     ) {
-        EditValueDialogV2Content(
-            modifier = modifier,
-            header = header,
-            headerAlign = headerAlign,
-            description = description,
-            descriptionAlign = descriptionAlign,
-            transform = transform,
-            options = options,
-            valueState = textState,
-            placeholder = placeholder,
-            onDismissRequest = onDismissRequest,
-            onConfirmClick = onConfirmClick,
-            colorRes = colorRes,
-            cancelButtonText = cancelButtonText,
-            confirmButtonText = confirmButtonText,
-        )
+        EditValueDialogCard(modifier) {
+            with(
+                EditValueDialogV2Content(
+                    header = header,
+                    headerAlign = headerAlign,
+                    description = description,
+                    descriptionAlign = descriptionAlign,
+                    formatter = transform,
+                    keyboardOptions = options,
+                    textValue = textState,
+                    hint = placeholder,
+                    onDismissRequest = onDismissRequest,
+                    onConfirmClick = onConfirmClick,
+                    cancelButtonColor = colorRes,
+                    cancelButtonText = cancelButtonText,
+                    confirmButtonText = confirmButtonText,
+                )
+            ) { Content() }
+        }
     }
 
 }
@@ -281,4 +291,16 @@ fun EditValueDialogPreview() {
         colorRes = 6911,
         dismissOnClickOutside = false
     )
+}
+
+/** The rounded card the edit-value dialogs are drawn on. */
+@Composable
+private fun EditValueDialogCard(modifier: Modifier, content: @Composable ColumnScope.() -> Unit) {
+    Card(
+        modifier = modifier,
+        shape = RoundedCornerShape(dimensionResource(R.dimen.card_corner_radius_12dp)),
+        colors = CardDefaults.cardColors(containerColor = colorResource(R.color.color_card)),
+    ) {
+        Column(content = content)
+    }
 }
