@@ -41,7 +41,7 @@ import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.common.utils.json.JSON
 import ru.garnetix.beauty.business.databinding.FragmentPaymentCreationBinding
-import ru.garnetix.beauty.business.module.entry.calendar.CalendarDialog
+import ru.garnetix.beauty.business.common.base.calendar.CalendarDialog
 import ru.garnetix.beauty.business.module.entry.payment.create.adapter.PaymentMethodsAdapter
 import ru.garnetix.beauty.business.module.entry.payment.create.adapter.SelectedPaymentUi
 import ru.garnetix.beauty.business.module.entry.payment.create.adapter.SelectedPaymentsAdapter

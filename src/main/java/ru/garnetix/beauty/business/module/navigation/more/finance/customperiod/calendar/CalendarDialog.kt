@@ -15,7 +15,7 @@ import ru.garnetix.beauty.business.common.view.calendar.pager.CalendarListener
 import ru.garnetix.beauty.business.common.view.calendar.pager.CalendarView
 import ru.garnetix.beauty.business.common.view.calendar.pager.MonthPagerAdapter
 import ru.garnetix.beauty.business.databinding.FragmentCalendarBinding
-import ru.garnetix.beauty.business.module.entry.calendar.RoundedCalendarAdapter
+import ru.garnetix.beauty.business.common.base.calendar.RoundedCalendarAdapter
 
 class CalendarDialog : DialogFragment() {
 

@@ -1,15 +1,15 @@
-package ru.garnetix.beauty.business.module.entry.calendar
+package ru.garnetix.beauty.business.common.base.calendar
 
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import java.util.Calendar
-import ru.garnetix.beauty.business.R
+import ru.garnetix.beauty.business.common.R
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.BaseViewHolder
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.view.calendar.pager.CalendarAdapter
-import ru.garnetix.beauty.business.databinding.GridviewItemCalendarBinding
+import ru.garnetix.beauty.business.common.databinding.GridviewItemCalendarBinding
 
 open class RoundedCalendarAdapter(
         month: Int, year: Int

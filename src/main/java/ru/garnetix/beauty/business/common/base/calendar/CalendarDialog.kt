@@ -1,4 +1,4 @@
-package ru.garnetix.beauty.business.module.entry.calendar
+package ru.garnetix.beauty.business.common.base.calendar
 
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -8,13 +8,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import ru.garnetix.beauty.business.R
+import ru.garnetix.beauty.business.common.R
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.view.calendar.pager.CalendarAdapter
 import ru.garnetix.beauty.business.common.view.calendar.pager.CalendarListener
 import ru.garnetix.beauty.business.common.view.calendar.pager.CalendarView
 import ru.garnetix.beauty.business.common.view.calendar.pager.MonthPagerAdapter
-import ru.garnetix.beauty.business.databinding.FragmentCalendarBinding
+import ru.garnetix.beauty.business.common.databinding.FragmentCalendarBinding
 
 class CalendarDialog : DialogFragment() {
 
