@@ -65,7 +65,7 @@ abstract class BaseScreenDialog : BaseDialog(), BaseDialogView {
             ViewGroup.LayoutParams.MATCH_PARENT
         )
 
-        return Dialog(context, R.style.Theme).apply {
+        return Dialog(requireContext(), R.style.Theme).apply {
             // Must precede setContentView, which Android requires for window features.
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(layout)

@@ -69,7 +69,7 @@ class SegmentedControl : LinearLayout {
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        background = Extensions.createBackground(this, R.color.gray_07_or_black)
+        background = with(Extensions) { this.createBackground(R.color.gray_07_or_black) }
 
         // Density is truncated, so on a 2.75 screen a 10-unit padding becomes 20px, not 27.5px.
         val dp = App.getDensity().toInt()
@@ -80,7 +80,7 @@ class SegmentedControl : LinearLayout {
             val child = getChildAt(index)
 
             child.background = if (index == selectedPosition) {
-                Extensions.createBackground(child, R.color.white_or_gray_07)
+                with(Extensions) { child.createBackground(R.color.white_or_gray_07) }
             } else {
                 App.getDrwbl(R.drawable.background_item_clicked_transparent)
             }
@@ -103,7 +103,7 @@ class SegmentedControl : LinearLayout {
     fun setSelectedSegmentPosition(position: Int, notify: Boolean = true) {
         if (position != selectedPosition) {
             if (position < childCount) {
-                getChildAt(position).background = Extensions.createBackground(this, R.color.white_or_gray_07)
+                getChildAt(position).background = with(Extensions) { this.createBackground(R.color.white_or_gray_07) }
             }
 
             if (selectedPosition < childCount) {

@@ -37,7 +37,7 @@ fun rememberImageViewerState(
             minScale = minScale,
             maxScale = maxScale
         )
-    }.apply { onDragDismissRequest = initState.value }
+    }.apply { this.onDragDismissRequest = initState.value }
 }
 
 /**
