@@ -69,7 +69,7 @@ class SegmentedControl : LinearLayout {
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        background = with(Extensions) { this.createBackground(R.color.gray_07_or_black) }
+        background = with(Extensions) { this@SegmentedControl.createBackground(R.color.gray_07_or_black) }
 
         // Density is truncated, so on a 2.75 screen a 10-unit padding becomes 20px, not 27.5px.
         val dp = App.getDensity().toInt()
@@ -103,7 +103,7 @@ class SegmentedControl : LinearLayout {
     fun setSelectedSegmentPosition(position: Int, notify: Boolean = true) {
         if (position != selectedPosition) {
             if (position < childCount) {
-                getChildAt(position).background = with(Extensions) { this.createBackground(R.color.white_or_gray_07) }
+                getChildAt(position).background = with(Extensions) { this@SegmentedControl.createBackground(R.color.white_or_gray_07) }
             }
 
             if (selectedPosition < childCount) {
