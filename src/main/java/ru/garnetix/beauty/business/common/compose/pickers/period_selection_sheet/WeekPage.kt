@@ -153,7 +153,7 @@ fun WeekPage(
                 horizontal = 0.dp,
                 vertical = dimensionResource(id = R.dimen.margin_8dp)
             ),
-            title = periodTitle
+            text = periodTitle
         )
 
         // The order of this list is the order of the radio options.
@@ -172,7 +172,7 @@ fun WeekPage(
             ).first {
                 it.isSelected
             }.mainPeriod,
-            onSelected = remember(compareEnabled, onSelectionChange) {
+            onSelect = remember(compareEnabled, onSelectionChange) {
                 { period: MainPeriod ->
                     when (period) {
                         is Last7DaysPeriod -> {
@@ -261,7 +261,7 @@ fun WeekPage(
                         horizontal = 0.dp,
                         vertical = dimensionResource(id = R.dimen.margin_8dp)
                     ),
-                title = periodForMatchTitle
+                text = periodForMatchTitle
             )
 
             SwitchView(checked = compareEnabled, onCheckedChange = onSwitch)
