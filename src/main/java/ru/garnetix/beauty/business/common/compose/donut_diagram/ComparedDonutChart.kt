@@ -46,7 +46,7 @@ import ru.garnetix.beauty.business.common.compose.textMedium20
 fun ComparedDonutChart(
     modifier: Modifier = Modifier,
     percentText: String,
-    style: TextStyle = blue(textMedium20()),
+    style: TextStyle = textMedium20().blue(),
     percent: Int,
     comparedPercent: Int,
     innerWidth: Dp = dimensionResource(R.dimen.size_16dp),
