@@ -151,25 +151,25 @@ private fun DateRangeConstraint.yearRange(): IntRange = when (this) {
 private fun DateRangeConstraint.initialStart(startDateMillis: Long): Long {
     val now = System.currentTimeMillis()
     return when (this) {
-        DateRangeConstraint.None -> applyDeviceTimeZone(startDateMillis)
+        DateRangeConstraint.None -> startDateMillis.applyDeviceTimeZone()
         // Caps the start at the current moment, not at midnight, so a future start becomes now.
         DateRangeConstraint.PastAndToday -> min(
-            applyDeviceTimeZone(startDateMillis),
-            applyDeviceTimeZone(now)
+            startDateMillis.applyDeviceTimeZone(),
+            now.applyDeviceTimeZone()
         )
 
         DateRangeConstraint.TodayAndFuture -> {
             // Начало не раньше «сегодня 00:00»
-            val floorStart = applyDeviceTimeZone(now.toMidnight())
-            max(applyDeviceTimeZone(startDateMillis), floorStart)
+            val floorStart = now.toMidnight().applyDeviceTimeZone()
+            max(startDateMillis.applyDeviceTimeZone(), floorStart)
         }
         // The floor is midnight of the day after now, so today itself cannot be the initial start.
         DateRangeConstraint.FutureOnly -> {
             val tomorrowMidnightUtc = now.addDaysToDate(1).toMidnight()
-            val floorStart = applyDeviceTimeZone(tomorrowMidnightUtc)
-            max(applyDeviceTimeZone(startDateMillis), floorStart)
+            val floorStart = tomorrowMidnightUtc.applyDeviceTimeZone()
+            max(startDateMillis.applyDeviceTimeZone(), floorStart)
         }
-        is DateRangeConstraint.WindowFromStart -> applyDeviceTimeZone(startDateMillis)
+        is DateRangeConstraint.WindowFromStart -> startDateMillis.applyDeviceTimeZone()
     }
 }
 
@@ -179,11 +179,11 @@ private fun DateRangeConstraint.initialEnd(endDateMillis: Long): Long {
         // Only PastAndToday caps the end. The other constraints only shift it, so a raised start
         // may pass an unchanged end.
         DateRangeConstraint.PastAndToday -> min(
-            applyDeviceTimeZone(endDateMillis),
-            applyDeviceTimeZone(now)
+            endDateMillis.applyDeviceTimeZone(),
+            now.applyDeviceTimeZone()
         )
 
-        else -> applyDeviceTimeZone(endDateMillis)
+        else -> endDateMillis.applyDeviceTimeZone()
     }
 }
 
