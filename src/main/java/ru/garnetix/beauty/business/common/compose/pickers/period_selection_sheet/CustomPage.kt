@@ -107,13 +107,13 @@ internal fun CustomPage(
     // closes and the period stays unchanged.
     if (showDateRangePicker.value) {
         // The picker receives the stored dates as millis at midnight.
-        val start = toMidnight(DateUtil.getMillis(periodState.value.start))
-        val end = toMidnight(DateUtil.getMillis(periodState.value.end))
+        val start = DateUtil.getMillis(periodState.value.start).toMidnight()
+        val end = DateUtil.getMillis(periodState.value.end).toMidnight()
         DateRangePicker(
-            start = start,
-            end = end,
-            onClose = { showDateRangePicker.value = false },
-            onApply = { s, e ->
+            startDateMillis = start,
+            endDateMillis = end,
+            onRangeCancel = { showDateRangePicker.value = false },
+            onRangeSelected = { s, e ->
                 if (s != null && e != null) {
                     // Keeps the previously chosen compared-period index, clamped into the new
                     // period's options. For example, index 3 with two options becomes 1. With no
