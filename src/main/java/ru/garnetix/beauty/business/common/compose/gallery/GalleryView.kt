@@ -73,10 +73,10 @@ fun GalleryView(
             textHeader = "${state.currentPage + 1}/${state.pageCount}"
             // Each page gets its own viewer state, zoom held between 1x and 3x.
             ImageViewer(
-                imageViewerState = rememberImageViewerState(
-                    minZoom = 1f,
-                    maxZoom = 3f,
-                    onDismiss = { onDismiss.invoke() }
+                state = rememberImageViewerState(
+                    minScale = 1f,
+                    maxScale = 3f,
+                    onDragDismissRequest = { onDismiss.invoke() }
                 )
             ) {
                 // getOrNull avoids an exception if the page index runs past the list; the painter

@@ -70,12 +70,10 @@ fun WithdrawBottomSheetContent(
     // Picking a date only updates selectedDate. Only onCancelClick clears the flag that hides the
     // picker.
     if (showDatePicker.value) DatePicker(
-        currentDate = createDate(
-            selectedDate.longValue
-        ), onDateSelect = {
+        pickedDate = selectedDate.longValue.createDate(), onDateSelected = {
             selectedDate.longValue =
                 DateUtil.getMillis(it.dayOfMonth, it.month.ordinal, it.year)
-        }, onCancelClick = { showDatePicker.value = false })
+        }, onDismissRequest = { showDatePicker.value = false })
 
     Column(Modifier.fillMaxWidth()) {
         Box(

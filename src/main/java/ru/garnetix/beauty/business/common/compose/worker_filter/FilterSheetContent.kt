@@ -86,8 +86,8 @@ internal class FilterSheetContent(
                     .fillMaxWidth()
                     .padding(bottom = dimensionResource(R.dimen.margin_16dp))
                     .padding(horizontal = dimensionResource(R.dimen.margin_16dp)),
-                pagerState = pagerState,
-                items = {
+                state = pagerState,
+                itemText = {
                     list[it]
                 }
             )

@@ -165,9 +165,9 @@ class FilterSheetPageContent(
                                             textFieldLoaded.value = true
                                         }
                                     },
-                                value = rememberedText.value,
-                                onValueChange = { rememberedText.value = it },
-                                placeholder = stringResource(R.string.worker_name)
+                                s = rememberedText.value,
+                                onTextChanged = { rememberedText.value = it },
+                                hint = stringResource(R.string.worker_name)
                             )
                             // The clear button appears only while there is text. Tapping it
                             // empties the shared text, which also removes the filter and shows
