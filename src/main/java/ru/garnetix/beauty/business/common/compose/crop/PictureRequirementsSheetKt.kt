@@ -37,7 +37,7 @@ fun PictureRequirementsSheet(
             // Runs the caller's select action first, then dismisses, so callers need not close the
             // sheet themselves.
             RequirementsType.DEAL -> DealPictureRequirements(
-                onSelectPhotoClick = {
+                onSelectClick = {
                     onSelectPhotoClick()
                     onDismiss()
                 }
