@@ -69,7 +69,7 @@ class CustomTimePickerDialog : BaseSnapTimePickerDialogFragment() {
             arguments = Bundle().apply {
                 putInt(ARG_INTERVAL, timeInterval)
                 range?.let {
-                    putIntArray(ARG_RANGE, intArrayOf(it.start.hour, it.start.minute, it.end.hour, it.end.minute))
+                    putIntArray(ARG_RANGE, intArrayOf(it.start?.hour ?: 0, it.start?.minute ?: 0, it.end?.hour ?: 23, it.end?.minute ?: 55))
                 }
                 preselected?.let { putIntArray(ARG_PRESELECTED, intArrayOf(it.hour, it.minute)) }
                 putInt(ARG_TIME_FORMAT, timeFormat)
