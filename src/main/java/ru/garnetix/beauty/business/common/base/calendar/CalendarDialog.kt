@@ -37,7 +37,7 @@ class CalendarDialog : DialogFragment() {
         val dialog = AlertDialog.Builder(requireActivity()).setView(binding?.root).create()
         binding?.calendar?.setCalendarListener(calendarListener())
         binding?.calendar?.moveToDateTime(DateUtil.getMillis(selectedDate))
-        binding?.calendar?.setCalendarCallback(object : CalendarView.CalendarCallback {
+        binding?.calendar?.calendarCallback = object : CalendarView.CalendarCallback {
             override fun createCalendarAdapter(date: Long): CalendarAdapter {
                 val selectedMonth = DateUtil.getCalendarMonthFromDate(date)
                 val selectedYear = DateUtil.getYearFromDate(date)
@@ -49,7 +49,7 @@ class CalendarDialog : DialogFragment() {
                 selectedDate?.let { adapter.setSelectedDate(it) }
                 return adapter
             }
-        })
+        }
         monthsAdapter?.let {
             binding?.calendar?.setupPages(it)
         }
