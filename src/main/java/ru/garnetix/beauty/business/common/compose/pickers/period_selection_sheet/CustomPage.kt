@@ -13,6 +13,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
@@ -163,5 +164,54 @@ internal fun CustomPage(
 
     AnimatedVisibility(visible = compareEnabled, enter = expandVertically(), exit = shrinkVertically()) {
         comparisonContent(rightForSync, onSelectionChange, periodState)
+    }
+}
+
+/**
+ * A comparison chosen outside this page, when it is one of the custom period's options, becomes
+ * the period's selected option.
+ */
+private fun compareSync(isActive: Boolean, selectedComparison: Period?, periodState: MutableState<CustomPeriod>) {
+    if (!isActive || selectedComparison == null) return
+    val period = periodState.value
+    val index = period.comparedPeriods.indexOf(selectedComparison)
+    if (index >= 0 && index != period.selectedComparedPeriod) {
+        period.selectedComparedPeriod = index
+        periodState.value = period
+    }
+}
+
+/**
+ * While this page is the active one, it reports its period, and the comparison [right] only while
+ * comparing is on.
+ */
+private fun selectionSync(
+    isActive: Boolean,
+    compareEnabled: Boolean,
+    right: Period?,
+    onSelectionChange: (MainPeriod, Period?) -> Unit,
+    periodState: MutableState<CustomPeriod>,
+) {
+    if (isActive) onSelectionChange(periodState.value, if (compareEnabled) right else null)
+}
+
+/**
+ * The custom period's comparison options; picking one makes it the selected option and reports it.
+ */
+@Composable
+private fun comparisonContent(
+    right: Period?,
+    onSelectionChange: (MainPeriod, Period?) -> Unit,
+    periodState: MutableState<CustomPeriod>,
+) {
+    val period = periodState.value
+    RadioColumn(
+        items = period.comparedPeriods,
+        selectedPeriod = right ?: period.comparedPeriod,
+    ) { chosen ->
+        val index = period.comparedPeriods.indexOf(chosen)
+        if (index >= 0) period.selectedComparedPeriod = index
+        periodState.value = period
+        onSelectionChange(period, chosen)
     }
 }
