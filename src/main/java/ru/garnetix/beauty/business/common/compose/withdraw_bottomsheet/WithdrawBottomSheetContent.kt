@@ -17,6 +17,8 @@ import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberStandardBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -281,4 +283,27 @@ fun WithdrawBottomSheetContentPreview() {
         onDoneClick = { _, _ -> },
         onCloseClick = {}
     )
+}
+
+/** Hides the sheet, then tells the caller it is closed. */
+@OptIn(ExperimentalMaterial3Api::class)
+private suspend fun closeWithdrawSheet(sheetState: SheetState, onCloseClick: () -> Unit) {
+    sheetState.hide()
+    onCloseClick()
+}
+
+/**
+ * Hides the sheet and reports the selected cash box (the first one if none is marked) and the
+ * chosen date. With no cash boxes at all nothing is reported.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+private suspend fun confirmWithdrawal(
+    onDoneClick: (cashBox: SelectableCashBox, dateMillis: Long) -> Unit,
+    sheetState: SheetState,
+    cashBoxes: MutableState<List<SelectableCashBox>>,
+    selectedDate: MutableLongState,
+) {
+    val cashBox = cashBoxes.value.firstOrNull { it.isSelected } ?: cashBoxes.value.firstOrNull() ?: return
+    sheetState.hide()
+    onDoneClick(cashBox, selectedDate.longValue)
 }
