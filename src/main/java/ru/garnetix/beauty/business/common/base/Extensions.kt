@@ -41,6 +41,57 @@ import ru.garnetix.beauty.business.common.utils.LanguagesService
 
 class Extensions {
     companion object {
+        // The helpers below are also called as Extensions.x(receiver, ...), with the receiver as
+        // the first argument; these overloads take it that way and hand it to the extensions.
+
+        @JvmName("getClrOfContext")
+        fun getClr(context: Context?, @ColorRes color: Int): Int = context?.getClr(color) ?: App.getClr(color)
+
+        @JvmName("getClrOfView")
+        fun getClr(view: View, @ColorRes color: Int): Int = view.getClr(color)
+
+        @JvmName("getClrOfBinding")
+        fun getClr(binding: ViewBinding, @ColorRes color: Int): Int = binding.getClr(color)
+
+        @JvmName("getDrwblOfView")
+        fun getDrwbl(view: View, id: Int): Drawable? = view.getDrwbl(id)
+
+        @JvmName("getDrwblOfContext")
+        fun getDrwbl(context: Context?, id: Int): Drawable? = context?.getDrwbl(id)
+
+        @JvmName("getAttrOf")
+        fun getAttr(context: Context, @AttrRes attributeId: Int): Int = context.getAttr(attributeId)
+
+        @JvmName("percentOf")
+        fun percent(value: Int): String = value.percent()
+
+        @JvmName("applyLinkParamsTo")
+        fun applyLinkParams(link: String): String = link.applyLinkParams()
+
+        @JvmName("requestFocusWithKeyboardOf")
+        fun requestFocusWithKeyboard(editText: EditText?) {
+            editText?.requestFocusWithKeyboard()
+        }
+
+        @JvmName("setTintOf")
+        fun setTint(imageView: ImageView, @ColorRes resId: Int) = imageView.setTint(resId)
+
+        @JvmName("getParcelableExtraOf")
+        fun <T : Parcelable?> getParcelableExtra(bundle: Bundle?, key: String, clazz: Class<T>): T? =
+            bundle?.getParcelableExtra(key, clazz)
+
+        @JvmName("getParcelableArrayListExtraOf")
+        fun <T : Parcelable?> getParcelableArrayListExtra(bundle: Bundle?, key: String, clazz: Class<T?>): ArrayList<T> =
+            bundle?.getParcelableArrayListExtra(key, clazz) ?: arrayListOf()
+
+        @JvmName("getParcelableOf")
+        fun <T : Parcelable?> getParcelable(intent: Intent?, key: String, clazz: Class<T>): T? =
+            intent?.getParcelable(key, clazz)
+
+        @JvmName("getParcelableArrayListOf")
+        fun <T : Parcelable?> getParcelableArrayList(intent: Intent?, key: String, clazz: Class<T?>): ArrayList<T> =
+            intent?.getParcelableArrayList(key, clazz) ?: arrayListOf()
+
         fun TextView.showStrikeThrough(show: Boolean) {
             paintFlags =
                 if (show) (paintFlags or Paint.STRIKE_THRU_TEXT_FLAG) else (paintFlags and (Paint.STRIKE_THRU_TEXT_FLAG.inv()))
