@@ -16,7 +16,7 @@ import ru.garnetix.beauty.business.common.R
  * A drawer toggle whose burger icon can carry a badge with a count in its top right corner.
  */
 open class BadgeDrawerToggle(
-    context: Context,
+    context: Context?,
     drawerLayout: DrawerLayout?,
     toolbar: Toolbar?,
     openDrawerContentDescRes: Int,
@@ -29,7 +29,7 @@ open class BadgeDrawerToggle(
     closeDrawerContentDescRes
 ) {
 
-    private val badgeDrawable = BadgeDrawerArrowDrawable(context)
+    private val badgeDrawable = BadgeDrawerArrowDrawable(requireNotNull(context))
 
     init {
         drawerArrowDrawable = badgeDrawable

@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.feature_sale.bonuses
 
+import ru.garnetix.beauty.business.common.base.InputFilterMinMax
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
