@@ -46,7 +46,7 @@ abstract class BaseAppFragment : Fragment(), BaseView {
 
   private fun setOnErrorClick(errorListener: ErrorView.ErrorListener?) {
     if (activity != null && activity is BaseActivity)
-      (activity as Root).onErrorClick = errorListener
+      (activity as Root).setOnErrorClick(errorListener)
   }
 
   /**
@@ -288,7 +288,7 @@ abstract class BaseAppFragment : Fragment(), BaseView {
     }
   }
 
-  override fun showMessage(message: String?) = App.showToast(message)
+  override fun showMessage(message: String) = App.showToast(message)
 
   override fun showMessage(resId: Int) = showMessage(App.getStr(resId))
 

@@ -86,8 +86,8 @@ internal class FilterSheetContent(
                     .fillMaxWidth()
                     .padding(bottom = dimensionResource(R.dimen.margin_16dp))
                     .padding(horizontal = dimensionResource(R.dimen.margin_16dp)),
-                pagerState = pagerState,
-                items = {
+                state = pagerState,
+                itemText = {
                     list[it]
                 }
             )
@@ -99,13 +99,13 @@ internal class FilterSheetContent(
                     .weight(1f)
             ) {
                 // Every page gets the same arguments and no page index.
-                FilterSheetPage(
+                with(FilterSheetPageContent(
                     state = state,
                     onCategorySelected = onCategorySelected,
                     rememberedText = rememberedText,
                     textFieldLoaded = textFieldLoaded,
                     onWorkerSelected = onWorkerSelected,
-                )
+                )) { invoke(it) }
             }
 
             Column(

@@ -153,7 +153,7 @@ fun WeekPage(
                 horizontal = 0.dp,
                 vertical = dimensionResource(id = R.dimen.margin_8dp)
             ),
-            title = periodTitle
+            text = periodTitle
         )
 
         // The order of this list is the order of the radio options.
@@ -164,15 +164,15 @@ fun WeekPage(
         )
 
         RadioColumn(
-            allPeriods = allPeriods,
-            selected = listOf(
+            items = allPeriods,
+            selectedPeriod = listOf(
                 last7DaysCheckedState.value,
                 currentWeekCheckedState.value,
                 pastWeekCheckedState.value
             ).first {
                 it.isSelected
             }.mainPeriod,
-            onSelected = remember(compareEnabled, onSelectionChange) {
+            onSelect = remember(compareEnabled, onSelectionChange) {
                 { period: MainPeriod ->
                     when (period) {
                         is Last7DaysPeriod -> {
@@ -261,7 +261,7 @@ fun WeekPage(
                         horizontal = 0.dp,
                         vertical = dimensionResource(id = R.dimen.margin_8dp)
                     ),
-                title = periodForMatchTitle
+                text = periodForMatchTitle
             )
 
             SwitchView(checked = compareEnabled, onCheckedChange = onSwitch)
@@ -284,5 +284,24 @@ fun WeekPage(
                 )
             )
         }
+    }
+}
+
+/**
+ * The comparison choice under the week options: the same periods, with the checked one being the
+ * selected period's comparison. Picking one keeps the main period and changes only the comparison.
+ */
+@Composable
+private fun Comparison(
+    compareEnabled: Boolean,
+    onSelectionChanged: (MainPeriod, Period?) -> Unit,
+    allGroups: List<SelectablePeriod>,
+) {
+    val currentlySelected = allGroups.first { it.isSelected }.mainPeriod
+    RadioColumn(
+        items = allGroups.map { it.mainPeriod },
+        selectedPeriod = currentlySelected.comparedPeriod,
+    ) {
+        onSelectionChanged(currentlySelected, if (compareEnabled) it else null)
     }
 }
