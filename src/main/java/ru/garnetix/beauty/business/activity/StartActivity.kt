@@ -27,7 +27,7 @@ import ru.garnetix.beauty.business.common.utils.LocaleHelper
  * стартовая точка приложения, здесь все редиректится
  */
 class StartActivity : BaseActivity(), StartImpl {
-    override fun getLayoutId() = R.layout.activity_start
+    override val layoutId = R.layout.activity_start
 
     override fun onCreate(savedInstanceState: Bundle?) {
         WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.navigationBars())

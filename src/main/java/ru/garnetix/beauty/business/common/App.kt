@@ -44,7 +44,7 @@ import ru.garnetix.beauty.business.common.utils.BadgesHolder
 import ru.garnetix.beauty.business.common.utils.GlobalScope
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils
 
-class App : Application() {
+open class App : Application() {
 
     private val lifecycleObserver = AppLifecycleListener()
 

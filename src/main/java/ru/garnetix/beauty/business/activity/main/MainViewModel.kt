@@ -27,13 +27,20 @@ import ru.garnetix.beauty.business.common.core.error.createFromResponse
 import ru.garnetix.beauty.business.common.data.Api
 import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.common.data.network.entity.request.HistoryVersionsRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.ManualRequest
+import ru.garnetix.beauty.business.common.data.network.entity.request.RecordInfoRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.EntryResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.HistoryVersionsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ManualNotificationsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.ProjectsResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.WorkersResponse
 import ru.garnetix.beauty.business.common.entity.HistoryVersion
 import ru.garnetix.beauty.business.common.entity.Project
 import ru.garnetix.beauty.business.common.entity.banner.Banner
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.screen.banner.FullBannerDialog
 import ru.garnetix.beauty.business.common.screen.banner.ShortBannerDialog
+import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.GlobalScope
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils
 import ru.garnetix.beauty.business.common.utils.json.JSON
@@ -61,28 +68,48 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
         // wrapped in runOnUi.
         viewModelScope.launch(Dispatchers.IO) {
             when (intent) {
-                is MainIntent.LoadBadges -> processLoadBadges()
-                is MainIntent.LoadHistory -> processLoadHistory()
-                is MainIntent.LoadStatic -> processLoadStatic()
-                is MainIntent.StartApp -> processStartApp(intent.startFromPush)
-                is MainIntent.ProfileUpdated -> processUpdateProfile(intent.projectId)
-                is MainIntent.NewProject -> processCreateProject()
+                is MainIntent.StartApp -> processStartApp(intent.isPush)
+                is MainIntent.GetProjectsFromDB -> processIntentFromDB()
                 is MainIntent.LoadProjects -> processLoadProjects()
-                is MainIntent.CheckNotifications -> processCheckNotifications(intent.forcedSending, intent.startDate, intent.endDate)
-                is MainIntent.LoadBanners -> processLoadBanners()
-                is MainIntent.SendToken -> processSendToken()
+                // LoadBanners, DeviceSend and LoadBadges are matched by equality rather than by type.
+                // Only an intent equal to that value reaches these branches, and none of them passes
+                // any data to its handler.
+                MainIntent.LoadBanners -> processLoadBanners()
+                MainIntent.DeviceSend -> processSendToken()
+                is MainIntent.LoadHistory -> processLoadHistory()
+                is MainIntent.CheckNotifications -> processCheckNotifications(
+                    intent.forcedSending,
+                    intent.start,
+                    intent.end
+                )
+                is MainIntent.LoadWorkers -> processWorkers(intent.project, intent.pushArgs)
+                MainIntent.LoadBadges -> processLoadBadges()
+                is MainIntent.UpdateProfile -> processUpdateProfile(intent.projectId)
+                is MainIntent.NewProject -> processCreateProject()
+                is MainIntent.AddCreatedProject -> processCreatedProject(
+                    intent.project,
+                    intent.wasPromo
+                )
                 is MainIntent.RemoveProject -> processRemoveProject(intent.projectId)
-                is MainIntent.CreateProject -> processCreatedProject(intent.project, intent.wasPromo)
-                is MainIntent.SelectProjectById -> processSelectProjectId(intent.project, intent.forcedSelection, intent.pushArgs)
-                is MainIntent.OpenChat -> openChat(intent.args)
-                is MainIntent.OpenReviews -> openReviews()
-                is MainIntent.SelectProjectByPosition -> processSelectProjectPosition(intent.position, intent.forcedSelection)
-                is MainIntent.LoadWorkers -> processWorkers(intent.project, intent.startPush)
-                is MainIntent.LoadSilentPush -> processSilentPush(intent.json, intent.message)
-                is MainIntent.LoadSnackPush -> processSnackPushAction(intent.project, intent.push)
+                is MainIntent.SelectProjectByPosition -> processSelectProjectPosition(
+                    intent.position,
+                    intent.forcedSelection
+                )
+                is MainIntent.SelectProjectById -> processSelectProjectId(
+                    intent.project,
+                    intent.forcedSelection,
+                    intent.pushArgs
+                )
+                is MainIntent.PostSilentPush -> processSilentPush(intent.json, intent.message)
+                is MainIntent.ApplyPushArgsFromSnack -> processSnackPushAction(
+                    intent.project,
+                    intent.push
+                )
                 is MainIntent.OpenAppointment -> openAppointment(intent.args)
+                is MainIntent.OpenReviews -> openReviews()
+                is MainIntent.OpenChat -> openChat(intent.args)
+                is MainIntent.LoadStatic -> processLoadStatic()
                 is MainIntent.OpenLink -> processOpenLink(intent.link)
-                is MainIntent.LoadIntentsFromDB -> processIntentFromDB()
             }
         }
     }
@@ -90,9 +117,9 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
     private fun processOpenLink(link: String?) = link?.let { GoogleTabsUtils.openGoogleTabs(getRoot() as BaseActivity, it) }
 
     private fun processLoadStatic() = safeApiCall(
-            action = { repository.apiGetProjectStatic() },
-            success = { GlobalScope.setStatic(it.data) },
-            error = { onError(it) }
+            call = { repository.apiGetProjectStatic() },
+            onSuccess = { GlobalScope.setStatic(it.data) },
+            onError = { onError(it) }
     )
 
     private fun openChat(args: Bundle?) = runOnUi { getRoot()?.replaceFragment(ChatWrapper.newInstance(args)) }
@@ -108,8 +135,8 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
         val workerId = args.getInt("old_worker_id")
         val date = args.getString("old_date")
 
-        safeApiCall(action = { apiGetEntry(entryId, workerId, date) },
-                success = {
+        safeApiCall(call = { apiGetEntry(entryId, workerId, date) },
+                onSuccess = {
                     runOnUi {
 
 
@@ -126,19 +153,19 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
                         }
                     }
                 },
-                error = {}
+                onError = {}
         )
 
     }
 
     private fun processLoadProjects() {
-        safeApiCall(action = { Repository.getInstance().apiProjects },
-                success = {
+        safeApiCall(call = { fetchProjects() },
+                onSuccess = {
                     Repository.getInstance().deleteAllProjects()
                     Repository.getInstance().insertAll(it.data)
                     viewModelScope.launch { updateState { copy(projects = it.data) } }
                 },
-                error = {
+                onError = {
                     if (it is HttpException) {
                         val error = it.createFromResponse()
                         // A 401 status or the server code "666" means the session is no longer
@@ -288,7 +315,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
         Repository.getInstance().deleteProjectById(projectId)
 
         updateStateAndExecuteIntent(
-                { copy(projects = state.value?.projects?.filterNot { it.id == projectId }?.let { ArrayList(it) }) },
+                { copy(projects = state.value?.projects?.filterNot { it.id == projectId }?.let { ArrayList(it) } ?: emptyList()) },
                 if (state.value?.projects?.isEmpty() == true) MainIntent.NewProject else MainIntent.SelectProjectByPosition(0))
     }
 
@@ -296,8 +323,8 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
         // The progress dialog is hidden in the success branch once workers arrive.
         runOnUi { showProgressDialog() }
 
-        safeApiCall(action = { repository.apiWorkers },
-                success = {
+        safeApiCall(call = { loadWorkers() },
+                onSuccess = {
                     runOnUi {
                         Api.setFetched(true)
                         hideProgressDialog()
@@ -322,7 +349,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
 
                     }
                 },
-                error = {
+                onError = {
                     if (it is HttpException) {
                         val error = it.createFromResponse()
                         if (error.httpCode == 401 || error.code == "666") {
@@ -369,8 +396,8 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
             return
         }
 
-        safeApiCall(action = repository::apiBanners,
-                success = {
+        safeApiCall(call = repository::apiBanners,
+                onSuccess = {
                     Preferences.getInstance().lastBannersRequestTime = System.currentTimeMillis()
                     Preferences.getInstance().setBanners(Gson().toJson(it.data.banners))
                     it.data.banners?.find { it.position == "appointments" }?.apply {
@@ -395,7 +422,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
                     //Если там пришли баннеры, на другие экраны (отзыв, рекламу и тд)
                     Preferences.getInstance().setBanners(Gson().toJson(it.data.banners))
                 },
-                error = {
+                onError = {
                     //Ничего не делаем, если приходит ошибка посреди приложения.
                 })
     }
@@ -408,8 +435,8 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
             runOnUi { getRoot()?.showProgressDialog() }
         }
 
-        safeApiCall(action = { apiListAvailableNotifications(forcedSending, startDate, endDate) },
-                success = { response ->
+        safeApiCall(call = { apiListAvailableNotifications(forcedSending, startDate, endDate) },
+                onSuccess = { response ->
                     runOnUi { getRoot()?.hideProgressDialog() }
                     val activity = (getRoot() as BaseActivity?)
                     if ((response.data.stats?.messageCount ?: 0) > 0) {
@@ -427,7 +454,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
                         }
                     }
                 },
-                error = {
+                onError = {
                     val error = getApiError(it)
                     if (error.isError) {
                         // A "403" code disables manual sending, so later automatic checks exit
@@ -467,8 +494,8 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
 
     private fun processLoadHistory() {
         val request = HistoryVersionsRequest(20, 0, "441")
-        safeApiCall(action = { historyVersions(request) },
-                success = {
+        safeApiCall(call = { historyVersions(request) },
+                onSuccess = {
 
                     //Пишем, что есть обновление
                     Repository.getInstance().setNeedUpdateVersion(it.data?.list?.isNotEmpty() == true && 441 < (it.data?.list?.firstOrNull()?.version
@@ -495,7 +522,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
                         }
                     }
                 },
-                error = {
+                onError = {
                     //Ничего не делаем при проблеме на сервере. Просто не показываем ему
                 })
     }
@@ -503,17 +530,11 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
     private fun processStartApp(startFromPush: Boolean) {
         // The first-launch flag is set before the staff request, whatever its outcome.
         repository.setAppFirstTimeLaunched()
-        safeApiCall(action = { repository.getApiStaff(0) },
-                success = {
-                    viewModelScope.launch {
-                        updateStateAndExecuteIntents({ this },
-                                MainIntent.LoadBanners,
-                                MainIntent.LoadProjects(!startFromPush),
-                                MainIntent.SendToken
-                        )
-                    }
+        safeApiCall(call = { fetchProjectsAtStart() },
+                onSuccess = {
+                    viewModelScope.launch { processStartAppWork(startFromPush, it) }
                 },
-                error = {
+                onError = {
                     if (it is HttpException) {
                         val error = it.createFromResponse()
                         // Only HTTP failures reach the screen here: 401 or "666" logs out, any
@@ -533,6 +554,100 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
                 MainIntent.LoadHistory,
                 MainIntent.CheckNotifications()
         )
+    }
+
+    /**
+     * The request sends the stored current version, and the Result must be checked by callers before
+     * its data is applied.
+     */
+    private suspend fun fetchProjects(): Result<ProjectsResponse> {
+        return Repository.instance.apiGetProjects(
+            Preferences.getInstance().currentVersion,
+        )
+    }
+
+    /**
+     * Same request as fetchProjects: the stored current version is sent, and the Result is passed back
+     * unchanged.
+     */
+    private suspend fun fetchProjectsAtStart(): Result<ProjectsResponse> {
+        return Repository.instance.apiGetProjects(
+            Preferences.getInstance().currentVersion,
+        )
+    }
+
+    /**
+     * Runs after the project list has loaded: replaces the stored projects and either just updates
+     * state (push start) or starts the initial loads.
+     */
+    private suspend fun processStartAppWork(push: Boolean, response: ProjectsResponse) {
+        if (push) {
+            AnalyticsHelper.sendEvent("push_opened")
+        }
+        // Clear before inserting so the stored projects match the response exactly; inserting first
+        // would have the new rows wiped.
+        Repository.getInstance().deleteAllProjects()
+        Repository.getInstance().insertAll(response.data)
+        // An empty response keeps the previously checked project id.
+        if (response.data.isNotEmpty()) {
+            Preferences.getInstance().checkedProjectId = response.data[0].id
+        }
+        // A push start only refreshes the list and queues no intents here.
+        if (push) {
+            updateState {
+                copy(projects = response.data)
+            }
+        } else {
+            var intents = arrayOf(
+                    MainIntent.LoadHistory,
+                    MainIntent.CheckNotifications(),
+                    MainIntent.DeviceSend,
+                    MainIntent.LoadBadges
+            )
+
+            // Without any project the user is led to create one
+            if (response.data.isEmpty()) {
+                intents += MainIntent.NewProject
+            }
+            updateStateAndExecuteIntents({
+                copy(projects = response.data)
+            }, *intents)
+        }
+    }
+
+    /**
+     * The repository's Result is returned as is, without handling a failure here.
+     */
+    private suspend fun loadWorkers(): Result<WorkersResponse> {
+        return Repository.getInstance().apiLoadWorkers(2)
+    }
+
+    private suspend fun apiGetEntry(entryId: Long, oldWorkerId: Int, oldDate: String?): Result<EntryResponse> {
+        // Arguments are positional, so they must stay in RecordInfoRequest's constructor order:
+        // entry id, old worker id, old date.
+        val request = RecordInfoRequest(entryId, oldWorkerId, oldDate)
+
+        return Repository.getInstance().apiLoadRecordInfo(request)
+    }
+
+    private suspend fun apiListAvailableNotifications(forcedSending: Boolean, start: String?, end: String?): Result<ManualNotificationsResponse> {
+        // Arguments are positional and must match ManualRequest's constructor order:
+        // forced-sending flag, then start, then end. The start and end strings pass through
+        // unparsed.
+        val request = ManualRequest(
+            forcedSending,
+            start,
+            end
+        )
+
+        return Repository.getInstance().apiLoadManualQueue(request)
+    }
+
+    /**
+     * The caller builds the request, and it reaches the repository unchanged.
+     */
+    private suspend fun historyVersions(historyRequest: HistoryVersionsRequest): Result<HistoryVersionsResponse> {
+        return Repository.getInstance().getHistoryVersions(historyRequest)
     }
 
     internal fun showBanner(banner: Banner) {

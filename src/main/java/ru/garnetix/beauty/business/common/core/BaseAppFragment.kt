@@ -46,7 +46,7 @@ abstract class BaseAppFragment : Fragment(), BaseView {
 
   private fun setOnErrorClick(errorListener: ErrorView.ErrorListener?) {
     if (activity != null && activity is BaseActivity)
-      (activity as Root).onErrorClick = errorListener
+      (activity as Root).setOnErrorClick(errorListener)
   }
 
   /**

@@ -26,6 +26,12 @@ abstract class BaseViewModel<V: BaseView> : ViewModel() {
     var root: Root? = null
     var view: V? = null
 
+    // The same root and view in the getter/setter form that many callers use.
+    @JvmName("getRootValue") fun getRoot(): Root? = root
+    @JvmName("setRootValue") fun setRoot(root: Root?) { this.root = root }
+    @JvmName("getViewValue") fun getView(): V? = view
+    @JvmName("setViewValue") fun setView(view: V?) { this.view = view }
+
     protected var scope: CoroutineScope? = null
 
     /**

@@ -25,6 +25,18 @@ object GlobalScope {
     var static: StaticResponse.Data? = null
     var cleanWorkers : MutableList<Worker> = arrayListOf()
 
+    // The same values in the other form (property or call) that callers use.
+    @JvmName("getWorkersList") fun getWorkers() = workers
+    @JvmName("setStaticData") fun setStatic(data: StaticResponse.Data?) { static = data }
+    @JvmName("set24HourFormatValue") fun set24HourFormat(value: Boolean) { is24HourFormat = value }
+    @get:JvmName("checkedWorkersValue") val checkedWorkers get() = getCheckedWorkers()
+    @get:JvmName("filterActiveValue") val filterActive get() = getFilterActive()
+    @get:JvmName("scheduleWorkersValue") val scheduleWorkers get() = getScheduleWorkers()
+    @get:JvmName("languageValue") val language get() = getLanguage()
+    @get:JvmName("countryValue") val country get() = getCountry()
+    @get:JvmName("startDayOfWeekValue") val startDayOfWeek get() = getStartDayOfWeek()
+    @get:JvmName("localeValue") val locale get() = getLocale()
+
     fun getCheckedWorkers(): ArrayList<Worker> {
         return ArrayList(workers.filter { it.journalChecked && it.master })
     }

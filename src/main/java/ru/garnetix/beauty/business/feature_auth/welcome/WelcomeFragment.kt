@@ -1,4 +1,4 @@
-package ru.garnetix.beauty.business.module.auth.welcome
+package ru.garnetix.beauty.business.feature_auth.welcome
 
 import android.content.Context
 import android.content.Intent
@@ -18,11 +18,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.facebook.CallbackManager
-import com.facebook.FacebookCallback
-import com.facebook.FacebookException
-import com.facebook.login.LoginResult
-import com.facebook.login.widget.LoginButton
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -43,25 +38,26 @@ import kotlin.jvm.JvmStatic
 import org.json.JSONException
 import org.json.JSONObject
 import ru.garnetix.beauty.business.R
-import ru.garnetix.beauty.business.activity.BeautyActivity
 import ru.garnetix.beauty.business.activity.LoginActivity
+import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.base.web_interceptor.WebFragment
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
+import ru.garnetix.beauty.business.common.core.LoginImpl
 import ru.garnetix.beauty.business.common.data.Api
-import ru.garnetix.beauty.business.common.data.RepositoryImpl
+import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.common.data.database.converters.EmailConverter
 import ru.garnetix.beauty.business.common.data.database.converters.IconConverter
 import ru.garnetix.beauty.business.common.data.network.CookieStorage
-import ru.garnetix.beauty.business.common.data.network.appservices.SendDeviceTokenService
 import ru.garnetix.beauty.business.common.entity.User
 import ru.garnetix.beauty.business.common.preferences.Preferences
+import ru.garnetix.beauty.business.common.utils.FragmentResultConstants
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils
-import ru.garnetix.beauty.business.databinding.FragmentWelcomeBinding
-import ru.garnetix.beauty.business.module.auth.AuthorizationFragment
-import ru.garnetix.beauty.business.module.auth.phone.PhoneFragment
-import ru.garnetix.beauty.business.module.auth.welcome.dialog.SingleSignOnBottomSheet
+import ru.garnetix.beauty.business.feature_auth.AuthorizationFragment
+import ru.garnetix.beauty.business.feature_auth.databinding.FragmentWelcomeBinding
+import ru.garnetix.beauty.business.feature_auth.phone.PhoneFragment
+import ru.garnetix.beauty.business.feature_auth.welcome.dialog.SingleSignOnBottomSheet
 
 class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener {
 
@@ -70,8 +66,6 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
     }
 
     private var mGoogleSignInClient: GoogleSignInClient? = null
-    private var mFacebookLoginButton: LoginButton? = null
-    private var mCallbackManager = CallbackManager.Factory.create()
     private var garnetixOnlineUser: User? = null
 
     /**
@@ -190,14 +184,14 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
     private fun loadProjects() {
         viewModel.safeApiCall(
                 {
-                    RepositoryImpl.getInstance().apiGetProjects(Preferences.getInstance().currentVersion)
+                    Repository.getInstance().apiGetProjects(Preferences.getInstance().currentVersion)
                 },
                 {
                     if (!it.isError) {
                         // Stored projects are deleted before the fresh list is inserted. An empty
                         // list leaves the previous checkedProjectId unchanged.
-                        RepositoryImpl.getInstance().deleteAllProjects()
-                        RepositoryImpl.getInstance().insertAll(it.data)
+                        Repository.getInstance().deleteAllProjects()
+                        Repository.getInstance().insertAll(it.data)
                         if (it.data.isNotEmpty())
                             Preferences.getInstance().checkedProjectId = it.data[0].id
                         startGarnetix()
@@ -209,19 +203,16 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
         )
     }
 
-    private fun startGarnetix() {
-        context?.run { startActivity(Intent(this, BeautyActivity::class.java)) }
-        context?.run { finish() }
-    }
+    private fun startGarnetix() = startApp()
 
     @Throws(JSONException::class)
     private fun authenticate(userData: User) {
         // The authentication flag is set only after the user is written to both preferences and
         // the database.
         Preferences.getInstance().userData = Gson().toJson(userData)
-        RepositoryImpl.getInstance().saveUserToDB(userData)
+        Repository.getInstance().saveUserToDB(userData)
         Preferences.getInstance().userAuthentication = true
-        SendDeviceTokenService.start()
+        App.sendDeviceToken()
     }
 
     override fun onResume() {
@@ -243,7 +234,7 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
             // Errors are ignored, so the regular login buttons remain the only path.
             viewModel.safeApiCall(
                     {
-                        RepositoryImpl.getInstance().apiCheckToken(garnetixOnlineUser!!.token)
+                        Repository.getInstance().apiCheckToken(garnetixOnlineUser!!.token)
                     },
                     {
                         CookieStorage.getInstance().clear()
@@ -261,9 +252,6 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
 
         binding?.btnGoogle?.setOnClickListener { viewModel.onGoogleClick() }
 
-        binding?.btnFacebook?.setOnClickListener { viewModel.onFacebookClick() }
-
-        setupFacebook()
         setupGoogle()
 
         binding?.btnPhone?.setOnClickListener { viewModel.onPhoneClick() }
@@ -312,14 +300,13 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
 
         setTermsAndCondition()
 
-        binding?.btnYandex?.root?.setOnClickListener { viewModel.onYandexClick() }
+        binding?.btnYandex?.setOnClickListener { viewModel.onYandexClick() }
 
         viewModel.providerLoginTypes.observe(viewLifecycleOwner) { providerLoginTypes ->
-            binding?.btnYandex?.root?.isVisible = providerLoginTypes.hasYandex()
+            binding?.btnYandex?.isVisible = providerLoginTypes.hasYandex()
             binding?.tvSocialTitle?.isVisible = providerLoginTypes.socialTypes.isNotEmpty()
             binding?.btnGoogle?.isVisible = providerLoginTypes.hasGoogle()
             binding?.btnVk?.isVisible = providerLoginTypes.hasVk()
-            binding?.btnFacebook?.isVisible = providerLoginTypes.hasFb()
             // The divider appears only when phone login and at least one social provider are both
             // available.
             binding?.tvDivider?.isVisible = providerLoginTypes.isPhone && providerLoginTypes.socialTypes.isNotEmpty()
@@ -343,33 +330,13 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
         }
     }
 
-    private fun setupFacebook() {
-        // This button is never added to the layout. openFacebookAuthDialog clicks it to start the
-        // Facebook login flow.
-        mFacebookLoginButton = context?.let { LoginButton(it) }
-        mFacebookLoginButton?.visibility = View.GONE
-        mFacebookLoginButton?.setReadPermissions(listOf("email"))
-        // The same mCallbackManager must receive onActivityResult, or this callback never fires.
-        mFacebookLoginButton?.registerCallback(mCallbackManager, object : FacebookCallback<LoginResult> {
-            override fun onSuccess(result: LoginResult) {
-                viewModel.sendSocialTokenToServer(result.accessToken.token, "facebook")
-            }
-
-            override fun onCancel() {}
-
-            override fun onError(error: FacebookException) {}
-        })
-    }
-
     override fun onReloadView() {
         viewModel.init()
     }
 
     //region <FACEBOOK & GOOGLE>
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Every result is forwarded to Facebook first, whatever the request code. Only
-        // RC_SIGN_IN_GOOGLE is passed on to Google.
-        mCallbackManager.onActivityResult(requestCode, resultCode, data)
+        // Only RC_SIGN_IN_GOOGLE is passed on to Google.
         if (requestCode == RC_SIGN_IN_GOOGLE) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             handleSignInResult(task)
@@ -407,23 +374,25 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
         signInIntent?.let { startActivityForResult(it, RC_SIGN_IN_GOOGLE) }
     }
 
-    override fun openFacebookAuthDialog() {
-        mFacebookLoginButton?.performClick()
+    /**
+     * The web page's redirect with the alfa_id code comes back from WebFragment as ALFA_AUTH.
+     */
+    override fun openAlfaAuth() {
+        requireActivity().supportFragmentManager.setFragmentResultListener(FragmentResultConstants.ALFA_AUTH, this) { _, bundle ->
+            bundle.getString(FragmentResultConstants.ALFA_AUTH_RESULT_URL)?.let { viewModel.loginByAlfa(it) }
+        }
     }
 
     override fun openYandexAuth() {
         loginOptions?.let { launcher?.launch(it) }
     }
 
-    override fun openBeautyActivity() {
-        activity?.run {
-            this@WelcomeFragment.startActivity(BeautyActivity.getStartIntent(this))
-            finish()
-        }
+    override fun startApp() {
+        (activity as? LoginImpl)?.startApp()
     }
 
-    override fun openPhoneFragment(code: String) {
-        context?.replaceFragment(PhoneFragment.newInstance(code))
+    override fun openPhoneFragment(code: String?, networkName: String?) {
+        context?.replaceFragment(PhoneFragment.newInstance(code, networkName ?: ""))
     }
 
 

@@ -19,7 +19,7 @@ sealed class MainIntent {
     /**
      * LoadProjects() and LoadProjects(true) are equal values.
      */
-    data class LoadProjects(val init: Boolean = true) : MainIntent()
+    data class LoadProjects(val needSelectProject: Boolean = true) : MainIntent()
     object GetProjectsFromDB : MainIntent()
     object DeviceSend : MainIntent()
     object LoadHistory : MainIntent()
@@ -38,5 +38,5 @@ sealed class MainIntent {
     data class ApplyPushArgsFromSnack(val project: Project, val push: Push) : MainIntent()
     data class LoadWorkers(val project: Project, val pushArgs: Bundle?) : MainIntent()
     data class StartApp(val isPush: Boolean = false) : MainIntent()
-    data class UpdateProfile(val profile: Int) : MainIntent()
+    data class UpdateProfile(val projectId: Int) : MainIntent()
 }

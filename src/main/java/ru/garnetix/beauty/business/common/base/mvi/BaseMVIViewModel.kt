@@ -85,6 +85,15 @@ abstract class BaseMVIViewModel<S, I> : BaseViewModel<BaseView>() {
 		}
 	}
 	
+	/**
+	 * The same with the intents listed one by one.
+	 */
+	@Suppress("UNCHECKED_CAST")
+	protected suspend fun updateStateAndExecuteIntents(
+		handler: suspend S.() -> S,
+		vararg intents: I,
+	) = updateStateAndExecuteIntents(handler, intents as Array<I>)
+	
 	fun sendIntent(intent: I) {
 		// After onCleared() nulls the scope, the next intent rebuilds the channel and scope and
 		// restarts collection.

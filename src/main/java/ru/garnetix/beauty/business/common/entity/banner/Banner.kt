@@ -38,9 +38,8 @@ data class Banner(
     var timeShowed: Long = 0
     var bannerProjectId: Int = 0
 
-    fun isFull(): Boolean {
-        return size == "full"
-    }
+    val isFull: Boolean
+        get() = size == "full"
 
     /**
      * Only the value 1 means closable; any other number reads as false.
