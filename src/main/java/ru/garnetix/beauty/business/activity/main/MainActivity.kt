@@ -210,7 +210,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AnalyticsHelper.registerUserInAnalytics(this)
+        AnalyticsHelper.run { registerUserInAnalytics() }
 
         // Analytics failures are swallowed so they cannot stop the screen from starting.
         try {

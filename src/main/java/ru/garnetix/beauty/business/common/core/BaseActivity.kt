@@ -130,7 +130,8 @@ abstract class BaseActivity : AppCompatActivity(), Root {
     }
 
     private fun garnetixEdgeToEdgeMagic(){
-        appBarLayout?.visibilityChanged { view ->
+        appBarLayout?.visibilityChanged {
+            val view = this
             val needAddTopPadding = view.visibility == View.VISIBLE
             // The top padding equals the status bar inset only while the app bar is visible; when
             // it is hidden the padding is 0. The visibility is read when it changes, and

@@ -12,7 +12,7 @@ interface BaseView {
     fun hideProgressBar()
     fun showProgressDialog()
     fun hideProgressDialog()
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
     fun showMessage(resId: Int)
     /**
      * By default the dialog goes to the parent's manager rather than the current one.

@@ -15,6 +15,7 @@ import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.common.preferences.Preferences
+import ru.garnetix.beauty.business.common.utils.GlobalScope.isDarkAppThemeOn
 
 object AnalyticsHelper {
 
@@ -34,7 +35,7 @@ object AnalyticsHelper {
         MixpanelUtil.getMixpanelAPI()?.trackMap(eventName, emptyMap())
     }
 
-    fun logEvent(eventName: String, eventValues: HashMap<String, Any?>) {
+    fun logEvent(eventName: String, eventValues: Map<String, Any?>) {
         MixpanelUtil.getMixpanelAPI()?.trackMap(eventName, eventValues)
     }
 

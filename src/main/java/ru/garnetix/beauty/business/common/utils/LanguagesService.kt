@@ -35,7 +35,7 @@ object LanguagesService {
     /**
      * Applies the same substitutions as replaceLang to the stored app language.
      */
-    fun getCurrentLang(): String {
+    val currentLang: String get() {
         val currentLang = Preferences.getInstance().getAppLang()
         if (currentLang == "pt" && Repository.getInstance().getRegion() == "BR")
             return "pb"

@@ -7,5 +7,11 @@ object MixpanelUtil {
     /**
      * Null until assigned, so callers must check before use.
      */
-    var mixpanelAPI: MixpanelAPI? = null
+    private var mixpanelAPI: MixpanelAPI? = null
+
+    fun getMixpanelAPI() = mixpanelAPI
+
+    fun setMixpanelAPI(api: MixpanelAPI?) {
+        mixpanelAPI = api
+    }
 }
