@@ -182,7 +182,7 @@ class CreatePasswordFragment : BaseAppFragment(), View.OnClickListener{
     /**
      * The base class reaches viewModel through this, a BlankViewModel scoped to this fragment.
      */
-    override fun getViewModel(): BlankViewModel {
+    override val viewModel: BlankViewModel get() {
         return blankViewModel
     }
 

@@ -32,7 +32,7 @@ class EnterPasswordFragment : BaseAppFragment(), View.OnClickListener {
 
     private val blankViewModel by lazy { ViewModelProvider(this)[BlankViewModel::class.java] }
 
-    override fun getViewModel(): BlankViewModel = blankViewModel
+    override val viewModel: BlankViewModel get() = blankViewModel
 
     private var binding: FragmentEnterPasswordBinding? = null
     private var phone: String? = null
@@ -107,8 +107,8 @@ class EnterPasswordFragment : BaseAppFragment(), View.OnClickListener {
         }
 
         if (view.id == R.id.login_button) {
-            getViewModel().showProgressDialog()
-            getViewModel().safeApiCall(
+            viewModel.showProgressDialog()
+            viewModel.safeApiCall(
                 {
                     Repository.getInstance()
                         .apiLogin(LoginRequest(FormatUtils.getDigits(phone), binding?.passwordText?.text.toString()))
@@ -116,15 +116,15 @@ class EnterPasswordFragment : BaseAppFragment(), View.OnClickListener {
                 {
                     // The success callback touches views and the progress dialog, so it runs
                     // through runOnUi.
-                    getViewModel().runOnUi {
+                    viewModel.runOnUi {
                         // The progress dialog is hidden before the user is stored and the app is
                         // started.
-                        getViewModel().hideProgressDialog()
+                        viewModel.hideProgressDialog()
                         authenticate(it.data)
                         (context as LoginImpl?)?.startApp()
                     }
                 },
-                { getViewModel().onError(it) }
+                { viewModel.onError(it) }
             )
         }
     }

@@ -35,7 +35,7 @@ class RegistrationFragment : BaseAppFragment() {
         ViewModelProvider(this).get(BlankViewModel::class.java)
     }
 
-    override fun getViewModel() = viewModelInstance
+    override val viewModel get() = viewModelInstance
 
     override fun onResume() {
         super.onResume()

@@ -12,11 +12,9 @@ import ru.garnetix.beauty.business.common.core.BaseAppFragment
 
 class CreateProjectContainer : BaseAppFragment() {
 
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(this).get(BlankViewModel::class.java)
     }
-
-    override fun getViewModel(): BlankViewModel  = viewModel
 
     override fun onResume() {
         super.onResume()

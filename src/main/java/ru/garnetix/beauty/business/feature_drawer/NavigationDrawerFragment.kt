@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import ru.garnetix.beauty.business.common.App
+import ru.garnetix.beauty.business.common.base.BadgeDrawerToggle
 import ru.garnetix.beauty.business.common.base.BlankViewModel
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
@@ -191,7 +192,7 @@ class NavigationDrawerFragment : BaseAppFragment() {
 		val repository = Repository.instance
 		// After recreation the project list is refilled from a copy of the repository contents,
 		// not from the saved bundle.
-		adapter.setProjects(ArrayList(repository.getAll()))
+		adapter.projects = ArrayList(repository.getAll())
 	}
 
 	override fun onSaveInstanceState(outState: Bundle) {
@@ -229,9 +230,8 @@ class NavigationDrawerFragment : BaseAppFragment() {
 		isEnabled = true
 	}
 
-	fun isDrawerOpen(): Boolean? {
-		return drawerOpenState
-	}
+	val isDrawerOpen: Boolean?
+		get() = drawerOpenState
 
 	fun setUp() {
 		// Until setUp finds both views, open, close and closeDrawerWithDelay do nothing and
@@ -255,7 +255,7 @@ class NavigationDrawerFragment : BaseAppFragment() {
 	private fun setupDrawerToggle() {
 		val context = context as BaseActivity?
 		drawerToggle = if (context != null) {
-			object : BadgeDrawerToggle(context as Activity?, drawerLayout, context.getToolbar(), 0, 0) {
+			object : BadgeDrawerToggle(context as Activity?, drawerLayout, context.toolbar, 0, 0) {
 				override fun onDrawerOpened(drawerView: View) {
 					super.onDrawerOpened(drawerView)
 					App.hideKeyboard(activity)
@@ -300,7 +300,7 @@ class NavigationDrawerFragment : BaseAppFragment() {
 	}
 
 	fun setProjects(projects: MutableList<Project>) {
-		adapter.setProjects(projects)
+		adapter.projects = projects
 
 		// The header is hidden whenever the list is empty.
 		binding?.projectsHeader?.isVisible = projects.isNotEmpty()

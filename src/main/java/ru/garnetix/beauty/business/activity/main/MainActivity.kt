@@ -260,7 +260,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
 
         viewModel.state.observe(this) {
             val drawer = findDrawer()
-            drawer?.projects = it.projects
+            drawer?.setProjects(it.projects.toMutableList())
             runNotificationPermission()
 
             if (!alreadyCreated) {

@@ -29,6 +29,11 @@ abstract class BaseAppFragment : Fragment(), BaseView {
 
   var toolbarEnabled: Boolean = true
 
+  // The setter in the call form that many screens use.
+  @JvmName("setToolbarEnabledValue") fun setToolbarEnabled(enabled: Boolean) {
+    toolbarEnabled = enabled
+  }
+
   fun setNavigationIcon(icon: Drawable?) {
     context?.toolbar?.navigationIcon = icon
   }

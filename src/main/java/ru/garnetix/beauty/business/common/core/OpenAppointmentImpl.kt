@@ -8,7 +8,7 @@ interface OpenAppointmentImpl {
     /**
      * The Activity is passed in, so implementers need not hold one themselves.
      */
-    fun openAppointment(activity: Activity, args: Bundle, entryMode: Int)
+    fun openAppointment(activity: Activity, args: Bundle?, entryMode: Int)
 
-    fun openChat(args: Bundle)
+    fun openChat(args: Bundle?)
 }

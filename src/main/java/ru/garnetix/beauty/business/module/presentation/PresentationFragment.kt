@@ -72,7 +72,7 @@ class PresentationFragment : BaseAppFragment() {
     )
 
     private val indicatorAdapter by lazy { IndicatorAdapter() }
-    override fun getViewModel(): BlankViewModel {
+    override val viewModel: BlankViewModel get() {
         // A new local delegate is made on each call, but ViewModelProvider returns the one
         // instance scoped to this fragment.
         val viewModel: BlankViewModel by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }

@@ -12,7 +12,7 @@ import ru.garnetix.beauty.business.databinding.FragmentSlideBinding
 
 class SlideFragment : BaseAppFragment() {
     private var binding: FragmentSlideBinding? = null
-    override fun getViewModel(): BlankViewModel {
+    override val viewModel: BlankViewModel get() {
         val viewModel: BlankViewModel by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
         return viewModel
     }
