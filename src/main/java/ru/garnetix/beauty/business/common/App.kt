@@ -142,7 +142,7 @@ open class App : Application() {
         }
 
         @JvmStatic
-        fun getStr(strId: Int, vararg param: String): String = appContext.getString(strId, *param)
+        fun getStr(strId: Int, vararg param: String?): String = appContext.getString(strId, *param)
 
         @JvmStatic
         fun getStr(strId: Int): String = try {

@@ -395,7 +395,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
             // Takes the first banner whose position is appointment_create. A null entry throws at
             // i!!.
             for (i in banners) {
-                if ("appointment_create" == (i!!.getPosition())) {
+                if ("appointment_create" == (i!!.position)) {
                     banner = i
                     break
                 }
@@ -493,7 +493,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
     private fun detectNeedRateDialog() {
         val daysFromLastShow = Preferences.getInstance().daysFromLastShow
         if (!Preferences.getInstance().isFirstLaunch && daysFromLastShow >= 3 && Preferences.getInstance().launchTimes >= 10) {
-            Preferences.getInstance().userFirstLaunch = true
+            Preferences.getInstance().setUserFirstLaunch(true)
             showAppRateDialog()
         }
 

@@ -590,7 +590,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
         Repository.getInstance().insertAll(response.data)
         // An empty response keeps the previously checked project id.
         if (response.data.isNotEmpty()) {
-            Preferences.getInstance().checkedProjectId = response.data[0].id
+            Preferences.getInstance().setCheckedProjectId(response.data[0].id)
         }
         // A push start only refreshes the list and queues no intents here.
         if (push) {

@@ -38,7 +38,7 @@ class ErrorView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
     fun setError(restError: RestError?) {
         this.apiError = restError
         button?.setText(R.string.retry)
-        error?.text = restError?.getMessage()
+        error?.text = restError?.message
     }
 
     fun setErrorListener(errorListener: ErrorListener?) {

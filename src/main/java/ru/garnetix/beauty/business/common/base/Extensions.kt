@@ -102,7 +102,7 @@ class Extensions {
 
         fun <T : Parcelable?> Bundle.getParcelableArrayListExtra(
             key: String,
-            clazz: Class<T?>,
+            clazz: Class<T>,
         ): ArrayList<T> {
             // A missing key gives an empty list instead of null.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelableArrayList(
@@ -120,7 +120,7 @@ class Extensions {
 
         fun <T : Parcelable?> Intent.getParcelableArrayList(
             key: String,
-            clazz: Class<T?>,
+            clazz: Class<T>,
         ): ArrayList<T> {
             // A missing extra gives an empty list instead of null.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelableArrayListExtra(
@@ -247,14 +247,14 @@ class Extensions {
         fun <T : Parcelable?> getParcelableExtra(bundle: Bundle, key: String, clazz: Class<T>) = bundle.getParcelableExtra(key, clazz)
 
         @JvmName("getParcelableArrayListExtraOf")
-        fun <T : Parcelable?> getParcelableArrayListExtra(bundle: Bundle, key: String, clazz: Class<T?>) =
+        fun <T : Parcelable?> getParcelableArrayListExtra(bundle: Bundle, key: String, clazz: Class<T>) =
             bundle.getParcelableArrayListExtra(key, clazz)
 
         @JvmName("getParcelableOf")
         fun <T : Parcelable?> getParcelable(intent: Intent, key: String, clazz: Class<T>) = intent.getParcelable(key, clazz)
 
         @JvmName("getParcelableArrayListOf")
-        fun <T : Parcelable?> getParcelableArrayList(intent: Intent, key: String, clazz: Class<T?>) =
+        fun <T : Parcelable?> getParcelableArrayList(intent: Intent, key: String, clazz: Class<T>) =
             intent.getParcelableArrayList(key, clazz)
     }
 }

@@ -95,7 +95,7 @@ fun String.toPhoneUi(): PhoneUi {
 
     val countryObj = try {
         // first throws when no country matches, and the catch turns that into a null mask.
-        Preferences.getInstance().getCountries().first{ it.getCode() == countryCode }
+        Preferences.getInstance().getCountries().first{ it.code == countryCode }
     }catch (ex: Exception){
         null
     }
@@ -103,7 +103,7 @@ fun String.toPhoneUi(): PhoneUi {
     return PhoneUi(
         code = countryCode,
         number = number,
-        mask = countryObj?.getMask(),
+        mask = countryObj?.mask,
         countries = countries
     )
 }

@@ -19,5 +19,5 @@ interface NavigationImpl {
     /**
      * Returns the view model untyped; callers must cast for view-specific members.
      */
-    fun getViewModel(): BaseViewModel<*>
+    val viewModel: BaseViewModel<*>
 }

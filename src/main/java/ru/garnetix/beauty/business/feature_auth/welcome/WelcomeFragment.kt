@@ -193,7 +193,7 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
                         Repository.getInstance().deleteAllProjects()
                         Repository.getInstance().insertAll(it.data)
                         if (it.data.isNotEmpty())
-                            Preferences.getInstance().checkedProjectId = it.data[0].id
+                            Preferences.getInstance().setCheckedProjectId(it.data[0].id)
                         startGarnetix()
                     }
                 },
@@ -209,9 +209,9 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
     private fun authenticate(userData: User) {
         // The authentication flag is set only after the user is written to both preferences and
         // the database.
-        Preferences.getInstance().userData = Gson().toJson(userData)
+        Preferences.getInstance().setUserData(Gson().toJson(userData))
         Repository.getInstance().saveUserToDB(userData)
-        Preferences.getInstance().userAuthentication = true
+        Preferences.getInstance().setUserAuthentication(true)
         App.sendDeviceToken()
     }
 

@@ -213,7 +213,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
                 // Both use the same "PHONE_CHECKED" result key.
                 if (Repository.getInstance().checkedProject.isFreelancer()) requireActivity().supportFragmentManager.setFragmentResult("PHONE_CHECKED", bundleOf("code" to key))
                 else requireActivity().supportFragmentManager.setFragmentResult("PHONE_CHECKED", bundleOf("request_key" to key))
-                getParent()?.popBackStack()
+                parent?.popBackStack()
             }
 
             else -> checkKeyForSocial(key)
@@ -291,9 +291,9 @@ class ConfirmPhoneFragment : BaseAppFragment() {
     private fun authenticate(userData: User) {
         val gson = Gson()
         val json = gson.toJson(userData)
-        Preferences.getInstance().userData = json
+        Preferences.getInstance().setUserData(json)
         Repository.getInstance().saveUserToDB(userData)
-        Preferences.getInstance().userAuthentication = true
+        Preferences.getInstance().setUserAuthentication(true)
         App.sendDeviceToken()
     }
 

@@ -32,7 +32,7 @@ class CountriesAdapter(context: Context) :
         val textView = view.findViewById<TextView>(R.id.text1)
         textView.background = AppCompatResources.getDrawable(context, backgroundResource)
         val code = countries[position]
-        textView.text = code.getCode()
+        textView.text = code.code
         return view
     }
 
@@ -54,9 +54,9 @@ class CountriesAdapter(context: Context) :
             viewHolder = convertView.tag as ViewHolder
         }
         val code = countries[position]
-        val codeText = "(" + code.getCode() + ")"
+        val codeText = "(" + code.code + ")"
         viewHolder.countryCode?.text = codeText
-        viewHolder.countryName?.text = code.getName()
+        viewHolder.countryName?.text = code.name
         viewHolder.position = position
         return view
     }

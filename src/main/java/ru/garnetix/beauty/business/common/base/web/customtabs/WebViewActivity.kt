@@ -20,7 +20,7 @@ class WebViewActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_entry
+    override val layoutId: Int = R.layout.activity_entry
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
