@@ -3,30 +3,24 @@ package ru.garnetix.beauty.business.common.entity
 import com.google.gson.annotations.SerializedName
 
 /**
- * The login methods the server offers: phone (1 = on), e-mail (1 = on) and the social network
- * names, e.g. ["google", "yandex"].
+ * The login methods offered for the user's country: phone is 1 when phone login is on, and
+ * socialTypes names the social providers ("google", "facebook", "vk", "yandex").
  */
-data class LoginTypes(
-    @SerializedName("phone")
-    var phone: Int = 0,
-    @SerializedName("email")
-    var email: Int = 0,
-    @SerializedName("social")
-    var socialTypes: List<String> = emptyList(),
+class LoginTypes(
+    @SerializedName("phone") var phone: Int = 0,
+    @SerializedName("social") val socialTypes: List<String> = emptyList()
 ) {
     val isPhone: Boolean
         get() = phone == 1
 
-    /**
-     * No method is on at all.
-     */
-    fun isEmpty() = phone != 1 && email != 1 && socialTypes.isEmpty()
+    /** True when the server offered no method at all. */
+    fun isEmpty() = phone != 1 && socialTypes.isEmpty()
 
     fun hasGoogle() = socialTypes.contains("google")
 
-    fun hasYandex() = socialTypes.contains("yandex")
+    fun hasFb() = socialTypes.contains("facebook")
 
     fun hasVk() = socialTypes.contains("vk")
 
-    fun hasFb() = socialTypes.contains("facebook")
+    fun hasYandex() = socialTypes.contains("yandex")
 }

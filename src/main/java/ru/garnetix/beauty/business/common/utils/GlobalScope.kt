@@ -33,7 +33,6 @@ object GlobalScope {
     @get:JvmName("filterActiveValue") val filterActive get() = getFilterActive()
     @get:JvmName("scheduleWorkersValue") val scheduleWorkers get() = getScheduleWorkers()
     @get:JvmName("languageValue") val language get() = getLanguage()
-    @get:JvmName("countryValue") val country get() = getCountry()
     @get:JvmName("startDayOfWeekValue") val startDayOfWeek get() = getStartDayOfWeek()
     @get:JvmName("localeValue") val locale get() = getLocale()
 
