@@ -69,7 +69,7 @@ class AuthorizationFragment : LocationFragment(){
 
     override fun onLocationChanged(location: Address, enLocation: Address?) {
         val countryCode = location.countryCode
-        Preferences.getInstance().checkedCountry = countryCode
+        Preferences.getInstance().setCheckedCountry(countryCode)
         val countries = Preferences.getInstance().getCountries()
 
         val combinedCodes  = countries.find { match ->
@@ -92,7 +92,7 @@ class AuthorizationFragment : LocationFragment(){
             { Repository.getInstance().mobileCodeApiCall(1, 3) },
             {
                 viewModel.hideProgressDialog()
-                ((it.data as MobileCodeResponse.MobileCodeData).getMobileCodes()).also { resp ->
+                ((it.data as MobileCodeResponse.MobileCodeData).mobileCodes).also { resp ->
                         val countries = Preferences.getInstance().getCountries()
 
                         // Store the loaded codes only when they differ from the saved ones
@@ -135,7 +135,7 @@ class AuthorizationFragment : LocationFragment(){
     private fun checkUser() {
         // The country tag currently on the phone input is saved before the check request, so it is
         // in preferences whatever the response.
-        Preferences.getInstance().checkedCountry = binding?.phoneInput?.tag as String?
+        Preferences.getInstance().setCheckedCountry(binding?.phoneInput?.tag as String?)
 
         showProgressDialog()
         viewModel.safeApiCall(

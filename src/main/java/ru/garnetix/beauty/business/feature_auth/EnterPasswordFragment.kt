@@ -153,7 +153,7 @@ class EnterPasswordFragment : BaseAppFragment(), View.OnClickListener {
      * The user is stored as JSON in preferences and in the database before the authenticated flag
      * is set. The device token is sent last.
      */
-    private fun authenticate(userData: User?) {
+    private fun authenticate(userData: User) {
         Preferences.getInstance().apply {
             setUserData(Gson().toJson(userData))
             Repository.getInstance().saveUserToDB(userData)

@@ -294,7 +294,7 @@ class FCMService : FirebaseMessagingService() {
 
         notificationManager!!.createNotificationChannel(channel!!)
 
-        val intent: Intent = Intent(App.getAppContext(), MainActivity::class.java)
+        val intent: Intent = Intent(App.appContext, MainActivity::class.java)
         // AppMetrica opens are marked with this action so MainActivity can tell them apart.
         if (notificationID == APP_METRICA) {
             intent.action = "io.appmetrica.analytics.push.action.OPEN"
@@ -311,7 +311,7 @@ class FCMService : FirebaseMessagingService() {
             // PendingIntent. The newest PUSH_DATA replaces the extras behind earlier notifications
             // still shown.
             PendingIntent.getActivity(
-                App.getAppContext(),
+                App.appContext,
                 0,
                 intent,
                 PendingIntent.FLAG_ONE_SHOT or
@@ -320,7 +320,7 @@ class FCMService : FirebaseMessagingService() {
             )
         } else {
             PendingIntent.getActivity(
-                App.getAppContext(),
+                App.appContext,
                 0,
                 intent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT

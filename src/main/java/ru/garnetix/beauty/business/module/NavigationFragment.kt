@@ -137,7 +137,7 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationImpl {
 
     override fun onRestoreState(savedState: Bundle) {
         // Pairs with the "workers" key written in onSaveInstanceState.
-        viewModel.setWorkers(savedState.getParcelableArrayListExtra("workers", Worker::class.java))
+        viewModel.workers = savedState.getParcelableArrayListExtra("workers", Worker::class.java)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -173,7 +173,7 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationImpl {
         }
 
         super.onViewCreated(view, savedInstanceState)
-        binding?.bottomNavigation?.let { applyNavigationBarInset(it) }
+        binding?.bottomNavigation?.let { it.applyNavigationBarInset() }
 
         setupNavigation()
 
@@ -269,7 +269,7 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationImpl {
         }
     }
 
-    override fun sendToLocatedFragments(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun sendToLocatedFragments(requestCode: Int, resultCode: Int, data: Intent?) {
         val activity: MainActivity = activity as MainActivity? ?: return
         val fragment1 = activity.findFragmentByClass(JournalFragment::class.java)
         fragment1?.onActivityResult(requestCode, resultCode, data)
@@ -503,7 +503,7 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationImpl {
 
         viewModel.safeApiCall(
             call = { viewModel.repository.apiLoadRecordInfo(RecordInfoRequest(entryId, oldWorkerId, oldDate)) },
-            success = {
+            onSuccess = {
                 val entry = it.data.entry
                 val autoFilling = it.data.activities
 
@@ -532,7 +532,7 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationImpl {
                     }
                 }
             },
-            failure = {
+            onError = {
 
             }
         )
@@ -593,7 +593,7 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationImpl {
                         3
                     )
                 },
-                success = { scheduleResponse ->
+                onSuccess = { scheduleResponse ->
                     val workerScheduleList = scheduleResponse.data.workerScheduleList
 
                     workerScheduleList?.map { it.date }?.sorted()?.toSet()?.forEach { date ->
@@ -613,7 +613,7 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationImpl {
                     intent.putExtra("schedule", scheduleMap)
                     sendToLocatedFragments(21212, Activity.RESULT_OK, intent)
                 },
-                failure = {
+                onError = {
 
                 }
             )

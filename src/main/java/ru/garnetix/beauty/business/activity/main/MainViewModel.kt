@@ -445,7 +445,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
                         activity?.findFragmentByTag(ManualBottomDialog::class.java.simpleName).let {
                             if (it == null) {
                                 activity?.supportFragmentManager?.let { manager ->
-                                    ManualBottomDialog.newInstance(availableNotifications = response.data, fromAppointments = forcedSending)
+                                    ManualBottomDialog.newInstance(response.data, forcedSending)
                                             .show(manager)
                                 }
                             } else {

@@ -59,6 +59,9 @@ object BadgesHolder {
         }
     }
 
+    // The map in the call form that many callers use.
+    @JvmName("getBadgesDataMap") fun getBadgesData() = badgesData
+
     fun getAll(): String {
         val projects = Repository.getInstance().getAll()
         // One extra badge is counted when an app update is needed, e.g. 98 + 1 shows "99"; any sum

@@ -11,5 +11,5 @@ interface PhoneVMInterface {
 
     fun checkRegistration(phone: String?)
 
-    fun onContinueClick(phone: String?, data: CheckRegistrationResponse.Data?)
+    fun onContinueClick(phone: String?, data: CheckRegistrationResponse.Data)
 }

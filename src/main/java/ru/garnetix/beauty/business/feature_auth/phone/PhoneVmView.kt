@@ -8,7 +8,7 @@ interface PhoneVmView : BaseView {
     /**
      * codes may be null, so implementations must handle a missing list.
      */
-    fun updateView(codes: List<MobileCode>?)
+    fun updateView(codes: List<MobileCode>)
 
     fun showConfirmFragment(phone: String?, code: String?, networkName: String?)
 

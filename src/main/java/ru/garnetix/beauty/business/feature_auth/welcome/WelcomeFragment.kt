@@ -217,7 +217,7 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
 
     override fun onResume() {
         super.onResume()
-        context?.hideToolbar()
+        context?.setToolbarVisibility(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

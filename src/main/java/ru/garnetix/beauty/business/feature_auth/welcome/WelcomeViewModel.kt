@@ -134,7 +134,7 @@ class WelcomeViewModel : BaseViewModel<WelcomeView>(), WelcomeInterface {
         Preferences.getInstance().setUserData(Gson().toJson(user))
         Repository.instance.saveUserToDB(user)
         App.sendDeviceToken()
-        AnalyticsHelper.sendEvent(method = "login", bundle = Bundle().apply {
+        AnalyticsHelper.sendEvent("login", Bundle().apply {
             putString("method", networkName)
         })
         view?.startApp()

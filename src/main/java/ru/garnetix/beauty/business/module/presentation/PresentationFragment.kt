@@ -151,18 +151,18 @@ class PresentationFragment : BaseAppFragment() {
                         binding?.startButton?.setText(R.string.next)
                     }
                     // Moves the highlighted dot to the page just selected.
-                    indicatorAdapter.setSelectedPosition(position)
+                    indicatorAdapter.selectedPosition = position
                 }
             }
         )
     }
 
     private fun setupRecyclerView() {
-        indicatorAdapter.setMarginBetween(App.getDimen(R.dimen.margin_4dp))
+        indicatorAdapter.marginBetween = App.getDimen(R.dimen.margin_4dp)
         // The dot count must equal the number of pages built in createFragments, which is five.
-        indicatorAdapter.setItemsCount(5)
-        indicatorAdapter.setItemHeight(App.getDimen(R.dimen.margin_8dp))
-        indicatorAdapter.setSelectedColor(App.getClr(R.color.white))
+        indicatorAdapter.itemsCount = 5
+        indicatorAdapter.itemHeight = App.getDimen(R.dimen.margin_8dp)
+        indicatorAdapter.selectedColor = App.getClr(R.color.white)
 
         binding?.pagerIndicator?.adapter = indicatorAdapter
         // Returning true consumes every touch, so the dots only follow the pager and cannot be

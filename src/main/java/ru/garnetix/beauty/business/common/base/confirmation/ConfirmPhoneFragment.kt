@@ -46,7 +46,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
          * Each overload stores its first argument as "type", and checkKey later dispatches on that
          * value, so callers pass one of the constants above.
          */
-        fun newInstance(registration: String, name: String, phone: String, email: String, password: String, methods: CheckRegistrationResponse.Data? = null): Fragment {
+        fun newInstance(registration: String, name: String?, phone: String?, email: String?, password: String?, methods: CheckRegistrationResponse.Data? = null): Fragment {
             val fragment = ConfirmPhoneFragment()
             val bundle = Bundle()
             bundle.putString("type", registration)
@@ -59,7 +59,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
             return fragment
         }
 
-        fun newInstance(recovery: String, phone: String): Fragment {
+        fun newInstance(recovery: String, phone: String?): Fragment {
             val fragment = ConfirmPhoneFragment()
             val bundle = Bundle()
             bundle.putString("type", recovery)
@@ -68,7 +68,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
             return fragment
         }
 
-        fun newInstance(social: String, phone: String, code: String, networkName: String? = null): Fragment {
+        fun newInstance(social: String, phone: String?, code: String?, networkName: String? = null): Fragment {
             val fragment = ConfirmPhoneFragment()
             val bundle = Bundle()
             bundle.putString("type", social)
