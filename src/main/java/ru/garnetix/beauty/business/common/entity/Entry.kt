@@ -3,6 +3,7 @@ package ru.garnetix.beauty.business.common.entity
 import android.os.Parcelable
 import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.R
@@ -83,6 +84,13 @@ data class Entry(
             @SerializedName("link") val link: String,
             @SerializedName("extension") val extension: String
     ) : Parcelable
+
+    /**
+     * The link to book again that a shared entry carries; null when the server sent none.
+     */
+    @IgnoredOnParcel
+    @SerializedName("link")
+    var link: String? = null
 
     /**Creates an entry with the given instance type */
     @SuppressWarnings("unused")
@@ -206,8 +214,8 @@ data class Entry(
             // Only the first template with the same value supplies the title. Hours with no
             // matching template are left out of the text.
             for (templateValues in remainderTimes) {
-                if (templateValues.value == value.hour) {
-                    result.add(templateValues.getTitle())
+                if (templateValues.getValue() == value.hour) {
+                    result.add(templateValues.title)
                     break
                 }
             }
@@ -225,7 +233,7 @@ data class Entry(
                 // Review is matched against the template value times 60, so a value of 2 matches a
                 // review of 120. There is no break, so the last match wins. If nothing matches,
                 // the text is "no".
-                if (review == reviewValues[i].getValue() * 60) value = reviewValues[i].getTitle()
+                if (review == reviewValues[i].getValue() * 60) value = reviewValues[i].title
             }
             if (value.isEmpty()) value = App.getStr(R.string.no)
             return value

@@ -11,6 +11,9 @@ import ru.garnetix.beauty.business.common.entity.entry.PhotoMedia
  * Returns the longest break among the entry's services, or 0 when there are none. For breaks of
  * 10, 30 and 5, it returns 30.
  */
+// The same in the call form, findLongestServiceBrake(entry), that several callers use.
+@JvmName("findLongestServiceBrakeOf") fun findLongestServiceBrake(entry: Entry) = entry.findLongestServiceBrake()
+
 fun Entry.findLongestServiceBrake(): Int {
     return services.map { it.breakDuration }.sortedDescending().firstOrNull() ?: 0
 }
@@ -33,12 +36,12 @@ fun ServerFile.toEntryMedia(): Media =
 // Falls back to the file server address plus the relative link when no direct url is given
 fun EntryFilesResponse.File.toMedia(): Media =
     when (extension) {
-        "pdf" -> FileMedia(id, name, url ?: Repository.getInstance().fileServer + link, EntryFileFormat.PDF, extension)
-        "PDF" -> FileMedia(id, name, url ?: Repository.getInstance().fileServer + link, EntryFileFormat.PDF, extension)
-        "xls" -> FileMedia(id, name, url ?: Repository.getInstance().fileServer + link, EntryFileFormat.XLS, extension)
-        "xlsx" -> FileMedia(id, name, url ?: Repository.getInstance().fileServer + link, EntryFileFormat.XLS, extension)
-        "jpg" -> PhotoMedia(id, name, url ?: Repository.getInstance().fileServer + link)
-        else -> FileMedia(id, name, url ?: Repository.getInstance().fileServer + link, EntryFileFormat.UNKNOWN, extension)
+        "pdf" -> FileMedia(id.toLong(), name, url ?: Repository.getInstance().fileServer + link, EntryFileFormat.PDF, extension)
+        "PDF" -> FileMedia(id.toLong(), name, url ?: Repository.getInstance().fileServer + link, EntryFileFormat.PDF, extension)
+        "xls" -> FileMedia(id.toLong(), name, url ?: Repository.getInstance().fileServer + link, EntryFileFormat.XLS, extension)
+        "xlsx" -> FileMedia(id.toLong(), name, url ?: Repository.getInstance().fileServer + link, EntryFileFormat.XLS, extension)
+        "jpg" -> PhotoMedia(id.toLong(), name, url ?: Repository.getInstance().fileServer + link)
+        else -> FileMedia(id.toLong(), name, url ?: Repository.getInstance().fileServer + link, EntryFileFormat.UNKNOWN, extension)
     }
 
 /**

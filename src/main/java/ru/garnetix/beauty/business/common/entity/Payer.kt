@@ -4,8 +4,8 @@ import android.os.Parcelable
 
 interface Payer: Parcelable {
     val id: Int
-    val secondary: String
-    val title: String
+    val secondary: String?
+    val title: String?
     val type: String
 
     val typeName: String

@@ -245,10 +245,10 @@ data class Worker(
 		dest.writeInt(orderNumber)
 	}
 
-	override fun getTitle(): String = username.toString()
-	override fun getTypeName(): String = App.getStr(R.string.employee)
-	override fun getType(): String = "masters"
-	override fun getSecondary(): String? = post
+	override val title: String get() = username.toString()
+	override val typeName: String get() = App.getStr(R.string.employee)
+	override val type: String get() = "masters"
+	override val secondary: String? get() = post
 
 	data class Access(
 

@@ -27,7 +27,7 @@ class SimpleImage(
     override val date: String
         get() = ""
 
-    constructor(serverImage: ServerFile) : this(serverImage.getId(), serverImage.getLink())
+    constructor(serverImage: ServerFile) : this(serverImage.id, serverImage.link)
     /**
      * The image's big URL becomes url.
      */

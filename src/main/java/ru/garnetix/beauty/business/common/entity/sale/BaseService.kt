@@ -6,7 +6,7 @@ import ru.garnetix.beauty.business.common.entity.Worker
 interface BaseService : Parcelable {
     val id: Int
     var discount: Int
-    val title: String
+    val title: String?
     var costValue: Float
     var costWithDiscount: Float
     /**
@@ -16,5 +16,5 @@ interface BaseService : Parcelable {
     val finalCost: Float get() = costValue - discountSum
     val hasDiscount: Boolean
     var discountSum: Float
-    var selectedWorker: Worker
+    var selectedWorker: Worker?
 }

@@ -9,9 +9,9 @@ import android.os.Parcelable
 abstract class ClientAdapter : Parcelable {
     abstract val id: Int
     abstract val fullName: String
-    abstract var icon: String
-    abstract var background: Drawable
-    abstract var phone: String
+    abstract var icon: String?
+    abstract var background: Drawable?
+    abstract var phone: String?
     abstract var balance: Float
     abstract var bonus: Float
     abstract var discount: Int
