@@ -1,0 +1,27 @@
+package ru.garnetix.beauty.business.common.entity.period.compared
+
+import java.util.Calendar
+import ru.garnetix.beauty.business.common.App
+import ru.garnetix.beauty.business.common.R
+import ru.garnetix.beauty.business.common.entity.period.Period
+import ru.garnetix.beauty.business.common.utils.DateUtil
+
+/**
+ * The day before.
+ */
+class PrevDay(compared: Period) : Period(compared) {
+
+    override fun createLabel(): String = App.getStr(R.string.previous_day)
+
+    override fun createStart(calendar: Calendar): String {
+        calendar.add(Calendar.DATE, -1)
+        return DateUtil.createDate(calendar.timeInMillis)
+    }
+
+    override fun createEnd(calendar: Calendar): String {
+        calendar.add(Calendar.DATE, -1)
+        return DateUtil.createDate(calendar.timeInMillis)
+    }
+
+    override fun uiDate(): String = DateUtil.UI.detailedDay(DateUtil.getMillis(start))
+}

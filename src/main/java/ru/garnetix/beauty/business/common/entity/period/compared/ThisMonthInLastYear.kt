@@ -1,0 +1,36 @@
+package ru.garnetix.beauty.business.common.entity.period.compared
+
+import java.util.Calendar
+import ru.garnetix.beauty.business.common.App
+import ru.garnetix.beauty.business.common.R
+import ru.garnetix.beauty.business.common.entity.period.Period
+import ru.garnetix.beauty.business.common.utils.DateUtil
+
+/**
+ * The same month a year earlier.
+ */
+class ThisMonthInLastYear(compared: Period) : Period(compared) {
+
+    override fun createLabel(): String = App.getStr(R.string.this_month_in_last_year)
+
+    override fun createStart(calendar: Calendar): String {
+        calendar.add(Calendar.YEAR, -1)
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH))
+        return DateUtil.createDate(calendar.timeInMillis)
+    }
+
+    override fun createEnd(calendar: Calendar): String {
+        calendar.add(Calendar.YEAR, -1)
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+        return DateUtil.createDate(calendar.timeInMillis)
+    }
+
+    override fun uiDate(): String {
+        val currentYear = DateUtil.getYearFromDate(System.currentTimeMillis())
+        return if (DateUtil.getYearFromDate(start) == currentYear) {
+            DateUtil.getFullMonth(DateUtil.getMillisFromMonthDate(start))!!
+        } else {
+            DateUtil.getFullMonthYear(DateUtil.getMillisFromMonthDate(start))!!
+        }
+    }
+}
