@@ -148,7 +148,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
     }
 
     private fun onManualNotificationReceived() {
-        Repository.getInstance().manualSendingEnabled = true
+        Repository.getInstance().setManualSendingEnabled(true)
         viewModel.sendIntent(MainIntent.CheckNotifications())
     }
 
@@ -162,7 +162,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
         val fromJson: MutableList<GlobalConfig> = Gson().fromJson(array.toString(), tokenType)
         val file = Repository.getInstance().file
         file.globalConfigs = fromJson
-        Repository.getInstance().file = Gson().toJson(file)
+        Repository.getInstance().setFile(Gson().toJson(file))
     }
 
     /**

@@ -312,7 +312,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
     )
 
     private suspend fun processRemoveProject(projectId: Int) {
-        Repository.getInstance().deleteProjectById(projectId)
+        Repository.getInstance().deleteProjectById(projectId.toLong())
 
         updateStateAndExecuteIntent(
                 { copy(projects = state.value?.projects?.filterNot { it.id == projectId }?.let { ArrayList(it) } ?: emptyList()) },

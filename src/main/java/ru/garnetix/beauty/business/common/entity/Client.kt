@@ -303,9 +303,9 @@ fun Client.deepCopy(): Client = Client().also {
     it.check = check
     it.background = background
     it.source = source?.copy()
-    it.gallery = gallery?.map { item: Image -> item.copy() }?.let { list -> ArrayList(list) }
-    it.links = links?.map { item -> item.copy() }?.let { list -> ArrayList(list) }
+    it.gallery = gallery?.map { item: Image -> item.copy() }?.let { list -> ArrayList(list) } ?: arrayListOf()
+    it.links = links?.map { item -> item.copy() }?.let { list -> ArrayList(list) } ?: arrayListOf()
     // Entries use their own deepCopy, one level deeper than the copy() used for gallery and links
     // items.
-    it.entries = entries?.map { item: Entry -> item.deepCopy() }?.let { list -> ArrayList(list) }
+    it.entries = entries?.map { item: Entry -> item.deepCopy() }?.let { list -> ArrayList(list) } ?: arrayListOf()
 }

@@ -38,10 +38,10 @@ data class PhoneUi(
     fun getCurrentProjectCountryIso(): String {
         if (countries.isEmpty())
             return Resources.getSystem().configuration.locales[0].country
-        val project = Repository.getInstance().checkedProjectOrNull
+        val project = Repository.getInstance().getCheckedProjectOrNull()
         return if (project == null) {
             if (Preferences.getInstance().isUserAuthenticated) {
-                countries.firstOrNull { it == Preferences.getInstance().user.country } ?: countries.first()
+                countries.firstOrNull { it == Preferences.getInstance().user.getCountry() } ?: countries.first()
             } else Resources.getSystem().configuration.locales[0].country
         } else countries.firstOrNull { it == Repository.getInstance().getCheckedProject().mobileCode?.iso }
             ?: countries.first()

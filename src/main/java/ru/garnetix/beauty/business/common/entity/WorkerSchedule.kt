@@ -44,9 +44,7 @@ class WorkerSchedule(
      * closed depends only on count: any positive count marks the schedule closed, zero or less
      * leaves it open.
      */
-    fun toSchedule() = Schedule(
-        startBreak = startBreak, endBreak = endBreak, start = start, end = end, closed = count > 0
-    )
+    fun toSchedule() = Schedule(this)
 
     companion object CREATOR : Parcelable.Creator<WorkerSchedule> {
         override fun createFromParcel(parcel: Parcel): WorkerSchedule {

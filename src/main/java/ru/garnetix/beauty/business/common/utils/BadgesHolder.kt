@@ -66,7 +66,7 @@ object BadgesHolder {
         val projects = Repository.getInstance().getAll()
         // One extra badge is counted when an app update is needed, e.g. 98 + 1 shows "99"; any sum
         // above 99 is shown as "99".
-        val sum = projects.map { it.id }.sumOf {  badgesData[it]?.getAll() ?: 0 } + if (Repository.getInstance().isNeedUpdateVersion) 1 else 0
+        val sum = projects.map { it.id }.sumOf {  badgesData[it]?.all ?: 0 } + if (Repository.getInstance().isNeedUpdateVersion) 1 else 0
         return if (sum > 99) {
             "99"
         } else {
@@ -77,7 +77,7 @@ object BadgesHolder {
     fun getBurgerCount(): Int {
         val projects = Repository.getInstance().getAll()
         // Unlike getAll, this adds no update badge and has no cap.
-        val sum = projects.map { it.id }.sumOf { badgesData[it]?.getAll() ?: 0 }
+        val sum = projects.map { it.id }.sumOf { badgesData[it]?.all ?: 0 }
         return sum
     }
 

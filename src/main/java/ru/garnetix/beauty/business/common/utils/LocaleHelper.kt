@@ -16,7 +16,7 @@ object LocaleHelper {
         val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         // Defaults apply only when the key is absent.
         val lang = defaultSharedPreferences.getString("app_lang", GlobalScope.language)
-        val region = defaultSharedPreferences.getString("PREF_KEY_REGION", GlobalScope.country)
+        val region = defaultSharedPreferences.getString("PREF_KEY_REGION", GlobalScope.getCountry())
 
         val locale = checkLocale(Locale(lang!!, region!!))
         // apply() writes asynchronously, so an immediate read on another path may still see old
@@ -36,7 +36,7 @@ object LocaleHelper {
     fun setActivityLang(baseContext: Context) {
         val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(baseContext)
         val lang = defaultSharedPreferences.getString("app_lang", GlobalScope.language)
-        val region = defaultSharedPreferences.getString("PREF_KEY_REGION", GlobalScope.country)
+        val region = defaultSharedPreferences.getString("PREF_KEY_REGION", GlobalScope.getCountry())
 
         val locale = checkLocale(Locale(lang!!, region!!))
 

@@ -211,7 +211,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
             CHECK_ALERTS -> {
                 // Freelancer projects get the key under "code" and all others under "request_key".
                 // Both use the same "PHONE_CHECKED" result key.
-                if (Repository.getInstance().checkedProject.isFreelancer()) requireActivity().supportFragmentManager.setFragmentResult("PHONE_CHECKED", bundleOf("code" to key))
+                if (Repository.getInstance().checkedProject.isFreelancer) requireActivity().supportFragmentManager.setFragmentResult("PHONE_CHECKED", bundleOf("code" to key))
                 else requireActivity().supportFragmentManager.setFragmentResult("PHONE_CHECKED", bundleOf("request_key" to key))
                 parent?.popBackStack()
             }
@@ -222,7 +222,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
 
     private fun checkKeyForSocial(key: String) {
         viewModel.safeApiCall({
-            Repository.getInstance().apiUserActivation(phone, key, code)
+            Repository.getInstance().apiUserActivation(phone.orEmpty(), key, code.orEmpty())
         }, {
             AnalyticsHelper.sendEvent("sign_up", Bundle().apply {
                 putString("method", networkName ?: "phone")

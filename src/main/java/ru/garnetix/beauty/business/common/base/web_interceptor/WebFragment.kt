@@ -12,6 +12,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
+import ru.garnetix.beauty.business.base.web.customtabs.WebViewModel
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.R
 import ru.garnetix.beauty.business.common.base.Extensions
