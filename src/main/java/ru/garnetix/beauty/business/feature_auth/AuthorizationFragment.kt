@@ -125,7 +125,7 @@ class AuthorizationFragment : LocationFragment(){
 
         binding?.phoneInput?.checkNeededItem(combinedCodes?.clearCode, country)
         binding?.phoneInput
-            ?.setOnCountrySelected { mobile -> mobileCode = mobile }
+            ?.onCountrySelected = { mobile -> mobileCode = mobile }
 
         // The picker is first filled from the stored country list; this refresh only updates what
         // is stored.
@@ -141,7 +141,7 @@ class AuthorizationFragment : LocationFragment(){
         viewModel.safeApiCall(
             {
                 Repository.getInstance()
-                    .apiCheckRegistration(FormatUtils.getDigits(binding?.phoneInput?.getPhone()))
+                    .apiCheckRegistration(FormatUtils.getDigits(binding?.phoneInput?.phone))
             },
             {
                 // The result handler touches views and the progress dialog, so it runs through
@@ -178,13 +178,13 @@ class AuthorizationFragment : LocationFragment(){
 
     private fun loginUser(methods: CheckRegistrationResponse.Data) {
         context?.replaceFragment(
-            EnterPasswordFragment.newInstance(binding?.phoneInput?.getPhone(), methods))
+            EnterPasswordFragment.newInstance(binding?.phoneInput?.phone, methods))
     }
 
     private fun register(methods: CheckRegistrationResponse.Data) {
         context?.replaceFragment(
             RegistrationFragment.newInstance(
-                binding?.phoneInput?.getPhone(), methods, mobileCode))
+                binding?.phoneInput?.phone, methods, mobileCode))
     }
 
     private fun enableContinueButton() {
