@@ -15,9 +15,8 @@ data class PhoneUi(
     val countries : ArrayList<String> = arrayListOf()
 ) : Parcelable {
 
-    fun getFullPhone(): String {
-        return "${code.orEmpty()} ${getBeautyNumber().orEmpty()}"
-    }
+    val fullPhone: String
+        get() = "${code.orEmpty()} ${getBeautyNumber().orEmpty()}"
 
     // Код и только цифры номера
     fun getPlusPhone(): String {

@@ -49,7 +49,7 @@ object FormatUtils {
     fun getUIPhone(phone: String?): String {
         if (getDigits(phone).isEmpty()) return ""
         val ui = phone!!.toPhoneUi()
-        return if (ui.code == null) "+" + getDigits(phone) else ui.getFullPhone().trim()
+        return if (ui.code == null) "+" + getDigits(phone) else ui.fullPhone.trim()
     }
 
     /**
