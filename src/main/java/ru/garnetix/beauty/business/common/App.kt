@@ -44,7 +44,7 @@ import ru.garnetix.beauty.business.common.utils.BadgesHolder
 import ru.garnetix.beauty.business.common.utils.GlobalScope
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils
 
-class App : Application() {
+open class App : Application() {
 
     private val lifecycleObserver = AppLifecycleListener()
 
@@ -142,7 +142,7 @@ class App : Application() {
         }
 
         @JvmStatic
-        fun getStr(strId: Int, vararg param: String): String = appContext.getString(strId, *param)
+        fun getStr(strId: Int, vararg param: String?): String = appContext.getString(strId, *param)
 
         @JvmStatic
         fun getStr(strId: Int): String = try {

@@ -69,7 +69,7 @@ class AuthorizationFragment : LocationFragment(){
 
     override fun onLocationChanged(location: Address, enLocation: Address?) {
         val countryCode = location.countryCode
-        Preferences.getInstance().checkedCountry = countryCode
+        Preferences.getInstance().setCheckedCountry(countryCode)
         val countries = Preferences.getInstance().getCountries()
 
         val combinedCodes  = countries.find { match ->
@@ -92,7 +92,7 @@ class AuthorizationFragment : LocationFragment(){
             { Repository.getInstance().mobileCodeApiCall(1, 3) },
             {
                 viewModel.hideProgressDialog()
-                ((it.data as MobileCodeResponse.MobileCodeData).getMobileCodes()).also { resp ->
+                ((it.data as MobileCodeResponse.MobileCodeData).mobileCodes).also { resp ->
                         val countries = Preferences.getInstance().getCountries()
 
                         // Store the loaded codes only when they differ from the saved ones
@@ -125,7 +125,7 @@ class AuthorizationFragment : LocationFragment(){
 
         binding?.phoneInput?.checkNeededItem(combinedCodes?.clearCode, country)
         binding?.phoneInput
-            ?.setOnCountrySelected { mobile -> mobileCode = mobile }
+            ?.onCountrySelected = { mobile -> mobileCode = mobile }
 
         // The picker is first filled from the stored country list; this refresh only updates what
         // is stored.
@@ -135,13 +135,13 @@ class AuthorizationFragment : LocationFragment(){
     private fun checkUser() {
         // The country tag currently on the phone input is saved before the check request, so it is
         // in preferences whatever the response.
-        Preferences.getInstance().checkedCountry = binding?.phoneInput?.tag as String?
+        Preferences.getInstance().setCheckedCountry(binding?.phoneInput?.tag as String?)
 
         showProgressDialog()
         viewModel.safeApiCall(
             {
                 Repository.getInstance()
-                    .apiCheckRegistration(FormatUtils.getDigits(binding?.phoneInput?.getPhone()))
+                    .apiCheckRegistration(FormatUtils.getDigits(binding?.phoneInput?.phone))
             },
             {
                 // The result handler touches views and the progress dialog, so it runs through
@@ -178,13 +178,13 @@ class AuthorizationFragment : LocationFragment(){
 
     private fun loginUser(methods: CheckRegistrationResponse.Data) {
         context?.replaceFragment(
-            EnterPasswordFragment.newInstance(binding?.phoneInput?.getPhone(), methods))
+            EnterPasswordFragment.newInstance(binding?.phoneInput?.phone, methods))
     }
 
     private fun register(methods: CheckRegistrationResponse.Data) {
         context?.replaceFragment(
             RegistrationFragment.newInstance(
-                binding?.phoneInput?.getPhone(), methods, mobileCode))
+                binding?.phoneInput?.phone, methods, mobileCode))
     }
 
     private fun enableContinueButton() {

@@ -32,7 +32,7 @@ class EnterPasswordFragment : BaseAppFragment(), View.OnClickListener {
 
     private val blankViewModel by lazy { ViewModelProvider(this)[BlankViewModel::class.java] }
 
-    override fun getViewModel(): BlankViewModel = blankViewModel
+    override val viewModel: BlankViewModel get() = blankViewModel
 
     private var binding: FragmentEnterPasswordBinding? = null
     private var phone: String? = null
@@ -107,8 +107,8 @@ class EnterPasswordFragment : BaseAppFragment(), View.OnClickListener {
         }
 
         if (view.id == R.id.login_button) {
-            getViewModel().showProgressDialog()
-            getViewModel().safeApiCall(
+            viewModel.showProgressDialog()
+            viewModel.safeApiCall(
                 {
                     Repository.getInstance()
                         .apiLogin(LoginRequest(FormatUtils.getDigits(phone), binding?.passwordText?.text.toString()))
@@ -116,15 +116,15 @@ class EnterPasswordFragment : BaseAppFragment(), View.OnClickListener {
                 {
                     // The success callback touches views and the progress dialog, so it runs
                     // through runOnUi.
-                    getViewModel().runOnUi {
+                    viewModel.runOnUi {
                         // The progress dialog is hidden before the user is stored and the app is
                         // started.
-                        getViewModel().hideProgressDialog()
+                        viewModel.hideProgressDialog()
                         authenticate(it.data)
                         (context as LoginImpl?)?.startApp()
                     }
                 },
-                { getViewModel().onError(it) }
+                { viewModel.onError(it) }
             )
         }
     }
@@ -153,7 +153,7 @@ class EnterPasswordFragment : BaseAppFragment(), View.OnClickListener {
      * The user is stored as JSON in preferences and in the database before the authenticated flag
      * is set. The device token is sent last.
      */
-    private fun authenticate(userData: User?) {
+    private fun authenticate(userData: User) {
         Preferences.getInstance().apply {
             setUserData(Gson().toJson(userData))
             Repository.getInstance().saveUserToDB(userData)

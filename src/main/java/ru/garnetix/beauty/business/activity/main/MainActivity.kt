@@ -148,7 +148,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
     }
 
     private fun onManualNotificationReceived() {
-        Repository.getInstance().manualSendingEnabled = true
+        Repository.getInstance().setManualSendingEnabled(true)
         viewModel.sendIntent(MainIntent.CheckNotifications())
     }
 
@@ -162,7 +162,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
         val fromJson: MutableList<GlobalConfig> = Gson().fromJson(array.toString(), tokenType)
         val file = Repository.getInstance().file
         file.globalConfigs = fromJson
-        Repository.getInstance().file = Gson().toJson(file)
+        Repository.getInstance().setFile(Gson().toJson(file))
     }
 
     /**
@@ -210,7 +210,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AnalyticsHelper.registerUserInAnalytics(this)
+        AnalyticsHelper.run { registerUserInAnalytics() }
 
         // Analytics failures are swallowed so they cannot stop the screen from starting.
         try {
@@ -260,7 +260,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
 
         viewModel.state.observe(this) {
             val drawer = findDrawer()
-            drawer?.projects = it.projects
+            drawer?.setProjects(it.projects.toMutableList())
             runNotificationPermission()
 
             if (!alreadyCreated) {
@@ -395,7 +395,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
             // Takes the first banner whose position is appointment_create. A null entry throws at
             // i!!.
             for (i in banners) {
-                if ("appointment_create" == (i!!.getPosition())) {
+                if ("appointment_create" == (i!!.position)) {
                     banner = i
                     break
                 }
@@ -493,7 +493,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
     private fun detectNeedRateDialog() {
         val daysFromLastShow = Preferences.getInstance().daysFromLastShow
         if (!Preferences.getInstance().isFirstLaunch && daysFromLastShow >= 3 && Preferences.getInstance().launchTimes >= 10) {
-            Preferences.getInstance().userFirstLaunch = true
+            Preferences.getInstance().setUserFirstLaunch(true)
             showAppRateDialog()
         }
 

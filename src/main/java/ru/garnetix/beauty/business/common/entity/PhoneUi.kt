@@ -15,9 +15,8 @@ data class PhoneUi(
     val countries : ArrayList<String> = arrayListOf()
 ) : Parcelable {
 
-    fun getFullPhone(): String {
-        return "${code.orEmpty()} ${getBeautyNumber().orEmpty()}"
-    }
+    val fullPhone: String
+        get() = "${code.orEmpty()} ${getBeautyNumber().orEmpty()}"
 
     // Код и только цифры номера
     fun getPlusPhone(): String {
@@ -38,10 +37,10 @@ data class PhoneUi(
     fun getCurrentProjectCountryIso(): String {
         if (countries.isEmpty())
             return Resources.getSystem().configuration.locales[0].country
-        val project = Repository.getInstance().checkedProjectOrNull
+        val project = Repository.getInstance().getCheckedProjectOrNull()
         return if (project == null) {
             if (Preferences.getInstance().isUserAuthenticated) {
-                countries.firstOrNull { it == Preferences.getInstance().user.country } ?: countries.first()
+                countries.firstOrNull { it == Preferences.getInstance().user.getCountry() } ?: countries.first()
             } else Resources.getSystem().configuration.locales[0].country
         } else countries.firstOrNull { it == Repository.getInstance().getCheckedProject().mobileCode?.iso }
             ?: countries.first()

@@ -72,7 +72,7 @@ class PresentationFragment : BaseAppFragment() {
     )
 
     private val indicatorAdapter by lazy { IndicatorAdapter() }
-    override fun getViewModel(): BlankViewModel {
+    override val viewModel: BlankViewModel get() {
         // A new local delegate is made on each call, but ViewModelProvider returns the one
         // instance scoped to this fragment.
         val viewModel: BlankViewModel by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
@@ -151,18 +151,18 @@ class PresentationFragment : BaseAppFragment() {
                         binding?.startButton?.setText(R.string.next)
                     }
                     // Moves the highlighted dot to the page just selected.
-                    indicatorAdapter.setSelectedPosition(position)
+                    indicatorAdapter.selectedPosition = position
                 }
             }
         )
     }
 
     private fun setupRecyclerView() {
-        indicatorAdapter.setMarginBetween(App.getDimen(R.dimen.margin_4dp))
+        indicatorAdapter.marginBetween = App.getDimen(R.dimen.margin_4dp)
         // The dot count must equal the number of pages built in createFragments, which is five.
-        indicatorAdapter.setItemsCount(5)
-        indicatorAdapter.setItemHeight(App.getDimen(R.dimen.margin_8dp))
-        indicatorAdapter.setSelectedColor(App.getClr(R.color.white))
+        indicatorAdapter.itemsCount = 5
+        indicatorAdapter.itemHeight = App.getDimen(R.dimen.margin_8dp)
+        indicatorAdapter.selectedColor = App.getClr(R.color.white)
 
         binding?.pagerIndicator?.adapter = indicatorAdapter
         // Returning true consumes every touch, so the dots only follow the pager and cannot be

@@ -46,7 +46,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
          * Each overload stores its first argument as "type", and checkKey later dispatches on that
          * value, so callers pass one of the constants above.
          */
-        fun newInstance(registration: String, name: String, phone: String, email: String, password: String, methods: CheckRegistrationResponse.Data? = null): Fragment {
+        fun newInstance(registration: String, name: String?, phone: String?, email: String?, password: String?, methods: CheckRegistrationResponse.Data? = null): Fragment {
             val fragment = ConfirmPhoneFragment()
             val bundle = Bundle()
             bundle.putString("type", registration)
@@ -59,7 +59,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
             return fragment
         }
 
-        fun newInstance(recovery: String, phone: String): Fragment {
+        fun newInstance(recovery: String, phone: String?): Fragment {
             val fragment = ConfirmPhoneFragment()
             val bundle = Bundle()
             bundle.putString("type", recovery)
@@ -68,7 +68,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
             return fragment
         }
 
-        fun newInstance(social: String, phone: String, code: String, networkName: String? = null): Fragment {
+        fun newInstance(social: String, phone: String?, code: String?, networkName: String? = null): Fragment {
             val fragment = ConfirmPhoneFragment()
             val bundle = Bundle()
             bundle.putString("type", social)
@@ -211,9 +211,9 @@ class ConfirmPhoneFragment : BaseAppFragment() {
             CHECK_ALERTS -> {
                 // Freelancer projects get the key under "code" and all others under "request_key".
                 // Both use the same "PHONE_CHECKED" result key.
-                if (Repository.getInstance().checkedProject.isFreelancer()) requireActivity().supportFragmentManager.setFragmentResult("PHONE_CHECKED", bundleOf("code" to key))
+                if (Repository.getInstance().checkedProject.isFreelancer) requireActivity().supportFragmentManager.setFragmentResult("PHONE_CHECKED", bundleOf("code" to key))
                 else requireActivity().supportFragmentManager.setFragmentResult("PHONE_CHECKED", bundleOf("request_key" to key))
-                getParent()?.popBackStack()
+                parent?.popBackStack()
             }
 
             else -> checkKeyForSocial(key)
@@ -222,7 +222,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
 
     private fun checkKeyForSocial(key: String) {
         viewModel.safeApiCall({
-            Repository.getInstance().apiUserActivation(phone, key, code)
+            Repository.getInstance().apiUserActivation(phone.orEmpty(), key, code.orEmpty())
         }, {
             AnalyticsHelper.sendEvent("sign_up", Bundle().apply {
                 putString("method", networkName ?: "phone")
@@ -291,9 +291,9 @@ class ConfirmPhoneFragment : BaseAppFragment() {
     private fun authenticate(userData: User) {
         val gson = Gson()
         val json = gson.toJson(userData)
-        Preferences.getInstance().userData = json
+        Preferences.getInstance().setUserData(json)
         Repository.getInstance().saveUserToDB(userData)
-        Preferences.getInstance().userAuthentication = true
+        Preferences.getInstance().setUserAuthentication(true)
         App.sendDeviceToken()
     }
 
