@@ -60,7 +60,7 @@ class ScheduleHintFragment : BaseAppFragment() {
 
         // Marked as shown as soon as the view exists, so leaving by Back without pressing the
         // button still counts as seen.
-        viewModel.repository.scheduleHintShown = true
+        viewModel.repository.isScheduleHintShown = true
 
         // This flag selects both the top image and the first description below; change them
         // together so picture and text stay consistent.
@@ -82,7 +82,7 @@ class ScheduleHintFragment : BaseAppFragment() {
         )
 
         binding?.btnUnderstand?.setOnClickListener {
-            viewModel.repository.scheduleHintShown = true
+            viewModel.repository.isScheduleHintShown = true
 
             parent?.popBackStack()
         }

@@ -86,7 +86,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
      */
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
-            Repository.getInstance().notificationHintShown = true
+            Repository.getInstance().isNotificationHintShown = true
         }
 
     private val pushReceiver = object : BroadcastReceiver() {
@@ -272,7 +272,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
 
         // Reset on every create, so the schedule hint can show again in each new session of this
         // screen.
-        Repository.getInstance().scheduleHintShown = false
+        Repository.getInstance().isScheduleHintShown = false
         val fromPush = intent.hasExtra("PUSH_DATA")
         viewModel.sendIntent(MainIntent.StartApp(fromPush))
     }
@@ -309,7 +309,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
                 Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED &&
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-            !Repository.getInstance().notificationHintShown
+            !Repository.getInstance().isNotificationHintShown
         ) {
             runOnUi {
                 requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)

@@ -39,7 +39,6 @@ object GlobalScope {
     // The same values in the other form (property or call) that callers use.
     @JvmName("getWorkersList") fun getWorkers() = workers
     @JvmName("setStaticData") fun setStatic(data: StaticResponse.Data?) { static = data }
-    @JvmName("set24HourFormatValue") fun set24HourFormat(value: Boolean) { is24HourFormat = value }
     @get:JvmName("checkedWorkersValue") val checkedWorkers get() = getCheckedWorkers()
     @get:JvmName("filterActiveValue") val filterActive get() = getFilterActive()
     @get:JvmName("scheduleWorkersValue") val scheduleWorkers get() = getScheduleWorkers()
