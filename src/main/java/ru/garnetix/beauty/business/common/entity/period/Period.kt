@@ -83,6 +83,11 @@ abstract class Period : Parcelable {
         }
     }
 
+    /**
+     * The date in its shortest form; periods with a shorter text override it.
+     */
+    open fun shortUiDate(): String = uiDate()
+
     fun containsNow(): Boolean {
         val startMillis = DateUtil.getMillis(start)
         val endMillis = DateUtil.getMillis(end)

@@ -25,13 +25,13 @@ data class YersterdayPeriod(val calendar: Calendar) : MainPeriod(calendar) {
         const val ID = "2c6193b9-1845-473b-932e-8ba3ed0e681d"
     }
 
-    override fun getId() = ID
+    override val id: String get() = ID
 
     override fun createLabel() =
         App.getStr(R.string.yesterday)
 
     override fun uiDate() =
-            DateUtil.UI.detailedDay(DateUtil.getMillis(getStart()))
+            DateUtil.UI.detailedDay(DateUtil.getMillis(start))
 
     override fun createComparedPeriods() =
             arrayListOf<Period>().apply {
@@ -53,30 +53,35 @@ data class YersterdayPeriod(val calendar: Calendar) : MainPeriod(calendar) {
         DateUtil.createDate(it.timeInMillis)
     }
 
+    override fun cloneWithCalendar(calendar: Calendar): MainPeriod = YersterdayPeriod(calendar).also {
+        it.selectedComparedPeriod = selectedComparedPeriod
+        it.compareEnabled = compareEnabled
+    }
+
     override fun next(): MainPeriod {
 
         // A new calendar is built because createStart and createEnd shift the calendar they
         // receive back a day.
         val assistantCalendar = Calendar.getInstance().also {
-            it.timeInMillis = DateUtil.getMillis(getEnd())
+            it.timeInMillis = DateUtil.getMillis(end)
         }
 
         return YersterdayPeriod(assistantCalendar).also {
             // Carry the chosen comparison and its on/off flag over to the new period.
-            it.setSelectedComparedPeriod(getSelectedComparedPeriod())
-            it.setCompareEnabled(getCompareEnabled())
+            it.selectedComparedPeriod = selectedComparedPeriod
+            it.compareEnabled = compareEnabled
         }
     }
 
     override fun prev(): MainPeriod {
 
         val assistantCalendar = Calendar.getInstance().also {
-            it.timeInMillis = DateUtil.getMillis(getStart())
+            it.timeInMillis = DateUtil.getMillis(start)
         }
 
         return YersterdayPeriod(assistantCalendar).also {
-            it.setSelectedComparedPeriod(getSelectedComparedPeriod())
-            it.setCompareEnabled(getCompareEnabled())
+            it.selectedComparedPeriod = selectedComparedPeriod
+            it.compareEnabled = compareEnabled
         }
     }
 }
