@@ -18,7 +18,7 @@ import javax.net.ssl.X509TrustManager
  * WebView client that proceeds past an SSL error only when the page certificate is accepted by an
  * X509 trust manager from tmf and names the URL's host. Every other case is cancelled.
  */
-class CheckServerTrustedWebViewClient(private val tmf: TrustManagerFactory) : WebViewClient() {
+open class CheckServerTrustedWebViewClient(private val tmf: TrustManagerFactory) : WebViewClient() {
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
         var isTrusted = false
 

@@ -20,7 +20,7 @@ import ru.garnetix.beauty.business.common.utils.DateUtil
 class FixedNow(val calendar: Calendar) : MainPeriod(calendar) {
 
 
-    override val id: String get() = ID
+    override fun getId(): String = ID
 
     override fun createLabel(): String = App.getStr(R.string.now)
 

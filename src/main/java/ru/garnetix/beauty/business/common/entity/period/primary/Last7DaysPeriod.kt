@@ -22,7 +22,7 @@ class Last7DaysPeriod(val calendar: Calendar) : MainPeriod(calendar) {
 
 
   
-  override val id: String get() = ID
+  override fun getId(): String = ID
 
   override fun createLabel(): String = App.getStr(R.string.last_7_days)
 

@@ -21,7 +21,7 @@ class Next7Days(val calendar: Calendar) : MainPeriod(calendar) {
 
 
 
-  override val id: String get() = ID
+  override fun getId(): String = ID
 
   override fun createLabel(): String = App.getStr(R.string.week)
 

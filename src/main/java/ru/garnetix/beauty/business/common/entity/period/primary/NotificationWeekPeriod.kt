@@ -22,7 +22,7 @@ import ru.garnetix.beauty.business.common.utils.DateUtil
 class NotificationWeekPeriod(val calendar: Calendar) : MainPeriod(calendar) {
 
 
-    override val id: String get() = ID
+    override fun getId(): String = ID
 
     override fun createLabel(): String = App.getStr(R.string.current_week)
 

@@ -25,7 +25,7 @@ data class YersterdayPeriod(val calendar: Calendar) : MainPeriod(calendar) {
         const val ID = "2c6193b9-1845-473b-932e-8ba3ed0e681d"
     }
 
-    override val id: String get() = ID
+    override fun getId(): String = ID
 
     override fun createLabel() =
         App.getStr(R.string.yesterday)
