@@ -81,7 +81,7 @@ class Extensions {
             bundle?.getParcelableExtra(key, clazz)
 
         @JvmName("getParcelableArrayListExtraOf")
-        fun <T : Parcelable?> getParcelableArrayListExtra(bundle: Bundle?, key: String, clazz: Class<T?>): ArrayList<T> =
+        fun <T : Parcelable?> getParcelableArrayListExtra(bundle: Bundle?, key: String, clazz: Class<T>): ArrayList<T> =
             bundle?.getParcelableArrayListExtra(key, clazz) ?: arrayListOf()
 
         @JvmName("getParcelableOf")
@@ -89,7 +89,7 @@ class Extensions {
             intent?.getParcelable(key, clazz)
 
         @JvmName("getParcelableArrayListOf")
-        fun <T : Parcelable?> getParcelableArrayList(intent: Intent?, key: String, clazz: Class<T?>): ArrayList<T> =
+        fun <T : Parcelable?> getParcelableArrayList(intent: Intent?, key: String, clazz: Class<T>): ArrayList<T> =
             intent?.getParcelableArrayList(key, clazz) ?: arrayListOf()
 
         fun TextView.showStrikeThrough(show: Boolean) {
@@ -282,30 +282,8 @@ class Extensions {
 
         // The same helpers in the static form, Extensions.x(receiver, ...), that many callers use.
         @JvmName("getClrOf") fun getClr(context: Context, @ColorRes color: Int) = context.getClr(color)
-        @JvmName("getClrOf") fun getClr(view: View, @ColorRes color: Int) = view.getClr(color)
-        @JvmName("getClrOf") fun getClr(binding: ViewBinding, @ColorRes color: Int) = binding.getClr(color)
         @JvmName("getDrwblOf") fun getDrwbl(context: Context, id: Int) = context.getDrwbl(id)
-        @JvmName("getDrwblOf") fun getDrwbl(view: View, id: Int) = view.getDrwbl(id)
-        @JvmName("getAttrOf") fun getAttr(context: Context, @AttrRes attributeId: Int) = context.getAttr(attributeId)
-        @JvmName("percentOf") fun percent(value: Int) = value.percent()
-        @JvmName("applyLinkParamsOf") fun applyLinkParams(link: String) = link.applyLinkParams()
-        @JvmName("setTintOf") fun setTint(view: ImageView, @ColorRes resId: Int) = view.setTint(resId)
         @JvmName("setTintOf") fun setTint(view: View, @ColorRes resId: Int) = view.setTint(resId)
-        @JvmName("requestFocusWithKeyboardOf") fun requestFocusWithKeyboard(editText: EditText) = editText.requestFocusWithKeyboard()
         @JvmName("createBackgroundOf") fun createBackground(view: View, @ColorRes color: Int) = view.createBackground(color)
-
-        @JvmName("getParcelableExtraOf")
-        fun <T : Parcelable?> getParcelableExtra(bundle: Bundle, key: String, clazz: Class<T>) = bundle.getParcelableExtra(key, clazz)
-
-        @JvmName("getParcelableArrayListExtraOf")
-        fun <T : Parcelable?> getParcelableArrayListExtra(bundle: Bundle, key: String, clazz: Class<T>) =
-            bundle.getParcelableArrayListExtra(key, clazz)
-
-        @JvmName("getParcelableOf")
-        fun <T : Parcelable?> getParcelable(intent: Intent, key: String, clazz: Class<T>) = intent.getParcelable(key, clazz)
-
-        @JvmName("getParcelableArrayListOf")
-        fun <T : Parcelable?> getParcelableArrayList(intent: Intent, key: String, clazz: Class<T>) =
-            intent.getParcelableArrayList(key, clazz)
     }
 }
