@@ -112,7 +112,7 @@ constructor(context: Context, attrs: AttributeSet) :
     private fun calculateLayoutParams(tabCount: Int): FrameLayout.LayoutParams {
         val metrics = context.resources.displayMetrics
         val displayWidth = metrics.widthPixels / tabCount
-        val displayHeight = (DEFAULT_TAB_HEIGHT * Beauty.getDensity()).toInt()
+        val displayHeight = (DEFAULT_TAB_HEIGHT * Beauty.density).toInt()
         return FrameLayout.LayoutParams(displayWidth, displayHeight)
     }
 
@@ -197,7 +197,7 @@ constructor(context: Context, attrs: AttributeSet) :
         isFillViewport = true
         // Must run before setColor below, which reads underlineColor.
         readAttributes(context, attrs)
-        titleOffset = (TITLE_OFFSET_DIPS * Beauty.getDensity()).toInt()
+        titleOffset = (TITLE_OFFSET_DIPS * Beauty.density).toInt()
         tabStrip = SlidingTabStrip(context)
         tabStrip.setColor(Beauty.getClr(underlineColor))
         addView(tabStrip, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)

@@ -149,6 +149,6 @@ class CalendarPalette(context: Context) {
      * truncates. Example: 16 sp at density 2 and font scale 1 gives 32 px.
      */
     private fun applyDimension(textSize: Int): Int = TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_SP, textSize.toFloat(), App.getAppContext()?.resources?.displayMetrics
+            TypedValue.COMPLEX_UNIT_SP, textSize.toFloat(), App.appContext.resources?.displayMetrics
     ).toInt()
 }

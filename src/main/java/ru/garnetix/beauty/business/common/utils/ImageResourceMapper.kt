@@ -2,6 +2,7 @@ package ru.garnetix.beauty.business.common.utils
 
 import ru.garnetix.beauty.business.common.data.Api
 import ru.garnetix.beauty.business.common.preferences.Preferences
+import ru.garnetix.beauty.business.common.utils.GlobalScope.isDarkAppThemeOn
 
 /**
  * Позволяет точно получить URL картинки для любого состояния, поддерживаемого продуктом.

@@ -20,9 +20,9 @@ class RoundedBackgroundSpan(
          * The radius is far larger than the tag height, which gives pill-shaped ends.
          */
         private const val CORNER_RADIUS = 200
-        private val PADDING_X = 12 * Beauty.getDensity()
-        private val PADDING_Y = 2 * Beauty.getDensity()
-        private val MAGIC_NUMBER = 2 * Beauty.getDensity()
+        private val PADDING_X = 12 * Beauty.density
+        private val PADDING_Y = 2 * Beauty.density
+        private val MAGIC_NUMBER = 2 * Beauty.density
     }
 
     /**
@@ -31,7 +31,7 @@ class RoundedBackgroundSpan(
      */
     override fun draw(canvas: Canvas, text: CharSequence, start: Int, end: Int,
                       x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
-        val padding = 4 * Beauty.getDensity()
+        val padding = 4 * Beauty.density
         // Works on a copy, so the new size and colors do not leak into the paint used for the
         // surrounding text.
         Paint(paint).apply {

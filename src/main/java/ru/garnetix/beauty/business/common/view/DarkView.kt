@@ -30,7 +30,7 @@ class DarkView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
         linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
         linePaint.color = Beauty.getClr(R.color.marker_1)
         linePaint.style = Paint.Style.FILL
-        linePaint.strokeWidth = 2 * Beauty.getDensity()
+        linePaint.strokeWidth = 2 * Beauty.density
     }
 
 

@@ -29,7 +29,7 @@ class Scale(context: Context, attrs: AttributeSet) : View(context, attrs) {
     private val emptyLoaderPaint = initPaint(R.color.gray_6)
     private val centerGrayColor = initPaint(R.color.gray_7)
     private val gradeColor = initPaint(R.color.gray_4).also {
-        it.strokeWidth = 1 * Beauty.getDensity()
+        it.strokeWidth = 1 * Beauty.density
     }
     private val mainPaint = initPaint(R.color.dash_sales_services)
 
@@ -78,7 +78,7 @@ class Scale(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
     private fun drawScale(rectF: RectF, canvas: Canvas) {
         val halfHeight = (rectF.height() / 2).toInt()
-        val offset = (Beauty.getDensity() * 4).toInt()
+        val offset = (Beauty.density * 4).toInt()
         val radius = halfHeight - offset
         val radiusOffset = halfHeight - ringWidth + offset
         // Both values are half the square's side, so swapping them changes nothing.

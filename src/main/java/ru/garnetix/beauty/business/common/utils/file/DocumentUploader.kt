@@ -106,10 +106,10 @@ class DocumentUploader {
     private fun createFileEntity(partFile: Uri): MultipartBody.Part {
         // Only the name of the resolved path is used, as the part's file name. The bytes come from
         // the content resolver.
-        val clientFile = File("${FileUtils.getPath(App.getAppContext(), partFile)}")
+        val clientFile = File("${FileUtils.getPath(App.appContext, partFile)}")
         val extension = clientFile.name
 
-        val contentResolver: ContentResolver? = App.getAppContext().contentResolver
+        val contentResolver: ContentResolver? = App.appContext.contentResolver
         val inputStream = contentResolver?.openInputStream(partFile)
         // The whole file is read into memory. A null stream gives an empty body.
         val bytes = getBytes(inputStream)
