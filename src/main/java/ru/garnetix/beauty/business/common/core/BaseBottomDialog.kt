@@ -146,7 +146,7 @@ abstract class BaseBottomDialog : BottomSheetDialogFragment(), BaseDialogView {
         root?.hideProgressDialog()
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         App.showToast(message)
     }
 

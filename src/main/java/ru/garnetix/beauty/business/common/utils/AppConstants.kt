@@ -72,4 +72,4 @@ val acquiringUrl = Api.main + "owner/view/acquiring/settings?company=${Preferenc
 /**
  * dark_mode is "1" in night mode and empty otherwise.
  */
-val paymentUrl = "${Api.main}/owner/view/payment/index?token=${Preferences.getInstance().token}&company=${Preferences.getInstance().checkedProjectID}&lang=${Preferences.getInstance().appLang}&dark_mode=${if (App.isNightModeResourcesOn()) "1" else ""}"
+val paymentUrl = "${Api.main}/owner/view/payment/index?token=${Preferences.getInstance().token}&company=${Preferences.getInstance().checkedProjectID}&lang=${Preferences.getInstance().appLang}&dark_mode=${if (App.isNightModeResourcesOn) "1" else ""}"
