@@ -5,11 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.garnetix.beauty.business.common.base.recycler.sticky.StickyRecyclerHeadersAdapter
 
 abstract class RecyclerArrayAdapter<M, V : RecyclerView.ViewHolder?> :
-    SelectableAdapter<V>(), StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
+    SelectableAdapter<V>(), StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder?> {
 
-    private val items = ArrayList<M>()
+    @JvmField
+    val items = ArrayList<M>()
 
-    protected fun getItems(): ArrayList<M> {
+    fun getItems(): ArrayList<M> {
         return items
     }
 
