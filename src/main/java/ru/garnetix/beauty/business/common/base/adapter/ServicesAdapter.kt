@@ -92,7 +92,7 @@ class ServicesAdapter(private val callback: SimpleItemClickListener, private val
                 0
             }
             else -> {
-                getItem(fixPosition(position))?.categoryID ?: 0
+                getItem(fixPosition(position))?.categoryID?.toLong() ?: 0
             }
         }
     }
@@ -129,9 +129,9 @@ class ServicesAdapter(private val callback: SimpleItemClickListener, private val
         }
     }
 
-    inner class ViewHolderService(private val containerView: View) : BaseViewHolder(containerView) {
+    inner class ViewHolderService(override val containerView: View) : BaseViewHolder(containerView) {
 
-        val binding = ListItemServiceBinding.bind(getContainerView())
+        val binding = ListItemServiceBinding.bind(containerView)
 
         init {
             // The position is read at click time and converted to an item index, so callbacks get
@@ -148,8 +148,6 @@ class ServicesAdapter(private val callback: SimpleItemClickListener, private val
             // already exist.
             if (hideDividers) containerView.findViewById<View>(R.id.service_layout).setPadding(0, 0, 0, 0)
         }
-
-        override fun getContainerView(): View = containerView
 
         override fun render(pos: Int) {
             val service: Service? = getItem(fixPosition(pos))
@@ -168,22 +166,22 @@ class ServicesAdapter(private val callback: SimpleItemClickListener, private val
             // Both branches set every color because holders are recycled and would keep the
             // previous row's colors.
             if (isSelected(service?.id?.toLong())) {
-                containerView.setBackgroundColor(getContainerView().getClr(R.color.blue))
-                binding.serviceName.setTextColor(getContainerView().getClr(R.color.white))
-                binding.serviceCost.setTextColor(getContainerView().getClr(R.color.white))
-                binding.serviceTime.setTextColor(getContainerView().getClr(R.color.white))
-                binding.discountText.setTextColor(getContainerView().getClr(R.color.white))
-                binding.oldCost.setTextColor(getContainerView().getClr(R.color.white_2))
-                binding.crossLine.setBackgroundColor(getContainerView().getClr(R.color.white_2))
+                containerView.setBackgroundColor(containerView.getClr(R.color.blue))
+                binding.serviceName.setTextColor(containerView.getClr(R.color.white))
+                binding.serviceCost.setTextColor(containerView.getClr(R.color.white))
+                binding.serviceTime.setTextColor(containerView.getClr(R.color.white))
+                binding.discountText.setTextColor(containerView.getClr(R.color.white))
+                binding.oldCost.setTextColor(containerView.getClr(R.color.white_2))
+                binding.crossLine.setBackgroundColor(containerView.getClr(R.color.white_2))
             } else {
-                containerView.setBackgroundColor(getContainerView().getClr(R.color.color_card))
-                binding.serviceName.setTextColor(getContainerView().getClr(R.color.black_or_white))
-                binding.serviceTime.setTextColor(getContainerView().getClr(R.color.black_or_white))
-                binding.serviceCost.setTextColor(getContainerView().getClr(R.color.black_or_white))
-                binding.serviceTime.setTextColor(getContainerView().getClr(R.color.black_or_white))
-                binding.discountText.setTextColor(getContainerView().getClr(service?.color ?: R.color.red))
-                binding.oldCost.setTextColor(getContainerView().getClr(R.color.gray_2))
-                binding.crossLine.setBackgroundColor(getContainerView().getClr(R.color.gray_2))
+                containerView.setBackgroundColor(containerView.getClr(R.color.color_card))
+                binding.serviceName.setTextColor(containerView.getClr(R.color.black_or_white))
+                binding.serviceTime.setTextColor(containerView.getClr(R.color.black_or_white))
+                binding.serviceCost.setTextColor(containerView.getClr(R.color.black_or_white))
+                binding.serviceTime.setTextColor(containerView.getClr(R.color.black_or_white))
+                binding.discountText.setTextColor(containerView.getClr(service?.color ?: R.color.red))
+                binding.oldCost.setTextColor(containerView.getClr(R.color.gray_2))
+                binding.crossLine.setBackgroundColor(containerView.getClr(R.color.gray_2))
             }
 
             // While choosing, services with no masters are dimmed but stay clickable.
@@ -280,14 +278,12 @@ class ServicesAdapter(private val callback: SimpleItemClickListener, private val
         }
     }
 
-    inner class ViewHolderAdd(private val containerView: View) : BaseViewHolder(containerView) {
+    inner class ViewHolderAdd(override val containerView: View) : BaseViewHolder(containerView) {
 
         init {
             // The add row is position 0, so the callback gets 0 here and never -1.
-            getContainerView().setOnClickListener { v -> callback.onItemClick(v, bindingAdapterPosition) }
+            containerView.setOnClickListener { v -> callback.onItemClick(v, bindingAdapterPosition) }
         }
-
-        override fun getContainerView(): View = containerView
 
         override fun render(pos: Int) = Unit
     }
