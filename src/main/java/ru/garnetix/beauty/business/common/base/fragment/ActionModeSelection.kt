@@ -90,7 +90,7 @@ abstract class ActionModeSelection<M : Parcelable, A : RecyclerArrayAdapter<M, *
             actionClicked = true
         }
 
-        listAdapter?.setSelectedItems(ids)
+        listAdapter?.selectedItems = ids
         showActionMode()
     }
 
@@ -258,7 +258,7 @@ abstract class ActionModeSelection<M : Parcelable, A : RecyclerArrayAdapter<M, *
     protected fun onCreateDropDown(pos: Int) {
         dropDownView?.visibility = View.VISIBLE
         darkBackground?.visibility = View.VISIBLE
-        dropDownAdapter?.items = checkedItems
+        dropDownAdapter?.setItems(checkedItems)
         setAnimationBackground(darkBackground, pos)
     }
 

@@ -48,8 +48,7 @@ abstract class SelectableAdapter<V : RecyclerView.ViewHolder?> : RecyclerView.Ad
     val isSmthChecked: Boolean
         get() = selectedItems.isNotEmpty()
 
-    fun getSelectedCount(): Int {
-        return selectedItems.size
-    }
+    val selectedCount: Int
+        get() = selectedItems.size
 
 }

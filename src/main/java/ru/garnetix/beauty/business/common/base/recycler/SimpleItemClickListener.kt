@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Single-method callback for an item click, given the view and position.
  */
-interface SimpleItemClickListener {
+fun interface SimpleItemClickListener {
     fun onItemClick(view: View, position: Int)
 }
