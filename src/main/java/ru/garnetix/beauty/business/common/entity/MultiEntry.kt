@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.common.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -386,12 +387,12 @@ class MultiEntry(
             val sourceEntriesSize = parcel.readInt()
             val sources = ArrayList<Entry>(sourceEntriesSize)
             for (i in 0 until sourceEntriesSize) {
-                sources.add(Entry.CREATOR.createFromParcel(this))
+                sources.add(parcelableCreator<Entry>().createFromParcel(this))
             }
             val copiesSize = parcel.readInt()
             val copies = ArrayList<Entry>(copiesSize)
             for (i in 0 until copiesSize) {
-                copies.add(Entry.CREATOR.createFromParcel(this))
+                copies.add(parcelableCreator<Entry>().createFromParcel(this))
             }
             val isVisible = parcel.readInt() != 0
             MultiEntry(mode, client, timeBegin, time, sources, copies, isVisible)

@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.common.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -593,7 +594,7 @@ data class Profile(
                         if (parcel.readInt() == 0) null else Currency.CREATOR.createFromParcel(parcel),
                         arrayListOf<CategoryProfile>().apply {
                             repeat(parcel.readInt()) {
-                                add(CategoryProfile.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<CategoryProfile>().createFromParcel(parcel))
                             }
                         },
                         if (parcel.readInt() == 0) null else Country.CREATOR.createFromParcel(parcel),

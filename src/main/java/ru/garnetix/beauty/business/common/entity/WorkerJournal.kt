@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.common.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -45,7 +46,7 @@ class WorkerJournal(
         // list empty.
         constructor(parcel: Parcel) : this() {
             repeat(parcel.readInt()) {
-                list.add(Entry.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<Entry>().createFromParcel(parcel))
             }
         }
 

@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.common.entity.fixTime
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -130,7 +131,7 @@ data class Date(
                         // read.
                         val size = parcel.readInt()
                         repeat(size) {
-                            add(TimeOnDate.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<TimeOnDate>().createFromParcel(parcel))
                         }
                     },
                     parcel.readInt()!=0,

@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.common.entity.fixTime
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -157,18 +158,18 @@ data class PeriodTimeSetting(
                 val timesList = arrayListOf<Time>()
                 val timesListSize = parcel.readInt()
                 for(i in 0 until timesListSize)
-                    timesList.add(Time.CREATOR.createFromParcel(parcel))
+                    timesList.add(parcelableCreator<Time>().createFromParcel(parcel))
                 val unavailableTimesList = arrayListOf<UnavailableTime>()
                 val unavailableTimesListSize = parcel.readInt()
                 for(i in 0 until unavailableTimesListSize)
-                    unavailableTimesList.add(UnavailableTime.CREATOR.createFromParcel(parcel))
+                    unavailableTimesList.add(parcelableCreator<UnavailableTime>().createFromParcel(parcel))
                 val startTimeRange = parcel.readInt()
                 val endTimeRange = parcel.readInt()
                 val timeStep = parcel.readInt()
                 val timeFilters = arrayListOf<Time>()
                 val timeFiltersSize = parcel.readInt()
                 for(i in 0 until timeFiltersSize)
-                    timeFilters.add(Time.CREATOR.createFromParcel(parcel))
+                    timeFilters.add(parcelableCreator<Time>().createFromParcel(parcel))
                 return PeriodTimeSetting(
                     timesList,
                     unavailableTimesList,

@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.common.entity.massmailing
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -52,7 +53,7 @@ data class MailingListFilter(
 
     companion object CREATOR : Parcelable.Creator<MailingListFilter> {
         override fun createFromParcel(parcel: Parcel): MailingListFilter = MailingListFilter(
-                if (parcel.readInt() != 0) MailingChannel.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcelableCreator<MailingChannel>().createFromParcel(parcel) else null,
                 if (parcel.readInt() != 0) MailingStatus.CREATOR.createFromParcel(parcel) else null)
         override fun newArray(size: Int): Array<MailingListFilter?> = arrayOfNulls(size)
     }

@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.common.entity.notification
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -42,7 +43,7 @@ data class NotificationDashboard(
      * never null. stats, channels and settings are each preceded by 0 (null) or 1.
      */
     constructor(parcel: Parcel) : this(
-        graph = Graph.CREATOR.createFromParcel(parcel),
+        graph = parcelableCreator<Graph>().createFromParcel(parcel),
         stats = if (parcel.readInt() == 0) null else NotificationStatusDashboard.CREATOR.createFromParcel(parcel),
         channels = if (parcel.readInt() == 0) null else ArrayList<NotificationChannel>().apply {
             val size = parcel.readInt()

@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.common.entity.notification
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -41,7 +42,7 @@ data class NotificationDashboard2(
      * is preceded by 0 (null) or 1, and lists also carry their size.
      */
     constructor(parcel: Parcel) : this(
-        graph = if (parcel.readInt() == 0) null else Graph.CREATOR.createFromParcel(parcel),
+        graph = if (parcel.readInt() == 0) null else parcelableCreator<Graph>().createFromParcel(parcel),
         statsByType = if (parcel.readInt() == 0) null else arrayListOf<StatsByTypeItem>().apply {
             val size = parcel.readInt()
             for (i in 0 until size) {

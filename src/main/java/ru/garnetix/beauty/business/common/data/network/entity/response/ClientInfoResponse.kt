@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.common.data.network.entity.response
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -292,7 +293,7 @@ class ClientInfoResponse(
                         val size = parcel.readInt()
                         val records = ArrayList<Entry>(size)
                         repeat(size) {
-                            records.add(Entry.CREATOR.createFromParcel(parcel))
+                            records.add(parcelableCreator<Entry>().createFromParcel(parcel))
                         }
                         records
                     },

@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.common.data.network.entity.response
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -54,7 +55,7 @@ class EntriesResponse(error: ApiError, data: RecordsData) : BaseObjectResponse<E
                     // Presized to the written count, so the list does not grow while reading.
                     val entries = ArrayList<Entry>(size)
                     for (i in 0 until size) {
-                        entries.add(Entry.CREATOR.createFromParcel(parcel))
+                        entries.add(parcelableCreator<Entry>().createFromParcel(parcel))
                     }
                     entries
                 }
