@@ -34,6 +34,19 @@ object Dates {
         return hour in 18 until 25
     }
 
+    // The same helpers called as Dates.x(time, ...), with the time as the first argument.
+    @JvmName("toInternationalTimeOf")
+    fun toInternationalTime(time: String, needZero: Boolean = false): String = time.toInternationalTime(needZero)
+
+    @JvmName("isMorningOf")
+    fun isMorning(time: String): Boolean = time.isMorning()
+
+    @JvmName("isAfterNoonOf")
+    fun isAfterNoon(time: String): Boolean = time.isAfterNoon()
+
+    @JvmName("isEveningOf")
+    fun isEvening(time: String): Boolean = time.isEvening()
+
     fun formatSingleDateForEntry(dateTime: String): String {
         val date = getMillisWithTime(dateTime)
         val triTime = if (GlobalScope.is24HourFormat()) "HH:mm" else "h:mm a"
