@@ -74,7 +74,7 @@ data class Day(
             return colorId
         } else if (selected) {
             return R.color.blue
-        } else if (schedule.isEmpty()) {
+        } else if (schedule.isEmpty) {
             return R.color.color_card
         }
         return R.color.teal_2

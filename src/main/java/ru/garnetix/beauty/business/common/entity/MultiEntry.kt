@@ -31,8 +31,8 @@ class MultiEntry(
 
         source.entries.forEach {
             val entry = Entry(it)
-            entry.entryID = 0
-            if (it.isCopy()) {
+            entry.setEntryID(0)
+            if (it.isCopy) {
                 copies.add(entry)
             } else {
                 sources.add(entry)
@@ -278,7 +278,7 @@ class MultiEntry(
     fun setIDsForOneTime(IDs: ArrayList<Int>) {
         if (IDs.size == sourceSize()) {
             for ((i, sourceEntry) in sources.withIndex()) {
-                sourceEntry.entryID = IDs[i]
+                sourceEntry.setEntryID(IDs[i])
             }
         } else {
             // Entries of the same worker share one ID
@@ -287,10 +287,10 @@ class MultiEntry(
             for (source in sources) {
                 val workerID = source.workerId
                 if (usedWorkers.containsKey(workerID)) {
-                    source.entryID = usedWorkers[workerID]!!
+                    source.setEntryID(usedWorkers[workerID]!!)
                 } else {
                     usedWorkers[workerID] = IDs[cursor]
-                    source.entryID = IDs[cursor]
+                    source.setEntryID(IDs[cursor])
                     cursor++
                 }
             }
@@ -302,11 +302,11 @@ class MultiEntry(
         isVisible = true
         timeBegin = 0L
         for (entry in sources) {
-            entry.entryID = 0
+            entry.setEntryID(0)
             entry.timeBegin = 0L
         }
         for (copie in copies) {
-            copie.entryID = 0
+            copie.setEntryID(0)
             copie.timeBegin = 0L
         }
     }
@@ -320,13 +320,13 @@ class MultiEntry(
         var cursor = 0
         for (entry in sources) {
             if (cursor == position) {
-                entry.entryID = reserveID!!
+                entry.setEntryID(reserveID!!)
             }
             cursor++
         }
         for (copy in copies) {
             if (cursor == position) {
-                copy.entryID = reserveID!!
+                copy.setEntryID(reserveID!!)
             }
             cursor++
         }
