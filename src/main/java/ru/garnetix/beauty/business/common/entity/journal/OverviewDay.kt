@@ -16,10 +16,10 @@ class OverviewDay(calendar: Calendar, dayTime: DatesResponse.DayTime) : JournalD
     var night = false
 
     init {
-        morning = dayTime.getMorning()
-        day = dayTime.getAfternoon()
-        evening = dayTime.getEvening()
-        night = dayTime.getNight()
+        morning = dayTime.morning
+        day = dayTime.afternoon
+        evening = dayTime.evening
+        night = dayTime.night
     }
 
     fun hasEvening() = evening
