@@ -22,8 +22,7 @@ class AdditionalFilter : FilterItem() {
         return super.clone()
     }
 
-    override val isSinge: Boolean
-        get() = false
+    override fun isSinge() = false
 
     override fun reset() {
         amount = null

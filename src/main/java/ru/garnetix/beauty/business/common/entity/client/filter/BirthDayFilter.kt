@@ -18,8 +18,7 @@ class BirthDayFilter : FilterItem() {
         return super.clone()
     }
 
-    override val isSinge: Boolean
-        get() = true
+    override fun isSinge() = true
 
     override fun reset() {
         // Must match the init block so a reset filter equals a new one. The -1 keeps month

@@ -79,7 +79,7 @@ class ClientsFilter : Cloneable, Parcelable {
                 RoundedBackgroundSpan(
                     Extensions.getClr(context, R.color.neon_blue),
                     Extensions.getClr(context, R.color.gray_2_or_white),
-                    size
+                    size.toFloat()
                 ),
                 counter,
                 s.length + counter,

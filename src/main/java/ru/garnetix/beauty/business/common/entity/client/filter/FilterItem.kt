@@ -7,7 +7,7 @@ import ru.garnetix.beauty.business.common.entity.Item
 
 abstract class FilterItem: Parcelable, Cloneable {
 
-    abstract fun getParams(): Map<String, String>
+    abstract fun getParams(): Map<String, String?>
 
     abstract fun setData(data: Intent)
 

@@ -50,7 +50,7 @@ class ServicesFilter() : FilterItem() {
             App.getStr(R.string.checked, services.size.toString())
     ))
 
-    fun getServicesIds(): ArrayList<Int> {
+    val servicesIds: ArrayList<Int> get() {
         val ids = ArrayList<Int>()
         services.forEach {
             ids.add(it.id)

@@ -52,7 +52,7 @@ class WorkersFilter() : FilterItem() {
         App.getStr(R.string.checked, workersList.size.toString())
     ))
 
-    fun getWorkersIds(): ArrayList<Int> {
+    val workersIds: ArrayList<Int> get() {
         val ids = ArrayList<Int>()
         workersList.forEach {
             ids.add(it.id)
