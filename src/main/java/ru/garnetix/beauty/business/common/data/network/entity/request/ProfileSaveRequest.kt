@@ -27,7 +27,7 @@ class ProfileSaveRequest(profile: Profile) : HashMap<String, String?>() {
             profile.workTime.forEachIndexed { index, time ->
                 put(
                     "week[$index]",
-                    if (time.isEmpty()) "" else "${
+                    if (time.isEmpty) "" else "${
                         AmPmUtils.convertFromAmPm(
                             time.from
                         )
@@ -70,7 +70,7 @@ class ProfileSaveRequest(profile: Profile) : HashMap<String, String?>() {
 
         // Currency falls back to USD when none is set.
         put("currency", (profile.currency?.id ?: "USD"))
-        put("country", profile.mobileCode?.tag)
+        put("country", profile.getMobileCode()?.tag)
         if (profile.logoId != 0L) put("icon", profile.logoId.toString())
         if (profile.zipCode != null) put("zipcode", profile.zipCode)
         if (profile.background != null) {

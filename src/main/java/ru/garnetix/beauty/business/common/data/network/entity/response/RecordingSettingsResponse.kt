@@ -181,10 +181,10 @@ class RecordingSettingsResponse(error: ApiError,
         fun getRecordSettingTitle(value : Int, recordArray : ArrayList<ReminderTime>) : String {
             var title : String = ""
             recordArray.map {
-                if (it.value % 60 == 0){
-                    if (it.value == value) title = it.title
+                if (it.getValue() % 60 == 0){
+                    if (it.getValue() == value) title = it.title
                 }else {
-                    if (it.value * 60 == value) title = it.title
+                    if (it.getValue() * 60 == value) title = it.title
                 }
             }
             return title
