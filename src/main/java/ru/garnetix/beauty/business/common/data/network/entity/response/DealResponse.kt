@@ -7,7 +7,7 @@ import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 class DealResponse(
     error: ApiError,
     data: DealNM,
-) : BaseObjectResponse<DealNM>(error, data) {
+) : BaseObjectResponse<DealResponse.DealNM>(error, data) {
 
     /**
      * Every field is nullable with a null default, so a key missing from the JSON leaves that

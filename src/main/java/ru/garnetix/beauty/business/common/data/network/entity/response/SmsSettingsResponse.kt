@@ -19,7 +19,7 @@ import ru.garnetix.beauty.business.common.utils.BusinessUtils
 class SmsSettingsResponse(
     error: ApiError,
     data: SmsSettingsData
-) : BaseObjectResponse<SmsSettingsData>(error, data) {
+) : BaseObjectResponse<SmsSettingsResponse.SmsSettingsData>(error, data) {
 
     /**
      * Settings payload, parsed from JSON by the SerializedName keys and passed between Android

@@ -7,7 +7,7 @@ import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
 class SoldCertificatesResponse(
     error: ApiError,
     data: SoldCertificatesData
-) : BaseObjectResponse<SoldCertificatesData>(error, data) {
+) : BaseObjectResponse<SoldCertificatesResponse.SoldCertificatesData>(error, data) {
 
     /**
      * Gson matches the SerializedName keys, not the property names, so properties can be renamed
