@@ -68,7 +68,7 @@ data class CertificateTemplateDraft(
      * Fixed holds a list of price entries, while Range holds exactly one from–to band. priceId is
      * nullable in both.
      */
-    interface Price {
+    sealed interface Price {
 
         data class Fixed(
             val list: List<FixedPrice>

@@ -18,26 +18,26 @@ import ru.garnetix.beauty.business.core_network.certificetes.ValidityDataNM
 internal fun CertificateTemplateDraft.toNM(): CertificateTemplateNM {
     return CertificateTemplateNM(
         id = id,
-        appearance = AppearanceDataNM(
+        appearanceData = AppearanceDataNM(
             title = title,
             type = when (type) {
                 // Template type codes start at 1, while the period codes below start at 0.
                 CertificateTemplateDraft.TemplateType.CLASSIC -> "1"
                 CertificateTemplateDraft.TemplateType.DIGITAL -> "2"
             },
-            usedFor = when (usedFor) {
+            useFor = when (usedFor) {
                 CertificateTemplateDraft.UsedFor.SERVICES -> "1"
                 CertificateTemplateDraft.UsedFor.GOODS -> "2"
                 CertificateTemplateDraft.UsedFor.BOTH -> "3"
             },
             hideText = if (hideText) "1" else "2",
         ),
-        background = BackgroundDataNM(
-            backgrounds = backgrounds,
-            backgroundDefaultId = backgroundDefaultId
+        backgroundData = BackgroundDataNM(
+            backgroundList = backgrounds,
+            defaultId = backgroundDefaultId
         ),
-        validity = ValidityDataNM(
-            dateFromType = when (validity.dateFromType) {
+        validityDataNM = ValidityDataNM(
+            validityDateType = when (validity.dateFromType) {
                 CertificateTemplateDraft.Validity.DateFromType.AFTER_PERIOD -> "1"
                 CertificateTemplateDraft.Validity.DateFromType.FROM_DATE -> "2"
             },
@@ -52,7 +52,7 @@ internal fun CertificateTemplateDraft.toNM(): CertificateTemplateNM {
             },
             activePeriodValue = validity.activePeriodValue,
             activeDateFrom = validity.activeDateFrom,
-            lifeRangeType = when (validity.lifeRangeType) {
+            certificateLifeRangeType = when (validity.lifeRangeType) {
                 // UNLIMITED is "0". The other units use the same "1" to "4" codes as
                 // activePeriodType.
                 CertificateTemplateDraft.Validity.LifeRangeType.UNLIMITED -> "0"
@@ -61,12 +61,12 @@ internal fun CertificateTemplateDraft.toNM(): CertificateTemplateNM {
                 CertificateTemplateDraft.Validity.LifeRangeType.MONTH -> "3"
                 CertificateTemplateDraft.Validity.LifeRangeType.YEAR -> "4"
             },
-            lifeRangeValue = validity.lifeRangeValue,
+            certificateLifeRangeValue = validity.lifeRangeValue,
         ),
-        price = when (val p = price) {
+        priceDataNM = when (val p = price) {
             is CertificateTemplateDraft.Price.Fixed -> PriceDataNM(
-                type = "1",
-                list = p.list.map { fp ->
+                priceType = "1",
+                fixedPriceList = p.list.map { fp ->
                     FixedPriceNM(
                         priceId = fp.priceId ?: "0",
                         price = fp.price,
@@ -81,30 +81,30 @@ internal fun CertificateTemplateDraft.toNM(): CertificateTemplateNM {
                         }
                     )
                 },
-                range = RangePriceNM(from = "", to = "", discount = "")
+                rangePrice = RangePriceNM(priceFrom = "", priceTo = "", priceDiscount = "")
             )
             is CertificateTemplateDraft.Price.Range -> PriceDataNM(
-                type = "2",
-                list = emptyList(),
-                range = p.range.let {
+                priceType = "2",
+                fixedPriceList = emptyList(),
+                rangePrice = p.range.let {
                     // For range pricing the fixed list is empty and priceId is passed as is, so it
                     // may be null.
                     RangePriceNM(
                         priceId = it.priceId,
-                        from = it.from,
-                        to = it.to,
-                        discount = it.discount,
+                        priceFrom = it.from,
+                        priceTo = it.to,
+                        priceDiscount = it.discount,
                     )
                 }
             )
         },
-        sale = SaleDataNM(
-            from = sellingFrom,
-            to = sellingTo,
+        saleDataNM = SaleDataNM(
+            sellingFrom = sellingFrom,
+            sellingTo = sellingTo,
         ),
-        amount = AmountDataNM(
-            useAmount = if (amountLimited) "1" else "0",
-            value = amount ?: ""
+        amountDataNM = AmountDataNM(
+            amountType = if (amountLimited) "1" else "0",
+            amount = amount ?: ""
         ),
     )
 }
