@@ -51,11 +51,11 @@ data class Mailing(
 ) {
 
     /** Можно ли редактировать рассылку */
-    fun isEnableForEdit(): Boolean = mailingStatus.id == 0 || mailingStatus.id == 1
+    val isEnableForEdit: Boolean get() = mailingStatus.id == 0 || mailingStatus.id == 1
 
     // Channel checks compare the exact name string, so case matters and an unknown name matches
     // none of them.
-    fun isChannelWhatsApp(): Boolean {
+    val isChannelWhatsApp: Boolean get() {
         return this.mailingChannel.name == "whatsapp"
     }
 
@@ -63,7 +63,7 @@ data class Mailing(
         return this.mailingChannel.name == "max"
     }
 
-    fun isGarnetixOnline(): Boolean {
+    val isGarnetixOnline: Boolean get() {
         return this.mailingChannel.name == "chat"
     }
 
@@ -71,14 +71,14 @@ data class Mailing(
         return this.name.isEmpty() || this.description.isEmpty()
     }
 
-    fun isResumeAvailable(): Boolean {
+    val isResumeAvailable: Boolean get() {
         // Only the exact status "disabled" allows resuming; a null status gives false.
         return externalStatus?.let { it == "disabled" } ?: false
     }
 
     fun getStopOrResumeUIText(): String {
         // Any status other than "disabled", null included, shows the stop text.
-        val textId = if (isResumeAvailable()) {
+        val textId = if (isResumeAvailable) {
             R.string.resume_mailing
         } else {
             R.string.stop_mailing

@@ -37,17 +37,17 @@ data class MailingChannel(
      */
     fun getItemById(id: String) = settings.find { it.id == id } ?: MailingTypeItem()
 
-    fun getEndDateItem() = settings.find { it.id == ChannelSettingName.END_DATE.settingName } ?: MailingTypeItem()
+    val endDateItem get() = settings.find { it.id == ChannelSettingName.END_DATE.settingName } ?: MailingTypeItem()
 
-    fun getWeekDaysItem() = settings.find { it.id == ChannelSettingName.WEEK_DAYS.settingName } ?: MailingTypeItem()
+    val weekDaysItem get() = settings.find { it.id == ChannelSettingName.WEEK_DAYS.settingName } ?: MailingTypeItem()
 
-    fun getSendTimeItem() = settings.find { it.id == ChannelSettingName.SEND_TIME.settingName } ?: MailingTypeItem()
+    val sendTimeItem get() = settings.find { it.id == ChannelSettingName.SEND_TIME.settingName } ?: MailingTypeItem()
 
-    fun getSpeedItem() = settings.find { it.id == ChannelSettingName.SPEED.settingName } ?: MailingTypeItem()
+    val speedItem get() = settings.find { it.id == ChannelSettingName.SPEED.settingName } ?: MailingTypeItem()
 
-    fun getSafeSendItem() = settings.find { it.id == ChannelSettingName.SAFE_SEND.settingName } ?: MailingTypeItem()
+    val safeSendItem get() = settings.find { it.id == ChannelSettingName.SAFE_SEND.settingName } ?: MailingTypeItem()
 
-    fun getEmployeeIDItem() = settings.find { it.id == ChannelSettingName.EMPLOYEE_ID.settingName } ?: MailingTypeItem()
+    val employeeIDItem get() = settings.find { it.id == ChannelSettingName.EMPLOYEE_ID.settingName } ?: MailingTypeItem()
 
     /**
      * Применение настроек
