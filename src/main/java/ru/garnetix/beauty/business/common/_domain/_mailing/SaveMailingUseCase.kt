@@ -31,12 +31,12 @@ class SaveMailingUseCase(
         val settings = buildSettings(mailing)
 
         return MailingSaveRequest(
-            saveOnly = execute,
-            channelId = mailing.mailingChannel.id,
-            title = mailing.name,
-            description = mailing.description,
+            execute = execute,
+            type = mailing.mailingChannel.id,
+            value = mailing.name,
+            text = mailing.description,
             checkAgreement = mailing.checkAgreement,
-            isDelayed = mailing.sendDelayInfo.isDelayed,
+            delayed = mailing.sendDelayInfo.isDelayed,
             startDelay = mailing.sendDelayInfo.startDelay,
             filters = filters,
             settings = settings
