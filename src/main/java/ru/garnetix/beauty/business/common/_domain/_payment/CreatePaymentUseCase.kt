@@ -55,40 +55,40 @@ class CreatePaymentUseCase(
     private fun PaymentMethodNM.toNetwork() =
         when (this) {
             is PaymentMethodNM.PaymentBonus -> PaymentMethodPayload(
-                methodName = "bonus",
+                type = "bonus",
                 methodId = "",
-                methodSum = this.sum.toString()
+                price = this.sum.toString()
             )
 
             is PaymentMethodNM.PaymentBalance -> PaymentMethodPayload(
-                methodName = "balance",
+                type = "balance",
                 methodId = "",
-                methodSum = this.sum.toString()
+                price = this.sum.toString()
             )
 
             is PaymentMethodNM.PaymentCash -> PaymentMethodPayload(
-                methodName = "cash",
+                type = "cash",
                 methodId = if (this.cashBoxId != -1L) this.cashBoxId.toString() else "",
-                methodSum = this.sum.toString()
+                price = this.sum.toString()
             )
 
             is PaymentMethodNM.PaymentCertificate -> PaymentMethodPayload(
-                methodName = "certificate",
+                type = "certificate",
                 methodId = this.certificateId,
-                methodSum = this.sum.toString(),
+                price = this.sum.toString(),
                 isCertificate = true
             )
 
             is PaymentMethodNM.PaymentCard -> PaymentMethodPayload(
-                methodName = "card",
+                type = "card",
                 methodId = if (this.paymentAccountId != -1L) this.paymentAccountId.toString() else "",
-                methodSum = this.sum.toString()
+                price = this.sum.toString()
             )
 
             is PaymentMethodNM.PaymentQRCode -> PaymentMethodPayload(
-                methodName = "qr",
+                type = "qr",
                 methodId = "",
-                methodSum = this.sum.toString()
+                price = this.sum.toString()
             )
         }
 }
