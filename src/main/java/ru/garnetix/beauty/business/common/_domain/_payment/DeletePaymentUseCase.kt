@@ -25,8 +25,8 @@ class DeletePaymentUseCase(
 
         return repository.apiDeletePayment(
             request = DeletePaymentRequest(
-                paymentId = paymentId,
-                action = action
+                id = paymentId,
+                type = action
             )
         )
     }

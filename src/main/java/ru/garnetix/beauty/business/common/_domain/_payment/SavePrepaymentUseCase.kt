@@ -33,9 +33,9 @@ class SavePrepaymentUseCase(
 
         return repository.apiSavePrepayment(
             PrepaymentRequest(
-                clientId = clientId,
-                saleId = saleId,
-                cashId = cashboxId,
+                tableId = clientId,
+                recordId = saleId,
+                cashboxId = cashboxId,
                 amount = amount,
                 date = currentDate,
                 time = time
