@@ -22,7 +22,7 @@ class SaveCertificateSaleUseCase(private val repository: Repository) {
             clientId = clientId,
             date = DateUtil.createDate(nowMillis),
             time = DateUtil.createTime(nowMillis),
-            paymentsMethods = paymentMethods.map { m ->
+            paymentMethods = paymentMethods.map { m ->
                 CertificateSaleSaveRequest.PaymentMethodNM(
                     type = when (m.type) {
                         // This when has no else branch, so adding a domain payment type will not
@@ -31,7 +31,7 @@ class SaveCertificateSaleUseCase(private val repository: Repository) {
                         CertificatePaymentType.CARD -> CertificateSaleSaveRequest.CertificatePaymentType.CARD
                     },
                     cashboxId = m.cashboxId,
-                    sum = m.sumForPayment
+                    sumForPayment = m.sumForPayment
                 )
             }
         )

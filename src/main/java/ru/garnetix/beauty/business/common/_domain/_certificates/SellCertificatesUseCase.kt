@@ -20,12 +20,12 @@ class SellCertificatesUseCase(private val repository: Repository) {
                 certificates = certificates.map { c ->
                     CertificateSaleNM(
                         templateId = c.templateId,
-                        certificateId = c.certificateNumber,
+                        certificateNumber = c.certificateNumber,
                         certificateType = when (c.certificateType) {
                             CertificateType.CLASSIC -> CertificateTypeNM.CLASSIC
                             CertificateType.DIGITAL -> CertificateTypeNM.DIGITAL
                         },
-                        priceType = when (c.priceType) {
+                        certificatePriceType = when (c.priceType) {
                             PriceType.DISCRETE -> PriceTypeNM.DISCRETE
                             PriceType.RANGE -> PriceTypeNM.RANGE
                         },
@@ -35,7 +35,7 @@ class SellCertificatesUseCase(private val repository: Repository) {
                             PriceType.DISCRETE -> c.priceId ?: 0
                             PriceType.RANGE -> null
                         },
-                        price = when (c.priceType) {
+                        priceValue = when (c.priceType) {
                             // A null discrete price becomes "0" before formatting. Any comma in
                             // the formatted money value becomes a dot. Range pricing leaves price
                             // null, so only one of price and originPrice is ever set.
@@ -45,7 +45,7 @@ class SellCertificatesUseCase(private val repository: Repository) {
                             PriceType.RANGE -> null
                         },
                         backgroundId = c.backgroundId,
-                        originPrice = when (c.priceType) {
+                        rangedPriceValue = when (c.priceType) {
                             PriceType.DISCRETE -> null
                             // For range pricing the chosen amount goes in originPrice, and a
                             // missing value is formatted from "".
@@ -56,7 +56,7 @@ class SellCertificatesUseCase(private val repository: Repository) {
                         amount = c.amount,
                     )
                 },
-                clientNM = SaleClientNM(
+                client = SaleClientNM(
                     id = client.id,
                     name = client.name,
                     phone = client.phone,
