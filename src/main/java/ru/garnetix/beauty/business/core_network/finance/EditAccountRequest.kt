@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.core_network.finance
 
-class EditAccountRequest(base: CashboxBasePayload, account: AccountPayload) : HashMap<String, String>() {
+class EditAccountRequest(base: CashboxBasePayload, account: AccountPayload) : HashMap<String, String?>() {
     init {
         // Base fields are put first; a later account key with the same name would replace them.
         putCashboxBase(base)

@@ -34,7 +34,7 @@ class EditAccountUseCase(
         // checks, so empty or null values reach the request exactly as given.
         return repository.apiSaveAccount(
             EditAccountRequest(
-                cashbox = CashboxBasePayload(
+                base = CashboxBasePayload(
                     id = id,
                     title = title,
                     typeId = typeId,
@@ -45,12 +45,12 @@ class EditAccountUseCase(
                     comment = comment,
                 ),
                 account = AccountPayload(
-                    accountNumber = accountNumber,
-                    correspondNumber = correspondNumber,
-                    bic = bic,
+                    raschAccount = accountNumber,
+                    korespAccount = correspondNumber,
+                    bik = bic,
                     city = city,
                     bankName = bankName,
-                    tin = tin,
+                    inn = tin,
                     kpp = kpp,
                 ),
             ),

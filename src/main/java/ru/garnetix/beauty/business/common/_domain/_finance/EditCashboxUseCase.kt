@@ -25,7 +25,7 @@ class EditCashboxUseCase(
         // Nullable fields are forwarded as given, with no defaults filled in here.
         return repository.apiSaveCashBox(
             EditCashboxRequest(
-                cashbox = CashboxBasePayload(
+                base = CashboxBasePayload(
                     id = id,
                     title = title,
                     typeId = typeId,
