@@ -12,12 +12,12 @@ class SaveArticleUseCase(
             return Result.failure(EmptyArticleNameException)
         }
         val request = SaveArticleRequest(
-            type = draft.type,
+            articleType = draft.type,
             owner = draft.owner,
-            name = draft.name,
-            iconColor = draft.color,
+            articleName = draft.name,
+            hexColor = draft.color,
         )
-        val result = repository.apiSaveArticle(id = draft.id, saveArticleRequest = request)
+        val result = repository.apiSaveArticle(id = draft.id, request = request)
         // Drops the repository's success value; failures pass through unchanged.
         return result.fold(
             onSuccess = { Result.success(Unit) },

@@ -23,12 +23,12 @@ class LoadBonusOperationsUseCase(
             clientId = clientId,
             limit = limit,
             offset = offset,
-            start = start,
-            end = end,
+            startDate = start,
+            endDate = end,
             bonusId = bonusId,
             typeFilterId = typeFilterId
         )
         // The repository result is returned as is, failures included.
-        return repository.apiLoadBonusOperations(payload = request)
+        return repository.apiLoadBonusOperations(request = request)
     }
 }
