@@ -29,7 +29,7 @@ class AddClientsToGroupsUseCase(private val repository: Repository) {
                 // filter adds nothing, leaving only lang. Each enabled item adds all its params as
                 // key=value pairs.
                 if (item.isEnabled && item !is PeriodFilter) {
-                    val params = item.params
+                    val params = item.getParams()
                     for (key in params.keys) {
                         url.append("&$key=${params[key]}")
                     }

@@ -41,7 +41,7 @@ class GetClientsUseCase(private val repository: Repository) {
             if (isEnabled) {
                 filterItems.forEach {
                     if (it.isEnabled) it.apply {
-                        val params = it.params
+                        val params = it.getParams()
                         params.keys.forEach { key ->
                             url.append("&$key=${params[key]}")
                         }
