@@ -67,7 +67,7 @@ class GetMailingPriceAndRecipientsCountUseCase(
                     // Only selected values are sent, and they are renumbered from 0. If the second
                     // and fourth values are selected, they become [0] and [1].
                     filterValue.forEachIndexed { index, value ->
-                        result["filters[${item.apiName}][$index]"] = value.id
+                        result["filters[${item.apiName}][$index]"] = value.id.toString()
                     }
                 }
 
