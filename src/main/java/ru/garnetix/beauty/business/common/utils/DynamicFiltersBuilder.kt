@@ -43,10 +43,10 @@ class DynamicFiltersBuilder(
 
     private fun getDynamicFilters() {
         viewModel.safeApiCall(
-            request = {
+            call = {
                 viewModel.repository.getFiltersByPlace(
                     FilterRequest(
-                        control = controller,
+                        controller = controller,
                         version = version
                     )
                 )
@@ -61,7 +61,7 @@ class DynamicFiltersBuilder(
                             name = data.name,
                             type = data.type,
                             value = data.value,
-                            defaultValue = data.defaultValues
+                            defaultValues = data.defaultValues
                         )
                     }
                 }
@@ -78,7 +78,7 @@ class DynamicFiltersBuilder(
         // id.
         allFilters.value.forEach { data ->
             viewModel.safeApiCall(
-                request = { viewModel.repository.getFilterItems(FilterItemsRequest(control = data.name, type = data.type)) },
+                call = { viewModel.repository.getFilterItems(FilterItemsRequest(name = data.name, type = data.type)) },
                 onSuccess = { result ->
                     _allFilters.update { updateAllFilter ->
                         updateAllFilter.map { listValue ->
