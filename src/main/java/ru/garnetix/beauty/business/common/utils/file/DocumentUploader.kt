@@ -78,10 +78,10 @@ class DocumentUploader {
 
     private fun uploadFile(url: String, file: MultipartBody.Part) {
         viewModel.safeApiCall(
-            request = {
+            call = {
                 viewModel.repository.apiLoadFile(url, file)
             },
-            success = {
+            onSuccess = {
                 if (uploadedImages == null) uploadedImages = arrayListOf()
                 uploadedImages?.add(it.data)
                 val count = ++loadedCount
@@ -96,7 +96,7 @@ class DocumentUploader {
                     loadingListener?.onFilesLoaded(uploadedImages ?: arrayListOf())
                 }
             },
-            error = {
+            onError = {
                 onError()
                 viewModel.onError(it)
             }
