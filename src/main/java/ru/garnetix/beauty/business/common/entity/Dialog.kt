@@ -120,7 +120,7 @@ class Dialog(
         return DateUtil.createFullUnixDateTime(updated)
     }
 
-    constructor(name: String, online: Boolean, concept: String) : this() {
+    constructor(name: String?, online: Boolean, concept: String?) : this() {
         this.dialogName = name
         this.isOnline = online
         this.concept = concept

@@ -51,7 +51,7 @@ object OpenClientChatService {
                                       // gives "support", staff gives "personal", support gives
                                       // "garnetix", otherwise null.
                                       if (it.error?.code == "DIALOG_NOT_FOUND" || it.data.dialog == null) {
-                                          openChat(Dialog(user.name, user.online, if (user.isClient) "support" else if (user.isStaff) "personal" else if (user.isSupport) "garnetix" else null),
+                                          openChat(Dialog(user.name, user.online, if (user.isClient()) "support" else if (user.isStaff()) "personal" else if (user.isSupport()) "garnetix" else null),
                                                    arrayListOf(user, ChatUser(Preferences.getInstance())),
                                                    arrayListOf())
                                           supportWaitingFlag = false
@@ -67,7 +67,7 @@ object OpenClientChatService {
                                   // The failure path uses the same DIALOG_NOT_FOUND fallback as an
                                   // error response.
                                   if (viewModel.getApiError(it).code == "DIALOG_NOT_FOUND")
-                                      openChat(Dialog(user.name, user.online, if (user.isClient) "support" else if (user.isStaff) "personal" else if (user.isSupport) "garnetix" else null),
+                                      openChat(Dialog(user.name, user.online, if (user.isClient()) "support" else if (user.isStaff()) "personal" else if (user.isSupport()) "garnetix" else null),
                                                arrayListOf(user, ChatUser(Preferences.getInstance())),
                                                arrayListOf())
                                   else
