@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -52,6 +53,9 @@ abstract class BaseBottomDialog : BottomSheetDialogFragment(), BaseDialogView {
     fun setFullScreen(fullScreen: Boolean) {
         this.fullScreen = fullScreen
     }
+
+    /** Shows the sheet on the given manager; subclasses that need their own tag override this. */
+    open fun show(fragmentManager: FragmentManager) = show(fragmentManager, javaClass.simpleName)
 
     fun setDraggable(draggable: Boolean) {
         this.draggable = draggable

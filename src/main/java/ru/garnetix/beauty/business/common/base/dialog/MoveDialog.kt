@@ -52,7 +52,7 @@ class MoveDialog : BaseBottomDialog() {
             val project = Repository.getInstance().checkedProject
             // Invites need online booking on the checked project. Otherwise a toast is shown and
             // the dialog stays open.
-            if (project.isOnline) {
+            if (project.isOnline()) {
                 callback?.onInviteClicked()
                 dismiss()
             } else {
