@@ -37,7 +37,7 @@ class ConfirmPhoneDialog : DialogFragment() {
         }
         registerPayer()
 
-        this.phone?.text = phoneValue
+        this.phone?.setText(phoneValue)
 
         val dialog = AlertDialog.Builder(requireContext())
                 .setView(dialogView)

@@ -49,7 +49,7 @@ class PhoneCheckDialog : BaseBottomDialog(), PhoneCheckView {
         val bundle = Bundle()
         // The listener reads the chosen code under "phone" from the "PHONE" result.
         bundle.putParcelable("phone", it)
-        this.context?.supportFragmentManager?.setFragmentResult("PHONE", bundle)
+        this.activity?.supportFragmentManager?.setFragmentResult("PHONE", bundle)
         // Closes even if state is already saved, where a plain dismiss would throw.
         dismissAllowingStateLoss()
     }

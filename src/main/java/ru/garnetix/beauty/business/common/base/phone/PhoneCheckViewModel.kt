@@ -18,7 +18,7 @@ class PhoneCheckViewModel : BaseViewModel<PhoneCheckView>(), PhoneCheckVMInterfa
     override fun init() {
         safeApiCall({ repository.mobileCodeApiCall(1, 3) }, {
             // postValue works from any thread and replaces the cached list.
-            providerCountries.postValue((it.data as MobileCodeResponse.MobileCodeData).mobileCodes)
+            providerCountries.postValue((it.data as MobileCodeResponse.MobileCodeData).mobileCodes.let { ArrayList(it) })
         }, {
             onError(it)
         })
