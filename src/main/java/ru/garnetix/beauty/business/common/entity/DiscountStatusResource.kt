@@ -40,7 +40,7 @@ class DiscountStatusResource(
             GradientDrawable().apply {
                 // 90 of 255 dims the pressed background.
                 alpha = 90
-                cornerRadius = App.getDimen(R.dimen.card_corner_radius_12dp)
+                cornerRadius = App.getDimen(R.dimen.card_corner_radius_12dp).toFloat()
                 setColor(App.getClr(btnColor))
             }
         )
@@ -48,7 +48,7 @@ class DiscountStatusResource(
         addState(
             intArrayOf(),
             GradientDrawable().apply {
-                cornerRadius = App.getDimen(R.dimen.card_corner_radius_12dp)
+                cornerRadius = App.getDimen(R.dimen.card_corner_radius_12dp).toFloat()
                 setColor(App.getClr(btnColor))
             }
         )

@@ -72,8 +72,8 @@ data class ServiceForDeal(
     /**
      * discountCost and masters are not carried over; discount is set after construction.
      */
-    fun toService() = Service(id, title, cost = cost, time = time, isOnline = isOnline, mastersCount = mastersCount, category = category, icon = icon).also {
-        it.setGallery(getGallery())
+    fun toService() = Service(id, title, cost = cost, time = time, isOnline = isOnline, masters = mastersCount, category = category, icon = icon).also {
+        it.gallery = getGallery()
         it.discount = discount
     }
 

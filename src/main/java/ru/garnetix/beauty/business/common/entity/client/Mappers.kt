@@ -45,9 +45,9 @@ fun ClientInfoResponse.Client.toOldClient(): Client {
 
         // A null links list stays null. Otherwise each link becomes a LinkUi, and the cast
         // requires the mapped list to be an ArrayList.
-        links = this@toOldClient.links?.map { LinkUi(link = it.link, value = it.value, code = it.code) } as ArrayList<LinkUi>?
-        entries = this@toOldClient.entries
-        gallery = this@toOldClient.gallery
+        links = this@toOldClient.links?.map { LinkUi(link = it.link, value = it.value, code = it.code) } as ArrayList<LinkUi>? ?: arrayListOf()
+        entries = this@toOldClient.entries ?: arrayListOf()
+        gallery = this@toOldClient.gallery ?: arrayListOf()
         entryCount = this@toOldClient.appointmentCount
     }
 }
