@@ -11,7 +11,7 @@ data class PaymentMethod(
         val type: Type,
         var methodId: Long,
         var paidSum: Float = 0f,
-        val cashboxes: List<CashboxesResponse.CashBox> = emptyList(),
+        val cashboxes: List<CashboxesResponse.CashBoxNM> = emptyList(),
         var adapterVisibility: Boolean = true
 )
 {

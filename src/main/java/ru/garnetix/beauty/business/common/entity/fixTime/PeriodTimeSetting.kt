@@ -69,7 +69,7 @@ data class PeriodTimeSetting(
                         timeUI = timeUI,
                         duration = time,
                         checked = workTimes.contains(timeUI),
-                        canSwitch = time >= startTimeRange
+                        visible = time >= startTimeRange
                     )
                 )
                 time += timeStep

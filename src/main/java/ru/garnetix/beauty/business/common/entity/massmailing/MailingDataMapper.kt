@@ -15,7 +15,7 @@ fun MailingData.toMailing() = Mailing(
     text,
     externalStatus,
     filters.toFilterItems() as ArrayList<FilterItem>,
-    Preferences.getInstance().mailingTypes.firstOrNull { it.id == typeId }?.copy(channelItems = channelItems) ?: MailingChannel(),
+    Preferences.getInstance().mailingTypes.firstOrNull { it.id == typeId }?.copy(settings = channelItems) ?: MailingChannel(),
     Preferences.getInstance().mailingStatuses.firstOrNull { it.id == statusId } ?: MailingStatus(),
     statistic,
     MailingPriceResponse.MailingPriceInfo(countRecipients, price ?: .0f),

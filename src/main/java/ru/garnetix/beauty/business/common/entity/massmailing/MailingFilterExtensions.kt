@@ -28,7 +28,7 @@ fun List<MailingFilterItem>.toFilterItems(): List<FilterItem> {
             when (filterItem.type) {
                 "single" -> {
                     mailingFilterItem.values?.toFilterValue()?.forEach {
-                        it.selected = true
+                        it.isSelected = true
                     }
                     FilterSingle(
                         filterItem.id,
@@ -63,7 +63,7 @@ fun List<MailingFilterItem>.toFilterItems(): List<FilterItem> {
                     mailingFilterItem.values?.toFilterValue()?.also { filterValues ->
                         filterValues.forEach {
                             // Every stored value comes back marked selected.
-                            it.selected = true
+                            it.isSelected = true
                         }
                     },
                     filterItem.name,

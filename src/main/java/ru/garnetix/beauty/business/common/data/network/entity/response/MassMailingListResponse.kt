@@ -28,9 +28,9 @@ class MassMailingListResponse (
         fun getMailingModelList(): List<Mailing>{
             return list.map {
                 Mailing(it.id, it.value, it.date, it.text,
-                    channel = Preferences.getInstance().getMailingTypes().find { mailingChannel ->
+                    mailingChannel = Preferences.getInstance().getMailingTypes().find { mailingChannel ->
                         mailingChannel.id == it.typeId
-                    }?.copy(channelItems = it.channelItems) ?: MailingChannel(),
+                    }?.copy(settings = it.channelItems) ?: MailingChannel(),
                     mailingStatus = Preferences.getInstance().getMailingStatuses().find { statuses ->
                         statuses.id == it.statusId
                     } ?: MailingStatus(),
