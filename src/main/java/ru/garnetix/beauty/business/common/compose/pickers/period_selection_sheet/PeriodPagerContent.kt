@@ -17,7 +17,7 @@ class PeriodPagerContent(
     private val selectedMain: MutableState<MainPeriod>,
     private val selectedComparison: MutableState<Period?>,
     private val comparisonEnabled: MutableState<Boolean>
-) : @Composable PagerScope.(page: Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
     override fun invoke(pagerScope: PagerScope, page: Int) {
         // Only the page equal to currentPage is active. Neighbouring pages the pager composes get
@@ -57,46 +57,46 @@ class PeriodPagerContent(
         // CustomPage, which starts from customFromDB's range.
         when (page) {
             0 -> DayPage(
-                selectedMainPeriods = selectedMain.value,
-                selectedComparisonPeriod = selectedComparison.value,
-                onComparisonPeriodSelected = onComparisonEnabledChange,
-                comparisonEnabled = comparisonEnabled.value,
-                onChangeSelectedMainPeriods = onSelect,
-                isPageActive = isPageActive,
+                selectedMain = selectedMain.value,
+                selectedComparison = selectedComparison.value,
+                onComparisonSwitch = onComparisonEnabledChange,
+                compareEnabled = comparisonEnabled.value,
+                onSelectionChange = onSelect,
+                isActive = isPageActive,
                 periodTitle = periodTitle,
                 periodForMatchTitle = periodForMatchTitle
             )
 
             1 -> WeekPage(
-                selectedMainPeriods = selectedMain.value,
-                selectedComparisonPeriod = selectedComparison.value,
-                onComparisonPeriodSelected = onComparisonEnabledChange,
-                comparisonEnabled = comparisonEnabled.value,
-                onChangeSelectedMainPeriods = onSelect,
-                isPageActive = isPageActive,
+                selectedMain = selectedMain.value,
+                selectedComparison = selectedComparison.value,
+                onComparisonSwitch = onComparisonEnabledChange,
+                compareEnabled = comparisonEnabled.value,
+                onSelectionChange = onSelect,
+                isActive = isPageActive,
                 periodTitle = periodTitle,
                 periodForMatchTitle = periodForMatchTitle
             )
 
             2 -> MonthPage(
-                selectedMainPeriods = selectedMain.value,
-                selectedComparisonPeriod = selectedComparison.value,
-                onComparisonPeriodSelected = onComparisonEnabledChange,
-                comparisonEnabled = comparisonEnabled.value,
-                onChangeSelectedMainPeriods = onSelect,
-                isPageActive = isPageActive,
+                selectedMain = selectedMain.value,
+                selectedComparison = selectedComparison.value,
+                onComparisonSwitch = onComparisonEnabledChange,
+                compareEnabled = comparisonEnabled.value,
+                onSelectionChange = onSelect,
+                isActive = isPageActive,
                 periodTitle = periodTitle,
                 periodForMatchTitle = periodForMatchTitle
             )
 
             else -> CustomPage(
-                isPageActive = isPageActive,
-                dateFrom = customFromDB.start,
-                dateTo = customFromDB.end,
-                onChangeSelectedMainPeriods = onSelect,
-                onComparisonPeriodSelected = onComparisonEnabledChange,
-                comparisonEnabled = comparisonEnabled.value,
-                selectedComparisonPeriod = selectedComparison.value,
+                isActive = isPageActive,
+                customStart = customFromDB.start,
+                customEnd = customFromDB.end,
+                onSelectionChange = onSelect,
+                onComparisonSwitch = onComparisonEnabledChange,
+                compareEnabled = comparisonEnabled.value,
+                selectedComparison = selectedComparison.value,
                 periodTitle = periodTitle,
                 periodForMatchTitle = periodForMatchTitle
             )
