@@ -31,7 +31,7 @@ internal class PeriodSelectionBackIcon(
         val onClick = remember(onDismiss) { { onDismiss() } }
         Row(
             modifier = backgroundModifier.rippleClickable(
-                callback = onClick
+                onClick = onClick
             ),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
