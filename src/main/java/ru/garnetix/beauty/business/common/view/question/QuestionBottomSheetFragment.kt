@@ -91,18 +91,18 @@ class QuestionBottomSheetFragment : BottomSheetDialogFragment() {
                 when (state) {
                     0 -> QuestionStart({
                         viewModel.sendIntent(it)
-                    }, onClick = {
+                    }, click = {
                         state++
                     })
 
                     // The answer is sent as an intent before moving to the finish step. Advancing
                     // does not wait for any result.
-                    1 -> Question(viewModel, onClick = {
+                    1 -> Question(viewModel, send = {
                         viewModel.sendIntent(QuestionIntent.Send(it))
                         state++
                     })
 
-                    2 -> QuestionFinish(onClick = {
+                    2 -> QuestionFinish(close = {
                         dismiss()
                     })
 

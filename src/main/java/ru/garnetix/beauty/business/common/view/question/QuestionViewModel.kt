@@ -34,18 +34,18 @@ class QuestionViewModel : BaseMVIViewModel<QuestionState, QuestionIntent>() {
         safeApiCall(
             call = {
                         val request = if (state.value?.effort == "yes") {
-                            QuestionRequest(effort = state.value?.effort ?: "yes", text = text)
+                            QuestionRequest(effort = state.value?.effort ?: "yes", suggestion = text)
                         } else {
                             // When no effort has been chosen, the request goes out with effort
                             // "no".
-                            QuestionRequest(effort = state.value?.effort ?: "no", dislike = text)
+                            QuestionRequest(effort = state.value?.effort ?: "no", blocker = text)
                         }
                 repository.apiFeedback(request)
             },
-            success = {
+            onSuccess = {
 
             },
-            error = {
+            onError = {
 
             }
         )

@@ -72,7 +72,7 @@ class SegmentedControl : LinearLayout {
         background = with(Extensions) { this@SegmentedControl.createBackground(R.color.gray_07_or_black) }
 
         // Density is truncated, so on a 2.75 screen a 10-unit padding becomes 20px, not 27.5px.
-        val dp = App.getDensity().toInt()
+        val dp = App.density.toInt()
         setPadding(5 * dp, 5 * dp, 5 * dp, 5 * dp)
 
         // Styling and click handlers are applied once, only to children present after inflation.
