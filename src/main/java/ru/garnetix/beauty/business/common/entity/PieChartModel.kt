@@ -55,7 +55,7 @@ class PieChartModel {
     /**
      * A stored sum wins over dashboardValue. A non-numeric sum makes toFloat throw.
      */
-    fun getValue(): Float {
+    val value: Float get() {
         return sum?.toFloat() ?: dashboardValue?.value?.toFloat() ?: 0f
     }
 }

@@ -69,7 +69,7 @@ class EntryWorkerView(context: Context, attr: AttributeSet?) : FrameLayout(conte
 
         // timeBegin 0 shows no date.
         date.text = if (entry.timeBegin == 0L) ""
-            else DateUtil.formatDateForEntry(entry.timeBegin, entry.timeEnd, entry.length)
+            else DateUtil.formatDateForEntry(entry.timeBegin, entry.getTimeEnd(), entry.getLength())
     }
 
     /**

@@ -48,7 +48,7 @@ class PieChartView(context: Context, attrs: AttributeSet?) : View(context, attrs
         }
 
         // The card-coloured circle covers the centre and turns the pie into a ring 24dp thick.
-        canvas.drawCircle(rectF.right / 2, rectF.bottom / 2, width / 2 - App.getDimen(R.dimen.size_24dp), whitePaint)
+        canvas.drawCircle(rectF.right / 2, rectF.bottom / 2, (width / 2 - App.getDimen(R.dimen.size_24dp)).toFloat(), whitePaint)
     }
 
     /**

@@ -130,7 +130,7 @@ class SlidingTabLayout2 @JvmOverloads constructor(
         // ClassCastException.
         val adapter = viewPager?.adapter as TabAdapter?
 
-        val tabCount = adapter?.itemCount ?: 0
+        val tabCount = adapter?.getItemCount() ?: 0
         for (i in 0 until tabCount) {
             val root =
                 LayoutInflater.from(context).inflate(R.layout.view_tab_text, tabStrip, false) as RelativeLayout
@@ -179,7 +179,7 @@ class SlidingTabLayout2 @JvmOverloads constructor(
     private fun update() {
         val adapter = viewPager?.adapter as TabAdapter
 
-        for (i in 0 until adapter.itemCount) {
+        for (i in 0 until adapter.getItemCount()) {
             val root = tabStrip.getChildAt(i)
             val tvTitle = root.findViewById<TextView>(R.id.tvTitle)
             tvTitle.text = adapter.getPageTitle(i)
