@@ -287,12 +287,12 @@ class PhoneField(context: Context, attrs: AttributeSet) : LinearLayout(context, 
             return
         }
 
-        val digitPhone = phoneUi.digitPhone
+        val digitPhone = phoneUi.getDigitPhone()
 
         if (countriesList.isNotEmpty()) {
             //проверяем чтобы номер был введен
             if (digitPhone.isEmpty()) return
-            checkNeededItem(phoneUi.code, phoneUi.currentProjectCountryIso)
+            checkNeededItem(phoneUi.code, phoneUi.getCurrentProjectCountryIso())
             if ((countriesList[lastPosition].clearCode?.length ?: 0) <= digitPhone.length) {
                 val mask: String? = countriesList[lastPosition].mask
                 val unMasked = phoneUi.number ?: ""
