@@ -18,6 +18,7 @@ import ru.garnetix.beauty.business.common.utils.GridSpacingItemDecoration
 import ru.garnetix.beauty.business.common.view.calendar.CalendarModel
 import ru.garnetix.beauty.business.common.view.calendar.CalendarPagerScrollCallback
 import java.util.Calendar
+import ru.garnetix.beauty.business.calendar.pager.InfinitePagerAdapter
 
 class CalendarView : LinearLayout {
 
@@ -43,7 +44,7 @@ class CalendarView : LinearLayout {
     var model = CalendarModel()
         set(value) {
             field = value
-            datePagerAdapters.forEach { it?.model = model }
+            datePagerAdapters.forEach { it?.setModel(model) }
         }
 
     private var weekItemSpacing: Int = 0
@@ -98,17 +99,17 @@ class CalendarView : LinearLayout {
 
     private fun setupViewPager(rootView: LinearLayout) {
         monthViewPager = (rootView.getChildAt(2) as InfiniteViewPager).apply {
-            setModel(model)
+            this.model = this@CalendarView.model
         }
         monthViewPager?.offscreenPageLimit = 1
         pageChangeListener = MonthChangeListener()
         monthViewPager?.addOnPageChangeListener(pageChangeListener!!)
-        monthViewPager?.setHeightChangeListener(object : HeightChangeListener {
+        monthViewPager?.heightChangeListener = object : HeightChangeListener {
             override fun onHeightChange(oldHeight: Int, height: Int) {
                 // Adds the header so listeners get the whole view height.
                 heightChangeListener?.onHeightChange(oldHeight + headerHeight, height + headerHeight)
             }
-        })
+        }
     }
 
     private val headerHeight: Int
@@ -154,18 +155,18 @@ class CalendarView : LinearLayout {
         weekRows.isNestedScrollingEnabled = false
         weekRows.setHasFixedSize(true)
         val adapter = WeekAdapter(startDayOfWeek)
-        adapter.setWeekCaps(isWeekTextCaps)
-        adapter.setWeekTextColor(weekTextColor)
+        adapter.isWeekCaps = isWeekTextCaps
+        adapter.weekTextColor = weekTextColor
         weekRows.adapter = adapter
     }
 
     fun setupPages(externalAdapter: MonthPagerAdapter) {
-        externalAdapter.setListener(object : DateClickListener {
+        externalAdapter.listener = object : DateClickListener {
             override fun onDateClicked(date: Long) {
                 calendarListener?.onSelectDate(date)
             }
-        })
-        externalAdapter.setAdapters(datePagerAdapters)
+        }
+        externalAdapter.adapters = datePagerAdapters
 
         val pagerAdapter = InfinitePagerAdapter(externalAdapter)
 
@@ -277,7 +278,7 @@ class CalendarView : LinearLayout {
             }
 
             // The current month's row count sets the pager height.
-            monthViewPager?.setRows(currentCalendarAdapter?.getRows() ?: 0)
+            monthViewPager?.rows = currentCalendarAdapter?.rows ?: 0
             currentCalendarAdapter?.notifyDataSetChanged()
             // Updated last, because the branches above compare against the previous page.
             currentPage = position
@@ -344,7 +345,7 @@ class CalendarView : LinearLayout {
         datePagerAdapters.forEach { it?.notifyDataSetChanged() }
     }
 
-    fun getCurrentHeight(): Int = (monthViewPager!!.getViewHeight() + headerHeight)
+    fun getCurrentHeight(): Int = (monthViewPager!!.viewHeight + headerHeight)
 
     fun setCalendarPagerScrollCallback(pagerScrollCallback: CalendarPagerScrollCallback?) {
         this.calendarPagerScrollCallback = pagerScrollCallback

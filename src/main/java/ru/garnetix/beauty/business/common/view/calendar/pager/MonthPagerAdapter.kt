@@ -10,7 +10,7 @@ import ru.garnetix.beauty.business.common.base.recycler.RecyclerPagerAdapter
 
 class MonthPagerAdapter : RecyclerPagerAdapter<MonthPagerAdapter.MonthHolder>() {
 
-    var adapters: ArrayList<CalendarAdapter>? = null
+    var adapters: ArrayList<CalendarAdapter?>? = null
     var listener: DateClickListener? = null
 
     override fun onNotifyItemChanged(viewHolder: ViewHolder) {
@@ -20,7 +20,7 @@ class MonthPagerAdapter : RecyclerPagerAdapter<MonthPagerAdapter.MonthHolder>() 
     override fun onBindViewHolder(holder: MonthHolder, position: Int) {
         // The listener is assigned at bind time, so a listener set after the adapters still
         // reaches each month.
-        adapters?.getOrNull(position)?.listener = listener
+        adapters?.getOrNull(position)?.setListener(listener)
         holder.monthView.adapter = adapters?.getOrNull(position)
     }
 
