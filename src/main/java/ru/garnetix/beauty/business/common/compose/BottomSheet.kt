@@ -61,7 +61,7 @@ fun SchemeExceptionSettingSheetPreview() {
     BottomSheet(
         onDismissRequest = onDismissRequest,
         sheetContent = {
-            Button(onClick = {}, text = "test")
+            AppButton(onClick = {}, text = "test")
         }
     )
 }

@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.common.compose.list_buttons_bottomsheet
 
-import androidx.compose.foundation.Arrangement
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -53,7 +53,7 @@ fun ListButtonsSheetContent(
     ) {
         DefaultCard(
             modifier = Modifier,
-            backgroundColor = colorResource(R.color.gray_7),
+            color = colorResource(R.color.gray_7),
         ) {
             title?.let {
                 // The zero bottom padding keeps the title close to the subtitle, whose top padding
@@ -129,7 +129,7 @@ fun ListButtonsSheetContent(
                     top = dimensionResource(R.dimen.margin_8dp),
                     bottom = dimensionResource(R.dimen.margin_16dp)
                 ),
-            backgroundColor = colorResource(R.color.gray_7),
+            color = colorResource(R.color.gray_7),
         ) {
             // Keyed on onDismiss so a new callback replaces the remembered lambda.
             val onDismissClick: () -> Unit = remember(coroutineScope, sheetState, onDismiss) {

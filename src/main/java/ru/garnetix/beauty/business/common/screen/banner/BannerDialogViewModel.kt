@@ -78,7 +78,7 @@ class BannerDialogViewModel : BaseViewModel<BannerDialogView>(), BannerDialogVie
         // A controller takes priority over the link. An invalid controller falls back to the link
         // with params applied, while a banner with no controller opens its link unchanged.
         if (banner?.controller != null) {
-            if (banner?.isControllerValid == true) {
+            if (banner?.isControllerValid() == true) {
                 banner?.let { view?.showFragmentFromController(it) }
             } else {
                 banner?.link?.let { view?.openTab(Extensions.applyLinkParams(it)) }
