@@ -80,7 +80,7 @@ fun MonthPicker(
         // Keyed on cancelClicked so a new callback replaces the old one. Back press and outside
         // taps are handled the same as Cancel.
         val onClickCancel = remember(cancelClicked) {
-            { cancelClicked?.invoke() }
+            { cancelClicked?.invoke(); Unit }
         }
         BasicAlertDialog(
             onDismissRequest = onClickCancel,
@@ -201,7 +201,7 @@ fun MonthPicker(
                     verticalAlignment = Alignment.Top,
                 ) {
                     val onClickCancelButton = remember(cancelClicked) {
-                        { cancelClicked?.invoke() }
+                        { cancelClicked?.invoke(); Unit }
                     }
                     OutlinedButton(
                         onClick = onClickCancelButton,

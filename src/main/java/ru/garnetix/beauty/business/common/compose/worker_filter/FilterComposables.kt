@@ -61,11 +61,11 @@ fun FilterSheet(
             onCategoriesChange,
             onWorkersChange,
             pages,
-            onItemSelected,
+            onItemSelected ?: {},
             searchTerm,
             enableLabels,
-            onTabSelected,
+            onTabSelected ?: {},
             onApply
-        )
+        ).run { invoke() }
     }
 }
