@@ -8,10 +8,10 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettin
  */
 class SmsSettingUpdateRequest(smsSettings: SmsSettingsResponse.SmsSettingsData?) : HashMap<String, String>() {
     init {
-        val onlineRecordSetting = smsSettings?.getOnlineRecordSetting()
-        val ownerRecordSetting = smsSettings?.getOwnerRecordSetting()
-        val birthdayGreetings = smsSettings?.getBirthdayGreetings()
-        val cancelledVisit = smsSettings?.getCancelledVisit()
+        val onlineRecordSetting = smsSettings?.onlineRecordSetting
+        val ownerRecordSetting = smsSettings?.ownerRecordSetting
+        val birthdayGreetings = smsSettings?.birthdayGreetings
+        val cancelledVisit = smsSettings?.cancelledVisit
 
 
         val checkPhoneSetting = onlineRecordSetting?.getCheckPhoneSetting()
@@ -93,15 +93,15 @@ class SmsSettingUpdateRequest(smsSettings: SmsSettingsResponse.SmsSettingsData?)
         )
 
         // A missing month limit is sent as "0".
-        if (smsSettings?.getMonthLimit() == null) {
+        if (smsSettings?.monthLimit == null) {
             put("month_limit", "0")
         } else {
-            put("month_limit", smsSettings.getMonthLimit().toString())
+            put("month_limit", smsSettings.monthLimit.toString())
         }
 
-        if (smsSettings?.getReviewOnlyNewClients() == null) {
+        if (smsSettings?.reviewOnlyNewClients == null) {
             put("only_new_clients", "0")
-        } else if (smsSettings.getReviewOnlyNewClients() == true) {
+        } else if (smsSettings.reviewOnlyNewClients == true) {
             // This overwrites the month_limit set above, so when reviews go only to new clients
             // the limit is always "0". It must stay after the month_limit block.
             put("month_limit", "0")
@@ -111,13 +111,13 @@ class SmsSettingUpdateRequest(smsSettings: SmsSettingsResponse.SmsSettingsData?)
         }
 
         // Missing review values are sent as "0".
-        put("record_review", (smsSettings?.getRecordReview() ?: 0).toString())
+        put("record_review", (smsSettings?.recordReview ?: 0).toString())
         put(
             "group_record_review",
-            (smsSettings?.getGroupRecordReview() ?: 0).toString()
+            (smsSettings?.groupRecordReview ?: 0).toString()
         )
 
-        val repeatVisitSetting = smsSettings?.getRepeatVisitSetting()
+        val repeatVisitSetting = smsSettings?.repeatVisitSetting
         put(
             "repeat_visit[repeat_visit_status]",
             repeatVisitSetting?.getStatus().toString()
