@@ -97,15 +97,15 @@ data class BonusProgram(
         return DateUtil.resetTimeToMidnight(calendar.timeInMillis)
     }
 
-    fun getMillisDateBegin(): Long {
+    val millisDateBegin: Long get() {
         return DateUtil.getMillis(dateBegin)
     }
 
-    fun getMillisDateEnd() : Long{
+    val millisDateEnd: Long get() {
         return DateUtil.getMillis(dateEnd)
     }
 
-    fun getMillisDateLifetime() : Long {
+    val millisDateLifetime: Long get() {
         val _lifetime = lifetime?.date
         return DateUtil.getMillis(_lifetime)
     }
