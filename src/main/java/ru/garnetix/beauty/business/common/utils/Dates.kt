@@ -47,6 +47,9 @@ object Dates {
     @JvmName("isEveningOf")
     fun isEvening(time: String): Boolean = time.isEvening()
 
+    @JvmName("resetTimeToMidnightOf")
+    fun resetTimeToMidnight(calendar: Calendar) = calendar.resetTimeToMidnight()
+
     fun formatSingleDateForEntry(dateTime: String): String {
         val date = getMillisWithTime(dateTime)
         val triTime = if (GlobalScope.is24HourFormat()) "HH:mm" else "h:mm a"
