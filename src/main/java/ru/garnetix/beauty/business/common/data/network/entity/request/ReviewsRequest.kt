@@ -15,6 +15,6 @@ class ReviewsRequest(
 
         // Filter entries are added last, so a filter key named offset or limit would replace these
         // values.
-        filters?.filtersToHashMap()?.let { if (it.isNotEmpty()) putAll(it) }
+        filters?.let { filtersToHashMap(it) }?.let { if (it.isNotEmpty()) putAll(it) }
     }
 }

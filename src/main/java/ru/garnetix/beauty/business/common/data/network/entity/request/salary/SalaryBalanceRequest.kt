@@ -35,7 +35,7 @@ class SalaryBalanceRequest(
 
         filters?.let {
             // Filters go in last, so their keys override any same-named entries above.
-            val filtersMap = it.filtersToHashMap()
+            val filtersMap = filtersToHashMap(it)
             if(filtersMap.isNotEmpty())
                 putAll(filtersMap)
         }
