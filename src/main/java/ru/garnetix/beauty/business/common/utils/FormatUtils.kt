@@ -193,5 +193,5 @@ object FormatUtils {
 
     /** A cost with a comma as decimal separator, as "1500,0". */
     @JvmStatic
-    fun getCostWithComma(cost: Double?): String = (cost ?: 0.0).toString().replace('.', ',')
+    fun getCostWithComma(cost: Number?): String = (cost ?: 0.0).toString().replace('.', ',')
 }

@@ -27,11 +27,11 @@ class MailingChannelResponse(
         fun getAllTypes(): List<MailingChannel> {
             val list = arrayListOf<MailingChannel>()
             availableChannels?.forEach {
-                it.available = true
+                it.isAvailable = true
                 list.add(it)
             }
             unAvailableChannels?.forEach {
-                it.available = false
+                it.isAvailable = false
                 list.add(it)
             }
             return list
