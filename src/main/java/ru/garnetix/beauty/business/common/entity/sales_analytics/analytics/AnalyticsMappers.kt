@@ -8,14 +8,14 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.sales.Sal
  */
 internal fun getSummaryUi(summary: SalesAnalyticsResponse.Summary, chart: List<SalesAnalyticsResponse.Chart>) =
     SummaryUi(
-        result = if (summary.marginSum >= 0) SummaryResult.PROFIT else SummaryResult.LOSS,
-        marginSum = summary.marginSum.toString(),
-        profitability = summary.profitability,
-        chart = chart.map { it.toChartUi() },
+        summaryResult = if (summary.marginSum >= 0) SummaryResult.PROFIT else SummaryResult.LOSS,
+        summaryResultAmount = summary.marginSum.toString(),
+        profitabilityPercentage = summary.profitability,
+        chartData = chart.map { it.toChartUi() },
         salesSum = summary.salesSum,
-        primeSum = summary.primeSum,
-        saleCount = summary.saleCount,
-        averageRoll = summary.averageRoll
+        costSum = summary.primeSum,
+        salesAmount = summary.saleCount,
+        averageCheck = summary.averageRoll
     )
 
 /**
@@ -23,14 +23,14 @@ internal fun getSummaryUi(summary: SalesAnalyticsResponse.Summary, chart: List<S
  */
 internal fun getSummaryDayUi(summary: SalesAnalyticsResponse.Summary, chart: SalesAnalyticsResponse.Chart) =
     SummaryDayUi(
-        result = if (summary.marginSum >= 0) SummaryResult.PROFIT else SummaryResult.LOSS,
-        marginSum = summary.marginSum.toString(),
-        profitability = summary.profitability,
-        chart = chart.toChartUi(),
+        summaryResult = if (summary.marginSum >= 0) SummaryResult.PROFIT else SummaryResult.LOSS,
+        summaryResultAmount = summary.marginSum.toString(),
+        profitabilityPercentage = summary.profitability,
+        chartData = chart.toChartUi(),
         salesSum = summary.salesSum,
-        primeSum = summary.primeSum,
-        saleCount = summary.saleCount,
-        averageRoll = summary.averageRoll
+        costSum = summary.primeSum,
+        salesAmount = summary.saleCount,
+        averageCheck = summary.averageRoll
     )
 
 /**
