@@ -500,7 +500,7 @@ class Beauty : Application() {
             } catch (e: ActivityNotFoundException) {
                 // The fallback casts the context to Activity, so callers passing a non-Activity
                 // context get a ClassCastException here.
-                GoogleTabsUtils.openGoogleTabs(activity as Activity?, url2)
+                GoogleTabsUtils.openGoogleTabs(activity as Activity, url2)
             }
 
         }
@@ -517,7 +517,7 @@ class Beauty : Application() {
             try {
                 activity.startActivity(likeIng)
             } catch (e: ActivityNotFoundException) {
-                GoogleTabsUtils.openGoogleTabs(activity as Activity?, url)
+                GoogleTabsUtils.openGoogleTabs(activity as Activity, url)
             }
 
         }
@@ -531,7 +531,7 @@ class Beauty : Application() {
             try {
                activity.startActivity(likeIng)
             } catch (e: ActivityNotFoundException) {
-                GoogleTabsUtils.openGoogleTabs(activity as Activity?, url2)
+                GoogleTabsUtils.openGoogleTabs(activity as Activity, url2)
             }
 
         }
