@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 
 import ru.garnetix.beauty.business.common.Beauty.Companion.getStr
 import ru.garnetix.beauty.business.common.R
-import ru.garnetix.beauty.business.common.data.RepositoryImpl
+import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 
@@ -128,7 +128,7 @@ data class CertificateTemplate(
      */
     fun getUIPrice(): String =
         if (price != null) {
-            "$price ${RepositoryImpl.instance.checkedProject.currencySymbol}"
+            "$price ${Repository.instance.checkedProject.currencySymbol}"
         } else {
             ""
         }
@@ -268,11 +268,11 @@ data class CertificateTemplate(
 
             val finalPrice = if (priceFrom != null && priceDiscount != null) priceFrom - priceDiscount else null
 
-            val currentPriceType = RepositoryImpl.instance.checkedProject.currencySymbol
+            val currentPriceType = Repository.instance.checkedProject.currencySymbol
 
             return "$finalPrice $currentPriceType"
         } else {
-            val currentPriceType = RepositoryImpl.instance.checkedProject.currencySymbol
+            val currentPriceType = Repository.instance.checkedProject.currencySymbol
 
             return "${price ?: ""} $currentPriceType"
         }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 import ru.garnetix.beauty.business.common.Beauty.Companion.getStr
 import ru.garnetix.beauty.business.common.R
-import ru.garnetix.beauty.business.common.data.RepositoryImpl
+import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.common.utils.DateUtil.createUIDateFromUnixDateTime
 import ru.garnetix.beauty.business.common.utils.DateUtil.isNullDate
 import ru.garnetix.beauty.business.common.utils.DateUtil.returnCurrentDateIfNull
@@ -134,9 +134,9 @@ data class CertificateTemplateForm(
                     else trimTrailingZeros(certificatePrice.priceFrom) + ", "
                 // Range price: an upper bound of "0.00" or "0" means no upper limit, unless the
                 // lower bound is "0.00".
-                strPrice + " ${RepositoryImpl.instance.checkedProject.currencySymbol}"
-            } else if (rangePriceFrom != "0.00" && (rangePriceTo == "0.00" || rangePriceTo == "0")) "${trimTrailingZeros(rangePriceFrom)} - ${getStr(R.string.unlimited).lowercase()} ${RepositoryImpl.instance.checkedProject.currencySymbol}"
-            else "${trimTrailingZeros(rangePriceFrom)} - ${trimTrailingZeros(rangePriceTo)} ${RepositoryImpl.instance.checkedProject.currencySymbol}"
+                strPrice + " ${Repository.instance.checkedProject.currencySymbol}"
+            } else if (rangePriceFrom != "0.00" && (rangePriceTo == "0.00" || rangePriceTo == "0")) "${trimTrailingZeros(rangePriceFrom)} - ${getStr(R.string.unlimited).lowercase()} ${Repository.instance.checkedProject.currencySymbol}"
+            else "${trimTrailingZeros(rangePriceFrom)} - ${trimTrailingZeros(rangePriceTo)} ${Repository.instance.checkedProject.currencySymbol}"
 
     val uiDateTo: String
         @JvmName("getUIDateTo")
