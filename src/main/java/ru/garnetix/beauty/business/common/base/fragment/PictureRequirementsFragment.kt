@@ -130,7 +130,7 @@ class PictureRequirementsFragment : BaseAppFragment(), View.OnClickListener {
         binding?.requirementsList?.adapter = adapter
         binding?.choosePhotoButton?.setOnClickListener(this)
         val requirements = factory.createRequirements(mode, worker)
-        adapter.items = requirements.requirementsArray
+        adapter.setItems(requirements.requirementsArray)
         binding?.imageHint?.setImageResource(requirements.imageResId)
     }
 
