@@ -13,7 +13,7 @@ class PeriodPagerContent(
     private val pagerState: PagerState,
     private val periodTitle: String,
     private val periodForMatchTitle: String,
-    private val customFromDB: CustomPeriod,
+    private val customFromDB: CustomPeriod?,
     private val selectedMain: MutableState<MainPeriod>,
     private val selectedComparison: MutableState<Period?>,
     private val comparisonEnabled: MutableState<Boolean>
@@ -91,8 +91,8 @@ class PeriodPagerContent(
 
             else -> CustomPage(
                 isActive = isPageActive,
-                customStart = customFromDB.start,
-                customEnd = customFromDB.end,
+                customStart = customFromDB?.start,
+                customEnd = customFromDB?.end,
                 onSelectionChange = onSelect,
                 onComparisonSwitch = onComparisonEnabledChange,
                 compareEnabled = comparisonEnabled.value,

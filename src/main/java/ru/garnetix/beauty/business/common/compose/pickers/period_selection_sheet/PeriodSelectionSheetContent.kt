@@ -37,7 +37,7 @@ private fun applySelection(
     onApply: (MainPeriod, Period?, CustomPeriod?) -> Unit,
     selectedMain: MutableState<MainPeriod>,
     comparisonEnabled: MutableState<Boolean>,
-    selectedComparison: MutableState<Period>,
+    selectedComparison: MutableState<Period?>,
 ) {
     // Read once so both arguments come from the same value. The third argument is non-null only
     // when the main period is a CustomPeriod.
@@ -64,7 +64,7 @@ internal fun ColumnScope.PeriodSelectionSheetContent(
     periodForMatchTitle: String,
     customFromDB: CustomPeriod?,
     selectedMain: MutableState<MainPeriod>,
-    selectedComparison: MutableState<Period>,
+    selectedComparison: MutableState<Period?>,
     comparisonEnabled: MutableState<Boolean>,
 ) {
     Column(
@@ -74,7 +74,7 @@ internal fun ColumnScope.PeriodSelectionSheetContent(
         CenterAlignedTopAppBar(
             title = { periodSelectionTitle() },
             modifier = Modifier.fillMaxWidth(),
-            navigationIcon = { appBarNavigationIcon(onDismiss) },
+            navigationIcon = { PeriodSelectionBackIcon(onDismiss)() },
             colors = TopAppBarColors(
                 containerColor = colorResource(R.color.gray_07_or_gray_06),
                 scrolledContainerColor = colorResource(R.color.gray_07_or_gray_06),
@@ -97,10 +97,10 @@ internal fun ColumnScope.PeriodSelectionSheetContent(
                 modifier = Modifier
                     .background(colorResource(R.color.gray_07_or_gray_06))
                     .weight(1f),
-                indicator = { tabIndicator(pagerState) },
+                indicator = { PeriodSelectionTabIndicator(pagerState)(this) },
                 divider = { periodSelectionDivider() }
             ) {
-                periodSelectionTabs(pagerState, scope)
+                PeriodTabsContent(pagerState, scope)()
             }
         }
         // weight(1f) gives the pager all the height left after the bars and the button, which
@@ -117,15 +117,15 @@ internal fun ColumnScope.PeriodSelectionSheetContent(
                     .background(colorResource(R.color.gray_07_or_gray_06))
                     .fillMaxSize(),
                 pageContent = {
-                    pagerPage(
+                    PeriodPagerContent(
                         periodTitle = periodTitle,
-                        state = pagerState,
-                        pagePeriodTitle = periodForMatchTitle,
+                        pagerState = pagerState,
+                        periodForMatchTitle = periodForMatchTitle,
                         customFromDB = customFromDB,
                         selectedMain = selectedMain,
                         selectedComparison = selectedComparison,
                         comparisonEnabled = comparisonEnabled,
-                    )
+                    )(this, it)
                 },
             )
         }

@@ -14,7 +14,7 @@ import ru.garnetix.beauty.business.common.R
 
 internal class PeriodSelectionTabIndicator(
     private val pagerState: PagerState
-) :  @Composable TabIndicatorScope.() -> Unit {
+) :  @Composable (TabIndicatorScope) -> Unit {
 
     @Composable
     override fun invoke(scope: TabIndicatorScope) {
