@@ -43,7 +43,7 @@ fun ClientInfoResponse.Client.toOldClient(): Client {
         birthdayGreetings = this@toOldClient.birthdayGreetings
         cancelledVisit = this@toOldClient.cancelledVisit
 
-        // A null links list stays null. Otherwise each link becomes a LinkUi, and the cast
+        // A null list becomes empty, as Client holds non-null lists. Otherwise each link becomes a LinkUi, and the cast
         // requires the mapped list to be an ArrayList.
         links = this@toOldClient.links?.map { LinkUi(link = it.link, value = it.value, code = it.code) } as ArrayList<LinkUi>? ?: arrayListOf()
         entries = this@toOldClient.entries ?: arrayListOf()
