@@ -11,7 +11,7 @@ package ru.garnetix.beauty.business.common.entity.sales_analytics.analytics
  * @param title заголовок для пункта диаграммы
  * @param type тип пункта диаграммы
  */
-internal data class ChartItem(
+data class ChartItem(
     val chartPercent: Int,
     val color: String,
     val icon: String,

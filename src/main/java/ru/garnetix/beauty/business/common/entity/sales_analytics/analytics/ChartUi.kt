@@ -8,7 +8,7 @@ package ru.garnetix.beauty.business.common.entity.sales_analytics.analytics
  * @param salesValue значение продаж
  * @param salesPercent значение в процентах продаж
  */
-internal data class ChartUi(
+data class ChartUi(
     val label: String? = null,
     val costValue: String,
     val costPercent: Int,

@@ -6,7 +6,7 @@ package ru.garnetix.beauty.business.common.entity.sales_analytics.analytics
  * @param percent процент затрат в себестоимости
  * @param chart пункты диаграммы
  */
-internal data class CostPriceUi(
+data class CostPriceUi(
     val value: String,
     val percent: Int,
     val chart: List<ChartItem>

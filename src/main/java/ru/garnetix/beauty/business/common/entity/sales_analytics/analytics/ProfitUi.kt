@@ -5,4 +5,4 @@ package ru.garnetix.beauty.business.common.entity.sales_analytics.analytics
  * @param percent процент прибыли
  * @param value значение прибыли
  */
-internal data class ProfitUi(val percent: Int, val value: String)
+data class ProfitUi(val percent: Int, val value: String)

@@ -3,4 +3,4 @@ package ru.garnetix.beauty.business.common.entity.sales_analytics.analytics
 /**
  * Обобщающий интерфейс для блоков аналитики
  */
-internal interface SalesAnalyticsItem
+interface SalesAnalyticsItem

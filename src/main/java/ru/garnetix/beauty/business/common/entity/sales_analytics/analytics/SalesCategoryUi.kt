@@ -9,7 +9,7 @@ package ru.garnetix.beauty.business.common.entity.sales_analytics.analytics
  * @param title заголовок категории
  * @param type тип категории
  */
-internal data class SalesCategoryUi(
+data class SalesCategoryUi(
     val icon: String,
     val num: Double,
     val profit: ProfitUi,
