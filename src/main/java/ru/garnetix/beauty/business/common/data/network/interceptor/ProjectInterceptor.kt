@@ -17,7 +17,7 @@ class ProjectInterceptor : Interceptor {
             url.addQueryParameter("company", Preferences.getInstance().checkedProjectID.toString())
         }
         if (request.url.queryParameter("lang") == null) {
-            url.addQueryParameter("lang", LanguagesService.getCurrentLang())
+            url.addQueryParameter("lang", LanguagesService.currentLang)
         }
         return chain.proceed(request.newBuilder().url(url.build()).build())
     }
