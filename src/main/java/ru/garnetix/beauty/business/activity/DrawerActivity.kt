@@ -23,7 +23,7 @@ abstract class DrawerActivity : BaseActivity(), DrawerImpl {
     private val delay = 2000
     private var backPressed: Long = 0
 
-    private var drawerFragment: NavigationDrawerFragment? = null
+    var drawerFragment: NavigationDrawerFragment? = null
 
     /**
      * Null when the layout has no drawer fragment; every drawer call below then does nothing.
@@ -43,6 +43,9 @@ abstract class DrawerActivity : BaseActivity(), DrawerImpl {
         // Set up the drawer.
         toolbar?.setNavigationOnClickListener(createDrawerClick())
     }
+
+    // Root's default and DrawerImpl both declare it; MainActivity gives the real one.
+    override fun updateProject(projectId: Int) {}
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The action bar is restored only while the drawer is closed; super runs only when it is
