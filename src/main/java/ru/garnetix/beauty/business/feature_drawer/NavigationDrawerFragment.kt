@@ -1,6 +1,5 @@
 package ru.garnetix.beauty.business.feature_drawer
 
-import ru.garnetix.beauty.business.common.base.BadgeDrawerToggle
 import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle

@@ -90,7 +90,7 @@ class JournalFragment : BaseJournal() {
                     // valid index into it.
                     showDialog(
                         FreeSlotsFragment.newInstance(
-                            project?.isFreelancer() == true,
+                            project?.isFreelancer == true,
                             (fragments[mode] as JournalMode).selectedPeriod,
                             ArrayList(selectedItems.map { it.id })
                         )
@@ -105,7 +105,7 @@ class JournalFragment : BaseJournal() {
         if (fragments.isEmpty()) return
         context?.toolbar?.inflateMenu(R.menu.journal_menu)
         // The filter item with its dot indicator is wired up only for the admin journal.
-        if (project?.isNeedBuildAdminJournal() == true) {
+        if (project?.isNeedBuildAdminJournal == true) {
             filterMenu = menu.findItem(R.id.filter)
             // Применить состояние из GlobalScope (точка-индикатор и клик)
             setupMenu()
@@ -116,7 +116,7 @@ class JournalFragment : BaseJournal() {
             context?.let {
                 GoogleTabsUtils.openGoogleTabs(
                     it,
-                    Api.main + (Preferences.instance.appLang + "/owner/view/calendar_sync/index/").applyLinkParams()
+                    Api.main + (Preferences.getInstance().appLang + "/owner/view/calendar_sync/index/").applyLinkParams()
                 )
             }
             // Returning false leaves the click unconsumed.
@@ -154,7 +154,7 @@ class JournalFragment : BaseJournal() {
 
         fragments.add(ListModeFragment.newInstance())
 
-        if (project?.isNeedBuildAdminJournal() == true) {
+        if (project?.isNeedBuildAdminJournal == true) {
             fragments.add(AdminDayModeFragment())
             fragments.add(AdminMonthFragment.newInstance())
         } else {

@@ -14,6 +14,6 @@ interface JournalMode {
     fun backToday()
     fun selectDate(date: String)
     fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int)
-    fun getSelectedPeriod() : MainPeriod
-    fun getNavAdapter() : RecyclerView.Adapter<BaseViewHolder>
+    val selectedPeriod: MainPeriod
+    val navAdapter: RecyclerView.Adapter<BaseViewHolder>
 }

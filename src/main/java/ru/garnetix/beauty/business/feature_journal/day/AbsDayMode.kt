@@ -82,7 +82,7 @@ abstract class AbsDayMode : BaseAppFragment(), SimpleItemClickListener, JournalM
 
   protected abstract fun isFragmentInit(workerID: Int): Boolean
 
-  override fun getNavAdapter(): RecyclerView.Adapter<BaseViewHolder> {
+  override val navAdapter: RecyclerView.Adapter<BaseViewHolder> get() {
     return tabAdapter
   }
 
@@ -96,7 +96,7 @@ abstract class AbsDayMode : BaseAppFragment(), SimpleItemClickListener, JournalM
 
   }
 
-  override fun getSelectedPeriod(): MainPeriod {
+  override val selectedPeriod: MainPeriod get() {
     val time = Calendar.getInstance()
     time.timeInMillis = selectedDate.toMillis()
     return NowPeriod(time)

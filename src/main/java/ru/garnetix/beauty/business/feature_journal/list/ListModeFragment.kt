@@ -298,7 +298,7 @@ class ListModeFragment : AbsNavMonth(), ErrorView.ErrorListener {
         }
     }
 
-    override fun getSelectedPeriod(): MainPeriod {
+    override val selectedPeriod: MainPeriod get() {
         return CustomPeriod(Next7Days(Calendar.getInstance()))
     }
 

@@ -121,7 +121,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
      * The period starts on the first day of curMonth in currentYear, because the actual minimum of
      * DAY_OF_MONTH is 1.
      */
-    override fun getSelectedPeriod(): MainPeriod {
+    override val selectedPeriod: MainPeriod get() {
         val cal = Calendar.getInstance()
         val date = DateUtil.createDate(
             currentYear,

@@ -191,8 +191,8 @@ open class WeekModeFragment : BaseAppFragment(), JournalMode, SimpleItemClickLis
             return CurrentWeekPeriod(currentWeek)
         }
 
-    override fun getNavAdapter(): RecyclerView.Adapter<BaseViewHolder<Any?>> {
-        return tabAdapter as RecyclerView.Adapter<BaseViewHolder<Any?>>
+    override val navAdapter: RecyclerView.Adapter<BaseViewHolder> get() {
+        return tabAdapter as RecyclerView.Adapter<BaseViewHolder>
     }
 
     override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {

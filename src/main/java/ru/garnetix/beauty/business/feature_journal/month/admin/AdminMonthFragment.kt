@@ -185,7 +185,7 @@ class AdminMonthFragment : AbsNavMonth(), AbsNavMonth.TabsCallback,
         viewModel.sendIntent(AdminModeIntent.Reload)
     }
 
-    override fun getSelectedPeriod(): MainPeriod {
+    override val selectedPeriod: MainPeriod get() {
         val calendar = Calendar.getInstance()
         // selectedMonth must have at least two '-'-separated numeric parts, or this throws. For
         // "2024-05" the pair is (5, 2024). The third argument to createDate is fixed at 1, so the
