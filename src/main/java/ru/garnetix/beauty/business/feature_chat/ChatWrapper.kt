@@ -45,7 +45,7 @@ class ChatWrapper : BaseAppFragment() {
     }
   }
 
-  override fun getViewModel() = viewModelLazy
+  override val viewModel get() = viewModelLazy
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     return inflater.inflate(R.layout.fragment_container, container, false)

@@ -35,14 +35,13 @@ import ru.garnetix.beauty.business.feature_chat.adapters.UsersAdapter
  */
 class ParticipantsFragment : BaseAppFragment(), View.OnClickListener {
 
-    private val viewModel by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
+    override val viewModel by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
 
     private var dialog: Dialog? = null
     private var adapter: UsersAdapter? = null
     private var users: ArrayList<ChatUser>? = null
     private var fragmentView: View? = null
 
-    override fun getViewModel() = viewModel
 
     override fun onResume() {
         super.onResume()

@@ -18,7 +18,7 @@ import ru.garnetix.beauty.business.common.core.DrawerImpl
  */
 class AccessFragment: BaseAppFragment() {
 
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(this).get(BlankViewModel::class.java)
     }
 
@@ -41,7 +41,4 @@ class AccessFragment: BaseAppFragment() {
         }
     }
 
-    override fun getViewModel(): BlankViewModel {
-        return viewModel
-    }
 }

@@ -16,11 +16,10 @@ import ru.garnetix.beauty.business.feature_company_create.databinding.FragmentCh
 
 class ChooseTypeFragment : BaseAppFragment(), View.OnClickListener {
 
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(this).get(BlankViewModel::class.java)
     }
 
-    override fun getViewModel() = viewModel
 
     override fun onResume() {
         super.onResume()

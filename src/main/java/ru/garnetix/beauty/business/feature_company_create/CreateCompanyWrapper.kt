@@ -16,7 +16,7 @@ import ru.garnetix.beauty.business.feature_company_create.sphereactivity.SphereF
 
 class CreateCompanyWrapper : BaseAppFragment() {
 
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(this).get(BlankViewModel::class.java)
     }
 
@@ -60,5 +60,4 @@ class CreateCompanyWrapper : BaseAppFragment() {
         }
     }
 
-    override fun getViewModel() = viewModel
 }

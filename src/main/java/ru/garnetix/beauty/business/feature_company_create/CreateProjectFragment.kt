@@ -29,10 +29,9 @@ import ru.garnetix.beauty.business.feature_company_create.dialog.GarnetixDialog
 class CreateProjectFragment : BaseAppFragment(), View.OnClickListener {
 
     private var binding: FragmentChooseProjectBinding? = null
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(this).get(BlankViewModel::class.java)
     }
-    override fun getViewModel(): BlankViewModel = viewModel
 
     override fun onResume() {
         super.onResume()

@@ -23,7 +23,7 @@ import ru.garnetix.beauty.business.feature_company_create.dialog.GiftsDialog
 class ProjectCreatedFragment : BaseAppFragment(), View.OnClickListener {
     
     private val viewModelHolder by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
-    override fun getViewModel() = viewModelHolder
+    override val viewModel get() = viewModelHolder
     
     private var binding: FragmentProjectSuccessfulBinding? = null
     private var wasPromo = false

@@ -40,7 +40,7 @@ class ChooseCountryFragment : BaseAppFragment(), ErrorView.ErrorListener {
         ViewModelProvider(this)[ChooseCountryViewModel::class.java]
     }
 
-    override fun getViewModel(): ChooseCountryViewModel = chooseCountryViewModel
+    override val viewModel: ChooseCountryViewModel get() = chooseCountryViewModel
 
     private var binding: FragmentChooseCountryBinding? = null
     /**
@@ -77,7 +77,7 @@ class ChooseCountryFragment : BaseAppFragment(), ErrorView.ErrorListener {
         // Without arguments the selection stays empty. The ready action then returns a Country
         // whose iso and name are both null.
         arguments?.let {
-            getViewModel().setSelectedCountry(it.getParcelableExtra("country", Profile.Country::class.java))
+            viewModel.setSelectedCountry(it.getParcelableExtra("country", Profile.Country::class.java))
         }
     }
 
@@ -97,14 +97,14 @@ class ChooseCountryFragment : BaseAppFragment(), ErrorView.ErrorListener {
         binding?.countryList?.applyClipToPadding()
         // This runs on every view creation. The view model only calls the API when it has no
         // countries yet.
-        getViewModel().loadCountries()
+        viewModel.loadCountries()
         initViews()
         initListeners()
         initObservers()
         initMenu()
     }
 
-    private fun initObservers(): Unit = with(getViewModel()) {
+    private fun initObservers(): Unit = with(viewModel) {
         // Bound to the view lifecycle so a recreated view does not collect a second observer.
         filteredCountries.observe(viewLifecycleOwner) { countries ->
             adapter.submitList(countries)
@@ -116,7 +116,7 @@ class ChooseCountryFragment : BaseAppFragment(), ErrorView.ErrorListener {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             // Every edit refilters the list, and clearing the text restores the full list.
-            override fun afterTextChanged(s: Editable?) = getViewModel()
+            override fun afterTextChanged(s: Editable?) = viewModel
                 .applyFilter(s.toString())
         })
     }
@@ -146,7 +146,7 @@ class ChooseCountryFragment : BaseAppFragment(), ErrorView.ErrorListener {
                         val bundle = Bundle().apply {
                             // Ready returns the country passed in at creation, not a tapped row,
                             // under the same keys as a row tap.
-                            putParcelable("BUNDLE_KEY_COUNTRY", Profile.Country(getViewModel().selectedCountry.value?.iso, getViewModel().selectedCountry.value?.name))
+                            putParcelable("BUNDLE_KEY_COUNTRY", Profile.Country(viewModel.selectedCountry.value?.iso, viewModel.selectedCountry.value?.name))
                         }
                         fm.setFragmentResult("FRAGMENT_RESULT_COUNTRY", bundle)
                     }
@@ -182,6 +182,6 @@ class ChooseCountryFragment : BaseAppFragment(), ErrorView.ErrorListener {
      * Retry from the error view repeats the load.
      */
     override fun onReloadView() {
-        getViewModel().loadCountries()
+        viewModel.loadCountries()
     }
 }

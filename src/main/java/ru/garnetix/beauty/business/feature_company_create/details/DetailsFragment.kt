@@ -22,7 +22,7 @@ import ru.garnetix.beauty.business.feature_company_create.details.adapter.Detail
 class DetailsFragment : BaseAppFragment(), DetailsView, ErrorView.ErrorListener {
     
     private val viewModelHolder by lazy { ViewModelProvider(this).get(DetailsViewModel::class.java) }
-    override fun getViewModel() = viewModelHolder
+    override val viewModel get() = viewModelHolder
     
     private var binding: FragmentProjectDetailsBinding? = null
     private var detailsAdapter: DetailsAdapter? = null

@@ -136,5 +136,5 @@ class LanguageFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
         Preferences.getInstance().remindersOwner = ""
     }
 
-    override fun getViewModel() = blankViewModel
+    override val viewModel get() = blankViewModel
 }

@@ -37,7 +37,7 @@ class HistoryVersionFragment : BaseAppFragment(), HistoryVersionView {
     }
 
     private var binding: FragmentHistoryVersionBinding? = null
-    override fun getViewModel() = lazyViewModel
+    override val viewModel get() = lazyViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,

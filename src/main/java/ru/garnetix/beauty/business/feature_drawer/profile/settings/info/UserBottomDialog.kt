@@ -15,13 +15,10 @@ import ru.garnetix.beauty.business.feature_drawer.databinding.DialogUserInfoBind
 
 class UserBottomDialog: BaseBottomDialog(), UserView {
     private var binding: DialogUserInfoBinding? = null
-    private val viewModel: UserViewModel by lazy {
+    override val viewModel: UserViewModel by lazy {
         ViewModelProvider(this)[UserViewModel::class.java]
     }
 
-    override fun getViewModel(): UserViewModel {
-        return viewModel
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
