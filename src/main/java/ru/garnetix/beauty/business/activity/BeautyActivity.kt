@@ -82,7 +82,7 @@ class BeautyActivity : DrawerActivity(), MainHelper.ProjectsLoader,
     private var consumedIntent: Boolean = false
     private var pushManager = PushManager(this)
     private var helper: MainHelper = MainHelper(this)
-    private val layoutId = R.layout.activity_main
+    override val layoutId = R.layout.activity_main
     private var projects: MutableList<Project> = ArrayList()
 
     /**

@@ -36,10 +36,9 @@ class NotificationTimeAdapter(val callback: SimpleItemClickListener)
         override fun areContentsTheSame(oldItem: String, newItem: String) = oldItem == newItem
     }
 
-    inner class NotificationTimeViewHolder(private val containerView: View) : BaseViewHolder(containerView) {
+    inner class NotificationTimeViewHolder(override val containerView: View) : BaseViewHolder(containerView) {
         private val binding = ListItemNotificationTimeBinding.bind(containerView)
 
-        override fun getContainerView(): View? = containerView
 
         init {
             containerView.setOnClickListener {

@@ -48,14 +48,10 @@ class HistoryVersionsAdapter(
     override fun getItemCount() = items.size
 
     inner class HistoryVersionVH(
-        private val containerView: View
+        override val containerView: View
     ) : BaseViewHolder(containerView) {
 
         val binding = ItemHistoryVersionBinding.bind(containerView)
-
-        override fun getContainerView(): View {
-            return containerView
-        }
 
         override fun render(pos: Int) {
             val version = items[pos]
