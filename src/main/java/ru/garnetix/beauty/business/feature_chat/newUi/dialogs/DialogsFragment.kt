@@ -83,10 +83,10 @@ class DialogsFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
             // built from the new state.
             binding?.composeContainer?.setContent {
                 Dialogs(
-                    data = it,
-                    onChatClick = { dialog ->
+                    state = it,
+                    openChat = { dialog ->
                         context?.let { context ->
-                            findNavigation(context)?.replaceFragment(
+                            context.findNavigation().replaceFragment(
                                 ChatWrapper.newInstance(
                                     Bundle().apply {
                                         putInt("dialog_id", dialog.id)
@@ -97,13 +97,13 @@ class DialogsFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
                             )
                         }
                     },
-                    onIntent = { intent ->
+                    sendIntent = { intent ->
                         viewModel.sendIntent(intent)
                     },
-                    onSupportClick = {
+                    openSupport = {
                         startSupport()
                     },
-                    onAddClick = {
+                    createChat = {
                         val view = requireActivity().findViewById<View>(R.id.createMassage)
                         showPopupMenu(view)
                     }
@@ -265,7 +265,7 @@ class DialogsFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
 
     private fun addDialog(mode: Int) {
         context?.let { context ->
-            findNavigation(context)?.replaceFragment(
+            context.findNavigation().replaceFragment(
                 ChooseParticipantsMain.newInstance(
                     mode
                 )
@@ -277,7 +277,7 @@ class DialogsFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
         // The view model is passed as its BaseViewModel type, which is the type
         // OpenSupportService.start takes.
         OpenSupportService.start(
-            viewModel as BaseViewModel,
+            viewModel as BaseViewModel<*>,
             object : OpenSupportService.SupportChatListener {
                 override fun onSuccess(
                     chat: Dialog?,
@@ -288,7 +288,7 @@ class DialogsFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
                     // is null and navigation is skipped as well.
                     chat?.let {
                         context?.let { context ->
-                            findNavigation(context)?.replaceFragment(
+                            context.findNavigation().replaceFragment(
                                 ChatWrapper.newInstance(
                                     chat,
                                     usersList,

@@ -99,7 +99,7 @@ class AdminMonthFragment : AbsNavMonth(), AbsNavMonth.TabsCallback,
                     },
                     onGoToJournal = { workerId: Int ->
                         context?.let { ctx ->
-                            findNavigation(ctx)?.replaceFragment(
+                            ctx.findNavigation().replaceFragment(
                                 WorkerJournalFragment.newInstance(
                                     GlobalScope.workers.firstOrNull { it.id == workerId },
                                     null,
@@ -111,7 +111,7 @@ class AdminMonthFragment : AbsNavMonth(), AbsNavMonth.TabsCallback,
                     onSelectCell = { workerId: Int, day: Day ->
                         if (day.dayCharge != null) {
                             context?.let { ctx ->
-                                findNavigation(ctx)?.replaceFragment(
+                                ctx.findNavigation().replaceFragment(
                                     WorkerJournalFragment.newInstance(
                                         GlobalScope.workers.firstOrNull { it.id == workerId },
                                         day.date,
