@@ -103,8 +103,8 @@ abstract class BaseJournal : BaseAppFragment(), JournalListener {
             val args = Bundle()
             // Preset the project's own worker. The day-mode block below overwrites it with the
             // selected date and that fragment's worker.
-            if (project?.journalAccessParams?.canEditSelfJournal() == true || //может редактировать свой журнал
-                project?.journalAccessParams?.canEditAllJournal() == false) {   // !!!НЕ может редактировать журнал
+            if (project?.getJournalAccessParams()?.canEditSelfJournal() == true || //может редактировать свой журнал
+                project?.getJournalAccessParams()?.canEditAllJournal() == false) {   // !!!НЕ может редактировать журнал
                 args.putParcelable(
                     "worker",
                     GlobalScope.workers.firstOrNull { project != null && it.id == project?.workerID })
@@ -177,8 +177,8 @@ abstract class BaseJournal : BaseAppFragment(), JournalListener {
         if (this is WorkerJournalFragment) {
             binding?.btnAddAppointment?.let { button ->
                 button.visibility = if (
-                    project?.journalAccessParams?.canEditAllJournal() == true || //может редактировать журнал
-                            project?.journalAccessParams?.canEditAllReservation() == true  || //может редактировать записи
+                    project?.getJournalAccessParams()?.canEditAllJournal() == true || //может редактировать журнал
+                            project?.getJournalAccessParams()?.canEditAllReservation() == true  || //может редактировать записи
                             project?.canAddEditJournalWorker(worker?.id ?: 0) == true //может редактировать свой
                 ) View.VISIBLE else View.GONE
             }
@@ -348,7 +348,7 @@ abstract class BaseJournal : BaseAppFragment(), JournalListener {
     private fun startEntryByServicesOrWorker(data: Intent?) {
         if (data != null) {
             val args = data.getBundleExtra("bundle")
-            (context as OpenAppointmentImpl?)?.openAppointment(activity, args, 222)
+            (context as OpenAppointmentImpl?)?.openAppointment(requireActivity(), args, 222)
         }
     }
 
@@ -357,7 +357,7 @@ abstract class BaseJournal : BaseAppFragment(), JournalListener {
             val args = data.getBundleExtra("bundle")
             // A missing "mode" extra opens with mode 0.
             val openMode = data.getIntExtra("mode", 0)
-            (context as OpenAppointmentImpl?)?.openAppointment(activity, args, openMode)
+            (context as OpenAppointmentImpl?)?.openAppointment(requireActivity(), args, openMode)
         }
     }
 
@@ -374,8 +374,8 @@ abstract class BaseJournal : BaseAppFragment(), JournalListener {
         val args = Bundle()
         // A WorkerJournalFragment always presets the project's worker, whatever the access flags
         // say.
-        if (project?.journalAccessParams?.canEditSelfJournal() == true || //может редактировать свой журнал
-            project?.journalAccessParams?.canEditAllJournal() == false ||   // !!!НЕ может редактировать журнал
+        if (project?.getJournalAccessParams()?.canEditSelfJournal() == true || //может редактировать свой журнал
+            project?.getJournalAccessParams()?.canEditAllJournal() == false ||   // !!!НЕ может редактировать журнал
             this is WorkerJournalFragment) {
             args.putParcelable(
                 "worker",
@@ -397,11 +397,11 @@ abstract class BaseJournal : BaseAppFragment(), JournalListener {
             // the appointment opens directly (mode 333) for the current worker. Otherwise the user
             // picks services or clients.
             if ((project?.isWorkerMode == true) || (this is WorkerJournalFragment)) {
-                if (project?.journalAccessParams?.canEditAllJournal() != true && //НЕ может редактировать чужой журнал
-                    !(project?.journalAccessParams?.canEditSelfJournal() == true && project?.workerID == (worker?.id ?: 0))) {   //и НЕ может редактировать свой журнал
+                if (project?.getJournalAccessParams()?.canEditAllJournal() != true && //НЕ может редактировать чужой журнал
+                    !(project?.getJournalAccessParams()?.canEditSelfJournal() == true && project?.workerID == (worker?.id ?: 0))) {   //и НЕ может редактировать свой журнал
 
                     (context as OpenAppointmentImpl).openAppointment(
-                        context as Activity?,
+                        context as Activity,
                         Bundle().apply { putParcelable("worker", worker) },
                         333
                     )

@@ -58,13 +58,13 @@ class StartEntryDialog : BaseDialog(), RadioGroup.OnCheckedChangeListener {
 
         // Ограничиваем по правам возможность быстро бронировать время
         val canReserve =
-            project.journalAccessParams?.canEditAllReservation() ?: false ||
-                    project.journalAccessParams?.canEditSelfReservation() ?: false &&
+            project.getJournalAccessParams()?.canEditAllReservation() ?: false ||
+                    project.getJournalAccessParams()?.canEditSelfReservation() ?: false &&
                     project.workerID == (worker?.id ?: 0)
 
         // Ограничиваем по правам возможность создавать записи
-        val canEdit = project.journalAccessParams?.canEditAllJournal() ?: false ||
-                project.journalAccessParams?.canEditSelfJournal() ?: false &&
+        val canEdit = project.getJournalAccessParams()?.canEditAllJournal() ?: false ||
+                project.getJournalAccessParams()?.canEditSelfJournal() ?: false &&
                 project.workerID == (worker?.id ?: 0)
 
         dialogView?.findViewById<View>(R.id.reserve_time)?.isEnabled = canReserve

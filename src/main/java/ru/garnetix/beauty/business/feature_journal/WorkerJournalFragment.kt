@@ -58,7 +58,7 @@ class WorkerJournalFragment : BaseJournal() {
         }
     }
 
-    override fun restoreDayFragment(savedState: Bundle?) {
+    override fun restoreDayFragment(savedState: Bundle) {
         // Needs a non-null savedState. If nothing was saved under this key, a new day fragment is
         // created instead.
         val dayBundle = childFragmentManager.getFragment(savedState!!, "WorkerDayModeFragment")
@@ -66,7 +66,7 @@ class WorkerJournalFragment : BaseJournal() {
         fragments.add(dayBundle as JournalMode)
     }
 
-    override fun restoreMonthFragment(savedState: Bundle?) {
+    override fun restoreMonthFragment(savedState: Bundle) {
         val monthFragment =
             childFragmentManager.getFragment(savedState!!, "WorkerMonthModeFragment")
                 ?: WorkerMonthModeFragment.newInstance(worker, project)
@@ -124,15 +124,14 @@ class WorkerJournalFragment : BaseJournal() {
         // main screen.
         if (isOutOfMainScreen) {
             binding?.add?.let {
-                applyNavigationBarMargin(
-                    it,
+                it.applyNavigationBarMargin(
                     App.getDimen(R.dimen.margin_16dp),
                     App.getDimen(R.dimen.margin_16dp)
                 )
             }
 
             binding?.journalArea?.let {
-                applyNavigationBarMargin(it)
+                it.applyNavigationBarMargin()
             }
         }
 
@@ -162,6 +161,6 @@ class WorkerJournalFragment : BaseJournal() {
         val hourBundle: Bundle? = data?.getBundleExtra("bundle")
         // 222 or 333 from StartEntryDialog, or 0 when the key is absent. The bundle may be null.
         val state: Int = data?.getIntExtra("mode", 0) ?: 0
-        (activity as OpenAppointmentImpl?)?.openAppointment(activity, hourBundle, state)
+        (activity as OpenAppointmentImpl?)?.openAppointment(requireActivity(), hourBundle, state)
     }
 }

@@ -267,7 +267,7 @@ abstract class AbsJournalPage : BaseAppFragment(), ErrorView.ErrorListener {
             args.putParcelable("entry", it)
 
             (activity as OpenAppointmentImpl?)?.openAppointment(
-                activity,
+                requireActivity(),
                 args,
                 if (it.isReserved) 333 else 222
             )
