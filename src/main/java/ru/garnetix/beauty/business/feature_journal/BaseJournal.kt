@@ -243,7 +243,7 @@ abstract class BaseJournal : BaseAppFragment(), JournalListener {
     }
 
     fun setDayMode(date: String?) {
-        (fragments[1] as AbsDayMode?)?.setSelectedDate(date ?: DateUtil.createDate(System.currentTimeMillis()))
+        (fragments[1] as AbsDayMode?)?.selectedDate = date ?: DateUtil.createDate(System.currentTimeMillis())
         binding?.journalToolbar?.selectDayMode()
     }
 
