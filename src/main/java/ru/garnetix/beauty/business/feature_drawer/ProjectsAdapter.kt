@@ -68,14 +68,14 @@ class ProjectsAdapter(private val listener: NavigationDrawerFragment.ProjectClic
             binding.projectName.text = item.projectName
 
             Glide.with(itemView)
-                .load(item.image)
+                .load(item.getImage())
                 .apply(RequestOptions.circleCropTransform())
                 .into(binding.projectIcon)
             // Not-moderated takes precedence over on-review. A project that is neither gets the
             // created background.
-            if (item.isNoModerated) {
+            if (item.isNoModerated()) {
                 binding.projectStatus.background = App.getImage(R.drawable.bkg_deleted)
-            } else if (item.isOnReview) {
+            } else if (item.isOnReview()) {
                 binding.projectStatus.background = App.getImage(R.drawable.bkg_updated)
             } else {
                 binding.projectStatus.background = App.getImage(R.drawable.bkg_created)

@@ -132,8 +132,8 @@ class LanguageFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private fun resetPreferences() {
-        Preferences.getInstance().defaultRemindersOwner = ""
-        Preferences.getInstance().remindersOwner = ""
+        Preferences.getInstance().setDefaultRemindersOwner("")
+        Preferences.getInstance().setRemindersOwner("")
     }
 
     override val viewModel get() = blankViewModel

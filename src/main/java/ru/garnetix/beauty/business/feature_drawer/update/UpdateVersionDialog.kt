@@ -37,7 +37,7 @@ class UpdateVersionDialog : BaseBottomDialog(), UpdateVersionView,
         arguments?.let {
             // If arguments exist but hold no parcel, an empty HistoryVersion is used. If there are
             // no arguments, setUpdateVersion is never called.
-            viewModel.setUpdateVersion(it.getParcelable("history_version") ?: HistoryVersion())
+            viewModel.updateVersion = it.getParcelable("history_version") ?: HistoryVersion()
         }
 
         setCurrentState(3)
@@ -90,7 +90,7 @@ class UpdateVersionDialog : BaseBottomDialog(), UpdateVersionView,
             // dialog stays open and only the shown flag is cleared. Other keys pass through.
             setOnKeyListener { _, keyCode, _ ->
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    Repository.getInstance().isUpdateDialogShow = false
+                    Repository.getInstance().setUpdateDialogShow(false)
 
                     return@setOnKeyListener true
                 }
@@ -128,7 +128,7 @@ class UpdateVersionDialog : BaseBottomDialog(), UpdateVersionView,
                 showAlertDialog(historyVersion)
             }
             !historyVersion.isVersionCompatible && historyVersion.versionCodeFromSDK == 0 -> {
-                Repository.getInstance().isUpdateDialogShow = true
+                Repository.getInstance().setUpdateDialogShow(true)
                 AnalyticsHelper.sendUpdate()
                 (context as DrawerImpl?)?.openStore()
             }
@@ -146,7 +146,7 @@ class UpdateVersionDialog : BaseBottomDialog(), UpdateVersionView,
             .btnText(App.getStr(R.string.ok))
             .btnAction {
                 // The flag is set only when the user presses OK.
-                Repository.getInstance().isUpdateDialogShow = true
+                Repository.getInstance().setUpdateDialogShow(true)
             }
             .build()
             .show(childFragmentManager, OneButtonDialog::class.java.simpleName)
