@@ -55,11 +55,11 @@ class DetailsFragment : BaseAppFragment(), DetailsView, ErrorView.ErrorListener 
         super.onCreate(savedInstanceState)
         // The adapter is built in onCreate so it survives view recreation and is reattached in
         // onViewCreated.
-        detailsAdapter = DetailsAdapter(getViewModel())
+        detailsAdapter = DetailsAdapter(viewModel)
         // Falls back to "company" when no type is passed; the same value is reused when the error
         // view asks for a reload.
         companyType = arguments?.getString("type_company") ?: "company"
-        getViewModel().initState(companyType)
+        viewModel.initState(companyType)
     }
     
     override fun onResume() {
@@ -81,7 +81,7 @@ class DetailsFragment : BaseAppFragment(), DetailsView, ErrorView.ErrorListener 
     }
     
     override fun onReloadView() {
-        getViewModel().initState(companyType)
+        viewModel.initState(companyType)
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -100,12 +100,12 @@ class DetailsFragment : BaseAppFragment(), DetailsView, ErrorView.ErrorListener 
         
         binding?.clContinue?.setOnClickListener {
             AnalyticsHelper.sendEvent("business_form_submitted")
-            getViewModel().onContinueClicked()
+            viewModel.onContinueClicked()
         }
         // Registered after setOnClickListener, which makes the view clickable, so the observed
         // value decides clickability and can switch it off. Tied to viewLifecycleOwner so the
         // observer stops with the view.
-        getViewModel().providerHasSelection.observe(viewLifecycleOwner) {
+        viewModel.providerHasSelection.observe(viewLifecycleOwner) {
             binding?.clContinue?.isClickable = it
             binding?.clContinue?.alpha = if (it) 1f else 0.5f
         }

@@ -52,19 +52,19 @@ class HistoryVersionFragment : BaseAppFragment(), HistoryVersionView {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
             tvMore.setOnClickListener {
-                getViewModel().onExpandClicked()
+                viewModel.onExpandClicked()
             }
             btnUpdate.setOnClickListener {
-                getViewModel().onVersionUpdateClicked()
+                viewModel.onVersionUpdateClicked()
             }
 
             cvHistoryVersions.setOnClickListener {
-                getViewModel().onHistoryVersionsClicked()
+                viewModel.onHistoryVersionsClicked()
             }
 
 
         }
-        getViewModel().providerData.observe(viewLifecycleOwner) {
+        viewModel.providerData.observe(viewLifecycleOwner) {
             // Only an empty list hides the block. A null list gives a null size, which is not 0,
             // so the block stays visible.
             binding?.clMain?.visibility = if (it.list?.size == 0) View.GONE else View.VISIBLE
@@ -72,20 +72,20 @@ class HistoryVersionFragment : BaseAppFragment(), HistoryVersionView {
 
         // On the latest version only the "actual" label shows. Otherwise the current-version card,
         // the new-version icon and the update button show instead.
-        getViewModel().providerIsActual.observe(viewLifecycleOwner) {
+        viewModel.providerIsActual.observe(viewLifecycleOwner) {
             binding?.cvCurrentVersion?.visibility = if (it) View.GONE else View.VISIBLE
             binding?.ivNewVersion?.visibility = if (it) View.GONE else View.VISIBLE
             binding?.tvActualVersion?.visibility = if (it) View.VISIBLE else View.GONE
             binding?.btnUpdate?.visibility = if (it) View.GONE else View.VISIBLE
         }
 
-        getViewModel().providerCurrentVersion.observe(viewLifecycleOwner) {
+        viewModel.providerCurrentVersion.observe(viewLifecycleOwner) {
            binding?.apply {
                tvCurrentVersion.text = it.currentVersionTextUI
                tvCurrentVersionDate.text = it.releaseDate
            }
         }
-        getViewModel().providerActualVersion.observe(viewLifecycleOwner) {
+        viewModel.providerActualVersion.observe(viewLifecycleOwner) {
             binding?.tvVersionName?.text = it.versionTextUI
             binding?.tvVersionAccessAlert?.text = it.versionAlertTextUI
             binding?.tvVersionDate?.text = it.releaseDate
@@ -136,7 +136,7 @@ class HistoryVersionFragment : BaseAppFragment(), HistoryVersionView {
 
     override fun expandDescription() {
         binding?.tvDescription?.toggle()
-        getViewModel().updateExpandDescription()
+        viewModel.updateExpandDescription()
     }
 
 
