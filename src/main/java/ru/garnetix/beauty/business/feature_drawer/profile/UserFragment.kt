@@ -92,7 +92,7 @@ class UserFragment : BaseAppFragment(), UserView, ErrorView.ErrorListener {
         // value replaces the whole composition.
         viewModel.providerUser.observe(viewLifecycleOwner) { user ->
             binding?.composeContainer?.setContent {
-                ru.garnetix.beauty.business.feature_drawer.profile.composable.Profile(user) { viewModel.setStartDayOfWeek(it) }
+                ru.garnetix.beauty.business.feature_drawer.profile.composable.Profile(viewModel, user) { viewModel.setStartDayOfWeek(it) }
             }
         }
     }

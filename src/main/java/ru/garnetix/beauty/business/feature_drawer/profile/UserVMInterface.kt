@@ -10,7 +10,7 @@ import ru.garnetix.beauty.business.common.utils.file.FileUploadingCallback
 interface UserVMInterface : FileUploadingCallback {
     fun readArguments(arguments: Bundle?)
     fun changeLanguage()
-    fun changeUser(email: String, name: String)
+    fun changeUser(email: String?, name: String?)
     fun help()
     fun reminderEmail()
     fun onSocialClicked()

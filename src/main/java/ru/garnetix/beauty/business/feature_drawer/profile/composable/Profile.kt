@@ -355,7 +355,7 @@ fun Profile(viewModel: UserViewModel,
                     // -1 means the theme follows the system, and only that value turns the switch
                     // on. The view model decides what onSwitchClicked stores.
                     SwitchView(
-                        null,
+                        Modifier,
                         themeState == -1,
                     ) {
                         viewModel.onSwitchClicked(it)
@@ -403,7 +403,7 @@ fun Profile(viewModel: UserViewModel,
                     // appears with a concrete choice already set. Values other than 0, 1 and 2
                     // leave the switch off and the picker hidden.
                     SwitchView(
-                        null,
+                        Modifier,
                         startDayOfWeek == 0,
                     ) { toMonday ->
                         if (toMonday)

@@ -39,7 +39,7 @@ class HistoryVersionContainer : BaseAppFragment() {
 		// This runs only on first creation. After recreation the fragment manager restores the
 		// child itself, and adding it again would stack a duplicate.
 		if (savedInstanceState == null) {
-			replaceFragmentWithoutStack(newInstance = HistoryVersionFragment.newInstance())
+			replaceFragmentWithoutStack(fragment = HistoryVersionFragment.newInstance())
 		}
 	}
 }
