@@ -67,7 +67,7 @@ class ManualBottomDialog : BaseBottomDialog(), ManualView {
         }
         // The dialog cannot be dismissed by back or outside taps. It closes only through btnClose
         // or a cancel-all result.
-        isCanceledOnTouchOutside = false
+        dialog?.setCanceledOnTouchOutside(false)
         isCancelable = false
         setCurrentState(3)
     }
@@ -152,7 +152,7 @@ class ManualBottomDialog : BaseBottomDialog(), ManualView {
             viewModel.onCancelClicked()
         }
         binding?.rvIndicator?.adapter = indicatorAdapter
-        binding?.vpNotifications?.adapter = messagesAdapter
+        binding?.vpNotifications?.setAdapter(messagesAdapter)
         binding?.vpNotifications?.viewPager2?.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -163,7 +163,7 @@ class ManualBottomDialog : BaseBottomDialog(), ManualView {
                 if (position >= size) {
                     position = (viewModel.providerMessages.value?.messages?.size ?: 0) - 1
                 }
-                indicatorAdapter.setSelectedPosition(position)
+                indicatorAdapter.selectedPosition = position
                 viewModel.onPageSelected(position)
             }
         })
@@ -199,14 +199,12 @@ class ManualBottomDialog : BaseBottomDialog(), ManualView {
                 if ((data?.messages?.size ?: 0) > 1) View.VISIBLE else View.GONE
             binding?.rvIndicator?.visibility =
                 if ((data?.messages?.size ?: 0) > 1) View.VISIBLE else View.GONE
-            (binding?.rvIndicator?.adapter as? IndicatorAdapter)?.setItemsCount(
+            (binding?.rvIndicator?.adapter as? IndicatorAdapter)?.itemsCount =
                 data?.messages?.size ?: 0
-            )
             (binding?.vpNotifications?.viewPager2?.adapter as? MessagesAdapter)
-                ?.setNeedShowCompany((data?.stats?.projectCount ?: 0) > 1)
-            (binding?.vpNotifications?.viewPager2?.adapter as? MessagesAdapter)?.setItems(
+                ?.needShowCompany = (data?.stats?.projectCount ?: 0) > 1
+            (binding?.vpNotifications?.viewPager2?.adapter as? MessagesAdapter)?.items =
                 data?.messages ?: arrayListOf()
-            )
         }
 
         viewModel.providerCurrentMessage.observe(viewLifecycleOwner) { msg ->
@@ -218,9 +216,8 @@ class ManualBottomDialog : BaseBottomDialog(), ManualView {
                     links?.add(ManualMessage.Link())
                 }
             }
-            (binding?.rvMethods?.adapter as? MethodsAdapter)?.setItems(
+            (binding?.rvMethods?.adapter as? MethodsAdapter)?.items =
                 msg?.links ?: arrayListOf()
-            )
         }
     }
 
@@ -340,9 +337,9 @@ class ManualBottomDialog : BaseBottomDialog(), ManualView {
         clipboard?.setPrimaryClip(clip)
     }
 
-    override fun showConfirmDialog(value: ManualMessage, lastClickedMethod: Int) {
+    override fun showConfirmDialog(value: ManualMessage?, lastClickedMethod: Int) {
         ManualConfirmDialog.newInstance(
-            value,
+            value ?: return,
             lastClickedMethod
         ).show(childFragmentManager)
     }
