@@ -16,8 +16,7 @@ import ru.garnetix.beauty.business.feature_schedule.worker.mvi.DayScheduleState
 
 class EditScheduleViewModel: BaseMVIViewModel<EditScheduleState, EditScheduleIntent>() {
 
-    override val initialState: EditScheduleState
-        get() {
+    override fun getInitialState(): EditScheduleState {
             val week = WeekdayState()
             // -1 marks that no scheme has been chosen yet.
             val scheme = SchemeState(selectedScheme = -1)

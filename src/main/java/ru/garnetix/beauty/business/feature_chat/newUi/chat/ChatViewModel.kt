@@ -32,8 +32,7 @@ class ChatViewModel : BaseMVIViewModel<ChatState, ChatIntent>() {
     private val userId = Preferences.getInstance().userId
     private var pager: ChatPager? = null
 
-    override val initialState: ChatState
-        get() = ChatState()
+    override fun getInitialState(): ChatState = ChatState()
 
     override fun processIntents(intent: ChatIntent) {
         when (intent) {

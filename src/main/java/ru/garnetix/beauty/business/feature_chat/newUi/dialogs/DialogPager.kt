@@ -6,7 +6,7 @@ import ru.garnetix.beauty.business.common.data.network.entity.request.DialogsReq
 import ru.garnetix.beauty.business.common.entity.Dialog
 import ru.garnetix.beauty.business.common.utils.Pager
 
-class DialogPager(private val viewModel: DialogsViewModel) : Pager<Dialog>(12) {
+class DialogPager(private val viewModel: DialogsViewModel) : Pager<Dialog, Long>(12) {
     override suspend fun loader(nextPageTime: Long?): List<Dialog>? {
 
         // The first load shows the progress bar, a reload without a cursor shows the progress

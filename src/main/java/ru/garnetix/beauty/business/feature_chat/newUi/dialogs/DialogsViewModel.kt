@@ -24,8 +24,7 @@ class DialogsViewModel : BaseMVIViewModel<DialogsState, DialogsIntent>() {
 
     val project: Project = repository.checkedProject
 
-    override val initialState: DialogsState
-        get() = DialogsState()
+    override fun getInitialState(): DialogsState = DialogsState()
 
     /**
      * Each intent is handled by one method below; PushCode reuses the paging start, so a push

@@ -18,8 +18,7 @@ import ru.garnetix.beauty.business.feature_chat.support.manager.mvi.ManagerRevie
 class ManagerReviewViewModel :
     BaseMVIViewModel<ManagerReviewState, ManagerReviewIntent>() {
 
-    override val initialState: ManagerReviewState
-        get() = ManagerReviewState()
+    override fun getInitialState(): ManagerReviewState = ManagerReviewState()
 
     override fun processIntents(intent: ManagerReviewIntent) {
         // Each intent runs in its own coroutine, so the pause in ChangeRating does not hold back a

@@ -16,7 +16,7 @@ import ru.garnetix.beauty.business.feature_chat.support.review.mvi.SupportReview
  */
 class SupportReviewViewModel : BaseMVIViewModel<SupportReviewState, SupportReviewIntent>() {
 
-    override val initialState = SupportReviewState()
+    override fun getInitialState() = SupportReviewState()
 
     override fun init() {
 

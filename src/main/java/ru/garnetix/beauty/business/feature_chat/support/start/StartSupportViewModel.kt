@@ -11,7 +11,7 @@ import ru.garnetix.beauty.business.feature_chat.support.start.mvi.StartSupportSt
 
 class StartSupportViewModel : BaseMVIViewModel<StartSupportState, StartSupportIntent>() {
 
-    override val initialState = StartSupportState()
+    override fun getInitialState() = StartSupportState()
 
     override fun init() = Unit
 
