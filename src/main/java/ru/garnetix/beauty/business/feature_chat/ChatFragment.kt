@@ -149,7 +149,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         lastClickedPosition = position
         // Only the user's own messages that are not system or removed get a popup. The position is
         // saved for the delete result.
-        if (message.isFromMe && !message.isSystem && !message.isRemoved)
+        if (message.isFromMe() && !message.isSystem() && !message.isRemoved())
             showPopup(view, message)
     }
 
@@ -157,12 +157,12 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         PermissionUtils.isGranted(context as AppCompatActivity?, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val manager = context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
-        val request = DownloadManager.Request(Uri.parse(file.getLinkWithoutExt()))
+        val request = DownloadManager.Request(Uri.parse(file.linkWithoutExt))
         // Saves into the public Downloads folder under the file's own name and notifies when
         // finished.
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file.getFileName());
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file.fileName);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-        request.setTitle("Downloading ${file.getFileName()}")
+        request.setTitle("Downloading ${file.fileName}")
 
         manager.enqueue(request)
     }
@@ -183,7 +183,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                 menuInflater.inflate(R.menu.menu_my_message, menu)
                 // Only one hidden menu item is revealed: index 0 for failed messages, index 1
                 // otherwise.
-                menu.getItem(if (!message.isError) 1 else 0).isVisible = true
+                menu.getItem(if (!message.isError()) 1 else 0).isVisible = true
                 setOnMenuItemClickListener {
                     when (it.itemId) {
                         R.id.delete -> delete(message)
@@ -201,13 +201,13 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
      * server. Others need confirmation, which arrives as result code 777.
      */
     private fun delete(message: Message) {
-        if (message.isError) {
+        if (message.isError()) {
             removeMessage(message)
             return
         }
         val dialog = DeleteDialog()
-        dialog.setHeader(App.getStr(R.string.attention))
-        dialog.setMessage(App.getStr(R.string.sure_delete_message))
+        dialog.header = App.getStr(R.string.attention)
+        dialog.message = App.getStr(R.string.sure_delete_message)
         dialog.show(childFragmentManager, DeleteDialog::class.java.simpleName)
     }
 
@@ -218,13 +218,13 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
     }
 
     private fun initToolbar() {
-        val toolbar = (activity as BaseActivity?)?.getToolbar()
+        val toolbar = (activity as BaseActivity?)?.toolbar
         val view = toolbar?.findViewById<View>(R.id.chat_toolbar)
         // Inflation waits until a dialog exists, and an existing chat_toolbar is never added
         // twice.
         if (view == null && dialog != null) {
             val inflater = LayoutInflater.from(context)
-            customToolbar = inflater.inflate(R.layout.toolbar_chat, context?.getToolbar())
+            customToolbar = inflater.inflate(R.layout.toolbar_chat, context?.toolbar)
             customToolbar?.findViewById<View>(R.id.chat_toolbar)?.setOnClickListener(this)
             setupToolbar()
         }
@@ -240,19 +240,19 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         val chat_icon = customToolbar?.findViewById<ImageView>(R.id.chat_icon)
         val iconSupport = customToolbar?.findViewById<ImageView>(R.id.icon_support)
         customToolbar?.setBackgroundColor(Extensions.getClr(activity as BaseActivity, R.color.color_toolbar))
-        iconSupport?.visibility = if (dialog?.getConcept() == "garnetix") View.VISIBLE else View.GONE
-        if (dialog?.getIcon() == null) {
+        iconSupport?.visibility = if (dialog?.concept == "garnetix") View.VISIBLE else View.GONE
+        if (dialog?.icon == null) {
             short_name?.visibility = View.VISIBLE
-            if (dialog?.isGroup() == true && dialog?.isClient() != true) {
+            if (dialog?.isGroup == true && dialog?.isClient != true) {
                 chat_icon?.visibility = View.VISIBLE
                 short_name?.text = ""
             } else {
                 chat_icon?.visibility = View.GONE
-                short_name?.text = dialog?.getShortName()
+                short_name?.text = dialog?.shortName
             }
             // The color is derived from the dialog id, so the same dialog always gets the same
             // placeholder background. A missing id uses 0.
-            short_name?.background = ColorUtils.createFixedBackground(dialog?.getId()?.toLong() ?: 0L)
+            short_name?.background = ColorUtils.createFixedBackground(dialog?.id?.toLong() ?: 0L)
         } else
             short_name?.visibility = View.INVISIBLE
 
@@ -261,13 +261,13 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         if (icon != null && context != null) {
             Glide.with(context)
                 .applyDefaultRequestOptions(
-                    if (dialog?.getConcept() == "garnetix") RequestOptions.bitmapTransform(
+                    if (dialog?.concept == "garnetix") RequestOptions.bitmapTransform(
                         RoundedCorners(
                             12
                         )
                     ) else RequestOptions.circleCropTransform()
                 )
-                .load(this.dialog?.getIcon())
+                .load(this.dialog?.icon)
                 .into(icon)
         }
     }
@@ -277,7 +277,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         val tv_members = customToolbar?.findViewById<TextView>(R.id.count_members)
         val tv_typeChat = customToolbar?.findViewById<TextView>(R.id.type_chat)
 
-        when (dialog?.getConcept()) {
+        when (dialog?.concept) {
             "support" -> {
                 tv_typeChat?.text = App.getStr(R.string.client)
                 context?.let { tv_typeChat?.setTextColor(it.getColor(R.color.green)) }
@@ -292,16 +292,16 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
             }
         }
 
-        tv_chatName?.text = dialog?.getDialogName()
-        if (dialog?.isGroup() == true) {
-            tv_members?.text = App.getStr(R.string.chat_count_members, dialog?.getUserCount().toString())
+        tv_chatName?.text = dialog?.dialogName
+        if (dialog?.isGroup == true) {
+            tv_members?.text = App.getStr(R.string.chat_count_members, dialog?.userCount.toString())
         } else {
-            tv_members?.text = App.getStr(if (dialog?.isOnline() == true) R.string.online_status else R.string.offline_status)
+            tv_members?.text = App.getStr(if (dialog?.isOnline == true) R.string.online_status else R.string.offline_status)
         }
 
         val exitDialog = customToolbar?.findViewById<ImageView>(R.id.exit_dialog)
         // Leaving is offered only for private dialogs that already exist on the server.
-        exitDialog?.visibility = if (dialog?.isPrivate() == true && (dialogId != 0)) View.VISIBLE else View.GONE
+        exitDialog?.visibility = if (dialog?.isPrivate == true && (dialogId != 0)) View.VISIBLE else View.GONE
         exitDialog?.setOnClickListener(this)
     }
 
@@ -417,7 +417,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
     private fun setupAdapterParams() {
         adapter.setAll(messages)
         adapter.setUsers(users)
-        adapter.setClient(dialog?.isClient() == true)
+        adapter.setClient(dialog?.isClient == true)
     }
 
     private fun loadData() {
@@ -431,9 +431,9 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                 DialogRequest(
                     dialogId, true,
                     true, false, 0,
-                    if (dialog?.isPrivate() == true)
+                    if (dialog?.isPrivate == true)
                         "personal"
-                    else if (dialog?.isClient() == true)
+                    else if (dialog?.isClient == true)
                         "support"
                     else "garnetix"
                 )
@@ -453,9 +453,9 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                     // Pages hold up to 30 messages, so a total under 30 means there is no older
                     // history. For example, 12 messages mark loading as finished after the first
                     // page.
-                    if (data.messages!!.getTotal() < 30)
+                    if (data.messages!!.total < 30)
                         isLoadingFinished = true
-                    messages = data.messages!!.getList()
+                    messages = data.messages!!.list
                 }
                 dialog = data.dialog
                 // Reversed so index 0 is the oldest message. loadHistory uses messages[0].id as
@@ -519,7 +519,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         // is updated either way.
         if (isVisible)
             setupContent()
-        if (dialog?.isPrivate() == true)
+        if (dialog?.isPrivate == true)
             adapter.setPrivate()
         setupAdapterParams()
     }
@@ -590,7 +590,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                     for (i in scrollPosition..visibleMessagesCount) {
                         if (messages.size > i) {
                             val message = messages[i]
-                            if (!message.isSeen && !message.isOut && !message.isSystem) {
+                            if (!message.isSeen() && !message.isOut && !message.isSystem()) {
                                 // Marked seen locally before the request, so a second idle scroll
                                 // over the same rows does not report them again.
                                 message.makeSeen()
@@ -676,7 +676,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         if (requestCode == 113211) {
             // A missing extra leaves notifications enabled.
             val notify = result?.getBooleanExtra("notification", true) ?: true
-            dialog?.setNotifyEnabled(notify)
+            dialog?.isNotifyEnabled = notify
         }
 
         if (requestCode == 222) {
@@ -733,8 +733,8 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
 
     private fun setupFavoritesIcon(result: Intent?) {
         // Without a result intent, the current favorite flag is kept.
-        val favorites = result?.getBooleanExtra("favorites", false) ?: dialog?.isFavorite() == true
-        dialog?.setFavorite(favorites)
+        val favorites = result?.getBooleanExtra("favorites", false) ?: dialog?.isFavorite == true
+        dialog?.isFavorite = favorites
         (parent as ChatWrapper).sendResultToDialogs(222, result)
     }
 
@@ -813,9 +813,9 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
     private fun removeMessage(message: Message) {
         val messageCurrent = messages.find { it.id == message.id }
         val index = messages.indexOf(messageCurrent)
-        messageCurrent?.setText("Message deleted")
+        messageCurrent?.text = "Message deleted"
         messageCurrent?.setStatusRemoved()
-        messageCurrent?.setFiles(arrayListOf())
+        messageCurrent?.files = arrayListOf()
         if (index == messages.size - 1)
             sendMessageToDialogs(messageCurrent)
         adapter.notifyItemChanged(index)
@@ -848,8 +848,8 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                 if (updated) {
                     messages.forEach {
                         if (it.id == messageID) {
-                            it.setStatus(response.data.status)
-                            it.setText(response.data.text)
+                            it.status = response.data.status
+                            it.text = response.data.text
                         }
                     }
                     adapter.notifyDataSetChanged()
@@ -937,9 +937,9 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
 
     private fun exitDialogClick() {
         val dialog = DeleteDialog()
-        dialog.setCustomCode(EXIT_DIALOG)
-        dialog.setHeader(App.getStr(R.string.attention))
-        dialog.setMessage(App.getStr(R.string.sure_exit_dialog))
+        dialog.customCode = EXIT_DIALOG
+        dialog.header = App.getStr(R.string.attention)
+        dialog.message = App.getStr(R.string.sure_exit_dialog)
         dialog.show(childFragmentManager, DeleteDialog::class.java.simpleName)
     }
 
@@ -953,10 +953,10 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
     }
 
     private fun chatDataClick() {
-        if (dialog?.isGarnetix() == true)
+        if (dialog?.isGarnetix == true)
             return
         isDeep = true
-        if ((dialog?.getId() ?: 0) > 0)
+        if ((dialog?.id ?: 0) > 0)
             parent?.replaceFragment(DialogSettingsFragment.newInstance(dialog, users))
     }
 
@@ -968,7 +968,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         MediaPlayer.create(context, R.raw.facebook_pop).start()
         val msg = Message(ColorUtils.createRandomID(), message)
         // The attachments are copied because attachmentsList is cleared right after.
-        msg.setFiles(ArrayList(attachmentsList))
+        msg.files = ArrayList(attachmentsList)
         insertMessage(msg)
         if (dialogId == 0)
             createDialog(msg)
@@ -983,8 +983,8 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         // Support and personal dialogs send the first user as the recipient. Other dialogs are
         // created without one.
         val dialogRequest: DialogCreateRequest = when {
-            dialog?.isSupport() == true -> DialogCreateRequest.createFromMessage("support", dialog, message, users.getOrNull(0))
-            dialog?.isPrivate() == true -> DialogCreateRequest.createFromMessage("personal", dialog, message, users.getOrNull(0))
+            dialog?.isSupport == true -> DialogCreateRequest.createFromMessage("support", dialog, message, users.getOrNull(0))
+            dialog?.isPrivate == true -> DialogCreateRequest.createFromMessage("personal", dialog, message, users.getOrNull(0))
             else -> DialogCreateRequest.createFromMessage("garnetix", dialog,  message, null)
         }
 
@@ -1008,7 +1008,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                     sendDialogsToFragment(it)
                     // The dialog id is known only after creation. Later sends then go through
                     // sendMessage instead of creating another dialog.
-                    dialogId = it.getId()
+                    dialogId = it.id
                 }
 
                 setupAdapter(data.usersList)
@@ -1038,9 +1038,9 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                 val data = response.data
                 // The server's id and time replace the local ones, and the error flag is cleared
                 // so the retry option no longer applies.
-                myMessage.setId(data.getId())
+                myMessage.id = data.id
                 myMessage.setError(false)
-                myMessage.setAdded(data.getAdded())
+                myMessage.added = data.added
                 adapter.notifyDataSetChanged()
             }
         }, {
@@ -1074,9 +1074,9 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
     }
 
     private fun removeCustomToolbar() {
-        val view = context?.getToolbar()?.findViewById<View>(R.id.chat_toolbar)
+        val view = context?.toolbar?.findViewById<View>(R.id.chat_toolbar)
         if (view != null)
-            context?.getToolbar()?.removeView(context?.getToolbar()?.findViewById(R.id.chat_toolbar))
+            context?.toolbar?.removeView(context?.toolbar?.findViewById(R.id.chat_toolbar))
     }
 
     override fun onReloadView() {
