@@ -234,7 +234,7 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
             // only the last one.
             var countUser = 0
             users?.forEach {
-                if (!it.isRemoved && it.isUser) {
+                if (!it.isRemoved() && it.isUser()) {
                     clientId = it.id
                     countUser++
                 }
@@ -263,7 +263,7 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
         // returns false when users is null or the user is not listed.
         users?.forEach {
             if (it.id == Preferences.getInstance().userId) {
-                return it.isAdmin
+                return it.isAdmin()
             }
         }
         return false

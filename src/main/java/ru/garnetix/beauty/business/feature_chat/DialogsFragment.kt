@@ -235,7 +235,7 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
                 list.addAll(dialogsData.dialogs)
                 hideProgressBar()
                 paging?.updateState(dialogsData.dialogs.size)
-                dialogsAdapter.setHasFavorites(hasFavorites)
+                dialogsAdapter.hasFavorites = hasFavorites
                 if (updated == 0L) {
                     dialogs = list
                     dialogsAdapter.setAll(dialogs)
@@ -272,7 +272,7 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
                 other.add(dialog)
             }
         }
-        dialogsAdapter.setHasFavorites(favorites.isNotEmpty())
+        dialogsAdapter.hasFavorites = favorites.isNotEmpty()
         sortByDateFavorites(favorites)
         sortByDateOther(other)
         dialogs = ArrayList()
@@ -380,7 +380,7 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
         for (dialog in dialogs) {
             if (dialog.id != dialogId) continue
             val message = dialog.message ?: return
-            if (message.isFromMe && !message.isMyReaded) {
+            if (message.isFromMe() && !message.isMyReaded) {
                 if (messagesId.contains(message.id)) {
                     message.updateReadersCount()
                     viewModel.runOnUi {

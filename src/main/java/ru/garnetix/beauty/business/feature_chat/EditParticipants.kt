@@ -98,7 +98,7 @@ class EditParticipants : ActionModeSelection<ChatUser, UsersAdapter, DropDownUse
     override fun restore(savedState: Bundle) {
         super.restore(savedState)
         dialog = savedState.getParcelable("dialog")
-        setItems(savedState.getParcelableArrayList<ChatUser>("users") ?:  ArrayList())
+        items = savedState.getParcelableArrayList<ChatUser>("users") ?:  ArrayList()
 
         // Saved under "categories", while the first launch reads "category_id" from arguments.
         category = savedState.getInt("categories")
@@ -292,7 +292,7 @@ class EditParticipants : ActionModeSelection<ChatUser, UsersAdapter, DropDownUse
     }
 
     override fun onMultiClick(view: View, position: Int) {
-        setActionClicked(true)
+        actionClicked = true
         // The action mode starts once; later clicks only toggle selection.
         if (actionMode == null) {
             actionMode = context?.toolbar?.startActionMode(this)

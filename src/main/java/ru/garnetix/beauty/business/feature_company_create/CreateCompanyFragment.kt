@@ -492,7 +492,7 @@ class CreateCompanyFragment : LocationFragment(), View.OnClickListener {
     }
 
     private fun startCityChoose() {
-        getParent()?.replaceFragment(ChooseCityFragment.newInstance(city = city))
+        parent?.replaceFragment(ChooseCityFragment.newInstance(city = city))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -41,10 +41,10 @@ class ChatAdapter(val callback: OnMessageClick) : RecyclerArrayAdapter<Message, 
         return when {
             // System is checked first, so a system message is never drawn as an outgoing one,
             // whatever its other flags.
-            getItem(position)?.isSystem == true -> {
+            getItem(position)?.isSystem() == true -> {
                 R.layout.list_item_system_message
             }
-            getItem(position)?.isFromMe == true || getItem(position)?.isOut == true -> {
+            getItem(position)?.isFromMe() == true || getItem(position)?.isOut == true -> {
                 R.layout.list_item_message_me
             }
             else -> R.layout.list_item_message_from
@@ -90,7 +90,7 @@ class ChatAdapter(val callback: OnMessageClick) : RecyclerArrayAdapter<Message, 
 
     override fun getHeaderId(position: Int): Long {
         // Adjacent messages with equal headerID share one date header. A missing item maps to 0.
-        return getItem(position)?.headerID ?: 0
+        return getItem(position)?.getHeaderID() ?: 0
     }
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -143,7 +143,7 @@ class ChatAdapter(val callback: OnMessageClick) : RecyclerArrayAdapter<Message, 
             val item = getItem(pos)
 
             itemView.findViewById<TextView>(R.id.user_name)?.apply {
-                text = if (item?.isFromMe == true) {
+                text = if (item?.isFromMe() == true) {
                     Preferences.getInstance().userName
                 } else {
                     item?.userName
@@ -157,7 +157,7 @@ class ChatAdapter(val callback: OnMessageClick) : RecyclerArrayAdapter<Message, 
 
             itemView.findViewById<TextView>(R.id.user_name)?.apply {
                 // Visible only when isRemoved is exactly false. A null item hides the name.
-                visibility = if (item?.isRemoved != false) {
+                visibility = if (item?.isRemoved() != false) {
                     View.GONE
                 } else {
                     View.VISIBLE
@@ -247,7 +247,7 @@ class ChatAdapter(val callback: OnMessageClick) : RecyclerArrayAdapter<Message, 
                 binding.userShortName.visibility = View.INVISIBLE
             }
             // Only shown for a non-null message that is not removed.
-            binding.userAvatar.visibility = if (message != null && !message.isRemoved) {
+            binding.userAvatar.visibility = if (message != null && !message.isRemoved()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -264,7 +264,7 @@ class ChatAdapter(val callback: OnMessageClick) : RecyclerArrayAdapter<Message, 
         override fun render(pos: Int) {
             // Priority: removed first, then isMyReaded, then the default color. The tint is set
             // before the shared rendering.
-            val background = if (getItem(pos)?.isRemoved == true)
+            val background = if (getItem(pos)?.isRemoved() == true)
                 containerView.getClr(R.color.gray_6)
             else if (getItem(pos)?.isMyReaded == true)
                 containerView.getClr(R.color.color_chat_me_red)
@@ -283,7 +283,7 @@ class ChatAdapter(val callback: OnMessageClick) : RecyclerArrayAdapter<Message, 
         override fun render(pos: Int) {
             val m = getItem(pos)
             // A missing item falls back to the current time and is labelled as today.
-            val messageDayNumber = DateUtil.getDayNumber(m?.headerID ?: System.currentTimeMillis())
+            val messageDayNumber = DateUtil.getDayNumber(m?.getHeaderID() ?: System.currentTimeMillis())
             val currantDayNumber = DateUtil.getDayNumber(System.currentTimeMillis())
 
             if (messageDayNumber == currantDayNumber) {
@@ -291,7 +291,7 @@ class ChatAdapter(val callback: OnMessageClick) : RecyclerArrayAdapter<Message, 
             } else if (messageDayNumber == currantDayNumber - 1) {
                 binding.headerDate.text = App.getStr(R.string.yesterday)
             } else {
-                binding.headerDate.text = DateUtil.createUiDateWithoutTime(m?.headerID ?: System.currentTimeMillis())
+                binding.headerDate.text = DateUtil.createUiDateWithoutTime(m?.getHeaderID() ?: System.currentTimeMillis())
             }
         }
     }

@@ -269,14 +269,14 @@ class DialogsAdapter(private val listener: SimpleItemClickListener) : RecyclerAr
                 return
             }
             // The read mark shows only for messages from this side whose isMyReaded is false.
-            if (!model.message !!.isMyReaded && model.message !!.isFromMe) {
+            if (!model.message !!.isMyReaded && model.message !!.isFromMe()) {
                 binding.readBadge.visibility = View.VISIBLE
             } else {
                 binding.readBadge.visibility = View.INVISIBLE
             }
         }
 
-        private fun getLastUser(message: Message): String = if (message.isFromMe) {
+        private fun getLastUser(message: Message): String = if (message.isFromMe()) {
             App.getStr(
                 R.string.you_with_colon
             )

@@ -89,7 +89,7 @@ class ListModeAdapter(
     entryHolder.state.text = getState(currentEntry)
     entryHolder.state.background = getBackground(currentEntry)
     entryHolder.onlineLabel.visibility = if (currentEntry.isOnline) View.VISIBLE else View.GONE
-    entryHolder.indicator.background = createBackground(currentEntry.getMarker())
+    entryHolder.indicator.background = createBackground(currentEntry.marker)
     entryHolder.services.text = currentEntry.generateServicesString()
     entryHolder.iconComment.visibility = if (currentEntry.comment.isNullOrEmpty()) View.GONE else View.VISIBLE
     entryHolder.iconNewCustomer.visibility = if (!currentEntry.customerFistVisit) View.GONE else View.VISIBLE
@@ -99,7 +99,7 @@ class ListModeAdapter(
 
   private fun setupClient(entry: Entry?, entryHolder: ViewHolderEntry) {
     // Without an entry or a client, both the name and phone lines are hidden.
-    val client = entry?.getClient()
+    val client = entry?.client
 
     if (client == null) {
       entryHolder.clientName.visibility = View.GONE
@@ -107,7 +107,7 @@ class ListModeAdapter(
     } else {
       entryHolder.clientName.visibility = View.VISIBLE
       entryHolder.clientPhone.visibility = View.VISIBLE
-      entryHolder.clientName.text = client.getFullName()
+      entryHolder.clientName.text = client.fullName
       val phone = client.phone
       // A client without a phone keeps the name line and hides only the phone line.
       if (phone == null) {
@@ -153,7 +153,7 @@ class ListModeAdapter(
    * unpaid, and any other id is green.
    */
   private fun getBackground(entry: Entry?): StateListDrawable {
-    return if (entry?.getTransaction() == null) {
+    return if (entry?.transaction == null) {
       when {
         entry?.isDeleted == true -> createBackgroundByColor(App.getClr(R.color.red))
         (entry?.timeBegin ?: 0L) <= System.currentTimeMillis() && entry?.isReserved != true -> createBackgroundByColor(
@@ -163,7 +163,7 @@ class ListModeAdapter(
       }
     } else {
       when {
-        entry?.getTransaction()?.id == 0L -> {
+        entry?.transaction?.id == 0L -> {
           when {
             entry.isDeleted -> createBackgroundByColor(App.getClr(R.color.red))
             System.currentTimeMillis() > entry.timeBegin -> createBackgroundByColor(App.getClr(R.color.orange))
@@ -180,7 +180,7 @@ class ListModeAdapter(
    * transaction id of 0, only reserved and time are checked.
    */
   private fun getState(entry: Entry?): String =
-    if (entry?.getTransaction() == null) {
+    if (entry?.transaction == null) {
       when {
         entry?.isDeleted == true -> App.getStr(R.string.entry_canceled)
         entry?.isReserved == true -> App.getStr(R.string.locked_time)
@@ -189,7 +189,7 @@ class ListModeAdapter(
       }
     } else {
       when {
-        entry.getTransaction()?.id == 0L -> {
+        entry.transaction?.id == 0L -> {
           when {
             entry.isReserved -> App.getStr(R.string.locked_time)
             System.currentTimeMillis() > entry.timeBegin -> App.getStr(R.string.visit_is_completed)
@@ -219,7 +219,7 @@ class ListModeAdapter(
         else -> {
           // Service times are summed and the break is added, in the same units as the reserved
           // branch, e.g. 30 + 45 + 15 gives 90.
-          val duration = entry?.services?.sumOf { it.getRealTime() } ?: 0
+          val duration = entry?.services?.sumOf { it.realTime } ?: 0
           entryHolder.entryLength.text = FormatUtils.parentelesWrap(
             DateUtil.getUiTime(
               duration + (entry?.breakDuration ?: 0), true

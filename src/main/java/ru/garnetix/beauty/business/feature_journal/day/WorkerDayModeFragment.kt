@@ -41,7 +41,7 @@ class WorkerDayModeFragment : AbsDayMode(), ErrorView.ErrorListener {
             onRestoreState(it)
         }
 
-        tabAdapter.setHasIntensity(true)
+        tabAdapter.hasIntensity = true
 
         // An empty adapter means no pages exist yet, so data is built from the selected date.
         // Otherwise the existing pages are shown again and only the tabs are rebuilt.

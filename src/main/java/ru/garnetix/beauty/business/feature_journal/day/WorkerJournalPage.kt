@@ -47,7 +47,7 @@ class WorkerJournalPage : AbsJournalPage(), View.OnClickListener {
     override fun setupVisibility() {
         // The free-day message replaces the grid only for freelancers. Everyone else always sees
         // the grid.
-        if (project.isFreelancer && isFreeDay()) {
+        if (project.isFreelancer && isFreeDay) {
             // выходной
             binding?.messageText?.visibility = View.VISIBLE
             binding?.weekView?.visibility = View.GONE
@@ -88,7 +88,7 @@ class WorkerJournalPage : AbsJournalPage(), View.OnClickListener {
      */
     override fun backgroundUpdate() {
         // No request is made while the page has no date.
-        getPageDate()?.let { time ->
+        pageDate?.let { time ->
             viewModel.safeApiCall({
                 // Id 0 is sent when there is no worker.
                 getWorkerRecordsUseCase(time, worker?.id ?: 0)

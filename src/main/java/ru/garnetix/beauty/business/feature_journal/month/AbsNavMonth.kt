@@ -42,7 +42,7 @@ abstract class AbsNavMonth : BaseAppFragment(), JournalNavigationListener, Journ
             restoreState(savedInstanceState)
         }
         baseParent?.binding?.journalToolbar?.binding?.navigationBar?.adapter = navAdapter
-        navAdapter.setHasIntensity(false)
+        navAdapter.hasIntensity = false
         // The lazy adapter can outlive the view, so existing tabs are rebound rather than rebuilt;
         // an empty adapter means a first build around the current time.
         if (navAdapter.itemCount == 0) {
@@ -108,7 +108,7 @@ abstract class AbsNavMonth : BaseAppFragment(), JournalNavigationListener, Journ
             )
                 return
             selectedMonth = months[position]
-            navAdapter.setSelectedPosition(position)
+            navAdapter.selectedPosition = position
             baseParent?.binding?.journalToolbar?.binding?.navigationBar?.layoutManager?.scrollToPosition(
                 position
             )
@@ -151,7 +151,7 @@ abstract class AbsNavMonth : BaseAppFragment(), JournalNavigationListener, Journ
         if (!this.isAdded) {
             return
         }
-        navAdapter.setTabMonths(this.tabMonths)
+        navAdapter.tabMonths = this.tabMonths
 
         // Nothing is selected or reported while the navigation bar is not laid out
         val layoutManager =
@@ -161,7 +161,7 @@ abstract class AbsNavMonth : BaseAppFragment(), JournalNavigationListener, Journ
         when (loadingMode) {
             INIT_LOADING -> {
                 currentPosition = months.indexOf(selectedMonth)
-                navAdapter.setSelectedPosition(currentPosition)
+                navAdapter.selectedPosition = currentPosition
                 this.tabsCallback?.onTabsUpdated(
                     currentPosition,
                     tabMonths.map { Year(it.month + 1, it.year) },
@@ -173,7 +173,7 @@ abstract class AbsNavMonth : BaseAppFragment(), JournalNavigationListener, Journ
                 // 50 - 6 = 44, the slot that held old index 4, the edge that triggered the past
                 // load.
                 currentPosition = tabMonths.size - 6
-                navAdapter.setSelectedPosition(currentPosition)
+                navAdapter.selectedPosition = currentPosition
                 this.tabsCallback?.onTabsUpdated(
                     currentPosition,
                     tabMonths.map { Year(it.month + 1, it.year) },
@@ -184,7 +184,7 @@ abstract class AbsNavMonth : BaseAppFragment(), JournalNavigationListener, Journ
             FUTURE_LOADING -> {
                 // Old index 45 (size - 5, the edge that triggered the future load) is now index 5.
                 currentPosition = 5
-                navAdapter.setSelectedPosition(currentPosition)
+                navAdapter.selectedPosition = currentPosition
                 this.tabsCallback?.onTabsUpdated(
                     currentPosition,
                     tabMonths.map { Year(it.month + 1, it.year) },

@@ -81,7 +81,7 @@ class JournalPalette(context: Context) {
      */
     private fun initTextPaints(): ArrayList<TextPaint> {
         val paints = ArrayList<TextPaint>()
-        val colors = ColorUtils.getTextColors()
+        val colors = ColorUtils.textColors
         colors.forEachIndexed { index, _ ->
             TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
                 typeface = typefaceNormal
@@ -95,7 +95,7 @@ class JournalPalette(context: Context) {
 
     private fun initBoldTextPaints(): ArrayList<TextPaint> {
         val paints = ArrayList<TextPaint>()
-        val colors = ColorUtils.getTextColors()
+        val colors = ColorUtils.textColors
         colors.forEachIndexed { index, _ ->
             TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
                 typeface = typefaceBold
@@ -112,7 +112,7 @@ class JournalPalette(context: Context) {
 
     private fun initMarkersPaints(): ArrayList<TextPaint> {
         val paints = ArrayList<TextPaint>()
-        val colors = ColorUtils.getReservationColors()
+        val colors = ColorUtils.reservationColors
         colors.forEachIndexed { index, _ ->
             TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
                 style = Paint.Style.FILL

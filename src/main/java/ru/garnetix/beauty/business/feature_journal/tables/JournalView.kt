@@ -83,7 +83,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
 
     private var showActiveIcon = BitmapUtil.getBitmapFromVectorDrawable(context, R.drawable.icon_eye_active)
     private var showAllIcon = BitmapUtil.getBitmapFromVectorDrawable(context, R.drawable.icon_eye)
-    private var holidayIcon = createBitmap(getColHeadsHeight() - 30, R.drawable.icon_nomasters)
+    private var holidayIcon = createBitmap(colHeadsHeight - 30, R.drawable.icon_nomasters)
     private var breakIcon = createBitmap(itemHeight / 2, R.drawable.icon_break)
 
     override fun getYCount(): Int {
@@ -102,7 +102,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
         if (hourLines == null) {
             // Allocated once, from the visible row count at the first call. Each line takes four
             // floats (x0, y0, x1, y1), as Canvas.drawLines expects.
-            hourLines = FloatArray(getVisibleRows() * 4)
+            hourLines = FloatArray(visibleRows * 4)
         }
         if (!isEventModelNull()) {
             for (index in model!!.keys) {
@@ -127,21 +127,21 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
     override fun drawColumnHeaderArea(canvas: Canvas) {
         if (workers == null || workers!!.isEmpty()){
             // Same size as holidayIcon, so the text can be placed after the icon.
-            val offset = getColHeadsHeight() - 30
+            val offset = colHeadsHeight - 30
 
-            canvas.drawBitmap(holidayIcon, (getRowHeadsWidth() + 15).toFloat(), 15f, palette.separatorPaint())
-            canvas.drawText(App.getStr(R.string.nobody_is_workering_today), (getRowHeadsWidth()+ offset + 30).toFloat(), getColHeadsHeight() / 2f + 10, palette.rowHeaderPaint())
+            canvas.drawBitmap(holidayIcon, (rowHeadsWidth + 15).toFloat(), 15f, palette.separatorPaint())
+            canvas.drawText(App.getStr(R.string.nobody_is_workering_today), (rowHeadsWidth+ offset + 30).toFloat(), colHeadsHeight / 2f + 10, palette.rowHeaderPaint())
             drawRowHeaderArea(canvas)
 
             // With no workers, the whole table area is filled as free time.
-            canvas.drawRect(getRowHeadsWidth().toFloat(), getColHeadsHeight().toFloat(), width.toFloat(), height.toFloat(), palette.freeTimePaint)
+            canvas.drawRect(rowHeadsWidth.toFloat(), colHeadsHeight.toFloat(), width.toFloat(), height.toFloat(), palette.freeTimePaint)
         } else {
             super.drawColumnHeaderArea(canvas)
         }
     }
 
     override fun onDrawCorner(canvas: Canvas) {
-        canvas.drawBitmap(if (Preferences.getInstance().isShowActive()) showActiveIcon else showAllIcon, 0F, getColHeadsHeight() / 5f, palette.separatorPaint())
+        canvas.drawBitmap(if (Preferences.getInstance().isShowActive()) showActiveIcon else showAllIcon, 0F, colHeadsHeight / 5f, palette.separatorPaint())
     }
 
     override fun onDrawColumn(canvas: Canvas, index: Int, startPixel: Float) {
@@ -154,7 +154,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
         }
         drawName(canvas, worker, startPixel)
         // drawing separator line
-        canvas.drawLine(startPixel, 0F, startPixel, Math.min(height.toDouble(), getMaxHeight().toDouble()).toFloat(), palette.separatorPaint())
+        canvas.drawLine(startPixel, 0F, startPixel, Math.min(height.toDouble(), maxHeight.toDouble()).toFloat(), palette.separatorPaint())
     }
 
     override fun onDrawRow(canvas: Canvas, index: Int, startPixel: Float) {
@@ -163,7 +163,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
         }
         // The full-hour label of row 0 is never drawn; its half-hour label still is.
         if (index > 0) {
-            canvas.drawText(hours!![index], getRowHeadsWidth() / 2f, (startPixel + 12 + 2), palette.rowHeaderPaint())
+            canvas.drawText(hours!![index], rowHeadsWidth / 2f, (startPixel + 12 + 2), palette.rowHeaderPaint())
         }
 
         var secondHour = ""
@@ -172,7 +172,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             // indices.
             secondHour = halfHours!![index]
         }
-        canvas.drawText(secondHour, getRowHeadsWidth() / 2f, startPixel + itemHeight / 2f + 10 + 2, palette.subRowHeaderPaint)
+        canvas.drawText(secondHour, rowHeadsWidth / 2f, startPixel + itemHeight / 2f + 10 + 2, palette.subRowHeaderPaint)
     }
 
     private fun drawWorkerIcon(canvas: Canvas, worker: Worker, startPixel: Float) {
@@ -185,8 +185,8 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
     }
 
     private fun drawNameCircle(canvas: Canvas, worker: Worker, startPixel: Float) {
-        canvas.drawCircle(startPixel + itemWidth / 2.toFloat(), getColHeadsHeight() / 2F - 12, getColHeadsHeight() / 2F - workerIconMargin * 1.4f, palette.getWorkerCirclePaint(worker.id))
-        canvas.drawText(worker.shortName, startPixel + itemWidth / 2f, getColHeadsHeight() / 2f, palette.workerImageTextPaint)
+        canvas.drawCircle(startPixel + itemWidth / 2.toFloat(), colHeadsHeight / 2F - 12, colHeadsHeight / 2F - workerIconMargin * 1.4f, palette.getWorkerCirclePaint(worker.id))
+        canvas.drawText(worker.shortName, startPixel + itemWidth / 2f, colHeadsHeight / 2f, palette.workerImageTextPaint)
     }
 
     // set username in column header
@@ -200,7 +200,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             canvas.drawText(
                 username,
                 startPixel + itemWidth / 2f,
-                getColHeadsHeight() - workerIconMargin / 2f + 4f,
+                colHeadsHeight - workerIconMargin / 2f + 4f,
                 palette.dayNamePaint
             )
         } else {
@@ -209,7 +209,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             canvas.drawText(
                 "$substring...",
                 startPixel + itemWidth / 2f,
-                getColHeadsHeight() - workerIconMargin / 2f + 4f,
+                colHeadsHeight - workerIconMargin / 2f + 4f,
                 palette.dayNamePaint
             )
         }
@@ -245,19 +245,19 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
                     // Booked events are shrunk by one minute at each end. Free-time blocks
                     // (isEmpty) keep their exact minute bounds.
                     val top = if (event.isEmpty()) event.top.toFloat() else (event.top + 1).toFloat()
-                    val topConst = point.y + density * top * k + getColHeadsHeight()
+                    val topConst = point.y + density * top * k + colHeadsHeight
                     // Only the drawn rect is clamped to the header's bottom edge. The unclamped
                     // topConst is still used for the visibility test and as the anchor for icons
                     // and text.
-                    val topPosition = if (topConst < getColHeadsHeight()) getColHeadsHeight().toFloat() else topConst
+                    val topPosition = if (topConst < colHeadsHeight) colHeadsHeight.toFloat() else topConst
                     val bottom = if (event.isEmpty()) event.bottom.toFloat() else (event.bottom - 1).toFloat()
-                    val bottomPosition = point.y + density * bottom * k + getColHeadsHeight()
+                    val bottomPosition = point.y + density * bottom * k + colHeadsHeight
                     // Events wholly above or below the requested pixel range are skipped.
                     if (!(bottomPosition < startPixelHeight) && !(topConst > endPixelHeight)) {
                         val left = if (event.isEmpty()) startPixelX else startPixelX + JournalEvent.EVENT_HOR_MARGIN
                         val right = if (event.isEmpty()) left + itemWidth else left + itemWidth - JournalEvent.EVENT_HOR_MARGIN * 2
                         // Left edge is clamped so events never overlap the row headers.
-                        val rectLeft = if (left < getRowHeadsWidth()) getRowHeadsWidth().toFloat() else left
+                        val rectLeft = if (left < rowHeadsWidth) rowHeadsWidth.toFloat() else left
                         // checkForEntry hit-tests against this rect, so an event's clickable area
                         // is wherever it was last drawn.
                         event.rectF = RectF(rectLeft, topPosition, right, bottomPosition)
@@ -278,12 +278,12 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
     // this situation and based on how many bad cells in same place decrease their width
 
     private fun drawGrid(canvas: Canvas) {
-        val rows = getVisibleRows()
+        val rows = visibleRows
         for (i in 0 until rows) {
-            val startY = (getColHeadsHeight() + point.y + itemHeight * (scrolledYItems + i))
+            val startY = (colHeadsHeight + point.y + itemHeight * (scrolledYItems + i))
             // Dotted half-hour line through the middle of each row. The solid full-hour lines go
             // into hourLines.
-            hourPath.moveTo(getRowHeadsWidth().toFloat(), startY + itemHeight / 2f)
+            hourPath.moveTo(rowHeadsWidth.toFloat(), startY + itemHeight / 2f)
             hourPath.lineTo(width.toFloat(), startY + itemHeight / 2f)
 
             // Stops filling when more rows are visible than the array was sized for. Any slots
@@ -291,7 +291,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             if (hourLines!!.size <= i * 4) {
                 break
             }
-            hourLines!![i * 4] = getRowHeadsWidth().toFloat()
+            hourLines!![i * 4] = rowHeadsWidth.toFloat()
             hourLines!![i * 4 + 1] = startY
             hourLines!![i * 4 + 2] = width.toFloat()
             hourLines!![i * 4 + 3] = startY
@@ -339,7 +339,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
         val entry = event.entry ?: return
         var offset = 0
 
-        if (entry.isComment()) {
+        if (entry.isComment) {
             // Icons are laid out right to left from the event's right edge. The comment icon sits
             // furthest left, shifted by eventCounts icons and margins.
             val iconsWidth = iconComment.width * entry.eventCounts() - iconComment.width / 2
@@ -353,7 +353,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             offset = 1
         }
 
-        if (entry.isThreeIcons()) {
+        if (entry.isThreeIcons) {
             offset++
             val iconsWidth = iconComment.width * 2 - iconComment.width / 2
             val leftIcon = (origLeft + event.width  -
@@ -363,7 +363,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             canvas.drawBitmap(iconNotification, leftIcon.toFloat(), origTop + JournalEvent.EVENT_HOR_MARGIN, null)
         }
 
-        if (entry.isTwoIcons() || entry.isOneIcon()) {
+        if (entry.isTwoIcons || entry.isOneIcon) {
             offset++
             val bitmap: Bitmap? = secondIcon(entry)
             if (bitmap != null) {
@@ -385,8 +385,8 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
 
         // Only the first match is shown: prepay over paid, then confirmed, skipped, arrived and
         // notification.
-        if (entry.isPaid() || entry.isPrepay()) {
-            if (entry.isPrepay()) {
+        if (entry.isPaid || entry.isPrepay) {
+            if (entry.isPrepay) {
                 return iconPrepayment
             }
             return iconClientPaid
@@ -396,13 +396,13 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             return iconConfirmed
         }
 
-        if (entry.isSkip()) {
+        if (entry.isSkip) {
             return iconClientRed
         }
-        if (entry.isArrived()) {
+        if (entry.isArrived) {
             return iconClientGreen
         }
-        if (entry.isNotification()) {
+        if (entry.isNotification) {
             return iconNotification
         }
 
@@ -583,7 +583,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             return
         }
         // Touches in the row-header column go only to the eye icon check.
-        if (event.x <= getRowHeadsWidth()) {
+        if (event.x <= rowHeadsWidth) {
             detectEyeClicked(event)
             return
         }
@@ -595,7 +595,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             // The header check runs before the height check, so header taps fire even when the
             // column has no rows under them.
             detectWorkerClicked(event, workerID)
-            if (event.y > getMaxHeight())// check if we clicked outside of column (without nobody is working)
+            if (event.y > maxHeight)// check if we clicked outside of column (without nobody is working)
                 return
             detectEntryClicked(workerID, section, event)
         }
@@ -605,7 +605,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
         /**
          * Define click in worker header (fired as onWorkerClicked)
          */
-        if (event.y > 0  && event.y < getColHeadsHeight()) {
+        if (event.y > 0  && event.y < colHeadsHeight) {
             callback?.onWorkerClicked(workers?.firstOrNull { it.id == workerID }?:return)
         }
 
@@ -615,7 +615,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
         /**
          * Define click icon inside header (eye/showAll)
          */
-        if (event.y < getColHeadsHeight()) {
+        if (event.y < colHeadsHeight) {
             callback?.onShowAllClicked(date?:return)
         }
     }
@@ -624,7 +624,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
         /**
          * Define is event click or touchDown which should be interpreted as free time click
          */
-        if (model == null || event.y < getColHeadsHeight()) {
+        if (model == null || event.y < colHeadsHeight) {
             return
         }
 
@@ -657,7 +657,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
     private fun detectFreeTimeClick(event: MotionEvent, section: Int, workerID: Int) {
         // Row under the finger, with the scroll offset added back. For example, y=300,
         // point.y=-120, header 60 and itemHeight 60 give (300 + 120 - 60) / 60 = row 6.
-        val clickedY = ((event.y + Math.abs(point.y) - getColHeadsHeight()) / itemHeight).toInt()
+        val clickedY = ((event.y + Math.abs(point.y) - colHeadsHeight) / itemHeight).toInt()
         if (clickedY >= (if (hours != null) hours?.size else 0) ?: 0) {
             return
         }
@@ -739,7 +739,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
     private fun detectPositionClick(clicked: Int): Int {
         // Column under the finger, with horizontal scroll added back. For example, x=250,
         // point.x=-100, row headers 50 and itemWidth 100 give (100 - 50 + 250) / 100 = column 3.
-        return ((Math.abs(point.x) - getRowHeadsWidth() + clicked) / itemWidth).toInt()
+        return ((Math.abs(point.x) - rowHeadsWidth + clicked) / itemWidth).toInt()
     }
 
 

@@ -304,6 +304,6 @@ class TablePalette(context: Context) {
         TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_SP,
             textSize.toFloat(),
-            App.getAppContext()?.resources?.displayMetrics
+            App.appContext?.resources?.displayMetrics
         ).toInt()
 }

@@ -141,7 +141,7 @@ abstract class TableView(
         // One extra column covers the partly visible one. Indices at or past getXCount() are
         // skipped.
         while (x < scrolledXItems + visibleColumns + 1) {
-            if (x < getXCount()) {
+            if (x < xCount) {
                 onDrawColumn(canvas, x, posX)
                 posX += itemWidth
             }
@@ -157,9 +157,9 @@ abstract class TableView(
 
     protected fun drawRowHeaderArea(canvas: Canvas) {
         val maxY =
-            if (visibleRows + scrolledYItems < getYCount())
+            if (visibleRows + scrolledYItems < yCount)
                 visibleRows + scrolledYItems
-            else getYCount()
+            else yCount
         canvas.drawRect(
             0f,
             colHeadsHeight.toFloat(),
@@ -170,7 +170,7 @@ abstract class TableView(
         var y = scrolledYItems
         while (y < maxY) {
             val posY = colHeadsHeight + point.y + itemHeight * y
-            if (y < getYCount()) {
+            if (y < yCount) {
                 onDrawRow(canvas, y, posY)
             }
             y++
@@ -205,8 +205,8 @@ abstract class TableView(
     private fun measureViewSize() {
         // Sizes are recomputed only when isEventModelNull() is true or notifyDataSetChanged() set
         // refreshFlag. Otherwise the last results are reused.
-        if (!isEventModelNull() && !refreshFlag) return
-        overallColumnCount = getXCount()
+        if (!isEventModelNull && !refreshFlag) return
+        overallColumnCount = xCount
         if (fixedColumns) {
             // A visibleColumns of 0 gets a width of 3 instead of dividing by zero.
             itemWidth =
@@ -219,7 +219,7 @@ abstract class TableView(
             //columns that fit completely, plus one partially drawn
             visibleColumns = ((width - rowHeadsWidth) / itemWidth).toInt() + 1
         }
-        maxHeight = itemHeight * getYCount() + colHeadsHeight
+        maxHeight = itemHeight * yCount + colHeadsHeight
         maxWidth = (overallColumnCount * itemWidth + rowHeadsWidth).toInt()
         // Rows that fit in the visible height, plus two for rows cut at the top and bottom edges.
         // Example: viewHeight 1500, colHeadsHeight 100, itemHeight 140 gives 1400 / 140 = 10, so

@@ -120,7 +120,7 @@ class WeekView : TableView {
         day?.let {
             canvas.drawText(
                 it.dayNumber.toString(), startX + dayNumberX, dayNumberY.toFloat(),
-                if (it.isNow) palette.dayNowPaint else palette.dayNumberPaint
+                if (it.isNow()) palette.dayNowPaint else palette.dayNumberPaint
             )
             canvas.drawText(
                 DateUtil.getDayName(day.dayOfWeek), startX + dayNameX, dayNameY.toFloat(),
@@ -311,7 +311,7 @@ class WeekView : TableView {
                 drawRoundRect(
                     canvas, event.rectF,
                     palette1.getPaintForMarker(
-                        event.entry?.getMarker() ?: event.getMarker()
+                        event.entry?.marker ?: event.getMarker()
                     )
                 )
             }

@@ -97,7 +97,7 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
         binding?.weekView?.setCallback(createWeekCallback())
 
         binding?.refreshLayout?.setOnRefreshListener(createRefreshListener())
-        binding?.refreshLayout?.setCustomView(binding?.weekView)
+        binding?.refreshLayout?.customView = binding?.weekView
 
         if (model.isEmpty() && isMenuVisible)
             queryWeek()
@@ -195,8 +195,8 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
                 Repository.getInstance().apiGetWorkerWeek(
                     WorkerWeekRequest(
                         worker?.id ?: 0,
-                        week?.start,
-                        week?.end
+                        week?.start(),
+                        week?.end()
                     )
             ) }, {
                 runOnUi {
@@ -434,7 +434,7 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
             val entries = model[day]
             // An empty schedule turns the day into a day off. A day without a journal gets a new
             // one from the schedule, and an existing journal is updated in place.
-            if (schedule?.isEmpty() == true) {
+            if (schedule?.isEmpty == true) {
                 model[day] = null
             } else if (entries == null){
                 WorkerJournal(

@@ -58,7 +58,7 @@ class HistoryVersionListFragment : BaseAppFragment(), HistoryVersionListView,
         super.onCreate(savedInstanceState)
         historyVersionsAdapter = HistoryVersionsAdapter(viewModel)
         // When there are no arguments, the version code falls back to 0.
-        historyVersionsAdapter?.setActualVersionCode(arguments?.getInt(HISTORY_VERSION) ?: 0)
+        historyVersionsAdapter?.actualVersionCode = arguments?.getInt(HISTORY_VERSION) ?: 0
         // Each page request is passed on to the view model with its count and offset. Results come
         // back through updatePaging.
         paging = object : Paging() {
@@ -90,7 +90,7 @@ class HistoryVersionListFragment : BaseAppFragment(), HistoryVersionListView,
             binding?.rvVersions?.let { rvVersions ->
                 if (!list.isNullOrEmpty()) {
                     val adapter = rvVersions.adapter as HistoryVersionsAdapter
-                    adapter.setItems(list)
+                    adapter.items = list
                 }
             }
         }

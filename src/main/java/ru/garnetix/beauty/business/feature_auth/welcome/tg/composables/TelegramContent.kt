@@ -173,7 +173,7 @@ internal class TelegramContent(
             } else {
                 // Inside the else branch tgUser is non-null. That is why avatar, phone and name
                 // are read below without safe calls.
-                if (state.tgUser.isNew()) {
+                if (state.tgUser.isNew) {
                         Column(
                             modifier = Modifier
                                 .padding(top = dimensionResource(id = R.dimen.margin_32dp))
