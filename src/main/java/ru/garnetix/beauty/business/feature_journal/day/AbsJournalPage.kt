@@ -412,10 +412,10 @@ abstract class AbsJournalPage : BaseAppFragment(), ErrorView.ErrorListener {
         // Code 23 shades from this worker's end to the page endTime, and code 22 from the page
         // startTime to the worker's start, so shorter working days are blocked out within the
         // shared grid.
-        if (journal.end != null && endTime != null && journal.end?.fullTimeInMinutes != endTime!!.fullTimeInMinutes)
+        if (journal.end != null && endTime != null && journal.end?.getFullTimeInMinutes() != endTime!!.getFullTimeInMinutes())
             events.add(JournalEvent(journal.end, endTime!!, 23))
 
-        if (journal.start?.fullTimeInMinutes != startTime?.fullTimeInMinutes)
+        if (journal.start?.getFullTimeInMinutes() != startTime?.getFullTimeInMinutes())
             if (startTime != null)
                 events.add(JournalEvent(startTime!!, journal.start, 22))
     }

@@ -114,8 +114,8 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
                         // we need separate margin and place for indicator
                         event.width = (itemWidth - JournalEvent.EVENT_HOR_MARGIN * 2 - textMargin).toInt()
                         event.setupTextForDay(
-                            palette.getBoldPaint(event.marker),
-                            palette.getTextPaint(event.marker),
+                            palette1.getBoldPaint(event.marker),
+                            palette1.getTextPaint(event.marker),
                             (JournalEvent.EVENT_HOR_MARGIN + JournalEvent.EVENT_HOR_MARGIN * (event.entry?.eventCounts() ?: 0)) + iconComment.width * (event.entry?.eventCounts() ?: 0)
                         )
                     }
@@ -129,19 +129,19 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             // Same size as holidayIcon, so the text can be placed after the icon.
             val offset = colHeadsHeight - 30
 
-            canvas.drawBitmap(holidayIcon, (rowHeadsWidth + 15).toFloat(), 15f, palette.separatorPaint())
-            canvas.drawText(App.getStr(R.string.nobody_is_workering_today), (rowHeadsWidth+ offset + 30).toFloat(), colHeadsHeight / 2f + 10, palette.rowHeaderPaint())
+            canvas.drawBitmap(holidayIcon, (rowHeadsWidth + 15).toFloat(), 15f, palette1.separatorPaint())
+            canvas.drawText(App.getStr(R.string.nobody_is_workering_today), (rowHeadsWidth+ offset + 30).toFloat(), colHeadsHeight / 2f + 10, palette1.rowHeaderPaint())
             drawRowHeaderArea(canvas)
 
             // With no workers, the whole table area is filled as free time.
-            canvas.drawRect(rowHeadsWidth.toFloat(), colHeadsHeight.toFloat(), width.toFloat(), height.toFloat(), palette.freeTimePaint)
+            canvas.drawRect(rowHeadsWidth.toFloat(), colHeadsHeight.toFloat(), width.toFloat(), height.toFloat(), palette1.freeTimePaint)
         } else {
             super.drawColumnHeaderArea(canvas)
         }
     }
 
     override fun onDrawCorner(canvas: Canvas) {
-        canvas.drawBitmap(if (Preferences.getInstance().isShowActive()) showActiveIcon else showAllIcon, 0F, colHeadsHeight / 5f, palette.separatorPaint())
+        canvas.drawBitmap(if (Preferences.getInstance().isShowActive()) showActiveIcon else showAllIcon, 0F, colHeadsHeight / 5f, palette1.separatorPaint())
     }
 
     override fun onDrawColumn(canvas: Canvas, index: Int, startPixel: Float) {
@@ -154,7 +154,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
         }
         drawName(canvas, worker, startPixel)
         // drawing separator line
-        canvas.drawLine(startPixel, 0F, startPixel, Math.min(height.toDouble(), maxHeight.toDouble()).toFloat(), palette.separatorPaint())
+        canvas.drawLine(startPixel, 0F, startPixel, Math.min(height.toDouble(), maxHeight.toDouble()).toFloat(), palette1.separatorPaint())
     }
 
     override fun onDrawRow(canvas: Canvas, index: Int, startPixel: Float) {
@@ -163,7 +163,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
         }
         // The full-hour label of row 0 is never drawn; its half-hour label still is.
         if (index > 0) {
-            canvas.drawText(hours!![index], rowHeadsWidth / 2f, (startPixel + 12 + 2), palette.rowHeaderPaint())
+            canvas.drawText(hours!![index], rowHeadsWidth / 2f, (startPixel + 12 + 2), palette1.rowHeaderPaint())
         }
 
         var secondHour = ""
@@ -172,7 +172,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             // indices.
             secondHour = halfHours!![index]
         }
-        canvas.drawText(secondHour, rowHeadsWidth / 2f, startPixel + itemHeight / 2f + 10 + 2, palette.subRowHeaderPaint)
+        canvas.drawText(secondHour, rowHeadsWidth / 2f, startPixel + itemHeight / 2f + 10 + 2, palette1.subRowHeaderPaint)
     }
 
     private fun drawWorkerIcon(canvas: Canvas, worker: Worker, startPixel: Float) {
@@ -297,8 +297,8 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             hourLines!![i * 4 + 3] = startY
         }
         // drawing of current hour set of lines
-        canvas.drawLines(hourLines!!, palette.separatorPaint())
-        canvas.drawPath(hourPath, palette.dottedPaint)
+        canvas.drawLines(hourLines!!, palette1.separatorPaint())
+        canvas.drawPath(hourPath, palette1.dottedPaint)
         // hourPath is shared between frames, so it must be cleared or lines would pile up.
         hourPath.reset()
     }
@@ -308,25 +308,25 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
 
         // Draw fill part of event
         if (event.isEmpty()) {
-            canvas.drawRect(event.rectF, palette.freeTimePaint)
+            canvas.drawRect(event.rectF, palette1.freeTimePaint)
         } else if (status == 5) {
             // Centres a bitmap of width itemHeight / 2 in the column.
-            canvas.drawBitmap(breakIcon, (origLeft + (itemWidth.toFloat() - itemHeight / 2f) / 2), origTop, palette.separatorPaint())
-            canvas.drawRect(event.rectF, palette.freeTimePaint)
+            canvas.drawBitmap(breakIcon, (origLeft + (itemWidth.toFloat() - itemHeight / 2f) / 2), origTop, palette1.separatorPaint())
+            canvas.drawRect(event.rectF, palette1.freeTimePaint)
         } else if (status == 6) {
-            drawRoundRect(canvas, event.rectF, palette.getPaintForMarker(event.marker))
+            drawRoundRect(canvas, event.rectF, palette1.getPaintForMarker(event.marker))
             // Status-marker strip runs from the rect's left edge to origLeft + textMargin. This is
             // the textMargin subtracted from event.width in updateRects.
-            drawRoundRect(event.rectF.left, event.rectF.top, origLeft + textMargin, event.rectF.bottom, palette.onlinePaint, canvas)
+            drawRoundRect(event.rectF.left, event.rectF.top, origLeft + textMargin, event.rectF.bottom, palette1.onlinePaint, canvas)
         } else if (status == 2) {
-            drawRoundRect(canvas, event.rectF, palette.getPaintForMarker(event.marker))
-            drawRoundRect(event.rectF.left, event.rectF.top, origLeft + textMargin, event.rectF.bottom, palette.newEntryPaint, canvas)
+            drawRoundRect(canvas, event.rectF, palette1.getPaintForMarker(event.marker))
+            drawRoundRect(event.rectF.left, event.rectF.top, origLeft + textMargin, event.rectF.bottom, palette1.newEntryPaint, canvas)
         } else if (status == 3) {
             // For status 3 the entry's own marker takes precedence over the event's marker.
             val markerId = event.entry?.marker ?: event.marker
-            drawRoundRect(canvas, event.rectF, palette.getPaintForMarker(markerId))
+            drawRoundRect(canvas, event.rectF, palette1.getPaintForMarker(markerId))
         } else {
-            drawRoundRect(canvas, event.rectF, palette.getPaintForMarker(event.marker))
+            drawRoundRect(canvas, event.rectF, palette1.getPaintForMarker(event.marker))
         }
 
         //icons
@@ -492,7 +492,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
     private fun minutesDifference(date1: Time, date2: Time): Int {
         // Minutes from the start of the grid. The result is negative for an event that begins
         // before startDate, which then lands above the first row.
-        return date1.fullTimeInMinutes - date2.fullTimeInMinutes
+        return date1.getFullTimeInMinutes() - date2.getFullTimeInMinutes()
     }
 
     fun setData(data: HashMap<Int, ArrayList<JournalEvent>>?, workerList: ArrayList<Worker>?) {

@@ -466,7 +466,7 @@ class WeekView : TableView {
     }
 
     private fun minutesDifference(time: Time, time1: Time): Int {
-        return time.fullTimeInMinutes - time1.fullTimeInMinutes
+        return time.getFullTimeInMinutes() - time1.getFullTimeInMinutes()
     }
 
     fun setModel(model: HashMap<JournalDay, WorkerJournal>?) {

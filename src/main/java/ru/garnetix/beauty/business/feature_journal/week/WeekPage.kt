@@ -285,10 +285,10 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
         // Compared by minutes of the day, so the date part is ignored. Type 23 covers from the
         // shift end to the common end, and type 22 covers from the common start to the shift
         // start.
-        if (journal.end?.fullTimeInMinutes != endTime?.fullTimeInMinutes)
+        if (journal.end?.getFullTimeInMinutes() != endTime?.getFullTimeInMinutes())
             endTime?.let { events.add(JournalEvent(journal.end, it, 23)) }
 
-        if (journal.start?.fullTimeInMinutes != startTime?.fullTimeInMinutes)
+        if (journal.start?.getFullTimeInMinutes() != startTime?.getFullTimeInMinutes())
             startTime?.let { events.add(JournalEvent(it, journal.start, 22)) }
     }
 
@@ -344,11 +344,11 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
                 // shares one hour range.
                 if (currentStart != null &&
                         currentEnd != null) {
-                    if (currentStart.fullTimeInMinutes > (start?.fullTimeInMinutes ?: 0)) {
+                    if (currentStart.getFullTimeInMinutes() > (start?.getFullTimeInMinutes() ?: 0)) {
                         startTime = start
                     }
 
-                    if (currentEnd.fullTimeInMinutes < (end?.fullTimeInMinutes ?: 0)) {
+                    if (currentEnd.getFullTimeInMinutes() < (end?.getFullTimeInMinutes() ?: 0)) {
                         endTime = end
                     }
 
