@@ -44,7 +44,7 @@ class AdminDayModeFragment : AbsDayMode() {
     fun updateCachedFragments(showActive: Boolean, date: String?) {
         // This stores the opposite of the argument. filterApllied passes the current preference,
         // so each call flips it.
-        Preferences.getInstance().showActive = !showActive
+        Preferences.getInstance().isShowActive = !showActive
         val fragment = date?.let { adapter?.getItem(it) } as AdminJournalPage?
         fragment?.update()
     }
@@ -68,6 +68,6 @@ class AdminDayModeFragment : AbsDayMode() {
             workerID != 0 && dates.isNotEmpty() && isAdded
 
     override fun filterApllied() {
-        updateCachedFragments(Preferences.getInstance().showActive, selectedDate)
+        updateCachedFragments(Preferences.getInstance().isShowActive, selectedDate)
     }
 }

@@ -57,7 +57,7 @@ class AdminJournalPage : AbsJournalPage(), View.OnClickListener {
     // ---------------------------------------------------------------
 
     private fun addNonWorked() {
-        if (!Preferences.getInstance().showActive) {
+        if (!Preferences.getInstance().isShowActive) {
             GlobalScope.workers.forEach { worker ->
                 if (!displayWorkers.contains(worker)) {
                     @Suppress("UNCHECKED_CAST")
@@ -84,7 +84,7 @@ class AdminJournalPage : AbsJournalPage(), View.OnClickListener {
         // Sorting runs before addNonWorked. Workers without a journal therefore always follow the
         // sorted ones, in GlobalScope.workers order.
         sortWorkers()
-        if (!Preferences.getInstance().showActive) addNonWorked()
+        if (!Preferences.getInstance().isShowActive) addNonWorked()
     }
 
     private fun sortWorkers() {
