@@ -53,8 +53,8 @@ class ChatFragment : BaseAppFragment() {
                 val onBack = remember(this@ChatFragment) { { parent?.popBackStack(); Unit } }
                 Chat(
                     state = state,
-                    onIntent = onIntent,
-                    onBack = onBack
+                    sendIntent = onIntent,
+                    onBackStack = onBack
                 )
             }
         }

@@ -36,7 +36,7 @@ class ManagerReviewDialog : BaseBottomDialog() {
         // This key must match the one in newInstance. If the argument is missing, no
         // InitParameters is sent and the state keeps its defaults.
         arguments?.getParcelableExtra<Feedback.User>(
-            bundleKey = "BUNDLE_KEY_MANAGER",
+            key = "BUNDLE_KEY_MANAGER",
             clazz = Feedback.User::class.java
         )?.let {
             sendIntent(ManagerReviewIntent.InitParameters(it))
@@ -59,8 +59,8 @@ class ManagerReviewDialog : BaseBottomDialog() {
             binding?.composeView?.setContent {
                 ManagerReview(
                         state = state,
-                        changeRating = { sendIntent(ManagerReviewIntent.ChangeRating(it)) },
-                        close = { sendIntent(ManagerReviewIntent.Close) }
+                        onRangeChange = { sendIntent(ManagerReviewIntent.ChangeRating(it)) },
+                        onClick = { sendIntent(ManagerReviewIntent.Close) }
                 )
             }
         }

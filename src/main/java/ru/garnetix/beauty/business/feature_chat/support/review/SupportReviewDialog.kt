@@ -72,12 +72,12 @@ class SupportReviewDialog : BaseScreenDialog() {
             binding?.composeView?.setContent {
                 SupportReview(
                     state = state,
-                    onTabChanged = { sendIntent(SupportReviewIntent.ChangeRating(it)) },
-                    onThemeChanged = { sendIntent(SupportReviewIntent.OptionClick(it)) },
-                    onNoteChanged = { sendIntent(SupportReviewIntent.EditText(it)) },
-                    onSaveClick = { sendIntent(SupportReviewIntent.SaveClick) },
+                    onRatingChange = { sendIntent(SupportReviewIntent.ChangeRating(it)) },
+                    onOptionClick = { sendIntent(SupportReviewIntent.OptionClick(it)) },
+                    onTextChange = { sendIntent(SupportReviewIntent.EditText(it)) },
+                    onSendClick = { sendIntent(SupportReviewIntent.SaveClick) },
                     onCloseClick = { sendIntent(SupportReviewIntent.Close) },
-                    onManagerAction = { sendIntent(SupportReviewIntent.UserClick(it)) }
+                    onUserClick = { sendIntent(SupportReviewIntent.UserClick(it)) }
                 )
             }
         }

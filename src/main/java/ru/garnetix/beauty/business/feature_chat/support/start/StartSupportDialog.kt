@@ -52,10 +52,10 @@ class StartSupportDialog : BaseBottomDialog() {
             binding?.composeView?.setContent {
                 StartSupport(
                     state = it,
-                    onChangeRating = {
+                    onRatingChange = {
                         sendIntent(StartSupportIntent.ChangeRating(it))
                     },
-                    onClosePlace = { sendIntent(StartSupportIntent.Close) }
+                    onClose = { sendIntent(StartSupportIntent.Close) }
                 )
             }
         }

@@ -454,10 +454,10 @@ fun Chat(
         // "jpeg", while the xlsx type gives its whole long subtype. A type with no slash is kept
         // whole.
         OpenContent(
-            openDialog = showAttachMenu,
-            contentType = taskFormData,
-            isShowDialog = { showAttachMenu = false },
-            sendFile = { uri, name, mimeType ->
+            open = showAttachMenu,
+            contentTypes = taskFormData,
+            onDismissRequest = { showAttachMenu = false },
+            onResult = { uri, name, mimeType ->
                 val file = LocalFile(
                     id = ColorUtils.createRandomID(),
                     name = name,
