@@ -56,7 +56,7 @@ class TelegramSheet : BaseBottomDialog() {
             binding?.compose?.setContent {
                 Telegram(
                     state = state,
-                    onIntentSend = viewModel::sendIntent
+                    onIntent = viewModel::sendIntent
                 )
             }
         }
