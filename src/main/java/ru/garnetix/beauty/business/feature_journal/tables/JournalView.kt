@@ -86,15 +86,15 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
     private var holidayIcon = createBitmap(colHeadsHeight - 30, R.drawable.icon_nomasters)
     private var breakIcon = createBitmap(itemHeight / 2, R.drawable.icon_break)
 
-    override fun getYCount(): Int {
+    override val yCount: Int get() {
         return hours?.size ?: 0
     }
 
-    override fun getXCount(): Int {
+    override val xCount: Int get() {
         return workers?.size ?: 0
     }
 
-    override fun isEventModelNull(): Boolean {
+    override val isEventModelNull: Boolean get() {
         return model == null
     }
 
@@ -104,7 +104,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             // floats (x0, y0, x1, y1), as Canvas.drawLines expects.
             hourLines = FloatArray(visibleRows * 4)
         }
-        if (!isEventModelNull()) {
+        if (!isEventModelNull) {
             for (index in model!!.keys) {
                 val events = model!![index]
                 if (events != null) {
@@ -218,7 +218,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
     override fun onDrawTable(canvas: Canvas, startPixel: Float, endPixel: Float, startPixelHeight: Float, endPixelHeight: Float) {
         var startPixelX = startPixel
         drawGrid(canvas)
-        if (isEventModelNull()) {
+        if (isEventModelNull) {
             return
         }
         val entryHeight = App.getDimen(R.dimen.entry_journal_height)
