@@ -51,7 +51,7 @@ class JournalToolbar(context: Context, attrs: AttributeSet) : LinearLayout(conte
     }
 
     private fun createHeightChangeListener(): HeightChangeListener {
-        return object : HeightChangeListener() {
+        return object : HeightChangeListener {
             override fun onHeightChange(oldHeight: Int, newHeight: Int) {
                 // Only animates while open; a hidden calendar stays at height 0.
                 if (calendarShown) {

@@ -125,7 +125,7 @@ abstract class AbsJournalPage : BaseAppFragment(), ErrorView.ErrorListener {
         }
     }
 
-    protected abstract fun update()
+    abstract fun update()
 
     protected open fun initFragment() {
         // The first visible creation loads data. A recreated view instead rebuilds from the model

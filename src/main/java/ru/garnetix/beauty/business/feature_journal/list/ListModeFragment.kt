@@ -248,7 +248,7 @@ class ListModeFragment : AbsNavMonth(), ErrorView.ErrorListener {
         selectDate(DateUtil.createDate(System.currentTimeMillis()))
     }
 
-    override fun onNavItemClicked(view: View, monthDate: String, date: Long) {
+    override fun onNavItemClicked(view: View?, monthDate: String, date: Long) {
         super.onNavItemClicked(view, monthDate, date)
         binding?.entryList?.stopScroll()
         adapter.clear()

@@ -83,7 +83,7 @@ abstract class AbsNavMonth : BaseAppFragment(), JournalNavigationListener, Journ
         outState.putString("selected_month", selectedMonth)
     }
 
-    override fun onNavItemClicked(view: View, monthDate: String, date: Long) {
+    override fun onNavItemClicked(view: View?, monthDate: String, date: Long) {
         selectMonth(monthDate, date)
         baseParent?.moveCalendar(date)
     }

@@ -90,7 +90,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
     /**
      * The calendar is moved to the month picked in the nav bar, and day becomes that date.
      */
-    override fun onNavItemClicked(view: View, monthDate: String, millis: Long) {
+    override fun onNavItemClicked(view: View?, monthDate: String, millis: Long) {
         super.onNavItemClicked(view, monthDate, millis)
         val date = DateUtil.createDate(millis)
         day = date

@@ -157,7 +157,7 @@ class AdminMonthFragment : AbsNavMonth(), AbsNavMonth.TabsCallback,
         }
     }
 
-    override fun onNavItemClicked(view: View, monthDate: String, date: Long) {
+    override fun onNavItemClicked(view: View?, monthDate: String, date: Long) {
         super.onNavItemClicked(view, monthDate, date)
         val year = DateUtil.getYearFromDate(date)
         val monthUi = DateUtil.getMonthFromDate(date)
