@@ -23,7 +23,10 @@ abstract class DrawerActivity : BaseActivity(), DrawerImpl {
     private val delay = 2000
     private var backPressed: Long = 0
 
-    private var drawerFragment: NavigationDrawerFragment? = null
+    protected var drawerFragment: NavigationDrawerFragment? = null
+
+    // Root and DrawerImpl both declare it; each activity with the drawer updates its project itself.
+    abstract override fun updateProject(projectId: Int)
 
     /**
      * Null when the layout has no drawer fragment; every drawer call below then does nothing.

@@ -293,7 +293,7 @@ abstract class BaseAppFragment : Fragment(), BaseView {
     }
   }
 
-  override fun showMessage(message: String) = App.showToast(message)
+  override fun showMessage(message: String?) = App.showToast(message)
 
   override fun showMessage(resId: Int) = showMessage(App.getStr(resId))
 

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -146,13 +147,16 @@ abstract class BaseBottomDialog : BottomSheetDialogFragment(), BaseDialogView {
         root?.hideProgressDialog()
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         App.showToast(message)
     }
 
     override fun showMessage(resId: Int) {
         App.showToast(resId)
     }
+
+    /** Shown under its class name, as its callers show it with the manager alone. */
+    fun show(manager: FragmentManager) = show(manager, javaClass.simpleName)
 
     /**
      * With the default false, the dialog goes to this sheet's parent manager.

@@ -9,7 +9,7 @@ interface NavigationViewModelImpl {
     /**
      * Start arguments are read separately from the regular arguments handled by readArgs.
      */
-    fun readStartArgs(startArgs: Bundle)
+    fun readStartArgs(startArgs: Bundle?)
 
     fun changeFragment(id: Int)
 

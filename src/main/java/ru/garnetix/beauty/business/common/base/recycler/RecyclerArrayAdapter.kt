@@ -7,11 +7,7 @@ import ru.garnetix.beauty.business.common.base.recycler.sticky.StickyRecyclerHea
 abstract class RecyclerArrayAdapter<M, V : RecyclerView.ViewHolder?> :
     SelectableAdapter<V>(), StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
-    private val items = ArrayList<M>()
-
-    protected fun getItems(): ArrayList<M> {
-        return items
-    }
+    protected val items = ArrayList<M>()
 
     fun add(item: M) {
         items.add(item)
