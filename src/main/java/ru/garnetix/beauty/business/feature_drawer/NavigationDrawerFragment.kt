@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.feature_drawer
 
+import ru.garnetix.beauty.business.common.base.BadgeDrawerToggle
 import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle
