@@ -13,7 +13,7 @@ import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.base.BlankViewModel
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.module.entry.EntryFragment
-import ru.garnetix.beauty.business.module.entry.EntryPreviewFragment
+import ru.garnetix.beauty.business.feature_appointment.EntryPreviewFragment
 import ru.garnetix.beauty.business.module.entry.ReservationFragment
 
 class EntryWrapper : BaseAppFragment() {

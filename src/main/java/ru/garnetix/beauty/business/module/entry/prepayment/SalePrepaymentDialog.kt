@@ -26,7 +26,7 @@ import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.common.entity.Transaction
 import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxesResponse
 import ru.garnetix.beauty.business.databinding.FragmentSalePrepaymentBinding
-import ru.garnetix.beauty.business.module.entry.EntryPreviewFragment
+import ru.garnetix.beauty.business.feature_appointment.EntryPreviewFragment
 
 class SalePrepaymentDialog : BaseBottomDialog(), SalePrepaymentDialogView, ErrorView.ErrorListener {
 

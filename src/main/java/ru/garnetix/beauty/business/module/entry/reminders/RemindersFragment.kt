@@ -25,7 +25,7 @@ import ru.garnetix.beauty.business.common.entity.ReminderTime
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.legacy.databinding.FragmentRemindersBinding
 import ru.garnetix.beauty.business.module.entry.EntryFragment
-import ru.garnetix.beauty.business.module.entry.EntryPreviewFragment
+import ru.garnetix.beauty.business.feature_appointment.EntryPreviewFragment
 import ru.garnetix.beauty.business.module.entry.SuperEntrySummaryFragment
 
 /**

@@ -20,7 +20,7 @@ import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.databinding.FragmentRequestReviewBinding
 import ru.garnetix.beauty.business.module.entry.EntryFragment
-import ru.garnetix.beauty.business.module.entry.EntryPreviewFragment
+import ru.garnetix.beauty.business.feature_appointment.EntryPreviewFragment
 import ru.garnetix.beauty.business.module.entry.SuperEntrySummaryFragment
 
 /**

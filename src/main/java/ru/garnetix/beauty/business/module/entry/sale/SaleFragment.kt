@@ -43,7 +43,7 @@ import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.common.utils.setTitleColorBlack
 import ru.garnetix.beauty.business.databinding.FragmentSaleBinding
 import ru.garnetix.beauty.business.feature_clients.list.ClientsFragment
-import ru.garnetix.beauty.business.module.entry.EntryPreviewFragment
+import ru.garnetix.beauty.business.feature_appointment.EntryPreviewFragment
 import ru.garnetix.beauty.business.common.base.calendar.CalendarDialog
 import ru.garnetix.beauty.business.module.entry.payment.create.PaymentCreationFragment
 import ru.garnetix.beauty.business.module.entry.payment.list.SalePaymentsFragment

@@ -1,4 +1,4 @@
-package ru.garnetix.beauty.business.module.entry
+package ru.garnetix.beauty.business.feature_appointment
 
 import android.Manifest
 import android.app.Activity
@@ -53,7 +53,7 @@ import ru.garnetix.beauty.business.common.base.dialog.MoveDialog
 import ru.garnetix.beauty.business.common.base.recycler.SimpleItemClickListener
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.data.Api
-import ru.garnetix.beauty.business.common.data.RepositoryImpl
+import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.common.data.network.FileLoader
 import ru.garnetix.beauty.business.common.entity.ChatUser
 import ru.garnetix.beauty.business.common.entity.Client
@@ -102,13 +102,13 @@ import ru.garnetix.beauty.business.legacy.adapter.services.ServicesEntryAdapter
 import ru.garnetix.beauty.business.legacy.databinding.FragmentEntryPreviewBinding
 import ru.garnetix.beauty.business.legacy.dialog.CallDialog
 import ru.garnetix.beauty.business.legacy.dialog.DeleteDialog
-import ru.garnetix.beauty.business.module.entry.media.MediaAdapter
-import ru.garnetix.beauty.business.module.entry.media.MediaSelectorAdapter
-import ru.garnetix.beauty.business.module.entry.pdf_reader.PdfReaderFragment
-import ru.garnetix.beauty.business.module.entry.prepayment.SalePrepaymentDialog
-import ru.garnetix.beauty.business.module.entry.reminders.RemindersFragment
-import ru.garnetix.beauty.business.module.entry.requestreview.RequestReviewFragment
-import ru.garnetix.beauty.business.module.entry.reviewinfo.ReviewInfoFragment
+import ru.garnetix.beauty.business.feature_appointment.media.MediaAdapter
+import ru.garnetix.beauty.business.feature_appointment.media.MediaSelectorAdapter
+import ru.garnetix.beauty.business.feature_appointment.pdf_reader.PdfReaderFragment
+import ru.garnetix.beauty.business.feature_appointment.prepayment.SalePrepaymentDialog
+import ru.garnetix.beauty.business.feature_appointment.reminders.RemindersFragment
+import ru.garnetix.beauty.business.feature_appointment.requestreview.RequestReviewFragment
+import ru.garnetix.beauty.business.feature_appointment.reviewinfo.ReviewInfoFragment
 import ru.garnetix.beauty.business.module.entry.sale.SaleFragment
 
 class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
@@ -123,7 +123,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
      * Read once when the fragment is constructed; a later change of the checked project is not
      * seen here.
      */
-    private val project: Project = RepositoryImpl.getInstance().checkedProject
+    private val project: Project = Repository.getInstance().checkedProject
     private val adapter: ServicesEntryAdapter by lazy {
         ServicesEntryAdapter(null, project.currency)
     }
@@ -376,7 +376,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
         // With a null entry the isEmpty() check is not true, so nothing is fetched. Request
         // failures are ignored.
         if (entry?.id != 0L) if (entry?.mediaList?.isEmpty() == true) viewModel.executeQuery(
-            RepositoryImpl.getInstance().apiEntryAttachedFiles(entry.id),
+            Repository.getInstance().apiEntryAttachedFiles(entry.id),
             {
                 entry.mediaList = it.data.map { file -> file.toMedia() }
                 // The section is rebuilt only when the server returned files; otherwise the add
@@ -388,7 +388,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
 
     private fun loadAllowedParameters() {
         viewModel.executeQuery(
-            RepositoryImpl.getInstance().apiGetRecordingParams(),
+            Repository.getInstance().apiGetRecordingParams(),
             { response: RecordingSettingsResponse ->
                 if (response.isError) return@executeQuery
 
@@ -470,7 +470,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
     }
 
     private fun setDefaultReminders() {
-        viewModel.executeQuery(RepositoryImpl.getInstance()
+        viewModel.executeQuery(Repository.getInstance()
             .apiGetSmsSettings(), { settingsResponse: SmsSettingsResponse ->
                 settingsResponse.data.ownerRecordSetting?.let { setting ->
                     setting.reminders?.let {
@@ -1150,7 +1150,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
     private fun deleteEntry() {
         showProgressDialog()
         viewModel.executeQuery(
-            RepositoryImpl.getInstance().apiDeleteRecord(entry?.id ?: 0, 3),
+            Repository.getInstance().apiDeleteRecord(entry?.id ?: 0, 3),
             { deleteRecordResponse: DeleteRecordResponse ->
                 if (deleteRecordResponse.isError) {
                     viewModel.onError(deleteRecordResponse.error)
