@@ -132,9 +132,9 @@ class LanguageFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private fun resetPreferences() {
-        Preferences.getInstance().defaultRemindersOwner = ""
-        Preferences.getInstance().remindersOwner = ""
+        Preferences.getInstance().setDefaultRemindersOwner("")
+        Preferences.getInstance().setRemindersOwner("")
     }
 
-    override fun getViewModel() = blankViewModel
+    override val viewModel get() = blankViewModel
 }

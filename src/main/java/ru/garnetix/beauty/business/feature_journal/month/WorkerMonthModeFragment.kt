@@ -90,7 +90,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
     /**
      * The calendar is moved to the month picked in the nav bar, and day becomes that date.
      */
-    override fun onNavItemClicked(view: View, monthDate: String, millis: Long) {
+    override fun onNavItemClicked(view: View?, monthDate: String, millis: Long) {
         super.onNavItemClicked(view, monthDate, millis)
         val date = DateUtil.createDate(millis)
         day = date
@@ -121,7 +121,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
      * The period starts on the first day of curMonth in currentYear, because the actual minimum of
      * DAY_OF_MONTH is 1.
      */
-    override fun getSelectedPeriod(): MainPeriod {
+    override val selectedPeriod: MainPeriod get() {
         val cal = Calendar.getInstance()
         val date = DateUtil.createDate(
             currentYear,

@@ -97,7 +97,7 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
         binding?.weekView?.setCallback(createWeekCallback())
 
         binding?.refreshLayout?.setOnRefreshListener(createRefreshListener())
-        binding?.refreshLayout?.setCustomView(binding?.weekView)
+        binding?.refreshLayout?.customView = binding?.weekView
 
         if (model.isEmpty() && isMenuVisible)
             queryWeek()
@@ -195,8 +195,8 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
                 Repository.getInstance().apiGetWorkerWeek(
                     WorkerWeekRequest(
                         worker?.id ?: 0,
-                        week?.start,
-                        week?.end
+                        week?.start(),
+                        week?.end()
                     )
             ) }, {
                 runOnUi {
@@ -285,10 +285,10 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
         // Compared by minutes of the day, so the date part is ignored. Type 23 covers from the
         // shift end to the common end, and type 22 covers from the common start to the shift
         // start.
-        if (journal.end?.fullTimeInMinutes != endTime?.fullTimeInMinutes)
+        if (journal.end?.getFullTimeInMinutes() != endTime?.getFullTimeInMinutes())
             endTime?.let { events.add(JournalEvent(journal.end, it, 23)) }
 
-        if (journal.start?.fullTimeInMinutes != startTime?.fullTimeInMinutes)
+        if (journal.start?.getFullTimeInMinutes() != startTime?.getFullTimeInMinutes())
             startTime?.let { events.add(JournalEvent(it, journal.start, 22)) }
     }
 
@@ -344,11 +344,11 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
                 // shares one hour range.
                 if (currentStart != null &&
                         currentEnd != null) {
-                    if (currentStart.fullTimeInMinutes > (start?.fullTimeInMinutes ?: 0)) {
+                    if (currentStart.getFullTimeInMinutes() > (start?.getFullTimeInMinutes() ?: 0)) {
                         startTime = start
                     }
 
-                    if (currentEnd.fullTimeInMinutes < (end?.fullTimeInMinutes ?: 0)) {
+                    if (currentEnd.getFullTimeInMinutes() < (end?.getFullTimeInMinutes() ?: 0)) {
                         endTime = end
                     }
 
@@ -434,7 +434,7 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
             val entries = model[day]
             // An empty schedule turns the day into a day off. A day without a journal gets a new
             // one from the schedule, and an existing journal is updated in place.
-            if (schedule?.isEmpty() == true) {
+            if (schedule?.isEmpty == true) {
                 model[day] = null
             } else if (entries == null){
                 WorkerJournal(

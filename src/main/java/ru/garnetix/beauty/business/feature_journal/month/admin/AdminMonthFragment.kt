@@ -99,7 +99,7 @@ class AdminMonthFragment : AbsNavMonth(), AbsNavMonth.TabsCallback,
                     },
                     onGoToJournal = { workerId: Int ->
                         context?.let { ctx ->
-                            findNavigation(ctx)?.replaceFragment(
+                            ctx.findNavigation().replaceFragment(
                                 WorkerJournalFragment.newInstance(
                                     GlobalScope.workers.firstOrNull { it.id == workerId },
                                     null,
@@ -111,7 +111,7 @@ class AdminMonthFragment : AbsNavMonth(), AbsNavMonth.TabsCallback,
                     onSelectCell = { workerId: Int, day: Day ->
                         if (day.dayCharge != null) {
                             context?.let { ctx ->
-                                findNavigation(ctx)?.replaceFragment(
+                                ctx.findNavigation().replaceFragment(
                                     WorkerJournalFragment.newInstance(
                                         GlobalScope.workers.firstOrNull { it.id == workerId },
                                         day.date,
@@ -157,7 +157,7 @@ class AdminMonthFragment : AbsNavMonth(), AbsNavMonth.TabsCallback,
         }
     }
 
-    override fun onNavItemClicked(view: View, monthDate: String, date: Long) {
+    override fun onNavItemClicked(view: View?, monthDate: String, date: Long) {
         super.onNavItemClicked(view, monthDate, date)
         val year = DateUtil.getYearFromDate(date)
         val monthUi = DateUtil.getMonthFromDate(date)
@@ -185,7 +185,7 @@ class AdminMonthFragment : AbsNavMonth(), AbsNavMonth.TabsCallback,
         viewModel.sendIntent(AdminModeIntent.Reload)
     }
 
-    override fun getSelectedPeriod(): MainPeriod {
+    override val selectedPeriod: MainPeriod get() {
         val calendar = Calendar.getInstance()
         // selectedMonth must have at least two '-'-separated numeric parts, or this throws. For
         // "2024-05" the pair is (5, 2024). The third argument to createDate is fixed at 1, so the
