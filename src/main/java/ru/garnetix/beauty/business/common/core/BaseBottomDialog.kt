@@ -19,8 +19,13 @@ import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.R
 import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.core.error.RestError
+import ru.garnetix.beauty.business.common.core.error.RestErrorFactory
 import ru.garnetix.beauty.business.common.core.snack.SnackBehavior
 import ru.garnetix.beauty.business.common.core.snack.SnackBehaviorInterface
+import ru.garnetix.beauty.business.common.data.Api
+import ru.garnetix.beauty.business.common.data.Repository
+import ru.garnetix.beauty.business.common.data.network.RetrofitManager
+import ru.garnetix.beauty.business.common.data.remote.RemoteConfig
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils
 
 /**
@@ -237,5 +242,27 @@ abstract class BaseBottomDialog : BottomSheetDialogFragment(), BaseDialogView {
 
     override fun showErrorView() {
         root?.showErrorView()
+    }
+
+    /**
+     * The sheets that listen to the error view get the DNS retry as BaseAppFragment gives it to
+     * fragments: on success the clients are rebuilt and the sheet reloads.
+     */
+    fun onGetNewDns() {
+        context?.let {
+            showProgressBar()
+            RemoteConfig.getInstance(it).run(object : RemoteConfig.DnsCallback {
+                override fun onResult(success: Boolean) {
+                    hideProgressBar()
+                    if (success) {
+                        Api.updateDefault(Repository.getInstance().dns)
+                        RetrofitManager.initClients()
+                        if (this@BaseBottomDialog is ErrorView.ErrorListener) {
+                            if (!isDetached) (this@BaseBottomDialog as ErrorView.ErrorListener).onReloadView()
+                        }
+                    } else showGlobalError(RestErrorFactory.createDnsError(true))
+                }
+            })
+        }
     }
 }
