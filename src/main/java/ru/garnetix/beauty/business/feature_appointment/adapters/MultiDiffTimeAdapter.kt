@@ -146,7 +146,7 @@ class MultiDiffTimeAdapter (val callback: ChangeEntryListener) : RecyclerView.Ad
 
             binding.appointmentRoot.tvReminderTime.text = entry.getRemindTimeString()
 
-            binding.appointmentRoot.tvReviewTime.text = entry.getUiReview()
+            binding.appointmentRoot.tvReviewTime.text = entry.uiReview
 
             // Delete is hidden when only one entry is left, so the list never becomes empty this
             // way.

@@ -31,7 +31,7 @@ class ViewTimePagerAdapter(val viewModel: BlankViewModel) :
         holder.timeView.run {
             setDate(DateUtil.createDate(days[position].date))
             setEntries(entries)
-            setPosition(position)
+            this.position = position
             setAdapterPosition(adapterPosition)
             // The listener is read at bind time, so setTimeChooseListener reaches only pages bound
             // after the call.

@@ -131,7 +131,7 @@ class WorkerServicesAdapter(
             // Only a cost of exactly 0.0f shows the free label; a null cost makes the comparison
             // true and prints the price.
             binding.costText.text = if(service.cost?.value != 0.0f){
-                "${service.getRealPrice()} ${currency.abbr}"
+                "${service.realPrice} ${currency.abbr}"
             } else{
                 App.getStr(R.string.for_free)
             }

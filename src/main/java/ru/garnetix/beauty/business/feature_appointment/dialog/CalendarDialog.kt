@@ -56,7 +56,7 @@ class CalendarDialog : DialogFragment() {
         calendarView?.setupPages(monthsAdapter!!)
         calendarView?.apply {
             setCalendarListener(calendarListener())
-            setCalendarCallback(object : CalendarView.CalendarCallback {
+            calendarCallback = object : CalendarView.CalendarCallback {
                 // Each month page gets its own adapter, built from the month and year of the date
                 // it is given.
                 override fun createCalendarAdapter(date: Long): CalendarAdapter {
@@ -64,7 +64,7 @@ class CalendarDialog : DialogFragment() {
                     val year = DateUtil.getYearFromDate(date)
                     return CalendarChooseAdapter(month, year)
                 }
-            })
+            }
         }
         // Only the dates passed in the arguments are selectable
         val dates = LinkedHashMap<String, DayCharge>().apply {

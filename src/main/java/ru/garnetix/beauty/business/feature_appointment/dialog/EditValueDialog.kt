@@ -129,7 +129,7 @@ class EditValueDialog private constructor(
                     else {
                         value = s.toString().toFloat()
                         // Clamp the entered value to the allowed maximum
-                        if ((value ?: 0f) > maxValue) value = maxValue
+                        if ((value ?: 0f) > maxValue) { value = maxValue } else Unit
                     }
             })
         }

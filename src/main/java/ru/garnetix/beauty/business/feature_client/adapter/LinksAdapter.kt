@@ -38,7 +38,7 @@ class LinksAdapter(val callback: LinksClickListener) : RecyclerView.Adapter<Base
             val linkUi = links[pos]
             var link = linkUi.link
             // Empty links show the disabled icon.
-            val resId = if (linkUi.isEmpty) linkUi.disabledImageID else linkUi.imageID
+            val resId = if (linkUi.isEmpty()) linkUi.disabledImageID else linkUi.imageID
             val image = App.getImage(resId)
             binding.link.setCompoundDrawablesWithIntrinsicBounds(image, null, null, null)
             link = when {

@@ -49,7 +49,7 @@ data class ClientState(
     var isLoaded: Boolean = false,
     var project: Project = Repository.getInstance().checkedProject,
     var countryList: ArrayList<MobileCode> = Preferences.getInstance().countries,
-    var phoneAvailable: Boolean = Repository.getInstance().checkedProject.clientsAccessParams?.showPhones()
+    var phoneAvailable: Boolean = Repository.getInstance().checkedProject.getClientsAccessParams()?.showPhones()
         ?: false,
     // настройки
     val notificationAppointment: Int? = null,
