@@ -88,7 +88,7 @@ class ClientTypesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val backgroundPilDrawable = GradientDrawable()
         // A 360dp radius is larger than half of any badge height, so the ends draw fully rounded,
         // like a pill.
-        backgroundPilDrawable.cornerRadius = 360 * App.getDensity()
+        backgroundPilDrawable.cornerRadius = 360 * App.density
         backgroundPilDrawable.setColor(backgroundColor)
         return backgroundPilDrawable
     }

@@ -92,7 +92,7 @@ class ClientsWidget : DashboardWidget, View.OnClickListener {
 
     private fun setupView() {
         // Expects clients to be loaded, which only happens after query succeeds.
-        adapter?.max = clients!!.all
+        adapter?.setMax(clients!!.all)
         adapter?.setEvent(getClientEvent())
         adapter?.setDescribedValues(createDescribedValues())
         setValue(findViewById(R.id.visited_clients), findViewById(R.id.visited_clients_compare), clients!!.visited)

@@ -38,7 +38,7 @@ class LoadingWidget(context: Context) : DashboardWidget(context) {
                     findViewById<View>(R.id.widget_body).visibility = View.VISIBLE
                     findViewById<View>(R.id.error_view).visibility = View.GONE
                     isPeriodChanged = false
-                    loadValue = it.data
+                    loadValue = DashboardValue(it.data.value, it.data.profit)
                     setupView()
                 }
             }, { throwable ->

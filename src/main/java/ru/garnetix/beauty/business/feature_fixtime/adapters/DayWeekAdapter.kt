@@ -60,7 +60,7 @@ class DayWeekAdapter(
 
         override fun render(pos: Int) {
             val day = week.days[pos]
-            binding.tvDayWeekName.text = day.getName()
+            binding.tvDayWeekName.text = day.name
             binding.tvDayWeekName.setTextColor(
                 if (day.isChecked)
                     App.getClr(R.color.white)

@@ -111,7 +111,7 @@ class TimeSettingsViewModel : BaseViewModel<TimeSettingsView>(),
      * active mode.
      */
     override fun updateTimeStep(step: Int) {
-        periodTimeSetting?.setTimeStep(step)
+        periodTimeSetting?.timeStep = step
         when (settingMode) {
             1 -> {
                 week?.timesUI?.let { periodTimeSetting?.generateTimesFromWeek(it) }

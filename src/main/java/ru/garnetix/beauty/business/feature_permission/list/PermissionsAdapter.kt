@@ -85,7 +85,7 @@ class PermissionsAdapter(val callback: PermissionsFragment.PermissionItemListene
             binding.vSeparator.visibility = if (showDivider != 0) View.VISIBLE else View.GONE
 
             binding.tvName.text = permission.name
-            binding.tvPhone.text = permission.uiPhone
+            binding.tvPhone.text = permission.uIPhone
 
             // The last role with a matching id wins.
             for (role in roles) {

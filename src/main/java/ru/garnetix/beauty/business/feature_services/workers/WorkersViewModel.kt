@@ -28,7 +28,7 @@ class WorkersViewModel : BaseViewModel<WorkersView>(), WorkersVMInterface {
         val request = PagingRequest(limit, offset)
 
         safeApiCall(
-            { repository.getWorkersApiCall(request.params) },
+            { repository.getWorkersApiCall(request.getParams()) },
             {
                 runOnUi {
                     view?.hideProgressBar()
@@ -65,7 +65,7 @@ class WorkersViewModel : BaseViewModel<WorkersView>(), WorkersVMInterface {
             val workers = mutableListOf<Worker>()
 
             ids.forEach { id ->
-                mWorkers.forEach { if (id == it.id) workers += it }
+                mWorkers.forEach { if (id == it.id.toLong()) workers += it }
             }
 
             view?.showAddEditFragment(workers)

@@ -214,7 +214,7 @@ fun CashflowWidget(
                             blurRadius = 8.dp
                         }
                         .hazeSource(hazeState, 1f)
-                        .height(LocalDensity.current.toDp(height.value))
+                        .height(with(LocalDensity.current) { height.value.toDp() })
                         .fillMaxWidth(),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally,

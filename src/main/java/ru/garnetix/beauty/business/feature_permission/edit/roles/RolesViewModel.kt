@@ -20,7 +20,7 @@ class RolesViewModel : BaseViewModel<RolesView>(), RolesVMInterface {
         // and none is if no id matches.
         val subscriptionId = arguments?.getInt("role") ?: 0
 
-        roles.firstOrNull { it.id == subscriptionId }?.checked = true
+        roles.firstOrNull { it.id == subscriptionId }?.isChecked = true
     }
 
     override fun setRole(position: Int) {

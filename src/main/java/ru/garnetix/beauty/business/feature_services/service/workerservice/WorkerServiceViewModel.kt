@@ -118,7 +118,7 @@ class WorkerServiceViewModel : BaseViewModel<WorkerServiceView>(), WorkerService
         val request = DeleteMasterServiceRequest(service?.id!!, worker?.id!!)
         safeApiCall(
                 {
-                    Repository.instance.doDeleteMasterServiceApiCall(request.url, request.requestBody)
+                    Repository.instance.doDeleteMasterServiceApiCall(request.url, request.getRequestBody())
                 },
                 {
                     runOnUi {

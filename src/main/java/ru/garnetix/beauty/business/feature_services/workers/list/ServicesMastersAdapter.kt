@@ -34,7 +34,7 @@ class ServicesMastersAdapter(
             notifyDataSetChanged()
         }
     private var allWorkers = arrayListOf<Worker>()
-    private var currency: String
+    private var currency: String?
 
     /**
      * Both are read once, when the adapter is created. If GlobalScope.workers is later given a new
