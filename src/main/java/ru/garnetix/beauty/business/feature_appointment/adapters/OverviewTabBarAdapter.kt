@@ -24,7 +24,7 @@ class OverviewTabBarAdapter(
      * midnight while the adapter lives.
      */
     private val now = DateUtil.resetTimeToMidnight(System.currentTimeMillis())
-    private var tabDays = arrayListOf<OverviewDay>()
+    internal var tabDays = arrayListOf<OverviewDay>()
 
     /**
      * The list is stored without copying. OneTimeAdapter hands the same list to the day pager, so

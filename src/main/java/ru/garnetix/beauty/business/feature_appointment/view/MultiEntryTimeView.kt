@@ -28,7 +28,7 @@ class MultiEntryTimeView : LinearLayout {
     private var dayModel = SparseArray<ArrayList<ArrayList<String>>>()
     private var dayTimeView: DayTimeView? = null
     private var timeChooseListener: TimeChooseListener? = null
-    private var date: String? = null
+    internal var date: String? = null
     private var adapterPosition = 0
     var position = 0
 

@@ -61,26 +61,26 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
         }
     }
 
-    private suspend fun changeNotification(client: Client) {
+    internal suspend fun changeNotification(client: Client) {
         updateState { it.copy(notification = client.notification) }
     }
 
-    private suspend fun setPhoneUi(phone: PhoneUi) {
+    internal suspend fun setPhoneUi(phone: PhoneUi) {
         updateState { it.copy(phone = phone) }
     }
 
-    private suspend fun processOnCountryCodeClick(mobileCode: MobileCode) {
+    internal suspend fun processOnCountryCodeClick(mobileCode: MobileCode) {
         // The code changes only when a phone already exists in state.
         updateState { it.copy(phone = it.phone?.copy(code = mobileCode.code)) }
     }
 
-    private fun clearBirthDay() {
+    internal fun clearBirthDay() {
         viewModelScope.launch {
             updateState { it.copy(birthday = null) }
         }
     }
 
-    private suspend fun deleteClient(onSuccess: (Int) -> Unit) {
+    internal suspend fun deleteClient(onSuccess: (Int) -> Unit) {
         runOnUi {
             showProgressDialog()
         }
@@ -105,11 +105,11 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
         }
     }
 
-    private suspend fun updateLinks(links: ArrayList<LinkUi>) {
+    internal suspend fun updateLinks(links: ArrayList<LinkUi>) {
         updateState { it.copy(links = links) }
     }
 
-    private suspend fun addPhotoGallery(images: List<ServerFile>) {
+    internal suspend fun addPhotoGallery(images: List<ServerFile>) {
         // While the id is 0 the client is not saved yet, so picked files are only kept in local
         // state and are sent later by savePhotoGallery once the client exists.
         if (state.value?.id == 0) {
@@ -158,12 +158,12 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
         }
     }
 
-    private suspend fun changeAvatar(iconId: String?, iconUrl: String?) {
+    internal suspend fun changeAvatar(iconId: String?, iconUrl: String?) {
         updateState { it.copy(iconUrl = iconUrl, iconId = iconId) }
     }
 
     private var oldImageGallery = ArrayList<Image>()
-    private suspend fun deletedPhotoGallery(id: Long) {
+    internal suspend fun deletedPhotoGallery(id: Long) {
         if (state.value?.id == 0) {
             updateState { state -> state.copy(gallery = state.gallery?.filterNot { it.id == id }) }
         } else {
@@ -186,7 +186,7 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
 
     }
 
-    private fun saveClient(
+    internal fun saveClient(
         addAction: (client: Client) -> Unit,
         editAction: (client: Client) -> Unit
     ) {
@@ -204,7 +204,7 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
 
     }
 
-    private suspend fun setName(name: String) {
+    internal suspend fun setName(name: String) {
         updateState { it.copy(name = name) }
     }
 
@@ -247,22 +247,22 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
         })
     }
 
-    private suspend fun changeSex(sex: String?) {
+    internal suspend fun changeSex(sex: String?) {
         updateState { it.copy(sex = sex) }
     }
 
-    private suspend fun changeBirthday(date: String?) {
+    internal suspend fun changeBirthday(date: String?) {
         updateState { it.copy(birthday = date) }
     }
 
-    private suspend fun changeSource(source: Source?) {
+    internal suspend fun changeSource(source: Source?) {
         // A null source is ignored and the current one is kept.
         source?.let {
             updateState { it.copy(source = source) }
         }
     }
 
-    private suspend fun changePercent(text: String) {
+    internal suspend fun changePercent(text: String) {
         // Non-digits are stripped. For example, "1a5%" becomes "15". A value above 99, such as
         // "150", is ignored and the previous percent stays. Empty input clears the percent.
         val percent = text.filter { it.isDigit() }
@@ -292,23 +292,23 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
 
     }
 
-    private suspend fun changeNotes(notes: String?) {
+    internal suspend fun changeNotes(notes: String?) {
         updateState { it.copy(notes = notes) }
     }
 
-    private suspend fun changeEmail(email: String?) {
+    internal suspend fun changeEmail(email: String?) {
         updateState { it.copy(email = email) }
     }
 
-    private suspend fun changeName(name: String?) {
+    internal suspend fun changeName(name: String?) {
         updateState { it.copy(name = name) }
     }
 
-    private suspend fun changeSurname(surname: String?) {
+    internal suspend fun changeSurname(surname: String?) {
         updateState { it.copy(surname = surname) }
     }
 
-    private suspend fun changePhone(phone: String?) {
+    internal suspend fun changePhone(phone: String?) {
         updateState { it.copy(phone = it.phone?.copy(number = phone)) }
     }
 
@@ -317,7 +317,7 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
      * @param param телефон или имя для предзаполнения нового клиента
      */
 
-    private fun processInitParameters(
+    internal fun processInitParameters(
         client: Client,
         param: String?
     ) {

@@ -11,7 +11,7 @@ import ru.garnetix.beauty.business.common.entity.period.MainPeriod
 
 class WidgetsAdapter(private val activateCallback: ActivateCallback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var widgetsArray = arrayListOf<DashboardWidget>()
+    internal var widgetsArray = arrayListOf<DashboardWidget>()
 
     /**
      * Every widget gets the new period, then all are rebound so each decides whether to reload.

@@ -179,7 +179,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         }
     }
 
-    private fun processResetReviews() {
+    internal fun processResetReviews() {
         // The result is not reflected in state. Both callbacks are empty, and the reviews badge
         // changes only when an UpdateBadges intent arrives.
         safeApiCall(apiRequest = {
@@ -193,7 +193,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         })
     }
 
-    private fun processSetupSettings() {
+    internal fun processSetupSettings() {
         // Banners are loaded only while the current banner list is empty. With no state yet the
         // check is false and nothing is loaded. Closing banners until none are left makes the next
         // setup load them again.
@@ -231,7 +231,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         }
     }
 
-    private fun setupLoadedOnlineStatusAndBanners(bannersResponse: BannersResponse) {
+    internal fun setupLoadedOnlineStatusAndBanners(bannersResponse: BannersResponse) {
         safeApiCall(apiRequest = {
             repository.apiGetOnlineState(1)
         }, success = { response ->
@@ -255,7 +255,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         })
     }
 
-    private suspend fun setupSavedOnlineStatusAndBanners(bannersResponse: BannersResponse) {
+    internal suspend fun setupSavedOnlineStatusAndBanners(bannersResponse: BannersResponse) {
         updateState {
             val status = getSavedOnlineStatus()
             copy(menuItemList = menuItemList.find { it.id == 20 }?.let {
@@ -300,7 +300,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
      * Control mode loads banners and the clients count independently. The count is fetched or
      * restored whatever happens with the banners.
      */
-    private fun processSetupControl() {
+    internal fun processSetupControl() {
         if (doWeNeedToLoadBanners()) {
             if (isItTimeToDownloadBanners()) {
                 safeApiCall(
@@ -364,7 +364,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         }
     }
 
-    private suspend fun processOnGoToSupport() {
+    internal suspend fun processOnGoToSupport() {
         AnalyticsHelper.logEvent("click_help", hashMapOf("source" to "support_center"))
         // Link params are applied to the full URL: main host, "/", app language, then the support
         // path.
@@ -372,7 +372,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         (view as? SettingsFragment)?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
-    private suspend fun processOnGoToChatClicked() {
+    internal suspend fun processOnGoToChatClicked() {
         AnalyticsHelper.logEvent("click_help", hashMapOf("source" to "support_chat"))
         // This view model is passed as the owner of the support-chat request. The chat opens in
         // the parent container only on success.
@@ -383,7 +383,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         })
     }
 
-    private suspend fun processUpdateBadges(badges: Badges) {
+    internal suspend fun processUpdateBadges(badges: Badges) {
         updateState {
             // The reviews row shows the badge count, and it is marked awarded only when
             // reviewsAwards equals 1.
@@ -399,7 +399,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
      * resets menuItemList to the static list, so loaded subtitles and statuses stay blank until
      * the setup intents fill them again.
      */
-    private suspend fun processRefresh() {
+    internal suspend fun processRefresh() {
         var mode = when (state.value?.factory) {
             MenuFactory.CONTROL -> SettingsMode.CONTROL
             MenuFactory.SETTINGS, MenuFactory.NO_FACTORY, null -> SettingsMode.SETTINGS
@@ -409,7 +409,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         sendIntent(SettingsIntent.InitData(mode))
     }
 
-    private suspend fun processUpdateBanners() {
+    internal suspend fun processUpdateBanners() {
         if (doWeNeedToLoadBanners()) {
             if (isItTimeToDownloadBanners()) {
                 safeApiCall(
@@ -444,7 +444,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
     private fun isItTimeToDownloadBanners(): Boolean =
         (repository.menuBannersTimer == -1L) || (System.currentTimeMillis() - repository.menuBannersTimer) > 60 * 60 * 1000
 
-    private fun saveBanners(banners: List<Banner>) {
+    internal fun saveBanners(banners: List<Banner>) {
         // The timestamp and the list live in the repository, so the cache is shared by every
         // instance of this view model.
         repository.menuBannersTimer = System.currentTimeMillis()
@@ -457,7 +457,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
      * PROMOTION sets the factory but sends no follow-up intent, so no banners, status or count are
      * loaded in that mode. A null mode gives NO_FACTORY.
      */
-    private suspend fun processInitData(settingsMode: SettingsMode?) {
+    internal suspend fun processInitData(settingsMode: SettingsMode?) {
         val intent: SettingsIntent? = when (settingsMode) {
             SettingsMode.CONTROL -> SettingsIntent.SetupControl
             SettingsMode.SETTINGS -> SettingsIntent.SetupSettings
@@ -478,7 +478,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         }, intent)
     }
 
-    private suspend fun processUpdateOnlineEntryStatus() {
+    internal suspend fun processUpdateOnlineEntryStatus() {
         // Only settings mode shows the online-entry status. In any other mode this intent does
         // nothing.
         if (state.value?.factory == MenuFactory.SETTINGS) {
@@ -512,7 +512,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
     }
 
     // The online entry status is cached for one hour
-    private fun isItTimeToDownloadOnlineStatus(): Boolean =
+    internal fun isItTimeToDownloadOnlineStatus(): Boolean =
         (repository.onlineStatusTimer == -1L) || (System.currentTimeMillis() - repository.onlineStatusTimer) > 60 * 60 * 1000
 
     private fun saveOnlineStatus(onlineStatus: OnlineStatusResponse.Status) {
@@ -522,7 +522,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
 
     private fun getSavedOnlineStatus() = repository.savedOnlineStatus
 
-    private fun processUpdateCustomersNumber() {
+    internal fun processUpdateCustomersNumber() {
         // Only control mode shows the clients count. In any other mode this intent does nothing.
         if (state.value?.factory == MenuFactory.CONTROL) {
             if (needDownloadClients()) {
@@ -569,7 +569,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
     fun clearPopUpBanner() {
     }
 
-    private fun processOnBannerClick(banner: BannerUi) {
+    internal fun processOnBannerClick(banner: BannerUi) {
         var isControllerAction = with(banner) {
             // True only for the controller names listed here. Any other value, including an empty
             // one, falls through to opening banner.link.
@@ -591,7 +591,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         }
     }
 
-    private suspend fun processOnBannerClose(banner: BannerUi) {
+    internal suspend fun processOnBannerClose(banner: BannerUi) {
         safeApiCall(apiRequest = {
             repository.apiCloseBanner(banner.id)
         }, success = {
@@ -628,7 +628,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
     /**
      * Ids must match the rows in menuItemsList. An id with no branch here is ignored.
      */
-    private fun processOnMenuClick(menuId: Int) {
+    internal fun processOnMenuClick(menuId: Int) {
         when (menuId) {
             55 -> view?.mviForward(DashboardContainer.newInstance(Bundle()))
             3 -> {
@@ -817,7 +817,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         view?.mviForward(WebFragment.newInstance(url, title))
     }
 
-    private suspend fun processGetBottomSheetBanner() {
+    internal suspend fun processGetBottomSheetBanner() {
         // Picks the first banner positioned at "settings", and only if showBanner is set. With no
         // match, the state is left as is.
         val banners = Preferences.getInstance().banners

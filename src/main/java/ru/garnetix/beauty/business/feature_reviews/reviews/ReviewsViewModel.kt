@@ -83,7 +83,7 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
         }
     }
 
-    private fun processLoadFilters() {
+    internal fun processLoadFilters() {
         // Filters are fetched only once; a null or empty list triggers a new request.
         if (state.value?.filterList?.isNotEmpty() == true) return
         safeApiCall(
@@ -95,7 +95,7 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
         )
     }
 
-    private suspend fun processSort(filterValue: FilterValue) {
+    internal suspend fun processSort(filterValue: FilterValue) {
         // Every state change here is paired with ReviewsIntent.Init, which rebuilds the pager with
         // the new settings.
         updateStateAndExecuteIntent({ state ->
@@ -126,7 +126,7 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
     /**
      * Reset always stores sort position 0.
      */
-    private suspend fun processReset() {
+    internal suspend fun processReset() {
         updateStateAndExecuteIntent({ state ->
 
             val list = FilterChoiceBuilder.resetFilters(state.sortList!!) as List<FilterItem>?
@@ -138,7 +138,7 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
         }, ReviewsIntent.Init)
     }
 
-    private fun processLoadSort(sort: FilterItem) {
+    internal fun processLoadSort(sort: FilterItem) {
         safeApiCall(
             {
                 // A null apiName is sent as an empty string.
@@ -156,7 +156,7 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
         )
     }
 
-    private suspend fun processCheck(filter: FilterItem) {
+    internal suspend fun processCheck(filter: FilterItem) {
         // Boolean filters are toggled in place and trigger a reload; every other filter type opens
         // a value picker instead.
         if (filter is FilterBool) {
@@ -180,14 +180,14 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
         }
     }
 
-    private fun processShare(review: Review) {
+    internal fun processShare(review: Review) {
         view?.mviForward(
             ShareReviewFragment.newInstance(review),
             true
         )
     }
 
-    private fun processDeleteAnswer(review: Review) {
+    internal fun processDeleteAnswer(review: Review) {
 
         safeApiCall(
             { repository.apiReviewRemoveReply(review.id) },
@@ -228,7 +228,7 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
         )
     }
 
-    private fun processSaveAnswer(reply: String, review: Review) {
+    internal fun processSaveAnswer(reply: String, review: Review) {
 
         safeApiCall({
             // The server gets the trimmed reply, while the local answer below keeps the text as
@@ -267,7 +267,7 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
         })
     }
 
-    private suspend fun processFilter(filterId: String, filterValues: List<FilterValue>) {
+    internal suspend fun processFilter(filterId: String, filterValues: List<FilterValue>) {
         updateStateAndExecuteIntent({ state ->
 
             include(FilterSettingsModel(FilterTypeConst.REVIEWS, filterValues, filterId))
@@ -282,7 +282,7 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
      * The paging source captures filterList as it is now, so later filter changes apply only after
      * another Init.
      */
-    private suspend fun processInit() {
+    internal suspend fun processInit() {
         updateState { state ->
             state.copy(
                 reviews = Pager(

@@ -41,7 +41,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
         }
     }
 
-    private suspend fun processInitParams(serviceId: Int, resSelMode: Boolean, editingServiceId: Int) {
+    internal suspend fun processInitParams(serviceId: Int, resSelMode: Boolean, editingServiceId: Int) {
         updateState { initParamsUpdate(resSelMode, serviceId, editingServiceId) }
         (onStateReady as MutableLiveData<Boolean>).postValue(true)
         // onResume is called on the main thread only after the init params have been applied.
@@ -51,7 +51,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
     }
 
 
-    private suspend fun processOnResourceClick(resourceUi: ResourceUi) {
+    internal suspend fun processOnResourceClick(resourceUi: ResourceUi) {
         // Clicks on items not present in rawResources are ignored.
         val res = rawResources.find {it.id == resourceUi.id}
         if (res != null) {
@@ -60,7 +60,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
         }
     }
 
-    private suspend fun processOnReadyClick() {
+    internal suspend fun processOnReadyClick() {
         // At least one resource must be checked; otherwise a message is shown and nothing is sent.
         val resources = state.value?.resourcesList?.find {it.isSelected}
         if (resources != null) {
@@ -107,7 +107,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
         }
     }
 
-    private suspend fun processOnSearchChanged(query: String) {
+    internal suspend fun processOnSearchChanged(query: String) {
         updateState {
             // Clearing rawResources makes the next load show the full progress bar, and more =
             // true keeps loadMore from returning early on the new query.
@@ -119,15 +119,15 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
         }
     }
 
-    private suspend fun processOnResourceSelect(resourceUi: ResourceUi) {
+    internal suspend fun processOnResourceSelect(resourceUi: ResourceUi) {
         updateState { resourceSelectUpdate(resourceUi) }
     }
 
-    private suspend fun processResetPaging() {
+    internal suspend fun processResetPaging() {
         updateState { resetPagingUpdate() }
     }
 
-    private suspend fun processOnResourceDelete(resource: ResourceUi) {
+    internal suspend fun processOnResourceDelete(resource: ResourceUi) {
         // A non-zero serviceId means the list is scoped to one service.
         if ((state.value?.serviceId ?: 0) != 0) {
             // Detaches the resource from the current service instead of removing it
@@ -182,7 +182,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
     /**
      * Items start unselected, and a null title becomes an empty string.
      */
-    private fun Resource.toResourceUi(): ResourceUi =
+    internal fun Resource.toResourceUi(): ResourceUi =
         ResourceUi(
             id = id,
             isSelected = false,
@@ -190,7 +190,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
             title = title ?: ""
         )
 
-    private suspend fun processOnFabClick() {
+    internal suspend fun processOnFabClick() {
         // Without a service the FAB creates a new resource; with one it opens this list in
         // selection mode to attach resources to that service.
         if (state.value?.serviceId == 0) {
@@ -200,7 +200,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
         }
     }
 
-    private suspend fun processOpenLink() {
+    internal suspend fun processOpenLink() {
         val root = getRoot() as BaseActivity?
         val link = state.value?.link
         if (root != null && link != null) {
@@ -208,7 +208,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
         }
     }
 
-    private suspend fun loadResources(limit: Int, offset: Int) {
+    internal suspend fun loadResources(limit: Int, offset: Int) {
         loadMore(limit, offset)
     }
 
@@ -253,7 +253,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
     }
 
 
-    private fun processOnAddResourcesToServiceClick() {
+    internal fun processOnAddResourcesToServiceClick() {
         getView()?.mviForward(ResourcesFragment.newInstance(editingServiceId = state.value?.serviceId?: 0, isResSelectionMode = true))
     }
 
