@@ -28,9 +28,8 @@ import ru.garnetix.beauty.business.feature_client.adapter.LinksClickListener
 import ru.garnetix.beauty.business.feature_client.databinding.FragmentEditClientLinksBinding
 
 class EditClientLinksFragment: BaseAppFragment(), Toolbar.OnMenuItemClickListener {
-  private val viewModel by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
+  override val viewModel by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
   private var linksUpdated = false
-  override fun getViewModel(): BlankViewModel = viewModel
   private var client: Client? = null
   private var isEditing = false
   private var binding: FragmentEditClientLinksBinding? = null

@@ -15,8 +15,7 @@ import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.feature_client.databinding.DialogInviteBinding
 
 class InviteDialog: BaseBottomDialog() {
-  private val viewModel by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
-  override fun getViewModel(): BlankViewModel = viewModel
+  override val viewModel by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
   private var binding: DialogInviteBinding? = null
   var text: String? = null
   var client: Client? = null

@@ -11,13 +11,10 @@ import ru.garnetix.beauty.business.feature_reviews.reviews.ReviewsFragment
 
 class ReviewsContainer : BaseAppFragment() {
 
-    private val viewModel: BlankViewModel by lazy {
+    override val viewModel: BlankViewModel by lazy {
         ViewModelProvider(this).get(BlankViewModel::class.java)
     }
 
-    override fun getViewModel(): BlankViewModel {
-        return viewModel
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

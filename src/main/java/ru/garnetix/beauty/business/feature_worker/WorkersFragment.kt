@@ -76,7 +76,7 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
 
     private var fixTimeMode = false
 
-    override fun getViewModel(): BlankViewModel {
+    override val viewModel: BlankViewModel get() {
         return lazyViewModel
     }
 

@@ -49,11 +49,10 @@ class NotificationSettingsFragment : BaseAppFragment() {
      * Scoped to this fragment through ViewModelProvider, so it is kept across configuration
      * changes and cleared when the fragment is finished.
      */
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(this)[NotificationSettingsViewModel::class.java]
     }
 
-    override fun getViewModel(): NotificationSettingsViewModel = viewModel
 
     private var binding: ComposeContainerBinding? = null
     /**

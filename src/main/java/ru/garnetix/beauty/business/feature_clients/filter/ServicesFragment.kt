@@ -39,7 +39,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         ViewModelProvider(this)[BlankViewModel::class.java]
     }
 
-    override fun getViewModel() = blankViewModel
+    override val viewModel get() = blankViewModel
 
     private val servicesUseCase by lazy {
         GetServicesUseCase(Repository.getInstance())

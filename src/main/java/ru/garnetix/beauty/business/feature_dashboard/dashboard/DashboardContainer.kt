@@ -48,7 +48,7 @@ class DashboardContainer : BaseAppFragment() {
         return inflater.inflate(R.layout.fragment_container, container, false)
     }
 
-    override fun getViewModel(): BlankViewModel {
+    override val viewModel: BlankViewModel get() {
         return blankViewModel
     }
 }

@@ -42,7 +42,7 @@ class DashboardFragment : BaseAppFragment() {
         ViewModelProvider(this).get(DashboardViewModel::class.java)
     }
 
-    override fun getViewModel(): DashboardViewModel {
+    override val viewModel: DashboardViewModel get() {
         return dashboardViewModel
     }
 

@@ -32,7 +32,7 @@ class ReasonOnlineEntryFragment : BaseAppFragment() {
     }
     private val adapter by lazy { ReasonAdapter() }
 
-    override fun getViewModel(): BlankViewModel {
+    override val viewModel: BlankViewModel get() {
         return viewModelInstance
     }
 

@@ -32,7 +32,7 @@ class SiteOnlineEntryFragment : BaseAppFragment() {
 
     private var binding: FragmentOnlineSiteBinding? = null
 
-    override fun getViewModel(): BlankViewModel {
+    override val viewModel: BlankViewModel get() {
         return viewModelInstance
     }
 

@@ -21,13 +21,10 @@ class RatingFragment : BaseAppFragment(), RatingView {
 
     private var binding: FragmentRatingAwardsBinding? = null
 
-    private val viewModel: RatingViewModel by lazy {
+    override val viewModel: RatingViewModel by lazy {
         ViewModelProvider(this)[RatingViewModel::class.java]
     }
 
-    override fun getViewModel(): RatingViewModel {
-        return viewModel
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

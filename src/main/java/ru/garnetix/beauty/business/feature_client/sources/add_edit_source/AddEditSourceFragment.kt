@@ -27,11 +27,8 @@ class AddEditSourceFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener
      * Scoped to this fragment, so the view model outlives the view and keeps the edited source
      * while the view is recreated.
      */
-    private val viewModel: AddEditSourceViewModel by lazy {
+    override val viewModel: AddEditSourceViewModel by lazy {
         ViewModelProvider(this)[AddEditSourceViewModel::class.java]
-    }
-    override fun getViewModel(): AddEditSourceViewModel {
-        return viewModel
     }
 
     private val nameWatcher = object : TextWatcher {

@@ -51,7 +51,7 @@ class WorkerServiceFragment : BaseAppFragment(), WorkerServiceView, ErrorView.Er
     private val binding get() = _binding!!
 
     private val lazyViewModel: WorkerServiceViewModel by lazy { ViewModelProvider(this)[WorkerServiceViewModel::class.java] }
-    override fun getViewModel(): WorkerServiceViewModel = lazyViewModel
+    override val viewModel: WorkerServiceViewModel get() = lazyViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
