@@ -78,7 +78,7 @@ class ServicesEntryAdapter(
         }
     }
 
-    inner class ViewHolderService(private val containerView: View) : BaseViewHolder(containerView) {
+    inner class ViewHolderService(override val containerView: View) : BaseViewHolder(containerView) {
         val binding = ListItemServiceEntryBinding.bind(containerView)
 
         init {
@@ -94,10 +94,6 @@ class ServicesEntryAdapter(
             if (hideDividers) {
                 binding.serviceLayout.setPadding(0, 0, 0, 0)
             }
-        }
-
-        override fun getContainerView(): View {
-            return containerView
         }
 
         /**
@@ -225,7 +221,7 @@ class ServicesEntryAdapter(
         }
     }
 
-    inner class ViewHolderCategory(private val containerView: View) : BaseViewHolder(containerView),
+    inner class ViewHolderCategory(override val containerView: View) : BaseViewHolder(containerView),
         View.OnClickListener {
 
         init {
@@ -238,10 +234,6 @@ class ServicesEntryAdapter(
          * The header text is bound in onBindHeaderViewHolder, not here.
          */
         override fun render(pos: Int) {}
-
-        override fun getContainerView(): View {
-            return containerView
-        }
 
         override fun onClick(view: View) {
             listener?.onItemClick(view, bindingAdapterPosition)
@@ -272,7 +264,7 @@ class ServicesEntryAdapter(
         showTotal = true
     }
 
-    inner class ViewHolderTotal(private val containerView: View) : BaseViewHolder(containerView) {
+    inner class ViewHolderTotal(override val containerView: View) : BaseViewHolder(containerView) {
 
         val binding = ListItemServicesTotalEntryBinding.bind(containerView)
 
@@ -345,10 +337,6 @@ class ServicesEntryAdapter(
             }
 
             binding.time.text = DateUtil.getUiTime(time, true)
-        }
-
-        override fun getContainerView(): View {
-            return containerView
         }
     }
 }

@@ -48,7 +48,7 @@ class CustomRolesAdapter(val callback: SimpleItemClickListener) :
 
     inner class RoleHolder(private val container: View) : BaseViewHolder(container) {
 
-        override fun getContainerView() = container
+        override val containerView get() = container
 
         private val binding = ListItemPermissionAdditionalBinding.bind(containerView)
 

@@ -37,11 +37,9 @@ class WorkerAdapter : SelectableAdapter<BaseViewHolder>() {
 
     override fun getItemCount(): Int = mItems.size
 
-    inner class ViewHolder(private val containerView: View) : BaseViewHolder(containerView) {
+    inner class ViewHolder(override val containerView: View) : BaseViewHolder(containerView) {
 
-        val binding: ListItemWorkerMultiselectBinding = ListItemWorkerMultiselectBinding.bind(getContainerView())
-
-        override fun getContainerView(): View = containerView
+        val binding: ListItemWorkerMultiselectBinding = ListItemWorkerMultiselectBinding.bind(containerView)
 
         /**
          * Set once per holder, so the row is read at click time through bindingAdapterPosition;
@@ -67,7 +65,7 @@ class WorkerAdapter : SelectableAdapter<BaseViewHolder>() {
             binding.vSeparator.visibility = if (pos != 0) View.VISIBLE else View.GONE
             // A failed avatar load shows the default avatar, circle-cropped like the rest.
             Glide
-                .with(getContainerView())
+                .with(containerView)
                 .load(item.icon)
                 .apply(RequestOptions.circleCropTransform().error(R.drawable.ic_user_ava))
                 .into(binding.ivAvatar)
