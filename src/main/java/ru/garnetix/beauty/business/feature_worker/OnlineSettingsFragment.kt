@@ -32,7 +32,7 @@ import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.feature_fixtime.FixTimeFragment
 import ru.garnetix.beauty.business.feature_worker.databinding.FragmentWorkerOnlineBinding
 
-class OnlineSettingsFragment : BaseAppFragment<OnlineSettingsViewModel>(),
+class OnlineSettingsFragment : BaseAppFragment(),
     OnlineSettingsView,
     View.OnClickListener,     Toolbar.OnMenuItemClickListener {
 
