@@ -89,7 +89,7 @@ class ClientsEntryFragment : BaseAppFragment(), ErrorView.ErrorListener {
         }
     }
 
-    private fun createItemClickListener() = object : SimpleItemClickListener() {
+    private fun createItemClickListener() = object : SimpleItemClickListener {
         override fun onItemClick(view: View, position: Int) {
             if (view.id == R.id.tvInvite) {
                 // Inviting needs the checked project to be online; otherwise only a toast is

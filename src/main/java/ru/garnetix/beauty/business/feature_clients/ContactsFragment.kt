@@ -90,7 +90,7 @@ class ContactsFragment() : BaseAppFragment(), ActionMode.Callback, View.OnClickL
     }
 
     private fun createContactClickListener(): SimpleItemClickListener {
-        return object : SimpleItemClickListener() {
+        return object : SimpleItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // Skips clicks with no adapter position (RecyclerView reports -1).
                 if (position < 0) return

@@ -102,7 +102,7 @@ class WorkerNotificationsFragment : BaseAppFragment(),
     }
 
     private fun createSmsItemClick(): SimpleItemClickListener {
-        return object : SimpleItemClickListener() {
+        return object : SimpleItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // Flips the flag in place and redraws only that row; nothing is sent until Save.
                 smsValues[position].isEnabled = !smsValues[position].isEnabled
@@ -112,7 +112,7 @@ class WorkerNotificationsFragment : BaseAppFragment(),
     }
 
     private fun createEmailItemClick(): SimpleItemClickListener {
-        return object : SimpleItemClickListener() {
+        return object : SimpleItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 emailValues[position].isEnabled = !emailValues[position].isEnabled
                 emailAdapter.notifyItemChanged(position)

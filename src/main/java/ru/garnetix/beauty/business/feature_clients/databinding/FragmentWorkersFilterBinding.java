@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import ru.garnetix.beauty.business.common.databinding.FragmentActionModeSelectionBinding;
+import ru.garnetix.beauty.business.legacy.databinding.FragmentActionModeSelectionBinding;
 import ru.garnetix.beauty.business.feature_clients.R;
 
 /**

@@ -42,7 +42,7 @@ class TitleOnlineEntryFragment : BaseAppFragment() {
     }
 
     // Positions follow the item order set in updateData()
-    private val clickListener = object : SimpleItemClickListener() {
+    private val clickListener = object : SimpleItemClickListener {
         override fun onItemClick(view: View, position: Int) {
 
             // Keep positions in step with the list built in updateData(). Any other position does
