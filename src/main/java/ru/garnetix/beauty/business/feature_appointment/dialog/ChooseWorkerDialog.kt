@@ -73,15 +73,15 @@ class ChooseWorkerDialog : BaseDialog() {
         // whose worker is absent adds nothing, and two workers with the same id add two rows.
         for (entry in entries) {
             for (worker in workers) {
-                if (entry.worker == worker.id) {
+                if (entry.workerId == worker.id) {
                     adapterWorkers.add(worker)
                     checkedItemsPositions.add(false)
                 }
             }
         }
         adapter?.apply {
-            setVisibilities(checkedItemsPositions)
-            setWorkers(adapterWorkers)
+            visibilities = checkedItemsPositions
+            workers = adapterWorkers
         }
 
         dialogView?.findViewById<RecyclerView>(R.id.workers_list)?.apply {

@@ -41,11 +41,11 @@ class TimeDialog(context: Context) : BottomSheetDialog(context, R.style.AppBotto
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        adapter.setHours(hours ?: arrayListOf())
-        adapter.setDate(date)
-        adapter.setParentPosition(position)
+        adapter.hours = hours ?: arrayListOf()
+        adapter.date = date
+        adapter.parentPosition = position
         binding?.rvTime?.adapter = adapter
-        adapter.setTimeChooseListener(timeChooseListener)
+        adapter.timeChooseListener = timeChooseListener
 
         // Few slots fit in a single column, more are shown in a two-column grid
         if ((hours?.size ?: 0) < 6) {

@@ -56,7 +56,7 @@ abstract class AbsPeriodPage : BaseAppFragment() {
         // The adapter is built before any view exists, so setComparedPeriods can fill it early and
         // it outlives view recreation.
         secondaryAdapter = PeriodAdapter(createComparedClickListener()).also {
-            it.setSelection(secondary)
+            it.selection = secondary
         }
     }
 
@@ -86,7 +86,7 @@ abstract class AbsPeriodPage : BaseAppFragment() {
         }
 
         // Pushes periods that may have arrived before the view existed.
-        secondaryAdapter?.setPeriods(comparedPeriods)
+        secondaryAdapter?.periods = comparedPeriods
         compareEnabled = fragmentView?.findViewById(R.id.compare_swith)
         // A click listener, not a checked-change listener, so setting isChecked in
         // changeCompareState never sends TOGGLE_SIGNAL; only user taps do.
@@ -121,7 +121,7 @@ abstract class AbsPeriodPage : BaseAppFragment() {
             secondary = dashBoardSelection?.secondaryIndex ?: 0
         }
         this.comparedPeriods = periods
-        secondaryAdapter?.setPeriods(comparedPeriods)
+        secondaryAdapter?.periods = comparedPeriods
     }
 
     /**

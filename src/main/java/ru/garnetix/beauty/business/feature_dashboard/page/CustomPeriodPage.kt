@@ -48,7 +48,7 @@ class CustomPeriodPage : AbsPeriodPage() {
         setupDates()
 
         secondaryAdapter?.also {
-            it.setSelection(secondary)
+            it.selection = secondary
         }
         setComparedPeriods(period.comparedPeriods)
 
@@ -92,7 +92,7 @@ class CustomPeriodPage : AbsPeriodPage() {
                 } else {
                     period = CustomPeriod(period.start, date)
                 }
-                secondaryAdapter?.setPeriods(period.comparedPeriods)
+                secondaryAdapter?.periods = period.comparedPeriods
 
             }
             // Dates are redrawn on every OK result, whatever the request code.

@@ -25,7 +25,7 @@ class Scale(context: Context, attrs: AttributeSet) : View(context, attrs) {
     private val emptyLoaderPaint = initPaint(R.color.gray_6)
     private val centerGrayColor = initPaint(R.color.gray_7)
     private val gradeColor = initPaint(R.color.gray_4).also {
-        it.strokeWidth = 1*App.getDensity()
+        it.strokeWidth = 1*App.density
     }
     private val mainPaint = initPaint(R.color.dash_sales_services)
 
@@ -67,7 +67,7 @@ class Scale(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
     private fun drawScale(rectF: RectF, canvas: Canvas) {
         val lineLength = (rectF.height()/2).toInt()
-        val offset = (4*App.getDensity()).toInt()
+        val offset = (4*App.density).toInt()
         val startRadius = lineLength-offset
         val finishRadius = lineLength-ringWidth+offset
         val startCenterX = rectF.right/2

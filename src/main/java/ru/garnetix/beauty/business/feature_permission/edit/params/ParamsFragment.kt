@@ -62,10 +62,10 @@ class ParamsFragment : BaseAppFragment(), ParamsView {
         super.onViewCreated(view, savedInstanceState)
         binding?.rvParams?.adapter = adapter
         viewModel.providerInfoParams.observe(viewLifecycleOwner) {
-            (binding?.rvParams?.adapter as? ParamsAdapter)?.setInfoParams(item = it)
+            (binding?.rvParams?.adapter as? ParamsAdapter)?.infoParams = it
         }
         viewModel.providerCurrentParams.observe(viewLifecycleOwner) {
-            (binding?.rvParams?.adapter as? ParamsAdapter)?.setCurrentParams(item = it)
+            (binding?.rvParams?.adapter as? ParamsAdapter)?.currentParams = it
         }
     }
 
