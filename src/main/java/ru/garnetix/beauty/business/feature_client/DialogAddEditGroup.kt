@@ -93,12 +93,12 @@ class DialogAddEditGroup(
     }
 
     private fun setUpSpinner(newGroup: Group) {
-        _binding?.spinnerColor?.adapter = GroupColorsAdapter(context)
+        _binding?.spinnerColor?.adapter = GroupColorsAdapter(requireContext())
         if (newGroup.color == null) {
             _binding?.spinnerColor?.setSelection(0)
         } else {
             _binding?.spinnerColor?.setSelection(
-                ColorUtils.getGroupColorsValues()?.indexOf(newGroup.color) ?: 0
+                ColorUtils.groupColorsValues?.indexOf(newGroup.color) ?: 0
             )
         }
 
@@ -108,7 +108,7 @@ class DialogAddEditGroup(
                 this@DialogAddEditGroup.newGroup?.let {
                     // The spinner position indexes the same colour list used above to pick the
                     // initial selection.
-                    it.color = ColorUtils.getGroupColorsValues()?.get(position)
+                    it.color = ColorUtils.groupColorsValues?.get(position)
                 }
             }
 

@@ -44,9 +44,9 @@ class ReviewsPagingSource(
 
         val result = viewModel.repository.apiLoadReviews(
             ReviewsRequest(
-                foOffset = offset,
-                foLimit = limit,
-                foFilterRequest = reviewFilter
+                offset = offset,
+                limit = limit,
+                filters = reviewFilter
             )
         )
 

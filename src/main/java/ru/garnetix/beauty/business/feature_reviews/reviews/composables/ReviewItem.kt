@@ -84,7 +84,7 @@ fun ReviewItem(
             Column(
                 modifier = Modifier
                     .padding(horizontal = dimensionResource(R.dimen.margin_8dp))
-                    .rippleClickable(onClick = { onClientClicked(review?.clientId ?: 0) })
+                    .rippleClickable(onClick = { onClientClicked(review?.getClientId() ?: 0) })
                     .weight(1f),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -105,7 +105,7 @@ fun ReviewItem(
                     )
                 }
                 Text(
-                    text = review?.uiDate.orEmpty(),
+                    text = review?.getUIDate().orEmpty(),
                     style = textNormal12().copy(color = colorResource(R.color.gray_3)),
                 )
             }
@@ -269,7 +269,7 @@ fun ReviewItem(
                             style = textMedium16(),
                         )
                         Text(
-                            text = review?.answer?.uiDate.orEmpty(),
+                            text = review?.answer?.getUIDate().orEmpty(),
                             style = textNormal12().copy(color = colorResource(R.color.gray_3)),
                         )
                     }
