@@ -135,7 +135,7 @@ class CreateEntryWrapper : BaseAppFragment() {
                 checkedTime,
                 (context as AppointmentImpl?)?.createMode ?: 0,
                 project.isFreelancer ||
-                        project.journalAccessParams?.canEditAllJournal() == false
+                        project.getJournalAccessParams()?.canEditAllJournal() == false
                         || worker != null
             )
         }
@@ -285,7 +285,7 @@ class CreateEntryWrapper : BaseAppFragment() {
 
 
         viewModel.safeApiCall(
-            request = {
+            call = {
                 viewModel.repository.apiReservationAppointment(
                     MultiReservationRequest(entry, date, time)
                 )
@@ -556,7 +556,7 @@ class CreateEntryWrapper : BaseAppFragment() {
         multiEntry.removeEntryByService(clickedService)
     }
 
-    fun getSources(): ArrayList<Entry> {
+    val sources: ArrayList<Entry> get() {
         return multiEntry.sources
     }
 
@@ -666,7 +666,7 @@ class CreateEntryWrapper : BaseAppFragment() {
     }
 
     fun setEntryTime(date: String?, time: String?, position: Int) {
-        multiEntry.setTimeAt(position, date, time)
+        multiEntry.setTimeAt(position, date!!, time!!)
     }
 
     fun addMultiCopy() {
@@ -702,7 +702,7 @@ class CreateEntryWrapper : BaseAppFragment() {
     }
 
     fun setClient(client: Client?) {
-        multiEntry.setClient(client)
+        multiEntry.client = client
     }
 
     fun setReservedIDs(reservedIDs: ArrayList<Int>, position: Int) {
@@ -733,7 +733,7 @@ class CreateEntryWrapper : BaseAppFragment() {
         multiEntry.resetIDS()
 
         viewModel.safeApiCall(
-            request = {
+            call = {
                 cancelReservationsUseCase.invoke(reserved)
             },
             onSuccess = {

@@ -54,7 +54,7 @@ class GroupAdapter(
                     // Selection is keyed by group id rather than position, so it still matches the
                     // same group after the list shifts.
                     toggleSelection(it.id.toLong())
-                    callback.onCheckBoxClick(getSelectedItems())
+                    callback.onCheckBoxClick(selectedItems)
                 }
             }
         }
