@@ -71,11 +71,11 @@ class ReviewInfoFragment : BaseAppFragment(), ReviewInfoView, View.OnClickListen
         // The observer is tied to viewLifecycleOwner, so it stops before onDestroyView clears the
         // binding.
         viewModel.providerReview?.observe(viewLifecycleOwner) { review ->
-            binding?.workerShortName?.background = review.uiBackground
-            binding?.workerShortName?.text = review.uiReviewerName
+            binding?.workerShortName?.background = review.getUIBackground()
+            binding?.workerShortName?.text = review.getUIReviewerName()
             binding?.reviewerName?.text = review.reviewerName
-            binding?.reviewDate?.text = review.uiDate
-            binding?.reviewRating?.rating = review.ratingFloat
+            binding?.reviewDate?.text = review.getUIDate()
+            binding?.reviewRating?.rating = review.getRatingFloat()
 
             binding?.flagPublic?.visibility = if (review.isPublic) View.VISIBLE else View.GONE
             binding?.reviewText?.text = review.reviewText
@@ -102,7 +102,7 @@ class ReviewInfoFragment : BaseAppFragment(), ReviewInfoView, View.OnClickListen
             R.id.clClient -> {
                 val client = Client()
                 // With no review or client id loaded, the client fragment opens with id 0.
-                client.id = viewModel.review?.clientId ?: 0
+                client.id = viewModel.review?.getClientId() ?: 0
                 parent?.replaceFragment(ClientFragment.newInstance(client))
             }
             R.id.iv_answer -> {

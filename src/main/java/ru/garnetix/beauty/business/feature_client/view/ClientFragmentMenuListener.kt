@@ -32,7 +32,7 @@ internal class ClientFragmentMenuListener(
             // Freelancer projects or a worker role on the checked project go straight to free
             // slots. A null project falls through to the role check. Everyone else picks employees
             // first, with Multiple(5).
-            if (project?.isFreelancer() == true || Repository.instance.checkedProject.isWorkerRole()) {
+            if (project?.isFreelancer == true || Repository.instance.checkedProject.isWorkerRole) {
                 FreeSlotsFragment.newInstance(true).show(fm)
             } else
                 SmartSelectionFragment.newInstance(

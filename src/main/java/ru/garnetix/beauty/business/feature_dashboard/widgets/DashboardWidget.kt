@@ -54,10 +54,10 @@ abstract class DashboardWidget : FrameLayout {
 
     protected fun setValue(value: TextView, compared: TextView, model: DashboardValue) {
         value.text = model.value
-        if (model.isCompareEnabled) {
+        if (model.isCompareEnabled()) {
             compared.visibility = View.VISIBLE
-            compared.text = model.percent
-            compared.setTextColor(model.compareColor)
+            compared.text = model.getPercent()
+            compared.setTextColor(model.getCompareColor())
         } else {
             compared.visibility = View.GONE
         }
@@ -78,10 +78,10 @@ abstract class DashboardWidget : FrameLayout {
      */
     protected fun setPrice(value: TextView, compared: TextView, model: DashboardValue?) {
         setPrice(value, model?.value)
-        if (model != null && model.isCompareEnabled) {
+        if (model != null && model.isCompareEnabled()) {
             compared.visibility = View.VISIBLE
-            compared.text = model.percent
-            compared.setTextColor(model.compareColor)
+            compared.text = model.getPercent()
+            compared.setTextColor(model.getCompareColor())
         } else compared.visibility = View.GONE
     }
 

@@ -50,7 +50,7 @@ class FixDateCalendarAdapter(
             // keep the previous day's look.
             binding.tvDayNumber.setTextColor(containerView.getClr(R.color.color_text))
             binding.tvDayNumber.textSize = App.getTextSize(R.dimen.text_size_16sp)
-            binding.tvDayNumber.typeface = App.getAppContext()?.let { ResourcesCompat.getFont(it, R.font.google_sans_regular)    }
+            binding.tvDayNumber.typeface = App.appContext?.let { ResourcesCompat.getFont(it, R.font.google_sans_regular)    }
 
             // Only days of the displayed month are active
             val r = DateUtil.getCalendarMonthFromDate(date) == month
@@ -67,13 +67,13 @@ class FixDateCalendarAdapter(
 
                     // Shadows the grid date with the map entry, which may be null.
                     val date = dates[DateUtil.createDate(date)]
-                    binding.tvDayNumber.typeface = ResourcesCompat.getFont(App.getAppContext()!!,
+                    binding.tvDayNumber.typeface = ResourcesCompat.getFont(App.appContext!!,
                         if (date?.periodTimeSetting?.hasSettings() == true) R.font.google_sans_medium
                     else R.font.google_sans_regular
                     )
                     // The dot shows only when the day has period settings and is available. It is
                     // red when unavailable times exist.
-                    binding.ivDot.isVisible = date?.periodTimeSetting?.hasSettings() == true && date.isAvailable
+                    binding.ivDot.isVisible = date?.periodTimeSetting?.hasSettings() == true && date.isAvailable()
                     binding.ivDot.background = App.getDrwbl(
                         if (date == null || date.periodTimeSetting?.unavailableTimesList.isNullOrEmpty()
                         ) R.drawable.background_selected_dot else R.drawable.background_dot_red

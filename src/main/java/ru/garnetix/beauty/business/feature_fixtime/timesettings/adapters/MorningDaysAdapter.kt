@@ -55,9 +55,7 @@ class MorningDaysAdapter(
             // Shows shortTimeUI converted by Dates.toInternationalTime. A null item or null
             // shortTimeUI leaves the text null, so the row is blank.
             binding.tvTimeWeekName.text = time?.shortTimeUI?.let {
-                Dates.toInternationalTime(
-                    it
-                )
+                with(Dates) { it.toInternationalTime() }
             }
             binding.tvTimeWeekName.setTextColor(
                 Extensions.getClr(

@@ -81,8 +81,8 @@ class UnAvailableTimeAdapter(private val listener: UnAvailableTimeCallback, priv
             binding.cvStartRange.layoutParams = startLayoutParams
             binding.cvEndRange.layoutParams = endLayoutParams
 
-            binding.tvStartRange.text = item?.startTimeUI?.let { Dates.toInternationalTime(it) }
-            binding.tvEndRange.text = item?.endTimeUI?.let { Dates.toInternationalTime(it) }
+            binding.tvStartRange.text = item?.startTimeUI?.let { with(Dates) { it.toInternationalTime() } }
+            binding.tvEndRange.text = item?.endTimeUI?.let { with(Dates) { it.toInternationalTime() } }
             // Show mode uses 14 sp instead of 16 sp.
             binding.tvStartRange.setTextSize(if (isShowMode) 14f else 16f)
             binding.tvEndRange.setTextSize(if (isShowMode) 14f else 16f)
