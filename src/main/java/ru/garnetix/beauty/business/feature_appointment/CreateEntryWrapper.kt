@@ -613,11 +613,11 @@ class CreateEntryWrapper : BaseAppFragment() {
         multiEntry.removeEntryByWorker(workerID)
     }
 
-    fun setMode(mode: Int) {
-        multiEntry.mode = mode
-    }
-
-    fun getMode() = multiEntry.mode
+    var mode: Int
+        get() = multiEntry.mode
+        set(mode) {
+            multiEntry.mode = mode
+        }
 
     override fun onDestroy() {
         // Reservations are cancelled only when the summary was not reached and the fragment is not

@@ -53,10 +53,10 @@ class SalesPreviewFragment : BaseAppFragment() {
             add(Item(R.drawable.db_sale_4, "", App.getStr(R.string.sales_slide_4)))
         }
         sliderAdapter = SalesPreviewAdapter().apply {
-            setItems(itemList)
-            setTitleEnabled(false)
+            items = itemList
+            titleEnabled = false
         }
-        indicatorAdapter.setSelectedColor(App.getClr(R.color.blue))
+        indicatorAdapter.selectedColor = App.getClr(R.color.blue)
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedState: Bundle?): View? {
@@ -69,7 +69,7 @@ class SalesPreviewFragment : BaseAppFragment() {
         binding?.pagerIndicator?.adapter = indicatorAdapter
         // This must equal the number of slides added in onCreate. Otherwise the dots and pages no
         // longer line up.
-        indicatorAdapter.setItemsCount(4)
+        indicatorAdapter.itemsCount = 4
         setupPager()
     }
 
@@ -81,7 +81,7 @@ class SalesPreviewFragment : BaseAppFragment() {
             override fun onPageSelected(position: Int) {
                 // The indicator can only be updated once the view has been laid out
                 requireView().doOnLayout {
-                    indicatorAdapter.setSelectedPosition(position)
+                    indicatorAdapter.selectedPosition = position
                 }
             }
         })

@@ -142,7 +142,7 @@ class WorkerNotificationsFragment : BaseAppFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.let { applyClipToPadding(it.notificationLayout) }
+        binding?.notificationLayout?.applyClipToPadding()
         // Listeners are attached before any data loads, so setupSwitchView later goes through
         // onCheckedChanged. That keeps the flags and the settings panels in step.
         binding?.smsSwitch?.setOnCheckedChangeListener(this)
@@ -391,10 +391,10 @@ class WorkerNotificationsFragment : BaseAppFragment(),
     }
 
     private fun setupLists() {
-        smsAdapter.setNotifications(smsValues)
+        smsAdapter.notifications = smsValues
         binding?.smsNotifications?.adapter = smsAdapter
 
-        emailAdapter.setNotifications(emailValues)
+        emailAdapter.notifications = emailValues
         binding?.emailNotifications?.adapter = emailAdapter
     }
 

@@ -55,7 +55,7 @@ class GroupsFragment : BaseAppFragment(), GroupsView, Toolbar.OnMenuItemClickLis
         viewModel.chooseMode = chooseMode
         viewModel.add = add == true
         viewModel.clients = clients
-        adapter.setEdit(chooseMode)
+        adapter.isEdit = chooseMode
     }
 
     override fun onCreateView(
