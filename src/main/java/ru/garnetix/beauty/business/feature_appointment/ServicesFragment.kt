@@ -134,7 +134,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
     override fun onResume() {
         super.onResume()
 
-        if (isChoosing) {
+        if (isChoosing()) {
             context?.setCurrentTitle(App.getStr(R.string.choose_services))
             AnalyticsHelper.sendView("Выбор услуг", this)
         } else {

@@ -94,7 +94,7 @@ class ClientsEntryFragment : BaseAppFragment(), ErrorView.ErrorListener {
             if (view.id == R.id.tvInvite) {
                 // Inviting needs the checked project to be online; otherwise only a toast is
                 // shown.
-                if (Repository.instance.checkedProject.isOnline) {
+                if (Repository.instance.checkedProject.isOnline()) {
                     InviteDialog.newInstance(inviteMessage(), client!!)
                             .show(childFragmentManager, "InviteDialog")
                 } else {

@@ -288,7 +288,7 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
     override fun onMultiClick(view: View, position: Int) {
         // Outside a DrawerImpl activity, an unavailable worker cannot be selected. The graphics
         // dialog opens instead.
-        if (activity !is DrawerImpl &&  !this.searchedItems[position].isAvailable()) {
+        if (activity !is DrawerImpl &&  !this.searchedItems[position].isAvailable) {
             OpenWorkerGraphicsDialog.newInstance(this.searchedItems[position].id)
                 .show(parentFragmentManager, OpenWorkerGraphicsDialog::class.java.simpleName)
             return

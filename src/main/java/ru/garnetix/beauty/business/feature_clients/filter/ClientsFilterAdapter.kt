@@ -56,7 +56,7 @@ class ClientsFilterAdapter(
                 R.layout.list_item_client_filter_birthday
             }
 
-            filters[position].isSinge -> {
+            filters[position].isSinge() -> {
                 R.layout.list_item_client_filter_single
             }
 
@@ -238,8 +238,8 @@ class ClientsFilterAdapter(
 
             binding.value.text = label[0].description
 
-            binding.dashBegin.root.isVisible = filterItem.isSinge
-            binding.dashEnd.root.isVisible = filterItem.isSinge
+            binding.dashBegin.root.isVisible = filterItem.isSinge()
+            binding.dashEnd.root.isVisible = filterItem.isSinge()
 
             binding.dashBegin.label.text = label[1].title
             binding.dashBegin.value.text = label[1].description

@@ -134,7 +134,7 @@ class OnlineEntryFragment : BaseAppFragment(), ErrorView.ErrorListener {
 
         binding?.textViewInfoBlocking?.setOnClickListener {
             // The check passes only when model is non-null, which is what the !! below relies on.
-            if (model?.isDisabled == true || model?.isRejected == true) {
+            if (model?.isDisabled() == true || model?.isRejected() == true) {
                 parent?.replaceFragment(ReasonOnlineEntryFragment.newInstance(model!!))
             }
         }
@@ -281,7 +281,7 @@ class OnlineEntryFragment : BaseAppFragment(), ErrorView.ErrorListener {
         }
         // The order matters because later checks overwrite visibility set by earlier ones. This
         // block hides the description for an active booking even if one exists.
-        if (model.isActivate) {
+        if (model.isActivate()) {
             binding?.separatorView?.isVisible = false
             binding?.descriptionStatus?.isVisible = false
             binding?.textViewInfoBlocking?.isVisible = false
@@ -289,10 +289,10 @@ class OnlineEntryFragment : BaseAppFragment(), ErrorView.ErrorListener {
         }
         // This chain runs last, so it has the final say on the button and the blocking text. A
         // link state shows only the button, while rejected or disabled shows both.
-        if (!model.isRejected && !model.isDisabled && !model.isLink) {
+        if (!model.isRejected() && !model.isDisabled() && !model.isLink()) {
             binding?.btnEnableOnlineBookingPay?.isVisible = false
             binding?.textViewInfoBlocking?.isVisible = false
-        } else if (model.isLink) {
+        } else if (model.isLink()) {
             binding?.btnEnableOnlineBookingPay?.isVisible = true
         } else {
             binding?.btnEnableOnlineBookingPay?.isVisible = true

@@ -109,7 +109,7 @@ class ReasonOnlineEntryFragment : BaseAppFragment() {
             // Null status or reasons become an empty list, which keeps the non-null assertion in
             // onViewCreated valid.
             args.putStringArrayList(REASON_LIST, model.status?.reasons ?: arrayListOf())
-            args.putBoolean(BLOCKED_BOOLEAN, model.isDisabled)
+            args.putBoolean(BLOCKED_BOOLEAN, model.isDisabled())
 
             val fragment = ReasonOnlineEntryFragment()
             fragment.arguments = args

@@ -63,11 +63,11 @@ class RatingFragment : BaseAppFragment(), RatingView {
         viewModel.providerAwards.observe(viewLifecycleOwner) {
             binding?.tvTextTop?.text = it.awardsUIInfo
             binding?.ivWreath?.setBackgroundResource(
-                if (it.isRatingAppropriate) R.drawable.ic_awards_rating_wreath_active
+                if (it.isRatingAppropriate()) R.drawable.ic_awards_rating_wreath_active
                 else R.drawable.ic_awards_rating_wreath_deactive
             )
             binding?.ivWreathTop?.setBackgroundResource(
-                if (it.isRatingAppropriate) R.drawable.ic_awards_rating_wreath_top_active
+                if (it.isRatingAppropriate()) R.drawable.ic_awards_rating_wreath_top_active
                 else R.drawable.ic_awards_rating_wreath_top_deactive
             )
             binding?.tvRating?.text = it.rating
@@ -76,7 +76,7 @@ class RatingFragment : BaseAppFragment(), RatingView {
             binding?.pbCountReviews?.progress = ((it.amount ?: 0) / 150f * 100).toInt()
             binding?.tvCountReviews?.text = it.amount?.toString()
             binding?.tvCountReviews?.setTextColor(
-                if (it.isAmountAppropriate) App.getClr(R.color.green)
+                if (it.isAmountAppropriate()) App.getClr(R.color.green)
                 else App.getClr(R.color.gray_3)
             )
             binding?.tvCountReviewsDescription?.text = it.amountTerm
@@ -95,7 +95,7 @@ class RatingFragment : BaseAppFragment(), RatingView {
      */
     override fun renderInfo(awards: ReviewsResponse.Awards) {
         binding?.tvRating?.text = awards.rating
-        if (awards.isRatingAppropriate) {
+        if (awards.isRatingAppropriate()) {
             binding?.tvRating?.paint?.apply {
                 // The measured text width makes the gradient span exactly the rating text. It
                 // falls back to 0 when binding is gone.

@@ -328,7 +328,7 @@ class AddEditServiceFragment : BaseAppFragment(), AddEditServiceView, ErrorView.
                 }
             }
         }
-        viewModel.isForFree().observe(viewLifecycleOwner) { isForFree ->
+        viewModel.isForFree.observe(viewLifecycleOwner) { isForFree ->
             workerAdapter?.isFree = isForFree
             workerAdapter?.notifyDataSetChanged()
             if (isForFree) {
@@ -735,7 +735,7 @@ class AddEditServiceFragment : BaseAppFragment(), AddEditServiceView, ErrorView.
         parent?.replaceFragment(
             WorkerServiceFragment.newInstance(
                 worker,
-                viewModel.isForFree().value ?: false
+                viewModel.isForFree.value ?: false
             )
         )
     }
@@ -878,7 +878,7 @@ class AddEditServiceFragment : BaseAppFragment(), AddEditServiceView, ErrorView.
                 App.showToast(getString(R.string.add_service_error_empty_name))
                 false
             }
-            viewModel.isForFree().value == false && viewModel.service?.cost?.value == 0f -> {
+            viewModel.isForFree.value == false && viewModel.service?.cost?.value == 0f -> {
                 App.showToast(getString(R.string.add_service_error_empty_price))
                 false
             }

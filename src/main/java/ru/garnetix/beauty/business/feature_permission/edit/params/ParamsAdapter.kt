@@ -170,7 +170,7 @@ class ParamsAdapter :
         }
 
         override fun getItemViewType(position: Int): Int {
-            return if (inputs[position].isBool) R.layout.list_item_switch else R.layout.list_item_menu
+            return if (inputs[position].isBool()) R.layout.list_item_switch else R.layout.list_item_menu
         }
 
         override fun getItemCount(): Int {

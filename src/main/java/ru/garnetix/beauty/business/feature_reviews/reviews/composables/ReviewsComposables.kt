@@ -75,7 +75,7 @@ internal fun Reviews(
 	// With no rows at all, the list is bound to the copy instead of listState.
 	val lazyListState = if (size == 0) listStateForCount else listState
 
-	val selectedFilters = state.filterList?.filter { it.isSelected }
+	val selectedFilters = state.filterList?.filter { it.isSelected() }
 	// The full empty placeholder appears only when nothing is shown, loading is idle and no filter
 	// is selected.
 	if (size == 0 && pagingItems.loadState.isIdle && selectedFilters.isNullOrEmpty()) {
@@ -108,7 +108,7 @@ internal fun Reviews(
 			// otherwise the placeholder above would have shown. A reset card then takes the place
 			// of the review rows.
 			if (size == 0 && pagingItems.loadState.isIdle) {
-				val selectedFilters = state.filterList?.map { it.isSelected }
+				val selectedFilters = state.filterList?.map { it.isSelected() }
 				if (!selectedFilters.isNullOrEmpty()) {
 					item {
 						Card(
