@@ -74,7 +74,7 @@ class FixTimeFragment : BaseAppFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing "worker_id" argument becomes 0.
-        viewModel.setWorkerId(arguments?.getInt("worker_id") ?: 0)
+        viewModel.workerId = arguments?.getInt("worker_id") ?: 0
         // The adapters are created once per fragment instance. They are attached again in
         // onViewCreated every time the view is recreated.
         weekAdapter = WeekAdapter(viewModel)
@@ -208,7 +208,7 @@ class FixTimeFragment : BaseAppFragment(),
     private fun setObservers() {
         // Every emission recomputes all visibility, check and enabled states from scratch. Null
         // settings turn off every switch-driven section and dim both date buttons.
-        viewModel.getProviderFixTimeSettings().observe(viewLifecycleOwner) { settings ->
+        viewModel.providerFixTimeSettings.observe(viewLifecycleOwner) { settings ->
             val isOtherTimesActive =
                 settings?.switchSettings?.useOtherTimesStatistic == true
             val isStaticTimesAvailable = settings?.switchSettings?.useStaticTimes == true
@@ -225,7 +225,7 @@ class FixTimeFragment : BaseAppFragment(),
                 if (isOnWeekAvailable) View.VISIBLE else View.GONE
 
             if (settings != null) {
-                (binding?.rvStartTimeWeekEntry?.adapter as WeekAdapter).setSettings(settings)
+                (binding?.rvStartTimeWeekEntry?.adapter as WeekAdapter).settings = settings
 
                 // A new insertion-ordered map is built on every emission. The same map goes to the
                 // view model, for pages created later, and to every existing month page adapter.
@@ -238,8 +238,8 @@ class FixTimeFragment : BaseAppFragment(),
                             }
                         }
                     }
-                    viewModel.setDates(map)
-                    calendarView.datePagerAdapters.forEach { (it as FixDateCalendarAdapter).setDates(map) }
+                    viewModel.dates = map
+                    calendarView.datePagerAdapters.forEach { (it as FixDateCalendarAdapter).dates = map }
                     calendarView.refreshView()
                 }
             }
@@ -253,13 +253,13 @@ class FixTimeFragment : BaseAppFragment(),
 
 
             binding?.tvPeriodInfo?.visibility =
-                if (settings != null && settings.isMultiCheck.not() && isOnDateAvailable && settings.checkedDate.isAvailable) View.VISIBLE else View.GONE
+                if (settings != null && settings.isMultiCheck().not() && isOnDateAvailable && settings.getCheckedDate().isAvailable()) View.VISIBLE else View.GONE
 
             val timeSetting = settings?.checkedDate?.periodTimeSetting
             // The blue "available" text appears only when the checked date has an empty
             // unavailable list. A null list, or no time setting, gives the red "unavailable" text.
             // Whether the text is visible at all is decided separately above.
-            if (settings != null && settings.checkedDate != null && timeSetting != null && timeSetting.unavailableTimesList != null && timeSetting.unavailableTimesList!!.size == 0) {
+            if (settings != null && settings.getCheckedDate() != null && timeSetting != null && timeSetting.unavailableTimesList != null && timeSetting.unavailableTimesList!!.size == 0) {
                 binding?.tvPeriodInfo?.text = App.getStr(R.string.text_available_period)
                 binding?.tvPeriodInfo?.setTextColor(App.getClr(R.color.blue))
             } else {
@@ -271,8 +271,8 @@ class FixTimeFragment : BaseAppFragment(),
                 // The grid is hidden when the available list is known to be empty. A null list
                 // still leaves it visible, as long as date mode is on and only one date is
                 // selected.
-                val visibility = if ((settings != null && settings.checkedDate != null && timeSetting != null && timeSetting.availableTimes != null && timeSetting.availableTimes!!.size == 0).not() &&
-                    isOnDateAvailable && (settings != null && settings.isMultiCheck.not())
+                val visibility = if ((settings != null && settings.getCheckedDate() != null && timeSetting != null && timeSetting.availableTimes != null && timeSetting.availableTimes!!.size == 0).not() &&
+                    isOnDateAvailable && (settings != null && settings.isMultiCheck().not())
                 )
                     View.VISIBLE else View.GONE
                 it.visibility = visibility
@@ -283,8 +283,8 @@ class FixTimeFragment : BaseAppFragment(),
 
             binding?.rvCheckedDateUnAvailableTimes?.let {
                 val visibility =
-                    if ((settings != null && settings.checkedDate != null && timeSetting != null && timeSetting.unavailableTimesList != null && timeSetting.unavailableTimesList!!.size == 0).not() &&
-                        (settings != null && settings.checkedDate.isAvailable) && isOnDateAvailable && (settings != null && settings.isMultiCheck.not())
+                    if ((settings != null && settings.getCheckedDate() != null && timeSetting != null && timeSetting.unavailableTimesList != null && timeSetting.unavailableTimesList!!.size == 0).not() &&
+                        (settings != null && settings.getCheckedDate().isAvailable()) && isOnDateAvailable && (settings != null && settings.isMultiCheck().not())
                     )
                         View.VISIBLE else View.GONE
                 it.visibility = visibility
@@ -300,7 +300,7 @@ class FixTimeFragment : BaseAppFragment(),
 
 
             binding?.tvDateUnavailable?.visibility =
-                if (isOnDateAvailable && (settings != null && settings.isMultiCheck.not()) && (settings != null && settings.checkedDate.isAvailable.not())) View.VISIBLE else View.GONE
+                if (isOnDateAvailable && (settings != null && settings.isMultiCheck().not()) && (settings != null && settings.getCheckedDate().isAvailable().not())) View.VISIBLE else View.GONE
 
             binding?.llSettings?.visibility = if (isOnDateAvailable) View.VISIBLE else View.GONE
 
@@ -325,7 +325,7 @@ class FixTimeFragment : BaseAppFragment(),
             // The title says "change" only when the checked date's time setting reports
             // hasSettings().
             binding?.tvDayWeekName?.text =
-                if (settings != null && settings.checkedDate != null && timeSetting != null
+                if (settings != null && settings.getCheckedDate() != null && timeSetting != null
                     && timeSetting.hasSettings()
                 ) {
                     App.getStr(R.string.change_date_and_time)
@@ -341,7 +341,7 @@ class FixTimeFragment : BaseAppFragment(),
             binding?.swSuggestTime?.isChecked = isOtherTimesActive
         }
 
-        viewModel.getProviderPeriodUI().observe(viewLifecycleOwner) {
+        viewModel.providerPeriodUI.observe(viewLifecycleOwner) {
             binding?.tvPeriod?.text = it
         }
     }
@@ -380,7 +380,7 @@ class FixTimeFragment : BaseAppFragment(),
         parent?.replaceFragment(TimeSettingsFragment.newInstance(args))
     }
 
-    override fun openConfirmationDialog(args: Bundle?) {
+    override fun openConfirmationDialog(args: Bundle) {
         // Null args show no dialog.
         args?.let {
             val resultDialog = GeneralExitSaveDialog.newInstance(it)
@@ -458,7 +458,7 @@ class FixTimeFragment : BaseAppFragment(),
         // viewModel.initSettings, so any difference in toString output counts as a change.
         // Returning true consumes the back press. If the dialog later sends a "save_settings"
         // result, the listener registered in setResultListeners calls saveSettings.
-        return if (viewModel.getFixTimeSettings().toString() != viewModel.initSettings) {
+        return if (viewModel.fixTimeSettings.toString() != viewModel.initSettings) {
             val resultDialog = GeneralExitSaveDialog.newInstance(
                 "save_settings",
                 App.getStr(R.string.text_title_save_changes)

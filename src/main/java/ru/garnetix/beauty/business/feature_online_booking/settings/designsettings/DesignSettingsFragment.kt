@@ -161,20 +161,20 @@ class DesignSettingsFragment : BaseAppFragment(), DesignSettingsView,
                     putInt("mode", 1)
                     // A copy is handed over, so edits made by the picker reach the view model only
                     // through the "online_entry_design" result. copy() is shallow.
-                    putParcelable("online_entry_design", viewModel.getOnlineEntryDesign()?.copy())
+                    putParcelable("online_entry_design", viewModel.onlineEntryDesign?.copy())
                 }
                 ColorPickerFragment.newInstance(bundle).show(childFragmentManager)
             }
             R.id.tvChangeIconAndLinkColor -> {
                 val bundle = Bundle().apply {
                     putInt("mode", 2)
-                    putParcelable("online_entry_design", viewModel.getOnlineEntryDesign()?.copy())
+                    putParcelable("online_entry_design", viewModel.onlineEntryDesign?.copy())
                 }
                 ColorPickerFragment.newInstance(bundle).show(childFragmentManager)
             }
             R.id.cvSpecialists -> {
                 val bundle = Bundle().apply {
-                    putParcelable("online_entry_design", viewModel.getOnlineEntryDesign()?.copy())
+                    putParcelable("online_entry_design", viewModel.onlineEntryDesign?.copy())
                     putInt("mode", 1)
                 }
                 parent?.replaceFragment(RecordTitleFragment.newInstance(bundle))
@@ -182,7 +182,7 @@ class DesignSettingsFragment : BaseAppFragment(), DesignSettingsView,
 
             R.id.cvServices -> {
                 val bundle = Bundle().apply {
-                    putParcelable("online_entry_design", viewModel.getOnlineEntryDesign()?.copy())
+                    putParcelable("online_entry_design", viewModel.onlineEntryDesign?.copy())
                     putInt("mode", 2)
                 }
                 parent?.replaceFragment(RecordTitleFragment.newInstance(bundle))
@@ -199,8 +199,8 @@ class DesignSettingsFragment : BaseAppFragment(), DesignSettingsView,
             R.id.ivOnlineEntry -> {
                 // A null icon also passes this check (null != 0L), so the preview opens with id 0
                 // and an empty URL.
-                if (viewModel.getOnlineEntryDesign()?.icon?.id != 0L) {
-                    val image = viewModel.getOnlineEntryDesign()?.icon
+                if (viewModel.onlineEntryDesign?.icon?.id != 0L) {
+                    val image = viewModel.onlineEntryDesign?.icon
                     parent?.replaceFragment(
                         PhotoPreviewFragment.newInstance(
                             listOf(
@@ -239,8 +239,8 @@ class DesignSettingsFragment : BaseAppFragment(), DesignSettingsView,
             context?.let { context ->
                 Glide.with(context)
                     .load(
-                        if (viewModel.getOnlineEntryDesign()?.icon == null || viewModel.getOnlineEntryDesign()?.icon?.id != 0L)
-                            viewModel.getOnlineEntryDesign()?.icon?.big?.ifEmpty { App.getDrwbl(R.drawable.online_entry_image_placeholder) }
+                        if (viewModel.onlineEntryDesign?.icon == null || viewModel.onlineEntryDesign?.icon?.id != 0L)
+                            viewModel.onlineEntryDesign?.icon?.big?.ifEmpty { App.getDrwbl(R.drawable.online_entry_image_placeholder) }
                         else
                             App.getDrwbl(R.drawable.online_entry_image_placeholder)
                     )
