@@ -398,8 +398,8 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
 
     private fun showDeleteDialog() {
         val deleteDialog = DeleteDialog()
-        deleteDialog.setHeader(App.getStr(R.string.attention))
-        deleteDialog.setMessage(App.getStr(R.string.delete_entry_notification))
+        deleteDialog.header = App.getStr(R.string.attention)
+        deleteDialog.message = App.getStr(R.string.delete_entry_notification)
         deleteDialog.show(childFragmentManager, DeleteDialog::class.java.simpleName)
     }
 

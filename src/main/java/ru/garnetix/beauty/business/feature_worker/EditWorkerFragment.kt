@@ -885,8 +885,8 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
 
     private fun showDeleteDialog() {
         val deleteDialog = DeleteDialog().apply {
-            setHeader(App.getStr(R.string.attention))
-            setMessage(App.getStr(R.string.delete_worker_notification))
+            header = App.getStr(R.string.attention)
+            message = App.getStr(R.string.delete_worker_notification)
         }
         deleteDialog.show(childFragmentManager, DeleteDialog::class.java.simpleName)
     }

@@ -351,8 +351,8 @@ class EditClientFragment : BaseAppFragment(),
     internal fun showDeleteDialog() {
         val dialog = DeleteDialog().apply {
             val delete = App.getStr(R.string.delete_client_notification)
-            setHeader(App.getStr(R.string.attention))
-            setMessage(delete)
+            header = App.getStr(R.string.attention)
+            message = delete
         }
 
         // The class simple name is used as the tag when showing the dialog.

@@ -398,15 +398,15 @@ class ClientFragment :
 
     fun showRestoreDialog() {
         val dialog = RestoreDialog()
-        dialog.setHeader(App.getStr(R.string.attention))
-        dialog.setMessage(App.getStr(R.string.restore_client_notification))
+        dialog.header = App.getStr(R.string.attention)
+        dialog.message = App.getStr(R.string.restore_client_notification)
         dialog.show(childFragmentManager, "RestoreDialog")
     }
 
     fun showDeleteDialog() {
         val dialog = DeleteDialog()
-        dialog.setHeader(App.getStr(R.string.attention))
-        dialog.setMessage(App.getStr(R.string.delete_client_notification))
+        dialog.header = App.getStr(R.string.attention)
+        dialog.message = App.getStr(R.string.delete_client_notification)
         dialog.show(childFragmentManager, DeleteDialog::class.java.simpleName)
     }
 
