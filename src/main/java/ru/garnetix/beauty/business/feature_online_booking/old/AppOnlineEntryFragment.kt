@@ -67,7 +67,7 @@ class AppOnlineEntryFragment : BaseAppFragment() {
 
         indicatorAdapter.itemsCount = images.size //задаем количество кружков
         adapter = OnlineEntryFragmentAdapter().apply { setItems(images) } //задаем страницы вьюпейджеру
-        indicatorAdapter.setSelectedColor(R.color.blue) //Задаем цвет выбранного пагинатора
+        indicatorAdapter.selectedColor = R.color.blue //Задаем цвет выбранного пагинатора
     }
 
 
@@ -79,7 +79,7 @@ class AppOnlineEntryFragment : BaseAppFragment() {
         binding?.linkPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 requireView().doOnLayout { // the indicator and label are updated once the view is laid out
-                    indicatorAdapter.setSelectedPosition(position)
+                    indicatorAdapter.selectedPosition = position
                     // Positions 0 and 1 get their own labels; every later position, which with
                     // three images is only 2, gets the entry-creation label.
                     when (position) {

@@ -54,7 +54,7 @@ class BrandAppFragment : BaseAppFragment(), ErrorView.ErrorListener {
         super.onCreate(savedInstanceState)
         // Slides are built once per fragment instance in onCreate, so sliderAdapter and its items
         // outlive view recreation. onViewCreated only reattaches them.
-        val slides = mutableListOf<Item>()
+        val slides = arrayListOf<Item>()
         slides.add(
             Item(
                 name = App.getStr(R.string.slide_personal_1_header),
@@ -89,13 +89,13 @@ class BrandAppFragment : BaseAppFragment(), ErrorView.ErrorListener {
 
         // The indicator count must match the number of slides, four here, or positions from the
         // pager will not line up with indicator dots.
-        indicatorAdapter.setItemsCount(slides.size)
+        indicatorAdapter.itemsCount = slides.size
 
         sliderAdapter = PersonalAppAdapter().apply {
-            setItems(slides)
+            items = slides
         }
 
-        indicatorAdapter.setSelectedColor(App.getClr(R.color.blue))
+        indicatorAdapter.selectedColor = App.getClr(R.color.blue)
 
     }
 
@@ -127,7 +127,7 @@ class BrandAppFragment : BaseAppFragment(), ErrorView.ErrorListener {
                 val rootView = requireView()
                 // Если view уже измерена и лейаут стабилизирован, применяем изменения сразу
                 if (rootView.isLaidOut && !rootView.isLayoutRequested) {
-                    indicatorAdapter.setSelectedPosition(position)
+                    indicatorAdapter.selectedPosition = position
                 } else {
                     // Иначе ждем завершения расчета лейаута
                     rootView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -143,7 +143,7 @@ class BrandAppFragment : BaseAppFragment(), ErrorView.ErrorListener {
                             v?.removeOnLayoutChangeListener(this)
                             // The captured position is the page selected at the time of the
                             // callback, not the pager's current item when layout finishes.
-                            indicatorAdapter.setSelectedPosition(position)
+                            indicatorAdapter.selectedPosition = position
                         }
                     })
                 }
@@ -193,7 +193,7 @@ class BrandAppFragment : BaseAppFragment(), ErrorView.ErrorListener {
     private fun loadPrice() {
         showProgressBar()
         viewModel.safeApiCall(
-            onRequest = { viewModel.repository.apiLoadBrandPrice() },
+            call = { viewModel.repository.apiLoadBrandPrice() },
             onSuccess = {
                 viewModel.runOnUi {
                     hideProgressBar()
@@ -208,7 +208,7 @@ class BrandAppFragment : BaseAppFragment(), ErrorView.ErrorListener {
     }
 
     private fun setupFeatures() {
-        val features = mutableListOf<Item>()
+        val features = arrayListOf<Item>()
         features.add(
             Item(
                 name = App.getStr(R.string.online_personal_feature_1),
@@ -248,7 +248,7 @@ class BrandAppFragment : BaseAppFragment(), ErrorView.ErrorListener {
         binding?.features?.adapter = featuresAdapter
         // Items are set after the adapter is attached. setupFeatures runs on every onViewCreated,
         // so the list is rebuilt for each new view.
-        featuresAdapter.setItems(features)
+        featuresAdapter.items = features
     }
 
     private fun setupContent() {
