@@ -316,7 +316,7 @@ class ContactsFragment() : BaseAppFragment(), ActionMode.Callback, View.OnClickL
     private fun createOnCloseListener(): SearchView.OnCloseListener {
         return SearchView.OnCloseListener {
             searchedContacts = ArrayList(contacts)
-            adapter.setItems(searchedContacts)
+            adapter.items = searchedContacts
             false
         }
     }
@@ -354,7 +354,7 @@ class ContactsFragment() : BaseAppFragment(), ActionMode.Callback, View.OnClickL
         } else {
             filterByName(query)
         }
-        adapter.setItems(searchedContacts)
+        adapter.items = searchedContacts
         adapter.searchTerm = newSearchTerm
         checkAlreadyAddWithDelay()
         return true
@@ -400,7 +400,7 @@ class ContactsFragment() : BaseAppFragment(), ActionMode.Callback, View.OnClickL
             contacts = ContactsDao().getAllContacts() ?: ArrayList()
             searchedContacts = ArrayList(contacts)
         }
-        adapter.setItems(searchedContacts)
+        adapter.items = searchedContacts
         binding?.noContacts?.visibility = if (contacts.isNotEmpty()) View.GONE else View.VISIBLE
         checkAlreadyAddWithDelay()
     }
@@ -419,8 +419,8 @@ class ContactsFragment() : BaseAppFragment(), ActionMode.Callback, View.OnClickL
      * to null.
      */
     private fun toggleSelection(position: Int) {
-        adapter.toggleSelection(position)
-        val count: Int = adapter.selectedCount
+        adapter.toggleSelection(position.toLong())
+        val count: Int = adapter.getSelectedCount()
         if (count == 0) {
             actionMode!!.finish()
         } else {
@@ -470,7 +470,7 @@ class ContactsFragment() : BaseAppFragment(), ActionMode.Callback, View.OnClickL
         val actionModeView = inflater.inflate(R.layout.action_mode_contacts, null)
         mode.customView = actionModeView
         title = actionModeView.findViewById(R.id.title_action)
-        val count: Int = adapter.selectedCount
+        val count: Int = adapter.getSelectedCount()
         val con = SpannableString(App.getStr(R.string.contacts_selected, count.toString()))
         val foregroundColorSpan = ForegroundColorSpan(App.getClr(R.color.white))
         con.setSpan(
