@@ -58,7 +58,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         super.onCreate(savedInstanceState)
         paging = Paging(createPagingCallback()).apply {
             // Thirty services are requested per page.
-            setLimit(30)
+            limit = 30
         }
     }
 
@@ -199,7 +199,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         } else if (view.id == R.id.setting_button) {
             startEditService(position)
         } else {
-            this.isActionClicked = true
+            this.actionClicked = true
 
             if (actionMode == null) {
                 actionMode = context?.toolbar?.startActionMode(this)

@@ -100,8 +100,8 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
 
     override fun executeQuery() {
         paging?.setLoading()
-        val offset = paging?.getOffset() ?: 0
-        val limit = paging?.getLimit() ?: 0
+        val offset = paging?.offset ?: 0
+        val limit = paging?.limit ?: 0
 
         showProgressBar()
 
@@ -157,7 +157,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
     }
 
     override fun onMultiClick(view: View, position: Int) {
-        isActionClicked = true
+        actionClicked = true
         // Negative positions are ignored.
         if (position >= 0) {
             val service = searchedItems[position]

@@ -167,7 +167,7 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
             }
         }
 
-        isActionClicked = true
+        actionClicked = true
         // The action mode starts once, on the first multi-click; with no toolbar it stays null and
         // the next click tries again.
         if (actionMode == null) {

@@ -375,7 +375,7 @@ class TimeSettingsFragment : BaseAppFragment(), TimeSettingsView, View.OnClickLi
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         // Menu clicks are routed through the toolbar's listener rather than onOptionsItemSelected.
-        context?.getToolbar()?.setOnMenuItemClickListener(this)
+        context?.toolbar?.setOnMenuItemClickListener(this)
         inflater.inflate(R.menu.dashboard_period_menu, menu)
     }
 

@@ -15,7 +15,7 @@ class SearchViewModel : BaseViewModel<SearchView>(), SearchVMInterface {
     private var mWorkerId: Int = 0
     private var mCategoryId: Int = 0
 
-    private val getServicesUseCase = GetServicesUseCase(getRepository())
+    private val getServicesUseCase = GetServicesUseCase(repository)
 
     private val mServices: ArrayList<Service> = ArrayList()
 

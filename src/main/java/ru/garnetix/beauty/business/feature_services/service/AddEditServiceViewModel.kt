@@ -28,8 +28,8 @@ import ru.garnetix.beauty.business.feature_services.R
  */
 class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServiceViewModelInterface {
     var service: Service? = null
-    private val deleteServiceUseCase = DeleteServiceUseCase(getRepository())
-    val getWorkersUseCase = GetWorkersUseCase(getRepository())
+    private val deleteServiceUseCase = DeleteServiceUseCase(repository)
+    val getWorkersUseCase = GetWorkersUseCase(repository)
     var initService = ""
     val providerService = MutableLiveData<Service?>(null)
     val isForFree = MutableLiveData(false)

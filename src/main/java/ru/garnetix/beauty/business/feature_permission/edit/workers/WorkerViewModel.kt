@@ -42,7 +42,7 @@ class WorkerViewModel : BaseViewModel<WorkersView>(), WorkersVMInterface {
         val request = PagingRequest(limit, offset)
 
         safeApiCall(
-            { getRepository().getWorkersApiCall(request.params) },
+            { repository.getWorkersApiCall(request.getParams()) },
             {
                 runOnUi {
 

@@ -66,7 +66,7 @@ class WorkersFragment : BaseAppFragment(), WorkersView, Toolbar.OnMenuItemClickL
             }
         }.apply {
             // Each request asks for 20 workers.
-            setLimit(20)
+            limit = 20
         }
     }
 
@@ -98,7 +98,7 @@ class WorkersFragment : BaseAppFragment(), WorkersView, Toolbar.OnMenuItemClickL
 
         // The toolbar belongs to the host, so this fragment registers itself each time the menu is
         // created.
-        context?.getToolbar()?.setOnMenuItemClickListener(this)
+        context?.toolbar?.setOnMenuItemClickListener(this)
         inflater.inflate(R.menu.edit_permission_menu, menu)
     }
 
@@ -119,7 +119,7 @@ class WorkersFragment : BaseAppFragment(), WorkersView, Toolbar.OnMenuItemClickL
             putParcelable("worker", workerId)
         })
         // The result is set before popping, so the caller receives it when it becomes active.
-        getParent()?.popBackStack()
+        parent?.popBackStack()
     }
 
     override fun updatePaging(size: Int) {
