@@ -458,7 +458,7 @@ class ClientFragment :
         if (requestCode == 21312) {
             // A missing description becomes an empty string before it reaches the view model.
             val comment = data?.getStringExtra("description")
-            viewModel.sendIntent(ClientIntent.ChangeNotes(comment = comment.orEmpty()))
+            viewModel.sendIntent(ClientIntent.ChangeNotes(notes = comment.orEmpty()))
         }
         if (requestCode == 2212221) { // Запущено из диалога выбора пустой записи
             startEntryByServicesOrWorker(data)

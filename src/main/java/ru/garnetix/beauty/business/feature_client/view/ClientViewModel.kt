@@ -166,7 +166,7 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 							response.data.toOldClient().toUi()
 								.copy(isClient = true)
 						},
-						intent = ClientIntent.LoadingGallery(clientId = response.data.id)
+						intent = ClientIntent.LoadingGallery(clientId = response.data.id.toLong())
 					)
 				}
 			},
