@@ -83,7 +83,7 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
         duration = if (entry != null && entry!!.id == 0L) {
             duration
         } else {
-            entry?.getDurationMinutes() ?: 0
+            entry?.durationMinutes ?: 0
         }
 
         // Here duration is total minutes, so 1 h 30 m from the picker gives 90.
@@ -506,7 +506,7 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
         val list = ArrayList<Service>()
         val service = Service()
         service.costValue = 0f
-        service.setChangedTime(duration)
+        service.changedTime = duration
         service.title = App.getStr(R.string.reserve_a_time)
         list.add(service)
         return list

@@ -250,9 +250,9 @@ class ScheduleSliderFragment : BaseAppFragment(), ErrorView.ErrorListener {
         val dateDialog = DateDialog.createDatePickerDialog(year, month, day)
         // The picker is limited to the first and last loaded day. With no days it has no limits.
         if (dates.isNotEmpty()) {
-            dateDialog.setMinDate(DateUtil.getMillis(dates[0]))
+            dateDialog.minDate = DateUtil.getMillis(dates[0])
             val date = DateUtil.getMillis(dates[dates.size - 1])
-            dateDialog.setMaxDate(date)
+            dateDialog.maxDate = date
         }
         dateDialog.show(childFragmentManager, DateDialog::class.java.simpleName)
     }

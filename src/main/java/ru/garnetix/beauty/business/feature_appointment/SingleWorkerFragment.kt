@@ -211,8 +211,8 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
             val result = data?.getParcelable("service", Service::class.java)
             val updateService = workerServices[lastClickedPosition]
             result?.let {
-                updateService.setChangedTime(it.timeValue)
-                updateService.setChangedCost(it.costValue)
+                updateService.changedTime = it.timeValue
+                updateService.changedCost = it.costValue
                 wrapper?.updateService(result, 0)
             }
             adapter.setModels(checkedWorkers, workerServices)
@@ -288,8 +288,8 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
 
         // Zero means "not given", so the base service's value is kept. For example, a null cost
         // becomes 0f and the copy keeps the cost of the service.
-        if (cost != 0f) worker.setCostValue(cost)
-        if (time != 0) worker.setTimeValue(time)
+        if (cost != 0f) worker.costValue = cost
+        if (time != 0) worker.timeValue = time
 
         worker.floatingCost = floating
         worker.online = online

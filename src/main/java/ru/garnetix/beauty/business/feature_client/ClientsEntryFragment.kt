@@ -174,7 +174,7 @@ class ClientsEntryFragment : BaseAppFragment(), ErrorView.ErrorListener {
     private fun initRecyclerView() {
         binding?.entryList?.let { paging?.bindRecyclerView(it) }
         binding?.entryList?.applyClipToPadding(App.getDimen(R.dimen.margin_8dp))
-        adapter.setWorkers(workerList)
+        adapter.workers = workerList
         binding?.entryList?.adapter = adapter
         val decoration = StickyRecyclerHeadersDecoration(adapter)
         binding?.entryList?.addItemDecoration(decoration)
@@ -185,11 +185,11 @@ class ClientsEntryFragment : BaseAppFragment(), ErrorView.ErrorListener {
                 decoration.invalidateHeaders()
             }
         })
-        adapter.setFreelancer(Repository.instance.checkedProject.isFreelancer)
+        adapter.freelancer = Repository.instance.checkedProject.isFreelancer
         // Past count is the client's total minus future, e.g. entryCount 12 and futureSize 3 gives
         // 9.
-        adapter.setPastEntriesCount((client?.entryCount ?: 0) - futureSize)
-        adapter.setFutureEntriesCount(futureSize)
+        adapter.pastEntriesCount = (client?.entryCount ?: 0) - futureSize
+        adapter.futureEntriesCount = futureSize
     }
 
     private fun loadEntries() {

@@ -234,9 +234,9 @@ class WorkerServiceDialog : BaseDialog(), View.OnTouchListener {
         val result = Intent()
         val floatCost = costText?.text.toString()
         service?.isOnline = online?.isChecked == true
-        service?.setTimeValue(duration)
+        service?.timeValue = duration
         service?.breakDuration = breakDuration
-        service?.setCostValue(if (floatCost == "") 0f else floatCost.toFloat())
+        service?.costValue = if (floatCost == "") 0f else floatCost.toFloat()
         result.putExtra("service", service as Parcelable?)
         parentFragment?.onActivityResult(2112, Activity.RESULT_OK, result)
         dismissAllowingStateLoss()
