@@ -18,6 +18,7 @@ import ru.garnetix.beauty.business.common.utils.AmPmUtils
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.view.time.DayTimeView
 import ru.garnetix.beauty.business.feature_appointment.adapters.TimeChooseListener
 import ru.garnetix.beauty.business.feature_appointment.dialog.TimeDialog
 
@@ -153,7 +154,7 @@ class MultiEntryTimeView : LinearLayout {
                                     dialog.date = date
                                     dialog.hours = times[j]
                                     dialog.position = adapterPosition
-                                    dialog.setTimeChooseListener(timeChooseListener)
+                                    dialog.timeChooseListener = timeChooseListener
                                     dialog.show()
                                 }
                             }
