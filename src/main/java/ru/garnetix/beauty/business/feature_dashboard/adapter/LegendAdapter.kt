@@ -59,7 +59,7 @@ class LegendAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             // Otherwise it shows the chart's own number and hides the comparison.
             if (dashboardValue != null) {
                 setupValue(dashboardValue)
-                if (dashboardValue.isCompareEnabled) {
+                if (dashboardValue.isCompareEnabled()) {
                     binding.valueCompare.visibility = View.VISIBLE
                     binding.valueCompare.text = dashboardValue.percent
                     binding.valueCompare.setTextColor(dashboardValue.compareColor)

@@ -44,7 +44,7 @@ class SimplePeriodPage : AbsPeriodPage() {
             primary = dashBoardSelection?.primaryIndex ?: 0
             secondary = dashBoardSelection?.secondaryIndex ?: 0
         }
-        primaryAdapter.setSelection(primary)
+        primaryAdapter.selection = primary
     }
 
     override fun onCreateView(
@@ -69,10 +69,10 @@ class SimplePeriodPage : AbsPeriodPage() {
             it.applyClipToPadding(App.getDimen(R.dimen.margin_16dp))
         }
         // Generic types are erased at runtime, so this cast reuses the same list without copying.
-        primaryAdapter.setPeriods(primaryPeriods as ArrayList<Period>)
+        primaryAdapter.periods = primaryPeriods as ArrayList<Period>
         // Selections are applied again after the periods are loaded.
-        primaryAdapter.setSelection(primary)
-        secondaryAdapter?.setSelection(secondary)
+        primaryAdapter.selection = primary
+        secondaryAdapter?.selection = secondary
 
         fragmentView?.findViewById<RecyclerView>(R.id.period_type)?.also {
             it.isNestedScrollingEnabled = true

@@ -82,9 +82,8 @@ class EntriesWidget(context: Context) : DashboardWidget(context) {
         val pieChartView = findViewById<PieChartView>(R.id.pie_chart_entries)
 
         // The legend falls back to an empty list when models is null.
-        legendAdapter?.setModels(
+        legendAdapter?.models =
             entries?.models ?: arrayListOf()
-        )
         pieChartView.setItems(entries!!.models)
     }
 }

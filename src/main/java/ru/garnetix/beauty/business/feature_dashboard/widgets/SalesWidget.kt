@@ -44,7 +44,7 @@ class SalesWidget(context: Context) : DashboardWidget(context) {
     override fun onBindView() {
         // A new request is made only if nothing has loaded yet or the period changed. Otherwise
         // the cached sales are redrawn.
-        if (sales == null || isPeriodChanged()){
+        if (sales == null || isPeriodChanged){
             query()
         } else {
             setupView()
@@ -68,7 +68,7 @@ class SalesWidget(context: Context) : DashboardWidget(context) {
 
                         // The period flag is cleared only on success, so a failed load is
                         // requested again on the next bind.
-                        setPeriodChanged(false)
+                        isPeriodChanged = false
                         sales = it.data
                         setupView()
                         setupWarning(it.data.daysLeft, it.data.packageName)
@@ -89,7 +89,7 @@ class SalesWidget(context: Context) : DashboardWidget(context) {
     }
 
     private fun setupDiagram(models: ArrayList<PieChartModel>) {
-        legendAdapter?.setModels(models)
+        legendAdapter?.models = models
         findViewById<PieChartView>(R.id.pie_chart_sales).setItems(models)
     }
 
