@@ -63,7 +63,7 @@ class OnlineSettingsFragment : BaseAppFragment(),
         super.onCreate(savedInstanceState)
         // A non-null arguments bundle must hold a "worker" parcelable, as newInstance puts it, or
         // this throws.
-        arguments?.let { viewModel.setWorker(it.getParcelable("worker")!!) }
+        arguments?.let { viewModel.worker = it.getParcelable("worker")!! }
     }
 
     override fun onCreateView(

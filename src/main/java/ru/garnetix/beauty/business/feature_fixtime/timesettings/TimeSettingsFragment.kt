@@ -274,7 +274,7 @@ class TimeSettingsFragment : BaseAppFragment(), TimeSettingsView, View.OnClickLi
             } else if (requestCode == "date") {
                 // This flag is cleared before the new time is applied. The dismiss listener in
                 // openTimeDialogUnavailableTime sets it back to true.
-                unAvailableAdapter?.setChangeTextViewColor(false)
+                unAvailableAdapter?.changeTextViewColor = false
                 // If the item is missing, no update is made; the position falls back to 0 when
                 // absent.
                 val unavailableTime = bundle.getParcelable<UnavailableTime>("unavailable_time")
@@ -455,8 +455,8 @@ class TimeSettingsFragment : BaseAppFragment(), TimeSettingsView, View.OnClickLi
         }
         // The "date" branch of the result listener reads an item and its position back from the
         // result bundle.
-        timePickerPopUp?.setUnavailableTime(unAvailableTime)
-        timePickerPopUp?.setUnavailableTimePosition(unAvailableTimePosition)
+        timePickerPopUp?.unavailableTime = unAvailableTime
+        timePickerPopUp?.unavailableTimePosition = unAvailableTimePosition
         popup.isOutsideTouchable = true
         popup.contentView = timePickerPopUp
         popup.setBackgroundDrawable(context?.let {
@@ -469,7 +469,7 @@ class TimeSettingsFragment : BaseAppFragment(), TimeSettingsView, View.OnClickLi
         tv?.setTextColor(App.getClr(R.color.blue))
         popup.showAsDropDown(anchor, 0, App.getDimen(R.dimen.margin_4dp), Gravity.TOP or Gravity.START)
         popup.setOnDismissListener {
-            unAvailableAdapter?.setChangeTextViewColor(true)
+            unAvailableAdapter?.changeTextViewColor = true
             context?.let { context ->
                 tv?.setTextColor(Extensions.getClr(context, R.color.color_text))
             }

@@ -77,7 +77,7 @@ class GalleryAdapter<T : ImageAdapter>(private var listener: GalleryCallback) : 
         override fun render(pos: Int) {
             val item = items[pos]
 
-            Glide.with(itemView.context).load(item.getBig()).apply(RequestOptions()
+            Glide.with(itemView.context).load(item.big).apply(RequestOptions()
                 .transforms(CenterCrop(), RoundedCorners(App.getDimen(R.dimen.margin_8dp))))
                 .into(binding.ivImageService)
 

@@ -68,7 +68,7 @@ class EditContactsDialog : DialogFragment(), View.OnClickListener {
                 val emailValid = !(email!!.editText!!.length() > 0 && !testEmail())
                 if (phoneValid && emailValid) {
                     val intent = Intent().apply {
-                        putExtra("phone", if (phone?.isEmpty == true) "" else phone?.getPhone())
+                        putExtra("phone", if (phone?.isEmpty == true) "" else phone?.phone)
                         putExtra("email", email?.editText?.text.toString())
                     }
                     // The result is delivered by a direct call. Without a parent fragment nothing

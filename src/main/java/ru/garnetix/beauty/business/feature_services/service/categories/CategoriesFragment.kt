@@ -169,7 +169,7 @@ class CategoriesFragment : BaseAppFragment(), CategoriesView,
         EditorDialog.Builder(editMode = EditMode.StringEdit)
             .title(App.getStr(R.string.service_category_name))
             .positiveText(App.getStr(R.string.ok))
-            .initialValue(category?.getValue() ?: "")
+            .initialValue(category?.value ?: "")
             .positiveAction { value ->
                 if (value.isNotEmpty()) {
                     // Drops leading and trailing characters at or below a space, which covers
