@@ -9,7 +9,7 @@ interface ServiceWorkerClick {
 
     fun openAlert(workerId: Int)
 
-    fun onServiceChangeClick(service: Service, position: Int)
+    fun onServiceChangeClick(service: Service?, position: Int)
 
     fun onServiceWorkerClick(position: Int, workerID : Int)
 

@@ -36,7 +36,7 @@ class AvailableWorkersAdapter(
                 val serviceInfo = workerTimes[position].serviceInfo
                 // The workers' services are copied into a new list. It is empty when serviceInfo
                 // or its map is null.
-                val services: List<Service?> = ArrayList(
+                val services: List<Service> = ArrayList(
                     serviceInfo?.workersServices?.values ?: mutableListOf()
                 )
                 timeSelectListener.onTimeChoose(date, time, id, ArrayList(services))

@@ -9,9 +9,9 @@ import ru.garnetix.beauty.business.common.entity.Service
  */
 interface SingleTimeChooseListener {
     fun onTimeChoose(
-        date: String,
+        date: String?,
         time: String,
         workerId: Int,
-        service: ArrayList<Service>
+        service: ArrayList<Service>?
     )
 }

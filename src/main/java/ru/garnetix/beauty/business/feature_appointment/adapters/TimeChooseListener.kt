@@ -5,7 +5,7 @@ package ru.garnetix.beauty.business.feature_appointment.adapters
  */
 interface TimeChooseListener {
     fun onTimeChoose(
-        date: String,
+        date: String?,
         time: String,
         position: Int
     )

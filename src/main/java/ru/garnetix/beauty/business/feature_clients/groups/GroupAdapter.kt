@@ -76,7 +76,7 @@ class GroupAdapter(
     interface GroupClickListener {
         fun onItemClick(view: View, position: Int, group: Group)
         fun onMenuClick(view: View, position: Int)
-        fun onCheckBoxClick(selectedItems: MutableList<Long>)
+        fun onCheckBoxClick(selectedItems: List<Long>)
     }
 
     /**

@@ -30,7 +30,7 @@ interface ClientsViewModelInterface: ClientClickCallback, ClientCategoryClickLis
     fun onFilterCodeReceived(data: Intent)
     fun onAddClientReceived(data: Intent)
     fun onUpdateClientReceived(data: Intent)
-    fun onDeleteCodeReceived(position: Intent)
+    fun onDeleteCodeReceived(position: Intent?)
     fun onClientDeleted(id: Int)
     fun onReload()
     fun onContactsReceived(data: Intent)
