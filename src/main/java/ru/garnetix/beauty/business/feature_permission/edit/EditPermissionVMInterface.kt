@@ -9,7 +9,7 @@ import ru.garnetix.beauty.business.common.base.recycler.SimpleItemClickListener
  */
 interface EditPermissionVMInterface : SimpleItemClickListener {
 
-    fun readArgs(args: Bundle)
+    fun readArgs(args: Bundle?)
 
     fun onSaveClicked()
 

@@ -26,5 +26,5 @@ interface EditPermissionView : BaseView {
 
     fun deleteItem(id: Int)
 
-    fun showParams(accessParams: DefaultParams, roleParams: RoleParams)
+    fun showParams(accessParams: DefaultParams?, roleParams: RoleParams?)
 }

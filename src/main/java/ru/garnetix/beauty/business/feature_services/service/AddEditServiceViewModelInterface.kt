@@ -45,7 +45,7 @@ interface AddEditServiceViewModelInterface : WorkerCallback, GalleryCallback {
     /**
      * This sets one worker's own cost, time and online-booking flag for this service.
      */
-    fun updateWorkerService(id: Int, cost: Cost, isOnlineRecord: Boolean, time: Time)
+    fun updateWorkerService(id: Int, cost: Cost?, isOnlineRecord: Boolean, time: Time?)
 
 
 }

@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.feature_permission.edit.workers
 import android.os.Bundle
 
 interface WorkersVMInterface {
-    fun readArguments(arguments: Bundle)
+    fun readArguments(arguments: Bundle?)
 
     /**
      * Loads at most limit workers, starting after offset.

@@ -8,7 +8,7 @@ interface WorkersView : BaseView{
     /**
      * Marks the given worker as chosen in the view.
      */
-    fun selectWorker(workerId: Worker)
+    fun selectWorker(workerId: Worker?)
 
     fun updatePaging(size: Int)
 }
