@@ -15,9 +15,9 @@ interface TimeSettingsView : BaseView {
     fun openTimeDialog(
         time: Int,
         requestCode: String,
-        anchor: View,
+        anchor: View?,
         durationCode: Int,
-        tv: TextView
+        tv: TextView?
     )
 
     /**
