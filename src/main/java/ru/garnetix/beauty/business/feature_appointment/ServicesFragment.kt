@@ -46,7 +46,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
 
     private var workerId: Int = 0
 
-    override val hintImage: Int = R.drawable.hint_add_entry
+    override fun getHintImage(): Int = R.drawable.hint_add_entry
 
     private var discountId = 0L
 
@@ -360,10 +360,10 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         outState.putParcelableArrayList("searched", searchedItems)
     }
 
-    override val actionTitleId: Int = R.string.services_selected
+    override fun getActionTitleId(): Int = R.string.services_selected
 
-    override val actionButtonText: String
-        get() = if (parentFragment != null) App.getStr(R.string.next) else App.getStr(R.string.ok)
+    override fun getActionButtonText(): String =
+        if (parentFragment != null) App.getStr(R.string.next) else App.getStr(R.string.ok)
 
     fun restoreState(savedState: Bundle) {
         super.restore(savedState)

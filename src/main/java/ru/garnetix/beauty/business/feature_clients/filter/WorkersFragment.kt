@@ -44,20 +44,20 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
         ViewModelProvider(this)[BlankViewModel::class.java]
     }
 
-    override val hintImage: Int = R.drawable.hint_add_worker
+    override fun getHintImage(): Int = R.drawable.hint_add_worker
 
     private var binding: FragmentWorkersFilterBinding? = null
 
-    override val actionButtonText: String = App.getStr(R.string.next)
+    override fun getActionButtonText(): String = App.getStr(R.string.next)
 
     override fun getIdFromItem(item: Worker): Long {
-        return item.id
+        return item.id.toLong()
     }
 
     override fun getTitleFromItem(item: Worker) = item.username ?: ""
 
-    override val actionTitleId: Int
-        get() = R.string.checked
+    override fun getActionTitleId(): Int =
+        R.string.checked
 
     override fun onCreateView(
         inflater: LayoutInflater,
