@@ -175,7 +175,7 @@ class DiffTimeSliderFragment : BaseAppFragment(),
     private fun reserveTime(entry: Entry?, date: String?, time: String, position: Int) {
         showProgressDialog()
         viewModel.safeApiCall(
-            onApiCall = {
+            call = {
                 viewModel.repository.apiReservationAppointment(
                     MultiReservationRequest(
                         entry,
@@ -215,7 +215,7 @@ class DiffTimeSliderFragment : BaseAppFragment(),
     private fun editReservation(expectedId: Long, date: String?, time: String, position: Int) {
         showProgressDialog()
         viewModel.safeApiCall(
-            onApiCall = {
+            call = {
                 viewModel.repository.apiEditReservationAppointment(
                     MultiEditReservationRequest(
                         date,
@@ -261,7 +261,7 @@ class DiffTimeSliderFragment : BaseAppFragment(),
         if (id == 0L) return
         // Cancel the reservation using the use case.
         viewModel.safeApiCall(
-            onApiCall = {
+            call = {
                 cancelReservationsUseCase(listOf(id))
             },
             onSuccess = {},

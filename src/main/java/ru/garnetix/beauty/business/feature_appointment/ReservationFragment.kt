@@ -127,7 +127,7 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
                 } else {
                     repository.apiUpdateReservation(request)
                 }
-            }, doOnSuccess = {
+            }, onSuccess = {
                 viewModel.runOnUi {
                     hideProgressDialog()
                     // The cast assumes the response data is EntryResponse.Data. Any other type
@@ -474,7 +474,7 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
         viewModel.safeApiCall(call = {
             val service = viewModel.repository as LegacyService
             service.apiDeleteAppointment(entryID)
-        }, doOnSuccess = {
+        }, onSuccess = {
             if (it.isError) {
                 viewModel.onError(it.error)
                 return@safeApiCall

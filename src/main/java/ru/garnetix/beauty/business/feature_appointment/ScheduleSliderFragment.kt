@@ -238,7 +238,7 @@ class ScheduleSliderFragment : BaseAppFragment(), ErrorView.ErrorListener {
                     binding?.sliderLayout?.visibility = View.VISIBLE
                 }
             },
-            onFailure = viewModel::onGlobalError
+            onError = viewModel::onGlobalError
         )
     }
 

@@ -234,7 +234,7 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
     private fun loadServiceInfo() {
         showProgressBar()
         viewModel.safeApiCall(
-            apiCall = {
+            call = {
                 viewModel.repository.apiServiceInfo(service!!.id)
             },
             successBlock = { response ->

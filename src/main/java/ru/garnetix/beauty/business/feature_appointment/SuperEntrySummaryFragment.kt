@@ -229,7 +229,7 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
         // Result and error are both ignored; the entry is removed from the list whatever the
         // server answers.
         viewModel.safeApiCall(
-            apiCall = { cancelReservationsUseCase(entryIds) },
+            call = { cancelReservationsUseCase(entryIds) },
             onResult = {},
             onError = {}
         )
@@ -245,7 +245,7 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
         if (entryId == 0L) return
 
         viewModel.safeApiCall(
-            apiCall = { cancelReservationsUseCase(listOf(entryId)) },
+            call = { cancelReservationsUseCase(listOf(entryId)) },
             onResult = {},
             onError = {}
         )
@@ -459,7 +459,7 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
             item.isEnabled = false
             viewModel.showProgressDialog()
             viewModel.safeApiCall(
-                apiCall = {
+                call = {
                     Repository.getInstance().apiCreateMultiAppointment(
                         MultiEntryRequest(multiEntries)
                     )
@@ -497,7 +497,7 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
 
     private fun loadCurrentSmsSettings() {
         viewModel.safeApiCall(
-            apiCall = {
+            call = {
                 Repository.getInstance().apiGetSmsSettings()
             },
             onResult = { response ->
@@ -548,7 +548,7 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
      */
     private fun loadDefaultReminders() {
         viewModel.safeApiCall(
-            apiCall = {
+            call = {
                 Repository.getInstance().apiGetRecordingParams()
             },
             onResult = { response ->

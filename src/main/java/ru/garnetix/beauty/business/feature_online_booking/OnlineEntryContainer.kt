@@ -36,7 +36,7 @@ class OnlineEntryContainer : BaseAppFragment(), ErrorView.ErrorListener {
         viewModel.safeApiCall(
             call = {
                 viewModel.repository.apiLoadOnlineBookingStatus()
-            }, success = {
+            }, onSuccess = {
                 viewModel.runOnUi {
                     hideErrorView()
                     // isNew selects the intro screen over the settings screen. No back stack entry
@@ -46,7 +46,7 @@ class OnlineEntryContainer : BaseAppFragment(), ErrorView.ErrorListener {
                         else OnlineEntryFragment()
                     )
                 }
-            }, error = {
+            }, onError = {
                 viewModel.onGlobalError(it)
             })
     }

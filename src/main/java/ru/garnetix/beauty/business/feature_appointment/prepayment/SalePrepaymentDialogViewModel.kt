@@ -70,7 +70,7 @@ class SalePrepaymentDialogViewModel : BaseViewModel<SalePrepaymentDialogView>(),
                 block = {
                     repository.apiGetCashBoxes("debt", "clients")
                 },
-                success = {
+                onSuccess = {
                     if (it.error?.isError == false) {
                         cashboxesAndArticles = it.data
                         // Preselects the first article owned by "clients"; 0 when none matches.
@@ -78,7 +78,7 @@ class SalePrepaymentDialogViewModel : BaseViewModel<SalePrepaymentDialogView>(),
                         view?.setUpCashboxesSpinners()
                     }
                 },
-                error = {
+                onError = {
                     onGlobalError(it)
                 }
         )
@@ -107,7 +107,7 @@ class SalePrepaymentDialogViewModel : BaseViewModel<SalePrepaymentDialogView>(),
                     {
                         savePrepaymentUseCase.invoke(it, accountId, payments)
                     },
-                    success = { data ->
+                    onSuccess = { data ->
                         runOnUi {
                             // The progress dialog is closed after either an error message or a
                             // successful save.
@@ -116,7 +116,7 @@ class SalePrepaymentDialogViewModel : BaseViewModel<SalePrepaymentDialogView>(),
                             hideProgressDialog()
                         }
                     },
-                    error = {
+                    onError = {
                         onGlobalError(it)
                     }
             )

@@ -151,7 +151,7 @@ class NotificationSettingsViewModel :
                 hideProgressDialog()
                 onSuccess()
             },
-            error = {
+            onError = {
                 hideProgressDialog()
                 onError(it)
             }

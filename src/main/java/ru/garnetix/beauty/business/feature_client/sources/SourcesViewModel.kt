@@ -55,7 +55,7 @@ class SourcesViewModel : BaseViewModel<BaseView>() {
                     }
                 }
             },
-            onFailure = {
+            onError = {
                 onError(it)
             }
         )
@@ -125,7 +125,7 @@ class SourcesViewModel : BaseViewModel<BaseView>() {
                 }
 
             },
-            onFailure = {
+            onError = {
                 onError(it)
             }
         )

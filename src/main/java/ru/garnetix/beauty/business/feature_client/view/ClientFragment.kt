@@ -564,7 +564,7 @@ class ClientFragment :
                 }
                 viewModel.editClient(viewModel.state.value!!.copy(isDelete = false))
             },
-            error = {
+            onError = {
                 viewModel.onError(it)
             }
         )

@@ -103,11 +103,11 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 						ClientUpsert.Edit(clientId, cl)
 				)
 			},
-			success = {
+			onSuccess = {
 				runOnUi { hideProgressDialog() }
 				update()
 			},
-			error = {
+			onError = {
 				runOnUi { hideProgressDialog() }
 				onError(it)
 			}
@@ -156,7 +156,7 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 					staffId = Preferences.getInstance().getUserId()
 				)
 			},
-			success = { response ->
+			onSuccess = { response ->
 				runOnUi { hideProgressDialog() }
 				viewModelScope.launch {
 					// The loaded data replaces the whole state, which marks the entry as an
@@ -171,7 +171,7 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 				}
 			},
 
-			error = ::onGlobalError
+			onError = ::onGlobalError
 		)
 	}
 
@@ -182,13 +182,13 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 				call = {
 					Repository.getInstance().apiDeleteClient(state.value!!.id)
 				},
-				success = {
+				onSuccess = {
 					runOnUi {
 						hideProgressDialog()
 						onSuccess(state.value!!.id)
 					}
 				},
-				error = {
+				onError = {
 					hideProgressDialog()
 					onError(it)
 				}
@@ -211,7 +211,7 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 				val clientId = state.value?.id?.toLong() ?: 0L
 				repository.apiRemoveClientImage(id, clientId)
 			},
-			success = {
+			onSuccess = {
 				runOnUi { hideProgressDialog() }
 				viewModelScope.launch {
 					// If the gallery is null or the photo is absent, the state is left unchanged.
@@ -229,7 +229,7 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 					}
 				}
 			},
-			error = {
+			onError = {
 				onError(it)
 			}
 		)
@@ -242,7 +242,7 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 					val clientId = state.value?.id?.toLong() ?: 0L
 					repository.apiAddClientImage(image.id, clientId)
 				},
-				success = {
+				onSuccess = {
 					viewModelScope.launch {
 						// Photos are attached one per request. After each success, AddPhoto is
 						// re-dispatched with the rest of the list, e.g. [a, b, c] becomes [b, c],
@@ -260,7 +260,7 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 					}
 
 				},
-				error = {
+				onError = {
 					onError(it)
 				}
 			)
@@ -271,7 +271,7 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 		var checkLoadingClient = false
 		safeApiCall(
 			call = { repository.apiGetClientGallery(clientId = clientId) },
-			success = {
+			onSuccess = {
 				viewModelScope.launch {
 					// Ждём, пока в состоянии появится id клиента, и только тогда кладём галерею
 					while (true) {
@@ -293,7 +293,7 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 					}
 				}
 			},
-			error = ::onError
+			onError = ::onError
 		)
 	}
 }

@@ -36,7 +36,7 @@ class GroupsViewModel : BaseViewModel<GroupsView>(), GroupsViewModelInterface {
         if (providerGroupResponse.value == null) {
             safeApiCall(
                 call = { repository.apiGetGroupClients() },
-                success = { response ->
+                onSuccess = { response ->
                     runOnUi{
                         view?.hideProgressBar()
                         // A non-"0" error code is reported, but the response is still posted and
@@ -49,7 +49,7 @@ class GroupsViewModel : BaseViewModel<GroupsView>(), GroupsViewModelInterface {
                         providerGroups.postValue(groups)
                     }
                 },
-                error = { onGlobalError(it) }
+                onError = { onGlobalError(it) }
             )
         } else {
             providerGroups.postValue(groups)
@@ -61,7 +61,7 @@ class GroupsViewModel : BaseViewModel<GroupsView>(), GroupsViewModelInterface {
         view?.showProgressDialog()
         safeApiCall(
             call = { repository.doCreateGroupApiCall(group.name.orEmpty(), group.color.orEmpty()) },
-            success = { response ->
+            onSuccess = { response ->
                 runOnUi {
                     view?.hideProgressDialog()
                     // Appends the group returned by the server, not the argument, so the list
@@ -70,7 +70,7 @@ class GroupsViewModel : BaseViewModel<GroupsView>(), GroupsViewModelInterface {
                     providerGroups.postValue(groups)
                 }
             },
-            error = { onError(it) }
+            onError = { onError(it) }
         )
     }
 
@@ -78,7 +78,7 @@ class GroupsViewModel : BaseViewModel<GroupsView>(), GroupsViewModelInterface {
         view?.showProgressDialog()
         safeApiCall(
             call = { repository.doUpdateGroupApiCall(group.id, group.name.orEmpty(), group.color.orEmpty()) },
-            success = { response ->
+            onSuccess = { response ->
                 runOnUi {
                     view?.hideProgressDialog()
                     // Every entry whose id matches the returned group is replaced in place,
@@ -91,7 +91,7 @@ class GroupsViewModel : BaseViewModel<GroupsView>(), GroupsViewModelInterface {
                     providerGroups.postValue(groups)
                 }
             },
-            error = { onError(it) }
+            onError = { onError(it) }
         )
     }
 
@@ -99,7 +99,7 @@ class GroupsViewModel : BaseViewModel<GroupsView>(), GroupsViewModelInterface {
         view?.showProgressDialog()
         safeApiCall(
             call = { repository.doDeleteGroupApiCall(group.id) },
-            success = {
+            onSuccess = {
                 runOnUi {
                     view?.hideProgressDialog()
                     // Removal goes by equality with the passed group, so that group must be an
@@ -108,7 +108,7 @@ class GroupsViewModel : BaseViewModel<GroupsView>(), GroupsViewModelInterface {
                     providerGroups.postValue(groups)
                 }
             },
-            error = { onError(it) }
+            onError = { onError(it) }
         )
     }
 
@@ -137,14 +137,14 @@ class GroupsViewModel : BaseViewModel<GroupsView>(), GroupsViewModelInterface {
                             repository.doRemoveClientsFromGroupApiCall(clients = clientsString, groups = groups)
                         }
                     },
-                    success = {
+                    onSuccess = {
                         runOnUi {
                             view?.hideProgressDialog()
                             App.showToast(R.string.changes_successful_saved)
                             view?.onOperationSuccess()
                         }
                     },
-                    error = {
+                    onError = {
                         onError(it)
                     }
                 )

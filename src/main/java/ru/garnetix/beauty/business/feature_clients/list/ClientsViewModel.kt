@@ -195,7 +195,7 @@ class ClientsViewModel : BaseViewModel<ClientsView>(), ClientsViewModelInterface
     override fun getStatistics() {
         safeApiCall(
             call = { repository.getStatisticsForClients() },
-            success = {
+            onSuccess = {
                 val resp = it.data as ClientsStatisticsResponse.Statistics
                 providerStats.postValue(resp.statistic)
             },
@@ -237,7 +237,7 @@ class ClientsViewModel : BaseViewModel<ClientsView>(), ClientsViewModelInterface
             viewModelScope.launch(Dispatchers.IO) {
                 safeApiCall(
                     call = { Repository.instance.apiDeleteClient(id) },
-                    success = {
+                    onSuccess = {
                         runOnUi {
                             hideProgressDialog()
                             onClientDeleted(id)

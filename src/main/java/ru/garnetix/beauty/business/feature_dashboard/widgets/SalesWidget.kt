@@ -73,7 +73,7 @@ class SalesWidget(context: Context) : DashboardWidget(context) {
                         setupView()
                         setupWarning(it.data.daysLeft, it.data.packageName)
                     }
-                }, error = { onError(viewModel!!.getApiError(it)) })
+                }, onError = { onError(viewModel!!.getApiError(it)) })
         }
     }
 

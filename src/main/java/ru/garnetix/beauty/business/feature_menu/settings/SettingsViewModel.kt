@@ -182,14 +182,14 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
     internal fun processResetReviews() {
         // The result is not reflected in state. Both callbacks are empty, and the reviews badge
         // changes only when an UpdateBadges intent arrives.
-        safeApiCall(apiRequest = {
+        safeApiCall(call = {
             repository.apiResetBadge(
                 "reviews",
                 "beauty.admin",
                 Preferences.getInstance().checkedProjectID
             )
-        }, success = {
-        }, error = {
+        }, onSuccess = {
+        }, onError = {
         })
     }
 
@@ -200,10 +200,10 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         if (doWeNeedToLoadBanners()) {
             if (isItTimeToDownloadBanners()) {
                 safeApiCall(
-                    apiRequest = {
+                    call = {
                         Repository.instance.apiGetMenuBanners()
                     },
-                    success = { bannersResponse ->
+                    onSuccess = { bannersResponse ->
                         viewModelScope.launch(Dispatchers.IO) {
                             // The online status has its own one-hour cache, checked separately
                             // from the banner cache. A fresh banner download can therefore be
@@ -216,7 +216,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                         }
                         saveBanners((bannersResponse.data as BannersResponse.BannersData).banners ?: ArrayList())
                     },
-                    error = {
+                    onError = {
                     }
                 )
             } else {
@@ -232,9 +232,9 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
     }
 
     internal fun setupLoadedOnlineStatusAndBanners(bannersResponse: BannersResponse) {
-        safeApiCall(apiRequest = {
+        safeApiCall(call = {
             repository.apiGetOnlineState(1)
-        }, success = { response ->
+        }, onSuccess = { response ->
             viewModelScope.launch(Dispatchers.IO) {
                 updateState {
                     var status = (response.data as OnlineStatusResponse.OnlineStatus).status
@@ -250,7 +250,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                 }
             }
             saveOnlineStatus((response.data as OnlineStatusResponse.OnlineStatus).status)
-        }, error = {
+        }, onError = {
             onGlobalError(it)
         })
     }
@@ -266,9 +266,9 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
     }
 
     private fun setupLoadedOnlineStatus() {
-        safeApiCall(apiRequest = {
+        safeApiCall(call = {
             repository.apiGetOnlineState(1)
-        }, success = { response ->
+        }, onSuccess = { response ->
             viewModelScope.launch(Dispatchers.IO) {
                 updateState {
                     var status = (response.data as OnlineStatusResponse.OnlineStatus).status
@@ -278,7 +278,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                 }
             }
             saveOnlineStatus((response.data as OnlineStatusResponse.OnlineStatus).status)
-        }, error = {
+        }, onError = {
             onGlobalError(it)
         })
     }
@@ -304,17 +304,17 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         if (doWeNeedToLoadBanners()) {
             if (isItTimeToDownloadBanners()) {
                 safeApiCall(
-                    apiRequest = {
+                    call = {
                         Repository.instance.apiGetMenuBanners()
                     },
-                    success = { bannersResponse ->
+                    onSuccess = { bannersResponse ->
                         viewModelScope.launch(Dispatchers.IO) {
                             updateState {
                                 copy(bannerList = (bannersResponse.data as BannersResponse.BannersData).banners?.map { toBannerUi(it) } ?: emptyList())
                             }
                         }
                     },
-                    error = {
+                    onError = {
                     }
                 )
             } else {
@@ -322,9 +322,9 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
             }
         }
         if (needDownloadClients()) {
-            safeApiCall(apiRequest = {
+            safeApiCall(call = {
                 getClientsUseCase("", Pagination(1, 0), 1, null, 0, null)
-            }, success = { response ->
+            }, onSuccess = { response ->
                 var clientsCount = (response.data as ClientsResponse.ClientsData).count
                 viewModelScope.launch(Dispatchers.IO) {
                     updateState {
@@ -336,7 +336,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                     }
                 }
                 saveClients(clientsCount)
-            }, error = {
+            }, onError = {
             })
         } else {
             // The count is still within its one-hour cache, so the saved value is shown without a
@@ -413,10 +413,10 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         if (doWeNeedToLoadBanners()) {
             if (isItTimeToDownloadBanners()) {
                 safeApiCall(
-                    apiRequest = {
+                    call = {
                         Repository.instance.apiGetMenuBanners()
                     },
-                    success = { bannersResponse ->
+                    onSuccess = { bannersResponse ->
                         viewModelScope.launch(Dispatchers.IO) {
                             updateState {
                                 copy(bannerList = (bannersResponse.data as BannersResponse.BannersData).banners?.map { toBannerUi(it) } ?: emptyList())
@@ -424,7 +424,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                         }
                         saveBanners((bannersResponse.data as BannersResponse.BannersData).banners ?: ArrayList())
                     },
-                    error = {
+                    onError = {
                     }
                 )
             } else {
@@ -483,9 +483,9 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         // nothing.
         if (state.value?.factory == MenuFactory.SETTINGS) {
             if (isItTimeToDownloadOnlineStatus()) {
-                safeApiCall(apiRequest = {
+                safeApiCall(call = {
                     repository.apiGetOnlineState(1)
-                }, success = { response ->
+                }, onSuccess = { response ->
                     viewModelScope.launch(Dispatchers.IO) {
                         updateState {
                             val status = (response.data as OnlineStatusResponse.OnlineStatus).status
@@ -496,7 +496,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                         }
                     }
                     saveOnlineStatus((response.data as OnlineStatusResponse.OnlineStatus).status)
-                }, error = {
+                }, onError = {
                     onGlobalError(it)
                 })
             } else {
@@ -526,9 +526,9 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         // Only control mode shows the clients count. In any other mode this intent does nothing.
         if (state.value?.factory == MenuFactory.CONTROL) {
             if (needDownloadClients()) {
-                safeApiCall(apiRequest = {
+                safeApiCall(call = {
                     getClientsUseCase("", Pagination(1, 0), 1, null, 0, null)
-                }, success = { response ->
+                }, onSuccess = { response ->
                     var clientsCount = (response.data as ClientsResponse.ClientsData).count
                     viewModelScope.launch(Dispatchers.IO) {
                         updateState {
@@ -539,7 +539,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                         }
                     }
                     saveClients(clientsCount)
-                }, error = {
+                }, onError = {
                 })
             } else {
                 viewModelScope.launch(Dispatchers.IO) {
@@ -592,9 +592,9 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
     }
 
     internal suspend fun processOnBannerClose(banner: BannerUi) {
-        safeApiCall(apiRequest = {
+        safeApiCall(call = {
             repository.apiCloseBanner(banner.id)
-        }, success = {
+        }, onSuccess = {
             viewModelScope.launch(Dispatchers.IO) {
                 updateState {
                     // The banner is removed only after the server accepts the close, so a failed
@@ -603,7 +603,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                     copy(bannerList = bannerList.filter { it != banner })
                 }
             }
-        }, error = {
+        }, onError = {
         })
     }
 

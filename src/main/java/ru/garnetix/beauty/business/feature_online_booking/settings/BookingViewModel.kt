@@ -94,7 +94,7 @@ class BookingViewModel : BaseViewModel<BookingSettingsView>(), BookingVMInterfac
         // setters survive re-entering the screen.
         if (response == null) {
             safeApiCall(
-                request = { repository.apiLoadBookingSettings() }, onSuccess = {
+                call = { repository.apiLoadBookingSettings() }, onSuccess = {
 
                 runOnUi {
                     response = it
@@ -105,7 +105,7 @@ class BookingViewModel : BaseViewModel<BookingSettingsView>(), BookingVMInterfac
                     (view as BookingSettingsView).showContent()
 
                 }
-            }, onFailure = {
+            }, onError = {
                 onGlobalError(it)
             })
         } else {
@@ -169,7 +169,7 @@ class BookingViewModel : BaseViewModel<BookingSettingsView>(), BookingVMInterfac
         view?.showProgressDialog()
         // Sends whatever data is in memory, null if loading never succeeded. The screen closes
         // only on success.
-        safeApiCall(request = {
+        safeApiCall(call = {
             repository.apiSaveBookingSettings(BookingSettingRequest(response?.data))
         }, onSuccess = {
 
@@ -178,7 +178,7 @@ class BookingViewModel : BaseViewModel<BookingSettingsView>(), BookingVMInterfac
                 view?.close()
             }
 
-        }, onFailure = {
+        }, onError = {
             onError(it)
         })
     }

@@ -53,7 +53,7 @@ class PermissionsViewModel : BaseViewModel<PermissionsView>(), PermissionsVMInte
                     view?.updatePaging(permissions.size)
                 }
             },
-            error = { onPagingError(it, permissions.isEmpty()) }
+            onError = { onPagingError(it, permissions.isEmpty()) }
         )
     }
 

@@ -76,7 +76,7 @@ class EditServicesViewModel() :
         // responses. A failure at either step goes to onPagingError, flagged as first page when
         // offset is 0.
         safeApiCall(
-            apiCall = {
+            call = {
                 getServicesUseCase.invoke(
                     filterList = listOf(),
                     serviceId = offset,
@@ -87,7 +87,7 @@ class EditServicesViewModel() :
                     searchString = searchString
                 )
             },
-            success = { servicesResponse ->
+            onSuccess = { servicesResponse ->
                 safeApiCall(
                     apiCall = {
                         repository.getCategoriesApiCall(categoryRequest.getParams())
@@ -111,7 +111,7 @@ class EditServicesViewModel() :
                     error = { onPagingError(it, offset == 0) }
                 )
             },
-            error = { onPagingError(it, offset == 0) }
+            onError = { onPagingError(it, offset == 0) }
         )
     }
 
@@ -134,8 +134,8 @@ class EditServicesViewModel() :
         view?.showProgressBar()
         val request = DeleteMasterServiceRequest(workerId!!, selectedIds)
         safeApiCall(
-            apiCall = { Repository.getInstance().doDeleteMasterServiceApiCall(request.url, request.requestBody) },
-            success = { response ->
+            call = { Repository.getInstance().doDeleteMasterServiceApiCall(request.url, request.requestBody) },
+            onSuccess = { response ->
                 runOnUi {
                     hideProgressBar()
                     // Only a success value of 1 resets selection and paging. Other values leave
@@ -148,7 +148,7 @@ class EditServicesViewModel() :
                     }
                 }
             },
-            error = { onError(it) }
+            onError = { onError(it) }
         )
     }
 
@@ -186,8 +186,8 @@ class EditServicesViewModel() :
         }
 
         safeApiCall(
-            apiCall = { repository.apiEditResourceServices(request) },
-            success = { response ->
+            call = { repository.apiEditResourceServices(request) },
+            onSuccess = { response ->
                 if ((response.data as SuccessResponse.Success).success == 1) {
                     view?.showMessage(App.getStr(R.string.changes_successful_saved))
                     providerCheckAll.postValue(true)
@@ -200,7 +200,7 @@ class EditServicesViewModel() :
                 }
                 view?.hideProgressBar()
             },
-            error = { onError(it) }
+            onError = { onError(it) }
         )
     }
 
@@ -215,8 +215,8 @@ class EditServicesViewModel() :
     override fun getWorkerInfo(service: Service) {
         showProgressDialog()
         safeApiCall(
-            apiCall = { getWorkersUseCase.invoke(service.id) },
-            success = { response ->
+            call = { getWorkersUseCase.invoke(service.id) },
+            onSuccess = { response ->
                 runOnUi {
                     view?.hideProgressDialog()
 
@@ -235,7 +235,7 @@ class EditServicesViewModel() :
                     }
                 }
             },
-            error = { onError(it) }
+            onError = { onError(it) }
         )
     }
 

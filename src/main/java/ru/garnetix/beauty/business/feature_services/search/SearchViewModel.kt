@@ -47,7 +47,7 @@ class SearchViewModel : BaseViewModel<SearchView>(), SearchVMInterface {
         view?.showProgressBar()
         safeApiCall(
             call = { getServicesUseCase(emptyList(), statusId = statusId, categoryId = categoryId, workerId = workerId, searchQuery = query) },
-            success = {
+            onSuccess = {
                 runOnUi {
                     hideProgressBar()
                     view?.hideErrorView()
@@ -61,7 +61,7 @@ class SearchViewModel : BaseViewModel<SearchView>(), SearchVMInterface {
                     view?.showEmptyTextView(mServices.isEmpty())
                 }
             },
-            error = { onGlobalError(it) }
+            onError = { onGlobalError(it) }
         )
     }
 

@@ -54,7 +54,7 @@ class AddEditResourceViewModel : BaseViewModel<AddEditResourceView>(),
         view?.showProgressDialog()
         safeApiCall(
 
-            apiCall = {
+            call = {
                 repository.apiRemoveResource(
                     resourceId = this.resource.id
                 )
@@ -81,7 +81,7 @@ class AddEditResourceViewModel : BaseViewModel<AddEditResourceView>(),
         // the id from the create response.
         if (resourceServiceId != 0 && resource.id == 0) {
             safeApiCall(
-                apiCall = { repository.apiSaveResource(resourceSaveRequest = ResourceSaveRequest(resource)) },
+                call = { repository.apiSaveResource(resourceSaveRequest = ResourceSaveRequest(resource)) },
                 onSuccess = {
                     runOnUi { view?.hideProgressDialog() }
                     if (it.data.message.isNotEmpty()) {
@@ -109,7 +109,7 @@ class AddEditResourceViewModel : BaseViewModel<AddEditResourceView>(),
         } else {
             // Existing resource, or no service to attach: a single save call.
             safeApiCall(
-                apiCall = { repository.apiSaveResource(resourceSaveRequest = ResourceSaveRequest(resource)) },
+                call = { repository.apiSaveResource(resourceSaveRequest = ResourceSaveRequest(resource)) },
                 onSuccess = {
                     runOnUi {
                         view?.hideProgressDialog()
@@ -133,7 +133,7 @@ class AddEditResourceViewModel : BaseViewModel<AddEditResourceView>(),
             null
         )
         safeApiCall(
-            apiCall = {
+            call = {
                 repository.apiEditResourceServices(request)
             },
             onSuccess = {

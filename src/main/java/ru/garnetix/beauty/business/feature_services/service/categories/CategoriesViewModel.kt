@@ -24,7 +24,7 @@ class CategoriesViewModel : BaseViewModel<CategoriesView>(), CategoriesViewModel
 
         val params = CategoryRequest(0).params
         safeApiCall(
-            apiCall = { repository.getCategoriesApiCall(params) },
+            call = { repository.getCategoriesApiCall(params) },
             result = { response -> runOnUi {
                 getView()?.hideProgressBar()
                 getView()?.hideErrorView()
@@ -40,13 +40,13 @@ class CategoriesViewModel : BaseViewModel<CategoriesView>(), CategoriesViewModel
                     categories = response.data.categories as ArrayList<Category>
                     providerCategories.postValue(categories)
                 }
-            } }, error = { onError(it) })
+            } }, onError = { onError(it) })
     }
 
     override fun onEditCategory(name: String, category: Category) {
         getView()?.showProgressDialog()
         safeApiCall(
-            apiCall = { repository.doUpdateCategoryApiCall(category.id, name) },
+            call = { repository.doUpdateCategoryApiCall(category.id, name) },
             result = { runOnUi {
                 getView()?.hideProgressDialog()
                 getView()?.hideErrorView()
@@ -54,31 +54,31 @@ class CategoriesViewModel : BaseViewModel<CategoriesView>(), CategoriesViewModel
                 // progress bar and hides the placeholder.
                 init()
                 getView()?.showMessage(R.string.changes_successful_saved)
-            } }, error = { onError(it) })
+            } }, onError = { onError(it) })
     }
 
     override fun onAddCategory(name: String) {
         getView()?.showProgressDialog()
         safeApiCall(
-            apiCall = { repository.doCreateCategoryApiCall(name) },
+            call = { repository.doCreateCategoryApiCall(name) },
             result = { runOnUi {
                 getView()?.hideProgressDialog()
                 getView()?.hideErrorView()
                 getView()?.showMessage(R.string.service_category_added)
                 init()
-            } }, error = { onError(it) })
+            } }, onError = { onError(it) })
     }
 
     override fun removeCategory(category: Category) {
         getView()?.showProgressDialog()
         safeApiCall(
-            apiCall = { repository.doDeleteCategoryApiCall(category.id) },
+            call = { repository.doDeleteCategoryApiCall(category.id) },
             result = { runOnUi {
                 getView()?.hideProgressDialog()
                 getView()?.hideErrorView()
                 init()
                 getView()?.showMessage(R.string.changes_successful_saved)
-            } }, error = { onError(it) })
+            } }, onError = { onError(it) })
     }
 
     /**
