@@ -230,7 +230,7 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
         // server answers.
         viewModel.safeApiCall(
             call = { cancelReservationsUseCase(entryIds) },
-            onResult = {},
+            onSuccess = {},
             onError = {}
         )
     }
@@ -246,7 +246,7 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
 
         viewModel.safeApiCall(
             call = { cancelReservationsUseCase(listOf(entryId)) },
-            onResult = {},
+            onSuccess = {},
             onError = {}
         )
     }
@@ -464,7 +464,7 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
                         MultiEntryRequest(multiEntries)
                     )
                 },
-                onResult = { response ->
+                onSuccess = { response ->
                     viewModel.runOnUi {
                         viewModel.hideProgressDialog()
                         val resultIntent = Intent()
@@ -500,7 +500,7 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
             call = {
                 Repository.getInstance().apiGetSmsSettings()
             },
-            onResult = { response ->
+            onSuccess = { response ->
                 viewModel.runOnUi {
 
                     if (response.data.ownerRecordSetting != null) {
@@ -551,7 +551,7 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
             call = {
                 Repository.getInstance().apiGetRecordingParams()
             },
-            onResult = { response ->
+            onSuccess = { response ->
                 viewModel.runOnUi {
                     if (response.data.ownerRecordValues != null) {
                         val defaultRem = Gson()
