@@ -41,7 +41,7 @@ internal class BonusMenuBlockItem(
                     Separator()
                 }
                 // Only the item's id travels with the click intent.
-                ListableMenu(item = item) { onIntent.invoke(SettingsIntent.OnMenuClick(item.id)) }
+                ListableMenu(menuItem = item) { onIntent.invoke(SettingsIntent.OnMenuClick(item.id)) }
             }
         }
     }

@@ -40,7 +40,7 @@ class FinanceMenuBlockItem(
             financeMenuBlock.forEachIndexed { index, ui ->
                 if (index != 0) Separator()
                 // Each row sends its own id, never its position.
-                ListableMenu(item = ui, onClick = { onIntent(SettingsIntent.OnMenuClick(ui.id)) })
+                ListableMenu(menuItem = ui, onClick = { onIntent(SettingsIntent.OnMenuClick(ui.id)) })
             }
         }
     }

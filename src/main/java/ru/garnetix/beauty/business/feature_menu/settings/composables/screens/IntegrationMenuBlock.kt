@@ -40,7 +40,7 @@ internal value class IntegrationMenuBlock(
 
                 // The id is looked up by index in the same list, so it always matches the
                 // integration shown.
-                ListableMenu(item = integration,
+                ListableMenu(menuItem = integration,
                     onClick = { onIntent(SettingsIntent.OnMenuClick(integrationMenuBlock[index].id)) })
             }
         }

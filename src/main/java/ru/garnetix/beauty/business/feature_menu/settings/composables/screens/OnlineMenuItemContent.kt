@@ -43,7 +43,7 @@ internal fun LazyItemScope.OnlineMenuItemContent(
             // SquareMenu defaults to.
             SquareMenu(
                 modifier = Modifier.weight(1f),
-                item = onlineMenuBlock[0],
+                menuItem = onlineMenuBlock[0],
                 project = project,
                 onClick = remember(onIntent, onlineMenuBlock) { { onIntent(SettingsIntent.OnMenuClick(onlineMenuBlock[0].id)) } },
                 isOnlineService = true
@@ -52,7 +52,7 @@ internal fun LazyItemScope.OnlineMenuItemContent(
             // 1.
             SquareMenu(
                 modifier = Modifier.weight(1f),
-                item = onlineMenuBlock[1],
+                menuItem = onlineMenuBlock[1],
                 project = project,
                 onClick = remember(onIntent, onlineMenuBlock) { { onIntent(SettingsIntent.OnMenuClick(onlineMenuBlock[1].id)) } }
             )
@@ -75,7 +75,7 @@ internal fun LazyItemScope.OnlineMenuItemContent(
                 // Keys include i, so each row's lambda is rebuilt when its index, the list or
                 // onIntent changes.
                 ListableMenu(
-                    item = onlineMenuBlock[i],
+                    menuItem = onlineMenuBlock[i],
                     onClick = remember(onIntent, onlineMenuBlock, i) { { onIntent(SettingsIntent.OnMenuClick(onlineMenuBlock[i].id)) } }
                 )
             }

@@ -41,7 +41,7 @@ internal fun LazyItemScope.ProjectMenuItemContent(
             // The remembered lambda is rebuilt when onIntent, the list or i changes, so a click
             // sends the id currently at index i.
             ListableMenu(
-                item = projectMenuBlock[i],
+                menuItem = projectMenuBlock[i],
                 onClick = remember(onIntent, projectMenuBlock, i) { { onIntent(SettingsIntent.OnMenuClick(projectMenuBlock[i].id)) } }
             )
         }

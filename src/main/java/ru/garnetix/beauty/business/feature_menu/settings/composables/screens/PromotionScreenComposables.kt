@@ -49,7 +49,7 @@ internal fun PromotionScreenComposable(
                     if (i != 0) Separator()
                     // promoBlock[i] is the same element as ui, so the click sends that row's own
                     // id.
-                    ListableMenu(ui = ui, onClick = { onIntent(SettingsIntent.OnMenuClick(promoBlock[i].id)) })
+                    ListableMenu(menuItem = ui, onClick = { onIntent(SettingsIntent.OnMenuClick(promoBlock[i].id)) })
                 }
             }
         }
@@ -62,7 +62,7 @@ internal fun PromotionScreenComposable(
             ) {
                 partnersBlock.forEachIndexed { i, ui ->
                     if (i != 0) Separator()
-                    ListableMenu(ui = ui, onClick = { onIntent(SettingsIntent.OnMenuClick(partnersBlock[i].id)) })
+                    ListableMenu(menuItem = ui, onClick = { onIntent(SettingsIntent.OnMenuClick(partnersBlock[i].id)) })
                 }
             }
         }

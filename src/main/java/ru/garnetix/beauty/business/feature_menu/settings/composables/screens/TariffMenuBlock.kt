@@ -40,7 +40,7 @@ internal value class TariffMenuBlock(
 
                 // Reading the id by index returns the same item as tariff, so the intent matches
                 // the row tapped.
-                ListableMenu(item = tariff,
+                ListableMenu(menuItem = tariff,
                     onClick = { onIntent(SettingsIntent.OnMenuClick(tariffMenuBlock[index].id)) })
             }
         }

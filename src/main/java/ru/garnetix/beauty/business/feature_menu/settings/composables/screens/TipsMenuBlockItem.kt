@@ -44,7 +44,7 @@ internal class TipsMenuBlockItem(
                 if (index != 0) {
                     Separator()
                 }
-                ListableMenu(item = item) { onIntent.invoke(SettingsIntent.OnMenuClick(item.id)) }
+                ListableMenu(menuItem = item) { onIntent.invoke(SettingsIntent.OnMenuClick(item.id)) }
             }
         }
     }

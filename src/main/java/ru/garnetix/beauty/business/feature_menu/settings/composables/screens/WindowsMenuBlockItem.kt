@@ -40,7 +40,7 @@ class WindowsMenuBlockItem(
             windowsMenuBlock.forEachIndexed { index, ui ->
                 if (index != 0) Separator()
                 // Clicks report the item id, not its index.
-                ListableMenu(item = ui, onClick = { onIntent(SettingsIntent.OnMenuClick(ui.id)) })
+                ListableMenu(menuItem = ui, onClick = { onIntent(SettingsIntent.OnMenuClick(ui.id)) })
             }
         }
     }
