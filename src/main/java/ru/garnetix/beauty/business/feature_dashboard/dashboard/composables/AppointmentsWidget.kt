@@ -158,8 +158,8 @@ fun AppointmentsWidget(
 
                     LegendItem(
                         value = data.online,
-                        increased = data.onlineGrowth,
-                        label = stringResource(R.string.online_entry)
+                        percent = data.onlineGrowth,
+                        description = stringResource(R.string.online_entry)
                     )
                 }
 
@@ -177,8 +177,8 @@ fun AppointmentsWidget(
 
                     LegendItem(
                         value = data.personal,
-                        increased = data.personalGrowth,
-                        label = stringResource(R.string.personal_cabinet)
+                        percent = data.personalGrowth,
+                        description = stringResource(R.string.personal_cabinet)
                     )
                 }
             }

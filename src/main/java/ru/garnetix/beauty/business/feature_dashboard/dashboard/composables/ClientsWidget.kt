@@ -131,42 +131,42 @@ fun ClientsWidget(
                     horizontal = dimensionResource(R.dimen.margin_16dp),
                 ),
                 value = data.total.toString(),
-                label = stringResource(R.string.text_status_all_clients),
+                description = stringResource(R.string.text_status_all_clients),
             )
 
             // Segment rows appear in this fixed order. Each row gets its count, its percentage and
             // a color that matches the status.
             Column {
                 ClientItem(
-                    label = stringResource(R.string.label_regular),
-                    description = stringResource(R.string.description_regular),
-                    value = data.regular,
-                    percentage = data.regularPercent,
-                    colorRes = R.color.green,
+                    title = stringResource(R.string.label_regular),
+                    subtitle = stringResource(R.string.description_regular),
+                    count = data.regular,
+                    percent = data.regularPercent,
+                    color = R.color.green,
                     onClick = { onRegularClick() },
                 )
                 ClientItem(
-                    label = stringResource(R.string.label_sleeping),
-                    description = stringResource(R.string.description_sleeping),
-                    value = data.inactive,
-                    percentage = data.inactivePercent,
-                    colorRes = R.color.orange,
+                    title = stringResource(R.string.label_sleeping),
+                    subtitle = stringResource(R.string.description_sleeping),
+                    count = data.inactive,
+                    percent = data.inactivePercent,
+                    color = R.color.orange,
                     onClick = { onSleepingClick() },
                 )
                 ClientItem(
-                    label = stringResource(R.string.label_lost),
-                    description = stringResource(R.string.description_lost),
-                    value = data.lost,
-                    percentage = data.lostPercent,
-                    colorRes = R.color.red,
+                    title = stringResource(R.string.label_lost),
+                    subtitle = stringResource(R.string.description_lost),
+                    count = data.lost,
+                    percent = data.lostPercent,
+                    color = R.color.red,
                     onClick = { onLostClick() },
                 )
                 ClientItem(
-                    label = stringResource(R.string.label_no_visit),
-                    description = stringResource(R.string.description_no_visit),
-                    value = data.notVisited,
-                    percentage = data.notVisitedPercent,
-                    colorRes = R.color.gray_2,
+                    title = stringResource(R.string.label_no_visit),
+                    subtitle = stringResource(R.string.description_no_visit),
+                    count = data.notVisited,
+                    percent = data.notVisitedPercent,
+                    color = R.color.gray_2,
                     onClick = { onNoVisitClick() },
                 )
             }

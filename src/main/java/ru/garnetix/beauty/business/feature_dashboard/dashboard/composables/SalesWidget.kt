@@ -163,8 +163,8 @@ fun SalesWidget(
                                 )
                                 LegendItem(
                                     value = data.services,
-                                    change = data.servicesGrowth,
-                                    label = stringResource(R.string.services)
+                                    percent = data.servicesGrowth,
+                                    description = stringResource(R.string.services)
                                 )
                             }
                         }
@@ -180,8 +180,8 @@ fun SalesWidget(
                                 )
                                 LegendItem(
                                     value = data.goods,
-                                    change = data.goodsGrowth,
-                                    label = stringResource(R.string.goods)
+                                    percent = data.goodsGrowth,
+                                    description = stringResource(R.string.goods)
                                 )
                             }
                         }
