@@ -49,7 +49,7 @@ fun WorkloadWidget(
         ) {
             // The load arrives as text. A blank or non-numeric value draws the gauge at 0 instead
             // of throwing, so "35" becomes 35f.
-            WorkloadGauge(load = data.load.toFloatOrNull() ?: 0f, loadGrowth = data.loadGrowth, growthEnabled = data.growthEnabled)
+            WorkloadGauge(value = data.load.toFloatOrNull() ?: 0f, percentRaw = data.loadGrowth, showValue = data.growthEnabled)
         }
     }
 }
