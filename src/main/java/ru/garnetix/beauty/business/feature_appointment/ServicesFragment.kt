@@ -97,7 +97,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
                     actionId = 0
                 )
             },
-            consumer = { result ->
+            onSuccess = { result ->
                 viewModel.runOnUi {
                     if (result.isError) {
                         // items.isEmpty() tells the handler whether anything is loaded yet.
@@ -125,7 +125,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
                     }
                 }
             },
-            errorHandler = { errorInfo ->
+            onError = { errorInfo ->
                 viewModel.onPagingError(errorInfo, items.isEmpty())
             }
         )

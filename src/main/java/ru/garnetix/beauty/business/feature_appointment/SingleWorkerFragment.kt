@@ -237,7 +237,7 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
             call = {
                 viewModel.repository.apiServiceInfo(service!!.id)
             },
-            successBlock = { response ->
+            onSuccess = { response ->
                 viewModel.runOnUi {
                     hideProgressBar()
                     hideErrorView()
@@ -273,7 +273,7 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
                     setupService()
                 }
             },
-            errorBlock = { e ->
+            onError = { e ->
                 viewModel.onGlobalError(e)
             },
         )

@@ -67,7 +67,7 @@ class SalePrepaymentDialogViewModel : BaseViewModel<SalePrepaymentDialogView>(),
 
     override fun setCashBoxes() {
         safeApiCall(
-                block = {
+                call = {
                     repository.apiGetCashBoxes("debt", "clients")
                 },
                 onSuccess = {

@@ -30,7 +30,7 @@ class ReviewInfoViewModel : BaseViewModel<ReviewInfoView>(), ReviewInfoViewModel
         review?.let {
             // Does nothing when there is no review or the answer has no text.
             val text = it.answer?.answerText ?: return
-            safeApiCall(exec = { Repository.instance.apiSaveReview(text, it.id) },
+            safeApiCall(call = { Repository.instance.apiSaveReview(text, it.id) },
                         onSuccess = { providerReview.postValue(it) }) { e ->
                 onGlobalError(e)
             }
@@ -51,7 +51,7 @@ class ReviewInfoViewModel : BaseViewModel<ReviewInfoView>(), ReviewInfoViewModel
         review?.let {
             // On success the answer is replaced by an empty ReviewAnswer and the same review is
             // posted again, so observers stop showing the old answer.
-            safeApiCall(exec = { Repository.instance.apiRemoveReview(it.id) }, onSuccess = {
+            safeApiCall(call = { Repository.instance.apiRemoveReview(it.id) }, onSuccess = {
                 review?.run { answer = Review.ReviewAnswer() }
                 providerReview.postValue(review)
             }, onGlobalErrorEvent = { error -> onGlobalError(error) })
