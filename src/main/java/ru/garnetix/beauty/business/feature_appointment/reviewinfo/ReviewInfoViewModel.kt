@@ -54,7 +54,7 @@ class ReviewInfoViewModel : BaseViewModel<ReviewInfoView>(), ReviewInfoViewModel
             safeApiCall(call = { Repository.instance.apiRemoveReview(it.id) }, onSuccess = {
                 review?.run { answer = Review.ReviewAnswer() }
                 providerReview.postValue(review)
-            }, onGlobalErrorEvent = { error -> onGlobalError(error) })
+            }, onError = { error -> onGlobalError(error) })
         }
 
     }
