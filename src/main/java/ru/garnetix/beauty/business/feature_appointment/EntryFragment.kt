@@ -615,7 +615,7 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
 
     private fun setupNotification() {
         binding?.notificationText?.visibility = View.VISIBLE
-        binding?.notificationText?.text = entryForEdit?.remindTimeString
+        binding?.notificationText?.text = entryForEdit?.getRemindTimeString()
     }
 
     private fun setupChangeArea() {

@@ -269,8 +269,8 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
             workerService1.costValue = cost
         if (time != 0)
             workerService1.timeValue = time
-        workerService1.floatingCost = floatingCost
-        workerService1.online = online
+        workerService1.isFloatingCost = floatingCost
+        workerService1.isOnline = online
         return workerService1
     }
 

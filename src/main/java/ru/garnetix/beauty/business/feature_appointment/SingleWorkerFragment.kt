@@ -291,8 +291,8 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
         if (cost != 0f) worker.costValue = cost
         if (time != 0) worker.timeValue = time
 
-        worker.floatingCost = floating
-        worker.online = online
+        worker.isFloatingCost = floating
+        worker.isOnline = online
 
         return worker
     }

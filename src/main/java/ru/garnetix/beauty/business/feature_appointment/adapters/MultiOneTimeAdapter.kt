@@ -172,7 +172,7 @@ class MultiOneTimeAdapter(
                     DateUtil.createTimeRange(entry.timeBegin, entry.timeEnd + maxBreakInEntry * 60_000L)
                 binding.servicesNames.text = entry.generateServicesString()
                 binding.note.text = entry.comment
-                binding.tvReminderTime.text = entry.remindTimeString
+                binding.tvReminderTime.text = entry.getRemindTimeString()
                 binding.tvReviewTime.text = entry.uiReview
                 binding.colorChooser.setSelection(entry.marker)
                 binding.tvPromocode.text = entry.promocode ?: App.getStr(R.string.dont_notification)
