@@ -539,7 +539,7 @@ class CreateEntryWrapper : BaseAppFragment() {
         replaceFragmentWithoutStack(fragments[26])
     }
 
-    fun getEntries() = multiEntry.entries
+    val entries get() = multiEntry.entries
 
     fun getServicesAt(entryPos: Int): ArrayList<Service> {
         return multiEntry.getServicesAt(entryPos)
