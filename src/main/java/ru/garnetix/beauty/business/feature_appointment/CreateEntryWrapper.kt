@@ -231,8 +231,8 @@ class CreateEntryWrapper : BaseAppFragment() {
             )
         } else {
             if (needCreateReservation) {
-                if (getEntries().isNotEmpty()) {
-                    val entry = getEntries()[0]
+                if (entries.isNotEmpty()) {
+                    val entry = entries[0]
                     // Only the first entry is reserved, at position 0. nextStep runs from
                     // reserveTime's success callback.
                     reserveTime(entry, checkedDate!!, checkedTime!!, 0)
@@ -498,7 +498,7 @@ class CreateEntryWrapper : BaseAppFragment() {
 
     private fun startChooseWorkers() {
         val bundle = Bundle()
-        val entry = getEntries().firstOrNull()
+        val entry = entries.firstOrNull()
         val service = entry?.services?.firstOrNull()
         // The service can be null if there is no entry or the first entry has no service.
         bundle.putParcelable("service", service)
