@@ -187,7 +187,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         // Refuses a sixth selection with a snack. Tapping an already selected service still gets
         // through, so it can be deselected.
         if (listAdapter?.isSelected(searchedItems.getOrNull(position)?.id?.toLong()) != true
-            && (listAdapter?.selectedCount ?: 0) >= 5
+            && (listAdapter?.getSelectedCount() ?: 0) >= 5
             && listAdapter?.isSelected(position.toLong()) != true) {
 
             showSnack(R.string.you_can_choose_only_five_services)

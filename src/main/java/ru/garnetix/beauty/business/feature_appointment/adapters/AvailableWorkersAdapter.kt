@@ -115,7 +115,7 @@ class AvailableWorkersAdapter(
                 binding.workerIcon.visibility = View.VISIBLE
             }
 
-            binding.workerShortName.text = timeModel.employeeInfo.shortName
+            binding.workerShortName.text = timeModel.employeeInfo.getShortName()
 
             Glide.with(containerView)
                 .applyDefaultRequestOptions(RequestOptions.circleCropTransform())

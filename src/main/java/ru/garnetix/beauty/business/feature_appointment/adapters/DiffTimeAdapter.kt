@@ -267,7 +267,7 @@ class DiffTimeAdapter(val listener: TimeChooseListener, val fragmentManager: Fra
             val month = DateUtil.getMonthFromDate(entry!!.timeBegin)
             val day = DateUtil.getDayFromDate(entry!!.timeBegin)
             val dialog = DateDialog.createDatePickerDialog(year, month, day)
-            dialog.dateSelectedListener = createDateListener()
+            dialog.setDateSelectedListener(createDateListener())
             if (dates.isNotEmpty()) {
                 // The picker range runs from the first to the last day in response order.
                 dialog.minDate = DateUtil.getMillis(dates[0])
