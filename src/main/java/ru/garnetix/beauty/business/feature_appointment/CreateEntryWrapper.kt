@@ -135,7 +135,7 @@ class CreateEntryWrapper : BaseAppFragment() {
                 checkedTime,
                 (context as AppointmentImpl?)?.createMode ?: 0,
                 project.isFreelancer ||
-                        project.journalAccessParams?.canEditAllJournal() == false
+                        project.getJournalAccessParams()?.canEditAllJournal() == false
                         || worker != null
             )
         }
@@ -231,8 +231,8 @@ class CreateEntryWrapper : BaseAppFragment() {
             )
         } else {
             if (needCreateReservation) {
-                if (getEntries().isNotEmpty()) {
-                    val entry = getEntries()[0]
+                if (entries.isNotEmpty()) {
+                    val entry = entries[0]
                     // Only the first entry is reserved, at position 0. nextStep runs from
                     // reserveTime's success callback.
                     reserveTime(entry, checkedDate!!, checkedTime!!, 0)
@@ -285,7 +285,7 @@ class CreateEntryWrapper : BaseAppFragment() {
 
 
         viewModel.safeApiCall(
-            request = {
+            call = {
                 viewModel.repository.apiReservationAppointment(
                     MultiReservationRequest(entry, date, time)
                 )
@@ -498,7 +498,7 @@ class CreateEntryWrapper : BaseAppFragment() {
 
     private fun startChooseWorkers() {
         val bundle = Bundle()
-        val entry = getEntries().firstOrNull()
+        val entry = entries.firstOrNull()
         val service = entry?.services?.firstOrNull()
         // The service can be null if there is no entry or the first entry has no service.
         bundle.putParcelable("service", service)
@@ -539,7 +539,7 @@ class CreateEntryWrapper : BaseAppFragment() {
         replaceFragmentWithoutStack(fragments[26])
     }
 
-    fun getEntries() = multiEntry.entries
+    val entries get() = multiEntry.entries
 
     fun getServicesAt(entryPos: Int): ArrayList<Service> {
         return multiEntry.getServicesAt(entryPos)
@@ -556,7 +556,7 @@ class CreateEntryWrapper : BaseAppFragment() {
         multiEntry.removeEntryByService(clickedService)
     }
 
-    fun getSources(): ArrayList<Entry> {
+    val sources: ArrayList<Entry> get() {
         return multiEntry.sources
     }
 
@@ -613,11 +613,11 @@ class CreateEntryWrapper : BaseAppFragment() {
         multiEntry.removeEntryByWorker(workerID)
     }
 
-    fun setMode(mode: Int) {
-        multiEntry.mode = mode
-    }
-
-    fun getMode() = multiEntry.mode
+    var mode: Int
+        get() = multiEntry.mode
+        set(mode) {
+            multiEntry.mode = mode
+        }
 
     override fun onDestroy() {
         // Reservations are cancelled only when the summary was not reached and the fragment is not
@@ -666,7 +666,7 @@ class CreateEntryWrapper : BaseAppFragment() {
     }
 
     fun setEntryTime(date: String?, time: String?, position: Int) {
-        multiEntry.setTimeAt(position, date, time)
+        multiEntry.setTimeAt(position, date!!, time!!)
     }
 
     fun addMultiCopy() {
@@ -702,7 +702,7 @@ class CreateEntryWrapper : BaseAppFragment() {
     }
 
     fun setClient(client: Client?) {
-        multiEntry.setClient(client)
+        multiEntry.client = client
     }
 
     fun setReservedIDs(reservedIDs: ArrayList<Int>, position: Int) {
@@ -733,7 +733,7 @@ class CreateEntryWrapper : BaseAppFragment() {
         multiEntry.resetIDS()
 
         viewModel.safeApiCall(
-            request = {
+            call = {
                 cancelReservationsUseCase.invoke(reserved)
             },
             onSuccess = {

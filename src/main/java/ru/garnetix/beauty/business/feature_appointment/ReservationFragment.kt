@@ -83,7 +83,7 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
         duration = if (entry != null && entry!!.id == 0L) {
             duration
         } else {
-            entry?.getDurationMinutes() ?: 0
+            entry?.durationMinutes ?: 0
         }
 
         // Here duration is total minutes, so 1 h 30 m from the picker gives 90.
@@ -127,7 +127,7 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
                 } else {
                     repository.apiUpdateReservation(request)
                 }
-            }, doOnSuccess = {
+            }, onSuccess = {
                 viewModel.runOnUi {
                     hideProgressDialog()
                     // The cast assumes the response data is EntryResponse.Data. Any other type
@@ -398,8 +398,8 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
 
     private fun showDeleteDialog() {
         val deleteDialog = DeleteDialog()
-        deleteDialog.setHeader(App.getStr(R.string.attention))
-        deleteDialog.setMessage(App.getStr(R.string.delete_entry_notification))
+        deleteDialog.header = App.getStr(R.string.attention)
+        deleteDialog.message = App.getStr(R.string.delete_entry_notification)
         deleteDialog.show(childFragmentManager, DeleteDialog::class.java.simpleName)
     }
 
@@ -474,7 +474,7 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
         viewModel.safeApiCall(call = {
             val service = viewModel.repository as LegacyService
             service.apiDeleteAppointment(entryID)
-        }, doOnSuccess = {
+        }, onSuccess = {
             if (it.isError) {
                 viewModel.onError(it.error)
                 return@safeApiCall
@@ -506,7 +506,7 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
         val list = ArrayList<Service>()
         val service = Service()
         service.costValue = 0f
-        service.setChangedTime(duration)
+        service.changedTime = duration
         service.title = App.getStr(R.string.reserve_a_time)
         list.add(service)
         return list

@@ -46,7 +46,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
 
     private var workerId: Int = 0
 
-    override val hintImage: Int = R.drawable.hint_add_entry
+    override fun getHintImage(): Int = R.drawable.hint_add_entry
 
     private var discountId = 0L
 
@@ -58,7 +58,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         super.onCreate(savedInstanceState)
         paging = Paging(createPagingCallback()).apply {
             // Thirty services are requested per page.
-            setLimit(30)
+            limit = 30
         }
     }
 
@@ -97,7 +97,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
                     actionId = 0
                 )
             },
-            consumer = { result ->
+            onSuccess = { result ->
                 viewModel.runOnUi {
                     if (result.isError) {
                         // items.isEmpty() tells the handler whether anything is loaded yet.
@@ -125,7 +125,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
                     }
                 }
             },
-            errorHandler = { errorInfo ->
+            onError = { errorInfo ->
                 viewModel.onPagingError(errorInfo, items.isEmpty())
             }
         )
@@ -134,7 +134,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
     override fun onResume() {
         super.onResume()
 
-        if (isChoosing) {
+        if (isChoosing()) {
             context?.setCurrentTitle(App.getStr(R.string.choose_services))
             AnalyticsHelper.sendView("Выбор услуг", this)
         } else {
@@ -187,7 +187,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         // Refuses a sixth selection with a snack. Tapping an already selected service still gets
         // through, so it can be deselected.
         if (listAdapter?.isSelected(searchedItems.getOrNull(position)?.id?.toLong()) != true
-            && (listAdapter?.selectedCount ?: 0) >= 5
+            && (listAdapter?.getSelectedCount() ?: 0) >= 5
             && listAdapter?.isSelected(position.toLong()) != true) {
 
             showSnack(R.string.you_can_choose_only_five_services)
@@ -199,7 +199,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         } else if (view.id == R.id.setting_button) {
             startEditService(position)
         } else {
-            this.isActionClicked = true
+            this.actionClicked = true
 
             if (actionMode == null) {
                 actionMode = context?.toolbar?.startActionMode(this)
@@ -360,10 +360,10 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         outState.putParcelableArrayList("searched", searchedItems)
     }
 
-    override val actionTitleId: Int = R.string.services_selected
+    override fun getActionTitleId(): Int = R.string.services_selected
 
-    override val actionButtonText: String
-        get() = if (parentFragment != null) App.getStr(R.string.next) else App.getStr(R.string.ok)
+    override fun getActionButtonText(): String =
+        if (parentFragment != null) App.getStr(R.string.next) else App.getStr(R.string.ok)
 
     fun restoreState(savedState: Bundle) {
         super.restore(savedState)

@@ -229,8 +229,8 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
         // Result and error are both ignored; the entry is removed from the list whatever the
         // server answers.
         viewModel.safeApiCall(
-            apiCall = { cancelReservationsUseCase(entryIds) },
-            onResult = {},
+            call = { cancelReservationsUseCase(entryIds) },
+            onSuccess = {},
             onError = {}
         )
     }
@@ -245,8 +245,8 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
         if (entryId == 0L) return
 
         viewModel.safeApiCall(
-            apiCall = { cancelReservationsUseCase(listOf(entryId)) },
-            onResult = {},
+            call = { cancelReservationsUseCase(listOf(entryId)) },
+            onSuccess = {},
             onError = {}
         )
     }
@@ -459,12 +459,12 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
             item.isEnabled = false
             viewModel.showProgressDialog()
             viewModel.safeApiCall(
-                apiCall = {
+                call = {
                     Repository.getInstance().apiCreateMultiAppointment(
                         MultiEntryRequest(multiEntries)
                     )
                 },
-                onResult = { response ->
+                onSuccess = { response ->
                     viewModel.runOnUi {
                         viewModel.hideProgressDialog()
                         val resultIntent = Intent()
@@ -497,10 +497,10 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
 
     private fun loadCurrentSmsSettings() {
         viewModel.safeApiCall(
-            apiCall = {
+            call = {
                 Repository.getInstance().apiGetSmsSettings()
             },
-            onResult = { response ->
+            onSuccess = { response ->
                 viewModel.runOnUi {
 
                     if (response.data.ownerRecordSetting != null) {
@@ -548,10 +548,10 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
      */
     private fun loadDefaultReminders() {
         viewModel.safeApiCall(
-            apiCall = {
+            call = {
                 Repository.getInstance().apiGetRecordingParams()
             },
-            onResult = { response ->
+            onSuccess = { response ->
                 viewModel.runOnUi {
                     if (response.data.ownerRecordValues != null) {
                         val defaultRem = Gson()

@@ -32,7 +32,7 @@ import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.feature_fixtime.FixTimeFragment
 import ru.garnetix.beauty.business.feature_worker.databinding.FragmentWorkerOnlineBinding
 
-class OnlineSettingsFragment : BaseAppFragment<OnlineSettingsViewModel>(),
+class OnlineSettingsFragment : BaseAppFragment(),
     OnlineSettingsView,
     View.OnClickListener,     Toolbar.OnMenuItemClickListener {
 
@@ -63,7 +63,7 @@ class OnlineSettingsFragment : BaseAppFragment<OnlineSettingsViewModel>(),
         super.onCreate(savedInstanceState)
         // A non-null arguments bundle must hold a "worker" parcelable, as newInstance puts it, or
         // this throws.
-        arguments?.let { viewModel.setWorker(it.getParcelable("worker")!!) }
+        arguments?.let { viewModel.worker = it.getParcelable("worker")!! }
     }
 
     override fun onCreateView(

@@ -18,6 +18,7 @@ import ru.garnetix.beauty.business.common.utils.AmPmUtils
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.view.time.DayTimeView
 import ru.garnetix.beauty.business.feature_appointment.adapters.TimeChooseListener
 import ru.garnetix.beauty.business.feature_appointment.dialog.TimeDialog
 
@@ -28,7 +29,7 @@ class MultiEntryTimeView : LinearLayout {
     private var dayModel = SparseArray<ArrayList<ArrayList<String>>>()
     private var dayTimeView: DayTimeView? = null
     private var timeChooseListener: TimeChooseListener? = null
-    private var date: String? = null
+    internal var date: String? = null
     private var adapterPosition = 0
     var position = 0
 
@@ -153,7 +154,7 @@ class MultiEntryTimeView : LinearLayout {
                                     dialog.date = date
                                     dialog.hours = times[j]
                                     dialog.position = adapterPosition
-                                    dialog.setTimeChooseListener(timeChooseListener)
+                                    dialog.timeChooseListener = timeChooseListener
                                     dialog.show()
                                 }
                             }

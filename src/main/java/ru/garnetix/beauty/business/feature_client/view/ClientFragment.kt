@@ -398,15 +398,15 @@ class ClientFragment :
 
     fun showRestoreDialog() {
         val dialog = RestoreDialog()
-        dialog.setHeader(App.getStr(R.string.attention))
-        dialog.setMessage(App.getStr(R.string.restore_client_notification))
+        dialog.header = App.getStr(R.string.attention)
+        dialog.message = App.getStr(R.string.restore_client_notification)
         dialog.show(childFragmentManager, "RestoreDialog")
     }
 
     fun showDeleteDialog() {
         val dialog = DeleteDialog()
-        dialog.setHeader(App.getStr(R.string.attention))
-        dialog.setMessage(App.getStr(R.string.delete_client_notification))
+        dialog.header = App.getStr(R.string.attention)
+        dialog.message = App.getStr(R.string.delete_client_notification)
         dialog.show(childFragmentManager, DeleteDialog::class.java.simpleName)
     }
 
@@ -458,7 +458,7 @@ class ClientFragment :
         if (requestCode == 21312) {
             // A missing description becomes an empty string before it reaches the view model.
             val comment = data?.getStringExtra("description")
-            viewModel.sendIntent(ClientIntent.ChangeNotes(comment = comment.orEmpty()))
+            viewModel.sendIntent(ClientIntent.ChangeNotes(notes = comment.orEmpty()))
         }
         if (requestCode == 2212221) { // Запущено из диалога выбора пустой записи
             startEntryByServicesOrWorker(data)
@@ -564,7 +564,7 @@ class ClientFragment :
                 }
                 viewModel.editClient(viewModel.state.value!!.copy(isDelete = false))
             },
-            error = {
+            onError = {
                 viewModel.onError(it)
             }
         )

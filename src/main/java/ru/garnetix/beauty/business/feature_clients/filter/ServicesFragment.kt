@@ -39,7 +39,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         ViewModelProvider(this)[BlankViewModel::class.java]
     }
 
-    override fun getViewModel() = blankViewModel
+    override val viewModel get() = blankViewModel
 
     private val servicesUseCase by lazy {
         GetServicesUseCase(Repository.getInstance())
@@ -73,7 +73,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
     override fun onResume() {
         super.onResume()
 
-        if (isChoosing) {
+        if (isChoosing()) {
             context?.setCurrentTitle(App.getStr(R.string.choose_services))
             AnalyticsHelper.sendView("Выбор услуг", this)
         } else {
@@ -100,8 +100,8 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
 
     override fun executeQuery() {
         paging?.setLoading()
-        val offset = paging?.getOffset() ?: 0
-        val limit = paging?.getLimit() ?: 0
+        val offset = paging?.offset ?: 0
+        val limit = paging?.limit ?: 0
 
         showProgressBar()
 
@@ -157,7 +157,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
     }
 
     override fun onMultiClick(view: View, position: Int) {
-        isActionClicked = true
+        actionClicked = true
         // Negative positions are ignored.
         if (position >= 0) {
             val service = searchedItems[position]

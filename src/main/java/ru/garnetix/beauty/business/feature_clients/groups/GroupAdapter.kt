@@ -54,7 +54,7 @@ class GroupAdapter(
                     // Selection is keyed by group id rather than position, so it still matches the
                     // same group after the list shifts.
                     toggleSelection(it.id.toLong())
-                    callback.onCheckBoxClick(getSelectedItems())
+                    callback.onCheckBoxClick(selectedItems)
                 }
             }
         }
@@ -76,7 +76,7 @@ class GroupAdapter(
     interface GroupClickListener {
         fun onItemClick(view: View, position: Int, group: Group)
         fun onMenuClick(view: View, position: Int)
-        fun onCheckBoxClick(selectedItems: MutableList<Long>)
+        fun onCheckBoxClick(selectedItems: List<Long>)
     }
 
     /**

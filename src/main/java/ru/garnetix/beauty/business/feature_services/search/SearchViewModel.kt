@@ -15,7 +15,7 @@ class SearchViewModel : BaseViewModel<SearchView>(), SearchVMInterface {
     private var mWorkerId: Int = 0
     private var mCategoryId: Int = 0
 
-    private val getServicesUseCase = GetServicesUseCase(getRepository())
+    private val getServicesUseCase = GetServicesUseCase(repository)
 
     private val mServices: ArrayList<Service> = ArrayList()
 
@@ -47,7 +47,7 @@ class SearchViewModel : BaseViewModel<SearchView>(), SearchVMInterface {
         view?.showProgressBar()
         safeApiCall(
             call = { getServicesUseCase(emptyList(), statusId = statusId, categoryId = categoryId, workerId = workerId, searchQuery = query) },
-            success = {
+            onSuccess = {
                 runOnUi {
                     hideProgressBar()
                     view?.hideErrorView()
@@ -61,7 +61,7 @@ class SearchViewModel : BaseViewModel<SearchView>(), SearchVMInterface {
                     view?.showEmptyTextView(mServices.isEmpty())
                 }
             },
-            error = { onGlobalError(it) }
+            onError = { onGlobalError(it) }
         )
     }
 
