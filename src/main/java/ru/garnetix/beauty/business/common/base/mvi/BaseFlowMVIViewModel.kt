@@ -93,18 +93,18 @@ abstract class BaseFlowMVIViewModel<S, I> : BaseViewModel<BaseView>() {
         }
     }
 
-    suspend fun updateState(handler: suspend S.(S) -> S) {
+    suspend fun updateState(handler: suspend S.() -> S) {
         // The mutex makes each read-modify-write atomic, so concurrent updateState calls cannot
         // overwrite each other's result.
         stateUpdateMutex.withLock {
             // A null state value is replaced by initialState before the handler sees it.
-            val newState = (_state.value ?: initialState).let { it.handler(it) }
+            val newState = handler.invoke(_state.value ?: initialState)
             _state.update { newState }
         }
     }
 
     suspend fun updateStateAndExecuteIntent(handler: suspend S.() -> S, intent: I) {
-        updateState { handler() }
+        updateState(handler)
         // The intent is queued only after the state update has been applied.
         intentScope.launch {
             pendingIntents.incrementAndGet()
@@ -113,7 +113,7 @@ abstract class BaseFlowMVIViewModel<S, I> : BaseViewModel<BaseView>() {
     }
 
     protected suspend fun updateStateAndExecuteIntents(handler: suspend S.() -> S, intents: Array<out I>) {
-        updateState { handler() }
+        updateState(handler)
         sendIntents(*intents)
     }
 

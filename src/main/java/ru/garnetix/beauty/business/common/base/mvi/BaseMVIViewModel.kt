@@ -41,11 +41,10 @@ abstract class BaseMVIViewModel<S, I> : BaseViewModel<BaseView>() {
 	
 	abstract fun processIntents(intent: I)
 	
-	// The state is both the receiver and the argument, as callers write either `copy(...)` or `it.copy(...)`.
-	suspend fun updateState(handler: suspend S.(S) -> S) {
+	suspend fun updateState(handler: suspend S.() -> S) {
 		// postValue applies on the main thread later, so a second update issued before it lands
 		// may start from the older value; with no value yet, getInitialState() is the base.
-		_state.postValue((state.value ?: getInitialState()).let { it.handler(it) })
+		_state.postValue((state.value ?: getInitialState()).handler())
 	}
 	
 	suspend fun updateStateAndExecuteIntent(
@@ -53,7 +52,7 @@ abstract class BaseMVIViewModel<S, I> : BaseViewModel<BaseView>() {
 		intent: I?,
 	) {
 		if (intent == null) {
-			updateState { handler() }
+			updateState(handler)
 		} else {
 			_state.postValue((state.value ?: getInitialState()).handler())
 			sendIntent(intent)
@@ -66,13 +65,13 @@ abstract class BaseMVIViewModel<S, I> : BaseViewModel<BaseView>() {
 		firstTime: Boolean = true,
 	) {
 		if (intents.isEmpty()) {
-			updateState { handler() }
+			updateState(handler)
 			return
 		}
 		
 		val firstIntent = intents.first()
 		if (firstTime) {
-			updateState { handler() }
+			updateState(handler)
 		}
 		sendIntent(firstIntent)
 		if (intents.size > 1) {
