@@ -249,7 +249,7 @@ abstract class BaseBottomDialog : BottomSheetDialogFragment(), BaseDialogView {
      * fragments: on success the clients are rebuilt and the sheet reloads.
      */
     fun onGetNewDns() {
-        context?.let {
+        (activity as? BaseActivity)?.let {
             showProgressBar()
             RemoteConfig.getInstance(it).run(object : RemoteConfig.DnsCallback {
                 override fun onResult(success: Boolean) {
