@@ -27,6 +27,7 @@ fun Float.toDp(): Dp = with(LocalDensity.current) { this@toDp.toDp() }
 
 /** Pixels to dp. */
 @Composable
+@JvmName("pxToDp")
 fun toDp(px: Int): Dp = px.toDp()
 
 /** Pixels to dp. */

@@ -85,13 +85,6 @@ data class Entry(
             @SerializedName("extension") val extension: String
     ) : Parcelable
 
-    /**
-     * The link to book again that a shared entry carries; null when the server sent none.
-     */
-    @IgnoredOnParcel
-    @SerializedName("link")
-    var link: String? = null
-
     /**Creates an entry with the given instance type */
     @SuppressWarnings("unused")
     constructor(type: Int = 1) : this(instanceType = type)

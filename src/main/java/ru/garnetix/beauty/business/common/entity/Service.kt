@@ -75,7 +75,7 @@ data class Service(
         }
 
     @SerializedName("gallery")
-    var gallery: ArrayList<SimpleImage>? = null
+    private var gallery: ArrayList<SimpleImage>? = null
 
     @SerializedName("Чтобы не падало")
     var price = ""
@@ -187,7 +187,7 @@ data class Service(
 
     var changedCost = 0f
     var changedTime = 0
-    var changedDiscountSum = 0f
+    private var changedDiscountSum = 0f
 
     /**
      * Cost and time get new objects, but workerIDs is the same list as the source's, so

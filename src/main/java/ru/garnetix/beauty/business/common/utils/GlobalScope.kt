@@ -134,10 +134,6 @@ object GlobalScope {
         }
     }
 
-    /** The country of the app's locale, the region used until the user picks one. */
-    val country: String
-        get() = getLocale().country
-
     fun getLocale(): Locale {
         val locale = Resources.getSystem().configuration.locales.get(0)
         // These system languages are served with the Russian locale

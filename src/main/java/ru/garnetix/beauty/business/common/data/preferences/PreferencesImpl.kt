@@ -387,7 +387,7 @@ class PreferencesImpl private constructor(
      * local mPrefs that shadows this property, and in the setters that local is an Editor.
      */
     private val mPrefs
-        get() = getMPrefs()
+        @JvmName("prefs") get() = getMPrefs()
 
     override fun getSavedRetentionPeriod(): Pair<DatePeriodForRetention?, DatePeriodForRetention?> {
         val rVisit = getMPrefs().getString(PREF_LEGACY_RETENTION_VISIT, "")
