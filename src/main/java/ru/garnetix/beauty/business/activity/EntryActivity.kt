@@ -26,6 +26,7 @@ import ru.garnetix.beauty.business.common.entity.Client
 import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.common.entity.Project
 import ru.garnetix.beauty.business.common.entity.Service
+import ru.garnetix.beauty.business.common.entity.Transaction
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
@@ -56,6 +57,9 @@ class EntryActivity : BaseActivity(), AppointmentImpl {
     var time: String? = null
     private var project: Project = Repository.getInstance().checkedProject
     override var breakDuration: Int = 0
+
+    /** The entry's payment; EntryPreviewFragment reads and replaces it. */
+    var transaction: Transaction? = null
 
     override val layoutId: Int = R.layout.activity_entry
 
@@ -151,7 +155,7 @@ class EntryActivity : BaseActivity(), AppointmentImpl {
             entryInActivity = bundle.getParcelableExtra("entry", Entry::class.java)
             if (entryInActivity == null) {
                 // A new entry defaults to status 1. From here on entryInActivity is non-null.
-                entryInActivity = Entry(status = 1)
+                entryInActivity = Entry(statusID = 1)
             }
         }
         readArgumentsIfNeeded(bundle)
@@ -227,6 +231,11 @@ class EntryActivity : BaseActivity(), AppointmentImpl {
     }
 
 
+    /** Replaces the transaction with a new, unpaid one, so the preview never reads a null one. */
+    fun createDefaultTransaction() {
+        transaction = Transaction()
+    }
+
     override fun setEntryServices(services: ArrayList<Service>) {
         entryInActivity?.services = services
     }
@@ -259,7 +268,7 @@ class EntryActivity : BaseActivity(), AppointmentImpl {
     private fun processPreviewBack() {
         val fragment =
             findFragmentByClass(EntryPreviewFragment::class.java) as EntryPreviewFragment?
-        if (fragment != null && ((fragment.isSmthChanged || fragment.forceUpdateEntryInJournal))) {
+        if (fragment != null && ((fragment.isSmthChanged() || fragment.forceUpdateEntryInJournal))) {
             fragment.applyChanges()
             editEntry()
             return
@@ -274,7 +283,7 @@ class EntryActivity : BaseActivity(), AppointmentImpl {
             safeApiCall(
                 {
                     (Repository.getInstance() as LegacyService).apiUpdateAppointment(
-                        UpdateAppointmentRequest(it, time)
+                        UpdateAppointmentRequest(it, time ?: DateUtil.createTime(it.timeBegin))
                     )
                 },
                 {

@@ -39,7 +39,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import ru.garnetix.beauty.business.App
+import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.activity.EntryActivity
 import ru.garnetix.beauty.business.common.Beauty
@@ -72,7 +72,7 @@ import ru.garnetix.beauty.business.common.entity.entry.Media
 import ru.garnetix.beauty.business.common.entity.entry.MediaInfo
 import ru.garnetix.beauty.business.common.entity.entry.MediaTypeValue
 import ru.garnetix.beauty.business.common.entity.entry.PhotoMedia
-import ru.garnetix.beauty.business.common.entity.retrofit.response.DeleteRecordResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.DeleteAppointmentResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.RecordingSettingsResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 import ru.garnetix.beauty.business.common.entity.toEntryMedia
@@ -92,6 +92,8 @@ import ru.garnetix.beauty.business.common.utils.OpenClientChatService
 import ru.garnetix.beauty.business.common.utils.PermissionUtils
 import ru.garnetix.beauty.business.common.utils.camera.CameraPhotoAvailabilityChecker
 import ru.garnetix.beauty.business.common.utils.file.DocumentUploader
+import ru.garnetix.beauty.business.common.utils.file.FileProgressCallback
+import ru.garnetix.beauty.business.common.utils.file.FileUploadingCallback
 import ru.garnetix.beauty.business.common.utils.getClipDataUris
 import ru.garnetix.beauty.business.feature_client.InviteDialog
 import ru.garnetix.beauty.business.feature_client.view.ClientFragment
@@ -132,6 +134,8 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
     private var worker: Worker? = null
     private var isSaleChanged = false
     var isAlreadyChanged = false
+    /** Read by EntryActivity on back: when set, the entry is saved even without changes. */
+    var forceUpdateEntryInJournal = false
     private var isPayed = false
     private var isMediaChanged = false
 
@@ -166,7 +170,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
     private fun onImageReceived(uri: Uri) {
         val images = arrayListOf(uri)
 
-        var filesPath: ArrayList<String?> = ArrayList()
+        var filesPath: ArrayList<String> = ArrayList()
         // A path that resolves to null is added as the text "null".
         images.forEach { filesPath.add(FileUtils.getPath(context, it).toString()) }
 
@@ -236,8 +240,8 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
                         ChatUser(client),
                         viewModel,
                         object : OpenClientChatService.DialogCreateListener {
-                            override fun onDialogCreated(intent: Intent) {
-                                startActivity(intent)
+                            override fun onDialogCreated(args: Bundle?) {
+                                context.openChat(args)
                             }
                         }
                     )
@@ -308,30 +312,31 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
     }
 
     private fun showCancelDialog() {
-        val deleteDialog = DeleteDialog()
-        deleteDialog.setHeader(getString(R.string.attention))
-        deleteDialog.setMessage(getString(R.string.delete_entry_notification))
-        deleteDialog.show(childFragmentManager, DeleteDialog::class.java.simpleName)
+        val deleteDialog = DeleteDialog.newInstance(
+            getString(R.string.attention), getString(R.string.delete_entry_notification)
+        )
+        deleteDialog.show(childFragmentManager)
     }
 
     private fun startEditEntry() {
         // Without arguments, the edit screen gets an empty worker list.
         arguments?.let {
             parent?.replaceFragment(
-                EntryFragment.newInstance(
-                    entry,
-                    Extensions.getParcelableArrayListExtra(
-                        it,
+                EntryFragment.newInstance(entry).apply {
+                    arguments?.putParcelableArrayList(
                         "worker_list",
-                        Worker::class.java
+                        Extensions.getParcelableArrayListExtra(
+                            it,
+                            "worker_list",
+                            Worker::class.java
+                        )
                     )
-                )
+                }
             )
         } ?: parent?.replaceFragment(
-            EntryFragment.newInstance(
-                entry,
-                ArrayList()
-            )
+            EntryFragment.newInstance(entry).apply {
+                arguments?.putParcelableArrayList("worker_list", ArrayList<Worker>())
+            }
         )
     }
 
@@ -375,8 +380,8 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
         // Attachments are fetched only for an entry with a non-zero id whose list is still empty.
         // With a null entry the isEmpty() check is not true, so nothing is fetched. Request
         // failures are ignored.
-        if (entry?.id != 0L) if (entry?.mediaList?.isEmpty() == true) viewModel.executeQuery(
-            Repository.getInstance().apiEntryAttachedFiles(entry.id),
+        if (entry?.id != 0L) if (entry?.mediaList?.isEmpty() == true) viewModel.safeApiCall(
+            { Repository.getInstance().apiEntryAttachedFiles(entry.id) },
             {
                 entry.mediaList = it.data.map { file -> file.toMedia() }
                 // The section is rebuilt only when the server returned files; otherwise the add
@@ -387,21 +392,21 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
     }
 
     private fun loadAllowedParameters() {
-        viewModel.executeQuery(
-            Repository.getInstance().apiGetRecordingParams(),
+        viewModel.safeApiCall(
+            { Repository.getInstance().apiGetRecordingParams() },
             { response: RecordingSettingsResponse ->
-                if (response.isError) return@executeQuery
+                if (response.isError) return@safeApiCall
 
                 // Owner reminders are replaced only when the response carries them, while review
                 // values are always replaced. An error response keeps both.
                 response.data.ownerRecordValues?.let {
-                    Preferences.getInstance().remindersOwner = Gson().toJson(
+                    Preferences.getInstance().setRemindersOwner(Gson().toJson(
                         response.data.ownerRecordValues?.defaultReminds
-                    )
+                    ))
                 }
-                Preferences.getInstance().reviewValues = Gson().toJson(
+                Preferences.getInstance().setReviewValues(Gson().toJson(
                     response.data.recordReviewValues
-                )
+                ))
 
                 setupNotification()
             }) {
@@ -470,8 +475,8 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
     }
 
     private fun setDefaultReminders() {
-        viewModel.executeQuery(Repository.getInstance()
-            .apiGetSmsSettings(), { settingsResponse: SmsSettingsResponse ->
+        viewModel.safeApiCall({ Repository.getInstance()
+            .apiGetSmsSettings() }, { settingsResponse: SmsSettingsResponse ->
                 settingsResponse.data.ownerRecordSetting?.let { setting ->
                     setting.reminders?.let {
                         Preferences.getInstance().setDefaultRemindersOwner(
@@ -487,7 +492,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
 
     private fun setupNotification() {
         binding?.notificationText?.visibility = View.VISIBLE
-        binding?.notificationText?.text = entry?.remindTimeString
+        binding?.notificationText?.text = entry?.getRemindTimeString()
     }
 
     private fun setUpReview() {
@@ -619,7 +624,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
     }
 
     private fun createMarkerListener(): SimpleItemClickListener {
-        return object : SimpleItemClickListener() {
+        return object : SimpleItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // The tapped position is only recorded here; it reaches the entry when
                 // applyChanges runs.
@@ -686,14 +691,14 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
         }
 
         val adapter = MediaAdapter(
-            onAddMediaClicked = {
+            onAddClick = {
                 isMediaChanged = true
                 if (mediaPopup?.isShowing == true) mediaPopup?.dismiss()
                 else {
                     // A second tap closes the open popup instead of opening another.
                     // isMediaChanged is set even if nothing ends up being added.
                     mediaPopup = createMediaPopup().apply {
-                        elevation = getDimen(R.dimen.margin_2dp)
+                        elevation = getDimen(R.dimen.margin_2dp).toFloat()
                         isOutsideTouchable = true
                         showAtLocation(
                             binding?.entryMediaList,
@@ -704,11 +709,11 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
                     }
                 }
             },
-            onRemoveMediaClicked = {
+            onRemoveClick = {
                 isMediaChanged = true
                 removeMedia(it)
             },
-            onMediaClicked = {
+            onMediaClick = {
                 if (it is PhotoMedia) openPhotoPreview(it)
                 else if (it is FileMedia && it.isServer) onMediaFileClicked(it)
 
@@ -838,10 +843,10 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
         }
     }
 
-    private fun createLoaderListener(): FileLoader.FilesLoadingListener {
-        return object : FileLoader.FilesLoadingListener {
-            override fun onFilesLoaded(files: ArrayList<ServerFile>) =
-                addLoadedFilesToEntry(files = files)
+    private fun createLoaderListener(): FileUploadingCallback {
+        return object : FileUploadingCallback {
+            override fun onFilesLoaded(images: ArrayList<ServerFile>) =
+                addLoadedFilesToEntry(files = images)
         }
     }
 
@@ -861,7 +866,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
     }
 
     private fun onGalleryReceived(images: ArrayList<Uri>) {
-        val filesPath: ArrayList<String?> = ArrayList()
+        val filesPath: ArrayList<String> = ArrayList()
         images.forEach { filesPath.add(FileUtils.getPath(context, it).toString()) }
         FileLoader(
             filesPath,
@@ -908,16 +913,16 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
         val uri = uriList.first()
         val documentUploader = DocumentUploader(
             uri,
-            object : DocumentUploader.FilesLoadingListener {
-                override fun onFilesLoaded(files: ArrayList<ServerFile>) {
-                    addLoadedFilesToEntry(files = files)
+            object : FileUploadingCallback {
+                override fun onFilesLoaded(images: ArrayList<ServerFile>) {
+                    addLoadedFilesToEntry(files = images)
 
                 }
             },
             viewModel
         )
 
-        documentUploader.setLoadingWrapper(object : DocumentUploader.UploadingCallback {
+        documentUploader.setLoadingWrapper(object : FileProgressCallback {
             override fun onCreate(max: Int) {
                 showProgressDialog()
             }
@@ -940,7 +945,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
                 // Same toggle for the PDF actions popup. Other file formats go straight to
                 // download.
                 pdfPopup = createPdfPreviewPopup(media).apply {
-                    elevation = getDimen(R.dimen.margin_2dp)
+                    elevation = getDimen(R.dimen.margin_2dp).toFloat()
                     isOutsideTouchable = true
                     showAtLocation(
                         binding?.entryMediaList,
@@ -1032,8 +1037,8 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
         if (photos1 != null) {
             parent?.replaceFragment(
                 PhotoPreviewFragment.newInstance(
-                    photos = photos1,
-                    startPosition = startPosition
+                    photoList = photos1,
+                    startIndex = startPosition
                 )
             )
         }
@@ -1133,7 +1138,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
 
         // remindConfirm is taken from the "review" extra of the reminders result.
         val confirm = data?.getIntExtra("review", 0) ?: 0
-        val remains: MutableList<Int> = ArrayList()
+        val remains: ArrayList<Int> = ArrayList()
         reminderTimes?.let {
             // Only the hour of each reminder time is kept in reminds. A missing list leaves both
             // reminds and remindTimes empty.
@@ -1149,12 +1154,12 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
 
     private fun deleteEntry() {
         showProgressDialog()
-        viewModel.executeQuery(
-            Repository.getInstance().apiDeleteRecord(entry?.id ?: 0, 3),
-            { deleteRecordResponse: DeleteRecordResponse ->
+        viewModel.safeApiCall(
+            { Repository.getInstance().apiDeleteAppointment(entry?.id ?: 0, 3) },
+            { deleteRecordResponse: DeleteAppointmentResponse ->
                 if (deleteRecordResponse.isError) {
                     viewModel.onError(deleteRecordResponse.error)
-                    return@executeQuery
+                    return@safeApiCall
                 }
                 hideProgressDialog()
                 val data = Intent()
@@ -1188,7 +1193,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
         )
         if (id == R.id.review_area) if (entry?.stars == null) parent?.replaceFragment(
             RequestReviewFragment.newInstance("entry_preview", entry)
-        ) else parent?.replaceFragment(ReviewInfoFragment.newInstance(entry?.reviewInfo))
+        ) else entry?.reviewInfo?.let { parent?.replaceFragment(ReviewInfoFragment.newInstance(it)) }
 
         if (id == R.id.btnNotificationsHistory) openNotificationsHistory()
 
@@ -1216,16 +1221,16 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
         if (saleId == null || saleId == 0L) {
             parent?.replaceFragment(
                 SaleFragment.newInstance(
-                    transaction = transaction,
-                    entry = entry,
+                    transaction = transaction ?: Transaction(),
+                    entry = entry!!,
                     clientId = entry?.client?.id,
                     saleId = null
                 )
             )
         } else parent?.replaceFragment(
             SaleFragment.newInstance(
-                transaction = transaction,
-                entry = entry,
+                transaction = transaction ?: Transaction(),
+                entry = entry!!,
                 clientId = entry?.client?.id,
                 saleId = saleId
             )
@@ -1234,9 +1239,9 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
 
     private fun showPrepaymentDialog() {
         SalePrepaymentDialog.newInstance(
-            transaction = transaction,
-            entry = entry,
-            paid = entry?.sale?.pay ?: 0f
+            transaction = transaction ?: Transaction(),
+            entry = entry!!,
+            saleSum = entry?.sale?.pay ?: 0f
         ).show(childFragmentManager)
     }
 
@@ -1275,7 +1280,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
     /**
      * Shows the progress dialog for the whole FileLoader upload; progress steps are ignored.
      */
-    inner class ProgressDialogLoader : FileLoader.LoadingCallback {
+    inner class ProgressDialogLoader : FileProgressCallback {
         override fun onCreate(max: Int) = showProgressDialog()
         override fun onProgress(current: Int, max: Int) {}
         override fun onDestroy() = hideProgressDialog()
