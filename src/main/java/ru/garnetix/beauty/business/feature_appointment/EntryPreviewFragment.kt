@@ -39,7 +39,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import ru.garnetix.beauty.business.common.App
+import ru.garnetix.beauty.business.Business
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.activity.EntryActivity
 import ru.garnetix.beauty.business.common.Beauty
@@ -295,7 +295,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
                         putParcelableArrayList("services", entry?.services)
                         putInt("create_mode", 521)
                         putParcelable("worker", worker)
-                        App.startEntry(this@EntryPreviewFragment.activity, this, 222)
+                        Business.startEntry(this@EntryPreviewFragment.activity, this, 222)
                     }
                 }
 
