@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.module.entry
 
+import ru.garnetix.beauty.business.feature_appointment.EntryPreviewFragment
 import android.os.Bundle
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
