@@ -126,7 +126,7 @@ class PreferencesImpl private constructor(
 
     override fun getRegion(): String {
         // Falls back to GlobalScope.country, read at call time, when no region was saved.
-        return mPrefs.getString(PREF_KEY_REGION, GlobalScope.country) ?: GlobalScope.country
+        return mPrefs.getString(PREF_KEY_REGION, GlobalScope.getCountry()) ?: GlobalScope.getCountry()
     }
 
     override fun setManualSendingEnabled(state: Boolean) {
