@@ -190,7 +190,7 @@ object BusinessUtils {
     @JvmStatic
     fun generateText(entry: Entry): String =
             App.getStr(R.string.share_message_for_re_record) + " " +
-                    entry.link + "\n" +
+                    entry.getLink() + "\n" +
                     App.getStr(R.string.details_of_the_last_visit) + "\n" +
                     GlobalScope.workers.find { it.id == entry.workerId }?.username + "\n" +
                     entry.services.map { it.title }.joinToString("\n")
