@@ -156,7 +156,7 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
         binding?.notificationSwitch?.setOnClickListener {
             viewModel.safeApiCall(call = {
                 viewModel.repository.apiSetupDialogNotification(dialog?.id ?: 0)
-            }, success = {
+            }, onSuccess = {
                 viewModel.runOnUi {
                     val data = it.data as DialogNotifyResponse.Data
                     binding?.notificationSwitch?.isChecked = data.isNotify
@@ -166,7 +166,7 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
                     }
                     parent?.onActivityResult(113211, Activity.RESULT_OK, notyfy)
                 }
-            }, error = {
+            }, onError = {
                 viewModel.onError(it)
             })
         }
@@ -248,12 +248,12 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
     private fun queryClient(id: Int) {
         viewModel.safeApiCall(
             call = { viewModel.repository.apiLoadClient(0, id) },
-            success = {
+            onSuccess = {
                 if (it.isError) viewModel.onError(it.error) else {
                     parent?.replaceFragment(ClientFragment.newInstance(it.data.toOldClient()))
                 }
             },
-            error = { viewModel.onError(it) }
+            onError = { viewModel.onError(it) }
         )
 
     }
@@ -286,7 +286,7 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
         if (requestCode == 777) {
             viewModel.safeApiCall(
                 call = { viewModel.repository.apiExitDialog(dialog?.id ?: 0) },
-                success = {
+                onSuccess = {
                     viewModel.runOnUi {
                         val dataResult = Intent().apply {
                             putExtra("mode", 56)
@@ -296,7 +296,7 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
                         (parent?.parentFragment?.childFragmentManager)?.popBackStack()
                     }
                 },
-                error = { viewModel.onError(it) }
+                onError = { viewModel.onError(it) }
             )
         }
         if (requestCode == 2313112) {

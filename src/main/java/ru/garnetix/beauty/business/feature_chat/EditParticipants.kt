@@ -161,7 +161,7 @@ class EditParticipants : ActionModeSelection<ChatUser, UsersAdapter, DropDownUse
                         )
                     )
                 },
-                success = { response ->
+                onSuccess = { response ->
                     viewModel.hideProgressBar()
 
                     val clients = response.data.list
@@ -172,7 +172,7 @@ class EditParticipants : ActionModeSelection<ChatUser, UsersAdapter, DropDownUse
                     setupHint()
 
                     fragmentView?.findViewById<View>(R.id.list_area)?.visibility = View.VISIBLE
-                }, error = { throwable ->
+                }, onError = { throwable ->
                     viewModel.onPagingError(throwable, items.isEmpty())
                 }
             )

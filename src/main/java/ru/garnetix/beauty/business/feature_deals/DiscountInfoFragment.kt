@@ -187,7 +187,7 @@ class DiscountInfoFragment :
     private fun loadWorkers(){
         showProgressBar()
         getViewModel().safeApiCall(
-            apiCall = { getViewModel().repository.apiLoadDiscountWorkers(service.id, discountId ) },
+            call = { getViewModel().repository.apiLoadDiscountWorkers(service.id, discountId ) },
             successBlock = {
                 getViewModel().runOnUi {
                     hideProgressBar()

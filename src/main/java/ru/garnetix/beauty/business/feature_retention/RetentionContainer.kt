@@ -42,7 +42,7 @@ class RetentionContainer : BaseAppFragment(), ErrorView.ErrorListener {
         // state is read, never the data.
         val period = CurrentMonthPeriod(Calendar.getInstance())
         viewModel.safeApiCall(
-            apiCall = {
+            call = {
                 val request = RetentionRequest(period, period.prev())
                 Repository.instance.apiLoadRetention(request)
             },

@@ -99,7 +99,7 @@ abstract class BaseViewModel<V: BaseView> : ViewModel() {
     fun <T> safeApiCall(
         call: suspend () -> Result<T>,
         onSuccess: (T) -> Unit,
-        onError: ((Throwable) -> Unit)?
+        onError: ((Throwable) -> Unit)? = null
     ) {
         if (null == scope) {
             scope = CoroutineScope(

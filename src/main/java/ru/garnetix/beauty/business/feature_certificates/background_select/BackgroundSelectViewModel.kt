@@ -45,7 +45,7 @@ class BackgroundSelectViewModel : BaseMVIViewModel<BackgroundSelectState, Backgr
             call = {
                 Repository.instance.addCertificateBackground(id.toString(), link)
             },
-            success = {
+            onSuccess = {
                 val background = CertificateSelectableBackground(
                     id = (it.data as AddBackgroundResponse.Image).id ?: 0,
                     imageUrl = (it.data as AddBackgroundResponse.Image).filePath ?: "",
@@ -59,7 +59,7 @@ class BackgroundSelectViewModel : BaseMVIViewModel<BackgroundSelectState, Backgr
                     }
                 }
             },
-            error = ::onError
+            onError = ::onError
         )
     }
 
@@ -103,7 +103,7 @@ class BackgroundSelectViewModel : BaseMVIViewModel<BackgroundSelectState, Backgr
     private fun processLoadAllBackgrounds() {
         safeApiCall<AvailableBackgroundsResponse>(
             call = { Repository.instance.getAvailableBackgrounds(0) },
-            success = { result ->
+            onSuccess = { result ->
                 viewModelScope.launch(Dispatchers.IO) {
                     updateState {
                         // Backgrounds already in the list stay selected
@@ -117,7 +117,7 @@ class BackgroundSelectViewModel : BaseMVIViewModel<BackgroundSelectState, Backgr
                     }
                 }
             },
-            error = ::onError
+            onError = ::onError
         )
     }
 

@@ -97,11 +97,11 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             safeApiCall(
-                apiCall = {
+                call = {
                     Repository.getInstance()
                         .apiGetCertificatesCashBoxes("debt", "clients")
                 },
-                success = { response ->
+                onSuccess = { response ->
                     // cashbox type 1 takes cash, type 2 takes cards
                     val cashCashBoxes = response.data.cashBoxes.filter { it.type == 1 }
                     val cardCashBoxes = response.data.cashBoxes.filter { it.type == 2 }
@@ -159,7 +159,7 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
                         }
                     }
                 },
-                error = { onError(it) }
+                onError = { onError(it) }
             )
         }
     }
@@ -245,14 +245,14 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
         val clientId = state.value?.saleClient?.id ?: 0
         val methods = buildPaymentMethods()
         safeApiCall(
-            apiCall = {
+            call = {
                 saveCertificateSaleUseCase(
                     saleId = saleId,
                     clientId = clientId,
                     paymentMethods = methods
                 )
             },
-            success = {
+            onSuccess = {
                 runOnUi {
                     view?.mviForward(
                         PaymentSuccessFragment.newInstance(
@@ -261,7 +261,7 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
                     )
                 }
             },
-            error = { onError(it) }
+            onError = { onError(it) }
         )
 
     }

@@ -157,7 +157,7 @@ class SaleConfirmViewModel : BaseMVIViewModel<SaleConfirmState, SaleConfirmInten
         val certificates = mapCertificatesFromState()
 
         safeApiCall(
-            request = {
+            call = {
                 sellCertificatesUseCase.invoke(
                     client,
                     certificates

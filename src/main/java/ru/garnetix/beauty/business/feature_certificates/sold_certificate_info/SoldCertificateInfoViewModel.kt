@@ -56,7 +56,7 @@ class SoldCertificateInfoViewModel : BaseMVIViewModel<SoldCertificateInfoState, 
         background: String,
         certificateStatus: SoldCertificateStatus
     ) = safeApiCall(
-        apiCall = { Repository.instance.getSoldCertificate(certificateId) },
+        call = { Repository.instance.getSoldCertificate(certificateId) },
         action = { result ->
             viewModelScope.launch(Dispatchers.IO) {
                 // Background and status come from the caller, not from the response. Any missing
@@ -111,7 +111,7 @@ class SoldCertificateInfoViewModel : BaseMVIViewModel<SoldCertificateInfoState, 
                         // ValueAndDateUnits is sent by its ordinal, so reordering that enum's
                         // constants changes which unit the server receives.
                         safeApiCall(
-                            apiCall = {
+                            call = {
                                 Repository.instance.prolongCertificate(
                                     request = ProlongCertificateRequest(
                                         certificateId = state.value?.certificate?.id ?: 0,
@@ -163,7 +163,7 @@ class SoldCertificateInfoViewModel : BaseMVIViewModel<SoldCertificateInfoState, 
                 // because they only apply to ADD.
                 viewModelScope.launch(Dispatchers.IO) {
                     safeApiCall(
-                        apiCall = {
+                        call = {
                             Repository.instance.prolongCertificate(
                                 request = ProlongCertificateRequest(
                                     certificateId = state.value?.certificate?.id ?: 0,
@@ -212,7 +212,7 @@ class SoldCertificateInfoViewModel : BaseMVIViewModel<SoldCertificateInfoState, 
         when (confirmCancel) {
             // The id is read from the current state, so a confirm before loading finishes sends 0.
             true -> safeApiCall(
-                apiCall = { Repository.instance.blockCertificates(state.value?.certificate?.id ?: 0) },
+                call = { Repository.instance.blockCertificates(state.value?.certificate?.id ?: 0) },
                 action = {
                     viewModelScope.launch(Dispatchers.IO) {
                         // The status is set to CANCELED locally without reloading. Every other

@@ -18,7 +18,7 @@ class DetailsViewModel : BaseViewModel<DetailsView>(), DetailsViewModelInterface
         if (detailsItems.isEmpty()) {
             safeApiCall(
                 call = { repository.getProjectDetails(companyType) },
-                success = {
+                onSuccess = {
                     runOnUi {
                         val data = it.data.list.toDetailsItems()
                         // Assumes toDetailsItems returns an ArrayList; any other List type fails
@@ -28,7 +28,7 @@ class DetailsViewModel : BaseViewModel<DetailsView>(), DetailsViewModelInterface
                         view?.setUpList(detailsItems)
                     }
                 },
-                error = {
+                onError = {
                     onError(it)
                 })
         } else

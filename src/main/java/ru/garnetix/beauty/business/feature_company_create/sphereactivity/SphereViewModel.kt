@@ -21,7 +21,7 @@ class SphereViewModel : BaseViewModel<SphereFragmentView>(), SphereViewModelInte
             call = {
                 repository.getProjectSpheres()
             },
-            success = { response ->
+            onSuccess = { response ->
                 runOnUi {
                     view?.hideProgressDialog()
 
@@ -29,7 +29,7 @@ class SphereViewModel : BaseViewModel<SphereFragmentView>(), SphereViewModelInte
                     providerSpheres.postValue(response.data.spheres)
                 }
             },
-            error = {
+            onError = {
                 onError(it)
             },
         )

@@ -130,7 +130,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     private fun getOnlineStatus() {
         viewModelScope.launch {
             safeApiCall(
-                request = { repository.apiGetOnlineStatus() },
+                call = { repository.apiGetOnlineStatus() },
                 onSuccess = { response -> onOnlineStatus = response.data.status.code },
                 onError = { e -> onError(e) }
             )
@@ -292,7 +292,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
         }
         // A save for an unloaded company still sends id 0.
         safeApiCall(
-            request = {
+            call = {
                 repository.apiSaveProfile(
                     ProfileSaveRequest(
                         Profile(

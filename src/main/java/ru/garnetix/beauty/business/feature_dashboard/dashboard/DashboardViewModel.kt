@@ -229,7 +229,7 @@ class DashboardViewModel :
         // Before any state exists the loader is shown.
         smartSafeApiCall(
             isShowLoader = state.value?.isLoading ?: true,
-            apiCall = {
+            call = {
                 loadDashboardBundleUseCase.invoke(period, comparison, 3)
             },
             doOnSuccess = { bundle: Dashboard ->

@@ -87,14 +87,14 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
             call = {
                 getRepository().apiStartDeal(state.value.deal.id)
             },
-            success = {
+            onSuccess = {
                 viewModelScope.launch(Dispatchers.IO) {
                     // Runs in viewModelScope on the IO dispatcher, so it is cancelled with the
                     // view model.
                     onDealStarted(it)
                 }
             },
-            error = { onError(it) },
+            onError = { onError(it) },
         )
     }
 
@@ -103,14 +103,14 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
             call = {
                 getRepository().apiStopDeal(state.value.deal.id)
             },
-            success = {
+            onSuccess = {
                 viewModelScope.launch(Dispatchers.IO) {
                     // Runs in viewModelScope on the IO dispatcher, the same way as starting a
                     // deal.
                     onDealStopped(it)
                 }
             },
-            error = { onError(it) },
+            onError = { onError(it) },
         )
     }
 
@@ -217,10 +217,10 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
                 )
             ))
         },
-            success = {
+            onSuccess = {
                 getView()?.mviBack("FRAGMENT_RESULT_SAVING_DEAL")
             },
-            error = {
+            onError = {
                 getView()?.showSnack(getApiError(it).message ?: "")
             })
     }
@@ -291,15 +291,15 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
                 // onError.
                 smartSafeApiCall(call = {
                     getRepository().apiLoadDeal(dealId, 1, 1)
-                }, success = { loadedDeal ->
+                }, onSuccess = { loadedDeal ->
                     smartSafeApiCall(showLoading = false, call = {
                         loadServices(dealId)
-                    }, success = { loadedServices ->
+                    }, onSuccess = { loadedServices ->
                         viewModelScope.launch(Dispatchers.IO) {
                             applyLoadedDeal(loadedDeal, loadedServices, mode)
                         }
-                    }, error = { onError(it) })
-                }, error = { onError(it) })
+                    }, onError = { onError(it) })
+                }, onError = { onError(it) })
             }
         }
     }

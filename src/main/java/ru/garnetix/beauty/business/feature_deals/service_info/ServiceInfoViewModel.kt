@@ -99,7 +99,7 @@ class ServiceInfoViewModel : BaseFlowMVIViewModel<ServiceInfoState, ServiceInfoI
      */
     private suspend fun processInitData(service: DealService?, dealId: Long) {
         smartSafeApiCall(
-            apiCall = { repository.apiLoadDealServiceWorkers(service?.id ?: 0L, dealId) },
+            call = { repository.apiLoadDealServiceWorkers(service?.id ?: 0L, dealId) },
             handleResponse = {
                 viewModelScope.launch(Dispatchers.IO) {
                     updateState {

@@ -11,13 +11,13 @@ class PartnerProgramViewModel : BaseViewModel<PartnerProgramView>(),
         // Any failure, not only a non-partner user, falls back to the become-partner layout.
         safeApiCall(
             body = { repository.getAgentInfo() },
-            success = {
+            onSuccess = {
                 runOnUi {
                     view?.hideProgressBar()
                     view?.updateView(it)
                 }
             },
-            error = {
+            onError = {
                 runOnUi {
                     view?.setupViewsWithoutPromo()
                 }
@@ -29,13 +29,13 @@ class PartnerProgramViewModel : BaseViewModel<PartnerProgramView>(),
         view?.showProgressDialog()
         safeApiCall(
             body = { repository.doCreateAgent(Preferences.getInstance().token) },
-            success = {
+            onSuccess = {
                 runOnUi {
                     view?.hideProgressDialog()
                     view?.updateView(it)
                 }
             },
-            error = {
+            onError = {
                 onError(it)
             }
         )

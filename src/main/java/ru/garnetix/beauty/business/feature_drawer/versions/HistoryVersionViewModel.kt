@@ -38,7 +38,7 @@ class HistoryVersionViewModel : BaseViewModel<HistoryVersionView>(), HistoryVers
         val versionsRequest = HistoryVersionsRequest(20,0,null)
         safeApiCall(
             call = {repository.getHistoryVersions(versionsRequest)},
-            success = {
+            onSuccess = {
                 view?.hideProgressBar()
                 
                 if (it.data.list?.isNotEmpty() == true) {
@@ -81,7 +81,7 @@ class HistoryVersionViewModel : BaseViewModel<HistoryVersionView>(), HistoryVers
         
         safeApiCall(
             call = {repository.getHistoryVersions(versionsRequest)},
-            success = {
+            onSuccess = {
                 view?.hideProgressBar()
                 providerIsActual.postValue(it.data.list?.isEmpty() == true)
                 if (it.data.list?.isNotEmpty() == true) {

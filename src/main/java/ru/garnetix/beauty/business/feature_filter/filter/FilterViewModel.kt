@@ -54,14 +54,14 @@ class FilterViewModel: BaseViewModel<BaseView>(){
 
         safeApiCall(
             call = { repository.getFiltersByPlace(FilterRequest(screenState.value?.filterEntry ?: FilterEntries.SALES_LIST.controller)) },
-            success = { it ->
+            onSuccess = { it ->
                 val arrayList = it.data.toFilterItems()
                 _screenState.postValue(_screenState.value?.copy(
                     isLoading = false,
                     filters = getFilters((arrayList))
                 ))
             },
-            error = { error ->
+            onError = { error ->
                 onGlobalError(error)
             }
         )

@@ -83,7 +83,7 @@ class FilterSelectorViewModel : BaseViewModel<BaseView>() {
             _screenState.value = _screenState.value?.copy(isLoading = true)
         }
         safeApiCall(
-            apiCall = {
+            call = {
                 val search = _screenState.value?.search.orEmpty()
                 val filterApiName = _screenState.value?.filterApiName.orEmpty()
                 val type = _screenState.value?.type.orEmpty()

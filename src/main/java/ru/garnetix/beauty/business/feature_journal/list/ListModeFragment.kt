@@ -376,7 +376,7 @@ class ListModeFragment : AbsNavMonth(), ErrorView.ErrorListener {
                     )
                 )
             },
-            success = {
+            onSuccess = {
                 viewModel.runOnUi {
                     viewModel.hideProgressBar()
                     hideErrorView()
@@ -435,7 +435,7 @@ class ListModeFragment : AbsNavMonth(), ErrorView.ErrorListener {
                     }
                 }
             },
-            error = {
+            onError = {
                 viewModel.onPagingError(it, entries.isEmpty())
             },
         )

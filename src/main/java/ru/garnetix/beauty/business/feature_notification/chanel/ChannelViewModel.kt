@@ -54,7 +54,7 @@ class ChannelViewModel : BaseMVIViewModel<ChanelState, ChanelIntent>() {
                     end = state.value?.period?.end ?: "",
                 )
             },
-            success = {
+            onSuccess = {
                 viewModelScope.launch {
                     updateState {
                         copy(list = (it.data as NotificationChannelsResponse.ChannelsResponse).list)
@@ -62,7 +62,7 @@ class ChannelViewModel : BaseMVIViewModel<ChanelState, ChanelIntent>() {
                 }
                 hideProgressBar()
             },
-            error = {
+            onError = {
                 onError(it)
             }
         )

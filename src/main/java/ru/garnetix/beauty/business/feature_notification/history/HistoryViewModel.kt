@@ -130,7 +130,7 @@ class HistoryViewModel(
                     }
                 }
             },
-            error = {
+            onError = {
                 onError(it)
             }
         )
@@ -182,7 +182,7 @@ class HistoryViewModel(
                     }, HistoryIntent.Init)
                 }
             },
-            error = {
+            onError = {
                 onError(it)
             }
         )

@@ -125,7 +125,7 @@ class SmartSelectionViewModel: BaseMVIViewModel<SmartSelectionState, SmartSelect
 
             SelectionDataType.SERVICE -> {
                 safeApiCall(
-                    apiCall = { getServicesUseCase(itemsIdsList) },
+                    call = { getServicesUseCase(itemsIdsList) },
                     onSuccess = { servicesResponse ->
                         viewModelScope.launch(Dispatchers.IO) {
                             updateState { oldState ->

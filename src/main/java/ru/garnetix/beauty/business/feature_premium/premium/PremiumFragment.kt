@@ -72,7 +72,7 @@ class PremiumFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
 
         viewModel.safeApiCall(
             call = { viewModel.repository.apiLoadPremiumStatus("priority") },
-            success = {
+            onSuccess = {
                 viewModel.runOnUi {
                     hideProgressBar()
                     // A null end date shows only the empty layout. The success layout and the
@@ -90,7 +90,7 @@ class PremiumFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
                     }
                 }
             },
-            error = { viewModel.onGlobalError(it) }
+            onError = { viewModel.onGlobalError(it) }
         )
     }
 
@@ -146,7 +146,7 @@ class PremiumFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
 
         viewModel.safeApiCall(
             call = { viewModel.repository.apiLoadOnlineBookingStatus() },
-            success = {
+            onSuccess = {
                 viewModel.runOnUi {
                     hideProgressDialog()
                     // The payment page opens only for status code "active". Any other code, or a
@@ -165,7 +165,7 @@ class PremiumFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
                     }
                 }
             },
-            error = { viewModel.onError(it) }
+            onError = { viewModel.onError(it) }
         )
     }
 

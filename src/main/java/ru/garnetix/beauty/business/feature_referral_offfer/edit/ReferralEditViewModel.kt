@@ -70,13 +70,13 @@ class ReferralEditViewModel : BaseMVIViewModel<ReferralEditState, ReferralEditIn
         // Save expects Init to have set a non-null id, and the request is built from the whole
         // current state.
         safeApiCall(
-            request = {
+            call = {
                 repository.apiSaveReferral(
                     this.state.value?.id!!,
                     state.value!!.toRequest()
                 )
             },
-            success = {
+            onSuccess = {
                 runOnUi {
                     view?.hideProgressDialog()
                     // The saved offer from the response goes back under "UPDATE_SIGNAL", so the
@@ -91,7 +91,7 @@ class ReferralEditViewModel : BaseMVIViewModel<ReferralEditState, ReferralEditIn
                     view?.mviBack()
                 }
             },
-            error = {
+            onError = {
                 onError(it)
             }
         )

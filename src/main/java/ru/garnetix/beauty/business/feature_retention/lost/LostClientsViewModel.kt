@@ -71,7 +71,7 @@ class LostClientsViewModel :
     private fun processOnDeleteClient(client: LostClientUi) {
         viewModelScope.launch(Dispatchers.IO) {
             safeApiCall(
-                apiCall = { repository.apiDeleteClient(client.id) },
+                call = { repository.apiDeleteClient(client.id) },
                 onSuccess = { sendIntent(LostClientsIntent.OnRefresh) },
                 onError = { onError(it) }
             )

@@ -92,7 +92,7 @@ class RetentionPromoFragment : BaseAppFragment() {
             val currentMonth = CurrentMonthPeriod(Calendar.getInstance())
             viewModel.safeApiCall(
                 apiFun = { Repository.getInstance().apiLoadRetention(RetentionRequest(currentMonth, currentMonth.prev())) },
-                success = { response ->
+                onSuccess = { response ->
                     hideProgressDialog()
 
                     if (response.isError) {
@@ -109,7 +109,7 @@ class RetentionPromoFragment : BaseAppFragment() {
                         parent?.replaceFragmentWithoutStack(RetentionFragment())
                     }
                 },
-                fail = { e ->
+                onError = { e ->
                     if (viewModel.getApiError(e).code == "NO_ACCESS")
                         parent?.replaceFragmentWithoutStack(newInstance())
                     else {

@@ -196,7 +196,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
         // The request reads period and filters from state at call time, so updates made before
         // this point are included.
-        safeApiCall(apiCall = {
+        safeApiCall(call = {
             repository.apiLoadSalaryDashboard_gIAlu_s(
                 SalaryDashboardRequest(
                     period = state.value?.period as Period?,
@@ -207,7 +207,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
                     dictWorkers = state.value?.filters ?: arrayListOf()
                 )
             )
-        }, success = { response ->
+        }, onSuccess = { response ->
             if (state.value?.currentSegment == 2) {
                 // Segment 2 takes the dashboard response through its own path and skips the scheme
                 // and operation requests.
@@ -226,7 +226,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
                     loadOperations(response)
                 }
             }
-        }, error = { onGlobalError(it) })
+        }, onError = { onGlobalError(it) })
     }
 
 
@@ -239,7 +239,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
                     if (state.value?.period !is FixedNow) state.value?.period?.end else null
                 )
             )
-        }, success = {
+        }, onSuccess = {
 
             runOnUi { hideProgressBar() }
 
@@ -248,7 +248,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
                     response, it
                 )
             }
-        }, error = {
+        }, onError = {
             onGlobalError(it)
         })
     }
@@ -263,14 +263,14 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
                     dictWorkers = state.value?.filters ?: arrayListOf()
                 )
             )
-        }, success = { schemes ->
+        }, onSuccess = { schemes ->
             runOnUi { hideProgressBar() }
             viewModelScope.launch {
                 loadSchemesSuccess(response, schemes)
             }
 
 
-        }, error = { onGlobalError(it) })
+        }, onError = { onGlobalError(it) })
     }
 
     private suspend fun processOnSegmentChange(position: Int) {
@@ -378,11 +378,11 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
         safeApiCall({
             repository.apiDeletePayment_gIAlu_s(id)
-        }, success = {
+        }, onSuccess = {
             viewModelScope.launch {
                 reloadAfterPaymentDelete()
             }
-        }, error = { onError(it) })
+        }, onError = { onError(it) })
 
 
     }
@@ -391,11 +391,11 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
         safeApiCall({
             repository.apiDeleteOperation_gIAlu_s(id)
-        }, success = {
+        }, onSuccess = {
             viewModelScope.launch {
                 reloadAfterOperationDelete()
             }
-        }, error = { onError(it) })
+        }, onError = { onError(it) })
 
     }
 
@@ -419,11 +419,11 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
     ) {
         safeApiCall({
             repository.apiSaveOperation_0E7RQCE(qRequest, fRequest)
-        }, success = {
+        }, onSuccess = {
             viewModelScope.launch {
                 processSaveOperationSuccess()
             }
-        }, error = {
+        }, onError = {
             val apiError = getApiError(it)
 
             if (apiError.getCode() == "418") {
@@ -447,11 +447,11 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
             )
 
             getOperationSchemeUseCase.invoke(params)
-        }, success = { response ->
+        }, onSuccess = { response ->
             viewModelScope.launch {
                 processAccrualSuccess(response)
             }
-        }, error = { onError(it) })
+        }, onError = { onError(it) })
     }
 
 

@@ -24,8 +24,8 @@ class PaymentSuccessViewModel :
     private fun processReadArgs(paymentId: Int, fromCheckout: Boolean) {
         showProgressBar()
         safeApiCall(
-            request = { repository.apiGetPayment(paymentId) },
-            success = { response ->
+            call = { repository.apiGetPayment(paymentId) },
+            onSuccess = { response ->
                 runOnUi { hideProgressBar() }
                 viewModelScope.launch {
                     updateState {
@@ -35,7 +35,7 @@ class PaymentSuccessViewModel :
                     }
                 }
             },
-            error = ::onGlobalError
+            onError = ::onGlobalError
         )
     }
 

@@ -94,7 +94,7 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
 
     private suspend fun processDeletePayment(id: Int) {
         safeApiCall(
-            request = { repository.apiDeletePayment(id) },
+            call = { repository.apiDeletePayment(id) },
             onSuccess = {
                 viewModelScope.launch {
                     // Completion runs in a new coroutine that is not tied to the finished request.
@@ -110,7 +110,7 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
 
     private suspend fun processDeleteOperation(id: Int) {
         safeApiCall(
-            request = { repository.apiDeleteOperation(id) },
+            call = { repository.apiDeleteOperation(id) },
             onSuccess = {
                 viewModelScope.launch {
                     deleteOperationCompleted()
@@ -121,7 +121,7 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
 
     private fun processSaveOperation(qRequest: SaveSalaryOperationQRequest, fRequest: SaveSalaryOperationFRequest) {
         safeApiCall(
-            request = { repository.apiSaveOperation(qRequest, fRequest) },
+            call = { repository.apiSaveOperation(qRequest, fRequest) },
             onSuccess = {
                 viewModelScope.launch {
                     saveOperationCompleted()
@@ -144,7 +144,7 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
 
     private fun processAccrual(workerId: Int, period: MainPeriod?) {
         safeApiCall(
-            request = {
+            call = {
                 getOperationSchemeUseCase(
                     AccrualSchemeParams(
                         period?.getStart(),
@@ -229,7 +229,7 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
         // request returns.
         updateState(loadDataStateUpdate())
         safeApiCall(
-            request = { loadDashboardRequest(id) },
+            call = { loadDashboardRequest(id) },
             onSuccess = { response ->
                 hideProgressBar()
                 viewModelScope.launch(Dispatchers.IO) {

@@ -35,7 +35,7 @@ class AutoAccuralConfigViewModel : BaseMVIViewModel<AutoAccuralConfigState, Auto
         val millis = localDate.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
         safeApiCall(
             // The request flag is inverted: 0 when active, 1 otherwise
-            apiCall = { repository.apiUpdateAutoAccuralConfig(if (active) 0 else 1, createDate(millis)) },
+            call = { repository.apiUpdateAutoAccuralConfig(if (active) 0 else 1, createDate(millis)) },
             successBlock = { response ->
                 view?.sendSignal(
                     "FRAGMENT_RESULT_AUTO_ACCURAL_CONFIG",

@@ -171,7 +171,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
         }
 
         safeApiCall(
-            apiCall = { Repository.getInstance().apiGetSalarySchemeById(schemeId = schemeId) },
+            call = { Repository.getInstance().apiGetSalarySchemeById(schemeId = schemeId) },
             onSuccessAction = { result ->
                 viewModelScope.launch(Dispatchers.Main) {
                     view?.hideProgressDialog()
@@ -206,10 +206,10 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
         // The exceptions request starts only after the scheme request succeeds. The dialog stays
         // up until both finish, and a failure in either one hides it and reports the error.
         safeApiCall(
-            apiCall = { Repository.getInstance().apiGetSalarySchemeById(schemeId = schemeIdForCopy) },
+            call = { Repository.getInstance().apiGetSalarySchemeById(schemeId = schemeIdForCopy) },
             onSuccessAction = { salarySchemeDetailInfo ->
                 safeApiCall(
-                    apiCall = { Repository.getInstance().apiGetCompanySalesExceptionsById(schemeIdForCopy) },
+                    call = { Repository.getInstance().apiGetCompanySalesExceptionsById(schemeIdForCopy) },
                     onSuccessAction = { exceptionResponse ->
                         runOnUi { view?.hideProgressDialog() }
                         val schemeData = salarySchemeDetailInfo.data.masterData.toSalarySchemeUi()
@@ -302,7 +302,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
 
         request?.let {
             safeApiCall(
-                apiCall = { request },
+                call = { request },
                 onSuccessAction = {
                     view?.mviBack(
                         "FRAGMENT_RESULT_SCHEME_SAVED",
@@ -324,7 +324,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
         viewModelScope.launch(Dispatchers.Main) { view?.showProgressDialog() }
         // With no current scheme id, the delete request is sent for id 0.
         safeApiCall(
-            apiCall = { Repository.getInstance().apiDeleteSalaryScheme(schemeId = state.value?.currentSchemeId ?: 0) },
+            call = { Repository.getInstance().apiDeleteSalaryScheme(schemeId = state.value?.currentSchemeId ?: 0) },
             onSuccessAction = {
                 runOnUi {
                     // Hiding the dialog and going back share one UI block, so the dialog is closed

@@ -198,8 +198,8 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
 
     private fun loadCashFlow(onSuccesAction: (() -> Unit)? = null) {
         safeApiCall(
-            request = { repository.apiGetCashBoxes(categoryType = "debt", category = "clients") },
-            success = { cashboxesAndArticlesResponse ->
+            call = { repository.apiGetCashBoxes(categoryType = "debt", category = "clients") },
+            onSuccess = { cashboxesAndArticlesResponse ->
                 if (!cashboxesAndArticlesResponse.isError) {
                     val cashboxes =
                         (cashboxesAndArticlesResponse.data as CashboxesAndArticlesResponse.CashBoxesData).cashBoxes
@@ -240,7 +240,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                     }
                 }
             },
-            error = { onError(it) }
+            onError = { onError(it) }
         )
     }
 
@@ -250,8 +250,8 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
      */
     private fun loadPayment(paymentId: Long) {
         safeApiCall(
-            request = { repository.getSalePayment(paymentId) },
-            success = { salePaymentResponse ->
+            call = { repository.getSalePayment(paymentId) },
+            onSuccess = { salePaymentResponse ->
                 runOnUi {
                     val payments =
                         (salePaymentResponse.data as SalePaymentViewResponse.Payment).payments
@@ -382,7 +382,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                     view?.showContent()
                 }
             },
-            error = { onGlobalError(it) }
+            onError = { onGlobalError(it) }
         )
     }
 
@@ -396,8 +396,8 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
         paymentId: Long
     ) {
         safeApiCall(
-            request = { repository.getQRCodeStatus(paymentId) },
-            success = { qrCodeStatusResponse ->
+            call = { repository.getQRCodeStatus(paymentId) },
+            onSuccess = { qrCodeStatusResponse ->
                 runOnUi {
                     val qrCodePaymentUi =
                         selectedMethods.filterIsInstance<SelectedPaymentUi.QrCodePaymentUi>()
@@ -428,7 +428,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                     }
                 }
             },
-            error = { onError(it) }
+            onError = { onError(it) }
         )
     }
 
@@ -461,8 +461,8 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
         view?.showProgressDialog()
         val paymentId = (_screenState.value?.paymentId) ?: 0L
         safeApiCall(
-            request = { deletePaymentUseCase(paymentId) },
-            success = {
+            call = { deletePaymentUseCase(paymentId) },
+            onSuccess = {
                 runOnUi {
                     if ((it.data as SuccessDeleteData).isDeleted == true) {
                         view?.onSuccessDeletePayment(paymentId)
@@ -471,7 +471,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                     view?.hideProgressDialog()
                 }
             },
-            error = { onError(it) }
+            onError = { onError(it) }
         )
 
     }
@@ -483,8 +483,8 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
         view?.showProgressDialog()
         val paymentId = (_screenState.value?.paymentId) ?: 0L
         safeApiCall(
-            request = { deletePaymentUseCase(paymentId, isAddToBalance = true) },
-            success = {
+            call = { deletePaymentUseCase(paymentId, isAddToBalance = true) },
+            onSuccess = {
                 runOnUi {
                     if ((it.data as SuccessDeleteData).isDeleted == true) {
                         view?.onSuccessDeletePayment(paymentId)
@@ -493,7 +493,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                     view?.hideProgressDialog()
                 }
             },
-            error = { onError(it) }
+            onError = { onError(it) }
         )
     }
 
@@ -504,10 +504,10 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
     fun onMakeRefundClick() {
         val paymentId = (_screenState.value?.paymentId) ?: 0L
         safeApiCall(
-            request = {
+            call = {
                 deletePaymentUseCase(paymentId, isRefund = true)
             },
-            success = {
+            onSuccess = {
                 runOnUi {
                     articleId = (it.data as SuccessDeleteData).articleId ?: 0L
                     articleName = (it.data as SuccessDeleteData).articleName ?: ""
@@ -518,7 +518,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                     (view as? PaymentCreationFragment)?.showWithdrawSheet()
                 }
             },
-            error = { onError(it) }
+            onError = { onError(it) }
         )
     }
 
@@ -528,7 +528,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
      */
     fun onDoneWithdrawClick(selectableCashBox: SelectableCashBox, dateMillis: Long) {
         safeApiCall(
-            request = {
+            call = {
                 Repository.getInstance().apiSaveRefundPaymentOperation(
                     SaveRefundPaymentRequest(
                         operationId = (sale?.id ?: 0).toInt(),
@@ -548,11 +548,11 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                     )
                 )
             },
-            success = {
+            onSuccess = {
                 hideProgressDialog()
                 view?.onSuccessDeletePayment(screenState.value?.paymentId ?: 0L)
             },
-            error = { onError(it) }
+            onError = { onError(it) }
         )
     }
 
@@ -564,7 +564,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
         showProgressDialog()
 
         safeApiCall(
-            request = {
+            call = {
                 createPaymentUseCase(
                     saleId = sale?.id ?: 0L,
                     paymentId = _screenState.value?.paymentId,
@@ -574,7 +574,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                         ?: listOf()
                 )
             },
-            success = { paymentSaveResponse ->
+            onSuccess = { paymentSaveResponse ->
                 runOnUi {
                     if ((paymentSaveResponse.data as PaymentSaveResponse.PaymentData).success) {
                         (paymentSaveResponse.data as PaymentSaveResponse.PaymentData).saleId?.let {
@@ -585,7 +585,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                     }
                 }
             },
-            error = { onError(it) }
+            onError = { onError(it) }
         )
     }
 

@@ -50,7 +50,7 @@ class SalePaymentsViewModel : BaseViewModel<SalePaymentsView>() {
         showProgressDialog()
         view?.hideContent()
         safeApiCall(
-            apiCall = { Repository.getInstance().apiGetSalePaymentList(saleId) },
+            call = { Repository.getInstance().apiGetSalePaymentList(saleId) },
             onSuccess = { responseData ->
                 runOnUi {
                     val paymentList =

@@ -87,7 +87,7 @@ class QrCodePaymentViewModel : BaseViewModel<QrCodePaymentView>() {
             status = QrCodeStatusUi()
         )
         safeApiCall(
-            request = {
+            call = {
                 createPaymentUseCase.invoke(
                     saleId = saleId,
                     paymentId = paymentId,
@@ -166,7 +166,7 @@ class QrCodePaymentViewModel : BaseViewModel<QrCodePaymentView>() {
 
     fun updateQRCodeStatus() {
         safeApiCall(
-            request = {
+            call = {
                 repository.getQRCodeStatus(paymentId)
             },
             onSuccess = {
@@ -184,7 +184,7 @@ class QrCodePaymentViewModel : BaseViewModel<QrCodePaymentView>() {
 
     private fun getQRCodeLink(paymentId: Long) {
         safeApiCall(
-            request = {
+            call = {
                 repository.getQRCodePaymentLink(paymentId)
             },
             onSuccess = {

@@ -115,7 +115,7 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
                     )
                 )
             },
-            success = { data ->
+            onSuccess = { data ->
                 val items = getNewList(
                     screenState.value?.reports
                         ?: listOf(), data.data.toReportItems()
@@ -138,7 +138,7 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
                     )
                 )
             },
-            error = {
+            onError = {
                 onGlobalError(it)
             }
         )

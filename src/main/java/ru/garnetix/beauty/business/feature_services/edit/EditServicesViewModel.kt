@@ -89,10 +89,10 @@ class EditServicesViewModel() :
             },
             onSuccess = { servicesResponse ->
                 safeApiCall(
-                    apiCall = {
+                    call = {
                         repository.getCategoriesApiCall(categoryRequest.getParams())
                     },
-                    success = { categoriesResponse ->
+                    onSuccess = { categoriesResponse ->
                         runOnUi {
                             view?.hideProgressDialog()
                             view?.hideErrorView()
@@ -108,7 +108,7 @@ class EditServicesViewModel() :
                             view?.updatePaging(providerServices.value?.size ?: 0)
                         }
                     },
-                    error = { onPagingError(it, offset == 0) }
+                    onError = { onPagingError(it, offset == 0) }
                 )
             },
             onError = { onPagingError(it, offset == 0) }

@@ -310,7 +310,7 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
                 call = {
                     call()
                 },
-                success = {
+                onSuccess = {
                     viewModelScope.launch(Dispatchers.IO) {
                         updateState {
                             // A zero count gives an empty list even if result holds items;
@@ -323,7 +323,7 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
                         }
                     }
                 },
-                error = {
+                onError = {
                     if (getApiError(it).code == "NO_ACCESS") {
                         viewModelScope.launch(Dispatchers.IO) {
                             updateState {

@@ -93,17 +93,17 @@ abstract class BaseFlowMVIViewModel<S, I> : BaseViewModel<BaseView>() {
         }
     }
 
-    suspend fun updateState(handler: suspend S.() -> S) {
+    suspend fun updateState(handler: suspend S.(S) -> S) {
         // The mutex makes each read-modify-write atomic, so concurrent updateState calls cannot
         // overwrite each other's result.
         stateUpdateMutex.withLock {
             // A null state value is replaced by initialState before the handler sees it.
-            val newState = handler.invoke(_state.value ?: initialState)
+            val newState = (_state.value ?: initialState).let { handler(it, it) }
             _state.update { newState }
         }
     }
 
-    suspend fun updateStateAndExecuteIntent(handler: suspend S.() -> S, intent: I) {
+    suspend fun updateStateAndExecuteIntent(handler: suspend S.(S) -> S, intent: I) {
         updateState(handler)
         // The intent is queued only after the state update has been applied.
         intentScope.launch {
@@ -112,7 +112,7 @@ abstract class BaseFlowMVIViewModel<S, I> : BaseViewModel<BaseView>() {
         }
     }
 
-    protected suspend fun updateStateAndExecuteIntents(handler: suspend S.() -> S, intents: Array<out I>) {
+    protected suspend fun updateStateAndExecuteIntents(handler: suspend S.(S) -> S, intents: Array<out I>) {
         updateState(handler)
         sendIntents(*intents)
     }

@@ -41,26 +41,26 @@ abstract class BaseMVIViewModel<S, I> : BaseViewModel<BaseView>() {
 	
 	abstract fun processIntents(intent: I)
 	
-	suspend fun updateState(handler: suspend S.() -> S) {
+	suspend fun updateState(handler: suspend S.(S) -> S) {
 		// postValue applies on the main thread later, so a second update issued before it lands
 		// may start from the older value; with no value yet, getInitialState() is the base.
-		_state.postValue((state.value ?: getInitialState()).handler())
+		_state.postValue((state.value ?: getInitialState()).let { it.handler(it) })
 	}
 	
 	suspend fun updateStateAndExecuteIntent(
-		handler: suspend S.() -> S,
+		handler: suspend S.(S) -> S,
 		intent: I?,
 	) {
 		if (intent == null) {
 			updateState(handler)
 		} else {
-			_state.postValue((state.value ?: getInitialState()).handler())
+			_state.postValue((state.value ?: getInitialState()).let { it.handler(it) })
 			sendIntent(intent)
 		}
 	}
 	
 	protected suspend fun updateStateAndExecuteIntents(
-		handler: suspend S.() -> S,
+		handler: suspend S.(S) -> S,
 		intents: Array<I>,
 		firstTime: Boolean = true,
 	) {
@@ -90,7 +90,7 @@ abstract class BaseMVIViewModel<S, I> : BaseViewModel<BaseView>() {
 	 */
 	@Suppress("UNCHECKED_CAST")
 	protected suspend fun updateStateAndExecuteIntents(
-		handler: suspend S.() -> S,
+		handler: suspend S.(S) -> S,
 		vararg intents: I,
 	) = updateStateAndExecuteIntents(handler, intents as Array<I>)
 	

@@ -42,7 +42,7 @@ class MoveViewModel : BaseViewModel<MoveView>(), MoveVMInterface {
             // Values are posted rather than set, since the callback switches to the UI thread only
             // through runOnUi.
             safeApiCall(
-                apiCall = { repository.apiGetOperation(id) },
+                call = { repository.apiGetOperation(id) },
                 onSuccess = { result ->
                     runOnUi { view?.hideProgressBar() }
                     this.response = result
@@ -62,7 +62,7 @@ class MoveViewModel : BaseViewModel<MoveView>(), MoveVMInterface {
             return
         }
         safeApiCall(
-            apiCall = { repository.apiRemoveOperation(id) },
+            call = { repository.apiRemoveOperation(id) },
             onSuccess = {
                 runOnUi {
                     view?.hideProgressDialog()
@@ -93,7 +93,7 @@ class MoveViewModel : BaseViewModel<MoveView>(), MoveVMInterface {
         } else {
             view?.showProgressDialog()
             // The request reads the field values when the call runs.
-            safeApiCall(apiCall = {
+            safeApiCall(call = {
                 val request = MoveRequest(id, providerWhere.value, providerWhereFrom.value, providerSum.value, providerDate.value)
                 repository.apiMove(request)
             },

@@ -39,7 +39,7 @@ class SendingChannelsViewModel: BaseViewModel<SendingChannelsView>(), SendingCha
 
     private fun loadChannels(){
         safeApiCall(
-            apiCall = { repository.getMailingTypes() },
+            call = { repository.getMailingTypes() },
             onSuccess = { body: MailingChannelResponse ->
                 runOnUi {
                     view?.apply {
@@ -85,7 +85,7 @@ class SendingChannelsViewModel: BaseViewModel<SendingChannelsView>(), SendingCha
         val needLoadTypeSettings = typeId != channel.id
         if (needLoadTypeSettings) {
             safeApiCall(
-                apiCall = { repository.getMailingTypeSettings(channel.name) },
+                call = { repository.getMailingTypeSettings(channel.name) },
                 onSuccess = { it: MailingTypeInfoResponse ->
                     runOnUi {
                         // typeId changes only after a successful response. After a failed request

@@ -98,7 +98,7 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
         // three services and the second failing, two entries remain.
         val service = servicesList[index]
         safeApiCall(
-            apiCall = {
+            call = {
                 Repository.getInstance().apiServiceInfo(serviceId = service.id)
             },
             onSuccessCall = { response ->
@@ -141,7 +141,7 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
     private suspend fun loadServiceInfo(serviceId: Int): ServiceInfo? {
         var result: ServiceInfo? = null
         safeApiCall(
-            apiCall = {
+            call = {
                 Repository.getInstance().apiServiceInfo(serviceId = serviceId)
             },
             onSuccessCall = { response ->

@@ -96,7 +96,7 @@ class AddEditResourceViewModel : BaseViewModel<AddEditResourceView>(),
                         )
                         // Runs only when the create response carries a non-empty message.
                         safeApiCall(
-                            apiCall = { repository.apiEditResourceServices(request) },
+                            call = { repository.apiEditResourceServices(request) },
                             onSuccess = {
                                 runOnUi { view?.onSuccessfulSaveResponse(message = R.string.service_successfully_saved) }
                             },

@@ -18,11 +18,11 @@ class PhoneViewModel : BaseViewModel<PhoneVmView>(), PhoneVMInterface {
         // Loads mobile codes for the phone input; the progress bar is hidden only on success.
         safeApiCall(
                 call = { (repository as MainService).mobileCodeApiCall(version = 3) },
-                success = {
+                onSuccess = {
                     view?.hideProgressBar()
                     view?.updateView(it.data.mobileCodes)
                 },
-                error = { onError(it) }
+                onError = { onError(it) }
         )
     }
 

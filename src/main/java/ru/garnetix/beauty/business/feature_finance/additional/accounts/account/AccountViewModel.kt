@@ -138,9 +138,9 @@ class AccountViewModel: BaseMVIViewModel<AccountsState, AccountsIntent>() {
                 inn = account.inn,
                 kpp = account.kpp,
             )
-        }, success = {
+        }, onSuccess = {
             view?.mviBack()
-        }, fail = {
+        }, onError = {
             onError(it)
         })
     }
@@ -165,9 +165,9 @@ class AccountViewModel: BaseMVIViewModel<AccountsState, AccountsIntent>() {
                 responsibleId = cashBox.responseBleId,
                 description = cashBox.comment,
             )
-        }, success = {
+        }, onSuccess = {
             view?.mviBack()
-        }, fail = {
+        }, onError = {
             onError(it)
         })
     }
@@ -301,32 +301,32 @@ class AccountViewModel: BaseMVIViewModel<AccountsState, AccountsIntent>() {
     private fun loadCard(accountId: Long, simpleItem: SimpleItem) {
         safeApiCall(
             call = { repository.apiViewCard(accountId = accountId) },
-            success = { accounts -> viewModelScope.launch { updateState { accounts.toState(simpleItem) } } },
-            fail = { onError(it) }
+            onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.toState(simpleItem) } } },
+            onError = { onError(it) }
         )
     }
 
     private fun loadAccount(accountId: Long, simpleItem: SimpleItem) {
         safeApiCall(
             call = { repository.apiViewAccount(accountId = accountId) },
-            success = { accounts -> viewModelScope.launch { updateState { accounts.toState(simpleItem) } } },
-            fail = { onError(it) }
+            onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.toState(simpleItem) } } },
+            onError = { onError(it) }
         )
     }
 
     private fun loadCashBox(accountId: Long, simpleItem: SimpleItem) {
         safeApiCall(
             call = { repository.apiViewCashbox(accountId = accountId) },
-            success = { accounts -> viewModelScope.launch { updateState { accounts.toState(simpleItem) } } },
-            fail = { onError(it) }
+            onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.toState(simpleItem) } } },
+            onError = { onError(it) }
         )
     }
 
     private fun loadPurse(accountId: Long, simpleItem: SimpleItem) {
         safeApiCall(
             call = { repository.apiViewPurse(accountId = accountId) },
-            success = { accounts -> viewModelScope.launch { updateState { accounts.toState(simpleItem) } } },
-            fail = { onError(it) }
+            onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.toState(simpleItem) } } },
+            onError = { onError(it) }
         )
     }
 

@@ -62,7 +62,7 @@ class AddEditArticleViewModel : BaseViewModel<AddEditArticleView>() {
         }
 
         smartSafeApiCall(
-            request = {
+            call = {
                 saveArticleUseCase.invoke(
                     ArticleDraft(
                         articleId = article.id,
@@ -73,8 +73,8 @@ class AddEditArticleViewModel : BaseViewModel<AddEditArticleView>() {
                     )
                 )
             },
-            success = { runOnUi { view?.onSuccessArticleSave() } },
-            fail = ::onGlobalError
+            onSuccess = { runOnUi { view?.onSuccessArticleSave() } },
+            onError = ::onGlobalError
         )
     }
 
@@ -117,15 +117,15 @@ class AddEditArticleViewModel : BaseViewModel<AddEditArticleView>() {
      */
     fun onArticleDelete() {
         safeApiCall(
-            request = {
+            call = {
                 repository.apiDeleteArticle(article.id)
             },
-            success = {
+            onSuccess = {
                 runOnUi {
                     view?.onSuccessArticleDelete(article)
                 }
             },
-            fail = ::onGlobalError
+            onError = ::onGlobalError
         )
     }
 

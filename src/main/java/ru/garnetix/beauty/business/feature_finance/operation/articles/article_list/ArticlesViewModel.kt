@@ -54,7 +54,7 @@ class ArticlesViewModel : BaseViewModel<ArticlesView>() {
             call = {
                 repository.apiGetArticles(type, owner)
             },
-            success = { data ->
+            onSuccess = { data ->
                 viewModelScope.launch {
                     // Both lists get the same non-deleted items, so a typed query is not reapplied
                     // to freshly loaded data. postValue runs the update asynchronously, reading
@@ -78,7 +78,7 @@ class ArticlesViewModel : BaseViewModel<ArticlesView>() {
                 call = {
                     repository.apiDeleteArticle(article.id)
                 },
-                success = {
+                onSuccess = {
                     val updArticleList = _state.value?.allArticleList.orEmpty()
                     _state.postValue(_state.value?.copy(
                         allArticleList = updArticleList.filterNot { it.id == article.id },

@@ -17,7 +17,7 @@ class CategoryFilterViewModel : BaseViewModel<CategoryFilterView>(), CategoryFil
         runOnUi { view?.showProgressDialog() }
         safeApiCall(
             call = { repository.getCategoriesApiCall(CategoryRequest(0).params) },
-            success = { response ->
+            onSuccess = { response ->
                 runOnUi {
                     view?.hideProgressDialog()
                     view?.setupView(response.data.categories ?: emptyList())
