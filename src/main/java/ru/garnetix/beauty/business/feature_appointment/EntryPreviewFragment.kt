@@ -102,8 +102,8 @@ import ru.garnetix.beauty.business.feature_photo_preview.models.PhotoUi
 import ru.garnetix.beauty.business.legacy.adapter.entry.MarkerAdapter
 import ru.garnetix.beauty.business.legacy.adapter.services.ServicesEntryAdapter
 import ru.garnetix.beauty.business.legacy.databinding.FragmentEntryPreviewBinding
-import ru.garnetix.beauty.business.legacy.dialog.CallDialog
-import ru.garnetix.beauty.business.legacy.dialog.DeleteDialog
+import ru.garnetix.beauty.business.common.base.dialog.CallDialog
+import ru.garnetix.beauty.business.common.base.dialog.DeleteDialog
 import ru.garnetix.beauty.business.feature_appointment.media.MediaAdapter
 import ru.garnetix.beauty.business.feature_appointment.media.MediaSelectorAdapter
 import ru.garnetix.beauty.business.feature_appointment.pdf_reader.PdfReaderFragment
@@ -111,7 +111,7 @@ import ru.garnetix.beauty.business.feature_appointment.prepayment.SalePrepayment
 import ru.garnetix.beauty.business.feature_appointment.reminders.RemindersFragment
 import ru.garnetix.beauty.business.feature_appointment.requestreview.RequestReviewFragment
 import ru.garnetix.beauty.business.feature_appointment.reviewinfo.ReviewInfoFragment
-import ru.garnetix.beauty.business.module.entry.sale.SaleFragment
+import ru.garnetix.beauty.business.feature_sale.sale.SaleFragment
 
 class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
     Toolbar.OnMenuItemClickListener {

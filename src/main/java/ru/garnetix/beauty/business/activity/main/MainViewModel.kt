@@ -160,10 +160,10 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
 
     private fun processLoadProjects() {
         safeApiCall(call = { fetchProjects() },
-                onSuccess = {
+                onSuccess = { response ->
                     Repository.getInstance().deleteAllProjects()
-                    Repository.getInstance().insertAll(it.data)
-                    viewModelScope.launch { updateState { copy(projects = it.data) } }
+                    Repository.getInstance().insertAll(response.data)
+                    viewModelScope.launch { updateState { copy(projects = response.data) } }
                 },
                 onError = {
                     if (it is HttpException) {
