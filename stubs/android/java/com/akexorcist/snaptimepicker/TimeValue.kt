@@ -6,6 +6,6 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class TimeValue(
-    val hour: Int,
-    val minute: Int
+    var hour: Int,
+    var minute: Int
 ) : Parcelable

@@ -35,8 +35,8 @@ object OpenClientChatService {
 
     private fun createPersonal(user: ChatUser,
                                viewModel: BaseViewModel<out BaseView>) {
-        viewModel.safeApiCall({viewModel.repository.apiDialogLoad(DialogRequest(likeUserId = user.id,
-                                                                                include = "support"))},
+        viewModel.safeApiCall({viewModel.repository.apiDialogLoad(DialogRequest(users = true, messages = true, msg = false,
+                                                                                userId = user.id, concept = "support"))},
                               { it: DialogCreateResponse ->
                                   if (!it.isError && it.data.dialog != null) {
                                       val result = it.data!!

@@ -4,8 +4,8 @@ class BonusOperationsRequest(
     val clientId: Long,
     val limit: Int,
     val offset: Int,
-    val startDate: String,
-    val endDate: String,
+    val startDate: String?,
+    val endDate: String?,
     bonusId: Int,
     val typeFilterId: Int
 ) : HashMap<String, String?>() {

@@ -102,7 +102,7 @@ class ServicesAdapter(private val callback: SimpleItemClickListener, private val
         return ViewHolderCategory(inflater)
     }
 
-    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         // Nothing is bound if the position maps to no service, so the header keeps its old text.
         val service = getItem(fixPosition(position)) ?: return
         val realHolder = holder as ViewHolderCategory

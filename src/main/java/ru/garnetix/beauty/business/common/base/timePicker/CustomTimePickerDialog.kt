@@ -68,7 +68,7 @@ class CustomTimePickerDialog : BaseSnapTimePickerDialogFragment() {
         fun build() = CustomTimePickerDialog().apply {
             arguments = Bundle().apply {
                 putInt(ARG_INTERVAL, timeInterval)
-                range?.let {
+                this@Builder.range?.let {
                     putIntArray(ARG_RANGE, intArrayOf(it.start?.hour ?: 0, it.start?.minute ?: 0, it.end?.hour ?: 23, it.end?.minute ?: 55))
                 }
                 preselected?.let { putIntArray(ARG_PRESELECTED, intArrayOf(it.hour, it.minute)) }

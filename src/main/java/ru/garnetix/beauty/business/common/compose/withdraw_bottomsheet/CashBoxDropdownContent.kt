@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
@@ -143,6 +144,26 @@ internal class CashBoxDropdownContent(
                     )
                 }
             }
+        }
+    }
+
+    /**
+     * One row per cash box; a click leaves that box alone selected and closes the menu.
+     */
+    @Composable
+    private fun dropdownMenuItems(
+        cashBoxListRemembered: MutableState<List<SelectableCashBox>>,
+        showCashBoxSelector: MutableState<Boolean>,
+    ) {
+        cashBoxListRemembered.value.forEach { cashBox ->
+            DropdownMenuItem(
+                text = { Text(text = cashBox.title, style = textNormal16()) },
+                onClick = {
+                    cashBoxListRemembered.value =
+                        cashBoxListRemembered.value.map { it.copy(isSelected = it.id == cashBox.id) }
+                    showCashBoxSelector.value = false
+                }
+            )
         }
     }
 }

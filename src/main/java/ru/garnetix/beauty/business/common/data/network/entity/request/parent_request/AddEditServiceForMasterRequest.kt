@@ -40,7 +40,7 @@ class AddEditServiceForMasterRequest(
                 map["img_id"] = "0"
             }
 
-            service.gallery?.forEach { image ->
+            service.getGallery().forEach { image ->
                 map["gallery[${image.id}]"] = image.url ?: ""
             }
 

@@ -52,8 +52,8 @@ class AddEditServiceRequest(
 
                 // Gallery entries are sent only while the service id is 0, which is on creation.
                 // Each image url must be non-null.
-                if (service.gallery != null && service.id == 0) {
-                    service.gallery?.forEach { image ->
+                if (service.getGallery().isNotEmpty() && service.id == 0) {
+                    service.getGallery().forEach { image ->
                         map["gallery[${image.id}]"] = image.url!!
                     }
                 }
