@@ -22,12 +22,12 @@ fun Service.deepCopy(): Service {
         discountSum, ArrayList(workerIDs),
         icon
     )
-    // A null gallery stays null on the copy rather than becoming an empty list.
-    service.gallery = gallery?.let { ArrayList(it) }
+    // The gallery is read through getGallery(), which gives an empty list for a null one.
+    service.setGallery(ArrayList(getGallery()))
 
     service.changedCost = changedCost
     service.changedTime = changedTime
-    service.changedDiscountSum = changedDiscountSum
+    service.setChangedDiscountSum(getChangedDiscountSum())
     service.changedDiscount = changedDiscount
     service.selectedWorker = selectedWorker
     return service
