@@ -92,7 +92,7 @@ class PartnerProgramFragment : BaseAppFragment(),
 
     //заполняется вьюха
     override fun updateView(agentInfoResponse: AgentInfoResponse) {
-        val balanceInfo: String = agentInfoResponse.data.balance
+        val balanceInfo: String = agentInfoResponse.data.balance.orEmpty()
         // A missing currency gives an empty suffix, e.g. balance "150" becomes "150 " with a
         // trailing space.
         val currencyAbbr = agentInfoResponse.data.currency?.abbr ?: ""

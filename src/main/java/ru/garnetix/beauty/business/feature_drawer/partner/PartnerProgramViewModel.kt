@@ -10,7 +10,7 @@ class PartnerProgramViewModel : BaseViewModel<PartnerProgramView>(),
         view?.showProgressBar()
         // Any failure, not only a non-partner user, falls back to the become-partner layout.
         safeApiCall(
-            body = { repository.getAgentInfo() },
+            call = { repository.getAgentInfo() },
             onSuccess = {
                 runOnUi {
                     view?.hideProgressBar()
@@ -28,7 +28,7 @@ class PartnerProgramViewModel : BaseViewModel<PartnerProgramView>(),
     override fun doCreateAgent() {
         view?.showProgressDialog()
         safeApiCall(
-            body = { repository.doCreateAgent(Preferences.getInstance().token) },
+            call = { repository.doCreateAgent(Preferences.getInstance().token) },
             onSuccess = {
                 runOnUi {
                     view?.hideProgressDialog()

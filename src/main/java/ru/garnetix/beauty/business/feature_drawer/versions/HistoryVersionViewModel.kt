@@ -66,7 +66,7 @@ class HistoryVersionViewModel : BaseViewModel<HistoryVersionView>(), HistoryVers
                     providerData.postValue(it.data)
                 }
             },
-            failure = {
+            onError = {
                 this.onPagingError(it, true)
             }
         )
@@ -95,7 +95,7 @@ class HistoryVersionViewModel : BaseViewModel<HistoryVersionView>(), HistoryVers
                 
                 loadVersions(it.data.list?.isNotEmpty() == true)
             },
-            failure = {
+            onError = {
                 this.onPagingError(it, true)
             }
         )

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.garnetix.beauty.business.common.core.BaseDialog
+import ru.garnetix.beauty.business.common.core.Root
 import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.feature_drawer.R
 
@@ -40,7 +41,7 @@ class DeleteProfileDialog  : BaseDialog(){
                 withContext(Dispatchers.IO) { Repository.getInstance().apiDeactivation() }.apply {
                     onSuccess {
                         withContext(Dispatchers.Main) {
-                            context.logout()
+                            (context as? Root)?.logout()
                             // Allows state loss because the reply can arrive after the host has
                             // saved its state, when a plain dismiss would throw.
                             dismissAllowingStateLoss()
