@@ -98,7 +98,7 @@ import ru.garnetix.beauty.business.common.utils.getClipDataUris
 import ru.garnetix.beauty.business.feature_client.InviteDialog
 import ru.garnetix.beauty.business.feature_client.view.ClientFragment
 import ru.garnetix.beauty.business.feature_photo_preview.PhotoPreviewFragment
-import ru.garnetix.beauty.business.feature_photo_preview.models.PhotoUi
+import ru.garnetix.beauty.business.common.compose.gallery.models.PhotoUi
 import ru.garnetix.beauty.business.legacy.adapter.entry.MarkerAdapter
 import ru.garnetix.beauty.business.legacy.adapter.services.ServicesEntryAdapter
 import ru.garnetix.beauty.business.legacy.databinding.FragmentEntryPreviewBinding
