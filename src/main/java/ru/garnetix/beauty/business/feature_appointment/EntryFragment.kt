@@ -159,8 +159,8 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
             }
         }
         FileLoader(
-            fileUrls = filesList,
-            callback = createLoaderListener(),
+            files = filesList,
+            loadingListener = createLoaderListener(),
             viewModel = viewModel
         ).apply {
             setLoadingWrapper(ProgressDialogLoader())
@@ -229,8 +229,8 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
             }
         }
         DocumentUploader(
-            uri = uri,
-            callback = callBack,
+            filePath = uri,
+            loadingListener = callBack,
             viewModel = viewModel
         ).apply {
             setLoadingWrapper(object : FileProgressCallback {
@@ -258,8 +258,8 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
             }
         }
         FileLoader(
-            fileUrls = filesList,
-            callback = createLoaderListener(),
+            files = filesList,
+            loadingListener = createLoaderListener(),
             viewModel = viewModel
         ).apply {
             setLoadingWrapper(ProgressDialogLoader())
@@ -277,7 +277,7 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
         super.onCreate(savedInstanceState)
         adapter = ServicesEntryAdapter(createServiceClick(), project.currency)
         adapter?.enableTotal()
-        adapter?.setMenuVisibility(true)
+        adapter?.menuVisibility = true
         adapter?.hideDividers()
         oldEntry = arguments?.getParcelableExtra("entry", Entry::class.java)
         // All edits go to this deep copy, so oldEntry keeps the entry as it was passed in.

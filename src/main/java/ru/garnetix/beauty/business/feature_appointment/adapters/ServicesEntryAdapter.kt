@@ -108,7 +108,7 @@ class ServicesEntryAdapter(
             binding.divider.visibility = if (hideDividers) View.GONE else View.VISIBLE
 
             setupItem(serviceModel)
-            if (isSelected(serviceModel?.id)) {
+            if (isSelected(serviceModel?.id?.toLong())) {
                 colorSelectableItems()
             } else {
                 returnColor(serviceModel)
@@ -254,7 +254,7 @@ class ServicesEntryAdapter(
         return ViewHolderCategory(view)
     }
 
-    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         // Positions with no item leave the header text as it was.
         if (getItem(position) == null) return
         (holder as ViewHolderCategory).category.text = getItem(position)!!.categoryName

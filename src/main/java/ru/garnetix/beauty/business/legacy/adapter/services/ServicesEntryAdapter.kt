@@ -104,7 +104,7 @@ class ServicesEntryAdapter (
 
             // Both branches set every colour, so a recycled holder never keeps a previous row's
             // selection colours.
-            if (isSelected(item.id)) {
+            if (isSelected(item.id.toLong())) {
                 colorSelectableItems()
             } else {
                 returnColor(item)
@@ -184,7 +184,7 @@ class ServicesEntryAdapter (
     /**
      * Rows with no service, such as the total row, fall under header id 0.
      */
-    override fun getHeaderId(position: Int) = if(getItem(position) == null) 0L else getItem(position)!!.categoryID
+    override fun getHeaderId(position: Int) = if(getItem(position) == null) 0L else getItem(position)!!.categoryID.toLong()
 
     override fun onCreateHeaderViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         val imageView = LayoutInflater.from(viewGroup.context)
@@ -192,7 +192,7 @@ class ServicesEntryAdapter (
         return ViewHolderCategory(imageView)
     }
 
-    override fun onBindHeaderViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindHeaderViewHolder(viewHolder: RecyclerView.ViewHolder?, i: Int) {
         val item = getItem(i) ?: return
         (viewHolder as ViewHolderCategory).category.text = item.categoryName
     }
