@@ -60,12 +60,14 @@ import ru.garnetix.beauty.business.common.data.network.LegacyService
 import ru.garnetix.beauty.business.common.data.network.entity.request.UpdateAppointmentRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.EntryResponse
 import ru.garnetix.beauty.business.common.entity.Entry
+import ru.garnetix.beauty.business.common.entity.ReminderTime
 import ru.garnetix.beauty.business.common.entity.ServerFile
 import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.entity.deepCopy
 import ru.garnetix.beauty.business.common.entity.findLongestServiceBrake
 import ru.garnetix.beauty.business.common.entity.toEntryMedia
+import ru.garnetix.beauty.business.common.entity.toMedia
 import ru.garnetix.beauty.business.common.entity.entry.AddMediaButton
 import ru.garnetix.beauty.business.common.entity.entry.FileMedia
 import ru.garnetix.beauty.business.common.entity.entry.Media
@@ -477,7 +479,11 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
         if (entry?.id == 0L) return
         entry?.let {
             viewModel.safeApiCall(
-                coroutine = { Repository.loadEntryMedia(entry) },
+                // The entry's attached files are stored on it while the request runs.
+                call = {
+                    Repository.getInstance().apiEntryAttachedFiles(entry.id)
+                        .onSuccess { response -> entry.mediaList = response.data.map { file -> file.toMedia() } }
+                },
                 onSuccess = { },
                 onError = { },
             )
@@ -583,7 +589,7 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
             return
         }
         val client = entryForEdit!!.client
-        binding?.client?.text = client!!.getFullName()
+        binding?.client?.text = client!!.fullName
         binding?.clientInfo?.visibility = View.VISIBLE
         client.phone?.let {
             binding?.phone?.text = FormatUtils.getUIPhone(client.phone!!)
@@ -734,7 +740,7 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
         }
 
         val mediaAdapter = MediaAdapter(
-            onMediaCreate = {
+            onAddClick = {
                 if (mediaPopup?.isShowing == true) {
                     mediaPopup?.dismiss()
                 } else {
@@ -750,8 +756,8 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
                     }
                 }
             },
-            onRemoveMedia = ::removeMedia,
-            onMediaClicked = { media ->
+            onRemoveClick = ::removeMedia,
+            onMediaClick = { media ->
                 if (media is PhotoMedia) {
                     openPhotoPreview(media)
                 } else if (media is FileMedia) {
@@ -834,8 +840,8 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
             val fileDownloadName = media.name + "." + media.rawFormat
             BeautyDownloadManager.downloadFile(
                 activity = it as Activity,
-                baseUri = baseUri,
-                fileDownloadName = fileDownloadName
+                uri = baseUri,
+                fileNameWithExtension = fileDownloadName
             )
         }
     }
@@ -847,7 +853,7 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
         val index = entryImages.indexOfFirst { it == media }
         parent?.replaceFragment(
             PhotoPreviewFragment.newInstance(
-                photos = uiPhotoList, initialIndex = index
+                photoList = uiPhotoList, startIndex = index
             )
         )
     }
@@ -863,7 +869,7 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
             .inflate(R.layout.media_selector_popup_appointment, null)
         val optionsView = view.findViewById<RecyclerView>(R.id.rv_media_select_options)
         val optionsAdapter = MediaSelectorAdapter(
-            onMediaSelected = { mediaTypeValue ->
+            onItemSelect = { mediaTypeValue ->
                 mediaPopup?.dismiss()
                 when (mediaTypeValue) {
                     MediaTypeValue.CAMERA -> onCameraClick()
@@ -925,7 +931,7 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
                     PermissionUtils.requestPermissionIgnoreDontTry(
                         activity,
                         TAKE_PHOTO_REQUEST_PERMISSION,
-                        CameraPhotoAvailabilityChecker.cameraPermission,
+                        CameraPhotoAvailabilityChecker.getCameraPermission(),
                         App.getStr(R.string.permission_rationale_camera)
                     )
                 }
@@ -936,7 +942,7 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private fun checkPermissionCamera(): Boolean {
-        return PermissionUtils.isGranted(context, CameraPhotoAvailabilityChecker.cameraPermission)
+        return PermissionUtils.isGranted(context, CameraPhotoAvailabilityChecker.getCameraPermission())
     }
 
     private fun takePicture() {
@@ -997,8 +1003,8 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
         entryForEdit?.mediaList = currentMedia
         entryForEdit?.let { entry ->
             viewModel.safeApiCall(
-                coroutine = {
-                    (Repository.getInstance() as LegacyService).apiUpdateAppointment(UpdateAppointmentRequest(entry, time))
+                call = {
+                    (Repository.getInstance() as LegacyService).apiUpdateAppointment(UpdateAppointmentRequest(entry, time.orEmpty()))
                 },
                 onSuccess = {
                     hideProgressDialog()
@@ -1124,7 +1130,7 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
             // onFileReceived only when it returns URIs.
             if (requestCode == 2) {
                 data?.let {
-                    getClipDataUris(it)?.run { onFileReceived(this) }
+                    it.getClipDataUris().run { onFileReceived(this) }
                 }
             }
         }
@@ -1149,7 +1155,7 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private fun onRemindTimeReceived(data: Intent?) {
-        val enabledTimes = data?.getParcelableArrayListExtra<Parcelable>("enabled_reminder_times")
+        val enabledTimes = data?.getParcelableArrayListExtra<ReminderTime>("enabled_reminder_times")
         val remindConfirm = data?.getIntExtra("review", 0)
         entryForEdit?.apply {
             remindTimes = enabledTimes?.toList() ?: emptyList()

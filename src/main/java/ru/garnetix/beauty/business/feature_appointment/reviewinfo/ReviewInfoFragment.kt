@@ -34,7 +34,7 @@ class ReviewInfoFragment : BaseAppFragment(), ReviewInfoView, View.OnClickListen
         /**
          * The review is passed as a Parcelable under the "review" key.
          */
-        fun newInstance(review: Review): Fragment = ReviewInfoFragment().apply {
+        fun newInstance(review: Review?): Fragment = ReviewInfoFragment().apply {
             val args = Bundle()
             args.putParcelable("review", review)
             arguments = args
