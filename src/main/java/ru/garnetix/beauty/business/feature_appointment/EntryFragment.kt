@@ -481,8 +481,8 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
             viewModel.safeApiCall(
                 // The entry's attached files are stored on it while the request runs.
                 call = {
-                    Repository.getInstance().apiEntryAttachedFiles(entry.id)
-                        .onSuccess { response -> entry.mediaList = response.data.map { file -> file.toMedia() } }
+                    Repository.getInstance().apiEntryAttachedFiles(it.id)
+                        .onSuccess { response -> it.mediaList = response.data.map { file -> file.toMedia() } }
                 },
                 onSuccess = { },
                 onError = { },
