@@ -222,7 +222,7 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
             val service = data?.getParcelable("service", Service::class.java)
             getWrapper()?.updateService(
                 service = service!!,
-                position = lastClickedPosition
+                entryPosition = lastClickedPosition
             )
 
             // The cached per-worker variant for the row's worker is replaced too, so a rebuilt

@@ -24,8 +24,8 @@ import ru.garnetix.beauty.business.common.utils.ColorUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.feature_appointment.R
 import ru.garnetix.beauty.business.feature_appointment.ServiceWorkerClick
-import ru.garnetix.beauty.business.feature_appointment.adapters.dragadapter.DragSortAdapter
-import ru.garnetix.beauty.business.feature_appointment.adapters.dragadapter.NoForegroundShadowBuilder
+import ru.garnetix.beauty.business.legacy.adapter.dragadapter.DragSortAdapter
+import ru.garnetix.beauty.business.legacy.adapter.dragadapter.NoForegroundShadowBuilder
 
 /**
  * Each row is one Entry, shown by its first service, with a horizontal strip of that service's
@@ -109,7 +109,7 @@ class ServicesWorkerAdapter(
 
     private fun setupServices(workerChoose: ViewHolderWorkerChoose, service: Service?) {
 
-        workerChoose.time.text = DateUtil.getUiTime(service?.realTime ?: 0, long = false)
+        workerChoose.time.text = DateUtil.getUiTime(service?.realTime ?: 0, false)
         // Without a service the cost reads "0.0", the string of 0f.
         workerChoose.cost.text = service?.realPrice?.toString() ?: 0f.toString()
 

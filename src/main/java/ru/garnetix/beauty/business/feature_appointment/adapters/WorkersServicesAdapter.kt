@@ -23,8 +23,8 @@ import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.utils.ColorUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.feature_appointment.R
-import ru.garnetix.beauty.business.feature_appointment.adapters.dragadapter.DragSortAdapter
-import ru.garnetix.beauty.business.feature_appointment.adapters.dragadapter.NoForegroundShadowBuilder
+import ru.garnetix.beauty.business.legacy.adapter.dragadapter.DragSortAdapter
+import ru.garnetix.beauty.business.legacy.adapter.dragadapter.NoForegroundShadowBuilder
 
 class WorkersServicesAdapter(
     private val workers: ArrayList<Worker>,
@@ -61,7 +61,7 @@ class WorkersServicesAdapter(
             App.getStr(R.string.change_choice)
         }
         // The row whose worker is being dragged is hidden, so only the drag shadow shows it.
-        viewHolder.itemView.visibility = if (draggingId == entry.workerId) {
+        viewHolder.itemView.visibility = if (draggingId == entry.workerId.toLong()) {
             View.INVISIBLE
         } else View.VISIBLE
         viewHolder.itemView.postInvalidate()
@@ -77,7 +77,7 @@ class WorkersServicesAdapter(
             viewHolderWorker.workerIcon.visibility = View.GONE
             viewHolderWorker.shortName.text = worker?.shortName
             viewHolderWorker.shortName.background =
-                ColorUtils.createFixedBackground(worker?.id ?: 0L)
+                ColorUtils.createFixedBackground(worker?.id ?: 0)
         } else {
             viewHolderWorker.shortName.visibility = View.GONE
             viewHolderWorker.workerIcon.visibility = View.VISIBLE
@@ -93,7 +93,7 @@ class WorkersServicesAdapter(
     override fun getItemCount() = entries.size
     override fun getPositionForId(id: Long): Int {
         entries.forEach {
-            if (it.workerId == id) {
+            if (it.workerId.toLong() == id) {
                 return entries.indexOf(it)
             }
         }
@@ -107,7 +107,7 @@ class WorkersServicesAdapter(
      * Item ids are worker ids, so each worker may appear in only one entry for drag lookups and
      * the hidden dragged row to stay unambiguous.
      */
-    override fun getItemId(position: Int) = entries[position].workerId
+    override fun getItemId(position: Int) = entries[position].workerId.toLong()
     override fun move(from: Int, to: Int): Boolean {
         // Remove, then insert at the target index. For example, in [A, B, C] a move from 0 to 2
         // gives [B, C] and then [B, C, A]. This changes the list passed to setEntries, because it
@@ -192,7 +192,7 @@ class WorkersServicesAdapter(
             viewHolder.serviceName.text = service.title
             viewHolder.serviceInfo.text =
                 "${service.realPrice} ${project.currency.abbr} ${DateUtil.getUiTime(service.realTime, false)}"
-            viewHolder.itemView.visibility = if (draggingId == services[position].id) {
+            viewHolder.itemView.visibility = if (draggingId == services[position].id.toLong()) {
                 View.INVISIBLE
             } else View.VISIBLE
         }
@@ -201,7 +201,7 @@ class WorkersServicesAdapter(
 
         override fun getPositionForId(id: Long): Int {
             services.forEach {
-                if (it.id == id) {
+                if (it.id.toLong() == id) {
                     return services.indexOf(it)
                 }
             }
@@ -213,7 +213,7 @@ class WorkersServicesAdapter(
             return true
         }
 
-        override fun getItemId(position: Int) = services[position].id
+        override fun getItemId(position: Int) = services[position].id.toLong()
 
         fun setEntryPosition(entryPosition: Int) {
             this.entryPosition = entryPosition
