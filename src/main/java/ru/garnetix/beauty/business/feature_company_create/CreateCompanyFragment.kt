@@ -446,8 +446,8 @@ class CreateCompanyFragment : LocationFragment(), View.OnClickListener {
             viewModel.safeApiCall({
                 Repository.getInstance().apiSearchCity(
                     SearchCityRequest(
-                        town = lastLocation?.locality ?: lastLocation?.subAdminArea,
-                        geoCountryCode = lastLocation?.countryCode
+                        city = lastLocation?.locality ?: lastLocation?.subAdminArea,
+                        countryIso = lastLocation?.countryCode
                     )
                 )
             }, {
@@ -579,36 +579,36 @@ class CreateCompanyFragment : LocationFragment(), View.OnClickListener {
 
     private fun generateWithoutCityRequest(): CreateProjectRequest {
         return CreateProjectRequest.createWithoutCity(
-            lastLocation = lastLocation,
-            lastEnLocation = lastEnLocation,
+            location = lastLocation,
+            enLocation = lastEnLocation,
             type = this.type,
-            addressLine1 = this.addressLine1 ?: "",
-            houseValue = this.houseValue ?: "",
-            zipCodeValue = this.zipCodeValue ?: "",
+            street = this.addressLine1 ?: "",
+            house = this.houseValue ?: "",
+            zipcode = this.zipCodeValue ?: "",
             name = binding?.tvName?.text.toString(),
-            phone = if (binding?.phoneField?.phone != binding?.phoneField?.phoneCode) binding?.phoneField?.phone
+            phones = if (binding?.phoneField?.phone != binding?.phoneField?.phoneCode) binding?.phoneField?.phone
                 ?: "" else "",
-            code = binding?.promoCode?.text.toString(),
+            promo = binding?.promoCode?.text.toString(),
             sphere = sphere,
             details = details,
-            promotionalNewsletter = promotionalNewsletter
+            agreementAd = promotionalNewsletter
         )
     }
 
     private fun generateWithCityRequest(): CreateProjectRequest {
         return CreateProjectRequest.createWithCity(
-            cityId = "${city?.id}",
+            city = "${city?.id}",
             type = this.type,
-            addressLine1 = this.addressLine1 ?: "",
-            houseValue = this.houseValue ?: "",
-            zipCodeValue = this.zipCodeValue ?: "",
+            street = this.addressLine1 ?: "",
+            house = this.houseValue ?: "",
+            zipcode = this.zipCodeValue ?: "",
             name = binding?.tvName?.text.toString(),
-            phone = if (binding?.phoneField?.phone != binding?.phoneField?.phoneCode) binding?.phoneField?.phone
+            phones = if (binding?.phoneField?.phone != binding?.phoneField?.phoneCode) binding?.phoneField?.phone
                 ?: "" else "",
-            code = binding?.promoCode?.text.toString(),
+            promo = binding?.promoCode?.text.toString(),
             sphere = sphere,
             details = details,
-            promotionalNewsletter = promotionalNewsletter
+            agreementAd = promotionalNewsletter
         )
     }
 

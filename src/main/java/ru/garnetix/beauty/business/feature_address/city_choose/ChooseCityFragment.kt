@@ -380,7 +380,7 @@ class ChooseCityFragment : LocationFragment(), ErrorView.ErrorListener {
         }
 
         @JvmStatic
-        fun newInstance(city: City): Fragment {
+        fun newInstance(city: City?): Fragment {
             return ChooseCityFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable(CITY_MODEL, city)
