@@ -46,7 +46,7 @@ class ManualViewModel : BaseViewModel<ManualView>(), ManualVMInterface {
 
         safeApiCall(
             call = { repository.apiLoadManualQueue(ManualRequest()) },
-            postDelayed = {
+            onSuccess = {
                 if (it.isError) {
                     // A 403 closes the dialog instead of reporting an error.
                     if (it.error?.code == "403") {
@@ -124,7 +124,7 @@ class ManualViewModel : BaseViewModel<ManualView>(), ManualVMInterface {
                         )
                     )
                 },
-                postDelayed = {
+                onSuccess = {
                     runOnUi { view?.closeDialog() }
                 },
                 onError = {
@@ -145,7 +145,7 @@ class ManualViewModel : BaseViewModel<ManualView>(), ManualVMInterface {
                         )
                     )
                 },
-                postDelayed = {
+                onSuccess = {
                     runOnUi { onCancelOne(messageId) }
                 },
                 onError = {

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 
@@ -16,18 +17,20 @@ class ManualMessage(
     @SerializedName("event_name") val eventName: String? = null,
     @SerializedName("text") val text: String? = null,
     @SerializedName("client") val client: Client? = null,
-    @SerializedName("links") val links: ArrayList<Link>? = null
+    @SerializedName("links") val links: ArrayList<Link>? = null,
+    @SerializedName("company") val company: Company? = null
 ) : Parcelable {
 
     /**
-     * Reads in the order writeToParcel writes: id, eventName, text, client, links.
+     * Reads in the order writeToParcel writes: id, eventName, text, client, links, company.
      */
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
         parcel.readString(),
         parcel.readString(),
         parcel.readParcelable(Client::class.java.classLoader),
-        parcel.createTypedArrayList(Link.CREATOR)
+        parcel.createTypedArrayList(Link.CREATOR),
+        parcel.readParcelable(Company::class.java.classLoader)
     )
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -36,6 +39,7 @@ class ManualMessage(
         dest.writeString(text)
         dest.writeParcelable(client, flags)
         dest.writeTypedList(links)
+        dest.writeParcelable(company, flags)
     }
 
     override fun describeContents() = 0
@@ -47,6 +51,16 @@ class ManualMessage(
             override fun newArray(size: Int): Array<ManualMessage?> = arrayOfNulls(size)
         }
     }
+
+    /**
+     * The company the message is sent from, shown above the message.
+     */
+    @Parcelize
+    class Company(
+        @SerializedName("icon") val icon: String? = null,
+        @SerializedName("title") val title: String? = null,
+        @SerializedName("address") val address: String? = null
+    ) : Parcelable
 
     /**
      * The client the message goes to.

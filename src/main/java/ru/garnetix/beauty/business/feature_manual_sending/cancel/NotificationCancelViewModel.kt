@@ -33,7 +33,7 @@ class NotificationCancelViewModel : BaseViewModel<NotificationCancelView>(), Not
     override fun onAllClicked() {
         this.safeApiCall({
             repository.apiMultiCancelNotifications(
-                multiCancelRequest = MultiCancelRequest(messagesIds)
+                request = MultiCancelRequest(messagesIds)
             )
         },{_ ->
             runOnUi {
@@ -58,7 +58,7 @@ class NotificationCancelViewModel : BaseViewModel<NotificationCancelView>(), Not
     override fun onJustThatClicked() {
         this.safeApiCall({
             repository.apiMultiCancelNotifications(
-                multiCancelRequest = MultiCancelRequest(arrayListOf(currentMessageId))
+                request = MultiCancelRequest(arrayListOf(currentMessageId))
             )
         },{_ ->
             runOnUi {

@@ -87,8 +87,8 @@ class CheckOnlineEntryFragment : BaseAppFragment(), View.OnClickListener, ErrorV
                     if (it.data.project != null) {
                         rules.add(
                             OnlineEntryRule(
-                            name = App.getStr(R.string.profile_company),
-                            icon = R.drawable.icon_online_pay_profile,
+                            label = App.getStr(R.string.profile_company),
+                            image = R.drawable.icon_online_pay_profile,
                             description = App.getStr(
                                 if (project?.isFreelancer == true)
                                     R.string.text_profile_freelancer_description
@@ -104,8 +104,8 @@ class CheckOnlineEntryFragment : BaseAppFragment(), View.OnClickListener, ErrorV
                     if (it.data.services != null) {
                         rules.add(
                             OnlineEntryRule(
-                            name = App.getStr(R.string.services),
-                            icon = R.drawable.icon_online_pay_list,
+                            label = App.getStr(R.string.services),
+                            image = R.drawable.icon_online_pay_list,
                             description = App.getStr(R.string.text_services_description),
                             onlineEntryRule = OnlineEntryRuleStatus(
                                 valid = it.data.services?.valid
@@ -117,8 +117,8 @@ class CheckOnlineEntryFragment : BaseAppFragment(), View.OnClickListener, ErrorV
                     if (it.data.schedule != null) {
                         rules.add(
                             OnlineEntryRule(
-                            name = App.getStr(R.string.schedule),
-                            icon = R.drawable.icon_online_pay_timer,
+                            label = App.getStr(R.string.schedule),
+                            image = R.drawable.icon_online_pay_timer,
                             description = App.getStr(R.string.text_schedule_work_description),
                             onlineEntryRule = OnlineEntryRuleStatus(
                                 valid = it.data.schedule?.valid
@@ -130,8 +130,8 @@ class CheckOnlineEntryFragment : BaseAppFragment(), View.OnClickListener, ErrorV
                     if (it.data.appointments != null) {
                         rules.add(
                             OnlineEntryRule(
-                            name = App.getStr(R.string.upcoming_reservations),
-                            icon = R.drawable.icon_online_pay_calendar,
+                            label = App.getStr(R.string.upcoming_reservations),
+                            image = R.drawable.icon_online_pay_calendar,
                             description = App.getStr(R.string.text_upcoming_reservations_description),
                             // Upcoming reservations never block, they only show a warning
                             onlineEntryRule = OnlineEntryRuleStatus(valid = true).apply {
