@@ -144,8 +144,8 @@ class BookingSettingsFragment : BaseAppFragment(), BookingSettingsView, ErrorVie
                 "#1A73E9"
             )
         )
-        binding?.tvBlackListValue?.text = viewModel.currentBlackList
-        binding?.tvMinTimeValue?.text = viewModel.currentMinTime
+        binding?.tvBlackListValue?.text = viewModel.getCurrentBlackList()
+        binding?.tvMinTimeValue?.text = viewModel.getCurrentMinTime()
         binding?.swOptimalValue?.setOnClickListener {
             viewModel.onOptimalSwitchClicked()
         }
@@ -166,8 +166,8 @@ class BookingSettingsFragment : BaseAppFragment(), BookingSettingsView, ErrorVie
                     else -> App.getClr(R.color.gray_2)
                 }
             )
-            binding?.tvMasterRating?.text = viewModel.currentMasterRating
-            binding?.tvCompanyRating?.text = viewModel.currentCompanyRating
+            binding?.tvMasterRating?.text = viewModel.getCurrentMasterRating()
+            binding?.tvCompanyRating?.text = viewModel.getCurrentCompanyRating()
 
             binding?.masterRatingDesc?.text = response?.data?.maserRatingShowDesc
             binding?.companyRatingDesc?.text = response?.data?.companyRatingShowDesc
@@ -284,7 +284,7 @@ class BookingSettingsFragment : BaseAppFragment(), BookingSettingsView, ErrorVie
             viewModel.onAnyWorkerChanged(workerId)
         }
         val currentId = viewModel.providerResponse.value?.data?.anyEmployeeId ?: 0
-        adapter.setSelectedId(currentId)
+        adapter.selectedId = currentId
 
         rvMediaSelectOptions.adapter = adapter
         // Must stay in step with the anyEmployeeId codes handled in the observer.
@@ -511,8 +511,8 @@ class BookingSettingsFragment : BaseAppFragment(), BookingSettingsView, ErrorVie
      * Refreshes only the two labels the view model formats itself.
      */
     override fun updateView() {
-        binding?.tvMinTimeValue?.text = viewModel.currentMinTime
-        binding?.tvBlackListValue?.text = viewModel.currentBlackList
+        binding?.tvMinTimeValue?.text = viewModel.getCurrentMinTime()
+        binding?.tvBlackListValue?.text = viewModel.getCurrentBlackList()
     }
 
     override fun showContent() {

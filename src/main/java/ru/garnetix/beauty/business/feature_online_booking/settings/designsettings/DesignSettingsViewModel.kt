@@ -83,10 +83,10 @@ class DesignSettingsViewModel : BaseViewModel<DesignSettingsView>(),
     private fun setUpView() {
         view?.setUpBackground()
         view?.setGradientToButton(
-            onlineEntryDesign?.btnStartColor,
-            onlineEntryDesign?.btnEndColor
+            onlineEntryDesign!!.btnStartColor,
+            onlineEntryDesign!!.btnEndColor
         )
-        view?.setColorViews(onlineEntryDesign?.linkColor)
+        view?.setColorViews(onlineEntryDesign!!.linkColor)
         providerOnlineEntry.postValue(onlineEntryDesign)
     }
 
@@ -108,10 +108,10 @@ class DesignSettingsViewModel : BaseViewModel<DesignSettingsView>(),
     override fun updateOnlineEntryDesign(newOnlineEntryDesign: OnlineEntryDesign) {
         // Replaces the whole design. The background is not reapplied here, only the colors.
         onlineEntryDesign = newOnlineEntryDesign
-        view?.setColorViews(onlineEntryDesign?.linkColor)
+        view?.setColorViews(onlineEntryDesign!!.linkColor)
         view?.setGradientToButton(
-            onlineEntryDesign?.btnStartColor,
-            onlineEntryDesign?.btnEndColor
+            onlineEntryDesign!!.btnStartColor,
+            onlineEntryDesign!!.btnEndColor
         )
         providerOnlineEntry.postValue(onlineEntryDesign)
     }

@@ -8,7 +8,7 @@ import ru.garnetix.beauty.business.common.base.BaseViewHolder
 import ru.garnetix.beauty.business.common.base.recycler.RecyclerArrayAdapter
 import ru.garnetix.beauty.business.common.entity.OnlineEntryChapterTitle
 import ru.garnetix.beauty.business.feature_online_booking.R
-import ru.garnetix.beauty.business.feature_online_booking.databinding.ListItemRecordTitleBinding
+import ru.garnetix.beauty.business.databinding.ListItemRecordTitleBinding
 
 /**
  * Lists one mode's title variants. A tap clears the selection before selecting the tapped item, so
@@ -25,7 +25,7 @@ class RecordTitleAdapter(private var listener: OnlineEntryTitleCallback) :
         override fun render(pos: Int) {
             val title = items[pos]
             binding.tvTitle.text = title.value
-            binding.ivCheck.visibility = if (isSelected(title.id)) View.VISIBLE else View.GONE
+            binding.ivCheck.visibility = if (isSelected(title.id.toLong())) View.VISIBLE else View.GONE
             // the last item has no divider
             binding.viewDivider.visibility = if (items.size - 1 == pos) View.GONE else View.VISIBLE
             containerView.setOnClickListener {
@@ -35,7 +35,7 @@ class RecordTitleAdapter(private var listener: OnlineEntryTitleCallback) :
                 // The selection is cleared first because toggling alone would uncheck a title that
                 // was already selected.
                 clearSelection()
-                toggleSelection(title.id)
+                toggleSelection(title.id.toLong())
                 listener.onTitleItemClick(title)
             }
         }

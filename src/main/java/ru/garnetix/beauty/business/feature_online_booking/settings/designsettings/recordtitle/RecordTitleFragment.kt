@@ -157,6 +157,6 @@ class RecordTitleFragment: BaseAppFragment(), RecordTitleView, View.OnClickListe
 
     // галочка на выбранном заголовке
     override fun setSelectedTitle() {
-        titlesAdapter?.toggleSelection(viewModel.selectedId)
+        titlesAdapter?.toggleSelection(viewModel.getSelectedId())
     }
 }
