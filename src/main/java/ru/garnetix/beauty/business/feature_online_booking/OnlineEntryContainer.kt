@@ -42,7 +42,7 @@ class OnlineEntryContainer : BaseAppFragment(), ErrorView.ErrorListener {
                     // isNew selects the intro screen over the settings screen. No back stack entry
                     // is added, so Back leaves the container.
                     replaceFragmentWithoutStack(
-                        if (it.data.isNew) TitleOnlineEntryFragment()
+                        if (it.data.isNew()) TitleOnlineEntryFragment()
                         else OnlineEntryFragment()
                     )
                 }

@@ -73,7 +73,7 @@ class SphereFragment : BaseAppFragment(), SphereFragmentView, ErrorView.ErrorLis
             // The first value is the view model's empty list, so the list stays hidden until
             // spheres arrive.
             binding?.rvSpheres?.visibility = if(it.isEmpty()) View.GONE else View.VISIBLE
-            it?.let{(binding?.rvSpheres?.adapter as SphereAdapter).setItems(it) }
+            it?.let{(binding?.rvSpheres?.adapter as SphereAdapter).items = it }
         })
     }
 

@@ -346,7 +346,7 @@ class OnlineEntryFragment : BaseAppFragment(), ErrorView.ErrorListener {
             )
         }
 
-        adapter.setItems(data)
+        adapter.items = data
     }
 
     //endregion

@@ -97,7 +97,7 @@ class ReasonOnlineEntryFragment : BaseAppFragment() {
 
         // newInstance always stores a list, possibly empty, so this holds for fragments built
         // there. Any other construction without the argument throws here.
-        adapter.setReasonList(reasonList!!)
+        adapter.reasonList = reasonList!!
         binding?.reasonsList?.adapter = adapter
     }
 

@@ -119,7 +119,7 @@ class TitleOnlineEntryFragment : BaseAppFragment() {
      * Reordering items here also requires updating the when branches.
      */
     private fun updateData() {
-        (binding?.listOnlinePays?.adapter as? OnlineListAdapterNew)?.setItems(
+        (binding?.listOnlinePays?.adapter as? OnlineListAdapterNew)?.items = (
             listOf(
                 ListOnlinePay(
                     R.string.text_view_holder_brand_app,

@@ -19,7 +19,7 @@ class UpdateVersionViewModel : BaseViewModel<UpdateVersionView>(), UpdateVersion
     }
 
     override fun onCloseClicked() {
-        Repository.getInstance().isUpdateDialogShow = true
+        Repository.getInstance().setUpdateDialogShow(true)
         // Records which version's banner was closed, together with the shown flag.
         Repository.getInstance().lastVersionOfClosedBanner = updateVersion.version
         view?.dismissDialog()
