@@ -87,14 +87,13 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         viewModel.safeApiCall(
             call = {
                 getServicesUseCase.invoke(
-                    countedServices = emptyList(),
+                    workerIds = emptyList(),
                     offset = offset,
                     limit = limit,
                     workerId = workerId,
-                    discountId = discountId,
-                    search = searchQuery,
-                    showOnlyNotFree = showOnlyNotFree,
-                    actionId = 0
+                    dealId = discountId,
+                    query = searchQuery,
+                    showOnlyNotFree = showOnlyNotFree
                 )
             },
             onSuccess = { result ->
@@ -164,7 +163,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
     override fun onCreateAdapter(itemClick: SimpleItemClickListener): ServicesAdapter {
         val currency = Repository.getInstance().checkedProject.currency
         val adapter = ServicesAdapter(itemClick, currency)
-        adapter.isShowAdd = true
+        adapter.showAdd = true
 
         val hasMenu = arguments?.getBoolean("menu") ?: false
         val hasSettings = arguments?.getBoolean("settings") ?: false
@@ -187,7 +186,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         // Refuses a sixth selection with a snack. Tapping an already selected service still gets
         // through, so it can be deselected.
         if (listAdapter?.isSelected(searchedItems.getOrNull(position)?.id?.toLong()) != true
-            && (listAdapter?.getSelectedCount() ?: 0) >= 5
+            && (listAdapter?.selectedCount ?: 0) >= 5
             && listAdapter?.isSelected(position.toLong()) != true) {
 
             showSnack(R.string.you_can_choose_only_five_services)
@@ -214,7 +213,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
                     return
                 }
 
-                toggleSelection(service.id)
+                toggleSelection(service.id.toLong())
                 sendActionsToWrapper(service)
                 listAdapter?.notifyDataSetChanged()
             }
