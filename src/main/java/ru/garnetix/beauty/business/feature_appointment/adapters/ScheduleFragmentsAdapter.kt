@@ -55,7 +55,7 @@ class ScheduleFragmentsAdapter(
 
         init {
             itemView.findViewById<View>(R.id.retry_button).setOnClickListener(this)
-            adapter.setReservation(reservation)
+            adapter.reservation = reservation
 
             errorView = itemView.findViewById(R.id.error_view)
             availableWorkers = itemView.findViewById(R.id.available_workers_list)
@@ -83,8 +83,8 @@ class ScheduleFragmentsAdapter(
                 val request = ServiceTimeRequest(
                     date = date,
                     services = entry?.services ?: arrayListOf(),
-                    workerId = workerId,
-                    minutes = entry?.id ?: 0.toLong(),
+                    workerID = workerId,
+                    entryId = entry?.id ?: 0.toLong(),
                     reservation = reservation
                 )
 

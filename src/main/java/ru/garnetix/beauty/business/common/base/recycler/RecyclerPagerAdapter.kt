@@ -29,6 +29,7 @@ abstract class RecyclerPagerAdapter<VH : RecyclerPagerAdapter.ViewHolder> : Page
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val holder = recycled.removeFirstOrNull() ?: onCreateViewHolder(container, 0)
+        holder.adapterPosition = position
         onBindViewHolder(holder, position)
         container.addView(holder.itemView)
         attached.add(holder)
@@ -56,5 +57,9 @@ abstract class RecyclerPagerAdapter<VH : RecyclerPagerAdapter.ViewHolder> : Page
         attached.toList().forEach { onNotifyItemChanged(it) }
     }
 
-    open class ViewHolder(val itemView: View)
+    open class ViewHolder(val itemView: View) {
+        /** The position of the page this holder was last bound to. */
+        var adapterPosition: Int = -1
+            internal set
+    }
 }
