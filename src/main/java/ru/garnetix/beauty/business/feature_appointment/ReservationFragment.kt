@@ -95,16 +95,17 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
         }
     }
 
-    /**
+     * A picked 0:00 leaves the entry with no duration (its end at its begin). For example, 1 h 15
      * A picked 0:00 clears the entry's duration to null instead of storing 0. For example, 1 h 15
      * m is stored as 75.
      */
     private fun updateEntryDuration(hh: Int, mm: Int) {
         if (hh == 0 && mm == 0) {
-            entry = entry?.copy(durationMinutes = null)
+            entry = entry?.copy()?.apply { timeEnd = timeBegin }
             return
         }
-        entry = entry?.copy(durationMinutes = hh * 60 + mm)
+        // The duration is kept as the entry's end time, durationMinutes after its begin.
+        entry = entry?.copy()?.apply { timeEnd = timeBegin + (hh * 60 + mm) * 60000L }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -243,9 +244,9 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
             else -> entry?.marker ?: 7
         }
         markers.adapter = MarkerAdapter(
-            itemClickListener = markerListener(),
+            listener = markerListener(),
             checkedPosition = checkedMarker,
-            3,
+            entryType = 3,
         )
     }
 

@@ -19,7 +19,7 @@ import ru.garnetix.beauty.business.feature_appointment.databinding.ListItemMarke
 class MarkerAdapter(
     private val listener: SimpleItemClickListener,
     private var checkedPosition: Int,
-    private val entryType: Int?,
+    private val entryType: Int? = null,
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
     private val internalListener =
