@@ -95,8 +95,8 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
         }
     }
 
+    /**
      * A picked 0:00 leaves the entry with no duration (its end at its begin). For example, 1 h 15
-     * A picked 0:00 clears the entry's duration to null instead of storing 0. For example, 1 h 15
      * m is stored as 75.
      */
     private fun updateEntryDuration(hh: Int, mm: Int) {
