@@ -157,7 +157,7 @@ class RemindersFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
      * order is kept.
      */
     private fun getReminderTimes(): List<ReminderTime> =
-        Preferences.getInstance().remindersOwner.filter { it.value > 0 }.map { ReminderTime(it.value) }
+        Preferences.getInstance().remindersOwner.filter { it.getValue() > 0 }.map { ReminderTime(it.getValue()) }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (buttonView.id) {

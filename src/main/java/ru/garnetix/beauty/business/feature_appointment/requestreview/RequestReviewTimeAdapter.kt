@@ -88,12 +88,12 @@ class RequestReviewTimeAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         override fun render(pos: Int) {
             // Shifted by one because row 0 is the "no" row.
             val remindTime = items[adapterPosition - 1]
-            items.forEach { if (remindTime.value.equals(it.value)) ckbReminderTime.text = it.title }
-            ckbReminderTime.isChecked = remindTime.value.equals(checkedItem)
+            items.forEach { if (remindTime.getValue().equals(it.getValue())) ckbReminderTime.text = it.title }
+            ckbReminderTime.isChecked = remindTime.getValue().equals(checkedItem)
 
             val currentTime = System.currentTimeMillis()
             // value is in hours after the entry ends
-            val remindAt = entryEndTime + (remindTime.value * 3600000)
+            val remindAt = entryEndTime + (remindTime.getValue() * 3600000)
             // Times that have already passed are disabled, and onClick ignores disabled rows.
             ckbReminderTime.isEnabled = remindAt > currentTime
             ckbReminderTime.isFocusableInTouchMode = remindAt > currentTime
@@ -106,7 +106,7 @@ class RequestReviewTimeAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         override fun onClick(v: View?) {
             val position = adapterPosition - 1
             if (ckbReminderTime.isEnabled) {
-                checkedItem = items[position].value
+                checkedItem = items[position].getValue()
                 notifyDataSetChanged()
             }
         }
