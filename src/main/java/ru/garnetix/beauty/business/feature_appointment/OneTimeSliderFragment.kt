@@ -86,7 +86,7 @@ class OneTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener
             override fun onOpenSettings(position: Int) {
                 // The worker ids of all entries are passed to ScheduleFragment as an ArrayList.
                 getContext()?.replaceFragment(ScheduleFragment.newInstance(wrapper?.entries?.map { it.workerId }
-                    ?.let { java.util.ArrayList(it) }))
+                    ?.let { java.util.ArrayList(it) } ?: arrayListOf()))
             }
         }
     }

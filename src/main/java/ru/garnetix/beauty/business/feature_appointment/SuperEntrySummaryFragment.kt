@@ -203,8 +203,8 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
         val entry = multiEntries[clickedMultiEntry].getEntryAt(clickedEntry)
         args.putString("description", entry?.comment)
         DescriptionDialog().apply {
-            customTitle = App.getStr(R.string.comment)
-            customMessage = App.getStr(R.string.leave_comment)
+            setCustomTitle(App.getStr(R.string.comment))
+            setCustomMessage(App.getStr(R.string.leave_comment))
             arguments = args
             show(this@SuperEntrySummaryFragment.childFragmentManager, DescriptionDialog::class.java.simpleName)
         }

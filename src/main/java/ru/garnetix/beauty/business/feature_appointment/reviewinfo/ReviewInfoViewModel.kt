@@ -31,7 +31,7 @@ class ReviewInfoViewModel : BaseViewModel<ReviewInfoView>(), ReviewInfoViewModel
             // Does nothing when there is no review or the answer has no text.
             val text = it.answer?.answerText ?: return
             safeApiCall(call = { Repository.instance.apiSaveReview(text, it.id) },
-                        onSuccess = { providerReview.postValue(it) }) { e ->
+                        onSuccess = { _ -> providerReview.postValue(it) }) { e ->
                 onGlobalError(e)
             }
         }

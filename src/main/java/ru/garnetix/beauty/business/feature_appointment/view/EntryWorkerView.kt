@@ -59,8 +59,8 @@ class EntryWorkerView(context: Context, attr: AttributeSet?) : FrameLayout(conte
                 ""
             else DateUtil.formatDateForEntry(
                 entry.timeBegin,
-                entry.timeEnd,
-                entry.length
+                entry.getTimeEnd(),
+                entry.getLength()
             )
     }
 

@@ -121,7 +121,7 @@ class MultiEntryTimeView : LinearLayout {
             // evening, rows 0 and 1 show keys 2 and 3.
             val currentLine = dayTimeView?.getChildAt(i) as DayTimeLine?
             currentLine?.visibility = if (i < dayModel.size()) View.VISIBLE else View.GONE
-            val label: TextView? = currentLine?.label
+            val label: TextView? = currentLine?.getLabel()
             try {
                 if (label != null) {
                     label.visibility = View.VISIBLE
