@@ -217,7 +217,7 @@ class MultiOneTimeAdapter(
                     binding.workerShortName.isVisible = true
                     binding.workerShortName.text = userInfo?.shortName
                     binding.workerShortName.background =
-                        ColorUtils.createFixedBackground(userInfo?.id ?: 0L)
+                        ColorUtils.createFixedBackground(userInfo?.id ?: 0)
                 }
                 Glide.with(binding.root)
                     .applyDefaultRequestOptions(RequestOptions.circleCropTransform())

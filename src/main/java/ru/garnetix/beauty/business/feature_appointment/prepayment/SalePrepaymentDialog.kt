@@ -20,6 +20,7 @@ import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.base.Extensions.Companion.getClr
 import ru.garnetix.beauty.business.common.base.MoneyValueFilter
 import ru.garnetix.beauty.business.common.core.BaseBottomDialog
+import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.data.network.entity.response.CashboxesAndArticlesResponse
 import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.common.entity.Transaction
@@ -130,11 +131,11 @@ class SalePrepaymentDialog : BaseBottomDialog(), SalePrepaymentDialogView, Error
 
     override fun onSuccessfulSave(paymentId: Int, sumPaid: Float) {
         App.showToast(App.getStr(R.string.changes_successful_saved))
-        getContext()?.let {
+        (getContext() as? BaseActivity)?.let {
             val intentResult = Intent()
             intentResult.putExtra(
                     "profit",
-                    Transaction(paymentId, sumPaid)
+                    Transaction(paymentId.toLong(), sumPaid)
             )
             // The receiver matches this result by request code 999 and the "profit" extra.
             it.sendResultToTarget(
