@@ -16,12 +16,10 @@ import ru.garnetix.beauty.business.feature_company_create.databinding.DialogGift
  * Promo dialog. The create button and the close icon act the same way.
  */
 class GiftsDialog : BaseScreenDialog() {
-    override val viewModel by lazy {
+    override fun getViewModel(): BlankViewModel =
         ViewModelProvider(this).get(BlankViewModel::class.java)
-    }
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String = ""
 
     private var _binding: DialogGiftsPromoBinding? = null
     /**

@@ -21,7 +21,7 @@ class SphereCategoriesAdapter(val listener: SphereCategoriesListener) :
         return 0L
     }
 
-    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         // doNothing
     }
 
