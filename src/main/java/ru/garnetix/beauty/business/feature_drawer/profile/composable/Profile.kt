@@ -435,7 +435,7 @@ fun Profile(viewModel: UserViewModel,
             colors = CardDefaults.cardColors(
                 containerColor = colorResource(id = R.color.white_or_gray_07),
             )) {
-            `ComposableSingletons$ProfileKt`.lambda_1(this)
+            logoutContent()
         }
         Spacer(modifier = Modifier.padding(vertical = dimensionResource(id = R.dimen.margin_4dp)))
         Card(modifier = Modifier
@@ -445,7 +445,7 @@ fun Profile(viewModel: UserViewModel,
             colors = CardDefaults.cardColors(
                 containerColor = colorResource(id = R.color.transparent),
             )) {
-            `ComposableSingletons$ProfileKt`.lambda_2(this)
+            deleteAccountContent()
         }
         Card(modifier = Modifier
             .rippleClickable { viewModel.onPolicyClicked() }
@@ -454,7 +454,7 @@ fun Profile(viewModel: UserViewModel,
             colors = CardDefaults.cardColors(
                 containerColor = colorResource(id = R.color.transparent),
             )) {
-            `ComposableSingletons$ProfileKt`.lambda_3(this)
+            policyContent()
         }
         // The sheet content leaves composition when the flag clears. The remembered field is
         // therefore rebuilt from user.email each time the sheet opens, and unsaved edits are
@@ -545,7 +545,7 @@ fun Profile(viewModel: UserViewModel,
                         colors = CardDefaults.cardColors(
                             containerColor = colorResource(id = R.color.blue)
                         )) {
-                        `ComposableSingletons$ProfileKt`.lambda_4(this)
+                        saveEmailContent()
                     }
                 }
             }
@@ -604,7 +604,7 @@ fun Profile(viewModel: UserViewModel,
                         colors = CardDefaults.cardColors(
                             containerColor = colorResource(id = R.color.blue)
                         )) {
-                        `ComposableSingletons$ProfileKt`.lambda_5(this)
+                        saveNameContent()
                     }
                 }
             }

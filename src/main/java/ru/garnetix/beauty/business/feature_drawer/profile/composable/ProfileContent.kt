@@ -2,6 +2,7 @@ package ru.garnetix.beauty.business.feature_drawer.profile.composable
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -16,11 +17,13 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import ru.garnetix.beauty.business.common.compose.EditText
 import ru.garnetix.beauty.business.common.compose.OneButtonDialog
 import ru.garnetix.beauty.business.common.compose.Separator
 import ru.garnetix.beauty.business.common.compose.googleSansFamily
 import ru.garnetix.beauty.business.common.compose.rippleClickable
+import ru.garnetix.beauty.business.common.compose.textNormal14
 import ru.garnetix.beauty.business.common.compose.textNormal16
 import ru.garnetix.beauty.business.feature_drawer.R
 import ru.garnetix.beauty.business.feature_drawer.profile.UserViewModel
@@ -90,4 +93,64 @@ internal fun AttentionDialog(message: String, onDismiss: () -> Unit) {
         description = message,
         onDismissRequest = onDismiss,
         onConfirmClick = onDismiss)
+}
+
+/** The red log-out label of its card (the same label as ComposableSingletons$ProfileKt.lambda_1). */
+@Composable
+internal fun ColumnScope.logoutContent() = CardLabel(stringResource(R.string.logout), R.color.red)
+
+@Composable
+internal fun ColumnScope.deleteAccountContent() = CardLabel(stringResource(R.string.delete_profile), R.color.red)
+
+/** The privacy-policy link, smaller and with 8dp vertical padding. */
+@Composable
+internal fun ColumnScope.policyContent() {
+    Text(
+        stringResource(R.string.view_privacy_policy),
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                horizontal = dimensionResource(R.dimen.margin_12dp),
+                vertical = dimensionResource(R.dimen.margin_8dp)
+            ),
+        fontFamily = googleSansFamily,
+        textAlign = TextAlign.Center,
+        style = textNormal14().copy(color = colorResource(R.color.blue)),
+    )
+}
+
+@Composable
+internal fun ColumnScope.saveEmailContent() = SaveLabel()
+
+@Composable
+internal fun ColumnScope.saveNameContent() = SaveLabel()
+
+@Composable
+private fun CardLabel(text: String, color: Int) {
+    Text(
+        text,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(all = dimensionResource(R.dimen.margin_12dp)),
+        fontFamily = googleSansFamily,
+        textAlign = TextAlign.Center,
+        style = textNormal16().copy(color = colorResource(color)),
+    )
+}
+
+/** The white "save" label of a sheet's blue button. */
+@Composable
+private fun SaveLabel() {
+    Text(
+        stringResource(R.string.save),
+        modifier = Modifier
+            .padding(
+                horizontal = dimensionResource(R.dimen.margin_12dp),
+                vertical = dimensionResource(R.dimen.margin_8dp)
+            )
+            .fillMaxWidth(),
+        fontFamily = googleSansFamily,
+        textAlign = TextAlign.Center,
+        style = textNormal16().copy(color = colorResource(R.color.white)),
+    )
 }
