@@ -73,10 +73,10 @@ class AddressViewModel : BaseMVIViewModel<AddressEditState, AddressEditIntent>()
                     it.copy(
                         address = it.address.copy(
                             country = country,
-                            addressLine1 = addressLine1,
+                            streetAndHouse = addressLine1,
                             coordinates = CoordinatesUi(
-                                latitude = coordinates.latitude,
-                                longitude = coordinates.longitude
+                                lat = coordinates.latitude,
+                                lng = coordinates.longitude
                             )
                         )
                     )
@@ -114,9 +114,8 @@ class AddressViewModel : BaseMVIViewModel<AddressEditState, AddressEditIntent>()
     private suspend fun processOnCityClick() {
         // With no view attached, the click is ignored.
         val view = view ?: return
-        view.mviForward(
-            ChooseCityFragment.newInstance(state.value?.address?.country, state.value?.address?.city)
-        )
+        val address = (state.value ?: getInitialState()).address
+        view.mviForward(ChooseCityFragment.newInstance(address.country, address.city))
     }
 
     private suspend fun processOnCountryClick() {
@@ -142,7 +141,7 @@ class AddressViewModel : BaseMVIViewModel<AddressEditState, AddressEditIntent>()
 
     private suspend fun processOnStreetChanged(street: String) {
         updateState {
-            it.copy(address = it.address.copy(addressLine1 = street))
+            it.copy(address = it.address.copy(streetAndHouse = street))
         }
     }
 

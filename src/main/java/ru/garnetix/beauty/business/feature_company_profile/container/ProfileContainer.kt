@@ -42,8 +42,9 @@ class ProfileContainer : BaseAppFragment() {
         return inflater.inflate(R.layout.fragment_container, container, false)
     }
 
-    override fun getViewModel(): BlankViewModel =
+    override val viewModel: BlankViewModel by lazy {
         ViewModelProvider(this)[BlankViewModel::class.java]
+    }
 
     companion object {
         /**

@@ -20,7 +20,7 @@ class CurrencyChooseViewModel : BaseMVIViewModel<CurrencyChooseState, CurrencyCh
     init {
         viewModelScope.launch(Dispatchers.IO) {
             safeApiCall(
-                call = { getRepository().apiGetCurrencies() },
+                call = { repository.apiGetCurrencies() },
                 onSuccess = { result ->
                     viewModelScope.launch(Dispatchers.IO) {
                         updateState { state ->

@@ -65,7 +65,7 @@ class DescriptionEditFragment : BaseAppFragment() {
             binding?.description?.setContent {
                 Description(
                     description = state.description,
-                    onDescriptionChange = { sendIntent(DescriptionEditIntent.DescriptionChanged(it)) },
+                    onDescriptionChanged = { sendIntent(DescriptionEditIntent.DescriptionChanged(it)) },
                 )
             }
         }

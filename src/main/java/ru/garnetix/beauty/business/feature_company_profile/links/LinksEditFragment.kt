@@ -119,10 +119,10 @@ internal class LinksEditFragment : BaseAppFragment() {
                     onActiveLinkClick = { linkType ->
                         sendIntent(LinksEditIntent.OnActiveLinkClick(linkType))
                     },
-                    onLinkTextChanged = { linkType, text ->
+                    onLinkChange = { linkType, text ->
                         sendIntent(LinksEditIntent.OnLinkTextChanged(linkType, text))
                     },
-                    onRemoveLink = { linkType ->
+                    onRemoveLinkClick = { linkType ->
                         sendIntent(LinksEditIntent.OnRemoveLink(linkType))
                     },
                 )

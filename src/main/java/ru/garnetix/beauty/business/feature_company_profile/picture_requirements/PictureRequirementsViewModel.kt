@@ -65,7 +65,7 @@ class PictureRequirementsViewModel : BaseMVIViewModel<PictureRequirementsState, 
     private suspend fun processOnReceivedInitialParams(type: PictureRequirementsType?, enableCut: Boolean) {
         updateState {
             copy(
-                requirementsType = type,
+                requirementsType = type ?: requirementsType,
                 enableCut = enableCut
             )
         }

@@ -22,8 +22,7 @@ import ru.garnetix.beauty.business.feature_company_profile.schedule.mvi.Schedule
  */
 class ScheduleEditViewModel : BaseMVIViewModel<ScheduleEditState, ScheduleEditIntent>() {
 
-    override val initialState: ScheduleEditState
-        get() = ScheduleEditState()
+    override fun getInitialState(): ScheduleEditState = ScheduleEditState()
 
     override fun processIntents(intent: ScheduleEditIntent) {
         // Each intent runs in its own coroutine on the IO dispatcher, so handlers never run on the

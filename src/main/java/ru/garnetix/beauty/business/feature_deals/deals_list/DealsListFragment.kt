@@ -91,7 +91,7 @@ class DealsListFragment : BaseAppFragment(), ErrorView.ErrorListener {
 
             DealsListPane(
                 state = state,
-                intent = intent
+                onIntent = intent
             )
         }
     }

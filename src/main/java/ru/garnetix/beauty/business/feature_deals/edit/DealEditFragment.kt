@@ -71,7 +71,7 @@ class DealEditFragment : BaseAppFragment() {
                         categories = categories.map {
                             // A null category name becomes an empty string.
                             DealCategory(
-                                id = it.id,
+                                id = it.id.toLong(),
                                 name = it.name.orEmpty()
                             )
                         }

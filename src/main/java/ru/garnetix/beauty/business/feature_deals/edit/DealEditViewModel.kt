@@ -29,7 +29,7 @@ import ru.garnetix.beauty.business.feature_photo_preview.PhotoPreviewFragment
 
 class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() {
 
-    private val getServicesUseCase: GetServicesUseCase = GetServicesUseCase(getRepository())
+    private val getServicesUseCase: GetServicesUseCase = GetServicesUseCase(repository)
 
     override fun getInitialState() = DealEditState()
 
@@ -85,7 +85,7 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
     private fun processOnStartClick() {
         smartSafeApiCall(
             call = {
-                getRepository().apiStartDeal(state.value.deal.id)
+                repository.apiStartDeal(state.value.deal.id)
             },
             onSuccess = {
                 viewModelScope.launch(Dispatchers.IO) {
@@ -101,7 +101,7 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
     private suspend fun processOnStopClick() {
         smartSafeApiCall(
             call = {
-                getRepository().apiStopDeal(state.value.deal.id)
+                repository.apiStopDeal(state.value.deal.id)
             },
             onSuccess = {
                 viewModelScope.launch(Dispatchers.IO) {
@@ -121,7 +121,7 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
     private suspend fun processOnRequirementsViewed() {
         // The flag is saved before the state changes, so a later InitData in create mode reads it
         // back as viewed.
-        getRepository().saveDealPhotoRequirementsViewed()
+        repository.saveDealPhotoRequirementsViewed()
         updateState(requirementsViewedUpdater())
     }
 
@@ -186,7 +186,7 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
         smartSafeApiCall(call = {
             val id = state.value.deal.id
 
-            getRepository().apiSaveDeal(id, SaveDealRequest(
+            repository.apiSaveDeal(id, SaveDealRequest(
                 SaveDealRequest.DealForSaveNM(
                     name = state.value.deal.name,
                     id_clinic = id,
@@ -280,7 +280,7 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
                     // A deal passed in for creation is copied with id 0, so the new deal does not
                     // keep the source deal's id. The photo-requirements flag is read from the
                     // repository, not taken from the deal.
-                    updateState { DealEditState(false, deal.copy(id = 0L), mode, getRepository().getDealPhotoRequirementsViewed()) }
+                    updateState { DealEditState(false, deal.copy(id = 0L), mode, repository.getDealPhotoRequirementsViewed()) }
                 } else {
                     updateState(initWithoutDealUpdater(mode))
                 }
@@ -290,7 +290,7 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
                 // state is applied only after both calls succeed. A failure in either goes to
                 // onError.
                 smartSafeApiCall(call = {
-                    getRepository().apiLoadDeal(dealId, 1, 1)
+                    repository.apiLoadDeal(dealId, 1, 1)
                 }, onSuccess = { loadedDeal ->
                     smartSafeApiCall(showLoading = false, call = {
                         loadServices(dealId)

@@ -101,11 +101,11 @@ class PublicationFragment : BaseAppFragment() {
                 // The info pane gets no ViewModel state here; only the payment route collects it.
                 composable(PublicationNavigation.Info.route) {
                     PublicationPane(
-                        onOnNavigateToPayment = {
+                        onContinueClick = {
                             navController.navigate(PublicationNavigation.Payment.route)
                         },
-                        onNavigateBack = { mviBack() },
-                        onOnOpenWebDialog = {
+                        onCancelClick = { mviBack() },
+                        onRequirementsClick = {
                             mviForward(WebFragment.newInstance(Constants.DEAL_PUBLICATION))
                         }
                     )

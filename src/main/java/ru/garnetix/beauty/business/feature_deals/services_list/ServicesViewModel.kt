@@ -18,7 +18,7 @@ import ru.garnetix.beauty.business.feature_deals.services_list.paging.ServicesPa
 
 class ServicesViewModel : BaseFlowMVIViewModel<ServicesState, ServicesIntent>() {
 
-    private val getServicesUseCase: GetServicesUseCase = GetServicesUseCase(getRepository())
+    private val getServicesUseCase: GetServicesUseCase = GetServicesUseCase(repository)
 
     override fun getInitialState(): ServicesState = ServicesState()
 

@@ -58,9 +58,9 @@ class SmartSelectionFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isDraggable = false
-        isFullScreen = true
-        isTransparent = true
+        setDraggable(false)
+        setFullScreen(true)
+        setTransparent(true)
 
         // Runs on every fragment creation. Missing arguments fall back to EMPLOYEE data and Single
         // selection.

@@ -25,7 +25,7 @@ import ru.garnetix.beauty.business.feature_pickers.employees.mvi.SmartSelectionS
  * in the companion object.
  */
 class SmartSelectionViewModel: BaseMVIViewModel<SmartSelectionState, SmartSelectionIntent>() {
-    private val getServicesUseCase = GetServicesUseCase(getRepository())
+    private val getServicesUseCase = GetServicesUseCase(repository)
 
     override fun getInitialState() = SmartSelectionState()
 

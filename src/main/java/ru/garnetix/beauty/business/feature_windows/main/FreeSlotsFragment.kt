@@ -33,9 +33,9 @@ class FreeSlotsFragment : BaseBottomDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        draggable = false
-        transparent = true
-        fullScreen = true
+        setDraggable(false)
+        setTransparent(true)
+        setFullScreen(true)
         // A missing arguments bundle or key means false. The key must match the one written in
         // newInstance.
         val isSingleMode = arguments?.getBoolean("BUNDLE_KEY_IS_FREELANCER", false) ?: false
@@ -72,7 +72,7 @@ class FreeSlotsFragment : BaseBottomDialog() {
             val list = Extensions.getParcelableArrayListExtra(bundle, "BUNDLE_KEY_SMART_SELECTED_EMPLOYEES", SmartSelectableItemUi::class.java)
             viewModel.sendIntent(FreeSlotsIntent.OnEmploySelected(list))
             (viewModel.state.value)?.let { state ->
-                if (state.isServicesChecked) {
+                if (state.isServicesChecked()) {
                     viewModel.runOnUi {
                         showMessage(R.string.services_reset)
                     }

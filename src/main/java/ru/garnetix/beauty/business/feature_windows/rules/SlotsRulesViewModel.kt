@@ -21,8 +21,7 @@ class SlotsRulesViewModel :
     /**
      * A getter, so each read builds a new default state.
      */
-    override val initialState: SlotsRulesState
-        get() = SlotsRulesState()
+    override fun getInitialState(): SlotsRulesState = SlotsRulesState()
 
     override fun processIntents(intent: SlotsRulesIntent) {
         // Each intent starts its own coroutine on Dispatchers.IO, so two quick intents are not

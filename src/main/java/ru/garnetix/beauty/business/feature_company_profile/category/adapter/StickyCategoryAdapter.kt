@@ -33,7 +33,7 @@ class StickyCategoryAdapter(private val listener: OnServiceClickLister) :
         if (getItem(position) == null) {
             return 0
         }
-        return getItem(position)?.id ?: 0
+        return getItem(position)?.id?.toLong() ?: 0
     }
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

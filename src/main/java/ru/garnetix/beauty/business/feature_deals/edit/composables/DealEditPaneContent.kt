@@ -208,7 +208,7 @@ internal class DealEditPaneContent(
                                 start = dimensionResource(R.dimen.margin_16dp),
                                 end = dimensionResource(R.dimen.margin_8dp)
                             ),
-                        style = gray2(textNormal14())
+                        style = textNormal14().gray2()
                     )
 
                     // This info icon always opens the requirements sheet, whatever

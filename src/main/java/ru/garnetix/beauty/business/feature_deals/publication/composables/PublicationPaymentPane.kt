@@ -126,7 +126,7 @@ fun PublicationPaymentPane(
                 Column {
                     Text(
                         text = stringResource(R.string.label_start_date),
-                        style = gray2(textNormal16())
+                        style = textNormal16().gray2()
                     )
 
                     Text(
@@ -149,7 +149,7 @@ fun PublicationPaymentPane(
                 Column {
                     Text(
                         text = stringResource(R.string.label_custom_end),
-                        style = gray2(textNormal16())
+                        style = textNormal16().gray2()
                     )
 
                     Text(

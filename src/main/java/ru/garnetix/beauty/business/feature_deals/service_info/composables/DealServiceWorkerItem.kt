@@ -111,7 +111,7 @@ fun DealServiceWorkerItem(
                     Spacer(modifier = Modifier.width(dimensionResource(R.dimen.margin_16dp)))
                     // This "from" prefix marks costText as a minimum price.
                     if (showFrom) {
-                        Text(text = stringResource(R.string.from), style = gray2(textNormal12()))
+                        Text(text = stringResource(R.string.from), style = textNormal12().gray2())
                         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.margin_8dp)))
                     }
                     Text(text = costText, style = textNormal12().copy(color = colorResource(R.color.gray_2)))
@@ -131,7 +131,7 @@ fun DealServiceWorkerItem(
                 // This "from" has no spacer after it. The 8dp start padding on timeText supplies
                 // the gap.
                 if (showTimeFrom) {
-                    Text(text = stringResource(R.string.from), style = gray2(textNormal12()))
+                    Text(text = stringResource(R.string.from), style = textNormal12().gray2())
                 }
                 Text(
                     modifier = Modifier.padding(start = dimensionResource(R.dimen.margin_8dp)),

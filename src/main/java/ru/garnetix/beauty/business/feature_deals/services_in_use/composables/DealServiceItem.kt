@@ -105,17 +105,17 @@ fun DealServiceItem(
                 if (isFromTime) {
                     Text(
                         text = stringResource(id = R.string.from),
-                        style = gray2(textNormal12())
+                        style = textNormal12().gray2()
                     )
                 }
                 Text(
                     text = serviceTime,
-                    style = gray2(textNormal12())
+                    style = textNormal12().gray2()
                 )
                 // employeesCount is passed as a format argument to the string resource.
                 Text(
                     text = stringResource(id = R.string.employee_counted, employeesCount),
-                    style = gray2(textNormal12())
+                    style = textNormal12().gray2()
                 )
             }
         }

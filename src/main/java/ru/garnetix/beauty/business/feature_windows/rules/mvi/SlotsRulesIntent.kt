@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.feature_windows.rules.mvi
 /**
  * Sealed, so an exhaustive `when` over intents can list these cases without an else branch.
  */
-internal sealed class SlotsRulesIntent {
+sealed class SlotsRulesIntent {
 
     /**
      * typeMode defaults to Slots, and every other setting must be passed explicitly.
