@@ -52,7 +52,7 @@ class NotificationsLangDialog : DialogFragment() {
     internal val langAdapter: LangSimpleAdapter by lazy {
         LangSimpleAdapter(
             arguments?.getInt("id", -1) ?: -1,
-            object : SimpleItemClickListener() {
+            object : SimpleItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     // The position indexes the dialog's own items, which is the same list instance
                     // passed to the adapter, so rows and entries line up.

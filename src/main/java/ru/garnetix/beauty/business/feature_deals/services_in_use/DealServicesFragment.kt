@@ -107,7 +107,7 @@ class DealServicesFragment : BaseAppFragment() {
             val state = viewModel.state.collectAsState()
             DealServicesPane(
                 state = state.value,
-                actions = { viewModel.sendIntent(intent = it) }
+                onIntent = { viewModel.sendIntent(intent = it) }
             )
         }
     }

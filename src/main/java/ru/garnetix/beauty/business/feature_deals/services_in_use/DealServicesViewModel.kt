@@ -42,7 +42,7 @@ class DealServicesViewModel : BaseFlowMVIViewModel<DealServicesState, DealServic
                 val oldPrice = FormatUtils.filterToNumbersAndDot(it.price.oldPrice).toFloatOrNull() ?: 0f
                 it.copy(
                     discount = serviceDiscount,
-                    price = it.price.copy(value = FormatUtils.getMoneyValue(oldPrice * ((100f - serviceDiscount) / 100f)))
+                    price = it.price.copy(newPrice = FormatUtils.getMoneyValue(oldPrice * ((100f - serviceDiscount) / 100f)))
                 )
             }
 
@@ -78,7 +78,7 @@ class DealServicesViewModel : BaseFlowMVIViewModel<DealServicesState, DealServic
     private fun processOnServiceClick(service: DealService) {
         view?.mviForward(
             ServiceInfoFragment.newInstance(
-                item = service,
+                dealService = service,
                 dealId = state.value.dealId
             )
         )
@@ -106,7 +106,7 @@ class DealServicesViewModel : BaseFlowMVIViewModel<DealServicesState, DealServic
         view?.mviForward(
             ServicesFragment.newInstance(
                 dealId = dealId,
-                editedServices = editedServices,
+                selectedServicesList = editedServices,
                 defaultDiscount = state.value.defaultDiscount
             )
         )

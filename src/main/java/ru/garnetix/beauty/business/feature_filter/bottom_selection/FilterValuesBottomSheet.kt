@@ -60,7 +60,7 @@ class FilterValuesBottomSheet: BaseBottomDialog() {
 
 					FilterValuesList(
 						state = state,
-						sendIntent = sendIntent
+						onIntent = sendIntent
 					)
 				}
 			}

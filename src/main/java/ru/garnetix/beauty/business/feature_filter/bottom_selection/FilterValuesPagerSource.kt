@@ -28,10 +28,10 @@ class FilterValuesPagerSource(
 		val skip = (page - 1) * params.loadSize
 		val take = params.loadSize
 		val request = FilterItemsRequest(
-			apiName = filter?.apiName ?: "",
+			name = filter?.apiName ?: "",
 			type = filter?.type ?: "",
-			take = take,
-			skip = skip,
+			limit = take,
+			offset = skip,
 			search = search
 		)
 

@@ -53,7 +53,7 @@ class TimeFragment : BaseBottomDialog() {
         viewModel.sendIntent(
             TimeIntent.Init(
                 type = arguments?.getParcelableExtra("BUNDLE_KEY_SLOTS_TYPE", TypeMode::class.java),
-                times = arguments?.getParcelableArrayListExtra("BUNDLE_KEY_SLOTS", SlotListItemUi::class.java)
+                slots = arguments?.getParcelableArrayListExtra("BUNDLE_KEY_SLOTS", SlotListItemUi::class.java)
                     ?: arrayListOf()
             )
         )

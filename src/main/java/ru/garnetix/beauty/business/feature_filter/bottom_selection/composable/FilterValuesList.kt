@@ -173,8 +173,8 @@ internal fun FilterValuesList(state: FilterValuesState, onIntent: (FilterValuesI
                                     isLoaded = true
                                 }
                             },
-                        value = editText,
-                        onValueChange = { text ->
+                        s = editText,
+                        onTextChanged = { text ->
                             editText = text
                             onIntent(FilterValuesIntent.Search(editText))
                         },
