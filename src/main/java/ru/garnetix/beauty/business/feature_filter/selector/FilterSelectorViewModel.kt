@@ -120,7 +120,7 @@ class FilterSelectorViewModel : BaseViewModel<BaseView>() {
                 ?.apply {
                     filterValues = it.filterValues.filter { it.isSelected }
                 }
-            update(it.filters, filter, filter)
+            it.filters.update(filter, filter)
         }
         _screenState.value = screenState.value?.let {
             val outBundle = Bundle().also { bundle ->

@@ -2,6 +2,7 @@ package ru.garnetix.beauty.business.feature_filter.filter.adapter
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import androidx.recyclerview.widget.DiffUtil
 
 import ru.garnetix.beauty.business.common.entity.filter.FilterItem
 
@@ -22,4 +23,18 @@ class FiltersAdapter(
         .addDelegate(intFilterDelegate(onFilterClick, onFilterTextChanged))
         .addDelegate(intRangeFilterDelegate(onFilterClick))
         .addDelegate(dateRangeFilterDelegate(onFilterClick))
-)
+) {
+
+    /**
+     * A filter is the same item while its apiName stays; its contents change with any field.
+     */
+    class DiffCallback : DiffUtil.ItemCallback<FilterItem>() {
+        override fun areItemsTheSame(oldItem: FilterItem, newItem: FilterItem): Boolean {
+            return oldItem.apiName == newItem.apiName
+        }
+
+        override fun areContentsTheSame(oldItem: FilterItem, newItem: FilterItem): Boolean {
+            return oldItem == newItem
+        }
+    }
+}
