@@ -27,8 +27,8 @@ class CurrencyChooseFragment : BaseAppFragment() {
      * Lazy, so the ViewModel is created on first use and then reused.
      */
     private val viewModelDelegate = lazy { ViewModelProvider(this)[CurrencyChooseViewModel::class.java] }
-    override fun getViewModel(): CurrencyChooseViewModel = viewModelDelegate.value
-    internal fun sendIntent(intent: CurrencyChooseIntent) = getViewModel().sendIntent(intent)
+    override val viewModel: CurrencyChooseViewModel get() = viewModelDelegate.value
+    internal fun sendIntent(intent: CurrencyChooseIntent) = viewModel.sendIntent(intent)
     private var binding: FragmentCurrencyEditBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,15 +56,15 @@ class CurrencyChooseFragment : BaseAppFragment() {
         initMenu()
 
         // Every state emission resets the Compose content with the new list and query.
-        getViewModel().state.observe(viewLifecycleOwner) { state ->
+        viewModel.state.observe(viewLifecycleOwner) { state ->
             binding?.currency?.setContent {
                 CurrencyList(
                     currencyList = state.currencyList,
                     searchQuery = state.searchQuery,
-                    onSearchQueryChange = remember(this@CurrencyChooseFragment) {
+                    onSearchQueryChanged = remember(this@CurrencyChooseFragment) {
                         { query -> sendIntent(CurrencyChooseIntent.OnSearchQueryChange(query)) }
                     },
-                    onCurrencySelected = remember(this@CurrencyChooseFragment) {
+                    onCurrencyClick = remember(this@CurrencyChooseFragment) {
                         { currency -> sendIntent(CurrencyChooseIntent.SelectCurrency(currency)) }
                     },
                 )

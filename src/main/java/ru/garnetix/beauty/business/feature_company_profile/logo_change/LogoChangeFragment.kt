@@ -106,12 +106,12 @@ class LogoChangeFragment : BaseAppFragment() {
             binding?.layout_2?.apply {
                 setContent {
                     LogoChange(
-                        image = it.profileImage,
+                        profileImage = it.profileImage,
                         backgroundImage = it.backgroundImage,
-                        onClickAddProfilePhoto = { sendIntent(LogoChangeIntent.OnAddProfilePhotoClick) },
-                        onDeleteProfilePhoto = { sendIntent(LogoChangeIntent.OnDeleteProfilePhotoClick) },
-                        onClickAddBackground = { sendIntent(LogoChangeIntent.OnAddBackgroundClick) },
-                        onDeleteBackgroundPhoto = { sendIntent(LogoChangeIntent.OnDeleteBackgroundClick) },
+                        onAddProfileImageClick = { sendIntent(LogoChangeIntent.OnAddProfilePhotoClick) },
+                        onDeleteProfileImageClick = { sendIntent(LogoChangeIntent.OnDeleteProfilePhotoClick) },
+                        onAddBackgroundClick = { sendIntent(LogoChangeIntent.OnAddBackgroundClick) },
+                        onDeleteBackgroundClick = { sendIntent(LogoChangeIntent.OnDeleteBackgroundClick) },
                     )
                 }
             }

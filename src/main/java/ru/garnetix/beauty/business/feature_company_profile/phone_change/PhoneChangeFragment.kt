@@ -48,17 +48,17 @@ class PhoneChangeFragment : BaseAppFragment() {
             binding?.phoneChange?.setContent {
                 PhoneChange(
                     phonesList = state.phonesList,
-                    mbCodes = viewModel.mobileCodes,
+                    countryCodesList = viewModel.mobileCodes,
                     onAddPhoneClick = {
                         sendIntent(PhoneChangeIntent.OnPhoneAdd)
                     },
-                    onPhoneChange = { index, phone ->
+                    onPhoneChanged = { index, phone ->
                         sendIntent(PhoneChangeIntent.OnPhoneChanged(index, phone))
                     },
-                    onDeletePhoneClick = { index, phoneNumber ->
+                    onPhoneDeleted = { index, phoneNumber ->
                         sendIntent(PhoneChangeIntent.DeletePhone(index, phoneNumber))
                     },
-                    onCodeClick = { prpofileCode, index ->
+                    onCountryCodeClick = { prpofileCode, index ->
                         sendIntent(PhoneChangeIntent.OnCountryCodeClick(prpofileCode, index))
                     },
                 )

@@ -29,10 +29,10 @@ class PhoneChangeViewModel : BaseMVIViewModel<PhoneChangeState, PhoneChangeInten
     val mobileCodes = Preferences.getInstance().countries.map {
         CountryCodeUi(
             id = it.id,
-            name = it.name.orEmpty(),
+            countryName = it.name.orEmpty(),
             mobileCode = it.code,
             mask = it.mask.orEmpty(),
-            false
+            isSelected = false
         )
     }
 
@@ -119,13 +119,13 @@ class PhoneChangeViewModel : BaseMVIViewModel<PhoneChangeState, PhoneChangeInten
 
     private suspend fun processOnReadyClick() {
         // A single short number blocks the whole result and shows the error dialog instead.
-        val phonesWithError = state.value?.phonesList?.firstOrNull { it.isShort }
+        val phonesWithError = state.value?.phonesList?.firstOrNull { it.isShort() }
         if (phonesWithError == null) {
             // Entries with no number are dropped. An empty beautyNumber falls back to the raw
             // number, e.g. code "+7" with beautyNumber "900 123-45-67" gives "+7 900 123-45-67".
             val phones = state.value?.phonesList?.filter { !it.number.isNullOrEmpty() }
                 ?.map {
-                    "${it.code} ${it.beautyNumber?.let { beautyNumber ->
+                    "${it.code} ${it.getBeautyNumber()?.let { beautyNumber ->
                         if (beautyNumber.isEmpty()) it.number else beautyNumber
                     }}"
                 } ?: listOf()
