@@ -14,10 +14,9 @@ import ru.garnetix.beauty.business.feature_windows.time.mvi.TimeIntent
 import ru.garnetix.beauty.business.feature_windows.time.mvi.TimeState
 
 class TimeViewModel : BaseMVIViewModel<TimeState, TimeIntent>() {
-    override val initialState: TimeState
-        get() {
-            return TimeState()
-        }
+    override fun getInitialState(): TimeState {
+        return TimeState()
+    }
 
     override fun processIntents(intent: TimeIntent) {
         // Each intent gets its own coroutine on the IO dispatcher, so two intents sent back to
@@ -291,7 +290,7 @@ class TimeViewModel : BaseMVIViewModel<TimeState, TimeIntent>() {
         // sees the toggled flags.
         val collection = state.value?.allFilters ?: emptyList()
         updateStateAndExecuteIntent(
-            updater = {
+            handler = {
                 val newColl = it.slots
                 newColl.forEachIndexed { index, item ->
                     if (item is SlotListItemUi.TimingContent) {
@@ -398,7 +397,7 @@ class TimeViewModel : BaseMVIViewModel<TimeState, TimeIntent>() {
     ) {
         updateState {
             it.copy(
-                typeMode = typeMode ?: TypeMode.Slots,
+                type = typeMode ?: TypeMode.Slots,
                 slots = slots
             )
         }

@@ -304,8 +304,8 @@ fun TimePane(
         selectedSlot?.let { slot ->
             IntervalSheet(
                 slot = slot.copy(),
-                state = sheetState,
-                onClose = {
+                sheetState = sheetState,
+                onDismiss = {
                     scope.launch {
                         // The sheet is hidden first and only then removed from composition. If
                         // showSheet were cleared first, the sheet would vanish without its hide
@@ -314,8 +314,8 @@ fun TimePane(
                         showSheet = false
                     }
                 },
-                onPeriodClick = { onIntent(TimeIntent.ChangeInterval(it)) },
-                onToggleSelect = { onIntent(TimeIntent.OnSlotClick(it.id)) }
+                onChange = { onIntent(TimeIntent.ChangeInterval(it)) },
+                onVisibilityChange = { onIntent(TimeIntent.OnSlotClick(it.id)) }
             )
         }
     }
