@@ -36,6 +36,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import java.util.Calendar
 import ru.garnetix.beauty.business.common.R
 import ru.garnetix.beauty.business.common.compose.googleSansFamily
 import ru.garnetix.beauty.business.common.compose.rippleClickable
@@ -57,7 +58,7 @@ import ru.garnetix.beauty.business.feature_windows.common.composables.SlotsDropD
 @Composable
 fun RangePicker(
     modifier: Modifier = Modifier,
-    period: MainPeriod = CustomPeriod(Next7Days()),
+    period: MainPeriod = CustomPeriod(Next7Days(Calendar.getInstance())),
     onRangeClicked: (() -> Unit)? = null,
     onChangePeriod: (MainPeriod) -> Unit,
     onPrevClicked: (() -> Unit)? = null,
@@ -196,29 +197,29 @@ fun RangePicker(
         // range.
         val items = listOf(
             DropDownMenuItem(
-                title = stringResource(id = R.string.day),
-                selected = period is NowPeriod,
-                onSelect = { onChangePeriod(NowPeriod()) }
+                text = stringResource(id = R.string.day),
+                isSelected = period is NowPeriod,
+                onClick = { onChangePeriod(NowPeriod()) }
             ),
             DropDownMenuItem(
-                title = stringResource(id = R.string.week),
-                selected = period is CurrentWeekPeriod,
-                onSelect = { onChangePeriod(CurrentWeekPeriod()) }
+                text = stringResource(id = R.string.week),
+                isSelected = period is CurrentWeekPeriod,
+                onClick = { onChangePeriod(CurrentWeekPeriod(Calendar.getInstance())) }
             ),
             DropDownMenuItem(
-                title = stringResource(id = R.string.month),
-                selected = period is CurrentMonthPeriod,
-                onSelect = { onChangePeriod(CurrentMonthPeriod()) }
+                text = stringResource(id = R.string.month),
+                isSelected = period is CurrentMonthPeriod,
+                onClick = { onChangePeriod(CurrentMonthPeriod(Calendar.getInstance())) }
             ),
             DropDownMenuItem(
-                title = stringResource(id = R.string.period),
-                selected = period is CustomPeriod,
-                onSelect = { onChangePeriod(CustomPeriod(Next7Days())) }
+                text = stringResource(id = R.string.period),
+                isSelected = period is CustomPeriod,
+                onClick = { onChangePeriod(CustomPeriod(Next7Days(Calendar.getInstance()))) }
             )
         )
         SlotsDropDownMenu(
             expanded = showDropDown,
-            onDismiss = { showDropDown = false },
+            onDismissRequest = { showDropDown = false },
             items = items,
             orientation = DropDownOrientation.LEFT
         )

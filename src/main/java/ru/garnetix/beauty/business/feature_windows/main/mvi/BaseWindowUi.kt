@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 
 open class BaseWindowUi(
-    val id: String? = null,
-    val parentId: String? = null,
-    val selected: Boolean = true,
-    val weight: Float = 1f
+    open val id: String? = null,
+    open val parentId: String? = null,
+    open val selected: Boolean = true,
+    open val weight: Float = 1f
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

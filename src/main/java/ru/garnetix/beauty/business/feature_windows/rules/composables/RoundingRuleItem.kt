@@ -51,7 +51,7 @@ internal fun LazyItemScope.RoundingRuleItem(
         SlotsDropDownMenu(
             expanded = showRoundingPopup.value,
             onDismissRequest = remember { { showRoundingPopup.value = false } },
-            menuItems = listOf(
+            items = listOf(
                 DropDownMenuItem(
                     text = stringResource(id = R.string.title_turn_off),
                     isSelected = state.roundingMode == RoundingMode.Off,
@@ -91,7 +91,7 @@ internal fun LazyItemScope.RoundingRuleItem(
                     }
                 )
             ),
-            dropDownOrientation = DropDownOrientation.RIGHT
+            orientation = DropDownOrientation.RIGHT
         )
     }
     // This sits outside the Box, so the description follows the card and is not overlapped by the

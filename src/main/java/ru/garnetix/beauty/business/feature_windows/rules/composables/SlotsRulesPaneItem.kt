@@ -131,8 +131,8 @@ internal fun LazyItemScope.SlotsRulesPaneItem(
         // Choosing Manual always sends StepMode.Manual() with its default value, so any value
         // picked earlier is not carried over.
         SlotsDropDownMenu(
-            isShowing = showStepPopup.value,
-            onDismiss = { showStepPopup.value = false },
+            expanded = showStepPopup.value,
+            onDismissRequest = { showStepPopup.value = false },
             items = listOf(
                 DropDownMenuItem(
                     text = stringResource(R.string.auto),
@@ -143,20 +143,20 @@ internal fun LazyItemScope.SlotsRulesPaneItem(
                     isSelected = state.stepMode == StepMode.Manual()
                 ) { onIntent(SlotsRulesIntent.OnStepSelect(StepMode.Manual())) }
             ),
-            menuOrientation = DropDownOrientation.RIGHT
+            orientation = DropDownOrientation.RIGHT
         )
         // Lists every ManualStepValue entry. When stepMode is not Manual, the safe cast yields
         // null and no entry is marked selected.
         SlotsDropDownMenu(
-            isShowing = showStepTimeSelectPopup.value,
-            onDismiss = { showStepTimeSelectPopup.value = false },
+            expanded = showStepTimeSelectPopup.value,
+            onDismissRequest = { showStepTimeSelectPopup.value = false },
             items = ManualStepValue.entries.map { value ->
                 DropDownMenuItem(
                     text = value.toDisplayString(),
                     isSelected = (state.stepMode as? StepMode.Manual)?.value == value
                 ) { onIntent(SlotsRulesIntent.OnStepTimeSelect(StepMode.Manual(value))) }
             },
-            menuOrientation = DropDownOrientation.RIGHT
+            orientation = DropDownOrientation.RIGHT
         )
     }
     // Placed after the Box rather than inside the card, so the text sits under the card's bottom

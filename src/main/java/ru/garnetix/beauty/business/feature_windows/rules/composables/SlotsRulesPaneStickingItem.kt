@@ -47,15 +47,15 @@ internal class SlotsRulesPaneStickingItem(
                 onDismissRequest = { showStickingPopup.value = false },
                 items = listOf(
                     DropDownMenuItem(
-                        title = stringResource(R.string.title_turn_off),
-                        selected = state.stickingMode == StickingMode.Off,
+                        text = stringResource(R.string.title_turn_off),
+                        isSelected = state.stickingMode == StickingMode.Off,
                         onClick = remember(onIntent) {
                             { onIntent(SlotsRulesIntent.OnStickingSelect(StickingMode.Off)) }
                         }
                     ),
                     DropDownMenuItem(
-                        title = stringResource(R.string.title_turn_on),
-                        selected = state.stickingMode == StickingMode.On,
+                        text = stringResource(R.string.title_turn_on),
+                        isSelected = state.stickingMode == StickingMode.On,
                         onClick = remember(onIntent) {
                             { onIntent(SlotsRulesIntent.OnStickingSelect(StickingMode.On)) }
                         }

@@ -47,16 +47,16 @@ fun LazyItemScope.SlotsTypeItem(
         // through onDismiss.
         SlotsDropDownMenu(
             expanded = typePopup.value,
-            onDismiss = { typePopup.value = false },
+            onDismissRequest = { typePopup.value = false },
             items = listOf(
                 DropDownMenuItem(
                     text = stringResource(id = R.string.slots),
-                    selected = state.typeMode == TypeMode.Slots,
+                    isSelected = state.typeMode == TypeMode.Slots,
                     onClick = { onIntent(SlotsRulesIntent.OnTypeSelect(TypeMode.Slots)) }
                 ),
                 DropDownMenuItem(
                     text = stringResource(id = R.string.intervals),
-                    selected = state.typeMode == TypeMode.Intervals,
+                    isSelected = state.typeMode == TypeMode.Intervals,
                     onClick = { onIntent(SlotsRulesIntent.OnTypeSelect(TypeMode.Intervals)) }
                 )
             ),
