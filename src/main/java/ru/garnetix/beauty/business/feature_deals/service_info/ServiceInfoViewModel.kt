@@ -58,7 +58,7 @@ class ServiceInfoViewModel : BaseFlowMVIViewModel<ServiceInfoState, ServiceInfoI
                 service = service?.copy(
                     discount = d,
                     price = service.price.copy(
-                        currentPrice = FormatUtils.getMoneyValue(
+                        newPrice = FormatUtils.getMoneyValue(
                             (FormatUtils.filterToNumbersAndDot(service.price.oldPrice).toFloatOrNull()
                                 ?: 0f) * (100f - d) / 100f
                         )
@@ -66,7 +66,7 @@ class ServiceInfoViewModel : BaseFlowMVIViewModel<ServiceInfoState, ServiceInfoI
                 ),
                 employeesList = employeesList.map {
                     it.copy(
-                        price = it.oldPrice * (100 - d) / 100
+                        newPrice = it.oldPrice * (100 - d) / 100
                     )
                 }
             )
@@ -74,7 +74,7 @@ class ServiceInfoViewModel : BaseFlowMVIViewModel<ServiceInfoState, ServiceInfoI
     }
 
     private fun processOnServiceDelete() {
-        view?.mviBack(resultKey = "FRAGMENT_RESULT_DEAL_SERVICE_DELETED", Bundle().apply {
+        view?.mviBack(resultCode = "FRAGMENT_RESULT_DEAL_SERVICE_DELETED", Bundle().apply {
             // With no service loaded, id 0 is sent.
             putLong("BUNDLE_KEY_DEAL_SERVICE_ID", state.value.service?.id ?: 0L)
         })
@@ -83,11 +83,11 @@ class ServiceInfoViewModel : BaseFlowMVIViewModel<ServiceInfoState, ServiceInfoI
     private fun processOnBackClick() {
         // ids of the employees that are left unselected
         val selectedEmployees = state.value.employeesList.filter { !it.isSelected }.map { it.id }
-        view?.mviBack(resultKey = "FRAGMENT_RESULT_DEAL_SERVICE_UPDATED", Bundle().apply {
+        view?.mviBack(resultCode = "FRAGMENT_RESULT_DEAL_SERVICE_UPDATED", Bundle().apply {
             putParcelable(
                 "BUNDLE_KEY_DEAL_SERVICE", state.value.service?.copy(
-                    selectedEmployeesCount = state.value.employeesList.size - selectedEmployees.size,
-                    employeeIds = selectedEmployees
+                    employeesCount = state.value.employeesList.size - selectedEmployees.size,
+                    excludedEmployeesIdList = selectedEmployees
                 )
             )
         })
@@ -100,20 +100,20 @@ class ServiceInfoViewModel : BaseFlowMVIViewModel<ServiceInfoState, ServiceInfoI
     private suspend fun processInitData(service: DealService?, dealId: Long) {
         smartSafeApiCall(
             call = { repository.apiLoadDealServiceWorkers(service?.id ?: 0L, dealId) },
-            handleResponse = {
+            onSuccess = { response ->
                 viewModelScope.launch(Dispatchers.IO) {
                     updateState {
                         copy(
                             isLoading = false,
                             service = service,
-                            employeesList = it.data.workers?.map { employee ->
+                            employeesList = response.data.workers?.map { employee ->
                                 employee.toDealServiceEmployee(service)
                             } ?: emptyList()
                         )
                     }
                 }
             },
-            handleException = {
+            onError = {
                 onGlobalError(it)
             }
         )
