@@ -74,35 +74,35 @@ fun DealResponse.DealNM.toDealUi(): DealUi {
     return DealUi(
         id = id ?: 0,
         iconId = iconId ?: 0,
-        title = name ?: "",
-        period = DealPeriod.from(time),
-        category = categories?.map { DealCategory.create(it?.id ?: 0, it?.name ?: "") } ?: listOf(),
-        customPeriod = CustomPeriod(
-            from = timeStart?.substringBefore(" ") ?: createDefaultStart(),
-            to = timeStop?.substringBefore(" ") ?: createDefaultEnd()
+        name = name ?: "",
+        periodType = DealPeriod.from(time ?: ""),
+        categories = categories?.map { DealCategory(it?.id ?: 0, it?.name ?: "") } ?: listOf(),
+        period = CustomPeriod(
+            start = timeStart?.substringBefore(" ") ?: createDefaultStart(),
+            end = timeStop?.substringBefore(" ") ?: createDefaultEnd()
         ),
         discountBefore = discountBefore ?: false,
-        discount = DealDiscount.create(discountValue ?: 0),
-        view = view ?: 0,
-        isCashbackAvailable = isPaid ?: false,
-        dealStatus = DealLifecycleStatus.from(status),
-        bookings = countElements ?: 0,
-        publicStatus = DealPublishStatus.from(public),
+        discount = DealDiscount(value = discountValue ?: 0),
+        viewCount = view ?: 0,
+        isPaid = isPaid ?: false,
+        lifecycleStatus = DealLifecycleStatus.from(status ?: ""),
+        countElements = countElements ?: 0,
+        publicationStatus = DealPublishStatus.from(public),
         companyId = companyId ?: 0,
-        companyIcon = icon ?: "",
+        icon = icon ?: "",
         isCatalog = isCatalog ?: false,
         paymentId = paymentId ?: 0,
         description = description ?: "",
         direction = direction ?: "",
-        images = gallery?.entries?.mapNotNull {
+        gallery = gallery?.entries?.mapNotNull {
             // Gallery entries whose key is not a whole number are dropped.
             DealImageUi(
                 id = it.key.toLongOrNull() ?: return@mapNotNull null,
-                src = it.value,
+                link = it.value,
             )
         } ?: listOf(),
-        publicFrom = publicStart ?: "",
-        publicTo = publicStop ?: "",
+        publicationStart = publicStart ?: "",
+        publicationStop = publicStop ?: "",
         moderationInfo = ModerationInfo(
             commentList = moderatorComment?.split("\n") ?: listOf(),
             time = extra?.moderation?.time?.toString() ?: "",
@@ -112,28 +112,28 @@ fun DealResponse.DealNM.toDealUi(): DealUi {
 }
 
 /**
- * masterCount is masters minus the excluded workers for this service id. For example, 5 masters
+ * employeesCount is masters minus the excluded workers for this service id. For example, 5 masters
  * with 2 excluded gives 3. With no deal or no entry, nothing is subtracted.
  */
 fun Service.toDealService(servicesResponse: ServicesResponse): DealService {
     return DealService(
-        id = id,
+        id = id.toLong(),
         name = title ?: "",
         discount = discount,
         price = DealPriceUi(
-            discount = this.discountCost.toString(),
-            value = cost?.value?.toString() ?: "",
+            newPrice = this.discountCost.toString(),
+            oldPrice = cost?.value?.toString() ?: "",
             isFloating = cost?.isFloating ?: false,
         ),
-        time = DealTimeUi.create(
-            value = DateUtil.getUiTime(time?.value ?: 0, true),
+        time = DealTimeUi(
+            timeValue = DateUtil.getUiTime(time?.value ?: 0, true),
             isFloating = time?.isFloating ?: false,
         ),
-        masterCount = masters - (servicesResponse.data.deal?.excludedWorkers?.get(this.id)?.map { it.toLong() }?.size ?: 0),
-        category = DealServiceCategory.create(
+        employeesCount = masters - (servicesResponse.data.deal?.excludedWorkers?.get(this.id)?.map { it.toLong() }?.size ?: 0),
+        category = DealServiceCategory(
             id = category?.id ?: 0,
-            name = category?.value ?: "",
+            title = category?.value ?: "",
         ),
-        excludedWorkers = servicesResponse.data.deal?.excludedWorkers?.get(this.id)?.map { it.toLong() } ?: listOf(),
+        excludedEmployeesIdList = servicesResponse.data.deal?.excludedWorkers?.get(this.id)?.map { it.toLong() } ?: listOf(),
     )
 }
