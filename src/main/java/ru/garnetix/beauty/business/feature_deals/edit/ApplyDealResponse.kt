@@ -9,10 +9,10 @@ internal suspend fun DealEditViewModel.applyDealResponse(result: DealResponse) {
     // edited deal keep their local values.
     updateState { state ->
         val deal = state.deal
-        val lifecycleStatus = DealLifecycleStatus.from(result.data.status)
+        val lifecycleStatus = DealLifecycleStatus.from(result.data.status ?: "")
         state.copy(
             deal = deal.copy(
-                publishStatus = DealPublishStatus.from(result.data.public),
+                publicationStatus = DealPublishStatus.from(result.data.public),
                 lifecycleStatus = lifecycleStatus,
             ),
         )

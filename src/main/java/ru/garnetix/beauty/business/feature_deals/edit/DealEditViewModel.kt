@@ -3,6 +3,7 @@ package ru.garnetix.beauty.business.feature_deals.edit
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.R
 import ru.garnetix.beauty.business.common._domain._service.GetServicesUseCase
@@ -31,7 +32,8 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
 
     private val getServicesUseCase: GetServicesUseCase = GetServicesUseCase(repository)
 
-    override fun getInitialState() = DealEditState()
+    override val initialState: DealEditState
+        get() = DealEditState()
 
     /**
      * Routes each intent to one handler. Most handlers only swap in a state updater; navigation
@@ -91,7 +93,7 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
                 viewModelScope.launch(Dispatchers.IO) {
                     // Runs in viewModelScope on the IO dispatcher, so it is cancelled with the
                     // view model.
-                    onDealStarted(it)
+                    updateState { state -> StartClickUpdate(it)(state) }
                 }
             },
             onError = { onError(it) },
@@ -107,7 +109,7 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
                 viewModelScope.launch(Dispatchers.IO) {
                     // Runs in viewModelScope on the IO dispatcher, the same way as starting a
                     // deal.
-                    onDealStopped(it)
+                    applyDealResponse(it)
                 }
             },
             onError = { onError(it) },
@@ -115,18 +117,18 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
     }
 
     private suspend fun processUpdateServicesList(servicesList: List<DealService>) {
-        updateState(servicesListUpdater(servicesList))
+        updateState { updateServicesListState(it, servicesList) }
     }
 
     private suspend fun processOnRequirementsViewed() {
         // The flag is saved before the state changes, so a later InitData in create mode reads it
         // back as viewed.
         repository.saveDealPhotoRequirementsViewed()
-        updateState(requirementsViewedUpdater())
+        updateState { RequirementsViewedUpdate()(it) }
     }
 
     private suspend fun processOnGalleryDeleted(image: ImageUi) {
-        updateState(galleryDeletedUpdater(image))
+        updateState { GalleryDeletedUpdate(image)(it) }
     }
 
     private suspend fun processOnGalleryViewClicked(image: ImageUi) {
@@ -148,11 +150,11 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
             discountInt > 100 -> discountInt = 100
             discountInt < 0 -> discountInt = 0
         }
-        updateState(discountUpdater(discountInt))
+        updateState { DiscountChangeUpdate(Ref.IntRef().also { ref -> ref.element = discountInt })(it) }
     }
 
     private suspend fun processOnDealPeriodChanged(period: CustomPeriod) {
-        updateState(dealPeriodUpdater(period))
+        updateState { PeriodChangeUpdate(period)(it) }
     }
 
     private fun processOnGalleryAdded(path: String) {
@@ -162,7 +164,7 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
                 // viewModelScope, so it is cancelled with the view model.
                 if (images.isNotEmpty()) {
                     viewModelScope.launch {
-                        onImagesLoaded(images)
+                        updateState { GalleryAddUpdate(images)(it) }
                     }
                 }
             }
@@ -170,12 +172,12 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
     }
 
     private suspend fun processOnDescriptionChange(description: String) {
-        updateState(descriptionUpdater(description))
+        updateState { DescriptionChangeUpdate(description)(it) }
     }
 
     private suspend fun processOnSaveClick() {
         // Minimum publication period, in days
-        if (state.value.deal.period.days < 3) {
+        if (state.value.deal.period.length() < 3) {
             // A period shorter than the minimum stops here with a message, and no save request is
             // sent.
             getView()?.showSnack(App.getStr(R.string.deal_publication_period_restriction))
@@ -189,20 +191,20 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
             repository.apiSaveDeal(id, SaveDealRequest(
                 SaveDealRequest.DealForSaveNM(
                     name = state.value.deal.name,
-                    id_clinic = id,
+                    id = id,
                     description = state.value.deal.description,
-                    limit_type = state.value.deal.periodType.raw ?: "visit",
-                    start_at = state.value.deal.period.start,
-                    end_at = state.value.deal.period.end,
+                    type = state.value.deal.periodType.raw ?: "visit",
+                    dateStart = state.value.deal.period.start,
+                    dateStop = state.value.deal.period.end,
                     discount = state.value.deal.discount.value,
-                    icon = state.value.deal.iconId,
-                    gallery = state.value.deal.gallery.map { it.id },
-                    services = state.value.deal.serviceList.map {
+                    mainIconId = state.value.deal.iconId,
+                    galleryIdList = state.value.deal.gallery.map { it.id },
+                    servicesList = state.value.deal.serviceList.map {
                         // Each service carries its own discount, separate from the deal-wide
                         // discount.
                         SaveDealRequest.DealServiceNM(it.discount, it.id)
                     },
-                    employees = state.value.deal.serviceList
+                    exceptionWorkers = state.value.deal.serviceList
                         .asSequence()
                         .filter { it.excludedEmployeesIdList.isNotEmpty() }
                         .associateTo(HashMap()) {
@@ -213,7 +215,7 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
                                 employeeId.toInt()
                             })
                         },
-                    multi_category = state.value.deal.categories.map { it.id }
+                    categoriesList = state.value.deal.categories.map { it.id }
                 )
             ))
         },
@@ -249,15 +251,15 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
     }
 
     private suspend fun processUpdateCategory(categories: List<DealCategory>) {
-        updateState(categoriesUpdater(categories))
+        updateState { updateCategoryState(it, categories) }
     }
 
     private suspend fun processOnPeriodTypeChanged(type: DealPeriod) {
-        updateState(periodTypeUpdater(type))
+        updateState { PeriodTypeChangedUpdate(type)(it) }
     }
 
     private suspend fun processOnNameChanged(name: String) {
-        updateState(nameUpdater(name))
+        updateState { NameChangedUpdate(name)(it) }
     }
 
     private suspend fun processOnIconSelected(path: String) {
@@ -266,7 +268,7 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
                 // An empty upload result leaves the current icon in place.
                 if (images.isNotEmpty()) {
                     viewModelScope.launch {
-                        onIconLoaded(images)
+                        updateState { IconSelectedUpdate(images)(it) }
                     }
                 }
             }
@@ -282,7 +284,7 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
                     // repository, not taken from the deal.
                     updateState { DealEditState(false, deal.copy(id = 0L), mode, repository.getDealPhotoRequirementsViewed()) }
                 } else {
-                    updateState(initWithoutDealUpdater(mode))
+                    updateState { InitDataModeUpdate(mode, this@DealEditViewModel)(it) }
                 }
             }
             DealEditMode.EDIT -> {
@@ -292,11 +294,11 @@ class DealEditViewModel : BaseFlowMVIViewModel<DealEditState, DealEditIntent>() 
                 smartSafeApiCall(call = {
                     repository.apiLoadDeal(dealId, 1, 1)
                 }, onSuccess = { loadedDeal ->
-                    smartSafeApiCall(showLoading = false, call = {
-                        loadServices(dealId)
+                    smartSafeApiCall(useLoader = false, call = {
+                        getServicesUseCase(workerIds = emptyList(), dealId = dealId)
                     }, onSuccess = { loadedServices ->
                         viewModelScope.launch(Dispatchers.IO) {
-                            applyLoadedDeal(loadedDeal, loadedServices, mode)
+                            InitDataDealUpdate(this@DealEditViewModel, loadedDeal, loadedServices, mode).run()
                         }
                     }, onError = { onError(it) })
                 }, onError = { onError(it) })

@@ -12,7 +12,7 @@ internal class GalleryDeletedUpdate(val image: ImageUi): suspend (DealEditState)
   override suspend fun invoke(state: DealEditState): DealEditState {
     return state.copy(
       deal = state.deal.copy(
-        gallery = state.deal.gallery.removeIf {
+        gallery = state.deal.gallery.filterNot {
           it.id == image.id
         }
       )

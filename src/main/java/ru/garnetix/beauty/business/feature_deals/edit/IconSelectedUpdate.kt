@@ -13,7 +13,7 @@ internal class IconSelectedUpdate(val images: ArrayList<ServerFile>): suspend (D
   override suspend fun invoke(state: DealEditState): DealEditState {
     return state.copy(
       deal = state.deal.copy(
-        iconUrl = images[0].toImage().big ?: "",
+        icon = images[0].toImage().big ?: "",
         iconId = images[0].toImage().id,
       )
     )

@@ -8,7 +8,7 @@ internal class RequirementsViewedUpdate(): suspend (DealEditState) -> DealEditSt
    */
   override suspend fun invoke(state: DealEditState): DealEditState {
     return state.copy(
-      requirementsViewed = true
+      photoRequirementsViewed = true
     )
   }
 }

@@ -13,8 +13,8 @@ internal class StartClickUpdate(
     // edits, is kept from the current state.
     return state.copy(
       deal = state.deal.copy(
-        publishStatus = DealPublishStatus.from(result.data.`public`),
-        lifecycleStatus = DealLifecycleStatus.from(result.data.status)
+        publicationStatus = DealPublishStatus.from(result.data.`public`),
+        lifecycleStatus = DealLifecycleStatus.from(result.data.status ?: "")
       )
     )
   }

@@ -9,13 +9,13 @@ internal fun updateServicesListState(state: DealEditState, servicesList: List<De
     // False for an empty or single-service list.
     val hasDifferentDiscounts = servicesList.map { it.discount }.distinct().size > 1
     val updatedDiscount = state.deal.discount.copy(
-        amount = minServiceDiscount,
-        hasDifferentDiscounts = hasDifferentDiscounts,
+        value = minServiceDiscount,
+        isFloating = hasDifferentDiscounts,
     )
     return state.copy(
         deal = state.deal.copy(
             discount = updatedDiscount,
-            services = servicesList,
+            serviceList = servicesList,
         )
     )
 }
