@@ -23,7 +23,8 @@ class DealsListViewModel : BaseFlowMVIViewModel<DealsListState, DealsListIntent>
 
     private val getServicesUseCase = GetServicesUseCase(repository)
 
-    override fun getInitialState(): DealsListState = DealsListState()
+    override val initialState: DealsListState
+        get() = DealsListState()
 
     override suspend fun processIntents(intent: DealsListIntent) = when (intent) {
         DealsListIntent.InitData -> processInitData()
@@ -64,12 +65,12 @@ class DealsListViewModel : BaseFlowMVIViewModel<DealsListState, DealsListIntent>
             // cachedIn keeps loaded pages in viewModelScope so collectors share them.
             val pager = Pager(
                 pagingConfig,
-                pagingSourceFactory = { DealsPagingSource(this) }
+                pagingSourceFactory = { DealsPagingSource(this@DealsListViewModel) }
             ).flow
                 .cachedIn(viewModelScope)
 
             it.copy(
-                pagingData = pager,
+                dealsList = pager,
                 isRefreshing = false,
                 isLoading = false
             )
@@ -97,7 +98,7 @@ class DealsListViewModel : BaseFlowMVIViewModel<DealsListState, DealsListIntent>
 
     private suspend fun processOnArchive(deal: DealItemUi) {
         smartSafeApiCall(
-            block = {
+            call = {
                 repository.apiRemoveDeal(deal.id)
             },
             onSuccess = {
@@ -112,7 +113,7 @@ class DealsListViewModel : BaseFlowMVIViewModel<DealsListState, DealsListIntent>
      */
     private suspend fun processOnRemove(deal: DealItemUi) {
         smartSafeApiCall(
-            block = {
+            call = {
                 repository.apiRemoveDeal(deal.id)
             },
             onSuccess = {
@@ -126,15 +127,15 @@ class DealsListViewModel : BaseFlowMVIViewModel<DealsListState, DealsListIntent>
         // The services call starts only after the copy succeeds, so a failed copy never triggers
         // it.
         smartSafeApiCall(
-            block = {
+            call = {
                 repository.apiCopyDeal(deal.id)
             },
             onSuccess = { response ->
                 smartSafeApiCall(
-                    showLoading = false,
-                    block = {
+                    useLoader = false,
+                    call = {
                         getServicesUseCase.invoke(
-                            selectedServicesIds = emptyList(),
+                            workerIds = emptyList(),
                             dealId = deal.id
                         )
                     },
@@ -152,7 +153,7 @@ class DealsListViewModel : BaseFlowMVIViewModel<DealsListState, DealsListIntent>
 
                                 view.mviForward(
                                     DealEditFragment.newInstance(
-                                        copiedDeal = dealUi.copy(id = 0L, services = services)
+                                        deal = dealUi.copy(id = 0L, serviceList = services)
                                     )
                                 )
                             }
@@ -162,10 +163,10 @@ class DealsListViewModel : BaseFlowMVIViewModel<DealsListState, DealsListIntent>
                 )
             },
             onError = { error ->
-                val apiError = error.getApiError()
+                val apiError = getApiError(error)
 
                 // Code "1": open the deal from the error response body, if there is one
-                if (apiError.code == "1") {
+                if (apiError.code == 1) {
                     // On code "1" the deal is read from the error body, which only works if the
                     // HTTP response carries a DealResponse. Otherwise nothing opens, and onError
                     // still runs either way.
@@ -176,7 +177,7 @@ class DealsListViewModel : BaseFlowMVIViewModel<DealsListState, DealsListIntent>
                         dealResponse?.let {
                             view?.mviForward(
                                 DealEditFragment.newInstance(
-                                    copiedDeal = it.data.toDealUi().copy(id = 0L, services = emptyList())
+                                    deal = it.data.toDealUi().copy(id = 0L, serviceList = emptyList())
                                 )
                             )
                         }
@@ -190,7 +191,7 @@ class DealsListViewModel : BaseFlowMVIViewModel<DealsListState, DealsListIntent>
 
     private suspend fun processOnStart(deal: DealItemUi) {
         smartSafeApiCall(
-            block = {
+            call = {
                 (repository as MainService).apiStartDeal(deal.id)
             },
             onSuccess = { sendIntent(DealsListIntent.OnRefresh) },
@@ -200,7 +201,7 @@ class DealsListViewModel : BaseFlowMVIViewModel<DealsListState, DealsListIntent>
 
     private suspend fun processOnStop(deal: DealItemUi) {
         smartSafeApiCall(
-            block = {
+            call = {
                 (repository as MainService).apiStopDeal(deal.id)
             },
             onSuccess = { sendIntent(DealsListIntent.OnRefresh) },
