@@ -166,7 +166,7 @@ class DealsListViewModel : BaseFlowMVIViewModel<DealsListState, DealsListIntent>
                 val apiError = getApiError(error)
 
                 // Code "1": open the deal from the error response body, if there is one
-                if (apiError.code == 1) {
+                if (apiError.code == "1") {
                     // On code "1" the deal is read from the error body, which only works if the
                     // HTTP response carries a DealResponse. Otherwise nothing opens, and onError
                     // still runs either way.

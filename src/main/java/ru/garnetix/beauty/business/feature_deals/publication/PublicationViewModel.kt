@@ -24,9 +24,8 @@ import ru.garnetix.beauty.business.feature_deals.publication.mvi.PublicationStat
  */
 class PublicationViewModel : BaseFlowMVIViewModel<PublicationState, PublicationIntent>() {
 
-    override fun getInitialState(): PublicationState {
-        return PublicationState()
-    }
+    override val initialState: PublicationState
+        get() = PublicationState()
 
     override suspend fun processIntents(intent: PublicationIntent) {
         when (intent) {
@@ -67,18 +66,18 @@ class PublicationViewModel : BaseFlowMVIViewModel<PublicationState, PublicationI
 
     private suspend fun processOnPeriodChange(period: CustomPeriod) {
         smartSafeApiCall(
-            showLoading = false,
-            callApi = { repository.apiSetCustomPacket(state.value.dealId, period.start, period.end) },
+            useLoader = false,
+            call = { repository.apiSetCustomPacket(state.value.dealId, period.start, period.end) },
             onSuccess = { response ->
                 viewModelScope.launch(Dispatchers.IO) {
                     updateState {
                         it.copy(
                             timeStart = period.start,
                             timeEnd = period.end,
-                            days = response.data.days,
+                            lengthInDays = response.data.days,
                             currency = response.data.currency,
-                            total = response.data.price,
-                            perDay = response.data.perDay,
+                            price = response.data.price,
+                            pricePerDay = response.data.getPerDay(),
                             extensionId = response.data.extensionId
                         )
                     }
@@ -93,7 +92,7 @@ class PublicationViewModel : BaseFlowMVIViewModel<PublicationState, PublicationI
             it.copy(
                 timeStart = period.start,
                 timeEnd = period.end,
-                days = period.days,
+                lengthInDays = period.length(),
             )
         }
     }
@@ -105,8 +104,8 @@ class PublicationViewModel : BaseFlowMVIViewModel<PublicationState, PublicationI
         periodType: DealPeriod
     ) {
         smartSafeApiCall(
-            showLoading = false,
-            callApi = { repository.apiSetCustomPacket(dealId, timeStart, timeEnd) },
+            useLoader = false,
+            call = { repository.apiSetCustomPacket(dealId, timeStart, timeEnd) },
             onSuccess = { response ->
                 viewModelScope.launch(Dispatchers.IO) {
                     updateState {
@@ -114,10 +113,10 @@ class PublicationViewModel : BaseFlowMVIViewModel<PublicationState, PublicationI
                             dealId = dealId,
                             timeStart = timeStart,
                             timeEnd = timeEnd,
-                            days = response.data.days,
+                            lengthInDays = response.data.days,
                             currency = response.data.currency,
-                            total = response.data.price,
-                            perDay = response.data.perDay,
+                            price = response.data.price,
+                            pricePerDay = response.data.getPerDay(),
                             extensionId = response.data.extensionId,
                             periodType = periodType,
                         )
@@ -126,14 +125,14 @@ class PublicationViewModel : BaseFlowMVIViewModel<PublicationState, PublicationI
             },
             onError = { throwable ->
                 // The requested start is rejected, retry with the default start time
-                if (throwable.getApiError().code == "SHARES_TIME_START_TODAY") {
+                if (getApiError(throwable).code == "SHARES_TIME_START_TODAY") {
                     val defaultStart = createDefaultStart()
                     // Only the start is replaced and the requested timeEnd is kept. State then
                     // records defaultStart, not the start the caller passed. A failure here goes
                     // to the outer onError.
                     smartSafeApiCall(
-                        showLoading = false,
-                        callApi = { repository.apiSetCustomPacket(dealId, defaultStart, timeEnd) },
+                        useLoader = false,
+                        call = { repository.apiSetCustomPacket(dealId, defaultStart, timeEnd) },
                         onSuccess = { response ->
                             viewModelScope.launch(Dispatchers.IO) {
                                 updateState {
@@ -141,10 +140,10 @@ class PublicationViewModel : BaseFlowMVIViewModel<PublicationState, PublicationI
                                         dealId = dealId,
                                         timeStart = defaultStart,
                                         timeEnd = timeEnd,
-                                        days = response.data.days,
+                                        lengthInDays = response.data.days,
                                         currency = response.data.currency,
-                                        total = response.data.price,
-                                        perDay = response.data.perDay,
+                                        price = response.data.price,
+                                        pricePerDay = response.data.getPerDay(),
                                         extensionId = response.data.extensionId,
                                         periodType = periodType,
                                     )
@@ -161,7 +160,7 @@ class PublicationViewModel : BaseFlowMVIViewModel<PublicationState, PublicationI
                     viewModelScope.launch(Dispatchers.IO) {
                         updateState {
                             it.copy(
-                                errorMessage = throwable.getApiError().message
+                                errorToShow = getApiError(throwable).message
                             )
                         }
                     }

@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.feature_deals.publication.mvi
 import ru.garnetix.beauty.business.common.entity.period.primary.CustomPeriod
 import ru.garnetix.beauty.business.feature_deals.edit.mvi.DealPeriod
 
-internal sealed class PublicationIntent {
+sealed class PublicationIntent {
     /**
      * Opens the screen with the deal's id, its start and end times as strings, and its period
      * type.
