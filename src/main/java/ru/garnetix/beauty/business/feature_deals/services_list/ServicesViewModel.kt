@@ -20,7 +20,8 @@ class ServicesViewModel : BaseFlowMVIViewModel<ServicesState, ServicesIntent>() 
 
     private val getServicesUseCase: GetServicesUseCase = GetServicesUseCase(repository)
 
-    override fun getInitialState(): ServicesState = ServicesState()
+    override val initialState: ServicesState
+        get() = ServicesState()
 
     override suspend fun processIntents(intent: ServicesIntent) {
         when (intent) {
@@ -62,25 +63,25 @@ class ServicesViewModel : BaseFlowMVIViewModel<ServicesState, ServicesIntent>() 
         // Only entries in servicesOverride can be saved. Loaded services that were never clicked
         // or preselected are not included. The output order follows the order in which ids first
         // entered the map.
-        val result = getState().value.servicesOverride.values
+        val result = state.value.servicesOverride.values
             .filter { dealService -> dealService.isSelected }
             .map { dealService ->
                 DealService(
                     id = dealService.id,
                     name = dealService.name,
                     price = DealPriceUi(
-                        initPrice = dealService.price,
-                        calculatedPrice = dealService.price,
-                        isFloatingPrice = dealService.isFloatingPrice
+                        newPrice = dealService.price,
+                        oldPrice = dealService.price,
+                        isFloating = dealService.isFloatingPrice
                     ),
-                    discount = getState().value.defaultDiscount,
+                    discount = state.value.defaultDiscount,
                     time = DealTimeUi(
-                        time = dealService.time,
-                        isFloatingTime = dealService.isFloatingTime
+                        timeValue = dealService.time,
+                        isFloating = dealService.isFloatingTime
                     ),
-                    employeeCount = dealService.employeesCount.toIntOrNull() ?: 0,
+                    employeesCount = dealService.employeesCount.toIntOrNull() ?: 0,
                     category = dealService.category,
-                    sections = emptyList()
+                    excludedEmployeesIdList = emptyList()
                 )
             }
             .toList()
@@ -126,7 +127,7 @@ class ServicesViewModel : BaseFlowMVIViewModel<ServicesState, ServicesIntent>() 
             // its page loads.
             state.copy(
                 isLoading = false,
-                servicesFlow = pager.flow.cachedIn(viewModelScope),
+                servicesList = pager.flow.cachedIn(viewModelScope),
                 servicesOverride = selectedServicesList.associate(
                     transform = { dealService -> dealService.id to dealService.toSelectableServiceItem(isSelected = true) },
                 ),
