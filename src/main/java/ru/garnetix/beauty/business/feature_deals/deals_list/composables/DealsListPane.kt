@@ -77,8 +77,8 @@ fun DealsListPane(
     Scaffold(
         topBar = {
             DealsListTopBar(
-                onBackClicked = { onIntent(DealsListIntent.OnBackClicked) },
-                scrollBehavior = if ((pagingItems?.itemCount ?: 0) > 0) scrollBehavior else null
+                onBackClick = { onIntent(DealsListIntent.OnBackClicked) },
+                behavior = if ((pagingItems?.itemCount ?: 0) > 0) scrollBehavior else null
             )
         },
         floatingActionButton = {
@@ -113,7 +113,7 @@ fun DealsListPane(
         if (isPagingEmpty && !isPagingLoading) {
             DealsPromo(
                 modifier = Modifier.padding(paddingValues),
-                onAddClicked = { onIntent(DealsListIntent.AddDealClicked) }
+                onCreateDealClick = { onIntent(DealsListIntent.AddDealClicked) }
             )
         } else {
             PullToRefreshBox(
@@ -155,14 +155,14 @@ fun DealsListPane(
                         // item.
                         val itemUi = overridesById[item.id] ?: item
                         DealItem(
-                            dealItemUi = itemUi,
-                            onDealItemClicked = { onIntent(DealsListIntent.OnDealItemClicked(it)) },
-                            onStartArchiveClicked = { onIntent(DealsListIntent.OnStart(itemUi)) },
-                            onStopArchiveClicked = { onIntent(DealsListIntent.OnStop(itemUi)) },
-                            onRepeatClicked = { onIntent(DealsListIntent.OnRepeat(itemUi)) },
-                            onArchiveClicked = { onIntent(DealsListIntent.OnArchive(itemUi)) },
-                            onRemoveClicked = { onIntent(DealsListIntent.OnRemove(itemUi)) },
-                            onPublishToggled = { onIntent(DealsListIntent.OnPublishClicked(itemUi)) }
+                            deal = itemUi,
+                            onDealClick = { onIntent(DealsListIntent.OnDealItemClicked(it)) },
+                            onStart = { onIntent(DealsListIntent.OnStart(itemUi)) },
+                            onStop = { onIntent(DealsListIntent.OnStop(itemUi)) },
+                            onRepeat = { onIntent(DealsListIntent.OnRepeat(itemUi)) },
+                            onArchive = { onIntent(DealsListIntent.OnArchive(itemUi)) },
+                            onRemove = { onIntent(DealsListIntent.OnRemove(itemUi)) },
+                            onPublish = { onIntent(DealsListIntent.OnPublishClicked(itemUi)) }
                         )
                         Spacer(modifier = Modifier.height(height = dimensionResource(R.dimen.margin_16dp)))
                     }
