@@ -156,8 +156,8 @@ internal fun DealItem(
                 DealActionsMenu(
                     expanded = expanded,
                     onDismiss = { expanded = false },
-                    publicationStatus = deal.publicationStatus,
-                    lifecycleStatus = deal.lifecycleStatus,
+                    publish = deal.publicationStatus,
+                    lifecycle = deal.lifecycleStatus,
                     onStart = onStart,
                     onStop = onStop,
                     onRepeat = onRepeat,
@@ -261,11 +261,11 @@ fun DealItemPreview() {
     // Both counters are above zero, so both appear, and the discount lands in the red band.
     DealItem(
         deal = DealItemUi(
-            staff = emptyList(),
+            categories = emptyList(),
             discountValue = 4372,
-            isNotifyNeighbours = false,
+            discountBefore = false,
             viewCount = 3244,
-            timeStop = 6139L,
+            timeStop = "6139",
             name = "Jerome Lang",
             publicationStatus = DealPublishStatus.NOT_PUBLIC,
             lifecycleStatus = DealLifecycleStatus.CREATED,
@@ -273,7 +273,7 @@ fun DealItemPreview() {
             icon = "docendi",
             timeStart = "ac",
             usedCount = 7347,
-            serviceId = "quem"
+            id = 6139L
         ),
         onDealClick = {},
         onStart = {},

@@ -126,7 +126,7 @@ fun DealServicesPane(
 
                     // This sends the same intent as the FAB, so both paths open the same add flow.
                     SmallActionButton(
-                        name = stringResource(R.string.add_service),
+                        text = stringResource(R.string.add_service),
                         onClick = { onIntent(DealServicesIntent.OnAddServiceClicked) }
                     )
                 }
@@ -155,7 +155,7 @@ fun DealServicesPane(
                     // Groups are composed in list order, all at once inside the scrolling Column.
                     // Each group gets a header followed by its own card.
                     state.servicesGroups.forEach { group: DealServiceCategoryGroup ->
-                        ServiceHeader(title = group.category.title)
+                        ServiceHeader(header = group.category.title)
 
                         // clip comes before background, so the fill follows the rounded corners.
                         Column(
@@ -173,14 +173,14 @@ fun DealServicesPane(
                             // gives "3" and discount 15 gives "15".
                             group.services.forEach { service ->
                                 DealServiceItem(
-                                    name = service.name,
-                                    priceNew = service.price.newPrice,
-                                    priceIsFloating = service.price.isFloating,
-                                    priceOld = service.price.oldPrice,
-                                    time = service.time.timeValue,
-                                    timeIsFloating = service.time.isFloating,
-                                    employeeCount = service.employeesCount.toString(),
-                                    discount = service.discount.toString(),
+                                    serviceName = service.name,
+                                    serviceCost = service.price.newPrice,
+                                    isFromPrice = service.price.isFloating,
+                                    oldCost = service.price.oldPrice,
+                                    serviceTime = service.time.timeValue,
+                                    isFromTime = service.time.isFloating,
+                                    employeesCount = service.employeesCount.toString(),
+                                    discountText = service.discount.toString(),
                                     onClick = { onIntent(DealServicesIntent.OnServiceClick(service)) }
                                 )
                             }
