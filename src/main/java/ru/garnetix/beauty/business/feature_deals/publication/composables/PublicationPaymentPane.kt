@@ -284,20 +284,20 @@ fun PublicationPaymentPane(
         // Confirm always closes the picker and sends OnPeriodChange. If either end is null, the
         // previous period is sent unchanged.
         DateRangePicker(
-            initialStartDate = when (state.periodType) {
+            startDateMillis = when (state.periodType) {
                 // Both period types start the picker from the current start, moved to midnight.
-                DealPeriod.VISIT -> toMidnight(DateUtil.getMillis(customPeriod.start))
-                DealPeriod.APPOINTMENT -> toMidnight(DateUtil.getMillis(customPeriod.start))
+                DealPeriod.VISIT -> DateUtil.getMillis(customPeriod.start).toMidnight()
+                DealPeriod.APPOINTMENT -> DateUtil.getMillis(customPeriod.start).toMidnight()
             },
 
-            initialEndDate = toMidnight(DateUtil.getMillis(customPeriod.end)),
-            onDismiss = { isPickerVisible = false },
-            onConfirm = { startMillis, endMillis ->
+            endDateMillis = DateUtil.getMillis(customPeriod.end).toMidnight(),
+            onRangeCancel = { isPickerVisible = false },
+            onRangeSelected = { startMillis, endMillis ->
                 if (startMillis != null && endMillis != null) {
                     val old = customPeriod
                     val newPeriod = CustomPeriod(
-                        createDate(startMillis),
-                        createDate(endMillis)
+                        startMillis.createDate(),
+                        endMillis.createDate()
                     )
                     // The previously selected compared period is carried over, clamped to the new
                     // list. For example, old index 3 with two entries becomes 1. When the new list
@@ -316,7 +316,7 @@ fun PublicationPaymentPane(
                 isPickerVisible = false
                 onIntent(PublicationIntent.OnPeriodChange(customPeriod))
             },
-            dateRangeConstraint = when (state.periodType) {
+            constraint = when (state.periodType) {
                 // VISIT deals allow only future dates. APPOINTMENT deals also allow today.
                 DealPeriod.VISIT -> DateRangeConstraint.FutureOnly
                 DealPeriod.APPOINTMENT -> DateRangeConstraint.TodayAndFuture
@@ -327,12 +327,12 @@ fun PublicationPaymentPane(
     if (showError) {
         // Falls back to an empty message if errorToShow is null while the dialog is still showing.
         OneButtonDialog(
-            titleText = stringResource(R.string.error),
-            text = state.errorToShow ?: "",
-            positiveButtonAction = {
+            header = stringResource(R.string.error),
+            description = state.errorToShow ?: "",
+            onConfirmClick = {
                 showError = false
             },
-            dismissAction = {
+            onDismissRequest = {
                 showError = false
             }
         )
