@@ -74,8 +74,8 @@ fun ServiceInfoPane(
                 title = state.service?.name ?: ""
             ) {
                 IconAction(
-                    drawableRes = R.drawable.ic_delete_day_night,
-                    tintColor = colorResource(R.color.red),
+                    iconRes = R.drawable.ic_delete_day_night,
+                    color = colorResource(R.color.red),
                     onClick = { onIntent(ServiceInfoIntent.OnServiceDelete) }
                 )
             }
@@ -149,19 +149,19 @@ fun ServiceInfoPane(
                         // The button and the whole row set the same flag, so tapping either one
                         // opens the picker.
                         TextButton(
-                            title = "${state.service?.discount}%",
+                            text = "${state.service?.discount}%",
                             onClick = { showPercentPicker = true }
                         )
                     }
 
                     if (showPercentPicker) {
                         PercentPicker(
-                            title = stringResource(R.string.text_description_percent),
-                            currentValue = state.service?.discount.toString(),
-                            onClose = {
+                            header = stringResource(R.string.text_description_percent),
+                            value = state.service?.discount.toString(),
+                            onDismiss = {
                                 showPercentPicker = false
                             },
-                            onChooseValue = { discount: String ->
+                            onApply = { discount: String ->
                                 onIntent(ServiceInfoIntent.OnDiscountEdit(discount))
                             }
                         )
@@ -196,16 +196,16 @@ fun ServiceInfoPane(
                         ) {
                             state.employeesList.forEach { employee ->
                                 DealServiceWorkerItem(
-                                    personName = employee.name,
-                                    image = employee.image,
-                                    price = employee.newPrice.toString(),
-                                    isFloatingPrice = employee.isFloatingPrice,
+                                    name = employee.name,
+                                    imageLink = employee.image,
+                                    costText = employee.newPrice.toString(),
+                                    showFrom = employee.isFloatingPrice,
                                     oldPrice = employee.oldPrice.toString(),
-                                    duration = employee.serviceDuration,
-                                    isFloatingTime = employee.isFloatingTime,
-                                    isAvailableForOnlineAppointment = employee.isAvailableForOnlineAppointment,
-                                    checked = employee.isSelected,
-                                    onCheckedChange = {
+                                    timeText = employee.serviceDuration,
+                                    showTimeFrom = employee.isFloatingTime,
+                                    isOnline = employee.isAvailableForOnlineAppointment,
+                                    isChecked = employee.isSelected,
+                                    onClick = {
                                         onIntent(ServiceInfoIntent.OnEmployeeClick(employee))
                                     }
                                 )
@@ -232,22 +232,22 @@ fun ServiceInfoPanePreview() {
             service = DealService(
                 id = 3541,
                 name = "Alex Example",
-                duration = 5650,
                 price = DealPriceUi(
-                    priceText = "volutpat",
-                    fullPriceText = "erroribus",
-                    isPriceFloating = false,
+                    newPrice = "volutpat",
+                    oldPrice = "erroribus",
+                    isFloating = false,
                 ),
                 time = DealTimeUi(
-                    timeText = "2 hours",
-                    isTimeFloating = true,
+                    timeValue = "2 hours",
+                    isFloating = true,
                 ),
                 discount = 4072,
+                employeesCount = 5650,
                 category = DealServiceCategory(
                     id = 5440,
-                    name = "lacus",
+                    title = "lacus",
                 ),
-                employeesId = listOf(),
+                excludedEmployeesIdList = listOf(),
             ),
             employeesList = listOf()
         )
