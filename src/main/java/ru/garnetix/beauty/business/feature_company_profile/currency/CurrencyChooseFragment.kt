@@ -15,6 +15,7 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.beauty.business.common.App
+import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.feature_company_profile.R
 import ru.garnetix.beauty.business.feature_company_profile.currency.composables.CurrencyList
@@ -112,7 +113,7 @@ class CurrencyChooseFragment : BaseAppFragment() {
         // Runs on every resume, so the drawer and title are restored after returning to this
         // screen.
         disableDrawer()
-        context?.setCurrentTitle(App.getStr(R.string.description))
+        (context as? BaseActivity)?.setCurrentTitle(App.getStr(R.string.description))
     }
 
     override fun onDestroyView() {

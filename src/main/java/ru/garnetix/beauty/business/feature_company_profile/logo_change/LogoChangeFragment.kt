@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.Extensions.Companion.getParcelableExtra
 import ru.garnetix.beauty.business.common.compose.ImageUi
+import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.data.network.FileLoader
 import ru.garnetix.beauty.business.common.entity.ServerFile
@@ -192,7 +193,7 @@ class LogoChangeFragment : BaseAppFragment() {
 
         // The drawer and title are reapplied on every resume.
         disableDrawer()
-        context?.setCurrentTitle(App.getStr(R.string.profile_choose_photo_profile))
+        (context as? BaseActivity)?.setCurrentTitle(App.getStr(R.string.profile_choose_photo_profile))
     }
 
     override fun onDestroyView() {

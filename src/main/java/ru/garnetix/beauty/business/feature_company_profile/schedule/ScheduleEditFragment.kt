@@ -21,6 +21,7 @@ import com.akexorcist.snaptimepicker.TimeValue
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.Extensions.Companion.getParcelableArrayListExtra
 import ru.garnetix.beauty.business.common.base.timePicker.CustomTimePickerDialog
+import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.feature_company_profile.R
 import ru.garnetix.beauty.business.feature_company_profile.databinding.FragmentScheduleEditBinding
@@ -30,7 +31,7 @@ import ru.garnetix.beauty.business.feature_company_profile.schedule.mvi.Schedule
 import ru.garnetix.beauty.business.feature_company_profile.schedule.mvi.ScheduleEditState
 
 class ScheduleEditFragment :
-    BaseAppFragment<ScheduleEditIntent, ScheduleEditState, ScheduleEditViewModel>() {
+    BaseAppFragment() {
 
     private var binding: FragmentScheduleEditBinding? = null
 
@@ -219,7 +220,7 @@ class ScheduleEditFragment :
         // Done in onResume, not once, so the drawer lock and title come back when returning to
         // this screen from the back stack.
         disableDrawer()
-        context?.setCurrentTitle(
+        (context as? BaseActivity)?.setCurrentTitle(
             App.getStr(R.string.work_schedule)
         )
     }
