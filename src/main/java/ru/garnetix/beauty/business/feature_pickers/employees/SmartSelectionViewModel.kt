@@ -70,9 +70,9 @@ class SmartSelectionViewModel: BaseMVIViewModel<SmartSelectionState, SmartSelect
                             id = employee.id,
                             title = employee.username ?: employee.name ?: "",
                             isSelected = preselectedIdsList.contains(employee.id),
-                            categoryTitle = employee.category?.title ?: "",
+                            description = employee.category?.title ?: "",
                             categoryId = employee.category?.id ?: -1,
-                            avatar = employee.icon ?: ""
+                            icon = employee.icon ?: ""
                         )
                     }
 
@@ -89,7 +89,7 @@ class SmartSelectionViewModel: BaseMVIViewModel<SmartSelectionState, SmartSelect
                         CategoryCountedUi(
                             id = employee.category?.id ?: -1,
                             title = employee.category?.title ?: "",
-                            tag = "",
+                            titleForMany = "",
                             count = 1,
                             isSelected = false
                         )
@@ -107,7 +107,7 @@ class SmartSelectionViewModel: BaseMVIViewModel<SmartSelectionState, SmartSelect
                         CategoryCountedUi(
                             id = -1,
                             title = App.getStr(R.string.all),
-                            tag = "",
+                            titleForMany = "",
                             count = GlobalScope.workers.size,
                             isSelected = true
                         )
@@ -136,10 +136,10 @@ class SmartSelectionViewModel: BaseMVIViewModel<SmartSelectionState, SmartSelect
                                         id = service.id,
                                         title = service.title ?: "",
                                         isSelected = preselectedIdsList.contains(service.id),
-                                        categoryTitle = if (itemsIdsList.size > 1) ""
+                                        description = if (itemsIdsList.size > 1) ""
                                         else DateUtil.getUiTime(service.realTime, false)!!,
                                         categoryId = service.category?.id ?: -1,
-                                        avatar = service.icon?.small ?: ""
+                                        icon = service.icon?.small ?: ""
                                     )
                                 } as List<SmartSelectableItemUi>
 
@@ -259,35 +259,35 @@ class SmartSelectionViewModel: BaseMVIViewModel<SmartSelectionState, SmartSelect
     private suspend fun processOnDoneClick() {
         // With mode NONE or no state there is no result key, so nothing is broadcast and mviBack
         // gets a null key.
-        val resultCode = when (getState().value?.selectionDataMode) {
+        val resultCode = when (state.value?.selectionDataMode) {
             SelectionDataType.EMPLOYEE -> FRAGMENT_RESULT_SMART_SELECTED_EMPLOYEES
             SelectionDataType.SERVICE -> FRAGMENT_RESULT_SMART_SELECTED_SERVICES
             SelectionDataType.NONE -> null
             null -> null
         }
 
-        val bundle = when (getState().value?.selectionDataMode) {
+        val bundle = when (state.value?.selectionDataMode) {
             // The employee result carries the first selected item on its own and the full selected
             // list. With nothing selected, the single key holds null and the list key is absent.
             SelectionDataType.EMPLOYEE -> Bundle().apply {
                 putParcelable(
                     BUNDLE_KEY_SMART_SELECTED_EMPLOYEE,
-                    getState().value?.itemsList?.firstOrNull { it.isSelected }
+                    state.value?.itemsList?.firstOrNull { it.isSelected }
                 )
-                if (getState().value?.itemsList?.any { it.isSelected } == true) putParcelableArrayList(
+                if (state.value?.itemsList?.any { it.isSelected } == true) putParcelableArrayList(
                     BUNDLE_KEY_SMART_SELECTED_EMPLOYEES,
                     ArrayList<ru.garnetix.beauty.business.feature_pickers.employees.mvi.SmartSelectableItemUi>().apply {
-                        addAll(getState().value?.itemsList?.filter { it.isSelected }
+                        addAll(state.value?.itemsList?.filter { it.isSelected }
                             ?: mutableListOf())
                     })
             }
             SelectionDataType.SERVICE -> Bundle().apply {
                 // The service result has only the list key. With nothing selected the bundle is
                 // empty.
-                if (getState().value?.itemsList?.any { it.isSelected } == true) putParcelableArrayList(
+                if (state.value?.itemsList?.any { it.isSelected } == true) putParcelableArrayList(
                     BUNDLE_KEY_SMART_SELECTED_SERVICE,
                     ArrayList<ru.garnetix.beauty.business.feature_pickers.employees.mvi.SmartSelectableItemUi>().apply {
-                        addAll(getState().value?.itemsList?.filter { it.isSelected }
+                        addAll(state.value?.itemsList?.filter { it.isSelected }
                             ?: mutableListOf())
                     })
             }
@@ -301,17 +301,17 @@ class SmartSelectionViewModel: BaseMVIViewModel<SmartSelectionState, SmartSelect
             viewModelScope.launch {
                 runOnUi {
                     (root as BaseActivity?)?.sendResultToChildFragments(
-                        key = resultCode,
-                        result = bundle ?: Bundle()
+                        resultKey = resultCode,
+                        bundle = bundle ?: Bundle()
                     )
                 }
             }
         }
 
         (view as? SmartSelectionFragment)?.mviBack(
-            requestKey = resultCode,
-            result = bundle,
-            isDialog = true
+            resultCode = resultCode,
+            bundle = bundle,
+            dismiss = true
         )
     }
 
