@@ -37,7 +37,7 @@ class FilterValuesViewModel :
 
     private suspend fun processSearch(rememberedText: String) {
         updateStateAndExecuteIntent(
-            reducer = { state ->
+            handler = { state ->
                 state.copy(search = rememberedText)
             },
             intent = FilterValuesIntent.Init(state.value?.filter)
@@ -118,7 +118,7 @@ class FilterValuesViewModel :
                 .cachedIn(viewModelScope)
             state.copy(
                 filter = filter,
-                pagingFlow = pagingFlow,
+                filterValues = pagingFlow,
                 filterValuesList = filterValuesList,
                 selectedItems = selectedValues
             )

@@ -42,13 +42,13 @@ class FilterFragment : BaseAppFragment(),
      * recreated.
      */
     val adapter: FiltersAdapter = FiltersAdapter(
-        onFilterCheckedListener = { isChecked, filterName ->
+        onFilterChecked = { isChecked, filterName ->
             viewModel.onFilterChecked(isChecked, filterName)
         },
-        onFilterClickListener = { filterName, actionType ->
+        onFilterClick = { filterName, actionType ->
             viewModel.onFilterClick(filterName, actionType)
         },
-        onTextValueChangeListener = { filterName, value ->
+        onFilterTextChanged = { filterName, value ->
             viewModel.onFilterTextChanged(filterName, value)
         }
     )
@@ -60,15 +60,15 @@ class FilterFragment : BaseAppFragment(),
         // restored model.
         savedInstanceState?.let { viewModel.restore(it) }
         // Registered with this fragment as lifecycle owner, so the listener is dropped when the
-        // fragment is destroyed. Returned selections go through readArguments with firstStart
+        // fragment is destroyed. Returned selections go through readArguments with load
         // false.
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "FRAGMENT_RESULT_FILTER_ITEMS",
             this
         ) { _, result ->
-            viewModel.readArguments(result, firstStart = false)
+            viewModel.readArguments(result, load = false)
         }
-        viewModel.readArguments(arguments, firstStart = true)
+        viewModel.readArguments(arguments, load = true)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -114,7 +114,7 @@ class FilterFragment : BaseAppFragment(),
     /**
      * Returns without doing anything when there is no view binding.
      */
-    private fun initViews() = with(binding ?: return) {
+    private fun initViews(): Unit = with(binding ?: return) {
         reset?.applyNavigationBarMargin(
             App.getDimen(R.dimen.margin_16dp),
             App.getDimen(R.dimen.margin_16dp),

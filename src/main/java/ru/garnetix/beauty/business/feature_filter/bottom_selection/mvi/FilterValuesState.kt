@@ -11,7 +11,7 @@ import ru.garnetix.beauty.business.common.entity.filter.FilterValue
 data class FilterValuesState(
     val filter: FilterItem? = null,
     var filterValues: Flow<PagingData<FilterValue>>? = null,
-    var filterValuesList: MutableList<FilterValue> = mutableListOf(),
-    var selectedItems: MutableList<String> = mutableListOf(),
+    var filterValuesList: List<FilterValue> = listOf(),
+    var selectedItems: List<String> = listOf(),
     var search: String = "",
 )
