@@ -173,7 +173,7 @@ class AddressEditFragment : LocationFragment(), OnMapReadyCallback {
 
     private fun sendIntent(intent: AddressEditIntent) = viewModel.sendIntent(intent)
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Request code 1 is ignored; any other result re-applies the my-location layer before the
         // base class handles it.
         when (requestCode) {
@@ -316,9 +316,9 @@ class AddressEditFragment : LocationFragment(), OnMapReadyCallback {
     private fun setupFindMe() {
         binding?.compas?.setOnClickListener {
             // With no last known location the button does nothing.
-            if (getMyLastLocation() != null) {
+            if (myLastLocation != null) {
                 val latLng =
-                    LatLng(getMyLastLocation()?.latitude ?: 0.0, getMyLastLocation()?.longitude ?: 0.0)
+                    LatLng(myLastLocation?.latitude ?: 0.0, myLastLocation?.longitude ?: 0.0)
                 googleMap?.animateCamera(CameraUpdateFactory.newLatLng(latLng))
             }
         }
