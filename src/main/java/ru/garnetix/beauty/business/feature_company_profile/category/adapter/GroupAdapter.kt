@@ -21,7 +21,7 @@ import ru.garnetix.beauty.business.feature_company_profile.databinding.ListItemC
  * headers.
  */
 class GroupAdapter(val callback: OnServiceClickLister) : RecyclerArrayAdapter<GroupUi, BaseViewHolder>(),
-    StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
+    StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder?> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return GroupHolder(
@@ -36,7 +36,7 @@ class GroupAdapter(val callback: OnServiceClickLister) : RecyclerArrayAdapter<Gr
 
     override fun getItemCount(): Int = items.size
 
-    inner class GroupHolder(private val containerView: View) : BaseViewHolder(containerView) {
+    inner class GroupHolder(override val containerView: View) : BaseViewHolder(containerView) {
         val binding = ListItemCategoryBinding.bind(containerView)
         /**
          * Each holder keeps one nested adapter and reuses it for whichever group it is bound to.
@@ -47,14 +47,8 @@ class GroupAdapter(val callback: OnServiceClickLister) : RecyclerArrayAdapter<Gr
             binding.rvServices.adapter = adapter
         }
 
-        override fun getContainerView(): View {
-            return containerView
-        }
-
         override fun render(pos: Int) {
-            // Selection is passed on every render because the nested adapter is reused across
-            // positions.
-            adapter.setSelectedItems(selectedItems)
+            // Selection travels in each CategoryUi (isSelected), which the nested adapter draws.
             // The cast needs services to be an ArrayList at runtime. Any other List type throws
             // ClassCastException.
             adapter.setAll(items[pos].services as ArrayList<CategoryUi>)
@@ -67,7 +61,7 @@ class GroupAdapter(val callback: OnServiceClickLister) : RecyclerArrayAdapter<Gr
      */
     override fun getHeaderId(position: Int): Long {
         if (getItem(position) == null) return 0L
-        return getItem(position)?.id ?: 0L
+        return getItem(position)?.id?.toLong() ?: 0L
     }
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -80,16 +74,12 @@ class GroupAdapter(val callback: OnServiceClickLister) : RecyclerArrayAdapter<Gr
         val data = getItem(position) ?: return
         // This cast holds because onCreateHeaderViewHolder only ever returns ViewHolderHeader.
         holder as ViewHolderHeader
-        holder.getContainerView().findViewById<TextView>(R.id.header_name).text = data.name
+        holder.containerView.findViewById<TextView>(R.id.header_name).text = data.name
     }
 
     inner class ViewHolderHeader(
-        private val containerView: View
+        override val containerView: View
     ) : BaseViewHolder(containerView) {
-        override fun getContainerView(): View {
-            return containerView
-        }
-
         /**
          * Nothing to render here, since onBindHeaderViewHolder sets the header text.
          */
