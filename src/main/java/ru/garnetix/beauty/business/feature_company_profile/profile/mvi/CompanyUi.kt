@@ -10,7 +10,7 @@ import ru.garnetix.beauty.business.common.utils.GlobalScope
 import ru.garnetix.beauty.business.feature_company_profile.address.mvi.AddressUi
 import ru.garnetix.beauty.business.feature_company_profile.links.mvi.ProfileLinkUi
 
-internal data class CompanyUi(
+data class CompanyUi(
     val id: Int = 0,
     val isFreelancer: Boolean = false,
     val companyName: String = "",

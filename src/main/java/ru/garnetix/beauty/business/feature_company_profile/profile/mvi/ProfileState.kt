@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.feature_company_profile.profile.mvi
 /**
  * Состояние экрана профиля компании.
  */
-internal data class ProfileState(
+data class ProfileState(
     /** Текущие данные профиля компании */
     val company: CompanyUi = CompanyUi(),
 
