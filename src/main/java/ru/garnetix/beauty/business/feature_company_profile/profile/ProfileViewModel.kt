@@ -129,7 +129,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     private fun getOnlineStatus() {
         viewModelScope.launch {
             safeApiCall(
-                call = { repository.apiGetOnlineStatus() },
+                call = { fetchOnlineStatus() },
                 onSuccess = { response -> onOnlineStatus = response.data.status.code },
                 onError = { e -> onError(e) }
             )
