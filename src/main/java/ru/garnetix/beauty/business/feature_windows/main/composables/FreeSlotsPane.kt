@@ -93,24 +93,24 @@ fun FreeSlotsPane(
     if (isDatePickerVisible) {
 
         // Both bounds go through toMidnight before they are passed as the picker's initial dates.
-        val start = toMidnight(DateUtil.getMillis(state.period.start))
-        val end = toMidnight(DateUtil.getMillis(state.period.end))
+        val start = DateUtil.getMillis(state.period.start).toMidnight()
+        val end = DateUtil.getMillis(state.period.end).toMidnight()
         DateRangePicker(
-            initialStartDate = start,
-            initialEndDate = end,
-            onDismiss = { isDatePickerVisible = false },
-            onApply = { startDate, endDate ->
+            startDateMillis = start,
+            endDateMillis = end,
+            onRangeCancel = { isDatePickerVisible = false },
+            onRangeSelected = { startDate, endDate ->
                 onIntent(
                     FreeSlotsIntent.OnPeriodSelected(
                         CustomPeriod(
-                            createDate(startDate ?: System.currentTimeMillis()),
-                            createDate(endDate ?: System.currentTimeMillis())
+                            (startDate ?: System.currentTimeMillis()).createDate(),
+                            (endDate ?: System.currentTimeMillis()).createDate()
                         )
                     )
                 )
                 isDatePickerVisible = false
             },
-            constraints = DateRangeConstraint.TodayAndFuture
+            constraint = DateRangeConstraint.TodayAndFuture
         )
     }
 
@@ -214,10 +214,10 @@ fun FreeSlotsPane(
                             remember(state, onIntent) { { onIntent(FreeSlotsIntent.OnPeriodSelected(state.period.next())) } }
                         RangePicker(
                             period = period,
-                            onDatePickerOpen = onDatePickerOpen,
-                            onPeriodSelected = onPeriodSelected,
-                            onPrevious = onPrevious,
-                            onNext = onNext
+                            onRangeClicked = onDatePickerOpen,
+                            onChangePeriod = onPeriodSelected,
+                            onPrevClicked = onPrevious,
+                            onNextClicked = onNext
                         )
 
                         Row(
@@ -240,10 +240,10 @@ fun FreeSlotsPane(
 
                                 ParameterBlock(
                                     modifier = Modifier.padding(start = dimensionResource(R.dimen.margin_16dp)),
-                                    iconResource = R.drawable.ic_employee_gradient_17dp_x_18dp,
-                                    title = stringResource(R.string.employee),
-                                    value = stringResource(R.string.not_selected),
-                                    iconsList = value,
+                                    icon = R.drawable.ic_employee_gradient_17dp_x_18dp,
+                                    blockTitle = stringResource(R.string.employee),
+                                    blockConditionText = stringResource(R.string.not_selected),
+                                    list = value,
                                     onClick = onEmployeeSelect
                                 )
                             }
@@ -264,9 +264,9 @@ fun FreeSlotsPane(
                                 remember(onIntent) { { onIntent(FreeSlotsIntent.OnServiceSelectClick) } }
                             ParameterBlock(
                                 modifier = servicesModifier,
-                                iconResource = R.drawable.ic_services_gradient_18dp_x_18dp,
-                                title = stringResource(R.string.service),
-                                value = servicesValue,
+                                icon = R.drawable.ic_services_gradient_18dp_x_18dp,
+                                blockTitle = stringResource(R.string.service),
+                                blockConditionText = servicesValue,
                                 onClick = onServiceSelectClick
                             )
 
@@ -283,9 +283,9 @@ fun FreeSlotsPane(
                             val onSlotsSettingsClick =
                                 remember(onIntent) { { onIntent(FreeSlotsIntent.OnSlotsSettingsClick) } }
                             ParameterBlock(
-                                iconResource = R.drawable.ic_slots_gradient_18dp_x_18dp,
-                                title = slotsTitle,
-                                value = slotsValue,
+                                icon = R.drawable.ic_slots_gradient_18dp_x_18dp,
+                                blockTitle = slotsTitle,
+                                blockConditionText = slotsValue,
                                 onClick = onSlotsSettingsClick
                             )
 
@@ -300,9 +300,9 @@ fun FreeSlotsPane(
                                 remember(onIntent) { { onIntent(FreeSlotsIntent.OnFakeFilterClick) } }
                             ParameterBlock(
                                 modifier = Modifier.padding(end = dimensionResource(R.dimen.margin_16dp)),
-                                iconResource = R.drawable.ic_fake_it_gradient_18dp_x_18dp,
-                                title = stringResource(R.string.fake_it_filter),
-                                value = fakeFilterValue,
+                                icon = R.drawable.ic_fake_it_gradient_18dp_x_18dp,
+                                blockTitle = stringResource(R.string.fake_it_filter),
+                                blockConditionText = fakeFilterValue,
                                 onClick = onFakeFilterClick
                             )
                         }
@@ -418,8 +418,8 @@ fun FreeSlotsPane(
 
             if (isNotConnected) {
                 PlaceholderPane(
-                    onConnect = { onIntent(FreeSlotsIntent.OnConnectClick) },
-                    onMore = { onIntent(FreeSlotsIntent.OnMoreClick) }
+                    onConnectClick = { onIntent(FreeSlotsIntent.OnConnectClick) },
+                    onMoreClick = { onIntent(FreeSlotsIntent.OnMoreClick) }
                 )
             } else {
                 // While loading, the content area stays empty; there is no spinner here.
@@ -506,7 +506,7 @@ fun FreeSlotsPane(
     if (isServicesAttentionVisible) {
         MessageAlert(
             message = stringResource(R.string.services_priority_message),
-            onAccept = {
+            onClick = {
                 scope.launch {
                     servicesPriorityMessageAction(
                         onIntent,
@@ -515,7 +515,7 @@ fun FreeSlotsPane(
                     )
                 }
             },
-            onDecline = {
+            onDismiss = {
                 scope.launch {
                     servicesPriorityMessageDismiss(
                         state,
@@ -529,7 +529,7 @@ fun FreeSlotsPane(
     if (isStepDurationAttentionVisible) {
         MessageAlert(
             message = stringResource(R.string.step_duration_proirity_message),
-            onAccept = {
+            onClick = {
                 scope.launch {
                     stepDurationPriorityMessageAction(
                         onIntent,
@@ -538,7 +538,7 @@ fun FreeSlotsPane(
                     )
                 }
             },
-            onDecline = {
+            onDismiss = {
                 scope.launch {
                     stepDurationPriorityMessageDismiss(
                         state,
