@@ -39,8 +39,7 @@ import ru.garnetix.beauty.business.feature_windows.time.TimeFragment
 
 class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
 
-    override val initialState: FreeSlotsState
-        get() = FreeSlotsState()
+    override fun getInitialState(): FreeSlotsState = FreeSlotsState()
 
     override fun processIntents(intent: FreeSlotsIntent) {
         // Every intent runs in viewModelScope on Dispatchers.IO, so view calls that must reach the
@@ -54,27 +53,27 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
                     intent.serviceId
                 )
 
-                is FreeSlotsIntent.CancelClick -> processCancelClick()
-                is FreeSlotsIntent.ConnectClick -> processOnConnectClick()
-                is FreeSlotsIntent.EmployeeSelectClick -> processOnEmployeeSelectClick()
-                is FreeSlotsIntent.ServiceSelectClick -> processOnServiceSelectClick()
-                is FreeSlotsIntent.ContinueClick -> processOnContinueClick()
-                is FreeSlotsIntent.ChangeClick -> processChangeClick(intent.slots)
-                is FreeSlotsIntent.MoreClick -> processOnMoreClick()
-                is FreeSlotsIntent.InfoClick -> processOnInfoClick()
-                is FreeSlotsIntent.FilterClick -> processOnFakeFilterClick()
+                is FreeSlotsIntent.OnCancelClick -> processCancelClick()
+                is FreeSlotsIntent.OnConnectClick -> processOnConnectClick()
+                is FreeSlotsIntent.OnEmployeeSelectClick -> processOnEmployeeSelectClick()
+                is FreeSlotsIntent.OnServiceSelectClick -> processOnServiceSelectClick()
+                is FreeSlotsIntent.OnContinueClick -> processOnContinueClick()
+                is FreeSlotsIntent.OnTimeChangeClick -> processChangeClick(intent.slots)
+                is FreeSlotsIntent.OnMoreClick -> processOnMoreClick()
+                is FreeSlotsIntent.OnInfoClick -> processOnInfoClick()
+                is FreeSlotsIntent.OnFakeFilterClick -> processOnFakeFilterClick()
                 is FreeSlotsIntent.OnPeriodSelected -> processOnPeriodSelected(intent.period)
-                is FreeSlotsIntent.OnEmploySelected -> processOnEmploySelected(intent.selectedEmploys)
+                is FreeSlotsIntent.OnEmploySelected -> processOnEmploySelected(intent.selectedEmployee)
                 is FreeSlotsIntent.OnSlotsSettingsClick -> processOnSlotsSettingsClick()
                 is FreeSlotsIntent.InitValues -> processInit(
-                    intent.isSingleMode,
+                    intent.isFreelancer,
                     intent.employeesId,
                     intent.serviceId
                 )
 
                 is FreeSlotsIntent.OnFilterApply -> processFilterApply(intent.order)
-                is FreeSlotsIntent.OnServiceSelected -> processOnServiceSelected(intent.selectedServices)
-                is FreeSlotsIntent.OnRulesChanged -> processOnRulesChanged(
+                is FreeSlotsIntent.OnServicesListReceived -> processOnServiceSelected(intent.selectedServicesList)
+                is FreeSlotsIntent.OnRulesReceived -> processOnRulesChanged(
                     intent.typeMode,
                     intent.onlineAppointmentEnabled,
                     intent.durationMode,
@@ -84,10 +83,10 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
                 )
 
                 FreeSlotsIntent.TryLoadFreeWindows -> processTryLoadFreeWindows()
-                is FreeSlotsIntent.OnFakeFilterApply -> processFakeFilter(intent.fakeValue)
+                is FreeSlotsIntent.OnFakeFilterReceived -> processFakeFilter(intent.fakeValue)
                 FreeSlotsIntent.ForceServices -> processForceServices()
                 FreeSlotsIntent.ForceDurationStep -> processForceDurationStep()
-                is FreeSlotsIntent.OnFilteredSlots -> processFilteredSlots(intent.slots)
+                is FreeSlotsIntent.OnFilteredSlotReceived -> processFilteredSlots(intent.slots)
             }
         }
     }
