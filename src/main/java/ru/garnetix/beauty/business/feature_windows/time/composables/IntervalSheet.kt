@@ -205,9 +205,9 @@ fun IntervalSheet(
     }
     // The pickers sit outside the sheet and show only while their flags are true.
     TimePickerDialogWithMinutes(
-        openDialog = showStartTimeRange,
+        visible = showStartTimeRange,
         onDismiss = { showStartTimeRange = false },
-        onSelectTime = { timeSlot ->
+        onTimeSelected = { timeSlot ->
             if (timeSlot.toString() != currentSlot.selectedEnd) {
                 // The new start and the closing of the dialog run in a launched coroutine, not
                 // directly inside the callback, and are applied together.
@@ -217,15 +217,15 @@ fun IntervalSheet(
                 }
             }
         },
-        startTime = TimeSlot(currentSlot.getStartHour(true), currentSlot.getStartMinute(true)),
-        minTime = TimeSlot(currentSlot.getStartHour(false), currentSlot.getStartMinute(false)),
-        maxTime = TimeSlot(currentSlot.getEndHour(true), currentSlot.getEndMinute(true)),
-        interval = 5
+        initialTime = TimeSlot(currentSlot.getStartHour(true), currentSlot.getStartMinute(true)),
+        startTime = TimeSlot(currentSlot.getStartHour(false), currentSlot.getStartMinute(false)),
+        endTime = TimeSlot(currentSlot.getEndHour(true), currentSlot.getEndMinute(true)),
+        step = 5
     )
     TimePickerDialogWithMinutes(
-        openDialog = showEndTimeRange,
+        visible = showEndTimeRange,
         onDismiss = { showEndTimeRange = false },
-        onSelectTime = { timeSlot ->
+        onTimeSelected = { timeSlot ->
             if (timeSlot.toString() != currentSlot.selectedStart) {
                 scope.launch {
                     currentSlot = currentSlot.copy(selectedEnd = timeSlot.toString())
@@ -233,9 +233,9 @@ fun IntervalSheet(
                 }
             }
         },
-        startTime = TimeSlot(currentSlot.getEndHour(true), currentSlot.getEndMinute(true)),
-        minTime = TimeSlot(currentSlot.getStartHour(true), currentSlot.getStartMinute(true)),
-        maxTime = TimeSlot(currentSlot.getEndHour(false), currentSlot.getEndMinute(false)),
-        interval = 5
+        initialTime = TimeSlot(currentSlot.getEndHour(true), currentSlot.getEndMinute(true)),
+        startTime = TimeSlot(currentSlot.getStartHour(true), currentSlot.getStartMinute(true)),
+        endTime = TimeSlot(currentSlot.getEndHour(false), currentSlot.getEndMinute(false)),
+        step = 5
     )
 }
