@@ -281,7 +281,7 @@ class ProfileFragment : BaseAppFragment() {
     }
 
     private fun onGoToAnotherProjectClick(projectId: Int) {
-        (context as DrawerImpl?)?.removeProject(projectId)
+        (context as DrawerImpl?)?.removeProject(projectId.toLong())
     }
 
     /**
