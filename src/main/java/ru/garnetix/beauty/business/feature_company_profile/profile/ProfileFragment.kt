@@ -281,7 +281,7 @@ class ProfileFragment : BaseAppFragment() {
     }
 
     private fun onGoToAnotherProjectClick(projectId: Int) {
-        (context as DrawerImpl?)?.removeProject(projectId.toLong())
+        (context as DrawerImpl?)?.removeProject(projectId)
     }
 
     /**
@@ -289,7 +289,7 @@ class ProfileFragment : BaseAppFragment() {
      */
     private fun onCloseAppClick() {
         Repository.instance.checkedProjectOrNull?.let {
-            Repository.instance.deleteProjectById(it.id)
+            Repository.instance.deleteProjectById(it.id.toLong())
         }
 
         // Every activity in the task is finished, then the process exits. No code after
