@@ -1,8 +1,8 @@
 package ru.garnetix.beauty.business.feature_filter.filter.adapter
 
+import androidx.recyclerview.widget.DiffUtil
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
-import androidx.recyclerview.widget.DiffUtil
 
 import ru.garnetix.beauty.business.common.entity.filter.FilterItem
 
