@@ -39,6 +39,7 @@ import ru.garnetix.beauty.business.feature_company_profile.picture_requirements.
 import ru.garnetix.beauty.business.feature_company_profile.picture_requirements.mvi.PictureRequirementsType
 import ru.garnetix.beauty.business.feature_company_profile.profile.mvi.ProfileIntent
 import ru.garnetix.beauty.business.feature_company_profile.profile.mvi.ProfileState
+import ru.garnetix.beauty.business.feature_company_profile.profile.mvi.ScheduleItem
 import ru.garnetix.beauty.business.feature_company_profile.schedule.ScheduleEditFragment
 import ru.garnetix.beauty.business.feature_company_profile.schedule.mvi.DayItem
 import ru.garnetix.beauty.business.feature_photo_preview.PhotoPreviewFragment
@@ -115,7 +116,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
      */
     private fun checkedMalling(isChecked: Boolean) {
         viewModelScope.launch {
-            updateState { checkedMallingUpdate(isChecked) }
+            updateState { copy(company = company.copy(agreementAd = isChecked)) }
         }
     }
 
@@ -138,15 +139,15 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
 
     private suspend fun processOnProjectDeleted() {
         AnalyticsHelper.logEvent("project_delete")
-        updateState { projectDeletedUpdate() }
+        updateState { copy(isDeleted = true) }
     }
 
     private suspend fun processOnClientsNotificationLangUpdate(lang: Lang) {
-        updateState { clientsNotificationLangUpdate(lang) }
+        updateState { copy(company = company.copy(clientNotificationLang = lang)) }
     }
 
     private suspend fun processOnMastersNotificationLangUpdate(lang: Lang) {
-        updateState { mastersNotificationLangUpdate(lang) }
+        updateState { copy(company = company.copy(employeeNotificationLang = lang)) }
     }
 
     private suspend fun processOnChangeLanguageForWorkers() {
@@ -166,7 +167,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processOnUpdateCategories(categoryList: List<CategoryUi>) {
-        updateState { categoriesUpdate(categoryList) }
+        updateState { copy(company = company.copy(categories = categoryList)) }
     }
 
     private suspend fun processOnCompanyLineClick() {
@@ -175,7 +176,12 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processUpdateSchedule(schedule: List<DayItem>) {
-        updateState { scheduleUpdate(schedule) }
+        updateState {
+            // Only days with both times become schedule items; no such day leaves the schedule null.
+            copy(company = company.copy(schedule = schedule.mapNotNull { day ->
+                if (day.from != null && day.to != null) ScheduleItem(day.dayCode, day.from, day.to) else null
+            }.takeIf { items -> items.isNotEmpty() }))
+        }
     }
 
     private suspend fun processOnScheduleClick() {
@@ -184,7 +190,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processOnCurrencyUpdate(currencyIso: String) {
-        updateState { currencyUpdate(currencyIso) }
+        updateState { copy(company = company.copy(currency = company.currency?.copy(id = currencyIso))) }
     }
 
     private suspend fun processOnCurrencyClick() {
@@ -193,7 +199,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processOnPhonesUpdates(phoneNumbers: List<String>) {
-        updateState { phonesUpdate(phoneNumbers) }
+        updateState { copy(company = company.copy(phonesList = phoneNumbers)) }
     }
 
     private suspend fun processOnPhoneClick() {
@@ -220,7 +226,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
                 viewModelScope.launch(Dispatchers.IO) {
                     // This update runs in a separate coroutine, so it can land after this function
                     // has returned.
-                    updateState { removeExamplePhotoFromState(image) }
+                    updateState { withoutExamplePhoto(it, image) }
                 }
             },
             onError = { onError(it) }
@@ -236,10 +242,10 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
         files.forEach { serverFile ->
             delay(300)
             safeApiCall(
-                { Repository.getInstance().apiAddWorkerImage(serverFile) },
+                { Repository.getInstance().apiAddWorkerImage(serverFile.id, GlobalScope.workers[0].id) },
                 onSuccess = { response ->
                     viewModelScope.launch(Dispatchers.IO) {
-                        updateState { saveExampleImageToState(response) }
+                        updateState { appendExampleImage(response) }
                     }
                 },
                 onError = { onError(it) }
@@ -248,7 +254,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processOnReceivedProfileLogoAndBackground(logo: ImageUi?, background: ImageUi?) {
-        updateState { logoAndBackgroundUpdate(logo, background) }
+        updateState { copy(company = company.copy(profileIcon = logo, profileBackground = background)) }
     }
 
     private suspend fun processOnChangeProfilePhotoClick() {
@@ -370,7 +376,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
             { repository.apiRemoveProfileImage(image.id, 1) },
             onSuccess = {
                 viewModelScope.launch(Dispatchers.IO) {
-                    updateState { removeInteriorPhotoFromState(image) }
+                    updateState { withoutInteriorPhoto(it, image) }
                 }
             },
             onError = { onError(it) }
@@ -385,10 +391,16 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
         files.forEach { serverFile ->
             delay(300)
             safeApiCall(
-                { Repository.getInstance().apiAddProfileImage(serverFile) },
+                { Repository.getInstance().apiAddProfileImage(serverFile.id, 1) },
                 onSuccess = { response ->
                     viewModelScope.launch(Dispatchers.IO) {
-                        updateState { saveInteriorImageToState(response) }
+                        updateState {
+                            copy(company = company.copy(interiorImages = company.interiorImages + ImageUi(
+                                id = response.data.id,
+                                link = response.data.big.orEmpty(),
+                                isBlocked = false
+                            )))
+                        }
                     }
                 },
                 onError = { onError(it) }
@@ -405,7 +417,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processOnLinksUpdate(links: List<ProfileLinkUi>) {
-        updateState { linksUpdate(links) }
+        updateState { withLinks(links) }
     }
 
     private suspend fun processOnLinksClicked() {
@@ -414,7 +426,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processAddressUpdate(newAddress: AddressUi) {
-        updateState { addressUpdate(newAddress) }
+        updateState { addressUpdatedState(it, newAddress) }
     }
 
     private suspend fun processOnAddressClick() {
@@ -423,7 +435,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processChangeCompanyName(name: String) {
-        updateState { companyNameUpdate(name) }
+        updateState { copy(company = company.copy(companyName = name)) }
     }
 
     /**
@@ -467,7 +479,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processDescriptionChanged(description: String) {
-        updateState { descriptionUpdate(description) }
+        updateState { descriptionChangedState(it, description) }
     }
 
     /**
