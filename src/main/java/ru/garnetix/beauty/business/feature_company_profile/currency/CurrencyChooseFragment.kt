@@ -15,6 +15,7 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.beauty.business.common.App
+import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.feature_company_profile.R
 import ru.garnetix.beauty.business.feature_company_profile.currency.composables.CurrencyList
@@ -27,8 +28,8 @@ class CurrencyChooseFragment : BaseAppFragment() {
      * Lazy, so the ViewModel is created on first use and then reused.
      */
     private val viewModelDelegate = lazy { ViewModelProvider(this)[CurrencyChooseViewModel::class.java] }
-    override fun getViewModel(): CurrencyChooseViewModel = viewModelDelegate.value
-    internal fun sendIntent(intent: CurrencyChooseIntent) = getViewModel().sendIntent(intent)
+    override val viewModel: CurrencyChooseViewModel get() = viewModelDelegate.value
+    internal fun sendIntent(intent: CurrencyChooseIntent) = viewModel.sendIntent(intent)
     private var binding: FragmentCurrencyEditBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,15 +57,15 @@ class CurrencyChooseFragment : BaseAppFragment() {
         initMenu()
 
         // Every state emission resets the Compose content with the new list and query.
-        getViewModel().state.observe(viewLifecycleOwner) { state ->
+        viewModel.state.observe(viewLifecycleOwner) { state ->
             binding?.currency?.setContent {
                 CurrencyList(
                     currencyList = state.currencyList,
                     searchQuery = state.searchQuery,
-                    onSearchQueryChange = remember(this@CurrencyChooseFragment) {
+                    onSearchQueryChanged = remember(this@CurrencyChooseFragment) {
                         { query -> sendIntent(CurrencyChooseIntent.OnSearchQueryChange(query)) }
                     },
-                    onCurrencySelected = remember(this@CurrencyChooseFragment) {
+                    onCurrencyClick = remember(this@CurrencyChooseFragment) {
                         { currency -> sendIntent(CurrencyChooseIntent.SelectCurrency(currency)) }
                     },
                 )
@@ -112,7 +113,7 @@ class CurrencyChooseFragment : BaseAppFragment() {
         // Runs on every resume, so the drawer and title are restored after returning to this
         // screen.
         disableDrawer()
-        context?.setCurrentTitle(App.getStr(R.string.description))
+        (context as? BaseActivity)?.setCurrentTitle(App.getStr(R.string.description))
     }
 
     override fun onDestroyView() {

@@ -39,6 +39,7 @@ import ru.garnetix.beauty.business.feature_company_profile.picture_requirements.
 import ru.garnetix.beauty.business.feature_company_profile.picture_requirements.mvi.PictureRequirementsType
 import ru.garnetix.beauty.business.feature_company_profile.profile.mvi.ProfileIntent
 import ru.garnetix.beauty.business.feature_company_profile.profile.mvi.ProfileState
+import ru.garnetix.beauty.business.feature_company_profile.profile.mvi.ScheduleItem
 import ru.garnetix.beauty.business.feature_company_profile.schedule.ScheduleEditFragment
 import ru.garnetix.beauty.business.feature_company_profile.schedule.mvi.DayItem
 import ru.garnetix.beauty.business.feature_photo_preview.PhotoPreviewFragment
@@ -49,8 +50,7 @@ import ru.garnetix.beauty.business.feature_photo_preview.PhotoPreviewFragment
  * server at once.
  */
 class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
-    override val initialState: ProfileState
-        get() = ProfileState()
+    override fun getInitialState(): ProfileState = ProfileState()
     val project = Repository.getInstance().checkedProject
 
     /**
@@ -71,40 +71,40 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
         viewModelScope.launch(Dispatchers.IO) {
             when (intent) {
                 is ProfileIntent.RequestProfile -> processRequestProfile()
-                is ProfileIntent.GetOnlineStatus -> getOnlineStatus()
+                is ProfileIntent.OnOnlineStatus -> getOnlineStatus()
                 is ProfileIntent.CheckedMalling -> checkedMalling(intent.isChecked)
-                is ProfileIntent.ChooseInteriorPhoto -> processOnChooseInteriorPhoto()
-                is ProfileIntent.ChooseExamplePhoto -> processOnChooseExamplePhoto()
-                is ProfileIntent.ProjectDeleted -> processOnProjectDeleted()
-                is ProfileIntent.ClientsNotificationLangUpdate -> processOnClientsNotificationLangUpdate(intent.lang)
-                is ProfileIntent.MastersNotificationLangUpdate -> processOnMastersNotificationLangUpdate(intent.lang)
-                is ProfileIntent.ChangeLanguageForWorkers -> processOnChangeLanguageForWorkers()
-                is ProfileIntent.ChangeLanguageForClients -> processOnChangeLanguageForClients()
-                is ProfileIntent.CategoriesUpdate -> processOnUpdateCategories(intent.categoryList)
-                is ProfileIntent.CompanyLineClick -> processOnCompanyLineClick()
-                is ProfileIntent.ScheduleUpdate -> processUpdateSchedule(intent.schedule)
-                is ProfileIntent.ScheduleClick -> processOnScheduleClick()
-                is ProfileIntent.CurrencyUpdate -> processOnCurrencyUpdate(intent.currencyIso)
-                is ProfileIntent.CurrencyClick -> processOnCurrencyClick()
-                is ProfileIntent.PhonesUpdate -> processOnPhonesUpdates(intent.phoneNumbers)
-                is ProfileIntent.PhoneClick -> processOnPhoneClick()
+                is ProfileIntent.OnChooseInteriorPhoto -> processOnChooseInteriorPhoto()
+                is ProfileIntent.OnChooseExamplePhoto -> processOnChooseExamplePhoto()
+                is ProfileIntent.OnProjectDeleted -> processOnProjectDeleted()
+                is ProfileIntent.OnClientsNotificationLangUpdate -> processOnClientsNotificationLangUpdate(intent.lang)
+                is ProfileIntent.OnMastersNotificationLangUpdate -> processOnMastersNotificationLangUpdate(intent.lang)
+                is ProfileIntent.OnChangeLanguageForWorkersClick -> processOnChangeLanguageForWorkers()
+                is ProfileIntent.OnChangeLanguageForClientsClick -> processOnChangeLanguageForClients()
+                is ProfileIntent.OnUpdateCategories -> processOnUpdateCategories(intent.categoryList)
+                is ProfileIntent.OnCompanyLineClick -> processOnCompanyLineClick()
+                is ProfileIntent.UpdateSchedule -> processUpdateSchedule(intent.schedule)
+                is ProfileIntent.OnScheduleClick -> processOnScheduleClick()
+                is ProfileIntent.OnCurrencyUpdate -> processOnCurrencyUpdate(intent.currencyIso)
+                is ProfileIntent.OnCurrencyClick -> processOnCurrencyClick()
+                is ProfileIntent.OnPhonesUpdates -> processOnPhonesUpdates(intent.phoneNumbers.orEmpty())
+                is ProfileIntent.OnPhoneClick -> processOnPhoneClick()
                 is ProfileIntent.OpenExampleImagePreview -> processOpenExampleImagePreview(intent.image)
                 is ProfileIntent.DeleteExamplePhoto -> processDeleteExamplePhoto(intent.image)
                 is ProfileIntent.UpdateExample -> processUpdateExample(intent.files)
-                is ProfileIntent.LogoAndBackgroundReceived -> processOnReceivedProfileLogoAndBackground(intent.logo, intent.background)
-                is ProfileIntent.ChangeProfilePhotoClick -> processOnChangeProfilePhotoClick()
-                is ProfileIntent.ReadyClick -> processOnReadyClick()
+                is ProfileIntent.OnReceivedProfileLogoAndBackground -> processOnReceivedProfileLogoAndBackground(intent.logo, intent.background)
+                is ProfileIntent.OnChangeProfilePhotoClick -> processOnChangeProfilePhotoClick()
+                is ProfileIntent.OnReadyClick -> processOnReadyClick()
                 is ProfileIntent.DeleteInteriorPhoto -> processDeleteInteriorPhoto(intent.image)
                 is ProfileIntent.UpdateInterior -> processUpdateInterior(intent.files)
                 is ProfileIntent.OpenInteriorImagePreview -> processOpenInteriorImagePreview(intent.image)
-                is ProfileIntent.LinksUpdate -> processOnLinksUpdate(intent.links)
-                is ProfileIntent.LinksClick -> processOnLinksClicked()
-                is ProfileIntent.AddressUpdate -> processAddressUpdate(intent.newAddress)
-                is ProfileIntent.AddressClick -> processOnAddressClick()
-                is ProfileIntent.ChangeCompanyName -> processChangeCompanyName(intent.name)
-                is ProfileIntent.DeleteProjectClick -> processOnDeleteProjectClick()
-                is ProfileIntent.OnlineEntryClick -> processOnOnlineEntryClick()
-                is ProfileIntent.DescriptionClick -> processOnDescriptionClick()
+                is ProfileIntent.OnLinksUpdate -> processOnLinksUpdate(intent.links)
+                is ProfileIntent.OnLinksClicked -> processOnLinksClicked()
+                is ProfileIntent.OnAddressUpdate -> processAddressUpdate(intent.address)
+                is ProfileIntent.OnAddressClick -> processOnAddressClick()
+                is ProfileIntent.ChangeCompanyName -> processChangeCompanyName(intent.value)
+                is ProfileIntent.OnDeleteProjectClick -> processOnDeleteProjectClick()
+                is ProfileIntent.OnOnlineEntryClick -> processOnOnlineEntryClick()
+                is ProfileIntent.OnDescriptionClick -> processOnDescriptionClick()
                 is ProfileIntent.DescriptionChanged -> processDescriptionChanged(intent.description)
             }
         }
@@ -116,7 +116,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
      */
     private fun checkedMalling(isChecked: Boolean) {
         viewModelScope.launch {
-            updateState { checkedMallingUpdate(isChecked) }
+            updateState { copy(company = company.copy(agreementAd = isChecked)) }
         }
     }
 
@@ -130,7 +130,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     private fun getOnlineStatus() {
         viewModelScope.launch {
             safeApiCall(
-                call = { repository.apiGetOnlineStatus() },
+                call = { fetchOnlineStatus() },
                 onSuccess = { response -> onOnlineStatus = response.data.status.code },
                 onError = { e -> onError(e) }
             )
@@ -139,15 +139,15 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
 
     private suspend fun processOnProjectDeleted() {
         AnalyticsHelper.logEvent("project_delete")
-        updateState { projectDeletedUpdate() }
+        updateState { copy(isDeleted = true) }
     }
 
     private suspend fun processOnClientsNotificationLangUpdate(lang: Lang) {
-        updateState { clientsNotificationLangUpdate(lang) }
+        updateState { copy(company = company.copy(clientNotificationLang = lang)) }
     }
 
     private suspend fun processOnMastersNotificationLangUpdate(lang: Lang) {
-        updateState { mastersNotificationLangUpdate(lang) }
+        updateState { copy(company = company.copy(employeeNotificationLang = lang)) }
     }
 
     private suspend fun processOnChangeLanguageForWorkers() {
@@ -167,7 +167,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processOnUpdateCategories(categoryList: List<CategoryUi>) {
-        updateState { categoriesUpdate(categoryList) }
+        updateState { copy(company = company.copy(categories = categoryList)) }
     }
 
     private suspend fun processOnCompanyLineClick() {
@@ -176,7 +176,12 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processUpdateSchedule(schedule: List<DayItem>) {
-        updateState { scheduleUpdate(schedule) }
+        updateState {
+            // Only days with both times become schedule items; no such day leaves the schedule null.
+            copy(company = company.copy(schedule = schedule.mapNotNull { day ->
+                if (day.from != null && day.to != null) ScheduleItem(day.dayCode, day.from, day.to) else null
+            }.takeIf { items -> items.isNotEmpty() }))
+        }
     }
 
     private suspend fun processOnScheduleClick() {
@@ -185,7 +190,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processOnCurrencyUpdate(currencyIso: String) {
-        updateState { currencyUpdate(currencyIso) }
+        updateState { copy(company = company.copy(currency = company.currency?.copy(id = currencyIso))) }
     }
 
     private suspend fun processOnCurrencyClick() {
@@ -194,7 +199,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processOnPhonesUpdates(phoneNumbers: List<String>) {
-        updateState { phonesUpdate(phoneNumbers) }
+        updateState { copy(company = company.copy(phonesList = phoneNumbers)) }
     }
 
     private suspend fun processOnPhoneClick() {
@@ -221,7 +226,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
                 viewModelScope.launch(Dispatchers.IO) {
                     // This update runs in a separate coroutine, so it can land after this function
                     // has returned.
-                    updateState { removeExamplePhotoFromState(image) }
+                    updateState { withoutExamplePhoto(it, image) }
                 }
             },
             onError = { onError(it) }
@@ -237,10 +242,10 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
         files.forEach { serverFile ->
             delay(300)
             safeApiCall(
-                { Repository.getInstance().apiAddWorkerImage(serverFile) },
+                { Repository.getInstance().apiAddWorkerImage(serverFile.id, GlobalScope.workers[0].id) },
                 onSuccess = { response ->
                     viewModelScope.launch(Dispatchers.IO) {
-                        updateState { saveExampleImageToState(response) }
+                        updateState { appendExampleImage(response) }
                     }
                 },
                 onError = { onError(it) }
@@ -249,7 +254,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processOnReceivedProfileLogoAndBackground(logo: ImageUi?, background: ImageUi?) {
-        updateState { logoAndBackgroundUpdate(logo, background) }
+        updateState { copy(company = company.copy(profileIcon = logo, profileBackground = background)) }
     }
 
     private suspend fun processOnChangeProfilePhotoClick() {
@@ -371,7 +376,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
             { repository.apiRemoveProfileImage(image.id, 1) },
             onSuccess = {
                 viewModelScope.launch(Dispatchers.IO) {
-                    updateState { removeInteriorPhotoFromState(image) }
+                    updateState { withoutInteriorPhoto(it, image) }
                 }
             },
             onError = { onError(it) }
@@ -386,10 +391,16 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
         files.forEach { serverFile ->
             delay(300)
             safeApiCall(
-                { Repository.getInstance().apiAddProfileImage(serverFile) },
+                { Repository.getInstance().apiAddProfileImage(serverFile.id, 1) },
                 onSuccess = { response ->
                     viewModelScope.launch(Dispatchers.IO) {
-                        updateState { saveInteriorImageToState(response) }
+                        updateState {
+                            copy(company = company.copy(interiorImages = company.interiorImages + ImageUi(
+                                id = response.data.id,
+                                link = response.data.big.orEmpty(),
+                                isBlocked = false
+                            )))
+                        }
                     }
                 },
                 onError = { onError(it) }
@@ -406,7 +417,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processOnLinksUpdate(links: List<ProfileLinkUi>) {
-        updateState { linksUpdate(links) }
+        updateState { withLinks(links) }
     }
 
     private suspend fun processOnLinksClicked() {
@@ -415,7 +426,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processAddressUpdate(newAddress: AddressUi) {
-        updateState { addressUpdate(newAddress) }
+        updateState { addressUpdatedState(it, newAddress) }
     }
 
     private suspend fun processOnAddressClick() {
@@ -424,7 +435,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processChangeCompanyName(name: String) {
-        updateState { companyNameUpdate(name) }
+        updateState { copy(company = company.copy(companyName = name)) }
     }
 
     /**
@@ -468,7 +479,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
     }
 
     private suspend fun processDescriptionChanged(description: String) {
-        updateState { descriptionUpdate(description) }
+        updateState { descriptionChangedState(it, description) }
     }
 
     /**
