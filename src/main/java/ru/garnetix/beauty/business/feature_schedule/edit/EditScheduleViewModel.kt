@@ -172,9 +172,9 @@ class EditScheduleViewModel: BaseMVIViewModel<EditScheduleState, EditScheduleInt
             // endBreak. ChangeSelectedTimeType has to arrive before OnTimeUpdate for the time to
             // reach the intended field.
             when(it.weekdayState.daySchedule.lastClickedItem) {
-                "end_time"      -> it.copy(weekdayState = it.weekdayState.let { schemeState -> schemeState.copy(daySchedule = schemeState.daySchedule.copy(endTime = time)) })
+                "end_time"      -> it.copy(weekdayState = it.weekdayState.let { schemeState -> schemeState.copy(daySchedule = schemeState.daySchedule.copy(end = time)) })
                 "start_break"   -> it.copy(weekdayState = it.weekdayState.let { schemeState -> schemeState.copy(daySchedule = schemeState.daySchedule.copy(startBreak = time)) })
-                "start_time"    -> it.copy(weekdayState = it.weekdayState.let { schemeState -> schemeState.copy(daySchedule = schemeState.daySchedule.copy(startTime = time)) })
+                "start_time"    -> it.copy(weekdayState = it.weekdayState.let { schemeState -> schemeState.copy(daySchedule = schemeState.daySchedule.copy(start = time)) })
                 else            -> it.copy(weekdayState = it.weekdayState.let { schemeState -> schemeState.copy(daySchedule = schemeState.daySchedule.copy(endBreak = time)) })
             }
         }
@@ -183,9 +183,9 @@ class EditScheduleViewModel: BaseMVIViewModel<EditScheduleState, EditScheduleInt
     private suspend fun processTimeScheme(time: TimeValue) {
         updateState {
             when(it.schemeState.daySchedule.lastClickedItem) {
-                "end_time"      -> it.copy(schemeState = it.schemeState.let { schemeState -> schemeState.copy(daySchedule = schemeState.daySchedule.copy(endTime = time)) })
+                "end_time"      -> it.copy(schemeState = it.schemeState.let { schemeState -> schemeState.copy(daySchedule = schemeState.daySchedule.copy(end = time)) })
                 "start_break"   -> it.copy(schemeState = it.schemeState.let { schemeState -> schemeState.copy(daySchedule = schemeState.daySchedule.copy(startBreak = time)) })
-                "start_time"    -> it.copy(schemeState = it.schemeState.let { schemeState -> schemeState.copy(daySchedule = schemeState.daySchedule.copy(startTime = time)) })
+                "start_time"    -> it.copy(schemeState = it.schemeState.let { schemeState -> schemeState.copy(daySchedule = schemeState.daySchedule.copy(start = time)) })
                 else            -> it.copy(schemeState = it.schemeState.let { schemeState -> schemeState.copy(daySchedule = schemeState.daySchedule.copy(endBreak = time)) })
             }
         }

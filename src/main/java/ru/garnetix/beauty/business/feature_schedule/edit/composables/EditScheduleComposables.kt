@@ -225,7 +225,7 @@ fun EditSchedule(
             onDayChanged = onSchemeDayChanged,
             onRequestAddScheme = {
                 // A chosen preset scheme goes on to the range sheet, otherwise the custom scheme sheet opens
-                if (state.schemeState.selectedScheme >= 0 && !state.schemeState.showCustom) {
+                if (state.schemeState.selectedScheme >= 0 && !state.schemeState.custom) {
                     // Only the range flag is set here. schemesSheetShown stays true, so the
                     // schemes sheet remains in composition beneath the range sheet.
                     rangeSheetShown = true
