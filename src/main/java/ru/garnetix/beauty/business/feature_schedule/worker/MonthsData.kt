@@ -8,6 +8,7 @@ import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.Dates
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.feature_journal.month.admin.WeekDay
 
 data class MonthsData(
         var year: Int = DateUtil.getYearFromDate(System.currentTimeMillis()),
@@ -119,7 +120,7 @@ data class MonthsData(
         val day = DateUtil.getDayFromDate(iterationDate).toString()
         val dayName: String = currentDate.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Preferences.getInstance().appLocale)
         return Day(date, day, dayName, index, currentMonth,
-                active, def = false, today = today, workerId = workerId)
+                active, selected = false, today = today, workerId = workerId)
     }
 
     private fun createWeek(startDayOfWeek: Int): ArrayList<WeekDay> {
@@ -131,7 +132,7 @@ data class MonthsData(
         firstCal.add(Calendar.DAY_OF_MONTH, startDayOfWeek - 2)
         var time = firstCal.timeInMillis
         for (i in 0..6) {
-            val dayName = DateUtil.getDayName(DateUtil.getWeekDayFromDate(time))?.toUpperCase(Locale.ROOT)
+            val dayName = DateUtil.getDayName(DateUtil.getWeekDayFromDate(time))?.uppercase(Locale.ROOT)
             // Columns 5 and 6 are flagged weekend whatever the start day is.
             week.add(WeekDay(i, dayName ?: "", weekend = i == 5 || i == 6))
             firstCal.add(Calendar.DAY_OF_MONTH, 1)
@@ -209,7 +210,7 @@ data class MonthsData(
         while (startCal.timeInMillis <= endCal.timeInMillis) {
             // The value from mondaySundayTrick, less one, indexes days, so days needs an entry for
             // every value it can return.
-            if (days[mondaySundayTrick(startCal) - 1].selected) {
+            if (days[startCal.mondaySundayTrick() - 1].selected) {
                 date.add(DateUtil.createDate(startCal.timeInMillis))
             }
             startCal.add(Calendar.DAY_OF_YEAR, 1)
