@@ -185,7 +185,7 @@ internal class ScheduleComposablesSchedule2(
                                 // true, so missing scheduleAccessParams counts as not limited to
                                 // the user's own schedule.
                                 if (state.project.canAddEditSchedule()) {
-                                    if (state.project.scheduleAccessParams?.canChangeOnlySelfSchedule() != true) {
+                                    if (state.project.getScheduleAccessParams()?.canChangeOnlySelfSchedule() != true) {
                                         onAllClicked?.invoke()
                                     }
                                 }

@@ -15,7 +15,7 @@ import ru.garnetix.beauty.business.feature_schedule.worker.MonthsData
  */
 data class WorkerScheduleState(
     val setupOnlineBooking: Boolean = false,
-    val scheduleAccess: DefaultParams? = Repository.getInstance().checkedProject.scheduleAccessParams,
+    val scheduleAccess: DefaultParams? = Repository.getInstance().checkedProject.getScheduleAccessParams(),
     val projectWorkerId: Int = Repository.getInstance().checkedProject.workerID,
     val nowMonth: String = DateUtil.getMonth(DateUtil.getMonthFromDate(System.currentTimeMillis()) - 1),
     val nowYear: Int = DateUtil.getYearFromDate(System.currentTimeMillis()),
