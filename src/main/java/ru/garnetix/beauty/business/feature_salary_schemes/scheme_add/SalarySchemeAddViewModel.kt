@@ -12,6 +12,11 @@ import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
 import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.common.data.network.entity.request.salary_schemes.SalarySchemeCreateRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.salary_schemes.SalarySchemeEditRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.salary_schemes.SalarySchemeResponse
+import ru.garnetix.beauty.business.common.utils.DateUtil
+import ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.mvi.FixedDayData
+import ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.mvi.FixedHourData
+import ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.mvi.GuaranteedPayData
 import ru.garnetix.beauty.business.feature_salary_schemes.R
 import ru.garnetix.beauty.business.feature_salary_schemes.common_settings.CommonSettingsFragment
 import ru.garnetix.beauty.business.feature_salary_schemes.common_settings.mvi.SettingsMode
@@ -51,14 +56,14 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
         // Every intent runs in its own coroutine on Dispatchers.IO, so two intents may run at the
         // same time and finish in any order. This is why each handler that touches dialogs
         // switches to the main thread itself.
-        viewModelScope.launch(Dispatchers.IO) { processIntentsAction(intent) }
+        viewModelScope.launch(Dispatchers.IO) { processIntent(intent) }
     }
 
     /**
      * Подтверждает предупреждение о необходимости выбора работника перед настройкой схемы.
      * Обновляет состояние и переходит к экрану выбора работника.
      */
-    private suspend fun processOnWorkerWarningConfirm() {
+    internal suspend fun processOnWorkerWarningConfirm() {
         // The state is updated before navigating, so the warning is already handled when the
         // selection screen opens.
         updateState(workerWarningConfirmUpdate())
@@ -69,7 +74,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * Отменяет предупреждение о необходимости выбора работника перед настройкой схемы.
      * Обновляет состояние.
      */
-    private suspend fun processOnWorkerWarningCancel() {
+    internal suspend fun processOnWorkerWarningCancel() {
         updateState(workerWarningCancelUpdate())
     }
 
@@ -78,7 +83,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * Если работник не выбран, перенаправляет на экран выбора работника.
      * Если работник выбран, ничего не происходит (настройка продолжается).
      */
-    private fun processCheckWorkerExist() {
+    internal fun processCheckWorkerExist() {
         // A null state counts as having no worker and also leads to worker selection.
         if (state.value?.worker == null) {
             view?.mviForward(SalarySelectWorkerFragment.newInstance())
@@ -97,14 +102,14 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * @param screenType Тип экрана
      * @param schemeData UI модель данных схемы
      */
-    private suspend fun processInitFullSchemeData(
-        screenType: SalarySchemeAddFragment.SalaryAddSchemeType,
+    internal suspend fun processInitFullSchemeData(
+        screenType: SalarySchemeAddFragment.Companion.SalaryAddSchemeType,
         schemeData: SchemeDataUi
     ) {
         // The worker check follows the update so that full scheme data without a worker leads to
         // worker selection.
         updateStateAndExecuteIntent(
-            stateUpdate = { it.copy(screenType = screenType, schemeData = schemeData) },
+            handler = { it.copy(screenType = screenType, schemeData = schemeData) },
             intent = SalaryAddSchemeIntent.CheckWorkerExist
         )
     }
@@ -119,8 +124,8 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * @param workerName Имя работника для отображения
      * @param workerId ID работника
      */
-    private suspend fun processInitParams(
-        screenType: SalarySchemeAddFragment.SalaryAddSchemeType?,
+    internal suspend fun processInitParams(
+        screenType: SalarySchemeAddFragment.Companion.SalaryAddSchemeType?,
         schemeId: Long?,
         workerName: String?,
         workerId: Long?
@@ -128,21 +133,21 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
         // Creation only checks for a worker. Copy and both view types load the scheme by id first.
         // A null type leaves the state untouched.
         when (screenType) {
-            SalarySchemeAddFragment.SalaryAddSchemeType.Creation -> {
+            SalarySchemeAddFragment.Companion.SalaryAddSchemeType.Creation -> {
                 updateStateAndExecuteIntent(
-                    stateUpdate = initParamsCreationUpdate(workerId, workerName, screenType),
+                    handler = initParamsCreationUpdate(workerId, workerName, screenType),
                     intent = SalaryAddSchemeIntent.CheckWorkerExist
                 )
                 return
             }
 
-            SalarySchemeAddFragment.SalaryAddSchemeType.Copy,
-            SalarySchemeAddFragment.SalaryAddSchemeType.AdminView,
-            SalarySchemeAddFragment.SalaryAddSchemeType.WorkerView -> {
+            SalarySchemeAddFragment.Companion.SalaryAddSchemeType.Copy,
+            SalarySchemeAddFragment.Companion.SalaryAddSchemeType.AdminView,
+            SalarySchemeAddFragment.Companion.SalaryAddSchemeType.WorkerView -> {
                 // A missing scheme id is loaded as 0. Copy also starts with the plain scheme load;
                 // the copy-specific load comes from the copy action.
                 updateStateAndExecuteIntent(
-                    stateUpdate = initParamsUpdate(workerId, workerName, screenType, schemeId),
+                    handler = initParamsUpdate(workerId, workerName, screenType, schemeId),
                     intent = SalaryAddSchemeIntent.InitSchemeValues(schemeId = schemeId ?: 0)
                 )
                 return
@@ -162,7 +167,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * 
      * @param schemeId ID схемы для загрузки
      */
-    private suspend fun processInitSchemeValues(schemeId: Long) {
+    internal suspend fun processInitSchemeValues(schemeId: Long) {
         // The dialog is shown through a Main launch that is not awaited, so the request may start
         // first. The later hide also goes through the Main dispatcher and is queued after this
         // show.
@@ -171,8 +176,8 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
         }
 
         safeApiCall(
-            call = { Repository.getInstance().apiGetSalarySchemeById(schemeId = schemeId) },
-            onSuccessAction = { result ->
+            call = { Repository.getInstance().getSalaryScheme(id = schemeId) },
+            onSuccess = { result ->
                 viewModelScope.launch(Dispatchers.Main) {
                     view?.hideProgressDialog()
                 }
@@ -182,7 +187,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
                     updateState(initSchemeValuesSuccessUpdate(masterData = result))
                 }
             },
-            onErrorAction = {
+            onError = {
                 viewModelScope.launch(Dispatchers.Main) {
                     view?.hideProgressDialog()
                 }
@@ -200,22 +205,22 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * 
      * @param schemeIdForCopy ID схемы, которую нужно скопировать
      */
-    private suspend fun processLoadCopiedScheme(schemeIdForCopy: Long) {
+    internal suspend fun processLoadCopiedScheme(schemeIdForCopy: Long) {
         runOnUi { view?.showProgressDialog() }
 
         // The exceptions request starts only after the scheme request succeeds. The dialog stays
         // up until both finish, and a failure in either one hides it and reports the error.
         safeApiCall(
-            call = { Repository.getInstance().apiGetSalarySchemeById(schemeId = schemeIdForCopy) },
-            onSuccessAction = { salarySchemeDetailInfo ->
+            call = { Repository.getInstance().getSalaryScheme(id = schemeIdForCopy) },
+            onSuccess = { salarySchemeDetailInfo ->
                 safeApiCall(
-                    call = { Repository.getInstance().apiGetCompanySalesExceptionsById(schemeIdForCopy) },
-                    onSuccessAction = { exceptionResponse ->
+                    call = { Repository.getInstance().getSalarySchemesCompanySalesExceptions(schemeIdForCopy) },
+                    onSuccess = { exceptionResponse ->
                         runOnUi { view?.hideProgressDialog() }
                         val schemeData = salarySchemeDetailInfo.data.masterData.toSalarySchemeUi()
 
                         val copiedCompanySales = schemeData.companySalesData.copy(
-                            companySalesExceptions = exceptionResponse.data
+                            companyServices = exceptionResponse.data
                                 .exceptionsList.map { nm ->
                                     SalarySchemeService(
                                         nm.id,
@@ -229,8 +234,8 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
 
                         val updatedData = schemeData.copy(
                             selfSalesData = schemeData.selfSalesData.copy(
-                                hasExceptions = false,
-                                selfSalesExceptions = emptyList()
+                                hasMasterServiceExceptions = false,
+                                masterServices = emptyList()
                             ),
                             companySalesData = copiedCompanySales
                         )
@@ -244,13 +249,13 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
                             updateState { it.copy(schemeData = updatedData) }
                         }
                     },
-                    onErrorAction = {
+                    onError = {
                         runOnUi { view?.hideProgressDialog() }
                         onError(it)
                     }
                 )
             },
-            onErrorAction = {
+            onError = {
                 runOnUi { view?.hideProgressDialog() }
                 onError(it)
             }
@@ -264,52 +269,52 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * - Creation/Copy: создает новую схему на сервере с полными данными
      * После успешной операции возвращается назад с флагом успешного сохранения.
      */
-    private suspend fun processOnSaveClick() {
+    internal suspend fun processOnSaveClick() {
         val currentState = state.value
 
         // A null screen type returns without a request or navigation. WorkerView gives a null
         // request, so nothing is sent and the screen stays open.
         val request = when (currentState?.screenType) {
-            SalarySchemeAddFragment.SalaryAddSchemeType.Creation,
-            SalarySchemeAddFragment.SalaryAddSchemeType.Copy -> {
+            SalarySchemeAddFragment.Companion.SalaryAddSchemeType.Creation,
+            SalarySchemeAddFragment.Companion.SalaryAddSchemeType.Copy -> {
                 // Creation and Copy both create a new scheme. Without a selected worker the user
                 // id falls back to 0, and copyId passes whatever copiedSchemeId holds.
                 Repository.getInstance().apiSaveSalaryScheme(
                     SalarySchemeCreateRequest(
-                        userId = currentState.worker?.id ?: 0,
-                        startDate = currentState.dateOfBegin,
-                        copyId = currentState.copiedSchemeId,
-                        data = currentState.schemeData.toSalarySchemeDataNM()
+                        masterId = currentState.worker?.id ?: 0,
+                        date = currentState.dateOfBegin,
+                        copiedSchemeId = currentState.copiedSchemeId,
+                        schemeData = currentState.schemeData.toSalarySchemeDataNM()
                     )
                 )
             }
 
             // Only AdminView edits in place. A missing current scheme id is sent as 0.
-            SalarySchemeAddFragment.SalaryAddSchemeType.AdminView -> {
+            SalarySchemeAddFragment.Companion.SalaryAddSchemeType.AdminView -> {
                 Repository.getInstance().apiEditSalaryScheme(
-                    id = currentState.currentSchemeId ?: 0L,
-                    SalarySchemeEditRequest(
-                        userId = currentState.worker?.id ?: 0,
-                        data = currentState.schemeData.toSalarySchemeDataNM(),
-                        startDate = currentState.dateOfBegin
+                    schemeId = currentState.currentSchemeId ?: 0L,
+                    request = SalarySchemeEditRequest(
+                        workerId = currentState.worker?.id ?: 0,
+                        schemeData = currentState.schemeData.toSalarySchemeDataNM(),
+                        date = currentState.dateOfBegin
                     )
                 )
             }
 
-            SalarySchemeAddFragment.SalaryAddSchemeType.WorkerView -> null
+            SalarySchemeAddFragment.Companion.SalaryAddSchemeType.WorkerView -> null
             null -> return
         }
 
         request?.let {
             safeApiCall(
                 call = { request },
-                onSuccessAction = {
+                onSuccess = {
                     view?.mviBack(
                         "FRAGMENT_RESULT_SCHEME_SAVED",
                         Bundle().apply { putBoolean("BUNDLE_KEY_SCHEME_SAVED", true) }
                     )
                 },
-                onErrorAction = { onError(it) }
+                onError = { onError(it) }
             )
         }
     }
@@ -320,12 +325,12 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * возвращается назад с флагом сохранения схемы.
      * При ошибке отображает сообщение об ошибке.
      */
-    private suspend fun processOnDeleteClick() {
+    internal suspend fun processOnDeleteClick() {
         viewModelScope.launch(Dispatchers.Main) { view?.showProgressDialog() }
         // With no current scheme id, the delete request is sent for id 0.
         safeApiCall(
             call = { Repository.getInstance().apiDeleteSalaryScheme(schemeId = state.value?.currentSchemeId ?: 0) },
-            onSuccessAction = {
+            onSuccess = {
                 runOnUi {
                     // Hiding the dialog and going back share one UI block, so the dialog is closed
                     // before the screen is left.
@@ -336,7 +341,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
                     )
                 }
             },
-            onErrorAction = {
+            onError = {
                 viewModelScope.launch(Dispatchers.Main) {
                     view?.hideProgressDialog()
                 }
@@ -354,7 +359,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * 
      * @param worker UI модель выбранного работника
      */
-    private suspend fun processUpdateWorker(worker: SchemeWorkerUi?) {
+    internal suspend fun processUpdateWorker(worker: SchemeWorkerUi?) {
         updateState(updateWorkerUpdate(worker = worker))
     }
 
@@ -363,7 +368,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * 
      * @param createdEntriesData Обновленные данные о процентах от созданных записей
      */
-    private suspend fun processUpdateCreatedEntries(createdEntriesData: CreatedEntriesData) {
+    internal suspend fun processUpdateCreatedEntries(createdEntriesData: CreatedEntriesData) {
         updateState(updateCreatedEntriesUpdate(createdEntriesData))
     }
 
@@ -372,7 +377,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * 
      * @param companySales Обновленные данные о процентах компании
      */
-    private suspend fun processUpdateCompanySales(companySales: CompanySalesData) {
+    internal suspend fun processUpdateCompanySales(companySales: CompanySalesData) {
         updateState(updateCompanySalesUpdate(companySales))
     }
 
@@ -381,7 +386,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * 
      * @param selfSalesData Обновленные данные о процентах сотрудника
      */
-    private suspend fun processUpdateSelfSales(selfSalesData: SelfSalesData) {
+    internal suspend fun processUpdateSelfSales(selfSalesData: SelfSalesData) {
         updateState(updateSelfSalesUpdate(selfSalesData))
     }
 
@@ -394,7 +399,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * 
      * @param workHourSum Введенное пользователем значение суммы
      */
-    private suspend fun processOnConfirmEditWorkHourPrice(workHourSum: String?) {
+    internal suspend fun processOnConfirmEditWorkHourPrice(workHourSum: String?) {
         updateState(workHourPriceUpdate(workHourSum))
     }
 
@@ -403,7 +408,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * 
      * @param workDaySum Введенное пользователем значение суммы
      */
-    private suspend fun processOnConfirmEditWorkDayPrice(workDaySum: String?) {
+    internal suspend fun processOnConfirmEditWorkDayPrice(workDaySum: String?) {
         updateState(workDayPriceUpdate(workDaySum))
     }
 
@@ -412,7 +417,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * 
      * @param sheetState true - открыть окно, false - закрыть
      */
-    private suspend fun processOnWorkHourClick(sheetState: Boolean) {
+    internal suspend fun processOnWorkHourClick(sheetState: Boolean) {
         updateState(workHourClickUpdate(sheetState))
     }
 
@@ -421,7 +426,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * 
      * @param sheetState true - открыть окно, false - закрыть
      */
-    private suspend fun processOnWorkDayClick(sheetState: Boolean) {
+    internal suspend fun processOnWorkDayClick(sheetState: Boolean) {
         updateState(workDayClickUpdate(sheetState))
     }
 
@@ -429,7 +434,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * Открывает экран настройки длительности визита.
      * Передает текущие данные о фиксированной оплате в экран настройки параметров.
      */
-    private suspend fun processOnVisitLengthClick() {
+    internal suspend fun processOnVisitLengthClick() {
         // Without scheme data, the settings screen gets an empty FixedData instead of null.
         view?.mviForward(
             CommonSettingsFragment.newInstance(
@@ -444,7 +449,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * 
      * @param settings Новые данные о фиксированной оплате и длительности визита
      */
-    private suspend fun processUpdateFixedLengthAndPaymentData(settings: FixedData?) {
+    internal suspend fun processUpdateFixedLengthAndPaymentData(settings: FixedData?) {
         updateState(fixedLengthUpdate(settings = settings))
     }
 
@@ -456,7 +461,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * Открывает экран настройки процентов компании с текущими данными о процентах и исключениях.
      * Передает текущие данные и ID схемы в CompanySalesPercentFragment.
      */
-    private suspend fun processOnCompanySalesClick() {
+    internal suspend fun processOnCompanySalesClick() {
         // A scheme that does not exist yet is passed as id 0, along with empty CompanySalesData
         // when there is none.
         view?.mviForward(
@@ -471,7 +476,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * Открывает экран настройки процентов для созданных записей с текущими данными.
      * Передает текущие данные в CreatedEntriesPercentFragment.
      */
-    private suspend fun processOnCreatedEntryClick() {
+    internal suspend fun processOnCreatedEntryClick() {
         view?.mviForward(
             CreatedEntriesPercentFragment.newInstance(
                 createdEntriesData = state.value?.schemeData?.createdEntriesData ?: CreatedEntriesData(),
@@ -486,7 +491,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * 
      * Передает текущие данные, ID работника и ID схемы в SelfSalesFragment.
      */
-    private suspend fun processOnSelfSalesClick() {
+    internal suspend fun processOnSelfSalesClick() {
         // The self-sales screen gets the worker id, so it opens only after a worker is chosen. The
         // company-sales and created-entries screens have no such check.
         if (state.value?.worker != null) {
@@ -503,17 +508,17 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
     /**
      * Обновляет состояние при нажатии на поле работника.
      */
-    private suspend fun processOnWorkerClick() {
+    internal suspend fun processOnWorkerClick() {
         updateState(workerClickUpdate())
     }
 
     /**
      * Обновляет состояние и запускает загрузку текущей схемы для копирования.
      */
-    private suspend fun processOnCopyClick() {
+    internal suspend fun processOnCopyClick() {
         // The scheme currently shown becomes the copy source, with 0 when there is no current id.
         updateStateAndExecuteIntent(
-            stateUpdate = processOnCopyClickUpdate(),
+            handler = processOnCopyClickUpdate(),
             intent = SalaryAddSchemeIntent.LoadCopiedScheme(schemeIdForCopy = state.value?.currentSchemeId ?: 0)
         )
     }
@@ -523,7 +528,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * 
      * @param sum Введенное пользователем значение суммы в строковом виде
      */
-    private suspend fun processOnSumChanged(sum: String?) {
+    internal suspend fun processOnSumChanged(sum: String?) {
         updateState(sumChangedUpdate(sum))
     }
 
@@ -532,8 +537,136 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
      * 
      * @param millis Выбранное пользователем время в миллисекундах
      */
-    private suspend fun processSelectTime(millis: Long) {
+    internal suspend fun processSelectTime(millis: Long) {
         updateState(selectTimeUpdate(millis))
     }
+
+    // ───────────────────────────────────────────────────────────────────────────────
+    // Изменения состояния, которые применяют обработчики выше
+    // ───────────────────────────────────────────────────────────────────────────────
+
+    private fun workerWarningConfirmUpdate(): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState =
+        { copy(showWorkerChangedWarning = false) }
+
+    private fun workerWarningCancelUpdate(): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState =
+        { copy(showWorkerChangedWarning = false) }
+
+    private fun workerClickUpdate(): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState =
+        { copy(showWorkerChangedWarning = true) }
+
+    // A worker is set only when both its id and name are given; the begin date starts at today.
+    private fun initParamsCreationUpdate(
+        workerId: Long?,
+        workerName: String?,
+        screenType: SalarySchemeAddFragment.Companion.SalaryAddSchemeType,
+    ): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState = {
+        copy(
+            worker = if (workerId == null || workerName == null) null else SchemeWorkerUi(id = workerId, name = workerName),
+            screenType = screenType,
+            currentSchemeId = null,
+            dateOfBegin = DateUtil.createDottedDate(selectedDateMillis),
+        )
+    }
+
+    private fun initParamsUpdate(
+        workerId: Long?,
+        workerName: String?,
+        screenType: SalarySchemeAddFragment.Companion.SalaryAddSchemeType,
+        schemeId: Long?,
+    ): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState = {
+        copy(
+            worker = if (workerId == null || workerName == null) null else SchemeWorkerUi(id = workerId, name = workerName),
+            screenType = screenType,
+            currentSchemeId = schemeId,
+        )
+    }
+
+    // The loaded scheme replaces the scheme data; its worker id and begin date are taken when present.
+    private fun initSchemeValuesSuccessUpdate(
+        masterData: SalarySchemeResponse,
+    ): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState = {
+        val master = masterData.data.masterData
+        copy(
+            worker = worker?.copy(id = master.workerId?.toLong() ?: worker.id),
+            schemeData = master.toSalarySchemeUi(),
+            dateOfBegin = master.beginDate ?: dateOfBegin,
+        )
+    }
+
+    private fun updateWorkerUpdate(worker: SchemeWorkerUi?): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState =
+        { copy(worker = worker) }
+
+    private fun updateCreatedEntriesUpdate(data: CreatedEntriesData): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState =
+        { copy(schemeData = schemeData.copy(createdEntriesData = data)) }
+
+    private fun updateCompanySalesUpdate(data: CompanySalesData): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState =
+        { copy(schemeData = schemeData.copy(companySalesData = data)) }
+
+    private fun updateSelfSalesUpdate(data: SelfSalesData): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState =
+        { copy(schemeData = schemeData.copy(selfSalesData = data)) }
+
+    // An empty sum turns the hourly rate off; the sheet closes.
+    private fun workHourPriceUpdate(sum: String?): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState = {
+        val hour = FixedHourData(useFixedHour = !sum.isNullOrEmpty(), fixedHourPrice = sum?.toFloatOrNull())
+        copy(
+            schemeData = schemeData.copy(
+                fixedData = schemeData.fixedData.copy(
+                    useFixed = hour.useFixedHour || schemeData.fixedData.fixedDayData.useFixedDay,
+                    fixedHourData = hour
+                )
+            ),
+            workHourSettingBottomSheetShow = false
+        )
+    }
+
+    // An empty sum turns the daily rate off; the sheet closes.
+    private fun workDayPriceUpdate(sum: String?): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState = {
+        val day = FixedDayData(useFixedDay = !sum.isNullOrEmpty(), fixedDayPrice = sum?.toFloatOrNull())
+        copy(
+            schemeData = schemeData.copy(
+                fixedData = schemeData.fixedData.copy(
+                    useFixed = day.useFixedDay || schemeData.fixedData.fixedHourData.useFixedHour,
+                    fixedDayData = day
+                )
+            ),
+            workDaySettingBottomSheetShow = false
+        )
+    }
+
+    private fun workHourClickUpdate(sheetState: Boolean): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState =
+        { copy(workHourSettingBottomSheetShow = sheetState) }
+
+    private fun workDayClickUpdate(sheetState: Boolean): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState =
+        { copy(workDaySettingBottomSheetShow = sheetState) }
+
+    // Without settings the fixed data stays as it was.
+    private fun fixedLengthUpdate(settings: FixedData?): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState =
+        { copy(schemeData = schemeData.copy(fixedData = settings ?: schemeData.fixedData)) }
+
+    // The shown scheme becomes the copy source of a new scheme that begins today.
+    internal fun processOnCopyClickUpdate(): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState = {
+        copy(
+            screenType = SalarySchemeAddFragment.Companion.SalaryAddSchemeType.Copy,
+            copiedSchemeId = currentSchemeId,
+            currentSchemeId = null,
+            selectedDateMillis = System.currentTimeMillis(),
+            dateOfBegin = DateUtil.createDottedDate(System.currentTimeMillis()),
+        )
+    }
+
+    // An empty or zero sum turns the guaranteed pay off.
+    private fun sumChangedUpdate(sum: String?): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState = {
+        copy(
+            schemeData = schemeData.copy(
+                guaranteedPayData = GuaranteedPayData(
+                    useGuaranteed = !sum.isNullOrEmpty() && sum.toDoubleOrNull() != 0.0,
+                    guaranteedSum = sum
+                )
+            )
+        )
+    }
+
+    private fun selectTimeUpdate(millis: Long): suspend SalaryAddSchemeState.(SalaryAddSchemeState) -> SalaryAddSchemeState =
+        { copy(selectedDateMillis = millis, dateOfBegin = DateUtil.createDottedDate(millis)) }
 
 }
