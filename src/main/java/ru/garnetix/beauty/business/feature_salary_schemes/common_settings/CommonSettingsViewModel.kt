@@ -33,31 +33,9 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
     override fun getInitialState() = CommonSettingsState()
 
     override fun processIntents(intent: CommonSettingsIntent) {
-        // Each intent runs in its own coroutine on the IO dispatcher. Intents not listed in the
-        // when fall through to Unit and are ignored.
+        // Each intent runs in its own coroutine on the IO dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
-            intent.proceed {
-                when (it) {
-                    is CommonSettingsIntent.InitLongVisitSettings -> processInitLongVisitSettings(it.screenMode, it.fixedData)
-                    is CommonSettingsIntent.InitClientDiscountSettings -> processInitClientDiscountSettings(it.screenMode, it.selfSalesData, it.companySalesData, it.clientDamMode, it.createdEntriesData)
-                    is CommonSettingsIntent.InitRepeatVisitSettings -> processInitRepeatVisitSettings(it.screenMode, it.selfSalesData)
-                    is CommonSettingsIntent.InitGraphicSettings -> processInitGraphicSettings(it.screenMode, it.fixedData)
-                    is CommonSettingsIntent.OnForHourSelected -> processOnForHourSelected()
-                    is CommonSettingsIntent.OnForDaySelected -> processOnForDaySelected()
-                    is CommonSettingsIntent.OnFixedPriceChanged -> processOnFixedPriceChanged(it.sum)
-                    is CommonSettingsIntent.OnVisitLengthForMinuteSelected -> processVisitLengthForMinuteSelected()
-                    is CommonSettingsIntent.OnVisitLengthForHourSelected -> processVisitLengthForHourSelected()
-                    is CommonSettingsIntent.OnSwitchStateChanged -> processOnSwitchStateChanged(it.state)
-                    is CommonSettingsIntent.UpdateMaxDiscount -> processUpdateMaxDiscount(it.sum)
-                    is CommonSettingsIntent.UpdateNumberOfVisits -> processUpdateNumberOfVisits(it.num)
-                    is CommonSettingsIntent.UpdateAmountOfIncrease -> processUpdateAmountOfIncrease(it.percent)
-                    is CommonSettingsIntent.OnOpenTimeSelector -> processOpenTimeSelector()
-                    is CommonSettingsIntent.OnOpenPeriodSelector -> processOpenPeriodSelector()
-                    is CommonSettingsIntent.OnReadyClick -> processOnReadyClick()
-                    is CommonSettingsIntent.OnIntervalPriceChanged -> processOnIntervalPriceChanged(it.sum)
-                    else -> Unit
-                }
-            }
+            processIntent(intent)
         }
     }
 
@@ -65,13 +43,13 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
      * Field-edit handlers only transform state. The typed text stays a String and is parsed only
      * when the result is built.
      */
-    private suspend fun processOnIntervalPriceChanged(sum: String) {
+    internal suspend fun processOnIntervalPriceChanged(sum: String) {
         updateState {
             intervalPriceUpdate(sum)
         }
     }
 
-    private suspend fun processInitRepeatVisitSettings(mode: SettingsMode, selfSalesData: SelfSalesData?) {
+    internal suspend fun processInitRepeatVisitSettings(mode: SettingsMode, selfSalesData: SelfSalesData?) {
         // The repeat-visit result is copied from this field, so it is kept alongside the state
         // update.
         this.selfSalesData = selfSalesData
@@ -80,7 +58,7 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
         }
     }
 
-    private suspend fun processInitLongVisitSettings(mode: SettingsMode, visitLengthData: FixedData?) {
+    internal suspend fun processInitLongVisitSettings(mode: SettingsMode, visitLengthData: FixedData?) {
         // The long-visit and graphic results are both copied from fixedData.
         fixedData = visitLengthData
         updateState {
@@ -88,14 +66,14 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
         }
     }
 
-    private suspend fun processInitGraphicSettings(mode: SettingsMode, fixedData: FixedData?) {
+    internal suspend fun processInitGraphicSettings(mode: SettingsMode, fixedData: FixedData?) {
         this.fixedData = fixedData
         updateState {
             graphicSettingsUpdate(fixedData, mode)
         }
     }
 
-    private suspend fun processInitClientDiscountSettings(
+    internal suspend fun processInitClientDiscountSettings(
         mode: SettingsMode,
         selfSalesData: SelfSalesData?,
         companySalesData: CompanySalesData?,
@@ -114,74 +92,74 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
         }
     }
 
-    private suspend fun processUpdateAmountOfIncrease(percent: String) {
+    internal suspend fun processUpdateAmountOfIncrease(percent: String) {
         updateState {
             amountOfIncreaseUpdate(percent)
         }
     }
 
-    private suspend fun processUpdateNumberOfVisits(num: String) {
+    internal suspend fun processUpdateNumberOfVisits(num: String) {
         updateState {
             numberOfVisitsUpdate(num)
         }
     }
 
-    private suspend fun processUpdateMaxDiscount(sum: String) {
+    internal suspend fun processUpdateMaxDiscount(sum: String) {
         updateState {
             maxDiscountUpdate(sum)
         }
     }
 
-    private suspend fun processOnSwitchStateChanged(checked: Boolean) {
+    internal suspend fun processOnSwitchStateChanged(checked: Boolean) {
         updateState {
             switchStateUpdate(checked)
         }
     }
 
-    private suspend fun processVisitLengthForHourSelected() {
+    internal suspend fun processVisitLengthForHourSelected() {
         updateState {
             visitLengthForHourUpdate()
         }
     }
 
-    private suspend fun processVisitLengthForMinuteSelected() {
+    internal suspend fun processVisitLengthForMinuteSelected() {
         updateState {
             visitLengthForMinuteUpdate()
         }
     }
 
-    private suspend fun processOnFixedPriceChanged(sum: String) {
+    internal suspend fun processOnFixedPriceChanged(sum: String) {
         updateState {
             fixedPriceUpdate(sum)
         }
     }
 
-    private suspend fun processOnForHourSelected() {
+    internal suspend fun processOnForHourSelected() {
         updateState {
             forHourUpdate()
         }
     }
 
-    private suspend fun processOnForDaySelected() {
+    internal suspend fun processOnForDaySelected() {
         updateState {
             forDayUpdate()
         }
     }
 
-    private suspend fun processOpenTimeSelector() {
+    internal suspend fun processOpenTimeSelector() {
         updateState {
             openTimeSelectorUpdate()
         }
     }
 
-    private suspend fun processOpenPeriodSelector() {
+    internal suspend fun processOpenPeriodSelector() {
         updateState {
             openPeriodSelectorUpdate()
         }
     }
 
     // Sends the edited settings back to the calling screen, keyed by the current screen mode.
-    private fun processOnReadyClick() {
+    internal fun processOnReadyClick() {
         // Both arguments branch on the same screen mode, read from state at click time. A null
         // mode sends a null result key and a null bundle. A null view sends nothing.
         view?.mviBack(
