@@ -176,29 +176,29 @@ class TimeSettingsFragment : BaseAppFragment(), TimeSettingsView, View.OnClickLi
             // A null list compares unequal to 0, so a missing section stays visible. Only an empty
             // list hides it.
             binding?.tvMorningTitle?.visibility =
-                if (periodTime?.morningDays?.size == 0) View.GONE else View.VISIBLE
+                if (periodTime?.getMorningDays()?.size == 0) View.GONE else View.VISIBLE
             binding?.rvMorningTimes?.visibility =
-                if (periodTime?.morningDays?.size == 0) View.GONE else View.VISIBLE
+                if (periodTime?.getMorningDays()?.size == 0) View.GONE else View.VISIBLE
             binding?.rvMorningTimes?.let { rv ->
-                periodTime?.morningDays?.let { days ->
+                periodTime?.getMorningDays()?.let { days ->
                     (rv.adapter as MorningDaysAdapter).setAll(ArrayList(days.filter { it.visible }))
                 }
             }
             binding?.tvNoonTitle?.visibility =
-                if (periodTime?.noonDays?.size == 0) View.GONE else View.VISIBLE
+                if (periodTime?.getNoonDays()?.size == 0) View.GONE else View.VISIBLE
             binding?.rvNoonTimes?.visibility =
-                if (periodTime?.noonDays?.size == 0) View.GONE else View.VISIBLE
+                if (periodTime?.getNoonDays()?.size == 0) View.GONE else View.VISIBLE
             binding?.rvNoonTimes?.let { rv ->
-                periodTime?.noonDays?.let { days ->
+                periodTime?.getNoonDays()?.let { days ->
                     (rv.adapter as NoonDaysAdapter).setAll(ArrayList(days.filter { it.visible }))
                 }
             }
             binding?.tvNightTitle?.visibility =
-                if (periodTime?.eveningDays?.size == 0) View.GONE else View.VISIBLE
+                if (periodTime?.getEveningDays()?.size == 0) View.GONE else View.VISIBLE
             binding?.rvEveningTimes?.visibility =
-                if (periodTime?.eveningDays?.size == 0) View.GONE else View.VISIBLE
+                if (periodTime?.getEveningDays()?.size == 0) View.GONE else View.VISIBLE
             binding?.rvEveningTimes?.let { rv ->
-                periodTime?.eveningDays?.let { days ->
+                periodTime?.getEveningDays()?.let { days ->
                     (rv.adapter as EveningDaysAdapter).setAll(ArrayList(days.filter { it.visible }))
                 }
             }
@@ -238,11 +238,11 @@ class TimeSettingsFragment : BaseAppFragment(), TimeSettingsView, View.OnClickLi
             R.id.tvSixtyRange -> viewModel.updateTimeStep(60)
             R.id.tvNinety -> viewModel.updateTimeStep(90)
             R.id.cvStartRange -> openTimeDialog(
-                viewModel.startDuration, "period",
+                viewModel.getStartDuration(), "period",
                 binding?.cvStartRange, START_DURATION, binding?.tvStartRange
             )
             R.id.cvEndRange -> openTimeDialog(
-                viewModel.endDuration, "period",
+                viewModel.getEndDuration(), "period",
                 binding?.cvEndRange, END_DURATION, binding?.tvEndRange
             )
             R.id.reset -> viewModel.resetCheckedTimes()

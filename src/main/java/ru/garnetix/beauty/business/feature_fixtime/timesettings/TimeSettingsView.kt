@@ -27,9 +27,9 @@ interface TimeSettingsView : BaseView {
         unAvailableTime: UnavailableTime,
         unAvailableTimePosition: Int,
         requestCode: String,
-        anchor: View,
+        anchor: View?,
         durationCode: Int,
-        tv: TextView
+        tv: TextView?
     )
 
     fun openClearSettingUnavailableTimeDialog(args: Bundle)
