@@ -99,8 +99,8 @@ class FixTimeFragment : BaseAppFragment(),
         binding?.scrollView?.applyClipToPadding()
 
         binding?.calendar?.moveToDateTime(DateUtil.getMillis(viewModel.calendarPeriod))
-        binding?.calendar?.calendarPagerScrollCallback = viewModel
-        binding?.calendar?.calendarListener = object : CalendarListener {
+        binding?.calendar?.setCalendarPagerScrollCallback(viewModel)
+        binding?.calendar?.setCalendarListener(object : CalendarListener {
             override
             fun onSelectDate(date: Long) {
                 viewModel.onDateClicked(date)
@@ -109,7 +109,7 @@ class FixTimeFragment : BaseAppFragment(),
             override fun onChangeMonth(monthPosition: Int, year: Int) {
                 viewModel.scrollCalendar(monthPosition, year)
             }
-        }
+        })
 
         // The callback is assigned before setupPages runs, so it is already in place when the
         // pager builds its adapters.
@@ -255,7 +255,7 @@ class FixTimeFragment : BaseAppFragment(),
             binding?.tvPeriodInfo?.visibility =
                 if (settings != null && settings.isMultiCheck().not() && isOnDateAvailable && settings.getCheckedDate().isAvailable()) View.VISIBLE else View.GONE
 
-            val timeSetting = settings?.checkedDate?.periodTimeSetting
+            val timeSetting = settings?.getCheckedDate()?.periodTimeSetting
             // The blue "available" text appears only when the checked date has an empty
             // unavailable list. A null list, or no time setting, gives the red "unavailable" text.
             // Whether the text is visible at all is decided separately above.
@@ -271,14 +271,14 @@ class FixTimeFragment : BaseAppFragment(),
                 // The grid is hidden when the available list is known to be empty. A null list
                 // still leaves it visible, as long as date mode is on and only one date is
                 // selected.
-                val visibility = if ((settings != null && settings.getCheckedDate() != null && timeSetting != null && timeSetting.availableTimes != null && timeSetting.availableTimes!!.size == 0).not() &&
+                val visibility = if ((settings != null && settings.getCheckedDate() != null && timeSetting != null && timeSetting.getAvailableTimes().size == 0).not() &&
                     isOnDateAvailable && (settings != null && settings.isMultiCheck().not())
                 )
                     View.VISIBLE else View.GONE
                 it.visibility = visibility
             }
             (binding?.rvCheckedDateAvailableTimes?.adapter as TimeAdapter).setAll(
-                timeSetting?.availableTimes ?: arrayListOf()
+                timeSetting?.getAvailableTimes() ?: arrayListOf()
             )
 
             binding?.rvCheckedDateUnAvailableTimes?.let {
