@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.mvi
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -92,7 +93,7 @@ data class CompanySalesData(
                     val size = parcel.readInt()
                     // List(size) calls the factory once per index, in order, each call reading one
                     // service. A size of 0 gives an empty list, which stays distinct from null.
-                    List(size) { SalarySchemeService.CREATOR.createFromParcel(parcel) }
+                    List(size) { parcelableCreator<SalarySchemeService>().createFromParcel(parcel) }
                 }
             )
         }

@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.mvi
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -114,7 +115,7 @@ private fun Parcel.readNullableParcelableList(): List<SalarySchemeService>? {
     // The stored size sets the initial capacity and the number of elements read.
     val services = ArrayList<SalarySchemeService>(size)
     for (i in 0 until size) {
-        services.add(SalarySchemeService.CREATOR.createFromParcel(this))
+        services.add(parcelableCreator<SalarySchemeService>().createFromParcel(this))
     }
     return services
 }
