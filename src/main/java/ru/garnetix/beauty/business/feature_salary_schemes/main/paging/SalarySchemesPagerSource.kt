@@ -75,12 +75,12 @@ data class SalarySchemesPagerSource(
                         // A scheme counts as PRESENT from the moment its activeDate is reached,
                         // and as FUTURE before that.
                         SchemeUi(
-                            schemeId = it.id,
-                            schemeIcon = it.employee.icon,
-                            masterName = it.employee.fullName,
-                            activeDate = it.activeDate,
-                            schemeName = it.title,
-                            schemeStatus = if (DateUtil.getNowMillis() >= DateUtil.getMillisForDayMonthYear(it.activeDate)) SchemeType.PRESENT else SchemeType.FUTURE
+                            id = it.id,
+                            icon = it.employee.icon,
+                            workerName = it.employee.fullName,
+                            date = it.activeDate,
+                            salarySchemesDescription = it.title,
+                            schemeType = if (DateUtil.getNowMillis() >= DateUtil.getMillisForDayMonthYear(it.activeDate)) SchemeType.PRESENT else SchemeType.FUTURE
                         )
                     } ?: listOf(),
                     prevKey = null,
