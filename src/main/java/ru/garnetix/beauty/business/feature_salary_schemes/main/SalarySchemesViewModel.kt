@@ -24,6 +24,8 @@ import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.SalarySchemes
 import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.SchemeUi
 import ru.garnetix.beauty.business.feature_salary_schemes.main.paging.SalarySchemesPagerSource
 import ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.SalarySchemeAddFragment
+import ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.mvi.SalarySchemeService
+import ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.mvi.toSalarySchemeUi
 
 class SalarySchemesViewModel : BaseMVIViewModel<SalarySchemesState, SalarySchemesIntent>() {
     override fun getInitialState() =
@@ -34,8 +36,8 @@ class SalarySchemesViewModel : BaseMVIViewModel<SalarySchemesState, SalaryScheme
         // together may finish in either order.
         viewModelScope.launch(Dispatchers.IO) {
             when (intent) {
-                is SalarySchemesIntent.NewConfig -> processNewConfig(intent.config)
-                is SalarySchemesIntent.OpenConfig -> processOpenConfig(intent.config)
+                is SalarySchemesIntent.UpdateConfig -> processNewConfig(intent.config)
+                is SalarySchemesIntent.OpenAutoAccuralConfig -> processOpenConfig(intent.config)
                 is SalarySchemesIntent.LoadAccuralState -> processLoadAccuralState()
                 is SalarySchemesIntent.OnSchemeSaved -> processOnSchemeSaved()
                 is SalarySchemesIntent.OnDeleteClick -> processOnDeleteClick(intent.scheme)
@@ -55,13 +57,13 @@ class SalarySchemesViewModel : BaseMVIViewModel<SalarySchemesState, SalaryScheme
         }
     }
 
-    suspend fun processNewConfig(config: Config) {
+    suspend fun processNewConfig(config: Config?) {
         updateState { state ->
-            state.copy(accuralConfig = config)
+            state.copy(config = config)
         }
     }
 
-    fun processOpenConfig(config: Config) {
+    fun processOpenConfig(config: Config?) {
         view?.mviForward(AutoAccuralConfigFragment.newInstance(config), true)
     }
 
@@ -72,7 +74,7 @@ class SalarySchemesViewModel : BaseMVIViewModel<SalarySchemesState, SalaryScheme
         }, { autoAccuralConfig ->
             viewModelScope.launch {
                 // processNewConfig suspends, so it needs a coroutine inside this callback.
-                processNewConfig(autoAccuralConfig.config)
+                processNewConfig(autoAccuralConfig.data.config)
             }
         }, {})
     }
@@ -134,11 +136,11 @@ class SalarySchemesViewModel : BaseMVIViewModel<SalarySchemesState, SalaryScheme
         // only when both succeed, and the progress dialog is hidden on every path.
         safeApiCall(
             {
-                repository.apiGetSalaryScheme(scheme.id)
+                repository.getSalaryScheme(scheme.id)
             },
             { schemeResult ->
                 safeApiCall({
-                    repository.apiGetCompanySalesExceptions(scheme.id)
+                    repository.getSalarySchemesCompanySalesExceptions(scheme.id)
                 }, { exceptionsResult ->
                     runOnUi {
                         view?.hideProgressDialog()
@@ -149,10 +151,13 @@ class SalarySchemesViewModel : BaseMVIViewModel<SalarySchemesState, SalaryScheme
                         runOnUi {
                             view?.mviForward(
                                 SalarySchemeAddFragment.newInstance(
-                                    SalarySchemeAddFragment.Companion.SalaryAddSchemeType.Copy(
-                                        schemeResult,
-                                        exceptionsResult
-                                    )
+                                    schemeResult.data.masterData.toSalarySchemeUi().let { data ->
+                                        data.copy(companySalesData = data.companySalesData.copy(
+                                            companyServices = exceptionsResult.data.exceptionsList.map { nm ->
+                                                SalarySchemeService(nm.id, nm.percent, nm.money, nm.group ?: "", nm.title ?: "")
+                                            }
+                                        ))
+                                    }
                                 )
                             )
                         }
@@ -184,7 +189,7 @@ class SalarySchemesViewModel : BaseMVIViewModel<SalarySchemesState, SalaryScheme
 
     suspend fun processOnFilterClose() {
         updateState { state ->
-            state.copy(isFilterVisible = false)
+            state.copy(showFilter = false)
         }
     }
 
@@ -199,7 +204,7 @@ class SalarySchemesViewModel : BaseMVIViewModel<SalarySchemesState, SalaryScheme
                     // The Pager calls this factory again on every invalidation. It reuses the
                     // filter, query, worker and chip captured from this state snapshot.
                     SalarySchemesPagerSource(
-                        this,
+                        this@SalarySchemesViewModel,
                         filter,
                         state.query,
                         state.workerId,
@@ -208,7 +213,7 @@ class SalarySchemesViewModel : BaseMVIViewModel<SalarySchemesState, SalaryScheme
                         sendIntent(SalarySchemesIntent.UpdateCategories(categories))
                     }
                 }.flow.cachedIn(viewModelScope),
-                isFilterVisible = false,
+                showFilter = false,
                 selectedFilter = filter
             )
         }
@@ -235,7 +240,7 @@ class SalarySchemesViewModel : BaseMVIViewModel<SalarySchemesState, SalaryScheme
                 ) {
                     // The new source uses chip.id directly, not the updated chip list.
                     SalarySchemesPagerSource(
-                        this,
+                        this@SalarySchemesViewModel,
                         state.selectedFilter,
                         state.query,
                         state.workerId,
@@ -250,7 +255,7 @@ class SalarySchemesViewModel : BaseMVIViewModel<SalarySchemesState, SalaryScheme
 
     suspend fun processOnCloseTooltip() {
         updateState { state ->
-            state.copy(isTooltipVisible = false)
+            state.copy(showTooltip = false)
         }
     }
 
@@ -263,7 +268,7 @@ class SalarySchemesViewModel : BaseMVIViewModel<SalarySchemesState, SalaryScheme
                     PagingConfig(10, 6, false, 10)
                 ) {
                     SalarySchemesPagerSource(
-                        this,
+                        this@SalarySchemesViewModel,
                         state.selectedFilter,
                         state.query,
                         workerId,
@@ -282,7 +287,7 @@ class SalarySchemesViewModel : BaseMVIViewModel<SalarySchemesState, SalaryScheme
             // A null category list gives an empty chip list.
             state.copy(
                 chipList = categories.orEmpty().map { category ->
-                    CategoryCountedUi(category.id, category.name, null, category.count, category.id == selectedId)
+                    CategoryCountedUi(category.id.toInt(), category.titleForOne, category.titleForMany, category.count, category.id.toInt() == selectedId)
                 }
             )
         }
@@ -298,13 +303,13 @@ class SalarySchemesViewModel : BaseMVIViewModel<SalarySchemesState, SalaryScheme
 
     suspend fun processOnFilterClick() {
         updateState { state ->
-            state.copy(isFilterVisible = true)
+            state.copy(showFilter = true)
         }
     }
 
     suspend fun processOnInfoClick() {
         updateState { state ->
-            state.copy(isTooltipVisible = true)
+            state.copy(showTooltip = true)
         }
     }
 }

@@ -8,7 +8,7 @@ import ru.garnetix.beauty.business.common.entity.CategoryCountedUi
  * Sealed, so a when over intents without else must list every subclass; adding one breaks such
  * handlers until it is covered.
  */
-internal sealed class SalarySchemesIntent {
+sealed class SalarySchemesIntent {
    /**
     * workerId is nullable, so handlers must cope with no worker given.
     */
