@@ -210,7 +210,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
         view?.mviForward(EditScheduleFragment.newInstance(ArrayList(selectedWorkers)))
     }
 
-    internal suspend fun pushSchedule(scheduleMap: HashMap<String, HashMap<Int, Schedule>>){
+    internal suspend fun pushSchedule(scheduleMap: HashMap<String, HashMap<Int, Schedule?>>){
         updateState {
             it.copy(
                 command = ScheduleFragment.PUSH_SCHEDULE,

@@ -5,7 +5,7 @@ import ru.garnetix.beauty.business.feature_schedule.admin.mvi.ScheduleState
 
 internal fun pushSchedule(
     state: ScheduleState,
-    scheduleMap: HashMap<String, HashMap<Int, Schedule>>,
+    scheduleMap: HashMap<String, HashMap<Int, Schedule?>>,
 ): ScheduleState {
     val table = state.table
 

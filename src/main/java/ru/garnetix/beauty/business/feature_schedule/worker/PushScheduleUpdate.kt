@@ -5,7 +5,7 @@ import ru.garnetix.beauty.business.feature_schedule.worker.mvi.WorkerScheduleSta
 
 fun pushScheduleUpdate(
     state: WorkerScheduleState,
-    scheduleMap: HashMap<String, HashMap<Int, Schedule>>
+    scheduleMap: HashMap<String, HashMap<Int, Schedule?>>
 ) : WorkerScheduleState {
 
     val newData = state.monthsData.copy()

@@ -139,10 +139,10 @@ class WorkerScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener{
             val settings = Extensions.getParcelableExtra(bundle, "BUNDLE_KEY_SETTINGS", DayScheduleState::class.java)
             viewModel.sendIntent(
                 WorkerScheduleIntent.SaveWeekSettings(
-                    startDate = start,
+                    start = start,
                     endDate = end,
-                    week = calendar,
-                    newSettings = settings!!
+                    days = calendar,
+                    settings = settings!!
                 )
             )
         }
@@ -184,7 +184,7 @@ class WorkerScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener{
         viewModel.sendIntent(
             WorkerScheduleIntent.InitIntent(
                 workerId = arguments?.getInt(KEY_WORKER_ID) ?: 0,
-                out = arguments?.getBoolean(KEY_OUT) ?: false
+                isSetupOnlineBooking = arguments?.getBoolean(KEY_OUT) ?: false
             )
         )
 
@@ -227,7 +227,7 @@ class WorkerScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener{
                 message,
                 getString(R.string.ok),
                 {
-                    viewModel.sendIntent(WorkerScheduleIntent.ResetSelection(showSnackBar = false))
+                    viewModel.sendIntent(WorkerScheduleIntent.ResetSelection(cancelOnlyUpdates = false))
                 },
                 Snackbar.LENGTH_INDEFINITE
             )

@@ -228,7 +228,7 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
     }
 
 
-    suspend fun pushSchedule(scheduleMap: HashMap<String, HashMap<Int, Schedule>>){
+    suspend fun pushSchedule(scheduleMap: HashMap<String, HashMap<Int, Schedule?>>){
         updateState{ pushScheduleUpdate(scheduleMap) }
     }
 

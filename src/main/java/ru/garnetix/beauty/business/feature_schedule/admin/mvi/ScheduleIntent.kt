@@ -19,7 +19,7 @@ sealed class ScheduleIntent {
      * Data-class equality compares these nested maps by content, so mutating them after the intent
      * is built changes its equals and hashCode.
      */
-    data class PushSchedule(val scheduleMap: HashMap<String, HashMap<Int, Schedule>>): ScheduleIntent()
+    data class PushSchedule(val scheduleMap: HashMap<String, HashMap<Int, Schedule?>>): ScheduleIntent()
     data class RemoveSchedule(val days: List<Day>): ScheduleIntent()
     data class CheckAll(val check: Boolean, val workers: Boolean): ScheduleIntent()
     data class PageChange(val year: Year, val page: Int): ScheduleIntent()

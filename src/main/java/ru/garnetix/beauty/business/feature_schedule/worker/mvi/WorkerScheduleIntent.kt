@@ -51,7 +51,7 @@ sealed class WorkerScheduleIntent {
      * called, so later changes to the map alter them.
      */
     data class PushSchedule(
-        val scheduleMap: HashMap<String, HashMap<Int, Schedule>>
+        val scheduleMap: HashMap<String, HashMap<Int, Schedule?>>
     ) : WorkerScheduleIntent()
 
     data class WeekDayClickIntent(
