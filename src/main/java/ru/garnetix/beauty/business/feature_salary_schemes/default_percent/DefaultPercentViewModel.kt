@@ -102,8 +102,8 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
         // selectedExceptionsList first, its id would be missing from the map and allExceptionsList
         // would keep its old percent and money.
         updateStateAndExecuteIntent(
-            function = {
-                val selectedExceptions = it.selectedExceptionsList?.map { exceptionUi ->
+            handler = {
+                val selectedExceptions = it.selectedExceptionsList.map { exceptionUi ->
                     if (exceptionUi == exception) {
                         exceptionUi.copy(
                             percent = null,
@@ -111,11 +111,11 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
                         )
                     } else exceptionUi
                 }
-                val mapOfSelectedExceptions = selectedExceptions?.associateBy { exceptionUi ->
+                val mapOfSelectedExceptions = selectedExceptions.associateBy { exceptionUi ->
                     exceptionUi.id
                 } ?: mapOf()
 
-                val allExceptions = it.allExceptionsList?.map { exceptionUi ->
+                val allExceptions = it.allExceptionsList.map { exceptionUi ->
                     val selectedException = mapOfSelectedExceptions[exceptionUi.id]
                     // Items whose id is not among the selected keep their current percent and
                     // money.
@@ -131,7 +131,7 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
                     selectedExceptionsList = selectedExceptions,
                 )
             },
-            nextIntent = DefaultPercentIntent.FilterSelectedSchemes,
+            intent = DefaultPercentIntent.FilterSelectedSchemes,
         )
     }
 
@@ -177,7 +177,7 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
             val schemeIdsList = exceptionsList.map { it.id }
             // Only selectedExceptionsList changes here. allExceptionsList picks the values up
             // later, when ready or add-percent merges them.
-            val exceptions = currentState.selectedExceptionsList?.map {
+            val exceptions = currentState.selectedExceptionsList.map {
                 if (schemeIdsList.contains(it.id)) {
                     it.copy(
                         percent = percent?.toIntOrNull(),
@@ -189,10 +189,10 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
             // Text that does not parse becomes null. Blank percent and blank money together remove
             // the entry from the selection.
             currentState.copy(
-                selectedExceptionsList = exceptions?.filter { scheme ->
+                selectedExceptionsList = exceptions.filter { scheme ->
                     scheme.percent != null || scheme.money != null
                 },
-                isBottomSheetVisible = false,
+                showBottomSheet = false,
             )
         }
     }
@@ -204,7 +204,7 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
         updateState { currentState ->
             val schemeIdsList = exceptionsList.map { it.id }
             // allExceptionsList is left as it is, and removed ids are absent from later merges.
-            val exceptions = currentState.selectedExceptionsList?.map {
+            val exceptions = currentState.selectedExceptionsList.map {
                 if (schemeIdsList.contains(it.id)) {
                     it.copy(
                         percent = null,
@@ -214,10 +214,10 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
                 } else it
             }
             currentState.copy(
-                selectedExceptionsList = exceptions?.filter { scheme ->
+                selectedExceptionsList = exceptions.filter { scheme ->
                     scheme.percent != null || scheme.money != null
                 },
-                isBottomSheetVisible = false,
+                showBottomSheet = false,
             )
         }
     }
@@ -230,14 +230,14 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
         // by id.
         updateState {
             it.copy(
-                selectedExceptionsList = it.selectedExceptionsList?.map { exceptionUi ->
+                selectedExceptionsList = it.selectedExceptionsList.map { exceptionUi ->
                     if (exceptionUi == exception) {
                         exceptionUi.copy(isSelected = true)
                     } else {
                         exceptionUi
                     }
                 },
-                isBottomSheetVisible = true,
+                showBottomSheet = true,
             )
         }
     }
@@ -249,10 +249,10 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
         // Clears the mark on every item, not just the tapped one.
         updateState {
             it.copy(
-                selectedExceptionsList = it.selectedExceptionsList?.map { exceptionUi ->
+                selectedExceptionsList = it.selectedExceptionsList.map { exceptionUi ->
                     exceptionUi.copy(isSelected = false)
                 },
-                isBottomSheetVisible = false,
+                showBottomSheet = false,
             )
         }
     }
@@ -276,13 +276,13 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
             it.copy(
                 percent = defaultPercent,
                 allExceptionsList = exceptionsList,
-                selectedExceptionsList = exceptionsList?.filter { scheme ->
+                selectedExceptionsList = exceptionsList.filter { scheme ->
                     scheme.percent != null || scheme.money != null
                 },
                 mode = mode,
                 workerId = workerId,
                 schemeId = schemeId,
-                currencySymbol = project.currencySymbol,
+                currency = project.currencySymbol,
                 chipList = categoriesList,
             )
         }
@@ -298,11 +298,11 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
         // list.
         if (state.value?.selectedExceptionsList.isNullOrEmpty().not()) {
             updateStateAndExecuteIntent(
-                function = {
-                    val mapOfExceptions = it.selectedExceptionsList?.associateBy { scheme ->
+                handler = {
+                    val mapOfExceptions = it.selectedExceptionsList.associateBy { scheme ->
                         scheme.id
                     } ?: mapOf()
-                    val allExceptions = it.allExceptionsList?.map { scheme ->
+                    val allExceptions = it.allExceptionsList.map { scheme ->
                         val selectedScheme = mapOfExceptions[scheme.id]
                         // Unmatched ids keep their existing values, so only ids still in the
                         // selection are overwritten.
@@ -319,7 +319,7 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
                         allExceptionsList = allExceptions,
                     )
                 },
-                nextIntent = DefaultPercentIntent.GoBackWithResult,
+                intent = DefaultPercentIntent.GoBackWithResult,
             )
         } else {
             val bundle = Bundle()
@@ -374,11 +374,11 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
         // The merge runs before GoToAddExceptions so the add screen gets allExceptionsList with
         // the current values.
         updateStateAndExecuteIntent(
-            function = {
-                val mapOfExceptions = it.selectedExceptionsList?.associateBy { scheme ->
+            handler = {
+                val mapOfExceptions = it.selectedExceptionsList.associateBy { scheme ->
                     scheme.id
                 } ?: mapOf()
-                val allExceptions = it.allExceptionsList?.map { scheme ->
+                val allExceptions = it.allExceptionsList.map { scheme ->
                     val selectedScheme = mapOfExceptions[scheme.id]
                     if (selectedScheme != null) {
                         scheme.copy(
@@ -393,7 +393,7 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
                     allExceptionsList = allExceptions,
                 )
             },
-            nextIntent = DefaultPercentIntent.GoToAddExceptions,
+            intent = DefaultPercentIntent.GoToAddExceptions,
         )
     }
 
