@@ -60,12 +60,12 @@ class DefaultPercentFragment : BaseAppFragment() {
         // is scoped to this fragment and can receive InitValues more than once.
         viewModel.sendIntent(
                 intent = DefaultPercentIntent.InitValues(
-                    percentFromOutside = defaultPercent,
+                    defaultPercent = defaultPercent,
                     mode = defaultPercentMode,
                     workerId = workerId,
                     schemeId = scheme,
-                    listALlExceptions = listKeys,
-                    categories = categories
+                    exceptionsList = listKeys,
+                    categoriesList = categories
                 )
             )
     }
@@ -80,7 +80,7 @@ class DefaultPercentFragment : BaseAppFragment() {
             )
             viewModel.sendIntent(
                 intent = DefaultPercentIntent.OnExceptionsUpdate(
-                    listSchemeExceptions = list
+                    updatedExceptions = list
                 )
             )
         }
