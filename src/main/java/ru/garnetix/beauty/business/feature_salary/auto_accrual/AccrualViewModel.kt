@@ -80,9 +80,9 @@ class AccrualViewModel : BaseMVIViewModel<AccrualState, AccrualIntent>() {
         } else {
           SalaryAddSchemeType.WorkerView
         },
-        state.value?.salaryScheme?.id ?: 0,
+        state.value?.salaryScheme?.id?.toLong() ?: 0,
         state.value?.worker?.name ?: "",
-        state.value?.worker?.id ?: 0L
+        state.value?.worker?.id?.toLong() ?: 0L
       )
     )
   }
@@ -99,7 +99,7 @@ class AccrualViewModel : BaseMVIViewModel<AccrualState, AccrualIntent>() {
     viewModelScope.launch(Dispatchers.IO) {
       safeApiCall(
         call = { Repository.getInstance().apiGetAutoAccrual(id) },
-        doOnNext = { data ->
+        onSuccess = { data ->
           val servicesAndGoodsPayroll =
             data.data.payroll?.firstOrNull { it?.type == 1 }
           val workTimePayroll =
@@ -119,7 +119,7 @@ class AccrualViewModel : BaseMVIViewModel<AccrualState, AccrualIntent>() {
                 worker = Worker(
                   id = data.data.employee?.id ?: 0,
                   name = data.data.employee?.fullname ?: "",
-                  photoUrl = data.data.employee?.icon ?: ""
+                  icon = data.data.employee?.icon ?: ""
                 ),
                 salaryScheme = SalaryScheme(
                   id = data.data.scheme?.id ?: 0,
@@ -127,11 +127,11 @@ class AccrualViewModel : BaseMVIViewModel<AccrualState, AccrualIntent>() {
                   date = data.data.scheme?.date ?: ""
                 ),
                 payrollTotal = data.data.payrollTotal ?: "",
-                payrollTotalDate = data.data.date ?: "",
+                date = data.data.date ?: "",
                 servicesAndGoodsPayroll = ServicesAndGoodsPayroll(
                   title = servicesAndGoodsPayroll?.payrollTypeTitle ?: "",
                   sum = servicesAndGoodsPayroll?.payrollTypeSum ?: "",
-                  items = servicesAndGoodsPayroll?.checkItem?.map { item ->
+                  accrualsList = servicesAndGoodsPayroll?.checkItem?.map { item ->
                     AccrualItem(
                       item?.itemTitle ?: "",
                       item?.itemSubtitle ?: "",
@@ -144,7 +144,7 @@ class AccrualViewModel : BaseMVIViewModel<AccrualState, AccrualIntent>() {
                 workTimePayroll = WorkTimePayroll(
                   title = workTimePayroll?.payrollTypeTitle ?: "",
                   sum = workTimePayroll?.payrollTypeSum ?: "",
-                  items = workTimePayroll?.checkItem?.map { item ->
+                  accrualsList = workTimePayroll?.checkItem?.map { item ->
                     AccrualItem(
                       item?.itemTitle ?: "",
                       item?.itemSubtitle ?: "",
@@ -157,7 +157,7 @@ class AccrualViewModel : BaseMVIViewModel<AccrualState, AccrualIntent>() {
                 fixedPayroll = FixedPayroll(
                   title = fixedPayroll?.payrollTypeTitle ?: "",
                   sum = fixedPayroll?.payrollTypeSum ?: "",
-                  items = fixedPayroll?.checkItem?.map { item ->
+                  accrualsList = fixedPayroll?.checkItem?.map { item ->
                     FixedAccrualItem(
                       item?.itemTitle ?: "",
                       item?.itemSubtitle ?: "",
@@ -168,7 +168,7 @@ class AccrualViewModel : BaseMVIViewModel<AccrualState, AccrualIntent>() {
                 guaranteedPayroll = GuaranteedPayroll(
                   title = guaranteedPayroll?.payrollTypeTitle ?: "",
                   sum = guaranteedPayroll?.payrollTypeSum ?: "",
-                  items = guaranteedPayroll?.checkItem?.map { item ->
+                  accrualsList = guaranteedPayroll?.checkItem?.map { item ->
                     GuaranteedAccrualItem(
                       item?.itemTitle ?: "",
                       item?.salary ?: ""
