@@ -53,11 +53,10 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
     override fun getInitialState(): SalaryState {
 
-        val isSecretary = repository.getCheckedProject().isWorkerAccess()
+        val isSecretary = repository.getCheckedProject().isWorkerAccess
 
         return SalaryState(
-            isSecretary = isSecretary,
-            viewPagerImfInfo = flowOf(PagingData.from(listOf())).cachedIn(viewModelScope)
+            employeeMode = isSecretary,
         )
     }
 
@@ -197,14 +196,11 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         // The request reads period and filters from state at call time, so updates made before
         // this point are included.
         safeApiCall(call = {
-            repository.apiLoadSalaryDashboard_gIAlu_s(
+            repository.apiLoadSalaryDashboard(
                 SalaryDashboardRequest(
                     period = state.value?.period as Period?,
-                    startDate = state.value?.period?.start,
-                    endDate = state.value?.period?.end,
-                    sortField = "date",
-                    sortType = "desc",
-                    dictWorkers = state.value?.filters ?: arrayListOf()
+                    dashBegin = state.value?.period?.start,
+                    dashEnd = state.value?.period?.end,
                 )
             )
         }, onSuccess = { response ->
@@ -216,7 +212,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
                 val project = repository.getCheckedProject()
                 // Users with worker access always get operations. Other users get schemes only
                 // while employeeId is 0 or null, meaning no employee search is applied.
-                if (!project.isWorkerAccess()) {
+                if (!project.isWorkerAccess) {
                     if ((state.value?.employeeId ?: 0) == 0) { // поиск сотрудника не применен
                         loadSchemes(response)
                     } else {
@@ -233,8 +229,8 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
     private fun loadOperations(response: SalaryDashboardResponse) {
         safeApiCall({
             // Only the first page is requested here: 20 items from offset 0, newest first.
-            repository.apiLoadOperations_yxL6bBk(
-                limit = 20, offset = 0, sortType = "desc", SalaryOperationsRequest(
+            repository.apiLoadOperations(
+                limit = 20, offset = 0, sort = "desc", request = SalaryOperationsRequest(
                     if (state.value?.period !is FixedNow) state.value?.period?.start else null,
                     if (state.value?.period !is FixedNow) state.value?.period?.end else null
                 )
@@ -255,12 +251,12 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
     private fun loadSchemes(response: SalaryDashboardResponse) {
         safeApiCall({
-            repository.apiLoadSalaryBalance_gIAlu_s(
+            repository.apiLoadSalaryBalance(
                 SalaryBalanceRequest(
                     period = state.value?.period as Period?,
-                    startDate = state.value?.period?.start,
-                    endDate = state.value?.period?.end,
-                    dictWorkers = state.value?.filters ?: arrayListOf()
+                    dashBegin = state.value?.period?.start,
+                    dashEnd = state.value?.period?.end,
+                    filters = state.value?.filters ?: arrayListOf()
                 )
             )
         }, onSuccess = { schemes ->
@@ -377,7 +373,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
 
         safeApiCall({
-            repository.apiDeletePayment_gIAlu_s(id)
+            repository.apiDeletePayment(id)
         }, onSuccess = {
             viewModelScope.launch {
                 reloadAfterPaymentDelete()
@@ -390,7 +386,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
     private suspend fun processDeleteOperation(id: Int) {
 
         safeApiCall({
-            repository.apiDeleteOperation_gIAlu_s(id)
+            repository.apiDeleteOperation(id)
         }, onSuccess = {
             viewModelScope.launch {
                 reloadAfterOperationDelete()
@@ -418,7 +414,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         fRequest: SaveSalaryOperationFRequest,
     ) {
         safeApiCall({
-            repository.apiSaveOperation_0E7RQCE(qRequest, fRequest)
+            repository.apiSaveOperation(qRequest, fRequest)
         }, onSuccess = {
             viewModelScope.launch {
                 processSaveOperationSuccess()
@@ -443,7 +439,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
             // The single employeeId is passed as the only entry of the schemes list, with the
             // period bounds, which may be null.
             val params = AccrualSchemeParams(
-                startPeriod = period?.start, endPeriod = period?.end, schemes = listOf(employeeId)
+                begin = period?.start, end = period?.end, workerIdsList = listOf(employeeId)
             )
 
             getOperationSchemeUseCase.invoke(params)

@@ -40,8 +40,8 @@ data class SalaryState(
     var operations: Flow<PagingData<SalaryOperationsResponse.Operation>>? = null,
     var mainOperations: List<SalaryOperationsResponse.Operation> = ArrayList(),
     var filterState: FilterState = FilterState(
-        workersList = GlobalScope.workers,
-        positionList = GlobalScope.workers.map { it.category!! }.distinct()
+        workers = GlobalScope.workers,
+        categories = GlobalScope.workers.map { it.category!! }.distinct().toMutableList()
     ),
     var employeeMode: Boolean = Repository.getInstance().checkedProject.isWorkerAccess,
 
