@@ -176,7 +176,7 @@ class DefaultPercentAddViewModel : BaseMVIViewModel<DefaultPercentAddState, Defa
                     DefaultPercentMode.SELF_SALES -> ExceptionsScreenMode.SELF_SERVICES_EXCEPTIONS
                     DefaultPercentMode.COMPANY_SALES -> ExceptionsScreenMode.COMPANY_SERVICES_EXCEPTIONS
                 },
-                currencySymbol = Repository.instance.getCheckedProject().currencySymbol
+                currency = Repository.instance.getCheckedProject().currencySymbol
             )
         }
     }

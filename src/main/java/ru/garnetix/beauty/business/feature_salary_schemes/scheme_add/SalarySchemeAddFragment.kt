@@ -137,7 +137,7 @@ class SalarySchemeAddFragment : BaseAppFragment() {
             viewModel.sendIntent(
                 intent = SalaryAddSchemeIntent.InitFullSchemeData(
                     screenType = screenType ?: SalaryAddSchemeType.Creation, // По умолчанию считаем, что создаётся новая схема
-                    schemeDataUi = salarySchemeDataUi
+                    schemeData = salarySchemeDataUi
                 )
             )
         }
