@@ -11,8 +11,7 @@ import ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.mvi.Company
 
 class OnlyWorkTimeViewModel: BaseMVIViewModel<OnlyWorkTimeState, OnlyWorkTimeIntent>() {
 
-    override val initialState: OnlyWorkTimeState
-        get() = OnlyWorkTimeState()
+    override fun getInitialState(): OnlyWorkTimeState = OnlyWorkTimeState()
 
     private var companySalesData: CompanySalesData? = null
 
@@ -49,7 +48,7 @@ class OnlyWorkTimeViewModel: BaseMVIViewModel<OnlyWorkTimeState, OnlyWorkTimeInt
      * states. A missing state counts as false. Without a prior InitValues the bundle carries null.
      */
     private fun processOnDoneClick() {
-        view?.mviBack(requestKey = "FRAGMENT_RESULT_COMPANY_SALES", bundle = bundleOf(
+        view?.mviBack(resultCode = "FRAGMENT_RESULT_COMPANY_SALES", bundle = bundleOf(
             "BUNDLE_KEY_COMPANY_SALES" to companySalesData?.copy(
                 companyUseMasterSchedule = state.value?.timeSwitchState ?: false,
                 companyUseOnlyOnline = state.value?.onlineEntrySwitchState ?: false
