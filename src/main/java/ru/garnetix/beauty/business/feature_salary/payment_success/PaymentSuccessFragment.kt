@@ -24,9 +24,8 @@ class PaymentSuccessFragment : BaseAppFragment() {
      */
     private val viewModelHolder by lazy { ViewModelProvider(this)[PaymentSuccessViewModel::class.java] }
 
-    override fun getViewModel(): PaymentSuccessViewModel {
-        return viewModelHolder
-    }
+    override val viewModel: PaymentSuccessViewModel
+        get() = viewModelHolder
 
     companion object {
 
