@@ -104,7 +104,7 @@ class SalaryPromoFragment : BaseAppFragment() {
                     if (isDetached) return false
                     try {
                         viewModel.safeApiCall(
-                            api = {
+                            call = {
                                 Repository.instance.apiGetProjects(
                                     Preferences.getInstance().currentVersion
                                 )
