@@ -66,10 +66,8 @@ class CommonSettingsFragment : BaseAppFragment() {
 
             // These run before the init intent below and receive null for any bundle entry the
             // chosen newInstance overload did not store.
-            viewModel.apply {
-                setSelfSalesData(selfSalesData)
-                setFixedData(fixedData)
-            }
+            viewModel.selfSalesData = selfSalesData
+            viewModel.fixedData = fixedData
 
             // Each mode sends its init intent only when the data it needs arrived. If that data is
             // missing, nothing is sent and the view model keeps whatever state it already had.
