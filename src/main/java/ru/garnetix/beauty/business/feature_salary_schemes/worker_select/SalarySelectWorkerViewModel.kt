@@ -37,12 +37,12 @@ class SalarySelectWorkerViewModel : BaseMVIViewModel<SalarySelectWorkerState, Sa
             // currently shown, so each new query narrows the previous result.
             val newState = if (query.isNotEmpty()) {
                 it.copy(
-                    query = query,
+                    searchQuery = query,
                     workerList = it.workerList.filter { worker -> worker.name.lowercase().contains(query.lowercase()) }
                 )
             } else {
                 // Only an empty query brings back the full list from the last load.
-                it.copy(query = query, workerList = allWorkers)
+                it.copy(searchQuery = query, workerList = allWorkers)
             }
 
             newState
@@ -68,22 +68,22 @@ class SalarySelectWorkerViewModel : BaseMVIViewModel<SalarySelectWorkerState, Sa
     }
 
     private suspend fun processLoadWorkers() = safeApiCall(
-        doRequest = { Repository.getInstance().apiLoadWorkers(2) },
-        doOnSuccess = {
+        call = { Repository.getInstance().apiLoadWorkers(2) },
+        onSuccess = {
             allWorkers = (it.data as WorkersResponse.WorkersData).workers?.map {
                 // The display name falls back from username to name to surname, and is empty if
                 // all three are null.
                 SchemeWorkerUi(
-                    id = it.id,
+                    id = it.id.toLong(),
                     name = it.username ?: it.name ?: it.surname ?: "",
-                    post = it.post.toString(),
-                    avatar = it.icon ?: "",
+                    category = it.post.toString(),
+                    icon = it.icon ?: "",
                     isSelected = false
                 )
             } ?: arrayListOf()
             viewModelScope.launch(Dispatchers.IO) { updateState { loadingState -> loadingState.copy(workerList = allWorkers) } }
         },
-        doOnError = { onError(it) }
+        onError = { onError(it) }
     )
 
     // Only the clicked worker keeps a selection; all others are reset
