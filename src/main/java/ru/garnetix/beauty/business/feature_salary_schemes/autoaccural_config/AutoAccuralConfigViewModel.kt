@@ -8,14 +8,13 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
 import ru.garnetix.beauty.business.common.data.network.entity.response.salary_schemes.Config
-import ru.garnetix.beauty.business.common.utils.createDate
+import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.feature_salary_schemes.autoaccural_config.mvi.AutoAccuralConfigIntent
 import ru.garnetix.beauty.business.feature_salary_schemes.autoaccural_config.mvi.AutoAccuralConfigState
 
 class AutoAccuralConfigViewModel : BaseMVIViewModel<AutoAccuralConfigState, AutoAccuralConfigIntent>() {
 
-    override val initialState: AutoAccuralConfigState
-        get() = AutoAccuralConfigState()
+    override fun getInitialState(): AutoAccuralConfigState = AutoAccuralConfigState()
 
     override fun processIntents(intent: AutoAccuralConfigIntent) {
         // Each intent runs in its own IO coroutine, so intents sent close together are not
@@ -35,8 +34,8 @@ class AutoAccuralConfigViewModel : BaseMVIViewModel<AutoAccuralConfigState, Auto
         val millis = localDate.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
         safeApiCall(
             // The request flag is inverted: 0 when active, 1 otherwise
-            call = { repository.apiUpdateAutoAccuralConfig(if (active) 0 else 1, createDate(millis)) },
-            successBlock = { response ->
+            call = { repository.apiUpdateAutoAccuralConfig(if (active) 0 else 1, DateUtil.createDate(millis)) },
+            onSuccess = { response ->
                 view?.sendSignal(
                     "FRAGMENT_RESULT_AUTO_ACCURAL_CONFIG",
                     Bundle().apply { putParcelable("BUNDLE_KEY_CONFIG", response.data.config) }
@@ -47,18 +46,18 @@ class AutoAccuralConfigViewModel : BaseMVIViewModel<AutoAccuralConfigState, Auto
                     updateState { copy(config = response.data.config) }
                 }
             },
-            errorBlock = { onError(it) }
+            onError = { onError(it) }
         )
     }
 
     private suspend fun processPickerVisibility(showPicker: Boolean) {
-        updateState { copy(showPicker = showPicker) }
+        updateState { copy(showPeriodPicker = showPicker) }
     }
 
     /**
      * Seeds the state with the config passed in; nothing is requested from the server.
      */
-    private suspend fun processInit(config: Config) {
+    private suspend fun processInit(config: Config?) {
         updateState { copy(config = config) }
     }
 }
