@@ -35,8 +35,7 @@ class CompanySalesPercentViewModel :
     /**
      * The getter builds a new state object on every read.
      */
-    override val initialState: CompanySalesPercentState
-        get() = CompanySalesPercentState()
+    override fun getInitialState(): CompanySalesPercentState = CompanySalesPercentState()
 
     override fun processIntents(intent: CompanySalesPercentIntent) {
         // Each intent runs in its own coroutine on the IO dispatcher, so handlers for intents that

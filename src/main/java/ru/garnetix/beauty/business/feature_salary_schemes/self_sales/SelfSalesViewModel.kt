@@ -31,7 +31,7 @@ class SelfSalesViewModel : BaseMVIViewModel<SelfSalesState, SelfSalesIntent>() {
         }
     }
 
-    override val initialState = SelfSalesState()
+    override fun getInitialState() = SelfSalesState()
 
     override fun processIntents(intent: SelfSalesIntent) {
         // Each intent runs in its own coroutine on the IO dispatcher, so intents sent in quick

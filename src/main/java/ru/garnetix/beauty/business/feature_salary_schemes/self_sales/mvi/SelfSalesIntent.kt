@@ -6,7 +6,7 @@ import ru.garnetix.beauty.business.feature_salary_schemes.scheme_add.mvi.SelfSal
 /**
  * Sealed, so an exhaustive when over intents must handle every subclass added here.
  */
-internal sealed class SelfSalesIntent {
+sealed class SelfSalesIntent {
 
     data class OnServicesSwitchChecked(val servicesActive: Boolean) : SelfSalesIntent()
     data class OnMaterialCostSwitchChecked(val goodsActive: Boolean) : SelfSalesIntent()
