@@ -107,9 +107,9 @@ class CompanySalesPercentViewModel :
         updateState {
             it.copy(
                 companySalesData = it.companySalesData.copy(
-                    goodsPercent = percent?.toIntOrNull()
+                    companyProductPercent = percent?.toIntOrNull()
                 ),
-                showGoodsPercentDialog = false
+                showEditGoodsPercentDialog = false
             )
         }
     }
@@ -128,7 +128,7 @@ class CompanySalesPercentViewModel :
             view?.mviForward(
                 CommonSettingsFragment.newInstance(
                     SettingsMode.CLIENT_DISCOUNT,
-                    commonSettingsData = state.value!!.companySalesData,
+                    companySalesData = state.value!!.companySalesData,
                     clientDiscountMode = ClientDiscountMode.COMPANY_GOODS_DISCOUNT
                 )
             )
@@ -137,14 +137,14 @@ class CompanySalesPercentViewModel :
 
     private suspend fun processOnShowGoodsPercentDialog(show: Boolean) {
         updateState {
-            it.copy(showGoodsPercentDialog = show)
+            it.copy(showEditGoodsPercentDialog = show)
         }
     }
 
     private suspend fun processOnGoodsPercentChange(percent: String) {
         updateState {
             // Any text that is not a whole number, such as "" or "12.5", becomes 0. For example,
-            // "15" gives goodsPercent = 15.
+            // "15" gives companyProductPercent = 15.
             val percentFinal = try {
                 percent.toInt()
             } catch (e: NumberFormatException) {
@@ -155,7 +155,7 @@ class CompanySalesPercentViewModel :
             it.copy(
                 companySalesData = it.companySalesData.copy(
                     useCompanySales = it.companySalesData.useCompanySales || percentFinal != 0,
-                    goodsPercent = percentFinal
+                    companyProductPercent = percentFinal
                 )
             )
         }
@@ -212,7 +212,7 @@ class CompanySalesPercentViewModel :
                         companyServicePercent = null,
                         useCompanyServices = false,
                         companyServicesAmount = null,
-                        useMaterialCost = false
+                        companyServiceUseProductCost = false
                     )
                 )
             }
@@ -233,7 +233,7 @@ class CompanySalesPercentViewModel :
         updateState {
             it.copy(
                 companySalesData = it.companySalesData.copy(
-                    useMaterialCost = checked
+                    companyServiceUseProductCost = checked
                 )
             )
         }
@@ -245,7 +245,7 @@ class CompanySalesPercentViewModel :
             updateState {
                 it.copy(
                     companySalesData = it.companySalesData.copy(
-                        goodsPercent = null,
+                        companyProductPercent = null,
                         useCompanyGoods = false,
                         companyGoodsAmount = null
                     )
@@ -257,7 +257,7 @@ class CompanySalesPercentViewModel :
             updateState {
                 it.copy(
                     companySalesData = it.companySalesData.copy(
-                        goodsPercent = 0
+                        companyProductPercent = 0
                     )
                 )
             }
@@ -281,7 +281,7 @@ class CompanySalesPercentViewModel :
             view?.mviForward(
                 CommonSettingsFragment.newInstance(
                     SettingsMode.CLIENT_DISCOUNT,
-                    commonSettingsData = state.value!!.companySalesData,
+                    companySalesData = state.value!!.companySalesData,
                     clientDiscountMode = ClientDiscountMode.COMPANY_SERVICES_DISCOUNT
                 )
             )
@@ -297,11 +297,11 @@ class CompanySalesPercentViewModel :
                 view?.mviForward(
                     DefaultPercentFragment.newInstance(
                         DefaultPercentMode.COMPANY_SALES,
-                        defaultSalarySchemeItemValue = state.value?.companySalesData?.companyServicePercent
+                        defaultPercent = state.value?.companySalesData?.companyServicePercent
                             ?: 0,
-                        schemeType = 0L,
+                        workerId = 0L,
                         schemeId = state.value?.schemeId ?: 0L,
-                        exceptionsArray = state.value?.companySalesData?.companyServices
+                        schemeExceptionsList = state.value?.companySalesData?.companyServices
                             ?.map { it.toException() }
                             ?: emptyList(),
                         categories = emptyList()
@@ -323,11 +323,11 @@ class CompanySalesPercentViewModel :
                 view?.mviForward(
                     DefaultPercentFragment.newInstance(
                         DefaultPercentMode.COMPANY_SALES,
-                        defaultSalarySchemeItemValue = state.value?.companySalesData?.companyServicePercent
+                        defaultPercent = state.value?.companySalesData?.companyServicePercent
                             ?: 0,
-                        schemeType = 0L,
+                        workerId = 0L,
                         schemeId = state.value?.schemeId ?: 0L,
-                        exceptionsArray = it.data.exceptionsList.map { item -> item.toUiModel() },
+                        schemeExceptionsList = it.data.exceptionsList.map { item -> item.toUiModel() },
                         categories = it.data.categories.map { item -> item.toCategoryChipModel() },
                     )
                 )
