@@ -49,7 +49,7 @@ class CreatedEntriesPercentViewModel : BaseMVIViewModel<CreatedEntriesPercentSta
     }
 
     private suspend fun processOnIgnoreMasterSwitchChecked(ignore: Boolean) {
-        updateState { copy(createdEntriesData = createdEntriesData.copy(ignoreMaster = ignore)) }
+        updateState { copy(createdEntriesData = createdEntriesData.copy(ignoreMasterSelfAppointments = ignore)) }
     }
 
     /**
@@ -60,7 +60,7 @@ class CreatedEntriesPercentViewModel : BaseMVIViewModel<CreatedEntriesPercentSta
         updateState {
             copy(
                 createdEntriesData = createdEntriesData.copy(appointmentAuthorProductPercent = goodsPercent?.toIntOrNull()),
-                isGoodsPercentDialogShown = false
+                showGoodsPercentSettings = false
             )
         }
     }
@@ -72,11 +72,11 @@ class CreatedEntriesPercentViewModel : BaseMVIViewModel<CreatedEntriesPercentSta
     }
 
     private suspend fun processOnServicePercentDialogCancel() {
-        updateState { copy(isServicesPercentDialogShown = false) }
+        updateState { copy(showServicesPercentSettings = false) }
     }
 
     private suspend fun processOnGoodsPercentDialogCancel() {
-        updateState { copy(isGoodsPercentDialogShown = false) }
+        updateState { copy(showGoodsPercentSettings = false) }
     }
 
     /**
@@ -87,7 +87,7 @@ class CreatedEntriesPercentViewModel : BaseMVIViewModel<CreatedEntriesPercentSta
         updateState {
             copy(
                 createdEntriesData = createdEntriesData.copy(appointmentAuthorServicePercent = servicesPercent?.toIntOrNull()),
-                isServicesPercentDialogShown = false
+                showServicesPercentSettings = false
             )
         }
     }
@@ -124,11 +124,11 @@ class CreatedEntriesPercentViewModel : BaseMVIViewModel<CreatedEntriesPercentSta
     }
 
     private suspend fun processOnServicesPercentClick() {
-        updateState { copy(isServicesPercentDialogShown = true) }
+        updateState { copy(showServicesPercentSettings = true) }
     }
 
     private suspend fun processOnGoodsPercentClick() {
-        updateState { copy(isGoodsPercentDialogShown = true) }
+        updateState { copy(showGoodsPercentSettings = true) }
     }
 
     /**
@@ -139,8 +139,8 @@ class CreatedEntriesPercentViewModel : BaseMVIViewModel<CreatedEntriesPercentSta
         updateState {
             copy(
                 createdEntriesData = createdEntriesData.copy(
-                    isAppointmentAuthorEnabled = true,
-                    appointmentAuthorUserId = worker.id,
+                    useAppointmentAuthor = true,
+                    appointmentAuthorUserId = worker.id.toLong(),
                     appointmentAuthorUserName = worker.name
                 )
             )
@@ -148,19 +148,19 @@ class CreatedEntriesPercentViewModel : BaseMVIViewModel<CreatedEntriesPercentSta
     }
 
     private fun processOnUserClicked() {
-        view?.mviForward(PermissionsFragment.newInstance(forReport = true))
+        view?.mviForward(PermissionsFragment.newInstance(isSelectionMode = true))
     }
 
     private suspend fun processOnPercentSwitchChecked(switchChecked: Boolean) {
         updateState {
             copy(
                 createdEntriesData = if (switchChecked) {
-                    createdEntriesData.copy(isAppointmentAuthorEnabled = true)
+                    createdEntriesData.copy(useAppointmentAuthor = true)
                 } else {
                     // Turning the switch off drops every field, including the worker, both
                     // percents and ignoreMaster, not just the flag. Turning it back on therefore
                     // starts from defaults.
-                    CreatedEntriesData().copy(isAppointmentAuthorEnabled = false)
+                    CreatedEntriesData().copy(useAppointmentAuthor = false)
                 }
             )
         }
@@ -234,7 +234,7 @@ class CreatedEntriesPercentViewModel : BaseMVIViewModel<CreatedEntriesPercentSta
                 putParcelable(
                     "BUNDLE_KEY_CREATED_ENTRIES",
                     state.value?.createdEntriesData?.copy(
-                        isAppointmentAuthorEnabled = percentEnabled,
+                        useAppointmentAuthor = percentEnabled,
                         // если свитч выключаем, обнуляем значения воркера, чтоб не сохранялись
                         appointmentAuthorUserName = state.value?.createdEntriesData?.appointmentAuthorUserName.takeIf { percentEnabled },
                         appointmentAuthorUserId = state.value?.createdEntriesData?.appointmentAuthorUserId.takeIf { percentEnabled }
