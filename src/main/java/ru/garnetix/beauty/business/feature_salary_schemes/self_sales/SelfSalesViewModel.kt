@@ -45,7 +45,7 @@ class SelfSalesViewModel : BaseMVIViewModel<SelfSalesState, SelfSalesIntent>() {
                 is SelfSalesIntent.OnMaterialCostSwitchChecked -> processOnMaterialCostSwitchChecked(intent.goodsActive)
                 is SelfSalesIntent.OnServicesSwitchChecked -> processOnServicesSwitchChecked(intent.servicesActive)
                 is SelfSalesIntent.InitValues -> processInitValues(intent.selfSalesData, intent.workerId, intent.schemeId)
-                is SelfSalesIntent.UpdateDefaultPercent -> processUpdateDefaultPercent(intent.defaultPercent, intent.schemeExceptionsList)
+                is SelfSalesIntent.UpdateDefaultPercent -> processUpdateDefaultPercent(intent.defaultPercent, intent.schemeExceptionsList.filterNotNull())
                 is SelfSalesIntent.OnGoodsClientDiscountUseClick -> processOnGoodsClientDiscountUseClick()
                 is SelfSalesIntent.OnGoodsPercentChange -> processOnGoodsPercentChange(intent.percent)
                 is SelfSalesIntent.OnShowGoodsPercentDialog -> processOnShowGoodsPercentDialog(intent.isShow)
@@ -92,7 +92,7 @@ class SelfSalesViewModel : BaseMVIViewModel<SelfSalesState, SelfSalesIntent>() {
                         0
                     }
                 ),
-                showGoodsPercentDialog = false
+                showEditGoodsPercentDialog = false
             )
         }
     }
@@ -113,7 +113,7 @@ class SelfSalesViewModel : BaseMVIViewModel<SelfSalesState, SelfSalesIntent>() {
     private suspend fun processOnShowGoodsPercentDialog(isShow: Boolean) {
         updateState {
             copy(
-                showGoodsPercentDialog = isShow
+                showEditGoodsPercentDialog = isShow
             )
         }
     }
@@ -135,7 +135,7 @@ class SelfSalesViewModel : BaseMVIViewModel<SelfSalesState, SelfSalesIntent>() {
                             percent = it.percent,
                             money = it.money,
                             group = it.group,
-                            title = it.name
+                            name = it.name
                         )
                     }
                 )
@@ -175,7 +175,7 @@ class SelfSalesViewModel : BaseMVIViewModel<SelfSalesState, SelfSalesIntent>() {
         updateState {
             copy(
                 selfSalesData = selfSalesData.copy(
-                    useMaterialCost = goodsActive,
+                    masterServiceUseProductCost = goodsActive,
                     useSelfSales = if (selfSalesData.useSelfSales) true else goodsActive
                 )
             )
