@@ -19,6 +19,7 @@ import ru.garnetix.beauty.business.feature_salary.payment_checkout.PaymentChecko
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.util.Calendar
+import ru.garnetix.beauty.business.common.core.BaseView
 
 class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
     override fun getInitialState() = PaymentState()
@@ -55,7 +56,7 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
                     timeInMillis =
                         localDate.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
                 })),
-                showPicker = false
+                showPeriodPicker = false
             )
         }
     }
@@ -63,7 +64,7 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
     private suspend fun processOnChangePaymentDateClick(showPicker: Boolean) {
         updateState {
             it.copy(
-                showPicker = showPicker
+                showPeriodPicker = showPicker
             )
         }
     }
@@ -101,10 +102,9 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
             Repository.instance.apiLoadSalaryBalance(
                 SalaryBalanceRequest(
                     period = period,
-                    start = period.start,
-                    end = period.end,
-                    workersId = listOf(scheme?.workerId ?: employee?.id ?: 0),
-                    schemeId = null
+                    dashBegin = period.start,
+                    dashEnd = period.end,
+                    workerIdsList = listOf(scheme?.workerId ?: employee?.id ?: 0),
                 )
             )
         }, { response ->
@@ -117,7 +117,7 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
                         payment = PaymentUi(
                             workerId = scheme?.workerId ?: employee?.id ?: 0,
                             workerName = scheme?.workerName ?: employee?.name ?: "",
-                            workerImage = scheme?.icon ?: employee?.icon ?: "",
+                            workerIcon = scheme?.icon ?: employee?.icon ?: "",
                             workerCategory = scheme?.category ?: employee?.categoryName ?: "",
                             paymentDate = NowPeriod(Calendar.getInstance()),
                             balanceMoney = response.data.list[0].payrollBalanceEnd ?: "",
@@ -134,25 +134,25 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
     private fun processOnContinueClicked() {
         // Only the exact string "0" blocks continuing. An empty sum or "0.00" still opens
         // checkout.
-        if (getState().value?.payment?.paymentSum != "0") {
-            (getView() as? BaseBottomDialog)?.dismiss()
-            (getView() as? BaseBottomDialog)?.parent?.mviForward(
+        if (state.value?.payment?.paymentSum != "0") {
+            (view as? BaseBottomDialog)?.dismiss()
+            ((view as? BaseBottomDialog)?.parentFragment as? BaseView)?.mviForward(
                 PaymentCheckoutFragment.newInstance(
-                    workerName = getState().value?.payment?.workerName ?: "",
-                    workerId = getState().value?.payment?.workerId ?: 0,
-                    category = getState().value?.payment?.workerCategory ?: "",
-                    paymentDate = getState().value?.payment?.paymentDate,
-                    balanceDate = getState().value?.payment?.balanceDate,
-                    paymentSum = getState().value?.payment?.paymentSum ?: "0",
-                    extraPayment = getState().value?.payment?.extraPayment ?: "0",
-                    balance = getState().value?.payment?.balanceMoney?.toFloatOrNull() ?: 0f
+                    workerName = state.value?.payment?.workerName ?: "",
+                    workerId = state.value?.payment?.workerId ?: 0,
+                    workerCategory = state.value?.payment?.workerCategory ?: "",
+                    date = state.value?.payment?.paymentDate ?: NowPeriod(Calendar.getInstance()),
+                    period = state.value?.payment?.balanceDate ?: NowPeriod(Calendar.getInstance()),
+                    paymentSum = state.value?.payment?.paymentSum ?: "0",
+                    overPayment = state.value?.payment?.extraPayment ?: "0",
+                    balance = state.value?.payment?.balanceMoney?.toFloatOrNull() ?: 0f
                 )
             )
         }
     }
 
     private fun processOnCloseClicked() {
-        (getView() as? BaseBottomDialog)?.dismiss()
+        (view as? BaseBottomDialog)?.dismiss()
     }
 
 }
