@@ -111,7 +111,7 @@ class PaymentCheckoutViewModel :
     private suspend fun processLoadCashBoxes() {
         viewModelScope.launch(Dispatchers.IO) {
             safeApiCall(
-                execute = { repository.apiLoadCashBoxes(unitId = 0) },
+                call = { repository.apiLoadCashBoxes(status = 0) },
                 onSuccess = { response ->
                     viewModelScope.launch(Dispatchers.IO) {
                         // typeId 1 gets the cash icon and every other type gets the card icon.
@@ -162,19 +162,19 @@ class PaymentCheckoutViewModel :
             // and each one is sent as its own payment method. An overpayment that does not parse
             // is sent as null, and missing dates become empty strings.
             safeApiCall(
-                execute = {
+                call = {
                     Repository.getInstance().apiSavePayment(
                         SavePaymentRequest(
-                            payDate = state.value?.date?.start ?: "",
+                            date = state.value?.date?.start ?: "",
                             sum = state.value?.accounts?.filter { it.checked == true }
                                 ?.fold(0f) { total, item -> total + item.usedSum } ?: 0F,
-                            periodStart = state.value?.period?.start ?: "",
-                            periodEnd = state.value?.period?.end ?: "",
-                            workerId = state.value?.workerId ?: 0,
+                            begin = state.value?.period?.start ?: "",
+                            end = state.value?.period?.end ?: "",
+                            masterId = state.value?.workerId ?: 0,
                             overpayment = state.value?.overpayment?.toFloatOrNull(),
                             balance = state.value?.balance ?: 0F,
                             comment = "",
-                            paymentMethods = state.value?.accounts?.filter { it.checked == true }
+                            salaryPaymentsList = state.value?.accounts?.filter { it.checked == true }
                                 ?.map { AccountNM(it.id, it.usedSum) } ?: emptyList())
                     )
                 },
