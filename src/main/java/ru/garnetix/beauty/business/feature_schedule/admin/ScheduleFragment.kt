@@ -168,7 +168,7 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
             val minuteOfHour = result.getInt("minuteText")
             viewModel.sendIntent(
                 ScheduleIntent.OnTimeUpdate(
-                    timeValue = TimeValue(
+                    time = TimeValue(
                         hourOfDay,
                         minuteOfHour
                     )
@@ -190,9 +190,9 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
             viewModel.sendIntent(
                 ScheduleIntent.SaveWeekSettings(
                     workers = workersSelected,
-                    startDate = startDate,
+                    start = startDate,
                     endDate = endDate,
-                    week = weekSettings,
+                    days = weekSettings,
                     settings = settings!!,
                 )
             )
@@ -215,7 +215,7 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
                 ScheduleIntent.SaveSchemeSettings(
                     workers = workersSelected,
                     endDate = endDate,
-                    startDate = startDate,
+                    start = startDate,
                     scheme = scheme!!,
                     settings = settings!!
                 )
