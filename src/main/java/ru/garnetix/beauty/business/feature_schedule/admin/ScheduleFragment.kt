@@ -319,14 +319,14 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
                     // The picker takes a 0-based month. Confirming scrolls the pager to the page
                     // with the same month and year.
                     MonthPicker(
-                        isActive = state.monthPickerVisibility,
-                        month = state.currentMonth-1,
-                        year = state.currentYear,
-                        onConfirm = {month, year ->
+                        showDialog = state.monthPickerVisibility,
+                        initialMonth = state.currentMonth-1,
+                        initialYear = state.currentYear,
+                        confirmButtonClicked = {month, year ->
                             val index = state.years.indexOf(Year(month = month, year = year))
                             pagerState.requestScrollToPage(index)
                         },
-                        onDismiss = {
+                        cancelClicked = {
                             viewModel.sendIntent(ScheduleIntent.HideMonthPicker(-1))
                         }
                     )

@@ -139,10 +139,10 @@ internal class WorkerScheduleContent(
                 }
             )
             MonthPicker(
-                visible = state.monthPickerVisibility,
-                currentMonth = state.currentMonth - 1,
-                currentYear = state.currentYear,
-                onMonthSelected = { newMonthIndex, newYear ->
+                showDialog = state.monthPickerVisibility,
+                initialMonth = state.currentMonth - 1,
+                initialYear = state.currentYear,
+                confirmButtonClicked = { newMonthIndex, newYear ->
                     if (newYear == state.currentYear) {
                         // Within the same year only the month changes. Launching in the remembered
                         // scope cancels the work if this content leaves composition.
@@ -168,7 +168,7 @@ internal class WorkerScheduleContent(
                         }
                     }
                 },
-                onDismiss = {
+                cancelClicked = {
                     fragment.viewModel.sendIntent(WorkerScheduleIntent.HideMonthPicker(-1))
                 }
             )
