@@ -297,10 +297,10 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
                         onFilterApply = { checked, reset -> viewModel.sendIntent(ScheduleIntent.FilterApply(checked, reset))
                         },
                         onFiltersShow  = {
-                            viewModel.sendIntent(ScheduleIntent.ShowFilter(checked = true, force = true))
+                            viewModel.sendIntent(ScheduleIntent.ShowFilter(showFilter = true, selectionMode = true))
                         },
                         onNextClicked = { next, forceClick ->
-                            viewModel.sendIntent(ScheduleIntent.NextClicked(next = next, forceClick = forceClick))
+                            viewModel.sendIntent(ScheduleIntent.NextClicked(apply = next, workers = forceClick))
                              },
                         onPageChange = { year, page ->
                             viewModel.sendIntent(ScheduleIntent.PageChange(year, page))
