@@ -43,13 +43,13 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
         // Every intent is handled off the main thread, so anything touching the UI (progress
         // dialogs) has to hop back to Main explicitly.
         viewModelScope.launch(Dispatchers.IO) {
-            processIntentsBlock(intent)
+            ScheduleViewModelProcessIntents1(intent, this@ScheduleViewModel)(this)
         }
     }
 
     internal suspend fun processInit(intent: InitIntent){
         updateStateAndExecuteIntent(
-            processInitBlock(intent),
+            { ScheduleViewModelProcessInit2(intent)(it) },
             UpdateAndLoadIntent(intent.currentMonth, intent.currentYear, true)
         )
     }
@@ -143,7 +143,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
 
         // Passes firstTime = false, so paging never shows the progress dialog.
         updateStateAndExecuteIntent(
-            processPageChangeBlock(intent),
+            { withPage(it, intent) },
             UpdateAndLoadIntent(intent.year.month, intent.year.year, false)
         )
 
@@ -473,7 +473,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
 
     //region private
 
-    private suspend fun processLoadData(
+    internal suspend fun processLoadData(
         currentYear: Int,
         currentMonth: Int,
         firstTime: Boolean = false,

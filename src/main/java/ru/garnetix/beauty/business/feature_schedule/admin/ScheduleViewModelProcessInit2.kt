@@ -9,6 +9,6 @@ internal class ScheduleViewModelProcessInit2(
 
     override suspend fun invoke(state: ScheduleState): ScheduleState {
         // Only outOfMainScreen is taken from the intent. Every other field is kept.
-        return state.copy(outOfMainScreen = intent.outOfMainScreen)
+        return state.copy(outOffMainScreen = intent.outOfMainScreen)
     }
 }

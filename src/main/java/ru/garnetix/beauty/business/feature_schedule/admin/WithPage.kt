@@ -11,6 +11,6 @@ internal fun withPage(
     intent: ScheduleIntent.PageChange
 ): ScheduleState {
     return state.copy(
-        currentPages = intent.page
+        currentPage = intent.page
     )
 }
