@@ -16,12 +16,12 @@ suspend fun saveSchemeApiCall(
     val repository = Repository.getInstance()
     val workerIds = intent.workers.map { it.id }
     val request = SaveScheduleRequest.createScheme(
-        ids = workerIds,
-        items = schemeDates,
-        begin = intent.settings.start_2,
-        finish = intent.settings.end_2,
-        paused = intent.settings.startBreak_2,
-        resumed = intent.settings.endBreak_2,
+        workersId = workerIds,
+        dates = schemeDates,
+        startTime = intent.settings.start_2,
+        endTime = intent.settings.end_2,
+        startBreak = intent.settings.startBreak_2,
+        endBreak = intent.settings.endBreak_2,
     )
     return repository.apiSaveSchedule(request, 3)
 }

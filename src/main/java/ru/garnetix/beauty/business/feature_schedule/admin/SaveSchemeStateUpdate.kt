@@ -22,20 +22,20 @@ suspend fun ScheduleViewModel.saveSchemeUpdateState(
             if (workerIds.contains(entry.key)) {
                 entry.value.updateSchemeRange(
                     dates = schemeDates,
-                    begin = intent.settings.start_2,
-                    finish = intent.settings.end_2,
-                    paused = intent.settings.startBreak_2,
-                    resumed = intent.settings.endBreak_2,
-                    blocked = response.data.blocked
+                    startTime = intent.settings.start_2,
+                    endTime = intent.settings.end_2,
+                    startBreak = intent.settings.startBreak_2,
+                    endBreak = intent.settings.endBreak_2,
+                    failure = response.data.blocked
                 )
             }
         }
         // The server's message is always shown in the bottom panel after the table is updated.
         state.copy(
             table = table,
-            bottomMessageShow = true,
-            bottomMessage = response.data.message,
-            currentDay = GlobalScope.daysBeforeLastWorkingDay()
+            showSnackBar = true,
+            message = response.data.message,
+            daysBeforeLastWorkingDay = GlobalScope.daysBeforeLastWorkingDay()
         )
     }
 }

@@ -15,14 +15,14 @@ suspend fun saveWeekApiCall(
     val repository = Repository.getInstance()
     val workerIds = intent.workers.map { it.id }
     val request = SaveScheduleRequest.createWeekSettings(
-        ids = workerIds,
-        items = intent.days,
-        begin = intent.start,
-        finish = intent.endDate,
-        paused = intent.settings.start_2,
-        resumed = intent.settings.end_2,
-        intervalStart = intent.settings.startBreak_2,
-        intervalFinish = intent.settings.endBreak_2,
+        workersId = workerIds,
+        days = intent.days,
+        startDate = intent.start,
+        endDate = intent.endDate,
+        startTime = intent.settings.start_2,
+        endTime = intent.settings.end_2,
+        startBreak = intent.settings.startBreak_2,
+        endBreak = intent.settings.endBreak_2,
     )
     return repository.apiSaveSchedule(request, 3)
 }

@@ -24,20 +24,20 @@ suspend fun ScheduleViewModel.saveWeekUpdateState(
                     // Clearing uses only the date range. Days and time settings are ignored in
                     // this branch.
                     entry.value.deleteSchedule(
-                        from = intent.start,
-                        to = intent.endDate,
-                        blocked = response.data.blocked
+                        start = intent.start,
+                        end = intent.endDate,
+                        failure = response.data.blocked
                     )
                 } else {
                     entry.value.updateWeekRange(
-                        daysInfo = intent.days,
-                        intervalFrom = intent.start,
-                        intervalTo = intent.endDate,
-                        workingStart = intent.settings.start_2,
-                        workingEnd = intent.settings.end_2,
-                        breakStart = intent.settings.startBreak_2,
-                        breakEnd = intent.settings.endBreak_2,
-                        blocked = response.data.blocked
+                        days = intent.days,
+                        startDate = intent.start,
+                        endDate = intent.endDate,
+                        startTime = intent.settings.start_2,
+                        endTime = intent.settings.end_2,
+                        startBreak = intent.settings.startBreak_2,
+                        endBreak = intent.settings.endBreak_2,
+                        failure = response.data.blocked
                     )
                 }
 
@@ -47,9 +47,9 @@ suspend fun ScheduleViewModel.saveWeekUpdateState(
         // as well as after updating.
         state.copy(
             table = table,
-            bottomMessageShow = true,
-            bottomMessage = response.data.message,
-            currentDay = GlobalScope.daysBeforeLastWorkingDay()
+            showSnackBar = true,
+            message = response.data.message,
+            daysBeforeLastWorkingDay = GlobalScope.daysBeforeLastWorkingDay()
         )
     }
 }

@@ -158,14 +158,14 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
         }
 
         safeApiCall(
-            processSaveWeekRequest(intent),
+            { saveWeekApiCall(intent) },
             onSuccess = {
                 hideProgressDialog()
                 updateWeekLastDate(intent.endDate, intent.workers)
 
                 AnalyticsHelper.sendEvent("added_schedule")
                 viewModelScope.launch(Dispatchers.IO) {
-                    processSaveWeekSuccess(it, intent)
+                    saveWeekUpdateState(it, intent)
                 }
             },
             onError = this::onError
@@ -182,7 +182,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
         val schemeDates = intent.scheme.getDates(intent.start, intent.endDate)
 
         safeApiCall(
-            processSaveSchemeRequest(intent, schemeDates),
+            { saveSchemeApiCall(intent, schemeDates) },
             onSuccess = {
 
                 hideProgressDialog()
@@ -190,7 +190,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
 
                 AnalyticsHelper.sendEvent("added_schedule")
                 viewModelScope.launch(Dispatchers.IO) {
-                    processSaveSchemeSuccess(it, intent, schemeDates)
+                    saveSchemeUpdateState(it, intent, schemeDates)
                 }
             },
             onError = this::onError
