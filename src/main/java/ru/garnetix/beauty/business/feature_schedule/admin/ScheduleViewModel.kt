@@ -515,13 +515,13 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
                 }
             }
             safeApiCall(
-                processLoadDataRequest(currentMonth, currentYear),
+                { loadWorkerSchedule(currentMonth, currentYear) },
                 onSuccess = {
 
                     viewModelScope.launch {
                         // This coroutine runs on viewModelScope's default Main dispatcher, not on
                         // IO like the other success handlers.
-                        processLoadDataSuccess(selectWorkers, currentMonth, currentYear, key, it)
+                        updateLoadedSchedule(selectWorkers, currentMonth, currentYear, key, it)
 
                     }
                 },
