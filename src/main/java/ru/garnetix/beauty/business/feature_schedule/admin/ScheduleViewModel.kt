@@ -68,7 +68,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
 
             viewModelScope.launch(Dispatchers.IO) {
                 updateState { it.copy(
-                        showBottomSheet = true,
+                        showInfoBottomSheet = true,
                         typeInfoBottomSheet = TypeBottomSheet.Tomorrow
                     )
                 }
@@ -81,7 +81,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
 
             viewModelScope.launch(Dispatchers.IO) {
                 updateState { it.copy(
-                        showBottomSheet = true,
+                        showInfoBottomSheet = true,
                         typeInfoBottomSheet = TypeBottomSheet.LessThenSevenDays
                     )
                 }
@@ -95,7 +95,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
 
             viewModelScope.launch(Dispatchers.IO) {
                 updateState { it.copy(
-                        showBottomSheet = true,
+                        showInfoBottomSheet = true,
                         typeInfoBottomSheet = TypeBottomSheet.MoreThenSevenDaysError
                     )
                 }
@@ -108,7 +108,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
         viewModelScope.launch(Dispatchers.IO) {
             updateState {
                 it.copy(
-                    showBottomSheet = true,
+                    showInfoBottomSheet = true,
                     typeInfoBottomSheet = TypeBottomSheet.MoreThenSevenDays
                 )
             }
@@ -129,7 +129,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
     }
 
     internal suspend fun hideBottomSheet(){
-        updateState { it.copy(showBottomSheet = false) }
+        updateState { it.copy(showInfoBottomSheet = false) }
     }
 
     internal fun showBottomSheet(){
