@@ -191,13 +191,13 @@ class SalaryMainFragment : BaseAppFragment() {
                             )
                             bundle.putParcelableArrayList("BUNDLE_KEY_FILTER_FILTER_ITEMS", list)
 
-                            parent?.replaceFragment(FilterFragment.newInstance(arguments = bundle))
+                            parent?.replaceFragment(FilterFragment.newInstance(args = bundle))
                         },
                         openItem = { schema ->
                             if(state.currentSegment == 0)
                             parent?.replaceFragment(
                                 WorkerSalaryFragment.newInstance(
-                                    employee = schema
+                                    scheme = schema
                                 )
                             )
                             else

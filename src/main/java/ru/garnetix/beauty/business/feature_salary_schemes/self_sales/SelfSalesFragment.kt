@@ -125,7 +125,7 @@ class SelfSalesFragment : BaseAppFragment() {
         // This is sent on every resume, so returning to the screen is reported again.
         AnalyticsHelper.sendView(
             screenName = "\u0421\u0445\u0435\u043c\u044b \u0437\u0430\u0440\u043f\u043b\u0430\u0442\u044b. \u0421\u043e\u0431\u0441\u0442\u0432\u0435\u043d\u043d\u044b\u0435 \u043f\u0440\u043e\u0434\u0430\u0436\u0438",
-            screenSource = this,
+            fragment = this,
         )
         (context as BaseActivity?)?.setCurrentTitle(App.getStr(R.string.self_sales))
     }
