@@ -69,7 +69,7 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
         view?.mviForward(
             AccrualFragment.newInstance(
                 operation.id,
-                state.value?.project?.salaryAccessParams?.canViewAllSalary() ?: false
+                state.value?.project?.getSalaryAccessParams()?.canViewAllSalary() ?: false
             )
         )
     }
