@@ -42,7 +42,7 @@ internal class ScheduleViewModelProcessIntents1(
             is ScheduleIntent.RemoveSchedule -> model.apply {
                 saveSchedule(
                     intent.days,
-                    DayScheduleState(null, null, null, null, null, null, false, false, false, null)
+                    DayScheduleState(enabled = false)
                 )
             }
             is ScheduleIntent.ChangeSelectedTimeType -> model.apply { processType(intent.type) }
