@@ -33,10 +33,9 @@ internal fun applyLoadedSchedule(
     val workingCategoryIds = GlobalScope.workers.map { it.category!! }.distinct()
 
     val filterState =  FilterState(
-        workers = workers,
-        workersList = workersMapSelected,
-        workingCategoryIds = workingCategoryIds,
-        filteredByWorkers = filteredByWorkers
+        filterApplied = filteredByWorkers,
+        workers = workersMapSelected.toMutableList(),
+        categories = workingCategoryIds.toMutableList(),
     )
 
     val rawWorkerId = state.days
@@ -85,13 +84,12 @@ internal fun applyLoadedSchedule(
     }
 
     return state.copy(
-        loadingSchedule = false,
-        loadedSchedule = true,
+        init = true,
         currentMonth = currentMonth,
         currentYear = currentYear,
         table = scheduleTable,
         loadedMonths = updatedMonths,
-        workerFilterState = filterState,
+        filterState = filterState,
         days = rawWorkerId,
         daysBeforeLastWorkingDay = GlobalScope.daysBeforeLastWorkingDay()
     )
