@@ -22,8 +22,6 @@ internal fun resetState(
     state.selectedWorkers.clear()
     return state.copy(
         table = state.table,
-        onlyFreeSelect = false,
-        selectedSchedule = null,
         daysBeforeLastWorkingDay = GlobalScope.daysBeforeLastWorkingDay()
     )
 }

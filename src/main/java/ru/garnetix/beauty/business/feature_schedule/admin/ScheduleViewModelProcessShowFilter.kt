@@ -6,7 +6,7 @@ import ru.garnetix.beauty.business.feature_schedule.admin.mvi.ScheduleState
  * Both flags are written together, so showing or hiding the filter always sets the selection mode
  * too.
  */
-private fun scheduleViewModelProcessShowFilter(
+internal fun scheduleViewModelProcessShowFilter(
     state: ScheduleState,
     showFilter: Boolean,
     selectionMode: Boolean
@@ -14,7 +14,7 @@ private fun scheduleViewModelProcessShowFilter(
     return state.copy(
         filterState = state.filterState.copy(
             showFilter = showFilter,
-            selectionMode = selectionMode,
+            showSelection = selectionMode,
         )
     )
 }

@@ -5,19 +5,19 @@ import ru.garnetix.beauty.business.feature_schedule.admin.mvi.ScheduleState
 /**
  * Only showTimePicker changes, whatever the sign of workerId; the rest of the state is kept.
  */
-private fun scheduleViewModelProcessShowPicker(
+internal fun scheduleViewModelProcessShowPicker(
     state: ScheduleState,
     workerId: Int,
     showPicker: Boolean,
 ): ScheduleState {
     return if (workerId >= 0) {
         state.copy(
-            showTimePicker = showPicker,
+            monthPickerVisibility = showPicker,
         )
     }
     else {
         state.copy(
-            showTimePicker = showPicker,
+            monthPickerVisibility = showPicker,
         )
     }
 }

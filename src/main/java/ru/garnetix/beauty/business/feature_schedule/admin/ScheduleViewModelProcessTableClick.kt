@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.feature_schedule.admin
 import ru.garnetix.beauty.business.common.entity.Day
 import ru.garnetix.beauty.business.feature_schedule.admin.mvi.ScheduleState
 
-private fun scheduleViewModelProcessTableClick(
+internal fun scheduleViewModelProcessTableClick(
     state: ScheduleState,
     workerId: Int,
     day: Day,
@@ -37,7 +37,5 @@ private fun scheduleViewModelProcessTableClick(
     }
     return state.copy(
         table = schedule,
-        showDaySchedule = false,
-        selectedDay = null,
     )
 }

@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.feature_schedule.admin
 import com.akexorcist.snaptimepicker.TimeValue
 import ru.garnetix.beauty.business.feature_schedule.admin.mvi.ScheduleState
 
-private fun scheduleViewModelProcessTime(
+internal fun scheduleViewModelProcessTime(
     state: ScheduleState,
     time: TimeValue,
 ): ScheduleState {
@@ -12,25 +12,25 @@ private fun scheduleViewModelProcessTime(
     return when (state.daySchedule.lastClickedItem) {
         "start_time" -> {
             state.copy(
-                daySchedule = state.daySchedule.copy(startTime = time)
+                daySchedule = state.daySchedule.copy(start = time)
             )
         }
 
         "start_break" -> {
             state.copy(
-                daySchedule = state.daySchedule.copy(startBreakTime = time)
+                daySchedule = state.daySchedule.copy(startBreak = time)
             )
         }
 
         "end_time" -> {
             state.copy(
-                daySchedule = state.daySchedule.copy(endTime = time)
+                daySchedule = state.daySchedule.copy(end = time)
             )
         }
 
         else -> {
             state.copy(
-                daySchedule = state.daySchedule.copy(endBreakTime = time)
+                daySchedule = state.daySchedule.copy(endBreak = time)
             )
         }
     }

@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.feature_schedule.admin
 
 import ru.garnetix.beauty.business.feature_schedule.admin.mvi.ScheduleState
 
-private fun scheduleViewModelProcessWorkerCheck(
+internal fun scheduleViewModelProcessWorkerCheck(
     state: ScheduleState,
     workerId: Int,
 ): ScheduleState {

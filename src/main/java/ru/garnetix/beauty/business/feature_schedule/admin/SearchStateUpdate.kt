@@ -10,6 +10,6 @@ suspend fun searchStateUpdate(
     searchText: String
 ): ScheduleState {
     return state.copy(
-        searchText = searchText
+        search = searchText
     )
 }
