@@ -211,95 +211,39 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
     }
 
     internal suspend fun pushSchedule(scheduleMap: HashMap<String, HashMap<Int, Schedule?>>){
-        updateState {
-            it.copy(
-                command = ScheduleFragment.PUSH_SCHEDULE,
-                scheduleMap = scheduleMap
-            )
-        }
+        updateState { ru.garnetix.beauty.business.feature_schedule.admin.pushSchedule(it, scheduleMap) }
     }
 
     internal suspend fun processCategoryCheck(category: Int) {
-        updateState {
-            it.copy(
-                command = ScheduleFragment.CHECK_CATEGORY,
-                category = category
-            )
-        }
+        updateState { ru.garnetix.beauty.business.feature_schedule.admin.processCategoryCheck(it, category) }
     }
 
     internal suspend fun processFilterApply(apply: Boolean, workers: Boolean) {
-        // A worker-wide check sets isHeader to false and a category-wide check sets it to true.
-        // processCheckAll leaves isHeader unchanged.
-        if (workers)
-            updateState { it.copy(
-                    command = ScheduleFragment.CHECK_ALL_WORKERS,
-                    check = apply,
-                    isHeader = false
-                )
-            }
-        else
-            updateState { it.copy(
-                    command = ScheduleFragment.CHECK_ALL_CATEGORIES,
-                    check = apply,
-                    isHeader = true
-                )
-            }
+        updateState { ru.garnetix.beauty.business.feature_schedule.admin.processFilterApply(it, apply, workers) }
     }
 
     internal suspend fun processCheckAll(checkAll: Boolean, workers: Boolean){
         if(workers) {
-            updateState {
-                it.copy(
-                    command = ScheduleFragment.CHECK_ALL_WORKERS,
-                    check = checkAll
-                )
-            }
+            updateState { processCheckAllWorkers(it, checkAll) }
         } else {
-            updateState {
-                it.copy(
-                    command = ScheduleFragment.CHECK_ALL_CATEGORIES,
-                    check = checkAll
-                )
-            }
+            updateState { processCheckAllCategories(it, checkAll) }
         }
     }
 
     internal suspend fun processWorkerCheck(workerId: Int){
-        updateState {
-            it.copy(
-                command = ScheduleFragment.CHECK_WORKER,
-                workerId = workerId
-            )
-        }
+        updateState { scheduleViewModelProcessWorkerCheck(it, workerId) }
     }
 
     internal suspend fun processSearch(searchText: String) {
-        updateState {
-            it.copy(
-                command = ScheduleFragment.SEARCH_TEXT,
-                searchText = searchText
-            )
-        }
+        updateState { searchStateUpdate(it, searchText) }
     }
 
     internal suspend fun processShowFilter(showFilter: Boolean, selectionMode: Boolean) {
-        updateState {
-            it.copy(
-                command = ScheduleFragment.FILTER_CLICK,
-                show = showFilter,
-                selectionMode = selectionMode
-            )
-        }
+        updateState { scheduleViewModelProcessShowFilter(it, showFilter, selectionMode) }
     }
 
     internal suspend fun processType(type: String){
-        updateState {
-            it.copy(
-                command = ScheduleFragment.SCHEDULE_TYPE,
-                typeSchedule = type
-            )
-        }
+        updateState { scheduleViewModelProcessType(it, type) }
     }
 
     internal fun saveSchedule(days: List<Day>, settings: DayScheduleState){
@@ -405,69 +349,27 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
     }
 
     internal suspend fun processReset(cancelOnlyUpdates: Boolean){
-
-        updateState {
-            it.copy(
-                command = ScheduleFragment.RESET_UPDATES,
-                cancelOnlyChanges = cancelOnlyUpdates,
-            )
-        }
+        updateState { resetState(it, cancelOnlyUpdates) }
     }
 
     internal suspend fun processWorkerClick(workerId: Int){
-
-        updateState {
-            it.copy(
-                command = ScheduleFragment.CLICK_NAME,
-                workerId = workerId
-            )
-        }
+        updateState { ru.garnetix.beauty.business.feature_schedule.admin.processWorkerClick(it, workerId) }
     }
 
     internal suspend fun processDayClick(day: Day) {
-
-        updateState {
-            it.copy(
-                command = ScheduleFragment.CLICK_DATE,
-                day = day
-            )
-        }
+        updateState { ru.garnetix.beauty.business.feature_schedule.admin.processDayClick(it, day) }
     }
 
     internal suspend fun processTableClick(day: Day, workerId: Int) {
-
-        updateState {
-            it.copy(
-                command = ScheduleFragment.CLICK,
-                day = day,
-                workerId = workerId
-            )
-        }
+        updateState { scheduleViewModelProcessTableClick(it, workerId, day) }
     }
 
     internal suspend fun processAllClick() {
-
-        updateState {
-            it.copy(
-                command = ScheduleFragment.CLICK_ALL
-            )
-        }
+        updateState { ru.garnetix.beauty.business.feature_schedule.admin.processAllClick(it) }
     }
 
     internal suspend fun processShowPicker(show: Boolean, y: Int){
-
-        updateState {
-            // nameView is updated either way; the picker command is issued only when show is true.
-            if(show)
-                it.copy(
-                    command = ScheduleFragment.SHOW_TIME_PICKER,
-                    nameView = y
-                )
-            else
-                it.copy(
-                    nameView = y
-                )
-        }
+        updateState { scheduleViewModelProcessShowPicker(it, y, show) }
     }
 
 
@@ -481,13 +383,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
     ) {
         // With no workers, the empty screen is shown and no request is made.
         if (GlobalScope.workers.isEmpty()) {
-            updateState {
-                it.copy(
-                    command = ScheduleFragment.SHOW_EMPTY,
-                    areWorkersEmpty = true,
-                    isLoading = false
-                )
-            }
+            updateState { it.copy() }
             return
         }
 
@@ -499,10 +395,8 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
             viewModelScope.launch(Dispatchers.IO) {
                 updateState {
                     it.copy(
-                        isLoading = false,
-                        command = ScheduleFragment.SHOW_RELOAD_DATA,
-                        showedMonth = currentMonth,
-                        showedYear = currentYear
+                        currentMonth = currentMonth,
+                        currentYear = currentYear
                     )
                 }
             }
@@ -533,7 +427,6 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
     //endregion
 
     internal suspend fun processTime(time: TimeValue) {
-        // The picked time is passed to the fragment through the SET_TIME_STATE command.
-        updateState { it.copy(command = ScheduleFragment.SET_TIME_STATE, time = time) }
+        updateState { scheduleViewModelProcessTime(it, time) }
     }
 }
