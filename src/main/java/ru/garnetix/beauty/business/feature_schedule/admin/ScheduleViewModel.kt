@@ -6,6 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
 import ru.garnetix.beauty.business.common.data.Repository
+import ru.garnetix.beauty.business.common.data.network.entity.request.SaveScheduleRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.SaveScheduleResponse
 import ru.garnetix.beauty.business.common.entity.Day
 import ru.garnetix.beauty.business.common.entity.Schedule
 import ru.garnetix.beauty.business.common.entity.Worker
@@ -258,7 +260,11 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
 
 
         safeApiCall(
-            saveScheduleRequest(startDate, endDate, breakStart, breakEnd, days),
+            {
+                Repository.getInstance().apiSaveSchedule(
+                    SaveScheduleRequest.createNewOne(startDate, endDate, breakStart, breakEnd, days), 3
+                )
+            },
             onSuccess = {
                 hideProgressDialog()
 
@@ -272,6 +278,34 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
             onError = this::onError
         )
 
+    }
+
+    // Applies a saved (or, with a disabled day state, removed) schedule to each worker's own days,
+    // then shows the response message.
+    private suspend fun saveScheduleSuccess(
+        response: SaveScheduleResponse,
+        days: List<Day>,
+        settings: DayScheduleState,
+        startTime: String?,
+        endTime: String?,
+        startBreak: String?,
+        endBreak: String?,
+    ) {
+        updateState { state ->
+            state.table.forEach { (workerId, monthsData) ->
+                val workerDays = days.filter { it.workerId == workerId }
+                if (settings.enabled) {
+                    monthsData.updateSchedule(workerDays, response.data.blocked, startTime, endTime, startBreak, endBreak)
+                } else {
+                    monthsData.deleteSchedule(workerDays, response.data.blocked)
+                }
+            }
+            state.copy(
+                showSnackBar = true,
+                message = response.data.message,
+                daysBeforeLastWorkingDay = GlobalScope.daysBeforeLastWorkingDay()
+            )
+        }
     }
 
     internal fun recalculateLastWorkDays() {
