@@ -16,13 +16,13 @@ internal suspend fun fetchWorkerSchedule(
     val response = Repository.instance.apiGetWorkerSchedule(
         ScheduleWorkerRequest(
             workerId = workerId,
-            dateStart = viewModel.createStartDate(
-                month = 1,
-                year = currentYear
+            start = viewModel.createStartDate(
+                currentMonth = 1,
+                currentYear = currentYear
             ),
-            dateEnd = viewModel.createEndDate(
-                month = 12,
-                year = currentYear
+            end = viewModel.createEndDate(
+                currentMonth = 12,
+                currentYear = currentYear
             )
         )
     )

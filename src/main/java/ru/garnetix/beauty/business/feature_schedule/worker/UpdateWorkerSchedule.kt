@@ -34,9 +34,8 @@ internal suspend fun updateWorkerSchedule(
     return prevState.copy(
         monthsData = monthsData,
         currentYear = currentYear,
-        isLoading = false,
-        currentWorkerId = workerId,
-        y = prevState.monthsData.months[prevState.currentMonth - 1].y,
+        workerId = workerId,
+        initScroll = prevState.monthsData.months[prevState.currentMonth - 1].y,
         daysBeforeLastWorkingDay = GlobalScope.daysBeforeLastWorkingDay()
     )
 }

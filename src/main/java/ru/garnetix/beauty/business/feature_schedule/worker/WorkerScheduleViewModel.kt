@@ -51,10 +51,10 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
         runOnUi {
             if (firstTime) showProgressBar() else showProgressDialog()
         }
-        safeApiCall(loadScheduleCall(workerId, this@WorkerScheduleViewModel, currentYear),
+        safeApiCall({ fetchWorkerSchedule(this@WorkerScheduleViewModel, workerId, currentYear) },
             {  response ->
                 (response.data as WorkerScheduleResponse.WorkerScheduleData).workerScheduleList?.sortedWith(
-                    WorkerScheduleComparator())
+                    WorkerScheduleDateComparator())
                 // Both indicators are hidden because the caller may have shown either, depending
                 // on firstTime.
                 runOnUi {
@@ -62,7 +62,7 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
                     hideProgressBar()
                 }
                 viewModelScope.launch(Dispatchers.IO) {
-                    applyLoadedSchedule(this@WorkerScheduleViewModel, workerId, currentYear, response)
+                    applyWorkerSchedule(workerId, currentYear, response)
                 }
             },
             { onGlobalError(it) }
@@ -132,7 +132,7 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
         // Every intent is handled off the main thread; UI work inside must go through runOnUi or a
         // Main launch.
         viewModelScope.launch(Dispatchers.IO) {
-            handleIntent(intent, this@WorkerScheduleViewModel)
+            processIntentsBlock(intent)
         }
     }
 
@@ -178,7 +178,7 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
                 hideProgressDialog()
                 AnalyticsHelper.sendEvent("added_schedule")
                 viewModelScope.launch(Dispatchers.IO) {
-                    applyWeekSaved(this@WorkerScheduleViewModel, it, intent)
+                    saveWeekUpdateAction(it, intent)
                 }
             },
             { onError(it) }
@@ -209,7 +209,7 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
                 hideProgressDialog()
                 AnalyticsHelper.sendEvent("added_schedule")
                 viewModelScope.launch(Dispatchers.IO) {
-                    applySchemeSaved(this@WorkerScheduleViewModel, it, dates, intent)
+                    applySchemeUpdate(it, dates, intent)
                 }
             },
             { onError(it) }
@@ -262,7 +262,7 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
 
     suspend fun processInit(intent: WorkerScheduleIntent.InitIntent) {
         updateStateAndExecuteIntent(
-            initState = { processInitUpdate(intent) },
+            handler = { ru.garnetix.beauty.business.feature_schedule.worker.processInit(it, intent) },
             intent = WorkerScheduleIntent.LoadSchedule(intent.currentYear, intent.workerId, true)
         )
     }
