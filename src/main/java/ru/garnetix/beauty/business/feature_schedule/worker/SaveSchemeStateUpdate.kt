@@ -13,7 +13,7 @@ internal fun saveSchemeStateUpdate(
     response: SaveScheduleResponse,
     schemeDates: ArrayList<String>,
     settings: WorkerScheduleIntent.SaveSchemeSettings,
-): suspend WorkerScheduleState.() -> WorkerScheduleState = {
+): suspend WorkerScheduleState.(WorkerScheduleState) -> WorkerScheduleState = {
     val data = monthsData.copy()
     data.apply {
         // Only the _2 times from settings are used, together with the blocked data from the
@@ -27,8 +27,8 @@ internal fun saveSchemeStateUpdate(
         )
     }
     this.copy(
-        shouldShowMaskBottomSheet = true,
-        intentFeedback = response.data.message,
+        showSnackBar = true,
+        message = response.data.message,
         monthsData = data
     )
 }

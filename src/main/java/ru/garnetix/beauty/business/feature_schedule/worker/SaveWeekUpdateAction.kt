@@ -13,27 +13,27 @@ internal suspend fun WorkerScheduleViewModel.saveWeekUpdateAction(
         // With none selected, the schedule for the whole range is deleted instead.
         if (settings.days.any { it.selected }) {
             monthsData.updateWeekRange(
-                daysUpdate = settings.days,
-                dateStart = settings.start,
-                dateEnd = settings.endDate,
+                days = settings.days,
+                startDate = settings.start,
+                endDate = settings.endDate,
                 startTime = settings.settings.start_2,
                 endTime = settings.settings.end_2,
                 startBreak = settings.settings.startBreak_2,
                 endBreak = settings.settings.endBreak_2,
-                blocked = response.data.blocked
+                failure = response.data.blocked
             )
         } else {
             monthsData.deleteSchedule(
-                dateStart = settings.start,
-                dateEnd = settings.endDate,
-                blocked = response.data.blocked
+                start = settings.start,
+                end = settings.endDate,
+                failure = response.data.blocked
             )
         }
         // Both branches apply the server's blocked data, then show the server's message.
         state.copy(
             monthsData = monthsData,
-            showScheduleMessage = true,
-            scheduleMessage = response.data.message
+            showSnackBar = true,
+            message = response.data.message
         )
     }
 }
