@@ -7,7 +7,7 @@ import ru.garnetix.beauty.business.feature_schedule.worker.mvi.WorkerScheduleSta
  * Clears every current-month day and week entry when all are already selected; otherwise selects
  * them all.
  */
-internal fun monthClickStateUpdate(intent: WorkerScheduleIntent.MonthClickIntent): suspend WorkerScheduleState.() -> WorkerScheduleState = {
+internal fun monthClickStateUpdate(intent: WorkerScheduleIntent.MonthClickIntent): suspend WorkerScheduleState.(WorkerScheduleState) -> WorkerScheduleState = {
     val data = monthsData.copy()
     val month = data.months[intent.monthPosition]
     val allMonthSelected = data.allMonthSelected(intent.monthPosition)
@@ -24,8 +24,8 @@ internal fun monthClickStateUpdate(intent: WorkerScheduleIntent.MonthClickIntent
         it.selected = !allMonthSelected
     }
     this.copy(
-        shouldShowMaskBottomSheet = false,
-        intentFeedback = null,
+        showSnackBar = false,
+        message = null,
         monthsData = data
     )
 }

@@ -8,7 +8,7 @@ fun moreThenSevenDaysBottomSheetUpdate(
 ) : WorkerScheduleState {
     // This sheet never shows the banner and reads no stored status.
     return state.copy(
-        showBottomSheet = TypeBottomSheet.MoreThenSevenDays,
-        isBannerScheduleVisible = false
+        typeInfoBottomSheet = TypeBottomSheet.MoreThenSevenDays,
+        showInfoBottomSheet = false
     )
 }

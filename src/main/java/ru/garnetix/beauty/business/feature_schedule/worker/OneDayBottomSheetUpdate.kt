@@ -15,7 +15,7 @@ fun oneDayBottomSheetUpdate(
         model.repository.getStatusBannerSchedule(model.project.id) != GlobalScope.daysBeforeLastWorkingDay()
 
     return state.copy(
-        showBottomSheet = TypeBottomSheet.OneDay,
-        isBannerScheduleVisible = oneDayBanner
+        typeInfoBottomSheet = TypeBottomSheet.OneDay,
+        showInfoBottomSheet = oneDayBanner
     )
 }

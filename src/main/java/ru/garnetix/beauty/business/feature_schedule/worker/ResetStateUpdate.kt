@@ -5,12 +5,12 @@ import ru.garnetix.beauty.business.feature_schedule.worker.mvi.WorkerScheduleSta
 /**
  * Resets selection on a copy of monthsData and also hides the mask sheet and feedback.
  */
-internal fun resetStateUpdate(cancelOnlyUpdates: Boolean): suspend WorkerScheduleState.() -> WorkerScheduleState = {
+internal fun resetStateUpdate(cancelOnlyUpdates: Boolean): suspend WorkerScheduleState.(WorkerScheduleState) -> WorkerScheduleState = {
     val data = monthsData.copy()
     data.resetSelection(cancelOnlyUpdates)
     this.copy(
-        shouldShowMaskBottomSheet = false,
-        intentFeedback = null,
+        showSnackBar = false,
+        message = null,
         monthsData = data
     )
 }

@@ -11,8 +11,8 @@ internal fun timeUpdate(
     // Any lastClickedItem other than the three listed keys, including an unknown one, sets
     // endBreak.
     val newDaySchedule = when (daySchedule.lastClickedItem) {
-        "start_time" -> daySchedule.copy(startTime = time)
-        "end_time" -> daySchedule.copy(endTime = time)
+        "start_time" -> daySchedule.copy(start = time)
+        "end_time" -> daySchedule.copy(end = time)
         "start_break" -> daySchedule.copy(startBreak = time)
         else -> daySchedule.copy(endBreak = time)
     }

@@ -8,6 +8,6 @@ internal fun typeUpdate(
 ): WorkerScheduleState {
     val daySchedule = state.daySchedule
     // Only the type changes; the other daySchedule fields stay as they are.
-    val newDaySchedule = daySchedule.copy(type = type)
+    val newDaySchedule = daySchedule.copy(lastClickedItem = type)
     return state.copy(daySchedule = newDaySchedule)
 }

@@ -13,7 +13,7 @@ fun upToOneDayBottomSheetUpdate(
         model.repository.getStatusBannerSchedule(model.project.id) != 0L
 
     return state.copy(
-        showBottomSheet = TypeBottomSheet.UpToOneDay,
-        isBannerScheduleVisible = upToOneDayBanner
+        typeInfoBottomSheet = TypeBottomSheet.UpToOneDay,
+        showInfoBottomSheet = upToOneDayBanner
     )
 }

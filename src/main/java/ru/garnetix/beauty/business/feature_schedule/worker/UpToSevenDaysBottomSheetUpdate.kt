@@ -13,7 +13,7 @@ fun upToSevenDaysBottomSheetUpdate(
         model.repository.getStatusBannerSchedule(model.project.id) != 7L
 
     return state.copy(
-        showBottomSheet = TypeBottomSheet.UpToSevenDays,
-        isBannerScheduleVisible = upToSevenDaysBanner
+        typeInfoBottomSheet = TypeBottomSheet.UpToSevenDays,
+        showInfoBottomSheet = upToSevenDaysBanner
     )
 }

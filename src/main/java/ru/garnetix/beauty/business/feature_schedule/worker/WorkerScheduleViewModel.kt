@@ -78,23 +78,23 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
             when {
                 this == 1 -> {
                     viewModelScope.launch(Dispatchers.IO) {
-                        updateState { setupBottomSheetUpdate2(state.value) }
+                        updateState { oneDayBottomSheetUpdate(it, this@WorkerScheduleViewModel) }
                     }
                 }
                 this in 2..7 -> {
                     viewModelScope.launch(Dispatchers.IO) {
-                        updateState { setupBottomSheetUpdate3(state.value) }
+                        updateState { upToSevenDaysBottomSheetUpdate(it, this@WorkerScheduleViewModel) }
                     }
                 }
                 this in -Int.MAX_VALUE..0 -> {
                     viewModelScope.launch(Dispatchers.IO) {
-                        updateState { setupBottomSheetUpdate4(state.value) }
+                        updateState { upToOneDayBottomSheetUpdate(it, this@WorkerScheduleViewModel) }
                     }
                 }
                 else -> {
                     viewModelScope.launch(Dispatchers.IO) {
                         updateState {
-                            setupBottomSheetUpdate5()
+                            moreThenSevenDaysBottomSheetUpdate(it)
                         }
                     }
                     // Only the longest-range case stores its banner status right away; the others
@@ -137,7 +137,7 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
     }
 
     suspend fun hideBottomSheet() {
-        updateState { hideBottomSheetUpdate() }
+        updateState { ru.garnetix.beauty.business.feature_schedule.worker.hideBottomSheet(it) }
     }
 
     fun showBottomSheet() {
@@ -151,7 +151,7 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
     }
 
     suspend fun processMonthClick(intent: WorkerScheduleIntent.MonthClickIntent) {
-        updateState { processMonthClickUpdate(intent) }
+        updateState(monthClickStateUpdate(intent))
     }
 
     fun processSaveWeek(intent: WorkerScheduleIntent.SaveWeekSettings) {
@@ -229,19 +229,19 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
 
 
     suspend fun pushSchedule(scheduleMap: HashMap<String, HashMap<Int, Schedule?>>){
-        updateState{ pushScheduleUpdate(scheduleMap) }
+        updateState { pushScheduleUpdate(it, scheduleMap) }
     }
 
     suspend fun processType(type: String) {
-        updateState { processTypeUpdate(type) }
+        updateState { typeUpdate(it, type) }
     }
 
     suspend fun processTime(time: TimeValue) {
-        updateState { processTimeUpdate(time) }
+        updateState { timeUpdate(it, time) }
     }
 
     suspend fun processReset(cancelOnlyUpdates: Boolean) {
-        updateState { processResetUpdate(cancelOnlyUpdates) }
+        updateState(resetStateUpdate(cancelOnlyUpdates))
     }
 
     suspend fun processShowPicker(show: Boolean, y: Int) {
@@ -253,11 +253,11 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
     }
 
     suspend fun processDayClick(monthPosition: Int, dayIndex: Int) {
-        updateState { processDayClickUpdate(monthPosition, dayIndex) }
+        updateState { ru.garnetix.beauty.business.feature_schedule.worker.processDayClick(it, monthPosition, dayIndex) }
     }
 
     suspend fun processWeekDayClick(monthPosition: Int, dayIndex: Int) {
-        updateState { processWeekDayClickUpdate(monthPosition, dayIndex) }
+        updateState { weekDayClickUpdate(it, monthPosition, dayIndex) }
     }
 
     suspend fun processInit(intent: WorkerScheduleIntent.InitIntent) {
