@@ -13,14 +13,14 @@ internal fun WorkerScheduleViewModel.showPickerUpdate(
     val ySubtractMonth = state.monthsData.months.getOrNull(month - 2)?.y ?: 0
     val yPlusMonth = state.monthsData.months.getOrNull(month)?.y ?: 0
 
-    var isInNextAndPrevious = state.isInNextAndPrevious
+    var isInNextAndPrevious = state.showNow
     // A y of 0 or less keeps the earlier isInNextAndPrevious flag.
     if (y > 0) {
         isInNextAndPrevious = checkIfInNow(y, ySubtractMonth, yPlusMonth)
     }
 
     return state.copy(
-        dialogDateButton = show,
-        isInNextAndPrevious = isInNextAndPrevious
+        monthPickerVisibility = show,
+        showNow = isInNextAndPrevious
     )
 }

@@ -223,7 +223,7 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
             // a position.
             val firstDate = monthsData.months.getOrNull(currentMonth - 2)?.y ?: 0
             val firstDateOfMonth = monthsData.months.getOrNull(currentMonth)?.y ?: 0
-            copy(isInNow = checkIfInNow(y, firstDate, firstDateOfMonth))
+            copy(showNow = checkIfInNow(y, firstDate, firstDateOfMonth))
         }
     }
 
@@ -245,11 +245,11 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
     }
 
     suspend fun processShowPicker(show: Boolean, y: Int) {
-        updateState { processShowPickerUpdate(y, this@WorkerScheduleViewModel, show) }
+        updateState { showPickerUpdate(it, y, show) }
     }
 
     suspend fun processYearClick(year: Int, month: Int) {
-        updateState { processYearClickUpdate(year, month, this@WorkerScheduleViewModel) }
+        updateState { yearClickUpdate(it, year, month) }
     }
 
     suspend fun processDayClick(monthPosition: Int, dayIndex: Int) {

@@ -11,9 +11,9 @@ internal fun WorkerScheduleViewModel.yearClickUpdate(
 
     val newState = state.copy(
         monthsData = data,
-        minMonth = month,
-        minYear = year,
-        isInNextAndPrevious = year != state.nowYear
+        currentMonth = month,
+        currentYear = year,
+        showNow = year != state.nowYear
     )
     // Loading uses the state's existing workerId.
     loadSchedule(year, state.workerId)
