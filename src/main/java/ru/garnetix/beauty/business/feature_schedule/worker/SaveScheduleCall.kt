@@ -9,10 +9,10 @@ import ru.garnetix.beauty.business.common.entity.Day
  * Sends one save request covering all given days, each with the same work and break times.
  */
 suspend fun saveScheduleCall(
-    startTime: String,
-    endTime: String,
-    startBreak: String,
-    endBreak: String,
+    startTime: String?,
+    endTime: String?,
+    startBreak: String?,
+    endBreak: String?,
     days: List<Day>,
 ): Result<SaveScheduleResponse> {
     val context = Repository.instance

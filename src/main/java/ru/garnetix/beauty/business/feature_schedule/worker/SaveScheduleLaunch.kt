@@ -12,10 +12,10 @@ suspend fun saveScheduleLaunch(
     response: SaveScheduleResponse,
     dateSettings: DayScheduleState,
     days: List<Day>,
-    startTime: String,
-    endTime: String,
-    startBreak: String,
-    endBreak: String
+    startTime: String?,
+    endTime: String?,
+    startBreak: String?,
+    endBreak: String?
 ) {
     // The state passed in by updateState is the base for the rebuilt state.
     model.updateState {

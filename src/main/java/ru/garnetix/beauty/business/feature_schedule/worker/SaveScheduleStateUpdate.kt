@@ -11,10 +11,10 @@ fun saveScheduleStateUpdate(
     response: SaveScheduleResponse,
     dateSettings: DayScheduleState,
     days: List<Day>,
-    startTime: String,
-    endTime: String,
-    startBreak: String,
-    endBreak: String
+    startTime: String?,
+    endTime: String?,
+    startBreak: String?,
+    endBreak: String?
 ) : WorkerScheduleState {
 
     val monthsData = state.monthsData.copy()
@@ -40,8 +40,8 @@ fun saveScheduleStateUpdate(
     // again from GlobalScope.
     return state.copy(
         monthsData = monthsData,
-        showSnack = true,
-        snackMessage = response.data.message,
-        bannerViewDaysBeforeLastWorkingDay = GlobalScope.daysBeforeLastWorkingDay()
+        showSnackBar = true,
+        message = response.data.message,
+        daysBeforeLastWorkingDay = GlobalScope.daysBeforeLastWorkingDay()
     )
 }

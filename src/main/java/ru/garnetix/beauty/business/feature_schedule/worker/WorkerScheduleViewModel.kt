@@ -115,13 +115,13 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
         val startBreak2 = settings.startBreak_2
         val endBreak2 = settings.endBreak_2
         safeApiCall(
-            saveScheduleCall(start2, end2, startBreak2, endBreak2, days),
+            { saveScheduleCall(start2, end2, startBreak2, endBreak2, days) },
             {
                 hideProgressDialog()
                 hideProgressBar()
                 AnalyticsHelper.sendEvent("added_schedule")
                 viewModelScope.launch(Dispatchers.IO) {
-                    applySavedSchedule(this@WorkerScheduleViewModel, it, settings, days, start2, end2, startBreak2, endBreak2)
+                    saveScheduleLaunch(this@WorkerScheduleViewModel, it, settings, days, start2, end2, startBreak2, endBreak2)
                 }
             },
             { onError(it) }
