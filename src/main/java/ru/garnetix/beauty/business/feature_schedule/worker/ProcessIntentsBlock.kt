@@ -20,7 +20,7 @@ internal suspend fun WorkerScheduleViewModel.processIntentsBlock(intent: WorkerS
         is WorkerScheduleIntent.HideMonthPicker -> processShowPicker(false, intent.y)
         is WorkerScheduleIntent.ShowMonthPicker -> processShowPicker(true, -1)
         is WorkerScheduleIntent.ResetSelection -> processReset(intent.cancelOnlyUpdates)
-        is WorkerScheduleIntent.RemoveSchedule -> saveSchedule(intent.days, DayScheduleState())
+        is WorkerScheduleIntent.RemoveSchedule -> saveSchedule(intent.days, DayScheduleState(enabled = false))
         is WorkerScheduleIntent.ShowEditBottomSheet -> return
         is WorkerScheduleIntent.OnTimeUpdate -> processTime(intent.time)
         is WorkerScheduleIntent.ChangeSelectedTimeType -> processType(intent.type)
