@@ -7,8 +7,8 @@ import ru.garnetix.beauty.business.feature_schedule.worker.mvi.WorkerScheduleInt
  * Routes one intent to its handler and waits for that handler before returning.
  */
 internal suspend fun WorkerScheduleViewModel.processIntentsBlock(intent: WorkerScheduleIntent) {
-    // ShowEditBottomSheet does nothing here. RemoveSchedule saves a default DayScheduleState over
-    // the given days. EditSchedule saves intent.day over the selected days, or over an empty list
+    // ShowEditBottomSheet does nothing here. RemoveSchedule saves a disabled DayScheduleState over
+    // the given days, which clears them. EditSchedule saves intent.day over the selected days, or over an empty list
     // when state or its monthsData is null. ShowMonthPicker passes -1 where HideMonthPicker passes
     // intent.y.
     when (intent) {
