@@ -66,11 +66,11 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         // Every intent gets its own coroutine on IO, so two intents sent quickly can finish in
         // either order.
         viewModelScope.launch(Dispatchers.IO) {
-            processIntentsCoroutine(intent)
+            handleIntent(intent)
         }
     }
 
-    private suspend fun processReadArgs(intent: SalaryIntent.ReadArgs) {
+    internal suspend fun processReadArgs(intent: SalaryIntent.ReadArgs) {
         // Only positions 1 and 2 read arguments and trigger LoadData; any other position leaves
         // the state unchanged and loads nothing.
         if (intent.position == 1) {
@@ -80,23 +80,23 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         }
     }
 
-    private suspend fun processOnTypeClick(types: List<SalaryOperationsResponse.Type>) {
+    internal suspend fun processOnTypeClick(types: List<SalaryOperationsResponse.Type>) {
         updateState(onTypeClickUpdate(types))
     }
 
-    private suspend fun processOnChangeOperationTypes(types: List<SalaryOperationsResponse.Type>) {
+    internal suspend fun processOnChangeOperationTypes(types: List<SalaryOperationsResponse.Type>) {
         updateState(onChangeOperationTypesUpdate(types))
     }
 
-    private suspend fun processOperationPeriod(period: MainPeriod) {
+    internal suspend fun processOperationPeriod(period: MainPeriod) {
         updateState(operationPeriodUpdate(period))
     }
 
-    private suspend fun processCategoryCheck(category: Int) {
+    internal suspend fun processCategoryCheck(category: Int) {
         updateState(categoryCheckUpdate(category))
     }
 
-    private suspend fun processFilterApply(apply: Boolean, workers: Boolean) {
+    internal suspend fun processFilterApply(apply: Boolean, workers: Boolean) {
         // The workers flag selects the worker-list filter update instead of the operation-category
         // filter update.
         if (workers) {
@@ -107,7 +107,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
     }
 
-    private suspend fun processCheckAll(checkAll: Boolean, workers: Boolean) {
+    internal suspend fun processCheckAll(checkAll: Boolean, workers: Boolean) {
 
         if (workers) {
             updateState(checkAllWorkersUpdate(checkAll))
@@ -116,12 +116,12 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         }
     }
 
-    private suspend fun processWorkerCheck(workerId: Int) {
+    internal suspend fun processWorkerCheck(workerId: Int) {
         updateState(workerCheckUpdate(workerId))
     }
 
 
-    private fun processOpenAutoAccrual(id: Int) {
+    internal fun processOpenAutoAccrual(id: Int) {
         // The second argument is true only when the project's salary access params allow viewing
         // all salary; a missing project gives false.
         view?.let {
@@ -134,7 +134,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         }
     }
 
-    private fun processOnShowAutoAccrual(id: Int) {
+    internal fun processOnShowAutoAccrual(id: Int) {
         view?.let {
             it.mviForward(
                 AccrualFragment.newInstance(
@@ -146,30 +146,30 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
     }
 
 
-    private suspend fun processSelectedCategory(category: CategoryCountedUi) {
+    internal suspend fun processSelectedCategory(category: CategoryCountedUi) {
         updateState(selectedCategoryUpdate(category))
     }
 
-    private suspend fun processBalanceType(type: String) {
+    internal suspend fun processBalanceType(type: String) {
         updateState(balanceTypeUpdate(type))
     }
 
-    private suspend fun processShowPicker(show: Boolean) {
+    internal suspend fun processShowPicker(show: Boolean) {
         updateState(showPickerUpdate(show))
     }
 
 
-    private suspend fun processNextClick() {
+    internal suspend fun processNextClick() {
         updateStateAndExecuteIntent(nextClickUpdate(), SalaryIntent.LoadData)
     }
 
 
-    private suspend fun processPrevClick() {
+    internal suspend fun processPrevClick() {
         updateStateAndExecuteIntent(prevClickUpdate(), SalaryIntent.LoadData)
     }
 
 
-    private suspend fun processPeriod(period: MainPeriod, show: Boolean) {
+    internal suspend fun processPeriod(period: MainPeriod, show: Boolean) {
 
         if (period is CustomPeriod) {
             updateStateAndExecuteIntent(periodCustomUpdate(period, show), SalaryIntent.LoadData)
@@ -179,12 +179,12 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
     }
 
-    private suspend fun processFilters(filters: ArrayList<FilterItem>) {
+    internal suspend fun processFilters(filters: ArrayList<FilterItem>) {
         updateState(filtersUpdate(filters))
     }
 
 
-    private suspend fun processLoadData(init: Boolean = false) {
+    internal suspend fun processLoadData(init: Boolean = false) {
         // The progress bar is shown only for an initial load; a plain LoadData keeps the current
         // content on screen.
         if (init)
@@ -269,7 +269,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         }, onError = { onGlobalError(it) })
     }
 
-    private suspend fun processOnSegmentChange(position: Int) {
+    internal suspend fun processOnSegmentChange(position: Int) {
         updateState(segmentChangeUpdate(position))
 
     }
@@ -277,18 +277,18 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
     /**
      * This runs in a new coroutine, so it returns before the state update has happened.
      */
-    private suspend fun processLoadOperations(response: SalaryDashboardResponse? = null) {
+    internal suspend fun processLoadOperations(response: SalaryDashboardResponse? = null) {
         viewModelScope.launch(Dispatchers.IO) {
             updateState(processLoadOperationsUpdate(response))
         }
     }
 
-    private suspend fun processOnSettingsClick(workerId: Int?) {
+    internal suspend fun processOnSettingsClick(workerId: Int?) {
         view?.let { it.mviForward(SalarySchemesFragment.newInstance(workerId)) }
     }
 
 
-    private suspend fun processContactSupport() {
+    internal suspend fun processContactSupport() {
         updateState(contactSupportUpdate())
 
         // The state update comes first, and the support service is started afterwards with this
@@ -300,7 +300,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         )
     }
 
-    private suspend fun processOpenModuleInfo() {
+    internal suspend fun processOpenModuleInfo() {
         updateState(openModuleInfoUpdate())
         ((view as? SalaryMainFragment)?.activity)?.let {
             GoogleTabsUtils.openGoogleTabs(
@@ -309,15 +309,15 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         }
     }
 
-    private suspend fun processShowInfoSelector(show: Boolean) {
+    internal suspend fun processShowInfoSelector(show: Boolean) {
         updateState(showInfoSelectorUpdate(show))
     }
 
-    private suspend fun processSetupPeriodFromLocalDate(localDate: LocalDate) {
+    internal suspend fun processSetupPeriodFromLocalDate(localDate: LocalDate) {
         updateStateAndExecuteIntent(setupPeriodUpdate(localDate), SalaryIntent.LoadData)
     }
 
-    private suspend fun processOnPeriodSelectClicked(showPicker: Boolean, period: MainPeriod) {
+    internal suspend fun processOnPeriodSelectClicked(showPicker: Boolean, period: MainPeriod) {
 
         when (period) {
             is CurrentMonthPeriod, is CurrentWeekPeriod, is NowPeriod, is FixedNow -> {
@@ -335,7 +335,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
     }
 
-    private suspend fun processResetFilters() {
+    internal suspend fun processResetFilters() {
         // filterState and the operation types are changed in place before copy, so the old state
         // object sees the same cleared flags.
         updateState { state ->
@@ -362,14 +362,14 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
     }
 
 
-    private suspend fun processForceCancel() {
+    internal suspend fun processForceCancel() {
         updateState(forceCancelUpdate())
     }
 
     /**
      * On success the screen reloads; failures go to onError, not onGlobalError.
      */
-    private suspend fun processDeletePayment(id: Int) {
+    internal suspend fun processDeletePayment(id: Int) {
 
 
         safeApiCall({
@@ -383,7 +383,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
     }
 
-    private suspend fun processDeleteOperation(id: Int) {
+    internal suspend fun processDeleteOperation(id: Int) {
 
         safeApiCall({
             repository.apiDeleteOperation(id)
@@ -395,7 +395,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
     }
 
-    private fun processOnWorkerPayoutClick(
+    internal fun processOnWorkerPayoutClick(
         scheme: SalarySchemeUi?, employee: Employee
     ) {
         ((view as? BaseAppFragment))?.let {
@@ -409,7 +409,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         }
     }
 
-    private fun processSaveOperation(
+    internal fun processSaveOperation(
         qRequest: SaveSalaryOperationQRequest,
         fRequest: SaveSalaryOperationFRequest,
     ) {
@@ -434,7 +434,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
     }
 
 
-    private fun processAccrual(employeeId: Int, period: MainPeriod?) {
+    internal fun processAccrual(employeeId: Int, period: MainPeriod?) {
         safeApiCall({
             // The single employeeId is passed as the only entry of the schemes list, with the
             // period bounds, which may be null.
@@ -451,7 +451,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
     }
 
 
-    private fun processOnWorkerSchemeSettingsClick(scheme: SalarySchemeUi?) {
+    internal fun processOnWorkerSchemeSettingsClick(scheme: SalarySchemeUi?) {
 
         view?.let {
             // A scheme with id 0 opens the creation screen for that worker, using employeeId 0
