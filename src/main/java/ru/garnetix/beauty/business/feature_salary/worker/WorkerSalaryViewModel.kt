@@ -41,16 +41,16 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
         // Each intent runs in its own coroutine on the IO dispatcher, so two intents sent close
         // together can run at the same time and may finish in either order.
         viewModelScope.launch(Dispatchers.IO) {
-            handleIntent(intent)
+            processIntent(intent)
         }
     }
 
-    private suspend fun processSetupPeriodFromLocalDate(localDate: LocalDate) = updateStateAndExecuteIntent(
+    internal suspend fun processSetupPeriodFromLocalDate(localDate: LocalDate) = updateStateAndExecuteIntent(
         setupPeriodFromLocalDateUpdate(localDate),
         WorkerSalaryIntent.LoadData
     )
 
-    private suspend fun processOnPeriodSelectClicked(setPeriodClick: Boolean) {
+    internal suspend fun processOnPeriodSelectClicked(setPeriodClick: Boolean) {
         // Null and any other period type fall to the else branch. Only the current and custom
         // kinds receive setPeriodClick.
         when (state.value?.period) {
@@ -64,7 +64,7 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
         }
     }
 
-    private fun processShowAutoAccrual(operation: SalaryOperationsResponse.Operation) {
+    internal fun processShowAutoAccrual(operation: SalaryOperationsResponse.Operation) {
         // The all-salary flag is false when the project or its access params are missing.
         view?.mviForward(
             AccrualFragment.newInstance(
@@ -74,11 +74,11 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
         )
     }
 
-    private suspend fun processShowInfoSelector(showPeriodSelector: Boolean) {
+    internal suspend fun processShowInfoSelector(showPeriodSelector: Boolean) {
         updateState(showInfoSelectorUpdate(showPeriodSelector))
     }
 
-    private suspend fun processOpenModuleInfo() {
+    internal suspend fun processOpenModuleInfo() {
         // State is updated even if the page cannot be opened, because the view is not a
         // WorkerSalaryFragment with an activity.
         updateState(openModuleInfoStateUpdate())
@@ -87,12 +87,12 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
         }
     }
 
-    private suspend fun processContactSupport() {
+    internal suspend fun processContactSupport() {
         updateState(contactSupportStateUpdate())
         OpenSupportService.start(this, contactSupportListener(this))
     }
 
-    private suspend fun processDeletePayment(id: Int) {
+    internal suspend fun processDeletePayment(id: Int) {
         safeApiCall(
             call = { repository.apiDeletePayment(id) },
             onSuccess = {
@@ -104,11 +104,11 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
             onError = ::onError)
     }
 
-    private suspend fun processForceCancel() {
+    internal suspend fun processForceCancel() {
         updateState(forceCancelStateUpdate())
     }
 
-    private suspend fun processDeleteOperation(id: Int) {
+    internal suspend fun processDeleteOperation(id: Int) {
         safeApiCall(
             call = { repository.apiDeleteOperation(id) },
             onSuccess = {
@@ -119,7 +119,7 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
             onError = ::onError)
     }
 
-    private fun processSaveOperation(qRequest: SaveSalaryOperationQRequest, fRequest: SaveSalaryOperationFRequest) {
+    internal fun processSaveOperation(qRequest: SaveSalaryOperationQRequest, fRequest: SaveSalaryOperationFRequest) {
         safeApiCall(
             call = { repository.apiSaveOperation(qRequest, fRequest) },
             onSuccess = {
@@ -142,7 +142,7 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
         )
     }
 
-    private fun processAccrual(workerId: Int, period: MainPeriod?) {
+    internal fun processAccrual(workerId: Int, period: MainPeriod?) {
         safeApiCall(
             call = {
                 getOperationSchemeUseCase(
@@ -162,7 +162,7 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
         )
     }
 
-    private fun processOnPaymentClick() {
+    internal fun processOnPaymentClick() {
         // Does nothing if the view is not a BaseAppFragment, since the dialog needs its child
         // fragment manager.
         val fm = (view as? BaseAppFragment)?.childFragmentManager ?: return
@@ -188,25 +188,25 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
         ).show(fm)
     }
 
-    private suspend fun processReadArgs(worker: Employee) = updateState(
+    internal suspend fun processReadArgs(worker: Employee) = updateState(
         readArgsUpdate(worker)
     )
 
-    private suspend fun processShowPicker(show: Boolean) = updateState(
+    internal suspend fun processShowPicker(show: Boolean) = updateState(
         showPickerUpdate(show)
     )
 
-    private suspend fun processNextClick() = updateStateAndExecuteIntent(
+    internal suspend fun processNextClick() = updateStateAndExecuteIntent(
         nextClickUpdate(),
         WorkerSalaryIntent.LoadData
     )
 
-    private suspend fun processPrevClick() = updateStateAndExecuteIntent(
+    internal suspend fun processPrevClick() = updateStateAndExecuteIntent(
         prevClickUpdate(),
         WorkerSalaryIntent.LoadData
     )
 
-    private suspend fun processPeriod(period: MainPeriod, setPeriodClick: Boolean) {
+    internal suspend fun processPeriod(period: MainPeriod, setPeriodClick: Boolean) {
         // Only a custom period keeps the setPeriodClick flag. Every branch reloads the data
         // afterwards.
         if (period is CustomPeriod)
@@ -221,7 +221,7 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
             )
     }
 
-    private suspend fun processLoadData(isInit: Boolean = false, id: Int = 0) {
+    internal suspend fun processLoadData(isInit: Boolean = false, id: Int = 0) {
         // Only the first load shows the progress bar. It is switched to Main because this code
         // runs on IO, and it is launched rather than awaited, so the request does not wait for it.
         if (isInit) viewModelScope.launch(Dispatchers.Main) { showProgressBar() }
