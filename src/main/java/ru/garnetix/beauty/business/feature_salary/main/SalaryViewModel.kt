@@ -53,11 +53,10 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
     override fun getInitialState(): SalaryState {
 
-        val isSecretary = repository.getCheckedProject().isWorkerAccess()
+        val isSecretary = repository.getCheckedProject().isWorkerAccess
 
         return SalaryState(
-            isSecretary = isSecretary,
-            viewPagerImfInfo = flowOf(PagingData.from(listOf())).cachedIn(viewModelScope)
+            employeeMode = isSecretary,
         )
     }
 
@@ -67,11 +66,11 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         // Every intent gets its own coroutine on IO, so two intents sent quickly can finish in
         // either order.
         viewModelScope.launch(Dispatchers.IO) {
-            processIntentsCoroutine(intent)
+            handleIntent(intent)
         }
     }
 
-    private suspend fun processReadArgs(intent: SalaryIntent.ReadArgs) {
+    internal suspend fun processReadArgs(intent: SalaryIntent.ReadArgs) {
         // Only positions 1 and 2 read arguments and trigger LoadData; any other position leaves
         // the state unchanged and loads nothing.
         if (intent.position == 1) {
@@ -81,23 +80,23 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         }
     }
 
-    private suspend fun processOnTypeClick(types: List<SalaryOperationsResponse.Type>) {
+    internal suspend fun processOnTypeClick(types: List<SalaryOperationsResponse.Type>) {
         updateState(onTypeClickUpdate(types))
     }
 
-    private suspend fun processOnChangeOperationTypes(types: List<SalaryOperationsResponse.Type>) {
+    internal suspend fun processOnChangeOperationTypes(types: List<SalaryOperationsResponse.Type>) {
         updateState(onChangeOperationTypesUpdate(types))
     }
 
-    private suspend fun processOperationPeriod(period: MainPeriod) {
+    internal suspend fun processOperationPeriod(period: MainPeriod) {
         updateState(operationPeriodUpdate(period))
     }
 
-    private suspend fun processCategoryCheck(category: Int) {
+    internal suspend fun processCategoryCheck(category: Int) {
         updateState(categoryCheckUpdate(category))
     }
 
-    private suspend fun processFilterApply(apply: Boolean, workers: Boolean) {
+    internal suspend fun processFilterApply(apply: Boolean, workers: Boolean) {
         // The workers flag selects the worker-list filter update instead of the operation-category
         // filter update.
         if (workers) {
@@ -108,7 +107,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
     }
 
-    private suspend fun processCheckAll(checkAll: Boolean, workers: Boolean) {
+    internal suspend fun processCheckAll(checkAll: Boolean, workers: Boolean) {
 
         if (workers) {
             updateState(checkAllWorkersUpdate(checkAll))
@@ -117,12 +116,12 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         }
     }
 
-    private suspend fun processWorkerCheck(workerId: Int) {
+    internal suspend fun processWorkerCheck(workerId: Int) {
         updateState(workerCheckUpdate(workerId))
     }
 
 
-    private fun processOpenAutoAccrual(id: Int) {
+    internal fun processOpenAutoAccrual(id: Int) {
         // The second argument is true only when the project's salary access params allow viewing
         // all salary; a missing project gives false.
         view?.let {
@@ -135,7 +134,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         }
     }
 
-    private fun processOnShowAutoAccrual(id: Int) {
+    internal fun processOnShowAutoAccrual(id: Int) {
         view?.let {
             it.mviForward(
                 AccrualFragment.newInstance(
@@ -147,30 +146,30 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
     }
 
 
-    private suspend fun processSelectedCategory(category: CategoryCountedUi) {
+    internal suspend fun processSelectedCategory(category: CategoryCountedUi) {
         updateState(selectedCategoryUpdate(category))
     }
 
-    private suspend fun processBalanceType(type: String) {
+    internal suspend fun processBalanceType(type: String) {
         updateState(balanceTypeUpdate(type))
     }
 
-    private suspend fun processShowPicker(show: Boolean) {
+    internal suspend fun processShowPicker(show: Boolean) {
         updateState(showPickerUpdate(show))
     }
 
 
-    private suspend fun processNextClick() {
+    internal suspend fun processNextClick() {
         updateStateAndExecuteIntent(nextClickUpdate(), SalaryIntent.LoadData)
     }
 
 
-    private suspend fun processPrevClick() {
+    internal suspend fun processPrevClick() {
         updateStateAndExecuteIntent(prevClickUpdate(), SalaryIntent.LoadData)
     }
 
 
-    private suspend fun processPeriod(period: MainPeriod, show: Boolean) {
+    internal suspend fun processPeriod(period: MainPeriod, show: Boolean) {
 
         if (period is CustomPeriod) {
             updateStateAndExecuteIntent(periodCustomUpdate(period, show), SalaryIntent.LoadData)
@@ -180,12 +179,12 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
     }
 
-    private suspend fun processFilters(filters: ArrayList<FilterItem>) {
+    internal suspend fun processFilters(filters: ArrayList<FilterItem>) {
         updateState(filtersUpdate(filters))
     }
 
 
-    private suspend fun processLoadData(init: Boolean = false) {
+    internal suspend fun processLoadData(init: Boolean = false) {
         // The progress bar is shown only for an initial load; a plain LoadData keeps the current
         // content on screen.
         if (init)
@@ -197,14 +196,11 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         // The request reads period and filters from state at call time, so updates made before
         // this point are included.
         safeApiCall(call = {
-            repository.apiLoadSalaryDashboard_gIAlu_s(
+            repository.apiLoadSalaryDashboard(
                 SalaryDashboardRequest(
                     period = state.value?.period as Period?,
-                    startDate = state.value?.period?.start,
-                    endDate = state.value?.period?.end,
-                    sortField = "date",
-                    sortType = "desc",
-                    dictWorkers = state.value?.filters ?: arrayListOf()
+                    dashBegin = state.value?.period?.start,
+                    dashEnd = state.value?.period?.end,
                 )
             )
         }, onSuccess = { response ->
@@ -216,7 +212,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
                 val project = repository.getCheckedProject()
                 // Users with worker access always get operations. Other users get schemes only
                 // while employeeId is 0 or null, meaning no employee search is applied.
-                if (!project.isWorkerAccess()) {
+                if (!project.isWorkerAccess) {
                     if ((state.value?.employeeId ?: 0) == 0) { // поиск сотрудника не применен
                         loadSchemes(response)
                     } else {
@@ -233,8 +229,8 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
     private fun loadOperations(response: SalaryDashboardResponse) {
         safeApiCall({
             // Only the first page is requested here: 20 items from offset 0, newest first.
-            repository.apiLoadOperations_yxL6bBk(
-                limit = 20, offset = 0, sortType = "desc", SalaryOperationsRequest(
+            repository.apiLoadOperations(
+                limit = 20, offset = 0, sort = "desc", request = SalaryOperationsRequest(
                     if (state.value?.period !is FixedNow) state.value?.period?.start else null,
                     if (state.value?.period !is FixedNow) state.value?.period?.end else null
                 )
@@ -255,12 +251,12 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
     private fun loadSchemes(response: SalaryDashboardResponse) {
         safeApiCall({
-            repository.apiLoadSalaryBalance_gIAlu_s(
+            repository.apiLoadSalaryBalance(
                 SalaryBalanceRequest(
                     period = state.value?.period as Period?,
-                    startDate = state.value?.period?.start,
-                    endDate = state.value?.period?.end,
-                    dictWorkers = state.value?.filters ?: arrayListOf()
+                    dashBegin = state.value?.period?.start,
+                    dashEnd = state.value?.period?.end,
+                    filters = state.value?.filters ?: arrayListOf()
                 )
             )
         }, onSuccess = { schemes ->
@@ -273,7 +269,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         }, onError = { onGlobalError(it) })
     }
 
-    private suspend fun processOnSegmentChange(position: Int) {
+    internal suspend fun processOnSegmentChange(position: Int) {
         updateState(segmentChangeUpdate(position))
 
     }
@@ -281,18 +277,18 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
     /**
      * This runs in a new coroutine, so it returns before the state update has happened.
      */
-    private suspend fun processLoadOperations(response: SalaryDashboardResponse? = null) {
+    internal suspend fun processLoadOperations(response: SalaryDashboardResponse? = null) {
         viewModelScope.launch(Dispatchers.IO) {
             updateState(processLoadOperationsUpdate(response))
         }
     }
 
-    private suspend fun processOnSettingsClick(workerId: Int?) {
+    internal suspend fun processOnSettingsClick(workerId: Int?) {
         view?.let { it.mviForward(SalarySchemesFragment.newInstance(workerId)) }
     }
 
 
-    private suspend fun processContactSupport() {
+    internal suspend fun processContactSupport() {
         updateState(contactSupportUpdate())
 
         // The state update comes first, and the support service is started afterwards with this
@@ -304,7 +300,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         )
     }
 
-    private suspend fun processOpenModuleInfo() {
+    internal suspend fun processOpenModuleInfo() {
         updateState(openModuleInfoUpdate())
         ((view as? SalaryMainFragment)?.activity)?.let {
             GoogleTabsUtils.openGoogleTabs(
@@ -313,15 +309,15 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         }
     }
 
-    private suspend fun processShowInfoSelector(show: Boolean) {
+    internal suspend fun processShowInfoSelector(show: Boolean) {
         updateState(showInfoSelectorUpdate(show))
     }
 
-    private suspend fun processSetupPeriodFromLocalDate(localDate: LocalDate) {
+    internal suspend fun processSetupPeriodFromLocalDate(localDate: LocalDate) {
         updateStateAndExecuteIntent(setupPeriodUpdate(localDate), SalaryIntent.LoadData)
     }
 
-    private suspend fun processOnPeriodSelectClicked(showPicker: Boolean, period: MainPeriod) {
+    internal suspend fun processOnPeriodSelectClicked(showPicker: Boolean, period: MainPeriod) {
 
         when (period) {
             is CurrentMonthPeriod, is CurrentWeekPeriod, is NowPeriod, is FixedNow -> {
@@ -339,7 +335,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
     }
 
-    private suspend fun processResetFilters() {
+    internal suspend fun processResetFilters() {
         // filterState and the operation types are changed in place before copy, so the old state
         // object sees the same cleared flags.
         updateState { state ->
@@ -366,18 +362,18 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
     }
 
 
-    private suspend fun processForceCancel() {
+    internal suspend fun processForceCancel() {
         updateState(forceCancelUpdate())
     }
 
     /**
      * On success the screen reloads; failures go to onError, not onGlobalError.
      */
-    private suspend fun processDeletePayment(id: Int) {
+    internal suspend fun processDeletePayment(id: Int) {
 
 
         safeApiCall({
-            repository.apiDeletePayment_gIAlu_s(id)
+            repository.apiDeletePayment(id)
         }, onSuccess = {
             viewModelScope.launch {
                 reloadAfterPaymentDelete()
@@ -387,10 +383,10 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
     }
 
-    private suspend fun processDeleteOperation(id: Int) {
+    internal suspend fun processDeleteOperation(id: Int) {
 
         safeApiCall({
-            repository.apiDeleteOperation_gIAlu_s(id)
+            repository.apiDeleteOperation(id)
         }, onSuccess = {
             viewModelScope.launch {
                 reloadAfterOperationDelete()
@@ -399,7 +395,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
 
     }
 
-    private fun processOnWorkerPayoutClick(
+    internal fun processOnWorkerPayoutClick(
         scheme: SalarySchemeUi?, employee: Employee
     ) {
         ((view as? BaseAppFragment))?.let {
@@ -413,12 +409,12 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         }
     }
 
-    private fun processSaveOperation(
+    internal fun processSaveOperation(
         qRequest: SaveSalaryOperationQRequest,
         fRequest: SaveSalaryOperationFRequest,
     ) {
         safeApiCall({
-            repository.apiSaveOperation_0E7RQCE(qRequest, fRequest)
+            repository.apiSaveOperation(qRequest, fRequest)
         }, onSuccess = {
             viewModelScope.launch {
                 processSaveOperationSuccess()
@@ -438,12 +434,12 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
     }
 
 
-    private fun processAccrual(employeeId: Int, period: MainPeriod?) {
+    internal fun processAccrual(employeeId: Int, period: MainPeriod?) {
         safeApiCall({
             // The single employeeId is passed as the only entry of the schemes list, with the
             // period bounds, which may be null.
             val params = AccrualSchemeParams(
-                startPeriod = period?.start, endPeriod = period?.end, schemes = listOf(employeeId)
+                begin = period?.start, end = period?.end, workerIdsList = listOf(employeeId)
             )
 
             getOperationSchemeUseCase.invoke(params)
@@ -455,7 +451,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
     }
 
 
-    private fun processOnWorkerSchemeSettingsClick(scheme: SalarySchemeUi?) {
+    internal fun processOnWorkerSchemeSettingsClick(scheme: SalarySchemeUi?) {
 
         view?.let {
             // A scheme with id 0 opens the creation screen for that worker, using employeeId 0

@@ -168,7 +168,7 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
             val minuteOfHour = result.getInt("minuteText")
             viewModel.sendIntent(
                 ScheduleIntent.OnTimeUpdate(
-                    timeValue = TimeValue(
+                    time = TimeValue(
                         hourOfDay,
                         minuteOfHour
                     )
@@ -190,9 +190,9 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
             viewModel.sendIntent(
                 ScheduleIntent.SaveWeekSettings(
                     workers = workersSelected,
-                    startDate = startDate,
+                    start = startDate,
                     endDate = endDate,
-                    week = weekSettings,
+                    days = weekSettings,
                     settings = settings!!,
                 )
             )
@@ -215,7 +215,7 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
                 ScheduleIntent.SaveSchemeSettings(
                     workers = workersSelected,
                     endDate = endDate,
-                    startDate = startDate,
+                    start = startDate,
                     scheme = scheme!!,
                     settings = settings!!
                 )
@@ -297,10 +297,10 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
                         onFilterApply = { checked, reset -> viewModel.sendIntent(ScheduleIntent.FilterApply(checked, reset))
                         },
                         onFiltersShow  = {
-                            viewModel.sendIntent(ScheduleIntent.ShowFilter(checked = true, force = true))
+                            viewModel.sendIntent(ScheduleIntent.ShowFilter(showFilter = true, selectionMode = true))
                         },
                         onNextClicked = { next, forceClick ->
-                            viewModel.sendIntent(ScheduleIntent.NextClicked(next = next, forceClick = forceClick))
+                            viewModel.sendIntent(ScheduleIntent.NextClicked(apply = next, workers = forceClick))
                              },
                         onPageChange = { year, page ->
                             viewModel.sendIntent(ScheduleIntent.PageChange(year, page))
@@ -319,14 +319,14 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
                     // The picker takes a 0-based month. Confirming scrolls the pager to the page
                     // with the same month and year.
                     MonthPicker(
-                        isActive = state.monthPickerVisibility,
-                        month = state.currentMonth-1,
-                        year = state.currentYear,
-                        onConfirm = {month, year ->
+                        showDialog = state.monthPickerVisibility,
+                        initialMonth = state.currentMonth-1,
+                        initialYear = state.currentYear,
+                        confirmButtonClicked = {month, year ->
                             val index = state.years.indexOf(Year(month = month, year = year))
                             pagerState.requestScrollToPage(index)
                         },
-                        onDismiss = {
+                        cancelClicked = {
                             viewModel.sendIntent(ScheduleIntent.HideMonthPicker(-1))
                         }
                     )

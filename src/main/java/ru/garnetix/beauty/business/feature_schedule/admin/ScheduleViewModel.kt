@@ -6,6 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
 import ru.garnetix.beauty.business.common.data.Repository
+import ru.garnetix.beauty.business.common.data.network.entity.request.SaveScheduleRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.SaveScheduleResponse
 import ru.garnetix.beauty.business.common.entity.Day
 import ru.garnetix.beauty.business.common.entity.Schedule
 import ru.garnetix.beauty.business.common.entity.Worker
@@ -43,13 +45,13 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
         // Every intent is handled off the main thread, so anything touching the UI (progress
         // dialogs) has to hop back to Main explicitly.
         viewModelScope.launch(Dispatchers.IO) {
-            processIntentsBlock(intent)
+            ScheduleViewModelProcessIntents1(intent, this@ScheduleViewModel)(this)
         }
     }
 
     internal suspend fun processInit(intent: InitIntent){
         updateStateAndExecuteIntent(
-            processInitBlock(intent),
+            { ScheduleViewModelProcessInit2(intent)(it) },
             UpdateAndLoadIntent(intent.currentMonth, intent.currentYear, true)
         )
     }
@@ -68,7 +70,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
 
             viewModelScope.launch(Dispatchers.IO) {
                 updateState { it.copy(
-                        showBottomSheet = true,
+                        showInfoBottomSheet = true,
                         typeInfoBottomSheet = TypeBottomSheet.Tomorrow
                     )
                 }
@@ -81,7 +83,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
 
             viewModelScope.launch(Dispatchers.IO) {
                 updateState { it.copy(
-                        showBottomSheet = true,
+                        showInfoBottomSheet = true,
                         typeInfoBottomSheet = TypeBottomSheet.LessThenSevenDays
                     )
                 }
@@ -95,7 +97,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
 
             viewModelScope.launch(Dispatchers.IO) {
                 updateState { it.copy(
-                        showBottomSheet = true,
+                        showInfoBottomSheet = true,
                         typeInfoBottomSheet = TypeBottomSheet.MoreThenSevenDaysError
                     )
                 }
@@ -108,7 +110,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
         viewModelScope.launch(Dispatchers.IO) {
             updateState {
                 it.copy(
-                    showBottomSheet = true,
+                    showInfoBottomSheet = true,
                     typeInfoBottomSheet = TypeBottomSheet.MoreThenSevenDays
                 )
             }
@@ -129,7 +131,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
     }
 
     internal suspend fun hideBottomSheet(){
-        updateState { it.copy(showBottomSheet = false) }
+        updateState { it.copy(showInfoBottomSheet = false) }
     }
 
     internal fun showBottomSheet(){
@@ -143,7 +145,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
 
         // Passes firstTime = false, so paging never shows the progress dialog.
         updateStateAndExecuteIntent(
-            processPageChangeBlock(intent),
+            { withPage(it, intent) },
             UpdateAndLoadIntent(intent.year.month, intent.year.year, false)
         )
 
@@ -158,14 +160,14 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
         }
 
         safeApiCall(
-            processSaveWeekRequest(intent),
+            { saveWeekApiCall(intent) },
             onSuccess = {
                 hideProgressDialog()
                 updateWeekLastDate(intent.endDate, intent.workers)
 
                 AnalyticsHelper.sendEvent("added_schedule")
                 viewModelScope.launch(Dispatchers.IO) {
-                    processSaveWeekSuccess(it, intent)
+                    saveWeekUpdateState(it, intent)
                 }
             },
             onError = this::onError
@@ -182,7 +184,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
         val schemeDates = intent.scheme.getDates(intent.start, intent.endDate)
 
         safeApiCall(
-            processSaveSchemeRequest(intent, schemeDates),
+            { saveSchemeApiCall(intent, schemeDates) },
             onSuccess = {
 
                 hideProgressDialog()
@@ -190,7 +192,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
 
                 AnalyticsHelper.sendEvent("added_schedule")
                 viewModelScope.launch(Dispatchers.IO) {
-                    processSaveSchemeSuccess(it, intent, schemeDates)
+                    saveSchemeUpdateState(it, intent, schemeDates)
                 }
             },
             onError = this::onError
@@ -210,96 +212,40 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
         view?.mviForward(EditScheduleFragment.newInstance(ArrayList(selectedWorkers)))
     }
 
-    internal suspend fun pushSchedule(scheduleMap: HashMap<String, HashMap<Int, Schedule>>){
-        updateState {
-            it.copy(
-                command = ScheduleFragment.PUSH_SCHEDULE,
-                scheduleMap = scheduleMap
-            )
-        }
+    internal suspend fun pushSchedule(scheduleMap: HashMap<String, HashMap<Int, Schedule?>>){
+        updateState { ru.garnetix.beauty.business.feature_schedule.admin.pushSchedule(it, scheduleMap) }
     }
 
     internal suspend fun processCategoryCheck(category: Int) {
-        updateState {
-            it.copy(
-                command = ScheduleFragment.CHECK_CATEGORY,
-                category = category
-            )
-        }
+        updateState { ru.garnetix.beauty.business.feature_schedule.admin.processCategoryCheck(it, category) }
     }
 
     internal suspend fun processFilterApply(apply: Boolean, workers: Boolean) {
-        // A worker-wide check sets isHeader to false and a category-wide check sets it to true.
-        // processCheckAll leaves isHeader unchanged.
-        if (workers)
-            updateState { it.copy(
-                    command = ScheduleFragment.CHECK_ALL_WORKERS,
-                    check = apply,
-                    isHeader = false
-                )
-            }
-        else
-            updateState { it.copy(
-                    command = ScheduleFragment.CHECK_ALL_CATEGORIES,
-                    check = apply,
-                    isHeader = true
-                )
-            }
+        updateState { ru.garnetix.beauty.business.feature_schedule.admin.processFilterApply(it, apply, workers) }
     }
 
     internal suspend fun processCheckAll(checkAll: Boolean, workers: Boolean){
         if(workers) {
-            updateState {
-                it.copy(
-                    command = ScheduleFragment.CHECK_ALL_WORKERS,
-                    check = checkAll
-                )
-            }
+            updateState { processCheckAllWorkers(it, checkAll) }
         } else {
-            updateState {
-                it.copy(
-                    command = ScheduleFragment.CHECK_ALL_CATEGORIES,
-                    check = checkAll
-                )
-            }
+            updateState { processCheckAllCategories(it, checkAll) }
         }
     }
 
     internal suspend fun processWorkerCheck(workerId: Int){
-        updateState {
-            it.copy(
-                command = ScheduleFragment.CHECK_WORKER,
-                workerId = workerId
-            )
-        }
+        updateState { scheduleViewModelProcessWorkerCheck(it, workerId) }
     }
 
     internal suspend fun processSearch(searchText: String) {
-        updateState {
-            it.copy(
-                command = ScheduleFragment.SEARCH_TEXT,
-                searchText = searchText
-            )
-        }
+        updateState { searchStateUpdate(it, searchText) }
     }
 
     internal suspend fun processShowFilter(showFilter: Boolean, selectionMode: Boolean) {
-        updateState {
-            it.copy(
-                command = ScheduleFragment.FILTER_CLICK,
-                show = showFilter,
-                selectionMode = selectionMode
-            )
-        }
+        updateState { scheduleViewModelProcessShowFilter(it, showFilter, selectionMode) }
     }
 
     internal suspend fun processType(type: String){
-        updateState {
-            it.copy(
-                command = ScheduleFragment.SCHEDULE_TYPE,
-                typeSchedule = type
-            )
-        }
+        updateState { scheduleViewModelProcessType(it, type) }
     }
 
     internal fun saveSchedule(days: List<Day>, settings: DayScheduleState){
@@ -314,7 +260,11 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
 
 
         safeApiCall(
-            saveScheduleRequest(startDate, endDate, breakStart, breakEnd, days),
+            {
+                Repository.getInstance().apiSaveSchedule(
+                    SaveScheduleRequest.createNewOne(startDate, endDate, breakStart, breakEnd, days), 3
+                )
+            },
             onSuccess = {
                 hideProgressDialog()
 
@@ -328,6 +278,34 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
             onError = this::onError
         )
 
+    }
+
+    // Applies a saved (or, with a disabled day state, removed) schedule to each worker's own days,
+    // then shows the response message.
+    private suspend fun saveScheduleSuccess(
+        response: SaveScheduleResponse,
+        days: List<Day>,
+        settings: DayScheduleState,
+        startTime: String?,
+        endTime: String?,
+        startBreak: String?,
+        endBreak: String?,
+    ) {
+        updateState { state ->
+            state.table.forEach { (workerId, monthsData) ->
+                val workerDays = days.filter { it.workerId == workerId }
+                if (settings.enabled) {
+                    monthsData.updateSchedule(workerDays, response.data.blocked, startTime, endTime, startBreak, endBreak)
+                } else {
+                    monthsData.deleteSchedule(workerDays, response.data.blocked)
+                }
+            }
+            state.copy(
+                showSnackBar = true,
+                message = response.data.message,
+                daysBeforeLastWorkingDay = GlobalScope.daysBeforeLastWorkingDay()
+            )
+        }
     }
 
     internal fun recalculateLastWorkDays() {
@@ -405,75 +383,33 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
     }
 
     internal suspend fun processReset(cancelOnlyUpdates: Boolean){
-
-        updateState {
-            it.copy(
-                command = ScheduleFragment.RESET_UPDATES,
-                cancelOnlyChanges = cancelOnlyUpdates,
-            )
-        }
+        updateState { resetState(it, cancelOnlyUpdates) }
     }
 
     internal suspend fun processWorkerClick(workerId: Int){
-
-        updateState {
-            it.copy(
-                command = ScheduleFragment.CLICK_NAME,
-                workerId = workerId
-            )
-        }
+        updateState { ru.garnetix.beauty.business.feature_schedule.admin.processWorkerClick(it, workerId) }
     }
 
     internal suspend fun processDayClick(day: Day) {
-
-        updateState {
-            it.copy(
-                command = ScheduleFragment.CLICK_DATE,
-                day = day
-            )
-        }
+        updateState { ru.garnetix.beauty.business.feature_schedule.admin.processDayClick(it, day) }
     }
 
     internal suspend fun processTableClick(day: Day, workerId: Int) {
-
-        updateState {
-            it.copy(
-                command = ScheduleFragment.CLICK,
-                day = day,
-                workerId = workerId
-            )
-        }
+        updateState { scheduleViewModelProcessTableClick(it, workerId, day) }
     }
 
     internal suspend fun processAllClick() {
-
-        updateState {
-            it.copy(
-                command = ScheduleFragment.CLICK_ALL
-            )
-        }
+        updateState { ru.garnetix.beauty.business.feature_schedule.admin.processAllClick(it) }
     }
 
     internal suspend fun processShowPicker(show: Boolean, y: Int){
-
-        updateState {
-            // nameView is updated either way; the picker command is issued only when show is true.
-            if(show)
-                it.copy(
-                    command = ScheduleFragment.SHOW_TIME_PICKER,
-                    nameView = y
-                )
-            else
-                it.copy(
-                    nameView = y
-                )
-        }
+        updateState { scheduleViewModelProcessShowPicker(it, y, show) }
     }
 
 
     //region private
 
-    private suspend fun processLoadData(
+    internal suspend fun processLoadData(
         currentYear: Int,
         currentMonth: Int,
         firstTime: Boolean = false,
@@ -481,13 +417,7 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
     ) {
         // With no workers, the empty screen is shown and no request is made.
         if (GlobalScope.workers.isEmpty()) {
-            updateState {
-                it.copy(
-                    command = ScheduleFragment.SHOW_EMPTY,
-                    areWorkersEmpty = true,
-                    isLoading = false
-                )
-            }
+            updateState { it.copy() }
             return
         }
 
@@ -499,10 +429,8 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
             viewModelScope.launch(Dispatchers.IO) {
                 updateState {
                     it.copy(
-                        isLoading = false,
-                        command = ScheduleFragment.SHOW_RELOAD_DATA,
-                        showedMonth = currentMonth,
-                        showedYear = currentYear
+                        currentMonth = currentMonth,
+                        currentYear = currentYear
                     )
                 }
             }
@@ -515,13 +443,13 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
                 }
             }
             safeApiCall(
-                processLoadDataRequest(currentMonth, currentYear),
+                { loadWorkerSchedule(currentMonth, currentYear) },
                 onSuccess = {
 
                     viewModelScope.launch {
                         // This coroutine runs on viewModelScope's default Main dispatcher, not on
                         // IO like the other success handlers.
-                        processLoadDataSuccess(selectWorkers, currentMonth, currentYear, key, it)
+                        updateLoadedSchedule(selectWorkers, currentMonth, currentYear, key, it)
 
                     }
                 },
@@ -533,7 +461,6 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
     //endregion
 
     internal suspend fun processTime(time: TimeValue) {
-        // The picked time is passed to the fragment through the SET_TIME_STATE command.
-        updateState { it.copy(command = ScheduleFragment.SET_TIME_STATE, time = time) }
+        updateState { scheduleViewModelProcessTime(it, time) }
     }
 }

@@ -51,10 +51,10 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
         runOnUi {
             if (firstTime) showProgressBar() else showProgressDialog()
         }
-        safeApiCall(loadScheduleCall(workerId, this@WorkerScheduleViewModel, currentYear),
+        safeApiCall({ fetchWorkerSchedule(this@WorkerScheduleViewModel, workerId, currentYear) },
             {  response ->
                 (response.data as WorkerScheduleResponse.WorkerScheduleData).workerScheduleList?.sortedWith(
-                    WorkerScheduleComparator())
+                    WorkerScheduleDateComparator())
                 // Both indicators are hidden because the caller may have shown either, depending
                 // on firstTime.
                 runOnUi {
@@ -62,7 +62,7 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
                     hideProgressBar()
                 }
                 viewModelScope.launch(Dispatchers.IO) {
-                    applyLoadedSchedule(this@WorkerScheduleViewModel, workerId, currentYear, response)
+                    applyWorkerSchedule(workerId, currentYear, response)
                 }
             },
             { onGlobalError(it) }
@@ -78,23 +78,23 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
             when {
                 this == 1 -> {
                     viewModelScope.launch(Dispatchers.IO) {
-                        updateState { setupBottomSheetUpdate2(state.value) }
+                        updateState { oneDayBottomSheetUpdate(it, this@WorkerScheduleViewModel) }
                     }
                 }
                 this in 2..7 -> {
                     viewModelScope.launch(Dispatchers.IO) {
-                        updateState { setupBottomSheetUpdate3(state.value) }
+                        updateState { upToSevenDaysBottomSheetUpdate(it, this@WorkerScheduleViewModel) }
                     }
                 }
                 this in -Int.MAX_VALUE..0 -> {
                     viewModelScope.launch(Dispatchers.IO) {
-                        updateState { setupBottomSheetUpdate4(state.value) }
+                        updateState { upToOneDayBottomSheetUpdate(it, this@WorkerScheduleViewModel) }
                     }
                 }
                 else -> {
                     viewModelScope.launch(Dispatchers.IO) {
                         updateState {
-                            setupBottomSheetUpdate5()
+                            moreThenSevenDaysBottomSheetUpdate(it)
                         }
                     }
                     // Only the longest-range case stores its banner status right away; the others
@@ -115,13 +115,13 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
         val startBreak2 = settings.startBreak_2
         val endBreak2 = settings.endBreak_2
         safeApiCall(
-            saveScheduleCall(start2, end2, startBreak2, endBreak2, days),
+            { saveScheduleCall(start2, end2, startBreak2, endBreak2, days) },
             {
                 hideProgressDialog()
                 hideProgressBar()
                 AnalyticsHelper.sendEvent("added_schedule")
                 viewModelScope.launch(Dispatchers.IO) {
-                    applySavedSchedule(this@WorkerScheduleViewModel, it, settings, days, start2, end2, startBreak2, endBreak2)
+                    saveScheduleLaunch(this@WorkerScheduleViewModel, it, settings, days, start2, end2, startBreak2, endBreak2)
                 }
             },
             { onError(it) }
@@ -132,12 +132,12 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
         // Every intent is handled off the main thread; UI work inside must go through runOnUi or a
         // Main launch.
         viewModelScope.launch(Dispatchers.IO) {
-            handleIntent(intent, this@WorkerScheduleViewModel)
+            processIntentsBlock(intent)
         }
     }
 
     suspend fun hideBottomSheet() {
-        updateState { hideBottomSheetUpdate() }
+        updateState { ru.garnetix.beauty.business.feature_schedule.worker.hideBottomSheet(it) }
     }
 
     fun showBottomSheet() {
@@ -151,7 +151,7 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
     }
 
     suspend fun processMonthClick(intent: WorkerScheduleIntent.MonthClickIntent) {
-        updateState { processMonthClickUpdate(intent) }
+        updateState(monthClickStateUpdate(intent))
     }
 
     fun processSaveWeek(intent: WorkerScheduleIntent.SaveWeekSettings) {
@@ -178,7 +178,7 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
                 hideProgressDialog()
                 AnalyticsHelper.sendEvent("added_schedule")
                 viewModelScope.launch(Dispatchers.IO) {
-                    applyWeekSaved(this@WorkerScheduleViewModel, it, intent)
+                    saveWeekUpdateAction(it, intent)
                 }
             },
             { onError(it) }
@@ -209,7 +209,7 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
                 hideProgressDialog()
                 AnalyticsHelper.sendEvent("added_schedule")
                 viewModelScope.launch(Dispatchers.IO) {
-                    applySchemeSaved(this@WorkerScheduleViewModel, it, dates, intent)
+                    applySchemeUpdate(it, dates, intent)
                 }
             },
             { onError(it) }
@@ -223,46 +223,46 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
             // a position.
             val firstDate = monthsData.months.getOrNull(currentMonth - 2)?.y ?: 0
             val firstDateOfMonth = monthsData.months.getOrNull(currentMonth)?.y ?: 0
-            copy(isInNow = checkIfInNow(y, firstDate, firstDateOfMonth))
+            copy(showNow = checkIfInNow(y, firstDate, firstDateOfMonth))
         }
     }
 
 
-    suspend fun pushSchedule(scheduleMap: HashMap<String, HashMap<Int, Schedule>>){
-        updateState{ pushScheduleUpdate(scheduleMap) }
+    suspend fun pushSchedule(scheduleMap: HashMap<String, HashMap<Int, Schedule?>>){
+        updateState { pushScheduleUpdate(it, scheduleMap) }
     }
 
     suspend fun processType(type: String) {
-        updateState { processTypeUpdate(type) }
+        updateState { typeUpdate(it, type) }
     }
 
     suspend fun processTime(time: TimeValue) {
-        updateState { processTimeUpdate(time) }
+        updateState { timeUpdate(it, time) }
     }
 
     suspend fun processReset(cancelOnlyUpdates: Boolean) {
-        updateState { processResetUpdate(cancelOnlyUpdates) }
+        updateState(resetStateUpdate(cancelOnlyUpdates))
     }
 
     suspend fun processShowPicker(show: Boolean, y: Int) {
-        updateState { processShowPickerUpdate(y, this@WorkerScheduleViewModel, show) }
+        updateState { showPickerUpdate(it, y, show) }
     }
 
     suspend fun processYearClick(year: Int, month: Int) {
-        updateState { processYearClickUpdate(year, month, this@WorkerScheduleViewModel) }
+        updateState { yearClickUpdate(it, year, month) }
     }
 
     suspend fun processDayClick(monthPosition: Int, dayIndex: Int) {
-        updateState { processDayClickUpdate(monthPosition, dayIndex) }
+        updateState { ru.garnetix.beauty.business.feature_schedule.worker.processDayClick(it, monthPosition, dayIndex) }
     }
 
     suspend fun processWeekDayClick(monthPosition: Int, dayIndex: Int) {
-        updateState { processWeekDayClickUpdate(monthPosition, dayIndex) }
+        updateState { weekDayClickUpdate(it, monthPosition, dayIndex) }
     }
 
     suspend fun processInit(intent: WorkerScheduleIntent.InitIntent) {
         updateStateAndExecuteIntent(
-            initState = { processInitUpdate(intent) },
+            handler = { ru.garnetix.beauty.business.feature_schedule.worker.processInit(it, intent) },
             intent = WorkerScheduleIntent.LoadSchedule(intent.currentYear, intent.workerId, true)
         )
     }
