@@ -61,8 +61,8 @@ class WeekTabAdapter(val callback: SimpleItemClickListener) :
         }
 
         override fun render(pos: Int) {
-            binding.startWeekDate.text = weekArrayList[pos].startLabel
-            binding.endWeekDate.text = weekArrayList[pos].endLabel
+            binding.startWeekDate.text = weekArrayList[pos].getStartLabel()
+            binding.endWeekDate.text = weekArrayList[pos].getEndLabel()
             // Non-selected rows are always reset to the card colour, because a recycled row may
             // still carry the teal highlight.
             binding.rlContainer.setBackgroundColor(

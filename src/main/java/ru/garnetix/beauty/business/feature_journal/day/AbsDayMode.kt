@@ -121,7 +121,7 @@ abstract class AbsDayMode : BaseAppFragment(), SimpleItemClickListener, JournalM
    * dx tells the direction. Only a leftward scroll within the first five tabs loads the past, and
    * only a rightward scroll within the last five loads the future.
    */
-  override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+  override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
     recyclerView?.let {
       val layoutManager = it.layoutManager as LinearLayoutManager
 
@@ -147,7 +147,7 @@ abstract class AbsDayMode : BaseAppFragment(), SimpleItemClickListener, JournalM
 
   override fun onItemClick(view: View, position: Int) {
     if (position < tabModel.size && position >= 0) {
-      parent?.moveCalendar(tabModel[position].getDate())
+      parent?.moveCalendar(tabModel[position].date)
       // Near either edge, a new window is loaded and selected instead of moving the pager
       // directly.
       if (position < 5 || position > dates.size - 6)
@@ -410,11 +410,11 @@ abstract class AbsDayMode : BaseAppFragment(), SimpleItemClickListener, JournalM
     // Dates outside the loaded window are ignored. indexOf is only used after contains has
     // confirmed the date.
     if (dates.contains(date) && dayCharge != null) {
-      tabModel[getPositionByDate(date)].setIntensity(dayCharge.intensity)
+      tabModel[getPositionByDate(date)].intensity = dayCharge.intensity
       tabAdapter.notifyItemChanged(getPositionByDate(date))
     }
     if (oldDayCharge != null && oldDate != null && dates.contains(oldDate)) {
-      tabModel[getPositionByDate(oldDate)].setIntensity(oldDayCharge.intensity)
+      tabModel[getPositionByDate(oldDate)].intensity = oldDayCharge.intensity
       tabAdapter.notifyItemChanged(getPositionByDate(oldDate))
     }
   }
@@ -432,7 +432,7 @@ abstract class AbsDayMode : BaseAppFragment(), SimpleItemClickListener, JournalM
 
   protected fun onScheduleCodeReceived(data: Intent) {
     if (dates.isNotEmpty()) {
-      val schedulesMap: MutableMap<String, HashMap<Int, Schedule>> = BusinessUtils.geMap(data)
+      val schedulesMap: MutableMap<String, HashMap<Int, Schedule>> = BusinessUtils.geMap(data) as HashMap<String, HashMap<Int, Schedule>>
       for (date in schedulesMap.keys) {
         if (dates.contains(date)) {
           val item = adapter?.getItem(date)
@@ -445,10 +445,9 @@ abstract class AbsDayMode : BaseAppFragment(), SimpleItemClickListener, JournalM
               val position = dates.indexOf(date)
               val day = tabModel[position]
               // -1 marks a day off
-              day.setIntensity(
-                if (schedule!!.isEmpty())
+              day.intensity =
+                if (schedule!!.isEmpty)
                   -1.0f else 0.0f
-              )
               tabAdapter.notifyItemChanged(position)
             }
           }
@@ -477,7 +476,7 @@ abstract class AbsDayMode : BaseAppFragment(), SimpleItemClickListener, JournalM
       item.deleteEntry(entryID)
   }
 
-  override fun getParent(): BaseJournal? {
+  override val parent: BaseJournal? get() {
     return parentFragment as BaseJournal?
   }
 
@@ -492,7 +491,7 @@ abstract class AbsDayMode : BaseAppFragment(), SimpleItemClickListener, JournalM
 
   private fun setSelection(position: Int) {
     parent?.binding?.journalToolbar?.binding?.navigationBar?.layoutManager?.let {
-      tabAdapter.setSelectedPosition(position)
+      tabAdapter.selectedPosition = position
       it.scrollToPosition(position)
     }
     // Posted so the page change runs after the pager has handled the adapter that was just set.
@@ -516,7 +515,7 @@ abstract class AbsDayMode : BaseAppFragment(), SimpleItemClickListener, JournalM
     // Skips the update when the view is gone, because the pager and child fragments are then
     // unusable.
     if (!isAdded || binding?.pagerJournalDay == null) return
-    tabAdapter.setTabDays(tabModel)
+    tabAdapter.tabDays = tabModel
     adapter?.clear()
     // A new adapter is needed because initModel replaced the dates list that the old adapter was
     // built with.
@@ -546,7 +545,7 @@ abstract class AbsDayMode : BaseAppFragment(), SimpleItemClickListener, JournalM
         updateNowText()
 
         parent?.binding?.journalToolbar?.binding?.navigationBar?.layoutManager?.let {
-          tabAdapter.setSelectedPosition(position)
+          tabAdapter.selectedPosition = position
           it.scrollToPosition(position)
         }
       }

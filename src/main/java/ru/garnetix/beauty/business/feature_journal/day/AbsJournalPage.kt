@@ -87,7 +87,7 @@ abstract class AbsJournalPage : BaseAppFragment(), ErrorView.ErrorListener {
         displayWorkers = readWorkers()
         pageDate = arguments?.getString("date")
         binding?.refreshLayout?.setOnRefreshListener(createRefreshListener())
-        binding?.refreshLayout?.setCustomView(binding?.weekView)
+        binding?.refreshLayout?.customView = binding?.weekView
         binding?.weekView?.setCallback(createJournalClick())
         binding?.weekView?.visibility = View.GONE
         disableTouchTheft()
@@ -144,7 +144,7 @@ abstract class AbsJournalPage : BaseAppFragment(), ErrorView.ErrorListener {
         binding?.weekView?.setDate(pageDate)
         binding?.weekView?.setStartEndHours(startTime, endTime)
         // At most three worker columns are shown at once.
-        binding?.weekView?.setVisibleColumns(if (displayWorkers.size < 3) displayWorkers.size else 3)
+        binding?.weekView?.visibleColumns = if (displayWorkers.size < 3) displayWorkers.size else 3
         binding?.weekView?.setData(createJournalModel(), displayWorkers)
         binding?.weekView?.notifyDataSetChanged()
         disableTouchTheft()
@@ -152,7 +152,7 @@ abstract class AbsJournalPage : BaseAppFragment(), ErrorView.ErrorListener {
 
     protected fun processResponse(data: DayModeResponse.Data) {
         loadedData = true
-        journalModel = data.journalModel
+        journalModel = LinkedHashMap(data.journalModel)
         // A non-null message marks the whole day as free, and no time range is taken from the
         // journals.
         if (data.message == null) for (entry: Map.Entry<Int, WorkerJournal?> in journalModel) {
@@ -208,7 +208,7 @@ abstract class AbsJournalPage : BaseAppFragment(), ErrorView.ErrorListener {
                 val parent = view?.parent
                 // The parent may intercept only once weekView reports it is scrolled to the end.
                 // Returning false lets weekView still handle the touch.
-                parent?.requestDisallowInterceptTouchEvent(binding?.weekView?.isScrollEnd() != true)
+                parent?.requestDisallowInterceptTouchEvent(binding?.weekView?.isScrollEnd != true)
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }
@@ -232,7 +232,7 @@ abstract class AbsJournalPage : BaseAppFragment(), ErrorView.ErrorListener {
                     date
                 )
                 // Resets scrolling to the origin after the cached pages are rebuilt.
-                binding?.weekView?.setPoint(PointF(0f, 0f))
+                binding?.weekView?.point = PointF(0f, 0f)
             }
 
             override fun onFreeTimeClicked(worker: Worker, date: String, hours: ArrayList<String>) {
@@ -354,7 +354,7 @@ abstract class AbsJournalPage : BaseAppFragment(), ErrorView.ErrorListener {
                 var journal = journalModel[workerID]
                 // An empty schedule turns an existing worker's day into a day off (null journal).
                 // Workers not yet in the model are skipped.
-                if (schedule.isEmpty()) {
+                if (schedule.isEmpty) {
                     if (!journalModel.contains(workerID)) continue
                     journalModel[workerID] = null
                     updateTimeRange(journalModel[workerID])
@@ -394,7 +394,7 @@ abstract class AbsJournalPage : BaseAppFragment(), ErrorView.ErrorListener {
             if (entry.isReserved) JournalEvent(3, entry)
             else when {
                 entry.isClientBooking -> JournalEvent(2, entry)
-                entry.isOnline() -> JournalEvent(6, entry)
+                entry.isOnline -> JournalEvent(6, entry)
                 else -> JournalEvent(1, entry)
             }
         )
@@ -440,7 +440,7 @@ abstract class AbsJournalPage : BaseAppFragment(), ErrorView.ErrorListener {
         binding?.weekView?.setEndScrolling()
     }
 
-    override fun getParent(): AbsDayMode {
+    override val parent: AbsDayMode get() {
         return getParentFragment() as AbsDayMode
     }
 

@@ -70,7 +70,7 @@ class AdminJournalPage : AbsJournalPage(), View.OnClickListener {
 
     override fun updateWorkersVisibility() {
         // The list is rebuilt on every call, so repeated updates never accumulate workers.
-        displayWorkers = mutableListOf()
+        displayWorkers = arrayListOf()
 
         GlobalScope.checkedWorkers.map { it.id }.forEach { workerID ->
             // Skip workers without a journal or with neither start nor end of the working day

@@ -109,8 +109,8 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
                 val events = model!![index]
                 if (events != null) {
                     for (event in events) {
-                        event.top = minutesDifference(event.startTime, startDate!!)
-                        event.bottom = minutesDifference(event.endTime, startDate!!)
+                        event.top = minutesDifference(event.startTime, startDate!!).toFloat()
+                        event.bottom = minutesDifference(event.endTime, startDate!!).toFloat()
                         // we need separate margin and place for indicator
                         event.width = (itemWidth - JournalEvent.EVENT_HOR_MARGIN * 2 - textMargin).toInt()
                         event.setupTextForDay(
@@ -392,7 +392,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             return iconClientPaid
         }
         // Compared with true so that a null result counts as not confirmed.
-        if (entry.isConfirmed() == true) {
+        if (entry.isConfirmed == true) {
             return iconConfirmed
         }
 
@@ -672,7 +672,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
         // Rebuilds the hour in 24-hour form so it can be compared with event times. Slots are
         // still offered to the user in the displayed format.
         val clickedHourRaw = AmPmUtils.convertFromAmPm("$hour:00${if (delimiterAmPm.isEmpty()) "" else " $delimiterAmPm"}").replace(":00","")
-        val hoursArray: MutableList<String> = ArrayList()
+        val hoursArray: ArrayList<String> = ArrayList()
         // Twelve 5-minute slots, 0 through 55. Any slot already covered by an event of this worker
         // is left out.
         for (i in 0..11) {

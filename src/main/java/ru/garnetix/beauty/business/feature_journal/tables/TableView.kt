@@ -468,7 +468,7 @@ abstract class TableView(
                 null
             }
             if (imageAsBitmap != null) {
-                worker.bigBitmap = imageAsBitmap
+                worker.setBigBitmap(imageAsBitmap)
                 postInvalidate()
             }
         }

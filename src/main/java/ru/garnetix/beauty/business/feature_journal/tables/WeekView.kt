@@ -26,7 +26,7 @@ import ru.garnetix.beauty.business.common.utils.GlobalScope
 
 class WeekView : TableView {
     private var callback: WeekCallback? = null
-    private var model: HashMap<JournalDay, WorkerJournal>? = null
+    private var model: HashMap<JournalDay, WorkerJournal?>? = null
     private var events: HashMap<JournalDay, ArrayList<JournalEvent>>? = null
     private var hours: ArrayList<String>? = null
     private var halfHours: ArrayList<String>? = null
@@ -87,8 +87,8 @@ class WeekView : TableView {
                     // bottom by -1. For example, with a 9:00 start, a 10:15–11:00 event gets top
                     // 76 and bottom 119. This needs `start` to be set by calculateHours before any
                     // events exist.
-                    it.top = minutesDifference(it.startTime, start!!) + 1
-                    it.bottom = minutesDifference(it.endTime, start!!) - 1
+                    it.top = (minutesDifference(it.startTime, start!!) + 1).toFloat()
+                    it.bottom = (minutesDifference(it.endTime, start!!) - 1).toFloat()
                     it.width = (itemWidth - JournalEvent.EVENT_HOR_MARGIN * 2 - margin).toInt()
                     it.setupTextForWeek(
                         palette1.getBoldPaint(it.getMarker()),
@@ -469,7 +469,7 @@ class WeekView : TableView {
         return time.getFullTimeInMinutes() - time1.getFullTimeInMinutes()
     }
 
-    fun setModel(model: HashMap<JournalDay, WorkerJournal>?) {
+    fun setModel(model: HashMap<JournalDay, WorkerJournal?>?) {
         this.model = model
     }
 
@@ -493,8 +493,8 @@ class WeekView : TableView {
 
         // The labels are converted to 12-hour text only when the 24-hour format is off.
         if (!is24HourFormat) {
-            hours = AmPmUtils.convertFromArrayString(hours, amOnly = false, pmOnly = true)
-            halfHours = AmPmUtils.convertFromArrayString(halfHours, amOnly = true, pmOnly = false)
+            hours = AmPmUtils.convertFromArrayString(hours, isMinutes = false, isMarker = true)
+            halfHours = AmPmUtils.convertFromArrayString(halfHours, isMinutes = true, isMarker = false)
         }
     }
 

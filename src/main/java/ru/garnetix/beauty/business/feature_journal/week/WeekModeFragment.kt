@@ -102,7 +102,7 @@ open class WeekModeFragment : BaseAppFragment(), JournalMode, SimpleItemClickLis
         // State is restored before the adapters are built, so a restored list is reused and not
         // reloaded around today.
         if (savedInstanceState != null) restore(savedInstanceState)
-        tabAdapter.setWeekArrayList(weeks)
+        tabAdapter.weekArrayList = weeks
         adapter = WeekFragmentAdapter(worker, weeks, childFragmentManager)
         binding?.weekPager?.addOnPageChangeListener(InternalViewPagerListener())
         binding?.weekPager?.adapter = adapter
@@ -152,7 +152,7 @@ open class WeekModeFragment : BaseAppFragment(), JournalMode, SimpleItemClickLis
     }
 
     private fun updateAdapters() {
-        tabAdapter.setWeekArrayList(weeks)
+        tabAdapter.weekArrayList = weeks
         // Clears the old adapter before replacing it, since it holds pages for weeks that are no
         // longer in the list.
         adapter?.clear()
@@ -180,7 +180,7 @@ open class WeekModeFragment : BaseAppFragment(), JournalMode, SimpleItemClickLis
     }
 
     override fun updateNowText() {
-        parent.binding?.journalToolbar?.binding?.calendarButton?.text = selectedWeek?.monthYear
+        parent.binding?.journalToolbar?.binding?.calendarButton?.text = selectedWeek?.getMonthYear()
     }
 
     override val selectedPeriod: MainPeriod
@@ -195,7 +195,7 @@ open class WeekModeFragment : BaseAppFragment(), JournalMode, SimpleItemClickLis
         return tabAdapter as RecyclerView.Adapter<BaseViewHolder>
     }
 
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager = recyclerView?.layoutManager as LinearLayoutManager?
         val mFirstVisibleItemPosition = layoutManager?.findFirstCompletelyVisibleItemPosition() ?: 0
         val maxPosition = layoutManager?.findLastCompletelyVisibleItemPosition() ?: 0
@@ -405,7 +405,7 @@ open class WeekModeFragment : BaseAppFragment(), JournalMode, SimpleItemClickLis
 
     }
 
-    override fun getParent(): BaseJournal {
+    override val parent: BaseJournal get() {
         return parentFragment as BaseJournal
     }
 

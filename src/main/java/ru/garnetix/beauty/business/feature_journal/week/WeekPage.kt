@@ -195,8 +195,8 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
                 Repository.getInstance().apiGetWorkerWeek(
                     WorkerWeekRequest(
                         worker?.id ?: 0,
-                        week?.start(),
-                        week?.end()
+                        week?.getStart(),
+                        week?.getEnd()
                     )
             ) }, {
                 runOnUi {
@@ -219,7 +219,7 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
     }
 
     private fun setupWeekView() {
-        binding?.weekView?.model = model
+        binding?.weekView?.setModel(model)
         binding?.weekView?.setEvents(createJournalModel())
         binding?.weekView?.setWorker(worker)
         binding?.weekView?.calculateHours(startTime, endTime)
@@ -366,7 +366,7 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
         }
     }
 
-    override fun getParent(): WeekModeFragment = parentFragment as WeekModeFragment
+    override val parent: WeekModeFragment get() = parentFragment as WeekModeFragment
 
     override fun onReloadView() {
         queryWeek()
@@ -422,7 +422,7 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
         return calendar.timeInMillis
     }
 
-    fun changeSchedule(scheduleObject: HashMap<Int, Schedule>, date: String) {
+    fun changeSchedule(scheduleObject: HashMap<Int, Schedule?>, date: String) {
         if (binding == null)
             return
         val day = week?.getDay(date)
@@ -451,7 +451,7 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
                 entries.setBreakStart(schedule?.startBreak, date)
                 entries.setBreakEnd(schedule?.endBreak, date)
                 // The break flag follows breakStart only.
-                entries.hasBreak = entries.breakStart != null
+                entries.setHasBreak(entries.breakStart != null)
             }
         }
 
