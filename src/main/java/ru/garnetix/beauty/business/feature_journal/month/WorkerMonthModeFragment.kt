@@ -177,7 +177,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
     }
 
     private fun createEntryClick(): SimpleItemClickListener {
-        return object : SimpleItemClickListener() {
+        return object : SimpleItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 openEntry(worker, position)
             }
@@ -224,7 +224,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
         when {
             // The saved state already held a calendar model, so the nav bar, calendar and list are
             // synced from it without a new request.
-            calendarModel != null && !calendarModel!!.isEmpty -> {
+            calendarModel != null && !calendarModel!!.isEmpty() -> {
                 baseParent?.binding?.journalToolbar?.binding?.navigationBar?.layoutManager?.let {
                     val months = months
                     // The last three characters of day are cut off so the value can be looked up
@@ -232,7 +232,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
                     val dateMonth = day.substring(0, day.length - 3)
 
                     val selectedPosition = months.indexOf(dateMonth)
-                    navAdapter.setSelectedPosition(selectedPosition)
+                    navAdapter.selectedPosition = selectedPosition
                     it.scrollToPosition(selectedPosition)
                 }
 
@@ -379,7 +379,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
     }
 
     private fun initWidgets() {
-        binding?.calendarWorkerMonth?.calendarListener = createCalendarListener()
+        binding?.calendarWorkerMonth?.setCalendarListener(createCalendarListener())
         if (calendarModel == null) { //не был сохранён стейт фрагмента
             val calendarWorkerMonth = binding?.calendarWorkerMonth
             calendarModel = calendarWorkerMonth?.model
@@ -486,7 +486,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
             for (intensity in it.data.workerIntensityList) {
                 byDate[intensity.date] = DayCharge(intensity.count, intensity.intensity ?: 0F)
             }
-            calendarModel?.calendarModel = byDate
+            calendarModel?.setCalendarModel(byDate)
             if (binding?.workerMonthMode?.visibility == View.GONE) {
                 binding?.workerMonthMode?.visibility = View.VISIBLE
             }
@@ -547,7 +547,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
         val calendarViewPager = binding ?: return
         calendarModel ?: return
 
-        val checkedMonths: HashMap<String, HashMap<Int, Schedule>> = BusinessUtils.geMap(data)
+        val checkedMonths: HashMap<String, HashMap<Int, Schedule>> = BusinessUtils.geMap(data) as HashMap<String, HashMap<Int, Schedule>>
 
         // Each changed day is applied only if its month is in loadedMonthes, the model is not
         // empty, and the result has a schedule for this worker. An empty schedule removes the
@@ -556,7 +556,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
             val mkey = DateUtil.createMonth(DateUtil.getMillis(checkedDay))
 
             if (loadedMonthes?.contains(mkey) == true) {
-                if (calendarModel?.isEmpty != true) {
+                if (calendarModel?.isEmpty() != true) {
                     if (checkedMonths[checkedDay]?.containsKey(worker?.id) == true) {
                         if (checkedMonths[checkedDay]?.get(worker?.id)?.isEmpty == true) {
                             calendarModel?.remove(checkedDay)
@@ -601,7 +601,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
         // Only days that already have a mark in the model are updated. A change for a day that is
         // not loaded leaves the model as it is.
         if (calendarModel.containsKey(date)) {
-            if (!calendarModel.isEmpty) {
+            if (!calendarModel.isEmpty()) {
                 if (date != null && dayCharge != null) {
                     calendarModel.put(date, dayCharge)
                 }
@@ -611,7 +611,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
         // When an entry moves between days, the day it left gets its old charge back, but only if
         // that day is already in the model.
         if (oldDayCharge != null && oldDate != null) {
-            if (calendarModel.containsKey(oldDate) && !calendarModel.isEmpty) {
+            if (calendarModel.containsKey(oldDate) && !calendarModel.isEmpty()) {
                 calendarModel.put(oldDate, oldDayCharge)
                 notifyDataSetChanged()
             }

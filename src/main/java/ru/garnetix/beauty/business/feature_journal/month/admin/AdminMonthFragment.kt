@@ -12,6 +12,7 @@ import java.util.Calendar
 import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.base.Extensions
 import ru.garnetix.beauty.business.common.base.findNavigation
+import ru.garnetix.beauty.business.common.entity.Schedule
 import ru.garnetix.beauty.business.common.entity.DayCharge
 import ru.garnetix.beauty.business.common.entity.Year
 import ru.garnetix.beauty.business.common.entity.period.MainPeriod
@@ -217,7 +218,7 @@ class AdminMonthFragment : AbsNavMonth(), AbsNavMonth.TabsCallback,
         if (requestCode == 21212) {
             // The schedule map read from the result is forwarded to the view model as it is.
             val schedule =
-                BusinessUtils.geMap(data)
+                BusinessUtils.geMap(data) as HashMap<String, HashMap<Int, Schedule>>
             viewModel.sendIntent(AdminModeIntent.PushSchedule(schedule))
         }
     }

@@ -83,7 +83,7 @@ class AdminMonthViewModel : BaseMVIViewModel<AdminModeState, AdminModeIntent>() 
 
     private suspend fun processPageChange(intent: AdminModeIntent.PageChange) {
         updateState {
-            val updatedState = it.copy(currentPage = intent.page, forceOffPage = intent.forcePage)
+            val updatedState = it.copy(currentPage = intent.page, forcePage = intent.forcePage)
             if (!intent.forcePage) {
                 // A forced page change only moves the page and loads nothing.
                 processLoadData(intent.year.year, intent.year.month)
@@ -99,7 +99,7 @@ class AdminMonthViewModel : BaseMVIViewModel<AdminModeState, AdminModeIntent>() 
                 currentMonth = years[currentPage].month,
                 currentYear = years[currentPage].year,
                 loadedMonths = mutableSetOf(),
-                years = years,
+                years = years.toMutableList(),
                 currentPage = currentPage,
             )
 
@@ -149,7 +149,7 @@ class AdminMonthViewModel : BaseMVIViewModel<AdminModeState, AdminModeIntent>() 
                 .apiGetWorkersIntensity(WorkersIntensityRequest.createNew(
                     month = currentMonth - 1,
                     year = currentYear,
-                    workerIds = GlobalScope.workers.map { it.id }
+                    workers = GlobalScope.workers.map { it.id }
                 ))
             response
         }, { response ->
@@ -197,7 +197,7 @@ class AdminMonthViewModel : BaseMVIViewModel<AdminModeState, AdminModeIntent>() 
                             loading = false,
                             currentMonth = currentMonth,
                             currentYear = currentYear,
-                            scheduleWorkers = schedules,
+                            workers = schedules,
                             days = monthsData,
                             table = state.table,
                             loadedMonths = state.loadedMonths

@@ -3,6 +3,7 @@ package ru.garnetix.beauty.business.feature_journal.month.admin
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 data class Month(
     var y: Int = 0,
@@ -29,7 +30,7 @@ data class Month(
                        readLong(),
                        // each list is stored as its size followed by the items
                        readInt().let { count -> ArrayList<Day>(count).apply { repeat(count){ add(Day.CREATOR.createFromParcel(source)) } } },
-                       readInt().let { count -> ArrayList<WeekDay>(count).apply { repeat(count){ add(WeekDay.CREATOR.createFromParcel(source)) } } },
+                       readInt().let { count -> ArrayList<WeekDay>(count).apply { repeat(count){ add(parcelableCreator<WeekDay>().createFromParcel(source)) } } },
                        readInt()
                    )
                 }

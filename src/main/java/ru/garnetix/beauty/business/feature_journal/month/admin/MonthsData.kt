@@ -49,7 +49,7 @@ data class MonthsData(
             months.add(Month(month = current[Calendar.MONTH],
                     year = current[Calendar.YEAR],
                     name = DateUtil.getFullMonth(current[Calendar.MONTH]),
-                    milliseconds = current.timeInMillis, maxDays = current.getActualMaximum(Calendar.DAY_OF_MONTH)).apply {
+                    date = current.timeInMillis, daysInMonth = current.getActualMaximum(Calendar.DAY_OF_MONTH)).apply {
                 week = createWeek(startDayOfWeek)
                 days = createMonth(this, current, onlyCurrentMonth)
             })
@@ -100,13 +100,13 @@ data class MonthsData(
 
         return Day(
                 date = DateUtil.createDate(currentTime),
-                day = DateUtil.getDayFromDate(currentTime).toString(),
-                dayOfWeek = currentDate.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Preferences.getInstance().getAppLocale()),
-                id = index,
+                dayNumber = DateUtil.getDayFromDate(currentTime).toString(),
+                dayName = currentDate.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Preferences.getInstance().getAppLocale()),
+                dayIndex = index,
                 currentMonth = isMonth,
-                hasAppointments = hasAppointments,
-                remainingTime = false,
-                isToday =  isToday,
+                selectable = hasAppointments,
+                selected = false,
+                today =  isToday,
                 workerId = workerId
         )
     }
