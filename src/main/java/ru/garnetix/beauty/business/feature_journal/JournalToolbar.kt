@@ -70,7 +70,7 @@ class JournalToolbar(context: Context, attrs: AttributeSet) : LinearLayout(conte
     }
 
     fun setupCalendarView(adapter: MonthPagerAdapter) {
-        binding?.calendarView?.setCalendarCallback(object : CalendarView.CalendarCallback {
+        binding?.calendarView?.calendarCallback = object : CalendarView.CalendarCallback {
             override fun createCalendarAdapter(time: Long): CalendarAdapter {
                 return SimpleCalendarAdapter(
                     DateUtil.getCalendarMonthFromDate(
@@ -78,7 +78,7 @@ class JournalToolbar(context: Context, attrs: AttributeSet) : LinearLayout(conte
                     ), DateUtil.getYearFromDate(time)
                 )
             }
-        });
+        }
         binding?.calendarView?.setupPages(adapter);
     }
 
@@ -102,7 +102,7 @@ class JournalToolbar(context: Context, attrs: AttributeSet) : LinearLayout(conte
         // Opening always shows the current month, not the last selected date.
         binding?.calendarView?.moveToDateTime(System.currentTimeMillis())
         // Without a calendar view the slide runs from 0 to 0 and changes nothing.
-        val h = binding?.calendarView?.currentHeight ?: 0
+        val h = binding?.calendarView?.getCurrentHeight() ?: 0
         val listener = createSlideAnimator(0, h)
         listener.start()
         val colorAnimation = createColorAnimation(
@@ -112,7 +112,7 @@ class JournalToolbar(context: Context, attrs: AttributeSet) : LinearLayout(conte
     }
 
     private fun hideCalendar() {
-        val h = binding?.calendarView?.currentHeight ?: 0
+        val h = binding?.calendarView?.getCurrentHeight() ?: 0
         val listener = createSlideAnimator(h, 0)
         listener.start()
         val colorAnimation = createColorAnimation(

@@ -78,11 +78,11 @@ class StartEntryDialog : BaseDialog(), RadioGroup.OnCheckedChangeListener {
         val hourRecycler: RecyclerView? = dialogView?.findViewById(R.id.hour_chooser)
         val hourAdapter = HourAdapter(hourClick)
         hourRecycler?.adapter = hourAdapter
-        hourAdapter.setHourList(hourList)
+        hourAdapter.hourList = hourList
     }
 
 
-    private val hourClick = object : SimpleItemClickListener() {
+    private val hourClick = object : SimpleItemClickListener {
         override fun onItemClick(view: View, position: Int) {
             val intent = Intent()
             val hourBundle = Bundle()

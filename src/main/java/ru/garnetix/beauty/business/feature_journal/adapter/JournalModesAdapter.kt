@@ -27,7 +27,7 @@ class JournalModesAdapter(
     onSpinnerItemSelectedListener: OnSpinnerItemSelectedListener<String>
 ) :
     RecyclerView.Adapter<BaseViewHolder>(),
-    PowerSpinnerInterface {
+    PowerSpinnerInterface<String> {
 
     var itemList: List<String> = arrayListOf()
     /**
@@ -38,9 +38,8 @@ class JournalModesAdapter(
     override val spinnerView: PowerSpinnerView = modeSwitcher
     override var onSpinnerItemSelectedListener: OnSpinnerItemSelectedListener<String>? = onSpinnerItemSelectedListener
 
-    override fun setItems(itemList: List<*>) {
-        // The cast is unchecked: items must be Strings, or reading them fails later.
-        this.itemList = (itemList as List<String>)
+    override fun setItems(itemList: List<String>) {
+        this.itemList = itemList
         notifyDataSetChanged()
     }
 

@@ -29,7 +29,7 @@ import ru.garnetix.beauty.business.feature_journal.R
 class ListModeAdapter(
   private val listener: SimpleItemClickListener
 ) : RecyclerArrayAdapter<Entry, RecyclerView.ViewHolder>(),
-  StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
+  StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder?> {
 
   /**
    * Read once when the adapter is built, so a later change of the checked project does not change

@@ -19,7 +19,7 @@ class WeekFragmentAdapter(
     /**
      * Pages are cached by week start, so two weeks with the same startWeek share one page.
      */
-    private val fragmentList = HashMap<String, WeekPage>()
+    private val fragmentList = HashMap<String?, WeekPage>()
 
     /**
      * FragmentPagerAdapter calls this only when no fragment exists yet for the position.

@@ -79,7 +79,7 @@ class ListModeFragment : AbsNavMonth(), ErrorView.ErrorListener {
     }
 
     private fun createItemClickListener(): SimpleItemClickListener {
-        return object : SimpleItemClickListener() {
+        return object : SimpleItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // The position may be -1 or stale after the list is cleared, so it is checked
                 // against entries before use.
@@ -222,7 +222,7 @@ class ListModeFragment : AbsNavMonth(), ErrorView.ErrorListener {
         if (BadgesHolder.getJournal(project.id) > 0) {
             BadgesHolder.updateBadgesJournal(0, project.id)
             // Without a context there is no navigation, and the badge is still reset.
-            findNavigation(context ?: return)?.replaceFragment(
+            (context ?: return).findNavigation().replaceFragment(
                 NewEntriesFragment.newInstance()
             )
         }
@@ -327,7 +327,7 @@ class ListModeFragment : AbsNavMonth(), ErrorView.ErrorListener {
         binding?.entryList?.setLayoutManager(layoutManager)
         binding?.entryList?.setAdapter(adapter)
         val decoration = StickyRecyclerHeadersDecoration(
-           adapter as StickyRecyclerHeadersAdapter
+           adapter as StickyRecyclerHeadersAdapter<*>
         )
         binding?.entryList?.addItemDecoration(decoration)
         // Sticky headers are cached, so a full data change must drop them or stale headers stay
