@@ -58,6 +58,7 @@ import ru.garnetix.beauty.business.feature_finance.operation.move.MoveFragment
 import ru.garnetix.beauty.business.feature_finance.operations.OperationsFragment
 import ru.garnetix.beauty.business.module.navigation.control.finance.FinanceView
 import ru.garnetix.beauty.business.module.navigation.control.finance.LinearView
+import java.util.Calendar
 
 class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener {
     override val viewModel: FinanceViewModel by lazy { ViewModelProvider(this).get(FinanceViewModel::class.java) }
@@ -77,7 +78,7 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
         // to this fragment's lifecycle and are dropped when it is destroyed.
         requireActivity().supportFragmentManager.setFragmentResultListener("CUSTOM_PERIOD", this) { _, bundle ->
             bundle.getParcelable<CustomPeriod>("period")?.let {
-                periodAdapter.setCustomPeriod(it)
+                periodAdapter.customPeriod = it
                 // postValue delivers on a later main-thread pass, so loadPeriod starts before the
                 // period observer has run.
                 viewModel.providerPeriod.postValue(it)
@@ -105,7 +106,7 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
         // still handled.
         requireActivity().supportFragmentManager.setFragmentResultListener("CUSTOM_PERIOD", this) { _, bundle ->
             bundle.getParcelable<CustomPeriod>("period")?.let {
-                periodAdapter.setCustomPeriod(it)
+                periodAdapter.customPeriod = it
                 viewModel.providerPeriod.postValue(it)
                 viewModel.loadPeriod(it)
             }
@@ -157,19 +158,19 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
     private fun initViews() {
         binding?.fabAddOperation?.applyNavigationBarMargin(
             horizontalMargin = App.getDimen(R.dimen.margin_16dp),
-            verticalMargin = App.getDimen(R.dimen.margin_16dp)
+            additionalBottomMargin = App.getDimen(R.dimen.margin_16dp)
         )
         binding?.debtLayout?.applyNavigationBarMargin(
             horizontalMargin = App.getDimen(R.dimen.margin_20dp),
-            verticalMargin = App.getDimen(R.dimen.margin_20dp)
+            additionalBottomMargin = App.getDimen(R.dimen.margin_20dp)
         )
         binding?.credLayout?.applyNavigationBarMargin(
             horizontalMargin = App.getDimen(R.dimen.margin_20dp),
-            verticalMargin = App.getDimen(R.dimen.margin_20dp)
+            additionalBottomMargin = App.getDimen(R.dimen.margin_20dp)
         )
         binding?.moveLayout?.applyNavigationBarMargin(
             horizontalMargin = App.getDimen(R.dimen.margin_20dp),
-            verticalMargin = App.getDimen(R.dimen.margin_20dp)
+            additionalBottomMargin = App.getDimen(R.dimen.margin_20dp)
         )
         binding?.nsvFinance?.applyClipToPadding()
         binding?.nsvFinance?.isNestedScrollingEnabled = true
@@ -300,17 +301,17 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
             viewModel.providerDataAndDataType.collectLatest { (data, isIncome) ->
                 if (data != null) if (!isIncome) bindOperations(
                     binding?.rvOperations,
-                    data.table?.costArticles ?: listOf()
+                    data.tables.credData
                 ) else bindOperations(
                     binding?.rvOperations,
-                    data.table?.incomeArticles ?: listOf()
+                    data.tables.debtData
                 )
                 if (data != null) if (!isIncome) {
-                    bindChart(binding?.viewPieChart, data.table?.costArticles ?: listOf())
-                } else bindChart(binding?.viewPieChart, data.table?.incomeArticles ?: listOf())
+                    bindChart(binding?.viewPieChart, data.tables.credData)
+                } else bindChart(binding?.viewPieChart, data.tables.debtData)
                 if (data != null) if (!isIncome) {
-                    bindClients(binding?.linearView, data.table?.costArticles ?: listOf())
-                } else bindClients(binding?.linearView, data.table?.incomeArticles ?: listOf())
+                    bindClients(binding?.linearView, data.tables.credData)
+                } else bindClients(binding?.linearView, data.tables.debtData)
                 binding?.shimmer?.isVisible = false
                 binding?.shimmer?.stopShimmer()
             }
@@ -323,12 +324,12 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
      */
     fun bindOperations(rv: RecyclerView?, operations: List<FinanceResponse.TableItem>?) {
         if (rv == null || operations == null) return
-        (rv.adapter as OperationsAdapter).setTableItems(operations)
+        (rv.adapter as OperationsAdapter).tableItems = operations
     }
 
     internal fun bindChart(view: PieChartView?, operations: List<FinanceResponse.TableItem>?) {
         if (view == null || operations == null) return
-        val items = mutableListOf<PieChartModel>()
+        val items = arrayListOf<PieChartModel>()
         operations.forEach {
             // Color.parseColor throws IllegalArgumentException for a colour string it cannot
             // parse, which aborts binding the whole list.
@@ -339,7 +340,7 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
 
     internal fun bindClients(view: LinearView?, operations: List<FinanceResponse.TableItem>?) {
         if (view == null || operations == null) return
-        view.setItems(operations)
+        view.items = operations
         view.update()
     }
 
@@ -532,7 +533,7 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
         val xAxis = binding?.vLineChart?.xAxis
         xAxis?.textColor = context?.let { Extensions.getClr(it, R.color.color_text) } ?: 0
         // Falls back to the platform default typeface when the application context is unavailable.
-        xAxis?.typeface = App.getAppContext()?.let { ResourcesCompat.getFont(it, R.font.beauty_regular) }
+        xAxis?.typeface = App.appContext.let { ResourcesCompat.getFont(it, R.font.beauty_regular) }
         // With force set to false, 7 and 3 are only hints; the chart may choose a different number
         // of labels.
         xAxis?.setLabelCount(7, false)
@@ -550,7 +551,7 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
 
         val yAxis = binding?.vLineChart?.axisLeft
         yAxis?.textColor = context?.let { Extensions.getClr(it, R.color.color_text) } ?: 0
-        yAxis?.typeface = App.getAppContext()?.let { ResourcesCompat.getFont(it, R.font.beauty_regular) }
+        yAxis?.typeface = App.appContext.let { ResourcesCompat.getFont(it, R.font.beauty_regular) }
         yAxis?.gridColor = context?.let { Extensions.getClr(it, R.color.color_text) } ?: 0
         // The y axis is pinned at 0, so any negative points are drawn below the visible area.
         yAxis?.axisMinimum = 0f
@@ -582,17 +583,17 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
         parent?.replaceFragment(
             OperationFragment.newInstance(
                 operationType,
-                insertReturnKey = "OPERATION_INSERT_FINANCE"
+                code = "OPERATION_INSERT_FINANCE"
             )
         )
     }
 
     override fun openMove() {
-        parent?.replaceFragment(MoveFragment.newInstance(insertReturnKey = "OPERATION_INSERT_FINANCE"))
+        parent?.replaceFragment(MoveFragment.newInstance(code = "OPERATION_INSERT_FINANCE"))
     }
 
-    override fun openOperations(articlesGroupId: Int, period: MainPeriod) {
-        parent?.replaceFragment(OperationsFragment.newInstance(articlesGroupId, period))
+    override fun openOperations(articlesGroupId: Int, period: MainPeriod?) {
+        parent?.replaceFragment(OperationsFragment.newInstance(articlesGroupId, period ?: NowPeriod(Calendar.getInstance())))
     }
 
     private fun showFABMenu() {

@@ -87,8 +87,8 @@ class OperationsFiltersFragment : BaseAppFragment(), OperationsFiltersView, Erro
         binding?.rvFilters?.adapter = adapter
 
         binding?.btnDone?.applyNavigationBarMargin(
-            bottom = App.getDimen(R.dimen.margin_16dp),
-            side = App.getDimen(R.dimen.margin_16dp)
+            additionalBottomMargin = App.getDimen(R.dimen.margin_16dp),
+            horizontalMargin = App.getDimen(R.dimen.margin_16dp)
         )
 
         initListeners()

@@ -85,7 +85,7 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
         viewModel.readArgs(arguments)
 
         // UI - выбор периода
-        periodAdapter.setSelection(
+        periodAdapter.selection =
             when (viewModel.period) {
                 is NowPeriod -> 0
                 is YesterdayPeriod -> 1
@@ -93,7 +93,6 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
                 is CurrentMonthPeriod -> 3
                 else -> 4
             }
-        )
 
         // Удаление операции
         requireActivity().supportFragmentManager.setFragmentResultListener(
@@ -107,7 +106,7 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
             this
         ) { _, bundle ->
             bundle.getParcelable<CustomPeriod>("period")?.let { selectedPeriod ->
-                periodAdapter.setCustomPeriod(selectedPeriod)
+                periodAdapter.customPeriod = selectedPeriod
                 // postValue updates the date label later on the main thread, while the field is
                 // assigned at once, before the reload.
                 viewModel.providerPeriod.postValue(selectedPeriod)

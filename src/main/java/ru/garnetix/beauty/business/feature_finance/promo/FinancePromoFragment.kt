@@ -26,7 +26,7 @@ import ru.garnetix.beauty.business.feature_finance.databinding.FragmentFinancePr
 
 class FinancePromoFragment : BaseAppFragment() {
 
-    override fun getViewModel(): BlankViewModel {
+    override val viewModel: BlankViewModel get() {
         return viewModelHolder
     }
 
@@ -67,7 +67,7 @@ class FinancePromoFragment : BaseAppFragment() {
             )
         }
         binding?.btnActivate?.applyNavigationBarMargin(
-            bottom = App.getDimen(R.dimen.margin_16dp)
+            additionalBottomMargin = App.getDimen(R.dimen.margin_16dp)
         )
         binding?.cvSecondaryView?.let {
             it.applyClipToPadding()
