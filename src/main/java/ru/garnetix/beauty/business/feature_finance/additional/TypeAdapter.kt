@@ -48,7 +48,7 @@ class TypeAdapter(val callback: SimpleItemClickListener) : RecyclerView.Adapter<
 
         override fun render(pos: Int) {
             val item = items[pos]
-            binding.tvTypeName.text = item.getName()
+            binding.tvTypeName.text = item.name
         }
     }
 }

@@ -65,7 +65,7 @@ class TypeFragment : BaseAppFragment(), TypeView {
 
     private fun bindPayTypes(rv: RecyclerView?, type: List<SimpleItem>?) {
         if (rv != null && type != null) {
-            (rv.adapter as TypeAdapter).setItems(type as ArrayList<SimpleItem>)
+            (rv.adapter as TypeAdapter).items = type as ArrayList<SimpleItem>
         }
     }
 

@@ -214,7 +214,7 @@ class OperationFragment : BaseAppFragment(), OperationView {
                     R.color.blue
                 )
             )
-            binding?.tvPayerType?.text = it?.getTypeName()
+            binding?.tvPayerType?.text = it?.typeName
             binding?.tvPayerType?.isVisible = it != null
         }
 
@@ -289,8 +289,8 @@ class OperationFragment : BaseAppFragment(), OperationView {
         // Any null skips the update. The casts rely on rvArticles holding the ArticlesAdapter set
         // in onViewCreated.
         if (rv == null || integer == null || articles == null) return
-        (rv.adapter as ArticlesAdapter).setItems(articles)
-        (rv.adapter as ArticlesAdapter).setColor(integer)
+        (rv.adapter as ArticlesAdapter).items = articles
+        (rv.adapter as ArticlesAdapter).color = integer
     }
 
     override fun openArticles(operationType: String?) {

@@ -6,10 +6,10 @@ import ru.garnetix.beauty.business.common.core.BaseView
  * Navigation and result callbacks for the operation screen.
  */
 interface OperationView : BaseView {
-    fun openArticles(operationType: String)
+    fun openArticles(operationType: String?)
     fun showCalendar(providerPeriod: String)
     fun openCashBoxes()
-    fun openPayers(value: String)
+    fun openPayers(value: String?)
 
     fun onSaved()
 }

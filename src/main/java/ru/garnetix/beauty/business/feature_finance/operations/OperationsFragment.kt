@@ -328,7 +328,7 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
         // initViews. toMutableList hands the adapter a new list.
         if (rv == null || operations == null) return
 
-        (rv.adapter as OperationsAdapter).setItems(operations.toMutableList())
+        (rv.adapter as OperationsAdapter).items = operations.toMutableList()
     }
 
     private fun setupSearchView() {

@@ -125,7 +125,7 @@ class AccountsFragment : BaseAppFragment(), AccountsView {
         rv?.let { recyclerView ->
                 operations?.apply {
                     val adapter: AccountsAdapter = recyclerView.adapter as AccountsAdapter
-                    adapter.setItems(this)
+                    adapter.items = this
                 }
         }
     }

@@ -252,7 +252,7 @@ class AddEditArticleFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
         binding?.colorIndicator?.setImageDrawable(drawable)
     }
 
-    override fun onSuccessArticleDelete(article: ArticleModelUi) {
+    override fun onSuccessArticleDelete(article: ArticleModelUi?) {
         // The deleted article travels in the result so the listener can act on that specific item.
         requireActivity().supportFragmentManager.setFragmentResult(
             "ARTICLE_DELETED_RESULT",
@@ -278,17 +278,17 @@ class AddEditArticleFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
      * The current colour is passed in so the picker opens on it. The chosen design comes back
      * through the listener registered in onCreate.
      */
-    override fun openColorDialog(color: String) {
+    override fun openColorDialog(color: String?) {
         val dialog = ColorPickerFragment.newInstance(
             bundleOf(
                 "mode" to 2,
-                "online_entry_design" to OnlineEntryDesign(null, color, "", "", null, null, null)
+                "online_entry_design" to OnlineEntryDesign(null, color.orEmpty(), "", "", null, null, null)
             )
         )
         dialog.show(childFragmentManager)
     }
 
-    override fun openArticleTypeSelector(selectedMenu: String) {
+    override fun openArticleTypeSelector(selectedMenu: String?) {
         val popup =
             PopupMenu(
                 ContextThemeWrapper(context, R.style.PopupMenuStyle),
@@ -317,7 +317,7 @@ class AddEditArticleFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
         }
     }
 
-    override fun openArticleRecipientSelector(selectedMenu: String) {
+    override fun openArticleRecipientSelector(selectedMenu: String?) {
         val popup =
             PopupMenu(
                 ContextThemeWrapper(context, R.style.PopupMenuStyle),

@@ -65,11 +65,11 @@ class AddEditArticleViewModel : BaseViewModel<AddEditArticleView>() {
             call = {
                 saveArticleUseCase.invoke(
                     ArticleDraft(
-                        articleId = article.id,
-                        articleType = article.articleType,
-                        receiverPayer = article.receiverPayer,
-                        articleTitle = article.articleTitle,
-                        hexColor = article.hexColor,
+                        id = article.id,
+                        type = article.articleType,
+                        owner = article.receiverPayer,
+                        name = article.articleTitle,
+                        color = article.hexColor,
                     )
                 )
             },
@@ -212,7 +212,7 @@ class AddEditArticleViewModel : BaseViewModel<AddEditArticleView>() {
             articleTitle = "",
             articleType = "cred",
             receiverPayer = "clients",
-            deleteBtn = true,
+            isEditable = true,
             hexColor = "#000000"
         )
     }

@@ -88,7 +88,7 @@ class PayerFragment : BaseAppFragment(), PayerView, ErrorView.ErrorListener {
         if (operations != null && rv != null) {
             val operationsAdapter = rv.adapter as PayerAdapter
             // The cast holds because providerPayers only ever publishes ArrayList values.
-            operationsAdapter.setItems(operations as ArrayList<Payer>)
+            operationsAdapter.items = operations as ArrayList<Payer>
         }
     }
 
