@@ -112,7 +112,7 @@ class AccountsViewModel :
         view?.showPopup(types)
     }
 
-    override fun onTypeSelected(itemId: Int, cashBox: CashBox) {
+    override fun onTypeSelected(itemId: Int, cashBox: CashBox?) {
         // Ids other than 1 and 2 are ignored. Ids 1 and 2 need `types` to hold at least two
         // entries.
         when (itemId) {

@@ -62,7 +62,7 @@ class CounterPartiesAdapter(
      */
     fun onSearchQuerySubmit() {
         listFragment.forEach {
-            it.searchQuery = searchQuery
+            it.setSearchQuery(searchQuery)
         }
     }
 }

@@ -76,8 +76,8 @@ class CounterpartierFragment : BaseAppFragment(), CounterpartierView, ErrorView.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Arguments are passed to the view model on every onCreate, including after recreation.
-        viewModel.setPayerable(arguments?.getParcelable("payModel"))
-        viewModel.setType(arguments?.getString("type"))
+        viewModel.payerable = arguments?.getParcelable("payModel")
+        viewModel.type = arguments?.getString("type")
         // Paging is created once per fragment instance and forwards each page request to the view
         // model.
         if (paging == null) {
@@ -115,7 +115,7 @@ class CounterpartierFragment : BaseAppFragment(), CounterpartierView, ErrorView.
     }
 
     fun setSearchQuery(value: String) {
-        viewModel.setSearchQuery(value)
+        viewModel.searchQuery = value
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -128,22 +128,22 @@ class CounterpartierFragment : BaseAppFragment(), CounterpartierView, ErrorView.
      * loader has the matching type. Missing data passes null to the view model.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 7770 && viewModel.getPayerable() is ClientsLoader) {
+        if (requestCode == 7770 && viewModel.payerable is ClientsLoader) {
             val client = data?.getParcelableExtra("client") as Client?
             viewModel.insert(client)
         }
 
-        if (requestCode == 378 && viewModel.getPayerable() is ClientsLoader) {
+        if (requestCode == 378 && viewModel.payerable is ClientsLoader) {
             val client = data?.getParcelableExtra("client") as Client?
             viewModel.update(client)
         }
 
-        if (requestCode == 3522 && viewModel.getPayerable() is WorkersLoader) {
+        if (requestCode == 3522 && viewModel.payerable is WorkersLoader) {
             val worker = data?.getParcelableExtra("worker") as Worker?
             viewModel.insert(worker)
         }
 
-        if (requestCode == 1231 && viewModel.getPayerable() is WorkersLoader) {
+        if (requestCode == 1231 && viewModel.payerable is WorkersLoader) {
             val worker = data?.getParcelableExtra("worker") as Worker?
             viewModel.update(worker)
         }
@@ -173,7 +173,7 @@ class CounterpartierFragment : BaseAppFragment(), CounterpartierView, ErrorView.
 
     override fun updatePaging(size: Int) {
         // Other loaders report the size unchanged.
-        if (viewModel.getPayerable() !is WorkersLoader && viewModel.getPayerable() !is CounterpartiesLoader) {
+        if (viewModel.payerable !is WorkersLoader && viewModel.payerable !is CounterpartiesLoader) {
             paging?.updateState(size)
         } else {
             // Workers and counterparties report the size modulo the page limit (20 if paging is

@@ -37,7 +37,7 @@ class CounterpartierViewModel : BaseViewModel<CounterpartierView>(),
                 items.forEach {
                     // The match ignores case and looks for the query anywhere in the title. An
                     // empty query keeps every item.
-                    if (it.title.lowercase().contains(searchQuery.lowercase())) {
+                    if (it.title.orEmpty().lowercase().contains(searchQuery.lowercase())) {
                         filtedList.add(it)
                     }
                 }
@@ -49,8 +49,8 @@ class CounterpartierViewModel : BaseViewModel<CounterpartierView>(),
 
     override fun init() {
         view?.subscribeForRemove(payerable?.signal)
-        payerable?.setCallback(this)
-        payerable?.setDeleteCallback(this)
+        payerable?.callback = this
+        payerable?.deleteCallback = this
     }
 
     override fun load(limit: Int, offset: Int) {
@@ -80,7 +80,7 @@ class CounterpartierViewModel : BaseViewModel<CounterpartierView>(),
         onError(throwable)
     }
 
-    override fun onApiError(error: ApiError, offset: Int) {
+    override fun onApiError(error: ApiError?, offset: Int) {
         onPagingError(error, offset == 0)
     }
 

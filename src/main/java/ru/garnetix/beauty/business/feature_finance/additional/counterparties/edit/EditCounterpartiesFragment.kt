@@ -86,7 +86,7 @@ class EditCounterpartiesFragment : BaseAppFragment(), EditCounterpartiesView {
         super.onViewCreated(view, savedInstanceState)
         // The callback is set before the text watcher, so the phone view is wired to the view
         // model before any edits are posted.
-        binding?.vPhone?.setCallback(viewModel)
+        binding?.vPhone?.callback = viewModel
         binding?.vPhone?.let { doOnPhoneTextChanged(it) }
         initListeners()
         initObservers()

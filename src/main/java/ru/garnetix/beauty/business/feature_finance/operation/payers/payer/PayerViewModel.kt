@@ -16,7 +16,7 @@ class PayerViewModel : BaseViewModel<PayerView>(), PayerVMInterface{
             items.clear()
             searchedItems.clear()
             view?.invalidate()
-        } else  providerPayers.postValue(items.filter{ it.title.lowercase().contains(searchQuery.lowercase())} as ArrayList<Payer>)
+        } else  providerPayers.postValue(items.filter{ it.title.orEmpty().lowercase().contains(searchQuery.lowercase())} as ArrayList<Payer>)
     }
     val providerPayers = MutableLiveData<ArrayList<Payer>>(arrayListOf())
 

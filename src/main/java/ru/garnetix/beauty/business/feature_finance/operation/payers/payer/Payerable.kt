@@ -7,15 +7,15 @@ import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.entity.Payer
 
 interface Payerable : Parcelable {
-    var callback: PayerCallback
-    var deleteCallback: DeletePayerCallback
+    var callback: PayerCallback?
+    var deleteCallback: DeletePayerCallback?
     var signal: String
     /**
      * Each call reports back once through callback. Errors carry the requested offset, so a
      * first-page failure can be told apart.
      */
     fun load(limit: Int, offset: Int, searchQuery: String)
-    fun openCard(payerable: Payer): Fragment
+    fun openCard(payer: Payer?): Fragment
     fun remove(id: Int)
 
     interface PayerCallback {
