@@ -78,14 +78,14 @@ class CompareDialog : BaseBottomDialog(), CompareView {
 
         initObservers()
 
-        binding?.vCalendar?.setCalendarCallback(object : CalendarView.CalendarCallback {
+        binding?.vCalendar?.calendarCallback = object : CalendarView.CalendarCallback {
             override fun createCalendarAdapter(date: Long): CalendarAdapter {
                 val cal = DateUtil.getCalendarMonthFromDate(date)
                 val year = DateUtil.getYearFromDate(date)
                 // Each month page builds its own adapter from that page's month and year.
                 return PeriodCalendarAdapter(cal, year)
             }
-        })
+        }
 
         binding?.vCalendar?.refreshView()
         binding?.vCalendar?.setupPages(calendarAdapter)
@@ -97,14 +97,14 @@ class CompareDialog : BaseBottomDialog(), CompareView {
         }
 
         viewModel.providerModel.observe(viewLifecycleOwner) { model ->
-            binding?.vCalendar?.setModel(model)
+            binding?.vCalendar?.model = model
             binding?.vCalendar?.refreshView()
         }
     }
 
     private fun bindPeriod(rv: RecyclerView?, period: MainPeriod) {
-        (rv?.adapter as PeriodAdapter?)?.setPeriods(period.getComparedPeriods())
-        (rv?.adapter as PeriodAdapter?)?.setSelection(period.getSelectedComparedPeriod())
+        (rv?.adapter as PeriodAdapter?)?.periods = period.getComparedPeriods()
+        (rv?.adapter as PeriodAdapter?)?.selection = period.getSelectedComparedPeriod()
     }
 
     override fun onPeriodSelected(period: MainPeriod) {

@@ -104,7 +104,7 @@ class FilterFragment : BaseAppFragment(), FilterView {
     if (rv == null || data == null) return
     (rv.adapter as FilterAdapter).apply {
       setAll(data as ArrayList<FilterItem>)
-      setSelectedItems(selected ?: arrayListOf())
+      selectedItems = selected ?: arrayListOf()
     }
   }
 

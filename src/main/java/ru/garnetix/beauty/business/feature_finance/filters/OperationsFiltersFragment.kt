@@ -73,9 +73,8 @@ class OperationsFiltersFragment : BaseAppFragment(), OperationsFiltersView, Erro
         super.onCreate(savedInstanceState)
         // Runs on every onCreate, recreation included; a missing "filters" list becomes empty.
         arguments?.let {
-            viewModel.setFilters(
+            viewModel.filters =
                 it.getParcelableArrayList("filters") ?: arrayListOf()
-            )
         }
         // Created once per fragment and reattached in onViewCreated; the view model receives item
         // clicks.

@@ -68,10 +68,10 @@ class OperationsAdapter(val onItemClick: (view: View, position: Int) -> Unit) :
             // Residue rows show no arrow, matching onClick, which ignores taps on their content.
             binding.operationContent.ivArrow.visibility =
                 if (!item.residue) View.VISIBLE else View.INVISIBLE
-            binding.operationContent.tvUsername.text = Html.fromHtml(item.title)
-            binding.operationContent.tvArticle.text = item.articlesString
+            binding.operationContent.tvUsername.text = Html.fromHtml(item.getTitle())
+            binding.operationContent.tvArticle.text = item.getArticlesString()
             binding.operationContent.tvStartDate.text =
-                (DateUtil.createDottedDate(DateUtil.getMillisWithTime(item.dateTime)))
+                (DateUtil.createDottedDate(DateUtil.getMillisWithTime(item.getDateTime())))
             // The last row has no separator under it, so the list ends without a trailing line.
             binding.operationContent.separator.visibility =
                 if (pos != items.size - 1) View.VISIBLE else View.GONE

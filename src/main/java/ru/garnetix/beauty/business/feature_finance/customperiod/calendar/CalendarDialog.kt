@@ -42,7 +42,7 @@ class CalendarDialog : DialogFragment() {
         binding?.calendar?.setCalendarListener(calendarListener())
         binding?.calendar?.setupPages(monthsAdapter)
         binding?.calendar?.moveToDateTime(DateUtil.getMillis(selectedDate))
-        binding?.calendar?.setCalendarCallback(object : CalendarView.CalendarCallback {
+        binding?.calendar?.calendarCallback = object : CalendarView.CalendarCallback {
             override fun createCalendarAdapter(date: Long): CalendarAdapter {
                 val month = DateUtil.getCalendarMonthFromDate(date)
                 val year = DateUtil.getYearFromDate(date)
@@ -61,7 +61,7 @@ class CalendarDialog : DialogFragment() {
                 }
                 return calendarAdapter
             }
-        })
+        }
 
         binding?.calendar?.refreshView()
         binding?.calendar?.setupPages(monthsAdapter)

@@ -154,17 +154,17 @@ class ArticlesFilterFragment : BaseAppFragment(),
         requireActivity().supportFragmentManager.setFragmentResult("ARTICLE_FILTER_RESULT", Bundle().apply {
             putParcelable("ARTICLES_FILTER", filter)
         })
-        getParent()?.popBackStack()
+        parent?.popBackStack()
     }
 
     override fun openArticleTypeSelector(filter: ArticleFilter) {
-        getParent()?.replaceFragment(
+        parent?.replaceFragment(
             ArticleFilterItemsFragment.newInstance(filter, ArticleFilterScreenMode.TypeSelection)
         )
     }
 
     override fun openRecipientSelector(filter: ArticleFilter) {
-        getParent()?.replaceFragment(
+        parent?.replaceFragment(
             ArticleFilterItemsFragment.newInstance(filter, ArticleFilterScreenMode.RecipientSelector)
         )
     }
@@ -175,13 +175,13 @@ class ArticlesFilterFragment : BaseAppFragment(),
             .positiveText(getString(R.string.yes))
             .negativeText(getString(R.string.no))
             .positiveAction { viewModel.saveChanges() }
-            .negativeAction { getParent()?.popBackStack() }
+            .negativeAction { parent?.popBackStack() }
             .build()
             .show(childFragmentManager, TwoButtonsDialog::class.java.simpleName)
     }
 
     override fun goBack() {
-        getParent()?.popBackStack()
+        parent?.popBackStack()
     }
 
     /**
