@@ -254,7 +254,7 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
             parent?.replaceFragment(
                 OperationFragment.newInstance(
                     type = "debt",
-                    callbackRequestKey = "OPERATION_INSERT_OPERATIONS"
+                    code = "OPERATION_INSERT_OPERATIONS"
                 )
             )
         }
@@ -263,13 +263,13 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
             parent?.replaceFragment(
                 OperationFragment.newInstance(
                     type = "cred",
-                    callbackRequestKey = "OPERATION_INSERT_OPERATIONS"
+                    code = "OPERATION_INSERT_OPERATIONS"
                 )
             )
         }
 
         binding?.btnAddMove?.setOnClickListener {
-            parent?.replaceFragment(MoveFragment.newInstance(requestKey = "OPERATION_INSERT_OPERATIONS"))
+            parent?.replaceFragment(MoveFragment.newInstance(code = "OPERATION_INSERT_OPERATIONS"))
         }
 
         binding?.vDark?.setOnClickListener {
@@ -452,7 +452,7 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
      */
     override fun showRemoveDialog() {
         DeleteDialog.newInstance(
-            positive = App.getStr(R.string.attention_delete_operation)
+            message = App.getStr(R.string.attention_delete_operation)
         ).show(childFragmentManager)
     }
 

@@ -72,7 +72,7 @@ class OperationsViewModel : BaseViewModel<OperationsView>() {
         )
 
         safeApiCall(
-            block = { repository.apiGetOperations(model) },
+            call = { repository.apiGetOperations(model) },
             onSuccess = onSuccess@{ data ->
                 runOnUi {
                     view?.hideProgressBar()
@@ -154,7 +154,7 @@ class OperationsViewModel : BaseViewModel<OperationsView>() {
         }
         // The id comes from lastClickedPosition, which onItemClick set before the dialog.
         safeApiCall(
-            block = { repository.apiRemoveOperation(operations[lastClickedPosition].id) },
+            call = { repository.apiRemoveOperation(operations[lastClickedPosition].id) },
             onSuccess = onSuccess@{ data ->
                 runOnUi {
                     // The row at lastClickedPosition is removed only after the server succeeds.

@@ -44,7 +44,7 @@ class ArticlesFragment : BaseAppFragment(), ArticlesView, ErrorView.ErrorListene
      * Null until the options menu is created; the filter dot can't be shown before then.
      */
     private var menuItem: MenuItem? = null
-    val adapter = ArticlesAdapter({
+    internal val adapter = ArticlesAdapter({
         viewModel.deleteArticle(it)
     }) {
         viewModel.onArticleClick(it)

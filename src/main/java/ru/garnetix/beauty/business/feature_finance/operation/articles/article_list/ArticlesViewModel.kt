@@ -65,7 +65,7 @@ class ArticlesViewModel : BaseViewModel<ArticlesView>() {
                     ))
                 }
             },
-            failure = {
+            onError = {
                 onGlobalError(it)
             }
         )
@@ -86,7 +86,7 @@ class ArticlesViewModel : BaseViewModel<ArticlesView>() {
                         searchQuery = ""
                     ))
                 },
-                failure = {
+                onError = {
                     onGlobalError(it)
                 }
             )
