@@ -39,8 +39,8 @@ class AccountViewModel: BaseMVIViewModel<AccountsState, AccountsIntent>() {
             is AccountsIntent.ChangeCity -> changeCity(intent.city)
             is AccountsIntent.ChangeCorrespondentAccount -> changeCorrespondentAccount(intent.koresp_account)
             is AccountsIntent.ChangeDescription -> changeDescription(intent.description)
-            is AccountsIntent.ChangeInn -> changeInn(intent.inn)
-            is AccountsIntent.ChangeKpp -> changeKpp(intent.kpp)
+            is AccountsIntent.ChangeInn -> changeInn(intent.Inn)
+            is AccountsIntent.ChangeKpp -> changeKpp(intent.Kpp)
             is AccountsIntent.ChangeResponsable -> changeResponseble(intent.id)
             // Only shows the limit message; the description in the state is not touched here.
             AccountsIntent.ShowToastMaxDescription -> view?.showMessage(App.getStr(R.string.max_characters_255))
@@ -122,20 +122,20 @@ class AccountViewModel: BaseMVIViewModel<AccountsState, AccountsIntent>() {
         // the error goes to onError, so the user can retry with the same values.
         safeApiCall(call = {
             editAccountUseCase(
-                accountId = account.id,
+                id = account.id,
                 title = account.title,
-                sourceId = "2",
-                startBalance = account.beginBalance,
-                startDate = account.beginBalanceDate,
+                typeId = "2",
+                beginBalance = account.beginBalance,
+                beginBalanceDate = account.beginBalanceDate,
                 statusId = account.statusId?.toString(),
                 responsibleId = account.responseBleId,
-                description = account.comment,
-                raschAccount = account.raschAccount,
-                korespAccount = account.korespAccount,
-                bik = account.bik,
+                comment = account.comment,
+                accountNumber = account.raschAccount,
+                correspondNumber = account.korespAccount,
+                bic = account.bik,
                 city = account.city,
                 bankName = account.name,
-                inn = account.inn,
+                tin = account.inn,
                 kpp = account.kpp,
             )
         }, onSuccess = {
@@ -156,14 +156,14 @@ class AccountViewModel: BaseMVIViewModel<AccountsState, AccountsIntent>() {
 
         safeApiCall(call = {
             editCashboxUseCase(
-                cashBoxId = cashBox.id,
+                id = cashBox.id,
                 title = cashBox.title,
-                sourceId = "1",
-                startBalance = cashBox.beginBalance,
-                startDate = cashBox.beginBalanceDate,
+                typeId = "1",
+                beginBalance = cashBox.beginBalance,
+                beginBalanceDate = cashBox.beginBalanceDate,
                 statusId = cashBox.statusId?.toString(),
                 responsibleId = cashBox.responseBleId,
-                description = cashBox.comment,
+                comment = cashBox.comment,
             )
         }, onSuccess = {
             view?.mviBack()
@@ -300,7 +300,7 @@ class AccountViewModel: BaseMVIViewModel<AccountsState, AccountsIntent>() {
 
     private fun loadCard(accountId: Long, simpleItem: SimpleItem) {
         safeApiCall(
-            call = { repository.apiViewCard(accountId = accountId) },
+            call = { repository.apiViewCard(id = accountId) },
             onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.toState(simpleItem) } } },
             onError = { onError(it) }
         )
@@ -308,7 +308,7 @@ class AccountViewModel: BaseMVIViewModel<AccountsState, AccountsIntent>() {
 
     private fun loadAccount(accountId: Long, simpleItem: SimpleItem) {
         safeApiCall(
-            call = { repository.apiViewAccount(accountId = accountId) },
+            call = { repository.apiViewAccount(id = accountId) },
             onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.toState(simpleItem) } } },
             onError = { onError(it) }
         )
@@ -316,7 +316,7 @@ class AccountViewModel: BaseMVIViewModel<AccountsState, AccountsIntent>() {
 
     private fun loadCashBox(accountId: Long, simpleItem: SimpleItem) {
         safeApiCall(
-            call = { repository.apiViewCashbox(accountId = accountId) },
+            call = { repository.apiViewCashbox(id = accountId) },
             onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.toState(simpleItem) } } },
             onError = { onError(it) }
         )
@@ -324,7 +324,7 @@ class AccountViewModel: BaseMVIViewModel<AccountsState, AccountsIntent>() {
 
     private fun loadPurse(accountId: Long, simpleItem: SimpleItem) {
         safeApiCall(
-            call = { repository.apiViewPurse(accountId = accountId) },
+            call = { repository.apiViewPurse(id = accountId) },
             onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.toState(simpleItem) } } },
             onError = { onError(it) }
         )
