@@ -85,7 +85,7 @@ class OnlineSettingsFragment : BaseAppFragment(),
         super.onViewCreated(view, savedInstanceState)
         binding.nsvEmployeeOnlineBooking.applyClipToPadding()
         // Set once from the view model; later changes come only from the popup handler.
-        binding.btnCheckMinTime.text = viewModel.currentMinTime
+        binding.btnCheckMinTime.text = viewModel.getCurrentMinTime()
         binding.btnOnlineBook.setOnClickListener(this)
         binding.btnCheckMinTime.setOnClickListener(this)
         binding.btnOptimalTime.setOnClickListener(this)
@@ -93,7 +93,7 @@ class OnlineSettingsFragment : BaseAppFragment(),
         binding.tvFixMore.setOnClickListener(this)
 
         viewModel.providerWorker.observe(viewLifecycleOwner) {
-            with(it) {
+            with(it ?: return@observe) {
                 binding.btnOnlineBook.setImageDrawable(if (onlineRecord.isEnabled) App.getDrwbl(R.drawable.ic_switch_active) else App.getDrwbl(R.drawable.ic_switch_no_active) )
                 binding.llOnlineRecordContainer.isVisible = onlineRecord.isEnabled
                 binding.minTimeDescription.text = minTimeDescription

@@ -260,7 +260,7 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
                 replaceFragment(WorkerScheduleFragment.newInstance(bundle))
             }
         }.apply {
-            setWorkersMode(workersMode)
+            this.workersMode = workersMode
         }
     }
 
@@ -384,7 +384,7 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
         currentQuery = savedState.getString("search")
     }
 
-    override fun getActionButtonText(): String? {
+    override fun getActionButtonText(): String {
         return App.getStr(R.string.next)
     }
 
@@ -574,7 +574,7 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
             // read back in onResume.
             bundle.putSerializable(
                 "checked",
-                filter.workersFilter.data.getParcelableArrayList("workers", Worker::class.java) as Serializable?
+                filter.workersFilter.getData().getParcelableArrayList("workers", Worker::class.java) as Serializable?
             )
             bundle.putBoolean("drawer_state", drawerState)
             val fragment: Fragment = WorkersFragment()
