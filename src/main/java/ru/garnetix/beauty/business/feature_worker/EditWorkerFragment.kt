@@ -247,7 +247,7 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
         // Categories and roles are fetched only when the arguments supplied none. Roles re-run
         // setupAccess once they arrive.
         if (categoriesList.isEmpty()) {
-            viewModel.safeApiCall({ viewModel.repository.getWorkerCategoriesApiCall() }, {
+            viewModel.safeApiCall({ viewModel.repository.apiGetWorkerCategories() }, {
                 viewModel.runOnUi {
                     categoriesList = ArrayList(it.data)
                 }
@@ -256,7 +256,7 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
             })
         }
         if (roles.isEmpty()) {
-            viewModel.safeApiCall({ viewModel.repository.getRolesApiCall() }, {
+            viewModel.safeApiCall({ viewModel.repository.getRolesApiCall(1) }, {
                 viewModel.runOnUi {
                     roles = ArrayList(it.data)
                     setupAccess()
@@ -319,7 +319,7 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
     }
 
     private fun callRemoveImage(id: Long) {
-        viewModel.safeApiCall({ viewModel.repository.apiRemoveWorkerImage(worker?.id ?: 0, id) }, {
+        viewModel.safeApiCall({ viewModel.repository.apiRemoveWorkerImage(id, worker?.id ?: 0) }, {
             // The image is removed locally only after the server confirms the deletion.
             worker?.gallery?.removeIf { it.id == id }
             setupGallery()
@@ -385,7 +385,7 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
             showDialog(
                 FreeSlotsFragment.newInstance(
                     Repository.getInstance().checkedProject.isWorkerRole,
-                    workerIds = arrayListOf(workerID)
+                    employeeIds = arrayListOf(workerID)
                 )
             )
         }
@@ -541,7 +541,7 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
             })
         } else if (project.access != null && project.access?.permissions?.insert == true) {
             parent?.replaceFragment(
-                EditPermissionFragment.newInstance(Permission(workerId = workerID), roles)
+                EditPermissionFragment.newInstance(Permission(employeeId = workerID), roles)
             )
         }
     }
@@ -699,7 +699,7 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
         for (serverImage in images) {
             // One request is made per uploaded file. Successes need no handling, and each failure
             // is reported on its own.
-            viewModel.safeApiCall({ viewModel.repository.apiAddWorkerImage(worker?.id ?: 0, serverImage.id) }, {
+            viewModel.safeApiCall({ viewModel.repository.apiAddWorkerImage(serverImage.id, worker?.id ?: 0) }, {
             }, {
                 viewModel.onError(it)
             })

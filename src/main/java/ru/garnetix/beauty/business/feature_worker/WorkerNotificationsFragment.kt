@@ -44,7 +44,7 @@ class WorkerNotificationsFragment : BaseAppFragment(),
          * The "worker" key must match the key read in onViewCreated and in restore; arguments are
          * only read on first creation.
          */
-        fun newInstance(worker: Worker): Fragment {
+        fun newInstance(worker: Worker?): Fragment {
             val args = Bundle()
             args.putParcelable("worker", worker)
 
