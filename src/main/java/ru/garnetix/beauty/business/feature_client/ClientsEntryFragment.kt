@@ -205,7 +205,7 @@ class ClientsEntryFragment : BaseAppFragment(), ErrorView.ErrorListener {
                     viewModel.runOnUi {
                         viewModel.hideProgressBar()
                         val data = (it.data as EntriesResponse.RecordsData)
-                        val entries = data.entries
+                        val entries = data.entries?.toMutableList()
                         val size = entries?.size ?: 0
                         // Drops loaded entries whose id is already in the list, so pages never
                         // duplicate rows. Every loaded row is typed 33.
@@ -315,7 +315,7 @@ class ClientsEntryFragment : BaseAppFragment(), ErrorView.ErrorListener {
         bundle.putParcelable("worker", worker)
         bundle.putParcelable("entry", clickedEntry)
         (activity as OpenAppointmentImpl?)?.openAppointment(
-                activity, bundle,
+                requireActivity(), bundle,
                 if (clickedEntry.isReserved) 333 else 222
         )
     }

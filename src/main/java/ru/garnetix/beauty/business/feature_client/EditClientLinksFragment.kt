@@ -42,7 +42,7 @@ class EditClientLinksFragment: BaseAppFragment(), Toolbar.OnMenuItemClickListene
     super.onCreate(savedInstanceState)
     client = arguments?.let { Extensions.getParcelableExtra(it, "client", Client::class.java) }
     isEditing = arguments?.getBoolean("edit") ?: false
-    linksAdapter = LinksAdapter(clicks = createLinksClick())
+    linksAdapter = LinksAdapter(callback = createLinksClick())
   }
 
   override fun onResume() {
@@ -72,7 +72,7 @@ class EditClientLinksFragment: BaseAppFragment(), Toolbar.OnMenuItemClickListene
     clientLinks = client?.links?.filter { it.link.isNotEmpty() }!!
 
     createSocialList()
-    linksAdapter?.setLinks(links)
+    linksAdapter?.links = links
     binding?.rvLinks?.adapter = linksAdapter
   }
 
@@ -85,7 +85,7 @@ class EditClientLinksFragment: BaseAppFragment(), Toolbar.OnMenuItemClickListene
       linksUpdated = true
       // Removing keeps the row but swaps in an empty LinkUi with the same code, so the type can be
       // filled in again. Save later drops the empty row.
-      links[position] = LinkUi(key = links[position].code)
+      links[position] = LinkUi(code = links[position].code)
       linksAdapter?.notifyItemChanged(position)
     }
   }
@@ -102,7 +102,7 @@ class EditClientLinksFragment: BaseAppFragment(), Toolbar.OnMenuItemClickListene
     val filtered = socialTypes.minus(linksTypes)
     filtered.forEach {
       if (it != null) {
-        links.add(LinkUi(key = it))
+        links.add(LinkUi(code = it))
       }
     }
   }

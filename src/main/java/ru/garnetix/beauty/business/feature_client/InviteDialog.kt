@@ -30,7 +30,7 @@ class InviteDialog: BaseBottomDialog() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    isTransparent = true
+    setTransparent(true)
     // Both text and client are read from arguments with !!, so a missing value throws here in
     // onCreate.
     text = arguments?.getString("text")!!

@@ -78,7 +78,7 @@ class ClientAllEntriesAdapter(
         return HeaderHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_header, parent, false))
     }
 
-    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         (holder as BaseViewHolder).render(position)
     }
 

@@ -327,7 +327,7 @@ class ClientFragment :
             bundle.putParcelable("worker", workers.getOrNull(0))
             bundle.putInt("create_mode", 33)
             (context as OpenAppointmentImpl?)?.openAppointment(
-                activity,
+                requireActivity(),
                 bundle,
                 222
             )
@@ -532,7 +532,7 @@ class ClientFragment :
     private fun startEntryByServicesOrWorker(data: Intent?) {
         val bundle = data?.getBundleExtra("bundle")
         (activity as OpenAppointmentImpl?)?.apply {
-            openAppointment(activity, bundle, 222)
+            openAppointment(requireActivity(), bundle, 222)
         }
     }
 
