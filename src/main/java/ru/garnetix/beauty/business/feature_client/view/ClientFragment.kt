@@ -389,8 +389,8 @@ class ClientFragment :
         bundle.putString("description", viewModel.state.value?.comment)
 
         val dialog = DescriptionDialog().apply {
-            customTitle = App.getStr(R.string.comment)
-            customMessage = App.getStr(R.string.leave_comment)
+            setCustomTitle(App.getStr(R.string.comment))
+            setCustomMessage(App.getStr(R.string.leave_comment))
             arguments = bundle
         }
         dialog.show(childFragmentManager, DescriptionDialog::class.java.simpleName)
@@ -506,8 +506,8 @@ class ClientFragment :
                 if (context?.findDialogByClass(FreeSlotsFragment::class.java) == null) {
                     showDialog(
                         FreeSlotsFragment.newInstance(
-                            isByWorkers = Repository.instance.getCheckedProject().isFreelancer,
-                            workerKeys = ArrayList(keys.map { it.id }),
+                            isSingleMode = Repository.instance.getCheckedProject().isFreelancer,
+                            employeeIds = ArrayList(keys.map { it.id }),
                         ),
                     )
                 }
@@ -543,12 +543,12 @@ class ClientFragment :
         // The progress dialog is hidden only in next; the error path leaves hiding to onError.
         showProgressDialog()
         viewModel.safeApiCall(
-            func = {
+            call = {
                 viewModel.repository.restoring(
-                    RestoringRemoteClient(ids = listOfNotNull(viewModel.state.value?.id?.toLong()))
+                    RestoringRemoteClient(id = listOfNotNull(viewModel.state.value?.id?.toLong()))
                 )
             },
-            next = {
+            onSuccess = {
                 hideProgressDialog()
                 if (parentFragment != null) {
                     // The restored id is forwarded as 939 only when nested. In every case the
