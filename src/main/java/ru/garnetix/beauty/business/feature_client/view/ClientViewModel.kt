@@ -122,7 +122,7 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 	}
 
 	fun changeNotes(notes: String?) {
-		editClient(state.value!!.copy(status = notes))
+		editClient(state.value!!.copy(comment = notes))
 	}
 
 
@@ -152,8 +152,8 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 		safeApiCall(
 			call = {
 				repository.apiLoadClient(
-					id = state.value?.id ?: 0,
-					staffId = Preferences.getInstance().getUserId()
+					clientId = state.value?.id ?: 0,
+					userId = Preferences.getInstance().getUserId()
 				)
 			},
 			onSuccess = { response ->
@@ -162,7 +162,7 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 					// The loaded data replaces the whole state, which marks the entry as an
 					// existing client. The gallery is then requested with the server-returned id.
 					updateStateAndExecuteIntent(
-						reduce = {
+						handler = {
 							response.data.toOldClient().toUi()
 								.copy(isClient = true)
 						},
@@ -220,8 +220,8 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 						state.gallery?.let { gallery ->
 							(gallery.find { it.id == id })?.let { file ->
 								state.copy(
-									_gallery = gallery.removeFirst(
-										item = file,
+									gallery = gallery.removeFirst(
+										value = file,
 									)
 								)
 							}
@@ -250,9 +250,9 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 						// null. removeAllInstances drops every copy of the sent image, so
 						// duplicates are sent once.
 						updateStateAndExecuteIntent(
-							reduce = { state ->
+							handler = { state ->
 								state.copy(
-									_gallery = state.gallery?.insert(it.data)
+									gallery = state.gallery?.insert(it.data)
 								)
 							},
 							intent = ClientIntent.AddPhoto(images.removeAllInstances(image))
@@ -270,7 +270,7 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 	fun queryGallery(clientId: Long) {
 		var checkLoadingClient = false
 		safeApiCall(
-			call = { repository.apiGetClientGallery(clientId = clientId) },
+			call = { repository.apiGetClientGallery(id = clientId) },
 			onSuccess = {
 				viewModelScope.launch {
 					// Ждём, пока в состоянии появится id клиента, и только тогда кладём галерею
@@ -283,7 +283,7 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 						if (state.value?.id != 0) {
 							updateState { state ->
 								state.copy(
-									_gallery = ArrayList(it.data)
+									gallery = ArrayList(it.data)
 								)
 							}
 
