@@ -147,7 +147,7 @@ class NotificationSettingsViewModel :
                     else ClientUpsert.Edit(beforeId, client)
                 upsertClientUseCase.invoke(clientUpsert)
             },
-            callResult = {
+            onSuccess = {
                 hideProgressDialog()
                 onSuccess()
             },

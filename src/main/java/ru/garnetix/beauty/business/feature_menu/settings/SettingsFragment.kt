@@ -91,7 +91,7 @@ class SettingsFragment : BaseAppFragment(), ErrorView.ErrorListener {
                         showDialog(
                             FreeSlotsFragment.newInstance(
                                 Repository.getInstance().checkedProject.isFreelancer,
-                                ids = ArrayList(selectedEmployees.map { it.id })
+                                employeeIds = ArrayList(selectedEmployees.map { it.id })
                             )
                         )
                     }
@@ -174,7 +174,7 @@ class SettingsFragment : BaseAppFragment(), ErrorView.ErrorListener {
             binding?.settingsMenuContainer?.setContent {
                 GenericMenuComposables(
                     state = state,
-                    sendIntent = { intent ->
+                    onIntent = { intent ->
                         viewModel.sendIntent(intent)
                     }
                 )
