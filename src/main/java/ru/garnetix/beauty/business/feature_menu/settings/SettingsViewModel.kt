@@ -102,7 +102,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
             App.getStr(R.string.reviews),
             R.drawable.more_reviews_26dp_x_26dp,
             badgeCount = BadgesHolder.getReviews(Preferences.getInstance().checkedProjectID),
-            awarded = BadgesHolder.getAwards(Preferences.getInstance().checkedProjectID) == 1
+            showAwards = BadgesHolder.getAwards(Preferences.getInstance().checkedProjectID) == 1
         ),
         MenuItemUi(712, App.getStr(R.string.penalties), R.drawable.more_bills_26dp_x_26dp),
         MenuItemUi(20, App.getStr(R.string.more_online_entry), R.drawable.more_online_booking_26dp_x_26dp),
@@ -129,7 +129,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
      * Changes for other projects never touch the reviews row.
      */
     private val badgesCallback = object : BadgesHolder.BadgesCallback {
-        override fun onCountChanged(projectId: Int, badges: Badges?) {
+        override fun onCountChanged(projectId: Int, badges: Badges) {
             if (Preferences.getInstance().checkedProjectID == projectId && badges != null) {
                 sendIntent(SettingsIntent.UpdateBadges(badges))
             }
@@ -152,7 +152,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
      * This is a getter, so the checked project is read again each time the initial state is
      * requested.
      */
-    override val initialState: SettingsState get() = SettingsState(checkedProject = Repository.instance.checkedProject)
+    override fun getInitialState(): SettingsState = SettingsState(project = Repository.instance.checkedProject)
 
     override fun processIntents(intent: SettingsIntent) {
         // Each intent runs in its own coroutine on Dispatchers.IO, so intents are not ordered
@@ -242,7 +242,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                     // static list set by InitData. The saved-status variants use find and keep the
                     // state unchanged instead.
                     copy(menuItemList = menuItemList.first { it.id == 20 }.let {
-                        menuItemList.update(it, it.copy(onlineEntryStatus = OnlineEntryStatus(status.name, status.code)))
+                        menuItemList.update(it, it.copy(onlineAppointmentStatus = OnlineEntryStatus(status.name, status.code)))
                     },
                         bannerList = (bannersResponse.data as BannersResponse.BannersData).banners?.map { toBannerUi(it) }
                             ?: emptyList()
@@ -259,7 +259,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         updateState {
             val status = getSavedOnlineStatus()
             copy(menuItemList = menuItemList.find { it.id == 20 }?.let {
-                menuItemList.update(it, it.copy(onlineEntryStatus = OnlineEntryStatus(status.name, status.code)))
+                menuItemList.update(it, it.copy(onlineAppointmentStatus = OnlineEntryStatus(status.name, status.code)))
             } ?: return@updateState this,
                 bannerList = (bannersResponse.data as BannersResponse.BannersData).banners?.map { toBannerUi(it) } ?: emptyList())
         }
@@ -273,7 +273,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                 updateState {
                     var status = (response.data as OnlineStatusResponse.OnlineStatus).status
                     copy(menuItemList = menuItemList.first { it.id == 20 }.let {
-                        menuItemList.update(it, it.copy(onlineEntryStatus = OnlineEntryStatus(status.name, status.code)))
+                        menuItemList.update(it, it.copy(onlineAppointmentStatus = OnlineEntryStatus(status.name, status.code)))
                     })
                 }
             }
@@ -290,7 +290,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         updateState {
             val status = getSavedOnlineStatus()
             copy(menuItemList = menuItemList.find { it.id == 20 }?.let {
-                menuItemList.update(it, it.copy(onlineEntryStatus = OnlineEntryStatus(status.name, status.code)))
+                menuItemList.update(it, it.copy(onlineAppointmentStatus = OnlineEntryStatus(status.name, status.code)))
             } ?: return@updateState this,
                 bannerList = getSavedBanners().map { toBannerUi(it) })
         }
@@ -331,7 +331,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                         copy(menuItemList = menuItemList.first { it.id == 3 }.let {
                             // For example, a count of 42 is formatted into the clients_amount
                             // string and shown as the clients row subtitle.
-                            menuItemList.update(it, it.copy(subTitle = App.getStr(R.string.clients_amount, clientsCount)))
+                            menuItemList.update(it, it.copy(clientsNumber = clientsCount))
                         })
                     }
                 }
@@ -350,7 +350,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
             updateState {
                 val clientsCount = getClientsFromDB()
                 copy(menuItemList = menuItemList.find { it.id == 3 }?.let {
-                    menuItemList.update(it, it.copy(subTitle = App.getStr(R.string.clients_amount, clientsCount)))
+                    menuItemList.update(it, it.copy(clientsNumber = clientsCount))
                 } ?: return@updateState this)
             }
         }
@@ -388,7 +388,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
             // The reviews row shows the badge count, and it is marked awarded only when
             // reviewsAwards equals 1.
             copy(menuItemList = menuItemList.first { it.id == 16 }.let {
-                menuItemList.update(it, it.copy(badgeCount = badges.reviews, awarded = badges.reviewsAwards == 1))
+                menuItemList.update(it, it.copy(badgeCount = badges.reviews, showAwards = badges.awards == 1))
             })
         }
     }
@@ -490,7 +490,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                         updateState {
                             val status = (response.data as OnlineStatusResponse.OnlineStatus).status
                             copy(menuItemList = menuItemList.first { it.id == 20 }.let {
-                                menuItemList.update(it, it.copy(onlineEntryStatus = OnlineEntryStatus(status.name, status.code)))
+                                menuItemList.update(it, it.copy(onlineAppointmentStatus = OnlineEntryStatus(status.name, status.code)))
                             }
                             )
                         }
@@ -504,7 +504,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                 updateState {
                     val status = getSavedOnlineStatus()
                     copy(menuItemList = menuItemList.first { it.id == 20 }.let {
-                        menuItemList.update(it, it.copy(onlineEntryStatus = OnlineEntryStatus(status.name, status.code)))
+                        menuItemList.update(it, it.copy(onlineAppointmentStatus = OnlineEntryStatus(status.name, status.code)))
                     })
                 }
             }
@@ -533,7 +533,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                     viewModelScope.launch(Dispatchers.IO) {
                         updateState {
                             copy(menuItemList = menuItemList.first { it.id == 3 }.let {
-                                menuItemList.update(it, it.copy(subTitle = App.getStr(R.string.clients_amount, clientsCount)))
+                                menuItemList.update(it, it.copy(clientsNumber = clientsCount))
                             }
                             )
                         }
@@ -546,7 +546,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                     updateState {
                         val clientsCount = getClientsFromDB()
                         copy(menuItemList = menuItemList.first { it.id == 3 }.let {
-                            menuItemList.update(it, it.copy(subTitle = App.getStr(R.string.clients_amount, clientsCount)))
+                            menuItemList.update(it, it.copy(clientsNumber = clientsCount))
                         }
                         )
                     }
@@ -821,17 +821,17 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
         // Picks the first banner positioned at "settings", and only if showBanner is set. With no
         // match, the state is left as is.
         val banners = Preferences.getInstance().banners
-        banners.firstOrNull { it.position == "settings" }?.takeIf { it.showBanner }?.let {
+        banners.firstOrNull { it.position == "settings" }?.takeIf { it.showBanner }?.let { banner ->
             Preferences.getInstance().banners!!.apply {
                 // The match uses both position and id, so only that banner's timeShowed is
                 // stamped.
-                firstOrNull { el -> el.position == "settings" && el.id == it.id }?.apply {
+                firstOrNull { el -> el.position == "settings" && el.id == banner.id }?.apply {
                     timeShowed = System.currentTimeMillis()
                 }
             }.also { mList -> Preferences.getInstance().setBanners(Gson().toJson(mList)) }
             updateState {
                 // The state receives the banner found in the first read of preferences.
-                copy(bottomSheetBanner = it)
+                withPopupBanner(this, banner)
             }
         }
     }
