@@ -10,5 +10,5 @@ internal suspend fun CoroutineScope.setOnlineStatusAndBannersEffect(
     bannersResponse: BannersResponse,
 ) {
     // Status and banners are applied together by one reducer in a single updateState call.
-    model.updateState(setOnlineStatusAndBannersReducer(onlineStatus, bannersResponse))
+    model.updateState { setOnlineStatusAndBannersReducer(onlineStatus, bannersResponse)(it) }
 }

@@ -8,5 +8,5 @@ internal suspend fun CoroutineScope.setOnlineStatusEffect(
     onlineStatus: OnlineStatusResponse,
 ) {
     // The reducer reads model.savedBanners only when updateState applies it.
-    model.updateState(setOnlineStatusReducer(onlineStatus, model))
+    model.updateState { setOnlineStatusReducer(onlineStatus, model)(it) }
 }

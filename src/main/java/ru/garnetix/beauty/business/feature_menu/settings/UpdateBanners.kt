@@ -6,5 +6,5 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.BannersRe
  * Replaces the banners in state with those from the response; null banners give an empty list.
  */
 suspend fun updateBanners(viewModel: SettingsViewModel, response: BannersResponse) {
-    viewModel.updateState(bannersStateUpdate(response))
+    viewModel.updateState { bannersStateUpdate(response)(it) }
 }

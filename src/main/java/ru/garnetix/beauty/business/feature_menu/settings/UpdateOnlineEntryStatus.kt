@@ -6,5 +6,5 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.OnlineSta
  * Replaces the online entry status on the id 20 menu item.
  */
 suspend fun updateOnlineEntryStatus(viewModel: SettingsViewModel, onlineStatus: OnlineStatusResponse) {
-    viewModel.updateState(onlineEntryStatusStateUpdate(onlineStatus))
+    viewModel.updateState { onlineEntryStatusStateUpdate(onlineStatus)(it) }
 }
