@@ -7,6 +7,6 @@ internal class DeletePhotoGalleryAction(
 
   suspend fun run() {
     // Removal runs as a state reducer passed to the view model's updateState.
-    viewModel.updateState(DeletePhotoFromGalleryState(id)::invoke)
+    viewModel.updateState { DeletePhotoFromGalleryState(id)(it) }
   }
 }
