@@ -76,7 +76,7 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
 
     internal fun clearBirthDay() {
         viewModelScope.launch {
-            updateState { it.copy(birthday = null) }
+            updateState { it.copy(birthDay = null) }
         }
     }
 
@@ -101,7 +101,7 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
 
     fun deleteAvatar() {
         viewModelScope.launch {
-            updateState { it.copy(iconId = null, iconUrl = null) }
+            updateState { it.copy(iconId = null, icon = null) }
         }
     }
 
@@ -159,7 +159,7 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
     }
 
     internal suspend fun changeAvatar(iconId: String?, iconUrl: String?) {
-        updateState { it.copy(iconUrl = iconUrl, iconId = iconId) }
+        updateState { it.copy(icon = iconUrl, iconId = iconId) }
     }
 
     private var oldImageGallery = ArrayList<Image>()
@@ -252,7 +252,7 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
     }
 
     internal suspend fun changeBirthday(date: String?) {
-        updateState { it.copy(birthday = date) }
+        updateState { it.copy(birthDay = date) }
     }
 
     internal suspend fun changeSource(source: Source?) {
@@ -293,7 +293,7 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
     }
 
     internal suspend fun changeNotes(notes: String?) {
-        updateState { it.copy(notes = notes) }
+        updateState { it.copy(comment = notes) }
     }
 
     internal suspend fun changeEmail(email: String?) {
