@@ -61,7 +61,7 @@ class RatingFragment : BaseAppFragment(), RatingView {
         // Tied to viewLifecycleOwner, so updates stop once the view is destroyed and binding is
         // nulled.
         viewModel.providerAwards.observe(viewLifecycleOwner) {
-            binding?.tvTextTop?.text = it.awardsUIInfo
+            binding?.tvTextTop?.text = it.getAwardsUIInfo()
             binding?.ivWreath?.setBackgroundResource(
                 if (it.isRatingAppropriate()) R.drawable.ic_awards_rating_wreath_active
                 else R.drawable.ic_awards_rating_wreath_deactive
