@@ -188,14 +188,14 @@ class ClientFragment :
             }
 
             override fun openTelegram() {
-                val phone = viewModel.state.value?.phone?.plusPhone
+                val phone = viewModel.state.value?.phone?.getPlusPhone()
                 context?.let {
                     App.writeTelegram(it, "https://t.me/$phone")
                 }
             }
 
             override fun openCallViber() {
-                val phone = viewModel.state.value?.phone?.plusPhone
+                val phone = viewModel.state.value?.phone?.getPlusPhone()
                 // These calls need the fragment attached to an AppCompatActivity. A detached
                 // fragment or another host type makes the cast throw.
                 App.callViber(FormatUtils.getDigits(phone), context as AppCompatActivity)
@@ -232,7 +232,7 @@ class ClientFragment :
             }
 
             override fun openViberChat() {
-                val phone = viewModel.state.value?.phone?.plusPhone
+                val phone = viewModel.state.value?.phone?.getPlusPhone()
                 App.writeViber(phone, context as AppCompatActivity, "")
             }
 
@@ -622,7 +622,7 @@ class ClientFragment :
                     parent?.replaceFragment(
                         PhotoPreviewFragment.newInstance(
                             viewModel.state.value?.gallery?.map {
-                                toPhotoUi(it)
+                                it.toPhotoUi()
                             }.orEmpty(),
                             position,
                         )
@@ -650,13 +650,13 @@ class ClientFragment :
             list.add(context?.let { ctx -> FileUtils.getPath(ctx, it) }.toString())
         }
         FileLoader(
-            listImages = list,
-            imageLoaderListener = createLoaderListener(),
+            files = list,
+            loadingListener = createLoaderListener(),
             viewModel = viewModel,
         ).apply {
             // The progress dialog shows when the upload starts and hides when it ends.
             // Intermediate progress is not displayed.
-            loadingWrapper = ProgressDialogLoader()
+            setLoadingWrapper(ProgressDialogLoader())
             upload()
         }
     }
