@@ -523,9 +523,12 @@ class ClientFragment :
                     client = it.toClient(),
                 ),
                 viewModel,
-            ) { data ->
-                (activity as OpenAppointmentImpl?)?.openChat(data)
-            }
+                object : OpenClientChatService.DialogCreateListener {
+                    override fun onDialogCreated(args: Bundle?) {
+                        (activity as OpenAppointmentImpl?)?.openChat(args)
+                    }
+                },
+            )
         }
     }
 
