@@ -62,8 +62,8 @@ fun ControlScreenComposables(
             item {
                 Banner(
                     banner = bannerControlTop,
-                    onBannerClick = { onIntent(SettingsIntent.OnBannerClick(bannerControlTop)) },
-                    onBannerCloseClick = { onIntent(SettingsIntent.OnBannerClose(bannerControlTop)) }
+                    onClick = { onIntent(SettingsIntent.OnBannerClick(bannerControlTop)) },
+                    onDelete = { onIntent(SettingsIntent.OnBannerClose(bannerControlTop)) }
                 )
             }
         }
@@ -82,7 +82,7 @@ fun ControlScreenComposables(
                 ) {
                     ListableMenu(
                         menuItem = dashboardMenuBlock.first(),
-                        onMenuItemClicked = {
+                        onClick = {
                             onIntent(
                                 SettingsIntent.OnMenuClick(
                                     dashboardMenuBlock.first().id
@@ -97,7 +97,7 @@ fun ControlScreenComposables(
         if (clientMenuBlock.isNotEmpty()) {
             item {
                 // Only the clients section also receives the project.
-                controlScreenItem3(
+                ClientMenuItemContent(
                     clientMenuBlock = clientMenuBlock,
                     project = project,
                     onIntent = onIntent
@@ -107,55 +107,55 @@ fun ControlScreenComposables(
 
         if (windowsMenuBlock.isNotEmpty()) {
             item {
-                controlScreenItem4(
+                with(WindowsMenuBlockItem(
                     windowsMenuBlock = windowsMenuBlock,
                     onIntent = onIntent
-                )
+                )) { Content() }
             }
         }
 
         if (financeMenuBlock.isNotEmpty()) {
             item {
-                controlScreenItem5(
+                with(FinanceMenuBlockItem(
                     financeMenuBlock = financeMenuBlock,
                     onIntent = onIntent
-                )
+                )) { Content() }
             }
         }
 
         if (bannerControlCenter != null) {
             item {
-                controlScreenItem6(
-                    bannerControlCenter = bannerControlCenter,
+                with(MiddleBannerItem(
+                    middleBanner = bannerControlCenter,
                     onIntent = onIntent
-                )
+                )) { Content() }
             }
         }
 
         if (bonusMenuBlock.isNotEmpty()) {
             item {
-                controlScreenItem7(
+                with(BonusMenuBlockItem(
                     bonusMenuBlock = bonusMenuBlock,
                     onIntent = onIntent
-                )
+                )) { invoke() }
             }
         }
 
         if (tipsMenuBlock.isNotEmpty()) {
             item {
-                controlScreenItem8(
+                with(TipsMenuBlockItem(
                     tipsMenuBlock = tipsMenuBlock,
                     onIntent = onIntent
-                )
+                )) { invoke() }
             }
         }
 
         if (bannerControlBottom != null) {
             item {
-                controlScreenItem9(
-                    bannerControlBottom = bannerControlBottom,
+                with(BottomBannerItem(
+                    bottomBanner = bannerControlBottom,
                     onIntent = onIntent
-                )
+                )) { invoke() }
             }
         }
     }
