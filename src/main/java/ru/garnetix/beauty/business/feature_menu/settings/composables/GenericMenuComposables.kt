@@ -190,7 +190,7 @@ fun GenericMenuComposables(
         // and the second opens support, so both lists must keep the same order and length.
         ListButtonsBottomSheet(
             sheetState = sheetState,
-            closeSheet = {
+            onDismiss = {
                 scope.launch {
                     // hide() is also a suspend function. It animates the sheet closed, and then
                     // the isBottomSheetShown check above drops the sheet.
@@ -231,7 +231,7 @@ fun SettingsComposablesPreview() {
                     currencies = Currency(id = null, name = null, currencySymbol = null),
                     userCurrency = Currency(id = null, name = null, currencySymbol = null)
                 ),
-                popupBanner = PopupBannerState(isShow = false, bannerUi = null)
+                popupBanner = PopupBannerState(show = false, banner = null)
             ),
             onIntent = { }
         )
