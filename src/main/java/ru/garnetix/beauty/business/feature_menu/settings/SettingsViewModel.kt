@@ -166,8 +166,8 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                 SettingsIntent.ResetReviews -> processResetReviews()
                 SettingsIntent.Refresh -> processRefresh()
                 SettingsIntent.UpdateBanners -> processUpdateBanners()
-                SettingsIntent.GoToSupport -> processOnGoToSupport()
-                SettingsIntent.GoToChatClicked -> processOnGoToChatClicked()
+                SettingsIntent.OnGoToSupport -> processOnGoToSupport()
+                SettingsIntent.OnGoToChatClicked -> processOnGoToChatClicked()
                 SettingsIntent.UpdateOnlineEntryStatus -> processUpdateOnlineEntryStatus()
                 SettingsIntent.UpdateCustomersNumber -> processUpdateCustomersNumber()
                 is SettingsIntent.OnBannerClick -> processOnBannerClick(intent.banner)
@@ -201,7 +201,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
             if (isItTimeToDownloadBanners()) {
                 safeApiCall(
                     call = {
-                        Repository.instance.apiGetMenuBanners()
+                        Repository.instance.apiBanners()
                     },
                     onSuccess = { bannersResponse ->
                         viewModelScope.launch(Dispatchers.IO) {
@@ -305,7 +305,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
             if (isItTimeToDownloadBanners()) {
                 safeApiCall(
                     call = {
-                        Repository.instance.apiGetMenuBanners()
+                        Repository.instance.apiBanners()
                     },
                     onSuccess = { bannersResponse ->
                         viewModelScope.launch(Dispatchers.IO) {
@@ -414,7 +414,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
             if (isItTimeToDownloadBanners()) {
                 safeApiCall(
                     call = {
-                        Repository.instance.apiGetMenuBanners()
+                        Repository.instance.apiBanners()
                     },
                     onSuccess = { bannersResponse ->
                         viewModelScope.launch(Dispatchers.IO) {
@@ -517,7 +517,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
 
     private fun saveOnlineStatus(onlineStatus: OnlineStatusResponse.Status) {
         repository.onlineStatusTimer = System.currentTimeMillis()
-        repository.onlineStatus = onlineStatus
+        repository.setOnlineStatus(onlineStatus)
     }
 
     private fun getSavedOnlineStatus() = repository.savedOnlineStatus
