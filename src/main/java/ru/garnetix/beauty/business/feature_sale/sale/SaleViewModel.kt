@@ -134,22 +134,22 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
         viewModelScope.launch(Dispatchers.IO) {
             delay(200L)
             safeApiCall(
-                call = { loadSaleRequest(saleId = saleId) },
+                call = { loadSalePreviewInfo(saleId = saleId) },
                 onSuccess = { it ->
                     _sale.postValue(
                         sale.value?.copy(
                             history = SaleHistoryUi(
-                                insert = SaleHistoryItemUi(
-                                    id = it.data.saleHistory?.insert?.id ?: 0,
+                                created = SaleHistoryItemUi(
+                                    userId = it.data.saleHistory?.insert?.id ?: 0,
                                     dateTime = it.data.saleHistory?.insert?.dateTime ?: "",
-                                    name = it.data.saleHistory?.insert?.name ?: ""
+                                    username = it.data.saleHistory?.insert?.name ?: ""
                                 ),
-                                update = SaleHistoryItemUi(
-                                    id = it.data.saleHistory?.update?.id ?: 0,
+                                updated = SaleHistoryItemUi(
+                                    userId = it.data.saleHistory?.update?.id ?: 0,
                                     dateTime = it.data.saleHistory?.update?.dateTime ?: "",
-                                    name = it.data.saleHistory?.update?.name ?: ""
+                                    username = it.data.saleHistory?.update?.name ?: ""
                                 ),
-                                show = true,
+                                isVisible = true,
                             ),
                             payment = SalePaymentUi(
                                 totalSum = it.data.pay,
@@ -196,9 +196,9 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
     private fun hideSaleHistory() {
         _sale.value = sale.value?.copy(
             history = SaleHistoryUi(
-                insert = null,
-                update = null,
-                show = false
+                created = null,
+                updated = null,
+                isVisible = false
             )
         )
     }
@@ -216,8 +216,8 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
                         item.toSaleServiceUi(
                             worker = WorkerUi(
                                 id = master?.id ?: 0,
-                                photo = master?.username ?: "",
-                                role = master?.post ?: "",
+                                name = master?.username ?: "",
+                                position = master?.post ?: "",
                             )
                         )
                     )
@@ -247,15 +247,15 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
             safeApiCall(
                 call = {
                     (repository as MainService).getWorkerApiCall(
-                        workerId = workerId
+                        id = workerId
                     )
                 },
                 onSuccess = {
                     val worker = it.data as Worker
                     val master = WorkerUi(
                         id = worker.id,
-                        photo = worker.username ?: "",
-                        role = worker.post ?: ""
+                        name = worker.username ?: "",
+                        position = worker.post ?: ""
                     )
 
                     val servicesUiList = services?.map { serviceItem ->
@@ -374,14 +374,14 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
         safeApiCall(
             call = {
                 repository.apiSaveSale(
-                    saleSaveRequest = SaleSaveRequest(
-                        id = sale.value?.id ?: 0,
+                    request = SaleSaveRequest(
+                        saleId = sale.value?.id ?: 0,
                         date = date.value?.split(" ")?.get(0) ?: "",
                         time = date.value?.split(" ")?.get(1) ?: "",
-                        cid = client.value?.id ?: 0,
-                        eid = if (getEntry() == null || getEntry()?.id == 0L) null else entry?.id,
+                        clientId = client.value?.id ?: 0,
+                        entryId = if (getEntry() == null || getEntry()?.id == 0L) null else entry?.id,
                         services = serviceList.value ?: emptyList(),
-                        payedCash = sale.value?.payment?.totalSum ?: 0f,
+                        totalPayWithDiscount = sale.value?.payment?.totalSum ?: 0f,
                         promocode = if (getEntry()?.promocode == sale.value?.promocode) null
                         else sale.value?.promocode
                     )
@@ -439,7 +439,7 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
     }
 
     fun onDateClicked() {
-        view?.showCalendarDialog(date = date.value ?: "")
+        view?.showCalendarDialog(saleDate = date.value ?: "")
     }
 
     fun resetSales() {
@@ -478,7 +478,7 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
             onSuccess = {
                 runOnUi {
                     _loading.postValue(false)
-                    view?.onSaleDeleted(saleDeletedMessage = (it.data as SuccessDeletedSaleData).message)
+                    view?.onSaleDeleted(message = (it.data as SuccessDeletedSaleData).message)
                 }
             },
             onError = {
@@ -518,10 +518,10 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
             trySaveSale(onSuccessAction = {
                 view?.apply {
                     saveWithExit(
-                        transferSum = transaction?.id ?: 0,
-                        overPlus = (sale.value?.payment?.totalSum
+                        transactionId = transaction?.id ?: 0,
+                        sumLeftToPay = (sale.value?.payment?.totalSum
                             ?: 0f) - (sale.value?.payment?.paid ?: 0f),
-                        newSum = sale.value?.payment?.totalSum ?: 0f
+                        paymentSum = sale.value?.payment?.totalSum ?: 0f
                     )
                 }
             })
@@ -564,10 +564,10 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
                 trySaveSale(onSuccessAction = {
                     view?.apply {
                         saveToEntry(
-                            transferSum = transaction?.id ?: 0,
-                            overPlus = (sale.value?.payment?.totalSum
+                            transactionId = transaction?.id ?: 0,
+                            sumLeftToPay = (sale.value?.payment?.totalSum
                                 ?: 0f) - (sale.value?.payment?.paid ?: 0f),
-                            newSum = sale.value?.payment?.totalSum ?: 0f
+                            paymentSum = sale.value?.payment?.totalSum ?: 0f
                         )
                     }
 
@@ -593,8 +593,8 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
             openCreatePayment(
                 sale = sale.value ?: SaleUi(),
                 client = client.value ?: SaleClientUi(0, "", null, null, 0f, 0f, 0),
-                totalSum = sale.value?.payment?.totalSum ?: 0f,
-                prePaymentSum = sale.value?.payment?.paid ?: 0f,
+                totalPay = sale.value?.payment?.totalSum ?: 0f,
+                paid = sale.value?.payment?.paid ?: 0f,
             )
         }
     }
@@ -604,7 +604,7 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
             if (saleItem.id != 0L) {
                 view?.showPaymentsList(
                     sale = sale.value ?: SaleUi(),
-                    saleTotal = sale.value?.payment!!,
+                    paymentInfo = sale.value?.payment!!,
                     client = client.value ?: SaleClientUi(0, "", null, null, 0f, 0f, 0),
                 )
                 return
@@ -615,7 +615,7 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
             runOnUi {
                 view?.showPaymentsList(
                     sale = sale.value ?: SaleUi(),
-                    saleTotal = sale.value?.payment!!,
+                    paymentInfo = sale.value?.payment!!,
                     client = client.value ?: SaleClientUi(0, "", null, null, 0f, 0f, 0),
                 )
             }
@@ -640,9 +640,9 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
             }
 
         view?.goBackWithResult(
-            transferSum = transaction?.id ?: 0,
-            overPlus = newSum,
-            newSum = sale.value?.payment?.totalSum ?: 0f,
+            transactionId = transaction?.id ?: 0,
+            sumLeftToPay = newSum,
+            paymentSum = sale.value?.payment?.totalSum ?: 0f,
         )
     }
 
@@ -678,9 +678,9 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
                         validCashBoxes.map {
                             SelectableCashBox(
                                 id = it.methodId,
-                                cashBoxName = it.name,
-                                balance = it.balance.toString(),
-                                selected = validCashBoxes.indexOf(it) == 0
+                                title = it.name,
+                                money = it.balance.toString(),
+                                isSelected = validCashBoxes.indexOf(it) == 0
                             )
                         }
                     )
@@ -704,31 +704,32 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
         safeApiCall(
             call = {
                 repository.apiSaveSaleForRefund(
-                    saleRefundRequest = SaleRefundRequest(
-                        id = sale.value?.id ?: 0L,
+                    request = SaleRefundRequest(
+                        saleId = sale.value?.id ?: 0L,
                         date = date.value?.split(" ")?.get(0) ?: "",
                         time = date.value?.split(" ")?.get(1) ?: "",
-                        cid = client.value?.id ?: 0,
-                        eid = if (getEntry() == null || getEntry()?.id == 0L) null else getEntry()?.id,
+                        clientId = client.value?.id ?: 0,
+                        entryId = if (getEntry() == null || getEntry()?.id == 0L) null else getEntry()?.id,
                         services = serviceList.value ?: emptyList(),
-                        payedCash = sale.value?.payment?.totalSum ?: 0f
+                        totalPayWithDiscount = sale.value?.payment?.totalSum ?: 0f
                     )
                 )
             },
             onSuccess = { saleRefundResult ->
                 safeApiCall(
                     call = {
-                        onDoneWithdrawSaleRequest(
+                        saveRefundOperation(
                             dateMillis = dateMillis,
                             selectableCashBox = selectableCashBox,
-                            saleRefundResult = saleRefundResult
+                            result = saleRefundResult,
+                            model = this@SaleViewModel
                         )
                     },
                     onSuccess = {
                         _loading.postValue(false)
                         safeApiCall(
                             call = {
-                                reloadAfterWithdrawRequest(it)
+                                saveSaleForRefund(it)
                             },
                             onSuccess = {
                                 reloadSale()
@@ -767,10 +768,10 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
             _serviceList.setValue(
                 serviceList.value?.update(
                     index = index,
-                    item = item.copy(
-                        discountPercent = if (item.totalCost == 0f) 0f else discountPercent.toFloat(),
+                    new = item.copy(
+                        discount = if (item.totalCost == 0f) 0f else discountPercent.toFloat(),
                         discountSum = discountSum,
-                        costValue = costValue,
+                        costWithDiscount = costValue,
                     )
                 )
             )
@@ -795,8 +796,8 @@ internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
         view?.apply {
             showDialog(
                 PromocodeDialog.newInstance(
-                    clientId = client.value?.id ?: 0,
-                    services = serviceList.value?.map { it.serviceId } ?: emptyList(),
+                    customerId = client.value?.id ?: 0,
+                    servicesIds = serviceList.value?.map { it.serviceId } ?: emptyList(),
                 ),
             )
         }

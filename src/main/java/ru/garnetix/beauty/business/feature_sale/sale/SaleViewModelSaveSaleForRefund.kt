@@ -15,11 +15,11 @@ internal suspend fun SaleViewModel.saveSaleForRefund(documentResult: RefundDocum
             date.value?.split(" ")?.get(0) ?: "",
             date.value?.split(" ")?.get(1) ?: "",
             client.value?.id ?: 0,
-            if (entry == null || entry!!.id == 0L) {
+            if (getEntry() == null || getEntry()!!.id == 0L) {
                 // A missing entry and an entry with id 0 are both sent as null, never as 0.
                 null
             } else {
-                entry!!.id
+                getEntry()!!.id
             },
             serviceList.value ?: listOf(),
             sale.value?.payment?.totalSum ?: 0F,

@@ -16,4 +16,5 @@ data class SaleUi(
 
     val promocode: String? = null,
     val promocodeLock: Boolean = false,
+    val isNewSale: Boolean = false,
 ) : Parcelable
