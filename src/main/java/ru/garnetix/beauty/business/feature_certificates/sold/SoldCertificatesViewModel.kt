@@ -50,18 +50,18 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
      */
     private suspend fun processOnTemplatesResetClick() {
         updateStateAndExecuteIntent(
-            transform = { state ->
+            handler = { state ->
                 val templates = state.filterValues.templatesForFilter.map {
                     CertificateForFilter(
                         isSelected = false,
                         id = it.id,
                         title = it.title,
-                        backgroundUrl = it.backgroundUrl
+                        backgroundLink = it.backgroundLink
                     )
                 }
                 val filterValuesNew = state.filterValues.copy(templatesForFilter = templates)
                 state.copy(
-                    pagingData = Pager(
+                    soldCertificatesList = Pager(
                         PagingConfig(
                             pageSize = 10,
                             prefetchDistance = 6,
@@ -70,14 +70,14 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
                         )
                     ) {
                         SoldCertificateUisPagerSource(
-                            viewModel = this,
-                            filterValues = SoldCertificateFilterValues()
+                            viewModel = this@SoldCertificatesViewModel,
+                            filters = SoldCertificateFilterValues()
                         )
                     }.flow.cachedIn(viewModelScope),
                     filterValues = filterValuesNew
                 )
             },
-            afterStatePublished = SoldCertificatesIntent.LoadStats
+            intent = SoldCertificatesIntent.LoadStats
         )
     }
 
@@ -91,18 +91,18 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
         // LoadStats is queued as afterStatePublished, so the stats request reads the new template
         // selection and not the previous one.
         updateStateAndExecuteIntent(
-            transform = { state ->
+            handler = { state ->
                 val certificates = state.filterValues.templatesForFilter.map {
                     CertificateForFilter(
                         isSelected = it.id == template.id && template.isSelected.not(),
                         id = it.id,
                         title = it.title,
-                        backgroundUrl = it.backgroundUrl
+                        backgroundLink = it.backgroundLink
                     )
                 }
                 val filterValuesNew = state.filterValues.copy(templatesForFilter = certificates)
                 state.copy(
-                    pagingData = Pager(
+                    soldCertificatesList = Pager(
                         PagingConfig(
                             pageSize = 10,
                             prefetchDistance = 6,
@@ -111,14 +111,14 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
                         )
                     ) {
                         SoldCertificateUisPagerSource(
-                            viewModel = this,
-                            filterValues = filterValuesNew
+                            viewModel = this@SoldCertificatesViewModel,
+                            filters = filterValuesNew
                         )
                     }.flow.cachedIn(viewModelScope),
                     filterValues = filterValuesNew
                 )
             },
-            afterStatePublished = SoldCertificatesIntent.LoadStats
+            intent = SoldCertificatesIntent.LoadStats
         )
     }
 
@@ -130,14 +130,14 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
     private suspend fun processLoadStats() {
         val body = SoldCertificatesRequest(
             offset = 0,
-            searchQuery = state.value?.filterValues?.searchQuery ?: "",
+            query = state.value?.filterValues?.searchQuery ?: "",
             startMillis = state.value?.filterValues?.filterPeriod?.startMillis ?: 0L,
             endMillis = state.value?.filterValues?.filterPeriod?.endMillis ?: 0L,
             templateId = state.value?.filterValues?.templatesForFilter
                 ?.firstOrNull { it.isSelected }?.id
         )
         safeApiCall(
-            executor = {
+            call = {
                 Repository.instance.getSoldCertificates(body)
             },
             onSuccess = { response ->
@@ -147,9 +147,9 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
                     updateState { state ->
                         state.copy(
                             stats = SoldCertificatesStats(
-                                certificatesCount = response.data.stats?.count ?: "",
-                                certificatesSum = response.data.stats?.price ?: "",
-                                paymentsSum = response.data.stats?.amount ?: "",
+                                count = response.data.stats?.count ?: "",
+                                price = response.data.stats?.price ?: "",
+                                amount = response.data.stats?.amount ?: "",
                                 amountLeft = response.data.stats?.amountLeft ?: ""
                             )
                         )
@@ -168,12 +168,12 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
      */
     private suspend fun processOnFilterPeriodUpdate() {
         updateState { state ->
-            val filterValuesNew = state.filterValues.copy(isPeriodEnabled = true)
+            val filterValuesNew = state.filterValues.copy(usePeriodFilter = true)
             // The pager loads pages of 10 rows, 10 at first, and asks for the next page when the
             // user is within 6 rows of the end, with no placeholders. cachedIn keeps the loaded
             // pages for new collectors until the view model is cleared. A new Pager is made
             // because the source holds the filter values it was created with.
-            val pagingData = Pager(
+            val soldCertificatesList = Pager(
                 PagingConfig(
                     pageSize = 10,
                     prefetchDistance = 6,
@@ -182,14 +182,14 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
                 )
             ) {
                 SoldCertificateUisPagerSource(
-                    filterValues = filterValuesNew,
-                    viewModel = this
+                    filters = filterValuesNew,
+                    viewModel = this@SoldCertificatesViewModel
                 )
             }.flow.cachedIn(viewModelScope)
 
             state.copy(
                 filterValues = filterValuesNew,
-                pagingData = pagingData
+                soldCertificatesList = pagingData
             )
         }
     }
@@ -198,7 +198,7 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
         // Period, search and template selection are all cleared, the template list itself is kept,
         // and stats reload after the state is published.
         updateStateAndExecuteIntent(
-            transform = { state ->
+            handler = { state ->
                 val filterValues = SoldCertificateFilterValues(
                     filterPeriod = FilterPeriod(),
                     searchQuery = "",
@@ -206,10 +206,10 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
                         // copy keeps id, title and background and changes only the selection.
                         it.copy(isSelected = false)
                     },
-                    isPeriodEnabled = false
+                    usePeriodFilter = false
                 )
                 state.copy(
-                    pagingData = Pager(
+                    soldCertificatesList = Pager(
                         PagingConfig(
                             pageSize = 10,
                             prefetchDistance = 6,
@@ -218,14 +218,14 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
                         )
                     ) {
                         SoldCertificateUisPagerSource(
-                            viewModel = this,
-                            filterValues = SoldCertificateFilterValues()
+                            viewModel = this@SoldCertificatesViewModel,
+                            filters = SoldCertificateFilterValues()
                         )
                     }.flow.cachedIn(viewModelScope),
                     filterValues = filterValues
                 )
             },
-            afterStatePublished = SoldCertificatesIntent.LoadStats
+            intent = SoldCertificatesIntent.LoadStats
         )
     }
 
@@ -277,12 +277,12 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
                     )
                 ) {
                     SoldCertificateUisPagerSource(
-                        filterValues = filterValuesNew,
-                        viewModel = this
+                        filters = filterValuesNew,
+                        viewModel = this@SoldCertificatesViewModel
                     )
                 }.flow.cachedIn(viewModelScope)
             state.copy(
-                pagingData = pagingData,
+                soldCertificatesList = pagingData,
                 filterValues = filterValuesNew
             )
         }
@@ -320,16 +320,16 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
     private suspend fun processInitValues(templateId: Int?) {
         // This is captured once so that the pager source and the nested launch both refer to this
         // view model.
-        val viewModel = this
+        val viewModel = this@SoldCertificatesViewModel
         viewModelScope.launch(Dispatchers.IO) {
             safeApiCall(
-                executor = { Repository.instance.filterTemplates() },
+                call = { Repository.instance.filterTemplates() },
                 onSuccess = { response ->
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         // The currency symbol is taken from the checked project together with the
                         // first list, and stats are loaded only after this state is published.
                         updateStateAndExecuteIntent(
-                            transform = { state ->
+                            handler = { state ->
                                 val filterValues = SoldCertificateFilterValues(
                                     filterPeriod = FilterPeriod(),
                                     searchQuery = "",
@@ -337,15 +337,15 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
                                         CertificateForFilter(
                                             id = filterTemplate.id.toIntOrNull() ?: 0,
                                             title = filterTemplate.title ?: "",
-                                            backgroundUrl = filterTemplate.background ?: "",
+                                            backgroundLink = filterTemplate.background ?: "",
                                             isSelected = templateId != null && (filterTemplate.id.toIntOrNull()
                                                 ?: 0) == templateId
                                         )
                                     },
-                                    isPeriodEnabled = false
+                                    usePeriodFilter = false
                                 )
                                 state.copy(
-                                    pagingData = Pager(
+                                    soldCertificatesList = Pager(
                                         PagingConfig(
                                             pageSize = 10,
                                             prefetchDistance = 6,
@@ -358,28 +358,28 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
                                         // the preselected template.
                                         SoldCertificateUisPagerSource(
                                             viewModel = viewModel,
-                                            filterValues = SoldCertificateFilterValues(
+                                            filters = SoldCertificateFilterValues(
                                                 filterPeriod = FilterPeriod(),
                                                 searchQuery = "",
                                                 templatesForFilter = response.data.map { filterTemplate ->
                                                     CertificateForFilter(
                                                         id = filterTemplate.id.toIntOrNull() ?: 0,
                                                         title = filterTemplate.title ?: "",
-                                                        backgroundUrl = filterTemplate.background
+                                                        backgroundLink = filterTemplate.background
                                                             ?: "",
                                                         isSelected = templateId != null && (filterTemplate.id.toIntOrNull()
                                                             ?: 0) == templateId
                                                     )
                                                 },
-                                                isPeriodEnabled = false
+                                                usePeriodFilter = false
                                             )
                                         )
                                     }.flow.cachedIn(viewModelScope),
                                     filterValues = filterValues,
-                                    currencySymbol = Repository.instance.checkedProject.getCurrencySymbol()
+                                    currencySymbol = Repository.instance.checkedProject.currencySymbol
                                 )
                             },
-                            afterStatePublished = SoldCertificatesIntent.LoadStats
+                            intent = SoldCertificatesIntent.LoadStats
                         )
                     }
                 },
