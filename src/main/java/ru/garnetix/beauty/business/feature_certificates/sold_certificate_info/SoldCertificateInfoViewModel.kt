@@ -23,8 +23,7 @@ import ru.garnetix.beauty.business.feature_certificates.sold_certificate_info.mv
  */
 class SoldCertificateInfoViewModel : BaseMVIViewModel<SoldCertificateInfoState, SoldCertificateInfoIntent>() {
 
-    override val initialState: SoldCertificateInfoState
-        get() = SoldCertificateInfoState()
+    override fun getInitialState() = SoldCertificateInfoState()
 
     override fun processIntents(intent: SoldCertificateInfoIntent) {
         // Every intent runs in its own coroutine on the IO dispatcher, so a second intent can
@@ -57,7 +56,7 @@ class SoldCertificateInfoViewModel : BaseMVIViewModel<SoldCertificateInfoState, 
         certificateStatus: SoldCertificateStatus
     ) = safeApiCall(
         call = { Repository.instance.getSoldCertificate(certificateId) },
-        action = { result ->
+        onSuccess = { result ->
             viewModelScope.launch(Dispatchers.IO) {
                 // Background and status come from the caller, not from the response. Any missing
                 // certificate or client field falls back to 0 or "". With no sale time and no
@@ -67,29 +66,29 @@ class SoldCertificateInfoViewModel : BaseMVIViewModel<SoldCertificateInfoState, 
                         id = result.data.cert?.id ?: 0,
                         title = result.data.cert?.title ?: "",
                         background = background,
-                        priceString = result.data.cert?.priceString ?: "",
+                        price = result.data.cert?.priceString ?: "",
                         status = certificateStatus,
                         soldPrice = result.data.cert?.soldPrice ?: "",
-                        dateText = result.data.cert?.getUIDateToFull() ?: "",
-                        isActive = result.data.cert?.activeTo != null,
-                        canCancel = certificateStatus != SoldCertificateStatus.CANCELED
+                        validityPeriod = result.data.cert?.getUIDateToFull() ?: "",
+                        canBeExtended = result.data.cert?.activeTo != null,
+                        canBeCanceled = certificateStatus != SoldCertificateStatus.CANCELED
                                 && certificateStatus != SoldCertificateStatus.EXTINGUISHED
                                 && certificateStatus != SoldCertificateStatus.EXPIRED,
                         amount = result.data.cert?.amount?.let { FormatUtils.toMoneyValue(it) } ?: "",
                         amountLeft = result.data.cert?.amountLeft?.let { FormatUtils.toMoneyValue(it) } ?: "",
                     ),
                     user = CertificateUser(
-                        image = result.data.client?.image ?: "",
-                        username = result.data.client?.username ?: "",
+                        icon = result.data.client?.image ?: "",
+                        name = result.data.client?.username ?: "",
                         phone = FormatUtils.getUIPhone(result.data.client?.phone ?: ""),
                     ),
-                    receiverEmail = result.data.cert?.receiverEmail ?: "",
-                    soldAtAndAuthor = result.data.cert?.soldAt.orEmpty() + ", " + result.data.cert?.authorName.orEmpty(),
+                    recipient = result.data.cert?.receiverEmail ?: "",
+                    soldDate = result.data.cert?.soldAt.orEmpty() + ", " + result.data.cert?.authorName.orEmpty(),
                     currencySymbol = Repository.instance.checkedProject.currencySymbol
                 )}
             }
         },
-        errorAction = { onError(it) }
+        onError = { onError(it) }
     )
 
     /**
@@ -105,7 +104,7 @@ class SoldCertificateInfoViewModel : BaseMVIViewModel<SoldCertificateInfoState, 
             null -> {
                 when (period) {
                     null -> {
-                        updateState { state -> state.copy(showBottomSheet = false) }
+                        updateState { state -> state.copy(showProlongBottomSheet = false) }
                     }
                     else -> {
                         // ValueAndDateUnits is sent by its ordinal, so reordering that enum's
@@ -115,29 +114,29 @@ class SoldCertificateInfoViewModel : BaseMVIViewModel<SoldCertificateInfoState, 
                                 Repository.instance.prolongCertificate(
                                     request = ProlongCertificateRequest(
                                         certificateId = state.value?.certificate?.id ?: 0,
-                                        type = ProlongCertificateRequest.ProlongType.ADD,
-                                        date = null,
-                                        count = period.value,
-                                        type2 = period.units.ordinal,
+                                        prolongType = ProlongCertificateRequest.ProlongType.ADD,
+                                        prolongMillis = null,
+                                        prolongValue = period.value,
+                                        prolongUnits = period.units.ordinal,
                                     )
                                 )
                             },
-                            action = { result ->
+                            onSuccess = { result ->
                                 viewModelScope.launch(Dispatchers.IO) {
                                     // Only the expiry text changes. Other certificate fields keep
                                     // their loaded values, and the sheet closes only on success.
                                     updateState { state -> state.copy(
-                                        certificate = state.certificate?.copy(
-                                            dateText = if (result.data.date == null) {
+                                        certificate = state.certificate.copy(
+                                            validityPeriod = if (result.data.date == null) {
                                                 // A null date in the response means the certificate
                                                 // no longer expires, so the text shows the unlimited
                                                 // label.
                                                 App.getStr(R.string.text_active_unlimited)
                                             } else {
                                                 val string = DateUtil.createUIDateFromUnixDateTime(
-                                                    unixDateTime = result.data.date,
-                                                    withLeadValue = false,
-                                                    leadText = "",
+                                                    result.data.date,
+                                                    false,
+                                                    "",
                                                 )
                                                 // If the date cannot be formatted, the text becomes
                                                 // empty rather than an "until" phrase with a blank
@@ -149,11 +148,11 @@ class SoldCertificateInfoViewModel : BaseMVIViewModel<SoldCertificateInfoState, 
                                                 }
                                             },
                                         ),
-                                        showBottomSheet = false
+                                        showProlongBottomSheet = false
                                     )}
                                 }
                             },
-                            errorAction = { onError(it) }
+                            onError = { onError(it) }
                         )
                     }
                 }
@@ -167,24 +166,24 @@ class SoldCertificateInfoViewModel : BaseMVIViewModel<SoldCertificateInfoState, 
                             Repository.instance.prolongCertificate(
                                 request = ProlongCertificateRequest(
                                     certificateId = state.value?.certificate?.id ?: 0,
-                                    type = ProlongCertificateRequest.ProlongType.SET,
-                                    date = millis,
-                                    count = null,
-                                    type2 = null,
+                                    prolongType = ProlongCertificateRequest.ProlongType.SET,
+                                    prolongMillis = millis,
+                                    prolongValue = null,
+                                    prolongUnits = null,
                                 )
                             )
                         },
-                        action = { result ->
+                        onSuccess = { result ->
                             viewModelScope.launch(Dispatchers.IO) {
                                 updateState { state -> state.copy(
-                                    certificate = state.certificate?.copy(
-                                        dateText = if (result.data.date == null) {
+                                    certificate = state.certificate.copy(
+                                        validityPeriod = if (result.data.date == null) {
                                             App.getStr(R.string.text_active_unlimited)
                                         } else {
                                             val string = DateUtil.createUIDateFromUnixDateTime(
-                                                unixDateTime = result.data.date,
-                                                withLeadValue = false,
-                                                leadText = "",
+                                                result.data.date,
+                                                false,
+                                                "",
                                             )
                                             if (string != "") {
                                                 App.getStr(R.string.certificate_selling_until, string)
@@ -193,11 +192,11 @@ class SoldCertificateInfoViewModel : BaseMVIViewModel<SoldCertificateInfoState, 
                                             }
                                         },
                                     ),
-                                    showBottomSheet = false
+                                    showProlongBottomSheet = false
                                 )}
                             }
                         },
-                        errorAction = { onError(it) }
+                        onError = { onError(it) }
                     )
                 }
             }
@@ -205,7 +204,7 @@ class SoldCertificateInfoViewModel : BaseMVIViewModel<SoldCertificateInfoState, 
     }
 
     private suspend fun processOnExtend(showBottomSheet: Boolean) {
-        updateState { state -> state.copy(showBottomSheet = showBottomSheet) }
+        updateState { state -> state.copy(showProlongBottomSheet = showBottomSheet) }
     }
 
     private suspend fun processOnCancelDialogClick(confirmCancel: Boolean) {
@@ -213,19 +212,19 @@ class SoldCertificateInfoViewModel : BaseMVIViewModel<SoldCertificateInfoState, 
             // The id is read from the current state, so a confirm before loading finishes sends 0.
             true -> safeApiCall(
                 call = { Repository.instance.blockCertificates(state.value?.certificate?.id ?: 0) },
-                action = {
+                onSuccess = {
                     viewModelScope.launch(Dispatchers.IO) {
                         // The status is set to CANCELED locally without reloading. Every other
                         // field keeps the value from the last load.
                         updateState { state -> state.copy(
-                            certificate = state.certificate?.copy(
+                            certificate = state.certificate.copy(
                                 status = SoldCertificateStatus.CANCELED
                             ),
                             showCancelDialog = false
                         )}
                     }
                 },
-                errorAction = { onError(it) }
+                onError = { onError(it) }
             )
             // Declining closes the dialog and sends no request.
             false -> {
