@@ -107,37 +107,37 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
             PaymentMethodUi(
                 id = 0,
                 title = App.getStr(R.string.cash),
-                icon = R.drawable.ic_payment_cash,
+                iconResId = R.drawable.ic_payment_cash,
                 type = PaymentTypeUi.CashPaymentUi
             ),
             PaymentMethodUi(
                 id = 1,
                 title = App.getStr(R.string.payment_card),
-                icon = R.drawable.ic_payment_card,
+                iconResId = R.drawable.ic_payment_card,
                 type = PaymentTypeUi.CardPaymentUi
             ),
             PaymentMethodUi(
                 id = 2,
                 title = App.getStr(R.string.bonuses_title),
-                icon = R.drawable.ic_payment_bonuses,
+                iconResId = R.drawable.ic_payment_bonuses,
                 type = PaymentTypeUi.BonusPaymentUi
             ),
             PaymentMethodUi(
                 id = 3,
                 title = App.getStr(R.string.certificate),
-                icon = R.drawable.ic_payment_certificate,
+                iconResId = R.drawable.ic_payment_certificate,
                 type = PaymentTypeUi.CertificatePaymentUi
             ),
             PaymentMethodUi(
                 id = 4,
                 title = App.getStr(R.string.client_balance),
-                icon = R.drawable.ic_payment_balance,
+                iconResId = R.drawable.ic_payment_balance,
                 type = PaymentTypeUi.BalancePaymentUi
             ),
             PaymentMethodUi(
                 id = 5,
                 title = App.getStr(R.string.qr_code),
-                icon = R.drawable.ic_qr_code_payment,
+                iconResId = R.drawable.ic_qr_code_payment,
                 type = PaymentTypeUi.QrCodePaymentUi
             )
         )
@@ -198,7 +198,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
 
     private fun loadCashFlow(onSuccesAction: (() -> Unit)? = null) {
         safeApiCall(
-            call = { repository.apiGetCashBoxes(categoryType = "debt", category = "clients") },
+            call = { repository.apiGetCashBoxes(type = "debt", owner = "clients") },
             onSuccess = { cashboxesAndArticlesResponse ->
                 if (!cashboxesAndArticlesResponse.isError) {
                     val cashboxes =
@@ -250,7 +250,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
      */
     private fun loadPayment(paymentId: Long) {
         safeApiCall(
-            call = { repository.getSalePayment(paymentId) },
+            call = { loadPaymentView(paymentId) },
             onSuccess = { salePaymentResponse ->
                 runOnUi {
                     val payments =
@@ -273,7 +273,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                                     paymentAccountList.first { it.name == payments.card?.name }
                                 val cardPayment = SelectedPaymentUi.CardPaymentUi(
                                     sum = sum,
-                                    paymentAccount = paymentAccountList,
+                                    paymentAccountList = paymentAccountList,
                                     selectedPaymentAccount = paymentAccount
                                 )
                                 selectedPaymentMethods.add(cardPayment)
@@ -289,7 +289,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                                 val cashBox = cashBoxList.first { it.name == payments.cash?.name }
                                 val cashPayment = SelectedPaymentUi.CashPaymentUi(
                                     sum = sum,
-                                    cashBoxes = cashBoxList,
+                                    cashBoxList = cashBoxList,
                                     selectedCashBox = cashBox
                                 )
                                 selectedPaymentMethods.add(cashPayment)
@@ -303,7 +303,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                                 val maxSum = _screenState.value?.client?.balance ?: 0f
                                 val bonusPayment = SelectedPaymentUi.BonusPaymentUi(
                                     sum = sum,
-                                    paymentMaxSum = maxSum
+                                    maxPayByBonuses = maxSum
                                 )
                                 selectedPaymentMethods.add(bonusPayment)
                                 availablePaymentMethods = availablePaymentMethods.filter {
@@ -331,7 +331,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                                 val maxSum = _screenState.value?.client?.balance ?: 0f
                                 val balancePayment = SelectedPaymentUi.BalancePaymentUi(
                                     sum = sum,
-                                    paymentMaxSum = maxSum
+                                    maxPayByBalance = maxSum
                                 )
                                 selectedPaymentMethods.add(balancePayment)
                                 availablePaymentMethods = availablePaymentMethods.filter {
@@ -483,7 +483,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
         view?.showProgressDialog()
         val paymentId = (_screenState.value?.paymentId) ?: 0L
         safeApiCall(
-            call = { deletePaymentUseCase(paymentId, isAddToBalance = true) },
+            call = { deletePaymentUseCase(paymentId, isBalance = true) },
             onSuccess = {
                 runOnUi {
                     if ((it.data as SuccessDeleteData).isDeleted == true) {
@@ -531,18 +531,18 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
             call = {
                 Repository.getInstance().apiSaveRefundPaymentOperation(
                     SaveRefundPaymentRequest(
-                        operationId = (sale?.id ?: 0).toInt(),
-                        clientId = (_screenState.value?.client?.id ?: 0),
-                        operationType = "clients",
+                        saleId = (sale?.id ?: 0).toInt(),
+                        payerId = (_screenState.value?.client?.id ?: 0),
+                        payerType = "clients",
                         date = DateUtil.createDate(dateMillis),
                         cashBox = CashBox(
                             id = selectableCashBox.id,
                         ),
-                        cashFlows = arrayListOf(
+                        articles = arrayListOf(
                             CashFlow(
-                                articleId = articleId.toInt(),
-                                articleTypeAndSum = articleSum.toString(),
-                                articleName = articleName
+                                id = articleId.toInt(),
+                                sum = articleSum.toString(),
+                                name = articleName
                             )
                         )
                     )
@@ -568,8 +568,8 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                 createPaymentUseCase(
                     saleId = sale?.id ?: 0L,
                     paymentId = _screenState.value?.paymentId,
-                    employeeId = _screenState.value?.client?.id ?: 0,
-                    date = _screenState.value?.paymentDate ?: "",
+                    clientId = _screenState.value?.client?.id ?: 0,
+                    dateRaw = _screenState.value?.paymentDate ?: "",
                     paymentMethods = _screenState.value?.selectedPaymentMethods?.map { it.toPaymentMethodNM() }
                         ?: listOf()
                 )
@@ -619,7 +619,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
             }
 
             PaymentTypeUi.CertificatePaymentUi -> {
-                view?.openCertificateDialog(uiSaleId = sale?.id ?: 0L)
+                view?.openCertificateDialog(saleId = sale?.id ?: 0L)
             }
 
             PaymentTypeUi.QrCodePaymentUi -> {
@@ -653,7 +653,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
         _screenState.value = _screenState.value?.copy(
             selectedPaymentMethods = currentPaymentMethods + SelectedPaymentUi.CashPaymentUi(
                 sum = paymentMaxSum,
-                cashBoxes = cashBoxList,
+                cashBoxList = cashBoxList,
                 selectedCashBox = cashBoxList.firstOrNull() ?: EMPTY_CASHBOX
             ),
             availablePaymentMethods = _screenState.value?.availablePaymentMethods?.filter {
@@ -673,7 +673,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
         _screenState.value = _screenState.value?.copy(
             selectedPaymentMethods = currentPaymentMethods + SelectedPaymentUi.CardPaymentUi(
                 sum = paymentMaxSum,
-                paymentAccount = paymentAccountList,
+                paymentAccountList = paymentAccountList,
                 selectedPaymentAccount = paymentAccountList.firstOrNull() ?: EMPTY_CASHBOX
             ),
             availablePaymentMethods = _screenState.value?.availablePaymentMethods?.filter {
@@ -698,7 +698,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
         _screenState.value = _screenState.value?.copy(
             selectedPaymentMethods = currentPaymentMethods + SelectedPaymentUi.BonusPaymentUi(
                 sum = minOf(paymentMaxSum, bonGlobal),
-                paymentMaxSum = bonGlobal
+                maxPayByBonuses = bonGlobal
             ),
             availablePaymentMethods = _screenState.value?.availablePaymentMethods?.filter {
                 it.type != PaymentTypeUi.BonusPaymentUi
@@ -742,7 +742,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
         _screenState.value = _screenState.value?.copy(
             selectedPaymentMethods = currentPaymentMethods + SelectedPaymentUi.BalancePaymentUi(
                 sum = minOf(paymentMaxSum, balance),
-                paymentMaxSum = balance
+                maxPayByBalance = balance
             ),
             availablePaymentMethods = _screenState.value?.availablePaymentMethods?.filter {
                 it.type != PaymentTypeUi.BalancePaymentUi

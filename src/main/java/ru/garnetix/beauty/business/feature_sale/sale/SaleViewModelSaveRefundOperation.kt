@@ -29,7 +29,7 @@ internal suspend fun saveRefundOperation(
             cashbox = CashBox(id = selectableCashBox.id),
             data = arrayListOf(
                 CashFlow(
-                    articleId = result.data.articleId.toInt(),
+                    id = result.data.articleId.toInt(),
                     sum = abs(
                         (model.sale.value?.payment?.totalSum ?: 0F) -
                                 (model.sale.value?.payment?.paid ?: 0F)

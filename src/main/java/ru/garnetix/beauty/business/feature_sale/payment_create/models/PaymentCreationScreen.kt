@@ -32,17 +32,17 @@ fun CertificateInfoResponse.CertificateDataNM.toCertificateUi(): CertificateInfo
     CertificateInfoUi(id, maxUse, amountLeft, amount, activeTo, number, name)
 
 /**
- * The certificate's number becomes the payment id and its own id becomes the hash. The sum is the
+ * The certificate's number and its own id are kept as strings. The sum is the
  * full denomination, not amountLeft. The description reads like "<denomination> 500.0 |
  * <remainder> 200.0", with localized labels and Float formatting.
  */
 fun CertificateInfoUi.toSelectedPaymentUi(): SelectedPaymentUi.CertificatePaymentUi =
     SelectedPaymentUi.CertificatePaymentUi(
         sum = amount,
-        name = name,
-        id = number.toString(),
+        title = name,
+        number = number.toString(),
         description = "${App.getStr(R.string.denomination)} $amount | ${App.getStr(R.string.remainder)} $amountLeft",
-        hash = id.toString()
+        id = id.toString()
     )
 
 /**
