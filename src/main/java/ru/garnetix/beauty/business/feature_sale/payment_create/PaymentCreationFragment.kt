@@ -129,16 +129,16 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
     }
 
     private val selectedPaymentsAdapter = SelectedPaymentsAdapter(
-        onDeleteMethod = { payment ->
+        onDeleteClick = { payment ->
             viewModel.onPaymentDelete(payment)
         },
-        onClickSelectedPayment = { payment ->
+        openDialog = { payment ->
             viewModel.onOpenDialog(payment)
         },
-        changeCashBox = { cashBox ->
+        updateCashBox = { cashBox ->
             viewModel.updateCashBox(cashBox)
         },
-        changeBankAccount = { paymentAccount ->
+        updatePaymentAccount = { paymentAccount ->
             viewModel.updatePaymentAccount(paymentAccount)
         }
     )
@@ -186,8 +186,8 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
                 viewModel.onUpdateStatusPushReceived(
                     saleId = saleId,
                     paymentId = paymentId,
-                    name = name.orEmpty(),
-                    status = statusValue.orEmpty()
+                    statusCode = name.orEmpty(),
+                    statusText = statusValue.orEmpty()
                 )
             }
         }
@@ -200,7 +200,7 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
         setResultListeners()
         factory = PushFactory()
         arguments?.let {
-            viewModel.readArguments(bundle = it)
+            viewModel.readArguments(args = it)
         }
     }
 
@@ -273,7 +273,7 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
     fun showRefundOrDistributeBottomSheet(isOverpayment: Boolean) {
         showAsBottomSheet(
             {
-                RefundOrDistributeContent(isOverpayment, this)
+                RefundOrDistributeSheetContent(isOverpayment, this)(it)
             },
             R.color.transparent
         )
@@ -294,24 +294,24 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
                 val cashBoxes = viewModel.cashBoxList.map { cb ->
                     SelectableCashBox(
                         id = cb.id,
-                        name = cb.name,
-                        icon = "",
+                        title = cb.name,
+                        money = "",
                         isSelected = viewModel.cashBoxList.indexOf(cb) == 0
                     )
                 }
                 val now = DateUtil.getNowMillis()
                 WithdrawBottomSheetContent(
-                    clientName = clientName,
-                    cashBox = cashBoxes,
-                    dateSelectedInMillis = now,
-                    articleForWithdraw = viewModel.articleSum.toString(),
+                    recipientName = clientName,
+                    cashBoxList = cashBoxes,
+                    dateMillis = now,
+                    refundSum = viewModel.articleSum.toString(),
                     sheetState = state,
                     onDoneClick = remember(this@PaymentCreationFragment) {
                         { selectedCashBox: SelectableCashBox, timeInMillis: Long ->
                             viewModel.onDoneWithdrawClick(selectedCashBox, timeInMillis)
                         }
                     },
-                    onCancelClick = {
+                    onCloseClick = {
                         viewModel.viewModelScope.launch {
                             // hide() suspends, so it runs in a coroutine rather than directly in
                             // the click handler.
@@ -381,7 +381,7 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
                 binding?.paymentDescription?.setTextColor(color)
                 this.context?.toolbar?.setTitleTextColor(color)
                 this.context?.toolbar?.navigationIcon?.setTint(App.getClr(R.color.white))
-                this.context?.toolbarColor = App.getClr(R.color.red)
+                this.context?.setToolbarColor(App.getClr(R.color.red))
                 binding?.paymentInfoContainer?.background =
                     App.getDrwbl(R.drawable.background_payment_status_remained)
                 binding?.paymentInfoContainer?.setTint(R.color.red)
@@ -396,7 +396,7 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
                 binding?.paymentTotalValue?.setTextColor(color)
                 binding?.paymentDescription?.setTextColor(color)
                 this.context?.toolbar?.navigationIcon?.setTint(App.getClr(R.color.white))
-                this.context?.toolbarColor = App.getClr(R.color.red)
+                this.context?.setToolbarColor(App.getClr(R.color.red))
                 binding?.paymentInfoContainer?.background =
                     App.getDrwbl(R.drawable.background_payment_status_paid)
                 binding?.paymentInfoContainer?.setTint(R.color.red)
@@ -418,7 +418,7 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
                 binding?.paymentTotalValue?.setTextColor(color)
                 binding?.paymentDescription?.setTextColor(color)
                 this.context?.toolbar?.navigationIcon?.setTint(App.getClr(R.color.white))
-                this.context?.toolbarColor = App.getClr(R.color.green)
+                this.context?.setToolbarColor(App.getClr(R.color.green))
                 binding?.paymentInfoContainer?.background =
                     App.getDrwbl(R.drawable.background_payment_status_paid)
                 binding?.paymentInfoContainer?.setTint(R.color.green)
@@ -485,12 +485,12 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
         )
 
         lifecycleScope.launch {
-            onSalePaymentDeleted()
+            sendRefreshAppointment()
         }
         parent?.popBackStack()
     }
 
-    override fun openCalendarDialog(date: String) {
+    override fun openCalendarDialog(date: String?) {
         // Guards against showing the same dialog instance twice, for example on a double tap.
         if (!calendarDialog.isAdded) {
             val bundle = bundleOf("date" to date)
@@ -510,7 +510,7 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
                 "certificate",
                 CertificateInfoUi::class.java
             )
-            cert?.let { viewModel.onCertificateUpdate(certificate = it) }
+            cert?.let { viewModel.onCertificateUpdate(certificateInfo = it) }
         }
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "selected_date",
@@ -526,11 +526,11 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
             val bonusSum = bundle.getFloat("BONUSES")
             val selectedBonuses = SelectedPaymentUi.BonusPaymentUi(
                 sum = bonusSum,
-                discountSum = 0f
+                maxPayByBonuses = 0f
             )
             viewModel.onBonusesUpdate(
-                bonusSum = bonusSum,
-                bonusPayment = selectedBonuses
+                bonusesSum = bonusSum,
+                bonusPaymentUi = selectedBonuses
             )
         }
         requireActivity().supportFragmentManager.setFragmentResultListener(
@@ -538,7 +538,7 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
             this
         ) { _, bundle ->
             val saleId = bundle.getLong("QR_CODE_VIEW")
-            viewModel.refreshData(saleId = saleId)
+            viewModel.refreshData(paymentId = saleId)
         }
     }
 
@@ -555,25 +555,25 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
         CertificateInputDialog.newInstance(
             saleId = saleId
         ).show(
-            childFragmentManager = childFragmentManager
+            fragmentManager = childFragmentManager
         )
     }
 
     override fun openBonusesDialog(
-        date: String,
+        date: String?,
         saleId: Long,
         clientId: Int,
         paymentLeftPaySum: Float,
         bonusesToPay: Float
     ) {
         BonusesSetDialog.newInstance(
-            date = date,
+            date = date.orEmpty(),
             saleId = saleId,
             clientId = clientId,
-            sumForPayment = paymentLeftPaySum,
-            totalBonuses = bonusesToPay
+            paymentLeftPaySum = paymentLeftPaySum,
+            bonusesToPay = bonusesToPay
         ).show(
-            childFragmentManager = childFragmentManager
+            fragmentManager = childFragmentManager
         )
     }
 
@@ -596,7 +596,7 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
             clientId = clientId,
             paymentDate = paymentDate,
             selectedPayments = selectedPayments,
-        ).show(childFragmentManager = childFragmentManager)
+        ).show(fragmentManager = childFragmentManager)
     }
 
     override fun openEditCashDialog(payment: SelectedPaymentUi, paymentLeftPaySum: Float) {
@@ -673,8 +673,8 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
         binding?.clPayment?.isVisible = false
     }
 
-    override fun onErrorSave(error: String) {
-        App.showToast(error)
+    override fun onErrorSave(error: String?) {
+        App.showToast(error.orEmpty())
     }
 
     override fun onReloadView() {

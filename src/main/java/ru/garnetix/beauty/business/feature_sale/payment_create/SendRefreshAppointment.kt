@@ -6,7 +6,7 @@ import ru.garnetix.beauty.business.common.utils.event_bus.EventBus
 /**
  * Posts the payload-free RefreshAppointment event; every subscriber receives the same event.
  */
-private suspend fun sendRefreshAppointment() {
+internal suspend fun sendRefreshAppointment() {
     EventBus.send(
         Event.RefreshAppointment)
 }
