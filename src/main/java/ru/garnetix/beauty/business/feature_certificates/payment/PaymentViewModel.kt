@@ -82,7 +82,7 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
                     it.paymentMethods.filter {
                         (it.sum.toFloatOrNull() ?: 0f) > 0
                     }.all { it.sum.toFloatOrNull() ?: -1f >= 0 }
-            it.copy(saleAvailable = saleAvailable)
+            it.copy(isSaleAvailable = saleAvailable)
         }
     }
 
@@ -115,11 +115,11 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
                             val paidSum = 0f
                             val saleClient = SaleClient(
                                 id = clientId,
-                                imageLink = clientImageLink,
+                                clientImageLink = clientImageLink,
                                 email = clientEmail,
-                                name = clientName,
-                                phone = clientPhone.toPhoneUi().fullPhone,
-                                balance = DateUtil.createUIDateFullMonth(Calendar.getInstance().timeInMillis)
+                                clientName = clientName,
+                                clientPhoneNumber = clientPhone.toPhoneUi().fullPhone,
+                                paymentDate = DateUtil.createUIDateFullMonth(Calendar.getInstance().timeInMillis)
                             )
                             val paymentMethods = listOf(
                                 CertificatePaymentMethodUi(
@@ -154,7 +154,7 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
                                 paidSum = paidSum,
                                 saleClient = saleClient,
                                 paymentMethods = paymentMethods,
-                                saleAvailable = saleAvailable,
+                                isSaleAvailable = saleAvailable,
                             )
                         }
                     }
@@ -171,7 +171,7 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
         // CheckSaleAvailability is dispatched after the state update so it sees the new sums and
         // selections.
         updateStateAndExecuteIntent(
-            stateProducer = { oldState ->
+            handler = { oldState ->
                 oldState.copy(
                     paymentMethods = oldState.paymentMethods.map {
                         // The method is matched by data-class equality, so the caller must pass
@@ -202,7 +202,7 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
         // is reset to the full sumForPayment instead.
         val newPaidSum = (paidSum - methodSum)
         updateStateAndExecuteIntent(
-            stateProducer = { oldState ->
+            handler = { oldState ->
                 oldState.copy(
                     paidSum = if (newPaidSum < 0) oldState.sumForPayment else newPaidSum,
                     paymentMethods = oldState.paymentMethods.map {
@@ -234,7 +234,7 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
                         CertificateMethodType.CASH -> CertificatePaymentType.CASH
                     },
                     cashboxId = method.cashBoxes.firstOrNull { it.isSelected }?.id ?: 0,
-                    sum = method.sum.toFloatOrNull() ?: 0f
+                    sumForPayment = method.sum.toFloatOrNull() ?: 0f
                 )
             }?.toList() ?: emptyList()
     }
@@ -256,7 +256,7 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
                 runOnUi {
                     view?.mviForward(
                         PaymentSuccessFragment.newInstance(
-                            clientEmail = state.value?.saleClient?.email ?: ""
+                            email = state.value?.saleClient?.email ?: ""
                         )
                     )
                 }
@@ -271,7 +271,7 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
         // 600 give a rest of 400, so card gets "400" and paidSum becomes 1000. If the entered sums
         // already exceed the total, the rest is clamped to 0 and paidSum equals the entered total.
         updateStateAndExecuteIntent(
-            stateProducer = { oldState ->
+            handler = { oldState ->
                 val paymentMethods = oldState.paymentMethods
                 val currentPaymentSum = paymentMethods
                     .map {
@@ -301,7 +301,7 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
         sumString: String
     ) {
         updateStateAndExecuteIntent(
-            stateProducer = { oldState ->
+            handler = { oldState ->
                 val paymentMethods = oldState.paymentMethods
 
                 val currentPaymentSum = paymentMethods
