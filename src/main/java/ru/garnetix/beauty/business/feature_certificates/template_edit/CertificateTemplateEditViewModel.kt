@@ -46,9 +46,9 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
             when (intent) {
                 is CertificateTemplateEditIntent.OnSaleEndDateChanged -> processOnSaleEndDateChanged(intent.millis)
                 is CertificateTemplateEditIntent.OnSaleStartDateChanged -> processOnSaleStartDateChanged(intent.millis)
-                is CertificateTemplateEditIntent.OnQuantityChange -> processOnQuantityChange(intent.quantity)
-                is CertificateTemplateEditIntent.OnValidityPeriodChange -> processOnValidityPeriodChange(intent.unit)
-                is CertificateTemplateEditIntent.OnWhenUsageChange -> processOnWhenUsageChange(intent.unit)
+                is CertificateTemplateEditIntent.OnQuantityChange -> processOnQuantityChange(intent.value)
+                is CertificateTemplateEditIntent.OnValidityPeriodChange -> processOnValidityPeriodChange(intent.valueAndDateUnits)
+                is CertificateTemplateEditIntent.OnWhenUsageChange -> processOnWhenUsageChange(intent.valueAndDateUnits)
                 is CertificateTemplateEditIntent.OnSelectValidityDate -> processOnSelectValidityDate(intent.date)
                 is CertificateTemplateEditIntent.InitValues -> processInitValues(intent.certificate)
                 is CertificateTemplateEditIntent.OnDatePickerShowClicked -> processOnDatePickerShowClicked()
@@ -76,7 +76,7 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
     }
 
     private suspend fun processOnDismissValidityDatePicker() {
-        updateState { it.copy(isValidityDatePickerVisible = false) }
+        updateState { it.copy(showApplicabilityDatePicker = false) }
     }
 
     /**
@@ -85,7 +85,7 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
      */
     private suspend fun processUpdateDesign(backgroundList: ArrayList<CertificateBackground>, hideText: Boolean) {
         updateState { state ->
-            state.copy(certificate = state.certificate?.run { copy(backgroundList = backgroundList, hideText = hideText) })
+            state.copy(certificate = state.certificate.run { copy(backgroundList = backgroundList, hideText = hideText) })
         }
     }
 
@@ -151,10 +151,10 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
                     // Numbers are sent as Kotlin Float strings, so a price of 1500f becomes
                     // "1500.0" and a discount of 10f becomes "10.0".
                     CertificateTemplateDraft.Price.Fixed(
-                        fixedPriceList = discretePriceList.map {
+                        list = discretePriceList.map {
                             with(receiver = it) {
                                 CertificateTemplateDraft.Price.FixedPrice(
-                                    id = this.id.toString(),
+                                    priceId = this.id.toString(),
                                     price = this.price.toString(),
                                     discount = this.discount.toString(),
                                     discountType = when (this.discountType) {
@@ -171,10 +171,10 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
                 // each carry their id.
                 CertificatePriceType.RANGE -> {
                     CertificateTemplateDraft.Price.Range(
-                        rangePrice = CertificateTemplateDraft.Price.RangePrice(
+                        range = CertificateTemplateDraft.Price.RangePrice(
                             null,
-                            priceFrom = rangePrice.priceFrom.toString(),
-                            priceTo = rangePrice.priceTo.toString(),
+                            from = rangePrice.priceFrom.toString(),
+                            to = rangePrice.priceTo.toString(),
                             discount = rangePrice.discountPercent.toString(),
                         )
                     )
@@ -208,14 +208,14 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
             type = mappedTemplateType,
             usedFor = mappedUsedFor,
             hideText = hideText,
-            backgroundId = backgroundList.firstOrNull(predicate = CertificateBackground::isDefault)?.id ?: 0,
-            backgroundIds = backgroundList.map(transform = CertificateBackground::id),
+            backgroundDefaultId = backgroundList.firstOrNull(predicate = CertificateBackground::isDefault)?.id ?: 0,
+            backgrounds = backgroundList.map(transform = CertificateBackground::id),
             validity = mappedValidity,
             price = mappedPrice,
-            saleStartDate = mappedSaleStartDate,
-            saleEndDate = mappedSaleEndDate,
-            hasMaxAmount = mappedHasMaxAmount,
-            maxAmount = saleData.maxAmount.toString()
+            sellingFrom = mappedSaleStartDate,
+            sellingTo = mappedSaleEndDate,
+            amountLimited = mappedHasMaxAmount,
+            amount = saleData.maxAmount.toString()
         )
     }
 
@@ -264,32 +264,32 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
                 )
             },
             { throwable ->
-                runOnUi { view?.showMessage(throwable.getApiError().message) }
+                runOnUi { view?.showMessage(getApiError(throwable).message) }
             }
         )
     }
 
     private suspend fun processOnSaleStartDateChanged(millis: Long) {
         updateState { state ->
-            state.copy(certificate = state.certificate?.run { copy(saleData = saleData.copy(startPeriodMillis = millis)) })
+            state.copy(certificate = state.certificate.run { copy(saleData = saleData.copy(startPeriodMillis = millis)) })
         }
     }
 
     private suspend fun processOnSaleEndDateChanged(millis: Long) {
         updateState { state ->
-            state.copy(certificate = state.certificate?.run { copy(saleData = saleData.copy(endPeriodMillis = millis)) })
+            state.copy(certificate = state.certificate.run { copy(saleData = saleData.copy(endPeriodMillis = millis)) })
         }
     }
 
     private suspend fun processOnQuantityChange(quantity: Int) {
         updateState { state ->
-            state.copy(certificate = state.certificate?.run { copy(saleData = saleData.copy(maxAmount = quantity)) })
+            state.copy(certificate = state.certificate.run { copy(saleData = saleData.copy(maxAmount = quantity)) })
         }
     }
 
     private suspend fun processOnValidityPeriodChange(valueAndDateUnits: ValueAndDateUnits) {
         updateState { state ->
-            state.copy(certificate = state.certificate?.run {
+            state.copy(certificate = state.certificate.run {
                 copy(usageData = usageData.copy(validityPeriod = valueAndDateUnits))
             })
         }
@@ -297,7 +297,7 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
 
     private suspend fun processOnWhenUsageChange(valueAndDateUnits: ValueAndDateUnits) {
         updateState { state ->
-            state.copy(certificate = state.certificate?.run {
+            state.copy(certificate = state.certificate.run {
                 copy(usageData = usageData.copy(validWhenPeriod = valueAndDateUnits))
             })
         }
@@ -306,24 +306,24 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
     private suspend fun processOnSelectValidityDate(date: LocalDate) {
         updateState { state ->
             state.copy(
-                certificate = state.certificate?.run {
+                certificate = state.certificate.run {
                     copy(
                         usageData = usageData.copy(
                             validWhenMillis = date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
                         )
                     )
                 },
-                isValidityDatePickerVisible = false
+                showApplicabilityDatePicker = false
             )
         }
     }
 
     private suspend fun processOnDatePickerShowClicked() {
-        updateState { it.copy(isValidityDatePickerVisible = true) }
+        updateState { it.copy(showApplicabilityDatePicker = true) }
     }
 
     private suspend fun processOnShowValidityFromDateSelector(show: Boolean) {
-        updateState { it.copy(isValidityFromDateSelectorVisible = show) }
+        updateState { it.copy(showValidityFromSelector = show) }
     }
 
     /**
@@ -332,8 +332,8 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
     private suspend fun processOnChangeValidityDateType(dateType: CertificatesDateType) {
         updateState { state ->
             state.copy(
-                certificate = state.certificate?.run { copy(usageData = usageData.copy(validType = dateType)) },
-                isValidityFromDateSelectorVisible = false
+                certificate = state.certificate.run { copy(usageData = usageData.copy(validType = dateType)) },
+                showValidityFromSelector = false
             )
         }
     }
@@ -344,7 +344,7 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
 
     private suspend fun processChangeDiscretePriceDiscount(price: DiscreteCertificatePriceUi, value: String) {
         updateState { state ->
-            state.copy(certificate = state.certificate?.run {
+            state.copy(certificate = state.certificate.run {
                 // Entries are matched by id, not by position, so every entry sharing the given id
                 // gets the new discount. Text that does not parse, such as "12,5" with a comma, is
                 // stored as 0f.
@@ -360,7 +360,7 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
         discountType: CertificateDiscountType
     ) {
         updateState { state ->
-            state.copy(certificate = state.certificate?.run {
+            state.copy(certificate = state.certificate.run {
                 copy(priceData = priceData.copy(discretePriceList = priceData.discretePriceList.map {
                     // Switching the type re-formats the current discount through its Float string
                     // (12.5f becomes "12.5") for the new type. A result that no longer parses
@@ -398,7 +398,7 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
 
     private suspend fun processChangeDiscretePriceValue(price: DiscreteCertificatePriceUi, value: String) {
         updateState { state ->
-            state.copy(certificate = state.certificate?.run {
+            state.copy(certificate = state.certificate.run {
                 copy(priceData = priceData.copy(discretePriceList = priceData.discretePriceList.map {
                     // As with the discount, a price that does not parse is stored as 0f.
                     if (it.id == price.id) it.copy(price = value.toFloatOrNull() ?: 0f) else it
@@ -409,7 +409,7 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
 
     private suspend fun processOnAddDiscretePriceClick() {
         updateState { state ->
-            state.copy(certificate = state.certificate?.run {
+            state.copy(certificate = state.certificate.run {
                 // A new denomination is appended with the default values of
                 // DiscreteCertificatePriceUi.
                 copy(priceData = priceData.copy(discretePriceList = priceData.discretePriceList + DiscreteCertificatePriceUi()))
@@ -419,7 +419,7 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
 
     private suspend fun processOnCertificatePriceTypeChange(priceType: CertificatePriceType) {
         updateState { state ->
-            state.copy(certificate = state.certificate?.run { copy(priceData = priceData.copy(priceType = priceType)) })
+            state.copy(certificate = state.certificate.run { copy(priceData = priceData.copy(priceType = priceType)) })
         }
     }
 
@@ -437,7 +437,7 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
 
     private suspend fun processOnDeleteDiscretePrice(price: DiscreteCertificatePriceUi) {
         updateState { state ->
-            state.copy(certificate = state.certificate?.run {
+            state.copy(certificate = state.certificate.run {
                 // All entries with this id are removed, so entries sharing an id are deleted
                 // together.
                 copy(priceData = priceData.copy(discretePriceList = priceData.discretePriceList.filter { it.id != price.id }))
@@ -452,7 +452,7 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
             val backgroundList = state.value?.certificate?.backgroundList ?: emptyList()
             val title = state.value?.certificate?.title ?: ""
             val usageAs =
-                state.value?.certificate?.let { getUsedForString(it) } ?: ""
+                state.value?.certificate?.getUsedForString() ?: ""
             val cost = state.value?.certificate?.priceString ?: ""
             // A quantity of 0 is shown as the localized "unlimited" label, and any other value as
             // its number.
@@ -477,17 +477,17 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
 
     private suspend fun processOnPriceRangeDiscountChange(discount: String) {
         updateState { state ->
-            state.copy(certificate = state.certificate?.run {
-                // Percent discount, from bound and to bound all fall back to 0f on unparsable
+            state.copy(certificate = state.certificate.run {
+                // Percent discount, from bound and to bound all fall back to 0 on unparsable
                 // text, and only the bounds are checked by save.
-                copy(priceData = priceData.copy(rangePrice = priceData.rangePrice.copy(discountPercent = discount.toFloatOrNull() ?: 0f)))
+                copy(priceData = priceData.copy(rangePrice = priceData.rangePrice.copy(discountPercent = discount.toIntOrNull() ?: 0)))
             })
         }
     }
 
     private suspend fun processOnPriceRangeFromChange(priceFrom: String) {
         updateState { state ->
-            state.copy(certificate = state.certificate?.run {
+            state.copy(certificate = state.certificate.run {
                 copy(priceData = priceData.copy(rangePrice = priceData.rangePrice.copy(priceFrom = priceFrom.toFloatOrNull() ?: 0f)))
             })
         }
@@ -495,7 +495,7 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
 
     private suspend fun processOnPriceRangeToChange(priceTo: String) {
         updateState { state ->
-            state.copy(certificate = state.certificate?.run {
+            state.copy(certificate = state.certificate.run {
                 copy(priceData = priceData.copy(rangePrice = priceData.rangePrice.copy(priceTo = priceTo.toFloatOrNull() ?: 0f)))
             })
         }
@@ -507,13 +507,13 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
     private suspend fun processOnChangeUsageType(certificateUseType: CertificateUseType) {
         updateState { state ->
             state.copy(
-                certificate = state.certificate?.run { copy(usageData = usageData.copy(useFor = certificateUseType)) },
-                isUsageSelectorVisible = false
+                certificate = state.certificate.run { copy(usageData = usageData.copy(useFor = certificateUseType)) },
+                showUsageSelector = false
             )
         }
     }
 
     private suspend fun processOnShowUsageSelector(show: Boolean) {
-        updateState { it.copy(isUsageSelectorVisible = show) }
+        updateState { it.copy(showUsageSelector = show) }
     }
 }
