@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
@@ -255,14 +256,14 @@ class SaleFragment : BaseAppFragment(),
                 val state = sheetState!!
                 ListButtonsSheetContent(
                     sheetState = state,
-                    onCloseClick = { scope.launch { sheetState?.hide() } },
+                    onDismiss = { scope.launch { sheetState?.hide() } },
                     title = getString(R.string.payment_exceeded),
-                    description = getString(R.string.choose_next_action),
-                    buttons = listOf(
+                    subTitle = getString(R.string.choose_next_action),
+                    buttonList = listOf<@Composable (() -> Unit) -> Unit>(
                         { Text(getString(R.string.add_to_balance)) },
                         { Text(getString(R.string.make_refund)) },
                     ),
-                    onClick = listOf(
+                    onClicks = listOf(
                         {
                             // The launched hide runs in its own coroutine, so the view-model call
                             // below does not wait for the sheet to finish closing.
@@ -291,10 +292,10 @@ class SaleFragment : BaseAppFragment(),
             if (sheetState != null) {
                 val state = sheetState!!
                 WithdrawBottomSheetContent(
-                    clientFullName = viewModel.client.value?.fullName.orEmpty(),
-                    cashBoxes = viewModel.cashBoxList.value ?: emptyList(),
-                    paymentDate = DateUtil.getNowMillis(),
-                    amount = abs(
+                    recipientName = viewModel.client.value?.fullName.orEmpty(),
+                    cashBoxList = viewModel.cashBoxList.value ?: emptyList(),
+                    dateMillis = DateUtil.getNowMillis(),
+                    refundSum = abs(
                         (viewModel.sale.value?.payment?.totalSum ?: 0f) - (viewModel.sale.value?.payment?.paid ?: 0f)
                     ).toString(),
                     sheetState = state,
@@ -302,7 +303,7 @@ class SaleFragment : BaseAppFragment(),
                         scope.launch { sheetState?.hide() }
                         viewModel.onDoneWithdrawClick(cash, millis)
                     },
-                    onDismissRequest = { scope.launch { sheetState?.hide() } }
+                    onCloseClick = { scope.launch { sheetState?.hide() } }
                 )
             }
         })
@@ -323,11 +324,11 @@ class SaleFragment : BaseAppFragment(),
                     val state = sheetState!!
                     ListButtonsSheetContent(
                         sheetState = state,
-                        onCloseClick = { scope.launch { sheetState?.hide() } },
+                        onDismiss = { scope.launch { sheetState?.hide() } },
                         title = getString(R.string.payments_made_for_document),
-                        description = getString(R.string.delete_sale_confirmation),
-                        buttons = listOf({ Text(getString(R.string.txt_continue)) }),
-                        onClick = listOf(
+                        subTitle = getString(R.string.delete_sale_confirmation),
+                        buttonList = listOf<@Composable (() -> Unit) -> Unit>({ Text(getString(R.string.txt_continue)) }),
+                        onClicks = listOf(
                             {
                                 scope.launch { sheetState?.hide() }
                                 viewModel.deleteSale()
@@ -559,12 +560,12 @@ class SaleFragment : BaseAppFragment(),
         parent?.replaceFragment(ServicesFragment.newInstance(bundle))
     }
 
-    override fun onSaleDeleted(message: String?) {
+    override fun onSaleDeleted(message: String) {
         message?.let { App.showToast(message) }
-        // Children get the signal, and afterSaleDeleted is launched, before this fragment is
+        // Children get the signal, and refreshAppointmentOnSaleDeleted is launched, before this fragment is
         // popped.
         parent?.sendResultToChildFragments("31", Bundle())
-        lifecycleScope.launch { afterSaleDeleted() }
+        lifecycleScope.launch { refreshAppointmentOnSaleDeleted() }
         parent?.popBackStack()
     }
 
@@ -684,7 +685,7 @@ class SaleFragment : BaseAppFragment(),
 
     override fun sendSaveEvent() {
         lifecycleScope.launch {
-            emitSaveEvent()
+            refreshAppointmentOnSendSaveEvent()
         }
     }
 

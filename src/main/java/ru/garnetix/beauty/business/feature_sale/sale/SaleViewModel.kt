@@ -41,7 +41,7 @@ import ru.garnetix.beauty.business.feature_sale.sale.mappers.toSaleClientUi
 import ru.garnetix.beauty.business.feature_sale.sale.mappers.toSaleServiceUi
 import ru.garnetix.beauty.business.feature_sale.sale.mappers.toWorkerUi
 
-internal class SaleViewModel : BaseViewModel<SaleFragmentView>() {
+class SaleViewModel : BaseViewModel<SaleFragmentView>() {
 
     private var startArgs: Bundle? = null
     private var entry: Entry? = null
