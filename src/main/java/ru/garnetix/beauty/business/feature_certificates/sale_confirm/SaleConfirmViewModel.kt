@@ -91,7 +91,7 @@ class SaleConfirmViewModel : BaseMVIViewModel<SaleConfirmState, SaleConfirmInten
                     id = client.id,
                     name = client.fullName,
                     phone = client.phone ?: "",
-                    mask = client.phone?.toPhoneUi()?.mask?.replace("X", "#") ?: "",
+                    phoneMask = client.phone?.toPhoneUi()?.mask?.replace("X", "#") ?: "",
                     imageLink = client.icon ?: ""
                 ),
                 sender = Sender(
@@ -112,12 +112,12 @@ class SaleConfirmViewModel : BaseMVIViewModel<SaleConfirmState, SaleConfirmInten
     }
 
     /**
-     * rangePrice becomes null when priceWithDiscount cannot be parsed, such as the empty string
+     * price becomes null when priceWithDiscount cannot be parsed, such as the empty string
      * left when no discrete price is selected.
      */
     private fun mapCertificatesFromState(): List<CertificateSale> = state.value?.certificateList?.map {
         CertificateSale(
-            projectId = it.templateId,
+            templateId = it.templateId,
             backgroundId = it.background.id,
             certificateType = when (it.certificateType) {
                 CertificateTemplateType.CLASSIC -> CertificateType.CLASSIC
@@ -132,17 +132,17 @@ class SaleConfirmViewModel : BaseMVIViewModel<SaleConfirmState, SaleConfirmInten
                 CertificatePriceType.DISCRETE -> PriceType.DISCRETE
                 CertificatePriceType.RANGE -> PriceType.RANGE
             },
-            discreteId = it.priceId,
-            rangePrice = FormatUtils.toMoneyValue(it.priceWithDiscount)
+            priceId = it.priceId,
+            price = FormatUtils.toMoneyValue(it.priceWithDiscount)
                 .replace(",", ".")
                 .toFloatOrNull(),
-            discountRange = when (it.priceType) {
+            rangedPriceValue = when (it.priceType) {
                 // The discount value is sent only for range prices. Discrete prices rely on
-                // discreteId instead.
+                // priceId instead.
                 CertificatePriceType.DISCRETE -> null
                 CertificatePriceType.RANGE -> it.priceWithDiscount
             },
-            amountDiscrete = it.quantity
+            amount = it.quantity
         )
     } ?: emptyList()
 
@@ -163,23 +163,23 @@ class SaleConfirmViewModel : BaseMVIViewModel<SaleConfirmState, SaleConfirmInten
                     certificates
                 )
             },
-            action = { response ->
+            onSuccess = { response ->
                 view?.apply {
                     mviForward(
                         PaymentFragment.newInstance(
                             saleId = (response.data as InitPaymentResponse.InitPaymentData).saleId.toString(),
-                            totalSum = state.value?.totalPrice?.let { FormatUtils.toMoneyValue(it) }
+                            sumForPayment = state.value?.totalPrice?.let { FormatUtils.toMoneyValue(it) }
                                 ?.replace(",", ".") ?: "",
-                            userId = state.value?.buyer?.id ?: 0,
-                            imageLink = state.value?.buyer?.imageLink ?: "",
-                            userName = state.value?.buyer?.name ?: "",
-                            userPhone = state.value?.buyer?.phone ?: "",
-                            userEmail = state.value?.sender?.email ?: ""
+                            clientId = state.value?.buyer?.id ?: 0,
+                            clientImageLink = state.value?.buyer?.imageLink ?: "",
+                            clientName = state.value?.buyer?.name ?: "",
+                            clientPhone = state.value?.buyer?.phone ?: "",
+                            clientEmail = state.value?.sender?.email ?: ""
                         )
                     )
                 }
             },
-            errorAction = ::onError
+            onError = { onError(it) }
         )
     }
 
@@ -216,17 +216,17 @@ class SaleConfirmViewModel : BaseMVIViewModel<SaleConfirmState, SaleConfirmInten
                     CertificateSaleInfo(
                         templateId = certificate.templateId,
                         background = CertificateSaleInfoBackground(
-                            imageLink = certificate.backgroundList.firstOrNull { it.isSelected }?.background ?: "",
+                            link = certificate.backgroundList.firstOrNull { it.isSelected }?.background ?: "",
                             id = certificate.backgroundList.firstOrNull { it.isSelected }?.backgroundId?.toString() ?: ""
                         ),
-                        usedFor = certificate.useFor.getUsedForString(),
+                        usedForString = certificate.useFor.getUsedForString(),
                         quantity = certificate.amount,
                         priceId = when (priceData.priceType) {
                             CertificatePriceType.DISCRETE -> selectedPrice?.id ?: 0
                             CertificatePriceType.RANGE -> null
                         },
                         priceType = priceData.priceType,
-                        priceWithoutDiscount = when (priceData.priceType) {
+                        priceRaw = when (priceData.priceType) {
                             // The discrete base price is unit price times quantity, e.g. 500 * 3
                             // gives "1500.0". A range shows "from to" joined by a space.
                             CertificatePriceType.DISCRETE -> (selectedPrice?.price
