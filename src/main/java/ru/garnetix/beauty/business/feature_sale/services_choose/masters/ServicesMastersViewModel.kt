@@ -19,8 +19,7 @@ import ru.garnetix.beauty.business.feature_sale.R
  */
 class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, ServicesMastersIntent>() {
 
-    override val initialState: ServicesMastersState
-        get() = ServicesMastersState()
+    override fun getInitialState() = ServicesMastersState()
 
     override fun processIntents(intent: ServicesMastersIntent) {
         // Every intent is handled in its own coroutine on the IO dispatcher.
@@ -41,10 +40,10 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
             if (servicesList.isEmpty()) {
                 updateState { state ->
                     state.copy(
-                        isError = false,
+                        isContentVisible = true,
                         services = servicesList,
                         servicesInfo = emptyList(),
-                        totalSum = getTotalSumUI(servicesInfo = emptyList()),
+                        totalSumUi = getTotalSumUI(servicesInfo = emptyList()),
                         isLoading = true
                     )
                 }
@@ -58,7 +57,7 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
                 state.copy(
                     services = servicesList,
                     servicesInfo = emptyList(),
-                    totalSum = getTotalSumUI(servicesInfo = emptyList())
+                    totalSumUi = getTotalSumUI(servicesInfo = emptyList())
                 )
             }
         }
@@ -83,10 +82,10 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
             viewModelScope.launch(Dispatchers.IO) {
                 updateState { state ->
                     state.copy(
-                        isError = false,
+                        isContentVisible = true,
                         services = servicesList,
                         servicesInfo = normalized,
-                        totalSum = getTotalSumUI(servicesInfo = normalized),
+                        totalSumUi = getTotalSumUI(servicesInfo = normalized),
                         isLoading = true
                     )
                 }
@@ -101,7 +100,7 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
             call = {
                 Repository.getInstance().apiServiceInfo(serviceId = service.id)
             },
-            onSuccessCall = { response ->
+            onSuccess = { response ->
                 val info = normalizeSelectedMasters(listOf(response.data)).first()
                 accumulated.add(info)
                 val normalized = normalizeSelectedMasters(accumulated)
@@ -109,13 +108,13 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
                     updateState { state ->
                         state.copy(
                             servicesInfo = normalized,
-                            totalSum = getTotalSumUI(servicesInfo = normalized)
+                            totalSumUi = getTotalSumUI(servicesInfo = normalized)
                         )
                     }
                 }
                 loadNextServiceInfo(servicesList = servicesList, index = index + 1, accumulated = accumulated)
             },
-            onErrorCall = { throwable ->
+            onError = { throwable ->
                 onGlobalError(throwable)
                 // продолжаем загрузку остальных услуг
                 loadNextServiceInfo(servicesList = servicesList, index = index + 1, accumulated = accumulated)
@@ -144,13 +143,13 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
             call = {
                 Repository.getInstance().apiServiceInfo(serviceId = serviceId)
             },
-            onSuccessCall = { response ->
+            onSuccess = { response ->
                 result = response.data.apply {
                     // По умолчанию выделяется первый работник
                     this.selectedWorker = this.masters.firstOrNull()
                 }
             },
-            onErrorCall = { throwable ->
+            onError = { throwable ->
                 onGlobalError(throwable)
             }
         )
@@ -171,7 +170,7 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
             }
 
             state.copy(
-                totalSum = getTotalSumUI(servicesInfo = updatedList),
+                totalSumUi = getTotalSumUI(servicesInfo = updatedList),
                 servicesInfo = updatedList
             )
         }
@@ -187,7 +186,7 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
 
             state.copy(
                 services = updatedServices,
-                totalSum = getTotalSumUI(servicesInfo = updatedList),
+                totalSumUi = getTotalSumUI(servicesInfo = updatedList),
                 servicesInfo = updatedList
             )
         }
@@ -231,7 +230,7 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
             srv.apply {
                 this.selectedWorker = selectedWorker
                 // Меняем цену
-                this.cost = this.cost?.copy(cost = selectedWorkerPrice ?: 0f)
+                this.cost = this.cost?.copy(value = selectedWorkerPrice ?: 0f)
             }
         })
 
@@ -240,7 +239,7 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
             // The second back call carries the filled services under FRAGMENT_RESULT_SERVICES /
             // BUNDLE_KEY_SERVICES.
             getView()?.mviBack(
-                fragmentResultKey = "FRAGMENT_RESULT_SERVICES",
+                resultCode = "FRAGMENT_RESULT_SERVICES",
                 bundle = Bundle().apply {
                     putParcelableArrayList("BUNDLE_KEY_SERVICES", listFilledServices)
                 })
