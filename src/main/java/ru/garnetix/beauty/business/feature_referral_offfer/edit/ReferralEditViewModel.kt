@@ -19,7 +19,7 @@ class ReferralEditViewModel : BaseMVIViewModel<ReferralEditState, ReferralEditIn
     /**
      * The status choices are fixed here and are not taken from the offer being edited.
      */
-    override val initialState = ReferralEditState(
+    override fun getInitialState() = ReferralEditState(
         statuses = listOf(
             ReferralStatus.Active,
             ReferralStatus.Paused,
@@ -58,7 +58,7 @@ class ReferralEditViewModel : BaseMVIViewModel<ReferralEditState, ReferralEditIn
     }
 
     private suspend fun processEditName(name: String) {
-        updateState { copy(title = name) }
+        updateState { copy(name = name) }
     }
 
     private fun processSave() {
@@ -113,7 +113,7 @@ class ReferralEditViewModel : BaseMVIViewModel<ReferralEditState, ReferralEditIn
                         // suspending updateState.
                         viewModelScope.launch {
                             updateState {
-                                copy(icon = images[0].toImage())
+                                copy(image = images[0].toImage())
                             }
                         }
                     }
@@ -124,11 +124,11 @@ class ReferralEditViewModel : BaseMVIViewModel<ReferralEditState, ReferralEditIn
     }
 
     private suspend fun processUpdatedInvitedDiscountValue(value: String) {
-        updateState { copy(invitedDiscount = value) }
+        updateState { copy(invitedDiscountPercent = value) }
     }
 
     private suspend fun processUpdateDiscountValue(value: String) {
-        updateState { copy(discountValue = value) }
+        updateState { copy(recommenderDiscountValue = value) }
     }
 
     private suspend fun processStartDateChange(date: String) {
@@ -136,23 +136,23 @@ class ReferralEditViewModel : BaseMVIViewModel<ReferralEditState, ReferralEditIn
     }
 
     private suspend fun processLimitChange(enabled: Boolean) {
-        updateState { copy(isLimitEnabled = enabled) }
+        updateState { copy(limitsEnabled = enabled) }
     }
 
     private suspend fun processEndDateChange(enabled: Boolean) {
-        updateState { copy(isEndDateEnabled = enabled) }
+        updateState { copy(endDateEnabled = enabled) }
     }
 
     private suspend fun processDiscountChange(enabled: Boolean) {
-        updateState { copy(isInvitedEnabled = enabled) }
+        updateState { copy(invitedDiscountEnabled = enabled) }
     }
 
     private suspend fun processBonusChange(enabled: Boolean) {
-        updateState { copy(isBonusEnabled = enabled) }
+        updateState { copy(bonusesEnabled = enabled) }
     }
 
     private suspend fun processRecommenderDiscount(value: String) {
-        updateState { copy(recommenderDiscount = value) }
+        updateState { copy(recommenderPercentValue = value) }
     }
 
     /**
@@ -162,14 +162,14 @@ class ReferralEditViewModel : BaseMVIViewModel<ReferralEditState, ReferralEditIn
     private suspend fun processUpdateLifeTime(value: String, type: String) {
         updateState {
             copy(
-                limitCount = value,
-                limitType = type,
+                limitsValue = value,
+                limitsType = type,
             )
         }
     }
 
     private suspend fun processChangeType(percent: Boolean) {
-        updateState { copy(isPercent = percent) }
+        updateState { copy(percent = percent) }
     }
 
     /**
@@ -195,20 +195,20 @@ class ReferralEditViewModel : BaseMVIViewModel<ReferralEditState, ReferralEditIn
             this.copy(
                 id = referralOffer?.id,
                 statusId = referralOffer?.statusId ?: 0,
-                icon = referralOffer?.icon,
-                title = referralOffer?.title,
-                isEndDateEnabled = hasEndDate,
+                image = referralOffer?.icon,
+                name = referralOffer?.title,
+                endDateEnabled = hasEndDate,
                 startDate = referralOffer?.startDate,
                 endDate = referralOffer?.endDate,
-                isBonusEnabled = hasRecommender,
-                isPercent = isDiscountPercent,
-                recommenderDiscount = discountPercent,
-                discountValue = bonusValue,
-                isLimitEnabled = hasEndDate,
-                limitCount = discountPeriod,
-                limitType = discountPeriodType,
-                isInvitedEnabled = hasDiscount,
-                invitedDiscount = discountValue,
+                bonusesEnabled = hasRecommender,
+                percent = isDiscountPercent,
+                recommenderPercentValue = discountPercent,
+                recommenderDiscountValue = bonusValue,
+                limitsEnabled = hasEndDate,
+                limitsValue = discountPeriod,
+                limitsType = discountPeriodType,
+                invitedDiscountEnabled = hasDiscount,
+                invitedDiscountPercent = discountValue,
             )
         }
     }

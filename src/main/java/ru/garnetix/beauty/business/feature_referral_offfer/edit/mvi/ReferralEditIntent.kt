@@ -6,7 +6,7 @@ import ru.garnetix.beauty.business.common.entity.referral.ReferralOffer
  * Every user action on the edit screen. Numeric and date values arrive as raw text strings and are
  * not parsed here.
  */
-internal sealed class ReferralEditIntent {
+sealed class ReferralEditIntent {
     data class Init(
         val referralOffer: ReferralOffer?
     ) : ReferralEditIntent()
