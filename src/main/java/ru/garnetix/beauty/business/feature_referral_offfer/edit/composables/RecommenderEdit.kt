@@ -256,11 +256,11 @@ internal fun RecommenderEdit(
                         style = textNormal16().copy(color = colorResource(id = R.color.color_text)),
                     )
 
-                    // Tapping the displayed limit text opens the lifetime picker. state.uiLimits
+                    // Tapping the displayed limit text opens the lifetime picker. state.getUiLimits()
                     // is shown as already formatted.
                     Text(
                         modifier = Modifier.rippleClickable { isLifeTimePickerShown = true },
-                        text = state.uiLimits,
+                        text = state.getUiLimits(),
                         style = textNormal16().copy(color = colorResource(id = R.color.blue))
                     )
                 }
@@ -275,20 +275,20 @@ internal fun RecommenderEdit(
         // The dialog is seeded with the current state value each time it is composed.
         val discountValue = state.recommenderDiscountValue
         EditValueDialogV2(
-            value = discountValue,
-            title = title,
-            keyboardOptions = KeyboardOptions.Default.copy(
+            initialValue = discountValue,
+            header = title,
+            options = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done
             ),
-            onDismiss = remember {
+            onDismissRequest = remember {
                 {
                     // Dismissing only hides the dialog and sends no intent, so the stored value is
                     // unchanged.
                     isDiscountDialogShown = false
                 }
             },
-            onConfirm = remember(onIntent) {
+            onConfirmClick = remember(onIntent) {
                 {
                     // Input is accepted only if it is non-empty and parses as a float of at least
                     // 0. A string that does not parse falls back to -1 and is rejected. So "12.5"
@@ -309,10 +309,10 @@ internal fun RecommenderEdit(
         // The picker starts from the current percent. Confirming emits
         // UpdateRecommenderDiscountPercent with the chosen value.
         PercentPicker(
-            hint = stringResource(id = R.string.bonuses_lifetime_text),
-            initialPercent = state.recommenderPercentValue,
-            onCancel = remember { { isPercentPickerShown = false } },
-            onConfirm = remember(onIntent) { { onIntent(ReferralEditIntent.UpdateRecommenderDiscountPercent(it)) } },
+            header = stringResource(id = R.string.bonuses_lifetime_text),
+            value = state.recommenderPercentValue,
+            onDismiss = remember { { isPercentPickerShown = false } },
+            onApply = remember(onIntent) { { onIntent(ReferralEditIntent.UpdateRecommenderDiscountPercent(it)) } },
         )
     }
 
@@ -320,10 +320,10 @@ internal fun RecommenderEdit(
     // UpdateLifeTime on confirm.
     if (isLifeTimePickerShown) {
         LifeTimePicker(
-            limitsValue = state.limitsValue,
-            limitsType = state.limitsType,
-            onCancel = remember { { isLifeTimePickerShown = false } },
-            onConfirm = remember(onIntent) { { value, type -> onIntent(ReferralEditIntent.UpdateLifeTime(value, type)) } }
+            value = state.limitsValue,
+            type = state.limitsType,
+            onDismiss = remember { { isLifeTimePickerShown = false } },
+            onApply = remember(onIntent) { { value, type -> onIntent(ReferralEditIntent.UpdateLifeTime(value, type)) } }
         )
     }
 }
