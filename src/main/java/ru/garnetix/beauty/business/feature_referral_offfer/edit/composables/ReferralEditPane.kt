@@ -165,12 +165,12 @@ internal fun ReferralEditPane(
                 // keystroke sends EditName.
                 EditText(
                     modifier = Modifier.fillMaxWidth(),
-                    value = state.name ?: stringResource(R.string.referral_first_visit),
-                    onValueChange = {
+                    s = state.name ?: stringResource(R.string.referral_first_visit),
+                    onTextChanged = {
                         onIntent(ReferralEditIntent.EditName(it))
                     },
                     hint = stringResource(R.string.enter_name),
-                    textStyle = textMedium16()
+                    style = textMedium16()
                 )
             }
 
@@ -426,16 +426,16 @@ internal fun ReferralEditPane(
 
     // The earliest selectable date is the current start date if one is set, otherwise now. Once a
     // start is chosen, it can only be moved to that day or later. The flag is cleared only in
-    // onDismiss, not in onDateSelected.
+    // onDismissRequest, not in onDateSelected.
     if (showStartDatePicker) {
         DatePicker(
-            initialDate = state.startDate ?: createDate(System.currentTimeMillis()),
+            pickedDate = state.startDate ?: createDate(System.currentTimeMillis()),
             onDateSelected = { selectedLocalDate ->
                 val selectedCalendar = createDate(selectedLocalDate)
                 onIntent(ReferralEditIntent.StartDateSelected(selectedCalendar))
             },
-            onDismiss = { showStartDatePicker = false },
-            minDateMillis = state.startDate?.toMillis() ?: System.currentTimeMillis()
+            onDismissRequest = { showStartDatePicker = false },
+            minDate = state.startDate?.toMillis() ?: System.currentTimeMillis()
         )
     }
 
@@ -445,13 +445,13 @@ internal fun ReferralEditPane(
     // which may be before the start.
     if (showEndDatePicker) {
         DatePicker(
-            initialDate = state.endDate ?: createDate(System.currentTimeMillis()),
+            pickedDate = state.endDate ?: createDate(System.currentTimeMillis()),
             onDateSelected = { selectedLocalDate ->
                 val selectedCalendar = createDate(selectedLocalDate)
                 onIntent(ReferralEditIntent.EndDateSelected(selectedCalendar))
             },
-            onDismiss = { showEndDatePicker = false },
-            minDateMillis = state.startDate?.toMillis()
+            onDismissRequest = { showEndDatePicker = false },
+            minDate = state.startDate?.toMillis()
         )
     }
 

@@ -128,9 +128,9 @@ internal fun ReferralListPane(state: ReferralListState, onIntent: (ReferralListI
                 contentPadding = PaddingValues(horizontal = dimensionResource(id = R.dimen.margin_16dp)),
                 horizontalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.margin_12dp)),
             ) {
-                item { ReferralListPaneItem1(state, onIntent) }
-                item { ReferralListPaneItem2(state, onIntent) }
-                item { ReferralListPaneItem3(state) }
+                item { EngagementsItem(state, onIntent)(this) }
+                item { RecommendersItem(state, onIntent)(this) }
+                item { CostItem(state)(this) }
             }
             Text(
                 text = stringResource(id = R.string.referral_proposal),
@@ -364,8 +364,8 @@ internal fun ReferralListPane(state: ReferralListState, onIntent: (ReferralListI
                                     .height(36.dp),
                                 text = stringResource(id = R.string.deal_action_start),
                                 onClick = { isProgramSheetVisible.value = true },
-                                backgroundColor = colorResource(id = R.color.blue),
-                                borderColor = colorResource(id = R.color.blue),
+                                startColor = colorResource(id = R.color.blue),
+                                endColor = colorResource(id = R.color.blue),
                                 textStyle = textMedium18().copy(
                                     color = colorResource(id = R.color.white)
                                 )
@@ -382,8 +382,8 @@ internal fun ReferralListPane(state: ReferralListState, onIntent: (ReferralListI
                                 onClick = {
                                     isResumeSheetVisible.value = true
                                 },
-                                backgroundColor = colorResource(id = R.color.blue),
-                                borderColor = colorResource(id = R.color.blue),
+                                startColor = colorResource(id = R.color.blue),
+                                endColor = colorResource(id = R.color.blue),
                                 textStyle = textMedium18().copy(
                                     color = colorResource(id = R.color.white)
                                 )
@@ -395,7 +395,7 @@ internal fun ReferralListPane(state: ReferralListState, onIntent: (ReferralListI
                             // offer; the listed offer is left as it is. Only the dismiss callback
                             // clears the flag here.
                             ResumeBottomSheet(
-                                offer.startDate,
+                                offer.startDate.orEmpty(),
                                 null,
                                 {
                                     onIntent(
@@ -409,9 +409,9 @@ internal fun ReferralListPane(state: ReferralListState, onIntent: (ReferralListI
                         }
                         if (isProgramSheetVisible.value) {
                             ReferralProgramBottomSheet(
-                                showDelete = canEdit,
+                                isStarted = canEdit,
                                 onStart = { onIntent(ReferralListIntent.StartProgram(offer)) },
-                                onDelete = { onIntent(ReferralListIntent.StopProgram(offer)) },
+                                onStop = { onIntent(ReferralListIntent.StopProgram(offer)) },
                                 onDismiss = { isProgramSheetVisible.value = false }
                             )
                         }
@@ -425,13 +425,13 @@ internal fun ReferralListPane(state: ReferralListState, onIntent: (ReferralListI
     // Composed in both branches, but the pill that opens it exists only in the list branch. The
     // month it receives is zero-based, matching getFullMonth.
     MonthPicker(
-        isShowing = isMonthPickerVisible.value,
-        selectedMonth = state.currentMonth - 1,
-        selectedYear = state.currentYear,
-        select = { month: Int, year: Int ->
+        showDialog = isMonthPickerVisible.value,
+        initialMonth = state.currentMonth - 1,
+        initialYear = state.currentYear,
+        confirmButtonClicked = { month: Int, year: Int ->
             onIntent(ReferralListIntent.MonthSelected(month, year))
             isMonthPickerVisible.value = false
         },
-        close = { isMonthPickerVisible.value = false }
+        cancelClicked = { isMonthPickerVisible.value = false }
     )
 }
