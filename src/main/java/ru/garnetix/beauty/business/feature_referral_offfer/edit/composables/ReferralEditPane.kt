@@ -326,7 +326,7 @@ internal fun ReferralEditPane(
                     // set. The clip comes before the click and background, so the ripple and fill
                     // are both rounded. Only this chip sets showStartDatePicker.
                     Text(
-                        text = state.startDate?.let { toUiDate(it) }
+                        text = state.startDate?.let { it.toUiDate() }
                             ?: stringResource(R.string.non_checked),
                         modifier = Modifier
                             .clip(RoundedCornerShape(dimensionResource(R.dimen.margin_16dp)))
@@ -392,7 +392,7 @@ internal fun ReferralEditPane(
                         // Same chip as the start date. It sets showEndDatePicker, which opens the
                         // picker bounded below by the start date.
                         Text(
-                            text = state.endDate?.let { toUiDate(it) }
+                            text = state.endDate?.let { it.toUiDate() }
                                 ?: stringResource(R.string.non_checked),
                             modifier = Modifier
                                 .clip(RoundedCornerShape(dimensionResource(R.dimen.margin_16dp)))
@@ -429,9 +429,9 @@ internal fun ReferralEditPane(
     // onDismissRequest, not in onDateSelected.
     if (showStartDatePicker) {
         DatePicker(
-            pickedDate = state.startDate ?: createDate(System.currentTimeMillis()),
+            pickedDate = state.startDate ?: System.currentTimeMillis().createDate(),
             onDateSelected = { selectedLocalDate ->
-                val selectedCalendar = createDate(selectedLocalDate)
+                val selectedCalendar = selectedLocalDate.createDate()
                 onIntent(ReferralEditIntent.StartDateSelected(selectedCalendar))
             },
             onDismissRequest = { showStartDatePicker = false },
@@ -445,9 +445,9 @@ internal fun ReferralEditPane(
     // which may be before the start.
     if (showEndDatePicker) {
         DatePicker(
-            pickedDate = state.endDate ?: createDate(System.currentTimeMillis()),
+            pickedDate = state.endDate ?: System.currentTimeMillis().createDate(),
             onDateSelected = { selectedLocalDate ->
-                val selectedCalendar = createDate(selectedLocalDate)
+                val selectedCalendar = selectedLocalDate.createDate()
                 onIntent(ReferralEditIntent.EndDateSelected(selectedCalendar))
             },
             onDismissRequest = { showEndDatePicker = false },

@@ -157,7 +157,7 @@ fun ResumeBottomSheet(
                             text = endDate?.let {
                                 // A date that toUiDate cannot format shows as empty text. The
                                 // placeholder appears only when no date is set.
-                                toUiDate(it).orEmpty()
+                                it.toUiDate().orEmpty()
                             } ?: stringResource(id = R.string.non_checked),
                             modifier = Modifier
                                 .clip(RoundedCornerShape(dimensionResource(id = R.dimen.margin_16dp)))
@@ -182,10 +182,10 @@ fun ResumeBottomSheet(
                     onResume.invoke(resultPeriodEnd)
                     onDismiss.invoke()
                 },
-                backgroundColor = colorResource(R.color.blue),
-                borderColor = colorResource(R.color.blue),
-                textColor = colorResource(R.color.white),
-                style = textNormal16().copy(color = colorResource(id = R.color.white))
+                startColor = colorResource(R.color.blue),
+                endColor = colorResource(R.color.blue),
+                contentColor = colorResource(R.color.white),
+                textStyle = textNormal16().copy(color = colorResource(id = R.color.white))
             )
 
             GradientButton(
@@ -193,9 +193,9 @@ fun ResumeBottomSheet(
                 onClick = {
                     onDismiss.invoke()
                 },
-                backgroundColor = colorResource(R.color.gray_5),
-                borderColor = colorResource(R.color.gray_5),
-                textColor = colorResource(id = R.color.color_text),
+                startColor = colorResource(R.color.gray_5),
+                endColor = colorResource(R.color.gray_5),
+                contentColor = colorResource(id = R.color.color_text),
             )
         }
     }
@@ -205,43 +205,38 @@ fun ResumeBottomSheet(
     if (showEndPeriodPicker) {
         DatePicker(
             // The picker never opens on a date earlier than tomorrow
-            initDate = (if (endDate == null) {
+            pickedDate = (if (endDate == null) {
                 // With no end date yet, the picker opens on tomorrow. If a branch yields null, the
                 // trailing fallback also opens on tomorrow.
-                createDate(
-                    (addDaysToDate(System.currentTimeMillis(), 1))
+                (System.currentTimeMillis().addDaysToDate(1)).createDate(
                 )
             } else {
                 // The `!!` is needed because a delegated local cannot be smart-cast; the else
                 // branch already rules out null.
-                if (endDate!!.toMillis() < addDaysToDate(
-                        System.currentTimeMillis(),
+                if (endDate!!.toMillis() < System.currentTimeMillis().addDaysToDate(
                         1
                     )
                 ) {
-                    createDate(
-                        (addDaysToDate(System.currentTimeMillis(), 1))
+                    (System.currentTimeMillis().addDaysToDate(1)).createDate(
                     )
                 } else {
                     // A stored end date from tomorrow onward is reused as the opening day.
                     endDate
                 }
-            }) ?: createDate(addDaysToDate(System.currentTimeMillis(), 1)),
-            onSelect = { date ->
-                endDate = createDate(date)
+            }) ?: System.currentTimeMillis().addDaysToDate(1).createDate(),
+            onDateSelected = { date ->
+                endDate = date.createDate()
             },
-            onDismiss = {
+            onDismissRequest = {
                 showEndPeriodPicker = false
             },
-            startDate = if (start.toMillis() < addDaysToDate(
-                    System.currentTimeMillis(),
+            minDate = if (start.toMillis() < System.currentTimeMillis().addDaysToDate(
                     1
                 )
             ) {
                 // The earliest selectable day is the later of start and tomorrow. If start is
                 // yesterday, the minimum is tomorrow. If start is next week, it is start.
-                addDaysToDate(
-                    System.currentTimeMillis(),
+                System.currentTimeMillis().addDaysToDate(
                     1
                 )
             } else {
