@@ -102,9 +102,9 @@ fun SaleConfirm(state: SaleConfirmState, onIntent: (SaleConfirmIntent) -> Unit) 
         // OnCustomerClick intent, so tapping either one leads to the same customer selection.
         if (state.buyer != null) {
             ClientInfoCard(
-                imageLink = state.buyer.imageLink,
-                clientName = state.buyer.name,
-                phoneNumber = applyMask(state.buyer.phone, state.buyer.phoneMask),
+                icon = state.buyer.imageLink,
+                name = state.buyer.name,
+                phone = applyMask(state.buyer.phone, state.buyer.phoneMask),
                 onClick = { onIntent(SaleConfirmIntent.OnCustomerClick) }
             )
         } else {
@@ -126,8 +126,8 @@ fun SaleConfirm(state: SaleConfirmState, onIntent: (SaleConfirmIntent) -> Unit) 
         // appears only after the state is updated.
         CredentialsCard(
             sender = state.sender,
-            onEmailChange = { onIntent(SaleConfirmIntent.OnEmailChange(newEmail = it)) },
-            onPhoneChange = { onIntent(SaleConfirmIntent.OnPhoneChange(newPhone = it)) }
+            onEmailChange = { onIntent(SaleConfirmIntent.OnEmailChange(email = it)) },
+            onPhoneChange = { onIntent(SaleConfirmIntent.OnPhoneChange(phone = it)) }
         )
         // Start and end colors are equal, so the gradient button renders as a solid fill.
         GradientButton(
@@ -222,10 +222,10 @@ fun CredentialsCard(
                 // weight(1f) gives the field all width left after the icon. maxLines = 1 with
                 // ImeAction.Done keeps the email on one line.
                 EditText(
-                    text = sender.email,
-                    onValueChange = onEmailChange,
-                    placeholder = stringResource(id = R.string.enter_email),
-                    keyboardOptions = KeyboardOptions.Default.copy(
+                    s = sender.email,
+                    onTextChanged = onEmailChange,
+                    hint = stringResource(id = R.string.enter_email),
+                    options = KeyboardOptions.Default.copy(
                         keyboardType = KeyboardType.Email,
                         imeAction = ImeAction.Done
                     ),
@@ -255,10 +255,10 @@ fun CredentialsCard(
                 // Same layout as the email row, but with a phone keyboard. The value is passed
                 // through unmasked, unlike the buyer phone above.
                 EditText(
-                    text = sender.phone,
-                    onValueChange = onPhoneChange,
-                    placeholder = stringResource(id = R.string.input_phone_number),
-                    keyboardOptions = KeyboardOptions.Default.copy(
+                    s = sender.phone,
+                    onTextChanged = onPhoneChange,
+                    hint = stringResource(id = R.string.input_phone_number),
+                    options = KeyboardOptions.Default.copy(
                         keyboardType = KeyboardType.Phone,
                         imeAction = ImeAction.Done
                     ),
@@ -478,32 +478,32 @@ fun SaleConfirmPreview() {
             CertificateSaleInfo(
                 background = CertificateSaleInfoBackground(
                     link = "LINKK",
-                    type = "SDFSDF"
+                    id = "SDFSDF"
                 ),
                 priceWithDiscount = "345 $",
                 quantity = 1,
                 usedForString = "pellentesque",
-                price = "368 $"
+                priceRaw = "368 $"
             ),
             CertificateSaleInfo(
                 background = CertificateSaleInfoBackground(
                     link = "LINKK",
-                    type = "SDFSDF"
+                    id = "SDFSDF"
                 ),
                 priceWithDiscount = "345 $",
                 quantity = 6493,
                 usedForString = "pellentesque",
-                price = "368 $"
+                priceRaw = "368 $"
             ),
             CertificateSaleInfo(
                 background = CertificateSaleInfoBackground(
                     link = "LINKK",
-                    type = "SDFSDF"
+                    id = "SDFSDF"
                 ),
                 priceWithDiscount = "345 $",
                 quantity = 12,
                 usedForString = "pellentesque",
-                price = "368 $"
+                priceRaw = "368 $"
             )
         ),
         buyer = null,
