@@ -81,8 +81,8 @@ class BackgroundSelectViewModel : BaseMVIViewModel<BackgroundSelectState, Backgr
             CropUtil.startCrop(
                 uri,
                 it,
-                ratioX = 1.0f,
-                ratioY = 1.0f
+                x = 1.0f,
+                y = 1.0f
             )
         }
     }
@@ -148,10 +148,10 @@ class BackgroundSelectViewModel : BaseMVIViewModel<BackgroundSelectState, Backgr
 
         // When nothing is selected the bundle goes back empty, with no list key at all rather than
         // an empty list.
-        if (getState().value?.allBackgroundList?.any { it.isSelected } == true) {
+        if (state.value?.allBackgroundList?.any { it.isSelected } == true) {
             bundle.putParcelableArrayList(
                 "BUNDLE_KEY_CERTIFICATE_BACKGROUND_LIST",
-                getState().value?.allBackgroundList?.filter { it.isSelected }?.let { ArrayList(it) }
+                state.value?.allBackgroundList?.filter { it.isSelected }?.let { ArrayList(it) }
             )
         }
         parent.mviBack("FRAGMENT_RESULT_CERTIFICATE_BACKGROUND_SELECTED_LIST", bundle)
@@ -159,9 +159,9 @@ class BackgroundSelectViewModel : BaseMVIViewModel<BackgroundSelectState, Backgr
 
     private suspend fun processInitValues(backgroundList: List<CertificateBackground>) {
         // Every passed background starts selected; the chained LoadAllBackgrounds then swaps in
-        // the server list and keeps the flag for ids seen here, so this reducer must run first.
+        // the server list and keeps the flag for ids seen here, so this handler must run first.
         updateStateAndExecuteIntent(
-            reducer = {
+            handler = {
                 copy(allBackgroundList = backgroundList.map { CertificateSelectableBackground(it.id, it.imageUrl, true) })
             },
             intent = BackgroundSelectIntent.LoadAllBackgrounds

@@ -7,7 +7,7 @@ import ru.garnetix.beauty.business.feature_certificates.main.mvi.CertificateBack
 /**
  * Events the background picker reacts to: user clicks, crop and upload results, and loading.
  */
-internal sealed class BackgroundSelectIntent {
+sealed class BackgroundSelectIntent {
     data object OnDoneClick : BackgroundSelectIntent()
 
     data object OnResetClick : BackgroundSelectIntent()

@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.feature_certificates.background_select.mvi
 /**
  * Default state: no backgrounds yet, and the full list shown.
  */
-internal data class BackgroundSelectState(
+data class BackgroundSelectState(
     val allBackgroundList: List<CertificateSelectableBackground> =
         emptyList(),
     val showedElements: ShowedElements = ShowedElements.ALL,

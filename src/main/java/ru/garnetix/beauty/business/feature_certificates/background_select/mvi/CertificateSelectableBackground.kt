@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelable, so it can travel in a Bundle or Intent.
  */
 @Parcelize
-internal data class CertificateSelectableBackground(
+data class CertificateSelectableBackground(
     val id: Int = 0,
     val imageUrl: String = "",
     val isSelected: Boolean = false,

@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.feature_certificates.background_select.mvi
 /**
  * Which backgrounds the list shows: all of them, or only selected ones.
  */
-internal enum class ShowedElements {
+enum class ShowedElements {
     ALL,
     SELECTED,
 }
