@@ -91,7 +91,7 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
                     cert.copy(
                         backgroundList = cert.backgroundList.map { background ->
                             background.copy(
-                                isDefault = background == selectedBackground
+                                isSelected = background == selectedBackground
                             )
                         }
                     )
@@ -118,7 +118,7 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
                 priceData = baseCert.priceData.copy(
                     discretePriceList = baseCert.priceData.discretePriceList.map { price ->
                         price.copy(
-                            finalPrice = when (price.discountType) {
+                            priceWithDiscountAndAmount = when (price.discountType) {
                                 CertificateDiscountType.MONEY ->
                                     price.price - (price.discount)
                                 // The discount is a percentage of price. For example, price 2000
@@ -128,7 +128,7 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
                                 CertificateDiscountType.PERCENT ->
                                     price.price - (price.price / 100) * price.discount
                             },
-                            isFirst = baseCert.priceData.discretePriceList.indexOf(price) == 0
+                            isSelected = baseCert.priceData.discretePriceList.indexOf(price) == 0
                         )
                     }
                 )
@@ -258,7 +258,7 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
 
         view?.mviForward(
             fragment = SaleConfirmFragment.newInstance(
-                certPreLastStepList = state.value?.certificatesForSale ?: emptyList()
+                certificatesForSale = state.value?.certificatesForSale ?: emptyList()
             )
         )
     }
@@ -290,6 +290,7 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
                             if (!(it.priceData.rangePrice.priceFrom <= it.priceData.rangePrice.priceFact
                                         && it.priceData.rangePrice.priceFact <= it.priceData.rangePrice.priceTo)
                             ) { correct = false }
+                        CertificatePriceType.DISCRETE -> {}
                     }
                 }
             }
@@ -343,17 +344,17 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
                             if (cert.priceData.priceType == CertificatePriceType.DISCRETE) {
                                 cert.priceData.copy(
                                     discretePriceList = cert.priceData.discretePriceList.map {
-                                        // isFirst works as the selection flag. The clicked price
+                                        // isSelected works as the selection flag. The clicked price
                                         // is marked only if its price equals priceValue, and all
                                         // others are cleared, so a mismatch leaves nothing
                                         // selected.
                                         if (it == price) {
                                             it.copy(
-                                                isFirst = it.price == priceValue
+                                                isSelected = it.price == priceValue
                                             )
                                         } else {
                                             it.copy(
-                                                isFirst = false
+                                                isSelected = false
                                             )
                                         }
                                     }
@@ -380,11 +381,11 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
                 certificatesForSale = listOf(
                     SaleCertificate(
                         idInList = 0,
-                        certificateId = cert.id,
+                        templateId = cert.id,
                         certificateType = cert.type,
                         title = cert.title,
-                        certificateNumber = null,
-                        usageData = cert.usageData.useFor,
+                        certificateNumber = "",
+                        useFor = cert.usageData.useFor,
                         priceData = SalePriceData(
                             priceType = cert.priceData.priceType,
                             discretePriceList = cert.priceData.discretePriceList.map {
@@ -393,7 +394,7 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
                                     price = it.price,
                                     discount = it.discount,
                                     discountType = it.discountType,
-                                    finalPrice = when (it.discountType) {
+                                    priceWithDiscountAndAmount = when (it.discountType) {
                                         CertificateDiscountType.MONEY ->
                                             FormatUtils.toMoneyValue((it.price - (it.discount)).toString())
                                                 .replace(",", ".").toFloatOrNull() ?: 0f
@@ -401,7 +402,7 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
                                             FormatUtils.toMoneyValue((it.price - (it.price / 100) * it.discount).toString())
                                                 .replace(",", ".").toFloatOrNull() ?: 0f
                                     },
-                                    isFirst = cert.priceData.discretePriceList.indexOf(it) == 0
+                                    isSelected = cert.priceData.discretePriceList.indexOf(it) == 0
                                 )
                             },
                             rangePrice = RangeSalePriceData(
@@ -414,9 +415,9 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
                         amount = 1,
                         backgroundList = cert.backgroundList.map {
                             SaleBackground(
-                                id = it.id,
-                                imageUrl = it.imageUrl,
-                                isDefault = it.isDefault,
+                                backgroundId = it.id,
+                                background = it.imageUrl,
+                                isSelected = it.isDefault,
                             )
                         }
                     )
@@ -425,7 +426,7 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
                 totalAmount = totalAmount,
                 maxAmount = cert.saleData.maxAmount,
                 certificateId = cert.id,
-                title = cert.title
+                certificateName = cert.title
             )
         }
     }
