@@ -167,7 +167,7 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
             val certificatesForSale = state.certificatesForSale.map { cert ->
                 if (cert.idInList == saleCertificate.idInList) {
                     // The amount never drops below 1. At 1, totalAmount is left alone, but
-                    // finalPrice is still recomputed.
+                    // priceWithDiscountAndAmount is still recomputed.
                     val newAmount = if (cert.amount == 1) 1 else {
                         needToRecalculateTotal = true
                         cert.amount - 1
@@ -177,8 +177,8 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
                         priceData = cert.priceData.copy(
                             discretePriceList = cert.priceData.discretePriceList.map { price ->
                                 price.copy(
-                                    finalPrice = FormatUtils.toMoneyValue(when (price.discountType) {
-                                        // finalPrice here is the line total: the unit price after
+                                    priceWithDiscountAndAmount = FormatUtils.toMoneyValue(when (price.discountType) {
+                                        // priceWithDiscountAndAmount here is the line total: the unit price after
                                         // discount times the amount. For example, price 1000 with
                                         // a MONEY discount of 100 going from 3 to 2 gives 900 * 2
                                         // = 1800. An unparsable formatted value becomes 0f.
@@ -220,7 +220,7 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
                         priceData = cert.priceData.copy(
                             discretePriceList = cert.priceData.discretePriceList.map { price ->
                                 price.copy(
-                                    finalPrice = FormatUtils.toMoneyValue(when (price.discountType) {
+                                    priceWithDiscountAndAmount = FormatUtils.toMoneyValue(when (price.discountType) {
                                         CertificateDiscountType.MONEY ->
                                             (price.price - (price.discount)) * if (needToRecalculateTotal) newAmount else cert.amount
                                         CertificateDiscountType.PERCENT ->
