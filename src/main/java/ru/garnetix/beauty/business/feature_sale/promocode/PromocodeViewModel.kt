@@ -13,7 +13,7 @@ class PromocodeViewModel : BaseFlowMVIViewModel<PromocodeState, PromocodeIntent>
     override fun init() {
     }
 
-    override fun getInitialState() = PromocodeState()
+    override val initialState: PromocodeState get() = PromocodeState()
 
     override suspend fun processIntents(intent: PromocodeIntent) {
         when (intent) {
@@ -30,7 +30,7 @@ class PromocodeViewModel : BaseFlowMVIViewModel<PromocodeState, PromocodeIntent>
 
     private suspend fun processApply(customerId: Int, services: ArrayList<Int>, promocode: String) {
         safeApiCall(
-            block = {
+            call = {
                 repository.apiCheckPromocode(
                     CheckPromocodeRequest(
                         promocode,
@@ -53,11 +53,11 @@ class PromocodeViewModel : BaseFlowMVIViewModel<PromocodeState, PromocodeIntent>
                     true
                 )
             },
-            onError = {
+            onError = { throwable ->
                 viewModelScope.launch {
                     // Failures stay on this screen: the API error message is shown, or an empty
                     // string when it has none.
-                    updateState { copy(error = it.getApiError().message.orEmpty()) }
+                    updateState { copy(errorText = getApiError(throwable).message.orEmpty()) }
                 }
             }
         )
@@ -70,6 +70,6 @@ class PromocodeViewModel : BaseFlowMVIViewModel<PromocodeState, PromocodeIntent>
 
     private suspend fun processEditText(text: String) {
         // Any edit clears the previous error so it no longer shows for new text.
-        updateState { copy(text = text, error = "") }
+        updateState { copy(promocode = text, errorText = "") }
     }
 }
