@@ -76,12 +76,12 @@ fun SoldCertificateInfo(
 
     if (showCancelDialog.value) {
         TwoButtonsDialog(
-            title = stringResource(id = R.string.attention),
-            text = stringResource(id = R.string.block_certificate_alert),
-            cancelText = stringResource(id = R.string.cancel),
-            cancelClick = { onIntent(SoldCertificateInfoIntent.OnCancelDialogClick(false)) },
-            confirmText = stringResource(id = R.string.ok),
-            confirmClick = { onIntent(SoldCertificateInfoIntent.OnCancelDialogClick(true)) },
+            header = stringResource(id = R.string.attention),
+            description = stringResource(id = R.string.block_certificate_alert),
+            cancelButtonText = stringResource(id = R.string.cancel),
+            onDismissRequest = { onIntent(SoldCertificateInfoIntent.OnCancelDialogClick(false)) },
+            confirmButtonText = stringResource(id = R.string.ok),
+            onConfirmClick = { onIntent(SoldCertificateInfoIntent.OnCancelDialogClick(true)) },
         )
     }
 
