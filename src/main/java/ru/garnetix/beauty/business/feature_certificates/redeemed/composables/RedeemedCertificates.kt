@@ -147,8 +147,8 @@ fun RedeemCertificatesHeader(
         }.first().measure(constraints)
         // These are set on every measure pass, so the collapse range follows the header whenever
         // its content changes height. The range runs from the full header down to the nav bar.
-        connection.maxHeight = headerPl.height
-        connection.minHeight = navBarPl.height
+        connection.maxHeight = headerPl.height.toFloat()
+        connection.minHeight = navBarPl.height.toFloat()
         // The visible height shrinks as the collapsing offset grows
         val size = IntSize(
             constraints.maxWidth,
@@ -294,8 +294,8 @@ fun RedeemedCertificateItem(
     ) {
         MiniCertificateWidget(
             modifier = Modifier.height(80.dp),
-            amountInitialWidget = certificate.backgroundLink,
-            numberWidget = "",
+            imageUrl = certificate.backgroundLink,
+            usedForString = "",
             false
         )
         Column(modifier = Modifier.weight(1f)) {
@@ -366,10 +366,6 @@ fun RedeemedCertificateItemPreview() {
             id = "2011",
             backgroundLink = "fringilla",
             certificateNumber = "6089",
-            imageLink = "enim",
-            certificateTypeId = "1234",
-            certificateNominal = "parturient",
-            sum = "mediocrem",
             writeOffSum = "2134",
             clientId = "6608",
             clientName = "Test Client",

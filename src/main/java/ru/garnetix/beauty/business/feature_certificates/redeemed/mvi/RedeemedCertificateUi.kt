@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.feature_certificates.redeemed.mvi
 /**
  * Every field defaults to an empty string, so a blank placeholder can be built without arguments.
  */
-internal data class RedeemedCertificateUi(
+data class RedeemedCertificateUi(
     val id: String = "",
     val writeOffSum: String = "",
     val paymentId: String = "",

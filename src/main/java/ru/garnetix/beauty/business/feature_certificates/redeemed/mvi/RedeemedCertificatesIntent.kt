@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.feature_certificates.redeemed.mvi
 
-internal sealed class RedeemedCertificatesIntent {
+sealed class RedeemedCertificatesIntent {
     internal data object InitValues : RedeemedCertificatesIntent()
 
     /**

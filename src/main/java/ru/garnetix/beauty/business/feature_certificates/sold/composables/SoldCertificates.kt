@@ -356,8 +356,8 @@ fun ExpandedSoldCertificateHeader(
         // The connection's collapse range is refreshed on every measure pass from the real
         // heights. The full header sets the upper bound and the pinned nav bar sets the lower
         // bound.
-        connection.maxHeight = headerPlaceables.height
-        connection.minHeight = navBarPlaceables.height
+        connection.maxHeight = headerPlaceables.height.toFloat()
+        connection.minHeight = navBarPlaceables.height.toFloat()
 
         // The header shrinks with the collapsing offset while the nav bar stays pinned on top
         val size = IntSize(
