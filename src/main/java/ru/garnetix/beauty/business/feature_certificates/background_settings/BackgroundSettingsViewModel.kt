@@ -55,13 +55,13 @@ class BackgroundSettingsViewModel :
             // The old default is matched by id only, so an entry whose image changed under the
             // same id stays default.
             val oldDefault = it.backgroundList.find { it.isDefault }
-            // Every entry coming back from the selection screen gets isNewImage false.
+            // Every entry coming back from the selection screen gets isBlocked false.
             var tmpList = backgroundList.map {
                 CertificateBackground(
                     isDefault = oldDefault != null && it.id == oldDefault.id,
                     id = it.id,
-                    image = it.imageUrl,
-                    isNewImage = false
+                    imageUrl = it.imageUrl,
+                    isBlocked = false
                 )
             }
             // Example: old default id 5, new ids [3, 7]. Neither matches, so 3 becomes default.
@@ -126,7 +126,7 @@ class BackgroundSettingsViewModel :
                 backgroundList = backgroundList,
                 hideTextOnCard = hideText,
                 certificateTitle = certificateTitle,
-                certificateText = usedFor,
+                usedFor = usedFor,
                 price = price,
                 currencySymbol = project.currencySymbol,
                 amount = amount,

@@ -50,7 +50,7 @@ class RedeemedCertificatesViewModel : BaseMVIViewModel<RedeemedCertificatesState
                 // its end. The first load is also 10, not the library's default of three pages.
                 // cachedIn keeps loaded pages across re-collection for the ViewModel's lifetime.
                 copy(
-                    pagingData = Pager(
+                    redeemedCertificatesList = Pager(
                         config = PagingConfig(
                             pageSize = 10,
                             enablePlaceholders = false,
@@ -74,7 +74,7 @@ class RedeemedCertificatesViewModel : BaseMVIViewModel<RedeemedCertificatesState
     private suspend fun processOnFilterPeriodEnable() {
         updateState {
             copy(
-                pagingData = Pager(
+                redeemedCertificatesList = Pager(
                     config = PagingConfig(
                         pageSize = 10,
                         enablePlaceholders = false,
@@ -83,7 +83,7 @@ class RedeemedCertificatesViewModel : BaseMVIViewModel<RedeemedCertificatesState
                     ),
                     pagingSourceFactory = { RedeemedCertificatesPagerSource(filterPeriod, this@RedeemedCertificatesViewModel) }
                 ).flow.cachedIn(viewModelScope),
-                isFilterEnabled = true
+                usePeriodFilter = true
             )
         }
     }
@@ -94,7 +94,7 @@ class RedeemedCertificatesViewModel : BaseMVIViewModel<RedeemedCertificatesState
     private suspend fun processOnFilterResetClick() {
         updateState {
             copy(
-                pagingData = Pager(
+                redeemedCertificatesList = Pager(
                     config = PagingConfig(
                         pageSize = 10,
                         enablePlaceholders = false,
@@ -108,7 +108,7 @@ class RedeemedCertificatesViewModel : BaseMVIViewModel<RedeemedCertificatesState
                         )
                     }
                 ).flow.cachedIn(viewModelScope),
-                isFilterEnabled = false
+                usePeriodFilter = false
             )
         }
     }

@@ -7,7 +7,7 @@ import ru.garnetix.beauty.business.feature_certificates.main.mvi.CertificateBack
  * Sealed, so an exhaustive when over these intents fails to compile until a new subtype is
  * handled.
  */
-internal sealed class BackgroundSettingsIntent {
+sealed class BackgroundSettingsIntent {
 
     data class InitValues(
         val backgroundList: List<CertificateBackground>,

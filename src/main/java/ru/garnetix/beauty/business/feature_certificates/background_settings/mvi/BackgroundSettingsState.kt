@@ -5,7 +5,7 @@ import ru.garnetix.beauty.business.feature_certificates.main.mvi.CertificateBack
 /**
  * Until set, there are no backgrounds, text fields are blank and card text is shown.
  */
-internal data class BackgroundSettingsState(
+data class BackgroundSettingsState(
     val backgroundList: List<CertificateBackground> = emptyList(),
     val hideTextOnCard: Boolean = false,
     val certificateTitle: String = "",
