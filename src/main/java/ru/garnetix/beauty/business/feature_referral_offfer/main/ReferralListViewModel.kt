@@ -130,7 +130,7 @@ class ReferralListViewModel : BaseMVIViewModel<ReferralListState, ReferralListIn
                         currentMonth,
                         calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
                     )!!,
-                    refererType = refererType
+                    type = refererType
                 )
             )
         )
@@ -155,7 +155,7 @@ class ReferralListViewModel : BaseMVIViewModel<ReferralListState, ReferralListIn
                 updateState { state ->
                     state.copy(
                         list = state.list.update(
-                            referralProgram.copy(status = ReferralStatus.Paused.id)
+                            referralProgram.copy(statusId = ReferralStatus.Paused.id)
                         ) {
                             referralProgram.id == it.id
                         }
@@ -185,7 +185,7 @@ class ReferralListViewModel : BaseMVIViewModel<ReferralListState, ReferralListIn
                 // refetching it.
                 updateState { state ->
                     state.copy(
-                        list = state.list.update(referralProgram.copy(status = ReferralStatus.Active.id)) {
+                        list = state.list.update(referralProgram.copy(statusId = ReferralStatus.Active.id)) {
                             referralProgram.id == it.id
                         }
                     )
@@ -252,8 +252,8 @@ class ReferralListViewModel : BaseMVIViewModel<ReferralListState, ReferralListIn
         updateStateAndExecuteIntent(
             {
                 it.copy(
-                    month = month,
-                    year = year
+                    currentMonth = month,
+                    currentYear = year
                 )
             }, ReferralListIntent.LoadAnalytics(month, year)
         )
@@ -279,7 +279,7 @@ class ReferralListViewModel : BaseMVIViewModel<ReferralListState, ReferralListIn
                         it.copy(
                             list = response.data.list,
                             isLoading = false,
-                            isLoaded = true
+                            isAvailable = true
                         )
                     },
                     ReferralListIntent.LoadAnalytics(
@@ -289,13 +289,13 @@ class ReferralListViewModel : BaseMVIViewModel<ReferralListState, ReferralListIn
                 )
             }
         }, {
-            // NO_ACCESS is not treated as a global error. It only sets isLoaded to false, and
+            // NO_ACCESS is not treated as a global error. It only sets isAvailable to false, and
             // every other failure goes to onGlobalError.
             if (getApiError(it).code == "NO_ACCESS") {
                 viewModelScope.launch {
                     updateState { state ->
                         state.copy(
-                            isLoaded = false
+                            isAvailable = false
                         )
                     }
                 }
