@@ -92,8 +92,8 @@ class QrCodePaymentViewModel : BaseViewModel<QrCodePaymentView>() {
                     saleId = saleId,
                     paymentId = paymentId,
                     clientId = clientId,
-                    paymentDate = paymentDate,
-                    selectedPaymentMethods = getValidPaymentMethods(validQrCode)
+                    dateRaw = paymentDate,
+                    paymentMethods = getValidPaymentMethods(validQrCode)
                 )
             },
             onSuccess = {
