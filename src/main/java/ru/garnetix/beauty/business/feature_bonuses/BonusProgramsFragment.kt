@@ -25,9 +25,7 @@ import ru.garnetix.beauty.business.feature_bonuses.databinding.FragmentBonusPage
 
 class BonusProgramsFragment : BaseAppFragment(), SwipeRefreshLayout.OnRefreshListener, ErrorView.ErrorListener {
 
-    private val viewModel by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
-
-    override fun getViewModel(): BlankViewModel = viewModel
+    override val viewModel by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
 
     /**
      * Mirrors the adapter's items in the same order, because click positions and result handling
@@ -53,11 +51,11 @@ class BonusProgramsFragment : BaseAppFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun createItemClick(): SimpleItemClickListener {
-        return object : SimpleItemClickListener() {
+        return object : SimpleItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // The position comes from the adapter, so it is valid here only while programs
                 // matches the adapter's order.
-                getParent()?.getParent()?.replaceFragment(EditBonusProgramFragment.newInstance(programs[position].id))
+                parent?.parent?.replaceFragment(EditBonusProgramFragment.newInstance(programs[position].id))
             }
         }
     }
@@ -84,7 +82,7 @@ class BonusProgramsFragment : BaseAppFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun addSelector() {
-        getParent()?.getParent()?.replaceFragment(EditBonusProgramFragment.newInstance())
+        parent?.parent?.replaceFragment(EditBonusProgramFragment.newInstance())
     }
 
     override fun onRefresh() {

@@ -23,7 +23,7 @@ class PaymentSuccessFragment : BaseAppFragment() {
         ViewModelProvider(this)[PaymentSuccessViewModel::class.java]
     }
 
-    override fun getViewModel(): PaymentSuccessViewModel = lazyViewModel
+    override val viewModel: PaymentSuccessViewModel get() = lazyViewModel
     var binding: FragmentCertificatesBinding? = null
 
     companion object {

@@ -26,7 +26,7 @@ class SoldCertificatesFragment : BaseAppFragment() {
 
     var binding: FragmentCertificatesBinding? = null
 
-    override fun getViewModel(): SoldCertificatesViewModel = viewModelLazy
+    override val viewModel: SoldCertificatesViewModel get() = viewModelLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

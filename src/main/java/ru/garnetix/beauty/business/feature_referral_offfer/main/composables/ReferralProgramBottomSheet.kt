@@ -80,21 +80,21 @@ fun ReferralProgramBottomSheet(
                         onDismiss()
                     }
                 },
-                gradientStartColor = colorResource(
+                startColor = colorResource(
                     id = if (isStarted) {
                         R.color.gray_5
                     } else {
                         R.color.blue
                     }
                 ),
-                gradientEndColor = colorResource(
+                endColor = colorResource(
                     id = if (isStarted) {
                         R.color.gray_5
                     } else {
                         R.color.blue
                     }
                 ),
-                textColor = colorResource(
+                contentColor = colorResource(
                     id = if (isStarted) {
                         R.color.red
                     } else {
@@ -107,9 +107,9 @@ fun ReferralProgramBottomSheet(
             GradientButton(
                 text = stringResource(R.string.action_cancel),
                 onClick = { onDismiss() },
-                gradientStartColor = colorResource(R.color.gray_5),
-                gradientEndColor = colorResource(R.color.gray_5),
-                textColor = colorResource(R.color.color_text)
+                startColor = colorResource(R.color.gray_5),
+                endColor = colorResource(R.color.gray_5),
+                contentColor = colorResource(R.color.color_text)
             )
         }
     }
