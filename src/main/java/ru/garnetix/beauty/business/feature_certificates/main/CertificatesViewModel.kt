@@ -106,7 +106,7 @@ class CertificatesViewModel : BaseMVIViewModel<CertificatesState, CertificatesIn
                         enablePlaceholders = false,
                         initialLoadSize = 10
                     ),
-                    pagingSourceFactory = { CertificatesPagerSource(this) { templates ->
+                    pagingSourceFactory = { CertificatesPagerSource(this@CertificatesViewModel) { templates ->
                         viewModelScope.launch(Dispatchers.IO) {
                             // Every loaded page is appended to templatesListCache. updateState
                             // suspends, so it runs in a launched coroutine and not inside the load
@@ -144,7 +144,7 @@ class CertificatesViewModel : BaseMVIViewModel<CertificatesState, CertificatesIn
                     updateStateAndExecuteIntent({
                         it.copy(
                             isLoading = false,
-                            hasAccess = true
+                            accessGranted = true
                         )
                     }, CertificatesIntent.InitValues)
                 }
@@ -157,7 +157,7 @@ class CertificatesViewModel : BaseMVIViewModel<CertificatesState, CertificatesIn
                         updateState {
                             it.copy(
                                 isLoading = false,
-                                hasAccess = false
+                                accessGranted = false
                             )
                         }
                     }
@@ -181,7 +181,7 @@ class CertificatesViewModel : BaseMVIViewModel<CertificatesState, CertificatesIn
                 updateState { currentState ->
                     currentState.copy(templatesList = currentState.templatesList?.map { pagingData ->
                         pagingData.map { ui ->
-                            if (ui.id == templateId) ui.copy(onlineSale = switchChange)
+                            if (ui.id == templateId) ui.copy(availableOnline = switchChange)
                             else ui
                         }
                     })
@@ -204,7 +204,7 @@ class CertificatesViewModel : BaseMVIViewModel<CertificatesState, CertificatesIn
     }
 
     private suspend fun processChangeMode(listMode: Boolean) {
-        updateState { it.copy(listMode = listMode) }
+        updateState { it.copy(pagerMode = listMode) }
     }
 
     private fun processOnBackClick() {
@@ -224,7 +224,7 @@ class CertificatesViewModel : BaseMVIViewModel<CertificatesState, CertificatesIn
                         enablePlaceholders = false,
                         initialLoadSize = 10
                     ),
-                    pagingSourceFactory = { CertificatesPagerSource(this) { templates ->
+                    pagingSourceFactory = { CertificatesPagerSource(this@CertificatesViewModel) { templates ->
                         viewModelScope.launch(Dispatchers.IO) {
                             updateState { state ->
                                 state.copy(templatesListCache = state.templatesListCache.plus(templates))
