@@ -88,9 +88,9 @@ class ReferralEditFragment : BaseAppFragment() {
                     StatusBarSpacing()
                     ReferralTopBar(
                         title = stringResource(R.string.editing),
-                        tabText = stringResource(R.string.save),
-                        onBackClicked = onBackClicked,
-                        onTabClicked = onSaveClicked
+                        menuText = stringResource(R.string.save),
+                        onBackClick = onBackClicked,
+                        onReadyClick = onSaveClicked
                     )
                     // Offer is the start destination, so popBackStack returns false only on the
                     // offer pane, which the back and save handlers rely on.

@@ -35,7 +35,7 @@ data class SoldCertificateUisPagerSource(
         val result = viewModel.repository.getSoldCertificates(
             SoldCertificatesRequest(
                 offset = offset,
-                searchQuery = filters.searchQuery,
+                query = filters.searchQuery,
                 startMillis = filters.filterPeriod.startMillis,
                 endMillis = filters.filterPeriod.endMillis,
                 templateId = filters.templatesForFilter.find { it.isSelected }?.id

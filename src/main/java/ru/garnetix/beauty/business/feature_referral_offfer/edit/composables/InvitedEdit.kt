@@ -111,7 +111,7 @@ internal fun InvitedEdit(
 		PercentPicker(stringResource(ru.garnetix.beauty.business.common.R.string.discount),
 			state.invitedDiscountPercent,
 			onDismiss = { showDiscountPicker.value = false },
-			onConfirm = { onIntent(ReferralEditIntent.UpdateInvitedDiscountPercent(it)) }
+			onApply = { onIntent(ReferralEditIntent.UpdateInvitedDiscountPercent(it)) }
 		)
 	}
 }
