@@ -84,11 +84,13 @@ class QRCodeDialog : BaseScreenDialog() {
         factory = PushFactory()
     }
 
-    override val viewModel: BlankViewModel by lazy {
+    private val viewModel: BlankViewModel by lazy {
         ViewModelProvider(this)[BlankViewModel::class.java]
     }
 
-    override val title: String = ""
+    override fun getViewModel(): BlankViewModel = viewModel
+
+    override fun getTitle(): String = ""
 
     override fun onResume() {
         super.onResume()

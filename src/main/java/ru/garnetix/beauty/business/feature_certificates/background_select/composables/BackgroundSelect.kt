@@ -22,7 +22,6 @@ import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
-import androidx.compose.foundation.lazy.grid.item
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -256,8 +255,8 @@ fun AddBackgroundItem(onClick: () -> Unit) {
                 modifier = Modifier.padding(
                     end = dimensionResource(R.dimen.margin_8dp)
                 ),
-                style = textNormal12(
-                    colorResource(R.color.white)
+                style = textNormal12().copy(
+                    color = colorResource(R.color.white)
                 )
             )
         }
