@@ -111,7 +111,7 @@ fun PlaceholderPane(
             Spacer(Modifier.height(dimensionResource(R.dimen.margin_32dp)))
             // The activation button is not shown to accounts with the worker role
             if (!Repository.getInstance().getCheckedProject()
-                            .isWorkerRole()) {
+                            .isWorkerRole) {
                 GradientButton(
                         text = stringResource(if (isBegin) R.string.begin else R.string.activate),
                         onClick = onConnectClick,
@@ -149,7 +149,7 @@ fun PlaceholderPane(
             )
             // This spacing is the last child of the scrolling column, so it scrolls with the
             // content and the final link can be scrolled past the bottom inset.
-            NavigationBarSpacing(height = dimensionResource(R.dimen.margin_16dp))
+            NavigationBarSpacing(margin = dimensionResource(R.dimen.margin_16dp))
         }
     }
 }
