@@ -379,7 +379,7 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
     }
 
     // Money values may use a comma as decimal separator, percents are kept as whole numbers
-    private fun calculateDiscountValue(type: CertificateDiscountType, stringValue: String): Float {
+    internal fun calculateDiscountValue(type: CertificateDiscountType, stringValue: String): Float {
         return when (type) {
             CertificateDiscountType.MONEY ->
                 FormatUtils.toMoneyValue(stringValue).replace(",", ".").toFloatOrNull() ?: 0f
@@ -389,7 +389,7 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
         }
     }
 
-    private fun transformDiscountString(type: CertificateDiscountType, stringValue: String): String {
+    internal fun transformDiscountString(type: CertificateDiscountType, stringValue: String): String {
         return when (type) {
             CertificateDiscountType.MONEY -> FormatUtils.toMoneyValue(stringValue).replace(",", ".")
             CertificateDiscountType.PERCENT -> FormatUtils.toIntPercentString(stringValue)

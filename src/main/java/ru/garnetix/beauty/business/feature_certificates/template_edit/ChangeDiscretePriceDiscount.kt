@@ -35,7 +35,7 @@ fun changeDiscretePriceDiscount(
                         it.copy(
                             discount = value.toFloatOrNull() ?: 0f,
                             discountString = value,
-                            discountedPrice = discountedPrice
+                            priceWithDiscount = discountedPrice
                         )
                     } else {
                         it

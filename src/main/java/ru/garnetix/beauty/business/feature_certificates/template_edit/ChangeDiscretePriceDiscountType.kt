@@ -38,8 +38,8 @@ fun changeDiscretePriceDiscountType(
                                 discountType, it.discountString
                             ),
                             discountType = discountType,
-                            discountedPrice = when (discountType) {
-                                // discountedPrice reads it.price, the price held before the
+                            priceWithDiscount = when (discountType) {
+                                // priceWithDiscount reads it.price, the price held before the
                                 // normalization above, not the freshly parsed price.
                                 CertificateDiscountType.MONEY -> {
                                     it.price - model.calculateDiscountValue(

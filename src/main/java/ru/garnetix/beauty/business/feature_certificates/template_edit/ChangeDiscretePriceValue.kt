@@ -34,7 +34,7 @@ fun changeDiscretePriceValue(
                         it.copy(
                             price = value.toFloatOrNull() ?: 0f,
                             priceString = value,
-                            discountedPrice = discountedPrice
+                            priceWithDiscount = discountedPrice
                         )
                     } else {
                         it
