@@ -106,7 +106,7 @@ class CertificateTemplateEditFragment : BaseAppFragment() {
     override fun onResume() {
         super.onResume()
         disableDrawer()
-        (context as? BaseActivity<*>)?.setCurrentTitle(App.getStr(R.string.certificate_template))
+        (context as? BaseActivity)?.setCurrentTitle(App.getStr(R.string.certificate_template))
 
         AnalyticsHelper.sendView("Сертификат. Создание редактирование", this)
     }

@@ -50,7 +50,7 @@ class PromocodeDialog : BaseBottomDialog() {
                 val state = viewModel.state.collectAsState().value
                 Promocode(
                     state = state,
-                    onEdit = { sendIntent(PromocodeIntent.EditText(it)) },
+                    onPromocodeChange = { sendIntent(PromocodeIntent.EditText(it)) },
                     onClose = { sendIntent(PromocodeIntent.Close) },
                     onApply = {
                         sendIntent(

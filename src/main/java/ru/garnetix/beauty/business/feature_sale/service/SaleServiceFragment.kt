@@ -53,7 +53,7 @@ class SaleServiceFragment : BaseAppFragment(), ErrorView.ErrorListener, Toolbar.
         // The click listener is set on the activity's toolbar, because this menu is inflated into
         // it rather than into a toolbar of this fragment.
         context?.let { context ->
-            context.getToolbar()?.let { toolbar ->
+            context.toolbar?.let { toolbar ->
                 toolbar.setOnMenuItemClickListener(this)
             }
         }

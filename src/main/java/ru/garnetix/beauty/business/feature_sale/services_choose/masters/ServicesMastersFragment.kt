@@ -70,7 +70,7 @@ class ServicesMastersFragment : BaseAppFragment() {
                                     workerId))
                         },
                         {
-                            viewModel.sendIntent(ServicesMastersIntent.RemoveService(item = it))
+                            viewModel.sendIntent(ServicesMastersIntent.RemoveService(serviceInfo = it))
                         }
                 )
         binding?.rvServices?.applyClipToPadding()
