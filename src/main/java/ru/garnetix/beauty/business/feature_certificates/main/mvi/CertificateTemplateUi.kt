@@ -2,6 +2,7 @@ package ru.garnetix.beauty.business.feature_certificates.main.mvi
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class CertificateTemplateUi(
     val id: Int = 0,
@@ -32,9 +33,9 @@ data class CertificateTemplateUi(
                 add(CertificateBackground.createFromParcel(parcel))
             }
         },
-        PriceData.CREATOR.createFromParcel(parcel),
-        UsageData.CREATOR.createFromParcel(parcel),
-        SaleData.CREATOR.createFromParcel(parcel),
+        parcelableCreator<PriceData>().createFromParcel(parcel),
+        parcelableCreator<UsageData>().createFromParcel(parcel),
+        parcelableCreator<SaleData>().createFromParcel(parcel),
         CertificateStatus.valueOf(parcel.readString()!!),
         parcel.readInt() != 0,
         parcel.readString()!!,
