@@ -27,7 +27,7 @@ import ru.garnetix.beauty.business.feature_certificates.sold.mvi.SoldCertificate
  * Header block drawn above the list: filters, statistics and the certificate search field. It
  * reads the state passed in and sends every user action out through onIntent.
  */
-private class HeaderPlaceableContent(
+internal class HeaderPlaceableContent(
     private val state: SoldCertificatesState,
     private val onIntent: ((SoldCertificatesIntent) -> Unit),
 ) : (@Composable () -> Unit) {

@@ -10,7 +10,7 @@ import ru.garnetix.beauty.business.feature_certificates.sold.mvi.SoldCertificate
 /**
  * Navigation bar with a fixed title. Back taps are forwarded as OnBackClick.
  */
-private class NavBarPlaceableContent(
+internal class NavBarPlaceableContent(
     private val onIntent: ((SoldCertificatesIntent) -> Unit),
 ) : (@Composable () -> Unit) {
 

@@ -18,7 +18,7 @@ import ru.garnetix.beauty.business.feature_certificates.sold.mvi.SoldCertificate
  * Row content for the paged list of sold certificates. The paging items may be null, and so may
  * any single item that is not loaded yet.
  */
-private class SoldCertificateItemContent(
+internal class SoldCertificateItemContent(
     private val soldCertificates: LazyPagingItems<SoldCertificateUi>?,
     private val onIntent: ((SoldCertificatesIntent) -> Unit),
     private val state: SoldCertificatesState,

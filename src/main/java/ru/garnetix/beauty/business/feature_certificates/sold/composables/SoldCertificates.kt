@@ -92,7 +92,7 @@ fun SoldCertificates(
                     // The item composable receives the whole paging list and an index rather than
                     // the item itself, and the list can be null here.
                     items(soldCertificatesList?.itemCount ?: 0) { index ->
-                        SoldCertificatesListItem(soldCertificatesList, onIntent, state, index)
+                        SoldCertificateItemContent(soldCertificatesList, onIntent, state)(this, index)
                     }
                     item {
                         SoldCertificatesFooter()
@@ -250,31 +250,31 @@ fun StatisticsWidget(stats: SoldCertificatesStats) {
 
         Text(
             text = stats.count,
-            modifier = Modifier.constrainAs(countRef, countConstraint()),
+            modifier = Modifier.constrainAs(countRef) { top.linkTo(parent.top, 12.dp); start.linkTo(parent.start, 16.dp) },
             style = textNormal18()
         )
 
         Text(
             text = stats.price,
-            modifier = Modifier.constrainAs(priceRef, priceConstraint(countRef)),
+            modifier = Modifier.constrainAs(priceRef, SoldCountConstraints(countRef)),
             style = textNormal18()
         )
 
         Text(
             text = stringResource(R.string.sold_out),
-            modifier = Modifier.constrainAs(soldOutRef, soldOutConstraint(countRef)),
+            modifier = Modifier.constrainAs(soldOutRef, SoldCountAlignedConstraints(countRef)),
             style = textNormal14().copy(color = colorResource(R.color.gray_2))
         )
 
         Text(
             text = stringResource(R.string.sales_amount),
-            modifier = Modifier.constrainAs(salesAmountRef, salesAmountConstraint(priceRef)),
+            modifier = Modifier.constrainAs(salesAmountRef, SalesAmountAlignedConstraints(priceRef)),
             style = textNormal14().copy(color = colorResource(R.color.gray_2))
         )
 
         Text(
             text = stats.amount,
-            modifier = Modifier.constrainAs(amountRef, amountConstraint(soldOutRef)),
+            modifier = Modifier.constrainAs(amountRef, SoldTitleConstraints(soldOutRef)),
             style = textNormal18()
         )
 
@@ -282,7 +282,7 @@ fun StatisticsWidget(stats: SoldCertificatesStats) {
             text = stringResource(R.string.denomination_sum),
             modifier = Modifier.constrainAs(
                 denominationRef,
-                denominationSumConstraint(amountRef)
+                DenominationSumConstraints(amountRef)
             ),
             style = textNormal14().copy(color = colorResource(R.color.green))
         )
@@ -294,31 +294,31 @@ fun StatisticsWidget(stats: SoldCertificatesStats) {
         val result = amount - amountLeft
         Text(
             text = result.toString(),
-            modifier = Modifier.constrainAs(resultRef, resultConstraint(denominationRef)),
+            modifier = Modifier.constrainAs(resultRef, DenominationTitleConstraints(denominationRef)),
             style = textNormal18()
         )
 
         Text(
             text = getAmountPercent(stats),
             modifier = Modifier
-                .constrainAs(amountPercentRef, amountPercentConstraint(resultRef)),
+                .constrainAs(amountPercentRef, LeftWriteOffCountConstraints(resultRef)),
             style = textNormal12().copy(color = colorResource(R.color.blue))
         )
 
         Text(
             text = stringResource(R.string.written_off),
-            modifier = Modifier.constrainAs(writtenOffRef, writtenOffConstraint(resultRef)),
+            modifier = Modifier.constrainAs(writtenOffRef, LeftWriteOffCountParentConstraints(resultRef)),
             style = textNormal14().copy(color = colorResource(R.color.blue))
         )
 
         // The chart is a classic Android view. Its update lambda is rebuilt from the current stats
         // on each recomposition.
         AndroidView(
-            factory = chartFactory,
+            factory = CircularIndicatorFactory,
             modifier = Modifier
                 .size(100.dp)
-                .constrainAs(chartRef, chartConstraint()),
-            update = chartUpdate(stats)
+                .constrainAs(chartRef, ProgressIndicatorConstraints),
+            update = ProgressUpdater(stats)
         )
     }
 }
@@ -346,11 +346,11 @@ fun ExpandedSoldCertificateHeader(
 ) {
     SubcomposeLayout(modifier = modifier) { constraints ->
         val headerPlaceables = subcompose(slotId = "header") {
-            ExpandedSoldCertificateHeaderPlaceable(state, onIntent)
+            HeaderPlaceableContent(state, onIntent)()
         }.first().measure(constraints)
 
         val navBarPlaceables = subcompose(slotId = "navBar") {
-            ExpandedSoldCertificateNavBar(onIntent)
+            NavBarPlaceableContent(onIntent)()
         }.first().measure(constraints)
 
         // The connection's collapse range is refreshed on every measure pass from the real
@@ -393,7 +393,7 @@ fun SoldCertificatesPreview() {
     // With a null list, the preview renders only the header and the footer.
     val state = SoldCertificatesState(
         soldCertificatesList = null,
-        soldCertificateFilterValues = SoldCertificateFilterValues(
+        filterValues = SoldCertificateFilterValues(
             FilterPeriod(
                 startMillis = 8383L,
                 endMillis = 1159L
