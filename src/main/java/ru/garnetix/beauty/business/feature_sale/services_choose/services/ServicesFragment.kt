@@ -122,7 +122,7 @@ class ServicesFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener, Err
             tvCheckAllServices.setOnClickListener {
                 if (viewModel.providerCheckAll.value == true) {
                     // Selects every loaded service id, not only the visible ones.
-                    servicesAdapter?.setSelectedItems(
+                    servicesAdapter?.selectedItems = (
                         viewModel.services?.map {
                             it.id.toLong()
                         } as ArrayList<Long>
@@ -130,7 +130,7 @@ class ServicesFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener, Err
                 } else {
                     servicesAdapter?.clearSelection()
                 }
-                viewModel.setAllServicesSelected(viewModel.providerCheckAll.value == true)
+                viewModel.isAllServicesSelected = viewModel.providerCheckAll.value == true
                 // Selection changed for every row, so the whole list is redrawn.
                 servicesAdapter?.notifyDataSetChanged()
                 viewModel.updateCheckState()
@@ -254,7 +254,7 @@ class ServicesFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener, Err
                 // Cleared first so the received set replaces the current selection instead of
                 // merging with it.
                 clearSelection()
-                setSelectedItems(services)
+                selectedItems = services
             }
 
         }
