@@ -18,8 +18,9 @@ import ru.garnetix.beauty.business.feature_bonuses.adapter.BonusProgramAdapter
 import ru.garnetix.beauty.business.feature_bonuses.databinding.DialogBonusFilterProgramBinding
 
 class BonusProgramDialog : BaseScreenDialog() {
-    override val viewModel: BlankViewModel by lazy { ViewModelProvider(this)[BlankViewModel::class.java] }
-    override val title: String = ""
+    private val viewModel: BlankViewModel by lazy { ViewModelProvider(this)[BlankViewModel::class.java] }
+    override fun getViewModel() = viewModel
+    override fun getTitle(): String = ""
     private var binding: DialogBonusFilterProgramBinding? = null
     private val mAdapter: BonusProgramAdapter by lazy {
         BonusProgramAdapter(object : BonusProgramClickListener {

@@ -26,10 +26,11 @@ class PeriodDialog : BaseScreenDialog() {
     private var typeDate: Byte = 0
     private var start: String? = null
     private var end: String? = null
-    override val viewModel: BlankViewModel by lazy {
+    private val viewModel: BlankViewModel by lazy {
         ViewModelProvider(this).get(BlankViewModel::class.java)
     }
-    override val title: String = ""
+    override fun getViewModel() = viewModel
+    override fun getTitle(): String = ""
 
     fun setListener(resetListener: BonusOperationFragment.ResetClickListener?) {
         resetClickListener = resetListener

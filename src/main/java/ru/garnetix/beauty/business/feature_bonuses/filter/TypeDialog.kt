@@ -19,10 +19,11 @@ import ru.garnetix.beauty.business.feature_bonuses.databinding.DialogBonusFilter
 class TypeDialog : BaseScreenDialog() {
 
     private var binding: DialogBonusFilterTypeBinding? = null
-    override val viewModel by lazy {
+    private val viewModel by lazy {
         ViewModelProvider(this)[BlankViewModel::class.java]
     }
-    override val title = ""
+    override fun getViewModel() = viewModel
+    override fun getTitle() = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DialogBonusFilterTypeBinding.inflate(inflater, container, false)

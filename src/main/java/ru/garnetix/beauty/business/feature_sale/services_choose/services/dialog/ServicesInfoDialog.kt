@@ -12,7 +12,7 @@ import ru.garnetix.beauty.business.feature_sale.databinding.DialogServicesInfoBi
 
 class ServicesInfoDialog : BaseBottomDialog(), ServicesInfoView {
 
-    private val viewModel by lazy { ViewModelProvider(this)[ServicesInfoViewModel::class.java] }
+    override val viewModel by lazy { ViewModelProvider(this)[ServicesInfoViewModel::class.java] }
 
     private var binding: DialogServicesInfoBinding? = null
 
@@ -30,7 +30,6 @@ class ServicesInfoDialog : BaseBottomDialog(), ServicesInfoView {
 
     }
 
-    override fun getViewModel() = viewModel
 
     private val adapter by lazy { ServicesInfoAdapter(viewModel) }
 
