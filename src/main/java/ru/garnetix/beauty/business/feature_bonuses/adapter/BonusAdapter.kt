@@ -76,7 +76,7 @@ class BonusAdapter(
         return position
     }
 
-    inner class ViewHolderBonus(private val containerView: View) : BaseViewHolder(containerView) {
+    inner class ViewHolderBonus(override val containerView: View) : BaseViewHolder(containerView) {
 
         private val binding = ListItemBonusBinding.bind(containerView)
 
@@ -84,8 +84,6 @@ class BonusAdapter(
             // position 0 is the widget, so list items are shifted by one
             itemView.setOnClickListener { view -> listener.onItemClick(view, bindingAdapterPosition - 1) }
         }
-
-        override fun getContainerView() = containerView
 
         override fun render(pos: Int) {
             val operation = bonusesList[pos - 1]
@@ -115,7 +113,7 @@ class BonusAdapter(
         }
     }
 
-    inner class WidgetHolder(private val containerView: View) : BaseViewHolder(containerView) {
+    inner class WidgetHolder(override val containerView: View) : BaseViewHolder(containerView) {
 
         private val binding = ListItemBonusWidgetBinding.bind(containerView)
         var legendAdapter: LegendAdapter? = null
@@ -124,8 +122,6 @@ class BonusAdapter(
             binding.dateTimeArea.setOnClickListener { periodClickListener.onClick() }
         }
 
-
-        override fun getContainerView() = containerView
 
         override fun render(pos: Int) {
             if (bonusesList.isEmpty()) {

@@ -24,17 +24,15 @@ class BonusClientAdapter(private val listener: ClientBonusFragment.ClientClickLi
         notifyDataSetChanged()
     }
 
-    inner class ViewHolder(private val containerView: View) :
+    inner class ViewHolder(override val containerView: View) :
         BaseViewHolder(containerView) {
         val binding = ListItemBonusClientBinding.bind(containerView)
 
         init {
             // The position is read at click time, so the id and name belong to the row as it is
             // bound now.
-            containerView.setOnClickListener { listener.onClick(mItems[bindingAdapterPosition].id, mItems[bindingAdapterPosition].fullName) }
+            containerView.setOnClickListener { listener.onClick(mItems[bindingAdapterPosition].id.toLong(), mItems[bindingAdapterPosition].fullName) }
         }
-
-        override fun getContainerView() = containerView
 
         override fun render(position: Int) {
             mItems[position].apply {
