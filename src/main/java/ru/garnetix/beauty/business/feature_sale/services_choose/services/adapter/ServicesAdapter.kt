@@ -130,8 +130,8 @@ class ServicesAdapter(
             // whether any row is still checked.
             binding.serviceContent.root.setOnClickListener {
                 if (chooseMode) {
-                    toggleSelection(service.id)
-                    listener.onChooseClick(isSmthChecked())
+                    toggleSelection(service.id.toLong())
+                    listener.onChooseClick(isSmthChecked)
                 }
             }
         }
