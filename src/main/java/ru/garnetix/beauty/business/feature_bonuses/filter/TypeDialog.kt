@@ -42,7 +42,7 @@ class TypeDialog : BaseScreenDialog() {
                 binding?.cbMenuCred?.isChecked == true -> 2
                 else -> 0
             }
-            ServicesPreferencesImpl.getInstance().typeFilter = type
+            ServicesPreferencesImpl.getInstance().setTypeFilter(type)
             closeDialog()
         }
         // Restoring before the listeners are attached means the restore does not trigger the
