@@ -171,7 +171,7 @@ class BonusOperationFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
     /**
      * Indexes into operations, so that list has to stay in step with the adapter's items.
      */
-    private fun createItemClick() = object: SimpleItemClickListener() {
+    private fun createItemClick() = object: SimpleItemClickListener {
         override fun onItemClick(view: View, position: Int) {
             when (activity) {
                 // With no activity, or inside a drawer activity, the replacement goes through the

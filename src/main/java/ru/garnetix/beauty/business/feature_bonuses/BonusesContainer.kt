@@ -38,30 +38,30 @@ class BonusesContainer : BaseAppFragment(), ErrorView.ErrorListener {
 
     private fun load() {
         showProgressBar()
-        getViewModel().safeApiCall(
+        viewModel.safeApiCall(
             {
                 // The loaded data is discarded. This call only decides which screen to show.
-                getViewModel().repository.apiLoadBonusPrograms(20, 0)
+                viewModel.repository.apiLoadBonusPrograms(20, 0)
             }, {
-                getViewModel().runOnUi {
+                viewModel.runOnUi {
                     hideProgressBar()
                     replaceFragmentWithoutStack(BonusMainFragment())
                 }
             }, {
-                getViewModel().runOnUi {
+                viewModel.runOnUi {
                     // A NO_ACCESS error shows the promo screen. Any other error goes to the global
                     // handler.
-                    if (getViewModel().getApiError(it).code == "NO_ACCESS") {
+                    if (viewModel.getApiError(it).code == "NO_ACCESS") {
                         replaceFragmentWithoutStack(BonusesPromoFragment.newInstance())
                     } else {
-                        getViewModel().onGlobalError(it)
+                        viewModel.onGlobalError(it)
                     }
                 }
             }
         )
     }
 
-    override fun getViewModel(): BlankViewModel {
+    override val viewModel: BlankViewModel get() {
         // ViewModelProvider returns the same instance scoped to this fragment on each call.
         return ViewModelProvider(this).get(BlankViewModel::class.java)
     }
