@@ -133,7 +133,7 @@ class BonusAccrualFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
         if (client != null) binding?.llClientArea?.visibility = View.VISIBLE
 
         client?.let { item ->
-            operation?.clientId = item.id
+            operation?.clientId = item.id.toLong()
             operation?.username = item.fullName ?: ""
             // A preselected client counts as entered data, so leaving the screen shows ExitDialog.
             isChooseData = true
@@ -363,7 +363,7 @@ class BonusAccrualFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
         val mDay = DateUtil.getDayFromDate(date)
         val dialog = DateDialog.createDatePickerDialog(mYear, mMount, mDay).apply {
             // Минимальная дата — через сутки от текущего момента
-            setMinDate(System.currentTimeMillis() + 24 * 60 * 60 * 1000)
+            minDate = System.currentTimeMillis() + 24 * 60 * 60 * 1000
             if (lifeDate) setLifeCode()
         }
         dialog.show(childFragmentManager, DateDialog::class.java.simpleName)

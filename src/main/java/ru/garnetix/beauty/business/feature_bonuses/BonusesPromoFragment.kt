@@ -47,7 +47,7 @@ class BonusesPromoFragment : BaseAppFragment() {
             App.getDimen(R.dimen.margin_16dp) + App.getDimen(R.dimen.size_48dp) + App.getDimen(R.dimen.margin_16dp)
         )
 
-        binding?.btnActivate?.applyNavigationBarMargin(padding = App.getDimen(R.dimen.margin_16dp))
+        binding?.btnActivate?.applyNavigationBarMargin(additionalBottomMargin = App.getDimen(R.dimen.margin_16dp))
         binding?.cvSecondaryView?.applyClipToPadding()
 
         binding?.btnActivate?.setOnClickListener {

@@ -134,7 +134,7 @@ class ClientBonusFragment : BaseAppFragment(), ErrorView.ErrorListener {
             override fun onLoadMore(limit: Int, offset: Int) {
                 query()
             }
-        }.apply { setLimit(20) }
+        }.apply { limit = 20 }
     }
 
     override fun onCreateView(
