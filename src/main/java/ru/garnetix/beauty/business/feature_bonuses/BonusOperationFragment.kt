@@ -232,7 +232,7 @@ class BonusOperationFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
         val startPeriod = preferences.getStartPeriodFilter()
         val endPeriod = preferences.getEndPeriodFilter()
         // 0 is sent when there is no client.
-        val clientId = client?.id ?: 0L
+        val clientId = client?.id?.toLong() ?: 0L
         viewModel.safeApiCall({
             loadBonusOperationsUseCase(
                 clientId,
