@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
+import ru.garnetix.beauty.business.adapter.LoadingAdapter
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.R
 import ru.garnetix.beauty.business.common.base.BaseViewHolder
