@@ -47,7 +47,7 @@ class ServicesViewModel : BaseViewModel<BaseView>() {
         val hasResource = if (resourceId == 0 && workerId == 0) 0 else 1
         // Categories are requested only after services succeed, and the UI updates only when both
         // succeed; either failure counts as a first-page error when offset is 0.
-        safeApiCall({ getServicesUseCase(emptyList(), limit = limit, offset = offset, billType = hasResource, workersWithCategoryId = resourceId, workersWithServicesId = workerId) }, { serviceResponse ->
+        safeApiCall({ getServicesUseCase(emptyList(), limit = limit, offset = offset, unused = hasResource, resourceId = resourceId, workerId = workerId) }, { serviceResponse ->
             safeApiCall({ repository.getCategoriesApiCall(categoryRequest.getParams()) }, { categoryResponse ->
                 runOnUi {
                     view?.hideProgressDialog()
