@@ -518,7 +518,7 @@ class SaleViewModel : BaseViewModel<SaleFragmentView>() {
             trySaveSale(onSuccessAction = {
                 view?.apply {
                     saveWithExit(
-                        transactionId = transaction?.id ?: 0,
+                        transactionId = transaction?.id ?: 0L,
                         sumLeftToPay = (sale.value?.payment?.totalSum
                             ?: 0f) - (sale.value?.payment?.paid ?: 0f),
                         paymentSum = sale.value?.payment?.totalSum ?: 0f
@@ -564,7 +564,7 @@ class SaleViewModel : BaseViewModel<SaleFragmentView>() {
                 trySaveSale(onSuccessAction = {
                     view?.apply {
                         saveToEntry(
-                            transactionId = transaction?.id ?: 0,
+                            transactionId = transaction?.id ?: 0L,
                             sumLeftToPay = (sale.value?.payment?.totalSum
                                 ?: 0f) - (sale.value?.payment?.paid ?: 0f),
                             paymentSum = sale.value?.payment?.totalSum ?: 0f
@@ -640,7 +640,7 @@ class SaleViewModel : BaseViewModel<SaleFragmentView>() {
             }
 
         view?.goBackWithResult(
-            transactionId = transaction?.id ?: 0,
+            transactionId = transaction?.id ?: 0L,
             sumLeftToPay = newSum,
             paymentSum = sale.value?.payment?.totalSum ?: 0f,
         )
