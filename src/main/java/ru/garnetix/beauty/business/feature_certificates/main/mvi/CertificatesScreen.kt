@@ -22,7 +22,7 @@ fun CertificateTemplatesResponse.CertificateTemplateNM.toUiModel(): CertificateT
                 else -> CertificateUseType.SERVICES_AND_GOODS
             },
             validType = if (this.dateFromTypeId == 1) CertificatesDateType.PERIOD else CertificatesDateType.DATE,
-            validWhenMillis = if (this.dateFrom != "0000-00-00 00:00:00") this.dateFrom?.let { toMillisWithTime(it) } ?: 0L else 0L,
+            validWhenMillis = if (this.dateFrom != "0000-00-00 00:00:00") this.dateFrom?.let { it.toMillisWithTime() } ?: 0L else 0L,
             validWhenPeriod = ValueAndDateUnits(
                 value = this.dateFromRange ?: 0,
                 units = when (this.dateFromRangeTypeId) {
@@ -44,8 +44,8 @@ fun CertificateTemplatesResponse.CertificateTemplateNM.toUiModel(): CertificateT
                     else -> DateUnits.UNLIMITED
                 }
             ),
-            sellingTo = if (this.sellingTo != "0000-00-00 00:00:00") this.sellingTo?.let { toMillisWithTime(it) } ?: 0L else 0L,
-            sellingFrom = if (this.sellingFrom != "0000-00-00 00:00:00") this.sellingFrom?.let { toMillisWithTime(it) } ?: 0L else 0L,
+            sellingTo = if (this.sellingTo != "0000-00-00 00:00:00") this.sellingTo?.let { it.toMillisWithTime() } ?: 0L else 0L,
+            sellingFrom = if (this.sellingFrom != "0000-00-00 00:00:00") this.sellingFrom?.let { it.toMillisWithTime() } ?: 0L else 0L,
         ),
         hideText = this.hideText == "1",
         backgroundList = this.backgrounds?.list?.map { bg ->
@@ -115,8 +115,8 @@ fun CertificateTemplatesResponse.CertificateTemplateNM.toUiModel(): CertificateT
         saleData = SaleData(
             soldAmount = this.soldAmount ?: 0,
             maxAmount = this.maxAmount ?: 0, // из поля maxAmount
-            startPeriodMillis = if (sellingFrom != "0000-00-00 00:00:00") sellingFrom?.let { toMillisWithTime(it) } ?: 0L else DateUtil.getNowMillis(),
-            endPeriodMillis = if (sellingTo != "0000-00-00 00:00:00") sellingTo?.let { toMillisWithTime(it) } ?: 0L else 0L
+            startPeriodMillis = if (sellingFrom != "0000-00-00 00:00:00") sellingFrom?.let { it.toMillisWithTime() } ?: 0L else DateUtil.getNowMillis(),
+            endPeriodMillis = if (sellingTo != "0000-00-00 00:00:00") sellingTo?.let { it.toMillisWithTime() } ?: 0L else 0L
         ),
         certificateStatus = when (this.statusId) {
             // Null or unknown status codes map to ARCHIVED.
