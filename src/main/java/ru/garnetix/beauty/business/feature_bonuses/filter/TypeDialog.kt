@@ -19,10 +19,11 @@ import ru.garnetix.beauty.business.feature_bonuses.databinding.DialogBonusFilter
 class TypeDialog : BaseScreenDialog() {
 
     private var binding: DialogBonusFilterTypeBinding? = null
-    override val viewModel by lazy {
+    private val viewModel by lazy {
         ViewModelProvider(this)[BlankViewModel::class.java]
     }
-    override val title = ""
+    override fun getViewModel() = viewModel
+    override fun getTitle() = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DialogBonusFilterTypeBinding.inflate(inflater, container, false)
@@ -41,7 +42,7 @@ class TypeDialog : BaseScreenDialog() {
                 binding?.cbMenuCred?.isChecked == true -> 2
                 else -> 0
             }
-            ServicesPreferencesImpl.getInstance().typeFilter = type
+            ServicesPreferencesImpl.getInstance().setTypeFilter(type)
             closeDialog()
         }
         // Restoring before the listeners are attached means the restore does not trigger the

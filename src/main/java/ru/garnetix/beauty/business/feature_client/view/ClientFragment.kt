@@ -188,14 +188,14 @@ class ClientFragment :
             }
 
             override fun openTelegram() {
-                val phone = viewModel.state.value?.phone?.plusPhone
+                val phone = viewModel.state.value?.phone?.getPlusPhone()
                 context?.let {
                     App.writeTelegram(it, "https://t.me/$phone")
                 }
             }
 
             override fun openCallViber() {
-                val phone = viewModel.state.value?.phone?.plusPhone
+                val phone = viewModel.state.value?.phone?.getPlusPhone()
                 // These calls need the fragment attached to an AppCompatActivity. A detached
                 // fragment or another host type makes the cast throw.
                 App.callViber(FormatUtils.getDigits(phone), context as AppCompatActivity)
@@ -232,7 +232,7 @@ class ClientFragment :
             }
 
             override fun openViberChat() {
-                val phone = viewModel.state.value?.phone?.plusPhone
+                val phone = viewModel.state.value?.phone?.getPlusPhone()
                 App.writeViber(phone, context as AppCompatActivity, "")
             }
 
@@ -327,7 +327,7 @@ class ClientFragment :
             bundle.putParcelable("worker", workers.getOrNull(0))
             bundle.putInt("create_mode", 33)
             (context as OpenAppointmentImpl?)?.openAppointment(
-                activity,
+                requireActivity(),
                 bundle,
                 222
             )
@@ -389,8 +389,8 @@ class ClientFragment :
         bundle.putString("description", viewModel.state.value?.comment)
 
         val dialog = DescriptionDialog().apply {
-            customTitle = App.getStr(R.string.comment)
-            customMessage = App.getStr(R.string.leave_comment)
+            setCustomTitle(App.getStr(R.string.comment))
+            setCustomMessage(App.getStr(R.string.leave_comment))
             arguments = bundle
         }
         dialog.show(childFragmentManager, DescriptionDialog::class.java.simpleName)
@@ -506,8 +506,8 @@ class ClientFragment :
                 if (context?.findDialogByClass(FreeSlotsFragment::class.java) == null) {
                     showDialog(
                         FreeSlotsFragment.newInstance(
-                            isByWorkers = Repository.instance.getCheckedProject().isFreelancer,
-                            workerKeys = ArrayList(keys.map { it.id }),
+                            isSingleMode = Repository.instance.getCheckedProject().isFreelancer,
+                            employeeIds = ArrayList(keys.map { it.id }),
                         ),
                     )
                 }
@@ -523,16 +523,19 @@ class ClientFragment :
                     client = it.toClient(),
                 ),
                 viewModel,
-            ) { data ->
-                (activity as OpenAppointmentImpl?)?.openChat(data)
-            }
+                object : OpenClientChatService.DialogCreateListener {
+                    override fun onDialogCreated(args: Bundle?) {
+                        (activity as OpenAppointmentImpl?)?.openChat(args)
+                    }
+                },
+            )
         }
     }
 
     private fun startEntryByServicesOrWorker(data: Intent?) {
         val bundle = data?.getBundleExtra("bundle")
         (activity as OpenAppointmentImpl?)?.apply {
-            openAppointment(activity, bundle, 222)
+            openAppointment(requireActivity(), bundle, 222)
         }
     }
 
@@ -543,12 +546,12 @@ class ClientFragment :
         // The progress dialog is hidden only in next; the error path leaves hiding to onError.
         showProgressDialog()
         viewModel.safeApiCall(
-            func = {
+            call = {
                 viewModel.repository.restoring(
-                    RestoringRemoteClient(ids = listOfNotNull(viewModel.state.value?.id?.toLong()))
+                    RestoringRemoteClient(id = listOfNotNull(viewModel.state.value?.id?.toLong()))
                 )
             },
-            next = {
+            onSuccess = {
                 hideProgressDialog()
                 if (parentFragment != null) {
                     // The restored id is forwarded as 939 only when nested. In every case the
@@ -622,7 +625,7 @@ class ClientFragment :
                     parent?.replaceFragment(
                         PhotoPreviewFragment.newInstance(
                             viewModel.state.value?.gallery?.map {
-                                toPhotoUi(it)
+                                it.toPhotoUi()
                             }.orEmpty(),
                             position,
                         )
@@ -650,13 +653,13 @@ class ClientFragment :
             list.add(context?.let { ctx -> FileUtils.getPath(ctx, it) }.toString())
         }
         FileLoader(
-            listImages = list,
-            imageLoaderListener = createLoaderListener(),
+            files = list,
+            loadingListener = createLoaderListener(),
             viewModel = viewModel,
         ).apply {
             // The progress dialog shows when the upload starts and hides when it ends.
             // Intermediate progress is not displayed.
-            loadingWrapper = ProgressDialogLoader()
+            setLoadingWrapper(ProgressDialogLoader())
             upload()
         }
     }

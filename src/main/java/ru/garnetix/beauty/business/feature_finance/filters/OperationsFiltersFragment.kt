@@ -73,9 +73,8 @@ class OperationsFiltersFragment : BaseAppFragment(), OperationsFiltersView, Erro
         super.onCreate(savedInstanceState)
         // Runs on every onCreate, recreation included; a missing "filters" list becomes empty.
         arguments?.let {
-            viewModel.setFilters(
+            viewModel.filters =
                 it.getParcelableArrayList("filters") ?: arrayListOf()
-            )
         }
         // Created once per fragment and reattached in onViewCreated; the view model receives item
         // clicks.
@@ -87,8 +86,8 @@ class OperationsFiltersFragment : BaseAppFragment(), OperationsFiltersView, Erro
         binding?.rvFilters?.adapter = adapter
 
         binding?.btnDone?.applyNavigationBarMargin(
-            bottom = App.getDimen(R.dimen.margin_16dp),
-            side = App.getDimen(R.dimen.margin_16dp)
+            additionalBottomMargin = App.getDimen(R.dimen.margin_16dp),
+            horizontalMargin = App.getDimen(R.dimen.margin_16dp)
         )
 
         initListeners()

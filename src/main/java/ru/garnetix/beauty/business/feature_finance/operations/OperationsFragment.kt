@@ -85,7 +85,7 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
         viewModel.readArgs(arguments)
 
         // UI - выбор периода
-        periodAdapter.setSelection(
+        periodAdapter.selection =
             when (viewModel.period) {
                 is NowPeriod -> 0
                 is YesterdayPeriod -> 1
@@ -93,7 +93,6 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
                 is CurrentMonthPeriod -> 3
                 else -> 4
             }
-        )
 
         // Удаление операции
         requireActivity().supportFragmentManager.setFragmentResultListener(
@@ -107,7 +106,7 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
             this
         ) { _, bundle ->
             bundle.getParcelable<CustomPeriod>("period")?.let { selectedPeriod ->
-                periodAdapter.setCustomPeriod(selectedPeriod)
+                periodAdapter.customPeriod = selectedPeriod
                 // postValue updates the date label later on the main thread, while the field is
                 // assigned at once, before the reload.
                 viewModel.providerPeriod.postValue(selectedPeriod)
@@ -255,7 +254,7 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
             parent?.replaceFragment(
                 OperationFragment.newInstance(
                     type = "debt",
-                    callbackRequestKey = "OPERATION_INSERT_OPERATIONS"
+                    code = "OPERATION_INSERT_OPERATIONS"
                 )
             )
         }
@@ -264,13 +263,13 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
             parent?.replaceFragment(
                 OperationFragment.newInstance(
                     type = "cred",
-                    callbackRequestKey = "OPERATION_INSERT_OPERATIONS"
+                    code = "OPERATION_INSERT_OPERATIONS"
                 )
             )
         }
 
         binding?.btnAddMove?.setOnClickListener {
-            parent?.replaceFragment(MoveFragment.newInstance(requestKey = "OPERATION_INSERT_OPERATIONS"))
+            parent?.replaceFragment(MoveFragment.newInstance(code = "OPERATION_INSERT_OPERATIONS"))
         }
 
         binding?.vDark?.setOnClickListener {
@@ -329,7 +328,7 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
         // initViews. toMutableList hands the adapter a new list.
         if (rv == null || operations == null) return
 
-        (rv.adapter as OperationsAdapter).setItems(operations.toMutableList())
+        (rv.adapter as OperationsAdapter).items = operations.toMutableList()
     }
 
     private fun setupSearchView() {
@@ -453,7 +452,7 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
      */
     override fun showRemoveDialog() {
         DeleteDialog.newInstance(
-            positive = App.getStr(R.string.attention_delete_operation)
+            message = App.getStr(R.string.attention_delete_operation)
         ).show(childFragmentManager)
     }
 
