@@ -131,58 +131,58 @@ fun CertificateTemplateScreenView(
         verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.margin_16dp)),
     ) {
         BackgroundView(
-            certificateTitle = state.certificate.title,
-            certificateUsedFor = state.certificate.getUsedForString(),
-            certificatePriceValue = state.certificate.priceString,
-            certificateValidity = state.certificate.getValidityString(),
+            title = state.certificate.title,
+            usedFor = state.certificate.getUsedForString(),
+            price = state.certificate.priceString,
+            startDate = state.certificate.getValidityString(),
             imageUrl = state.certificate.backgroundList.run {
                 // A background marked as default wins; otherwise the first one is used. An empty
                 // list gives a null url.
                 find { it.isDefault }?.imageUrl ?: firstOrNull()?.imageUrl
             },
             onDesignChangeClick = { onIntent(CertificateTemplateEditIntent.OnDesignChangeClick) },
-            hideText = state.certificate.hideText,
+            hideInfo = state.certificate.hideText,
         )
 
         TitleSetting(
-            currentTitle = state.certificate.title,
-            onCertificateTitleChange = { title ->
+            title = state.certificate.title,
+            onValueChange = { title ->
                 onIntent(CertificateTemplateEditIntent.OnCertificateTitleChange(title))
             },
         )
 
         TypeSetting(
             type = state.certificate.type,
-            onCertificateTypeChange = { type ->
+            onTypeChange = { type ->
                 onIntent(CertificateTemplateEditIntent.OnCertificateTypeChange(type))
             },
         )
 
         CostSettings(
-            priceType = state.certificate.priceData.priceType,
-            onCertificatePriceTypeChange = { type ->
+            selectedPriceType = state.certificate.priceData.priceType,
+            onTypeChange = { type ->
                 onIntent(CertificateTemplateEditIntent.OnCertificatePriceTypeChange(type))
             },
-            discretePriceList = state.certificate.priceData.discretePriceList,
+            pricesList = state.certificate.priceData.discretePriceList,
             rangePrice = state.certificate.priceData.rangePrice,
-            changeDiscretePriceValue = { price, value ->
+            onPriceChanged = { price, value ->
                 onIntent(CertificateTemplateEditIntent.ChangeDiscretePriceValue(price, value))
             },
-            changeDiscretePriceDiscount = { price, value ->
+            onDiscountValueChange = { price, value ->
                 onIntent(CertificateTemplateEditIntent.ChangeDiscretePriceDiscount(price, value))
             },
-            changeDiscretePriceDiscountType = { price, discountType ->
+            onDiscountTypeChange = { price, discountType ->
                 val action = CertificateTemplateEditIntent.ChangeDiscretePriceDiscountType(
                     price,
                     discountType
                 )
                 onIntent(action)
             },
-            onDeleteDiscretePrice = { price ->
+            onDeletePrice = { price ->
                 onIntent(CertificateTemplateEditIntent.OnDeleteDiscretePrice(price))
             },
             currencySymbol = state.currencySymbol,
-            onAddDiscretePriceClick = {
+            onAddPriceClick = {
                 onIntent(CertificateTemplateEditIntent.OnAddDiscretePriceClick)
             },
             onPriceRangeFromChange = { price ->
@@ -197,7 +197,7 @@ fun CertificateTemplateScreenView(
         )
 
         ApplicabilityByDateSettings(
-            goodsType = when (state.certificate.usageData.useFor) {
+            payForText = when (state.certificate.usageData.useFor) {
                 CertificateUseType.ONLY_GOODS -> {
                     stringResource(R.string.goods_only)
                 }
@@ -210,28 +210,28 @@ fun CertificateTemplateScreenView(
                     stringResource(R.string.goods_and_services)
                 }
             },
-            onShowUsageSelectorClick = {
-                onIntent(CertificateTemplateEditIntent.OnShowUsageSelector(isShow = true))
+            onShowPayForSelectorClick = {
+                onIntent(CertificateTemplateEditIntent.OnShowUsageSelector(show = true))
             },
-            onHideUsageSelector = {
-                onIntent(CertificateTemplateEditIntent.OnShowUsageSelector(isShow = false))
+            onHidePayForSelector = {
+                onIntent(CertificateTemplateEditIntent.OnShowUsageSelector(show = false))
             },
-            isShowUsageSelector = state.showUsageSelector,
+            showPayForSelector = state.showUsageSelector,
             onChangeUsageType = { type ->
                 onIntent(CertificateTemplateEditIntent.OnChangeUsageType(type))
             },
-            onShowValidityFromDateSelector = {
-                onIntent(CertificateTemplateEditIntent.OnShowValidityFromDateSelector(isShow = true))
+            onValidityBeginDateClick = {
+                onIntent(CertificateTemplateEditIntent.OnShowValidityFromDateSelector(show = true))
             },
-            isShowValidityFromDateSelector = state.showValidityFromSelector,
-            onHideValidityFromDateSelector = {
-                onIntent(CertificateTemplateEditIntent.OnShowValidityFromDateSelector(isShow = false))
+            showValidityFromSelector = state.showValidityFromSelector,
+            onHideValidDateFromSelector = {
+                onIntent(CertificateTemplateEditIntent.OnShowValidityFromDateSelector(show = false))
             },
             onChangeValidityDateType = { type ->
                 onIntent(CertificateTemplateEditIntent.OnChangeValidityDateType(type))
             },
-            useValidTime = state.certificate.usageData.validWhenMillis,
-            onValidWhenClick = {
+            dateMillis = state.certificate.usageData.validWhenMillis,
+            onWhenClicked = {
                 if (state.certificate.usageData.validType == CertificatesDateType.DATE) {
                     // A fixed date is chosen through the date picker driven by the screen state.
                     // Every other validity type opens the local period sheet below instead.
@@ -244,7 +244,7 @@ fun CertificateTemplateScreenView(
                         state.certificate.usageData.validWhenPeriod.units == DateUnits.UNLIMITED
                 }
             },
-            useValidPeriod = state.certificate.usageData,
+            usageData = state.certificate.usageData,
             onValidityPeriodClick = {
                 showSettingsSheet = true
                 settingsMode = SettingsMode.VALIDITY_PERIOD
@@ -264,8 +264,8 @@ fun CertificateTemplateScreenView(
                 validWhenUnlimited = false
             },
             quantity = state.certificate.saleData.maxAmount,
-            startDateMillis = state.certificate.saleData.startPeriodMillis,
-            endDateMillis = state.certificate.saleData.endPeriodMillis,
+            startMillis = state.certificate.saleData.startPeriodMillis,
+            endMillis = state.certificate.saleData.endPeriodMillis,
             onStartDateSelected = { date ->
                 onIntent(
                     CertificateTemplateEditIntent.OnSaleStartDateChanged(
@@ -288,8 +288,8 @@ fun CertificateTemplateScreenView(
                     )
                 )
             },
-            onRemoveStartDate = { onIntent(CertificateTemplateEditIntent.OnSaleStartDateChanged(DateUtil.getNowMillis())) },
-            onRemoveEndDate = { onIntent(CertificateTemplateEditIntent.OnSaleEndDateChanged(0)) },
+            onStartDeleteClick = { onIntent(CertificateTemplateEditIntent.OnSaleStartDateChanged(DateUtil.getNowMillis())) },
+            onEndDeleteClick = { onIntent(CertificateTemplateEditIntent.OnSaleEndDateChanged(0)) },
         )
 
         // Whether the picker is shown comes from the screen state, so both selecting and
@@ -299,7 +299,7 @@ fun CertificateTemplateScreenView(
                 onDateSelected = { date ->
                     onIntent(CertificateTemplateEditIntent.OnSelectValidityDate(date))
                 },
-                onDismiss = { onIntent(CertificateTemplateEditIntent.OnDismissValidityDatePicker) }
+                onDismissRequest = { onIntent(CertificateTemplateEditIntent.OnDismissValidityDatePicker) }
             )
         }
     }
@@ -311,25 +311,25 @@ fun CertificateTemplateScreenView(
 
         SettingsBottomSheet(
             sheetState = sheetState,
-            settingsMode = settingsMode,
+            mode = settingsMode,
             onDismiss = { showSettingsSheet = false },
-            onApplyValue = { period ->
+            callback = { period ->
                 // The applied value goes to the setting the sheet was opened for
                 when (settingsMode) {
                     SettingsMode.WHEN_USAGE ->
-                        onIntent(CertificateTemplateEditIntent.OnValidWhenPeriodChanged(period))
+                        onIntent(CertificateTemplateEditIntent.OnWhenUsageChange(period))
 
                     SettingsMode.VALIDITY_PERIOD ->
-                        onIntent(CertificateTemplateEditIntent.OnValidityPeriodChanged(period))
+                        onIntent(CertificateTemplateEditIntent.OnValidityPeriodChange(period))
 
                     // Only the number is kept. The units chosen in the sheet are dropped for
                     // quantity.
                     SettingsMode.QUANTITY ->
-                        onIntent(CertificateTemplateEditIntent.OnSaleMaxAmountChanged(period.value))
+                        onIntent(CertificateTemplateEditIntent.OnQuantityChange(period.value))
                 }
                 showSettingsSheet = false
             },
-            initialPeriod = when (settingsMode) {
+            initialValue = when (settingsMode) {
                 SettingsMode.WHEN_USAGE -> state.certificate.usageData.validWhenPeriod
                 SettingsMode.VALIDITY_PERIOD -> state.certificate.usageData.validityPeriod
                 // Quantity reuses the period sheet: maxAmount is sent as the value with UNLIMITED
@@ -341,7 +341,7 @@ fun CertificateTemplateScreenView(
                         DateUnits.UNLIMITED
                     )
             },
-            isInfinity = validWhenUnlimited
+            isFirstSelected = validWhenUnlimited
         )
     }
 }
@@ -620,14 +620,14 @@ internal fun TitleSetting(
             // through onValueChange.
             EditText(
                 modifier = Modifier.fillMaxWidth(),
-                text = title,
-                hintText = "",
-                keyboardOptions = KeyboardOptions(
+                s = title,
+                hint = "",
+                options = KeyboardOptions(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Done
                 ),
-                onValueChange = onValueChange,
-                textStyle = textNormal16()
+                onTextChanged = onValueChange,
+                style = textNormal16()
             )
         }
     }
@@ -847,9 +847,9 @@ fun CostSettings(
                 if (index != 0) Separator()
                 CertificateFixedPriceItem(
                     modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.margin_16dp)),
-                    certificatePrice = price,
+                    item = price,
                     currencySymbol = currencySymbol,
-                    onPriceChange = remember(onPriceChanged, pricesList, index) {
+                    onPriceChanged = remember(onPriceChanged, pricesList, index) {
                         { price -> onPriceChanged(pricesList[index], price) }
                     },
                     onDiscountValueChange = remember(
@@ -953,12 +953,12 @@ fun CostSettings(
                     // as a dot.
                     EditText(
                         modifier = Modifier.padding(vertical = dimensionResource(R.dimen.margin_12dp)),
-                        value = rangePrice.priceFrom.toString(),
-                        onValueChange = remember(onPriceRangeFromChange) {
+                        s = rangePrice.priceFrom.toString(),
+                        onTextChanged = remember(onPriceRangeFromChange) {
                             { price -> onPriceRangeFromChange(price) }
                         },
                         hint = "0",
-                        visualTransformation = { FormatUtils.toMoneyValue(it).replace(",", ".") }
+                        filter = { FormatUtils.toMoneyValue(it).replace(",", ".") }
                     )
                     Spacer(modifier = Modifier.width(dimensionResource(R.dimen.margin_4dp)))
                 }
@@ -986,13 +986,13 @@ fun CostSettings(
                                 bottom = dimensionResource(R.dimen.margin_12dp)
                             )
                             .weight(1f),
-                        value = rangePrice.priceTo.toString(),
-                        onValueChange = remember(onPriceRangeToChange) {
+                        s = rangePrice.priceTo.toString(),
+                        onTextChanged = remember(onPriceRangeToChange) {
                             { price -> onPriceRangeToChange(price) }
                         },
                         hint = "0",
                         textAlign = TextAlign.End,
-                        visualTransformation = { FormatUtils.toMoneyValue(it).replace(",", ".") }
+                        filter = { FormatUtils.toMoneyValue(it).replace(",", ".") }
                     )
                     Spacer(modifier = Modifier.width(dimensionResource(R.dimen.margin_4dp)))
                 }
@@ -1016,11 +1016,11 @@ fun CostSettings(
                         modifier = Modifier
                             .weight(1f)
                             .padding(vertical = dimensionResource(R.dimen.margin_12dp)),
-                        value = rangePrice.discountPercent.toString(),
-                        onValueChange = remember(onPriceRangeDiscountChange) {
+                        s = rangePrice.discountPercent.toString(),
+                        onTextChanged = remember(onPriceRangeDiscountChange) {
                             { discount -> onPriceRangeDiscountChange(discount) }
                         },
-                        visualTransformation = { FormatUtils.toIntPercentString(it) }
+                        filter = { FormatUtils.toIntPercentString(it) }
                     )
                     // Background is applied before padding and size, so the gray badge is 4dp +
                     // 32dp + 4dp = 40dp square, with the 32dp box inside it. The "%" label is
@@ -1350,11 +1350,11 @@ fun SaleSettings(
         // set, so the picker then gets no upper bound.
         DatePicker(
             maxDate = endMillis.takeIf { it != 0L },
-            onAccept = {
+            onDateSelected = {
                 onStartDateSelected(it)
                 showSaleStartDatePicker = false
             },
-            onDismiss = { showSaleStartDatePicker = false }
+            onDismissRequest = { showSaleStartDatePicker = false }
         )
     }
 
@@ -1364,11 +1364,11 @@ fun SaleSettings(
         // past date.
         DatePicker(
             minDate = startMillis.takeIf { it != 0L } ?: System.currentTimeMillis(),
-            onAccept = {
+            onDateSelected = {
                 onEndDateSelected(it)
                 showSaleEndDatePicker = false
             },
-            onDismiss = { showSaleEndDatePicker = false }
+            onDismissRequest = { showSaleEndDatePicker = false }
         )
     }
 
@@ -1566,11 +1566,8 @@ fun SaleSettings(
 // Preview of the certificate template editor screen with sample data and a no-op intent handler.
 @Composable
 fun CertificatesTemplatePreview() {
-    // validityPeriodInMonth takes a String, so the preview hands the view non-numeric text as is,
-    // with no parsing.
     val state = CertificateTemplateEditState(
-        template = CertificateTemplateUi(id = 4187, title = "graeci", type = CertificateTemplateType.DIGITAL, usageConditions = emptyList(), status = CertificateStatus.ACTIVE, hasCustomTitle = false, customTitle = "disputationi"),
-        validityPeriodInMonth = "&"
+        certificate = CertificateTemplateUi(id = 4187, title = "graeci", type = CertificateTemplateType.DIGITAL, certificateStatus = CertificateStatus.ACTIVE),
     )
 
     // The empty trailing lambda receives intents, so taps in the preview change nothing.
