@@ -69,7 +69,8 @@ fun Account(
     if (!state.beginBalance.isNullOrBlank())
         visibilityTvBalance = false
 
-    var showDatePicker by remember { mutableStateOf(false) }
+    val showDatePickerState = remember { mutableStateOf(false) }
+    var showDatePicker by showDatePickerState
 
     // remember has no key, so this reads beginBalanceDate only on first composition; later state
     // changes do not reset it. LocalDate.parse expects ISO yyyy-MM-dd and throws on any other
@@ -116,7 +117,7 @@ fun Account(
                         containerColor = colorResource(id = R.color.white_or_gray_06)
                     )
                 ) {
-                    accountCardContent1(state = state)
+                    AccountStateCardContent(state).invoke(this)
                 }
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -124,11 +125,11 @@ fun Account(
                 ) {
                     TextFieldAccount(
                         modifier = Modifier.fillMaxWidth(),
-                        state = state.title ?: "",
-                        onValueChange = { newValue ->
+                        text = state.title ?: "",
+                        onChange = { newValue ->
                             intent(AccountsIntent.ChangeName(newValue))
                         },
-                        hint = stringResource(id = R.string.name),
+                        textHint = stringResource(id = R.string.name),
                     )
                     // A blank non-null title means the user typed and then cleared it. A null
                     // title shows the error only after save has set the flag.
@@ -145,14 +146,14 @@ fun Account(
                 ) {
                     TextFieldAccount(
                         modifier = Modifier.fillMaxWidth(),
-                        state = state.beginBalance ?: "",
-                        onValueChange = { newValue ->
+                        text = state.beginBalance ?: "",
+                        onChange = { newValue ->
                             intent(AccountsIntent.ChangeBalance(newValue.filter { it.isDigit() || it == '.' }))
                         },
-                        hint = "0.00",
+                        textHint = "0.00",
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                         textAlign = androidx.compose.ui.text.style.TextAlign.End,
-                        trailingIcon = {
+                        trailingContent = {
                             Text(text = "₽")
                         }
                     )
@@ -170,7 +171,7 @@ fun Account(
                 ) {
                     // Only opens the picker; the picker itself is shown at the end of this
                     // function, outside the animated Box.
-                    accountCardContent4(state = state, onDateClick = { showDatePicker = true })
+                    with(AccountBalanceDate(state, showDatePickerState)) { invoke() }
                 }
 
                 Column(
@@ -179,12 +180,12 @@ fun Account(
                 ) {
                     TextFieldAccount(
                         modifier = Modifier.fillMaxWidth(),
-                        state = state.raschAccount ?: "",
-                        onValueChange = { newValue ->
+                        text = state.raschAccount ?: "",
+                        onChange = { newValue ->
                             intent(AccountsIntent.ChangeAccount(newValue))
                         },
                         maxLength = 20,
-                        hint = stringResource(id = R.string.account),
+                        textHint = stringResource(id = R.string.account),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                         textAlign = TextAlign.Start,
                     )
@@ -216,11 +217,11 @@ fun Account(
                 ) {
                     TextFieldAccount(
                         modifier = Modifier.fillMaxWidth(),
-                        state = state.korespAccount ?: "",
-                        onValueChange = { newValue ->
+                        text = state.korespAccount ?: "",
+                        onChange = { newValue ->
                             intent(AccountsIntent.ChangeCorrespondentAccount(newValue))
                         },
-                        hint = stringResource(id = R.string.correspondent_account),
+                        textHint = stringResource(id = R.string.correspondent_account),
                         textAlign = TextAlign.Start,
                     )
                 }
@@ -230,12 +231,12 @@ fun Account(
                 ) {
                     TextFieldAccount(
                         modifier = Modifier.fillMaxWidth(),
-                        state = state.bik ?: "",
-                        onValueChange = { newValue ->
+                        text = state.bik ?: "",
+                        onChange = { newValue ->
                             intent(AccountsIntent.ChangeBic(newValue))
                         },
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                        hint = stringResource(id = R.string.bic),
+                        textHint = stringResource(id = R.string.bic),
                         textAlign = TextAlign.Start,
                     )
                 }
@@ -245,11 +246,11 @@ fun Account(
                 ) {
                     TextFieldAccount(
                         modifier = Modifier.fillMaxWidth(),
-                        state = state.city ?: "",
-                        onValueChange = { newValue ->
+                        text = state.city ?: "",
+                        onChange = { newValue ->
                             intent(AccountsIntent.ChangeCity(newValue))
                         },
-                        hint = stringResource(id = R.string.city),
+                        textHint = stringResource(id = R.string.city),
                         textAlign = TextAlign.Start,
                     )
                 }
@@ -259,11 +260,11 @@ fun Account(
                 ) {
                     TextFieldAccount(
                         modifier = Modifier.fillMaxWidth(),
-                        state = state.name ?: "",
-                        onValueChange = { newValue ->
+                        text = state.name ?: "",
+                        onChange = { newValue ->
                             intent(AccountsIntent.ChangeBankName(newValue))
                         },
-                        hint = stringResource(id = R.string.name),
+                        textHint = stringResource(id = R.string.name),
                         textAlign = TextAlign.Start,
                     )
                 }
@@ -273,11 +274,11 @@ fun Account(
                 ) {
                     TextFieldAccount(
                         modifier = Modifier.fillMaxWidth(),
-                        state = state.inn ?: "",
-                        onValueChange = { newValue ->
+                        text = state.inn ?: "",
+                        onChange = { newValue ->
                             intent(AccountsIntent.ChangeInn(newValue))
                         },
-                        hint = stringResource(id = R.string.inn),
+                        textHint = stringResource(id = R.string.inn),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                         textAlign = TextAlign.Start,
                     )
@@ -288,11 +289,11 @@ fun Account(
                 ) {
                     TextFieldAccount(
                         modifier = Modifier.fillMaxWidth(),
-                        state = state.kpp ?: "",
-                        onValueChange = { newValue ->
+                        text = state.kpp ?: "",
+                        onChange = { newValue ->
                             intent(AccountsIntent.ChangeKpp(newValue))
                         },
-                        hint = stringResource(id = R.string.kpp),
+                        textHint = stringResource(id = R.string.kpp),
                         textAlign = TextAlign.Start,
                     )
                 }
@@ -303,7 +304,7 @@ fun Account(
                         containerColor = colorResource(id = R.color.white_or_gray_06)
                     )
                 ) {
-                    accountCardContent12(selectWorker = selectWorker, state = state)
+                    WorkerCardContent(selectWorker, state).invoke(this)
                 }
 
                 Column(
@@ -312,13 +313,13 @@ fun Account(
                 ) {
                     TextFieldAccount(
                         modifier = Modifier.fillMaxWidth(),
-                        state = state.comment ?: "",
-                        onValueChange = { newValue ->
+                        text = state.comment ?: "",
+                        onChange = { newValue ->
                             if (newValue.length <= 255) {
                                 intent(AccountsIntent.ChangeDescription(newValue))
                             }
                         },
-                        hint = stringResource(id = R.string.description),
+                        textHint = stringResource(id = R.string.description),
                     )
                     // Counts state.comment, not the field's text, so the counter follows what was
                     // accepted into state.
@@ -345,7 +346,7 @@ fun Account(
                         containerColor = colorResource(id = R.color.white_or_gray_06)
                     )
                 ) {
-                    accountCardContent14(state = state, intent = intent)
+                    with(AccountStatusSwitch(state, intent)) { invoke() }
                 }
             }
 
