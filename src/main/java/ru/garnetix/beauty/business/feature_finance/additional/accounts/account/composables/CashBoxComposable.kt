@@ -88,7 +88,7 @@ fun CashBox(state: AccountsState.CashBoxState, intent: (AccountsIntent) -> Unit,
                         containerColor = colorResource(R.color.white_or_gray_06),
                     ),
                 ) {
-                    CashBoxNameContent(state)
+                    with(CashBoxTypeContent(state)) { Content() }
                 }
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -99,7 +99,7 @@ fun CashBox(state: AccountsState.CashBoxState, intent: (AccountsIntent) -> Unit,
                             .fillMaxWidth(),
                         state.title ?: "",
                         { name -> intent(AccountsIntent.ChangeName(name)) },
-                        label = stringResource(R.string.name),
+                        textHint = stringResource(R.string.name),
                     )
                     // A non-null blank title shows the error at once. A null title shows it only
                     // after save.
@@ -120,19 +120,7 @@ fun CashBox(state: AccountsState.CashBoxState, intent: (AccountsIntent) -> Unit,
                         },
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                         textAlign = TextAlign.End,
-                        label = "0.00",
-                        placeHolder = {
-                            Text(
-                                text = "0,00",
-                                maxLines = 1,
-                                color = colorResource(R.color.color_text),
-                                fontFamily = getGoogleSansFamily(),
-                                style = textNormal14(),
-                                modifier = Modifier
-                                    .fillMaxSize(),
-                                textAlign = TextAlign.End,
-                            )
-                        },
+                        textHint = "0.00",
                     )
                     // Same rule as the name: blank shows the error immediately, null only after
                     // save.
@@ -145,7 +133,7 @@ fun CashBox(state: AccountsState.CashBoxState, intent: (AccountsIntent) -> Unit,
                         containerColor = colorResource(R.color.white_or_gray_06),
                     ),
                 ) {
-                    CashBoxCommentCounter(state)
+                    with(CashBoxBalanceContent(state)) { Content() }
                 }
                 Card(
                     modifier = Modifier
@@ -154,7 +142,7 @@ fun CashBox(state: AccountsState.CashBoxState, intent: (AccountsIntent) -> Unit,
                         containerColor = colorResource(R.color.white_or_gray_06),
                     ),
                 ) {
-                    CashBoxWorkerContent(state, selectWorker)
+                    CashBoxResponsibleRow(selectWorker, state)
                 }
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -171,7 +159,7 @@ fun CashBox(state: AccountsState.CashBoxState, intent: (AccountsIntent) -> Unit,
                                 intent(AccountsIntent.ChangeDescription(description))
                             }
                         },
-                        label = stringResource(R.string.description),
+                        textHint = stringResource(R.string.description),
                     )
                     // A null comment counts as 0.
                     val length = state.comment?.length ?: 0
@@ -200,7 +188,7 @@ fun CashBox(state: AccountsState.CashBoxState, intent: (AccountsIntent) -> Unit,
                         containerColor = colorResource(R.color.white_or_gray_06),
                     ),
                 ) {
-                    CashBoxOptionsContent(state, intent)
+                    CashBoxStatusRow(state, intent)
                 }
             }
             // The save card sits outside the scrolling column, so it stays visible while the form
