@@ -248,8 +248,8 @@ fun SmartSelectablePane(
                                     // it stays true.
                                     if (!isSearchFocused.value) isSearchFocused.value = true
                                 },
-                            value = searchEditText,
-                            onValueChange = { searchEditText = it },
+                            s = searchEditText,
+                            onTextChanged = { searchEditText = it },
                             hint = stringResource(R.string.search)
                         )
 
@@ -274,12 +274,11 @@ fun SmartSelectablePane(
                     // with a positive id.
                     if (state.selectionDataMode == SelectionDataType.EMPLOYEE) {
                         CategoryChipList(
-                            categories = state.categoryList,
-                            isEmployeesCannotHidden = true,
-                            containerColor = colorResource(R.color.gray_06_or_gray_07),
-                            paddingPercent = dimensionResource(R.dimen.margin_8dp),
-                            onCategoryClick = {
-                                onIntent.invoke(SmartSelectionIntent.OnCategoryClick(categoryCounted = it))
+                            chipList = state.categoryList,
+                            itemBackgroundColor = colorResource(R.color.gray_06_or_gray_07),
+                            startPadding = dimensionResource(R.dimen.margin_8dp),
+                            onChipClicked = {
+                                onIntent.invoke(SmartSelectionIntent.OnCategoryClick(category = it))
                             }
                         )
                     }
@@ -297,15 +296,16 @@ fun SmartSelectablePane(
                     items(
                         count = query.size,
                     ) { itemIndex ->
-                        SmartSelectablePaneItem(
-                            query[itemIndex],
-                            onIntent = onIntent
+                        SmartSelectablePaneItemContent(
+                            query,
+                            onIntent = onIntent,
+                            index = itemIndex
                         )
                     }
                     item {//Footer
                         // The footer takes the bar height so the final item is not left hidden
                         // under the blurred bottom bar.
-                        SmartSelectablePaneFooter(height)
+                        SmartSelectablePaneBottomSpacer(height)
                     }
                 })
         }
@@ -391,59 +391,59 @@ fun SmartSelectablePanePreview() {
             categoryList = arrayListOf(
                 CategoryCountedUi(
                     id = 1373,
-                    name = "sapien",
-                    expression = "porttitor",
-                    employeeCount = 2328,
+                    title = "sapien",
+                    titleForMany = "porttitor",
+                    count = 2328,
                     isSelected = false
                 ),
                 CategoryCountedUi(
                     id = 1373,
-                    name = "sapien",
-                    expression = "porttitor",
-                    employeeCount = 2328,
+                    title = "sapien",
+                    titleForMany = "porttitor",
+                    count = 2328,
                     isSelected = true
                 ),
                 CategoryCountedUi(
                     id = 1373,
-                    name = "sapien",
-                    expression = "porttitor",
-                    employeeCount = 2328,
+                    title = "sapien",
+                    titleForMany = "porttitor",
+                    count = 2328,
                     isSelected = false
                 ),
                 CategoryCountedUi(
                     id = 1373,
-                    name = "sapien",
-                    expression = "porttitor",
-                    employeeCount = 2328,
+                    title = "sapien",
+                    titleForMany = "porttitor",
+                    count = 2328,
                     isSelected = true
                 ),
                 CategoryCountedUi(
                     id = 1373,
-                    name = "sapien",
-                    expression = "porttitor",
-                    employeeCount = 2328,
+                    title = "sapien",
+                    titleForMany = "porttitor",
+                    count = 2328,
                     isSelected = false
                 ),
                 CategoryCountedUi(
                     id = 1373,
-                    name = "sapien",
-                    expression = "porttitor",
-                    employeeCount = 2328,
+                    title = "sapien",
+                    titleForMany = "porttitor",
+                    count = 2328,
                     isSelected = true
                 )
             ),
             itemsList = listOf(
                 SmartSelectableItemUi(
                     id = 1373,
-                    name = "sapien",
+                    title = "sapien",
                     isEnabled = false,
-                    expression = "porttitor"
+                    description = "porttitor"
                 ),
                 SmartSelectableItemUi(
                     id = 1372,
-                    name = "sapien",
+                    title = "sapien",
                     isEnabled = true,
-                    expression = "porttitor"
+                    description = "porttitor"
                 )
             ),
             selectionDataMode = SelectionDataType.SERVICE
