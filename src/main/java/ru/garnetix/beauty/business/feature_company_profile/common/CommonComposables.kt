@@ -282,8 +282,8 @@ internal fun EditableInfoItem(
                 textAlign = TextAlign.Start
             )
             EditText(
-                value = infoText.value,
-                onValueChange = {
+                s = infoText.value,
+                onTextChanged = {
                     infoText.value = it
                     onTextChanged(it)
                 },

@@ -60,43 +60,43 @@ fun AddressEdit(
         Column(Modifier.fillMaxWidth()) {
             // A null country name or city is shown as an empty field.
             InverseInfoItem(
-                position = ItemPosition.Top,
-                hint = stringResource(R.string.country),
-                value = state.address.country.name ?: "",
-                isEnable = true,
-                onClick = { onCountryClick() }
+                itemPosition = ItemPosition.Top,
+                headerText = stringResource(R.string.country),
+                infoParameterValue = state.address.country.name ?: "",
+                showArrow = true,
+                onClickAction = { onCountryClick() }
             )
             Separator()
             InverseInfoItem(
-                position = ItemPosition.Middle,
-                hint = stringResource(R.string.city),
-                value = state.address.city.city ?: "",
-                isEnable = true,
-                onClick = { onCityClick() }
+                itemPosition = ItemPosition.Middle,
+                headerText = stringResource(R.string.city),
+                infoParameterValue = state.address.city.city ?: "",
+                showArrow = true,
+                onClickAction = { onCityClick() }
             )
             Separator()
             EditableInfoItem(
-                position = ItemPosition.Middle,
-                hint = stringResource(R.string.address_line_1),
-                value = state.address.streetAndHouse,
-                focusManager = focusManager,
-                onChanged = onStreetChanged
+                itemPosition = ItemPosition.Middle,
+                headerText = stringResource(R.string.address_line_1),
+                infoParameterValue = state.address.streetAndHouse,
+                manager = focusManager,
+                onTextChanged = onStreetChanged
             )
             Separator()
             EditableInfoItem(
-                position = ItemPosition.Middle,
-                hint = stringResource(R.string.address_line_2),
-                value = state.address.office,
-                focusManager = focusManager,
-                onChanged = onOfficeChanged
+                itemPosition = ItemPosition.Middle,
+                headerText = stringResource(R.string.address_line_2),
+                infoParameterValue = state.address.office,
+                manager = focusManager,
+                onTextChanged = onOfficeChanged
             )
             Separator()
             EditableInfoItem(
-                position = ItemPosition.Bottom,
-                hint = stringResource(R.string.zip_code),
-                value = state.address.zipCode,
-                focusManager = focusManager,
-                onChanged = onZipCodeChanged
+                itemPosition = ItemPosition.Bottom,
+                headerText = stringResource(R.string.zip_code),
+                infoParameterValue = state.address.zipCode,
+                manager = focusManager,
+                onTextChanged = onZipCodeChanged
             )
         }
         Spacer(Modifier.height(dimensionResource(R.dimen.margin_16dp)))
