@@ -214,7 +214,7 @@ internal fun PhoneInput(
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
     SwipeToRevealContainer(
-        content = {
+        draggableContent = {
             PhoneInputContent(
                 onCountryCodeClick,
                 phone,
@@ -225,7 +225,7 @@ internal fun PhoneInput(
                 isFocused
             )
         },
-        revealActions = {
+        content = {
             Icon(
                 painter = painterResource(id = R.drawable.ic_delete_white_19dp_x_22dp),
                 contentDescription = null,
@@ -390,7 +390,7 @@ internal fun PhoneChangePreview() {
             id = 3951,
             countryName = "Singapore",
             mobileCode = "+234",
-            image = "",
+            mask = "",
             isSelected = false,
         )
     )

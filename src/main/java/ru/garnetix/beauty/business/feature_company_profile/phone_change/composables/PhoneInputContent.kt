@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
@@ -27,6 +29,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
@@ -70,7 +73,7 @@ internal class PhoneInputContent(
             // If phone has no code, the code from the stored user phone is shown instead. If that
             // is also null, the text is empty, and defaultMinSize keeps a tappable width.
             Text(
-                text = phone.code ?: toPhoneUi(Preferences.getInstance().userPhone).code.orEmpty(),
+                text = phone.code ?: Preferences.getInstance().userPhone.toPhoneUi().code.orEmpty(),
                 modifier = Modifier
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
@@ -117,7 +120,7 @@ internal class PhoneInputContent(
                             // Shows the formatted number when there is one, and falls back to the
                             // raw number when beautyNumber is null or empty. If both are null, the
                             // field shows an empty string.
-                            phone.beautyNumber?.ifEmpty { phone.number }.orEmpty()
+                            phone.getBeautyNumber()?.ifEmpty { phone.number }.orEmpty()
                         }
                     },
                 shape = RoundedCornerShape(dimensionResource(R.dimen.card_corner_radius_12dp)),
@@ -126,7 +129,7 @@ internal class PhoneInputContent(
                     unfocusedBorderColor = colorResource(R.color.transparent)
                 ),
                 textStyle = TextStyle(
-                    color = if (phone.isShort && isFocused.value.not()) {
+                    color = if (phone.isShort()&& isFocused.value.not()) {
                         // Red appears only when the number is short and the field is unfocused, so
                         // the warning does not flash while the user is still typing.
                         colorResource(R.color.red)
@@ -155,6 +158,27 @@ internal class PhoneInputContent(
                         phone = phone
                     )
                 }
+            )
+        }
+    }
+}
+
+/** A button that clears the number, shown while the field has text. */
+@Composable
+private fun PhoneInputTrailingIcon(
+    phoneNumber: MutableState<String>,
+    onChangePhoneModel: (PhoneUi) -> Unit,
+    phone: PhoneUi,
+) {
+    if (phoneNumber.value.isNotEmpty()) {
+        IconButton(onClick = {
+            phoneNumber.value = ""
+            onChangePhoneModel(phone.copy(number = ""))
+        }) {
+            Icon(
+                painter = painterResource(R.drawable.ic_close),
+                contentDescription = null,
+                tint = colorResource(R.color.gray_2),
             )
         }
     }
