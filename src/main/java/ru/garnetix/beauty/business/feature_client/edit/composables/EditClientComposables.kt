@@ -100,8 +100,10 @@ fun EditClientCompose(
     val scrollState = rememberScrollState()
     // These menu flags use plain remember, not a saveable holder, so a menu is closed again after
     // the activity is recreated.
-    var showSelectPhoneCode by remember { mutableStateOf(false) }
-    var showSelectSex by remember { mutableStateOf(false) }
+    val showSelectPhoneCodeState = remember { mutableStateOf(false) }
+    var showSelectPhoneCode by showSelectPhoneCodeState
+    val showSelectSexState = remember { mutableStateOf(false) }
+    var showSelectSex by showSelectSexState
     var showAvatarMenu by remember { mutableStateOf(false) }
     // The phone field shows this local text, not state.phone directly. It is seeded from
     // state.phone?.number and holds digits only. When no number is set it starts as "".
@@ -242,12 +244,12 @@ fun EditClientCompose(
                                 vertical = 10.dp
                             )
                             .fillMaxWidth(),
-                        value = state.name ?: "",
-                        onValueChange = {
+                        s = state.name ?: "",
+                        onTextChanged = {
                             changeName.invoke(it)
                         },
-                        label = stringResource(id = R.string.name),
-                        textStyle = textNormal16()
+                        hint = stringResource(id = R.string.name),
+                        style = textNormal16()
                     )
                 }
 
@@ -273,15 +275,15 @@ fun EditClientCompose(
                                 vertical = 10.dp
                             )
                             .fillMaxWidth(),
-                        value = state.surname ?: "",
-                        onValueChange = {
+                        s = state.surname ?: "",
+                        onTextChanged = {
                             if (it != surnameVal) {
                                 surnameVal = it
                                 changeSurname.invoke(it)
                             }
                         },
-                        label = stringResource(id = R.string.second_name),
-                        textStyle = textNormal16()
+                        hint = stringResource(id = R.string.second_name),
+                        style = textNormal16()
                     )
                 }
             }
@@ -333,7 +335,7 @@ fun EditClientCompose(
                 ) {
                     // The menu content gets a callback that closes the menu, so a pick from the
                     // list can close it.
-                    phoneCodeMenuContent(scrollStateMenu, state, onIntent) { showSelectPhoneCode = false }
+                    EditClientCountryMenuContent(scrollStateMenu, state, onIntent, showSelectPhoneCodeState).invoke(this)
                 }
 
                 VerticalDivider(
@@ -360,7 +362,7 @@ fun EditClientCompose(
                             )
                             .fillMaxWidth(),
                         value = phoneText,
-                        onValueChange = { value, phoneUi ->
+                        onTextChanged = { value, phoneUi ->
                             if (phoneUi != null) {
                                 // When phoneUi is given, the local phoneText is left alone and
                                 // only SetPhoneUi is sent.
@@ -374,7 +376,7 @@ fun EditClientCompose(
                                 onIntent.invoke(EditClientIntent.ChangePhone(numbers))
                             }
                         },
-                        label = stringResource(id = R.string.phone),
+                        hint = stringResource(id = R.string.phone),
                         visualTransformation = state.phone?.mask?.let {
                             GenericMaskVisualTransformation(
                                 it
@@ -436,14 +438,14 @@ fun EditClientCompose(
                             modifier = Modifier
                                 .padding(vertical = 12.dp)
                                 .fillMaxWidth(),
-                            value = emailVal,
-                            onValueChange = {
+                            s = emailVal,
+                            onTextChanged = {
                                 emailVal = it
                             },
-                            label = stringResource(id = R.string.email),
-                            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
+                            hint = stringResource(id = R.string.email),
+                            options = KeyboardOptions(keyboardType = KeyboardType.Email),
                             textAlign = TextAlign.End,
-                            textStyle = textNormal16()
+                            style = textNormal16()
                         )
                     }
                 }
@@ -491,7 +493,7 @@ fun EditClientCompose(
                             ) {
                                 // This is non-null here because of the isNullOrEmpty check above.
                                 items(state.links!!.size) { index ->
-                                    editClientLinkItem(state, index)
+                                    EditClientLinkItemContent(state).invoke(this, index)
                                 }
                             }
                         } else {
@@ -657,7 +659,7 @@ fun EditClientCompose(
                             .background(colorResource(R.color.white_or_gray_06))
                     ) {
                         // The menu content gets a callback that closes the menu after a choice.
-                        sexMenuContent(changeSex) { showSelectSex = false }
+                        EditClientSexMenuContent(changeSex, showSelectSexState)
                     }
                 }
             }
@@ -719,12 +721,12 @@ fun EditClientCompose(
                         .padding(end = 16.dp)
                         .onFocusEvent { isFocused = it.isFocused }
                         .fillMaxWidth(),
-                        value = if (state.discount != 0) state.discount.toString() else "",
-                        onValueChange = {
+                        s = if (state.discount != 0) state.discount.toString() else "",
+                        onTextChanged = {
                             changePercent(it)
                         },
                         textAlign = TextAlign.End,
-                        textStyle = textNormal16(),
+                        style = textNormal16(),
                         maxLines = 1
                     )
                     Text(
@@ -877,13 +879,13 @@ fun EditClientCompose(
                 ) {
                     // The add-photo tile always comes first, even when the gallery is empty.
                     item {
-                        addPhotoItem(addPhoto)
+                        AddPhotoItem(addPhoto)
                     }
                     // The index here starts at 0 for the first gallery photo, because the
                     // add-photo tile is a separate item. It can be used directly as an index into
                     // state.gallery. A null gallery gives no items.
                     items(state.gallery?.size ?: 0) { index ->
-                        galleryPhotoItem(state, index, onIntent)
+                        GalleryItem(state, onIntent, index)
                     }
                 }
             }
@@ -959,7 +961,7 @@ fun EditClientCompose(
                     .fillMaxWidth(),
                 colors = CardDefaults.cardColors(containerColor = colorResource(R.color.white_or_gray_06))
             ) {
-                editClientDeleteContent()
+                DeleteCustomerText()
             }
         }
     }
