@@ -13,19 +13,19 @@ fun CertificateTemplatesResponse.CertificateTemplateNM.toUiModel(): CertificateT
         id = this.id ?: 0,
         title = this.title ?: "",
         type = if (this.type == 1) CertificateTemplateType.CLASSIC else CertificateTemplateType.DIGITAL,
-        isOnline = this.isOnline == 1,
+        availableOnline = this.isOnline == 1,
         usageData = UsageData(
-            usageType = when (this.usedFor) {
+            useFor = when (this.usedFor) {
                 // Code 0, null or any other value maps to SERVICES_AND_GOODS.
                 1 -> CertificateUseType.ONLY_SERVICES
                 2 -> CertificateUseType.ONLY_GOODS
                 else -> CertificateUseType.SERVICES_AND_GOODS
             },
-            usageDateType = if (this.dateFromTypeId == 1) CertificatesDateType.PERIOD else CertificatesDateType.DATE,
-            usageDateFrom = if (this.dateFrom != "0000-00-00 00:00:00") this.dateFrom?.let { toMillisWithTime(it) } ?: 0L else 0L,
-            usagePeriodFrom = ValueAndDateUnits(
+            validType = if (this.dateFromTypeId == 1) CertificatesDateType.PERIOD else CertificatesDateType.DATE,
+            validWhenMillis = if (this.dateFrom != "0000-00-00 00:00:00") this.dateFrom?.let { it.toMillisWithTime() } ?: 0L else 0L,
+            validWhenPeriod = ValueAndDateUnits(
                 value = this.dateFromRange ?: 0,
-                type = when (this.dateFromRangeTypeId) {
+                units = when (this.dateFromRangeTypeId) {
                     // Only codes 1–4 name a unit. Null or any other code gives UNLIMITED.
                     1 -> DateUnits.DAY
                     2 -> DateUnits.WEEK
@@ -34,9 +34,9 @@ fun CertificateTemplatesResponse.CertificateTemplateNM.toUiModel(): CertificateT
                     else -> DateUnits.UNLIMITED
                 }
             ),
-            usagePeriodTo = ValueAndDateUnits(
+            validityPeriod = ValueAndDateUnits(
                 value = this.dateToRange ?: 0,
-                type = when (this.dateToRangeTypeId) {
+                units = when (this.dateToRangeTypeId) {
                     1 -> DateUnits.DAY
                     2 -> DateUnits.WEEK
                     3 -> DateUnits.MONTH
@@ -44,11 +44,11 @@ fun CertificateTemplatesResponse.CertificateTemplateNM.toUiModel(): CertificateT
                     else -> DateUnits.UNLIMITED
                 }
             ),
-            usageDateTo = if (this.sellingTo != "0000-00-00 00:00:00") this.sellingTo?.let { toMillisWithTime(it) } ?: 0L else 0L,
-            sellDateFrom = if (this.sellingFrom != "0000-00-00 00:00:00") this.sellingFrom?.let { toMillisWithTime(it) } ?: 0L else 0L,
+            sellingTo = if (this.sellingTo != "0000-00-00 00:00:00") this.sellingTo?.let { it.toMillisWithTime() } ?: 0L else 0L,
+            sellingFrom = if (this.sellingFrom != "0000-00-00 00:00:00") this.sellingFrom?.let { it.toMillisWithTime() } ?: 0L else 0L,
         ),
         hideText = this.hideText == "1",
-        backgrounds = this.backgrounds?.list?.map { bg ->
+        backgroundList = this.backgrounds?.list?.map { bg ->
             CertificateBackground(
                 isDefault = bg?.default == "1",
                 id = bg?.id?.toIntOrNull() ?: 0,
@@ -58,7 +58,7 @@ fun CertificateTemplatesResponse.CertificateTemplateNM.toUiModel(): CertificateT
         } ?: listOf(),
         priceData = PriceData(
             priceType = if (this.priceType == "1") CertificatePriceType.DISCRETE else CertificatePriceType.RANGE,
-            discretePrices = this.prices?.filter { price -> price?.priceTypeId == "1" }?.map { price ->
+            discretePriceList = this.prices?.filter { price -> price?.priceTypeId == "1" }?.map { price ->
                 val nominal = price?.priceFrom?.replace(",", ".")?.toFloatOrNull() ?: 0f
                 // Commas are swapped for dots so "1,5" parses as 1.5. Unparsable text gives 0.
                 val discountAbsolute = price?.discountAbsolute?.replace(",", ".")?.toFloatOrNull() ?: 0f
@@ -94,36 +94,36 @@ fun CertificateTemplatesResponse.CertificateTemplateNM.toUiModel(): CertificateT
                 // entries. indexOf returns the first equal entry.
                 DiscreteCertificatePriceUi(
                     id = price?.id?.toIntOrNull() ?: 0,
-                    index = prices?.indexOf(price) ?: 0,
-                    nominal = nominal,
-                    nominalText = (price?.priceFrom?.replace(",", ".") ?: ""),
+                    idInList = prices?.indexOf(price) ?: 0,
+                    price = nominal,
+                    priceString = (price?.priceFrom?.replace(",", ".") ?: ""),
                     discount = discountValue,
-                    discountText = discountValue.toString(),
+                    discountString = discountValue.toString(),
                     discountType = discountType,
-                    calculatedPrice = salePrice
+                    priceWithDiscount = salePrice
                 )
 
             } ?: listOf(),
             rangePrice = this.prices?.firstOrNull { p -> p?.priceTypeId != "1" }?.let { p ->
                 RangeCertificatePrice(
-                    from = p.priceFrom?.replace(",", ".")?.toFloatOrNull() ?: 0f,
-                    to = p.priceTo?.replace(",", ".")?.toFloatOrNull() ?: 0f,
-                    discount = p.discountPercent?.toIntOrNull() ?: 0
+                    priceFrom = p.priceFrom?.replace(",", ".")?.toFloatOrNull() ?: 0f,
+                    priceTo = p.priceTo?.replace(",", ".")?.toFloatOrNull() ?: 0f,
+                    discountPercent = p.discountPercent?.toIntOrNull() ?: 0
                 )
             } ?: RangeCertificatePrice()
         ),
         saleData = SaleData(
-            sold = this.soldAmount ?: 0,
-            limit = this.maxAmount ?: 0, // из поля maxAmount
-            sellDateFrom = if (sellingFrom != "0000-00-00 00:00:00") sellingFrom?.let { toMillisWithTime(it) } ?: 0L else DateUtil.getNowMillis(),
-            sellDateTo = if (sellingTo != "0000-00-00 00:00:00") sellingTo?.let { toMillisWithTime(it) } ?: 0L else 0L
+            soldAmount = this.soldAmount ?: 0,
+            maxAmount = this.maxAmount ?: 0, // из поля maxAmount
+            startPeriodMillis = if (sellingFrom != "0000-00-00 00:00:00") sellingFrom?.let { it.toMillisWithTime() } ?: 0L else DateUtil.getNowMillis(),
+            endPeriodMillis = if (sellingTo != "0000-00-00 00:00:00") sellingTo?.let { it.toMillisWithTime() } ?: 0L else 0L
         ),
-        status = when (this.statusId) {
+        certificateStatus = when (this.statusId) {
             // Null or unknown status codes map to ARCHIVED.
             1 -> CertificateStatus.ACTIVE
             2 -> CertificateStatus.NOT_ACTIVE
             else -> CertificateStatus.ARCHIVED
         },
-        price = this.priceString ?: ""
+        priceString = this.priceString ?: ""
     )
 }
