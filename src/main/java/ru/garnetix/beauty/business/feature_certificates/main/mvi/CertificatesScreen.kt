@@ -53,7 +53,7 @@ fun CertificateTemplatesResponse.CertificateTemplateNM.toUiModel(): CertificateT
                 isDefault = bg?.default == "1",
                 id = bg?.id?.toIntOrNull() ?: 0,
                 imageUrl = bg?.imageUrl ?: "",
-                blocked = bg?.blocked == "1"
+                isBlocked = bg?.blocked == "1"
             )
         } ?: listOf(),
         priceData = PriceData(

@@ -85,20 +85,20 @@ fun TemplateFilterBottomSheet(
     ) {
         // Passes the sheet's own scope, state and flag rather than creating new ones, so both
         // share one sheet instance.
-        TemplateFilterBottomSheetContent(
+        TemplateFilterBottomSheet(
             onResetClick = onResetClick,
             templates = templates,
             onCertificateClick = onCertificateClick,
-            scope = scope,
-            state = state,
+            coroutineScope = scope,
+            modalBottomSheetState = state,
             onDismiss = onDismiss,
-            isSheetOpened = isSheetOpened
+            isSheetOpenedDelegate = isSheetOpened
         )
     }
 }
 
 // Hides the sheet, then marks it as closed.
-private fun CoroutineScope.dismissTemplateFilterSheet(
+internal fun CoroutineScope.dismissTemplateFilterSheet(
     state: SheetState,
     isSheetOpened: MutableState<Boolean>
 ) {
@@ -345,7 +345,7 @@ fun PeriodSelectSheet(
             // flag to remove it.
             if (showStartDatePicker.value) {
                 DatePicker(
-                    onDateChanged = {
+                    onDateSelected = {
                         with(it) {
                             // month.ordinal is a zero-based enum index, so the month passed to
                             // getMillis runs from 0 to 11.
@@ -358,14 +358,14 @@ fun PeriodSelectSheet(
                             )
                         }
                     },
-                    onDismiss = { showStartDatePicker.value = false },
+                    onDismissRequest = { showStartDatePicker.value = false },
                     minDate = DateUtil.getMillis(1, 1, 2020),
                     maxDate = System.currentTimeMillis(),
                 )
             }
             if (showEndDatePicker.value) {
                 DatePicker(
-                    onDateChanged = {
+                    onDateSelected = {
                         with(it) {
                             onEndDateChanged(
                                 DateUtil.getMillis(
@@ -376,7 +376,7 @@ fun PeriodSelectSheet(
                             )
                         }
                     },
-                    onDismiss = { showEndDatePicker.value = false },
+                    onDismissRequest = { showEndDatePicker.value = false },
                     minDate = period.startMillis,
                     maxDate = System.currentTimeMillis(),
                 )

@@ -82,11 +82,10 @@ fun ColumnScope.TemplateFilterBottomSheet(
             // A tap reports the selected template first and only then closes the sheet and calls
             // onDismiss. templates[index] is the same item as certificate.
             TemplateFilterItem(
-                certificate = certificate,
-                onClick = {
+                filter = certificate,
+                onCertificateClick = {
                     onCertificateClick(templates[index])
-                    templateFilterBottomSheetDismiss(
-                        coroutineScope,
+                    coroutineScope.dismissTemplateFilterSheet(
                         modalBottomSheetState,
                         isSheetOpenedDelegate
                     )
