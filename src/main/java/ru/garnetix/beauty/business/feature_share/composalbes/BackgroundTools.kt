@@ -69,7 +69,7 @@ internal fun BoxScope.BackgroundTools(
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.PickVisualMedia()
     ) { uri ->
-        uri?.let { onIntent(ShareIntent.BackgroundSelect(state.backgrounds[0].copy(uri = uri))) }
+        uri?.let { onIntent(ShareIntent.BackgroundSelect(state.backgrounds[0].copy(bitmap = uri))) }
     }
 
     // Modifier order matters. The outer padding sits outside the clip, so the margin stays
@@ -199,8 +199,8 @@ internal fun BoxScope.BackgroundTools(
     // the chosen background carries the new colour.
     if (showColorPicker) {
         ColorPickerSheet(
-            selectedColor = state.backgrounds[1].color,
-            onColorChange = { selectedColor ->
+            color = state.backgrounds[1].color ?: colorResource(R.color.blue),
+            onColorChanged = { selectedColor ->
                 state.backgrounds[1].color = selectedColor
                 onIntent(ShareIntent.BackgroundSelect(state.backgrounds[1]))
             },

@@ -46,7 +46,7 @@ fun CloseAlert(
     ) {
         DefaultCard(
             modifier = Modifier,
-            backgroundColor = colorResource(R.color.gray_7)
+            color = colorResource(R.color.gray_7)
         ) {
             Text(
                 modifier = Modifier

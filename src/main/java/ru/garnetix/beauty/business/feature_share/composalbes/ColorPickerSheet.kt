@@ -129,7 +129,7 @@ fun ColorPickerSheet(
                     modifier = Modifier
                         .padding(dimensionResource(R.dimen.margin_16dp)),
                     initialColor = color,
-                    drawOnPosition = {
+                    drawOnPosSelected = {
                         drawColorIndicator(
                             controller.selectedPoint.value,
                             controller.selectedColor.value

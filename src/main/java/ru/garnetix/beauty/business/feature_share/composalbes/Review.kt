@@ -76,7 +76,7 @@ fun ReviewShare(modifier: Modifier = Modifier, review: Review? = null, dark: Boo
                         )
                     }
                     Text(
-                        text = review?.uiDate ?: "",
+                        text = review?.getUIDate() ?: "",
                         style = textNormal12().copy(
                             color = colorResource(R.color.gray_3)
                         )

@@ -212,7 +212,7 @@ fun ShareReview(
 
             // Drawn first in the Box, so the top bar and tool panels declared after it are drawn
             // on top of the story.
-            ShareStoryContent(
+            ShareReviewStoryContent(
                 backgroundState,
                 toolSelected,
                 sizeIndex,
@@ -288,7 +288,7 @@ fun ShareReview(
                                             // page goes with the bitmap, so the intent carries the
                                             // page shown at tap time.
                                             val bitmap = backgroundState.toImageBitmap().asAndroidBitmap()
-                                            onIntent(ShareIntent.Share(bitmap, context, pagerState.currentPage, state))
+                                            onIntent(ShareIntent.Share(bitmap.saveBitmap(context, "review")))
                                         }
                                     }
                                     .align(Alignment.CenterEnd)
@@ -453,10 +453,10 @@ fun ShareReview(
                                 .focusRequester(focusRequester)
                                 .align(Alignment.Center)
                                 .padding(horizontal = 32.dp),
-                            text = state.reviewText,
-                            onValueChange = { onIntent(ShareIntent.TextChange(it)) },
+                            s = state.reviewText,
+                            onTextChanged = { onIntent(ShareIntent.TextChange(it)) },
                             textAlign = state.textAlign,
-                            textStyle = TextStyle(
+                            style = TextStyle(
                                 color = dynamicColor.value,
                                 fontSize = dynamicSize.value,
                                 fontWeight = FontWeight.Bold
@@ -589,7 +589,7 @@ fun ShareReview(
 
         // Tool changes are sent only as ChangeTool intents; this callback touches no local state.
         BottomNavigation(
-            onSelect = {
+            onItemClicked = {
                 onIntent(ShareIntent.ChangeTool(it))
             }
         )
@@ -617,7 +617,7 @@ fun ShareReview(
 
             ColorPickerSheet(
                 color = dynamicColor.value,
-                onColorChange = { dynamicColor.value = it },
+                onColorChanged = { dynamicColor.value = it },
                 sheetState = bottomSheetState,
                 onDismiss = {
                     coroutineScope.launch { bottomSheetState.hide() }.invokeOnCompletion {
@@ -796,8 +796,8 @@ private fun ShareReviewStoryContent(
                                     blurEnabled = true
                                     blurRadius = 8.dp
                                 },
-                            list = state.windowsPages?.getOrNull(page) ?: arrayListOf(),
-                            change = state.mainItemLight
+                            windowPage = state.windowsPages?.getOrNull(page) ?: arrayListOf(),
+                            isLight = state.mainItemLight
                         )
                     }
                 }
@@ -842,7 +842,7 @@ private fun ShareReviewStoryContent(
                             // normilizeRotate with the current rotation and multiplied by the
                             // current scale before it is added, so the applied offset follows the
                             // current rotation and scale.
-                            reviewOffset.value += normilizeRotate(pan, reviewRotation.floatValue) * reviewScale.floatValue
+                            reviewOffset.value += pan.normilizeRotate(reviewRotation.floatValue) * reviewScale.floatValue
                             // Only the review card is kept inside the story area. maxX/maxY come
                             // from the outer Box, and the card size is passed as height before
                             // width, so the argument order matters to normalizeBounds.
@@ -858,7 +858,7 @@ private fun ShareReviewStoryContent(
                     .clip(RoundedCornerShape(dimensionResource(R.dimen.card_corner_radius_12dp)))
                     .background(colorResource(if (state.mainItemLight) R.color.white else R.color.black).copy(alpha = .85f)),
                 review = it,
-                mainItemLight = state.mainItemLight
+                dark = state.mainItemLight
             ) {
                 // The hint stays shown until it is dismissed, which clears showReviewHint1.
                 if (showReviewHint1.value) {
@@ -896,12 +896,12 @@ private fun ShareReviewStoryContent(
                                 logoScale.floatValue *= tempZoom
                                 // Unlike the review card, the logo offset is never clamped, so it
                                 // can be dragged off screen.
-                                logoOffset.value += normilizeRotate(pan, logoRotation.floatValue) * logoScale.floatValue
+                                logoOffset.value += pan.normilizeRotate(logoRotation.floatValue) * logoScale.floatValue
                             }
                         },
-                    logoType = state.logoType,
-                    mainItemLight = state.mainItemLight,
-                    onLogoChange = {
+                    type = state.logoType,
+                    isLight = state.mainItemLight,
+                    onClick = {
                         onIntent(ShareIntent.LogoChange)
                     }
                 ) {
@@ -937,7 +937,7 @@ private fun ShareReviewStoryContent(
                             }
                             textScale.floatValue *= tempZoom
                             // The text offset is not clamped either.
-                            textOffset.value += normilizeRotate(pan, textRotation.floatValue) * textScale.floatValue
+                            textOffset.value += pan.normilizeRotate(textRotation.floatValue) * textScale.floatValue
 
                         }
                     }
