@@ -101,7 +101,7 @@ fun CloseAlert(
                 top = dimensionResource(R.dimen.margin_8dp),
                 bottom = dimensionResource(R.dimen.margin_16dp)
             ),
-            backgroundColor = colorResource(R.color.gray_7)
+            color = colorResource(R.color.gray_7)
         ) {
             Text(
                 modifier = Modifier.fillMaxWidth()
