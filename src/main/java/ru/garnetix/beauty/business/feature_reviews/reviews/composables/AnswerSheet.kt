@@ -64,8 +64,8 @@ fun AnswerSheet(
             // and the second keeps the text 8dp inside it. The minimum height keeps the field tall
             // while empty.
             EditText(
-                value = textValue,
-                onValueChange = { textValue = it },
+                s = textValue,
+                onTextChanged = { textValue = it },
                 hint = stringResource(R.string.your_answer),
                 modifier = Modifier
                     .padding(top = dimensionResource(R.dimen.margin_16dp))

@@ -89,19 +89,19 @@ internal fun Reviews(
 				AwardsButtons(
 					state = state,
 					onRatingClicked = onRatingClicked,
-					onAwardsClicked = onAwardsClicked,
+					onAwardsClicked = { awards -> awards?.let(onAwardsClicked) },
 					onAwardsPresentationClicked = onAwardsPresentationClicked,
 				)
 			}
 			item {
 				FilterChipsWithSort(
-					sectionTitle = stringResource(id = R.string.marks_and_reviews),
-					filters = state.filterList,
-					sorts = state.sorts,
-					onFilterClicked = { filter -> onIntent(ReviewsIntent.LoadSortIfNeeded(filter)) },
-					onSortClicked = { sort -> onIntent(ReviewsIntent.SelectSort(sort)) },
-					onFilterSelected = { filter -> onIntent(ReviewsIntent.CheckFilter(filter)) },
-					onReset = { onIntent(ReviewsIntent.Reset) },
+					title = stringResource(id = R.string.marks_and_reviews),
+					filterItems = state.filterList,
+					sortValues = state.sorts,
+					onSortClick = { filter -> onIntent(ReviewsIntent.LoadSortIfNeeded(filter)) },
+					onSortSelected = { sort -> onIntent(ReviewsIntent.SelectSort(sort)) },
+					onItemClick = { filter -> onIntent(ReviewsIntent.CheckFilter(filter)) },
+					onAllClick = { onIntent(ReviewsIntent.Reset) },
 				)
 			}
 			// This is reached with no rows and idle loading only when a filter is selected, since
@@ -186,11 +186,11 @@ internal fun Reviews(
 						review.value = reviewItem
 						review.value?.let { onIntent(ReviewsIntent.Share(it)) }
 					},
-					onAnswerClicked = {
+					onReplyClicked = {
 						review.value = reviewItem
 						showAnswer.value = true
 					},
-					onAnswerDeleted = {
+					onDeleteReplyClicked = {
 						review.value = reviewItem
 						review.value?.let { onIntent(ReviewsIntent.DeleteAnswer(it)) }
 					},
@@ -205,7 +205,7 @@ internal fun Reviews(
 	if (showAnswer.value) {
 		// The sheet opens with the existing answer, or with empty text when there is none.
 		AnswerSheet(
-			text = review.value?.answer?.answerText ?: "",
+			answer = review.value?.answer?.answerText ?: "",
 			onSave = { text ->
 				review.value?.let { onIntent(ReviewsIntent.SaveAnswer(text, it)) }
 			},
