@@ -62,10 +62,10 @@ fun SettingsScreenComposable(
                 // position, so each intent carries the banner that was rendered here.
                 Banner(
                     banner = it,
-                    onBannerClick = { _ ->
+                    onClick = { _ ->
                         onIntent.invoke(SettingsIntent.OnBannerClick(it))
                     },
-                    onBannerClose = { _ ->
+                    onDelete = { _ ->
                         onIntent.invoke(SettingsIntent.OnBannerClose(it))
                     },
                 )
@@ -75,50 +75,47 @@ fun SettingsScreenComposable(
         // An empty block adds no item, so spacedBy leaves no gap where it would be.
         if (onlineMenuBlock.isNotEmpty()) {
             item {
-                OnlineMenuBlock(menuItems = onlineMenuBlock, project = project, onIntent = onIntent)
+                OnlineMenuItemContent(onlineMenuBlock = onlineMenuBlock, project = project, onIntent = onIntent)
             }
         }
 
         if (projectMenuBlock.isNotEmpty()) {
             item {
-                ProjectMenuBlock(menuItems = projectMenuBlock, onIntent = onIntent)
+                ProjectMenuItemContent(projectMenuBlock = projectMenuBlock, onIntent = onIntent)
             }
         }
 
         centerBanner?.let {
             item {
-                CenterBanner(bannerUi = it, onIntent = onIntent)
+                with(MiddleBannerItem(it, onIntent)) { Content() }
             }
         }
 
         if (integrationMenuBlock.isNotEmpty()) {
             item {
-                IntegrationMenuBlock(menuItems = integrationMenuBlock, onIntent = onIntent)
+                with(IntegrationMenuBlock(integrationMenuBlock)) { Content(onIntent) }
             }
         }
 
         if (tariffMenuBlock.isNotEmpty()) {
             item {
-                TariffMenuBlock(
-                    menuItems = tariffMenuBlock,
-                    onIntent = onIntent
-                )
+                with(TariffMenuBlock(tariffMenuBlock)) { Content(onIntent) }
             }
         }
 
         if (utilsMenuBlock.isNotEmpty()) {
             item {
-                UtilsMenuBlock(
-                    menuItems = utilsMenuBlock,
-                    onIntent = onIntent,
-                    onHelpCallback = helpCallback
-                )
+                MenuBlockItem(
+                    utilsMenuBlock = utilsMenuBlock,
+                    helpCallback = helpCallback,
+                    onIntent = onIntent
+                ).invoke(this)
             }
         }
 
         bottomBanner?.let {
             item {
-                BottomBanner(bannerUi = it, onIntent = onIntent)
+                with(BottomBannerItem(it, onIntent)) { invoke() }
             }
         }
 
