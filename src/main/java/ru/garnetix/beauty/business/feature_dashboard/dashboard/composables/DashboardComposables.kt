@@ -61,8 +61,8 @@ fun DashboardPane(
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
         topBar = {
             DashboardTopBar(
-                onLeadingButtonClick = remember(onIntent) {{ onIntent(DashboardIntent.OnBackClick) }},
-                onCalendarButtonClick = { showPeriodPicker = true }
+                onBackClick = remember(onIntent) {{ onIntent(DashboardIntent.OnBackClick) }},
+                onFilterClick = { showPeriodPicker = true }
             )
         }
     ) { padding ->
@@ -80,8 +80,8 @@ fun DashboardPane(
                 PeriodSwitcher(
                     modifier = Modifier
                         .padding(horizontal = dimensionResource(R.dimen.margin_16dp)),
-                    mainPeriod = state.analyticsPeriod,
-                    datePeriod = state.comparisonPeriod,
+                    period = state.analyticsPeriod,
+                    comparedPeriod = state.comparisonPeriod,
                     onPrevClick = { onIntent(DashboardIntent.OnPrevClick) },
                     onNextClick = { onIntent(DashboardIntent.OnNextClick) }
                 )
@@ -114,7 +114,7 @@ fun DashboardPane(
                     onRegularClick = { onIntent(DashboardIntent.OnRegularClick) },
                     onSleepingClick = { onIntent(DashboardIntent.OnSleepingClick) },
                     onLostClick = { onIntent(DashboardIntent.OnLostClick) },
-                    onNotVisitedClick = { onIntent(DashboardIntent.OnNotVisitedClick) },
+                    onNoVisitClick = { onIntent(DashboardIntent.OnNotVisitedClick) },
                     onVisitedClick = { onIntent(DashboardIntent.OnVisitedClick) },
                     onNewClick = { onIntent(DashboardIntent.OnNewClick) },
                 )
@@ -144,10 +144,10 @@ fun DashboardPane(
         // The analytics period must be a MainPeriod, or this cast throws ClassCastException. The
         // chosen period is cast back to Period when it is sent as an intent.
         PeriodSelectionBottomSheet(
-            state = periodPickerSheetState,
-            onDismissRequest = { closePeriodPicker() },
-            currentAnalyticsPeriod = state.analyticsPeriod as MainPeriod,
-            currentDatePeriod = state.comparisonPeriod,
+            sheetState = periodPickerSheetState,
+            onDismiss = { closePeriodPicker() },
+            period = state.analyticsPeriod as MainPeriod,
+            comparisonPeriod = state.comparisonPeriod,
             onApply = { main, start, end ->
                 onIntent(DashboardIntent.OnPeriodChanged(main as Period, start, end))
                 closePeriodPicker()

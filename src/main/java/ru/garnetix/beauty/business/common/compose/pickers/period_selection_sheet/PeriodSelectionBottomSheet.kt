@@ -65,7 +65,7 @@ fun PeriodSelectionBottomSheet(
     onDismiss: () -> Unit,
     period: MainPeriod,
     comparisonPeriod: Period? = null,
-    onApply: (mainPeriod: MainPeriod, comparisonPeriod: Period?, requestPeriod: CustomPeriod) -> Unit,
+    onApply: (mainPeriod: MainPeriod, comparisonPeriod: Period?, requestPeriod: CustomPeriod?) -> Unit,
     statisticTitle: String = stringResource(R.string.period_for_statistic),
     matchTitle: String = stringResource(R.string.period_for_match),
 ) {
@@ -73,11 +73,11 @@ fun PeriodSelectionBottomSheet(
     // requestPeriod always reflects the currently stored custom range.
     val customStart = Repository.getInstance().getCustomStart()
     val customEnd = Repository.getInstance().getDashboardCustomEnd()
-    val requestPeriod =  CustomPeriod(customStart, customEnd)
+    val requestPeriod = if (customStart != null && customEnd != null) CustomPeriod(customStart, customEnd) else null
 
     val comparisonStart = Repository.getInstance().getCustomComparisonStart()
     val comparisonEnd = Repository.getInstance().getCustomComparisonEnd()
-    CustomPeriod(comparisonStart, comparisonEnd)
+    if (comparisonStart != null && comparisonEnd != null) CustomPeriod(comparisonStart, comparisonEnd)
 
     val coroutineScope = rememberCoroutineScope()
 
@@ -113,7 +113,7 @@ fun PeriodSelectionBottomSheet(
     ) {
         // The state holders themselves are passed in, so the content writes selections straight
         // into this sheet's remembered state.
-        periodSelectionContent(
+        PeriodSelectionSheetContent(
             onApply = onApply,
             onDismiss = onDismiss,
             pagerState = pagerState,
