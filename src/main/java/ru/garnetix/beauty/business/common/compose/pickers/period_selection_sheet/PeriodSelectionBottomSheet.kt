@@ -117,13 +117,13 @@ fun PeriodSelectionBottomSheet(
             onApply = onApply,
             onDismiss = onDismiss,
             pagerState = pagerState,
-            coroutineScope = coroutineScope,
-            statisticTitle = statisticTitle,
-            matchTitle = matchTitle,
-            requestPeriod = requestPeriod,
-            period = period,
-            comparisonPeriod = comparisonPeriod,
-            isComparisonStateActivate = isComparisonStateActivate
+            scope = coroutineScope,
+            periodTitle = statisticTitle,
+            periodForMatchTitle = matchTitle,
+            customFromDB = requestPeriod,
+            selectedMain = period,
+            selectedComparison = comparisonPeriod,
+            comparisonEnabled = isComparisonStateActivate
         )
     }
 }
