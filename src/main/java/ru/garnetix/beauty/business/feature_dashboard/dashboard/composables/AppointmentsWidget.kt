@@ -192,7 +192,7 @@ fun AppointmentsWidget(
 
             // The chart gets the right half through weight; the end padding keeps it off the card
             // edge.
-            DonutChart(entries = entriesList,
+            DonutChart(data = entriesList,
                 modifier = Modifier
                     .padding(end = dimensionResource(R.dimen.margin_16dp))
                     .weight(1f))
