@@ -16,7 +16,7 @@ import ru.garnetix.beauty.business.feature_deals.edit.mvi.createDefaultStart
 fun DealsListResponse.DealItemNM.toDealItemUi() = DealItemUi(
     id = this.id ?: 0,
     name = this.name ?: "",
-    time = DealPeriod.from(this.time),
+    periodType = DealPeriod.from(this.time.orEmpty()),
     categories = this.categories?.map {
         DealCategory(
             id = this.id ?: 0L,
@@ -26,9 +26,9 @@ fun DealsListResponse.DealItemNM.toDealItemUi() = DealItemUi(
     timeStart = this.timeStart?.substringBefore(" ") ?: createDefaultStart(),
     timeStop = this.timeStop?.substringBefore(" ") ?: createDefaultEnd(),
     viewCount = this.view ?: 0,
-    status = DealLifecycleStatus.from(this.status),
+    lifecycleStatus = DealLifecycleStatus.from(this.status.orEmpty()),
     usedCount = this.usedCount ?: 0,
-    `public` = DealPublishStatus.from(this.`public`),
+    publicationStatus = DealPublishStatus.from(this.`public`),
     icon = this.icon ?: "",
     discountValue = this.discountValue ?: 0,
     discountBefore = this.discountBefore == 1

@@ -1,7 +1,9 @@
 package ru.garnetix.beauty.business.feature_deals.services_list.composables
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -56,7 +58,7 @@ fun ServicesList(
                         .fillMaxWidth()
                         .background(colorResource(id = R.color.color_window))
                         .padding(vertical = dimensionResource(id = R.dimen.margin_8dp)),
-                    text = category
+                    header = category
                 )
             }
 
@@ -73,14 +75,14 @@ fun ServicesList(
                     modifier = Modifier
                         .clip(shape)
                         .background(colorResource(id = R.color.white)),
-                    name = item.name,
-                    price = item.price,
-                    isFloatingPrice = item.isFloatingPrice,
-                    time = item.time,
-                    isFloatingTime = item.isFloatingTime,
+                    serviceName = item.name,
+                    serviceCost = item.price,
+                    hasCostFrom = item.isFloatingPrice,
+                    serviceTime = item.time,
+                    hasTimeFrom = item.isFloatingTime,
                     employeesCount = item.employeesCount,
                     isSelected = item.isSelected,
-                    onClick = onClick
+                    onItemClick = onClick
                 )
             }
         }
@@ -95,7 +97,7 @@ fun ServicesList(
         }
 
         item {
-            SpacerVertical(value = 16.dp)
+            Spacer(modifier = Modifier.height(16.dp))
         }
     }
 }

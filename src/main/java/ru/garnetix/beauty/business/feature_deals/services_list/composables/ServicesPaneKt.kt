@@ -49,9 +49,9 @@ fun ServicesPane(
             TopBar(
                 onBackClick = { onIntent(ServicesIntent.OnBackClick) },
                 title = stringResource(R.string.select_services),
-                rightContent = {
+                actions = {
                     IconAction(
-                        icon = R.drawable.ic_save_day_night,
+                        iconRes = R.drawable.ic_save_day_night,
                         onClick = { onIntent(ServicesIntent.OnSaveClick) },
                     )
                 },
@@ -80,9 +80,9 @@ fun ServicesPane(
                         .padding(horizontal = dimensionResource(R.dimen.margin_16dp))
                         .imePadding()
                         .fillMaxSize(),
-                    items = items,
-                    serviceModelById = serviceModelById,
-                    onServiceClick = remember(onIntent) {
+                    lazyPagingItems = items,
+                    overridesById = serviceModelById,
+                    onItemClick = remember(onIntent) {
                         { service: SelectableDealServiceUi -> onIntent(ServicesIntent.OnServiceClick(service)) }
                     },
                 )

@@ -11,7 +11,7 @@ import ru.garnetix.beauty.business.feature_deals.edit.mvi.DealServiceCategory
  */
 fun Service.toSelectableServiceItem(): SelectableDealServiceUi {
     return SelectableDealServiceUi(
-        id = this.id,
+        id = this.id.toLong(),
         name = this.title ?: "",
         category = DealServiceCategory(
             this.categoryID,
