@@ -40,7 +40,7 @@ internal fun LazyGridItemScope.PageContent(
             2 -> R.drawable.ic_settings_template
             else -> R.drawable.ic_sales_and_write_offs
         },
-        header = when (index) {
+        title = when (index) {
             0 -> R.string.sales
             // Keep these branches in step with the icon branches above so the label matches the
             // icon.

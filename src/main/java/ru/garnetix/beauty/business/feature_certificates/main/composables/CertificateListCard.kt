@@ -113,7 +113,7 @@ fun CertificateListCard(
             MiniCertificateWidget(
                 modifier = Modifier.weight(45f),
                 imageUrl = template.backgroundList.find { it.isDefault }?.imageUrl ?: template.backgroundList.firstOrNull()?.imageUrl,
-                usedForString = getUsedForString(template),
+                usedForString = template.getUsedForString(),
                 hideText = template.hideText
             )
             Column(Modifier.weight(55f)) {
@@ -153,7 +153,7 @@ fun CertificateListCard(
                     style = textNormal14().copy(color = colorResource(R.color.gray_2))
                 )
                 Text(
-                    text = getValidityString(template),
+                    text = template.getValidityString(),
                     style = textNormal14()
                 )
             }
@@ -169,7 +169,7 @@ fun CertificateListCard(
                         )
                         Text(
                             text = "${template.usageData.validWhenPeriod.value}${
-                                getUiString(template.usageData.validityPeriod.units)
+                                template.usageData.validityPeriod.units.getUiString()
                             }", style = textNormal14()
                         )
                     } else if (template.usageData.sellingTo != 0L) {
@@ -219,7 +219,7 @@ fun CertificateListCard(
         if (template.type == CertificateTemplateType.DIGITAL) {
             OnlineSaleBlock(
                 checked = template.availableOnline,
-                onCheckedChange = onOnlineSaleSwitchChange
+                onSwitchChanged = onOnlineSaleSwitchChange
             )
 
             Separator()
@@ -253,7 +253,7 @@ fun CertificateListCard(
             // until it is given an enabled state here. Only ACTIVE allows selling.
             SmallActionButton(
                 text = stringResource(id = R.string.sell),
-                enabled = when (template.certificateStatus) {
+                active = when (template.certificateStatus) {
                     CertificateStatus.ACTIVE -> true
                     CertificateStatus.NOT_ACTIVE -> false
                     CertificateStatus.ARCHIVED -> false
@@ -279,13 +279,13 @@ fun StatusWidget(
         Box(
             modifier = Modifier
                 .clip(CircleShape)
-                .background(colorResource(getStatusColor(status)))
+                .background(colorResource(status.getStatusColor()))
                 .size(dimensionResource(R.dimen.margin_12dp))
         )
         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.margin_8dp)))
         Text(
-            text = getStatusString(status),
-            style = textNormal14().copy(color = colorResource(getStatusColor(status)))
+            text = status.getStatusString(),
+            style = textNormal14().copy(color = colorResource(status.getStatusColor()))
         )
     }
 }
@@ -394,11 +394,11 @@ fun CertificateCardPreview() {
             listOf(),
             PriceData(
                 priceType = CertificatePriceType.DISCRETE,
-                priceList = emptyList(),
+                discretePriceList = emptyList(),
                 rangePrice = RangeCertificatePrice(8.9f, 10.11f, 2652)
             ),
             UsageData(
-                useType = CertificateUseType.SERVICES_AND_GOODS,
+                useFor = CertificateUseType.SERVICES_AND_GOODS,
                 validType = CertificatesDateType.PERIOD,
                 validWhenMillis = 5869,
                 validWhenPeriod = ValueAndDateUnits(
@@ -408,7 +408,7 @@ fun CertificateCardPreview() {
                     value = 7738, units = DateUnits.UNLIMITED
                 )
             ),
-            SaleData(maxAmount = 90, soldAmount = 9535, sellingFrom = 7371, sellingTo = 8727),
+            SaleData(maxAmount = 90, soldAmount = 9535, startPeriodMillis = 7371, endPeriodMillis = 8727),
             CertificateStatus.ACTIVE,
             false,
             "nonumes"

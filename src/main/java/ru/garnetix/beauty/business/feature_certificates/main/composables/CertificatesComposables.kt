@@ -125,10 +125,10 @@ fun CertificatesScreen(
                                 if (state.pagerMode) {
                                     LazyColumn {
                                         item {
-                                            CertificatesPagerItem(
-                                                templatesList = templatesList,
+                                            CertificatePagerItem(
                                                 pagerState = pagerState,
-                                            )
+                                                templates = templatesList,
+                                            ).invoke(this)
                                         }
                                         item {
                                             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.margin_72dp)))
@@ -163,12 +163,11 @@ fun CertificatesScreen(
                                         // Each row gets the paging items plus its index rather
                                         // than a resolved item.
                                         items(templatesList.itemCount) { index ->
-                                            CertificateListItem(
-                                                templatesList = templatesList,
+                                            TemplateListItem(
+                                                templates = templatesList,
                                                 state = state,
                                                 onIntent = onIntent,
-                                                index = index
-                                            )
+                                            ).invoke(this, index)
                                         }
 
                                         // Leaves 72dp of scroll room below the last row. The pager
@@ -204,7 +203,7 @@ fun CertificatesScreen(
             // Without access, the whole screen is replaced by the promo. Its button only sends the
             // activation intent.
             CertificatesPromo(
-                onClick = { onIntent(CertificatesIntent.ActivateCertificates) }
+                onConnectClick = { onIntent(CertificatesIntent.ActivateCertificates) }
             )
         }
     }
@@ -223,7 +222,7 @@ fun ExpandedCertificateHeader(
     SubcomposeLayout(modifier = modifier) { constraints ->
         val header = subcompose("header") {
             if (hasItems) {
-                ExpandedHeaderContent(pagerMode = pagerMode, onIntent = onIntent)
+                HeaderPlaceableContent(switchVisible = true, onIntent = onIntent, listMode = pagerMode).invoke()
             } else {
                 // With no templates, the expanded header is just 56dp, and that becomes the
                 // connection's max height.
@@ -232,14 +231,14 @@ fun ExpandedCertificateHeader(
         }.first().measure(constraints)
 
         val navBar = subcompose("navBar") {
-            NavBarContent(onIntent = onIntent)
+            NavBarContent(onIntent = onIntent).invoke()
         }.first().measure(constraints)
 
         // Collapse bounds come from real measurement: fully expanded is the header's height, fully
         // collapsed is the nav bar's height. Both are set here, before headerOffset is read below,
         // so each measure pass sees bounds that match the current content.
-        connection.setMaxHeight(header.height)
-        connection.setMinHeight(navBar.height)
+        connection.maxHeight = header.height.toFloat()
+        connection.minHeight = navBar.height.toFloat()
 
         // Size is fixed at measure time; placement shifts the header by the current offset.
         val layoutSize = IntSize(
@@ -428,7 +427,7 @@ fun PageContent(certificateTemplate: CertificateTemplateUi, onIntent: (Certifica
                 onSwitchChanged = {
                     onIntent(
                         CertificatesIntent.OnlineSaleSwitchChange(
-                            checked = it,
+                            switchChange = it,
                             templateId = certificateTemplate.id
                         )
                     )
@@ -451,7 +450,7 @@ fun PageContent(certificateTemplate: CertificateTemplateUi, onIntent: (Certifica
             // Exactly three cards, indices 0 to 2. In two columns they take two rows, with the
             // last row half filled.
             items(3) { index ->
-                CertificateButtonCardItem(certificateTemplate, onIntent, index)
+                PageContent(this@Column, certificateTemplate, index, onIntent)
             }
         }
 
@@ -587,10 +586,7 @@ fun PageContentPreview() {
     PageContent(
         certificateTemplate = CertificateTemplateUi(
             id = 2199,
-            imageId = "in",
             type = CertificateTemplateType.DIGITAL,
-            certificateValues = listOf(),
-            saleData = UsageData(dateType = CertificatesDateType.PERIOD, period = 0L),
             certificateStatus = CertificateStatus.ACTIVE,
             availableOnline = false,
         ),

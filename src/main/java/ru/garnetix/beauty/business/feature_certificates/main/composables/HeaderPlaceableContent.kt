@@ -38,7 +38,7 @@ import ru.garnetix.beauty.business.feature_certificates.main.mvi.CertificatesInt
  * Header content passed around as a plain composable lambda. The three constructor values are read
  * when it is invoked, so a new instance is needed for new values.
  */
-private class HeaderPlaceableContent(
+internal class HeaderPlaceableContent(
     private val switchVisible: Boolean,
     private val onIntent: (CertificatesIntent) -> Unit,
     private val listMode: Boolean
