@@ -452,17 +452,17 @@ fun PaymentCard(
             }
             EditText(
                 modifier = Modifier.weight(1f),
-                value = "$sum",
-                onValueChange = {
+                s = "$sum",
+                onTextChanged = {
                     onSumChanged.invoke(it)
                 },
-                placeholder = "0.00",
-                keyboardOptions = KeyboardOptions(
+                hint = "0.00",
+                options = KeyboardOptions(
                     keyboardType = KeyboardType.Decimal,
                     imeAction = ImeAction.Done,
                 ),
                 textAlign = TextAlign.End,
-                textStyle = textMedium16(),
+                style = textMedium16(),
                 maxLines = 1
             )
         }
@@ -578,7 +578,6 @@ fun PaymentScreenPreview() {
                     methodType = CertificateMethodType.CARD
                 ),
             ),
-            clientPhoneMask = "torquent",
             isSaleAvailable = false
         ), onIntent = {})
 }

@@ -16,7 +16,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.ExposedDropdownMenu
 import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
@@ -94,7 +93,7 @@ internal fun ProlongCertificateSheet(
         // month is passed as its enum ordinal, which is zero-based, so the first month gives 0.
         DatePicker(onDateSelected = {
             selectedForProlongDateInMillis.longValue = DateUtil.getMillis(it.dayOfMonth, it.month.ordinal, it.year)
-        }, onDismiss = {
+        }, onDismissRequest = {
             showDateDialog.value = false
         })
     }
@@ -236,13 +235,13 @@ internal fun ProlongCertificateSheet(
                     EditText(
                         Modifier
                             .weight(1f),
-                        onValueChanged = {
+                        onTextChanged = {
                             selectedForProlongValue.value = it
                         },
-                        textStyle = textNormal14(),
-                        placeholderText = "0",
+                        style = textNormal14(),
+                        hint = "0",
                         textAlign = TextAlign.End,
-                        keyboardOptions = KeyboardOptions.Default.copy(
+                        options = KeyboardOptions.Default.copy(
                             keyboardType = KeyboardType.Number,
                             imeAction = ImeAction.Done
                         )
@@ -282,8 +281,8 @@ internal fun ProlongCertificateSheet(
 
         GradientButton(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(id = R.string.extend)
-        ) {
+            text = stringResource(id = R.string.extend),
+            onClick = {
             // LEFT sends a null date plus a value-and-unit pair. RIGHT sends only the chosen date
             // in millis.
             when (certificateSegment.value) {
@@ -302,7 +301,8 @@ internal fun ProlongCertificateSheet(
                     onIntent(SoldCertificateInfoIntent.OnExtendConfirmClick(selectedForProlongDateInMillis.longValue))
                 }
             }
-        }
+            }
+        )
     }
 }
 

@@ -285,15 +285,15 @@ fun SettingsBottomSheet(
                         }
                         EditText(
                             modifier = Modifier.align(Alignment.CenterEnd),
-                            value = value.value,
-                            onValueChanged = { item: String ->
+                            s = value.value,
+                            onTextChanged = { item: String ->
                                 value.value = item
                             },
-                            keyboardOptions = KeyboardOptions(
+                            options = KeyboardOptions(
                                 keyboardType = KeyboardType.Decimal,
                                 imeAction = ImeAction.Done
                             ),
-                            valueFilter = filter,
+                            filter = filter,
                             textAlign = TextAlign.End
                         )
                     }
@@ -309,8 +309,8 @@ fun SettingsBottomSheet(
                         top = dimensionResource(id = R.dimen.margin_12dp),
                         end = dimensionResource(id = R.dimen.margin_16dp),
                         bottom = dimensionResource(id = R.dimen.margin_12dp)
-                    )
-            ) {
+                    ),
+                onClick = {
                 // All modes share one branch; only the chosen option decides between the unlimited
                 // and the limited result.
                 when (mode) {
@@ -323,7 +323,8 @@ fun SettingsBottomSheet(
                             callback.invoke(ValueAndDateUnits(value.value.toIntOrNull() ?: 0, units.value))
                 }
 
-            }
+                }
+            )
         }
     }
 }
