@@ -49,10 +49,10 @@ fun CertificateFixedPriceItem(modifier: Modifier = Modifier, item: DiscreteCerti
       // A comma separator in the stored string is shown as a dot, e.g. "16,17" appears as "16.17".
       EditText(
         modifier = Modifier.padding(vertical = dimensionResource(R.dimen.margin_12dp)),
-        text = item.priceString.replace(",", "."),
+        s = item.priceString.replace(",", "."),
         onTextChanged = onPriceChanged,
         hint = "0",
-        keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Decimal, imeAction = ImeAction.Done),
+        options = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Decimal, imeAction = ImeAction.Done),
       )
       Spacer(modifier = Modifier.width(dimensionResource(R.dimen.margin_4dp)))
       VerticalDivider()
@@ -75,11 +75,11 @@ fun CertificateFixedPriceItem(modifier: Modifier = Modifier, item: DiscreteCerti
         modifier = Modifier
             .padding(vertical = dimensionResource(R.dimen.margin_12dp))
             .weight(weight = 1F),
-        text = discountString,
+        s = discountString,
         onTextChanged = onDiscountValueChange,
         hint = "0",
-        keyboardOptions = discountKeyboardOptions,
-        formatter = discountFormatter,
+        options = discountKeyboardOptions,
+        filter = discountFormatter,
       )
       // List order sets segment order: currency first, percent second.
       val discountTypes = remember { listOf(CertificateDiscountType.MONEY, CertificateDiscountType.PERCENT) }
