@@ -9,9 +9,9 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.cashflow_
 // Colors that are not a valid #RGB / #RRGGBB hex value fall back to black
 fun ArticlesResponse.Article.toArticleModelUi() = ArticleModelUi(
     id = id,
-    label = name,
-    type = type,
-    owner = owner,
-    custom = isSystem.not(),
-    color = if (Pattern.compile("^#([A-Fa-f0-9]{6}|[A-Fa-f0-9]{3})\$").matcher(color).matches()) color else "#000000"
+    articleTitle = name,
+    articleType = type,
+    receiverPayer = owner,
+    isEditable = isSystem.not(),
+    hexColor = if (Pattern.compile("^#([A-Fa-f0-9]{6}|[A-Fa-f0-9]{3})\$").matcher(color).matches()) color else "#000000"
 )
