@@ -2,29 +2,36 @@ package ru.garnetix.beauty.business.feature_filter.composables
 
 import android.view.MotionEvent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupProperties
@@ -58,7 +65,7 @@ fun FilterChipsWithSort(
     val isAllSelectedState = remember { mutableStateOf(false) }
     // This is recomputed on every recomposition. It is true when at least one item, the sort item
     // included, is selected, and false for a null or empty list.
-    isAllSelectedState.value = filterItems?.filter { it.isSelected }.isNullOrEmpty().not()
+    isAllSelectedState.value = filterItems?.filter { it.isSelected() }.isNullOrEmpty().not()
 
     val listState = rememberLazyListState()
     var offset: Offset = Offset.Zero
@@ -94,9 +101,9 @@ fun FilterChipsWithSort(
                         verticalAlignment = Alignment.CenterVertically,
                         modifier = Modifier
                             .padding(end = dimensionResource(R.dimen.margin_16dp))
-                            .pointerInteropFilter(onPress)
+                            .pointerInteropFilter(onTouchEvent = onPress)
                             .rippleClickable(onClick = {
-                                onSortClick?.invoke(this)
+                                onSortClick?.invoke(this@apply)
                                 selectSortExpanded.value = true
                             }),
                     ) {
@@ -131,8 +138,8 @@ fun FilterChipsWithSort(
                         expanded = selectSortExpanded.value,
                         onDismissRequest = { selectSortExpanded.value = false },
                         offset = DpOffset(
-                            x = ru.garnetix.beauty.business.common.compose.toDp(offset.x),
-                            y = ru.garnetix.beauty.business.common.compose.toDp(offset.y),
+                            x = ru.garnetix.beauty.business.common.compose.floatToDp(offset.x),
+                            y = ru.garnetix.beauty.business.common.compose.floatToDp(offset.y),
                         ),
                         properties = PopupProperties(
                             dismissOnClickOutside = true,
@@ -158,7 +165,7 @@ fun FilterChipsWithSort(
             state = listState,
         ) {
             // Chip order is prefix, then "All", then the non-sort items, then suffix.
-            item { filterChipsPrefix() }
+            item { `ComposableSingletons$FilterChipsKt`.lambda_1(this) }
             item { filterChipsAllItem(onAllClick, isAllSelectedState) }
             // The count and the index passed to filterChipsItem both come from the same filter
             // that drops "sort" items, so each index maps to a real element. A null filterItems
@@ -170,7 +177,51 @@ fun FilterChipsWithSort(
                     it,
                 )
             }
-            item { filterChipsSuffix() }
+            item { `ComposableSingletons$FilterChipsKt`.lambda_3(this) }
         }
+    }
+}
+
+/** One choice of the sort menu. */
+@Composable
+private fun filterChipsSortText(filterValue: FilterValue) {
+    Text(text = filterValue.name.orEmpty(), style = textNormal16())
+}
+
+/** The "All" chip: shown selected while no item is selected; a tap calls onAllClick. */
+@Composable
+private fun LazyItemScope.filterChipsAllItem(onAllClick: (() -> Unit)?, isAllSelectedState: MutableState<Boolean>) {
+    filterChipsChip(stringResource(R.string.all), !isAllSelectedState.value) { onAllClick?.invoke() }
+}
+
+/** The chip of items[index]; a tap reports that item. */
+@Composable
+private fun LazyItemScope.filterChipsItem(items: List<FilterItem>?, onItemClick: ((FilterItem) -> Unit)?, index: Int) {
+    val item = items?.getOrNull(index) ?: return
+    filterChipsChip(item.name, item.isSelected()) { onItemClick?.invoke(item) }
+}
+
+@Composable
+private fun filterChipsChip(text: String, selected: Boolean, onClick: () -> Unit) {
+    Card(
+        modifier = Modifier
+            .padding(end = dimensionResource(id = R.dimen.margin_8dp))
+            .clip(RoundedCornerShape(dimensionResource(id = R.dimen.card_corner_radius_12dp)))
+            .rippleClickable(onClick = onClick),
+        shape = RoundedCornerShape(dimensionResource(id = R.dimen.card_corner_radius_12dp)),
+        colors = CardDefaults.cardColors(
+            containerColor = colorResource(id = if (selected) R.color.blue else R.color.gray_6)
+        ),
+    ) {
+        Text(
+            modifier = Modifier.padding(
+                horizontal = dimensionResource(id = R.dimen.margin_12dp),
+                vertical = dimensionResource(id = R.dimen.margin_8dp)
+            ),
+            text = text,
+            style = textNormal14().copy(
+                color = colorResource(id = if (selected) R.color.white else R.color.gray_2)
+            )
+        )
     }
 }
