@@ -138,7 +138,7 @@ fun intRangeFilterDelegate(
 ) {
     bind {
         binding.name.setText(item.name)
-        binding.value.setText(item.valueTextUI)
+        binding.value.setText(item.getValueTextUI())
         binding.root.setOnClickListener {
             onFilterClick.invoke(item.apiName, item.type)
         }
@@ -163,8 +163,8 @@ fun dateRangeFilterDelegate(
 
         binding.selectedItemsText.visibility = View.VISIBLE
         // The description goes into selectedItemsText, and value is hidden instead.
-        binding.selectedItemsText.text = if (item.isDescriptionVisible) {
-            item.descriptionUI
+        binding.selectedItemsText.text = if (item.isDescriptionVisible()) {
+            item.getDescriptionUI()
         } else {
             App.getStr(R.string.not_selected)
         }
