@@ -9,11 +9,11 @@ import ru.garnetix.beauty.business.feature_client.view.mvi.ClientState
  */
 internal fun changeNotification(client: Client): suspend (ClientState) -> ClientState = {
     it.copy(
-        isNotificationAppointment = client.notificationAppointment,
-        isRemindAppointment = client.remindAppointment,
-        isAskReviewAppointment = client.askReviewAppointment,
-        isRepeatVisitAppointment = client.repeatVisitAppointment,
-        isBirthdayGreetings = client.birthdayGreetings,
-        isCancelledVisit = client.cancelledVisit,
+        notificationAppointment = client.notificationAppointment,
+        remindAppointment = client.remindAppointment,
+        askReviewAppointment = client.askReviewAppointment,
+        repeatVisitAppointment = client.repeatVisitAppointment,
+        birthdayGreetings = client.birthdayGreetings,
+        cancelledVisit = client.cancelledVisit,
     )
 }

@@ -7,6 +7,6 @@ import ru.garnetix.beauty.business.feature_client.view.mvi.ClientState
  */
 internal fun changePercent(percent: String): suspend (ClientState) -> ClientState = {
     it.copy(
-        percent = percent.toInt()
+        discount = percent.toInt()
     )
 }

@@ -8,7 +8,7 @@ import ru.garnetix.beauty.business.feature_client.view.mvi.ClientState
 internal fun changePhone(phoneNumber: String): suspend (ClientState) -> ClientState = {
     it.copy(
         phone = it.phone?.copy(
-            phoneNumber = phoneNumber
+            number = phoneNumber
         )
     )
 }
