@@ -140,7 +140,7 @@ fun FilterWorkers(
                 .fillMaxWidth()
                 .padding(horizontal = dimensionResource(R.dimen.margin_16dp)),
             pagerState,
-        tabs = { page -> tabs[page] }
+        itemText = { page -> tabs[page] }
         )
         // weight(1f) lets the pager take the height left between the header and the bottom bar.
         Box(modifier = Modifier
@@ -259,9 +259,8 @@ fun FilterWorkers(
                             onMove = { from: Int, to: Int ->
                                 workers.add(to, workers.removeAt(from))
                                 // Renumber workers to match the new order
-                                for (i in workers.indices) workers[i] = workers[i].copy(index = i)
-                            },
-                            sizeState.value
+                                for (i in workers.indices) workers[i] = workers[i].copy(orderNumber = i)
+                            }
                         )
                         Column(
                             modifier = Modifier
@@ -328,7 +327,7 @@ fun FilterWorkers(
                                 for (i in workers.indices) {
                                     // Every restored worker gets index 100, so after a reset all
                                     // indexes are equal until a drag renumbers them.
-                                    workers[i] = GlobalScope.cleanWorkers[i].copy(index = 100)
+                                    workers[i] = GlobalScope.cleanWorkers[i].copy(orderNumber = 100)
                                 }
                             }
                         },
