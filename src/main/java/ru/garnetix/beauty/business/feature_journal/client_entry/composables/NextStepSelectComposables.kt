@@ -352,7 +352,7 @@ fun PreviousEntryPreview() {
         serviceName = "Alder Fenwick, Fenwick Alder",
         masterName = "Corin Hale",
         dateOfEntry = "Вт, 22 авг в 18:30",
-        services = listOf(),
+        serviceList = listOf(),
         worker = Worker(
             9416,
             null,
@@ -381,7 +381,7 @@ fun PreviousEntryPreview() {
             null,
             null
         ),
-        timeUnix = ""
+        link = ""
     )
     PreviousEntry(previousEntryItem, {})
 }

@@ -16,5 +16,5 @@ fun Entry.toUiPreviousEntry(): PreviousEntryUi = PreviousEntryUi(
     dateOfEntry = Dates.formatSingleDateForEntry(dateTimeBegin),
     serviceList = services,
     worker = Worker().copy(id = workerId),
-    link = link
+    link = getLink()
 )
