@@ -32,11 +32,11 @@ internal fun FreeSlotsViewModel.processCheckAccess(
         // Mutates the given period object in place and keeps its day count, e.g. 7 days gives
         // today through today plus 7.
         period.start = System.currentTimeMillis().createDate()
-        period.end = System.currentTimeMillis().addDaysToDate(period.days).createDate()
+        period.end = System.currentTimeMillis().addDaysToDate(period.length()).createDate()
     }
     return state.copy(
-        isAccessChecked = true,
+        isAvailable = true,
         period = period,
-        order = order
+        orderBy = order
     )
 }

@@ -11,6 +11,6 @@ internal fun FreeSlotsViewModel.processFilterApply(
     order: FreeSlotsOrder
 ): FreeSlotsState {
     return state.copy(
-        order = order
+        orderBy = order
     )
 }

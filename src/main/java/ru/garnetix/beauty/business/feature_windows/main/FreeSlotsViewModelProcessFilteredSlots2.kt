@@ -11,6 +11,6 @@ internal fun FreeSlotsViewModel.processFilteredSlots(
     finalList: java.util.ArrayList<SlotListItemUi>
 ): FreeSlotsState {
     return state.copy(
-        filteredSlots = finalList
+        slots = finalList
     )
 }

@@ -13,8 +13,8 @@ internal fun FreeSlotsViewModel.processForceDurationStep(
     // Received settings become applied and are consumed by setting them to null; services are
     // cleared, so the order never stays ByService.
     return state.copy(
-        selectedServicesList = emptyList(),
-        order = if (state.isSingleMode) FreeSlotsOrder.ByDate else FreeSlotsOrder.ByEmployee,
+        appliedServicesList = emptyList(),
+        orderBy = if (state.isSingleMode) FreeSlotsOrder.ByDate else FreeSlotsOrder.ByEmployee,
         appliedSlotSettings = settings,
         receivedSlotsSettings = null
     )

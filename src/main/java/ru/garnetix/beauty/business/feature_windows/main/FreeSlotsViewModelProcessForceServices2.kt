@@ -11,9 +11,9 @@ internal fun FreeSlotsViewModel.processForceServices(
     // Received services move into the selection and the received list is emptied, so a second call
     // selects nothing. Duration mode is forced to Auto.
     return state.copy(
-        selectedServicesList = state.receivedServicesList,
+        appliedServicesList = state.receivedServicesList,
         receivedServicesList = emptyList(),
-        order = FreeSlotsOrder.ByService,
+        orderBy = FreeSlotsOrder.ByService,
         appliedSlotSettings = state.appliedSlotSettings.copy(
             durationMode = RulesDurationMode.Auto,
         )

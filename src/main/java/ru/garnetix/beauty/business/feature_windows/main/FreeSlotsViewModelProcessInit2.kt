@@ -47,10 +47,9 @@ internal fun FreeSlotsViewModel.processInit(
     }
 
     return state.copy(
-        isSlotsApplied = false,
         isSingleMode = isSingleMode,
-        isAccessChecked = true,
-        selectedServicesList = servicesList,
-        selectedEmployeesList = employeesList
+        isAvailable = true,
+        appliedServicesList = servicesList,
+        selectedEmployeeList = employeesList
     )
 }

@@ -22,14 +22,13 @@ internal fun FreeSlotsState.processOnRulesChanged(
     stickingMode: StickingMode
 ): FreeSlotsState {
     return copy(
-        slotsSettings = SlotsSettings(
+        appliedSlotSettings = SlotsSettings(
             typeMode = typeMode,
             onlineAppointmentEnabled = onlineAppointmentEnabled,
             durationMode = durationMode,
             stepMode = stepMode,
             roundingMode = roundingMode,
             stickingMode = stickingMode
-        ),
-        settingsLoaded = true
+        )
     )
 }
