@@ -9,5 +9,5 @@ import ru.garnetix.beauty.business.feature_company_profile.profile.mvi.ProfileSt
 internal fun ProfileViewModel.processOnMastersNotificationLangUpdate(
     lang: Lang
 ): suspend (ProfileState) -> ProfileState = { state ->
-    state.copy(company = state.company.copy(lang = lang))
+    state.copy(company = state.company.copy(employeeNotificationLang = lang))
 }

@@ -10,5 +10,5 @@ import ru.garnetix.beauty.business.feature_company_profile.profile.mvi.ProfileSt
 internal fun ProfileViewModel.processOnPhonesUpdates(
     phoneNumbers: List<String>?
 ): suspend (ProfileState) -> ProfileState = { state ->
-    state.copy(company = state.company.copy(phoneNumbers = phoneNumbers ?: emptyList()))
+    state.copy(company = state.company.copy(phonesList = phoneNumbers ?: emptyList()))
 }

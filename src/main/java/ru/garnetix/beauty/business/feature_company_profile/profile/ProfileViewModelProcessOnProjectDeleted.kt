@@ -6,5 +6,5 @@ import ru.garnetix.beauty.business.feature_company_profile.profile.mvi.ProfileSt
  * Reducer that only raises projectDeleted; the rest of the state is kept.
  */
 internal fun ProfileViewModel.processOnProjectDeleted(): suspend (ProfileState) -> ProfileState = { state ->
-    state.copy(projectDeleted = true)
+    state.copy(isDeleted = true)
 }

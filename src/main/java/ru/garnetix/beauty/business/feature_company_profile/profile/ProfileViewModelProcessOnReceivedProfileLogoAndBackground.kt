@@ -12,8 +12,8 @@ internal fun ProfileViewModel.processOnReceivedProfileLogoAndBackground(
 ): suspend (ProfileState) -> ProfileState = { state ->
     state.copy(
         company = state.company.copy(
-            logo = logo,
-            background = background,
+            profileIcon = logo,
+            profileBackground = background,
         ),
     )
 }

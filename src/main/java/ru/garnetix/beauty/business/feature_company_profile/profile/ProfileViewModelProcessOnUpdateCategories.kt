@@ -7,5 +7,5 @@ import ru.garnetix.beauty.business.feature_company_profile.profile.mvi.ProfileSt
  * Unlike phones, a null list is stored as null, not as empty.
  */
 internal fun ProfileViewModel.processOnUpdateCategories(categoryList: List<CategoryUi>?): suspend (ProfileState) -> ProfileState = { state ->
-    state.copy(company = state.company.copy(categories = categoryList))
+    state.copy(company = state.company.copy(categories = categoryList.orEmpty()))
 }

@@ -8,7 +8,7 @@ import ru.garnetix.beauty.business.feature_company_profile.profile.mvi.ProfileSt
  * Appends one image after the existing interior images, keeping their order. A null big URL
  * becomes an empty string.
  */
-private fun ProfileState.withInteriorImage(imageResponse: ImageResponse) = copy(
+internal fun ProfileState.withInteriorImage(imageResponse: ImageResponse) = copy(
     company = company.copy(
         interiorImages = company.interiorImages + listOf(
             ImageUi(
