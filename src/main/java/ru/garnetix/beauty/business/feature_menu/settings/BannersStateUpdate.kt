@@ -8,5 +8,5 @@ import ru.garnetix.beauty.business.feature_menu.settings.mvi.toBannerUi
  * Returns a reducer. A null banner list in the response leaves banners empty rather than null.
  */
 fun bannersStateUpdate(response: BannersResponse): suspend (SettingsState) -> SettingsState = { state ->
-    state.copy(banners = response.data.banners?.map { it.toBannerUi() } ?: listOf())
+    state.copy(bannerList = response.data.banners?.map { it.toBannerUi() } ?: listOf())
 }

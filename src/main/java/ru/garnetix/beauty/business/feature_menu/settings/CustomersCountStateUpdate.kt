@@ -11,9 +11,9 @@ fun customersCountStateUpdate(clientsCount: Int): suspend (SettingsState) -> Set
     val customerNumber = state.menuItemList.first { it.id == 3 }
     state.copy(
         menuItemList = state.menuItemList.update(
-            element = customerNumber,
-            newElement = customerNumber.copy(
-                count = if (clientsCount < 0) null else clientsCount
+            old = customerNumber,
+            new = customerNumber.copy(
+                clientsNumber = if (clientsCount < 0) null else clientsCount
             )
         )
     )

@@ -14,11 +14,11 @@ fun onlineEntryStatusStateUpdate(onlineStatus: OnlineStatusResponse): suspend (S
     val onlineEntry = state.menuItemList.first { it.id == 20 }
     state.copy(
         menuItemList = state.menuItemList.update(
-            element = onlineEntry,
-            newElement = onlineEntry.copy(
-                onlineEntryStatus = OnlineEntryStatus(
+            old = onlineEntry,
+            new = onlineEntry.copy(
+                onlineAppointmentStatus = OnlineEntryStatus(
                     text = onlineStatus.data.status.name,
-                    code = onlineStatus.data.status.code
+                    statusCode = onlineStatus.data.status.code
                 )
             )
         )

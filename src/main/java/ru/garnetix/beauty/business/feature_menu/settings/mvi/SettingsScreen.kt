@@ -8,10 +8,10 @@ import ru.garnetix.beauty.business.common.entity.banner.Banner
 fun Banner.toBannerUi(): BannerUi {
     return BannerUi(
         id = id,
-        file = file ?: "",
+        backgroundLink = file ?: "",
         link = link ?: "",
         position = position ?: "",
-        isClosed = close,
+        isClose = close,
         controller = controller ?: "",
         ratio = ratio ?: 1.0f
     )
