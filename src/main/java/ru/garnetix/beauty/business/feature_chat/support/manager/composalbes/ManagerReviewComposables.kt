@@ -102,9 +102,9 @@ fun ManagerReview(
                 RatingBarCard(
                     modifier = Modifier,
                     rating = state.managerRating,
-                    ratingText = stringResource(state.ratingText),
+                    ratingText = stringResource(state.getRatingText()),
                     onRangeChange = onRangeChange,
-                    ratingTint = state.getRatingTint(state.managerRating)
+                    tintFilled = state.getRatingTint(state.managerRating)
                 )
             }
         }

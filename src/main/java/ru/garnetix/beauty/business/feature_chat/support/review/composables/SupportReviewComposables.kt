@@ -178,9 +178,9 @@ fun SupportReview(
             RatingBarCard(
                 modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.margin_16dp)),
                 rating = state.rating,
-                headerText = stringResource(id = state.ratingText),
-                onRatingChange = onRatingChange,
-                ratingTint = state.getRatingTint(state.rating)
+                ratingText = stringResource(id = state.getRatingText()),
+                onRangeChange = onRatingChange,
+                tintFilled = state.getRatingTint(state.rating)
             )
 
             // Сообщение при низкой оценке

@@ -87,10 +87,10 @@ fun StartSupport(
                 horizontal = dimensionResource(R.dimen.margin_16dp),
                 vertical = 0.dp
             ),
-            title = stringResource(state.ratingText),
+            ratingText = stringResource(state.getRatingText()),
             rating = state.rating,
-            tint = state.getRatingTint(state.rating),
-            onRatingChanged = onRatingChange,
+            tintFilled = state.getRatingTint(state.rating),
+            onRangeChange = onRatingChange,
         )
 
         // Tapping "next time" calls the same onClose as the close icon, so the user can dismiss
