@@ -7,6 +7,6 @@ import ru.garnetix.beauty.business.common.entity.filter.FilterItem
  */
 interface FilterCallback {
     fun onFilterEditTextClicked(filterName: String, value: String)
-    fun onFilterClicked(filter: FilterItem)
+    fun onFilterClicked(filter: FilterItem?)
     fun onFilterRemoveClicked(filterId: String)
 }

@@ -39,10 +39,10 @@ fun CertificateInfoResponse.CertificateDataNM.toCertificateUi(): CertificateInfo
 fun CertificateInfoUi.toSelectedPaymentUi(): SelectedPaymentUi.CertificatePaymentUi =
     SelectedPaymentUi.CertificatePaymentUi(
         sum = amount,
-        name = name,
-        id = number.toString(),
+        title = name,
+        number = number.toString(),
         description = "${App.getStr(R.string.denomination)} $amount | ${App.getStr(R.string.remainder)} $amountLeft",
-        hash = id.toString()
+        id = id.toString()
     )
 
 /**

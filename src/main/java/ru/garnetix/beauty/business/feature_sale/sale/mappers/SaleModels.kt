@@ -42,7 +42,7 @@ fun SalePreviewInfoResponse.SaleService.toSaleServiceUi(worker: WorkerUi) =
         serviceId,
         title,
         costValue,
-        discount,
+        discount.toFloat(),
         discountSum,
         costWithDiscount,
         with(worker) { WorkerUi(id, name, position) },
