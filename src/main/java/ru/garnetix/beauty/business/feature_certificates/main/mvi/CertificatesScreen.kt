@@ -13,19 +13,19 @@ fun CertificateTemplatesResponse.CertificateTemplateNM.toUiModel(): CertificateT
         id = this.id ?: 0,
         title = this.title ?: "",
         type = if (this.type == 1) CertificateTemplateType.CLASSIC else CertificateTemplateType.DIGITAL,
-        availableOnline = this.isOnline == 1,
+        isOnline = this.isOnline == 1,
         usageData = UsageData(
-            useFor = when (this.usedFor) {
+            usageType = when (this.usedFor) {
                 // Code 0, null or any other value maps to SERVICES_AND_GOODS.
                 1 -> CertificateUseType.ONLY_SERVICES
                 2 -> CertificateUseType.ONLY_GOODS
                 else -> CertificateUseType.SERVICES_AND_GOODS
             },
-            validType = if (this.dateFromTypeId == 1) CertificatesDateType.PERIOD else CertificatesDateType.DATE,
-            validWhenMillis = if (this.dateFrom != "0000-00-00 00:00:00") this.dateFrom?.let { it.toMillisWithTime() } ?: 0L else 0L,
-            validWhenPeriod = ValueAndDateUnits(
+            usageDateType = if (this.dateFromTypeId == 1) CertificatesDateType.PERIOD else CertificatesDateType.DATE,
+            usageDateFrom = if (this.dateFrom != "0000-00-00 00:00:00") this.dateFrom?.let { toMillisWithTime(it) } ?: 0L else 0L,
+            usagePeriodFrom = ValueAndDateUnits(
                 value = this.dateFromRange ?: 0,
-                units = when (this.dateFromRangeTypeId) {
+                type = when (this.dateFromRangeTypeId) {
                     // Only codes 1–4 name a unit. Null or any other code gives UNLIMITED.
                     1 -> DateUnits.DAY
                     2 -> DateUnits.WEEK
@@ -34,9 +34,9 @@ fun CertificateTemplatesResponse.CertificateTemplateNM.toUiModel(): CertificateT
                     else -> DateUnits.UNLIMITED
                 }
             ),
-            validityPeriod = ValueAndDateUnits(
+            usagePeriodTo = ValueAndDateUnits(
                 value = this.dateToRange ?: 0,
-                units = when (this.dateToRangeTypeId) {
+                type = when (this.dateToRangeTypeId) {
                     1 -> DateUnits.DAY
                     2 -> DateUnits.WEEK
                     3 -> DateUnits.MONTH
@@ -44,21 +44,21 @@ fun CertificateTemplatesResponse.CertificateTemplateNM.toUiModel(): CertificateT
                     else -> DateUnits.UNLIMITED
                 }
             ),
-            sellingTo = if (this.sellingTo != "0000-00-00 00:00:00") this.sellingTo?.let { it.toMillisWithTime() } ?: 0L else 0L,
-            sellingFrom = if (this.sellingFrom != "0000-00-00 00:00:00") this.sellingFrom?.let { it.toMillisWithTime() } ?: 0L else 0L,
+            usageDateTo = if (this.sellingTo != "0000-00-00 00:00:00") this.sellingTo?.let { toMillisWithTime(it) } ?: 0L else 0L,
+            sellDateFrom = if (this.sellingFrom != "0000-00-00 00:00:00") this.sellingFrom?.let { toMillisWithTime(it) } ?: 0L else 0L,
         ),
         hideText = this.hideText == "1",
-        backgroundList = this.backgrounds?.list?.map { bg ->
+        backgrounds = this.backgrounds?.list?.map { bg ->
             CertificateBackground(
                 isDefault = bg?.default == "1",
                 id = bg?.id?.toIntOrNull() ?: 0,
                 imageUrl = bg?.imageUrl ?: "",
-                isBlocked = bg?.blocked == "1"
+                blocked = bg?.blocked == "1"
             )
         } ?: listOf(),
         priceData = PriceData(
             priceType = if (this.priceType == "1") CertificatePriceType.DISCRETE else CertificatePriceType.RANGE,
-            discretePriceList = this.prices?.filter { price -> price?.priceTypeId == "1" }?.map { price ->
+            discretePrices = this.prices?.filter { price -> price?.priceTypeId == "1" }?.map { price ->
                 val nominal = price?.priceFrom?.replace(",", ".")?.toFloatOrNull() ?: 0f
                 // Commas are swapped for dots so "1,5" parses as 1.5. Unparsable text gives 0.
                 val discountAbsolute = price?.discountAbsolute?.replace(",", ".")?.toFloatOrNull() ?: 0f
@@ -94,36 +94,36 @@ fun CertificateTemplatesResponse.CertificateTemplateNM.toUiModel(): CertificateT
                 // entries. indexOf returns the first equal entry.
                 DiscreteCertificatePriceUi(
                     id = price?.id?.toIntOrNull() ?: 0,
-                    idInList = prices?.indexOf(price) ?: 0,
-                    price = nominal,
-                    priceString = (price?.priceFrom?.replace(",", ".") ?: ""),
+                    index = prices?.indexOf(price) ?: 0,
+                    nominal = nominal,
+                    nominalText = (price?.priceFrom?.replace(",", ".") ?: ""),
                     discount = discountValue,
-                    discountString = discountValue.toString(),
+                    discountText = discountValue.toString(),
                     discountType = discountType,
-                    priceWithDiscount = salePrice
+                    calculatedPrice = salePrice
                 )
 
             } ?: listOf(),
             rangePrice = this.prices?.firstOrNull { p -> p?.priceTypeId != "1" }?.let { p ->
                 RangeCertificatePrice(
-                    priceFrom = p.priceFrom?.replace(",", ".")?.toFloatOrNull() ?: 0f,
-                    priceTo = p.priceTo?.replace(",", ".")?.toFloatOrNull() ?: 0f,
-                    discountPercent = p.discountPercent?.toIntOrNull() ?: 0
+                    from = p.priceFrom?.replace(",", ".")?.toFloatOrNull() ?: 0f,
+                    to = p.priceTo?.replace(",", ".")?.toFloatOrNull() ?: 0f,
+                    discount = p.discountPercent?.toIntOrNull() ?: 0
                 )
             } ?: RangeCertificatePrice()
         ),
         saleData = SaleData(
-            soldAmount = this.soldAmount ?: 0,
-            maxAmount = this.maxAmount ?: 0, // из поля maxAmount
-            startPeriodMillis = if (sellingFrom != "0000-00-00 00:00:00") sellingFrom?.let { it.toMillisWithTime() } ?: 0L else DateUtil.getNowMillis(),
-            endPeriodMillis = if (sellingTo != "0000-00-00 00:00:00") sellingTo?.let { it.toMillisWithTime() } ?: 0L else 0L
+            sold = this.soldAmount ?: 0,
+            limit = this.maxAmount ?: 0, // из поля maxAmount
+            sellDateFrom = if (sellingFrom != "0000-00-00 00:00:00") sellingFrom?.let { toMillisWithTime(it) } ?: 0L else DateUtil.getNowMillis(),
+            sellDateTo = if (sellingTo != "0000-00-00 00:00:00") sellingTo?.let { toMillisWithTime(it) } ?: 0L else 0L
         ),
-        certificateStatus = when (this.statusId) {
+        status = when (this.statusId) {
             // Null or unknown status codes map to ARCHIVED.
             1 -> CertificateStatus.ACTIVE
             2 -> CertificateStatus.NOT_ACTIVE
             else -> CertificateStatus.ARCHIVED
         },
-        priceString = this.priceString ?: ""
+        price = this.priceString ?: ""
     )
 }

@@ -51,16 +51,16 @@ fun SoldCertificatesResponse.Cert.toUiModel() = SoldCertificateUi(
     id = id ?: 0,
     templateId = templateId ?: 0,
     title = template?.title ?: "",
-    backgroundLink = background ?: "",
+    background = background ?: "",
     number = number ?: "",
-    useFor = when (template?.usedFor) {
+    useType = when (template?.usedFor) {
         // Codes outside 1..3, or a missing template or usedFor, fall back to ONLY_SERVICES.
         1    -> CertificateUseType.ONLY_SERVICES
         2    -> CertificateUseType.ONLY_GOODS
         3    -> CertificateUseType.SERVICES_AND_GOODS
         else -> CertificateUseType.ONLY_SERVICES
     },
-    certificateStatus = when (statusId) {
+    status = when (statusId) {
         // Codes 4 and 5 map to EXTINGUISHED then CANCELED; any other value, including a null
         // statusId, shows as ACTIVE.
         1    -> SoldCertificateStatus.ACTIVE
@@ -70,8 +70,8 @@ fun SoldCertificatesResponse.Cert.toUiModel() = SoldCertificateUi(
         5    -> SoldCertificateStatus.CANCELED
         else -> SoldCertificateStatus.ACTIVE
     },
-    soldPrice = soldPrice?.let { FormatUtils.toMoneyValue(it) } ?: "",
+    sum      = soldPrice?.let { FormatUtils.toMoneyValue(it) } ?: "",
     amount   = amount ?: "",
-    amountLeft = amountLeft ?: "",
-    saleDate = DateUtil.createUiDigitDateFromString(soldAt)
+    balance  = amountLeft ?: "",
+    date     = DateUtil.createUiDigitDateFromString(soldAt)
 )

@@ -25,7 +25,7 @@ import ru.garnetix.beauty.business.feature_sale.payment_create.models.QrCodeStat
  * Placeholder for "no cash box". Delegates compare selections to it with ==. The title is read
  * from resources once, when this value is first initialised.
  */
-val EMPTY_CASHBOX = CashBoxUi(id = -1, name = App.getStr(R.string.no))
+val EMPTY_CASHBOX = CashBoxUi(id = -1, title = App.getStr(R.string.no))
 
 fun cashPaymentDelegate(
     onDeleteClick: (SelectedPaymentUi) -> Unit,

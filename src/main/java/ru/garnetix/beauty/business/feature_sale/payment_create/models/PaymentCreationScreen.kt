@@ -39,10 +39,10 @@ fun CertificateInfoResponse.CertificateDataNM.toCertificateUi(): CertificateInfo
 fun CertificateInfoUi.toSelectedPaymentUi(): SelectedPaymentUi.CertificatePaymentUi =
     SelectedPaymentUi.CertificatePaymentUi(
         sum = amount,
-        title = name,
-        number = number.toString(),
+        name = name,
+        id = number.toString(),
         description = "${App.getStr(R.string.denomination)} $amount | ${App.getStr(R.string.remainder)} $amountLeft",
-        id = id.toString()
+        hash = id.toString()
     )
 
 /**
