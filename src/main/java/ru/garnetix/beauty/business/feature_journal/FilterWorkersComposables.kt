@@ -243,13 +243,6 @@ fun FilterWorkers(
                         }
                     }
                     else -> {
-                        // Re-evaluated when the list size changes; its value is read here at
-                        // composition time and passed to the drag state.
-                        val sizeState = remember {
-                            derivedStateOf {
-                                workers.size
-                            }
-                        }
                         val lazyListState = rememberLazyListState()
                         // onMove removes then reinserts. For [A, B, C] with from = 0 and to = 2:
                         // removing A gives [B, C], adding at 2 gives [B, C, A], and the loop then
