@@ -29,7 +29,6 @@ import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.toMutableStateList
@@ -140,7 +139,7 @@ fun FilterWorkers(
                 .fillMaxWidth()
                 .padding(horizontal = dimensionResource(R.dimen.margin_16dp)),
             pagerState,
-        tabs = { page -> tabs[page] }
+        itemText = { page -> tabs[page] }
         )
         // weight(1f) lets the pager take the height left between the header and the bottom bar.
         Box(modifier = Modifier
@@ -243,13 +242,6 @@ fun FilterWorkers(
                         }
                     }
                     else -> {
-                        // Re-evaluated when the list size changes; its value is read here at
-                        // composition time and passed to the drag state.
-                        val sizeState = remember {
-                            derivedStateOf {
-                                workers.size
-                            }
-                        }
                         val lazyListState = rememberLazyListState()
                         // onMove removes then reinserts. For [A, B, C] with from = 0 and to = 2:
                         // removing A gives [B, C], adding at 2 gives [B, C, A], and the loop then
@@ -259,9 +251,8 @@ fun FilterWorkers(
                             onMove = { from: Int, to: Int ->
                                 workers.add(to, workers.removeAt(from))
                                 // Renumber workers to match the new order
-                                for (i in workers.indices) workers[i] = workers[i].copy(index = i)
-                            },
-                            sizeState.value
+                                for (i in workers.indices) workers[i] = workers[i].copy(orderNumber = i)
+                            }
                         )
                         Column(
                             modifier = Modifier
@@ -328,7 +319,7 @@ fun FilterWorkers(
                                 for (i in workers.indices) {
                                     // Every restored worker gets index 100, so after a reset all
                                     // indexes are equal until a drag renumbers them.
-                                    workers[i] = GlobalScope.cleanWorkers[i].copy(index = 100)
+                                    workers[i] = GlobalScope.cleanWorkers[i].copy(orderNumber = 100)
                                 }
                             }
                         },
