@@ -77,7 +77,7 @@ class DialogsViewModel : BaseMVIViewModel<DialogsState, DialogsIntent>() {
                 // changed, so other fields come from that intent, not from the list.
                 dialogPager.updateItem(
                     position,
-                    dialog.copy(favorite = (data.data as FavoriteResponse.Data).favorite)
+                    dialog.copy(isFavorite = (data.data as FavoriteResponse.Data).favorite)
                 )
             }
         }, {
@@ -97,7 +97,7 @@ class DialogsViewModel : BaseMVIViewModel<DialogsState, DialogsIntent>() {
         }
 
         dialogPager.listData.firstOrNull { it.id == dialogId }?.let {
-            val dialog = it.copy(favorite = isFavorite)
+            val dialog = it.copy(isFavorite = isFavorite)
             if (position > -1) {
                 dialogPager.updateItem(
                     position,
@@ -164,11 +164,7 @@ class DialogsViewModel : BaseMVIViewModel<DialogsState, DialogsIntent>() {
     private fun loadDialog(dialogID: Int, mode: Int) {
         safeApiCall({
             repository.apiDialogLoad(
-                DialogRequest(
-                    dialog_id = dialogID,
-                    with_membership = false, with_pins = false,
-                    with_read = true
-                )
+                DialogRequest(dialogID, users = false, messages = false, msg = true)
             )
         }, { data ->
             var position = -1
@@ -196,11 +192,7 @@ class DialogsViewModel : BaseMVIViewModel<DialogsState, DialogsIntent>() {
     private fun loadSingleMessage(context: Context, dialogID: Int) {
         safeApiCall({
             repository.apiDialogLoad(
-                DialogRequest(
-                    dialog_id = dialogID,
-                    with_membership = false, with_pins = false,
-                    with_read = true
-                )
+                DialogRequest(dialogID, users = false, messages = false, msg = true)
             )
         }, { data ->
             var position = -1

@@ -172,7 +172,7 @@ fun FiltersDialogs(
         // The support entry is always first and scrolls with the filters, even when filters is
         // empty.
         item {
-            FiltersSupportItem(openSupport = openSupport)
+            SupportItem(openSupport = openSupport)
         }
         items(filters.size) { index ->
             FilterItem(filters, index, selectFilter)
