@@ -157,7 +157,7 @@ class ChooseParticipantsMain: BaseAppFragment() {
         }
 
         @JvmStatic
-        fun newInstance(dialog: Dialog, type: Int): Fragment = ChooseParticipantsMain().apply {
+        fun newInstance(dialog: Dialog?, type: Int): Fragment = ChooseParticipantsMain().apply {
             arguments = Bundle().apply {
                 putParcelable("dialog", dialog)
                 putInt("type", type)

@@ -92,8 +92,7 @@ class EditParticipants : ActionModeSelection<ChatUser, UsersAdapter, DropDownUse
         setupContentViews()
     }
 
-    override val hintImage: Int
-        get() = R.drawable.hint_add_worker
+    override fun getHintImage(): Int = R.drawable.hint_add_worker
 
     override fun restore(savedState: Bundle) {
         super.restore(savedState)
@@ -125,17 +124,15 @@ class EditParticipants : ActionModeSelection<ChatUser, UsersAdapter, DropDownUse
             ), "", context as AppCompatActivity)
     }
 
-    override val actionTitleId: Int
-        get() = R.string.checked
+    override fun getActionTitleId(): Int = R.string.checked
 
-    override val actionButtonText: String
-        get() = App.getStr(R.string.ok)
+    override fun getActionButtonText(): String = App.getStr(R.string.ok)
 
     override fun onCreateAdapter(itemClick: SimpleItemClickListener) = UsersAdapter(itemClick)
 
     override fun onCreateDropDownAdapter(listener: SimpleItemClickListener) = DropDownUsersAdapter(listener)
 
-    override fun getIdFromItem(item: ChatUser) = item.id
+    override fun getIdFromItem(item: ChatUser) = item.id.toLong()
 
     override fun getTitleFromItem(item: ChatUser) = item.name
 
@@ -244,7 +241,7 @@ class EditParticipants : ActionModeSelection<ChatUser, UsersAdapter, DropDownUse
     /**
      * A new query restarts from the first page with an empty list.
      */
-    override fun onTextChange(query: String) {
+    public override fun onTextChange(query: String) {
         currentQuery = query
         reset()
     }
@@ -286,9 +283,11 @@ class EditParticipants : ActionModeSelection<ChatUser, UsersAdapter, DropDownUse
     override fun onSingleClick(view: View, position: Int) {
         // The position indexes items, which holds the same appended pages as the adapter.
         val clientStat = items[position]
-        OpenClientChatService.createDialog(clientStat, viewModel) {
-            startChat(it)
-        }
+        OpenClientChatService.createDialog(clientStat, viewModel, object : OpenClientChatService.DialogCreateListener {
+            override fun onDialogCreated(args: Bundle?) {
+                args?.let { startChat(it) }
+            }
+        })
     }
 
     override fun onMultiClick(view: View, position: Int) {
@@ -297,7 +296,7 @@ class EditParticipants : ActionModeSelection<ChatUser, UsersAdapter, DropDownUse
         if (actionMode == null) {
             actionMode = context?.toolbar?.startActionMode(this)
         }
-        toggleSelection(items[position].id)
+        toggleSelection(items[position].id.toLong())
     }
 
 

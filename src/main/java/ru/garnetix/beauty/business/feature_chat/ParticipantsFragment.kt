@@ -102,7 +102,7 @@ class ParticipantsFragment : BaseAppFragment(), View.OnClickListener {
             users = ArrayList()
             if (incomingUsers != null) {
                 for (user in incomingUsers) {
-                    if (!user.isRemoved) this.users?.add(user)
+                    if (!user.isRemoved()) this.users?.add(user)
                 }
             }
         } else {
@@ -144,7 +144,7 @@ class ParticipantsFragment : BaseAppFragment(), View.OnClickListener {
         // The first entry whose id matches the stored user id decides the result.
         for (user in users.orEmpty()) {
             if (user.id == Preferences.getInstance().userId) {
-                return user.isAdmin
+                return user.isAdmin()
             }
         }
         return false

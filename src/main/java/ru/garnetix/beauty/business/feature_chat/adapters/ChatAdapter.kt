@@ -100,7 +100,7 @@ class ChatAdapter(val callback: OnMessageClick) : RecyclerArrayAdapter<Message, 
         )
     }
 
-    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         (holder as BaseViewHolder?)?.render(position)
     }
 
@@ -201,11 +201,11 @@ class ChatAdapter(val callback: OnMessageClick) : RecyclerArrayAdapter<Message, 
 
                 // For files the adapter is always told 3, even when the grid has fewer columns,
                 // for example 1 for a single file.
-                filesAdapter.setColons( if (item.containsFiles()) {
+                filesAdapter.colons = if (item.containsFiles()) {
                     3
                 } else {
                     defaultColumns
-                })
+                }
                 filesAdapter.setFiles(item.files ?: ArrayList())
             } else {
                 // Hidden explicitly so a recycled holder does not keep showing the previous
@@ -240,7 +240,7 @@ class ChatAdapter(val callback: OnMessageClick) : RecyclerArrayAdapter<Message, 
             // when the sender is unknown.
             if (user?.icon == null) {
                 binding.userShortName.visibility = View.VISIBLE
-                binding.userShortName.text = user?.shortName
+                binding.userShortName.text = user?.getShortName()
                 binding.userShortName.background = ColorUtils.createFixedBackground(user?.id?.toLong() ?: 0)
             } else {
                 // INVISIBLE keeps the space, so the icon and the layout stay aligned.

@@ -39,7 +39,7 @@ import ru.garnetix.beauty.business.feature_chat.databinding.ListItemDialogBindin
  * It also receives the end-of-typing callbacks from every row's TypingFromManager.
  */
 class DialogsAdapter(private val listener: SimpleItemClickListener) : RecyclerArrayAdapter<Dialog, BaseViewHolder>(),
-    TypeCallback<Int>, StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
+    TypeCallback, StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder?> {
 
     /**
      * Ids of dialogs where someone is typing. The same id can be added more than once, so
@@ -247,7 +247,7 @@ class DialogsAdapter(private val listener: SimpleItemClickListener) : RecyclerAr
                     model.message!!.text
                 }
             }
-            val message = createLastMessage(lastUser, text)
+            val message = createLastMessage(lastUser, text.orEmpty())
             binding.lastMessage.text = message
         }
 

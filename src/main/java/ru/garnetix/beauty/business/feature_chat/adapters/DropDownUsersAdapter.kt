@@ -69,7 +69,7 @@ class DropDownUsersAdapter(private val itemClick: SimpleItemClickListener) : Dro
             // either way.
             if (user.icon == null) {
                 binding.userShortName.visibility = View.VISIBLE
-                binding.userShortName.text = user.shortName
+                binding.userShortName.text = user.getShortName()
                 // The colour comes from the user id, so a user keeps the same colour in every row.
                 binding.userShortName.background = ColorUtils.createFixedBackground(user.id.toLong())
             } else {

@@ -76,7 +76,7 @@ class UsersAdapter(val listener: SimpleItemClickListener) : RecyclerArrayAdapter
       // icon they turn INVISIBLE, so they still keep their space in the layout.
       if (user?.icon == null) {
         binding.userShortName.visibility = View.VISIBLE
-        binding.userShortName.text = user?.shortName
+        binding.userShortName.text = user?.getShortName()
         binding.userShortName.background = ColorUtils.createFixedBackground(user?.id?.toLong() ?: 0L)
       } else {
         binding.userShortName.visibility = View.INVISIBLE
