@@ -37,7 +37,7 @@ class ManagerReviewViewModel :
     }
 
     private fun processClose() {
-        view?.mviBack(isDialog = true)
+        view?.mviBack(dismiss = true)
     }
 
     private suspend fun processStartRate(intent: ChangeRating) {
@@ -46,7 +46,7 @@ class ManagerReviewViewModel :
         // manager id as a fragment result.
         updateState {
             it.copy(
-                rating = intent.rating
+                managerRating = intent.rating
             )
         }
 
@@ -69,9 +69,9 @@ class ManagerReviewViewModel :
         updateState {
             it.copy(
                 managerId = intent.user.id,
-                icon = intent.user.icon,
-                name = intent.user.name,
-                rating = intent.user.rating
+                managerImage = intent.user.icon,
+                managerName = intent.user.name,
+                managerRating = intent.user.rating
             )
         }
     }

@@ -115,7 +115,7 @@ class SupportReviewAppDialog : BaseBottomDialog() {
             Box(
                 Modifier
                     .rippleClickable(onClick = {
-                        mviBack(forceClose = true)
+                        mviBack(dismiss = true)
                     })
                     .padding(dimensionResource(R.dimen.margin_16dp))
                     .align(Alignment.TopEnd)
@@ -179,7 +179,7 @@ class SupportReviewAppDialog : BaseBottomDialog() {
                 // comes after padding, so that gap stays uncoloured.
                 Box(Modifier
                     .rippleClickable(onClick = {
-                        getContext()?.let { context -> GoogleTabsUtils.openGoogleTabs(context, url ?: "")}
+                        getActivity()?.let { activity -> GoogleTabsUtils.openGoogleTabs(activity, url ?: "")}
                         closeDialog()
                     })
                     .padding(top = dimensionResource(R.dimen.margin_16dp))
@@ -202,7 +202,7 @@ class SupportReviewAppDialog : BaseBottomDialog() {
                 Text(
                     modifier = Modifier
                         .rippleClickable(onClick = {
-                            mviBack(forceClose = true)
+                            mviBack(dismiss = true)
                         })
                         .padding(top = dimensionResource(R.dimen.margin_12dp)),
                     text = stringResource(R.string.next_time_button),

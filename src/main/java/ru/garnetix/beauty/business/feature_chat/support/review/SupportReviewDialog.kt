@@ -16,14 +16,16 @@ import ru.garnetix.beauty.business.feature_chat.support.review.mvi.SupportReview
 
 class SupportReviewDialog : BaseScreenDialog() {
 
-    override val viewModel by lazy { ViewModelProvider(this)[SupportReviewViewModel::class.java] }
+    private val viewModel by lazy { ViewModelProvider(this)[SupportReviewViewModel::class.java] }
+
+    override fun getViewModel() = viewModel
 
     private var binding: DialogComposeBinding? = null
 
-    override val title: String = ""
+    override fun getTitle(): String = ""
 
     companion object {
-        fun newInstance(feedback: Feedback, rating: Int) = SupportReviewDialog()
+        fun newInstance(feedback: Feedback?, rating: Int) = SupportReviewDialog()
             .apply {
                 // These keys must match the ones read back in onCreate.
                 arguments = Bundle().apply {

@@ -51,7 +51,7 @@ class SupportReviewViewModel : BaseMVIViewModel<SupportReviewState, SupportRevie
                     repository.apiSendFeedback(oldState.feedbackId!!, oldState.toRequest())
                 },
                 onSuccess = {
-                    view?.mviBack(success = true)
+                    view?.mviBack(dismiss = true)
                     val updateFeedback = it.data
                     val rating = updateFeedback.rating
                     val link = updateFeedback.link
@@ -90,7 +90,7 @@ class SupportReviewViewModel : BaseMVIViewModel<SupportReviewState, SupportRevie
                 repository.apiRemoveFeedback(state.value?.feedbackId!!)
             },
             onSuccess = {
-                view?.mviBack(success = true)
+                view?.mviBack(dismiss = true)
             },
             onError = {
                 onError(it)
@@ -106,14 +106,14 @@ class SupportReviewViewModel : BaseMVIViewModel<SupportReviewState, SupportRevie
         options?.find { it.id == option.id }?.checked = !option.checked
         updateState {
             copy(
-                ratingOptions = options ?: emptyList()
+                options = options ?: emptyList()
             )
         }
     }
 
     private suspend fun processUserText(text: String) {
         updateState {
-            copy(text = text)
+            copy(userText = text)
         }
     }
 
@@ -121,7 +121,7 @@ class SupportReviewViewModel : BaseMVIViewModel<SupportReviewState, SupportRevie
         updateState {
             copy(
                 rating = intent.rating,
-                ratingOptions = getOptionForRating(intent.rating)
+                options = getOptionForRating(intent.rating)
             )
         }
     }
@@ -129,13 +129,13 @@ class SupportReviewViewModel : BaseMVIViewModel<SupportReviewState, SupportRevie
     private suspend fun processInitParameters(intent: SupportReviewIntent.InitParameters) {
         updateState {
             val options = intent.feedback.options
-            // фильтруем опции по rating для initial state.ratingOptions, но не трогаем original options
+            // фильтруем опции по rating для initial state.options, но не трогаем original optionsStore
             val filteredForCurrent = options.filter { o -> o.filters?.rating?.contains(intent.rating) == true }
             copy(
-                options = options,
+                optionsStore = options,
                 feedbackId = intent.feedback.id,
                 rating = intent.rating,
-                ratingOptions = filteredForCurrent,
+                options = filteredForCurrent,
                 users = intent.feedback.users
             )
         }

@@ -34,7 +34,7 @@ class StartSupportViewModel : BaseMVIViewModel<StartSupportState, StartSupportIn
             val feedbackId = state.value?.feedback?.id!!
             repository.apiRemoveFeedback(feedbackId)
         }, {
-            view?.mviBack(force = true)
+            view?.mviBack(dismiss = true)
         }, {
             onError(it)
         })
@@ -52,7 +52,7 @@ class StartSupportViewModel : BaseMVIViewModel<StartSupportState, StartSupportIn
             SupportReviewDialog.newInstance(state.value?.feedback, intent.rating)
         )
 
-        view?.mviBack(force = true)
+        view?.mviBack(dismiss = true)
     }
 
     private suspend fun processInitParameters(intent: StartSupportIntent.InitParameters) {
