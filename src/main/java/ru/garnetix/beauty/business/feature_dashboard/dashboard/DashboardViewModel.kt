@@ -93,7 +93,7 @@ class DashboardViewModel :
      * State takes both periods at once. UpdateData then reloads with them, and SavePeriod keeps a
      * custom range for findPeriodById to restore.
      */
-    private suspend fun processOnPeriodChanged(main: Period?, comparison: Period?, custom: CustomPeriod?) {
+    private suspend fun processOnPeriodChanged(main: Period, comparison: Period?, custom: CustomPeriod?) {
         updateStateAndExecuteIntents(
             { oldState ->
                 oldState.copy(
@@ -150,7 +150,7 @@ class DashboardViewModel :
         data.putExtra("begin", state.value?.analyticsPeriod?.start)
         data.putExtra("end", state.value?.analyticsPeriod?.end)
 
-        filter.dashboardFilter.data = data
+        filter.dashboardFilter.setData(data)
         filter.dashboardFilter.isEnabled = true
 
         return Bundle().apply {
@@ -215,8 +215,8 @@ class DashboardViewModel :
                 // A missing access block counts as disabled. The comparison is cleared on every
                 // init.
                 oldState.copy(
-                    isSalesEnabled = repository.getCheckedProject().access?.sales?.show ?: false,
-                    isCashflowEnabled = repository.getCheckedProject().access?.finance?.show ?: false,
+                    showSales = repository.getCheckedProject().access?.sales?.show ?: false,
+                    showFinances = repository.getCheckedProject().access?.finance?.show ?: false,
                     analyticsPeriod = mainPeriod,
                     comparisonPeriod = null
                 )
@@ -225,14 +225,14 @@ class DashboardViewModel :
         )
     }
 
-    suspend fun processUpdateData(period: Period?, comparison: Period?) {
+    suspend fun processUpdateData(period: Period, comparison: Period?) {
         // Before any state exists the loader is shown.
         smartSafeApiCall(
-            isShowLoader = state.value?.isLoading ?: true,
+            useLoader = state.value?.isLoading ?: true,
             call = {
                 loadDashboardBundleUseCase.invoke(period, comparison, 3)
             },
-            doOnSuccess = { bundle: Dashboard ->
+            onSuccess = { bundle: Dashboard ->
                 val scope = viewModelScope
                 scope.launch(Dispatchers.IO) {
                     // The state update runs in a fresh coroutine launched from the success
@@ -247,77 +247,77 @@ class DashboardViewModel :
 
                         val salesData = SalesDataUi(
                             salesVolume = bundle.salesData.salesVolume?.value ?: "",
-                            salesVolumeProfit = bundle.salesData.salesVolume?.profit ?: 0,
-                            serviceSales = bundle.salesData.services?.value ?: "",
-                            serviceProfit = bundle.salesData.services?.profit ?: 0,
-                            goodsSales = bundle.salesData.goods?.value ?: "",
-                            goodsProfit = bundle.salesData.goods?.profit ?: 0,
+                            salesGrowth = bundle.salesData.salesVolume?.profit ?: 0,
+                            services = bundle.salesData.services?.value ?: "",
+                            servicesGrowth = bundle.salesData.services?.profit ?: 0,
+                            goods = bundle.salesData.goods?.value ?: "",
+                            goodsGrowth = bundle.salesData.goods?.profit ?: 0,
                             averageCheck = bundle.salesData.averageCheck ?: "",
-                            isSoftError = bundle.salesSoftErrorText == null,
-                            softError = bundle.salesSoftErrorText ?: "",
+                            enabled = bundle.salesSoftErrorText == null,
+                            activateText = bundle.salesSoftErrorText ?: "",
                         )
 
                         // Each metric falls back to an empty string for its value and 0 for its
                         // profit when the block is absent.
                         val appointmentsData = AppointmentsDataUi(
-                            records = bundle.appointmentsData.count?.value ?: "",
-                            recordsProfit = bundle.appointmentsData.count?.profit ?: 0,
-                            recordsSum = bundle.appointmentsData.sum?.value ?: "",
-                            recordsSumProfit = bundle.appointmentsData.sum?.profit ?: 0,
-                            byHimself = bundle.appointmentsData.personal?.value ?: "",
-                            byHimselfProfit = bundle.appointmentsData.personal?.profit ?: 0,
-                            byOnlineRecording = bundle.appointmentsData.online?.value ?: "",
-                            byOnlineRecordingProfit = bundle.appointmentsData.online?.profit ?: 0
+                            number = bundle.appointmentsData.count?.value ?: "",
+                            numberGrowth = bundle.appointmentsData.count?.profit ?: 0,
+                            sum = bundle.appointmentsData.sum?.value ?: "",
+                            sumGrowth = bundle.appointmentsData.sum?.profit ?: 0,
+                            personal = bundle.appointmentsData.personal?.value ?: "",
+                            personalGrowth = bundle.appointmentsData.personal?.profit ?: 0,
+                            online = bundle.appointmentsData.online?.value ?: "",
+                            onlineGrowth = bundle.appointmentsData.online?.profit ?: 0
                         )
 
                         val clientsData = ClientsDataUi(
                             visited = bundle.clientsData.visited?.value ?: "",
-                            visitedProfit = bundle.clientsData.visited?.profit ?: 0,
+                            visitedGrowth = bundle.clientsData.visited?.profit ?: 0,
                             new = bundle.clientsData.newClients?.value ?: "",
-                            newProfit = bundle.clientsData.newClients?.profit ?: 0,
-                            count = bundle.clientsData.count ?: 0,
+                            newGrowth = bundle.clientsData.newClients?.profit ?: 0,
+                            total = bundle.clientsData.count ?: 0,
                             regular = bundle.clientsData.regular.toString(),
-                            regularPer = countPercent(bundle.clientsData.regular ?: 0, totalClients),
-                            sleeping = bundle.clientsData.sleeping.toString(),
-                            sleepingPer = countPercent(bundle.clientsData.sleeping ?: 0, totalClients),
+                            regularPercent = countPercent(bundle.clientsData.regular ?: 0, totalClients),
+                            inactive = bundle.clientsData.sleeping.toString(),
+                            inactivePercent = countPercent(bundle.clientsData.sleeping ?: 0, totalClients),
                             lost = bundle.clientsData.missing.toString(),
-                            lostPer = countPercent(bundle.clientsData.missing ?: 0, totalClients),
+                            lostPercent = countPercent(bundle.clientsData.missing ?: 0, totalClients),
                             notVisited = bundle.clientsData.noVisit.toString(),
-                            notVisitedPer = countPercent(bundle.clientsData.noVisit ?: 0, totalClients)
+                            notVisitedPercent = countPercent(bundle.clientsData.noVisit ?: 0, totalClients)
                         )
 
                         // Comparison figures are meaningful only while a comparison period is set.
                         val workloadData = WorkloadDataUi(
-                            value = bundle.workLoadData.value ?: "",
-                            profit = bundle.workLoadData.profit ?: 0,
-                            isComparable = oldState.comparisonPeriod != null
+                            load = bundle.workLoadData.value ?: "",
+                            loadGrowth = bundle.workLoadData.profit ?: 0,
+                            growthEnabled = oldState.comparisonPeriod != null
                         )
 
                         // Requires a non-null analyticsPeriod in state when data arrives,
                         // otherwise this throws.
                         val cashflowData = CashflowDataUi(
-                            debetIn = bundle.cashflowData.debt?.value ?: "",
-                            debetInProfit = bundle.cashflowData.debt?.profit ?: 0,
-                            credit = bundle.cashflowData.cred?.value ?: "",
-                            creditProfit = bundle.cashflowData.cred?.profit ?: 0,
-                            date = oldState.analyticsPeriod!!.end,
-                            balance = bundle.cashflowData.balance ?: "",
-                            isSoftError = bundle.cashflowSoftErrorText == null,
-                            softError = bundle.cashflowSoftErrorText ?: "",
+                            income = bundle.cashflowData.debt?.value ?: "",
+                            incomeGrowth = bundle.cashflowData.debt?.profit ?: 0,
+                            expense = bundle.cashflowData.cred?.value ?: "",
+                            expenseGrowth = bundle.cashflowData.cred?.profit ?: 0,
+                            balanceDate = oldState.analyticsPeriod!!.end,
+                            balanceValue = bundle.cashflowData.balance ?: "",
+                            enabled = bundle.cashflowSoftErrorText == null,
+                            activateText = bundle.cashflowSoftErrorText ?: "",
                         )
 
                         oldState.copy(
                             isLoading = false,
-                            salesData = salesData,
-                            appointmentsData = appointmentsData,
-                            clientsData = clientsData,
-                            workloadData = workloadData,
-                            cashflowData = cashflowData
+                            sales = salesData,
+                            appointments = appointmentsData,
+                            customers = clientsData,
+                            workload = workloadData,
+                            cashflow = cashflowData
                         )
                     }
                 }
             },
-            doOnError = { t -> onError(t) }
+            onError = { t -> onError(t) }
         )
     }
 
@@ -342,8 +342,8 @@ class DashboardViewModel :
             "fa232aa0-7130-4fb4-b6bb-9173b7f6c197" -> CurrentMonthPeriod(Calendar.getInstance())
             "05d1c30a-cd79-4690-aa71-08c064f13364" -> CurrentYearPeriod(Calendar.getInstance())
             "e1503de1-15d8-456e-b210-ed853ef8b542" -> CustomPeriod(
-                Repository.getInstance().getCustomStart(),
-                Repository.getInstance().getDashboardCustomEnd()
+                Repository.getInstance().getCustomStart().orEmpty(),
+                Repository.getInstance().getDashboardCustomEnd().orEmpty()
             )
             "87f40ce1-4c09-4846-b6a7-940869aad608" -> FixedNow(Calendar.getInstance())
             "fcbe62f2-d31b-495f-8110-55198142838f" -> PastMonthPeriod(Calendar.getInstance())
