@@ -32,7 +32,7 @@ import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.common.utils.applyNavigationBarMargin
 import ru.garnetix.beauty.business.feature_services.databinding.FragmentServicesMvvmBinding
 import ru.garnetix.beauty.business.feature_services.filter.ServiceFilterFragment
-import ru.garnetix.beauty.business.feature_services.info.ServicesInfoDialog
+import ru.garnetix.beauty.business.feature_sale.services_choose.services.dialog.ServicesInfoDialog
 import ru.garnetix.beauty.business.feature_services.search.SearchFragment
 import ru.garnetix.beauty.business.feature_services.service.AddEditServiceFragment
 import ru.garnetix.beauty.business.feature_services.service.categories.CategoriesFragment
@@ -178,7 +178,7 @@ class ServicesFragment : BaseAppFragment(), ServicesView,
         })
 
         viewModel.providerServicesCount.observe(viewLifecycleOwner, Observer {
-            categoriesAdapter?.setServicesCount(it)
+            categoriesAdapter?.servicesCount = it
         })
 
         viewModel.providerCategoriesCount.observe(viewLifecycleOwner, Observer {
@@ -187,7 +187,7 @@ class ServicesFragment : BaseAppFragment(), ServicesView,
 
         viewModel.providerCategories.observe(viewLifecycleOwner, Observer {
             binding?.tvServices?.visibility = if (!it.isNullOrEmpty()) View.VISIBLE else View.GONE
-            binding?.rvCategories?.let { v -> if (it != null) (v.adapter as CategoriesAdapter).setItems(it) }
+            binding?.rvCategories?.let { v -> if (it != null) (v.adapter as CategoriesAdapter).items = it }
         })
 
         // Collection is tied to the view lifecycle and stops at onDestroyView. collectLatest
@@ -342,7 +342,7 @@ class ServicesFragment : BaseAppFragment(), ServicesView,
     }
 
     override fun updateCategorySelection(position: Int) {
-        categoriesAdapter?.setSelection(position)
+        categoriesAdapter?.apply { selection = position; notifyDataSetChanged() }
         binding?.rvCategories?.scrollToPosition(position)
     }
 
@@ -454,7 +454,7 @@ class ServicesFragment : BaseAppFragment(), ServicesView,
 
     override fun updateCheckNextServices() {
         // Every loaded service becomes selected.
-        servicesAdapter?.setSelectedItems(viewModel.services?.map { it.id.toLong() } as ArrayList<Long>)
+        servicesAdapter?.selectedItems = viewModel.services?.map { it.id.toLong() } as ArrayList<Long>
     }
 
     override fun hideRefresh() {
@@ -511,7 +511,7 @@ class ServicesFragment : BaseAppFragment(), ServicesView,
                 // The selection is cleared first, so the incoming ids replace the old selection
                 // instead of merging with it.
                 servicesAdapter?.clearSelection()
-                servicesAdapter?.setSelectedItems(listLong)
+                servicesAdapter?.selectedItems = listLong
             }
     }
 

@@ -93,16 +93,16 @@ class ServicesViewModel : BaseViewModel<ServicesView>(), ServicesViewModelInterf
 
         safeApiCall({
             getServicesUseCase(
-                ids = listOf(),
+                workerIds = listOf(),
                 offset = offset,
                 limit = limit,
-                filterCategoryId = filterCategoryId,
-                filterWorkerId = filterWorkerId,
-                workerId = workerId,
-                onlyWorkerApp = filterOnline,
-                fSelf = fSelf,
+                categoryId = filterCategoryId,
+                workerId = filterWorkerId,
+                screenWorkerId = workerId,
+                online = filterOnline,
+                unused = fSelf,
                 query = filterQuery,
-                filterResourceId = resourceId
+                resourceId = resourceId
             )
         }, { servicesData ->
 
@@ -203,7 +203,7 @@ class ServicesViewModel : BaseViewModel<ServicesView>(), ServicesViewModelInterf
         // Otherwise it sends "append" together with the services unchecked under select-all.
         if (providerCheckAll.value == true) {
             r = EditResourceServicesRequest(
-                resourceId,
+                resourceId.toLong(),
                 checkedList,
                 null,
                 1,
@@ -212,7 +212,7 @@ class ServicesViewModel : BaseViewModel<ServicesView>(), ServicesViewModelInterf
             )
         } else {
             r = EditResourceServicesRequest(
-                resourceId,
+                resourceId.toLong(),
                 checkedList,
                 null,
                 null,
@@ -240,8 +240,8 @@ class ServicesViewModel : BaseViewModel<ServicesView>(), ServicesViewModelInterf
         safeApiCall({
             saveWorkerServicesUseCase(
                 workerId = workerId,
-                serviceIds = checkedList.map { it.id },
-                applyForAllServices = isAllServicesSelected
+                checkedList = checkedList.map { it.id },
+                isAllServicesSelected = isAllServicesSelected
             )
         }, {
             runOnUi {
