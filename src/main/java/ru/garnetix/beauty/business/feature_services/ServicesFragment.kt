@@ -155,7 +155,7 @@ class ServicesFragment : BaseAppFragment(), ServicesView,
             } else
                 servicesAdapter?.clearSelection()
 
-            viewModel.setAllServicesSelected(viewModel.providerCheckAll.value == true)
+            viewModel.isAllServicesSelected = viewModel.providerCheckAll.value == true
             servicesAdapter?.notifyDataSetChanged()
             viewModel.updateCheckState()
         }

@@ -66,7 +66,7 @@ class EditServicesFragment : BaseAppFragment(), EditServicesView, Toolbar.OnMenu
 
         // The view model must implement EditServicesItemSelectListener, or this cast throws.
         editServicesAdapter = EditServicesAdapter(viewModel as EditServicesItemSelectListener)
-        paging = object : Paging {
+        paging = object : Paging() {
             override fun onLoadMore(limit: Int, offset: Int) {
                 viewModel.loadServices(limit, offset)
             }
@@ -272,11 +272,11 @@ class EditServicesFragment : BaseAppFragment(), EditServicesView, Toolbar.OnMenu
             menuItem.title = App.getStr(if (deleteMode) R.string.change else R.string.cancel)
             deleteMode = !deleteMode
             viewModel.providerRemoveMode.postValue(deleteMode)
-            editServicesAdapter?.setChooseMode(deleteMode)
+            editServicesAdapter?.chooseMode = deleteMode
             // Entering delete mode sets check-all to true, so the button offers "select all"
             // first; leaving it clears every selection.
             viewModel.providerCheckAll.postValue(deleteMode)
-            viewModel.setAllServicesSelected(!deleteMode)
+            viewModel.isAllServicesSelected = !deleteMode
             editServicesAdapter?.clearSelection()
 
             return true
@@ -295,14 +295,13 @@ class EditServicesFragment : BaseAppFragment(), EditServicesView, Toolbar.OnMenu
             }
             R.id.check_all_resources -> {
                 if (viewModel.providerCheckAll.value == true) {
-                    editServicesAdapter?.setSelectedItems(
+                    editServicesAdapter?.selectedItems =
                         viewModel.providerServices.value
                             ?.map { x -> x.id.toLong() } as ArrayList<Long>
-                    )
                 } else
                     editServicesAdapter?.clearSelection()
 
-                viewModel.setAllServicesSelected(viewModel.providerCheckAll.value == true)
+                viewModel.isAllServicesSelected = viewModel.providerCheckAll.value == true
                 editServicesAdapter?.notifyDataSetChanged()
                 viewModel.updateCheckState()
             }
@@ -341,12 +340,12 @@ class EditServicesFragment : BaseAppFragment(), EditServicesView, Toolbar.OnMenu
         // every onResume does not stack handlers. The listeners sit on the activity's manager
         // because the screens that send these results are opened through parent.replaceFragment.
         fm.setFragmentResultListener("update_services", this) { _, _ ->
-            viewModel.setAllServicesSelected(false)
+            viewModel.isAllServicesSelected = false
             resetPaging()
         }
         requireActivity().supportFragmentManager
             .setFragmentResultListener("update_resource_services", this) { _, _ ->
-                viewModel.setAllServicesSelected(false)
+                viewModel.isAllServicesSelected = false
                 resetPaging()
             }
     }

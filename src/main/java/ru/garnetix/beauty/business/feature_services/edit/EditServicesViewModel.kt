@@ -78,13 +78,13 @@ class EditServicesViewModel() :
         safeApiCall(
             call = {
                 getServicesUseCase.invoke(
-                    filterList = listOf(),
-                    serviceId = offset,
-                    limitPerPage = limit,
-                    additionalByWorkerId = workerId ?: 0,
-                    isInOnlineBooking = resource?.id ?: 0,
-                    parentResourceId = true,
-                    searchString = searchString
+                    workerIds = listOf(),
+                    offset = offset,
+                    limit = limit,
+                    workerId = workerId ?: 0,
+                    resourceId = resource?.id ?: 0,
+                    isWithCategories = true,
+                    query = searchString
                 )
             },
             onSuccess = { servicesResponse ->
@@ -134,7 +134,7 @@ class EditServicesViewModel() :
         view?.showProgressBar()
         val request = DeleteMasterServiceRequest(workerId!!, selectedIds)
         safeApiCall(
-            call = { Repository.getInstance().doDeleteMasterServiceApiCall(request.url, request.requestBody) },
+            call = { Repository.getInstance().doDeleteMasterServiceApiCall(request.url, request.getRequestBody()) },
             onSuccess = { response ->
                 runOnUi {
                     hideProgressBar()
