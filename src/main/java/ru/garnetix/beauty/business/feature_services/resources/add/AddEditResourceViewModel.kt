@@ -41,7 +41,7 @@ class AddEditResourceViewModel : BaseViewModel<AddEditResourceView>(),
     }
 
     override fun updateResourceStatus(isActive: Boolean) {
-        this.resource.isActive = isActive
+        this.resource.active = isActive
         providerResource.postValue(resource)
     }
 
@@ -81,13 +81,13 @@ class AddEditResourceViewModel : BaseViewModel<AddEditResourceView>(),
         // the id from the create response.
         if (resourceServiceId != 0 && resource.id == 0) {
             safeApiCall(
-                call = { repository.apiSaveResource(resourceSaveRequest = ResourceSaveRequest(resource)) },
+                call = { repository.apiSaveResource(request = ResourceSaveRequest(resource)) },
                 onSuccess = {
                     runOnUi { view?.hideProgressDialog() }
                     if (it.data.message.isNotEmpty()) {
                         // Attach the service to the newly created resource
                         val request = EditResourceServicesRequest(
-                            it.data.id,
+                            it.data.id.toLong(),
                             ArrayList<Service>().apply { this.add(Service(resourceServiceId)) },
                             null,
                             null,
@@ -98,7 +98,7 @@ class AddEditResourceViewModel : BaseViewModel<AddEditResourceView>(),
                         safeApiCall(
                             call = { repository.apiEditResourceServices(request) },
                             onSuccess = {
-                                runOnUi { view?.onSuccessfulSaveResponse(message = R.string.service_successfully_saved) }
+                                runOnUi { view?.onSuccessfulSaveResponse(stringValue = R.string.service_successfully_saved) }
                             },
                             onError = { error -> onError(error) }
                         )
@@ -109,12 +109,12 @@ class AddEditResourceViewModel : BaseViewModel<AddEditResourceView>(),
         } else {
             // Existing resource, or no service to attach: a single save call.
             safeApiCall(
-                call = { repository.apiSaveResource(resourceSaveRequest = ResourceSaveRequest(resource)) },
+                call = { repository.apiSaveResource(request = ResourceSaveRequest(resource)) },
                 onSuccess = {
                     runOnUi {
                         view?.hideProgressDialog()
                         if (it.data.message.isNotEmpty())
-                            view?.onSuccessfulSaveResponse(message = R.string.service_successfully_saved)
+                            view?.onSuccessfulSaveResponse(stringValue = R.string.service_successfully_saved)
                     }
                 },
                 onError = { onError(it) }

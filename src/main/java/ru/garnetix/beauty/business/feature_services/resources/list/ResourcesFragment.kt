@@ -16,6 +16,7 @@ import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.base.Paging
 import ru.garnetix.beauty.business.common.base.recycler.BottomSpacer
+import ru.garnetix.beauty.business.common.base.recycler.MarginDecoration
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.core.DrawerImpl
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
@@ -67,8 +68,8 @@ class ResourcesFragment : BaseAppFragment(), ErrorView.ErrorListener {
             viewModel.sendIntent(
                 ResourcesListIntent.InitParams(
                     serviceId = serviceId ?: 0,
-                    isSelectionMode = isSelection,
-                    editingServiceId = arguments?.getInt("editing_service_id") ?: 0
+                    isSelection = isSelection,
+                    editingServicesId = arguments?.getInt("editing_service_id") ?: 0
                 )
             )
         }
@@ -108,8 +109,8 @@ class ResourcesFragment : BaseAppFragment(), ErrorView.ErrorListener {
     private fun initViews() {
         binding?.rvResources?.applyClipToPadding()
         binding?.fabAddResource?.applyNavigationBarMargin(
-            bottomMargin = App.getDimen(R.dimen.margin_16dp),
-            rightMargin = App.getDimen(R.dimen.margin_16dp)
+            additionalBottomMargin = App.getDimen(R.dimen.margin_16dp),
+            horizontalMargin = App.getDimen(R.dimen.margin_16dp)
         )
 
         binding?.rvResources?.isNestedScrollingEnabled = false
@@ -123,7 +124,7 @@ class ResourcesFragment : BaseAppFragment(), ErrorView.ErrorListener {
         // keeps margins and the bottom spacer from stacking if this runs again on the same view.
         if ((binding?.rvResources?.itemDecorationCount ?: 0) < 2) {
             binding?.rvResources?.addItemDecoration(
-                VerticalMarginItemDecorator(requireContext(), 4)
+                MarginDecoration(requireContext(), 4)
             )
             binding?.rvResources?.addItemDecoration(BottomSpacer(82))
         }

@@ -37,16 +37,16 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
     override fun processIntents(intent: ResourcesListIntent) {
         // Intents are handled on the IO dispatcher; UI work is posted to Main where needed.
         viewModelScope.launch(Dispatchers.IO) {
-            processIntentAsync(intent)
+            processIntentsAction(intent)
         }
     }
 
     internal suspend fun processInitParams(serviceId: Int, resSelMode: Boolean, editingServiceId: Int) {
-        updateState { initParamsUpdate(resSelMode, serviceId, editingServiceId) }
+        updateState { it.copy(isSelectionMode = resSelMode, serviceId = serviceId, editingServiceId = editingServiceId) }
         (onStateReady as MutableLiveData<Boolean>).postValue(true)
         // onResume is called on the main thread only after the init params have been applied.
         viewModelScope.launch(Dispatchers.Main) {
-            onResume()
+            resetPagingView()
         }
     }
 
@@ -71,8 +71,9 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
             var requestCounter = selectedResources?.size?: 0
             selectedResources?.forEach { _ ->
                 val addResourceServicesRequest = EditResourceServicesRequest(
-                    _id = selectedResources[i].id,
-                    services = arrayListOf(Service(id = state.value?.editingServiceId?: 0))
+                    resourceId = selectedResources[i].id.toLong(),
+                    addServicesList = arrayListOf(Service(id = state.value?.editingServiceId?: 0)),
+                    removeServicesList = null, all = null, action = null, excludeServices = null
                 )
 
 
@@ -81,7 +82,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
                     delay(200)
                     safeApiCall(
                         {
-                            addResourceServicesCall(addResourceServicesRequest)
+                            saveResourceServices(addResourceServicesRequest)
                         },
                         {
                             requestCounter --
@@ -120,11 +121,14 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
     }
 
     internal suspend fun processOnResourceSelect(resourceUi: ResourceUi) {
-        updateState { resourceSelectUpdate(resourceUi) }
+        updateState { it.copy(resourcesList = it.resourcesList.map { r -> if (r.id == resourceUi.id) r.copy(isSelected = !r.isSelected) else r }) }
     }
 
     internal suspend fun processResetPaging() {
-        updateState { resetPagingUpdate() }
+        updateState {
+            rawResources = emptyList()
+            it.copy(resourcesList = emptyList(), more = true)
+        }
     }
 
     internal suspend fun processOnResourceDelete(resource: ResourceUi) {
@@ -132,7 +136,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
         if ((state.value?.serviceId ?: 0) != 0) {
             // Detaches the resource from the current service instead of removing it
             val editResourceServicesRequest = EditResourceServicesRequest(
-                resource.id,
+                resource.id.toLong(),
                 null,
                 arrayListOf(Service(id = state.value?.serviceId?: 0)),
                 null,
@@ -187,7 +191,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
             id = id,
             isSelected = false,
             isActive = active,
-            title = title ?: ""
+            name = title ?: ""
         )
 
     internal suspend fun processOnFabClick() {
@@ -196,7 +200,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
         if (state.value?.serviceId == 0) {
             getView()?.mviForward(AddEditResourceFragment.newInstance())
         } else {
-            getView()?.mviForward(ResourcesFragment.newInstance(editingServiceId = state.value?.serviceId?: 0, isResSelectionMode = true))
+            getView()?.mviForward(ResourcesFragment.newInstance(editingServiceId = state.value?.serviceId?: 0, isSelectionMode = true))
         }
     }
 
@@ -215,9 +219,9 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
     private suspend fun loadMore(limit: Int, offset: Int) {
         // Nothing more to load once the state reports the end of the list
         if (state.value?.more == false) return
-        // loadMoreUpdate runs before the request fields are read from state.
+        // withLoadingStarted runs before the request fields are read from state.
         updateState {
-            loadMoreUpdate()
+            withLoadingStarted()
         }
         val searchString = state.value?.searchString ?: ""
         // In selection mode, or when no service is set (serviceId 0), the request is unfiltered;
@@ -232,10 +236,11 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
             }
         }
         val request = ResourcesRequest(
-            count = limit,
+            limit = limit,
             offset = offset,
-            search = searchString,
-            categoryId = categoryId
+            query = searchString,
+            serviceId = categoryId,
+            mastersIds = null
         )
         // The progress bar is shown only while nothing has been loaded yet, so later pages load
         // without it.
@@ -245,7 +250,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
             {
                 hideProgressBar()
                 viewModelScope.launch(Dispatchers.IO) {
-                    loadMoreResult(it)
+                    loadMoreResponse(it)
                 }
             },
             { onPagingError(it, offset == 0) }
@@ -254,7 +259,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
 
 
     internal fun processOnAddResourcesToServiceClick() {
-        getView()?.mviForward(ResourcesFragment.newInstance(editingServiceId = state.value?.serviceId?: 0, isResSelectionMode = true))
+        getView()?.mviForward(ResourcesFragment.newInstance(editingServiceId = state.value?.serviceId?: 0, isSelectionMode = true))
     }
 
 }

@@ -18,15 +18,15 @@ internal fun ResourcesViewModel.applyLoadedPage(
     val mapped = response.data.resources?.map { it.toResourceUi() }.orEmpty()
 
     // At most one empty flag is set. For example, a search with an empty page sets only
-    // showSearchEmpty.
+    // showEmpty.
     return state.copy(
         isLoading = false,
         resourcesList = state.resourcesList + mapped,
-        showEmptyState = hasSearch || hasResources,
-        showNoResults = !hasService && !hasSearch && !hasResources,
-        showServiceEmpty = hasService && !hasSearch && !hasResources,
-        showSearchEmpty = hasSearch && !hasResources,
+        showFab = hasSearch || hasResources,
+        showPlaceHolder = !hasService && !hasSearch && !hasResources,
+        showPlaceHolderServices = hasService && !hasSearch && !hasResources,
+        showEmpty = hasSearch && !hasResources,
         link = response.data.link,
-        hasMore = response.data.more
+        more = response.data.more
     )
 }
