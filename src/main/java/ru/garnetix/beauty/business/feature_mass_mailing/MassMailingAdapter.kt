@@ -44,7 +44,7 @@ class MassMailingAdapter(
         return 0L
     }
 
-    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
 
     }
 

@@ -182,7 +182,7 @@ class MassMailingFragment : BaseAppFragment(), MassMailingView,
     }
 
     override fun createMailing() {
-        getParent()?.replaceFragment(AddEditMailingFragment.newInstance())
+        parent?.replaceFragment(AddEditMailingFragment.newInstance())
     }
 
     override fun openInfoMailing(link: String) {
@@ -268,6 +268,6 @@ class MassMailingFragment : BaseAppFragment(), MassMailingView,
     }
 
     override fun openMailing(mailingId: Int) {
-        getParent()?.replaceFragment(AddEditMailingFragment.newInstance(mailingId))
+        parent?.replaceFragment(AddEditMailingFragment.newInstance(mailingId))
     }
 }

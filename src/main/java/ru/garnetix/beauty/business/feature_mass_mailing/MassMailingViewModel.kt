@@ -91,7 +91,7 @@ class MassMailingViewModel : BaseViewModel<MassMailingView>(), MassMailingViewMo
                         view?.updatePaging(usersList.size)
                     }
                 },
-                onSystemError = {
+                onError = {
                     onPagingError(it, offset == 0)
                 }
             )
@@ -156,7 +156,7 @@ class MassMailingViewModel : BaseViewModel<MassMailingView>(), MassMailingViewMo
                     providerMailings.postValue(mailings)
                 }
             },
-            onSystemError = {
+            onError = {
                 onError(it)
             }
         )

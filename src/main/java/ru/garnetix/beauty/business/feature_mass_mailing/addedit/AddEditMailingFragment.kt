@@ -39,6 +39,7 @@ import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.entity.filter.FilterEntries
 import ru.garnetix.beauty.business.common.entity.filter.FilterItem
 import ru.garnetix.beauty.business.common.entity.massmailing.MailingStatistic
+import ru.garnetix.beauty.business.common.entity.massmailing.MailingTypeItem
 import ru.garnetix.beauty.business.common.utils.AmPmUtils
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.DateUtil
@@ -135,7 +136,7 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
         // Setting isChecked from the observer also fires this listener. Changes are forwarded only
         // after the view model reports that it has loaded.
         binding?.tvAgreementSwitch?.setOnCheckedChangeListener { _, isChecked ->
-            if (viewModel.isLoaded()) viewModel.changeAgreement(isChecked)
+            if (viewModel.isLoaded) viewModel.changeAgreement(isChecked)
         }
         binding?.clEmptyAudience?.setOnClickListener { viewModel.onAllReceiversClicked() }
         // A click listener rather than a checked-change listener, so setting isChecked from the
@@ -235,12 +236,12 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
             binding?.cvDelayDate?.visibility =
                 if (mailing.sendDelayInfo.isDelayed) View.VISIBLE
                 else View.GONE
-            binding?.tvDateStartMailing?.text = mailing.sendDelayInfo.delayDateUI
+            binding?.tvDateStartMailing?.text = mailing.sendDelayInfo.getDelayDateUI()
             binding?.cvDelayTime?.isEnabled = mailing.isEnableForEdit
             binding?.cvDelayTime?.visibility =
                 if (mailing.sendDelayInfo.isDelayed) View.VISIBLE
                 else View.GONE
-            binding?.tvTimeStartMailing?.text = mailing.sendDelayInfo.delayTimeUI
+            binding?.tvTimeStartMailing?.text = mailing.sendDelayInfo.getDelayTimeUI()
             /** mailingChannel **/
             binding?.cvChangeChannelMain?.isEnabled = mailing.isEnableForEdit
             binding?.tvParamsSendAll?.text = mailing.mailingChannel.value
@@ -253,7 +254,7 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
                 if (mailing.isGarnetixOnline && mailing.mailingChannel.settings.size != 0) View.VISIBLE else View.GONE
             binding?.tvTitleSender?.text = mailing.mailingChannel.employeeIDItem.name
             binding?.tvDescriptionSender?.text = mailing.mailingChannel.employeeIDItem.conditionDescription
-            mailing.mailingChannel.sendersValues?.let { binding?.psSenders?.setItems(it) }
+            mailing.mailingChannel.getSendersValues()?.let { binding?.psSenders?.setItems(it) }
             binding?.tvSenderValue?.isEnabled = mailing.isEnableForEdit
             binding?.tvSenderValue?.text = mailing.mailingChannel.employeeIDItem.singleItem.value
             binding?.cvWhatsAppSettings?.visibility =
@@ -274,8 +275,8 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
             binding?.swSendingDays?.isEnabled = mailing.isEnableForEdit
             binding?.tvSendingDaysDescription?.text = mailing.mailingChannel.weekDaysItem.conditionDescription
             binding?.rvSendingDaysWeek?.let {
-                (it.adapter as SendingDaysAdapter).setItems(mailing.mailingChannel.weekDaysItem.values)
-                (it.adapter as SendingDaysAdapter).setValues(mailing.mailingChannel.weekDaysItem.defaultValues)
+                (it.adapter as SendingDaysAdapter).items = mailing.mailingChannel.weekDaysItem.values
+                (it.adapter as SendingDaysAdapter).values = mailing.mailingChannel.weekDaysItem.defaultValues
             }
             binding?.tvTypeSendingTime?.text = mailing.mailingChannel.sendTimeItem.name
             binding?.cvSendingTimeStart?.isEnabled = mailing.isEnableForEdit
@@ -284,7 +285,7 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
             binding?.tvSendingTimeEnd?.text = mailing.mailingChannel.sendTimeItem.valueUITo
             binding?.tvSpeedSendingMessages?.text = mailing.mailingChannel.speedItem.name
             binding?.tvSpeedSendingMessagesDescription?.text = mailing.mailingChannel.speedItem.conditionDescription
-            mailing.mailingChannel.speedValues?.let { binding?.psSpeedSendingVariants?.setItems(it) }
+            mailing.mailingChannel.getSpeedValues()?.let { binding?.psSpeedSendingVariants?.setItems(it) }
             binding?.tvSpeedSendingMessagesValue?.isEnabled = mailing.isEnableForEdit
             binding?.tvSpeedSendingMessagesValue?.text = mailing.mailingChannel.speedItem.singleItem.id
             binding?.tvSafetySend?.text = mailing.mailingChannel.safeSendItem.name
@@ -298,12 +299,12 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
                 if (mailing.mailingStatus.id == 0) View.GONE
                 else View.VISIBLE
             binding?.tvStatusValue?.text = mailing.mailingStatus.value
-            binding?.tvStatusValue?.setTextColor(mailing.colorStatusUI)
+            binding?.tvStatusValue?.setTextColor(mailing.getColorStatusUI())
             binding?.receiversInfo?.visibility = if (mailing.isEnableForEdit) View.VISIBLE else View.GONE
             binding?.tvReceiversTextCount?.text = mailing.mailingPriceInfo.recipientsCount.toString()
             binding?.payInfo?.visibility =
                 if (mailing.isGarnetixOnline && mailing.isEnableForEdit) View.VISIBLE else View.GONE
-            binding?.tvPayTextSum?.text = mailing.mailingPriceInfo.uiTotalPrice
+            binding?.tvPayTextSum?.text = mailing.mailingPriceInfo.getUITotalPrice()
             binding?.cvStartMailing?.visibility = if (mailing.isEnableForEdit) View.VISIBLE else View.GONE
             // Grey while the name or description is empty, colored once both are filled.
             binding?.clEmptyDescr?.background = if (mailing.areNameOrDescriptionEmpty())
@@ -318,7 +319,7 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
                 if (mailing.isResumeAvailable)
                     App.getDrwbl(R.color.green)
                 else App.getDrwbl(R.color.orange)
-            binding?.stopOrResumeText?.text = mailing.stopOrResumeUIText
+            binding?.stopOrResumeText?.text = mailing.getStopOrResumeUIText()
         }
     }
 
@@ -391,7 +392,7 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
         setIsFocusable(true)
         setOnSpinnerOutsideTouchListener { _, _ -> dismiss() }
         // Ties the spinner popup to this fragment's lifecycle.
-        setLifecycleOwner(this@AddEditMailingFragment)
+        lifecycleOwner = this@AddEditMailingFragment
     }
 
     /**
@@ -428,7 +429,7 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         // Returning false for other items leaves them to other handlers.
         return if (item?.itemId == R.id.save) {
-            viewModel.onSaveMailingClicked(isSavedWithReturning = false)
+            viewModel.onSaveMailingClicked(withExit = false)
             true
         } else false
     }
@@ -452,7 +453,7 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
         parent?.replaceFragment(SendingChannelsFragment.newInstance(typeId))
     }
 
-    override fun setUpStatistic(mailingStatistic: MailingStatistic?) {
+    override fun setUpStatistic(mailingStatistic: MailingStatistic) {
         mailingStatistic?.run {
             // The progress bars animate to the new percents. A null statistic leaves them
             // unchanged.
@@ -522,7 +523,7 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
     }
 
     override fun showSendersSpinner(sendersCount: Int) {
-        binding?.psSenders?.setSpinnerPopupHeight(if (sendersCount * 42 <= 1000) sendersCount * 62 else 1000)
+        binding?.psSenders?.spinnerPopupHeight = if (sendersCount * 42 <= 1000) sendersCount * 62 else 1000
         binding?.psSenders?.show()
     }
 
@@ -587,7 +588,7 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
         }
         requireActivity().supportFragmentManager.setFragmentResultListener("type", this) {_, bundle ->
             bundle.getInt("type_id").let{ type_id ->
-                bundle.getParcelableArrayList<FilterItem>("settings")?.let { viewModel.updateMailingType(type_id, it) }
+                bundle.getParcelableArrayList<MailingTypeItem>("settings")?.let { viewModel.updateMailingType(type_id, it) }
             }
         }
         requireActivity().supportFragmentManager.setFragmentResultListener("FRAGMENT_RESULT_FILTER_ITEMS", this) {_, bundle ->
@@ -629,7 +630,7 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
             val dialog = TwoButtonsDialog.Builder()
                 .title(App.getStr(R.string.text_title_save_changes))
                 .positiveText(App.getStr(R.string.yes))
-                .positiveAction { viewModel.onSaveMailingClicked(isSavedWithReturning = true) }
+                .positiveAction { viewModel.onSaveMailingClicked(withExit = true) }
                 .negativeText(App.getStr(R.string.no))
                 .negativeAction { parent?.popBackStack() }
                 .build()

@@ -107,7 +107,7 @@ class AddEditMailingViewModel : BaseViewModel<AddEditMailingView>(), AddEditMail
             {
                 runOnUi {
                     view?.hideProgressDialog()
-                    mailing.setMailingPriceInfo(it.data)
+                    mailing.mailingPriceInfo = it.data
                     // Only the first price result sets the baseline; later refreshes after filter
                     // or agreement changes leave it as it was.
                     if (initMailing.isEmpty()) {
@@ -399,7 +399,7 @@ class AddEditMailingViewModel : BaseViewModel<AddEditMailingView>(), AddEditMail
             }
     }
 
-    override fun onFilterClicked(item: FilterItem?) {
+    override fun onFilterClicked(item: FilterItem) {
         if (!mailing.isEnableForEdit) {
             return
         }
@@ -556,7 +556,7 @@ class AddEditMailingViewModel : BaseViewModel<AddEditMailingView>(), AddEditMail
 
     override fun onSenderValueClicked() {
         // A null sendersValues is shown as 0 senders.
-        view?.showSendersSpinner(mailing.mailingChannel.sendersValues?.size ?: 0)
+        view?.showSendersSpinner(mailing.mailingChannel.getSendersValues()?.size ?: 0)
     }
 
     override fun onSuccessfulPayment() {

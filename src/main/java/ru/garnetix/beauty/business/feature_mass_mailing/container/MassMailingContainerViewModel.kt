@@ -20,10 +20,10 @@ class MassMailingContainerViewModel : BaseViewModel<MassMailingContainerView>() 
                 safeApiCall(
                     { repository.getMailingTypes() },
                     {
-                        Preferences.getInstance().mailingStatuses = Gson().toJson(mailingStatuses.data)
+                        Preferences.getInstance().setMailingStatuses(Gson().toJson(mailingStatuses.data))
 
-                        val mailingTypes = Gson().toJson(it.data.allTypes)
-                        Preferences.getInstance().mailingTypes = mailingTypes
+                        val mailingTypes = Gson().toJson(it.data.getAllTypes())
+                        Preferences.getInstance().setMailingTypes(mailingTypes)
 
                         getFilterCategories()
                     },
@@ -47,7 +47,7 @@ class MassMailingContainerViewModel : BaseViewModel<MassMailingContainerView>() 
                 // An already stored filter value is never overwritten, and an empty response is
                 // never stored.
                 if ((Preferences.getInstance().filtersCategory).isEmpty() && it.data.isNotEmpty()) {
-                    Preferences.getInstance().filtersCategory = Gson().toJson(it.data)
+                    Preferences.getInstance().setFiltersCategory(Gson().toJson(it.data))
                 }
 
                 // Reached only after all three requests succeed.

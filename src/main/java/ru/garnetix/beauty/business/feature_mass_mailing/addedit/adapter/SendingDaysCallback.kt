@@ -4,5 +4,5 @@ interface SendingDaysCallback {
     /**
      * Passes the tapped day's id. The adapter never toggles selection itself.
      */
-    fun onSendingDayClicked(id: String)
+    fun onSendingDayClicked(id: String?)
 }

@@ -42,11 +42,11 @@ class ReceiversFragment : BaseAppFragment(), ReceiversView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Missing arguments fall back to mailing id 0 and read-only mode.
-        viewModel.setMailingId(arguments?.getInt("mailing_id") ?: 0)
+        viewModel.mailingId = arguments?.getInt("mailing_id") ?: 0
         val canEdit = arguments?.getBoolean("edit") ?: false
-        viewModel.setCanEdit(canEdit)
+        viewModel.canEdit = canEdit
         receiversAdapter = ReceiversAdapter(viewModel).apply {
-            this.setCanEdit(canEdit)
+            this.canEdit = canEdit
         }
         receiversAdapter?.binderHelper?.setOpenOnlyOne(true)
         paging = object : Paging() {
@@ -67,8 +67,9 @@ class ReceiversFragment : BaseAppFragment(), ReceiversView {
         super.onViewCreated(view, savedInstanceState)
         binding?.rvReceivers?.isNestedScrollingEnabled = true
         binding?.rvReceivers?.applyClipToPadding(
-            horizontal = App.getDimen(R.dimen.margin_16dp),
-            vertical = App.getDimen(R.dimen.margin_16dp)
+            horizontalMargin = App.getDimen(R.dimen.margin_16dp),
+            additionalTopMargin = App.getDimen(R.dimen.margin_16dp),
+            additionalBottomMargin = App.getDimen(R.dimen.margin_16dp)
         )
         binding?.rvReceivers?.adapter = receiversAdapter
         binding?.rvReceivers?.let {
@@ -84,10 +85,10 @@ class ReceiversFragment : BaseAppFragment(), ReceiversView {
 
         viewModel.providerReceivers.observe(viewLifecycleOwner) { list ->
             binding?.rvReceivers?.let {
-                it.isVisible = list.isNotEmpty()
+                it.isVisible = list?.isNotEmpty() == true
             }
             binding?.rvReceivers?.let { recycler ->
-                list?.let { (recycler.adapter as ReceiversAdapter).setReceivers(it) }
+                list?.let { (recycler.adapter as ReceiversAdapter).receivers = it }
             }
         }
     }

@@ -90,7 +90,7 @@ class SendingChannelsFragment : BaseAppFragment(), ErrorView.ErrorListener, Send
       binding?.tvConnectedChannels?.isVisible = channels.isNotEmpty()
       binding?.cvConnectedChannels?.isVisible = channels.isNotEmpty()
       binding?.rvAvailableChannels?.apply {
-        (adapter as AvailableChannelsAdapter).setChannels(channels)
+        (adapter as AvailableChannelsAdapter).channels = channels
       }
       binding?.tvAvailableChannels?.isVisible = channels.isNotEmpty()
     }
@@ -98,7 +98,7 @@ class SendingChannelsFragment : BaseAppFragment(), ErrorView.ErrorListener, Send
     viewModel.providerUnAvailableChannels.observe(viewLifecycleOwner) { channels ->
       binding?.cvAvailableChannels?.isVisible = channels.isNotEmpty()
       binding?.rvUnAvailableChannels?.apply {
-        (adapter as UnAvailableChannelsAdapter).setChannels(channels)
+        (adapter as UnAvailableChannelsAdapter).channels = channels
       }
     }
 

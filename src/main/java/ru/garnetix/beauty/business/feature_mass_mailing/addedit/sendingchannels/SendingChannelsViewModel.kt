@@ -50,12 +50,12 @@ class SendingChannelsViewModel: BaseViewModel<SendingChannelsView>(), SendingCha
                     // on each item so a channel keeps its group after the lists are handed on.
                     availableChannels = (body.data.availableChannels as ArrayList)
                     for (channel in availableChannels){
-                        channel.available = true
+                        channel.isAvailable = true
                     }
 
                     unAvailableChannels = (body.data.unAvailableChannels as ArrayList)
                     for (channel in unAvailableChannels){
-                        channel.available = false
+                        channel.isAvailable = false
                     }
 
                     providerAvailableChannels.postValue(this.availableChannels)

@@ -52,7 +52,7 @@ class ReceiversAdapter constructor(private var listener: ReceiverCallback) :
     override fun getHeaderId(position: Int) = 0L
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder? = null
-    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {}
 
 
     inner class ReceiverVH constructor(override val containerView: View) :
