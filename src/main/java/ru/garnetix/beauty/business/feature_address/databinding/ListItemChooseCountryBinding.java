@@ -1,0 +1,88 @@
+package ru.garnetix.beauty.business.feature_address.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.garnetix.beauty.business.feature_address.R;
+
+/**
+ * Binding for list_item_choose_country: a ConstraintLayout root with the country name and a
+ * selection image.
+ */
+public final class ListItemChooseCountryBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView countryName;
+
+  @NonNull
+  public final ImageView imageIsSelected;
+
+  private ListItemChooseCountryBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView countryName, @NonNull ImageView imageIsSelected) {
+    this.rootView = rootView;
+    this.countryName = countryName;
+    this.imageIsSelected = imageIsSelected;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemChooseCountryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemChooseCountryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent with false yields layout params for that parent without attaching. If
+    // attachToParent is true, parent must be non-null.
+    View root = inflater.inflate(R.layout.list_item_choose_country, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemChooseCountryBinding bind(@NonNull View rootView) {
+    // Any missing view breaks out with its id for the error below.
+    int id;
+    // country_name is checked first, so if both views are missing the error names it.
+    missingId: {
+      id = R.id.country_name;
+      TextView countryName = ViewBindings.findChildViewById(rootView, id);
+      if (countryName == null) {
+        break missingId;
+      }
+
+      // image_is_selected is also used by the city item. Lookups search only below this root, so
+      // the shared id does not clash.
+      id = R.id.image_is_selected;
+      ImageView imageIsSelected = ViewBindings.findChildViewById(rootView, id);
+      if (imageIsSelected == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout's root is not a ConstraintLayout.
+      return new ListItemChooseCountryBinding((ConstraintLayout) rootView, countryName,
+          imageIsSelected);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
