@@ -55,7 +55,7 @@ class ChooseCityFragment : LocationFragment(), ErrorView.ErrorListener {
     private var binding: FragmentChooseCityBinding? = null
 
     private val cityAdapter: CityAdapter = CityAdapter(
-        onClick = ::onCityClick
+        onItemClick = ::onCityClick
     )
 
     private var removeToolbar = false

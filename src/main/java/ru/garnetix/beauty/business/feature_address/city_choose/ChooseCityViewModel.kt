@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import ru.garnetix.beauty.business.common.core.BaseView
 import ru.garnetix.beauty.business.common.core.BaseViewModel
 
-internal class ChooseCityViewModel : BaseViewModel<BaseView>() {
+class ChooseCityViewModel : BaseViewModel<BaseView>() {
 
 
     /**

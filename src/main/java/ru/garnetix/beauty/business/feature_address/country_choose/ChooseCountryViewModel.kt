@@ -35,7 +35,7 @@ class ChooseCountryViewModel : BaseViewModel<BaseView>() {
                 onSuccess = {
                     allCountries = it.data.mobileCodes.map {
                         CountryUi(
-                            iso = it.tag,
+                            iso = it.tag.orEmpty(),
                             name = it.name.orEmpty(),
                             isSelected = it.iso == selectedIso,
                         )
@@ -43,13 +43,13 @@ class ChooseCountryViewModel : BaseViewModel<BaseView>() {
                     Preferences.getInstance().apply { setCountries(it.data.mobileCodes) }
                     _filteredCountries.postValue(allCountries)
                 },
-                onFailure = { onGlobalError(it) }
+                onError = { onGlobalError(it) }
             )
         } else {
             // Already loaded: rebuild the list from the cached countries
             allCountries = Preferences.getInstance().getCountries().map { countryResponse ->
                 CountryUi(
-                    iso = countryResponse.tag,
+                    iso = countryResponse.tag.orEmpty(),
                     name = countryResponse.name.orEmpty(),
                     isSelected = countryResponse.iso == selectedIso
                 )
