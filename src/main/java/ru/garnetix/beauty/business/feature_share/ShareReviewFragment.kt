@@ -23,9 +23,7 @@ class ShareReviewFragment : BaseAppFragment() {
      * The ViewModel is created on first access, which happens in onCreate once the fragment
      * exists.
      */
-    private val lazyViewModel: ShareReviewViewModel by lazy { ViewModelProvider(this)[ShareReviewViewModel::class.java] }
-
-    override fun getViewModel(): ShareReviewViewModel = lazyViewModel
+    override val viewModel: ShareReviewViewModel by lazy { ViewModelProvider(this)[ShareReviewViewModel::class.java] }
 
     companion object {
 

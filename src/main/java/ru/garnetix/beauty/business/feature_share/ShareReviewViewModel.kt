@@ -16,8 +16,7 @@ import ru.garnetix.beauty.business.feature_share.mvi.ShareState
 
 class ShareReviewViewModel : BaseMVIViewModel<ShareState, ShareIntent>() {
 
-    override val initialState: ShareState
-        get() = ShareState()
+    override fun getInitialState(): ShareState = ShareState()
 
     override fun processIntents(intent: ShareIntent) {
         // Every intent is handled on the IO dispatcher, so view dialog calls are moved to the main
@@ -77,13 +76,13 @@ class ShareReviewViewModel : BaseMVIViewModel<ShareState, ShareIntent>() {
     private suspend fun processBack() {
         updateState {
             it.copy(
-                toBack = true
+                showClose = true
             )
 
         }
     }
 
-    private fun processShare(bitmapUri: Uri) {
+    private fun processShare(bitmapUri: Uri?) {
 
         val sendIntent = Intent(Intent.ACTION_SEND).apply {
             putExtra(Intent.EXTRA_STREAM, bitmapUri)
@@ -116,8 +115,8 @@ class ShareReviewViewModel : BaseMVIViewModel<ShareState, ShareIntent>() {
     private suspend fun processEditText() {
         updateState {
             it.copy(
-                edit = true,
-                fix = false
+                showText = true,
+                textDone = false
             )
         }
     }
@@ -126,8 +125,8 @@ class ShareReviewViewModel : BaseMVIViewModel<ShareState, ShareIntent>() {
         updateState {
             it.copy(
                 reviewText = "",
-                edit = false,
-                fix = false
+                showText = false,
+                textDone = false
             )
         }
     }
@@ -135,7 +134,7 @@ class ShareReviewViewModel : BaseMVIViewModel<ShareState, ShareIntent>() {
     private suspend fun processDoneText() {
         updateState {
             it.copy(
-                fix = true
+                textDone = true
             )
         }
     }
@@ -143,8 +142,8 @@ class ShareReviewViewModel : BaseMVIViewModel<ShareState, ShareIntent>() {
     private suspend fun processCancelText() {
         updateState {
             it.copy(
-                edit = false,
-                fix = it.reviewText.isNotEmpty()
+                showText = false,
+                textDone = it.reviewText.isNotEmpty()
             )
         }
     }
@@ -153,7 +152,7 @@ class ShareReviewViewModel : BaseMVIViewModel<ShareState, ShareIntent>() {
         updateState {
             it.copy(
                 logoType = 0,
-                border = false
+                showLogo = false
             )
         }
     }
@@ -161,9 +160,9 @@ class ShareReviewViewModel : BaseMVIViewModel<ShareState, ShareIntent>() {
     private suspend fun processChangeTool(index: Int) {
         updateState {
             it.copy(
-                border = index == 1,
-                backgroundTool = index == 0,
-                edit = index == 2,
+                showLogo = index == 1,
+                showBackground = index == 0,
+                showText = index == 2,
                 logoType = if (it.logoType == 0 && index == 1) 1 else it.logoType
             )
         }
@@ -189,7 +188,7 @@ class ShareReviewViewModel : BaseMVIViewModel<ShareState, ShareIntent>() {
     private suspend fun processBackgroundSelect(background: ShareState.Background) {
         updateState {
             it.copy(
-                backgroundType = background
+                background = background
             )
         }
     }
@@ -206,7 +205,7 @@ class ShareReviewViewModel : BaseMVIViewModel<ShareState, ShareIntent>() {
         val pages = slicePages(windows)
         updateState {
             it.copy(
-                listPages = pages,
+                windowsPages = pages,
                 review = review
             )
         }
