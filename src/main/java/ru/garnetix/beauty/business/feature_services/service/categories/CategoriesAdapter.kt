@@ -72,7 +72,7 @@ class CategoriesAdapter(
                 swipeLayout.setLockDrag(chooseMode)
                 // Invisible rather than gone, so the last row keeps the same height as the others.
                 categoryContent.divider.isInvisible = items.size - 1 == pos
-                categoryContent.tvName.text = category.getValue()
+                categoryContent.tvName.text = category.value
                 categoryContent.ivCheckCategory.isVisible = chooseMode
                 categoryContent.tvServicesCount.isGone = chooseMode
                 categoryContent.tvServicesCount.text = category.servicesCount.toString()
@@ -91,7 +91,7 @@ class CategoriesAdapter(
                         if (selectedItems.isNotEmpty())
                             clearSelection()
 
-                        toggleSelection(category.id)
+                        toggleSelection(category.id.toLong())
                     }
                     // Runs in both modes, after the selection has changed.
                     onCategoryClick(category)

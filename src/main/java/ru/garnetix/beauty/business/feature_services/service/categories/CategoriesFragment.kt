@@ -66,7 +66,7 @@ class CategoriesFragment : BaseAppFragment(), CategoriesView,
 
         // Preselects the category passed in, so it already shows as checked.
         viewModel.categoryId?.let { id ->
-            categoriesAdapter.toggleSelection(id)
+            categoriesAdapter.toggleSelection(id.toLong())
         }
 
         // Opening one row's swipe menu is meant to close any other.

@@ -9,7 +9,7 @@ interface CategoriesView : BaseView {
      */
     fun renderContentWhenListChanges(isListEmpty: Boolean)
     fun showAddEditFragment(category: Category?)
-    fun showCategoryDialog(category: Category)
+    fun showCategoryDialog(category: Category?)
     fun showDeleteCategoryAlertDialog(category: Category)
 
     fun showPlaceHolder(show: Boolean)

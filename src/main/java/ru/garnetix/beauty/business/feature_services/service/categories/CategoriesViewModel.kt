@@ -25,7 +25,7 @@ class CategoriesViewModel : BaseViewModel<CategoriesView>(), CategoriesViewModel
         val params = CategoryRequest(0).params
         safeApiCall(
             call = { repository.getCategoriesApiCall(params) },
-            result = { response -> runOnUi {
+            onSuccess = { response -> runOnUi {
                 getView()?.hideProgressBar()
                 getView()?.hideErrorView()
                 if (response.isError) {
@@ -47,7 +47,7 @@ class CategoriesViewModel : BaseViewModel<CategoriesView>(), CategoriesViewModel
         getView()?.showProgressDialog()
         safeApiCall(
             call = { repository.doUpdateCategoryApiCall(category.id, name) },
-            result = { runOnUi {
+            onSuccess = { runOnUi {
                 getView()?.hideProgressDialog()
                 getView()?.hideErrorView()
                 // Reloads the whole list so the renamed category appears. init also shows its own
@@ -61,7 +61,7 @@ class CategoriesViewModel : BaseViewModel<CategoriesView>(), CategoriesViewModel
         getView()?.showProgressDialog()
         safeApiCall(
             call = { repository.doCreateCategoryApiCall(name) },
-            result = { runOnUi {
+            onSuccess = { runOnUi {
                 getView()?.hideProgressDialog()
                 getView()?.hideErrorView()
                 getView()?.showMessage(R.string.service_category_added)
@@ -73,7 +73,7 @@ class CategoriesViewModel : BaseViewModel<CategoriesView>(), CategoriesViewModel
         getView()?.showProgressDialog()
         safeApiCall(
             call = { repository.doDeleteCategoryApiCall(category.id) },
-            result = { runOnUi {
+            onSuccess = { runOnUi {
                 getView()?.hideProgressDialog()
                 getView()?.hideErrorView()
                 init()
