@@ -21,8 +21,7 @@ class NotificationDashBoardViewModel : BaseMVIViewModel<NotificationDashBoardSta
 
     var providerCurrentMessage = MutableLiveData<ManualMessage>()
 
-    override val initialState: NotificationDashBoardState
-        get() = NotificationDashBoardState()
+    override fun getInitialState(): NotificationDashBoardState = NotificationDashBoardState()
 
     override fun processIntents(intent: NotificationDashBoardIntent) {
         // Each intent runs in its own coroutine, so a slow call never blocks the next intent, and
@@ -56,7 +55,7 @@ class NotificationDashBoardViewModel : BaseMVIViewModel<NotificationDashBoardSta
     private fun setRefresh(stateRefresh: Boolean) {
         viewModelScope.launch {
             updateState {
-                copy(refresh = stateRefresh)
+                copy(isRefreshing = stateRefresh)
             }
         }
     }
@@ -74,7 +73,7 @@ class NotificationDashBoardViewModel : BaseMVIViewModel<NotificationDashBoardSta
                     if (closeBannerListId.contains(banner.id)) {
                         // Closed banners are hidden rather than removed, and the next load drops
                         // them.
-                        banner.copy(isVisible = false)
+                        banner.copy(showBanner = false)
                     } else {
                         banner
                     }
@@ -108,7 +107,7 @@ class NotificationDashBoardViewModel : BaseMVIViewModel<NotificationDashBoardSta
             // The start screen is only switched on, never off, and only for an empty dashboard.
             if (state.value?.actionMode == ActionMode.DATA_EMPTY) {
                 updateState {
-                    copy(startScreen = true)
+                    copy(showStartScreen = true)
                 }
             }
         }
@@ -136,8 +135,8 @@ class NotificationDashBoardViewModel : BaseMVIViewModel<NotificationDashBoardSta
                     val start = state.value?.period?.start ?: ""
                     val end = state.value?.period?.end ?: ""
                     Repository.instance.apiLoadNotificationDashboard2(
-                            start = start,
-                            end = end
+                            dateStart = start,
+                            dateEnd = end
                     )
                 },
                 onSuccess = { response ->
@@ -182,7 +181,7 @@ class NotificationDashBoardViewModel : BaseMVIViewModel<NotificationDashBoardSta
                                             actionMode = actionMode,
                                             banners = banners,
                                             isLoaded = true,
-                                            refresh = false
+                                            isRefreshing = false
                                     )
                                 },
 
@@ -245,7 +244,7 @@ class NotificationDashBoardViewModel : BaseMVIViewModel<NotificationDashBoardSta
             updateStateAndExecuteIntent(
                 {
                     copy(
-                        show = show,
+                        showRangePicker = show,
                         period = period
                     )
                 },
@@ -269,10 +268,7 @@ class NotificationDashBoardViewModel : BaseMVIViewModel<NotificationDashBoardSta
     private fun loadNotifications() {
         safeApiCall(
             call = {
-                val data = ManualRequest(
-                    eventStatus = null,
-                    eventType = null
-                )
+                val data = ManualRequest()
                 repository.apiLoadManualQueue(data)
             },
             onSuccess = { response ->
