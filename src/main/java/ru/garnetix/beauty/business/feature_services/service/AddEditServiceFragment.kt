@@ -313,7 +313,7 @@ class AddEditServiceFragment : BaseAppFragment(), AddEditServiceView, ErrorView.
     }
 
     override fun setUpImageSpinner() {
-        binding?.imageSpinner?.setDismissWhenNotifiedItemSelected(true)
+        binding?.imageSpinner?.dismissWhenNotifiedItemSelected = true
         binding?.imageSpinner?.setSpinnerAdapter(imageOptionsAdapter)
         binding?.imageSpinner?.setOnSpinnerOutsideTouchListener { _, _ ->
             binding?.imageSpinner?.dismiss()
@@ -405,8 +405,8 @@ class AddEditServiceFragment : BaseAppFragment(), AddEditServiceView, ErrorView.
 
             binding?.tvAddDescriptionService?.text = service?.description
             binding?.rvServiceGallery?.let { it ->
-                if (service?.gallery != null) {
-                    (it.adapter as GalleryAdapter<SimpleImage>).setItems(service.gallery!!)
+                if (service != null) {
+                    (it.adapter as GalleryAdapter<SimpleImage>).items = service.getGallery()
                 }
             }
             binding?.cvRemoveService?.isGone = service?.id == 0
@@ -414,7 +414,7 @@ class AddEditServiceFragment : BaseAppFragment(), AddEditServiceView, ErrorView.
         viewModel.providerWorkers.observe(viewLifecycleOwner) { workers ->
             binding?.rvServiceWorkers?.isVisible = workers.size != 0
             binding?.rvServiceWorkers?.let { recyclerView ->
-                workers?.let { (recyclerView.adapter as WorkerAdapter).setItems(it) }
+                workers?.let { (recyclerView.adapter as WorkerAdapter).items = it }
             }
             binding?.ivAddWorkerArrow?.isVisible = workers.size == 0
         }
@@ -778,7 +778,7 @@ class AddEditServiceFragment : BaseAppFragment(), AddEditServiceView, ErrorView.
     override fun openImage(position: Int, images: ArrayList<SimpleImage>) {
         parent?.replaceFragment(
             PhotoPreviewFragment.newInstance(
-                images.map { it.toPhotoUi() } as ArrayList<PhotoUi?>, position
+                images.map { it.toPhotoUi() }, position
             )
         )
     }

@@ -283,7 +283,7 @@ class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServ
         // Images for an unsaved service stay local; for a saved one each image is attached with
         // its own call, and the dialog closes in the callback for the last index.
         if (service?.id == 0) {
-            service?.gallery?.addAll(images)
+            service?.getGallery()?.addAll(images)
             providerService.postValue(service)
             view?.hideProgressDialog()
         } else {
@@ -292,7 +292,7 @@ class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServ
                     { Repository.getInstance().apiAddServiceImage(image.id, service!!.id) },
                     {
                         runOnUi {
-                            service?.gallery?.add(SimpleImage(it.data))
+                            service?.getGallery()?.add(SimpleImage(it.data))
                             if (images.size - 1 == ind) {
                                 // The gallery was changed in place, so the same value is posted
                                 // again to notify observers.
@@ -341,21 +341,21 @@ class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServ
     }
 
     override fun onImageClick(position: Int) {
-        val arr = service?.gallery ?: return
+        val arr = service?.getGallery() ?: return
         if (arr[position] == null) return
         view?.openImage(position, arr)
     }
 
     override fun onDeleteImageClick(position: Int) {
         if (service?.id == 0) {
-            service?.gallery?.removeAt(position)
+            service?.getGallery()?.removeAt(position)
             providerService.postValue(service)
             return
         }
 
         view?.showProgressBar()
         // Falls back to id 0 when the position has no image or no id.
-        val id = service?.gallery?.get(position)?.id ?: 0L
+        val id = service?.getGallery()?.get(position)?.id ?: 0L
 
         safeApiCall(
             { Repository.getInstance().apiRemoveServiceImage(id) },
@@ -364,7 +364,7 @@ class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServ
                     view?.hideProgressBar()
                     // Removes by id, not position, because the gallery may have changed while the
                     // call ran.
-                    service?.gallery?.removeIf { it.id == id }
+                    service?.getGallery()?.removeIf { it.id == id }
                     providerService.postValue(providerService.value)
                 }
             },

@@ -27,7 +27,7 @@ class EditNoteDialog() : BaseScreenDialog() {
          */
         private const val ARGUMENT_TEXT = "ARGUMENT_WORKER"
 
-        fun newInstance(text: String): EditNoteDialog {
+        fun newInstance(text: String?): EditNoteDialog {
             val args = Bundle()
             args.putString(ARGUMENT_TEXT, text)
             val fragment = EditNoteDialog()
