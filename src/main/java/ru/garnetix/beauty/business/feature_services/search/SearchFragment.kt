@@ -35,7 +35,7 @@ class SearchFragment : BaseAppFragment(), SearchView {
     private val mServicesAdapter: ServicesAdapter by lazy {
         ServicesAdapter(object : SimpleItemClickListener {
             override fun onItemClick(view: View, position: Int) = viewModel.onItemClick(position)
-        }, select = false, isEmployee = context !is DrawerImpl)
+        }, chooseMode = false, workerMode = context !is DrawerImpl)
     }
 
     private var binding: FragmentPrivateServiceSearchBinding? = null
@@ -60,7 +60,7 @@ class SearchFragment : BaseAppFragment(), SearchView {
             viewModel.checkedServices = args.getParcelableArrayListExtra("services", Service::class.java)
             // Seeds the adapter selection with the ids of the services passed in, so they show as
             // already checked.
-            mServicesAdapter.setSelectedItems(viewModel.checkedServices.mapTo(ArrayList()) { it.id })
+            mServicesAdapter.selectedItems = viewModel.checkedServices.mapTo(ArrayList()) { it.id.toLong() }
         }
     }
 
@@ -119,7 +119,7 @@ class SearchFragment : BaseAppFragment(), SearchView {
             val bundle = Bundle().apply {
                 val data = ArrayList<String>()
                 // Ids go out as strings; with no selection the list is empty, never absent.
-                mServicesAdapter.getSelectedItems().orEmpty().forEach {
+                mServicesAdapter.selectedItems.forEach {
                     data.add(it.toString())
                 }
                 putStringArrayList("selected_services", data)

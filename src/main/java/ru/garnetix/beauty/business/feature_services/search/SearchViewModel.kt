@@ -46,7 +46,7 @@ class SearchViewModel : BaseViewModel<SearchView>(), SearchVMInterface {
         // Progress is hidden on success; failures go to onGlobalError.
         view?.showProgressBar()
         safeApiCall(
-            call = { getServicesUseCase(emptyList(), statusId = statusId, categoryId = categoryId, workerId = workerId, searchQuery = query) },
+            call = { getServicesUseCase(emptyList(), online = statusId, categoryId = categoryId, workerId = workerId, query = query) },
             onSuccess = {
                 runOnUi {
                     hideProgressBar()

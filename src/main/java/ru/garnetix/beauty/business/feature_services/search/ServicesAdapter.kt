@@ -75,7 +75,7 @@ class ServicesAdapter : RecyclerArrayAdapter<Service, BaseViewHolder> {
                 // Selection changes before the callback, so the callback already sees the new
                 // selected state.
                 if (chooseMode){
-                    getItem(pos)?.id?.let { it1 -> toggleSelection(it1) }
+                    getItem(pos)?.id?.let { it1 -> toggleSelection(it1.toLong()) }
                 }
                 callback.onItemClick(view, pos)
             }
@@ -114,7 +114,7 @@ class ServicesAdapter : RecyclerArrayAdapter<Service, BaseViewHolder> {
 
             // Selection is keyed by service id rather than position, so a checked row stays
             // checked after reordering.
-            if (isSelected(getItem(bindingAdapterPosition)?.id)) {
+            if (isSelected(getItem(bindingAdapterPosition)?.id?.toLong())) {
                 this.binding.ivCheck.setBackgroundResource(R.drawable.ic_check_circle_on_green)
             } else {
                 this.binding.ivCheck.setBackgroundResource(R.drawable.ic_check_circle_off_grey)

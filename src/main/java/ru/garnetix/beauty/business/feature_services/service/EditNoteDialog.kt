@@ -36,10 +36,13 @@ class EditNoteDialog() : BaseScreenDialog() {
         }
     }
 
-    override val viewModel: BlankViewModel by lazy {
+    private val viewModel: BlankViewModel by lazy {
         ViewModelProvider(this).get(BlankViewModel::class.java)
     }
-    override val title: String = ""
+
+    override fun getViewModel() = viewModel
+
+    override fun getTitle(): String = ""
 
     override fun onResume() {
         super.onResume()

@@ -47,7 +47,7 @@ class WorkerAdapter : SelectableAdapter<BaseViewHolder>() {
          */
         init {
             containerView.setOnClickListener {
-                toggleSelection(mItems[bindingAdapterPosition].id)
+                toggleSelection(mItems[bindingAdapterPosition].id.toLong())
                 notifyDataSetChanged()
             }
         }
@@ -59,7 +59,7 @@ class WorkerAdapter : SelectableAdapter<BaseViewHolder>() {
             binding.tvDescription.text = item.post
             // Set on every bind from the selection state, so a recycled row never keeps the
             // previous worker's tick.
-            binding.chkGroup.isChecked = isSelected(item.id)
+            binding.chkGroup.isChecked = isSelected(item.id.toLong())
 
             // The first row has no separator above it
             binding.vSeparator.visibility = if (pos != 0) View.VISIBLE else View.GONE

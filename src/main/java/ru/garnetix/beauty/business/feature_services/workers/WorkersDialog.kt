@@ -23,11 +23,13 @@ import ru.garnetix.beauty.business.feature_services.databinding.DialogServiceCho
  */
 class WorkersDialog : BaseScreenDialog(), WorkersView {
 
-    override val viewModel: WorkersViewModel by lazy {
+    private val viewModel: WorkersViewModel by lazy {
         ViewModelProvider(this)[WorkersViewModel::class.java]
     }
 
-    override val title: String = ""
+    override fun getViewModel() = viewModel
+
+    override fun getTitle(): String = ""
 
     private var binding: DialogServiceChooseWorkersBinding? = null
     private val mAdapter: WorkerAdapter by lazy { WorkerAdapter() }
@@ -63,7 +65,7 @@ class WorkersDialog : BaseScreenDialog(), WorkersView {
         binding?.btnNavBack?.setOnClickListener { viewModel.onNavBackClick() }
         binding?.btnReady?.setOnClickListener { viewModel.onSaveClick(mAdapter.selectedItems) }
         // The dialog's context must be an Activity, or this cast throws.
-        changeStatusBarColor(context as Activity, R.color.color_toolbar, !GlobalScope.isDarkAppThemeOn())
+        (context as Activity).changeStatusBarColor(R.color.color_toolbar, !GlobalScope.isDarkAppThemeOn())
     }
 
     override fun updateView(workers: List<Worker>) {

@@ -58,7 +58,7 @@ class WorkerServiceFragment : BaseAppFragment(), WorkerServiceView, ErrorView.Er
 
         // Passed before any observer is set up, so the view model reads the launch arguments
         // first.
-        viewModel.arguments = arguments
+        arguments?.let { viewModel.setArguments(it) }
         // Registered in onCreate with the fragment as lifecycle owner, so the listeners outlive
         // view recreation. requireActivity is valid here because the fragment is already attached.
         setResultListeners()
@@ -125,7 +125,7 @@ class WorkerServiceFragment : BaseAppFragment(), WorkerServiceView, ErrorView.Er
         }
     }
 
-    override fun openAddEditServiceFragment(service: Service, workerId: Int) {
+    override fun openAddEditServiceFragment(service: Service?, workerId: Int) {
         parent?.replaceFragment(AddEditServiceFragment.newInstance(service, workerId))
     }
 
