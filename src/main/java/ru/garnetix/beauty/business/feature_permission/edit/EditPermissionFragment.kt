@@ -195,17 +195,17 @@ class EditPermissionFragment : BaseAppFragment(), EditPermissionView {
 
         viewModel.providerPermission.observe(viewLifecycleOwner) { permission ->
 
-            if (binding?.etPermissionName?.text.toString() != (permission.name ?: "")) {
+            if (binding?.etPermissionName?.text.toString() != (permission?.name ?: "")) {
 
-                binding?.etPermissionName?.setText(permission.name)
+                binding?.etPermissionName?.setText(permission?.name)
             }
 
             // A permission with id 0 gets no delete button.
             binding?.btnPermissionDelete?.visibility =
 
-                (if (permission.id != 0) View.VISIBLE else View.GONE)
+                (if (permission?.id != 0) View.VISIBLE else View.GONE)
 
-            (binding?.rvAdditionalPermissions?.adapter as CustomRolesAdapter).currentParams = permission.accessParams ?: ArrayList()
+            (binding?.rvAdditionalPermissions?.adapter as CustomRolesAdapter).currentParams = permission?.accessParams ?: ArrayList()
         }
 
         viewModel.providerCountry.observe(viewLifecycleOwner) { code ->

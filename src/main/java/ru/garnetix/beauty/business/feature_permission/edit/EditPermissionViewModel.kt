@@ -64,7 +64,7 @@ class EditPermissionViewModel : BaseViewModel<EditPermissionView>(),
 
             if (role != null) {
                 provideRole.postValue(role)
-                providerPermission.value?.accessParams = role.defaultParams as ArrayList<DefaultParams?>
+                providerPermission.value?.accessParams = role.defaultParams as ArrayList<DefaultParams>
                 providerPermission.value?.roleId = role.id
 
 
@@ -90,7 +90,7 @@ class EditPermissionViewModel : BaseViewModel<EditPermissionView>(),
         // code.
         providerCountry.postValue(country ?: Preferences.getInstance().getCheckedCountry())
 
-        providerPhone.postValue(providerPermission.value?.clearPhone)
+        providerPhone.postValue(providerPermission.value?.getClearPhone())
     }
 
     override fun init() {

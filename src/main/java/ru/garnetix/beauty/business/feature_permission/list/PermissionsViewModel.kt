@@ -37,7 +37,7 @@ class PermissionsViewModel : BaseViewModel<PermissionsView>(), PermissionsVMInte
         }
         safeApiCall(
             call = { repository.getPermissionsApiCall(PermissionsRequest(limit, offset)) },
-            response = {
+            onSuccess = {
                 runOnUi {
                     view?.hideProgressBar()
                     // Roles are taken only from the first successful response. reset() does not
