@@ -71,7 +71,7 @@ class NotificationAdapter(
 
             // A new child adapter per bind keeps the nested list in step with this row's items.
             binding.rvItems.adapter = NotificationItemsAdapter().apply {
-                setItems(item.items)
+                items = item.items
             }
         }
 
@@ -80,10 +80,10 @@ class NotificationAdapter(
                 callback.onSmsClicked()
             }
             binding.phoneButton.setOnClickListener {
-                callback.onPhoneClicked(notifications[bindingAdapterPosition].value)
+                callback.onPhoneClicked(notifications[bindingAdapterPosition].value.orEmpty())
             }
             binding.emailButton.setOnClickListener {
-                callback.onEmailClicked(notifications[bindingAdapterPosition].value)
+                callback.onEmailClicked(notifications[bindingAdapterPosition].value.orEmpty())
             }
             binding.labelArea.setOnClickListener {
                 // Position is read at click time because listeners are set once per holder and the

@@ -135,7 +135,7 @@ internal class NotificationFragment
                         // The local copy changes only after the server accepts the new number,
                         // then the list is rebuilt from it.
                         response?.data?.sms?.value = data?.getStringExtra("phone")
-                        adapter.setNotifications(response?.data?.toArray() ?: ArrayList())
+                        adapter.notifications = response?.data?.toArray() ?: ArrayList()
                     }
                 }, {
                     viewModel.onError(it)
@@ -150,7 +150,7 @@ internal class NotificationFragment
                     viewModel.runOnUi {
                         // Shows the confirmed address only after the server accepted it.
                         response?.data?.email?.value = email
-                        adapter.setNotifications(response?.data?.toArray() ?: ArrayList())
+                        adapter.notifications = response?.data?.toArray() ?: ArrayList()
                     }
                 }, {
                     viewModel.onError(it)
@@ -170,7 +170,7 @@ internal class NotificationFragment
         // The response outlives the view, so a recreated view reuses the loaded data and only a
         // first view triggers a request.
         if (response == null) load() else
-            adapter.setNotifications(response?.data?.toArray() ?: ArrayList())
+            adapter.notifications = response?.data?.toArray() ?: ArrayList()
     }
 
     private fun load() {
@@ -199,7 +199,7 @@ internal class NotificationFragment
                 // Kept before rendering so that later saves and confirmed contact changes edit
                 // this same object.
                 response = it
-                adapter.setNotifications(it.data!!.toArray())
+                adapter.notifications = it.data!!.toArray()
             }
         }, {
             // Load failures go to onGlobalError, while save and confirmation failures use onError.
@@ -216,7 +216,7 @@ internal class NotificationFragment
         const val PHONE_CODE = 21
     }
 
-    internal interface NotificationCallback {
+    interface NotificationCallback {
         fun onEmailClicked(email: String)
         fun onPhoneClicked(phone: String)
         fun onSmsClicked()

@@ -52,7 +52,7 @@ class NotificationItemsAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
         override fun render(pos: Int) {
             val item = items[pos]
-            binding.tvName.text = item.title
+            binding.tvName.text = item.getTitle()
             binding.checkBox.isChecked = item.enabled
             // The shadow shows under every row except the last. With three items, rows 0 and 1 get
             // it.
