@@ -36,11 +36,11 @@ class CustomRectangleWithCornersCutoutView @JvmOverloads constructor(
 
     private val boxCornerRadius: Int = App.getDimen(R.dimen.margin_24dp)
     private val cornersRadius: Int = App.getDimen(R.dimen.margin_24dp)
-    private val edgeLength: Int = getToPx(40)
-    private val qrScannerWidth: Int = getToPx(238)
-    private val qrScannerHeight: Int = getToPx(238)
-    private val cornersScannerWidth: Int = getToPx(228)
-    private val cornersScannerHeight: Int = getToPx(228)
+    private val edgeLength: Int = 40.toPx
+    private val qrScannerWidth: Int = 238.toPx
+    private val qrScannerHeight: Int = 238.toPx
+    private val cornersScannerWidth: Int = 228.toPx
+    private val cornersScannerHeight: Int = 228.toPx
 
     /**
      * 0.5f puts the square's centre in the middle of the canvas on both axes.
@@ -48,7 +48,7 @@ class CustomRectangleWithCornersCutoutView @JvmOverloads constructor(
     private val verticalOffset = 0.5f
     private val horizontalOffset = 0.5f
 
-    private val frameStrokeWidth: Float = getToPx(4).toFloat()
+    private val frameStrokeWidth: Float = 4.toPx.toFloat()
 
     private val backgroundPaint = Paint().apply {
         setARGB(204, 0, 0, 0)
@@ -91,7 +91,7 @@ class CustomRectangleWithCornersCutoutView @JvmOverloads constructor(
         yAxisBottomBoxEdge = canvas.height * verticalOffset + qrScannerHeight / 2.0f
 
         // The hole uses the smaller 228 box and the brackets use the larger 238 box. Each bracket
-        // therefore sits half the difference, about getToPx(5), outside the hole.
+        // therefore sits half the difference, about 5.toPx, outside the hole.
         xAxisLeftCornersEdge = canvas.width  * horizontalOffset - cornersScannerWidth / 2.0f
         xAxisRightCornersEdge = canvas.width  * horizontalOffset + cornersScannerWidth / 2.0f
         yAxisTopCornersEdge = canvas.height * verticalOffset - cornersScannerHeight / 2.0f

@@ -32,9 +32,9 @@ class EmptyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
-        // Destructuring follows Item's component order, which must stay image, title, description
-        // to match the init entries.
-        val (drawable, title, description) = item
+        val drawable = item.imageID
+        val title = item.title
+        val description = item.description
 
         // The cast holds only because onCreateViewHolder never creates any holder type other than
         // EmptyHolder.
