@@ -14,9 +14,7 @@ import ru.garnetix.beauty.business.feature_sales_analytics.promo.SalesPromoFragm
 
 class SalesWrapper : BaseAppFragment() {
 
-    private val viewModel by lazy { ViewModelProvider(this)[SalesWrapperViewModel::class.java] }
-
-    override fun getViewModel() = viewModel
+    override val viewModel by lazy { ViewModelProvider(this)[SalesWrapperViewModel::class.java] }
 
     companion object {
         fun newInstance(args: Bundle): Fragment = SalesWrapper().apply {
@@ -64,7 +62,7 @@ class SalesWrapper : BaseAppFragment() {
                         // the checked project is a freelancer one.
                         replaceFragmentWithoutStack(
                             SalesPromoFragment.newInstance(
-                                Repository.instance.checkedProject.isFreelancer()
+                                Repository.instance.checkedProject.isFreelancer
                             )
                         )
                     }
