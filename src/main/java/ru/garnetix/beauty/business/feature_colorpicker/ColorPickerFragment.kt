@@ -237,8 +237,8 @@ class ColorPickerFragment : BaseBottomDialog(),
                 }
 
                 // Update view model data
-                viewModel.colorSaturation = 1f / (binding?.colorSquare?.measuredWidth ?: 0) * x
-                viewModel.colorValue = 1f - 1f / (binding?.colorSquare?.measuredHeight ?: 0) * y
+                viewModel.setColorSaturation(1f / (binding?.colorSquare?.measuredWidth ?: 0) * x)
+                viewModel.setColorValue(1f - 1f / (binding?.colorSquare?.measuredHeight ?: 0) * y)
 
                 // Update view
                 moveSquareSelector()
@@ -499,7 +499,7 @@ class ColorPickerFragment : BaseBottomDialog(),
                 hue = 0f
             }
 
-            viewModel.colorHue = hue
+            viewModel.setColorHue(hue)
             binding?.colorSquare?.setHue(hue)
 
             moveBarSelector()
@@ -511,9 +511,9 @@ class ColorPickerFragment : BaseBottomDialog(),
     }
 
     override fun moveSquareSelector() {
-        val x: Float = viewModel.colorSaturation * (binding?.colorSquare?.measuredWidth ?: 0)
+        val x: Float = viewModel.getColorSaturation() * (binding?.colorSquare?.measuredWidth ?: 0)
         val y: Float =
-            (1.0f - viewModel.colorValue) * (binding?.colorSquare?.measuredHeight ?: 0)
+            (1.0f - viewModel.getColorValue()) * (binding?.colorSquare?.measuredHeight ?: 0)
         val selectorLayoutParams =
             binding?.ivSquareSelector?.layoutParams as ConstraintLayout.LayoutParams?
         selectorLayoutParams?.let {
@@ -539,7 +539,7 @@ class ColorPickerFragment : BaseBottomDialog(),
     override fun moveBarSelector() {
         // Inverse of the mapping in onTouch. With a 360 px bar, hue 90 gives y = 360 - 90 = 270.
         var y: Float =
-            (binding?.hueBar?.measuredHeight?.toFloat() ?: 0f) - (viewModel.colorHue * (binding?.hueBar?.measuredHeight
+            (binding?.hueBar?.measuredHeight?.toFloat() ?: 0f) - (viewModel.getColorHue() * (binding?.hueBar?.measuredHeight
                 ?: 0) / 360f)
         // Hue 0 puts y at the full height; it is moved to the top to match the wrap in onTouch,
         // where the top edge yields hue 0.
@@ -617,7 +617,7 @@ class ColorPickerFragment : BaseBottomDialog(),
     override fun updateHueSquare() {
         // Mode 0 matches neither CHANGE_BUTTON_COLOR nor CHANGE_TEXT_COLOR.
         if (viewModel.mode != 0) {
-            binding?.colorSquare?.setHue(viewModel.colorHue)
+            binding?.colorSquare?.setHue(viewModel.getColorHue())
         }
     }
 

@@ -18,5 +18,5 @@ interface ColorPickerView: BaseView {
     fun moveBarSelector()
     fun moveSquareSelector()
     fun clearEditTextFocus()
-    fun startEditColorValue(editText: EditText)
+    fun startEditColorValue(editText: EditText?)
 }

@@ -6,16 +6,19 @@ interface ColorPickerViewModelInterface {
     /**
      * The current colour held as HSV hue, saturation and value components.
      */
-    var colorHue: Float
-    var colorSaturation: Float
-    var colorValue: Float
+    fun getColorHue(): Float
+    fun setColorHue(value: Float)
+    fun getColorSaturation(): Float
+    fun setColorSaturation(value: Float)
+    fun getColorValue(): Float
+    fun setColorValue(value: Float)
     fun getColorFromString(textColor: String): Int
-    fun getColorDecimal(color: String): Int
+    fun getColorDecimal(color: String?): Int
     /**
      * The result is nullable, so callers must handle a colour that yields no hex string.
      */
     fun getColorHexString(color: Int): String?
-    fun getColorHsv(color: String): FloatArray
+    fun getColorHsv(color: String?): FloatArray
     fun getValidateColorString(textColor: String): String
     fun updateColorFromEditText(input: String)
     fun updateColorFromMove()
