@@ -36,11 +36,11 @@ class EditNoteDialog() : BaseScreenDialog() {
         }
     }
 
-    private val viewModel: BlankViewModel by lazy {
+    private val lazyViewModel: BlankViewModel by lazy {
         ViewModelProvider(this).get(BlankViewModel::class.java)
     }
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel() = lazyViewModel
 
     override fun getTitle(): String = ""
 

@@ -23,11 +23,11 @@ import ru.garnetix.beauty.business.feature_services.databinding.DialogServiceCho
  */
 class WorkersDialog : BaseScreenDialog(), WorkersView {
 
-    private val viewModel: WorkersViewModel by lazy {
+    private val lazyViewModel: WorkersViewModel by lazy {
         ViewModelProvider(this)[WorkersViewModel::class.java]
     }
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel() = lazyViewModel
 
     override fun getTitle(): String = ""
 
@@ -44,11 +44,11 @@ class WorkersDialog : BaseScreenDialog(), WorkersView {
         super.onCreate(savedInstanceState)
         // Missing arguments give an empty list, so no loaded worker is left out.
         val workers = arguments?.getParcelableArrayListExtra(ARGUMENT_WORKERS, Worker::class.java) ?: arrayListOf()
-        viewModel.setWorkers(workers)
+        lazyViewModel.setWorkers(workers)
         // Built in onCreate, before the view exists, so it is ready when onViewCreated binds it.
         // All loads go through onLoadMore, 20 at a time.
         mPaging = object : Paging() {
-            override fun onLoadMore(limit: Int, offset: Int) = viewModel.load(limit, offset)
+            override fun onLoadMore(limit: Int, offset: Int) = lazyViewModel.load(limit, offset)
         }.apply { limit = 20 }
     }
 
@@ -62,8 +62,8 @@ class WorkersDialog : BaseScreenDialog(), WorkersView {
         binding?.navBar?.applyStatusBarInset()
         binding?.rvWorkers?.adapter = mAdapter
         binding?.rvWorkers?.let { mPaging?.bindRecyclerView(it) }
-        binding?.btnNavBack?.setOnClickListener { viewModel.onNavBackClick() }
-        binding?.btnReady?.setOnClickListener { viewModel.onSaveClick(mAdapter.selectedItems) }
+        binding?.btnNavBack?.setOnClickListener { lazyViewModel.onNavBackClick() }
+        binding?.btnReady?.setOnClickListener { lazyViewModel.onSaveClick(mAdapter.selectedItems) }
         // The dialog's context must be an Activity, or this cast throws.
         (context as Activity).changeStatusBarColor(R.color.color_toolbar, !GlobalScope.isDarkAppThemeOn())
     }

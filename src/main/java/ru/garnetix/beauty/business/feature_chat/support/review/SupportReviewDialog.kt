@@ -16,9 +16,9 @@ import ru.garnetix.beauty.business.feature_chat.support.review.mvi.SupportReview
 
 class SupportReviewDialog : BaseScreenDialog() {
 
-    private val viewModel by lazy { ViewModelProvider(this)[SupportReviewViewModel::class.java] }
+    private val lazyViewModel by lazy { ViewModelProvider(this)[SupportReviewViewModel::class.java] }
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel() = lazyViewModel
 
     private var binding: DialogComposeBinding? = null
 
@@ -70,7 +70,7 @@ class SupportReviewDialog : BaseScreenDialog() {
         binding?.composeView?.setBackgroundColor(v.getClr(R.color.gray_7))
 
         // Each state emission replaces the whole composition with one built from the new state.
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        lazyViewModel.state.observe(viewLifecycleOwner) { state ->
             binding?.composeView?.setContent {
                 SupportReview(
                     state = state,
@@ -102,7 +102,7 @@ class SupportReviewDialog : BaseScreenDialog() {
     }
 
     private fun sendIntent(intent: SupportReviewIntent) {
-        viewModel.sendIntent(intent)
+        lazyViewModel.sendIntent(intent)
     }
 
     override fun onDestroy() {
