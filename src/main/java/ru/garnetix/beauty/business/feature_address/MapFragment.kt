@@ -252,11 +252,11 @@ class MapFragment : BaseAppFragment(), OnMapReadyCallback, GoogleMap.OnMapClickL
          */
         fun newInstance(profile: Profile): Fragment {
             val args = Bundle()
-            args.putParcelable("geo_point", profile.marker)
+            args.putParcelable("geo_point", profile.getMarker())
             args.putString("city", profile.city?.city)
             args.putString("street", profile.line1)
             args.putString("house", profile.line2)
-            args.putString("country_code", profile.mobileCode?.tag)
+            args.putString("country_code", profile.getMobileCode()?.tag)
             return MapFragment().apply { arguments = args }
         }
 
