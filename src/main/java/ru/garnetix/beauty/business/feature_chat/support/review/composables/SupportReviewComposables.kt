@@ -178,7 +178,7 @@ fun SupportReview(
             RatingBarCard(
                 modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.margin_16dp)),
                 rating = state.rating,
-                headerText = stringResource(id = state.ratingText),
+                headerText = stringResource(id = state.getRatingText()),
                 onRatingChange = onRatingChange,
                 ratingTint = state.getRatingTint(state.rating)
             )

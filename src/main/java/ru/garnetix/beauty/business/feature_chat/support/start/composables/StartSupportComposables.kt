@@ -87,7 +87,7 @@ fun StartSupport(
                 horizontal = dimensionResource(R.dimen.margin_16dp),
                 vertical = 0.dp
             ),
-            title = stringResource(state.ratingText),
+            title = stringResource(state.getRatingText()),
             rating = state.rating,
             tint = state.getRatingTint(state.rating),
             onRatingChanged = onRatingChange,
