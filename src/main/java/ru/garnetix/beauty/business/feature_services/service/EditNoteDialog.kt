@@ -27,7 +27,7 @@ class EditNoteDialog() : BaseScreenDialog() {
          */
         private const val ARGUMENT_TEXT = "ARGUMENT_WORKER"
 
-        fun newInstance(text: String): EditNoteDialog {
+        fun newInstance(text: String?): EditNoteDialog {
             val args = Bundle()
             args.putString(ARGUMENT_TEXT, text)
             val fragment = EditNoteDialog()
@@ -36,10 +36,13 @@ class EditNoteDialog() : BaseScreenDialog() {
         }
     }
 
-    override val viewModel: BlankViewModel by lazy {
+    private val lazyViewModel: BlankViewModel by lazy {
         ViewModelProvider(this).get(BlankViewModel::class.java)
     }
-    override val title: String = ""
+
+    override fun getViewModel() = lazyViewModel
+
+    override fun getTitle(): String = ""
 
     override fun onResume() {
         super.onResume()

@@ -16,14 +16,16 @@ import ru.garnetix.beauty.business.feature_chat.support.review.mvi.SupportReview
 
 class SupportReviewDialog : BaseScreenDialog() {
 
-    override val viewModel by lazy { ViewModelProvider(this)[SupportReviewViewModel::class.java] }
+    private val lazyViewModel by lazy { ViewModelProvider(this)[SupportReviewViewModel::class.java] }
+
+    override fun getViewModel() = lazyViewModel
 
     private var binding: DialogComposeBinding? = null
 
-    override val title: String = ""
+    override fun getTitle(): String = ""
 
     companion object {
-        fun newInstance(feedback: Feedback, rating: Int) = SupportReviewDialog()
+        fun newInstance(feedback: Feedback?, rating: Int) = SupportReviewDialog()
             .apply {
                 // These keys must match the ones read back in onCreate.
                 arguments = Bundle().apply {
@@ -68,7 +70,7 @@ class SupportReviewDialog : BaseScreenDialog() {
         binding?.composeView?.setBackgroundColor(v.getClr(R.color.gray_7))
 
         // Each state emission replaces the whole composition with one built from the new state.
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        lazyViewModel.state.observe(viewLifecycleOwner) { state ->
             binding?.composeView?.setContent {
                 SupportReview(
                     state = state,
@@ -100,7 +102,7 @@ class SupportReviewDialog : BaseScreenDialog() {
     }
 
     private fun sendIntent(intent: SupportReviewIntent) {
-        viewModel.sendIntent(intent)
+        lazyViewModel.sendIntent(intent)
     }
 
     override fun onDestroy() {
