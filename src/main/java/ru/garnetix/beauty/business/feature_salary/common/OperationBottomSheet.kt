@@ -14,6 +14,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.garnetix.beauty.business.common.compose.DatePicker
+import ru.garnetix.beauty.business.common.utils.createDate
 import ru.garnetix.beauty.business.common.compose.rememberSaveableWithVolatileInitialValue
 import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SaveSalaryOperationFRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SaveSalaryOperationQRequest
@@ -70,25 +71,25 @@ fun OperationBottomSheet(
         containerColor = colorResource(id = R.color.gray_7),
         dragHandle = {},
         content = {
-            OperationBottomSheetContent(
-                isDeletable = isDeletable,
-                onSave = onSave,
-                position = position,
+            with(OperationBottomSheetContent(
+                delete = isDeletable,
+                onSaveOperationClicked = onSave,
+                id = position,
                 type = type,
-                amountState = amountState,
+                rememberedSum = amountState,
                 employee = employee,
-                commentState = commentState,
-                isEnabled = isEnabled,
+                rememberedText = commentState,
+                edit = isEnabled,
                 onDismiss = onDismiss,
                 showDatePicker = showDatePicker,
-                selectedDate = selectedDate,
-                showRemoveAlert = showRemoveAlert
-            )
+                selDate = selectedDate,
+                showRemove = showRemoveAlert
+            )) { Content() }
         }
     )
     // The removal alert and date picker sit outside the sheet and show on their own flags.
     if (showRemoveAlert.value) {
-        RemoveOperationAlert(removeSheetState = removeSheetState,
+        RemoveOperationAlert(state = removeSheetState,
             onDismiss = {
                 scope.launch {
                     // Hide first, then drop the flag, so the alert animates out before leaving
@@ -97,7 +98,7 @@ fun OperationBottomSheet(
                     showRemoveAlert.value = false
                 }
             },
-            onDelete = {
+            onClear = {
                 onRemove?.invoke(position)
                 showRemoveAlert.value = false
             })
@@ -106,13 +107,13 @@ fun OperationBottomSheet(
         // Read anew on each recomposition while the picker is shown.
         val currentDate = System.currentTimeMillis()
         DatePicker(
-            onDateChanged = {
+            onDateSelected = {
                 selectedDate.value = it
             },
-            onDismiss = {
+            onDismissRequest = {
                 showDatePicker.value = false
             },
-            currentDate = currentDate
+            pickedDate = currentDate.createDate()
         )
     }
 }

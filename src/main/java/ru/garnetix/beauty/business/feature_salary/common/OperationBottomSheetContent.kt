@@ -114,28 +114,27 @@ internal class OperationBottomSheetContent(
                 modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_16dp)),
                 color = colorResource(R.color.white_or_black)
             ) {
-                EmployeeSection(employee)
+                OperationBottomSheetEmployeeContent(employee)
             }
             DefaultCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .padding(top = dimensionResource(R.dimen.margin_16dp)),
-                isTransparent = true,
                 color = colorResource(R.color.white_or_black)
             ) {
-                FormSection(
+                OperationBottomSheetColumnContent(
                     showDatePicker,
                     selDate,
                     edit,
                     rememberedSum
-                )
+                )(this)
             }
             DefaultCard(
                 modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_16dp)),
                 color = colorResource(R.color.white_or_black)
             ) {
-                RemarkSection(rememberedText)
+                OperationBottomSheetComment(rememberedText)
             }
         }
         if (edit) {
@@ -213,9 +212,9 @@ private fun saveOperation(
             type = type
         ),
         SaveSalaryOperationFRequest(
-            dateFrom = selDate.value.toString(),
-            text = rememberedText.value,
-            sum = listOf(
+            date = selDate.value.toString(),
+            comment = rememberedText.value,
+            sums = listOf(
                 AccuralSum(
                     employeeId = employee?.id ?: 0,
                     sum = rememberedSum.value
