@@ -53,7 +53,7 @@ fun AccuralSchemeSheet(
     val alertSheetState = rememberModalBottomSheetState(true)
 
     // Defaults to today, which stays within the date picker's future limit.
-    var selectedDate by remember { mutableStateOf(LocalDate.now()) }
+    val selectedDate = remember { mutableStateOf(LocalDate.now()) }
 
     // Recomputed on every recomposition, so the alert shows whenever forceError is non-null and
     // hides again once it becomes null.
@@ -77,34 +77,34 @@ fun AccuralSchemeSheet(
         dragHandle = { BottomSheetDefaults.DragHandle() },
     ) {
         AccuralSchemeSheetContent(
-            focusManager = focusManager,
-            onSave = onSave,
-            comment = comment,
+            localFocusManager = focusManager,
+            onSaveOperationClicked = onSave,
+            rememberedTextDelegate = comment,
             sum = sum,
             onDismiss = onDismiss,
             employee = employee,
-            showDatePicker = showDatePicker,
-            selectedDate = selectedDate,
-            showDateRangePicker = showDateRangePicker,
-            selectedPeriod = selectedPeriod,
+            showDatePickerDelegate = showDatePicker,
+            selDateDelegate = selectedDate,
+            showDateRangePickerDelegate = showDateRangePicker,
+            checkedPeriodDelegate = selectedPeriod,
         )
     }
 
     if (showDatePicker.value) {
         DatePicker(
-            onSelected = { selectedDate = it },
-            onDismiss = { showDatePicker.value = false },
-            futureLimitDate = System.currentTimeMillis(),
+            onDateSelected = { selectedDate.value = it },
+            onDismissRequest = { showDatePicker.value = false },
+            maxDate = System.currentTimeMillis(),
         )
     }
 
     if (showDateRangePicker.value) {
         DateRangePicker(
-            initialStartDateMillis = DateUtil.getMillis(period?.start),
-            initialEndDateMillis = DateUtil.getMillis(period?.end),
-            onDismiss = { showDateRangePicker.value = false },
-            onSelected = remember(key1 = onPeriodSelected, key2 = employee) {
-                { start, end ->
+            startDateMillis = DateUtil.getMillis(period?.start),
+            endDateMillis = DateUtil.getMillis(period?.end),
+            onRangeCancel = { showDateRangePicker.value = false },
+            onRangeSelected = remember(key1 = onPeriodSelected, key2 = employee) {
+                { start: Long?, end: Long? ->
                     val newPeriodStart = DateUtil.createDate(start ?: 0)
                     // A missing start or end becomes epoch millis 0.
                     val newPeriodEnd = DateUtil.createDate(end ?: 0)
@@ -135,17 +135,15 @@ fun AccuralSchemeSheet(
                 onSave?.invoke(
                     SaveSalaryOperationQRequest(
                         id = 0,
-                        approved = 2,
-                        accountE = 1,
-                        typeId = 1,
-                        status = null
+                        type = 2,
+                        force = 1
                     ),
                     SaveSalaryOperationFRequest(
-                        start = selectedPeriod.value?.start,
+                        begin = selectedPeriod.value?.start,
                         end = selectedPeriod.value?.end,
-                        date = selectedDate.toString(),
+                        date = selectedDate.value.toString(),
                         comment = comment.value,
-                        entries = listOf(sum!!)
+                        sums = listOf(sum!!)
                     )
                 )
                 // Runs even when onSave is null, so the sheet always closes.
@@ -154,10 +152,10 @@ fun AccuralSchemeSheet(
         }
 
         AccuralForceAlert(
-            forceError = forceError,
+            message = forceError,
             sheetState = alertSheetState,
-            onConfirm = onConfirm,
-            onSaveAndDismiss = onSaveAndDismiss
+            onDismiss = onConfirm,
+            onForceClicked = onSaveAndDismiss
         )
     }
 }

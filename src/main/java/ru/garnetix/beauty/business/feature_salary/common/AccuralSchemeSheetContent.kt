@@ -64,6 +64,7 @@ import ru.garnetix.beauty.business.common.data.network.entity.request.salary.Sav
 import ru.garnetix.beauty.business.common.data.network.entity.response.salary.AccuralSum
 import ru.garnetix.beauty.business.common.data.network.entity.response.salary.Employee
 import ru.garnetix.beauty.business.common.entity.period.MainPeriod
+import ru.garnetix.beauty.business.common.entity.period.primary.CustomPeriod
 import ru.garnetix.beauty.business.feature_salary.R
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -159,7 +160,6 @@ internal fun ColumnScope.AccuralSchemeSheetContent(
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .padding(top = dimensionResource(R.dimen.margin_16dp)),
-            isVariablePaddings = true,
             color = colorResource(id = R.color.white_or_black)
         ) {
             Column(
@@ -271,7 +271,7 @@ internal fun ColumnScope.AccuralSchemeSheetContent(
                                             // LocalDate.toString gives ISO yyyy-MM-dd, so start
                                             // and end use the same format as date in the save
                                             // request.
-                                            checkedPeriodDelegate.value = MainPeriod(
+                                            checkedPeriodDelegate.value = CustomPeriod(
                                                 start = startMillis.toUtcLocalDate().toString(),
                                                 end = endMillis.toUtcLocalDate().toString()
                                             )
@@ -442,7 +442,7 @@ private fun onSaveClick(
     onSaveOperationClicked?.invoke(
         SaveSalaryOperationQRequest(type = 2),
         SaveSalaryOperationFRequest(
-            start = checkedPeriodDelegate.value?.start,
+            begin = checkedPeriodDelegate.value?.start,
             end = checkedPeriodDelegate.value?.end,
             date = selDateDelegate.value.toString(),
             comment = rememberedTextDelegate.value,
