@@ -95,16 +95,16 @@ fun SalaryCalculations(
                 }
             } else {
                 item {
-                    schemeItems(
+                    with(SalaryCalculationsItem(
                         list,
-                        onSchemeClick,
+                        { onSchemeClick?.invoke(it) },
                         state,
                         selectedScheme,
                         showEmployeeAction,
                         onIntent,
                         showAccuralType,
                         showOperation
-                    )
+                    )) { invoke() }
                 }
             }
         }
@@ -117,11 +117,11 @@ fun SalaryCalculations(
     if (showEmployeeAction.value) {
         EmployeeActionAlert(
             sheetState = showEmployeeActionSheetState,
-            onDismissRequest = { scope.launch { hideEmployeeActionSheet(showEmployeeActionSheetState, showEmployeeAction) } },
-            onPlanningClick = {
+            onDismiss = { scope.launch { hideSchemeActionSheet(showEmployeeActionSheetState, showEmployeeAction) } },
+            onSchemeClicked = {
                 onIntent(SalaryIntent.OnWorkerSchemeSettingsClick(selectedScheme.value))
             },
-            onCardClick = {
+            onBalanceClicked = {
                 selectedScheme.value?.let { onSchemeClick?.invoke(it) }
             }
         )
@@ -129,16 +129,16 @@ fun SalaryCalculations(
 
     if (showAccuralType.value) {
         AccuralTypeAlert(
-            sheetState = showAccuralTypeSheetState,
-            onDismissRequest = { scope.launch { hideAccuralTypeSheet(showAccuralTypeSheetState, showAccuralType) } },
-            onAccuralSchemeClick = {
+            state = showAccuralTypeSheetState,
+            onDismiss = { scope.launch { hideAccuralTypeSheet(showAccuralTypeSheetState, showAccuralType) } },
+            onSchemeClicked = {
                 onIntent(SalaryIntent.AccuralClicked(selectedScheme.value?.salaryData?.employee?.id ?: 0, state.period))
 
                 // открыть окно начисления по схеме
                 state.showSchemeOperationDialog = true
                 showAccuralScheme.value = true
             },
-            onAccuralOrPenaltyClick = {
+            onSingleClicked = {
                 state.operationType = 2
 
                 // открыть окно операции
@@ -151,57 +151,57 @@ fun SalaryCalculations(
     // Opened without an operation id, unlike the item sheet below.
     if(showOperation.value) {
         OperationBottomSheet(
-            operationType = state.operationType,
+            type = state.operationType,
             employee = selectedScheme.value?.salaryData?.employee,
-            isPermissionEdit = state.project.canEditSalary(),
-            isPermissionDelete = state.project.canDeleteSalary(),
+            isEnabled = state.project.canEditSalary(),
+            isDeletable = state.project.canDeleteSalary(),
             sheetState = showOperationSheetState,
-            onDismissRequest = { scope.launch { hideOperationSheet(showOperationSheetState, state, showOperation) } },
-            saveQRequest = { q, f -> onIntent(SalaryIntent.SaveOperation(q, f)) }
+            onDismiss = { scope.launch { hideAccuralSheet(showOperationSheetState, state, showOperation) } },
+            onSave = { q, f -> onIntent(SalaryIntent.SaveOperation(q, f)) }
         )
     }
 
     // Fields come from selectedOperation. Id falls back to 0 when it is null.
     if(showOperationItem.value) {
         OperationBottomSheet(
-            operationId = selectedOperation.value?.id ?: 0,
-            operationDate = selectedOperation.value?.date,
+            position = selectedOperation.value?.id ?: 0,
+            date = selectedOperation.value?.date,
             amount = selectedOperation.value?.amount.toString(),
             comment = selectedOperation.value?.comment,
-            operationType = state.operationType,
+            type = state.operationType,
             employee = selectedOperation.value?.employee,
-            isPermissionEdit = state.project.canEditSalary(),
-            isPermissionDelete = state.project.canDeleteSalary(),
+            isEnabled = state.project.canEditSalary(),
+            isDeletable = state.project.canDeleteSalary(),
             sheetState = showOperationItemSheetState,
-            onDismissRequest = { scope.launch { hideOperationItemSheet(showOperationItemSheetState, state, showOperationItem) } },
-            saveQRequest = { q, f -> onIntent(SalaryIntent.SaveOperation(q, f)) },
-            deleteOperation = { operationId -> onIntent(SalaryIntent.DeleteOperation(operationId)) }
+            onDismiss = { scope.launch { hideAccuralItemSheet(showOperationItemSheetState, state, showOperationItem) } },
+            onSave = { q, f -> onIntent(SalaryIntent.SaveOperation(q, f)) },
+            onRemove = { operationId -> onIntent(SalaryIntent.DeleteOperation(operationId)) }
         )
     }
 
     if(showAccuralScheme.value) {
         AccuralSchemeSheet(
-            accuralMessage = state.message,
-            employeeSchemeSum = state.employeeSchemeSum,
+            forceError = state.message,
+            sum = state.employeeSchemeSum,
             period = state.period,
             employee = selectedScheme.value?.salaryData?.employee,
             sheetState = showAccuralSchemeSheetState,
-            onDismissRequest = { scope.launch { hideAccuralSchemeSheet(showAccuralSchemeSheetState, state, showAccuralScheme) } },
-            accuralClicked = { n, p -> onIntent(SalaryIntent.AccuralClicked(n, p)) },
-            saveQRequest = { q, f -> onIntent(SalaryIntent.SaveOperation(q, f)) },
-            forceCancel = { onIntent(SalaryIntent.ForceCancel) }
+            onDismiss = { scope.launch { hideSchemeTypeSheet(showAccuralSchemeSheetState, state, showAccuralScheme) } },
+            onPeriodSelected = { n, p -> onIntent(SalaryIntent.AccuralClicked(n ?: 0, p)) },
+            onSave = { q, f -> onIntent(SalaryIntent.SaveOperation(q, f)) },
+            onAccepted = { onIntent(SalaryIntent.ForceCancel) }
         )
     }
 
     // The only sheet using the shared sheetState declared at the top.
     if (showBalanceSheet.value) {
         BalanceBottomSheet(
-            selectedBalanceType = state.selectedBalanceType,
+            selectedItem = state.selectedBalanceType,
             sheetState = sheetState,
-            onDismissRequest = {
-                scope.launch { hideBalanceSheet(sheetState, showBalanceSheet) }
+            onDismiss = {
+                scope.launch { hideSchemeActionSheet(sheetState, showBalanceSheet) }
             },
-            onBalanceTypeSelected = { type ->
+            onBalanceSelected = { type ->
                 onIntent(SalaryIntent.SelectBalanceType(type))
             }
         )

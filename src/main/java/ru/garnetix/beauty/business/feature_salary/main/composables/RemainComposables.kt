@@ -159,7 +159,7 @@ fun SalaryRemain(
         val employees = schemes.map { it.salaryData?.employee!! }
         EmployeePickerSheet(
             employees = employees,
-            onPick = { em ->
+            onEmployeeClicked = { em ->
                 selectedEmployee.value = em
                 // 2 is an accrual, 5 is a payout to the worker
                 when (state.operationType) {
@@ -204,8 +204,8 @@ fun SalaryRemain(
                     }
                 }
             },
-            state = employeePickerSheetState,
-            dismissRequest = {
+            sheetState = employeePickerSheetState,
+            onDismiss = {
                 scope.launch {
                     // Hidden first so the closing animation finishes before the sheet leaves
                     // composition.
@@ -219,13 +219,13 @@ fun SalaryRemain(
     if (accuralTypeVisible.value) {
         AccuralTypeAlert(
             state = accuralTypeSheetState,
-            dismissRequest = {
+            onDismiss = {
                 scope.launch {
                     accuralTypeSheetState.hide()
                     accuralTypeVisible.value = false
                 }
             },
-            accural = {
+            onSchemeClicked = {
                 if (selectedScheme.value == null) {
                     state.showAccuralAfterEmployee = false
                     employeePickerVisible.value = true
@@ -240,7 +240,7 @@ fun SalaryRemain(
                     accuralSchemeVisible.value = true
                 }
             },
-            accuralSlide = {
+            onSingleClicked = {
                 if (selectedScheme.value == null) {
                     // Makes the picker open the operation sheet with type 2 once an employee is
                     // chosen.
@@ -259,17 +259,17 @@ fun SalaryRemain(
 
     if (employeeActionVisible.value) {
         EmployeeActionAlert(
-            state = employeeActionSheetState,
-            dismissRequest = {
+            sheetState = employeeActionSheetState,
+            onDismiss = {
                 scope.launch {
                     employeeActionSheetState.hide()
                     employeeActionVisible.value = false
                 }
             },
-            fromWarehouse = {
+            onSchemeClicked = {
                 onIntent.invoke(SalaryIntent.OnWorkerSchemeSettingsClick(selectedScheme.value))
             },
-            fromScheme = {
+            onBalanceClicked = {
                 selectedScheme.value?.let { onSchemeSelected?.invoke(it) }
             }
         )
@@ -277,12 +277,12 @@ fun SalaryRemain(
 
     if (operationVisible.value) {
         OperationBottomSheet(
-            operationType = state.operationType,
+            type = state.operationType,
             employee = selectedScheme.value?.salaryData?.employee ?: selectedEmployee.value,
-            canEditSalary = state.project.canEditSalary(),
-            canDeleteSalary = state.project.canDeleteSalary(),
+            isEnabled = state.project.canEditSalary(),
+            isDeletable = state.project.canDeleteSalary(),
             sheetState = operationSheetState,
-            dismissRequest = {
+            onDismiss = {
                 scope.launch {
                     operationSheetState.hide()
                     operationVisible.value = false
@@ -291,7 +291,7 @@ fun SalaryRemain(
                     state.showOperationDialog = false
                 }
             },
-            save = { q: SaveSalaryOperationQRequest, f: SaveSalaryOperationFRequest ->
+            onSave = { q: SaveSalaryOperationQRequest, f: SaveSalaryOperationFRequest ->
                 onIntent.invoke(SalaryIntent.SaveOperation(q, f))
             }
         )
@@ -299,16 +299,16 @@ fun SalaryRemain(
 
     if (schemeOperationItemVisible.value) {
         OperationBottomSheet(
-            opId = selectedOp.value?.id ?: 0,
+            position = selectedOp.value?.id ?: 0,
             date = selectedOp.value?.date,
             comment = selectedOp.value?.comment,
-            operationType = state.operationType,
+            type = state.operationType,
             employee = selectedOp.value?.employee ?: selectedEmployee.value,
-            sum = selectedOp.value?.amount.toString(),
-            canEditSalary = state.project.canEditSalary(),
-            canDeleteSalary = state.project.canDeleteSalary(),
+            amount = selectedOp.value?.amount.toString(),
+            isEnabled = state.project.canEditSalary(),
+            isDeletable = state.project.canDeleteSalary(),
             sheetState = schemeOperationItemSheetState,
-            dismissRequest = {
+            onDismiss = {
                 scope.launch {
                     schemeOperationItemSheetState.hide()
                     schemeOperationItemVisible.value = false
@@ -317,21 +317,21 @@ fun SalaryRemain(
                     state.showSchemeOperationItemDialog = false
                 }
             },
-            save = { q: SaveSalaryOperationQRequest, f: SaveSalaryOperationFRequest ->
+            onSave = { q: SaveSalaryOperationQRequest, f: SaveSalaryOperationFRequest ->
                 onIntent.invoke(SalaryIntent.SaveOperation(q, f))
             },
-            deleteRequest = { opId -> onIntent.invoke(SalaryIntent.DeleteOperation(opId)) }
+            onRemove = { opId -> onIntent.invoke(SalaryIntent.DeleteOperation(opId)) }
         )
     }
 
     if (accuralSchemeVisible.value) {
         AccuralSchemeSheet(
-            message = state.message,
-            employeeSchemeSum = state.employeeSchemeSum,
+            forceError = state.message,
+            sum = state.employeeSchemeSum,
             period = state.period,
             employee = selectedScheme.value?.salaryData?.employee ?: selectedEmployee.value,
             sheetState = accuralSchemeSheetState,
-            dismissRequest = {
+            onDismiss = {
                 scope.launch {
                     accuralSchemeSheetState.hide()
                     accuralSchemeVisible.value = false
@@ -340,18 +340,18 @@ fun SalaryRemain(
                     state.showSchemeOperationDialog = false
                 }
             },
-            accural = { employeeId: Int, period: MainPeriod ->
+            onPeriodSelected = { employeeId: Int?, period: MainPeriod ->
                 onIntent.invoke(
                     SalaryIntent.AccuralClicked(
-                        employeeId,
+                        employeeId ?: 0,
                         period
                     )
                 )
             },
-            save = { q: SaveSalaryOperationQRequest, f: SaveSalaryOperationFRequest ->
+            onSave = { q: SaveSalaryOperationQRequest, f: SaveSalaryOperationFRequest ->
                 onIntent.invoke(SalaryIntent.SaveOperation(q, f))
             },
-            forceCancel = { onIntent.invoke(SalaryIntent.ForceCancel) }
+            onAccepted = { onIntent.invoke(SalaryIntent.ForceCancel) }
         )
     }
 }

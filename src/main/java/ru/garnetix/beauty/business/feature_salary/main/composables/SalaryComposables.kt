@@ -255,7 +255,7 @@ internal fun Salary(
                     )
 
                     1 -> SalaryCalculations(
-                        salaryState = salaryState,
+                        state = salaryState,
                         onItemClicked,
                         onIntent = onIntent,
                     )
