@@ -190,10 +190,10 @@ fun WorkerSalary(
 
     if (showOperationSheet) {
         AccuralSchemeSheet(
-            text = state.message,
-            employeeSchemeSum = state.employeeSchemeSum,
+            forceError = state.message,
+            sum = state.employeeSchemeSum,
             period = state.period,
-            worker = state.worker,
+            employee = state.worker,
             sheetState = sheetStateFastOperation,
             onDismiss = {
                 scope.launch {
@@ -205,18 +205,18 @@ fun WorkerSalary(
                     showOperationSheet = false
                 }
             },
-            onSchemeOperationSave = onSchemeOperationSave,
+            onPeriodSelected = { id, period -> onSchemeOperationSave?.invoke(id ?: 0, period) },
             onSave = onOperationQuickSave,
-            onOperationDismiss = onSchemeOperationDismiss
+            onAccepted = onSchemeOperationDismiss
         )
     }
 
     if (showOperationDialog) {
         OperationBottomSheet(
-            operationType = state.operationType,
+            type = state.operationType,
             employee = state.worker,
-            canEditSalary = state.project.canEditSalary(),
-            canDeleteSalary = state.project.canDeleteSalary(),
+            isEnabled = state.project.canEditSalary(),
+            isDeletable = state.project.canDeleteSalary(),
             sheetState = sheetState,
             onDismiss = {
                 scope.launch {
@@ -232,14 +232,14 @@ fun WorkerSalary(
     }
     if (showSchemeOperationItemDialog) {
         OperationBottomSheet(
-            id = selectedOperation.value?.id ?: 0,
+            position = selectedOperation.value?.id ?: 0,
             date = selectedOperation.value?.date,
             comment = selectedOperation.value?.comment,
-            sum = selectedOperation.value?.amount.toString(),
-            operationType = state.operationType,
+            amount = selectedOperation.value?.amount.toString(),
+            type = state.operationType,
             employee = selectedOperation.value?.employee,
-            canEditSalary = state.project.canEditSalary(),
-            canDeleteSalary = state.project.canDeleteSalary(),
+            isEnabled = state.project.canEditSalary(),
+            isDeletable = state.project.canDeleteSalary(),
             sheetState = sheetStateFastOperationItem,
             onDismiss = {
                 scope.launch {
@@ -251,7 +251,7 @@ fun WorkerSalary(
                 }
             },
             onSave = onOperationQuickSave,
-            onDelete = onOperationDelete,
+            onRemove = onOperationDelete,
         )
     }
 
@@ -259,25 +259,25 @@ fun WorkerSalary(
     // to today.
     if (state.showRangePicker) {
         DateRangePicker(
-            start = DateUtil.getMillis(state.period.start),
-            end = DateUtil.getMillis(state.period.end),
-            onDismiss = onRangeDismiss,
-            onSelect = onRangeSelected,
+            startDateMillis = DateUtil.getMillis(state.period.start),
+            endDateMillis = DateUtil.getMillis(state.period.end),
+            onRangeCancel = onRangeDismiss,
+            onRangeSelected = { start, end -> onRangeSelected?.invoke(start ?: 0, end ?: 0) },
             constraint = DateRangeConstraint.PastAndToday
         )
     }
 
     if (showSchemeSheet) {
         BalanceBottomSheet(
-            titleKey = "payroll_balance_end",
+            selectedItem = "payroll_balance_end",
             sheetState = sheetStateScheme,
-            onAction = {
+            onDismiss = {
                 scope.launch {
                     sheetStateScheme.hide()
                     showSchemeSheet = false
                 }
             },
-            onDismiss = onBalanceClick
+            onBalanceSelected = onBalanceClick
         )
     }
 
@@ -285,8 +285,8 @@ fun WorkerSalary(
         // Dates are limited to now at the latest, with no lower bound. Dismissing sends
         // OnPeriodSelectClicked(false) rather than a separate close intent.
         DatePicker(
-            onDatePicked = { date -> onIntent(WorkerSalaryIntent.SetupPeriodFromLocalDate(date)) },
-            onDatePickerDismiss = { onIntent(WorkerSalaryIntent.OnPeriodSelectClicked(false)) },
+            onDateSelected = { date -> onIntent(WorkerSalaryIntent.SetupPeriodFromLocalDate(date)) },
+            onDismissRequest = { onIntent(WorkerSalaryIntent.OnPeriodSelectClicked(false)) },
             minDate = null,
             maxDate = System.currentTimeMillis(),
         )
@@ -294,7 +294,7 @@ fun WorkerSalary(
 
     if (showRemoveDialog) {
         RemoveOperationAlert(
-            sheetState = sheetStateRemove,
+            state = sheetStateRemove,
             onDismiss = {
                 scope.launch {
                     // Dismiss animates the alert out. Confirm below clears the flag at once.
@@ -302,7 +302,7 @@ fun WorkerSalary(
                     showRemoveDialog = false
                 }
             },
-            onConfirm = {
+            onClear = {
                 val operation = selectedOperation.value
                 // Operations of type 5 are removed as payments
                 if (operation?.type == 5) {
