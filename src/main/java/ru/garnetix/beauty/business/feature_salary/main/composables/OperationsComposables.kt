@@ -162,7 +162,7 @@ internal fun SalaryOperations(
                             || state.operationPeriod != null
                             || filterState.filterApplied
                         ) {
-                            SalaryEmptyFilter(onReset = { onIntent(SalaryIntent.ResetFilters) })
+                            SalaryEmptyFilter(onClick = { onIntent(SalaryIntent.ResetFilters) })
                         } else {
                             SalaryEmpty()
                         }
@@ -185,11 +185,11 @@ internal fun SalaryOperations(
                         ) {
                             // The same selection and visibility holders read by the sheet and
                             // dialog below are passed in here.
-                            OperationsCardContent(
+                            SalaryOperationsCardContent(
                                 lazyPagingOperations,
                                 scrollUpState,
                                 listState,
-                                showOperation,
+                                { showOperation?.invoke(it) },
                                 onIntent,
                                 state,
                                 selectedOperation,
@@ -205,9 +205,9 @@ internal fun SalaryOperations(
 
     if (showDeleteDialog.value) {
         RemoveOperationAlert(
-            sheetState = deleteDialogState,
-            onHide = { coroutineScope.launch { salaryShowSheet(deleteDialogState, showDeleteDialog) } },
-            onConfirm = {
+            state = deleteDialogState,
+            onDismiss = { coroutineScope.launch { hideRemoveSheet(deleteDialogState, showDeleteDialog) } },
+            onClear = {
                 if (selectedOperation.value?.type != 5) {
                     onIntent(SalaryIntent.DeleteOperation(selectedOperation.value?.id ?: 0))
                 } else {
@@ -220,56 +220,56 @@ internal fun SalaryOperations(
 
     if (showFilter.value) {
         FilterSheet(
-            filterState = filterState,
+            state = filterState,
             sheetState = filterSheetState,
-            onHide = {
+            onDismiss = {
                 filterState.showFilter = false
-                coroutineScope.launch { salaryCloseFilterSheet(filterSheetState, showFilter) }
+                coroutineScope.launch { hideFilterSheet(filterSheetState, showFilter) }
             },
-            onCheckWorker = { id -> onIntent(SalaryIntent.CheckWorker(id)) },
-            onCheckCategory = { id -> onIntent(SalaryIntent.CheckCategory(id)) },
-            onCheckAll = { checked, isWorker ->
+            onTabSelected = { id -> onIntent(SalaryIntent.CheckWorker(id)) },
+            onItemSelected = { id -> onIntent(SalaryIntent.CheckCategory(id)) },
+            onApply = { checked, isWorker ->
                 onIntent(SalaryIntent.CheckAll(checked, isWorker))
             },
-            onFilterApply = { applied, isWorker ->
+            onWorkersChange = { applied, isWorker ->
                 onIntent(SalaryIntent.FilterApply(applied, isWorker))
             },
-            null
+            onCategoriesChange = null
         )
     }
     if (showDate.value) {
         DateBottomSheet(
             sheetState = dateSheetState,
-            onPeriod = { period -> onIntent(SalaryIntent.OperationPeriod(period)) },
-            onHide = {
+            onPeriodSelected = { period -> onIntent(SalaryIntent.OperationPeriod(period)) },
+            onDismiss = {
                 filterState.showFilter = false
-                coroutineScope.launch { salaryCloseDateSheet(dateSheetState, showDate) }
+                coroutineScope.launch { hideDateFilterSheet(dateSheetState, showDate) }
             }
         )
     }
     if (showType.value) {
         TypeBottomSheet(
-            types = state.operationTypes,
+            items = state.operationTypes,
             sheetState = typeSheetState,
-            onTypeClick = { type -> onIntent(SalaryIntent.OnTypeClick(type)) },
-            onChangeTypes = { listOfTypes -> onIntent(SalaryIntent.OnChangeOperationTypes(listOfTypes)) },
-            onHide = { coroutineScope.launch { salaryCloseTypeSheet(typeSheetState, onIntent, state, showType) } }
+            onTypeItemClicked = { type -> onIntent(SalaryIntent.OnTypeClick(type)) },
+            onAllTypesSelected = { listOfTypes -> onIntent(SalaryIntent.OnChangeOperationTypes(listOfTypes)) },
+            onDismiss = { coroutineScope.launch { hideTypesFilterSheet(typeSheetState, onIntent, state, showType) } }
         )
     }
     if (showOperationSheet.value) {
         OperationBottomSheet(
-            id = selectedOperation.value?.id ?: 0,
+            position = selectedOperation.value?.id ?: 0,
             date = selectedOperation.value?.date,
             comment = selectedOperation.value?.comment,
-            paymentSum = selectedOperation.value?.amount.toString(),
-            operationType = state.operationType,
+            amount = selectedOperation.value?.amount.toString(),
+            type = state.operationType,
             employee = selectedOperation.value?.employee,
-            editable = state.project.canEditSalary(),
-            removable = state.project.canDeleteSalary(),
+            isEnabled = state.project.canEditSalary(),
+            isDeletable = state.project.canDeleteSalary(),
             sheetState = operationSheetState,
-            onHide = {
+            onDismiss = {
                 coroutineScope.launch {
-                    salaryCloseOperationSheet(
+                    hideAccuralItemSheet(
                         operationSheetState,
                         state,
                         showOperationSheet
@@ -279,7 +279,7 @@ internal fun SalaryOperations(
             onSave = { sendRequest, sendFRequest ->
                 onIntent(SalaryIntent.SaveOperation(sendRequest, sendFRequest))
             },
-            onDelete = { id -> onIntent(SalaryIntent.DeleteOperation(id)) }
+            onRemove = { id -> onIntent(SalaryIntent.DeleteOperation(id)) }
         )
     }
 }
