@@ -377,12 +377,12 @@ fun SalaryAddScheme(
 
                 EditText(
                     modifier = Modifier.weight(1f),
-                    value = fixedSum,
-                    onValueChange = sumTextRemembered,
-                    placeholder = "0",
-                    keyboardOptions = keyboardOptions,
+                    s = fixedSum,
+                    onTextChanged = sumTextRemembered,
+                    hint = "0",
+                    options = keyboardOptions,
                     textAlign = TextAlign.End,
-                    textStyle = textStyle,
+                    style = textStyle,
                     maxLines = 1,
                     filter = filter,
                 )
@@ -461,19 +461,17 @@ fun SalaryAddScheme(
             // Cancel and dismiss both send OnWorkDayClick(false) and never pass the draft on. Only
             // onOkClick forwards the typed value, so closing any other way leaves the edit unsent.
             EditValueDialog(
-                title = stringResource(R.string.for_work_day),
-                textAlign = TextAlign.Center,
-                positiveBtnText = stringResource(R.string.cancel),
-                negativeBtnText = stringResource(R.string.ok),
-                dismissAction = { onIntent(SalaryAddSchemeIntent.OnWorkDayClick(false)) },
-                onOkClick = { onIntent(SalaryAddSchemeIntent.OnConfirmEditWorkDayPrice(workDayPriceValue)) },
-                onCloseAction = { onIntent(SalaryAddSchemeIntent.OnWorkDayClick(false)) },
+                header = stringResource(R.string.for_work_day),
+                headerAlign = TextAlign.Center,
+                cancelButtonText = stringResource(R.string.cancel),
+                confirmButtonText = stringResource(R.string.ok),
+                onDismissRequest = { onIntent(SalaryAddSchemeIntent.OnWorkDayClick(false)) },
+                onConfirmClick = { onIntent(SalaryAddSchemeIntent.OnConfirmEditWorkDayPrice(workDayPriceValue)) },
+                onCancelClick = { onIntent(SalaryAddSchemeIntent.OnWorkDayClick(false)) },
                 onTextChange = { workDayPriceValue = it },
-                hint = stringResource(R.string.enter_sum_for_work_day),
-                enteredText = workDayPriceValue,
-                negativeIsMainBtn = true,
-                filter = { value: String -> FormatUtils.toMoneyValue(value).replace(",", ".") },
-                keyboardOptions = KeyboardOptions.Default.copy(
+                placeholder = stringResource(R.string.enter_sum_for_work_day),
+                transform = { value: String -> FormatUtils.toMoneyValue(value).replace(",", ".") },
+                options = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Decimal,
                     imeAction = ImeAction.Done,
                 )
@@ -485,19 +483,17 @@ fun SalaryAddScheme(
             // opening and only leaves this scope through onOkClick.
             var workHourPriceValue by remember { mutableStateOf(state.schemeData.fixedData.fixedHourData.fixedHourPrice?.toString()) }
             EditValueDialog(
-                title = stringResource(R.string.for_work_hour),
-                textAlign = TextAlign.Center,
-                positiveBtnText = stringResource(R.string.cancel),
-                negativeBtnText = stringResource(R.string.ok),
-                dismissAction = { onIntent(SalaryAddSchemeIntent.OnWorkHourClick(false)) },
-                onOkClick = { onIntent(SalaryAddSchemeIntent.OnConfirmEditWorkHourPrice(workHourPriceValue)) },
-                onCloseAction = { onIntent(SalaryAddSchemeIntent.OnWorkHourClick(false)) },
+                header = stringResource(R.string.for_work_hour),
+                headerAlign = TextAlign.Center,
+                cancelButtonText = stringResource(R.string.cancel),
+                confirmButtonText = stringResource(R.string.ok),
+                onDismissRequest = { onIntent(SalaryAddSchemeIntent.OnWorkHourClick(false)) },
+                onConfirmClick = { onIntent(SalaryAddSchemeIntent.OnConfirmEditWorkHourPrice(workHourPriceValue)) },
+                onCancelClick = { onIntent(SalaryAddSchemeIntent.OnWorkHourClick(false)) },
                 onTextChange = { workHourPriceValue = it },
-                hint = stringResource(R.string.enter_sum_for_work_hour),
-                enteredText = workHourPriceValue,
-                negativeIsMainBtn = true,
-                filter = { value: String -> FormatUtils.toMoneyValue(value).replace(",", ".") },
-                keyboardOptions = KeyboardOptions.Default.copy(
+                placeholder = stringResource(R.string.enter_sum_for_work_hour),
+                transform = { value: String -> FormatUtils.toMoneyValue(value).replace(",", ".") },
+                options = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Decimal,
                     imeAction = ImeAction.Done,
                 )
@@ -508,11 +504,11 @@ fun SalaryAddScheme(
         // dialog depends on state changing afterwards.
         if (state.showWorkerChangedWarning) {
             TwoButtonsDialog(
-                title = stringResource(R.string.salary_schemes_user_changed_warning),
-                textAlign = TextAlign.Center,
-                dismissAction = { onIntent(SalaryAddSchemeIntent.OnWorkerWarningCancel) },
-                positiveBtnText = stringResource(R.string.txt_continue),
-                onOkClick = { onIntent(SalaryAddSchemeIntent.OnWorkerWarningConfirm) },
+                header = stringResource(R.string.salary_schemes_user_changed_warning),
+                headerAlign = TextAlign.Center,
+                onDismissRequest = { onIntent(SalaryAddSchemeIntent.OnWorkerWarningCancel) },
+                confirmButtonText = stringResource(R.string.txt_continue),
+                onConfirmClick = { onIntent(SalaryAddSchemeIntent.OnWorkerWarningConfirm) },
             )
         }
     }
