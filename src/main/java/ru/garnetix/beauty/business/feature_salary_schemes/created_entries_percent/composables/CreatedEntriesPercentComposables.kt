@@ -251,7 +251,7 @@ internal fun CreatedEntriesPercentScreen(
                                 { checked ->
                                     onIntent(
                                         CreatedEntriesPercentIntent.OnServicesSwitchChecked(
-                                            checked = checked
+                                            switchChecked = checked
                                         )
                                     )
                                 }
@@ -399,7 +399,7 @@ internal fun CreatedEntriesPercentScreen(
                                 { checked ->
                                     onIntent(
                                         CreatedEntriesPercentIntent.OnGoodsSwitchChecked(
-                                            checked = checked
+                                            switchChecked = checked
                                         )
                                     )
                                 }
@@ -541,7 +541,7 @@ internal fun CreatedEntriesPercentScreen(
                                 { checked ->
                                     onIntent(
                                         CreatedEntriesPercentIntent.OnIgnoreMasterSwitchChecked(
-                                            checked = checked
+                                            ignore = checked
                                         )
                                     )
                                 }
@@ -570,26 +570,24 @@ internal fun CreatedEntriesPercentScreen(
         // changes.
         var percent by remember { mutableStateOf(state.createdEntriesData.appointmentAuthorServicePercent?.toString()) }
         EditValueDialog(
-            title = stringResource(R.string.percent_for_services),
-            textAlignText = TextAlign.Center,
-            dismissButtonTitle = stringResource(R.string.cancel),
-            confirmButtonTitle = stringResource(R.string.ok),
-            onCancel = remember(onIntent) { { onIntent(CreatedEntriesPercentIntent.OnServicePercentDialogCancel) } },
-            onConfirm = remember(onIntent) { {
+            header = stringResource(R.string.percent_for_services),
+            headerAlign = TextAlign.Center,
+            cancelButtonText = stringResource(R.string.cancel),
+            confirmButtonText = stringResource(R.string.ok),
+            onCancelClick = remember(onIntent) { { onIntent(CreatedEntriesPercentIntent.OnServicePercentDialogCancel) } },
+            onConfirmClick = remember(onIntent) { {
                 // The raw text is sent as it is. It may be null, empty or not a number, because
                 // nothing in this function parses or range-checks it.
                 onIntent(CreatedEntriesPercentIntent.OnConfirmEditServicesPercent(percent))
             } },
             onDismissRequest = remember(onIntent) { { onIntent(CreatedEntriesPercentIntent.OnServicePercentDialogCancel) } },
-            onValueChange = remember { { value -> percent = value } },
+            onTextChange = remember { { value: String -> percent = value } },
             label = stringResource(R.string.enter_percent_for_services),
-            value = percent,
-            keyboardOptions = KeyboardOptions.Default.copy(
+            options = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Decimal,
                 imeAction = ImeAction.Done
             ),
-            singleLine = true,
-            formatValue = remember { { value -> FormatUtils.toIntPercentString(value) } }
+            transform = remember { { value: String -> FormatUtils.toIntPercentString(value) } }
         )
     }
     if (showGoodsEditDialog) {
@@ -597,25 +595,23 @@ internal fun CreatedEntriesPercentScreen(
         // appointmentAuthorProductPercent on every opening, and a null value gives an empty field.
         var percent by remember { mutableStateOf(state.createdEntriesData.appointmentAuthorProductPercent?.toString()) }
         EditValueDialog(
-            title = stringResource(R.string.goods_percent),
-            textAlignText = TextAlign.Center,
-            dismissButtonTitle = stringResource(R.string.cancel),
-            confirmButtonTitle = stringResource(R.string.ok),
-            onCancel = remember(onIntent) { { onIntent(CreatedEntriesPercentIntent.OnGoodsPercentDialogCancel) } },
-            onConfirm = remember(onIntent) { {
+            header = stringResource(R.string.goods_percent),
+            headerAlign = TextAlign.Center,
+            cancelButtonText = stringResource(R.string.cancel),
+            confirmButtonText = stringResource(R.string.ok),
+            onCancelClick = remember(onIntent) { { onIntent(CreatedEntriesPercentIntent.OnGoodsPercentDialogCancel) } },
+            onConfirmClick = remember(onIntent) { {
                 // The goods text is also forwarded unparsed, and may be null.
                 onIntent(CreatedEntriesPercentIntent.OnConfirmEditGoodsPercent(percent))
             } },
             onDismissRequest = remember(onIntent) { { onIntent(CreatedEntriesPercentIntent.OnGoodsPercentDialogCancel) } },
-            onValueChange = remember { { value -> percent = value } },
+            onTextChange = remember { { value: String -> percent = value } },
             label = stringResource(R.string.enter_percent_for_goods),
-            value = percent,
-            keyboardOptions = KeyboardOptions.Default.copy(
+            options = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Decimal,
                 imeAction = ImeAction.Done
             ),
-            singleLine = true,
-            formatValue = remember { { value -> FormatUtils.toIntPercentString(value) } }
+            transform = remember { { value: String -> FormatUtils.toIntPercentString(value) } }
         )
     }
 }
