@@ -193,13 +193,13 @@ fun EditSchedule(
     if (weekdaySheetShown) {
         WeekDayBottomSheet(
             state = state.weekdayState,
-            onWorkerClicked = onWorkerClicked,
-            onDayClicked = onDayClicked,
+            onSettingsClicked = onWorkerClicked,
+            onItemClicked = onDayClicked,
             onTimeReady = onTimeReady,
             onTimeClicked = onWeekdayTimeClicked,
-            onStateChanged = onWeekdayEnabledChanged,
+            onShowPickerClicked = onWeekdayEnabledChanged,
             sheetState = weekdaySheetState,
-            onShow = {
+            onDismiss = {
                 coroutineScope.launch {
                     // hide() suspends until the closing animation finishes. Clearing the flag only
                     // afterwards lets the sheet animate out. Clearing it first would drop the
@@ -208,7 +208,7 @@ fun EditSchedule(
                     weekdaySheetShown = false
                 }
             },
-            onRangeChanged = onWeekdayStateChanged
+            onWeekdayReady = onWeekdayStateChanged
         )
     }
 
@@ -216,14 +216,14 @@ fun EditSchedule(
         SchemesBottomSheet(
             state = state.schemeState,
             sheetState = schemesSheetState,
-            onShow = {
+            onDismiss = {
                 coroutineScope.launch {
                     schemesSheetState.hide()
                     schemesSheetShown = false
                 }
             },
-            onDayChanged = onSchemeDayChanged,
-            onRequestAddScheme = {
+            onSchemeClicked = onSchemeDayChanged,
+            onSchemeReady = {
                 // A chosen preset scheme goes on to the range sheet, otherwise the custom scheme sheet opens
                 if (state.schemeState.selectedScheme >= 0 && !state.schemeState.showCustom) {
                     // Only the range flag is set here. schemesSheetShown stays true, so the
@@ -257,15 +257,15 @@ fun EditSchedule(
     if (customSchemeSheetShown) {
         CustomSchemeBottomSheet(
             state = state.schemeState,
-            onShow = {
+            onDismiss = {
                 coroutineScope.launch {
                     customSchemeSheetState.hide()
                     customSchemeSheetShown = false
                 }
             },
             sheetState = customSchemeSheetState,
-            onStateChanged = onSchemeFlagChanged,
-            onRequestAddScheme = {
+            onChangeValue = onSchemeFlagChanged,
+            onCustomSchemeReady = {
                 rangeSheetShown = true
                 coroutineScope.launch {
                     customSchemeSheetState.hide()
@@ -280,10 +280,12 @@ fun EditSchedule(
     // whichever flow is active.
     if (state.showPicker) {
         DateRangePicker(
-            startDate = if (rangeSheetShown) state.schemeState.startDate else state.weekdayState.startDate,
-            endDate = if (rangeSheetShown) state.schemeState.endDate else state.weekdayState.endDate,
-            onConfirm = onSchemeCleared,
-            onRangeChanged = if (rangeSheetShown) onSchemeRangeChanged else onWeekdayRangeChanged
+            startDateMillis = if (rangeSheetShown) state.schemeState.startDate else state.weekdayState.startDate,
+            endDateMillis = if (rangeSheetShown) state.schemeState.endDate else state.weekdayState.endDate,
+            onRangeCancel = onSchemeCleared,
+            onRangeSelected = { start, end ->
+                (if (rangeSheetShown) onSchemeRangeChanged else onWeekdayRangeChanged)?.invoke(start ?: 0, end ?: 0)
+            }
         )
     }
 }
