@@ -92,12 +92,10 @@ fun RangeBottomSheet(
                 )
 
             }
-            // isScheme is false here and in DateRange below, so both render in their non-scheme
-            // mode.
+            // The day times and the date range below both take their defaults: editable and enabled.
             EditScheduleDay(
-                day = state.daySchedule,
-                onTimeClicked = onTimeClicked,
-                isScheme = false
+                state = state.daySchedule,
+                onChangeTime = onTimeClicked
             )
             // The start and end dates are formatted again on every recomposition, so the shown
             // dates always follow the current state.
@@ -108,13 +106,12 @@ fun RangeBottomSheet(
             DateRange(
                 startDate = startDate,
                 endDate = endDate,
-                onShowPickerClicked = onShowPickerClicked,
-                isScheme = false
+                onClick = onShowPickerClicked
             )
             Description(
                 modifier = Modifier.padding(top = dimensionResource(id = R.dimen.margin_4dp)),
-                descr = stringResource(id = R.string.period_descr),
-                startingPadding = dimensionResource(id = R.dimen.margin_16dp)
+                text = stringResource(id = R.string.period_descr),
+                horizontalSpacing = dimensionResource(id = R.dimen.margin_16dp)
             )
             // Leaves fixed empty space below the description at the bottom of the sheet.
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.size_56dp)))

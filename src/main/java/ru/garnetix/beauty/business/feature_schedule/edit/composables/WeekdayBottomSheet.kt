@@ -193,7 +193,7 @@ fun WeekDayBottomSheet(
             }
             Title(
                 Modifier,
-                title = stringResource(R.string.week_days)
+                text = stringResource(R.string.week_days)
             )
             Column(
                 modifier = Modifier
