@@ -8,7 +8,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
@@ -141,7 +142,7 @@ fun EditScheduleDay(
             .wrapContentHeight()
             .padding(top = dimensionResource(R.dimen.margin_16dp)),
         false,
-        backgroundColor = colorResource(id = R.color.white_or_black)
+        color = colorResource(id = R.color.white_or_black)
     ) {
         Row(
             modifier = Modifier
@@ -195,22 +196,23 @@ fun EditScheduleDay(
             )
             Box(
                 Modifier
-                    .rippleClickable(
+                    .clickable(
+                        interactionSource = null,
                         enabled = breakTime && enabled && editTime,
-                        indication = rememberRipple(
+                        indication = ripple(
                             bounded = true,
                             color = colorResource(R.color.gray_01),
                             radius = 96.dp
                         )
                     ) {
-                        // Only the current break start and the day id are passed. The end box
+                        // Only the current break start and its key are passed. The end box
                         // passes the break end the same way.
-                        onChangeTime?.invoke(state.breakStart, state.id)
+                        onChangeTime?.invoke(state.startBreak, "start_break")
                     }
                     .padding(5.dp)
             ) {
                 Text(
-                    text = state.getBreakStartText(), maxLines = 1,
+                    text = state.startBreakText().orEmpty(), maxLines = 1,
                     style = textNormal16().copy(
                         color = if (breakTime && editTime && enabled) {
                             colorResource(R.color.main_light_blue)
@@ -231,20 +233,21 @@ fun EditScheduleDay(
             )
             Box(
                 Modifier
-                    .rippleClickable(
+                    .clickable(
+                        interactionSource = null,
                         enabled = breakTime && enabled && editTime,
-                        indication = rememberRipple(
+                        indication = ripple(
                             bounded = true,
                             color = colorResource(R.color.gray_01),
                             radius = 96.dp
                         )
                     ) {
-                        onChangeTime?.invoke(state.breakEnd, state.id)
+                        onChangeTime?.invoke(state.endBreak, "end_break")
                     }
                     .padding(5.dp)
             ) {
                 Text(
-                    text = state.getBreakEndText(), maxLines = 1,
+                    text = state.endBreakText().orEmpty(), maxLines = 1,
                     style = textNormal16().copy(
                         color = if (breakTime && editTime && enabled) {
                             colorResource(R.color.main_light_blue)
@@ -289,20 +292,21 @@ fun EditScheduleDay(
                 )
                 Box(
                     Modifier
-                        .rippleClickable(
+                        .clickable(
+                            interactionSource = null,
                             enabled = !allDay && editTime,
-                            indication = rememberRipple(
+                            indication = ripple(
                                 bounded = true,
                                 color = colorResource(R.color.gray_01),
                                 radius = 96.dp
                             )
                         ) {
-                            onChangeTime?.invoke(state.start, state.id)
+                            onChangeTime?.invoke(state.start, "start_time")
                         }
                         .padding(5.dp)
                 ) {
                     Text(
-                        text = state.getStartText(),
+                        text = state.startText().orEmpty(),
                         maxLines = 1,
                         style = textNormal16().copy(
                             color = if (allDay || !editTime) {
@@ -324,20 +328,21 @@ fun EditScheduleDay(
                 )
                 Box(
                     Modifier
-                        .rippleClickable(
+                        .clickable(
+                            interactionSource = null,
                             enabled = !allDay && editTime,
-                            indication = rememberRipple(
+                            indication = ripple(
                                 bounded = true,
                                 color = colorResource(R.color.gray_01),
                                 radius = 96.dp
                             )
                         ) {
-                            onChangeTime?.invoke(state.end, state.id)
+                            onChangeTime?.invoke(state.end, "end_time")
                         }
                         .padding(5.dp)
                 ) {
                     Text(
-                        text = state.getEndText(),
+                        text = state.endText().orEmpty(),
                         maxLines = 1,
                         style = textNormal16().copy(
                             color = if (allDay || !editTime) {
