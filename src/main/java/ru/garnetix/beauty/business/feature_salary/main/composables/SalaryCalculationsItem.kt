@@ -75,11 +75,11 @@ internal fun SalaryCalculations(
         item {
             PeriodPicker(
                 period = state.period,
-                onNextClick = { onIntent(SalaryIntent.NextClick) },
-                onPrevClick = { onIntent(SalaryIntent.PrevClick) },
-                onApplyClick = { period -> onIntent(SalaryIntent.ApplyPeriod(period, isCustom = false)) },
-                onApplyCustomClick = { period -> onIntent(SalaryIntent.ApplyPeriod(period, isCustom = true)) },
-                onShowPeriodPickerClick = { onIntent(SalaryIntent.OnPeriodSelectClicked(true, it)) }
+                onNextClicked = { onIntent(SalaryIntent.NextClick) },
+                onPrevClicked = { onIntent(SalaryIntent.PrevClick) },
+                onPeriodTypeClicked = { period -> onIntent(SalaryIntent.ApplyPeriod(period, show = false)) },
+                onCustomPeriodClicked = { period -> onIntent(SalaryIntent.ApplyPeriod(period, show = true)) },
+                onPeriodSelectClicked = { onIntent(SalaryIntent.OnPeriodSelectClicked(true, it)) }
             )
 
             CalculationView(
@@ -153,11 +153,11 @@ internal fun SalaryCalculations(
                 // list is shown as no chips.
                 if (filteredSchemes.isNotEmpty()) {
                     CategoryChipList(
-                        chips = state.workerCategories ?: emptyList(),
-                        onItemClick = {
+                        chipList = state.workerCategories ?: emptyList(),
+                        onChipClicked = {
                             onIntent(SalaryIntent.SelectCategory(it))
                         },
-                        showCount = false
+                        showNumber = false
                     )
                 }
             }
@@ -220,8 +220,8 @@ internal class SalaryCalculationsItem(
                 // Without salary edit permission the secondary content is empty, so swiping a row
                 // reveals no actions.
                 SwipeToRevealContainer(
-                    mainContent = { swipeContent() },
-                    secondaryContent = {
+                    draggableContent = { swipeContent() },
+                    content = {
                         if (state.project.canEditSalary()) {
                             Row(
                                 horizontalArrangement = Arrangement.Start,
@@ -234,7 +234,7 @@ internal class SalaryCalculationsItem(
                                     contentDescription = null,
                                     modifier = Modifier
                                         .rippleClickable(
-                                            onItemClicked = {
+                                            onClick = {
                                                 onIntent(
                                                     SalaryIntent.OnWorkerSchemeSettingsClick(
                                                         scheme = scheme
@@ -254,7 +254,7 @@ internal class SalaryCalculationsItem(
                                     contentDescription = null,
                                     modifier = Modifier
                                         .rippleClickable(
-                                            onItemClicked = {
+                                            onClick = {
                                                 lastClickedScheme.value = scheme
                                                 showAccuralType.value = true
                                             }
@@ -272,7 +272,7 @@ internal class SalaryCalculationsItem(
                                     contentDescription = null,
                                     modifier = Modifier
                                         .rippleClickable(
-                                            onItemClicked = {
+                                            onClick = {
                                                 lastClickedScheme.value = scheme
                                                 state.operationType = 3
                                                 state.showOperationDialog = true
@@ -289,7 +289,7 @@ internal class SalaryCalculationsItem(
                                     contentDescription = null,
                                     modifier = Modifier
                                         .rippleClickable(
-                                            onItemClicked = {
+                                            onClick = {
                                                 onIntent(
                                                     SalaryIntent.OnWorkerPayoutClick(
                                                         lastClickedScheme.value,
