@@ -102,15 +102,15 @@ internal fun DefaultPercentScreen(
                         start = dimensionResource(id = R.dimen.margin_8dp),
                         end = dimensionResource(id = R.dimen.margin_4dp)
                     ),
-                value = state.percent.toString(),
-                onValueChange = { onIntent(DefaultPercentIntent.OnPercentChange(it)) },
-                keyboardOptions = KeyboardOptions.Default.copy(
+                s = state.percent.toString(),
+                onTextChanged = { onIntent(DefaultPercentIntent.OnPercentChange(it)) },
+                options = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Decimal,
                     imeAction = ImeAction.Done
                 ),
-                format = { FormatUtils.toIntPercentString(it) },
+                filter = { FormatUtils.toIntPercentString(it) },
                 textAlign = TextAlign.End,
-                textStyle = textNormal16().copy(
+                style = textNormal16().copy(
                     color = colorResource(id = R.color.blue)
                 ),
             )
@@ -197,8 +197,8 @@ internal fun DefaultPercentScreen(
                 // The click and delete handlers look up the item by index in the list from this
                 // composition. They send the whole item, not its index.
                 SchemeExceptionItem(
-                    ui = state.selectedExceptionsList[i],
-                    onClick = {
+                    exception = state.selectedExceptionsList[i],
+                    onExceptionClick = {
                         onIntent(
                             DefaultPercentIntent.OnExceptionClick(state.selectedExceptionsList[i])
                         )
@@ -229,15 +229,15 @@ internal fun DefaultPercentScreen(
     // intent rather than handled here.
     if (state.showBottomSheet) {
         BottomSheet(
-            onDismiss = { onIntent(DefaultPercentIntent.OnBottomSheetDismiss) },
+            onDismissRequest = { onIntent(DefaultPercentIntent.OnBottomSheetDismiss) },
         ) {
             // Only exceptions marked isSelected are passed to the sheet. Saving or deleting
             // reports the sheet's own list back through intents.
             PercentSettingsSheetContent(
-                selectedExceptions = state.selectedExceptionsList.filter { it.isSelected },
+                exceptionsList = state.selectedExceptionsList.filter { it.isSelected },
                 currency = state.currency,
-                closeOnSave = true,
-                onSave = { exceptionsList, type, value ->
+                showRemove = true,
+                updateExceptions = { exceptionsList, type, value ->
                     onIntent(
                         DefaultPercentIntent.OnUpdateExceptions(
                             exceptionsList,
@@ -246,7 +246,7 @@ internal fun DefaultPercentScreen(
                         )
                     )
                 },
-                onDelete = { exceptionsList ->
+                onRemove = { exceptionsList ->
                     onIntent(
                         DefaultPercentIntent.OnDeleteExceptions(
                             exceptionsList

@@ -182,10 +182,10 @@ fun DefaultPercentAddScreen(
             // Only the selected items are passed on. Selection is read from state at each
             // recomposition, not copied when the sheet opens.
             PercentSettingsSheetContent(
-                pickedItems = state.showedExceptions.filter { it.isSelected },
+                exceptionsList = state.showedExceptions.filter { it.isSelected },
                 currency = state.currency,
-                isGroupAccrual = false,
-                onConfirmClicked = { exceptions, restWork, restNotWork ->
+                showRemove = false,
+                updateExceptions = { exceptions, restWork, restNotWork ->
                     showBottomSheet = false
                     onIntent(
                         DefaultPercentAddIntent.OnUpdateExceptions(
