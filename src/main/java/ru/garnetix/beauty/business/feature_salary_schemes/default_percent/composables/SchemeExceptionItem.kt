@@ -40,7 +40,7 @@ fun SchemeExceptionItem(
     // which item was tapped.
     SwipeToRevealContainer(
         modifier = modifier,
-        content = {
+        draggableContent = {
             Row(
                 modifier = Modifier
                     .height(56.dp)
@@ -90,7 +90,7 @@ fun SchemeExceptionItem(
                 )
             }
         },
-        startMenu = {
+        content = {
             Icon(
                 painter = painterResource(R.drawable.ic_delete_white_19dp_x_22dp),
                 contentDescription = null,

@@ -80,7 +80,7 @@ fun DefaultPercentAddScreen(
             // With no chips the row is left out entirely. The 8dp spacer above it stays.
             if (state.chipList.isNotEmpty()) {
                 ExceptionsChipList(
-                    list = state.chipList,
+                    chipList = state.chipList,
                     onChipClicked = {
                         onIntent(DefaultPercentAddIntent.OnChipClicked(it))
                     }
@@ -106,11 +106,11 @@ fun DefaultPercentAddScreen(
                     // The click sends the item from the same index in the state this composition
                     // was built from.
                     SelectableExceptionItem(
-                        item = selectableExceptionUi,
-                        onClick = {
+                        exception = selectableExceptionUi,
+                        onExceptionClick = {
                             onIntent(DefaultPercentAddIntent.OnExceptionClick(state.showedExceptions[index]))
                         },
-                        onSelect = {}
+                        onDelete = {}
                     )
                 }
             }
@@ -205,8 +205,8 @@ fun DefaultPercentAddScreen(
 fun DefaultPercentAddScreenPreview() {
     // Preview data comes from DummySchemes. All other state fields keep their defaults.
     val state = DefaultPercentAddState(
-        employees = DummySchemes.exceptionsFilter,
-        staffExceptions = DummySchemes.exceptions,
+        chipList = DummySchemes.exceptionsFilter,
+        showedExceptions = DummySchemes.exceptions,
     )
     DefaultPercentAddScreen(state, {})
 }

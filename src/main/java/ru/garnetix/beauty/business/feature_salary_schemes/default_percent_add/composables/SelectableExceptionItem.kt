@@ -75,9 +75,9 @@ fun SelectableExceptionItemPreview() {
             exception = SchemeSelectableExceptionUi(
                 id = 9582,
                 name = "Jane Sample",
-                avatar = "usu",
-                schemeId = 16,
-                value = 18.19f,
+                group = "usu",
+                percent = 16,
+                money = 18.19f,
                 isSelected = true
             ),
             onExceptionClick = { },
@@ -88,9 +88,9 @@ fun SelectableExceptionItemPreview() {
             exception = SchemeSelectableExceptionUi(
                 id = 9582,
                 name = "Jane Sample",
-                avatar = "usu",
-                schemeId = 16,
-                value = 18.19f,
+                group = "usu",
+                percent = 16,
+                money = 18.19f,
                 isSelected = false
             ),
             onExceptionClick = { },
