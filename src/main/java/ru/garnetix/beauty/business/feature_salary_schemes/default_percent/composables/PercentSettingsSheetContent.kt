@@ -118,11 +118,11 @@ fun PercentSettingsSheetContent(
         ) {
             EditText(
                 modifier = Modifier.weight(1f),
-                value = value.value,
-                onValueChange = { value.value = it },
+                s = value.value,
+                onTextChanged = { value.value = it },
                 hint = "",
-                keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Decimal),
-                valueForModify = {
+                options = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Decimal),
+                filter = {
                     when {
                         // The input is reformatted for the active unit. Money uses "." as the
                         // decimal separator, so a value typed with a comma reaches
@@ -241,7 +241,7 @@ fun PercentSettingsSheetContent(
 fun PercentSettingsSheetContentPreview() = PercentSettingsSheetContent(
     exceptionsList = listOf(
         SchemeSelectableExceptionUi(
-            id = 7969, name = "Alex Sample", linkValue = "donec", money = null, percent = null, isSelected = false
+            id = 7969, name = "Alex Sample", group = "donec", money = null, percent = null, isSelected = false
         )
     ),
     currency = "est",

@@ -23,9 +23,9 @@ fun CompanySalesExceptionsResponse.SchemeCompanySalesExceptionNM.toUiModel() =
  */
 fun CompanySalesExceptionsResponse.SchemeCompanySalesExceptionCategoryNM.toCategoryChipModel() =
     CategoryChipModel(
-        id = id ?: 0L,
-        name = title.orEmpty(),
-        services = count ?: 0,
+        categoryId = id ?: 0L,
+        categoryName = title.orEmpty(),
+        count = count ?: 0,
         isSelected = false
     )
 
@@ -44,8 +44,8 @@ fun SelfSalesExceptionsResponse.SchemeSelfSalesExceptionNM.toUiModel() =
 
 fun SelfSalesExceptionsResponse.SchemeSelfSalesExceptionCategoryNM.toCategoryChipModel() =
     CategoryChipModel(
-        id = id ?: 0L,
-        name = title.orEmpty(),
-        services = count ?: 0,
+        categoryId = id ?: 0L,
+        categoryName = title.orEmpty(),
+        count = count ?: 0,
         isSelected = false
     )
