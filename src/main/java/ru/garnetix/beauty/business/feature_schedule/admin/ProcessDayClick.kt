@@ -32,6 +32,6 @@ internal fun processDayClick(state: ScheduleState, day: Day): ScheduleState {
         if (allSelected) newState.selectedWorkers.add(workerId)
         else newState.selectedWorkers.removeIf { it == workerId }
     }
-    newState = newState.copy(table = table, showDayDetails = false, dayDetails = null)
+    newState = newState.copy(table = table)
     return newState
 }

@@ -17,10 +17,10 @@ internal fun processFilterApply(state: ScheduleState, apply: Boolean, isWorkers:
     // isWorkers is stored whether or not the filter is applied.
     newState = newState.copy(
         filterState = newState.filterState.copy(
-            isApplied = apply,
+            filterApplied = apply,
             workers = workers,
             categories = categories,
-            isWorkers = isWorkers
+            workersFilter = isWorkers
         )
     )
     return newState

@@ -48,7 +48,7 @@ internal fun processWorkerClick(
 
     return state.copy(
         table = table,
-        showSnackbarSuccess = false,
-        messageSnackbar = null,
+        showSnackBar = false,
+        message = null,
     )
 }

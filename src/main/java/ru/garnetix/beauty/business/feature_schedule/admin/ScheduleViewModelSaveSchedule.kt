@@ -20,7 +20,7 @@ private suspend fun saveSchedule(
         endTime = endTime,
         startBreak = startBreak,
         endBreak = endBreak,
-        days = selectedDays,
+        model = selectedDays,
     ),
     3,
 )

@@ -9,6 +9,6 @@ internal suspend fun hideBottomSheet(
     prevState: WorkerScheduleState,
 ): WorkerScheduleState {
     return prevState.copy(
-        isBottomSheetVisible = false
+        showInfoBottomSheet = false
     )
 }

@@ -9,8 +9,8 @@ internal suspend fun processInit(
 ): WorkerScheduleState{
     // Stores only the intent's worker, year and booking flag; other fields are left untouched.
     return prevState.copy(
-        currentWorkerId = intent.workerId,
+        workerId = intent.workerId,
         currentYear = intent.currentYear,
-        isNeedSetupOnlineBooking = intent.isSetupOnlineBooking
+        setupOnlineBooking = intent.isSetupOnlineBooking
     )
 }
