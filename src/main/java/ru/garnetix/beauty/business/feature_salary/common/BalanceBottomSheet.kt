@@ -56,12 +56,12 @@ internal fun BalanceBottomSheet(
         ) {
             Title(
                 modifier = Modifier.padding(end = dimensionResource(id = R.dimen.margin_16dp)),
-                titleText = stringResource(id = R.string.on_period_start).uppercase()
+                text = stringResource(id = R.string.on_period_start).uppercase()
             )
 
             DefaultCard(
                 modifier = Modifier.padding(top = dimensionResource(id = R.dimen.margin_4dp)),
-                backgroundColor = colorResource(id = R.color.white_or_black)
+                color = colorResource(id = R.color.white_or_black)
             ) {
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -96,12 +96,12 @@ internal fun BalanceBottomSheet(
                         top = dimensionResource(id = R.dimen.margin_16dp),
                         end = dimensionResource(id = R.dimen.margin_16dp)
                     ),
-                titleText = stringResource(id = R.string.in_selected_period)
+                text = stringResource(id = R.string.in_selected_period)
             )
 
             DefaultCard(
                 modifier = Modifier.padding(top = dimensionResource(id = R.dimen.margin_4dp)),
-                backgroundColor = colorResource(id = R.color.white_or_black)
+                color = colorResource(id = R.color.white_or_black)
             ) {
                 // Unlike the other two cards, these rows are not wrapped in a Column. Their layout
                 // is whatever DefaultCard gives its content.
@@ -150,12 +150,12 @@ internal fun BalanceBottomSheet(
                         top = dimensionResource(id = R.dimen.margin_16dp),
                         end = dimensionResource(id = R.dimen.margin_16dp)
                     ),
-                titleText = stringResource(id = R.string.on_period_end).uppercase()
+                text = stringResource(id = R.string.on_period_end).uppercase()
             )
 
             DefaultCard(
                 modifier = Modifier.padding(top = dimensionResource(id = R.dimen.margin_4dp)),
-                backgroundColor = colorResource(id = R.color.white_or_black)
+                color = colorResource(id = R.color.white_or_black)
             ) {
                 Column(
                     verticalArrangement = Arrangement.Top,

@@ -43,7 +43,7 @@ fun EmployeeActionAlert(
     ) {
         DefaultCard(
             modifier = Modifier,
-            background = colorResource(id = R.color.gray_7)
+            color = colorResource(id = R.color.gray_7)
         ) {
             // The header has no click handler, so tapping it does nothing.
             Text(
@@ -94,7 +94,7 @@ fun EmployeeActionAlert(
                     top = dimensionResource(id = R.dimen.margin_8dp),
                     bottom = dimensionResource(id = R.dimen.margin_16dp)
                 ),
-            background = colorResource(id = R.color.gray_7)
+            color = colorResource(id = R.color.gray_7)
         ) {
             Text(
                 modifier = Modifier

@@ -41,7 +41,7 @@ fun RemoveOperationAlert(
     ) {
         DefaultCard(
             modifier = Modifier,
-            backgroundColor = colorResource(id = R.color.gray_7)
+            color = colorResource(id = R.color.gray_7)
         ) {
             Text(
                 text = stringResource(R.string.remove_message),
@@ -79,7 +79,7 @@ fun RemoveOperationAlert(
                     0.dp,
                     dimensionResource(R.dimen.margin_16dp)
                 ),
-            backgroundColor = colorResource(id = R.color.gray_7)
+            color = colorResource(id = R.color.gray_7)
         ) {
             Text(
                 text = stringResource(R.string.cancel),

@@ -103,18 +103,18 @@ fun TypeBottomSheet(
 
                 DefaultCard(
                     modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_4dp)),
-                    backgroundColor = colorResource(R.color.white_or_black),
+                    color = colorResource(R.color.white_or_black),
                 ) {
-                    // Toggling writes isSelected straight onto the Type objects, which are the
+                    // Toggling writes selected straight onto the Type objects, which are the
                     // same instances passed in as items, so the caller's objects change before any
                     // callback runs. The state then gets a fresh list copy holding those same
                     // objects.
                     typeItems.value.forEach { type ->
                         TypeItem(
-                            isSelected = type.isSelected,
+                            isSelected = type.selected,
                             itemName = type.name,
                             onCheckedChange = { checked ->
-                                type.isSelected = checked
+                                type.selected = checked
                                 typeItems.value = typeItems.value.toList()
                                 onTypeItemClicked?.invoke(typeItems.value)
                             }
@@ -131,7 +131,7 @@ fun TypeBottomSheet(
                         .align(Alignment.CenterHorizontally)
                         .padding(top = dimensionResource(R.dimen.margin_16dp))
                         .rippleClickable(onClick = {
-                            typeItems.value.forEach { it.isSelected = false }
+                            typeItems.value.forEach { it.selected = false }
                             onAllTypesSelected?.invoke(typeItems.value)
                             onDismiss()
                         })

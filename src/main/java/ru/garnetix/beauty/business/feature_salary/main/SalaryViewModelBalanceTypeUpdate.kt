@@ -6,5 +6,5 @@ import ru.garnetix.beauty.business.feature_salary.main.mvi.SalaryState
  * Returns a reducer for updateState that changes only balanceType.
  */
 internal fun balanceTypeUpdate(type: String): suspend (SalaryState) -> SalaryState = { state ->
-    state.copy(balanceType = type)
+    state.copy(selectedBalanceType = type)
 }

@@ -8,7 +8,7 @@ import ru.garnetix.beauty.business.feature_salary.main.mvi.SalaryState
 internal fun checkAllUpdate(checkAll: Boolean): suspend (SalaryState) -> SalaryState = { state ->
     state.copy(
         filterState = state.filterState.copy(
-            workers = state.filterState.workers.apply { forEach { it.isSelected = checkAll } },
+            workers = state.filterState.workers.apply { forEach { it.selected = checkAll } },
         )
     )
 }
