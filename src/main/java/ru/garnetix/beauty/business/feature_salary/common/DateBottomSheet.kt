@@ -165,9 +165,9 @@ fun DateBottomSheet(
             val millisStartDate = DateUtil.getMillis(selectedPeriod.value.start)
             val millisEndDate = DateUtil.getMillis(selectedPeriod.value.end)
             DateRangePicker(
-                startDate = millisStartDate,
-                endDate = millisEndDate,
-                onDismiss = { showRangePicker.value = false },
+                startDateMillis = millisStartDate,
+                endDateMillis = millisEndDate,
+                onRangeCancel = { showRangePicker.value = false },
                 onRangeSelected = { start, end ->
                     selectedPeriod.value = CustomPeriod(
                         start = DateUtil.createDate(start ?: 0L),

@@ -455,11 +455,11 @@ fun AutoAccrualPreview() {
             icon = "euismod"
         ),
         salaryScheme = SalaryScheme(
-            idTypePayment = 8934,
+            id = 8934,
             title = "eius",
-            forgiveDays = "wisi"
+            date = "wisi"
         ),
-        service = "molestie",
+        payrollTotal = "molestie",
         date = "doming",
         servicesAndGoodsPayroll = ServicesAndGoodsPayroll(
             title = "suas",

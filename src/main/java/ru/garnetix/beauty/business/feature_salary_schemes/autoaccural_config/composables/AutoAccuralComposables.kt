@@ -152,7 +152,7 @@ fun AutoAccuralConfig(
                     )
                 )
             },
-            onDismiss = { onIntent(AutoAccuralConfigIntent.PickerVisibility(false)) },
+            onDismissRequest = { onIntent(AutoAccuralConfigIntent.PickerVisibility(false)) },
             minDate = if (lengthInDays <= 31) state.config?.beginDate?.toMillis() else getMinus31daysMillis(),
             maxDate = System.currentTimeMillis()
         )

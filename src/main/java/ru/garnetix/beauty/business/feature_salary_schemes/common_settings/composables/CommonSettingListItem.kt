@@ -61,7 +61,7 @@ fun CommonDiscountListItemPreview() {
     Column {
         CommonSettingListItem(
             setting = SalarySchemeSettingUi(
-                id = "epicurei",
+                settingType = "epicurei",
                 title = "sumo",
                 valueColorId = 6360,
                 displayedValue = "graecis",
@@ -69,7 +69,7 @@ fun CommonDiscountListItemPreview() {
         )
         CommonSettingListItem(
             setting = SalarySchemeSettingUi(
-                id = "alterum",
+                settingType = "alterum",
                 title = "iisque",
                 valueColorId = 2929,
                 displayedValue = "lectus",

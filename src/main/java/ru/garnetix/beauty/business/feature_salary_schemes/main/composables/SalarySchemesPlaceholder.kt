@@ -142,8 +142,8 @@ fun SalarySchemesPlaceholderItem(
             )
             Description(
                 modifier = Modifier.fillMaxWidth(),
-                title = description,
-                0.dp
+                text = description,
+                horizontalSpacing = 0.dp
             )
         }
     }
