@@ -197,7 +197,7 @@ internal fun Payment(
         }
         Title(
             modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_16dp)),
-            title = stringResource(R.string.footing_and_sums)
+            text = stringResource(R.string.footing_and_sums)
         )
         DefaultCard(
             modifier = Modifier
@@ -282,13 +282,13 @@ internal fun Payment(
                         .weight(1F)
                         .align(Alignment.CenterVertically),
                     // A negative balance is offered as zero
-                    value = if ((state.payment?.balanceMoney?.toFloatOrNull() ?: 0F) < 0F) "0"
+                    s = if ((state.payment?.balanceMoney?.toFloatOrNull() ?: 0F) < 0F) "0"
                     else state.payment?.balanceMoney ?: "",
-                    onValueChange = { onIntent(PaymentIntent.OnPaymentSumChanged(it)) },
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
+                    onTextChanged = { onIntent(PaymentIntent.OnPaymentSumChanged(it)) },
+                    options = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                     textAlign = TextAlign.End,
                     style = textNormal16().copy(fontWeight = FontWeight.Bold),
-                    format = { FormatUtils.toMoneyValue(it).replace(",", ".") }
+                    filter = { FormatUtils.toMoneyValue(it).replace(",", ".") }
                 )
             }
         }
@@ -327,8 +327,8 @@ internal fun Payment(
         DatePicker(
             minDate = DateUtil.getMillis(state.payment?.balanceDate?.end),
             maxDate = System.currentTimeMillis(),
-            onDateSelect = { localDate -> onIntent(PaymentIntent.SetupPeriodFromLocalDate(localDate)) },
-            onClose = { onIntent(PaymentIntent.OnChangePaymentDateClick(false)) }
+            onDateSelected = { localDate -> onIntent(PaymentIntent.SetupPeriodFromLocalDate(localDate)) },
+            onDismissRequest = { onIntent(PaymentIntent.OnChangePaymentDateClick(false)) }
         )
     }
 }

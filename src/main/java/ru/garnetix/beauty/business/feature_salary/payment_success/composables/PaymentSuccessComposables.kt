@@ -104,11 +104,11 @@ fun PaymentSuccess(
             // This screen always reports success. Missing name, category, sum or date show as
             // empty text, not as an error.
             PaymentStatus(
-                isSuccess = true,
-                employeeName = payment.employee.name ?: "",
-                employeeDesc = payment.employee.categoryName ?: "",
-                sum = payment.sum?.toDecimalCostString() ?: "",
-                date = DateUtil.createUIDate(DateUtil.getMillis(payment.date)) ?: "",
+                isPayment = true,
+                workerName = payment.employee.name ?: "",
+                workerCategory = payment.employee.categoryName ?: "",
+                paymentSum = payment.sum?.toDecimalCostString() ?: "",
+                dateOfPayment = DateUtil.createUIDate(DateUtil.getMillis(payment.date)) ?: "",
             )
 
             // weight(1f) gives this scrolling block all the height left between the status header
