@@ -629,16 +629,15 @@ fun CompanySalesPercentScreen(
                 imeAction = ImeAction.Done
             )
             EditValueDialog(
-                dialogTitle = stringResource(R.string.goods_percent),
+                header = stringResource(R.string.goods_percent),
                 confirmButtonText = stringResource(R.string.ok),
-                dismissButtonText = stringResource(R.string.cancel),
-                value = goodsPercent.value,
-                onDismiss = onDismiss,
-                textChanged = onTextChange,
-                onConfirm = onConfirm,
-                formatText = formatText,
-                textFieldLabel = stringResource(R.string.enter_percent_for_goods),
-                keyboardOptions = keyboardOptions
+                cancelButtonText = stringResource(R.string.cancel),
+                onDismissRequest = onDismiss,
+                onTextChange = onTextChange,
+                onConfirmClick = onConfirm,
+                transform = formatText,
+                label = stringResource(R.string.enter_percent_for_goods),
+                options = keyboardOptions
             )
         }
     }

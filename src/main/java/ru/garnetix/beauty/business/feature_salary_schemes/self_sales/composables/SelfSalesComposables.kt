@@ -536,23 +536,22 @@ fun SelfSalesScreen(
         // onShowGoodsDialog(false) and leaves closing to the parent state. A null field is sent to
         // onGoodsPercentChange as an empty string.
         EditValueDialog(
-            dialogTitle = stringResource(id = R.string.goods_percent),
-            dialogPlaceHolder = stringResource(id = R.string.enter_percent_for_goods),
-            currentValue = goodsPercentValue.value,
+            header = stringResource(id = R.string.goods_percent),
+            placeholder = stringResource(id = R.string.enter_percent_for_goods),
             cancelButtonText = stringResource(id = R.string.cancel),
-            okButtonText = stringResource(id = R.string.ok),
-            onFieldValueChange = {
+            confirmButtonText = stringResource(id = R.string.ok),
+            onTextChange = {
                 goodsPercentValue.value = it
             },
-            onCancelButtonClick = {
+            onCancelClick = {
                 onShowGoodsDialog(false)
             },
-            onOkButtonClick = {
+            onConfirmClick = {
                 onGoodsPercentChange(goodsPercentValue.value ?: "")
                 openEditGoodsPercentDialog = false
             },
-            valueAdapter = { FormatUtils.toIntPercentString(it) },
-            keyboardOptions = KeyboardOptions.Default.copy(
+            transform = { FormatUtils.toIntPercentString(it) },
+            options = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Decimal,
                 imeAction = ImeAction.Done
             ),
