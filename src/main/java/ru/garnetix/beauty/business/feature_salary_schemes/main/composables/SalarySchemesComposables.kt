@@ -56,7 +56,7 @@ import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.SalarySchemes
 import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.SalarySchemesState
 
 @Composable
-fun SalarySchemes(
+internal fun SalarySchemes(
     state: SalarySchemesState,
     onIntent: (SalarySchemesIntent) -> Unit
 ) {
@@ -90,7 +90,7 @@ fun SalarySchemes(
                         // loaded.
                         onIntent(
                             SalarySchemesIntent.OpenAutoAccuralConfig(
-                                autoAccuralConfig = state.config
+                                config = state.config
                             )
                         )
                     }
@@ -160,7 +160,7 @@ fun SalarySchemes(
 
             CategoryChipList(
                 chipList = state.chipList,
-                chipClick = { onIntent(SalarySchemesIntent.OnCategoryClick(it)) }
+                onChipClicked = { onIntent(SalarySchemesIntent.OnCategoryClick(it)) }
             )
         }
 
@@ -174,8 +174,8 @@ fun SalarySchemes(
             // means that filter matched nothing.
             if (list.itemCount == 0 && state.selectedFilter == FilterSalarySchemes.ALL) {
                 SalarySchemesPlaceholder(
-                    onAddClick = { onIntent(SalarySchemesIntent.OnAddClick) },
-                    onGoToWikiClick = { onIntent(SalarySchemesIntent.OnGoToWikiClick) }
+                    onAddSchemeClick = { onIntent(SalarySchemesIntent.OnAddClick) },
+                    onMoreClick = { onIntent(SalarySchemesIntent.OnGoToWikiClick) }
                 )
             } else if (list.itemCount == 0) {
                 // weight(1f) takes the height left in the column, which keeps the add row below
@@ -227,7 +227,7 @@ fun SalarySchemes(
                         // always follows list.itemCount.
                         LazyColumn {
                             items(list.itemCount) { index ->
-                                SchemeItem(list, onIntent, index)
+                                with(SwipeableSchemeItem(list, onIntent)) { invoke(index) }
                             }
                         }
                     }
@@ -286,7 +286,7 @@ fun SalarySchemes(
                 ),
                 elevation = CardDefaults.cardElevation(2.dp)
             ) {
-                TooltipContent(showInfoTooltip, onIntent)
+                with(SchemeInfoTooltipContent(showInfoTooltip, onIntent)) { invoke() }
             }
         }
     }
@@ -310,7 +310,7 @@ fun SalarySchemes(
                 ),
                 elevation = CardDefaults.cardElevation(2.dp)
             ) {
-                FilterContent(onIntent, state)
+                with(SalarySchemesFilterContent(onIntent, state)) { Content() }
             }
         }
     }
@@ -327,7 +327,7 @@ fun SalarySchemesPreview() {
         state = SalarySchemesState(
             salarySchemesList = null,
             chipList = listOf(),
-            workerId = "mediocrem",
+            workerId = 7137,
             showTooltip = true
         ),
     ) {}
