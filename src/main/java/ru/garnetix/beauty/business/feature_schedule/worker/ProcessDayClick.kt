@@ -23,7 +23,7 @@ internal suspend fun processDayClick(
     // Any day click clears an earlier error.
     return prevState.copy(
         monthsData = monthsData,
-        showSnackBar = false,
-        message = null
+        isError = false,
+        errorMessage = null
     )
 }
