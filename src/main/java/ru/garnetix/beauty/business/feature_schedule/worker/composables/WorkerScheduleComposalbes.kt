@@ -489,12 +489,12 @@ internal fun WorkerSchedule(
             } else {
                 bottomBarModifier
             },
-            smthSelected = state.monthsData.smthSelected(),
-            onAddClick = onAddClick,
-            onEditClick = {
+            visible = state.monthsData.smthSelected(),
+            onCancel = onAddClick,
+            onRemoveClicked = {
                 bottomBarSheetVisible.value = true
             },
-            onSaveClick = {
+            onConfigureClicked = {
                 val selected = state.monthsData.extractSelected()
                 val schedule = selected.getOrNull(0)?.schedule
                 // Prefill the sheet only when all selected days share the same schedule
@@ -516,16 +516,16 @@ internal fun WorkerSchedule(
                     // With an empty selection, the loop never runs and schedule is null. The sheet
                     // then gets the defaults 9:00–18:00 with a 12:00–13:00 break and hasBreak
                     // false.
-                    val start = schedule?.start?.let { Dates.toTimeValue(it) } ?: TimeValue(9, 0)
-                    val end = schedule?.end?.let { Dates.toTimeValue(it) } ?: TimeValue(18, 0)
+                    val start = schedule?.start?.let { with(Dates) { it.toTimeValue() } } ?: TimeValue(9, 0)
+                    val end = schedule?.end?.let { with(Dates) { it.toTimeValue() } } ?: TimeValue(18, 0)
                     // A break counts as present from startBreak alone. endBreak still falls back
                     // to 13:00 if it is null.
                     val hasBreak = schedule?.startBreak != null
-                    val startBreak = schedule?.startBreak?.let { Dates.toTimeValue(it) } ?: TimeValue(12, 0)
-                    val endBreak = schedule?.endBreak?.let { Dates.toTimeValue(it) } ?: TimeValue(13, 0)
+                    val startBreak = schedule?.startBreak?.let { with(Dates) { it.toTimeValue() } } ?: TimeValue(12, 0)
+                    val endBreak = schedule?.endBreak?.let { with(Dates) { it.toTimeValue() } } ?: TimeValue(13, 0)
                     // The composable writes the prefilled values straight into state.daySchedule,
                     // which DayBottomSheet reads when it opens.
-                    state.daySchedule = DayScheduleState(start, end, startBreak, endBreak, hasBreak = hasBreak)
+                    state.daySchedule = DayScheduleState(start, end, startBreak, endBreak, breakEnabled = hasBreak)
                 }
                 daySheetVisible.value = true
             }
@@ -535,7 +535,7 @@ internal fun WorkerSchedule(
         // The sheet is marked enabled on every recomposition while it is shown.
         state.daySchedule.enabled = true
         DayBottomSheet(
-            daySchedule = state.daySchedule,
+            screenState = state.daySchedule,
             sheetState = daySheetState,
             onDismiss = {
                 coroutineScope.launch {
@@ -574,14 +574,14 @@ internal fun WorkerSchedule(
                     hideInfoBottomSheet()
                 }
             },
-            onSettingsClick = {
+            onReady = {
                 onClickSettings()
                 coroutineScope.launch {
                     infoSheetState.hide()
                     hideInfoBottomSheet()
                 }
             },
-            onDoNotShow = { doNotShowBottomSheet() }
+            doNotShow = { doNotShowBottomSheet() }
         )
     }
 }
