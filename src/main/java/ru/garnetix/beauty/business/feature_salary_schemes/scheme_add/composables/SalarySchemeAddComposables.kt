@@ -526,23 +526,14 @@ fun SalaryAddSchemePreview() {
     SalaryAddScheme(
         state = SalaryAddSchemeState(
             screenType = SalarySchemeAddFragment.Companion.SalaryAddSchemeType.Creation,
-            worker = SchemeWorkerUi(id = 2017, name = "Alex Sample", serverId = "mentitum", code = "viderer", false),
+            worker = SchemeWorkerUi(id = 2017, name = "Alex Sample", category = "mentitum", icon = "viderer", isSelected = false),
             dateOfBegin = "tincidunt",
-            companyId = 5983,
-            schemeId = 6912,
+            currentSchemeId = 6912,
             schemeData = SchemeDataUi(
                 selfSalesData = SelfSalesData(
                     useSelfSales = false,
                     masterServicePercent = 3037,
-                    useMasterServicePercent = false,
                     masterProductPercent = 1605,
-                    useMasterProductPercent = false,
-                    productSalary = 6005,
-                    serviceSalary = 9290,
-                    refundsAffectSalaryForProduct = false,
-                    refundsAffectSalaryForService = false,
-                    productRefund = 2935,
-                    serviceRefund = 8331,
                 ),
                 companySalesData = CompanySalesData(
                     useCompanySales = false,
@@ -550,22 +541,14 @@ fun SalaryAddSchemePreview() {
                     companyServiceUseDiscount = false,
                     companyProductPercent = 3187,
                     companyProductUseDiscount = false,
-                    companyProductRefundNotNegative = 4099,
-                    companyProductRefund = false,
-                    companyServiceRefundNotNegative = 1126,
-                    companyServiceRefund = false,
-                    companyProductUseProductsCost = false,
-                    companyServiceUseProductsCost = false
+                    companyServiceUseProductCost = false
                 ),
                 createdEntriesData = CreatedEntriesData(
-                    useCreatedEntries = false,
-                    appointmentAuthorServiceId = 6266,
+                    useAppointmentAuthor = false,
                     appointmentAuthorServicePercent = 7029,
                     appointmentAuthorServiceUseDiscount = false,
-                    appointmentAuthorProductId = 8833,
                     appointmentAuthorProductPercent = 5757,
                     appointmentAuthorProductUseDiscount = false,
-                    appointmentAuthorSalary = 6692,
                 ),
                 fixedData = FixedData(
                     useFixed = false,
@@ -584,7 +567,7 @@ fun SalaryAddSchemePreview() {
                     ),
                 ),
                 guaranteedPayData = GuaranteedPayData(
-                    useGuaranteedPay = false,
+                    useGuaranteed = false,
                     guaranteedSum = null,
                 ),
             ),
