@@ -612,9 +612,8 @@ fun CalculationView(
     clickRemainAtEndPeriod: (() -> Unit)? = null,
     clickRemainAtStartPeriod: (() -> Unit)? = null,
 ) {
-    // The breakdown's open state lives here and is written back through the trailing lambda of
-    // CalculationViewBreakdown.
-    var detailsIsOpen by remember {
+    // The breakdown's payment popup state lives here; CalculationViewLambda opens and closes it.
+    val detailsIsOpen = remember {
         mutableStateOf(false)
     }
 
@@ -713,22 +712,20 @@ fun CalculationView(
         text = stringResource(id = R.string.in_selected_period),
     )
     // The middle card has no tap of its own. Navigation goes through the callbacks handed to the
-    // breakdown, with goToInitialBalance passed as goToCharge.
+    // breakdown, with goToInitialBalance passed for the accrued row.
     DefaultCard(
         modifier = Modifier.padding(
             top = dimensionResource(R.dimen.margin_4dp)
         )
     ) {
-        CalculationViewBreakdown(
-            detailsIsOpen,
-            goToCharge = goToInitialBalance,
-            goToSinglePass = goToSinglePass,
-            goToOperations = goToOperations,
-            goToPenalty = goToPenalty,
-            balance = remain
-        ) {
-            detailsIsOpen = it
-        }
+        CalculationViewLambda(
+            clickAccrued = goToInitialBalance,
+            clickWithheld = goToPenalty,
+            clickPaid = goToSinglePass,
+            clickBalanceAndOverpayment = goToOperations,
+            remain = remain,
+            showPaymentPopup = detailsIsOpen
+        )(this)
     }
 
 
@@ -898,7 +895,7 @@ fun PickerPreview() {
     // The preview uses the current calendar, so the period it renders changes with the day it is
     // opened.
     PeriodPicker(
-        state = NowPeriod(
+        period = NowPeriod(
             now = Calendar.getInstance()
         )
     )
