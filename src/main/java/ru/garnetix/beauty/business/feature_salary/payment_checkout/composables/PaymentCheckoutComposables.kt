@@ -97,14 +97,14 @@ internal fun PaymentCheckout(
             ) {
                 checkedAccounts.forEachIndexed { index, _ ->
                     SwipeToRevealContainer(
-                        content = {
-                            PaymentCheckoutAccountSwipeContent(
+                        draggableContent = {
+                            AccountCheckoutRow(
                                 index = index,
-                                accounts = checkedAccounts,
+                                checkedAccounts = checkedAccounts,
                                 onIntent = onIntent,
                             )
                         },
-                        action = {
+                        content = {
                             PaymentCheckoutAccountActions(
                                 index = index,
                                 accounts = checkedAccounts,
