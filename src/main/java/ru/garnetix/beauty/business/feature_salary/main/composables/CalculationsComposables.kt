@@ -91,7 +91,7 @@ fun SalaryCalculations(
         if(!state.employeeMode && state.employeeId == 0) {
             if (list.isEmpty()) {
                 item {
-                    schemesEmpty()
+                    SalaryEmpty()
                 }
             } else {
                 item {
