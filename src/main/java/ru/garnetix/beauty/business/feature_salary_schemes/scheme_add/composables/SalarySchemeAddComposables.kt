@@ -377,12 +377,12 @@ fun SalaryAddScheme(
 
                 EditText(
                     modifier = Modifier.weight(1f),
-                    value = fixedSum,
-                    onValueChange = sumTextRemembered,
-                    placeholder = "0",
-                    keyboardOptions = keyboardOptions,
+                    s = fixedSum,
+                    onTextChanged = sumTextRemembered,
+                    hint = "0",
+                    options = keyboardOptions,
                     textAlign = TextAlign.End,
-                    textStyle = textStyle,
+                    style = textStyle,
                     maxLines = 1,
                     filter = filter,
                 )
@@ -461,19 +461,17 @@ fun SalaryAddScheme(
             // Cancel and dismiss both send OnWorkDayClick(false) and never pass the draft on. Only
             // onOkClick forwards the typed value, so closing any other way leaves the edit unsent.
             EditValueDialog(
-                title = stringResource(R.string.for_work_day),
-                textAlign = TextAlign.Center,
-                positiveBtnText = stringResource(R.string.cancel),
-                negativeBtnText = stringResource(R.string.ok),
-                dismissAction = { onIntent(SalaryAddSchemeIntent.OnWorkDayClick(false)) },
-                onOkClick = { onIntent(SalaryAddSchemeIntent.OnConfirmEditWorkDayPrice(workDayPriceValue)) },
-                onCloseAction = { onIntent(SalaryAddSchemeIntent.OnWorkDayClick(false)) },
+                header = stringResource(R.string.for_work_day),
+                headerAlign = TextAlign.Center,
+                cancelButtonText = stringResource(R.string.cancel),
+                confirmButtonText = stringResource(R.string.ok),
+                onDismissRequest = { onIntent(SalaryAddSchemeIntent.OnWorkDayClick(false)) },
+                onConfirmClick = { onIntent(SalaryAddSchemeIntent.OnConfirmEditWorkDayPrice(workDayPriceValue)) },
+                onCancelClick = { onIntent(SalaryAddSchemeIntent.OnWorkDayClick(false)) },
                 onTextChange = { workDayPriceValue = it },
-                hint = stringResource(R.string.enter_sum_for_work_day),
-                enteredText = workDayPriceValue,
-                negativeIsMainBtn = true,
-                filter = { value: String -> FormatUtils.toMoneyValue(value).replace(",", ".") },
-                keyboardOptions = KeyboardOptions.Default.copy(
+                placeholder = stringResource(R.string.enter_sum_for_work_day),
+                transform = { value: String -> FormatUtils.toMoneyValue(value).replace(",", ".") },
+                options = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Decimal,
                     imeAction = ImeAction.Done,
                 )
@@ -485,19 +483,17 @@ fun SalaryAddScheme(
             // opening and only leaves this scope through onOkClick.
             var workHourPriceValue by remember { mutableStateOf(state.schemeData.fixedData.fixedHourData.fixedHourPrice?.toString()) }
             EditValueDialog(
-                title = stringResource(R.string.for_work_hour),
-                textAlign = TextAlign.Center,
-                positiveBtnText = stringResource(R.string.cancel),
-                negativeBtnText = stringResource(R.string.ok),
-                dismissAction = { onIntent(SalaryAddSchemeIntent.OnWorkHourClick(false)) },
-                onOkClick = { onIntent(SalaryAddSchemeIntent.OnConfirmEditWorkHourPrice(workHourPriceValue)) },
-                onCloseAction = { onIntent(SalaryAddSchemeIntent.OnWorkHourClick(false)) },
+                header = stringResource(R.string.for_work_hour),
+                headerAlign = TextAlign.Center,
+                cancelButtonText = stringResource(R.string.cancel),
+                confirmButtonText = stringResource(R.string.ok),
+                onDismissRequest = { onIntent(SalaryAddSchemeIntent.OnWorkHourClick(false)) },
+                onConfirmClick = { onIntent(SalaryAddSchemeIntent.OnConfirmEditWorkHourPrice(workHourPriceValue)) },
+                onCancelClick = { onIntent(SalaryAddSchemeIntent.OnWorkHourClick(false)) },
                 onTextChange = { workHourPriceValue = it },
-                hint = stringResource(R.string.enter_sum_for_work_hour),
-                enteredText = workHourPriceValue,
-                negativeIsMainBtn = true,
-                filter = { value: String -> FormatUtils.toMoneyValue(value).replace(",", ".") },
-                keyboardOptions = KeyboardOptions.Default.copy(
+                placeholder = stringResource(R.string.enter_sum_for_work_hour),
+                transform = { value: String -> FormatUtils.toMoneyValue(value).replace(",", ".") },
+                options = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Decimal,
                     imeAction = ImeAction.Done,
                 )
@@ -508,11 +504,11 @@ fun SalaryAddScheme(
         // dialog depends on state changing afterwards.
         if (state.showWorkerChangedWarning) {
             TwoButtonsDialog(
-                title = stringResource(R.string.salary_schemes_user_changed_warning),
-                textAlign = TextAlign.Center,
-                dismissAction = { onIntent(SalaryAddSchemeIntent.OnWorkerWarningCancel) },
-                positiveBtnText = stringResource(R.string.txt_continue),
-                onOkClick = { onIntent(SalaryAddSchemeIntent.OnWorkerWarningConfirm) },
+                header = stringResource(R.string.salary_schemes_user_changed_warning),
+                headerAlign = TextAlign.Center,
+                onDismissRequest = { onIntent(SalaryAddSchemeIntent.OnWorkerWarningCancel) },
+                confirmButtonText = stringResource(R.string.txt_continue),
+                onConfirmClick = { onIntent(SalaryAddSchemeIntent.OnWorkerWarningConfirm) },
             )
         }
     }
@@ -530,23 +526,14 @@ fun SalaryAddSchemePreview() {
     SalaryAddScheme(
         state = SalaryAddSchemeState(
             screenType = SalarySchemeAddFragment.Companion.SalaryAddSchemeType.Creation,
-            worker = SchemeWorkerUi(id = 2017, name = "Alex Sample", serverId = "mentitum", code = "viderer", false),
+            worker = SchemeWorkerUi(id = 2017, name = "Alex Sample", category = "mentitum", icon = "viderer", isSelected = false),
             dateOfBegin = "tincidunt",
-            companyId = 5983,
-            schemeId = 6912,
+            currentSchemeId = 6912,
             schemeData = SchemeDataUi(
                 selfSalesData = SelfSalesData(
                     useSelfSales = false,
                     masterServicePercent = 3037,
-                    useMasterServicePercent = false,
                     masterProductPercent = 1605,
-                    useMasterProductPercent = false,
-                    productSalary = 6005,
-                    serviceSalary = 9290,
-                    refundsAffectSalaryForProduct = false,
-                    refundsAffectSalaryForService = false,
-                    productRefund = 2935,
-                    serviceRefund = 8331,
                 ),
                 companySalesData = CompanySalesData(
                     useCompanySales = false,
@@ -554,22 +541,14 @@ fun SalaryAddSchemePreview() {
                     companyServiceUseDiscount = false,
                     companyProductPercent = 3187,
                     companyProductUseDiscount = false,
-                    companyProductRefundNotNegative = 4099,
-                    companyProductRefund = false,
-                    companyServiceRefundNotNegative = 1126,
-                    companyServiceRefund = false,
-                    companyProductUseProductsCost = false,
-                    companyServiceUseProductsCost = false
+                    companyServiceUseProductCost = false
                 ),
                 createdEntriesData = CreatedEntriesData(
-                    useCreatedEntries = false,
-                    appointmentAuthorServiceId = 6266,
+                    useAppointmentAuthor = false,
                     appointmentAuthorServicePercent = 7029,
                     appointmentAuthorServiceUseDiscount = false,
-                    appointmentAuthorProductId = 8833,
                     appointmentAuthorProductPercent = 5757,
                     appointmentAuthorProductUseDiscount = false,
-                    appointmentAuthorSalary = 6692,
                 ),
                 fixedData = FixedData(
                     useFixed = false,
@@ -588,7 +567,7 @@ fun SalaryAddSchemePreview() {
                     ),
                 ),
                 guaranteedPayData = GuaranteedPayData(
-                    useGuaranteedPay = false,
+                    useGuaranteed = false,
                     guaranteedSum = null,
                 ),
             ),
