@@ -81,7 +81,8 @@ class ClientsFragment : BaseAppFragment(), ClientsView {
         // The collapsing block combines all four sources, so the referral filter is set even when
         // it is null.
         @Suppress("UNCHECKED_CAST")
-        (viewModel.providerReferralFilter as MutableLiveData<ReferralFilter?>).value = referralFilter
+        val providerReferralFilter = viewModel.providerReferralFilter as MutableLiveData<ReferralFilter?>
+        providerReferralFilter.value = referralFilter
         adapter.chooseMode = arguments?.getBoolean(CHOOSE_CLIENT) == true
         viewModel.providerChooseMode.value = adapter.chooseMode
     }
