@@ -8,6 +8,6 @@ import kotlinx.coroutines.delay
  */
 suspend fun ClientsFragment.applySearchQueryAfterDelay(newText: String) {
     delay(1000)
-    viewModel.setSearchQuery(newText)
+    viewModel.searchQuery = newText
     viewModel.onSearchQuerySubmit()
 }

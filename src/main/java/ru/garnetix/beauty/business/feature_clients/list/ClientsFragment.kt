@@ -402,11 +402,3 @@ class ClientsFragment : BaseAppFragment(), ClientsView {
         })
     }
 }
-
-/**
- * applySearchQueryAfterDelay calls setSearchQuery, which Kotlin does not offer for the view
- * model's searchQuery property.
- */
-internal fun ClientsViewModel.setSearchQuery(query: String) {
-    searchQuery = query
-}
