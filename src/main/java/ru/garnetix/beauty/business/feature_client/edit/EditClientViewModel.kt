@@ -27,42 +27,21 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
     override fun processIntents(intent: EditClientIntent) {
         // Every intent runs on the IO dispatcher, so UI work goes through runOnUi.
         viewModelScope.launch(Dispatchers.IO) {
-            when (intent) {
-                is EditClientIntent.UpdateNotification -> changeNotification(intent.client)
-                is EditClientIntent.ClearBirthday -> clearBirthDay()
-                is EditClientIntent.ChangePhoneCode -> processOnCountryCodeClick(intent.mobileCode)
-                is EditClientIntent.Phone -> setPhoneUi(intent.phoneUi)
-                is EditClientIntent.UpdateLinks -> updateLinks(intent.links)
-                is EditClientIntent.AddPhotoGallery -> addPhotoGallery(intent.files)
-                is EditClientIntent.AvatarChange -> changeAvatar(intent.iconId, intent.iconUrl)
-                is EditClientIntent.AvatarDelete -> deleteAvatar()
-                is EditClientIntent.DeletePhotoGalleryComplete -> {
-                    // This removes the image from local state only and sends no request.
-                    updateState { state ->
-                        state.copy(gallery = state.gallery?.filterNot { it.id == intent.imageId })
-                    }
-                }
-                is EditClientIntent.DeletePhotoGallery -> deletedPhotoGallery(intent.imageId)
-                is EditClientIntent.InitParameters -> {
-                    processInitParameters(
-                        Client(
-                            info = intent.client,
-                        ),
-                        intent.name
-                    )
-                }
-                is EditClientIntent.DeleteClient -> {
-                    deleteClient(intent.onSuccess)
-                }
-                is EditClientIntent.Name -> setName(intent.name)
-                EditClientIntent.QueryGallery -> queryGallery()
-                is EditClientIntent.SaveClient -> saveClient(intent.addAction, intent.editAction)
-            }
+            EditClientIntentHandler(intent, this@EditClientViewModel).run()
         }
     }
 
     internal suspend fun changeNotification(client: Client) {
-        updateState { it.copy(notification = client.notification) }
+        updateState {
+            it.copy(
+                notificationAppointment = client.notificationAppointment,
+                remindAppointment = client.remindAppointment,
+                askReviewAppointment = client.askReviewAppointment,
+                repeatVisitAppointment = client.repeatVisitAppointment,
+                birthdayGreetings = client.birthdayGreetings,
+                cancelledVisit = client.cancelledVisit,
+            )
+        }
     }
 
     internal suspend fun setPhoneUi(phone: PhoneUi) {
@@ -268,10 +247,10 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
         val percent = text.filter { it.isDigit() }
         when {
             percent.isNotBlank() && percent.toInt() <= 99 -> {
-                updateState { it.copy(percent = percent) }
+                updateState { it.copy(discount = percent.toInt()) }
             }
             percent.isBlank() -> {
-                updateState { it.copy(percent = null) }
+                updateState { it.copy(discount = 0) }
             }
             else -> {}
         }
