@@ -115,8 +115,8 @@ class AccountFragment : BaseAppFragment() {
                     is AccountsState.AccountState -> {
                         Account(
                             state = state,
-                            onIntent = { viewModel.sendIntent(it) },
-                            onPayer = {
+                            intent = { viewModel.sendIntent(it) },
+                            selectWorker = {
                                 val parent = parent
 
                                 parent?.replaceFragment(
@@ -128,8 +128,8 @@ class AccountFragment : BaseAppFragment() {
                     is AccountsState.CashBoxState -> {
                         CashBox(
                             state = state,
-                            onIntent = { viewModel.sendIntent(it) },
-                            onPayer = {
+                            intent = { viewModel.sendIntent(it) },
+                            selectWorker = {
                                 val parent = parent
 
                                 parent?.replaceFragment(

@@ -18,15 +18,14 @@ import ru.garnetix.beauty.business.feature_finance.R
 import ru.garnetix.beauty.business.feature_finance.additional.accounts.account.mvi.AccountsState
 
 /**
- * Implements the composable lambda type that a card body expects, so an instance can go wherever a
- * ColumnScope content block is accepted.
+ * Card body content; the card's ColumnScope content block calls invoke with its scope.
  */
 internal class AccountStateCardContent(
     private val state: AccountsState.AccountState?,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(cardScope: ColumnScope) {
+    fun invoke(cardScope: ColumnScope) {
         // Padding is applied before fillMaxWidth, so the row spans the full width and keeps the
         // margins inside it.
         Row(

@@ -29,10 +29,10 @@ import ru.garnetix.beauty.business.feature_finance.additional.accounts.account.m
 internal class WorkerCardContent(
     val selectWorker: () -> Unit,
     val state: AccountsState.AccountState?,
-) : @Composable (ColumnScope.() -> Unit) {
+) {
 
     @Composable
-    override fun invoke(cardScope: ColumnScope) {
+    fun invoke(cardScope: ColumnScope) {
         // Padding comes before rippleClickable, so the outer margins fall outside the tap and
         // ripple area.
         Row(
