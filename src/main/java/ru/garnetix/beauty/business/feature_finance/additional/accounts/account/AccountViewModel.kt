@@ -11,6 +11,7 @@ import ru.garnetix.beauty.business.feature_finance.R
 import ru.garnetix.beauty.business.feature_finance.additional.accounts.account.mvi.AccountType
 import ru.garnetix.beauty.business.feature_finance.additional.accounts.account.mvi.AccountsIntent
 import ru.garnetix.beauty.business.feature_finance.additional.accounts.account.mvi.AccountsState
+import ru.garnetix.beauty.business.feature_finance.additional.accounts.account.mvi.toState
 
 /**
  * Edit screen for an account, card, purse or cash box. The state stays Loading until InitParams
@@ -289,7 +290,7 @@ class AccountViewModel: BaseMVIViewModel<AccountsState, AccountsIntent>() {
      * Each type has its own view endpoint. Which state subtype results is decided by toState on
      * the response, not by the type here.
      */
-    private fun initParams(accountId: Long, type: AccountType, simpleItem: SimpleItem) {
+    private fun initParams(accountId: Long, type: AccountType, simpleItem: SimpleItem?) {
         when(type) {
             AccountType.ACCOUNT -> loadAccount(accountId, simpleItem)
             AccountType.CARD -> loadCard(accountId, simpleItem)
@@ -298,34 +299,34 @@ class AccountViewModel: BaseMVIViewModel<AccountsState, AccountsIntent>() {
         }
     }
 
-    private fun loadCard(accountId: Long, simpleItem: SimpleItem) {
+    private fun loadCard(accountId: Long, simpleItem: SimpleItem?) {
         safeApiCall(
             call = { repository.apiViewCard(id = accountId) },
-            onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.toState(simpleItem) } } },
+            onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.data.toState().copy(simpleItem = simpleItem) } } },
             onError = { onError(it) }
         )
     }
 
-    private fun loadAccount(accountId: Long, simpleItem: SimpleItem) {
+    private fun loadAccount(accountId: Long, simpleItem: SimpleItem?) {
         safeApiCall(
             call = { repository.apiViewAccount(id = accountId) },
-            onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.toState(simpleItem) } } },
+            onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.data.toState().copy(simpleItem = simpleItem) } } },
             onError = { onError(it) }
         )
     }
 
-    private fun loadCashBox(accountId: Long, simpleItem: SimpleItem) {
+    private fun loadCashBox(accountId: Long, simpleItem: SimpleItem?) {
         safeApiCall(
             call = { repository.apiViewCashbox(id = accountId) },
-            onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.toState(simpleItem) } } },
+            onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.data.toState().copy(simpleItem = simpleItem) } } },
             onError = { onError(it) }
         )
     }
 
-    private fun loadPurse(accountId: Long, simpleItem: SimpleItem) {
+    private fun loadPurse(accountId: Long, simpleItem: SimpleItem?) {
         safeApiCall(
             call = { repository.apiViewPurse(id = accountId) },
-            onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.toState(simpleItem) } } },
+            onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.data.toState().copy(simpleItem = simpleItem) } } },
             onError = { onError(it) }
         )
     }
