@@ -295,9 +295,8 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
             binding?.viewPieChart?.isVisible = !isRadial
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            // collectLatest cancels the previous block when a new pair arrives. The shimmer is
-            // hidden after the first emission even when data is null, so an empty result does not
-            // leave the loader running.
+            // collectLatest cancels the previous block when a new pair arrives. The layout has no
+            // shimmer loader to hide.
             viewModel.providerDataAndDataType.collectLatest { (data, isIncome) ->
                 if (data != null) if (!isIncome) bindOperations(
                     binding?.rvOperations,
@@ -312,8 +311,6 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
                 if (data != null) if (!isIncome) {
                     bindClients(binding?.linearView, data.tables.credData)
                 } else bindClients(binding?.linearView, data.tables.debtData)
-                binding?.shimmer?.isVisible = false
-                binding?.shimmer?.stopShimmer()
             }
         }
     }

@@ -110,7 +110,7 @@ class CounterpartierViewModel : BaseViewModel<CounterpartierView>(),
         lastClickedPosition = position
         // A non-null type means clicks pick a payer instead of editing or deleting one.
         if (type != null) {
-            view?.checkPayer(counterpartier)
+            view?.checkPayer(counterpartier!!)
         } else {
             if (v.id == R.id.btnEdit && counterpartier != null) {
                 view?.openPayer(payerable?.openCard(counterpartier))
