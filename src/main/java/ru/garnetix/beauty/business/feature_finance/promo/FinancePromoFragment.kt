@@ -37,7 +37,7 @@ class FinancePromoFragment : BaseAppFragment() {
     // объект для получения данных финансов
     private val getFinanceUseCase: GetFinanceUseCase by lazy {
         // Lazy, so it is built from the view model's repository only on first use.
-        GetFinanceUseCase(getViewModel().repository)
+        GetFinanceUseCase(viewModel.repository)
     }
 
     private var binding: FragmentFinancePromoBinding? = null
@@ -91,17 +91,17 @@ class FinancePromoFragment : BaseAppFragment() {
             viewModel.showProgressDialog()
             // Reloads current-period finances to check access: success swaps in FinanceFragment,
             // NO_ACCESS reopens this promo screen, and any other error goes to the global handler.
-            getViewModel().safeApiCall({
+            viewModel.safeApiCall({
                 getFinanceUseCase.invoke(NowPeriod(Calendar.getInstance()))
             },{
                 // Hiding the dialog and replacing the fragment are posted through runOnUi.
-                getViewModel().runOnUi() {
+                viewModel.runOnUi() {
                     hideProgressDialog()
                     parent?.replaceFragmentWithoutStack(FinanceFragment.newInstance())
                 }
             },{
                 if(viewModel.getApiError(it)?.code == "NO_ACCESS") parent?.replaceFragmentWithoutStack(newInstance())
-                else getViewModel().onGlobalError(it)
+                else viewModel.onGlobalError(it)
             })
         }
     }
