@@ -31,6 +31,18 @@ open class RoundedCalendarAdapter(
         selectedDate = date
     }
 
+    // With the status on, days before the date given to setDateInit ignore clicks.
+    private var clickableDateStatus = false
+    private var dateInit: String? = null
+
+    fun setStatusClickableDate(status: Boolean) {
+        clickableDateStatus = status
+    }
+
+    fun setDateInit(date: String) {
+        dateInit = date
+    }
+
     protected inner class DayViewHolder internal constructor(containerView: View) :
             BaseViewHolder(containerView), View.OnClickListener {
         override val containerView: View
@@ -38,7 +50,9 @@ open class RoundedCalendarAdapter(
 
         override fun onClick(view: View) {
             // layoutPosition is used so the click reports the cell currently shown.
-            listener?.onDateClicked(datesList[layoutPosition].toLong())
+            val date = datesList[layoutPosition].toLong()
+            if (clickableDateStatus && dateInit != null && date < DateUtil.getMillis(dateInit)) return
+            listener?.onDateClicked(date)
         }
 
         init {
