@@ -50,7 +50,7 @@ class CustomPeriodFragment : BaseAppFragment(), CustomPeriodView {
         // With no arguments the period is never set. With arguments but no "period" entry, the
         // current month is used.
         arguments?.let {
-            viewModel.setPeriod(it.getParcelable("period") ?: CustomPeriod(CurrentMonthPeriod(Calendar.getInstance())))
+            viewModel.period = it.getParcelable<CustomPeriod>("period") ?: CustomPeriod(CurrentMonthPeriod(Calendar.getInstance()))
         }
 
         // Results are read from the activity's fragment manager under "DATE", so the sender must
