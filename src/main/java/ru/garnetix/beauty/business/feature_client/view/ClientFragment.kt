@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.beauty.business.common.App
@@ -703,6 +704,14 @@ class ClientFragment :
     }
 
     override fun onReloadView() {}
+
+    /**
+     * The client screen for the observed state; a null state renders nothing.
+     */
+    @Composable
+    private fun ClientContent(state: ClientState?) {
+        state?.let { ClientFragmentSetupContentViewsContent(this, it)() }
+    }
 
     companion object {
         @JvmStatic

@@ -34,7 +34,7 @@ internal class ClientFragmentSetupContentViewsContent(
         // comes from the top bar alone.
         Scaffold(
             modifier = Modifier,
-            topBar = ClientFragmentSetupContentViewsTopBar(hazeState, fragment),
+            topBar = { ClientFragmentContent(hazeState, fragment) },
             containerColor = colorResource(R.color.color_main_background),
             contentWindowInsets = WindowInsets(0, 0, 0, 0),
         ) { innerPadding ->
@@ -44,8 +44,8 @@ internal class ClientFragmentSetupContentViewsContent(
             ClientCompose(
                 state = state,
                 hazeState = hazeState,
-                onLinkClick = fragment.onLinkClickedItem(),
-                onLinkAddClick = {
+                onLinkClickedItem = fragment.onLinkClickedItem(),
+                clickLinks = {
                     fragment.viewModel.state.value?.let { client ->
                         fragment.parent?.replaceFragment(
                             EditClientLinksFragment.newInstance(
@@ -54,21 +54,21 @@ internal class ClientFragmentSetupContentViewsContent(
                         )
                     }
                 },
-                onPhoneClick = { fragment.startEntries() },
-                onMenuMoreClick = fragment.createMenuMoreListener(),
-                onEditClick = fragment.createPhotoClickListener(),
-                onAddCommentClick = { fragment.startPicker() },
-                onAddComment = { fragment.openSourcesFragment() },
-                onCopyPhone = {
+                clickVisits = { fragment.startEntries() },
+                menuMoreClickListener = ClientFragmentMenuListener(fragment),
+                photoClickListener = fragment.createPhotoClickListener(),
+                addPhoto = { fragment.startPicker() },
+                openSources = { fragment.openSourcesFragment() },
+                copyPhone = {
                     val phone = fragment.viewModel.state.value?.phone?.fullPhone.orEmpty()
                     val clipboard = fragment.activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText("", phone)
                     clipboard.setPrimaryClip(clip)
                     Toast.makeText(fragment.context, R.string.number_is_copied, Toast.LENGTH_SHORT).show()
                },
-                onShowComment = { fragment.showCommentDialog() },
-                onEventsClick = fragment.createClientClickListener(),
-                onBonusesClick = {
+                changeNotes = { fragment.showCommentDialog() },
+                clickListener = fragment.createClientClickListener(),
+                showBonus = {
                     // Roles "3" and "4" may not open the bonus screen
                     if (fragment.project?.roleId != "3" &&
                         fragment.project?.roleId != "4"
@@ -78,14 +78,14 @@ internal class ClientFragmentSetupContentViewsContent(
                         fragment.startBonusFragment()
                     }
                 },
-                onRestoreClick = { fragment.showRestoreDialog() },
-                onDeleteClick = { fragment.showDeleteDialog() },
+                restoreClient = { fragment.showRestoreDialog() },
+                deletedClient = { fragment.showDeleteDialog() },
                 roleId = fragment.project?.roleId,
-                onSettingsClick = {
+                openNotification = {
                     fragment.parent?.replaceFragment(NotificationSettingsFragment.newInstance(state.toClient()))
                 },
                 paddingValues = innerPadding,
-                onConsentClick = {
+                openConsents = {
                     fragment.parent?.replaceFragment(ConsentsFragment.newInstance(state.id))
                 },
             )

@@ -47,6 +47,8 @@ data class ClientState(
     var isHighlighted: Boolean = false,
     var check: Boolean = false,
     var isLoaded: Boolean = false,
+    var isClient: Boolean = false,
+    var isClipboard: Boolean = false,
     var project: Project = Repository.getInstance().checkedProject,
     var countryList: ArrayList<MobileCode> = Preferences.getInstance().countries,
     var phoneAvailable: Boolean = Repository.getInstance().checkedProject.getClientsAccessParams()?.showPhones()
