@@ -35,7 +35,7 @@ import ru.garnetix.beauty.business.feature_client.view.mvi.toClient
 
 class NotificationSettingsFragment : BaseAppFragment() {
     companion object {
-        fun newInstance(client: Client): NotificationSettingsFragment {
+        fun newInstance(client: Client?): NotificationSettingsFragment {
             return NotificationSettingsFragment().apply {
                 arguments = Bundle().apply {
                     // The key must match the one read back in onCreate.
