@@ -39,7 +39,7 @@ class SourcesViewModel : BaseViewModel<BaseView>() {
         _showProgress.value = true
         safeApiCall(
             call = { repository.apiSourcesList() },
-            onResponse = { response ->
+            onSuccess = { response ->
                 runOnUi {
                     _showProgress.postValue(false)
                     if (response.data != null) {
@@ -113,7 +113,7 @@ class SourcesViewModel : BaseViewModel<BaseView>() {
         _showProgress.value = true
         safeApiCall(
             call = { repository.apiDeleteSource(source.id) },
-            onResponse = { response ->
+            onSuccess = { response ->
                 runOnUi {
                     _showProgress.postValue(false)
                     view?.hideErrorView()
