@@ -70,7 +70,7 @@ class ClientAdapter(private val listener: ClientClickCallback) :
         return null
     }
 
-    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
 
     }
 

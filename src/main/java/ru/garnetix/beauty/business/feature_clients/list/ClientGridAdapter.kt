@@ -45,7 +45,7 @@ class ClientGridAdapter(private val clickListener: ClientCategoryClickListener) 
      * Keeps the list from data.items itself, not a copy, and rebinds the whole grid.
      */
     fun setData(data: ClientStatistic) {
-        values = data.items
+        values = data.getItems()
         notifyDataSetChanged()
     }
 

@@ -126,9 +126,9 @@ class ClientsViewModel : BaseViewModel<ClientsView>(), ClientsViewModelInterface
                                     limit = limit,
                                     offset = offset
                                 ),
-                                sortNum = 1,
+                                dashBoardDisabled = 1,
                                 filter = filter,
-                                chipsId = group?.id ?: 0,
+                                groupId = group?.id ?: 0,
                                 referralFilter = referralFilter
                             )
                         }
@@ -197,9 +197,9 @@ class ClientsViewModel : BaseViewModel<ClientsView>(), ClientsViewModelInterface
             call = { repository.getStatisticsForClients() },
             onSuccess = {
                 val resp = it.data as ClientsStatisticsResponse.Statistics
-                providerStats.postValue(resp.statistic)
+                providerStats.postValue(resp.getStatistic())
             },
-            failure = {
+            onError = {
                 onError(it)
             }
         )
@@ -243,7 +243,7 @@ class ClientsViewModel : BaseViewModel<ClientsView>(), ClientsViewModelInterface
                             onClientDeleted(id)
                         }
                     },
-                    failure = {
+                    onError = {
                         onError(it)
                     }
                 )
