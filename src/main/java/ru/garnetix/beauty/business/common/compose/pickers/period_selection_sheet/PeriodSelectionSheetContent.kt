@@ -13,7 +13,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.SecondaryTabRow
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -26,6 +28,7 @@ import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.CoroutineScope
 import ru.garnetix.beauty.business.common.R
 import ru.garnetix.beauty.business.common.compose.GradientButton
+import ru.garnetix.beauty.business.common.compose.textMedium18
 import ru.garnetix.beauty.business.common.compose.toDp
 import ru.garnetix.beauty.business.common.entity.period.MainPeriod
 import ru.garnetix.beauty.business.common.entity.period.Period
@@ -161,4 +164,17 @@ internal fun ColumnScope.PeriodSelectionSheetContent(
             )
         )
     }
+}
+
+@Composable
+private fun periodSelectionTitle() {
+    Text(
+        text = stringResource(R.string.choose_period),
+        style = textMedium18().copy(color = colorResource(R.color.color_text))
+    )
+}
+
+@Composable
+private fun periodSelectionDivider() {
+    HorizontalDivider(color = colorResource(R.color.gray_07_or_gray_06))
 }
