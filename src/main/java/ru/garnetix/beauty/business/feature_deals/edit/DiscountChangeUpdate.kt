@@ -9,7 +9,7 @@ internal class DiscountChangeUpdate(private val discountInt: Ref.IntRef) {
     operator fun invoke(state: DealEditState): DealEditState {
         return state.copy(
             deal = state.deal.copy(
-                discount = state.deal.discount.copy(size = discountInt.element),
+                discount = state.deal.discount.copy(value = discountInt.element),
                 serviceList = state.deal.serviceList.map {
                     // A price with no number left after filtering counts as 0, so its new price is
                     // zero.

@@ -46,7 +46,7 @@ class FilterFragment : BaseAppFragment(),
             viewModel.onFilterChecked(isChecked, filterName)
         },
         onFilterClick = { filterName, actionType ->
-            viewModel.onFilterClick(filterName, actionType)
+            viewModel.onFilterClick(filterName, actionType.orEmpty())
         },
         onFilterTextChanged = { filterName, value ->
             viewModel.onFilterTextChanged(filterName, value)
@@ -114,7 +114,7 @@ class FilterFragment : BaseAppFragment(),
     /**
      * Returns without doing anything when there is no view binding.
      */
-    private fun initViews(): Unit = with(binding ?: return) {
+    private fun initViews() { with(binding ?: return) {
         reset?.applyNavigationBarMargin(
             App.getDimen(R.dimen.margin_16dp),
             App.getDimen(R.dimen.margin_16dp),
@@ -128,7 +128,7 @@ class FilterFragment : BaseAppFragment(),
         // is emitted.
         filters?.itemAnimator = null
         filters?.adapter = adapter
-    }
+    } }
 
     private fun render() = with(viewModel) {
         // Observing with viewLifecycleOwner ties the observer to the view, so it is removed in
