@@ -210,4 +210,39 @@ abstract class BaseScreenDialog : BaseDialog(), BaseDialogView {
             activity?.findViewById<ErrorView>(R.id.view_error)?.setError(restError)
         }
     }
+
+    private val root: Root?
+        get() = activity as? Root
+
+    override fun showProgressBar() {
+        root?.showProgressBar()
+    }
+
+    override fun hideProgressBar() {
+        root?.hideProgressBar()
+    }
+
+    override fun showProgressDialog() {
+        root?.showProgressDialog()
+    }
+
+    override fun hideProgressDialog() {
+        root?.hideProgressDialog()
+    }
+
+    override fun showMessage(message: String?) {
+        App.showToast(message)
+    }
+
+    override fun showMessage(resId: Int) {
+        App.showToast(resId)
+    }
+
+    override fun hideErrorView() {
+        root?.hideErrorView()
+    }
+
+    override fun showErrorView() {
+        root?.showErrorView()
+    }
 }

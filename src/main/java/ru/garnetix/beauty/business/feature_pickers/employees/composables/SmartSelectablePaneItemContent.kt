@@ -57,7 +57,7 @@ internal fun LazyItemScope.SmartSelectablePaneItemContent(
         }
         // index must be within filteredItems; the click sends the item at that same index.
         SmartSelectableItem(
-            item = filteredItems[index],
+            ui = filteredItems[index],
             onClick = { onIntent(SmartSelectionIntent.OnItemClick(filteredItems[index])) }
         )
     }
