@@ -207,6 +207,7 @@ fun TimePane(
                             items(state.slots.size) { index ->
                                 TimePaneSlot(
                                     item = state.slots[index],
+                                    state = state,
                                     onIntent = onIntent,
                                     onIntervalClick = { slot ->
                                         selectedSlot = slot
