@@ -10,10 +10,15 @@ import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.core.BaseBottomDialog
 import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.common.data.network.entity.request.windows.WindowsRequest
+import ru.garnetix.beauty.business.common.data.network.entity.response.windows.WindowsDateResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.windows.WindowsEmployeeResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.windows.WindowsServiceResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.windows.toCommonFormat
 import ru.garnetix.beauty.business.common.entity.period.MainPeriod
 import ru.garnetix.beauty.business.common.entity.period.Period
 import ru.garnetix.beauty.business.common.entity.period.primary.CustomPeriod
 import ru.garnetix.beauty.business.common.entity.period.primary.Next7Days
+import ru.garnetix.beauty.business.common.utils.GlobalScope
 import ru.garnetix.beauty.business.common.utils.Links
 import ru.garnetix.beauty.business.feature_pickers.employees.SmartSelectionFragment
 import ru.garnetix.beauty.business.feature_pickers.employees.mvi.SelectionDataType
@@ -24,9 +29,12 @@ import ru.garnetix.beauty.business.feature_windows.fake.FakeFilterBottomSheet
 import ru.garnetix.beauty.business.feature_windows.main.mvi.FreeSlotsIntent
 import ru.garnetix.beauty.business.feature_windows.main.mvi.FreeSlotsOrder
 import ru.garnetix.beauty.business.feature_windows.main.mvi.FreeSlotsState
+import ru.garnetix.beauty.business.feature_windows.main.mvi.SelectedEmployeeUi
+import ru.garnetix.beauty.business.feature_windows.main.mvi.SelectedServiceUi
 import ru.garnetix.beauty.business.feature_windows.main.mvi.SlotListItemUi
 import ru.garnetix.beauty.business.feature_windows.main.mvi.SlotsSettings
 import ru.garnetix.beauty.business.feature_windows.main.mvi.toBaseWindowElementList
+import ru.garnetix.beauty.business.feature_windows.main.mvi.toSlotListItemUi
 import ru.garnetix.beauty.business.feature_windows.rules.SlotsRulesFragment
 import ru.garnetix.beauty.business.feature_windows.rules.mvi.ManualDurationValue
 import ru.garnetix.beauty.business.feature_windows.rules.mvi.ManualStepValue
@@ -96,7 +104,7 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
      */
     private suspend fun processFilteredSlots(slots: ArrayList<SlotListItemUi>) {
         updateState {
-            fakeFilteredSlots = slots
+            copy(fakeFilteredSlots = slots)
         }
 
     }
@@ -115,9 +123,11 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
         // Resets both step and duration to Auto, so the next request sends 0 for each.
         updateStateAndExecuteIntent(
             {
-                appliedSlotSettings = appliedSlotSettings.copy(
-                    stepMode = StepMode.Auto,
-                    durationMode = RulesDurationMode.Auto
+                copy(
+                    appliedSlotSettings = appliedSlotSettings.copy(
+                        stepMode = StepMode.Auto,
+                        durationMode = RulesDurationMode.Auto
+                    )
                 )
             },
             FreeSlotsIntent.TryLoadFreeWindows
@@ -125,12 +135,12 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
     }
 
     /**
-     * Clears only the applied services; servicesList keeps what was picked.
+     * Clears only the applied services; receivedServicesList keeps what was picked.
      */
     private suspend fun processForceServices() {
         updateStateAndExecuteIntent(
             {
-                appliedServicesList = emptyList()
+                copy(appliedServicesList = emptyList())
             },
             FreeSlotsIntent.TryLoadFreeWindows
         )
@@ -139,7 +149,7 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
     private suspend fun processFakeFilter(fakeValue: Int) {
         updateStateAndExecuteIntent(
             {
-                fakeFilterValue = fakeValue
+                copy(fakeFilterValue = fakeValue)
             },
             FreeSlotsIntent.TryLoadFreeWindows,
         )
@@ -150,24 +160,21 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
         if (selectedServicesList.isEmpty()) {
             updateStateAndExecuteIntent(
                 {
-                    servicesList = emptyList()
-                    appliedServicesList = emptyList()
+                    copy(receivedServicesList = emptyList(), appliedServicesList = emptyList())
                 },
                 FreeSlotsIntent.TryLoadFreeWindows
             )
         } else if (state.value?.appliedSlotSettings?.isDurationOrStepEnabled ?: false) {
-            // With duration or step rules enabled, the picked services are kept in servicesList
-            // but not applied and no reload follows; appliedServicesList and the shown windows
+            // With duration or step rules enabled, the picked services are kept in
+            // receivedServicesList but not applied and no reload follows; appliedServicesList and the shown windows
             // keep their previous values.
             updateState {
-                servicesList = selectedServicesList
-                periodScrollTop = true
+                copy(receivedServicesList = selectedServicesList.map { SelectedServiceUi(it.id) }, periodScrollTop = true)
             }
         } else {
             updateStateAndExecuteIntent({
-                servicesList = selectedServicesList
-                appliedServicesList = selectedServicesList
-                periodScrollTop = true
+                val services = selectedServicesList.map { SelectedServiceUi(it.id) }
+                copy(receivedServicesList = services, appliedServicesList = services, periodScrollTop = true)
             }, FreeSlotsIntent.TryLoadFreeWindows)
         }
     }
@@ -182,27 +189,12 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
     ) {
         // With services checked and a manual duration, the new rules are stored without reloading
         // windows; in every other case they are stored and windows are reloaded.
-        if (state.value?.isServicesChecked == true && durationMode != RulesDurationMode.Auto) {
+        if (state.value?.isServicesChecked() == true && durationMode != RulesDurationMode.Auto) {
             updateState {
                 // Switching between slots and intervals drops the applied services, so the next
                 // request carries no service ids.
-                if (appliedSlotSettings?.typeMode != typeMode) appliedServicesList = emptyList()
-
-                appliedSlotSettings = SlotsSettings(
-                    typeMode,
-                    onlineAppointmentEnabled,
-                    durationMode,
-                    stepMode,
-                    roundingMode,
-                    stickingMode
-                )
-                periodScrollTop = true
-            }
-        } else {
-            updateStateAndExecuteIntent(
-                {
-                    if (appliedSlotSettings?.typeMode != typeMode) appliedServicesList = emptyList()
-
+                copy(
+                    appliedServicesList = if (appliedSlotSettings.typeMode != typeMode) emptyList() else appliedServicesList,
                     appliedSlotSettings = SlotsSettings(
                         typeMode,
                         onlineAppointmentEnabled,
@@ -210,8 +202,25 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
                         stepMode,
                         roundingMode,
                         stickingMode
-                    )
+                    ),
                     periodScrollTop = true
+                )
+            }
+        } else {
+            updateStateAndExecuteIntent(
+                {
+                    copy(
+                        appliedServicesList = if (appliedSlotSettings.typeMode != typeMode) emptyList() else appliedServicesList,
+                        appliedSlotSettings = SlotsSettings(
+                            typeMode,
+                            onlineAppointmentEnabled,
+                            durationMode,
+                            stepMode,
+                            roundingMode,
+                            stickingMode
+                        ),
+                        periodScrollTop = true
+                    )
                 },
                 FreeSlotsIntent.TryLoadFreeWindows
             )
@@ -309,16 +318,20 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
                 call = {
                     call()
                 },
-                onSuccess = {
+                onSuccess = { response ->
                     viewModelScope.launch(Dispatchers.IO) {
                         updateState {
-                            // A zero count gives an empty list even if result holds items;
-                            // otherwise a null result is treated as empty.
-                            freeWindows = if (it.count != 0) {
-                                (appliedSlotSettings?.typeMode == TypeMode.Slots)
-                                    .creteSlotsList(it.result ?: emptyList(), orderBy)
-                            } else emptyList()
-                            success_count = it.success_count
+                            // Each response kind is brought to the common window format, then to
+                            // slot rows; a missing list is treated as empty.
+                            copy(
+                                isLoading = false,
+                                slots = when (response) {
+                                    is WindowsDateResponse -> response.data.orEmpty().toCommonFormat().toSlotListItemUi()
+                                    is WindowsServiceResponse -> response.data.orEmpty().toMutableList().toCommonFormat().toSlotListItemUi()
+                                    is WindowsEmployeeResponse -> response.data.orEmpty().toCommonFormat().toSlotListItemUi()
+                                    else -> emptyList()
+                                }
+                            )
                         }
                     }
                 },
@@ -326,22 +339,9 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
                     if (getApiError(it).code == "NO_ACCESS") {
                         viewModelScope.launch(Dispatchers.IO) {
                             updateState {
-                                var msg: String? = null
-                                var canSuggestUpdatePhone = false
-                                val project = store.getProject()
-                                val accessPhone = project.access?.phone
-                                // The phone prompt is offered only when the project has no phone
-                                // and the access rules allow updating it via card payment;
-                                // otherwise projectMessage is cleared and the flag reset to false.
-                                if (project.phone.isNullOrEmpty() && accessPhone?.update == true && accessPhone.viaSystemPayAddCard) {
-                                    msg = getString(R.string.btn_connect_phone_free_message)
-                                    canSuggestUpdatePhone = true
-                                }
-                                projectMessage = msg
-                                this.canSuggestUpdatePhone = canSuggestUpdatePhone
-                                // Marks the project as having no view access, whichever branch
-                                // above was taken.
-                                access = ProjectAccess(viewAccess = ProjectAccess.NONE)
+                                // Marks the screen as having no access, so the pane shows its
+                                // not-connected placeholder.
+                                copy(isLoading = false, isAvailable = false)
                             }
                         }
                     }
@@ -354,8 +354,12 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
     private suspend fun processOnEmploySelected(selectedEmployee: ArrayList<SmartSelectableItemUi>) {
         updateStateAndExecuteIntent(
             {
-                employeList = selectedEmployee
-                periodScrollTop = true
+                copy(
+                    selectedEmployeeList = selectedEmployee.map { ui ->
+                        SelectedEmployeeUi(icon = GlobalScope.workers.firstOrNull { it.id == ui.id }?.icon ?: "", id = ui.id)
+                    },
+                    periodScrollTop = true
+                )
             },
             FreeSlotsIntent.TryLoadFreeWindows
         )
@@ -365,8 +369,7 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
         updateStateAndExecuteIntent(
             {
                 // Any chosen period is wrapped in CustomPeriod before it is stored.
-                this.period = CustomPeriod(period)
-                periodScrollTop = true
+                copy(period = CustomPeriod(period.start, period.end), periodScrollTop = true)
             },
             FreeSlotsIntent.TryLoadFreeWindows
         )
@@ -382,8 +385,7 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
         } else {
             updateStateAndExecuteIntent(
                 {
-                    this.orderBy = order
-                    periodScrollTop = true
+                    copy(orderBy = order, periodScrollTop = true)
                 },
                 FreeSlotsIntent.TryLoadFreeWindows
             )
@@ -409,6 +411,34 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
             FreeSlotsIntent.TryLoadFreeWindows
         )
     }
+
+    /**
+     * The opening selection: the service with serviceId (none for 0) and the employees. In single
+     * mode that is the project's own worker (the first worker for a freelancer), otherwise the
+     * workers with employeesId. The order is kept.
+     */
+    private val initConfig: FreeSlotsState.(Int, Boolean, ArrayList<Int>, FreeSlotsOrder) -> FreeSlotsState =
+        { serviceId, isSingleMode, employeesId, order ->
+            val services = if (serviceId == 0) emptyList() else listOf(SelectedServiceUi(id = serviceId))
+            val project = repository.checkedProject
+            val employees = when {
+                isSingleMode -> {
+                    val worker = if (!project.isFreelancer) GlobalScope.workers.find { it.id == project.workerID }
+                    else GlobalScope.workers.firstOrNull()
+                    listOf(SelectedEmployeeUi(icon = worker?.icon ?: "", id = worker?.id ?: 0))
+                }
+                else -> employeesId.map { workerId ->
+                    SelectedEmployeeUi(icon = GlobalScope.workers.firstOrNull { it.id == workerId }?.icon ?: "", id = workerId)
+                }
+            }
+            copy(
+                isSingleMode = isSingleMode,
+                isAvailable = true,
+                appliedServicesList = services,
+                selectedEmployeeList = employees,
+                orderBy = order
+            )
+        }
 
     private suspend fun processOnContinueClick() {
         (root as BaseActivity?)?.replaceFragment(
@@ -467,7 +497,7 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
             SmartSelectionFragment.newInstance(
                 SelectionDataType.EMPLOYEE,
                 SelectionType.Multiple(5),
-                selectedItemsIds = state.value?.selectedEmployeeList?.map { it.id } ?: emptyList()
+                preselectedIds = state.value?.selectedEmployeeList?.map { it.id } ?: emptyList()
             )
         )
     }
@@ -499,9 +529,9 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
                 typeMode = state.value?.appliedSlotSettings?.typeMode ?: TypeMode.Intervals,
                 onlineAppointmentEnabled = state.value?.appliedSlotSettings?.onlineAppointmentEnabled
                     ?: false,
-                durationMode = state.value?.appliedSlotSettings?.durationMode
+                rulesDurationMode = state.value?.appliedSlotSettings?.durationMode
                     ?: RulesDurationMode.Auto,
-                step = state.value?.appliedSlotSettings?.stepMode ?: StepMode.Auto,
+                stepMode = state.value?.appliedSlotSettings?.stepMode ?: StepMode.Auto,
                 roundingMode = state.value?.appliedSlotSettings?.roundingMode
                     ?: RoundingMode.Off,
                 stickingMode = state.value?.appliedSlotSettings?.stickingMode
@@ -512,7 +542,7 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
 
     private suspend fun processCheckAccess(
         isSingleMode: Boolean,
-        period: MainPeriod,
+        period: MainPeriod?,
         employeesId: ArrayList<Int> = arrayListOf(),
         serviceId: Int
     ) {
@@ -523,8 +553,8 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
             updateStateAndExecuteIntent(
                 {
                     // The period is stored before InitValues runs, so the first load uses the
-                    // period passed in.
-                    this.period = period
+                    // period passed in; without one the current period stays.
+                    copy(period = period ?: this.period)
                 },
                 FreeSlotsIntent.InitValues(
                     isSingleMode,
@@ -535,8 +565,7 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
         } else {
             viewModelScope.launch(Dispatchers.IO) {
                 updateState {
-                    canSuggestUpdatePhone = false
-                    disabled = getString(R.string.no_access_freewindows)
+                    copy(isLoading = false, isAvailable = false)
                 }
             }
         }

@@ -24,7 +24,9 @@ data class FreeSlotsState(
     val receivedSlotsSettings: SlotsSettings? = null,
     val fakeFilterValue: Int = 0,
     var showServicesAttention: Boolean = false,
-    var showStepDurationAttention: Boolean = false
+    var showStepDurationAttention: Boolean = false,
+    val fakeFilteredSlots: List<SlotListItemUi> = listOf(),
+    val periodScrollTop: Boolean = false
 ) {
     /**
      * Counts only applied services; received services are ignored.
