@@ -458,7 +458,7 @@ fun FreeSlotsPane(
                             )
                         ) {
                             // The list has one row per entry in state.slots.
-                            items(state.slots.size) { FreeSlotItem(state) }
+                            items(state.slots.size) { FreeSlotItem(state, it) }
                             // The footer gets the bar height so the last slot can scroll clear of
                             // the overlaid bottom bar instead of staying beneath it.
                             item { FreeSlotFooter(bottomBarHeight) }
