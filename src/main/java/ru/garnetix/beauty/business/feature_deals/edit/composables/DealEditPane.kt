@@ -92,8 +92,8 @@ fun DealEditPane(state: DealEditState, onIntent: (DealEditIntent) -> Unit) {
         // Otherwise the new size re-keys it and the next photo is cropped.
         isCropping.value = images.isNotEmpty()
     }
-    var isSheetShown by rememberSaveable { mutableStateOf(false) }
-    var requirementsMode by rememberSaveable { mutableStateOf(RequirementsMode.LOGO) }
+    val isSheetShown = rememberSaveable { mutableStateOf(false) }
+    val requirementsMode = rememberSaveable { mutableStateOf<RequirementsMode?>(RequirementsMode.LOGO) }
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val scope = rememberCoroutineScope()
     val isStopDialogShown = remember { mutableStateOf(false) }
@@ -102,11 +102,7 @@ fun DealEditPane(state: DealEditState, onIntent: (DealEditIntent) -> Unit) {
     // Hiding is a suspend animation. The flag and the intent change only after it finishes, so the
     // sheet is not removed mid-animation.
     val closeSheet = {
-        scope.launch {
-            sheetState.hide()
-            isSheetShown = false
-            onIntent(DealEditIntent.RequirementsHidden)
-        }
+        scope.launch { DealEditPaneCloseSheet(isSheetShown, sheetState, onIntent)() }
     }
     // The picked logo goes through the cropper before it reaches the state. A null uri, meaning
     // the picker was cancelled, does nothing.
@@ -144,7 +140,7 @@ fun DealEditPane(state: DealEditState, onIntent: (DealEditIntent) -> Unit) {
         contentWindowInsets = WindowInsets(),
         topBar = {
             TopBar(
-                onBack = { onIntent(DealEditIntent.OnBackClick) },
+                onBackClick = { onIntent(DealEditIntent.OnBackClick) },
                 title = when(state.mode) {
                     DealEditMode.CREATE -> stringResource(id = R.string.deal_add)
                     DealEditMode.EDIT -> stringResource(id = R.string.deal_edit)
@@ -152,12 +148,6 @@ fun DealEditPane(state: DealEditState, onIntent: (DealEditIntent) -> Unit) {
                     DealEditMode.UNSETTED -> ""
                 },
                 actions = {
-                    TopBarAction(
-                        iconRes = R.drawable.ic_preview,
-                        title = stringResource(id = R.string.preview),
-                        onClick = {
-                            onIntent(DealEditIntent.OnPreviewClick)
-                        })
                     TopBarAction(
                         iconRes = R.drawable.ic_save,
                         title = stringResource(id = R.string.save),
@@ -169,83 +159,28 @@ fun DealEditPane(state: DealEditState, onIntent: (DealEditIntent) -> Unit) {
             )
         }
     ) { paddings ->
-        Column(
-            modifier = Modifier
-                .verticalScroll(remember { ScrollState(0) })
-                .padding(paddings)
-        ) {
-            PictureUnit(images = state.deal.gallery,
-                logo = state.deal.logo,
-                onAddClick = {
-                    requirementsMode = RequirementsMode.GALLERY
-                    isSheetShown = true
-                },
-                onLogoClick = {
-                    requirementsMode = RequirementsMode.LOGO
-                    isSheetShown = true
-                })
-
-            Column(
-                verticalArrangement = Arrangement.spacedBy(16.dp),
-                modifier = Modifier.padding(16.dp)
-            ) {
-                // Both text fields read the same error flag and text, so one error marks both.
-                GenTextField(text = state.deal.name,
-                    errorText = state.errorText,
-                    description = stringResource(id = R.string.deal_head),
-                    singleLine = true,
-                    isError = state.isError,
-                    onChanged = { onIntent(DealEditIntent.OnHeadChanged(it)) },
-                    keyboardOptions = KeyboardOptions(
-                        imeAction = ImeAction.Next,
-                        capitalization = KeyboardCapitalization.Sentences
-                    ),
-                    keyboardActions = KeyboardActions(
-                        onNext = { manager.moveFocus(FocusDirection.Next) }
-                    )
-                )
-
-                GenTextField(text = state.deal.content,
-                    errorText = state.errorText,
-                    description = stringResource(id = R.string.deal_descr),
-                    isError = state.isError,
-                    onChanged = { onIntent(DealEditIntent.OnPromoChanged(it)) },
-                    keyboardOptions = KeyboardOptions(
-                        imeAction = ImeAction.Default,
-                        capitalization = KeyboardCapitalization.Sentences
-                    )
-                )
-                DateTimeFields(
-                    isActionAlways = state.deal.isForever,
-                    startText = state.dateTimeStartText,
-                    endText = state.dateTimeFinishText,
-                    showForeverButton = true,
-                    onEndOfActionChanged = { onIntent(DealEditIntent.OnIsForeverChanged(it)) },
-                    onStartClick = { onIntent(DealEditIntent.OnStartDateClick) },
-                    onEndClick = { onIntent(DealEditIntent.OnEndDateClick) },
-                    startColor = if (state.isStartDateError) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.primary,
-                    endColor = if (state.isEndDateError) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.primary
-                )
-                // The start and stop buttons appear only when editing an existing deal.
-                if (state.mode == DealEditMode.EDIT) {
-                    Buttons(
-                        status = state.deal.publicationStatus,
-                        onStartClick = { isStartDialogShown.value = true },
-                        onStopClick = { isStopDialogShown.value = true }
-                    )
-                }
-            }
-        }
+        // The form sets the sheet and dialog flags below and launches the pickers.
+        DealEditPaneContent(
+            state = state,
+            focusManager = manager,
+            requirementsMode = requirementsMode,
+            logoPicker = pickIconLauncher,
+            showRequirementsSheet = isSheetShown,
+            onIntent = onIntent,
+            galleryPicker = pickGalleryLauncher,
+            showStartAlert = isStartDialogShown,
+            showStopAlert = isStopDialogShown,
+        )(paddings)
     }
     // The sheet stays composed while it is still visible or animating, not only while the flag is
     // set. This lets the hide animation play out.
-    if (isSheetShown || sheetState.currentValue != SheetValue.Hidden)
+    if (isSheetShown.value || sheetState.currentValue != SheetValue.Hidden)
         PictureRequirementsSheet(
             sheetState = sheetState,
             onDismiss = { closeSheet() },
-            onSelect = {
+            onSelectPhotoClick = {
                 onIntent(DealEditIntent.OnRequirementsViewed)
-                when (requirementsMode) {
+                when (requirementsMode.value) {
                     RequirementsMode.LOGO -> {
                         pickIconLauncher.launch(
                             PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
@@ -256,9 +191,10 @@ fun DealEditPane(state: DealEditState, onIntent: (DealEditIntent) -> Unit) {
                             PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                         )
                     }
+                    null -> Unit
                 }
             },
-            type = RequirementsType.DEAL
+            requirementsType = RequirementsType.DEAL
         )
 
     if (isStopDialogShown.value) {
@@ -273,13 +209,13 @@ fun DealEditPane(state: DealEditState, onIntent: (DealEditIntent) -> Unit) {
         else stringResource(R.string.deal_stop_message)
         val attention = stringResource(R.string.attention)
         TwoButtonsDialog(
-            title = attention,
-            text = message,
-            dismissText = cancelText,
-            confirmText = okText,
-            onDismiss = { isStopDialogShown.value = false },
-            onCancel = { isStopDialogShown.value = false },
-            onConfirm = { onIntent(DealEditIntent.OnStopClick) }
+            header = attention,
+            description = message,
+            cancelButtonText = cancelText,
+            confirmButtonText = okText,
+            onDismissRequest = { isStopDialogShown.value = false },
+            onCancelClick = { isStopDialogShown.value = false },
+            onConfirmClick = { onIntent(DealEditIntent.OnStopClick) }
         )
     }
 
@@ -293,13 +229,13 @@ fun DealEditPane(state: DealEditState, onIntent: (DealEditIntent) -> Unit) {
         else stringResource(R.string.deal_start_message)
         val attention = stringResource(R.string.attention)
         TwoButtonsDialog(
-            title = attention,
-            text = message,
-            dismissText = cancelText,
-            confirmText = okText,
-            onDismiss = { isStartDialogShown.value = false },
-            onCancel = { isStartDialogShown.value = false },
-            onConfirm = { onIntent(DealEditIntent.OnStartClick) }
+            header = attention,
+            description = message,
+            cancelButtonText = cancelText,
+            confirmButtonText = okText,
+            onDismissRequest = { isStartDialogShown.value = false },
+            onCancelClick = { isStartDialogShown.value = false },
+            onConfirmClick = { onIntent(DealEditIntent.OnStartClick) }
         )
     }
 }

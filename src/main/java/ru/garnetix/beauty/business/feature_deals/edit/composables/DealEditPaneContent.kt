@@ -59,7 +59,7 @@ internal class DealEditPaneContent(
     private val logoPicker: ManagedActivityResultLauncher<PickVisualMediaRequest, android.net.Uri?>,
     private val showRequirementsSheet: MutableState<Boolean>,
     private val onIntent: (DealEditIntent) -> Unit,
-    private val galleryPicker: ManagedActivityResultLauncher<PickVisualMediaRequest, List<android.net.Uri?>>,
+    private val galleryPicker: ManagedActivityResultLauncher<PickVisualMediaRequest, List<android.net.Uri>>,
     private val showStartAlert: MutableState<Boolean>,
     private val showStopAlert: MutableState<Boolean>,
 ) {
