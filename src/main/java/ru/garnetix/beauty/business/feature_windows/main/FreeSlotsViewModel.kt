@@ -166,8 +166,8 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
             )
         } else if (state.value?.appliedSlotSettings?.isDurationOrStepEnabled ?: false) {
             // With duration or step rules enabled, the picked services are kept in
-            // receivedServicesList but not applied and no reload follows; appliedServicesList and the shown windows
-            // keep their previous values.
+            // receivedServicesList but not applied and no reload follows; appliedServicesList and
+            // the shown windows keep their previous values.
             updateState {
                 copy(receivedServicesList = selectedServicesList.map { SelectedServiceUi(it.id) }, periodScrollTop = true)
             }
