@@ -305,16 +305,16 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
                             name = company?.companyName,
                             city = company?.address?.city,
                             phones = ArrayList(company?.phonesList ?: listOf()),
-                            street = company?.address?.streetAndHouse,
-                            office = company?.address?.office,
+                            line1 = company?.address?.streetAndHouse,
+                            line2 = company?.address?.office,
                             zipCode = company?.address?.zipCode,
                             clientNotificationLang = company?.clientNotificationLang,
                             employeeNotificationLang = company?.employeeNotificationLang,
-                            geoWidth = company?.address?.coordinates?.lat,
-                            geoHeight = company?.address?.coordinates?.lng,
-                            profileImageId = company?.profileIcon?.id ?: 0,
+                            lat = company?.address?.coordinates?.lat,
+                            lng = company?.address?.coordinates?.lng,
+                            logoId = company?.profileIcon?.id ?: 0,
                             description = company?.description,
-                            freelance = company?.isFreelancer ?: false,
+                            isMaster = company?.isFreelancer ?: false,
                             currency = company?.currency,
                             categories = company?.categories.takeIf { !it.isNullOrEmpty() }?.let {
                                 // Every category is sent with type id 1. When there are no
@@ -323,7 +323,7 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
                                     CategoryProfile(
                                         id = cat.id,
                                         name = cat.name.orEmpty(),
-                                        profileCategoryTypeId = 1
+                                        used = 1
                                     )
                                 })
                             } ?: ArrayList(),
@@ -335,9 +335,9 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
                                     t.type.code
                                 )
                             } ?: listOf()),
-                            images = interiorImagesForRequest.takeIf { !it.isNullOrEmpty() }?.let { ArrayList(it) },
-                            imagesExample = exampleImagesForRequest.takeIf { !it.isNullOrEmpty() }?.let { ArrayList(it) },
-                            workTimes = company?.schedule?.map {
+                            interior = interiorImagesForRequest.takeIf { !it.isNullOrEmpty() }?.let { ArrayList(it) },
+                            examples = exampleImagesForRequest.takeIf { !it.isNullOrEmpty() }?.let { ArrayList(it) },
+                            schedule = company?.schedule?.map {
                                 // Times are sent as zero-padded "HH:mm:00". For example, 9:05
                                 // becomes "09:05:00". workTimes is null when the state has no
                                 // schedule.
@@ -349,9 +349,9 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
                             }?.let { t -> ArrayList(t) },
                             background = Profile.ProfileBackground(
                                 id = company?.profileBackground?.id?.toInt() ?: 0,
-                                path = company?.profileBackground?.link.orEmpty()
+                                url = company?.profileBackground?.link.orEmpty()
                             ),
-                            giftCert = (if (company?.agreementAd == true) 1 else 0)
+                            agreementAd = (if (company?.agreementAd == true) 1 else 0)
                         )
                     ), 3
                 )
@@ -462,11 +462,9 @@ class ProfileViewModel : BaseMVIViewModel<ProfileState, ProfileIntent>() {
         // and how the response is mapped.
         safeApiCall(
             { Repository.getInstance().apiLoadProfile(project.isFreelancer) },
-            onSuccess = {
+            onSuccess = { response ->
                 viewModelScope.launch(Dispatchers.IO) {
-                    updateState {
-                        profileResponseApply(it.data, project.isFreelancer)
-                    }
+                    loadProfile(response)
                 }
             },
             onError = { onGlobalError(it) }

@@ -108,19 +108,19 @@ class ScheduleEditFragment :
                 // request code differs, which routes the result to the start or end listener.
                 Schedule(
                     state = state,
-                    onSelectAllDaysClick = { sendIntent(ScheduleEditIntent.OnSelectAllClick) },
-                    onCancelTimeSetupClick = { sendIntent(ScheduleEditIntent.OnCancelClick) },
-                    onSaveSchedule = { startTime, endTime ->
+                    onSelectAllClick = { sendIntent(ScheduleEditIntent.OnSelectAllClick) },
+                    onCancelClick = { sendIntent(ScheduleEditIntent.OnCancelClick) },
+                    onApplyClick = { startTime, endTime ->
                         sendIntent(
                             ScheduleEditIntent.OnTimeUpdate(startTime, endTime)
                         )
                     },
-                    onDaySelectToggle = {
+                    onSelectDay = {
                         sendIntent(
                             ScheduleEditIntent.SelectDay(it)
                         )
                     },
-                    onStartTimeClick = {
+                    onBeginTimeClicked = {
                         CustomTimePickerDialog.Builder()
                             .setTimeInterval(1)
                             .setZeroAvailable(true)
@@ -147,7 +147,7 @@ class ScheduleEditFragment :
                             .build()
                             .show(childFragmentManager, "")
                     },
-                    onEndTimeClick = {
+                    onEndTimeClicked = {
                         CustomTimePickerDialog.Builder()
                             .setTimeInterval(1)
                             .setZeroAvailable(true)
@@ -174,7 +174,7 @@ class ScheduleEditFragment :
                             .build()
                             .show(childFragmentManager, "")
                     },
-                    onDayHolidayMode = { sendIntent(ScheduleEditIntent.OnMakeHolidayClick) }
+                    onMakeHolidayClick = { sendIntent(ScheduleEditIntent.OnMakeHolidayClick) }
                 )
             }
         }
