@@ -147,7 +147,7 @@ class CategoryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
                 // chip is selected.
                 val pos = (binding?.list?.layoutManager as LinearLayoutManager?)
                     ?.findFirstVisibleItemPosition() ?: 0
-                filterAdapter.setSelection(pos)
+                filterAdapter.selection = pos
                 (binding?.filter?.layoutManager as LinearLayoutManager?)
                     ?.scrollToPositionWithOffset(pos, 0)
             }
