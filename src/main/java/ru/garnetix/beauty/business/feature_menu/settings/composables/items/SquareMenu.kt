@@ -230,8 +230,6 @@ fun SquareMenuPreview() {
                     text = "STATUS_DEMO",
                     statusCode = "active"
                 ),
-                countSharesName = 7,
-                isEmployeeAccessible = true,
                 warningStatus = WarningStatus.ORANGE_ALERT
             ),
             project = Project(),

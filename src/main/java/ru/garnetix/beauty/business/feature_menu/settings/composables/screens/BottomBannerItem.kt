@@ -18,8 +18,8 @@ internal class BottomBannerItem(
         // acted; this item keeps no state, so closing hides nothing here.
         Banner(
             banner = bottomBanner,
-            onClickBanner = { onIntent.invoke(SettingsIntent.OnBannerClick(bottomBanner)) },
-            onCloseBanner = { onIntent.invoke(SettingsIntent.OnBannerClose(bottomBanner)) }
+            onClick = { onIntent.invoke(SettingsIntent.OnBannerClick(bottomBanner)) },
+            onDelete = { onIntent.invoke(SettingsIntent.OnBannerClose(bottomBanner)) }
         )
     }
 }

@@ -45,19 +45,19 @@ internal fun LazyItemScope.ClientMenuItemContent(
                 horizontalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.margin_16dp)),
                 verticalAlignment = Alignment.Top
             ) {
-                // Only the first tile uses reversed colours and shows its title. The second keeps
+                // Only the first tile shows its number bold and large. The second keeps
                 // the defaults.
                 SquareMenu(
                     modifier = Modifier.weight(1f),
-                    menu = clientMenuBlock[0],
+                    menuItem = clientMenuBlock[0],
                     project = project,
                     onClick = { onIntent(SettingsIntent.OnMenuClick(clientMenuBlock[0].id)) },
-                    reverseColor = true,
-                    showTitle = true,
+                    isBold = true,
+                    isLarge = true,
                 )
                 SquareMenu(
                     modifier = Modifier.weight(1f),
-                    menu = clientMenuBlock[1],
+                    menuItem = clientMenuBlock[1],
                     project = project,
                     onClick = { onIntent(SettingsIntent.OnMenuClick(clientMenuBlock[1].id)) },
                 )
@@ -79,11 +79,11 @@ internal fun LazyItemScope.ClientMenuItemContent(
                     modifier = Modifier
                         .height(desiredHeight.intValue.toDp())
                         .weight(1f),
-                    menu = clientMenuBlock[0],
+                    menuItem = clientMenuBlock[0],
                     project = project,
                     onClick = { onIntent(SettingsIntent.OnMenuClick(clientMenuBlock[0].id)) },
-                    reverseColor = true,
-                    showTitle = true,
+                    isBold = true,
+                    isLarge = true,
                 )
                 Column(
                     Modifier
@@ -105,14 +105,14 @@ internal fun LazyItemScope.ClientMenuItemContent(
                         modifier = Modifier.clip(
                             RoundedCornerShape(dimensionResource(R.dimen.card_corner_radius_12dp))
                         ),
-                        menu = clientMenuBlock[1],
+                        menuItem = clientMenuBlock[1],
                         onClick = { onIntent(SettingsIntent.OnMenuClick(clientMenuBlock[1].id)) },
                     )
                     ListableMenu(
                         modifier = Modifier.clip(
                             RoundedCornerShape(dimensionResource(R.dimen.card_corner_radius_12dp))
                         ),
-                        menu = clientMenuBlock[2],
+                        menuItem = clientMenuBlock[2],
                         onClick = { onIntent(SettingsIntent.OnMenuClick(clientMenuBlock[2].id)) },
                     )
                 }
@@ -133,7 +133,7 @@ internal fun LazyItemScope.ClientMenuItemContent(
                 // A separator goes between neighbouring items and never above the first one.
                 clientMenuBlock.indices.forEach { index ->
                     if (index != 0) Separator()
-                    ListableMenu(menu = clientMenuBlock[index]) {
+                    ListableMenu(menuItem = clientMenuBlock[index]) {
                         onIntent(SettingsIntent.OnMenuClick(clientMenuBlock[index].id))
                     }
                 }

@@ -19,8 +19,8 @@ import ru.garnetix.beauty.business.feature_menu.settings.mvi.MenuItemUi
 import ru.garnetix.beauty.business.feature_menu.settings.mvi.SettingsIntent
 
 /**
- * As a composable LazyItemScope lambda, an instance can be passed directly as lazy-list item
- * content.
+ * Draws the utilities menu block inside a lazy-list item: call invoke with the item's
+ * LazyItemScope.
  */
 internal class MenuBlockItem(
 
@@ -28,10 +28,10 @@ internal class MenuBlockItem(
     private val helpCallback: () -> Unit,
     private val onIntent: (SettingsIntent) -> Unit
 
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
 
         // Clip comes before background so the card colour is drawn inside the rounded corners;
         // swapped, the colour would fill square corners.

@@ -39,14 +39,14 @@ internal fun LazyItemScope.OnlineMenuItemContent(
             ),
             verticalAlignment = Alignment.Top
         ) {
-            // Only this first tile passes isOnlineService = true; the second uses whatever
+            // Only this first tile passes isBold = true; the second uses whatever
             // SquareMenu defaults to.
             SquareMenu(
                 modifier = Modifier.weight(1f),
                 menuItem = onlineMenuBlock[0],
                 project = project,
                 onClick = remember(onIntent, onlineMenuBlock) { { onIntent(SettingsIntent.OnMenuClick(onlineMenuBlock[0].id)) } },
-                isOnlineService = true
+                isBold = true
             )
             // Keyed on the list, so a new list gives a new lambda that reads the id now at index
             // 1.
