@@ -244,7 +244,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                     copy(menuItemList = menuItemList.first { it.id == 20 }.let {
                         menuItemList.update(it, it.copy(onlineAppointmentStatus = OnlineEntryStatus(status.name, status.code)))
                     },
-                        bannerList = (bannersResponse.data as BannersResponse.BannersData).banners?.map { toBannerUi(it) }
+                        bannerList = (bannersResponse.data as BannersResponse.BannersData).banners?.map { it.toBannerUi() }
                             ?: emptyList()
                     )
                 }
@@ -261,7 +261,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
             copy(menuItemList = menuItemList.find { it.id == 20 }?.let {
                 menuItemList.update(it, it.copy(onlineAppointmentStatus = OnlineEntryStatus(status.name, status.code)))
             } ?: return@updateState this,
-                bannerList = (bannersResponse.data as BannersResponse.BannersData).banners?.map { toBannerUi(it) } ?: emptyList())
+                bannerList = (bannersResponse.data as BannersResponse.BannersData).banners?.map { it.toBannerUi() } ?: emptyList())
         }
     }
 
@@ -292,7 +292,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
             copy(menuItemList = menuItemList.find { it.id == 20 }?.let {
                 menuItemList.update(it, it.copy(onlineAppointmentStatus = OnlineEntryStatus(status.name, status.code)))
             } ?: return@updateState this,
-                bannerList = getSavedBanners().map { toBannerUi(it) })
+                bannerList = getSavedBanners().map { it.toBannerUi() })
         }
     }
 
@@ -310,7 +310,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                     onSuccess = { bannersResponse ->
                         viewModelScope.launch(Dispatchers.IO) {
                             updateState {
-                                copy(bannerList = (bannersResponse.data as BannersResponse.BannersData).banners?.map { toBannerUi(it) } ?: emptyList())
+                                copy(bannerList = (bannersResponse.data as BannersResponse.BannersData).banners?.map { it.toBannerUi() } ?: emptyList())
                             }
                         }
                     },
@@ -359,7 +359,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
     private fun setupSavedBanners() {
         viewModelScope.launch(Dispatchers.IO) {
             updateState {
-                copy(bannerList = getSavedBanners().map { toBannerUi(it) })
+                copy(bannerList = getSavedBanners().map { it.toBannerUi() })
             }
         }
     }
@@ -419,7 +419,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                     onSuccess = { bannersResponse ->
                         viewModelScope.launch(Dispatchers.IO) {
                             updateState {
-                                copy(bannerList = (bannersResponse.data as BannersResponse.BannersData).banners?.map { toBannerUi(it) } ?: emptyList())
+                                copy(bannerList = (bannersResponse.data as BannersResponse.BannersData).banners?.map { it.toBannerUi() } ?: emptyList())
                             }
                         }
                         saveBanners((bannersResponse.data as BannersResponse.BannersData).banners ?: ArrayList())
@@ -429,7 +429,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                 )
             } else {
                 viewModelScope.launch(Dispatchers.IO) {
-                    updateState { copy(bannerList = getSavedBanners().map { toBannerUi(it) }) }
+                    updateState { copy(bannerList = getSavedBanners().map { it.toBannerUi() }) }
                 }
             }
         }
