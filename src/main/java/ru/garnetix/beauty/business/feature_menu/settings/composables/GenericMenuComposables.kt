@@ -11,7 +11,6 @@ import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.launch
 import ru.garnetix.beauty.business.common.compose.isBottomSheetShown
 import ru.garnetix.beauty.business.common.compose.list_buttons_bottomsheet.ListButtonsBottomSheet
-import ru.garnetix.beauty.business.common.entity.Currency
 import ru.garnetix.beauty.business.common.entity.Project
 import ru.garnetix.beauty.business.feature_menu.R
 import ru.garnetix.beauty.business.feature_menu.settings.composables.screens.ControlScreenComposables
@@ -38,7 +37,7 @@ fun GenericMenuComposables(
     when (state.factory) {
         MenuFactory.CONTROL -> {
             // Each list holds one section of the control screen. clientsMenuShow is passed as
-            // cabinetFunction and marketingMenuShow as marketingMenu; the names of the local lists
+            // clientMenuBlock and marketingMenuShow as tipsMenuBlock; the names of the local lists
             // do not match their parameters.
             val mainMenuShow = mutableListOf<MenuItemUi>()
             val clientsMenuShow = mutableListOf<MenuItemUi>()
@@ -64,7 +63,7 @@ fun GenericMenuComposables(
             //Показываем окна, если есть доступ к окнам
             if (access?.windows?.show == true) {
                 // Only this item goes into scheduleMenuShow. Without access to windows,
-                // bookingMenu is passed as an empty list.
+                // windowsMenuBlock is passed as an empty list.
                 scheduleMenuShow.add(state.menuItemList.first { it.id == 882 })
             }
             // Показываем продажи и расходы, если есть доступ
@@ -90,12 +89,12 @@ fun GenericMenuComposables(
                 bannerList = state.bannerList,
                 project = state.project,
                 onIntent = onIntent,
-                mainFunction = mainMenuShow,
-                cabinetFunction = clientsMenuShow,
-                bookingMenu = scheduleMenuShow,
-                financialMenu = financialMenuShow,
-                fullCabinet = fullCabinetShow,
-                marketingMenu = marketingMenuShow
+                dashboardMenuBlock = mainMenuShow,
+                clientMenuBlock = clientsMenuShow,
+                windowsMenuBlock = scheduleMenuShow,
+                financeMenuBlock = financialMenuShow,
+                bonusMenuBlock = fullCabinetShow,
+                tipsMenuBlock = marketingMenuShow
             )
         }
 
@@ -115,8 +114,8 @@ fun GenericMenuComposables(
             if (access?.yandexDirect?.show == true) yandexMenuShow.add(state.menuItemList.first { it.id == 4412 })
 
             PromotionScreenComposable(
-                mainFunction = mainFunctionShow,
-                yandexMenu = yandexMenuShow,
+                promoBlock = mainFunctionShow,
+                partnersBlock = yandexMenuShow,
                 onIntent = onIntent
             )
         }
@@ -164,12 +163,12 @@ fun GenericMenuComposables(
                 bannerList = state.bannerList,
                 project = state.project,
                 onIntent = onIntent,
-                profileItemsShow = profileItemsShow,
-                mainSettingsShow = mainSettingsShow,
-                paymentsShow = paymentsShow,
-                tariffShow = tariffShow,
-                infoSystem = infoSystem,
-                goToSupport = {
+                onlineMenuBlock = profileItemsShow,
+                projectMenuBlock = mainSettingsShow,
+                integrationMenuBlock = paymentsShow,
+                tariffMenuBlock = tariffShow,
+                utilsMenuBlock = infoSystem,
+                helpCallback = {
                     scope.launch {
                         // show() is a suspend function, so it runs in the composition's scope
                         // rather than directly in the click callback.
@@ -186,7 +185,7 @@ fun GenericMenuComposables(
     // The bottom sheet is composed only while the state reports it as shown. After hide()
     // finishes, it leaves the composition.
     if (isBottomSheetShown(sheetState)) {
-        // buttonNameList and buttonClickList are matched by index. The first entry opens the chat
+        // buttonList and onClicks are matched by index. The first entry opens the chat
         // and the second opens support, so both lists must keep the same order and length.
         ListButtonsBottomSheet(
             sheetState = sheetState,
@@ -198,11 +197,11 @@ fun GenericMenuComposables(
                 }
             },
             title = stringResource(R.string.choose_action),
-            buttonNameList = listOf(
-                { BottomSheetListItem(R.drawable.ic_chat_white, R.string.go_to_chat) },
-                { BottomSheetListItem(R.drawable.ic_call, R.string.go_to_support) }
+            buttonList = listOf<@Composable (() -> Unit) -> Unit>(
+                { onClick -> BottomSheetListItem(R.drawable.ic_chat_white, R.string.go_to_chat, onClick) },
+                { onClick -> BottomSheetListItem(R.drawable.ic_call, R.string.go_to_support, onClick) }
             ),
-            buttonClickList = listOf(
+            onClicks = listOf(
                 { onIntent.invoke(SettingsIntent.OnGoToChatClicked) },
                 { onIntent.invoke(SettingsIntent.OnGoToSupport) }
             ))
@@ -223,14 +222,7 @@ fun SettingsComposablesPreview() {
                 factory = MenuFactory.SETTINGS,
                 menuItemList = emptyList(),
                 bannerList = emptyList(),
-                project = Project(
-                    domainId = 7862,
-                    language = null,
-                    partnerId = 4320,
-                    companyType = "explicari",
-                    currencies = Currency(id = null, name = null, currencySymbol = null),
-                    userCurrency = Currency(id = null, name = null, currencySymbol = null)
-                ),
+                project = Project(),
                 popupBanner = PopupBannerState(show = false, banner = null)
             ),
             onIntent = { }
