@@ -107,9 +107,9 @@ class ReviewsFragment : BaseAppFragment(), ErrorView.ErrorListener {
             binding?.compose?.setContent {
                 Reviews(
                     state = state!!,
-                    intent = { intent -> viewModel.sendIntent(intent) },
-                    onClickSquare = { parent?.replaceFragment(AwardsGraphicFragment.newInstance()) },
-                    onClickRating = { awards ->
+                    onIntent = { intent -> viewModel.sendIntent(intent) },
+                    onRatingClicked = { parent?.replaceFragment(AwardsGraphicFragment.newInstance()) },
+                    onAwardsClicked = { awards ->
                         run {
                             parent?.replaceFragment(
                                 RatingFragment.newInstance(
@@ -118,7 +118,7 @@ class ReviewsFragment : BaseAppFragment(), ErrorView.ErrorListener {
                             )
                         }
                     },
-                    onClickAdd = {
+                    onHintClicked = {
                         context?.let { context ->
                             GoogleTabsUtils.openGoogleTabs(
                                 context as Activity,
@@ -126,7 +126,7 @@ class ReviewsFragment : BaseAppFragment(), ErrorView.ErrorListener {
                             )
                         }
                     },
-                    onClickReview = { urlForReply ->
+                    onAwardsPresentationClicked = { urlForReply ->
                         run {
                             context?.let { context ->
                                 if (urlForReply != null) {
@@ -138,7 +138,7 @@ class ReviewsFragment : BaseAppFragment(), ErrorView.ErrorListener {
                             }
                         }
                     },
-                    onClickClient = { clientId: Int ->
+                    onClientClicked = { clientId: Int ->
                         run {
                             // Only the id is set. The client screen gets nothing else about the
                             // client.
@@ -148,7 +148,7 @@ class ReviewsFragment : BaseAppFragment(), ErrorView.ErrorListener {
                             parent?.replaceFragment(ClientFragment.newInstance(client))
                         }
                     },
-                    onClickPhoto = { photos, pos ->
+                    onImageClicked = { photos, pos ->
                         run {
                             parent?.replaceFragment(
                                 PhotoPreviewFragment.newInstance(

@@ -19,11 +19,14 @@ import ru.garnetix.beauty.business.common.base.update
 import ru.garnetix.beauty.business.common.data.network.entity.request.filter.FilterItemsRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.filter.FilterRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.SuccessResponse
+import ru.garnetix.beauty.business.common.data.network.entity.response.filter.FilterItemsResponse
 import ru.garnetix.beauty.business.common.entity.Review
 import ru.garnetix.beauty.business.common.entity.filter.FilterBool
 import ru.garnetix.beauty.business.common.entity.filter.FilterEntries
 import ru.garnetix.beauty.business.common.entity.filter.FilterItem
 import ru.garnetix.beauty.business.common.entity.filter.FilterValue
+import ru.garnetix.beauty.business.common.entity.filter.toFilterItems
+import ru.garnetix.beauty.business.common.entity.filter.toFilterValue
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.feature_filter.bottom_selection.FilterValuesBottomSheet
 import ru.garnetix.beauty.business.feature_reviews.reviews.mvi.ReviewsIntent
@@ -65,19 +68,19 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
         viewModelScope.launch(Dispatchers.IO) {
             when (intent) {
                 is ReviewsIntent.Init -> processInit()
-                is ReviewsIntent.RemoveAnswer -> processDeleteAnswer(intent.item)
-                is ReviewsIntent.SaveAnswer -> processSaveAnswer(intent.reply, intent.item)
+                is ReviewsIntent.DeleteAnswer -> processDeleteAnswer(intent.review)
+                is ReviewsIntent.SaveAnswer -> processSaveAnswer(intent.answer, intent.review)
                 is ReviewsIntent.LoadFilters -> processLoadFilters()
-                is ReviewsIntent.UpdateFilters -> processFilter(
-                    intent.itemsId,
-                    intent.list?.flatMap { it.values } ?: emptyList()
+                is ReviewsIntent.FilterReceived -> processFilter(
+                    intent.filterId.orEmpty(),
+                    intent.filterValues ?: emptyList()
                 )
 
-                is ReviewsIntent.UpdateSort -> processSort(intent.item)
+                is ReviewsIntent.SelectSort -> processSort(intent.filterValue)
                 is ReviewsIntent.Reset -> processReset()
-                is ReviewsIntent.LoadSort -> processLoadSort(intent.item)
-                is ReviewsIntent.CheckFilter -> processCheck(intent.item)
-                is ReviewsIntent.ReviewShare -> processShare(intent.item)
+                is ReviewsIntent.LoadSortIfNeeded -> processLoadSort(intent.sort)
+                is ReviewsIntent.CheckFilter -> processCheck(intent.filter)
+                is ReviewsIntent.Share -> processShare(intent.review)
                 else -> {}
             }
         }
@@ -88,7 +91,7 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
         if (state.value?.filterList?.isNotEmpty() == true) return
         safeApiCall(
             { repository.getFiltersByPlace(FilterRequest(FilterEntries.REVIEWS.controller, "1")) },
-            { viewModelScope.launch { updateState { state -> state.copy(filterList = it) } } },
+            { viewModelScope.launch { updateState { state -> state.copy(filterList = it.data.toFilterItems()) } } },
             {
                 onError(it)
             }
@@ -98,43 +101,15 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
     internal suspend fun processSort(filterValue: FilterValue) {
         // Every state change here is paired with ReviewsIntent.Init, which rebuilds the pager with
         // the new settings.
-        updateStateAndExecuteIntent({ state ->
-            val list = state.sortList?.update(state.sortList.indexOf(filterValue.parent as FilterItem), (filterValue.parent as FilterItem)).apply {
-                this?.map {
-                    when (it) {
-                        is FilterChoice -> it.copy(currentValue = it.values.indexOfFirst { it.id == filterValue.id })
-                        else -> it
-                    }
-                }
-            }
-            // A point of -1 means no saved sort position; the index of the first selected item in
-            // the list is used instead.
-            val sortId = UserSettings.getSelectedSortPosition().let {
-                if (it.point == -1) {
-                    list?.indexOfFirst { it.isSelected() } ?: 0
-                }else it.group
-            }
-            include(FilterSettingsModel(sortId, FilterTypeConst.REVIEW, UserSettings.getReviewsFilter()?.map { it.copy(isChecked = true) }, list))
-
-            state.copy(
-                sortList = list,
-                sortItem = list?.get(sortId)
-            )
-        }, ReviewsIntent.Init)
+        updateStateAndExecuteIntent({ state -> state.sortReviewsState(filterValue) }, ReviewsIntent.Init)
     }
 
     /**
-     * Reset always stores sort position 0.
+     * Reset always selects the first sort.
      */
     internal suspend fun processReset() {
         updateStateAndExecuteIntent({ state ->
-
-            val list = FilterChoiceBuilder.resetFilters(state.sortList!!) as List<FilterItem>?
-            include(FilterSettingsModel(0, FilterTypeConst.REVIEW, UserSettings.getReviewsFilter()?.map { it.copy(isChecked = true) }, list))
-
-            state.copy(
-                sortList = list
-            )
+            state.sorts?.firstOrNull()?.let { state.sortReviewsState(it) } ?: state
         }, ReviewsIntent.Init)
     }
 
@@ -149,7 +124,7 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
                     )
                 )
             },
-            { viewModelScope.launch { updateState { state -> state.copy(sortList = it) } } },
+            { viewModelScope.launch { updateState { state -> state.copy(sorts = (it.data as FilterItemsResponse.FilterItemsObject).list.toFilterValue()) } } },
             {
                 onError(it)
             }
@@ -268,14 +243,7 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
     }
 
     internal suspend fun processFilter(filterId: String, filterValues: List<FilterValue>) {
-        updateStateAndExecuteIntent({ state ->
-
-            include(FilterSettingsModel(FilterTypeConst.REVIEWS, filterValues, filterId))
-
-            state.copy(
-                appliedFilterCount = filterValues.takeIf { it.isNotEmpty() }?.size ?: 0
-            )
-        }, ReviewsIntent.Init)
+        updateStateAndExecuteIntent({ state -> applyFilterValues(state, filterValues, filterId) }, ReviewsIntent.Init)
     }
 
     /**
@@ -296,27 +264,11 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
                         ReviewsPagingSource(
                             this@ReviewsViewModel,
                             state.filterList
-                        ) { _, list, response ->
+                        ) { page, list, response ->
                             viewModelScope.launch(Dispatchers.IO) {
-                                // Runs after each page load. On success, it counts checked values
-                                // across all FilterGroups (e.g. groups with 2 and 1 checked give
-                                // 3). On failure, only the error is stored and the counts stay as
-                                // they were.
-                                updateState { current ->
-                                    response.fold(
-                                        onSuccess = { success ->
-                                            val count = list?.filterIsInstance<FilterGroup>()?.flatMap { it.values }?.count { it.isChecked }
-                                            current.copy(
-                                                appliedFilterCount = count ?: 0,
-                                                reviewsCount = success.reviewsCount,
-                                                averageMark = success.mark
-                                            )
-                                        },
-                                        onFailure = { error ->
-                                            current.copy(error = error)
-                                        }
-                                    )
-                                }
+                                // Runs after each page load: the first page sets the statistics,
+                                // every page adds its reviews to the cache, then filters load.
+                                loadFiltersWithPage(page, response, list)
                             }
                         }
                     }
