@@ -34,12 +34,12 @@ class OperationsPagerSource(
         return viewModel.repository.apiLoadOperations(
             limit = limit,
             offset = offset,
-            opType = opType,
-            salaryOperationRequest = SalaryOperationsRequest(
-                start = operationPeriod?.start,
+            sort = opType,
+            request = SalaryOperationsRequest(
+                begin = operationPeriod?.start,
                 end = operationPeriod?.end,
-                worker_id = workersId,
-                type = operationTypes.filter { it.selected }.map{it.id}
+                workersId = workersId,
+                types = operationTypes.filter { it.selected }.map{it.id}
             ),
         ).fold(
             onSuccess = {

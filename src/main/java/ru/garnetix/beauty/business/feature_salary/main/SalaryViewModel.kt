@@ -88,12 +88,12 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         updateState(onChangeOperationTypesUpdate(types))
     }
 
-    internal suspend fun processOperationPeriod(period: MainPeriod) {
+    internal suspend fun processOperationPeriod(period: MainPeriod?) {
         updateState(operationPeriodUpdate(period))
     }
 
     internal suspend fun processCategoryCheck(category: Int) {
-        updateState(categoryCheckUpdate(category))
+        updateState { categoryCheckUpdate(category)(it) }
     }
 
     internal suspend fun processFilterApply(apply: Boolean, workers: Boolean) {
@@ -112,7 +112,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         if (workers) {
             updateState(checkAllWorkersUpdate(checkAll))
         } else {
-            updateState(checkAllUpdate(checkAll))
+            updateState { CheckAllStateUpdate(checkAll).invoke(it) }
         }
     }
 
@@ -151,7 +151,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
     }
 
     internal suspend fun processBalanceType(type: String) {
-        updateState(balanceTypeUpdate(type))
+        updateState { balanceTypeUpdate(type)(it) }
     }
 
     internal suspend fun processShowPicker(show: Boolean) {
@@ -340,9 +340,9 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
         // object sees the same cleared flags.
         updateState { state ->
             val filterState = state.filterState
-            filterState.setFilterApplied(false)
+            filterState.filterApplied = false
             val categories = state.operationTypes.onEach {
-                it.setSelected(false)
+                it.selected = false
             }
 
             state.copy(
@@ -396,7 +396,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
     }
 
     internal fun processOnWorkerPayoutClick(
-        scheme: SalarySchemeUi?, employee: Employee
+        scheme: SalarySchemeUi?, employee: Employee?
     ) {
         ((view as? BaseAppFragment))?.let {
             // Without a period in state, the dialog gets a FixedNow for the current moment. A null
@@ -463,7 +463,7 @@ class SalaryViewModel : BaseMVIViewModel<SalaryState, SalaryIntent>() {
                 it.mviForward(
                     SalarySchemeAddFragment.newInstance(
                         SalarySchemeAddFragment.Companion.SalaryAddSchemeType.Creation, workerName = scheme.workerName,
-                        employeeId = scheme.workerId?.toLong() ?: 0
+                        workerId = scheme.workerId?.toLong() ?: 0
                     )
                 )
             } else {

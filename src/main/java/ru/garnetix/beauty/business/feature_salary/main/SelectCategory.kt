@@ -9,7 +9,7 @@ import ru.garnetix.beauty.business.feature_salary.main.mvi.SalaryState
 internal fun selectCategory(state: SalaryState, category: CategoryCountedUi): SalaryState {
     val categories = state.workerCategories
     // The flags change in place on the shared list, which is passed on unchanged.
-    categories?.forEach { it.selected = false }
-    categories?.find { it.id == category.id }?.run { selected = true }
+    categories?.forEach { it.isSelected = false }
+    categories?.find { it.id == category.id }?.run { isSelected = true }
     return state.copy(workerCategories = categories)
 }

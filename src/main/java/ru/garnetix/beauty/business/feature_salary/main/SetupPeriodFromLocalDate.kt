@@ -22,8 +22,7 @@ internal fun setupPeriodFromLocalDate(state: SalaryState, localDate: LocalDate):
         is CurrentMonthPeriod -> CurrentMonthPeriod(localDate.toCalendar())
         else -> state.period
     }
-    // The flag is reset together with the period
-    return state.copy(period = newPeriod, customPeriod = false)
+    return state.copy(period = newPeriod)
 }
 
 /**

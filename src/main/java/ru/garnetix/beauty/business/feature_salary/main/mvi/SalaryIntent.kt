@@ -27,6 +27,7 @@ sealed class SalaryIntent {
     data class CheckWorker(val workerId: Int) : SalaryIntent()
     data class CheckCategory(val category: Int) : SalaryIntent()
     data class CheckAll(val check: Boolean, val workers: Boolean) : SalaryIntent()
+    data class FilterApply(val apply: Boolean, val workers: Boolean) : SalaryIntent()
     data class DeletePayment(val id: Int) : SalaryIntent()
     data class DeleteOperation(val id: Int) : SalaryIntent()
     data class OpenAutoAccrual(val id: Int) : SalaryIntent()
