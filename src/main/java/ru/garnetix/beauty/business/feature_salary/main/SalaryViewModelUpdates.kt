@@ -157,14 +157,14 @@ internal fun showInfoSelectorUpdate(show: Boolean): SalaryUpdate = { state -> sh
 internal fun setupPeriodUpdate(localDate: LocalDate): SalaryUpdate = { state -> setupPeriodFromLocalDate(state, localDate) }
 
 internal fun periodSelectFixedUpdate(period: MainPeriod, showPicker: Boolean): SalaryUpdate = { state ->
-    state.copy(period = period, showRangePicker = showPicker)
+    state.copy(period = period, showPeriodPicker = showPicker)
 }
 
 internal fun periodSelectCustomUpdate(showPicker: Boolean, period: MainPeriod): SalaryUpdate = { state ->
-    state.copy(showPeriodPicker = showPicker, period = period)
+    state.copy(showRangePicker = showPicker, period = period)
 }
 
-internal fun periodSelectDefaultUpdate(): SalaryUpdate = { state -> state.copy(showRangePicker = false) }
+internal fun periodSelectDefaultUpdate(): SalaryUpdate = { state -> state.copy(showRangePicker = false, showPeriodPicker = false) }
 
 internal fun forceCancelUpdate(): SalaryUpdate = { state -> state.copy(showOperationDialog = false) }
 

@@ -37,6 +37,6 @@ internal class ProcessSetupPeriodFromLocalDateUpdate(private val localDate: Loca
             else -> state.period
         }
         // The period selector closes even when the period kind was left unchanged.
-        return state.copy(period = newPeriod, showPeriodSelector = false)
+        return state.copy(period = newPeriod, showPeriodPicker = false)
     }
 }

@@ -188,7 +188,7 @@ class WorkerSalaryViewModel : BaseMVIViewModel<WorkerSalaryState, WorkerSalaryIn
         ).show(fm)
     }
 
-    internal suspend fun processReadArgs(worker: Employee) = updateState(
+    internal suspend fun processReadArgs(worker: Employee?) = updateState(
         readArgsUpdate(worker)
     )
 

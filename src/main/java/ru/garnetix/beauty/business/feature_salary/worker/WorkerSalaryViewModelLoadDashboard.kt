@@ -9,8 +9,8 @@ import ru.garnetix.beauty.business.common.entity.period.primary.FixedNow
  */
 internal suspend fun WorkerSalaryViewModel.loadDashboard(id: Int) = repository.apiLoadSalaryDashboard(
     request = SalaryDashboardRequest(
-        id = state.value?.worker?.id ?: id,
-        begin = state.value?.takeIf { it.period !is FixedNow }?.period?.start,
-        end = state.value?.takeIf { it.period !is FixedNow }?.period?.end,
+        workerId = state.value?.worker?.id ?: id,
+        dashBegin = state.value?.takeIf { it.period !is FixedNow }?.period?.start,
+        dashEnd = state.value?.takeIf { it.period !is FixedNow }?.period?.end,
     )
 )

@@ -5,14 +5,14 @@ import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.feature_salary.worker.mvi.WorkerSalaryIntent
 
 /**
- * Routes each intent to its handler. ApplyPeriod applies the period with applyForSelf = true,
- * while SetCustomRange applies with applyForSelf = false. In SetCustomRange, a null startMillis or
+ * Routes each intent to its handler. ApplyPeriod applies the period with setPeriodClick = true,
+ * while SetCustomRange applies with setPeriodClick = false. In SetCustomRange, a null startMillis or
  * endMillis falls back to the current time, so an open-ended pick ends up with today as that
  * bound. LoadData always passes false to processLoadData.
  */
 internal suspend fun WorkerSalaryViewModel.processIntent(intent: WorkerSalaryIntent) =
     when (intent) {
-        is WorkerSalaryIntent.ApplyPeriod -> processPeriod(intent.period, applyForSelf = true)
+        is WorkerSalaryIntent.ApplyPeriod -> processPeriod(intent.period, setPeriodClick = true)
 
         is WorkerSalaryIntent.NextClick -> processNextClick()
 
@@ -24,7 +24,7 @@ internal suspend fun WorkerSalaryViewModel.processIntent(intent: WorkerSalaryInt
                     start = DateUtil.createDate(intent.startMillis ?: System.currentTimeMillis()),
                     end = DateUtil.createDate(intent.endMillis ?: System.currentTimeMillis()),
                 ),
-                applyForSelf = false,
+                setPeriodClick = false,
             )
 
         is WorkerSalaryIntent.ShowRangeDialog -> processShowPicker(intent.show)
