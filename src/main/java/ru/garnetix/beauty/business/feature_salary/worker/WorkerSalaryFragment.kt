@@ -106,7 +106,7 @@ class WorkerSalaryFragment : BaseAppFragment() {
         viewModel.state.observe(viewLifecycleOwner) {
             binding?.compose?.setContent {
                 WorkerSalary(
-                    state = it, changeWorkerClick = { arg1, data, period ->
+                    state = it, onAccuralSchemeSheet = { arg1, data, period ->
                         parent?.replaceFragment(
                             SalaryMainFragment.newInstance(
                                 // A fixed "now" period is passed on as the current period
@@ -119,7 +119,7 @@ class WorkerSalaryFragment : BaseAppFragment() {
                                 }
                             )
                         )
-                    }, cancelClick = { arg1, period ->
+                    }, onOperationSave = { arg1, period ->
                         parent?.replaceFragment(
                             SalaryMainFragment.newInstance(arg1, null)
                         )
@@ -129,21 +129,21 @@ class WorkerSalaryFragment : BaseAppFragment() {
                         viewModel.sendIntent(NextClick)
                     }, prevPeriodListener = {
                         viewModel.sendIntent(PrevClick)
-                    }, onTypeSelect = {
+                    }, onPeriodPickerDismiss = {
                         viewModel.sendIntent(ApplyPeriod(it))
-                    }, onPeriodSelect = {
+                    }, onPeriodSelected = {
                         viewModel.sendIntent(ApplyPeriod(it))
-                    }, onDeleteRange = {
+                    }, onRangeDismiss = {
                         viewModel.sendIntent(ShowRangeDialog(false))
-                    }, onApplyRange = { start, end ->
+                    }, onRangeSelected = { start, end ->
                         viewModel.sendIntent(SetCustomRange(start, end))
-                    }, onAccuralClicked = { id, type ->
+                    }, onSchemeOperationSave = { id, type ->
                         viewModel.sendIntent(AccuralClicked(id, type))
-                    }, onSaveOperation = { qRequest, fRequest ->
+                    }, onOperationQuickSave = { qRequest, fRequest ->
                         viewModel.sendIntent(SaveOperation(qRequest, fRequest))
                     }, onDeleteOperation = { id ->
                         viewModel.sendIntent(DeleteOperation(id))
-                    }, onForceCancel = {
+                    }, onSchemeOperationDismiss = {
                         viewModel.sendIntent(ForceCancel)
                     }, onPaymentSuccess = { id ->
                         parent?.replaceFragment(PaymentSuccessFragment.newInstance(id))

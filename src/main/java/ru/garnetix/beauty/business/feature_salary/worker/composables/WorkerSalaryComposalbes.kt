@@ -58,6 +58,10 @@ fun WorkerSalary(
     onOperationDelete: ((Int) -> Unit)? = null,
     onSchemeOperationDismiss: (() -> Unit)? = null,
     onDeleteOperation: ((Int) -> Unit)? = null,
+    onPaymentClick: (() -> Unit)? = null,
+    nextPeriodListener: (() -> Unit)? = null,
+    prevPeriodListener: (() -> Unit)? = null,
+    onPaymentSuccess: ((Int) -> Unit)? = null,
     onIntent: (WorkerSalaryIntent) -> Unit,
 ) {
     var showSchemeSheet by remember { mutableStateOf(false) }
@@ -158,6 +162,10 @@ fun WorkerSalary(
             onShowOperationDialogChange = { showOperationDialog = it },
             onOperationSelected = { selectedOperation.value = it },
             onShowRemoveDialogChange = { showRemoveDialog = it },
+            onPaymentClick = onPaymentClick,
+            nextPeriodListener = nextPeriodListener,
+            prevPeriodListener = prevPeriodListener,
+            onPaymentSuccess = onPaymentSuccess,
         )
     }
 
