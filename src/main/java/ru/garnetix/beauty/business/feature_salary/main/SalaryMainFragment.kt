@@ -169,7 +169,7 @@ class SalaryMainFragment : BaseAppFragment() {
                     // another SalaryMainFragment on the calculations tab, and a null worker id
                     // falls back to 0.
                     Salary(
-                        state = state,
+                        salaryState = state,
                         onSegmentChange = { position ->
                             viewModel.sendIntent(SalaryIntent.OnSegmentChange(position))
                             if (state.employeeId != 0) {
@@ -183,7 +183,7 @@ class SalaryMainFragment : BaseAppFragment() {
                             } else
                                 context?.setCurrentTitle(R.string.salary_title)
                         },
-                        onSelectFilter = { list ->
+                        onFilterClicked = { list ->
                             val bundle = Bundle()
                             bundle.putString(
                                 "BUNDLE_KEY_FILTER_CONTROLLER",
@@ -193,7 +193,7 @@ class SalaryMainFragment : BaseAppFragment() {
 
                             parent?.replaceFragment(FilterFragment.newInstance(args = bundle))
                         },
-                        openItem = { schema ->
+                        onItemClicked = { schema ->
                             if(state.currentSegment == 0)
                             parent?.replaceFragment(
                                 WorkerSalaryFragment.newInstance(
@@ -212,22 +212,22 @@ class SalaryMainFragment : BaseAppFragment() {
                                     )
                                 )
                         },
-                        openFilters = {
+                        onDismissPicker = {
                             viewModel.sendIntent(SalaryIntent.ShowRangeDialog(false))
                         },
-                        continueDateSelected = { start, end ->
+                        onPeriodSelected = { start, end ->
                             viewModel.sendIntent(
                                 SalaryIntent.SetCustomRange(start, end)
                             )
                         },
-                        showPayment = { paymentId ->
+                        onPaymentShowClicked = { paymentId ->
                             parent?.replaceFragment(PaymentSuccessFragment.newInstance(paymentId))
                         },
-                        handleSalaryListUpdates = {
+                        onAddWorker = {
                             sendSignal("FRAGMENT_RESULT_CREATE_WORKERS", Bundle())
                             parent?.parent?.popBackStack()
                         },
-                        inInSignal = {
+                        onIntent = {
                             viewModel.sendIntent(it)
                         }
                     )

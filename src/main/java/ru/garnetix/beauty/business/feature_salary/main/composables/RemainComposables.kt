@@ -2,6 +2,7 @@ package ru.garnetix.beauty.business.feature_salary.main.composables
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
@@ -9,23 +10,29 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import ru.garnetix.beauty.business.common.compose.PeriodPicker
 import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SaveSalaryOperationFRequest
 import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SaveSalaryOperationQRequest
 import ru.garnetix.beauty.business.common.data.network.entity.response.salary.Employee
 import ru.garnetix.beauty.business.common.data.network.entity.response.salary.SalaryOperationsResponse
 import ru.garnetix.beauty.business.common.entity.filter.FilterItem
 import ru.garnetix.beauty.business.common.entity.period.MainPeriod
+import ru.garnetix.beauty.business.feature_salary.R
 import ru.garnetix.beauty.business.feature_salary.common.AccuralSchemeSheet
 import ru.garnetix.beauty.business.feature_salary.common.AccuralTypeAlert
 import ru.garnetix.beauty.business.feature_salary.common.EmployeeActionAlert
@@ -34,17 +41,16 @@ import ru.garnetix.beauty.business.feature_salary.common.OperationBottomSheet
 import ru.garnetix.beauty.business.feature_salary.main.mvi.SalaryIntent
 import ru.garnetix.beauty.business.feature_salary.main.mvi.SalarySchemeUi
 import ru.garnetix.beauty.business.feature_salary.main.mvi.SalaryState
-import ru.garnetix.beauty.business.feature_salary_schemes.dummy.DummySchemes
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SalaryRemain(
     state: SalaryState,
-    onFilter: ((ArrayList<FilterItem>) -> Unit)? = null,
-    onSchemeSelected: ((SalarySchemeUi) -> Unit)? = null,
-    onSchemeId: ((Int) -> Unit)? = null,
-    onOperationId: ((Int) -> Unit)? = null,
-    onDismiss: (() -> Unit)? = null,
+    onFilterClicked: ((ArrayList<FilterItem>) -> Unit)? = null,
+    onItemClicked: ((SalarySchemeUi) -> Unit)? = null,
+    onSegmentChange: ((Int) -> Unit)? = null,
+    onPaymentShowClicked: ((Int) -> Unit)? = null,
+    onAddWorker: (() -> Unit)? = null,
     onIntent: (SalaryIntent) -> Unit,
 ) {
     val schemes = state.schemes
@@ -105,37 +111,25 @@ fun SalaryRemain(
                 accuralTypeVisible,
                 employeePickerVisible,
                 scope,
-                onSchemeId,
-                onFilter
+                onFilterClicked
             )
         }
 
         // Employee mode lists operations instead of schemes, with an empty page when there are
         // none.
         if (state.employeeMode) {
-            if (state.mainOperations.isEmpty()) item { SalaryOperationsEmptyPage() }
+            if (state.mainOperations.isEmpty()) item { SalaryEmpty() }
             else item {
-                _content2(
-                    state,
-                    onOperationId,
-                    onIntent,
-                    selectedOp,
-                    schemeOperationItemVisible
-                )
+                RemainOperationsItem(state, onPaymentShowClicked, onIntent, selectedOp, schemeOperationItemVisible)(this)
             }
         } else {
-            // With no schemes, only warehouse info is shown, and nothing at all when warehouseInfo
-            // is null.
+            // With no schemes, the empty placeholder offers a filter reset or adding a worker.
             if (schemes.isEmpty()) item {
-                _content3(
-                    state,
-                    onIntent,
-                    onDismiss
-                )
+                RemainEmptyItem(state, onIntent) { onAddWorker?.invoke() }(this)
             } else item {
-                _content4(
+                SalaryRemainItem(
                     schemes,
-                    onSchemeSelected,
+                    { onItemClicked?.invoke(it) },
                     state,
                     selectedScheme,
                     employeeActionVisible,
@@ -143,7 +137,7 @@ fun SalaryRemain(
                     accuralTypeVisible,
                     operationVisible,
                     selectedEmployee
-                )
+                )(this)
             }
         }
 
@@ -270,7 +264,7 @@ fun SalaryRemain(
                 onIntent.invoke(SalaryIntent.OnWorkerSchemeSettingsClick(selectedScheme.value))
             },
             onBalanceClicked = {
-                selectedScheme.value?.let { onSchemeSelected?.invoke(it) }
+                selectedScheme.value?.let { onItemClicked?.invoke(it) }
             }
         )
     }
@@ -360,11 +354,11 @@ fun SalaryRemain(
 @Composable
 fun SalaryRemainPreview() {
     Column {
-        // The sample schemes fill the scheme list, so the preview shows the non-employee branch.
+        // With no schemes, the preview shows the empty placeholder.
         SalaryRemain(
-            state = SalaryState(schemes = DummySchemes.getCategories()),
-            onFilter = { },
-            onSchemeSelected = {},
+            state = SalaryState(),
+            onFilterClicked = { },
+            onItemClicked = {},
             onIntent = { }
         )
     }
@@ -378,11 +372,10 @@ private fun _content(
     accuralTypeVisible: MutableState<Boolean>,
     employeePickerVisible: MutableState<Boolean>,
     scope: CoroutineScope,
-    onSchemeId: ((Int) -> Unit)?,
     onFilter: ((ArrayList<FilterItem>) -> Unit)?
 ) {
     Column {
-        PeriodItem(state.period) { onFilter?.invoke(it) }
+        PeriodItem(state.period, state.filters, onIntent) { onFilter?.invoke(it) }
 
         // Header actions start without a selected scheme, so the employee is picked afterwards
         SalaryRemainActions(
@@ -404,88 +397,43 @@ private fun _content(
     }
 }
 
+/**
+ * The period with its arrows and period choices, and the filter button, which hands on the
+ * current filters.
+ */
 @Composable
-private fun _content2(
-    state: SalaryState,
-    onOperationId: ((Int) -> Unit)?,
+private fun PeriodItem(
+    period: MainPeriod,
+    filters: ArrayList<FilterItem>?,
     onIntent: (SalaryIntent) -> Unit,
-    selectedOp: MutableState<SalaryOperationsResponse.Operation?>,
-    schemeOperationItemVisible: MutableState<Boolean>
+    onFilter: (ArrayList<FilterItem>) -> Unit
 ) {
-    Column {
-        state.mainOperations.forEach { op ->
-            VH4(
-                item = op,
-                employeeMode = true
-            ) {
-                // Set before the flags so the item sheet reads this operation when it composes.
-                selectedOp.value = op
-                onOperationId?.invoke(op.id)
-                // Both flags are needed because the local one is re-synced from state.
-                state.showSchemeOperationItemDialog = true
-                schemeOperationItemVisible.value = true
-            }
-        }
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        PeriodPicker(
+            modifier = Modifier.weight(1f),
+            period = period,
+            onNextClicked = { onIntent(SalaryIntent.NextClick) },
+            onPrevClicked = { onIntent(SalaryIntent.PrevClick) },
+            onPeriodTypeClicked = { onIntent(SalaryIntent.ApplyPeriod(it, false)) },
+            onCustomPeriodClicked = { onIntent(SalaryIntent.ShowRangeDialog(true)) },
+            onPeriodSelectClicked = { onIntent(SalaryIntent.OnPeriodSelectClicked(true, it)) },
+        )
+        TextButton(onClick = { onFilter(filters ?: arrayListOf()) }) { Text(stringResource(R.string.filter)) }
     }
 }
 
+/**
+ * The accrual, penalty and payout buttons over the list.
+ */
 @Composable
-private fun _content3(
-    state: SalaryState,
-    onIntent: (SalaryIntent) -> Unit,
-    onDismiss: (() -> Unit)?
+private fun SalaryRemainActions(
+    onAccrualClick: () -> Unit,
+    onContributionClick: () -> Unit,
+    onPayoutClick: () -> Unit
 ) {
-    Column {
-        state.warehouseInfo?.let { info ->
-            OutsourceItem(Modifier, info) { onDismiss?.invoke() }
-        }
-    }
-}
-
-@Composable
-private fun _content4(
-    schemes: List<SalarySchemeUi>,
-    onSchemeSelected: ((SalarySchemeUi) -> Unit)?,
-    state: SalaryState,
-    selectedScheme: MutableState<SalarySchemeUi?>,
-    employeeActionVisible: MutableState<Boolean>,
-    onIntent: (SalaryIntent) -> Unit,
-    accuralTypeVisible: MutableState<Boolean>,
-    operationVisible: MutableState<Boolean>,
-    selectedEmployee: MutableState<Employee?>
-) {
-    Column {
-        schemes.forEach { scheme ->
-            SalarySchemePagerItem(
-                modifier = Modifier.fillMaxWidth(),
-                data = scheme,
-                period = state.period,
-                onSchemeClick = { onSchemeSelected?.invoke(scheme) },
-                onAccrualClick = {
-                    selectedScheme.value = scheme
-                    accuralTypeVisible.value = true
-                },
-                onContributionClick = {
-                    selectedScheme.value = scheme
-                    selectedEmployee.value = scheme.salaryData?.employee
-                    state.operationType = 3
-                    state.showOperationDialog = true
-                    operationVisible.value = true
-                },
-                onPayoutClick = {
-                    selectedScheme.value = scheme
-                    onIntent.invoke(
-                        SalaryIntent.OnWorkerPayoutClick(
-                            scheme,
-                            scheme.salaryData?.employee
-                        )
-                    )
-                },
-                onActionsClick = {
-                    selectedScheme.value = scheme
-                    employeeActionVisible.value = true
-                }
-            )
-        }
+    Row {
+        TextButton(onClick = onAccrualClick) { Text(stringResource(R.string.accrual)) }
+        TextButton(onClick = onContributionClick) { Text(stringResource(R.string.penalty_operation)) }
+        TextButton(onClick = onPayoutClick) { Text(stringResource(R.string.payment_operation)) }
     }
 }

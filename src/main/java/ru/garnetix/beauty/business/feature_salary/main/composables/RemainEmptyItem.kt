@@ -16,14 +16,14 @@ import ru.garnetix.beauty.business.feature_salary.main.mvi.SalaryState
 /**
  * Placeholder that fills the space when there is nothing to list.
  */
-private class RemainEmptyItem(
+internal class RemainEmptyItem(
     private val state: SalaryState,
     private val onIntent: (SalaryIntent) -> Unit,
     private val onAddWorker: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
@@ -35,7 +35,7 @@ private class RemainEmptyItem(
             // offered; with none, it prompts to add a worker.
             if (!state.filtersIsEmpty()) {
                 SalaryEmptyFilter(
-                    onResetFilters = {
+                    onClick = {
                         onIntent(SalaryIntent.ResetFilters)
                     }
                 )

@@ -20,17 +20,17 @@ internal class RemainOperationsItem(
     private val onIntent: (SalaryIntent) -> Unit,
     private val lastClickedOperation: MutableState<SalaryOperationsResponse.Operation?>,
     private val showSingleItemAccrualType: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         DefaultCard(Modifier) {
             // An empty mainOperations list still draws the card, only with no rows.
             for (index in state.mainOperations.indices) {
                 val operation = state.mainOperations[index]
                 OperationListItem(
                     operation = operation,
-                    onOperationClicked = { item ->
+                    goToOperation = { item ->
                         when (item.type) {
                             // Auto accrual
                             1 -> {

@@ -66,7 +66,7 @@ internal fun Salary(
     onFilterClicked: ((ArrayList<FilterItem>) -> Unit)? = null,
     onItemClicked: ((SalarySchemeUi) -> Unit)? = null,
     onDismissPicker: (() -> Unit)? = null,
-    onPeriodSelected: ((Long, Long) -> Unit)? = null,
+    onPeriodSelected: ((Long?, Long?) -> Unit)? = null,
     onPaymentShowClicked: ((Int) -> Unit)? = null,
     onAddWorker: (() -> Unit)? = null,
     onIntent: (SalaryIntent) -> Unit,
@@ -236,7 +236,7 @@ internal fun Salary(
                 // An index outside 0..2 shows no content at all.
                 when (checked.intValue) {
                     0 -> SalaryRemain(
-                        salaryState = salaryState,
+                        state = salaryState,
                         onFilterClicked = onFilterClicked,
                         onItemClicked = onItemClicked,
                         onSegmentChange = remember(salaryState, onSegmentChange) {

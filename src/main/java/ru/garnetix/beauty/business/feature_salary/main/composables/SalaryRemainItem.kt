@@ -13,7 +13,7 @@ import ru.garnetix.beauty.business.feature_salary.main.mvi.SalaryState
 
 /**
  * Holds the sheet-visibility and last-click states of the salary screen and passes them unchanged
- * to SalaryRemainItemDetails inside one card.
+ * to SalaryRemainSchemesContent inside one card.
  */
 internal class SalaryRemainItem(
     private val schemes: List<SalarySchemeUi>,
@@ -30,8 +30,8 @@ internal class SalaryRemainItem(
     operator fun invoke(scope: LazyItemScope) {
         DefaultCard(Modifier) {
             // Arguments are positional, and three MutableState<Boolean> sit side by side, so a
-            // reordering in SalaryRemainItemDetails still compiles but toggles the wrong sheet.
-            SalaryRemainItemDetails(
+            // reordering in SalaryRemainSchemesContent still compiles but toggles the wrong sheet.
+            SalaryRemainSchemesContent(
                 schemes,
                 onItemClicked,
                 state,
@@ -41,7 +41,7 @@ internal class SalaryRemainItem(
                 showAccuralType,
                 showSingleAccuralType,
                 lastClickedEmployee
-            )
+            )(this)
         }
     }
 }
