@@ -101,17 +101,17 @@ internal class OperationBottomSheetColumnContent(
                 if (edit) {
                     EditText(
                         modifier = Modifier.weight(1F),
-                        textValue = rememberedSumState.value,
-                        onChange = { newText -> rememberedSumState.value = FormatUtils.toMoneyValue(newText).replace(",", ".") },
-                        textStyle = textNormal16(),
+                        s = rememberedSumState.value,
+                        onTextChanged = { newText -> rememberedSumState.value = FormatUtils.toMoneyValue(newText).replace(",", ".") },
+                        style = textNormal16(),
                         hint = "0.00",
                         textAlign = TextAlign.End,
                         maxLines = 1,
-                        keyboardOptions = KeyboardOptions(
+                        options = KeyboardOptions(
                             keyboardType = KeyboardType.Decimal,
                             imeAction = ImeAction.Done
                         ),
-                        validateText = { FormatUtils.toMoneyValue(it).replace(",", ".") }
+                        filter = { FormatUtils.toMoneyValue(it).replace(",", ".") }
                     )
                 } else {
                     // In read-only mode the stored sum is normalized again before display, so a

@@ -39,12 +39,12 @@ internal fun ColumnScope.OperationBottomSheetComment(
         // keyboard and a Done action.
         EditText(
             modifier = Modifier.fillMaxWidth(),
-            value = rememberedText.value,
-            onValueChange = { rememberedText.value = it },
-            placeholder = stringResource(R.string.comment),
-            imeOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
+            s = rememberedText.value,
+            onTextChanged = { rememberedText.value = it },
+            hint = stringResource(R.string.comment),
+            options = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
             textAlign = TextAlign.Start,
-            textStyle = textNormal16()
+            style = textNormal16()
         )
     }
 }

@@ -74,17 +74,17 @@ fun AccountCheckoutRow(
                 modifier = Modifier
                     .weight(1f)
                     .align(Alignment.CenterVertically),
-                value = if (account.usedSum != 0f) account.usedSum.toString() else "",
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                s = if (account.usedSum != 0f) account.usedSum.toString() else "",
+                options = KeyboardOptions(keyboardType = KeyboardType.Number),
                 textAlign = TextAlign.End,
-                onValueChange = remember(onIntent, account) { {
+                onTextChanged = remember(onIntent, account) { {
                     // Keyed on account, so after the row's account changes the callback is rebuilt
                     // and the update names the current account.
-                    onIntent(PaymentCheckoutIntent.OnUpdateAccountSum(account = account, value = it))
+                    onIntent(PaymentCheckoutIntent.OnUpdateAccountSum(account = account, sum = it))
                 } },
                 hint = "0.00",
-                visualTransformation = remember { { FormatUtils.toMoneyValue(
-                    money = it
+                filter = remember { { it: String -> FormatUtils.toMoneyValue(
+                    text = it
                 ).replace(
                     oldValue = ",",
                     newValue = "."
