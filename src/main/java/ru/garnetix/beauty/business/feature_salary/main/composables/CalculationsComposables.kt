@@ -1,5 +1,7 @@
 package ru.garnetix.beauty.business.feature_salary.main.composables
 
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -220,4 +222,12 @@ fun CalculationsPreview() {
         onSchemeClick = { },
         onIntent = { }
     )
+}
+
+/**
+ * Keeps the last item clear of the navigation bar.
+ */
+@Composable
+private fun addNote() {
+    Spacer(modifier = Modifier.navigationBarsPadding())
 }

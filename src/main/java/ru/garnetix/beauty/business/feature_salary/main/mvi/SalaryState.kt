@@ -66,6 +66,12 @@ data class SalaryState(
 
     var showInfoSelector: Boolean = false,
 ) {
+    // The worker filter chip's text: the chosen workers or categories, or "all" without a filter.
+    val filterAlias: String?
+        get() = if (!filterState.filterApplied) App.getStr(R.string.all)
+        else if (filterState.workersFilter) filterState.workers.filter { it.selected }.mapNotNull { it.username ?: it.name }.joinToString(", ")
+        else filterState.categories.filter { it.isSelected }.mapNotNull { it.title }.joinToString(", ")
+
     // Returns true when filters is null, empty, or no entry has values or an enabled boolean.
     fun filtersIsEmpty(): Boolean {
         // Any filter carrying at least one value counts as active.
