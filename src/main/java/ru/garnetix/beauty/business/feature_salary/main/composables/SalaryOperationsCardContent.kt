@@ -96,27 +96,27 @@ internal fun ColumnScope.SalaryOperationsCardContent(
                     )
                 }
 
-                // firstContent is the normal row; secondContent is the removal action revealed by
+                // draggableContent is the normal row; content is the removal action revealed by
                 // swiping.
                 SwipeToRevealContainer(
-                    firstContent = {
-                        operationSwipeContent(
+                    draggableContent = {
+                        OperationRow(
                             operation = operation,
                             onPaymentShowClicked = onPaymentShowClicked,
                             onIntent = onIntent,
                             state = state,
                             lastClickedOperation = lastClickedOperation,
                             showSingleAccuralType = showSingleAccuralType,
-                        )
+                        )()
                     },
-                    secondContent = {
-                        operationRemoveContent(
+                    content = {
+                        DeleteOperationButton(
                             operation = operation,
                             state = state,
                             showRemove = showRemove,
-                        )
+                        )()
                     },
-                    onItemClick = remember(operations, index) {
+                    onRevealAction = remember(operations, index) {
                         {
                             lastClickedOperation.value = operations[index]
                         }

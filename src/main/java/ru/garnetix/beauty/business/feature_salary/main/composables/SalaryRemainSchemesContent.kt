@@ -23,7 +23,8 @@ import ru.garnetix.beauty.business.feature_salary.main.mvi.SalarySchemeUi
 import ru.garnetix.beauty.business.feature_salary.main.mvi.SalaryState
 
 /**
- * Invoked with the ColumnScope it is drawn in. The scope argument itself is not used.
+ * Implementing the composable function type lets an instance be passed directly where ColumnScope
+ * content is expected. The scope argument itself is not used.
  */
 internal class SalaryRemainSchemesContent(
     private val schemes: List<SalarySchemeUi>,
@@ -35,9 +36,9 @@ internal class SalaryRemainSchemesContent(
     private val showAccuralType: MutableState<Boolean>,
     private val showSingleAccuralType: MutableState<Boolean>,
     private val lastClickedEmployee: MutableState<Employee?>
-) {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
-    operator fun invoke(columnScope: ColumnScope) {
+    override fun invoke(columnScope: ColumnScope) {
         // Each scheme gets its own swipe container. An empty list renders nothing.
         schemes.forEachIndexed { _, scheme ->
             SwipeToRevealContainer(
