@@ -54,7 +54,7 @@ class PaymentFragment : BaseBottomDialog() {
             binding?.compose?.setContent {
                 Payment(
                     state = it!!,
-                    onEvent = { intent ->
+                    onIntent = { intent ->
                         viewModel.sendIntent(intent)
                     }
                 )

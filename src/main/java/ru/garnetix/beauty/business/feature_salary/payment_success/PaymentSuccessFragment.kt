@@ -74,11 +74,11 @@ class PaymentSuccessFragment : BaseAppFragment() {
             binding?.compose?.setContent {
                 PaymentSuccess(
                     state = state,
-                    onDeleteClick = { paymentId ->
+                    onRemove = { paymentId ->
                         (parent as BaseView?)?.sendSignal("FRAGMENT_RESULT_DELETE_PAYMENT", bundleOf("payment_id" to paymentId))
                         parent?.popBackStack()
                     },
-                    onOk = {
+                    onContinue = {
                         parent?.popBackStack()
                     }
                 )
