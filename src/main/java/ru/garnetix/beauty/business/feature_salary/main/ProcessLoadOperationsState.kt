@@ -22,14 +22,14 @@ internal fun SalaryViewModel.processLoadOperationsState(
         ),
         pagingSourceFactory = {
             OperationsPagerSource(
-                model = this,
+                viewModel = this,
                 // no employee selected: load operations of all actual workers
-                employees = if (state.employeeId == 0) {
+                workersId = if (state.employeeId == 0) {
                     state.filterState.actualWorkers().map { it.id }
                 } else {
                     listOf(state.employeeId)
                 },
-                availablePeriod = state.operationPeriod,
+                operationPeriod = state.operationPeriod,
                 operationTypes = state.operationTypes
             )
         }
@@ -37,7 +37,7 @@ internal fun SalaryViewModel.processLoadOperationsState(
 
     // A null response, or one without data, keeps the previous remain.
     return state.copy(
-        isLoading = false,
+        loading = false,
         remain = it?.data ?: state.remain,
         operations = operations
     )

@@ -15,7 +15,7 @@ internal class ProcessOnSegmentChange(
 
         // Segment 0 always resets the balance type to payroll_balance_end; others keep it.
         return state.copy(
-            selectedSubPosition = position,
+            currentSegment = position,
             selectedBalanceType = "payroll_balance_end".takeIf { position == 0 } ?: state.selectedBalanceType
         )
     }

@@ -12,7 +12,7 @@ internal class ProcessOnTypeClick(
      */
     suspend fun invoke(state: SalaryState): SalaryState {
         return state.copy(
-            types = types
+            operationTypes = types
         )
     }
 

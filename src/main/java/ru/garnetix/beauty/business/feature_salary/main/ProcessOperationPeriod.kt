@@ -4,7 +4,7 @@ import ru.garnetix.beauty.business.common.entity.period.MainPeriod
 import ru.garnetix.beauty.business.feature_salary.main.mvi.SalaryState
 
 internal class ProcessOperationPeriod(
-    private val period: MainPeriod,
+    private val period: MainPeriod?,
     private val model: SalaryViewModel
 ) {
 

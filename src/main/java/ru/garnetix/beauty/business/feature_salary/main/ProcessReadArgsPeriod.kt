@@ -14,8 +14,8 @@ internal class ProcessReadArgsPeriod(
         // Without a period argument the screen starts on the current moment, read from Calendar
         // when this runs.
         return state.copy(
-            workerId = intent.workerId,
-            selectedSubPosition = intent.position,
+            employeeId = intent.workerId,
+            currentSegment = intent.position,
             period = intent.period ?: NowPeriod(Calendar.getInstance())
         )
     }

@@ -10,9 +10,9 @@ internal class ProcessReadArgsPosition(
     suspend fun invoke(state: SalaryState): SalaryState {
         // intent.period is copied as is, so a missing period leaves operationPeriod null.
         return state.copy(
-            selectedSubPosition = intent.position,
+            currentSegment = intent.position,
             operationPeriod = intent.period,
-            workerId = intent.workerId
+            employeeId = intent.workerId
         )
     }
 

@@ -8,7 +8,7 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.salary.Ac
 internal suspend fun SalaryViewModel.applyAccrual(response: AccuralSchemeResponse) {
     updateState { state ->
         state.copy(
-            accrual = response.data.getOrNull(0),
+            employeeSchemeSum = response.data.getOrNull(0),
         )
     }
 }

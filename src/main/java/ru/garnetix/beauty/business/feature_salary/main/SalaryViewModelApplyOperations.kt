@@ -11,9 +11,9 @@ internal suspend fun SalaryViewModel.applyOperations(
     // shown.
     updateState { state ->
         state.copy(
-            isLoading = false,
-            shiftInfo = response.data,
-            operations = operations.data.list,
+            loading = false,
+            remain = response.data,
+            mainOperations = operations.data.list,
         )
     }
 }

@@ -17,11 +17,11 @@ internal suspend fun SalaryViewModel.applySchemes(
     // not carried over.
     updateState { state ->
         state.copy(
-            isLoading = false,
-            shiftInfo = dashboardResponse.data,
+            loading = false,
+            remain = dashboardResponse.data,
             // A selected "all" entry is put in front of the loaded categories
-            categories = balanceResponse.data.categories
-                .apply { add(0, CategoryCountedNM(id = 0, name = App.getStr(R.string.all), isSelected = true)) }
+            workerCategories = balanceResponse.data.categories
+                .apply { add(0, CategoryCountedNM(id = 0, title = App.getStr(R.string.all), isSelected = true)) }
                 .map { it.toUiModel() },
             schemes = balanceResponse.data.list.map { it.toSalaryUi() },
         )

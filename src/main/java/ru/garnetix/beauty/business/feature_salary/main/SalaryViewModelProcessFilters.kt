@@ -11,5 +11,5 @@ suspend fun SalaryState.withProcessedFilters(
     model: SalaryViewModel,
 ): SalaryState {
     model.processLoadData(false)
-    return copy(selectedFilters = filters)
+    return copy(filters = filters)
 }

@@ -14,10 +14,10 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.salary.Sa
 internal fun WorkerSalaryViewModel.loadDashboard(dashboardResponse: SalaryDashboardResponse) {
     // Operations are fetched here and merged with the dashboard response into one state. A failed
     // fetch goes to onGlobalError.
-    safeApiCall({ fetchSalaryOperations() }, { operationsResponse ->
+    safeApiCall({ loadOperations() }, { operationsResponse ->
         viewModelScope.launch(Dispatchers.IO) {
             // The combined state is built on the IO dispatcher.
-            updateState(dashboardState(dashboardResponse, operationsResponse))
+            updateState { it.applyLoadedData(dashboardResponse, operationsResponse) }
         }
     }) { onGlobalError(it) }
 }

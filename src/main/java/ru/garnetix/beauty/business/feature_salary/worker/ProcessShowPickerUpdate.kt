@@ -8,6 +8,6 @@ import ru.garnetix.beauty.business.feature_salary.worker.mvi.WorkerSalaryState
 internal class ProcessShowPickerUpdate(private val show: Boolean) {
 
     operator fun invoke(state: WorkerSalaryState): WorkerSalaryState {
-        return state.copy(showPicker = show)
+        return state.copy(showRangePicker = show)
     }
 }

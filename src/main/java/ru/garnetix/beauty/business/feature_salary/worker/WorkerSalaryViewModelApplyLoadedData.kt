@@ -6,7 +6,7 @@ import ru.garnetix.beauty.business.feature_salary.worker.mvi.WorkerSalaryState
 
 /**
  * Requires operationsResponse.data to be SalaryOperationsResponse.Data. Any other value, including
- * null, makes the cast throw. Otherwise it clears isLoading.
+ * null, makes the cast throw. Otherwise it clears loading.
  */
 internal fun WorkerSalaryState.applyLoadedData(
     dashboardResponse: SalaryDashboardResponse,
@@ -14,6 +14,6 @@ internal fun WorkerSalaryState.applyLoadedData(
 ) = copy(
     // Таблица данных
     operations = (operationsResponse.data as SalaryOperationsResponse.Data).list,
-    dashboard = dashboardResponse.data,
-    isLoading = false
+    remain = dashboardResponse.data,
+    loading = false
 )

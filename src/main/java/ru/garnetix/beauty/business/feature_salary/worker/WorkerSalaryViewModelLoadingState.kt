@@ -3,9 +3,9 @@ package ru.garnetix.beauty.business.feature_salary.worker
 import ru.garnetix.beauty.business.feature_salary.worker.mvi.WorkerSalaryState
 
 /**
- * Only raises isLoading and keeps every other field. applyLoadedData is what sets it back to
+ * Only raises loading and keeps every other field. applyLoadedData is what sets it back to
  * false.
  */
 internal fun WorkerSalaryState.loadingState() = copy(
-    isLoading = true,
+    loading = true,
 )

@@ -5,5 +5,5 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.salary.Ac
 // Берём первую схему начисления из ответа, если она есть
 internal suspend fun WorkerSalaryViewModel.processAccrual21(response: AccuralSchemeResponse) {
     // An empty data list yields null here, clearing any earlier scheme.
-    updateState { state -> state.copy(accrualScheme = response.data.getOrNull(0)) }
+    updateState { state -> state.copy(employeeSchemeSum = response.data.getOrNull(0)) }
 }

@@ -6,4 +6,4 @@ import ru.garnetix.beauty.business.feature_salary.worker.mvi.WorkerSalaryState
  * Setting it to null dismisses the force-cancel dialog.
  */
 internal suspend fun processForceCancel2(state: WorkerSalaryState): WorkerSalaryState =
-    state.copy(forceCancelDialog = null)
+    state.copy(message = null)

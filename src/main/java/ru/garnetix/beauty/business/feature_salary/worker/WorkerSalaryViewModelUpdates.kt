@@ -1,9 +1,6 @@
 package ru.garnetix.beauty.business.feature_salary.worker
 
-import androidx.lifecycle.viewModelScope
 import java.time.LocalDate
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.data.network.entity.response.salary.AccuralSchemeResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.salary.Employee
@@ -23,9 +20,7 @@ internal fun setupPeriodFromLocalDateUpdate(localDate: LocalDate): WorkerSalaryU
 /**
  * The current period kinds open the date picker.
  */
-internal fun currentPeriodSelectUpdate(setPeriodClick: Boolean): WorkerSalaryUpdate = { state ->
-    state.copy(showPeriodPicker = setPeriodClick)
-}
+internal fun currentPeriodSelectUpdate(setPeriodClick: Boolean): WorkerSalaryUpdate = { state -> state.withPeriodPicker(setPeriodClick) }
 
 /**
  * A custom period opens the range picker.
@@ -50,7 +45,7 @@ internal suspend fun WorkerSalaryViewModel.deletePaymentCompleted() = processLoa
 
 internal suspend fun WorkerSalaryViewModel.deleteOperationCompleted() = processLoadData()
 
-internal fun forceCancelStateUpdate(): WorkerSalaryUpdate = { state -> state.copy(showOperationDialog = false) }
+internal fun forceCancelStateUpdate(): WorkerSalaryUpdate = { state -> processForceCancel2(state) }
 
 internal suspend fun WorkerSalaryViewModel.saveOperationCompleted() {
     updateState { state -> state.copy(message = null, showOperationDialog = false) }
@@ -60,18 +55,13 @@ internal suspend fun WorkerSalaryViewModel.saveOperationCompleted() {
 internal suspend fun WorkerSalaryViewModel.onOperationSaveForbidden(apiError: ApiError) =
     ProcessSaveErrorLauncher(this, apiError)()
 
-/**
- * Only the first scheme is kept; an empty list clears it.
- */
-internal suspend fun WorkerSalaryViewModel.accrualLoaded(response: AccuralSchemeResponse?) {
-    updateState { state -> state.copy(employeeSchemeSum = response?.data?.getOrNull(0)) }
-}
+internal suspend fun WorkerSalaryViewModel.accrualLoaded(response: AccuralSchemeResponse) = processAccrual21(response)
 
 internal fun WorkerSalaryViewModel.readArgsUpdate(worker: Employee?): WorkerSalaryUpdate = { state ->
     ProcessReadArgsUpdate(worker, this@readArgsUpdate)(state)
 }
 
-internal fun showPickerUpdate(show: Boolean): WorkerSalaryUpdate = { state -> state.copy(showRangePicker = show) }
+internal fun showPickerUpdate(show: Boolean): WorkerSalaryUpdate = { state -> ProcessShowPickerUpdate(show)(state) }
 
 internal fun nextClickUpdate(): WorkerSalaryUpdate = { state -> state.withNextPeriod() }
 
@@ -83,23 +73,8 @@ internal fun customPeriodUpdate(period: MainPeriod, setPeriodClick: Boolean): Wo
 
 internal fun periodUpdate(period: MainPeriod): WorkerSalaryUpdate = { state -> state.withPeriod(period) }
 
-internal fun loadDataStateUpdate(): WorkerSalaryUpdate = { state -> state.copy(loading = true) }
+internal fun loadDataStateUpdate(): WorkerSalaryUpdate = { state -> state.loadingState() }
 
 internal suspend fun WorkerSalaryViewModel.loadDashboardRequest(id: Int) = loadDashboard(id)
 
-/**
- * Loads the worker's operations and shows them together with the dashboard data.
- */
-internal fun WorkerSalaryViewModel.dashboardLoaded(response: SalaryDashboardResponse) {
-    safeApiCall(
-        call = { loadOperations() },
-        onSuccess = { operations ->
-            viewModelScope.launch(Dispatchers.IO) {
-                updateState { state ->
-                    state.copy(loading = false, remain = response.data, operations = operations?.data?.list ?: arrayListOf())
-                }
-            }
-        },
-        onError = { onGlobalError(it) }
-    )
-}
+internal fun WorkerSalaryViewModel.dashboardLoaded(response: SalaryDashboardResponse) = loadDashboard(response)
