@@ -125,7 +125,7 @@ fun SalaryRemain(
         } else {
             // With no schemes, the empty placeholder offers a filter reset or adding a worker.
             if (schemes.isEmpty()) item {
-                RemainEmptyItem(state, onIntent) { onAddWorker?.invoke() }(this)
+                RemainEmptyItem(state, onIntent, { onAddWorker?.invoke() })(this)
             } else item {
                 SalaryRemainItem(
                     schemes,
