@@ -141,7 +141,7 @@ class WorkerSalaryFragment : BaseAppFragment() {
                         viewModel.sendIntent(AccuralClicked(id, type))
                     }, onOperationQuickSave = { qRequest, fRequest ->
                         viewModel.sendIntent(SaveOperation(qRequest, fRequest))
-                    }, onDeleteOperation = { id ->
+                    }, onOperationDelete = { id ->
                         viewModel.sendIntent(DeleteOperation(id))
                     }, onSchemeOperationDismiss = {
                         viewModel.sendIntent(ForceCancel)
