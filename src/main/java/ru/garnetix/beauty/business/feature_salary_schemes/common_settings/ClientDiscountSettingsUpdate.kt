@@ -51,20 +51,20 @@ internal fun updateClientDiscountSettings(
     val items = listOf(
         SalarySchemeSettingUi(
             title = maxDiscount,
-            value = maxDiscountValue,
-            color = R.color.gray_2,
-            fieldKey = "company_service_max_discount"
+            displayedValue = maxDiscountValue,
+            valueColorId = R.color.gray_2,
+            settingType = "company_service_max_discount"
         )
     )
 
     // All other state fields are kept. Only the mode, header texts, switch value and rows are
     // replaced.
     return state.copy(
-        mode = settingsMode,
-        title = title,
-        value = useDiscount,
-        fieldKey = "use_master_sales",
+        screenMode = settingsMode,
+        switchInfoText = title,
+        switchState = useDiscount,
+        switchSettingId = "use_master_sales",
         description = description,
-        items = items
+        settingsList = items
     )
 }

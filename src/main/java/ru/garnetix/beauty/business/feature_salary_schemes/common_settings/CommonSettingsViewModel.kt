@@ -45,31 +45,31 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
      */
     internal suspend fun processOnIntervalPriceChanged(sum: String) {
         updateState {
-            intervalPriceUpdate(sum)
+            intervalPriceStateUpdate(this, sum)
         }
     }
 
-    internal suspend fun processInitRepeatVisitSettings(mode: SettingsMode, selfSalesData: SelfSalesData?) {
+    internal suspend fun processInitRepeatVisitSettings(mode: SettingsMode, selfSalesData: SelfSalesData) {
         // The repeat-visit result is copied from this field, so it is kept alongside the state
         // update.
         this.selfSalesData = selfSalesData
         updateState {
-            repeatVisitSettingsUpdate(selfSalesData, mode)
+            updateRepeatVisitSettings(this, selfSalesData, mode)
         }
     }
 
-    internal suspend fun processInitLongVisitSettings(mode: SettingsMode, visitLengthData: FixedData?) {
+    internal suspend fun processInitLongVisitSettings(mode: SettingsMode, visitLengthData: FixedData) {
         // The long-visit and graphic results are both copied from fixedData.
         fixedData = visitLengthData
         updateState {
-            longVisitSettingsUpdate(visitLengthData, mode)
+            updateLongVisitSettings(this, visitLengthData, mode)
         }
     }
 
-    internal suspend fun processInitGraphicSettings(mode: SettingsMode, fixedData: FixedData?) {
+    internal suspend fun processInitGraphicSettings(mode: SettingsMode, fixedData: FixedData) {
         this.fixedData = fixedData
         updateState {
-            graphicSettingsUpdate(fixedData, mode)
+            updateGraphicSettings(this, fixedData, mode)
         }
     }
 
@@ -77,7 +77,7 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
         mode: SettingsMode,
         selfSalesData: SelfSalesData?,
         companySalesData: CompanySalesData?,
-        clientDiscountMode: ClientDiscountMode?,
+        clientDiscountMode: ClientDiscountMode,
         createdEntriesData: CreatedEntriesData?,
     ) {
         // The click handler copies from these fields rather than from state, so they must be set
@@ -88,73 +88,73 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
         this.clientDiscountMode = clientDiscountMode
         this.createdEntriesData = createdEntriesData
         updateState {
-            clientDiscountSettingsUpdate(clientDiscountMode, selfSalesData, companySalesData, createdEntriesData, mode)
+            updateClientDiscountSettings(this, clientDiscountMode, selfSalesData, companySalesData, createdEntriesData, mode)
         }
     }
 
     internal suspend fun processUpdateAmountOfIncrease(percent: String) {
         updateState {
-            amountOfIncreaseUpdate(percent)
+            ProcessUpdateAmountOfIncrease(percent)(this)
         }
     }
 
     internal suspend fun processUpdateNumberOfVisits(num: String) {
         updateState {
-            numberOfVisitsUpdate(num)
+            ProcessUpdateNumberOfVisits(num)(this)
         }
     }
 
     internal suspend fun processUpdateMaxDiscount(sum: String) {
         updateState {
-            maxDiscountUpdate(sum)
+            ProcessUpdateMaxDiscount(sum)(this)
         }
     }
 
     internal suspend fun processOnSwitchStateChanged(checked: Boolean) {
         updateState {
-            switchStateUpdate(checked)
+            ProcessOnSwitchStateChanged(checked)(this)
         }
     }
 
     internal suspend fun processVisitLengthForHourSelected() {
         updateState {
-            visitLengthForHourUpdate()
+            ProcessVisitLengthForHourSelected()(this)
         }
     }
 
     internal suspend fun processVisitLengthForMinuteSelected() {
         updateState {
-            visitLengthForMinuteUpdate()
+            ProcessVisitLengthForMinuteSelected()(this)
         }
     }
 
     internal suspend fun processOnFixedPriceChanged(sum: String) {
         updateState {
-            fixedPriceUpdate(sum)
+            fixedPriceStateUpdate(this, sum)
         }
     }
 
     internal suspend fun processOnForHourSelected() {
         updateState {
-            forHourUpdate()
+            forHourSelectedStateUpdate(this)
         }
     }
 
     internal suspend fun processOnForDaySelected() {
         updateState {
-            forDayUpdate()
+            forDaySelectedStateUpdate(this)
         }
     }
 
     internal suspend fun processOpenTimeSelector() {
         updateState {
-            openTimeSelectorUpdate()
+            ProcessOpenTimeSelector()(this)
         }
     }
 
     internal suspend fun processOpenPeriodSelector() {
         updateState {
-            openPeriodSelectorUpdate()
+            ProcessOpenPeriodSelector()(this)
         }
     }
 
@@ -174,11 +174,11 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
                 putParcelable(
                         "BUNDLE_KEY_FIXED_LENGTH_AND_PAYMENT_DATA",
                         fixedData?.copy(
-                                isFixedSettingsAdded = state.value?.switchState ?: false,
+                                useFixed = state.value?.switchState ?: false,
                                 fixedIntervalData = fixedData?.fixedIntervalData?.copy(
-                                        isSelected = state.value?.switchState == true,
-                                        intervalMinute = state.value?.settingsList?.get(0)?.apiValue?.toIntOrNull() ?: 1,
-                                        intervalPrice = state.value?.settingsList?.get(1)?.apiValue?.toFloatOrNull()
+                                        useFixedInterval = state.value?.switchState == true,
+                                        fixedIntervalDuration = state.value?.settingsList?.get(0)?.apiValue?.toIntOrNull() ?: 1,
+                                        fixedIntervalPrice = state.value?.settingsList?.get(1)?.apiValue?.toFloatOrNull()
                                                 ?: 0.0f
                                 ) ?: FixedIntervalData()
                         )
@@ -191,8 +191,8 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
                     putParcelable(
                             "BUNDLE_KEY_SELF_SALES",
                             selfSalesData?.copy(
-                                    isSelfGoodDiscount = state.value?.switchState ?: false,
-                                    selfGoodDiscount = if (state.value?.switchState == true)
+                                    masterProductUseDiscount = state.value?.switchState ?: false,
+                                    masterProductMaxDiscount = if (state.value?.switchState == true)
                                         state.value?.settingsList?.get(0)?.displayedValue?.toIntOrNull()
                                                 ?: 0
                                     else
@@ -204,14 +204,12 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
                     putParcelable(
                             "BUNDLE_KEY_SELF_SALES",
                             selfSalesData?.copy(
-                                    isSelfServiceDiscount = state.value?.switchState ?: false,
-                                    selfServiceDiscount = if (state.value?.switchState == true)
+                                    masterServiceUseDiscount = state.value?.switchState ?: false,
+                                    masterServiceMaxDiscount = if (state.value?.switchState == true)
                                         state.value?.settingsList?.get(0)?.displayedValue?.toIntOrNull()
                                                 ?: 0
                                     else
-                                        null,
-                                    maxServicesAndGoodsDiscountForRepeatedControl = state.value?.switchState
-                                            ?: false
+                                        null
                             )
                     )
                 }
@@ -219,8 +217,8 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
                     putParcelable(
                             "BUNDLE_KEY_COMPANY_SALES",
                             companySalesData?.copy(
-                                    isCompanyGoodDiscount = state.value?.switchState ?: false,
-                                    companyGoodDiscount = if (state.value?.switchState == true)
+                                    companyProductUseDiscount = state.value?.switchState ?: false,
+                                    companyProductMaxDiscount = if (state.value?.switchState == true)
                                         state.value?.settingsList?.get(0)?.displayedValue?.toIntOrNull()
                                                 ?: 0
                                     else
@@ -232,25 +230,23 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
                     putParcelable(
                             "BUNDLE_KEY_COMPANY_SALES",
                             companySalesData?.copy(
-                                    isCompanyServiceDiscount = state.value?.switchState ?: false,
-                                    companyServiceDiscount = if (state.value?.switchState == true)
+                                    companyServiceUseDiscount = state.value?.switchState ?: false,
+                                    companyServiceMaxDiscount = if (state.value?.switchState == true)
                                         state.value?.settingsList?.get(0)?.displayedValue?.toIntOrNull()
                                                 ?: 0
                                     else
-                                        null,
-                                    maxServicesAndGoodsDiscountForRepeatedControl = state.value?.switchState
-                                            ?: false
+                                        null
                             )
                     )
                 }
-                // The flag isAppointmentsAllowed is set to true whatever the switch state. Only
+                // The flag useAppointmentAuthor is set to true whatever the switch state. Only
                 // the discount follows the switch.
                 ClientDiscountMode.APPOINTMENTS_SERVICES -> Bundle().apply {
                     putParcelable(
                             "BUNDLE_KEY_CREATED_ENTRIES_DATA",
                             createdEntriesData?.copy(
-                                    isAppointmentsAllowed = true,
-                                    isAppointmentsAllowedServicesDiscount = if (state.value?.switchState == true)
+                                    useAppointmentAuthor = true,
+                                    appointmentAuthorServiceMaxDiscount = if (state.value?.switchState == true)
                                         state.value?.settingsList?.get(0)?.displayedValue?.toIntOrNull()
                                                 ?: 0
                                     else
@@ -262,8 +258,8 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
                     putParcelable(
                             "BUNDLE_KEY_CREATED_ENTRIES_DATA",
                             createdEntriesData?.copy(
-                                    isAppointmentsAllowedGoodsDiscount = state.value?.switchState ?: false,
-                                    appointmentsAllowedGoodsDiscount = if (state.value?.switchState == true)
+                                    appointmentAuthorProductUseDiscount = state.value?.switchState ?: false,
+                                    appointmentAuthorProductMaxDiscount = if (state.value?.switchState == true)
                                         state.value?.settingsList?.get(0)?.displayedValue?.toIntOrNull()
                                                 ?: 0
                                     else
@@ -282,19 +278,19 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
                         "BUNDLE_KEY_SELF_SALES",
                         if (state.value?.switchState == true)
                             selfSalesData?.copy(
-                                    isRepeatVisitDiscount = true,
-                                    repeatVisitDiscount = state.value?.settingsList?.get(0)?.displayedValue?.toIntOrNull()
+                                    masterServiceUseClientRepeat = true,
+                                    masterServiceClientRepeatMinCount = state.value?.settingsList?.get(0)?.displayedValue?.toIntOrNull()
                                             ?: 0,
-                                    maxRepeatVisitDiscount = state.value?.settingsList?.get(1)?.displayedValue
+                                    masterServiceClientRepeatPercent = state.value?.settingsList?.get(1)?.displayedValue
                                             ?.replace(" %", "")
                                             ?.toIntOrNull()
                                             ?: 0
                             )
                         else
                             selfSalesData?.copy(
-                                    isRepeatVisitDiscount = false,
-                                    repeatVisitDiscount = 0,
-                                    maxRepeatVisitDiscount = null
+                                    masterServiceUseClientRepeat = false,
+                                    masterServiceClientRepeatMinCount = 0,
+                                    masterServiceClientRepeatPercent = null
                             )
                 )
             }
@@ -305,17 +301,17 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
                     putParcelable(
                             "BUNDLE_KEY_FIXED_LENGTH_AND_PAYMENT_DATA",
                             fixedData.copy(
-                                    isFixedSettingsAdded = state.value?.switchState ?: false,
+                                    useFixed = state.value?.switchState ?: false,
                                     fixedHourData = fixedData.fixedHourData.copy(
-                                            addHour = state.value?.settingsList?.get(0)?.settingType == "use_fixed_hour",
-                                            hourFixedPayment = if (state.value?.settingsList?.get(0)?.settingType == "use_fixed_hour")
+                                            useFixedHour = state.value?.settingsList?.get(0)?.settingType == "use_fixed_hour",
+                                            fixedHourPrice = if (state.value?.settingsList?.get(0)?.settingType == "use_fixed_hour")
                                                 state.value?.settingsList?.get(1)?.apiValue?.toFloatOrNull()
                                             else
                                                 null
                                     ),
                                     fixedDayData = fixedData.fixedDayData.copy(
-                                            addDay = state.value?.settingsList?.get(0)?.settingType == "use_fixed_day",
-                                            dayFixedPayment = if (state.value?.settingsList?.get(0)?.settingType == "use_fixed_day")
+                                            useFixedDay = state.value?.settingsList?.get(0)?.settingType == "use_fixed_day",
+                                            fixedDayPrice = if (state.value?.settingsList?.get(0)?.settingType == "use_fixed_day")
                                                 state.value?.settingsList?.get(1)?.apiValue?.toFloatOrNull()
                                             else
                                                 null,

@@ -12,6 +12,6 @@ internal fun fixedPriceStateUpdate(state: CommonSettingsState, sum: String): Com
         .let { if (it.firstOrNull() == '.') "0$it" else it }
     // Only entry 1 changes, so settingsList needs at least two entries.
     return state.copy(
-        settingsList = state.settingsList.update(1, state.settingsList[1].copy(value = price))
+        settingsList = state.settingsList.update(1, state.settingsList[1].copy(displayedValue = price, apiValue = price))
     )
 }

@@ -14,11 +14,11 @@ internal fun forDaySelectedStateUpdate(state: CommonSettingsState): CommonSettin
     return state.copy(
         settingsList = state.settingsList.update(
             0, state.settingsList.first().copy(
-                value = App.getStr(R.string.for_day),
-                key = "use_fixed_day"
+                displayedValue = App.getStr(R.string.for_day),
+                settingType = "use_fixed_day"
             )
         ).update(1, state.settingsList[1].copy(
-            key = "fixed_day_price"
+            settingType = "fixed_day_price"
         )),
         isReadyButtonEnabled = false
     )

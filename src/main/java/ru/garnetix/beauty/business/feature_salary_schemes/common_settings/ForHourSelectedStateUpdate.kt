@@ -14,11 +14,11 @@ internal fun forHourSelectedStateUpdate(state: CommonSettingsState): CommonSetti
     return state.copy(
         settingsList = state.settingsList.update(
             0, state.settingsList.first().copy(
-                value = App.getStr(R.string.for_hour),
-                key = "use_fixed_hour"
+                displayedValue = App.getStr(R.string.for_hour),
+                settingType = "use_fixed_hour"
             )
         ).update(1, state.settingsList[1].copy(
-            key = "fixed_hour_price"
+            settingType = "fixed_hour_price"
         )),
         isReadyButtonEnabled = false
     )

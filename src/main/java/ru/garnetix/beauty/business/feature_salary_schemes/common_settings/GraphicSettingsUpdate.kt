@@ -25,25 +25,25 @@ internal fun updateGraphicSettings(
     val items = listOf(
         SalarySchemeSettingUi(
             title = period,
-            value = if (fixedData.fixedHourData.useFixedHour) App.getStr(R.string.for_hour) else App.getStr(R.string.for_day),
-            color = R.color.blue,
-            fieldKey = if (fixedData.fixedHourData.useFixedHour) "use_fixed_hour" else "use_fixed_day"
+            displayedValue = if (fixedData.fixedHourData.useFixedHour) App.getStr(R.string.for_hour) else App.getStr(R.string.for_day),
+            valueColorId = R.color.blue,
+            settingType = if (fixedData.fixedHourData.useFixedHour) "use_fixed_hour" else "use_fixed_day"
         ),
         SalarySchemeSettingUi(
             title = summ,
-            value = fixedData.fixedHourData.fixedHourPrice.toString(),
-            color = R.color.gray_2,
-            fieldKey = if (!fixedData.fixedHourData.useFixedHour) "fixed_hour_price" else "fixed_day_price"
+            displayedValue = fixedData.fixedHourData.fixedHourPrice.toString(),
+            valueColorId = R.color.gray_2,
+            settingType = if (!fixedData.fixedHourData.useFixedHour) "fixed_hour_price" else "fixed_day_price"
         )
     )
 
     // The main switch follows useFixed alone. useFixedHour only changes the rows.
     return state.copy(
-        mode = mode,
-        title = title,
-        value = fixedData.useFixed,
-        fieldKey = "use_fixed",
+        screenMode = mode,
+        switchInfoText = title,
+        switchState = fixedData.useFixed,
+        switchSettingId = "use_fixed",
         description = description,
-        items = items
+        settingsList = items
     )
 }

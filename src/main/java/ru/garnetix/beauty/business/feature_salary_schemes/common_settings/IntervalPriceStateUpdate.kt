@@ -15,8 +15,8 @@ internal fun intervalPriceStateUpdate(state: CommonSettingsState, sum: String): 
         settingsList = state.settingsList.update(
             1,
             state.settingsList[1].copy(
-                hint = price,
-                value = price
+                apiValue = price,
+                displayedValue = price
             )
         )
     )

@@ -35,25 +35,25 @@ internal fun updateLongVisitSettings(
     val items = listOf(
         SalarySchemeSettingUi(
             title = time,
-            value = durationStr,
-            description = visitLengthData.fixedIntervalData.fixedIntervalDuration.toString(),
-            color = R.color.blue,
-            fieldKey = "fixed_interval_duration"
+            displayedValue = durationStr,
+            apiValue = visitLengthData.fixedIntervalData.fixedIntervalDuration.toString(),
+            valueColorId = R.color.blue,
+            settingType = "fixed_interval_duration"
         ),
         SalarySchemeSettingUi(
             title = summ,
-            value = visitLengthData.fixedIntervalData.fixedIntervalPrice?.toString() ?: "0",
-            color = R.color.gray_2,
-            fieldKey = "fixed_interval_price"
+            displayedValue = visitLengthData.fixedIntervalData.fixedIntervalPrice?.toString() ?: "0",
+            valueColorId = R.color.gray_2,
+            settingType = "fixed_interval_price"
         )
     )
 
     return state.copy(
-        mode = mode,
-        title = title,
-        value = useFixedValue,
-        fieldKey = "use_fixed",
+        screenMode = mode,
+        switchInfoText = title,
+        switchState = useFixedValue,
+        switchSettingId = "use_fixed",
         description = description,
-        items = items
+        settingsList = items
     )
 }

@@ -12,7 +12,7 @@ internal class ProcessOnSwitchStateChanged(
     override fun invoke(state: CommonSettingsState): CommonSettingsState {
 
         return state.copy(
-            onSwitchState = checked
+            switchState = checked
         )
     }
 }

@@ -10,7 +10,7 @@ internal class ProcessOpenPeriodSelector : (CommonSettingsState) -> CommonSettin
     override fun invoke(state: CommonSettingsState): CommonSettingsState {
 
         return state.copy(
-            openPeriodSelector = true
+            showPeriodSelector = true
         )
     }
 }

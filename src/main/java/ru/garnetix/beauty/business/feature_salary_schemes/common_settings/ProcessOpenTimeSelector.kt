@@ -10,7 +10,7 @@ internal class ProcessOpenTimeSelector : (CommonSettingsState) -> CommonSettings
     override fun invoke(state: CommonSettingsState): CommonSettingsState {
 
         return state.copy(
-            openTimeSelector = true
+            showTimeSelector = true
         )
     }
 }

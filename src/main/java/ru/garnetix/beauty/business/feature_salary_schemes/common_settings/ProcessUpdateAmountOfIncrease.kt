@@ -21,7 +21,7 @@ internal class ProcessUpdateAmountOfIncrease(
             finalSubstring = "100"
 
         return state.copy(
-            settingsList = state.settingsList.update(1, state.settingsList[1].copy(value = "${finalSubstring} %")),
+            settingsList = state.settingsList.update(1, state.settingsList[1].copy(displayedValue = "${finalSubstring} %")),
         )
     }
 }

@@ -19,7 +19,7 @@ internal class ProcessUpdateMaxDiscount(
             finalSubstring = "100"
 
         return state.copy(
-            settingsList = state.settingsList.update(0, state.settingsList[0].copy(value = finalSubstring))
+            settingsList = state.settingsList.update(0, state.settingsList[0].copy(displayedValue = finalSubstring))
         )
     }
 }

@@ -19,7 +19,7 @@ internal class ProcessUpdateNumberOfVisits(
         val finalNum = finalSubstring.toIntOrNull() ?: 0
 
         return state.copy(
-            settingsList = state.settingsList.update(0, state.settingsList[0].copy(value = finalNum.toString()))
+            settingsList = state.settingsList.update(0, state.settingsList[0].copy(displayedValue = finalNum.toString()))
         )
     }
 }

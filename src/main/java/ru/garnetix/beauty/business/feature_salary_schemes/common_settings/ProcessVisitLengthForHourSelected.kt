@@ -16,12 +16,12 @@ internal class ProcessVisitLengthForHourSelected : (CommonSettingsState) -> Comm
         return state.copy(
             settingsList = state.settingsList.update(
                 index = 0,
-                newValue = state.settingsList[0].copy(
-                    value = App.getStr(R.string.for_hour),
-                    units = "60"
+                new = state.settingsList[0].copy(
+                    displayedValue = App.getStr(R.string.for_hour),
+                    apiValue = "60"
                 )
             ),
-            openTimeSelector = false
+            showTimeSelector = false
         )
     }
 }

@@ -16,12 +16,12 @@ internal class ProcessVisitLengthForMinuteSelected : (CommonSettingsState) -> Co
         return state.copy(
             settingsList = state.settingsList.update(
                 index = 0,
-                newValue = state.settingsList[0].copy(
-                    value = App.getStr(R.string.for_minute),
-                    units = "1"
+                new = state.settingsList[0].copy(
+                    displayedValue = App.getStr(R.string.for_minute),
+                    apiValue = "1"
                 )
             ),
-            openTimeSelector = false
+            showTimeSelector = false
         )
     }
 }

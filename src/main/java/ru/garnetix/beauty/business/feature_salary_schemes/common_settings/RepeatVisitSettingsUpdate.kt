@@ -26,26 +26,26 @@ internal fun updateRepeatVisitSettings(
     val items = listOf(
         SalarySchemeSettingUi(
             title = visitTitle,
-            value = selfSalesData.masterServiceClientRepeatMinCount.toString(),
-            color = R.color.black_or_white,
-            fieldKey = "master_service_client_repeat_min_count"
+            displayedValue = selfSalesData.masterServiceClientRepeatMinCount.toString(),
+            valueColorId = R.color.black_or_white,
+            settingType = "master_service_client_repeat_min_count"
         ),
         SalarySchemeSettingUi(
             title = amount,
-            value = (selfSalesData.masterServiceClientRepeatPercent?.toString() ?: "0") + " %",
-            color = R.color.blue,
-            fieldKey = "master_service_client_repeat_percent"
+            displayedValue = (selfSalesData.masterServiceClientRepeatPercent?.toString() ?: "0") + " %",
+            valueColorId = R.color.blue,
+            settingType = "master_service_client_repeat_percent"
         )
     )
 
     // The switch is bound to masterServiceUseClientRepeat. Both rows are built whether it is on or
     // off.
     return state.copy(
-        mode = mode,
-        title = title,
-        value = selfSalesData.masterServiceUseClientRepeat,
-        fieldKey = "master_service_use_client_repeat",
+        screenMode = mode,
+        switchInfoText = title,
+        switchState = selfSalesData.masterServiceUseClientRepeat,
+        switchSettingId = "master_service_use_client_repeat",
         description = description,
-        items = items
+        settingsList = items
     )
 }

@@ -12,4 +12,5 @@ data class CommonSettingsState(
     val settingsList: List<SalarySchemeSettingUi> = emptyList(),
     val showPeriodSelector: Boolean = false,
     val showTimeSelector: Boolean = false,
+    val isReadyButtonEnabled: Boolean = true,
 )
