@@ -141,7 +141,7 @@ class CommonSettingsFragment : BaseAppFragment() {
                     onSwitchStateChanged = { newIsOnValue ->
                         viewModel.sendIntent(CommonSettingsIntent.OnSwitchStateChanged(newIsOnValue))
                     },
-                    onSettingClicked = { setting ->
+                    onSettingClick = { setting ->
                         when (setting.settingType) {
                             // settingType is matched against the string constants in the
                             // companion. Types without a branch, such as USE_FIXED,
@@ -229,16 +229,16 @@ class CommonSettingsFragment : BaseAppFragment() {
                             }
                         }
                     },
-                    onWorkScheduleOnForDayClicked = {
+                    workScheduleOnSelectForDayClick = {
                         viewModel.sendIntent(CommonSettingsIntent.WorkScheduleOnForDaySelected)
                     },
-                    onWorkScheduleOnForHourClicked = {
+                    workScheduleOnSelectForHourClick = {
                         viewModel.sendIntent(CommonSettingsIntent.WorkScheduleOnForHourSelected)
                     },
-                    onVisitLengthForHourClicked = {
+                    visitLengthOnSelectForHourClick = {
                         viewModel.sendIntent(CommonSettingsIntent.VisitLengthForHourSelected)
                     },
-                    onVisitLengthForMinuteClicked = {
+                    visitLengthOnSelectForMinuteClick = {
                         viewModel.sendIntent(CommonSettingsIntent.VisitLengthForMinuteSelected)
                     }
                 )

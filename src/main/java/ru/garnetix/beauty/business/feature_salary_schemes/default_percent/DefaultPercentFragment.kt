@@ -117,7 +117,7 @@ class DefaultPercentFragment : BaseAppFragment() {
     override fun onResume() {
         super.onResume()
         AnalyticsHelper.sendView(
-            screenName = "Схемы зарплаты. Исключения",
+            viewName = "Схемы зарплаты. Исключения",
             fragment = this
         )
         // Set in onResume so the title comes back when the user returns to this screen.

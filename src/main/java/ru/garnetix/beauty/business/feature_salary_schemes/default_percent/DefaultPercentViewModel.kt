@@ -158,9 +158,9 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
         // Falls back to SELF_SALES and empty lists when there is no state.
         view?.mviForward(
             DefaultPercentAddFragment.newInstance(
-                mode = state.value?.mode ?: DefaultPercentMode.SELF_SALES,
+                defaultPercentScreenMode = state.value?.mode ?: DefaultPercentMode.SELF_SALES,
                 allExceptionsList = state.value?.allExceptionsList ?: listOf(),
-                categoriesList = state.value?.chipList ?: listOf(),
+                categories = state.value?.chipList ?: listOf(),
             ),
         )
     }

@@ -74,7 +74,7 @@ class DefaultPercentAddFragment : BaseAppFragment() {
             binding?.salarySchemesMain?.setContent {
                 DefaultPercentAddScreen(
                     state = state!!,
-                    sendIntent = { intent -> viewModel.sendIntent(intent) }
+                    onIntent = { intent -> viewModel.sendIntent(intent) }
                 )
             }
         }

@@ -107,14 +107,14 @@ class SelfSalesFragment : BaseAppFragment() {
                 SelfSalesScreen(
                     state = state!!,
                     onDefaultPercentClick = { sendIntent(SelfSalesIntent.OnDefaultPercentClick) },
-                    onClientDiscountClick = { sendIntent(SelfSalesIntent.OnClientDiscountClick) },
+                    onClientLinkClick = { sendIntent(SelfSalesIntent.OnClientDiscountClick) },
                     onRepeatVisitClick = { sendIntent(SelfSalesIntent.OnRepeatVisitClick) },
                     onServicesSwitchChecked = { viewModel.sendIntent(SelfSalesIntent.OnServicesSwitchChecked(it)) },
                     onGoodsSwitchChecked = { viewModel.sendIntent(SelfSalesIntent.OnGoodsSwitchChecked(it)) },
                     onMaterialCostSwitchChecked = { viewModel.sendIntent(SelfSalesIntent.OnMaterialCostSwitchChecked(it)) },
-                    onServicesPercentClick = { viewModel.sendIntent(SelfSalesIntent.OnShowGoodsPercentDialog(it)) },
-                    onServicesUseClientDiscountToggle = { viewModel.sendIntent(SelfSalesIntent.OnGoodsClientDiscountUseClick) },
-                    onServicesPercentChange = { viewModel.sendIntent(SelfSalesIntent.OnGoodsPercentChange(it)) },
+                    onShowGoodsDialog = { viewModel.sendIntent(SelfSalesIntent.OnShowGoodsPercentDialog(it)) },
+                    onGoodsClientDiscountUseClick = { viewModel.sendIntent(SelfSalesIntent.OnGoodsClientDiscountUseClick) },
+                    onGoodsPercentChange = { viewModel.sendIntent(SelfSalesIntent.OnGoodsPercentChange(it)) },
                 )
             }
         }
@@ -124,8 +124,8 @@ class SelfSalesFragment : BaseAppFragment() {
         super.onResume()
         // This is sent on every resume, so returning to the screen is reported again.
         AnalyticsHelper.sendView(
-            screenName = "\u0421\u0445\u0435\u043c\u044b \u0437\u0430\u0440\u043f\u043b\u0430\u0442\u044b. \u0421\u043e\u0431\u0441\u0442\u0432\u0435\u043d\u043d\u044b\u0435 \u043f\u0440\u043e\u0434\u0430\u0436\u0438",
-            fragment = this,
+            viewName = "\u0421\u0445\u0435\u043c\u044b \u0437\u0430\u0440\u043f\u043b\u0430\u0442\u044b. \u0421\u043e\u0431\u0441\u0442\u0432\u0435\u043d\u043d\u044b\u0435 \u043f\u0440\u043e\u0434\u0430\u0436\u0438",
+            clazz = this,
         )
         (context as BaseActivity?)?.setCurrentTitle(App.getStr(R.string.self_sales))
     }
