@@ -3,8 +3,8 @@ package ru.garnetix.beauty.business.feature_salary_schemes.main
 import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.SalarySchemesState
 
 /**
- * Only filterVisible changes; every other state field is copied as is.
+ * Only showFilter changes; every other state field is copied as is.
  */
 internal fun SalarySchemesState.showFilter(): SalarySchemesState = copy(
-    filterVisible = true
+    showFilter = true
 )

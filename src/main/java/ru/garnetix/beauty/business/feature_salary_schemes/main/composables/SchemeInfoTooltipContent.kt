@@ -23,10 +23,10 @@ import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.SalarySchemes
 internal class SchemeInfoTooltipContent(
     private val showInfoTooltip: MutableState<Boolean>,
     private val onIntent: (SalarySchemesIntent) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun ColumnScope.invoke() {
+    fun ColumnScope.invoke() {
         Text(
             text = stringResource(R.string.salary_schemes_tooltip_text),
             modifier = Modifier.padding(

@@ -20,25 +20,24 @@ import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.SalarySchemes
 import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.SchemeUi
 
 /**
- * Implements the per-index item-content lambda type for LazyItemScope, so an instance can be
- * passed directly as list item content. It looks up the scheme in the paging items by that index.
+ * Per-index item content for LazyItemScope, called by the list as item content. It looks up the scheme in the paging items by that index.
  */
 internal class SwipeableSchemeItem(
     private val schemes: LazyPagingItems<SchemeUi>,
     private val onIntent: (SalarySchemesIntent) -> Unit,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    fun LazyItemScope.invoke(index: Int) {
         // Indexing LazyPagingItems also tells Paging that this position was accessed. A null entry
         // (placeholder not loaded yet) leaves the swipe content empty.
-        SwipeToRevealContainer(content = {
+        SwipeToRevealContainer(draggableContent = {
             val scheme = schemes[index]
             scheme?.let {
                 // Remembering keyed on onIntent keeps one click lambda across recompositions until
                 // onIntent changes.
                 SchemeItem(
-                    scheme = it,
+                    salaryScheme = it,
                     onSchemeClick = remember(onIntent) {
                         { clickedScheme: SchemeUi ->
                             onIntent.invoke(
@@ -48,7 +47,7 @@ internal class SwipeableSchemeItem(
                     }
                 )
             }
-        }, endAction = {
+        }, content = {
             Row(verticalAlignment = Alignment.Top) {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_promo_copy),
