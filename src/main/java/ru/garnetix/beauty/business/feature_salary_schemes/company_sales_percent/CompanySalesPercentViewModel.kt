@@ -196,7 +196,7 @@ class CompanySalesPercentViewModel :
         updateState {
             it.copy(
                 companySalesData = it.companySalesData.copy(
-                    useWorkerSelfSales = checked
+                    companyUseIgnoreCurrentMaster = checked
                 )
             )
         }
@@ -210,15 +210,12 @@ class CompanySalesPercentViewModel :
                 it.copy(
                     companySalesData = it.companySalesData.copy(
                         companyServicePercent = null,
-                        useCompanyServices = false,
-                        companyServicesAmount = null,
                         companyServiceUseProductCost = false
                     )
                 )
             }
         } else {
-            // Turning services on only starts the percent at 0. useCompanyServices and
-            // companyServicesAmount are left as they were.
+            // Turning services on only starts the percent at 0.
             updateState {
                 it.copy(
                     companySalesData = it.companySalesData.copy(
@@ -240,20 +237,17 @@ class CompanySalesPercentViewModel :
     }
 
     private suspend fun processOnGoodsSwitchChecked(checked: Boolean) {
-        // Turning goods off clears the percent, the flag and the amount together.
+        // Turning goods off clears the percent.
         if (!checked) {
             updateState {
                 it.copy(
                     companySalesData = it.companySalesData.copy(
-                        companyProductPercent = null,
-                        useCompanyGoods = false,
-                        companyGoodsAmount = null
+                        companyProductPercent = null
                     )
                 )
             }
         } else {
-            // Turning goods on only starts the percent at 0. useCompanyGoods and
-            // companyGoodsAmount are left unchanged.
+            // Turning goods on only starts the percent at 0.
             updateState {
                 it.copy(
                     companySalesData = it.companySalesData.copy(

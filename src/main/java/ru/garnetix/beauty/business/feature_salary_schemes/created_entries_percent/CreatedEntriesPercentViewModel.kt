@@ -167,15 +167,12 @@ class CreatedEntriesPercentViewModel : BaseMVIViewModel<CreatedEntriesPercentSta
     }
 
     private suspend fun processOnGoodsSwitchChecked(switchChecked: Boolean) {
-        // Off clears the percent, the enabled flag and the comment together, so none of them is
-        // carried into the result.
+        // Off clears the percent, so it is not carried into the result.
         if (!switchChecked) {
             updateState {
                 copy(
                     createdEntriesData = createdEntriesData.copy(
-                        appointmentAuthorProductPercent = null,
-                        isGoodsEnabled = false,
-                        goodsAuthorComment = null
+                        appointmentAuthorProductPercent = null
                     )
                 )
             }
@@ -193,14 +190,12 @@ class CreatedEntriesPercentViewModel : BaseMVIViewModel<CreatedEntriesPercentSta
     }
 
     private suspend fun processOnServicesSwitchChecked(switchChecked: Boolean) {
-        // Off clears the services percent, flag and comment together.
+        // Off clears the services percent.
         if (!switchChecked) {
             updateState {
                 copy(
                     createdEntriesData = createdEntriesData.copy(
-                        appointmentAuthorServicePercent = null,
-                        isServicesEnabled = false,
-                        servicesAuthorComment = null
+                        appointmentAuthorServicePercent = null
                     )
                 )
             }

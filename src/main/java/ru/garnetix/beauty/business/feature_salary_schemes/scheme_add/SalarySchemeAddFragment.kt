@@ -230,10 +230,10 @@ class SalarySchemeAddFragment : BaseAppFragment() {
             // that emission's state.
             binding?.salarySchemesMain?.setContent {
                 SalaryAddScheme(
-                    uiState = state,
-                    onShowDate = { showDate(state.selectedDateMillis) },
+                    state = state,
+                    onDateClick = { showDate(state.selectedDateMillis) },
 
-                    onNewItemIntent = { intent ->
+                    onIntent = { intent ->
                         viewModel.sendIntent(intent)
                     }
                 )

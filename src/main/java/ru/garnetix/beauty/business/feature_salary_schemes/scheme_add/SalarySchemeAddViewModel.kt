@@ -439,7 +439,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
         view?.mviForward(
             CommonSettingsFragment.newInstance(
                 mode = SettingsMode.LONG_VISIT,
-                data = state.value?.schemeData?.fixedData ?: FixedData()
+                fixedData = state.value?.schemeData?.fixedData ?: FixedData()
             )
         )
     }
