@@ -36,25 +36,25 @@ private var MutableState<Boolean>.flag: Boolean
 fun Schedule(
     state: ScheduleState,
     pagerState: PagerState,
-    onBackClick: (() -> Unit)? = null,
-    onAddClick: (() -> Unit)? = null,
+    onNextEvent: (() -> Unit)? = null,
+    onAllClick: (() -> Unit)? = null,
     onDayClick: ((Day) -> Unit)? = null,
-    onWorkerSelected: ((Int) -> Unit)? = null,
-    onDayChanged: ((Int, Day) -> Unit)? = null,
-    onSaveClick: (() -> Unit)? = null,
-    onCancelClick: (() -> Unit)? = null,
-    onReady: (DayScheduleState) -> Unit,
-    onTimeClicked: (TimeValue, String) -> Unit,
-    onTabClick: ((Int) -> Unit)? = null,
-    onItemClick: ((Int) -> Unit)? = null,
-    onFilterChanged: ((Boolean, Boolean) -> Unit)? = null,
-    hideInfoBottomSheet: () -> Unit,
-    onShowMoreChanged: ((Boolean, Boolean) -> Unit)? = null,
-    onConfigureClicked: () -> Unit,
-    onChangeCheck: ((Boolean, Boolean) -> Unit)? = null,
+    onWorkerClick: ((Int) -> Unit)? = null,
+    onTableClick: ((Int, Day) -> Unit)? = null,
+    onUnselectAllClick: () -> Unit,
+    onRemoveClick: (() -> Unit)? = null,
+    onEditTimeClick: (DayScheduleState) -> Unit,
+    onCreateTimeClick: (TimeValue, String) -> Unit,
+    onWorkerCheck: (Int) -> Unit,
+    onCategoryCheck: (Int) -> Unit,
+    onAllCheck: (Boolean, Boolean) -> Unit,
+    onHideBottomSheet: () -> Unit,
+    onFilterApply: (Boolean, Boolean) -> Unit,
+    onFiltersShow: () -> Unit,
+    onNextClicked: ((Boolean, Boolean) -> Unit)? = null,
     onPageChange: ((Year, Int) -> Unit)? = null,
-    doNotShowBottomSheet: () -> Unit,
-    showBottomSheetInfo: () -> Unit,
+    onDoNotShow: () -> Unit,
+    onNormalDuration: () -> Unit,
 ){
     // Despite the name, this is 52dp converted to pixels for the current density, e.g. 156f at
     // density 3.0.
@@ -62,7 +62,7 @@ fun Schedule(
     val coroutineScope = rememberCoroutineScope()
     val scrollState = rememberScrollState()
     // Unlike the other sheet flags, this one is never synced from state; it starts false and only
-    // changes through ScheduleContent.
+    // changes through the content, as its remove alert flag.
     val showInfoBottomSheet = remember { mutableStateOf(false) }
     // skipPartiallyExpanded = true makes each sheet open straight to fully expanded.
     val rememberModalBottomSheetState =
@@ -80,8 +80,8 @@ fun Schedule(
         )
     val bottomSheet = remember { mutableStateOf(false) }
     // Overwritten from state on every recomposition, so state.showInfoBottomSheet drives it.
-    // remember keeps one MutableState object across recompositions, so ScheduleContent always gets
-    // the same holder as openConfigureBottomSheet.
+    // remember keeps one MutableState object across recompositions, so the content always gets
+    // the same holder as showInfoBottomSheet.
     bottomSheet.flag = state.showInfoBottomSheet
     val openFilterBottomSheet = remember { mutableStateOf(false) }
     val filterBottomSheetState =
@@ -101,39 +101,39 @@ fun Schedule(
     }
     // Providing null turns off the overscroll effect for all of the schedule content.
     CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
-        ScheduleContent(
-            rememberModalBottomSheetState = rememberModalBottomSheetState,
+        ScheduleComposablesSchedule2(
+            removeAlertState = rememberModalBottomSheetState,
             coroutineScope = coroutineScope,
-            onCancelClick = onCancelClick,
+            onRemoveClicked = onRemoveClick,
             state = state,
-            rememberTimeBottomSheetState = rememberTimeBottomSheetState,
-            onReady = onReady,
-            onTimeClicked = onTimeClicked,
-            filterState = filterState,
-            filterBottomSheetState = filterBottomSheetState,
-            onTabClick = onTabClick,
-            onItemClick = onItemClick,
-            onFilterChanged = onFilterChanged,
-            onShowMoreChanged = onShowMoreChanged,
-            onChangeCheck = onChangeCheck,
-            configureBottomSheetState = configureBottomSheetState,
-            hideInfoBottomSheet = hideInfoBottomSheet,
-            onConfigureClicked = onConfigureClicked,
-            doNotShowBottomSheet = doNotShowBottomSheet,
-            onBackClick = onBackClick,
-            onSaveClick = onSaveClick,
-            showBottomSheetInfo = showBottomSheetInfo,
-            onAddClick = onAddClick,
-            scrollState = scrollState,
+            daySettingsState = rememberTimeBottomSheetState,
+            onReady = onEditTimeClick,
+            onTimeClicked = onCreateTimeClick,
+            fState = filterState,
+            filterState = filterBottomSheetState,
+            onWorkerSelected = onWorkerCheck,
+            onCategorySelected = onCategoryCheck,
+            onCheckAll = onAllCheck,
+            onApplyFilter = onFilterApply,
+            onNextClicked = onNextClicked,
+            infoBottomSheetState = configureBottomSheetState,
+            hideInfoBottomSheet = onHideBottomSheet,
+            onConfigureClicked = onFiltersShow,
+            doNotShowBottomSheet = onDoNotShow,
+            onBuildingEnd = onNextEvent,
+            onCancel = onUnselectAllClick,
+            showBottomSheetInfo = onNormalDuration,
+            onAllClicked = onAllClick,
+            verticalScrollState = scrollState,
             pagerState = pagerState,
-            onWorkerSelected = onWorkerSelected,
-            pxToDp = pxToDp,
-            onDayClick = onDayClick,
-            onDayChanged = onDayChanged,
-            openInfoBottomSheet = showInfoBottomSheet,
-            openTimeBottomSheet = openTimeBottomSheet,
-            openFilterBottomSheet = openFilterBottomSheet,
-            openConfigureBottomSheet = bottomSheet
-        )
+            onWorkerClicked = onWorkerClick,
+            cellSize = pxToDp,
+            onDayClicked = onDayClick,
+            onTableClicked = onTableClick,
+            showRemoveAlert = showInfoBottomSheet,
+            showDaySettings = openTimeBottomSheet,
+            showFilter = openFilterBottomSheet,
+            showInfoBottomSheet = bottomSheet
+        )()
     }
 }
