@@ -22,15 +22,15 @@ import ru.garnetix.beauty.business.feature_schedule.R
 import ru.garnetix.beauty.business.feature_schedule.edit.EditScheduleFragment
 
 /**
- * Implements the composable content lambda with an AnimatedVisibilityScope receiver, so an
- * instance can be passed directly where that lambda is expected.
+ * Composable content for an AnimatedVisibility block: called with that block's
+ * AnimatedVisibilityScope.
  */
 internal class ConfigureScheduleBanner(
     private val fragment: WorkerScheduleFragment
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // The click handler is kept across recompositions while the fragment stays the same
         val onClick: () -> Unit = remember(fragment) {
             {

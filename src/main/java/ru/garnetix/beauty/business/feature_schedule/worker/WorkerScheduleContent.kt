@@ -50,7 +50,7 @@ internal class WorkerScheduleContent(
                 state = state,
                 project = project,
                 scrollState = scrollState,
-                onEditWorkScheduleClick = {
+                onClickSettings = {
                     fragment.parent?.replaceFragment(
                         EditScheduleFragment.newInstance(
                             arrayListOf()
@@ -69,24 +69,24 @@ internal class WorkerScheduleContent(
                         WorkerScheduleIntent.WeekDayClickIntent(monthIndex, weekDayIndex)
                     )
                 },
-                onDayClicked = { oid: Int, monthIndex: Int, dayIndex: Int ->
+                onDayClick = { oid: Int, monthIndex: Int, dayIndex: Int ->
                     fragment.viewModel.sendIntent(
                         WorkerScheduleIntent.DayClickIntent(oid, monthIndex, dayIndex)
                     )
                 },
-                onActionResetClick = {
+                onAddClick = {
                     fragment.viewModel.sendIntent(
                         WorkerScheduleIntent.ResetSelection(true)
                     )
                 },
-                onActionRemoveClick = {
+                onDeleteClick = {
                     fragment.viewModel.sendIntent(
                         WorkerScheduleIntent.RemoveSchedule(
                             state.monthsData.extractSelected()
                         )
                     )
                 },
-                onActionEditClick = {
+                onReady = {
                     fragment.viewModel.sendIntent(
                         WorkerScheduleIntent.EditSchedule(
                             it
@@ -106,7 +106,7 @@ internal class WorkerScheduleContent(
                         manager.setFragmentResult("UPDATE_DATA_RESULT", bundle)
                     }
                 },
-                onSelectTimeClick = { timeValue: TimeValue, type: String ->
+                onTimeClicked = { timeValue: TimeValue, type: String ->
                     fragment.viewModel.sendIntent(
                         WorkerScheduleIntent.ChangeSelectedTimeType(type)
                     )
@@ -121,16 +121,16 @@ internal class WorkerScheduleContent(
                         .build()
                         .show(fragment.childFragmentManager, "")
                 },
-                onScrollEnd = {
+                onMonthSelected = {
                     fragment.viewModel.sendIntent(WorkerScheduleIntent.ScrollEndIntent(it))
                 },
-                onHideInfoBottomSheet = {
+                hideInfoBottomSheet = {
                     fragment.viewModel.sendIntent(WorkerScheduleIntent.HideInfoBottomSheet)
                 },
-                onDoNotShowInfoBottomSheet = {
+                doNotShowBottomSheet = {
                     fragment.viewModel.sendIntent(WorkerScheduleIntent.DoNotShowBottomSheet)
                 },
-                onDetailsClick = {
+                showBottomSheetInfo = {
                     fragment.viewModel.repository.setStatusBannerSchedule(
                         TypeBottomSheet.MoreThenSevenDays.value,
                         fragment.project.id
@@ -147,9 +147,9 @@ internal class WorkerScheduleContent(
                         // Within the same year only the month changes. Launching in the remembered
                         // scope cancels the work if this content leaves composition.
                         scope.launch {
-                            changeMonth(
+                            hideMonthPickerAndScroll(
                                 fragment,
-                                newMonth = newMonthIndex,
+                                month = newMonthIndex,
                                 state,
                                 scrollState
                             )
@@ -158,10 +158,10 @@ internal class WorkerScheduleContent(
                         // A different year needs both year and month changed, and this runs on the
                         // same shared scroll state.
                         scope.launch {
-                            changeMonthAndYear(
+                            pickYearAndScroll(
                                 fragment,
-                                newYear = newYear,
-                                newMonthIndex = newMonthIndex,
+                                year = newYear,
+                                month = newMonthIndex,
                                 scrollState = scrollState,
                                 state
                             )
@@ -186,7 +186,7 @@ internal class WorkerScheduleContent(
             ) {
                 // The button receives the scope and scroll state so it can scroll the shared list
                 // itself.
-                ScheduleNowButton(state, scope, fragment, scrollState)
+                with(WorkerScheduleAnimatedContent(state, scope, fragment, scrollState)) { Content() }
             }
             // The save button shows only while nothing is selected, so both bottom buttons fade
             // out together once a selection starts.
@@ -203,7 +203,7 @@ internal class WorkerScheduleContent(
                 enter = fadeIn(animationSpec = tween(500)),
                 exit = fadeOut(animationSpec = tween(500))
             ) {
-                ScheduleSaveButton(fragment)
+                ConfigureScheduleBanner(fragment)(this)
             }
         }
     }
