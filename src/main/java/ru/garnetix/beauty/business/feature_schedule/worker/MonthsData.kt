@@ -231,7 +231,7 @@ data class MonthsData(
                 it.schedule.end = endTime
                 it.schedule.startBreak = startBreak
                 it.schedule.endBreak = endBreak
-                it.schedule.empty = false
+                it.schedule.isEmpty = false
                 it.updateState()
             }
         }
@@ -265,7 +265,7 @@ data class MonthsData(
                 it.schedule.end = endTime
                 it.schedule.startBreak = startBreak
                 it.schedule.endBreak = endBreak
-                it.schedule.empty = false
+                it.schedule.isEmpty = false
                 it.updateState()
             }
         }
@@ -299,7 +299,7 @@ data class MonthsData(
                 it.schedule.end = endTime
                 it.schedule.startBreak = startBreak
                 it.schedule.endBreak = endBreak
-                it.schedule.empty = false
+                it.schedule.isEmpty = false
                 it.updateState()
             }
         }

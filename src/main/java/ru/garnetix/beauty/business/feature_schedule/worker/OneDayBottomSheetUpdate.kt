@@ -12,7 +12,7 @@ fun oneDayBottomSheetUpdate(
     // The banner shows unless this project's stored status equals the current
     // days-before-last-working-day value.
     val oneDayBanner =
-        model.repository.getStatusBannerSchedule(model.project.id) != GlobalScope.daysBeforeLastWorkingDay()
+        model.repository.getStatusBannerSchedule(model.project.id) != GlobalScope.daysBeforeLastWorkingDay().toLong()
 
     return state.copy(
         typeInfoBottomSheet = TypeBottomSheet.OneDay,

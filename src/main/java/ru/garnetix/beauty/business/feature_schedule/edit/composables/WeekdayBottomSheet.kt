@@ -167,8 +167,8 @@ fun WeekDayBottomSheet(
                 Column(
                     horizontalAlignment = Alignment.End
                 ) {
-                    val startTime = state.daySchedule.start?.let { Dates.toInternationalTime(it) }
-                    val endTime = state.daySchedule.end?.let { Dates.toInternationalTime(it) }
+                    val startTime = state.daySchedule.start?.let { Dates.toInternationalTime(DateUtil.createTime(it.hour, it.minute)) }
+                    val endTime = state.daySchedule.end?.let { Dates.toInternationalTime(DateUtil.createTime(it.hour, it.minute)) }
                     Text(
                         text = "$startTime - $endTime",
                         color = colorResource(id = R.color.color_text),
@@ -179,9 +179,9 @@ fun WeekDayBottomSheet(
                     if (state.daySchedule.breakEnabled) {
                         val text = "${App.getStr(R.string.with_break)} " +
                             "${state.daySchedule.startBreak?.let { 
-                                Dates.toInternationalTime(it) 
+                                Dates.toInternationalTime(DateUtil.createTime(it.hour, it.minute)) 
                             }} - " + "${state.daySchedule.endBreak?.let { 
-                                Dates.toInternationalTime(it)
+                                Dates.toInternationalTime(DateUtil.createTime(it.hour, it.minute))
                             }}"
                         Text(
                             text = text,
