@@ -82,7 +82,7 @@ internal class ScheduleComposablesSchedule2(
     private val onRemoveClicked: (() -> Unit)?,
     private val state: ScheduleState,
     private val daySettingsState: SheetState,
-    private val onReady: ((DayScheduleState) -> Unit)?,
+    private val onReady: (DayScheduleState) -> Unit,
     private val onTimeClicked: (TimeValue, String) -> Unit,
     private val fState: FilterState,
     private val filterState: SheetState,
@@ -156,10 +156,7 @@ internal class ScheduleComposablesSchedule2(
                 AnimatedVisibility(
                     visible = state.daysBeforeLastWorkingDay < 7,
                 ) {
-                    ScheduleTopRow(
-                        state = state,
-                        onInfoClicked = showBottomSheetInfo
-                    )
+                    with(ScheduleWarningContent(state, showBottomSheetInfo)) { invoke() }
                 }
                 Box(
                     modifier = Modifier
@@ -387,15 +384,16 @@ internal class ScheduleComposablesSchedule2(
                             "${state.years[it].year}${state.years[it].month}"
                         }
                     ) {
-                        ScheduleMonthPage(
-                            state = state,
-                            cellSize = cellSize,
-                            verticalScrollState = verticalScrollState,
-                            onDayClicked = onDayClicked,
-                            workers = filteredWorkers,
-                            onTableClicked = onTableClicked,
-                            pageIndex = it
-                        )
+                        with(
+                            ScheduleMonthPage(
+                                state = state,
+                                cellSize = cellSize,
+                                verticalScrollState = verticalScrollState,
+                                onDayClicked = onDayClicked,
+                                workers = filteredWorkers,
+                                onTableClicked = onTableClicked
+                            )
+                        ) { Page(it) }
                     }
 
                 }
@@ -451,14 +449,14 @@ internal class ScheduleComposablesSchedule2(
                             // Defaults when there is no shared schedule: 9:00 to 18:00, with a
                             // 12:00 to 13:00 break that is off unless the reference day has a
                             // break start.
-                            val start = schedule?.start?.let { Dates.toTimeValue(it) } ?: TimeValue(9, 0)
-                            val end = schedule?.end?.let { Dates.toTimeValue(it) } ?: TimeValue(18, 0)
+                            val start = schedule?.start?.let { with(Dates) { it.toTimeValue() } } ?: TimeValue(9, 0)
+                            val end = schedule?.end?.let { with(Dates) { it.toTimeValue() } } ?: TimeValue(18, 0)
                             // The break counts as present from its start alone; endBreak is not
                             // checked.
                             val hasBreak = schedule?.startBreak != null
                             val startBreak =
-                                schedule?.startBreak?.let { Dates.toTimeValue(it) } ?: TimeValue(12, 0)
-                            val endBreak = schedule?.endBreak?.let { Dates.toTimeValue(it) } ?: TimeValue(13, 0)
+                                schedule?.startBreak?.let { with(Dates) { it.toTimeValue() } } ?: TimeValue(12, 0)
+                            val endBreak = schedule?.endBreak?.let { with(Dates) { it.toTimeValue() } } ?: TimeValue(13, 0)
                             // daySchedule is replaced only when all selected days match. Otherwise
                             // the sheet opens with whatever daySchedule already held.
                             state.daySchedule = DayScheduleState(
@@ -466,7 +464,7 @@ internal class ScheduleComposablesSchedule2(
                                 end,
                                 startBreak,
                                 endBreak,
-                                hasBreak = hasBreak
+                                breakEnabled = hasBreak
                             )
                         }
                         // The day sheet opens whether or not the fields were prefilled.
@@ -497,7 +495,7 @@ internal class ScheduleComposablesSchedule2(
                 enter = fadeIn(tween(500)),
                 exit = fadeOut(tween(500))
             ) {
-                ScheduleConfigureButton(onClick = onConfigureClicked)
+                ScheduleConfigureContent(onConfigureClicked)
             }
         }
 

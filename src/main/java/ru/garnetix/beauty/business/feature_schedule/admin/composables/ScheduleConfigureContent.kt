@@ -24,7 +24,7 @@ import ru.garnetix.beauty.business.feature_schedule.R
  * content.
  */
 @Composable
-private fun AnimatedVisibilityScope.ScheduleConfigureContent(
+internal fun AnimatedVisibilityScope.ScheduleConfigureContent(
     onConfigureClicked: () -> Unit
 ) {
     // Alpha comes first in the chain, so the whole card, including the text, draws at 93% opacity.
