@@ -10,7 +10,7 @@ internal fun intervalPriceStateUpdate(state: CommonSettingsState, sum: String): 
     // Drop leading zeros, fall back to "0" and keep a zero before a leading decimal point
     val price = sum.trimStart('0').ifEmpty { "0" }
         .let { if (it.firstOrNull() == '.') "0$it" else it }
-    // Unlike the fixed price, entry 1's hint is set to the same text as its value.
+    // As with the fixed price, entry 1's apiValue is set to the same text as its displayed value.
     return state.copy(
         settingsList = state.settingsList.update(
             1,

@@ -30,7 +30,7 @@ internal fun updateLongVisitSettings(
         else -> App.getStr(R.string.for_minute)
     }
 
-    // The raw minute count is kept in the row's description, separate from the unit label. For
+    // The raw minute count is kept in the row's apiValue, separate from the unit label. For
     // example, 30 gives "per minute" with "30", and 60 gives "per hour" with "60".
     val items = listOf(
         SalarySchemeSettingUi(

@@ -8,7 +8,7 @@ import ru.garnetix.beauty.business.feature_salary_schemes.common_settings.mvi.Co
 internal class ProcessVisitLengthForHourSelected : (CommonSettingsState) -> CommonSettingsState {
 
     /**
-     * Puts the for_hour label in item 0 with units "60" and closes the time selector, leaving the
+     * Puts the for_hour label in item 0 with apiValue "60" and closes the time selector, leaving the
      * other items untouched.
      */
     override fun invoke(state: CommonSettingsState): CommonSettingsState {

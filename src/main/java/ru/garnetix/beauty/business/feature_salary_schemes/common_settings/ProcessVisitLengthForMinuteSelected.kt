@@ -8,7 +8,7 @@ import ru.garnetix.beauty.business.feature_salary_schemes.common_settings.mvi.Co
 internal class ProcessVisitLengthForMinuteSelected : (CommonSettingsState) -> CommonSettingsState {
 
     /**
-     * Same slot as the hour choice: item 0 gets the for_minute label with units "1", and the time
+     * Same slot as the hour choice: item 0 gets the for_minute label with apiValue "1", and the time
      * selector closes.
      */
     override fun invoke(state: CommonSettingsState): CommonSettingsState {
