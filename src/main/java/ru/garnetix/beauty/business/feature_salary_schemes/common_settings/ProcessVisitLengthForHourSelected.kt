@@ -8,7 +8,7 @@ import ru.garnetix.beauty.business.feature_salary_schemes.common_settings.mvi.Co
 internal class ProcessVisitLengthForHourSelected : (CommonSettingsState) -> CommonSettingsState {
 
     /**
-     * Puts the for_hour label in item 0 with units "60" and closes the time selector, leaving the
+     * Puts the for_hour label in item 0 with apiValue "60" and closes the time selector, leaving the
      * other items untouched.
      */
     override fun invoke(state: CommonSettingsState): CommonSettingsState {
@@ -16,12 +16,12 @@ internal class ProcessVisitLengthForHourSelected : (CommonSettingsState) -> Comm
         return state.copy(
             settingsList = state.settingsList.update(
                 index = 0,
-                newValue = state.settingsList[0].copy(
-                    value = App.getStr(R.string.for_hour),
-                    units = "60"
+                new = state.settingsList[0].copy(
+                    displayedValue = App.getStr(R.string.for_hour),
+                    apiValue = "60"
                 )
             ),
-            openTimeSelector = false
+            showTimeSelector = false
         )
     }
 }
