@@ -49,9 +49,9 @@ class CertificatesFragment : BaseAppFragment() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             binding?.certificatesContainer?.setContent {
                 CertificatesScreen(
-                    nestedScrollConnection = nestedScrollConnection,
+                    connection = nestedScrollConnection,
                     state = state,
-                    sendIntent = { intent -> viewModel.sendIntent(intent) }
+                    onIntent = { intent -> viewModel.sendIntent(intent) }
                 )
             }
         }

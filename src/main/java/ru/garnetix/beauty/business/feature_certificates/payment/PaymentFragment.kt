@@ -94,7 +94,7 @@ class PaymentFragment : BaseAppFragment() {
         // state replaces the composed content.
         viewModel.state.observe(viewLifecycleOwner) { state ->
             binding?.certificatesContainer?.setContent {
-                PaymentScreen(state = state, onAction = { intent -> viewModel.sendIntent(intent) })
+                PaymentScreen(state = state, onIntent = { intent -> viewModel.sendIntent(intent) })
             }
         }
     }

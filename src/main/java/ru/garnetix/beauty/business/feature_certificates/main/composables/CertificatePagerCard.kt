@@ -165,11 +165,10 @@ fun CertificatePagerCardPreview() {
                 RangeCertificatePrice(0f, 0f, 0)
             ),
             usageData = UsageData(
-                dateType = CertificatesDateType.PERIOD,
-                period = 0L
+                validType = CertificatesDateType.PERIOD,
+                validWhenMillis = 0L
             ),
-            certificateStatus = CertificateStatus.ACTIVE,
-            isSelected = false
+            certificateStatus = CertificateStatus.ACTIVE
         )
     )
 }

@@ -16,7 +16,7 @@ internal fun RedeemCertificatesNavBarPlaceable(
 ) {
     NavigationBar(
         backgroundColor = R.color.color_window,
-        icBackClick = { onIntent.invoke(RedeemedCertificatesIntent.OnBackClick) },
-        title = stringResource(R.string.written_off),
+        onBackClick = { onIntent.invoke(RedeemedCertificatesIntent.OnBackClick) },
+        header = stringResource(R.string.written_off),
     )
 }

@@ -177,14 +177,14 @@ fun RedeemedFilterWidget(
         mutableStateOf(false)
     }
     // The sheet exists only while the flag is set. It clears the flag itself through
-    // hidePeriodSheet.
+    // onDismiss.
     if (isPeriodSheetVisible.value) {
         PeriodSelectSheet(
             period = period,
-            onPeriodStartUpdate = { onIntent(RedeemedCertificatesIntent.OnPeriodStartUpdate(it)) },
-            onPeriodEndUpdate = { onIntent(RedeemedCertificatesIntent.OnPeriodEndUpdate(it)) },
-            onFilterPeriodEnable = { onIntent(RedeemedCertificatesIntent.OnFilterPeriodEnable) },
-            hidePeriodSheet = { isPeriodSheetVisible.value = false }
+            onStartDateChanged = { onIntent(RedeemedCertificatesIntent.OnPeriodStartUpdate(it)) },
+            onEndDateChanged = { onIntent(RedeemedCertificatesIntent.OnPeriodEndUpdate(it)) },
+            onConfirmClicked = { onIntent(RedeemedCertificatesIntent.OnFilterPeriodEnable) },
+            onDismiss = { isPeriodSheetVisible.value = false }
         )
     }
 

@@ -46,10 +46,10 @@ internal class HeaderPlaceableContent(
             ) {
                 FilterWidget(
                     modifier = Modifier.padding(top = 64.dp),
-                    status = state.filterValues.templatesForFilter,
+                    templatesList = state.filterValues.templatesForFilter,
                     period = state.filterValues.filterPeriod,
                     onIntent = onIntent,
-                    usePeriodFilter = state.filterValues.usePeriodFilter
+                    isPeriodSet = state.filterValues.usePeriodFilter
                 )
 
                 Text(
@@ -59,7 +59,7 @@ internal class HeaderPlaceableContent(
                 )
 
                 // Renders whatever statistics the current state carries; nothing is loaded here.
-                StatisticsWidget(state = state.stats)
+                StatisticsWidget(stats = state.stats)
 
                 Text(
                     modifier = Modifier.padding(dimensionResource(id = R.dimen.margin_16dp)),

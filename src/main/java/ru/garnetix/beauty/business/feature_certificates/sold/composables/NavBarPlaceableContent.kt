@@ -18,8 +18,8 @@ internal class NavBarPlaceableContent(
     override fun invoke() {
         NavigationBar(
             backgroundColor = R.color.color_window,
-            icBackClick = { onIntent.invoke(SoldCertificatesIntent.OnBackClick) },
-            title = stringResource(R.string.sold),
+            onBackClick = { onIntent.invoke(SoldCertificatesIntent.OnBackClick) },
+            header = stringResource(R.string.sold),
         )
     }
 }

@@ -172,13 +172,13 @@ fun SoldCertificateStatusWidget(
         Box(
             modifier = Modifier
                 .clip(CircleShape)
-                .background(colorResource(iconColor(status)))
+                .background(colorResource(status.iconColor()))
                 .size(dimensionResource(R.dimen.margin_12dp))
         )
         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.margin_8dp)))
         Text(
-            text = statusString(status), style = textNormal14().copy(
-                color = colorResource(textColor(status))
+            text = status.statusString(), style = textNormal14().copy(
+                color = colorResource(status.textColor())
             )
         )
     }
@@ -225,7 +225,7 @@ fun SoldCertificateWidget(
                 )
             )
             Text(
-                text = getUsedForString(certificate.useFor),
+                text = certificate.useFor.getUsedForString(),
                 modifier = Modifier.padding(
                     start = dimensionResource(R.dimen.margin_8dp),
                     top = dimensionResource(id = R.dimen.margin_4dp),

@@ -22,10 +22,10 @@ internal class SoldCertificateItemContent(
     private val soldCertificates: LazyPagingItems<SoldCertificateUi>?,
     private val onIntent: ((SoldCertificatesIntent) -> Unit),
     private val state: SoldCertificatesState,
-) : (@Composable LazyItemScope.(index: Int) -> Unit) {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // An unloaded or missing item is drawn from a default SoldCertificateUi, so the row keeps
         // its layout until data arrives.
         SoldCertificateItem(
@@ -53,7 +53,7 @@ internal class SoldCertificateItemContent(
                         )
                     }
                 ),
-            certificate = soldCertificates?.get(index) ?: SoldCertificateUi(),
+            soldCertificate = soldCertificates?.get(index) ?: SoldCertificateUi(),
             currencySymbol = state.currencySymbol
         )
     }

@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
@@ -104,6 +106,11 @@ fun SoldCertificates(
 }
 
 @Composable
+fun SoldCertificatesFooter() {
+    Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_16dp)))
+}
+
+@Composable
 fun FilterWidget(
     modifier: Modifier = Modifier,
     templatesList: List<CertificateForFilter>,
@@ -117,8 +124,8 @@ fun FilterWidget(
     var isPeriodSelectSheetOpen by remember { mutableStateOf(false) }
     if (isTemplateSheetOpen) {
         TemplateFilterBottomSheet(
-            templatesList = templatesList,
-            onTemplateClick = { onIntent(SoldCertificatesIntent.OnFilterTemplateClick(it)) },
+            templates = templatesList,
+            onCertificateClick = { onIntent(SoldCertificatesIntent.OnFilterTemplateClick(it)) },
             onResetClick = {
                 onIntent(SoldCertificatesIntent.OnTemplatesResetClick)
                 isTemplateSheetOpen = false
@@ -128,10 +135,10 @@ fun FilterWidget(
     }
     if (isPeriodSelectSheetOpen) {
         PeriodSelectSheet(
-            filterPeriod = period,
-            onStartUpdate = { onIntent(SoldCertificatesIntent.OnPeriodStartUpdate(it)) },
-            onEndUpdate = { onIntent(SoldCertificatesIntent.OnPeriodEndUpdate(it)) },
-            onPeriodSet = { onIntent(SoldCertificatesIntent.OnFilterPeriodEnable) },
+            period = period,
+            onStartDateChanged = { onIntent(SoldCertificatesIntent.OnPeriodStartUpdate(it)) },
+            onEndDateChanged = { onIntent(SoldCertificatesIntent.OnPeriodEndUpdate(it)) },
+            onConfirmClicked = { onIntent(SoldCertificatesIntent.OnFilterPeriodEnable) },
             onDismiss = { isPeriodSelectSheetOpen = false }
         )
     }

@@ -132,9 +132,9 @@ fun SoldCertificateInfo(
 
             // The status text and its color both come from the status, so the two stay consistent.
             Text(
-                text = statusString(state.certificate.status),
+                text = state.certificate.status.statusString(),
                 style = textMedium14().copy(
-                    color = colorResource(textColor(state.certificate.status)),
+                    color = colorResource(state.certificate.status.textColor()),
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
                 ),
