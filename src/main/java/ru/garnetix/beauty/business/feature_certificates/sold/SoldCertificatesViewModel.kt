@@ -189,7 +189,7 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
 
             state.copy(
                 filterValues = filterValuesNew,
-                soldCertificatesList = pagingData
+                soldCertificatesList = soldCertificatesList
             )
         }
     }

@@ -425,13 +425,13 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
 
     private suspend fun processOnCertificateTitleChange(title: String) {
         updateState { state ->
-            state.copy(certificate = state.certificate?.copy(title = title))
+            state.copy(certificate = state.certificate.copy(title = title))
         }
     }
 
     private suspend fun processOnCertificateTypeChange(certificateType: CertificateTemplateType) {
         updateState { state ->
-            state.copy(certificate = state.certificate?.copy(type = certificateType))
+            state.copy(certificate = state.certificate.copy(type = certificateType))
         }
     }
 

@@ -8,6 +8,6 @@ import ru.garnetix.beauty.business.feature_certificates.sold.mvi.SoldCertificate
  */
 class ProgressUpdater(private val stats: SoldCertificatesStats): (CircularProgressIndicator) -> Unit {
     override fun invoke(diagramView: CircularProgressIndicator) {
-        diagramView.currentProgress = stats.getAmountPercent().toDouble()
+        diagramView.currentProgress = getAmountPercent(stats).toDouble()
     }
 }

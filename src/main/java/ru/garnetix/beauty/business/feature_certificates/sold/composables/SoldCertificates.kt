@@ -330,7 +330,7 @@ fun StatisticsWidget(stats: SoldCertificatesStats) {
     }
 }
 
-private fun getAmountPercent(stats: SoldCertificatesStats): String {
+internal fun getAmountPercent(stats: SoldCertificatesStats): String {
     // Returns the written-off share as a fraction, not a percentage: amount "200" and amountLeft
     // "50" give (200 - 50) / 200 = 0.75, then FormatUtils.leave2Decimals formats it. An amount
     // that parses to exactly 0.0 short-circuits to 0.0 so the division never runs on zero. An
