@@ -27,19 +27,19 @@ internal class RefundOrDistributeSheetContent(
         // is already gone.
         onSheetState { sheet = it }
         val sheetState = sheet ?: return
-        // The buttonActions entries match bulletTexts by index, so both lists must keep the same
+        // The onClicks entries match buttonList by index, so both lists must keep the same
         // order.
         ListButtonsSheetContent(
             sheetState = sheetState,
-            onDismissAction = { scope.launch { sheetState.hide() } },
+            onDismiss = { scope.launch { sheetState.hide() } },
             title = if (isOverpayment) fragment.getString(R.string.payment_exceeded) else "",
-            subtitle = fragment.getString(R.string.choose_next_action),
-            bulletTexts = listOf(
+            subTitle = fragment.getString(R.string.choose_next_action),
+            buttonList = listOf<@Composable (() -> Unit) -> Unit>(
                 { Text(text = fragment.getString(R.string.add_fund_to_balance)) },
                 { Text(text = fragment.getString(R.string.make_a_refund)) },
                 { Text(text = fragment.getString(R.string.delete_payment)) }
             ),
-            buttonActions = listOf(
+            onClicks = listOf(
                 {
                     // The hide is launched, not awaited, so the view model call runs while the
                     // sheet is still closing.

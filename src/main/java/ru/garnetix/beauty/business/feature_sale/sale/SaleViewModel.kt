@@ -478,7 +478,7 @@ class SaleViewModel : BaseViewModel<SaleFragmentView>() {
             onSuccess = {
                 runOnUi {
                     _loading.postValue(false)
-                    view?.onSaleDeleted(message = (it.data as SuccessDeletedSaleData).message)
+                    view?.onSaleDeleted(message = (it.data as SuccessDeletedSaleData).message.orEmpty())
                 }
             },
             onError = {
@@ -650,7 +650,7 @@ class SaleViewModel : BaseViewModel<SaleFragmentView>() {
         trySaveSale(
             onSuccessAction = {
                 reloadSale()
-                view?.showMessage(messageId = R.string.overpayment_credited_to_balance)
+                view?.showMessage(resId = R.string.overpayment_credited_to_balance)
             },
             needCheckOverpayment = false
         )

@@ -22,12 +22,12 @@ internal suspend fun saveRefundOperation(
 ): Result<RefundDocumentResponse> =
     Repository.getInstance().apiSaveRefundOperation(
         SaveOperationRequest(
-            operation = "cred",
-            clientId = model.client.value?.id ?: 0,
-            touched = "clients",
+            type = "cred",
+            payerId = model.client.value?.id ?: 0,
+            payerType = "clients",
             date = DateUtil.createDate(dateMillis),
-            cashbox = CashBox(id = selectableCashBox.id),
-            data = arrayListOf(
+            cashBox = CashBox(id = selectableCashBox.id),
+            articles = arrayListOf(
                 CashFlow(
                     id = result.data.articleId.toInt(),
                     sum = abs(
@@ -35,7 +35,6 @@ internal suspend fun saveRefundOperation(
                                 (model.sale.value?.payment?.paid ?: 0F)
                     ).toString()
                 )
-            ),
-            type = 1
+            )
         )
     )
