@@ -139,8 +139,8 @@ class BonusAdapter(
                 // The legend and pie chart are filled only once setStatistic has supplied data.
                 // Until then the legend has no adapter.
                 statistic?.let {
-                    legendAdapter?.setModels(it.models)
-                    binding.pieChartSales.setItems(it.models)
+                    legendAdapter?.models = it.getModels()
+                    binding.pieChartSales.setItems(it.getModels())
                     binding.legendSales.adapter = legendAdapter
                 }
             }
