@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.feature_address.city_choose
 /**
  * Город. UI версия
  */
-internal data class CityUi(
+data class CityUi(
     val id: Int,
     val name: String,
     val region: String,

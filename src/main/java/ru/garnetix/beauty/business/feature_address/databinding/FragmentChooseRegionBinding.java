@@ -3,33 +3,40 @@ package ru.garnetix.beauty.business.feature_address.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import ru.garnetix.beauty.business.common.databinding.SearchViewBinding;
 import ru.garnetix.beauty.business.feature_address.R;
 
 /**
- * The layout is a bare RecyclerView, so the root and rvRegions are the same object.
+ * Views of fragment_choose_region: the search field above the region list.
  */
 public final class FragmentChooseRegionBinding implements ViewBinding {
   @NonNull
-  private final RecyclerView rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final RecyclerView rvRegions;
 
-  private FragmentChooseRegionBinding(@NonNull RecyclerView rootView,
-      @NonNull RecyclerView rvRegions) {
+  @NonNull
+  public final SearchViewBinding searchView;
+
+  private FragmentChooseRegionBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView rvRegions, @NonNull SearchViewBinding searchView) {
     this.rootView = rootView;
     this.rvRegions = rvRegions;
+    this.searchView = searchView;
   }
 
   @Override
   @NonNull
-  public RecyclerView getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -50,16 +57,24 @@ public final class FragmentChooseRegionBinding implements ViewBinding {
 
   @NonNull
   public static FragmentChooseRegionBinding bind(@NonNull View rootView) {
-    // With no child to find, a null root is the only failure checked here. A root of another type
-    // fails at the cast below.
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.rvRegions;
+      RecyclerView rvRegions = ViewBindings.findChildViewById(rootView, id);
+      if (rvRegions == null) {
+        break missingId;
+      }
+
+      id = R.id.search_view;
+      View searchView = ViewBindings.findChildViewById(rootView, id);
+      if (searchView == null) {
+        break missingId;
+      }
+      SearchViewBinding binding_searchView = SearchViewBinding.bind(searchView);
+
+      return new FragmentChooseRegionBinding((LinearLayout) rootView, rvRegions, binding_searchView);
     }
-
-    // Cast, not looked up, because findChildViewById searches only below the root and could not
-    // return it.
-    RecyclerView rvRegions = (RecyclerView) rootView;
-
-    return new FragmentChooseRegionBinding((RecyclerView) rootView, rvRegions);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -14,7 +14,7 @@ import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.feature_alerts.R
 import ru.garnetix.beauty.business.feature_alerts.databinding.ListItemNotificationParentBinding
 
-class NotificationAdapter(
+internal class NotificationAdapter(
     val callback : NotificationFragment.NotificationCallback
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
