@@ -63,7 +63,7 @@ class EditPostDialog : DialogFragment() {
                     // The spinner position indexes categoriesList. An empty spinner gives -1, and
                     // getOrNull turns that, an index past the end, or a missing list into a null
                     // extra.
-                    putExtra("category_id", categoriesList?.getOrNull(categories?.selectedItemPosition?: 0))
+                    putExtra("category_id", categoriesList?.getOrNull(this@EditPostDialog.categories?.selectedItemPosition?: 0))
                     putExtra("post", post?.editText?.text.toString())
                 }
                 parentFragment?.onActivityResult(122, Activity.RESULT_OK, intent)
