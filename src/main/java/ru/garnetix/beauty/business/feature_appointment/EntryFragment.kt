@@ -588,7 +588,7 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
         if (entryForEdit?.client == null) {
             return
         }
-        val client = entryForEdit!!.client
+        val client = entryForEdit!!.client!!
         binding?.client?.text = client!!.fullName
         binding?.clientInfo?.visibility = View.VISIBLE
         client.phone?.let {
@@ -1206,7 +1206,7 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
             for (service in services) {
                 time += (service.time?.value ?: 0)
             }
-            entryForEdit?.timeEnd = addMinutesToDate(entryForEdit?.timeBegin ?: 0, time)
+            entryForEdit?.timeEnd = (entryForEdit?.timeBegin ?: 0L).addMinutesToDate(time)
             setupDateTime()
             setupWorker()
             (context as AppointmentImpl?)?.worker = worker

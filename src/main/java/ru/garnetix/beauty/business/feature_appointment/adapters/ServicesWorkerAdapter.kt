@@ -177,7 +177,7 @@ class ServicesWorkerAdapter(
 
 
         override fun getShadowBuilder(
-            itemView: View?,
+            itemView: View,
             touchPoint: Point
         ): View.DragShadowBuilder =
             NoForegroundShadowBuilder(itemView, touchPoint)
