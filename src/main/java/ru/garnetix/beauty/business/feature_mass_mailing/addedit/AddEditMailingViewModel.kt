@@ -399,7 +399,7 @@ class AddEditMailingViewModel : BaseViewModel<AddEditMailingView>(), AddEditMail
             }
     }
 
-    override fun onFilterClicked(item: FilterItem) {
+    override fun onFilterClicked(item: FilterItem?) {
         if (!mailing.isEnableForEdit) {
             return
         }

@@ -4,7 +4,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
 import ru.garnetix.beauty.business.common.entity.filter.FilterItem
-import ru.garnetix.beauty.business.feature_filter.filter.adapter.DiffCallback
+import ru.garnetix.beauty.business.feature_filter.filter.adapter.FiltersAdapter.DiffCallback
 
 /**
  * Each FilterItem is drawn by the delegate that accepts its kind, and an item no delegate accepts
