@@ -76,8 +76,8 @@ class ShareReviewFragment : BaseAppFragment() {
                 // On close, the parent's back stack is popped when there is a parent, otherwise
                 // the context's.
                 ShareReview(
-                    viewState = state,
-                    onIntentSend = viewModel::sendIntent,
+                    state = state,
+                    onIntent = viewModel::sendIntent,
                     onClose = {
                         if (parent == null) context?.popBackStack() else parent?.popBackStack()
                     },
