@@ -90,7 +90,7 @@ class LinkOnlineEntryFragment : BaseAppFragment(),
         indicatorAdapter.itemsCount = images.size
 
         adapter = OnlineEntryFragmentAdapter().apply {
-            items = images
+            items = images.mapTo(arrayListOf()) { it.orEmpty() }
         }
     }
 

@@ -391,7 +391,7 @@ internal fun ReferralListPane(state: ReferralListState, onIntent: (ReferralListI
                         }
                         if (isResumeSheetVisible.value) {
                             // The sheet starts from the offer's current start date, with null for
-                            // the second argument. The chosen date goes out as a copy of the
+                            // the second argument. The chosen end date goes out as a copy of the
                             // offer; the listed offer is left as it is. Only the dismiss callback
                             // clears the flag here.
                             ResumeBottomSheet(
@@ -400,7 +400,7 @@ internal fun ReferralListPane(state: ReferralListState, onIntent: (ReferralListI
                                 {
                                     onIntent(
                                         ReferralListIntent.Resume(
-                                            offer.copy(startDate = it)
+                                            offer.copy(endDate = it)
                                         )
                                     )
                                 },
