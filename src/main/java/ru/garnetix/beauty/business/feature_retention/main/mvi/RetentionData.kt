@@ -2,6 +2,8 @@ package ru.garnetix.beauty.business.feature_retention.main.mvi
 
 import ru.garnetix.beauty.business.common.entity.period.Period
 
+private val defaultPeriod: Period get() = getDefaultPeriod()
+
 /**
  * By default, comparisonPeriod is defaultPeriod.prev(), paired with visitPeriod's default, and the
  * employee mode starts CLOSED.

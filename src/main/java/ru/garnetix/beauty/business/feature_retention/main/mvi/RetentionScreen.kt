@@ -30,31 +30,31 @@ fun RetentionResponse.Data.toRetentionDataUi(visitPeriod: Period, returnPeriod: 
     // A not-returned share is 100 minus the returned share, so each pair sums to 100 (1 of 3 gives
     // 33 and 67). The counts are floored at 0 when returns exceed visits.
     val all = CompanyRetentionData(
-        repeatedVisits = visitAll,
-        newClients = visitNew,
-        newClientsShare = percent(visitNew, visitAll),
+        totalCount = visitAll,
+        newCount = visitNew,
+        newPercent = percent(visitNew, visitAll),
 
-        returnedClients = returnAll,
-        returnedClientsShare = percent(returnAll, visitAll),
-        notReturnedClients = (visitAll - returnAll).coerceAtLeast(0),
-        notReturnedClientsShare = 100 - percent(returnAll, visitAll),
+        totalRetentionCount = returnAll,
+        totalRetentionPercent = percent(returnAll, visitAll),
+        totalLostCount = (visitAll - returnAll).coerceAtLeast(0),
+        totalLostPercent = 100 - percent(returnAll, visitAll),
 
-        returnedNewClients = returnNew,
-        returnedNewClientsShare = percent(returnNew, visitNew),
-        notReturnedNewClients = (visitNew - returnNew).coerceAtLeast(0),
-        notReturnedNewClientsShare = 100 - percent(returnNew, visitNew),
+        newReturnedCount = returnNew,
+        newReturnedPercent = percent(returnNew, visitNew),
+        newLostCount = (visitNew - returnNew).coerceAtLeast(0),
+        newLostPercent = 100 - percent(returnNew, visitNew),
     )
 
     return RetentionData(
-        all = all,
-        list = list?.map { it.toUi() }.orEmpty(),
+        companyData = all,
+        employeesData = list?.map { it.toUi() }.orEmpty(),
         visitPeriod = visitPeriod,
-        returnPeriod = returnPeriod,
-        mode = EmployeeMode.CLOSED,
+        comparisonPeriod = returnPeriod,
+        employeeMode = EmployeeMode.CLOSED,
         banner = RetentionBannerUi(
-            idBannerLink = links?.banner?.bannerLink.orEmpty(),
-            bannerImage = links?.banner?.bannerImage.orEmpty(),
-            supportLink = links?.supportLink.orEmpty()
+            link = links?.banner?.bannerLink.orEmpty(),
+            imageUrl = links?.banner?.bannerImage.orEmpty(),
+            supportUrl = links?.supportLink.orEmpty()
         )
     )
 }
@@ -74,9 +74,9 @@ fun RetentionResponse.EmployeeRetention.toUi(): EmployeeRetentionUi {
         imageId = imageId.orEmpty(),
         post = post.orEmpty(),
         username = username.orEmpty(),
-        visit = VisitStatUi(visitAll, visitNew),
-        ret = ReturnStatUi(returnAll, returnNew),
-        lost = LostStatUi(nonNeg(visitAll - returnAll), nonNeg(visitNew - returnNew)),
+        visitStats = VisitStatUi(visitAll, visitNew),
+        returnStat = ReturnStatUi(returnAll, returnNew),
+        lostStat = LostStatUi(nonNeg(visitAll - returnAll), nonNeg(visitNew - returnNew)),
     )
 }
 
