@@ -84,7 +84,7 @@ class RetentionViewModel : BaseFlowMVIViewModel<RetentionState, RetentionIntent>
         updateState {
             copy(
                 retentionData = retentionData.copy(
-                    employeesMode = mode,
+                    employeeMode = mode,
                     employeesData = retentionData.employeesData.map {
                         it.copy(
                             expanded = when (mode) {
@@ -112,7 +112,7 @@ class RetentionViewModel : BaseFlowMVIViewModel<RetentionState, RetentionIntent>
      * first, and only then is the custom range saved.
      */
     private suspend fun processOnPeriodChanged(main: Period, comparison: Period?, custom: CustomPeriod?) {
-        updateStateAndExecuteIntents(stateUpdater = {
+        updateStateAndExecuteIntents(handler = {
             copy(
                 retentionData = retentionData.copy(
                     visitPeriod = main,
@@ -139,13 +139,13 @@ class RetentionViewModel : BaseFlowMVIViewModel<RetentionState, RetentionIntent>
      * any other error goes to the global handler.
      */
     private suspend fun processCheckAccess() = safeApiCall(
-        calledFunc = {
+        call = {
             Repository.getInstance().apiLoadRetention(
                 RetentionRequest(
-                    visitPeriodStart = state.value.retentionData.visitPeriod.start,
-                    visitPeriodEnd = state.value.retentionData.visitPeriod.end,
-                    comparePeriodStart = state.value.retentionData.comparisonPeriod.start,
-                    comparePeriodEnd = state.value.retentionData.comparisonPeriod.end
+                    visitStart = state.value.retentionData.visitPeriod.start,
+                    visitEnd = state.value.retentionData.visitPeriod.end,
+                    returnStart = state.value.retentionData.comparisonPeriod.start,
+                    returnEnd = state.value.retentionData.comparisonPeriod.end
                 )
             )
         },
@@ -153,7 +153,7 @@ class RetentionViewModel : BaseFlowMVIViewModel<RetentionState, RetentionIntent>
             viewModelScope.launch(Dispatchers.IO) {
                 // The state update and the follow-up intent run in a new coroutine, outside the
                 // success callback.
-                updateStateAndExecuteIntent(stateUpdater = { copy(access = RetentionAccess.GRANTED) }, RetentionIntent.InitData)
+                updateStateAndExecuteIntent(handler = { copy(access = RetentionAccess.GRANTED) }, intent = RetentionIntent.InitData)
             }
         },
         onError = {
@@ -199,11 +199,11 @@ class RetentionViewModel : BaseFlowMVIViewModel<RetentionState, RetentionIntent>
         view?.mviForward(
             LostClientsFragment.newInstance(
                 isNew = isNew,
-                visitPeriodStart = state.value.retentionData.visitPeriod.start,
-                visitPeriodEnd = state.value.retentionData.visitPeriod.end,
-                comparePeriodStart = state.value.retentionData.comparisonPeriod.start,
-                comparePeriodEnd = state.value.retentionData.comparisonPeriod.end,
-                forMaster = workerId
+                visitDateStart = state.value.retentionData.visitPeriod.start,
+                visitDateEnd = state.value.retentionData.visitPeriod.end,
+                returnDateStart = state.value.retentionData.comparisonPeriod.start,
+                returnDateEnd = state.value.retentionData.comparisonPeriod.end,
+                workerId = workerId
             )
         )
     }
@@ -213,21 +213,21 @@ class RetentionViewModel : BaseFlowMVIViewModel<RetentionState, RetentionIntent>
         // if the state changes before the response arrives.
         val retentionData = state.value.retentionData
         safeApiCall(
-            calledFunc = {
+            call = {
                 repository.apiLoadRetention(
                     RetentionRequest(
-                        visitPeriodStart = retentionData.visitPeriod.start,
-                        visitPeriodEnd = retentionData.visitPeriod.end,
-                        comparePeriodStart = retentionData.comparisonPeriod.start,
-                        comparePeriodEnd = retentionData.comparisonPeriod.end
+                        visitStart = retentionData.visitPeriod.start,
+                        visitEnd = retentionData.visitPeriod.end,
+                        returnStart = retentionData.comparisonPeriod.start,
+                        returnEnd = retentionData.comparisonPeriod.end
                     )
                 )
             },
-            onSuccess = {
+            onSuccess = { response ->
                 viewModelScope.launch {
                     updateState {
                         copy(
-                            retentionData = it.data.toRetentionDataUi(retentionData.visitPeriod, retentionData.comparisonPeriod)
+                            retentionData = response.data.toRetentionDataUi(retentionData.visitPeriod, retentionData.comparisonPeriod)
                         )
                     }
                 }
