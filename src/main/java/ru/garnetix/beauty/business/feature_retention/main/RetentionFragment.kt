@@ -60,7 +60,7 @@ class RetentionFragment: BaseAppFragment(), ErrorView.ErrorListener {
             val state = viewModel.state.collectAsState().value
             RetentionPane(
                 state = state,
-                onEvent = { viewModel.sendIntent(it) }
+                onIntent = { viewModel.sendIntent(it) }
             )
         }
     }

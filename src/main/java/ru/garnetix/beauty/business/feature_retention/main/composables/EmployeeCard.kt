@@ -113,12 +113,12 @@ fun EmployeeCard(
             ComparedDonutChart(
                 modifier = Modifier
                     .size(dimensionResource(R.dimen.size_48dp)),
-                text = progressPercent,
-                textStyle = blue(textMedium14()),
-                firstValue = currentCount,
-                secondValue = totalCount,
-                strokeWidth = 4.dp,
-                dashLength = 4.dp
+                percentText = progressPercent,
+                style = textMedium14().blue(),
+                percent = currentCount,
+                comparedPercent = totalCount,
+                innerWidth = 4.dp,
+                outerWidth = 4.dp
             )
         }
         AnimatedVisibility(visible = !isExpanded) { }

@@ -61,7 +61,7 @@ internal fun RetentionPane(
     Scaffold(
         topBar = {
             TopBar(
-                onLeftButtonClick = {
+                onBackClick = {
                     onIntent(RetentionIntent.OnBackClick)
                 },
                 title = stringResource(R.string.customer_return_rate)
@@ -93,7 +93,7 @@ internal fun RetentionPane(
                         PeriodSelectionBlock(
                             onClick = { showSheet = true },
                             visitPeriod = state.retentionData.visitPeriod,
-                            returnPeriod = state.retentionData.comparisonPeriod
+                            comparisonPeriod = state.retentionData.comparisonPeriod
                         )
                     }
 
@@ -109,18 +109,18 @@ internal fun RetentionPane(
                             modifier = Modifier
                                 .padding(horizontal = dimensionResource(id = R.dimen.margin_16dp))
                                 .fillMaxWidth(),
-                            visitPeriodText = state.retentionData.visitPeriod.uiDate(),
-                            totalCompanyRetentionCount = state.retentionData.companyData.totalCount.toString(),
-                            newRetentionCount = state.retentionData.companyData.newCount.toString(),
-                            newRetentionPercent = state.retentionData.companyData.newPercent,
-                            comparisonPeriodText = state.retentionData.comparisonPeriod.uiDate(),
-                            totalReturned = state.retentionData.companyData.totalRetentionCount.toString(),
+                            visitedDatesString = state.retentionData.visitPeriod.uiDate(),
+                            totalCount = state.retentionData.companyData.totalCount.toString(),
+                            newCount = state.retentionData.companyData.newCount.toString(),
+                            newCountPercent = state.retentionData.companyData.newPercent,
+                            retentionPeriodDatesString = state.retentionData.comparisonPeriod.uiDate(),
+                            totalReturnedCount = state.retentionData.companyData.totalRetentionCount.toString(),
                             totalReturnedPercent = state.retentionData.companyData.totalRetentionPercent,
-                            totalLost = state.retentionData.companyData.totalLostCount.toString(),
+                            totalLostCount = state.retentionData.companyData.totalLostCount.toString(),
                             totalLostPercent = state.retentionData.companyData.totalLostPercent,
-                            newReturned = state.retentionData.companyData.newReturnedCount.toString(),
+                            newReturnedCount = state.retentionData.companyData.newReturnedCount.toString(),
                             newReturnedPercent = state.retentionData.companyData.newReturnedPercent,
-                            newLost = state.retentionData.companyData.newLostCount.toString(),
+                            newLostCount = state.retentionData.companyData.newLostCount.toString(),
                             newLostPercent = state.retentionData.companyData.newLostPercent,
                             onTotalLostClick = { onIntent(RetentionIntent.OnTotalLostClick) },
                             onNewLostClick = { onIntent(RetentionIntent.OnNewLostClick) }
@@ -147,7 +147,7 @@ internal fun RetentionPane(
                                     .padding(horizontal = dimensionResource(id = R.dimen.margin_16dp))
                                     .fillMaxWidth(),
                                 mode = state.retentionData.employeeMode,
-                                onModeSelected = { mode -> onIntent(RetentionIntent.OnEmployeesModeChanged(mode)) }
+                                onModeChanged = { mode -> onIntent(RetentionIntent.OnEmployeesModeChanged(mode)) }
                             )
                         }
 
@@ -165,26 +165,26 @@ internal fun RetentionPane(
                                 // among all visits.
                                 state.retentionData.employeesData.forEach { ui ->
                                     EmployeeCard(
-                                        imageUrl = ui.image,
+                                        avatarUrl = ui.image,
                                         name = ui.username,
-                                        position = ui.post,
+                                        category = ui.post,
                                         shortName = ui.getShortName(),
-                                        returnedPercent = "${percent(ui.returnStat.all, ui.visitStats.all)}%",
-                                        returnedNewPercent = percent(ui.returnStat.new, ui.visitStats.new),
-                                        returnedAllPercent = percent(ui.returnStat.all, ui.visitStats.all),
-                                        expanded = ui.expanded,
-                                        totalAllServices = ui.visitStats.all.toString(),
-                                        totalNewServices = ui.visitStats.new.toString(),
-                                        newServicesPercent = percent(ui.visitStats.new, ui.visitStats.all),
-                                        returnedAll = ui.returnStat.all.toString(),
-                                        returnedPercent2 = percent(ui.returnStat.all, ui.visitStats.all),
-                                        lostAll = ui.lostStat.all.toString(),
-                                        lostPercent = percent(ui.lostStat.all, ui.visitStats.all),
-                                        returnedNew = ui.returnStat.new.toString(),
-                                        returnedNewPercent2 = percent(ui.returnStat.new, ui.visitStats.new),
-                                        lostNew = ui.lostStat.new.toString(),
-                                        lostNewPercent = percent(ui.lostStat.new, ui.visitStats.new),
-                                        onClick = {
+                                        progressPercent = "${percent(ui.returnStat.all, ui.visitStats.all)}%",
+                                        totalCount = percent(ui.returnStat.new, ui.visitStats.new),
+                                        currentCount = percent(ui.returnStat.all, ui.visitStats.all),
+                                        isExpanded = ui.expanded,
+                                        totalVisited = ui.visitStats.all.toString(),
+                                        newVisited = ui.visitStats.new.toString(),
+                                        newVisitedPercent = percent(ui.visitStats.new, ui.visitStats.all),
+                                        totalReturned = ui.returnStat.all.toString(),
+                                        totalReturnedPercent = percent(ui.returnStat.all, ui.visitStats.all),
+                                        totalLost = ui.lostStat.all.toString(),
+                                        totalLostPercent = percent(ui.lostStat.all, ui.visitStats.all),
+                                        newReturned = ui.returnStat.new.toString(),
+                                        newReturnedPercent = percent(ui.returnStat.new, ui.visitStats.new),
+                                        newLost = ui.lostStat.new.toString(),
+                                        newLostPercent = percent(ui.lostStat.new, ui.visitStats.new),
+                                        onItemClick = {
                                             onIntent(RetentionIntent.OnEmployeeClicked(ui))
                                         },
                                         onTotalLostClick = { onIntent(RetentionIntent.OnWorkerTotalLostClick(ui.id)) },

@@ -245,11 +245,11 @@ fun RetentionSmallSummaryBlock(
             // the card width.
             ComparedDonutChart(
                 modifier = Modifier.size(140.dp),
-                centerText = "$totalReturnedPercent%",
-                differencePercentage = totalReturnedPercent,
-                reportPercentage = newReturnedPercent,
-                barWidth = dimensionResource(R.dimen.size_12dp),
-                gapPixels = dimensionResource(R.dimen.size_12dp)
+                percentText = "$totalReturnedPercent%",
+                percent = totalReturnedPercent,
+                comparedPercent = newReturnedPercent,
+                innerWidth = dimensionResource(R.dimen.size_12dp),
+                outerWidth = dimensionResource(R.dimen.size_12dp)
             )
         }
     }
