@@ -65,7 +65,7 @@ fun PeriodSelectionBlock(
             Column(modifier = Modifier.weight(4f)) {
                 Text(
                     text = stringResource(R.string.filter_settings_visit_period),
-                    style = gray2(textNormal14())
+                    style = textNormal14().gray2()
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_4dp)))
                 // Each range is split onto two lines only where a dash is followed by a space:
@@ -88,7 +88,7 @@ fun PeriodSelectionBlock(
             Column(modifier = Modifier.weight(4f)) {
                 Text(
                     text = stringResource(R.string.return_period),
-                    style = gray2(textNormal14())
+                    style = textNormal14().gray2()
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_4dp)))
                 // Uses the same two-line split as the visit period, so both columns wrap alike.

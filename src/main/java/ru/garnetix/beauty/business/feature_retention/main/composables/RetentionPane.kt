@@ -220,19 +220,19 @@ internal fun RetentionPane(
         // The primary period is passed as a CustomPeriod built from the current visit period's
         // start and end. The comparison period is passed through unchanged.
         PeriodSelectionBottomSheet(
-            bottomSheetState = closeBottomSheetState,
-            onDismissRequest = { closeSheet() },
-            currentPrimaryPeriod = CustomPeriod(
-                startDate = state.retentionData.visitPeriod.start,
-                endDate = state.retentionData.visitPeriod.end
+            sheetState = closeBottomSheetState,
+            onDismiss = { closeSheet() },
+            period = CustomPeriod(
+                state.retentionData.visitPeriod.start,
+                state.retentionData.visitPeriod.end
             ),
-            currentComparisonPeriod = state.retentionData.comparisonPeriod,
+            comparisonPeriod = state.retentionData.comparisonPeriod,
             onApply = { period, comparison, custom ->
                 onIntent(RetentionIntent.OnPeriodChanged(period, comparison, custom))
                 closeSheet()
             },
-            primaryPeriodTitle = stringResource(R.string.return_period),
-            comparisonPeriodTitle = stringResource(R.string.filter_settings_visit_period),
+            statisticTitle = stringResource(R.string.return_period),
+            matchTitle = stringResource(R.string.filter_settings_visit_period),
         )
     }
 
