@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import ru.garnetix.beauty.business.R
+import ru.garnetix.beauty.business.common.R
 import ru.garnetix.beauty.business.common.compose.gray2
 import ru.garnetix.beauty.business.common.compose.textNormal14
 
