@@ -12,21 +12,6 @@ import androidx.compose.ui.res.stringResource
 import ru.garnetix.beauty.business.common.R
 
 /**
- * Элементы контекстного меню клиента.
- */
-private enum class Action {
-    /**
-     * Declaration order does not affect the menu; only the list built in LostClientsActionsMenu
-     * does.
-     */
-    CREATE_APPOINTMENT,
-    CALL,
-    WRITE,
-    EDIT,
-    DELETE,
-}
-
-/**
  * Контекстное меню для элемента списка «Потерянные клиенты».
  * Действия: записать, позвонить и написать (если есть телефон), редактировать, удалить.
  */
