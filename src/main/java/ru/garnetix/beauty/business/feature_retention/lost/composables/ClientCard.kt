@@ -123,13 +123,13 @@ fun ClientCard(
                 // This joins the label and count with one space. For example, entriesCount = 3
                 // shows the entries label followed by " 3".
                 Text(text = stringResource(id = R.string.entries) + " " + entriesCount,
-                    style = gray2(textNormal12()))
-                Text(text = lastEntry, style = gray2(textNormal12()))
+                    style = textNormal12().gray2())
+                Text(text = lastEntry, style = textNormal12().gray2())
                 // The removed marker is an extra red line under the last entry. It is only added
                 // when isRemoved is true.
                 if (isRemoved) {
                     Text(text = stringResource(id = R.string.client_removed),
-                        style = red(textNormal12()))
+                        style = textNormal12().red())
                 }
 
             }
@@ -156,33 +156,33 @@ fun ClientCard(
             // All three menus share this box and each opens from its own flag. The call and write
             // menus open only through the actions menu callbacks.
             LostClientsActionsMenu(
-                menuVisible = menuVisible,
+                expanded = menuVisible,
                 onDismiss = { menuVisible = false },
-                onEntry = {
+                onCreateAppointment = {
                     if (servicesEnabled) {
                         onStartAppointmentFromServices()
                     } else {
                         createEntryVisible = true
                     }
                 },
-                onCallClick = { callMenuVisible = true },
-                onWriteClick = { writeMenuVisible = true },
-                onEditClick = onEdit,
-                onDeleteClick = { deleteVisible = true },
-                isEditable = isEditable
+                onCall = { callMenuVisible = true },
+                onWrite = { writeMenuVisible = true },
+                onEdit = onEdit,
+                onDelete = { deleteVisible = true },
+                hasPhone = phone.isNotEmpty()
             )
             LostClientsCallMenu(
-                menuVisible = callMenuVisible, onDismiss = { callMenuVisible = false },
-                onPhoneClick = onPhoneCall,
-                onWhatsAppClick = onWhatsAppCall,
-                onViberClick = onViberCall
+                expanded = callMenuVisible, onDismiss = { callMenuVisible = false },
+                onPhoneClicked = onPhoneCall,
+                onWhatsAppClicked = onWhatsAppCall,
+                onViberClicked = onViberCall
             )
             LostClientsWriteMenu(
-                menuVisible = writeMenuVisible, onDismiss = { writeMenuVisible = false },
-                onSMSClick = onSmsClick,
-                onViberClick = onViberClick,
-                onWhatsAppClick = onWhatsAppClicked,
-                onWhatsAppBusinessClick = onWhatsAppBusinessClick
+                expanded = writeMenuVisible, onDismiss = { writeMenuVisible = false },
+                onSmsClicked = onSmsClick,
+                onViberClicked = onViberClick,
+                onWhatsAppClicked = onWhatsAppClicked,
+                onWhatsAppBusinessClicked = onWhatsAppBusinessClick
             )
         }
     }
@@ -191,16 +191,16 @@ fun ClientCard(
     // next recomposition whichever button is used.
     if (createEntryVisible) {
         TwoButtonsDialog(
-            description = stringResource(R.string.create_entry),
-            message = stringResource(R.string.create_entry_hint),
-            leftBtnText = stringResource(R.string.services),
-            rightBtnText = stringResource(R.string.workers),
-            onLeftBtnClick = { createEntryVisible = false },
-            onRightBtnClick = {
+            header = stringResource(R.string.create_entry),
+            description = stringResource(R.string.create_entry_hint),
+            cancelButtonText = stringResource(R.string.services),
+            confirmButtonText = stringResource(R.string.workers),
+            onDismissRequest = { createEntryVisible = false },
+            onCancelClick = {
                 createEntryVisible = false
                 onStartAppointmentFromServices()
             },
-            onDarkBtnClick = {
+            onConfirmClick = {
                 createEntryVisible = false
                 onStartAppointmentFromWorkers()
             },
@@ -210,11 +210,11 @@ fun ClientCard(
     // Cancelling just hides the dialog, so nothing is deleted without this second step.
     if (deleteVisible) {
         TwoButtonsDialog(
-            message = stringResource(R.string.delete_client_notification),
-            leftBtnText = stringResource(R.string.cancel),
-            rightBtnText = stringResource(R.string.yes),
-            onLeftBtnClick = { deleteVisible = false },
-            onDarkBtnClick = {
+            description = stringResource(R.string.delete_client_notification),
+            cancelButtonText = stringResource(R.string.cancel),
+            confirmButtonText = stringResource(R.string.yes),
+            onDismissRequest = { deleteVisible = false },
+            onConfirmClick = {
                 deleteVisible = false
                 onDelete()
             },
