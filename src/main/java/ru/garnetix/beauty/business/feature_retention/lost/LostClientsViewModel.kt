@@ -28,11 +28,11 @@ class LostClientsViewModel :
     BaseFlowMVIViewModel<LostClientsState, LostClientsIntent>() {
 
     /**
-     * showPhone defaults to false when the project has no client access params.
+     * messageAndPhoneEnabled defaults to false when the project has no client access params.
      */
-    override fun getInitialState(): LostClientsState =
-        LostClientsState(
-            showPhone = Repository.getInstance().checkedProject.clientsAccessParams?.showPhones() ?: false
+    override val initialState: LostClientsState
+        get() = LostClientsState(
+            messageAndPhoneEnabled = Repository.getInstance().checkedProject.getClientsAccessParams()?.showPhones() ?: false
         )
 
     override suspend fun processIntents(intent: LostClientsIntent) {
@@ -103,24 +103,24 @@ class LostClientsViewModel :
     private fun processOnStartAppointmentFromService(client: LostClientUi) {
         val context = (view as? LostClientsFragment)?.context
         (context as? OpenAppointmentImpl)?.openAppointment(
-            activity = (view as? LostClientsFragment)?.context as? Activity,
+            activity = (view as? LostClientsFragment)?.context as? Activity ?: return,
             args = Bundle().apply {
                 putParcelable("client", client.toClient())
                 putInt("create_mode", 33)
             },
-            requestCode = 222
+            entryMode = 222
         )
     }
 
     private fun processOnStartAppointmentFromWorker(client: LostClientUi) {
         val context = (view as? LostClientsFragment)?.context
         (context as? OpenAppointmentImpl)?.openAppointment(
-            activity = (view as? LostClientsFragment)?.context as? Activity,
+            activity = (view as? LostClientsFragment)?.context as? Activity ?: return,
             args = Bundle().apply {
                 putParcelable("client", client.toClient())
                 putInt("create_mode", 22)
             },
-            requestCode = 222
+            entryMode = 222
         )
     }
 
@@ -186,10 +186,10 @@ class LostClientsViewModel :
 
     private suspend fun processInitData(
         isNew: Boolean,
-        visitDateStart: String?,
-        visitDateEnd: String?,
-        returnDateStart: String?,
-        returnDateEnd: String?,
+        visitDateStart: String,
+        visitDateEnd: String,
+        returnDateStart: String,
+        returnDateEnd: String,
         workerId: Int
     ) {
         // The filters are stored next to the flow so that OnRefresh can rebuild the same query
@@ -197,7 +197,7 @@ class LostClientsViewModel :
         updateState {
             // Every InitData creates a new Pager and replaces the previous flow, so paging
             // restarts from the first page instead of invalidating the old source.
-            it.copy(clients = Pager(
+            it.copy(clientsList = Pager(
                 PagingConfig(
                     pageSize = 20,
                     prefetchDistance = 6,
@@ -208,9 +208,9 @@ class LostClientsViewModel :
                 // The factory reads checkedProject.id each time a source is created, so a later
                 // invalidation queries whatever project is checked then.
                 LostClientsPagingSource(
-                    modul = this@LostClientsViewModel,
+                    viewModel = this@LostClientsViewModel,
                     isNew = isNew,
-                    projectId = repository.checkedProject.id,
+                    companyId = repository.checkedProject.id,
                     workerId = workerId,
                     returnDateStart = returnDateStart,
                     returnDateEnd = returnDateEnd,

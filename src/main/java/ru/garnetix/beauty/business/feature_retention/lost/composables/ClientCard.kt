@@ -169,7 +169,7 @@ fun ClientCard(
                 onWrite = { writeMenuVisible = true },
                 onEdit = onEdit,
                 onDelete = { deleteVisible = true },
-                hasPhone = phone.isNotEmpty()
+                hasPhone = isEditable
             )
             LostClientsCallMenu(
                 expanded = callMenuVisible, onDismiss = { callMenuVisible = false },

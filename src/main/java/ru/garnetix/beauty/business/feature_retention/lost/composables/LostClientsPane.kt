@@ -71,37 +71,37 @@ fun LostClientsPane(
                 // triggers loading further pages.
                 if (lostClient != null) {
                     ClientCard(
-                        fullName = lostClient.fullName,
-                        imageLink = lostClient.imageLink,
+                        name = lostClient.fullName,
+                        avatarUrl = lostClient.imageLink,
                         phone = lostClient.phone,
-                        dealCount = lostClient.appointmentsCount,
-                        lastDate = lostClient.lastAppointmentDate,
-                        isClientDeleted = lostClient.isDeleted,
-                        onEditClientClick = { onIntent(LostClientsIntent.OnEditClient(lostClient)) },
-                        onPhoneCallClick = { onIntent(LostClientsIntent.OnPhoneCall(lostClient)) },
-                        onWhatsappCallClick = { onIntent(LostClientsIntent.OnWhatsAppCall(lostClient)) },
-                        onViberCallClick = { onIntent(LostClientsIntent.OnViberCall(lostClient)) },
+                        entriesCount = lostClient.appointmentsCount,
+                        lastEntry = lostClient.lastAppointmentDate,
+                        isRemoved = lostClient.isDeleted,
+                        onEdit = { onIntent(LostClientsIntent.OnEditClient(lostClient)) },
+                        onPhoneCall = { onIntent(LostClientsIntent.OnPhoneCall(lostClient)) },
+                        onWhatsAppCall = { onIntent(LostClientsIntent.OnWhatsAppCall(lostClient)) },
+                        onViberCall = { onIntent(LostClientsIntent.OnViberCall(lostClient)) },
                         onSmsClick = { onIntent(LostClientsIntent.OnSmsClick(lostClient)) },
                         onViberClick = { onIntent(LostClientsIntent.OnViberClick(lostClient)) },
-                        onWhatsappClick = { onIntent(LostClientsIntent.OnWhatsAppClicked(lostClient)) },
-                        onWhatsappBusinessClick = { onIntent(LostClientsIntent.OnWhatsAppBusinessClicked(lostClient)) },
-                        onRecordFromWorkerClick = {
+                        onWhatsAppClicked = { onIntent(LostClientsIntent.OnWhatsAppClicked(lostClient)) },
+                        onWhatsAppBusinessClick = { onIntent(LostClientsIntent.OnWhatsAppBusinessClicked(lostClient)) },
+                        onStartAppointmentFromWorkers = {
                             onIntent(
                                 LostClientsIntent.OnStartAppointmentFromWorker(
                                     lostClient
                                 )
                             )
                         },
-                        onRecordFromServiceClick = {
+                        onStartAppointmentFromServices = {
                             onIntent(
                                 LostClientsIntent.OnStartAppointmentFromService(
                                     lostClient
                                 )
                             )
                         },
-                        onDeleteClientClick = { onIntent(LostClientsIntent.OnDeleteClient(lostClient)) },
-                        isFreelancer = state.isFreelancer(),
-                        messageAndPhoneEnabled = state.messageAndPhoneEnabled
+                        onDelete = { onIntent(LostClientsIntent.OnDeleteClient(lostClient)) },
+                        servicesEnabled = state.isFreelancer,
+                        isEditable = state.messageAndPhoneEnabled
                     )
                 }
                 // This spacer sits outside the null check, so a placeholder row still takes up an
