@@ -18,16 +18,17 @@ fun LostClientsResponse.LostClientNM.toLostClientUi() = LostClientUi(
 )
 
 /**
- * The same id fills both id and clientId, and debt is always "0".
+ * The list row carries no user id, so userId is 0; the client is not blacklisted.
  */
 fun LostClientUi.toClient() = Client(
     id = this.id,
-    clientId = this.id,
-    fullname = this.fullName,
+    userId = 0,
+    name = this.fullName,
     phone = this.phone,
     icon = this.imageLink,
-    debt = "0",
-    isDeleted = this.isDeleted,
-    appointmentsCount = this.appointmentsCount,
-    lastAppointmentDate = this.lastAppointmentDate
+    iconId = null,
+    lastVisitDate = this.lastAppointmentDate,
+    isDelete = this.isDeleted,
+    appointmentCount = this.appointmentsCount,
+    blackList = 0
 )
