@@ -67,7 +67,7 @@ class LostClientsFragment : BaseAppFragment(), ErrorView.ErrorListener {
             }
             LostClientsPane(
                 state = state,
-                onActionCallback = onActionCallback
+                onIntent = onActionCallback
             )
         }
     }
