@@ -206,7 +206,7 @@ fun ClientCard(
             },
         )
     }
-    // onDelete runs only from the confirming dark button, and after the flag is cleared.
+    // onDelete runs only from the confirm button, and after the flag is cleared.
     // Cancelling just hides the dialog, so nothing is deleted without this second step.
     if (deleteVisible) {
         TwoButtonsDialog(
