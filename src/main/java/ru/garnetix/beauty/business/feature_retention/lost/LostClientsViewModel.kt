@@ -97,7 +97,7 @@ class LostClientsViewModel :
     }
 
     /**
-     * This differs from the worker-first start only in create_mode. Both starts share requestCode
+     * This differs from the worker-first start only in create_mode. Both starts share entryMode
      * 222.
      */
     private fun processOnStartAppointmentFromService(client: LostClientUi) {
