@@ -44,8 +44,8 @@ import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.feature_clients.R
 import ru.garnetix.beauty.business.feature_clients.databinding.FragmentClientFilterBinding
-import ru.garnetix.beauty.business.feature_clients.dialogs.AdditionalsDialog
-import ru.garnetix.beauty.business.feature_clients.dialogs.ClientTypeDialog
+import ru.garnetix.beauty.business.dialog.client.AdditionalsDialog
+import ru.garnetix.beauty.business.dialog.client.ClientTypeDialog
 import ru.garnetix.beauty.business.feature_clients.dialogs.GenderDialog
 import ru.garnetix.beauty.business.feature_clients.dialogs.MonthDialog
 import ru.garnetix.beauty.business.feature_clients.groups.GroupsFragment
@@ -157,14 +157,14 @@ class ClientFilterFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
     private fun genderClick() {
         val genderDialog = GenderDialog()
         val extra = Bundle()
-        extra.putInt("gender", filter?.genderFilter?.data?.getIntExtra("gender", 0) ?: 0)
+        extra.putInt("gender", filter?.genderFilter?.getData()?.getIntExtra("gender", 0) ?: 0)
         genderDialog.arguments = extra
         genderDialog.show(childFragmentManager, "GenderDialog")
     }
 
     private fun servicesClick() {
         val services =
-            filter?.servicesFilter?.data?.let { Extensions.getParcelableArrayList(it, "services", Service::class.java) }
+            filter?.servicesFilter?.getData()?.let { Extensions.getParcelableArrayList(it, "services", Service::class.java) }
 
         parent?.replaceFragment(ServicesFragment.newInstance(services!!, false))
     }
@@ -172,7 +172,7 @@ class ClientFilterFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
     private fun groupsClick() {
         // With no stored groups, an empty list is passed, so the groups screen opens with nothing
         // selected.
-        val groups = (filter?.groupsFilter?.data?.getStringArrayListExtra("groups") ?: ArrayList<String>())
+        val groups = (filter?.groupsFilter?.getData()?.getStringArrayListExtra("groups") ?: ArrayList<String>())
         parent?.replaceFragment(GroupsFragment.newInstance(true, groups))
     }
 
@@ -194,7 +194,7 @@ class ClientFilterFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
     private fun additionalResult(additionalFilter: AdditionalFilter) {
         val additionalsDialog = AdditionalsDialog()
         val extra = Bundle()
-        val labels = additionalFilter.labels
+        val labels = additionalFilter.getLabels()
         // Each branch passes a request code that onActivityResult accepts, and reads the label at
         // a fixed index, 0, 1 or 2. The labels list must hold at least as many entries as the
         // index used.
@@ -275,8 +275,8 @@ class ClientFilterFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
 
     override fun onActivityResult(requestCode: Int, result: Int, data: Intent?) {
         if (requestCode == 23123) monthResult(data)
-        if (requestCode == 567) filter?.servicesFilter?.data = data!!
-        if (requestCode == 9923) filter?.dashboardFilter?.data = data!!
+        if (requestCode == 567) filter?.servicesFilter?.setData(data!!)
+        if (requestCode == 9923) filter?.dashboardFilter?.setData(data!!)
         if (requestCode == 123) {
             if (clickedId == R.id.dash_begin) dashBeginResult(data)
             if (clickedId == R.id.dash_end) dashEndResult(data)
@@ -285,9 +285,9 @@ class ClientFilterFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
             if (clickedId == 512512514) birthDayBeginResult(data)
             if (clickedId == 512312312) birthDayEndResult(data)
         }
-        if (requestCode == 26621) filter?.genderFilter?.data = data!!
+        if (requestCode == 26621) filter?.genderFilter?.setData(data!!)
         if (requestCode == 22199 || requestCode == 44123 || requestCode == 66123) {
-            filter?.additionalFilter?.data = data!!
+            filter?.additionalFilter?.setData(data!!)
         }
         // Any result may have changed any filter, so every row is rebound.
         adapter?.notifyDataSetChanged()
@@ -300,41 +300,41 @@ class ClientFilterFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
     private fun dashBeginResult(data: Intent?) {
         val intent = Intent()
         intent.putExtra("begin", data!!.getStringExtra("date"))
-        filter?.dashboardFilter?.data = intent
+        filter?.dashboardFilter?.setData(intent)
     }
 
     private fun dashEndResult(data: Intent?) {
         val intent = Intent()
         intent.putExtra("end", data?.getStringExtra("date"))
-        filter?.dashboardFilter?.data = intent
+        filter?.dashboardFilter?.setData(intent)
     }
 
     private fun periodBeginResult(data: Intent?) {
         val intent = Intent()
         intent.putExtra("begin", data?.getStringExtra("date"))
-        filter?.periodFilter?.data = intent
+        filter?.periodFilter?.setData(intent)
     }
 
     private fun periodEndResult(data: Intent?) {
         val intent = Intent()
         intent.putExtra("end", data?.getStringExtra("date"))
-        filter?.periodFilter?.data = intent
+        filter?.periodFilter?.setData(intent)
     }
 
     private fun birthDayBeginResult(data: Intent?) {
         val intent = Intent()
         intent.putExtra("begin", data?.getStringExtra("date"))
-        filter?.birthDayFilter?.data = intent
+        filter?.birthDayFilter?.setData(intent)
     }
 
     private fun birthDayEndResult(data: Intent?) {
         val intent = Intent()
         intent.putExtra("end", data!!.getStringExtra("date"))
-        filter?.birthDayFilter?.data = intent
+        filter?.birthDayFilter?.setData(intent)
     }
 
     private fun workersResult(data: Intent?) {
-        filter?.workersFilter?.data = data!!
+        filter?.workersFilter?.setData(data!!)
     }
 
     private fun monthResult(data: Intent?) {

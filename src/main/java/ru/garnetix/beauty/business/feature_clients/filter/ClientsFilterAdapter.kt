@@ -115,7 +115,7 @@ class ClientsFilterAdapter(
         init {
             binding.value.setOnClickListener {
                 val filterItem = filters[bindingAdapterPosition]
-                itemClickListener.onFilterClicked(filterItem.javaClass, filterItem.labels[0].imageID)
+                itemClickListener.onFilterClicked(filterItem.javaClass, filterItem.getLabels()[0].imageID)
             }
         }
 
@@ -127,7 +127,7 @@ class ClientsFilterAdapter(
             binding.content.isVisible = filterItem.isEnabled
             binding.switchItem.isChecked = filterItem.isEnabled
             // Single items need at least one label, otherwise this throws.
-            val label = filterItem.labels[0]
+            val label = filterItem.getLabels()[0]
             if (label.description.isNullOrEmpty()) {
                 binding.value.text = App.getStr(R.string.not_selected)
             } else {
@@ -177,7 +177,7 @@ class ClientsFilterAdapter(
         }
 
         override fun getItemCount(): Int {
-            return filterItem.labels.size
+            return filterItem.getLabels().size
         }
 
         inner class ItemView(itemView: View) : BaseViewHolder(itemView) {
@@ -187,14 +187,14 @@ class ClientsFilterAdapter(
             init {
                 itemView.setOnClickListener {
                     val filterItem = filters[itemPosition]
-                    val label = filterItem.labels[bindingAdapterPosition]
+                    val label = filterItem.getLabels()[bindingAdapterPosition]
                     itemClickListener.onFilterClicked(filterItem.javaClass, label.imageID)
                 }
             }
 
             override fun render(pos: Int) {
                 // bindingAdapterPosition here is the label index within the inner list.
-                val item = filters[itemPosition].labels[bindingAdapterPosition]
+                val item = filters[itemPosition].getLabels()[bindingAdapterPosition]
                 binding.label.text = item.title
                 binding.value.text = item.description
             }
@@ -208,7 +208,7 @@ class ClientsFilterAdapter(
         init {
             binding.value.setOnClickListener {
                 val filterItem = filters[bindingAdapterPosition]
-                itemClickListener.onFilterClicked(filterItem.javaClass, filterItem.labels[0].imageID)
+                itemClickListener.onFilterClicked(filterItem.javaClass, filterItem.getLabels()[0].imageID)
             }
 
             binding.dashBegin.root.setOnClickListener {
@@ -234,7 +234,7 @@ class ClientsFilterAdapter(
 
             // Dashboard items need at least three labels: 0 is the main value, 1 the begin and 2
             // the end. Fewer throws IndexOutOfBoundsException.
-            val label = filterItem.labels
+            val label = filterItem.getLabels()
 
             binding.value.text = label[0].description
 
@@ -256,7 +256,7 @@ class ClientsFilterAdapter(
         init {
             binding.value.setOnClickListener {
                 val filterItem = filters[bindingAdapterPosition]
-                itemClickListener.onFilterClicked(filterItem.javaClass, filterItem.labels[0].imageID)
+                itemClickListener.onFilterClicked(filterItem.javaClass, filterItem.getLabels()[0].imageID)
             }
 
             // No touch guard here. When render sets isChecked it writes the same value back into

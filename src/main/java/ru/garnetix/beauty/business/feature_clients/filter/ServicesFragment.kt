@@ -108,7 +108,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         viewModel.safeApiCall({
             servicesUseCase(
                 emptyList(), offset, limit,
-                workerId = workerId, filterSort = discountId, search = searchQuery
+                workerId = workerId, dealId = discountId, query = searchQuery
             )
         }, {
             viewModel.runOnUi {
@@ -150,8 +150,8 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
 
         val menu = arguments?.getBoolean("menu") ?: false
         val settings = arguments?.getBoolean("settings") ?: false
-        adapter.menuVisibility = menu
-        adapter.settingsVisibility = settings
+        adapter.setMenuVisibility(menu)
+        adapter.setSettingsVisibility(settings)
 
         return adapter
     }
@@ -172,7 +172,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
                 actionMode = context?.toolbar?.startActionMode(this@ServicesFragment)
             }
 
-            toggleSelection(service.id)
+            toggleSelection(service.id.toLong())
             listAdapter?.notifyDataSetChanged()
         }
     }
@@ -256,7 +256,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         paging?.load()
     }
 
-    override fun getIdFromItem(item: Service) = item.id
+    override fun getIdFromItem(item: Service) = item.id.toLong()
 
     override fun getTitleFromItem(item: Service) = item.title ?: ""
 

@@ -179,7 +179,7 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
             val intent = Intent()
             val worker = searchedItems.getOrNull(position)
             // A position with no worker toggles id 0.
-            toggleSelection(worker?.id ?: 0L)
+            toggleSelection((worker?.id ?: 0).toLong())
             intent.putExtra("worker", worker as Parcelable?)
         }
     }
@@ -382,7 +382,7 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
                 putInt("mode", mode)
                 // The checked workers are stored as a Serializable under "checked", the key
                 // onResume reads.
-                putSerializable("checked", Extensions.getParcelableArrayList(filter.workersFilter.data, "workers", Worker::class.java) as Serializable)
+                putSerializable("checked", Extensions.getParcelableArrayList(filter.workersFilter.getData(), "workers", Worker::class.java) as Serializable)
                 putBoolean("drawer_state", drawerState)
             }
             return WorkersFragment().apply {
