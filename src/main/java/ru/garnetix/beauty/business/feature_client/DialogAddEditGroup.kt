@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.AdapterView
 import androidx.appcompat.app.AlertDialog
+import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.core.BaseDialog
 import ru.garnetix.beauty.business.common.entity.Group
 import ru.garnetix.beauty.business.common.utils.ColorUtils
@@ -46,7 +47,7 @@ class DialogAddEditGroup(
                 dismiss()
             } else {
                 // The dialog stays open until the name is non-blank.
-                showMessage(R.string.error_empty)
+                App.showToast(R.string.error_empty)
             }
         }
 

@@ -50,8 +50,8 @@ import ru.garnetix.beauty.business.common.utils.PermissionUtils
 import ru.garnetix.beauty.business.feature_client.adapter.ContactsAdapter
 import ru.garnetix.beauty.business.feature_client.edit.EditClientFragment
 import ru.garnetix.beauty.business.feature_clients.databinding.FragmentContactListBinding
-import ru.garnetix.beauty.business.feature_clients.dialogs.AddClientPhoneDialog
-import ru.garnetix.beauty.business.feature_clients.dialogs.AddErrorPhoneDialog
+import ru.garnetix.beauty.business.dialog.AddClientPhoneDialog
+import ru.garnetix.beauty.business.dialog.AddErrorPhoneDialog
 
 class ContactsFragment() : BaseAppFragment(), ActionMode.Callback, View.OnClickListener {
 
@@ -420,7 +420,7 @@ class ContactsFragment() : BaseAppFragment(), ActionMode.Callback, View.OnClickL
      */
     private fun toggleSelection(position: Int) {
         adapter.toggleSelection(position.toLong())
-        val count: Int = adapter.getSelectedCount()
+        val count: Int = adapter.selectedCount
         if (count == 0) {
             actionMode!!.finish()
         } else {
@@ -470,7 +470,7 @@ class ContactsFragment() : BaseAppFragment(), ActionMode.Callback, View.OnClickL
         val actionModeView = inflater.inflate(R.layout.action_mode_contacts, null)
         mode.customView = actionModeView
         title = actionModeView.findViewById(R.id.title_action)
-        val count: Int = adapter.getSelectedCount()
+        val count: Int = adapter.selectedCount
         val con = SpannableString(App.getStr(R.string.contacts_selected, count.toString()))
         val foregroundColorSpan = ForegroundColorSpan(App.getClr(R.color.white))
         con.setSpan(

@@ -50,7 +50,7 @@ class ContactsAdapter(private val callback: SimpleItemClickListener) : Selectabl
         return if (!TextUtils.isEmpty(searchTerm)) {
             // Both strings are lowered with the same default locale, so the term "ANN" matches
             // "Anna".
-            displayName.toLowerCase(Locale.getDefault()).indexOf(searchTerm.toLowerCase(Locale.getDefault()))
+            displayName.lowercase(Locale.getDefault()).indexOf(searchTerm.lowercase(Locale.getDefault()))
         } else -1
     }
 

@@ -132,9 +132,9 @@ class GroupsViewModel : BaseViewModel<GroupsView>(), GroupsViewModelInterface {
                         val clientsString: ArrayList<String> = ArrayList(clients.map { "$it" })
                         val groups = selectedItems as ArrayList<String>
                         if (add) {
-                            repository.doAddClientsToGroupApiCall(clients = clientsString, groups = groups)
+                            repository.doAddClientsToGroupApiCall(clientsIds = clientsString, groupsIds = groups)
                         } else {
-                            repository.doRemoveClientsFromGroupApiCall(clients = clientsString, groups = groups)
+                            repository.doRemoveClientsFromGroupApiCall(clientsIds = clientsString, groupsIds = groups)
                         }
                     },
                     onSuccess = {

@@ -70,12 +70,10 @@ class ClientGridAdapter(private val clickListener: ClientCategoryClickListener) 
 
             binding.value.text = deResult.value.toString()
 
-            // color, title and description are resource ids resolved at bind time.
-            binding.value.setTextColor(
-                Extensions.getClr(containerView, deResult.color)
-            )
+            // DescribedValue resolves its color, title and description ids in its getters.
+            binding.value.setTextColor(deResult.color)
 
-            binding.label.text = App.getStr(deResult.title)
+            binding.label.text = deResult.title
 
             // Both branches set the label color, so a recycled cell never keeps the red used for
             // "blocked".
@@ -83,7 +81,7 @@ class ClientGridAdapter(private val clickListener: ClientCategoryClickListener) 
                 "blocked" -> binding.label.setTextColor(Extensions.getClr(containerView, R.color.red))
                 else -> binding.label.setTextColor(Extensions.getClr(containerView, R.color.color_text))
             }
-            binding.tvDescription.text = App.getStr(deResult.description)
+            binding.tvDescription.text = deResult.description
         }
     }
 }
