@@ -158,14 +158,14 @@ class ConsentsFragment: BaseAppFragment() {
                     // nothing but the close action.
                     if (showTwoBottomDialog != null) {
                         TwoButtonsDialog(
-                            title = stringResource(R.string.text_title_save_changes),
-                            firstButtonText = stringResource(R.string.no),
-                            secondButtonText = stringResource(R.string.yes),
-                            closeDialog = {
+                            header = stringResource(R.string.text_title_save_changes),
+                            cancelButtonText = stringResource(R.string.no),
+                            confirmButtonText = stringResource(R.string.yes),
+                            onDismissRequest = {
                                 viewModel.sendIntent(ConsentsIntent.ShowTwoBottomDialog(null))
                             },
                             // Leave without saving the changes
-                            first = {
+                            onCancelClick = {
                                 if (showTwoBottomDialog == TYPE_BOTTOM_DIALOG_EXIT) {
                                     // The flag is cleared before navigating so the dialog is not
                                     // recomposed over the next screen.
@@ -177,7 +177,7 @@ class ConsentsFragment: BaseAppFragment() {
                                 }
                             },
                             // Save the changes first, then leave
-                            second = {
+                            onConfirmClick = {
                                 if (showTwoBottomDialog == TYPE_BOTTOM_DIALOG_EXIT) {
                                     // Navigation happens inside the callback passed with the save
                                     // intent, so the screen is left only when the view model
@@ -185,7 +185,7 @@ class ConsentsFragment: BaseAppFragment() {
                                     viewModel.sendIntent(
                                         ConsentsIntent.FileReceivedAndCallback(
                                             context,
-                                            callback = {
+                                            onSuccess = {
                                                 viewModel.sendIntent(ConsentsIntent.ShowTwoBottomDialog(null))
                                                 parent?.popBackStack()
                                             }
@@ -195,7 +195,7 @@ class ConsentsFragment: BaseAppFragment() {
                                     viewModel.sendIntent(
                                         ConsentsIntent.FileReceivedAndCallback(
                                             context,
-                                            callback = {
+                                            onSuccess = {
                                                 viewModel.sendIntent(ConsentsIntent.ShowTwoBottomDialog(null))
                                                 mviForward(BookingSettingsFragment.newInstance(), true)
                                             }

@@ -71,7 +71,7 @@ class ConsentsViewModel : BaseMVIViewModel<ConsentsState, ConsentsIntent>() {
         return oldState != state.value
     }
 
-    private fun showTwoBottomDialog(isShowType: String){
+    private fun showTwoBottomDialog(isShowType: String?){
         showTwoBottomDialog.value = isShowType
     }
 
@@ -141,9 +141,9 @@ class ConsentsViewModel : BaseMVIViewModel<ConsentsState, ConsentsIntent>() {
         safeApiCall(
             call = {
                 val request = ConsentsRequest(
-                    specialistId = user.id,
+                    userId = user.id,
                     clientId = state.value?.clientId ?: 0,
-                    consent = state.value?.listConsents ?: emptyList()
+                    consents = state.value?.listConsents ?: emptyList()
                 )
                 repository.saveConsents(request)
             },
@@ -191,7 +191,7 @@ class ConsentsViewModel : BaseMVIViewModel<ConsentsState, ConsentsIntent>() {
 
 
     // выбор файлов
-    private fun fileReceived(context: BaseActivity, onSuccess: (() -> Unit)? = null) {
+    private fun fileReceived(context: BaseActivity?, onSuccess: (() -> Unit)? = null) {
         state.value?.listConsents?.forEachIndexed { index, consent ->
             val files = consent.files?.filter { file -> file.id == null }?.mapNotNull { file -> file.localUri }
             val isLast = index == (state.value?.listConsents?.size ?: 0) - 1
@@ -206,9 +206,9 @@ class ConsentsViewModel : BaseMVIViewModel<ConsentsState, ConsentsIntent>() {
             // отправка всех файлов
             if (docUris.isNotEmpty()) {
                 val uploader = DocumentUploader(
-                    uris = docUris,
-                    uploadingCallback = FileUploadingListener(consent),
-                    lifecycle = this
+                    files = docUris,
+                    loadingListener = FileUploadingListener(consent),
+                    viewModel = this
                 ).apply {
                     setLoadingWrapper(FileProgressListener(onSuccess))
                 }
@@ -216,9 +216,9 @@ class ConsentsViewModel : BaseMVIViewModel<ConsentsState, ConsentsIntent>() {
             }
             if (filesPaths.isNotEmpty()) {
                 val loader = FileLoader(
-                    filePaths = filesPaths,
-                    uploadingCallback = FileUploadingListener(consent),
-                    lifecycle = this
+                    files = filesPaths,
+                    loadingListener = FileUploadingListener(consent),
+                    viewModel = this
                 ).apply {
                     setLoadingWrapper(FileProgressListener(onSuccess))
                 }
@@ -279,7 +279,7 @@ class ConsentsViewModel : BaseMVIViewModel<ConsentsState, ConsentsIntent>() {
                     ?.let { item ->
                         item.copy(
                             files = item.files?.filter { file -> file.id != null }?.insertAll(
-                                files = images.map { file -> file.toConsentsFile() },
+                                elements = images.map { file -> file.toConsentsFile() },
                                 index = 0
                             )
                         )
