@@ -58,8 +58,8 @@ fun Consents(
         Text(
             text = buildAnnotatedText(
                 onClick = { sendIntent(ConsentsIntent.OpenOnlineBooking) },
-                stringBefore = stringResource(id = R.string.consents_section_description),
-                clickString = stringResource(id = R.string.consents_settings_link)
+                text = stringResource(id = R.string.consents_section_description),
+                textClickable = stringResource(id = R.string.consents_settings_link)
             ),
             modifier = Modifier
                 .padding(

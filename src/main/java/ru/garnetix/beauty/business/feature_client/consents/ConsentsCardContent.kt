@@ -190,3 +190,17 @@ internal class ConsentsCardContent(
         }
     }
 }
+
+/**
+ * One consent card's content; isMenuVisible is the card's own flag, used as the picker's open flag.
+ */
+@Composable
+internal fun ColumnScope.ConsentCardContent(
+    consent: Consent,
+    sendIntent: (ConsentsIntent) -> Unit,
+    isMenuVisible: MutableState<Boolean>,
+    openPhoto: (Consent, LocalFile) -> Unit,
+    openFile: (Uri) -> Unit
+) {
+    with(ConsentsCardContent(consent, sendIntent, openPhoto, openFile, isMenuVisible)) { Content() }
+}

@@ -25,5 +25,5 @@ fun ConsentsResponse.ConsentsData.toState() = Consent(
  */
 fun LocalFile.toPhotoUi() = PhotoUi(
     id = this.id ?: 0,
-    photoUrl = this.url ?: ""
+    link = this.url ?: ""
 )
