@@ -148,6 +148,17 @@ fun Modifier.crop(
     }
 }
 
+/**
+ * Trims only the bottom edge: the child keeps its place and the reported height is smaller by bottom.
+ */
+fun Modifier.crop(bottom: Dp) = layout { measurable, constraints ->
+    val placeable = measurable.measure(constraints)
+
+    layout(width = placeable.width, height = placeable.height - bottom.toPx().toInt()) {
+        placeable.placeRelative(x = 0, y = 0)
+    }
+}
+
 // Clips everything above the top edge so only the lower part of the shadow stays visible
 fun Modifier.bottomShadow(
     shadow: Dp

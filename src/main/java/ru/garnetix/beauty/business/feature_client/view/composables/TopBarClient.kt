@@ -55,7 +55,7 @@ fun TopBarAvatarIsEmpty(
     menuMoreClickListener: MenuMoreClickListener,
     clickListener: ClientClickListener,
     hazeState: HazeState,
-    roleId: String,
+    roleId: String?,
     paddingValues: PaddingValues
 ) {
     // One open flag for each dropdown. They survive recomposition and reset to closed when this
@@ -192,7 +192,7 @@ fun TopBarAvatarIsEmpty(
                     text = stringResource(R.string.book),
                     icon = painterResource(R.drawable.ic_record_a_client),
                     modifier = Modifier
-                        .rippleClickable(remember(state, clickListener) {
+                        .rippleClickable(onClick = remember(state, clickListener) {
                             { if (!state.isDelete) {clickListener.createEntryDialog() } }
                         })
                         .weight(1f)
@@ -213,7 +213,7 @@ fun TopBarAvatarIsEmpty(
                 text = stringResource(R.string.write),
                 icon = painterResource(R.drawable.ic_chat),
                 modifier = Modifier
-                    .rippleClickable(remember { {
+                    .rippleClickable(onClick = remember { {
                         writeMenu = true
                     } })
                     .weight(1f)
@@ -222,7 +222,7 @@ fun TopBarAvatarIsEmpty(
                         colorResource(R.color.black).copy(0.3f),
                         RoundedCornerShape(radius)
                     ),
-                phoneAvailable = state.phoneAvailable,
+                color = state.phoneAvailable,
 
 
 
@@ -256,7 +256,7 @@ fun TopBarAvatarIsEmpty(
                         colorResource(R.color.black).copy(0.3f),
                         RoundedCornerShape(radius)
                     ),
-                phoneAvailable = state.phoneAvailable,
+                color = state.phoneAvailable,
             ) {
                 DropdownMenu(
                     expanded = callMenu,
@@ -271,14 +271,14 @@ fun TopBarAvatarIsEmpty(
                 }
             }
             // The click is ignored when email is null or empty. The same check is passed as
-            // phoneAvailable, so this card's availability follows the email, not the phone. The
+            // color, so this card's availability follows the email, not the phone. The
             // remember keys make the lambda pick up a changed email.
             BlackCardClientTopBar(
                 text = stringResource(R.string.email),
                 icon = painterResource(R.drawable.ic_email_in_client),
                 modifier = Modifier
-                    .rippleClickable(remember(state, clickListener) {
-                        { if (!state.email.isNullOrEmpty()) {clickListener.openMail(state.email) } }
+                    .rippleClickable(onClick = remember(state, clickListener) {
+                        { if (!state.email.isNullOrEmpty()) {clickListener.openMail(state.email.orEmpty()) } }
                     })
                     .weight(1f)
                     .width(width)
@@ -286,7 +286,7 @@ fun TopBarAvatarIsEmpty(
                         colorResource(R.color.black).copy(0.3f),
                         RoundedCornerShape(radius)
                     ),
-                phoneAvailable = !state.email.isNullOrEmpty(),
+                color = !state.email.isNullOrEmpty(),
             )
             // The more menu receives roleId, so its items can differ by role in the same way the
             // book card does.
@@ -294,7 +294,7 @@ fun TopBarAvatarIsEmpty(
                 text = stringResource(R.string.more),
                 icon = painterResource(R.drawable.ic_menu_more_in_client),
                 modifier = Modifier
-                    .rippleClickable(remember { { moreMenu = true} })
+                    .rippleClickable(onClick = remember { { moreMenu = true} })
                     .weight(1f)
                     .width(width)
                     .background(
@@ -331,7 +331,7 @@ fun TopBarAvatarIsNotEmpty(
     menuMoreClickListener: MenuMoreClickListener,
     clickListener: ClientClickListener,
     hazeState: HazeState,
-    roleId: String,
+    roleId: String?,
 ) {
     var callMenu by remember { mutableStateOf(false) }
     var writeMenu by remember { mutableStateOf(false) }
@@ -462,7 +462,7 @@ fun TopBarAvatarIsNotEmpty(
                             text = stringResource(R.string.book),
                             icon = painterResource(R.drawable.ic_record_a_client),
                             modifier = Modifier
-                                .rippleClickable(remember(state, clickListener) {
+                                .rippleClickable(onClick = remember(state, clickListener) {
                                     { if (!state.isDelete) {clickListener.createEntryDialog() } }
                                 })
                                 .weight(1f)
@@ -479,7 +479,7 @@ fun TopBarAvatarIsNotEmpty(
                         text = stringResource(R.string.write),
                         icon = painterResource(R.drawable.ic_chat),
                         modifier = Modifier
-                            .rippleClickable(remember { {
+                            .rippleClickable(onClick = remember { {
                                 writeMenu = true
                             } })
                             .weight(1f)
@@ -488,7 +488,7 @@ fun TopBarAvatarIsNotEmpty(
                                 colorResource(R.color.black).copy(0.3f),
                                 RoundedCornerShape(radius)
                             ),
-                        phoneAvailable = state.phoneAvailable,
+                        color = state.phoneAvailable,
 
 
 
@@ -518,7 +518,7 @@ fun TopBarAvatarIsNotEmpty(
                                 colorResource(R.color.black).copy(0.3f),
                                 RoundedCornerShape(radius)
                             ),
-                        phoneAvailable = state.phoneAvailable,
+                        color = state.phoneAvailable,
                     ) {
                         DropdownMenu(
                             expanded = callMenu,
@@ -538,8 +538,8 @@ fun TopBarAvatarIsNotEmpty(
                         text = stringResource(R.string.email),
                         icon = painterResource(R.drawable.ic_email_in_client),
                         modifier = Modifier
-                            .rippleClickable(remember(state, clickListener) {
-                                { if (!state.email.isNullOrEmpty()) {clickListener.openMail(state.email) } }
+                            .rippleClickable(onClick = remember(state, clickListener) {
+                                { if (!state.email.isNullOrEmpty()) {clickListener.openMail(state.email.orEmpty()) } }
                             })
                             .weight(1f)
                             .width(width)
@@ -547,13 +547,13 @@ fun TopBarAvatarIsNotEmpty(
                                 colorResource(R.color.black).copy(0.3f),
                                 RoundedCornerShape(radius)
                             ),
-                        phoneAvailable = !state.email.isNullOrEmpty(),
+                        color = !state.email.isNullOrEmpty(),
                     )
                     BlackCardClientTopBar(
                         text = stringResource(R.string.more),
                         icon = painterResource(R.drawable.ic_menu_more_in_client),
                         modifier = Modifier
-                            .rippleClickable(remember { { moreMenu = true} })
+                            .rippleClickable(onClick = remember { { moreMenu = true} })
                             .weight(1f)
                             .width(width)
                             .background(
