@@ -485,7 +485,7 @@ fun ClientCompose(
                 ) {
                     // A null phone renders as empty text, but a tap still calls copyPhone.
                     Text(
-                        text = state.phone ?: "",
+                        text = state.phone?.fullPhone ?: "",
                         modifier = Modifier
                             .fillMaxWidth()
                             .rippleClickable(onClick = copyPhone)
@@ -510,7 +510,7 @@ fun ClientCompose(
                     // text rather than hiding the card.
                     Column(modifier = Modifier.padding(dimensionResource(R.dimen.margin_16dp))) {
                         Text(
-                            text = state.birthday ?: "",
+                            text = state.birthDay ?: "",
                             color = colorResource(R.color.color_text),
                             fontSize = textSizeResource(R.dimen.text_size_14sp),
                             fontFamily = googleSansFamily,
@@ -622,7 +622,7 @@ fun ClientCompose(
                                 Text(
                                     text = link.toString(),
                                     modifier = Modifier.rippleClickable(onClick = {
-                                        onLinkClickedItem.onLinkClicked(link)
+                                        onLinkClickedItem.onLinkClickedItem(link)
                                     }),
                                     color = colorResource(R.color.blue),
                                     fontSize = textSizeResource(R.dimen.text_size_14sp),

@@ -60,4 +60,11 @@ data class ClientState(
     val repeatVisitAppointment: Int? = null,
     val birthdayGreetings: Int? = null,
     val cancelledVisit: Int? = null,
+    // лояльность
+    val visitsCount: Int = 0,
+    val loyaltyDiscount: Int = 0,
+    val loyaltyNextDiscount: Int = 0,
+    val currentLoyaltyLevelName: String? = null,
+    val nextLoyaltyLevelName: String? = null,
+    val isCurrentLoyaltyLevelIsLast: Boolean = false,
 )
