@@ -61,7 +61,7 @@ fun LazyItemScope.OnlineAppointmentItem(state: SlotsRulesState, onIntent: (Slots
                 bottom = dimensionResource(id = R.dimen.margin_16dp)
             ),
         text = stringResource(id = R.string.slots_online_appointment_desc),
-        actionText = stringResource(id = R.string.details)
+        linkText = stringResource(id = R.string.details)
     ) {
         // Runs when the details action text is clicked.
         onIntent(SlotsRulesIntent.OnOnlineAppointmentDetailsClick)

@@ -36,8 +36,8 @@ internal fun LazyItemScope.RoundingRuleItem(
 
         RuleSelectionCard(
             modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.margin_8dp)),
-            title = stringResource(id = R.string.rounding),
-            value = when (state.roundingMode) {
+            text = stringResource(id = R.string.rounding),
+            selectedText = when (state.roundingMode) {
                 // This when has no else branch, so a new RoundingMode will not compile until it
                 // gets a label here; the menu list below must also get a matching entry by hand.
                 RoundingMode.Off -> stringResource(R.string.title_turn_off)

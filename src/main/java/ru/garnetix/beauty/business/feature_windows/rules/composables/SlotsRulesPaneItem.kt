@@ -166,8 +166,8 @@ internal fun LazyItemScope.SlotsRulesPaneItem(
             start = dimensionResource(R.dimen.margin_16dp),
             bottom = dimensionResource(R.dimen.margin_16dp)
         ),
-        description = stringResource(R.string.slots_step_desc),
-        detailsTitle = stringResource(R.string.details),
-        onDetailsClick = { onIntent(SlotsRulesIntent.OnStepDetailsClick) }
+        text = stringResource(R.string.slots_step_desc),
+        linkText = stringResource(R.string.details),
+        onClick = { onIntent(SlotsRulesIntent.OnStepDetailsClick) }
     )
 }

@@ -43,13 +43,13 @@ internal class SlotsRulesPaneItemContent(
     private val showDurationPopup: MutableState<Boolean>,
     private val showDurationTimeSelectPopup: MutableState<Boolean>,
     private val onIntent: (SlotsRulesIntent) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
-     * The instance itself serves as the lazy item's content, so the LazyItemScope receiver arrives
-     * here as the itemScope parameter.
+     * The caller invokes the instance with its LazyItemScope, which arrives here as the itemScope
+     * parameter.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope,
     ) {
         // Read once so the labels, the value row and both menus all render from the same state
@@ -214,9 +214,9 @@ internal class SlotsRulesPaneItemContent(
                     start = dimensionResource(R.dimen.margin_16dp),
                     bottom = dimensionResource(R.dimen.margin_16dp),
                 ),
-            description = stringResource(R.string.slots_duration_desc),
-            actionTitle = stringResource(R.string.details),
-            onActionClick = {
+            text = stringResource(R.string.slots_duration_desc),
+            linkText = stringResource(R.string.details),
+            onClick = {
                 onIntent(SlotsRulesIntent.OnDurationDetailsClick)
             },
         )

@@ -35,8 +35,8 @@ internal class SlotsRulesPaneStickingItem(
         Box(contentAlignment = Alignment.TopStart) {
             RuleSelectionCard(
                 modifier = Modifier.padding(bottom = dimensionResource(R.dimen.margin_8dp)),
-                title = stringResource(R.string.sticking),
-                subTitle = when (state.stickingMode) {
+                text = stringResource(R.string.sticking),
+                selectedText = when (state.stickingMode) {
                     StickingMode.Off -> stringResource(R.string.title_turn_off)
                     StickingMode.On -> stringResource(R.string.title_turn_on)
                 },

@@ -33,8 +33,8 @@ fun LazyItemScope.SlotsTypeItem(
     Box(contentAlignment = Alignment.TopStart) {
         RuleSelectionCard(
             modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.margin_16dp)),
-            title = stringResource(id = R.string.view_type),
-            value = when (state.typeMode) {
+            text = stringResource(id = R.string.view_type),
+            selectedText = when (state.typeMode) {
                 // This `when` has no else branch, so a new TypeMode value will not compile until
                 // it gets a label here.
                 TypeMode.Slots -> stringResource(id = R.string.slots)
@@ -63,7 +63,7 @@ fun LazyItemScope.SlotsTypeItem(
             orientation = DropDownOrientation.RIGHT
         )
     }
-    // The empty actionText and the missing click lambda leave this description with no action.
+    // The empty linkText and the missing click lambda leave this description with no action.
     RuleDescriptionText(
         modifier = Modifier
             .padding(
@@ -71,6 +71,6 @@ fun LazyItemScope.SlotsTypeItem(
                 bottom = dimensionResource(id = R.dimen.margin_16dp)
             ),
         text = stringResource(id = R.string.slots_type_desc),
-        actionText = ""
+        linkText = ""
     )
 }
