@@ -214,14 +214,13 @@ fun FakeFilterPane(
                             style = textNormal14().copy(color = colorResource(R.color.gray_2))
                         )
                         // The slider reports positions that are used directly as indexes into
-                        // grades, both for the highlighted label and for the Ready result. So its
-                        // range and step count have to give exactly grades.size positions, with
-                        // none left over.
+                        // grades, both for the highlighted label and for the Ready result, so it
+                        // gets exactly grades.size positions.
                         HorizontalSlider(
-                            value = value,
+                            currentGrade = value,
                             modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_16dp)),
-                            steps = 5,
-                            onValueChange = { onIntent(FakeFilterIntent.ChangeValue(it)) }
+                            gradeCount = grades.size,
+                            onGradeChanged = { onIntent(FakeFilterIntent.ChangeValue(it)) }
                         )
                         Row(
                             modifier = Modifier
