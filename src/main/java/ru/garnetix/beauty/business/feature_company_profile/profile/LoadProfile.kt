@@ -8,6 +8,6 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.ProfileRe
 suspend fun ProfileViewModel.loadProfile(profileResponse: ProfileResponse) {
     // Passes the view model so the country list comes from its project.
     updateState { currentState -> 
-        currentState.fromProfileResponse(profileResponse, this)
+        currentState.fromProfileResponse(profileResponse, this@loadProfile)
     }
 }

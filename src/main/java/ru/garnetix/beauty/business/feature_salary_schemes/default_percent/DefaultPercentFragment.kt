@@ -118,7 +118,7 @@ class DefaultPercentFragment : BaseAppFragment() {
         super.onResume()
         AnalyticsHelper.sendView(
             viewName = "Схемы зарплаты. Исключения",
-            fragment = this
+            clazz = this
         )
         // Set in onResume so the title comes back when the user returns to this screen.
         context?.setCurrentTitle(App.getStr(R.string.default_percent))

@@ -357,7 +357,7 @@ class ScheduleMonthPage(
                             ) {
                                 // Time text is shown only when the day has a schedule. The size 9
                                 // style replaces size 10 when the device is not in 24-hour format.
-                                if (!day.schedule.isEmpty()) {
+                                if (!day.schedule.isEmpty) {
                                     CanvasText(
                                         modifier = Modifier
                                             .padding(

@@ -33,7 +33,7 @@ fun List<WindowsEmployeeResponse.WindowEmployee>.toCommonFormat(): ArrayList<Bas
                         parentId = "",
                         selected = true,
                         title = windowEmployee.employeeName,
-                        fieldWeight = if (windowEmployee.employeeName.isEmpty()) {
+                        weight = if (windowEmployee.employeeName.isEmpty()) {
                             // An empty employee name gets weight 0. Filled titles get smaller
                             // weights down the tree: 1.5, 1, then 0.7.
                             0F
