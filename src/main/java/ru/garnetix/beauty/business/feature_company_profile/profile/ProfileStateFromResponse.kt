@@ -23,22 +23,22 @@ fun ProfileState.fromProfileResponse(profileResponse: ProfileResponse, model: Pr
     // cut. So "09:30" gives 9 and 30, and a null time gives 0.
     val companyUi = CompanyUi(
         id = profileResponse.data.id,
-        isCompany = profileResponse.data.isMaster,
-        name = profileResponse.data.name.orEmpty(),
+        isFreelancer = profileResponse.data.isMaster,
+        companyName = profileResponse.data.name.orEmpty(),
         description = profileResponse.data.description.orEmpty(),
-        tagIds = profileResponse.data.categories.map { it.toCategoryUi() },
+        categories = profileResponse.data.categories.map { it.toCategoryUi() },
         address = AddressUi(
             country = profileResponse.data.country ?: Profile.Country(),
             city = profileResponse.data.city ?: City(),
-            line1 = profileResponse.data.line1.orEmpty(),
-            line2 = profileResponse.data.line2.orEmpty(),
+            streetAndHouse = profileResponse.data.line1.orEmpty(),
+            office = profileResponse.data.line2.orEmpty(),
             zipCode = profileResponse.data.zipCode.orEmpty(),
             coordinates = CoordinatesUi(
                 profileResponse.data.lat ?: 0.0,
                 profileResponse.data.lng ?: 0.0
             ),
         ),
-        phoneList = when (profileResponse.data.phones?.firstOrNull()) {
+        phonesList = when (profileResponse.data.phones?.firstOrNull()) {
             "false" -> emptyList()
             else -> when (profileResponse.data.phones) {
                 // A phone list whose first entry is the string "false" is treated as no phones,
@@ -60,7 +60,7 @@ fun ProfileState.fromProfileResponse(profileResponse: ProfileResponse, model: Pr
                     "tg" -> LinkType.TELEGRAM
                     else -> LinkType.SITE
                 },
-                url = linkUi.link,
+                link = linkUi.link,
             )
         } ?: emptyList(),
         interiorImages = profileResponse.data.interior?.map { image ->
@@ -77,14 +77,14 @@ fun ProfileState.fromProfileResponse(profileResponse: ProfileResponse, model: Pr
                 isBlocked = image.blocked != 0,
             )
         } ?: emptyList(),
-        logo = profileResponse.data.logo?.let { logo ->
+        profileIcon = profileResponse.data.logo?.let { logo ->
             ImageUi(
                 id = logo.id,
                 link = logo.big ?: logo.small ?: "",
                 isBlocked = logo.blocked != 0,
             )
         },
-        background = profileResponse.data.background?.let { background ->
+        profileBackground = profileResponse.data.background?.let { background ->
             ImageUi(
                 id = background.id.toLong(),
                 // Background URLs without "https" get their "http" rewritten; the logo is the fallback
@@ -100,7 +100,7 @@ fun ProfileState.fromProfileResponse(profileResponse: ProfileResponse, model: Pr
         },
         schedule = profileResponse.data.schedule?.map { time ->
             ScheduleItem(
-                day = time.day,
+                dayId = time.day,
                 from = TimeValue(
                     hour = DateUtil.cutSeconds(time.from)?.substringBefore(":")?.toInt() ?: 0,
                     minute = DateUtil.cutSeconds(time.from)?.substringAfter(":")?.toInt() ?: 0
@@ -113,13 +113,13 @@ fun ProfileState.fromProfileResponse(profileResponse: ProfileResponse, model: Pr
         },
         clientNotificationLang = profileResponse.data.clientNotificationLang,
         employeeNotificationLang = profileResponse.data.employeeNotificationLang,
-        ad = profileResponse.data.getAgreementAd,
+        agreementAd = profileResponse.data.getAgreementAd,
     )
-    // company and initialData start as the same instance, so the loaded profile matches its own
+    // company and oldCompanyData start as the same instance, so the loaded profile matches its own
     // baseline until edited.
     return copy(
         company = companyUi,
-        initialData = companyUi,
-        countries = model.project.countyId,
+        oldCompanyData = companyUi,
+        countryId = model.project.countyId,
     )
 }
