@@ -88,7 +88,7 @@ fun DescriptionCard(
         // description is shown as an empty field.
         EditText2(
             text = description.ifBlank { "" },
-            onValueChange = {
+            onTextChanged = {
                 // Не позволяем ввести больше 1000
                 if (it.length <= 1000) onDescriptionChanged(it)
             },
@@ -112,8 +112,7 @@ fun DescriptionCard(
                 )
                 .fillMaxWidth(),
             hint = stringResource(id = R.string.discount_description_hint),
-            style = textNormal16(),
-            multiLine = true,
+            textStyle = textNormal16(),
             focusRequester = descFieldFocusRequester
         )
         // Visibility is checked with isNotEmpty, so whitespace-only text still shows the counter.

@@ -55,12 +55,12 @@ fun NameRow(
         // end.
         EditText2(
             modifier = Modifier.weight(1f),
-            title = name,
+            text = name,
             onTextChanged = onTextChanged,
             focusManager = focusManager,
             hint = stringResource(R.string.deal_name_hint),
             textStyle = textNormal20(),
-            isFocused = true,
+            autoFocus = true,
             focusRequester = nameFocusRequester
         )
         // Tapping the edit icon moves focus into the empty name field
