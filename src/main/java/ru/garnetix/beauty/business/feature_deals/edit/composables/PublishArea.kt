@@ -26,6 +26,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.tooling.preview.Preview
 
 import ru.garnetix.beauty.business.common.R
 import ru.garnetix.beauty.business.common.compose.SmallActionButton
@@ -209,7 +210,7 @@ fun PublishArea(
                 }
                 SmallActionButton(
                     text = stringResource(id = R.string.deal_action_start),
-                    backgroundColor = R.color.green,
+                    color = R.color.green,
                     onClick = onStartClick
                 )
             }
@@ -220,7 +221,7 @@ fun PublishArea(
                 }
                 SmallActionButton(
                     text = stringResource(id = R.string.deal_action_stop),
-                    backgroundColor = R.color.red,
+                    color = R.color.red,
                     onClick = onStopClick
                 )
             }
@@ -288,7 +289,7 @@ fun StatusMessageText(
 }
 
 @Composable
-@DefaultPreview
+@Preview
 fun PublishAreaPreview() {
     val reasons = listOf(
         "TEXT EXAMPLE REASON 1",
