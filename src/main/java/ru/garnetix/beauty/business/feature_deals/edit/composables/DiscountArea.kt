@@ -63,13 +63,13 @@ fun DiscountArea(
     // out of it (cancel, OK or dismiss) opens the picker. Only OK also clears focus.
     if (isDialogOpen) {
         TwoButtonsDialog(
-            title = stringResource(R.string.attention),
+            header = stringResource(R.string.attention),
             description = stringResource(R.string.total_discount),
-            actionNegative = stringResource(R.string.cancel),
-            actionPositive = stringResource(R.string.ok),
-            onNegative = { isDialogOpen = false; isPercentOpen = true },
-            onPositive = { isDialogOpen = false; isPercentOpen = true; focusManager.clearFocus() },
-            onCancel = { isDialogOpen = false; isPercentOpen = true; },
+            cancelButtonText = stringResource(R.string.cancel),
+            confirmButtonText = stringResource(R.string.ok),
+            onCancelClick = { isDialogOpen = false; isPercentOpen = true },
+            onConfirmClick = { isDialogOpen = false; isPercentOpen = true; focusManager.clearFocus() },
+            onDismissRequest = { isDialogOpen = false; isPercentOpen = true; },
         )
     }
     Column(
@@ -119,12 +119,12 @@ fun DiscountArea(
         if (isPercentOpen) {
             // The picker gets the current value as text and passes the chosen value back as a
             // String. Turning it into the Int discount is left to onDiscountChanged. The picker
-            // closes only through onCancel.
+            // closes only through onDismiss.
             PercentPicker(
-                title = stringResource(id = R.string.text_description_percent),
-                selectedValue = discount.toString(),
-                onCancel = { isPercentOpen = false },
-                onSelect = { discountAmount -> onDiscountChanged(discountAmount) },
+                header = stringResource(id = R.string.text_description_percent),
+                value = discount.toString(),
+                onDismiss = { isPercentOpen = false },
+                onApply = { discountAmount -> onDiscountChanged(discountAmount) },
             )
         }
         // The outer padding comes before clip and ripple, so the ripple is inset by 12dp and
@@ -153,19 +153,19 @@ fun DiscountArea(
         // Both ends are cut to midnight, so the picker works with whole days, whatever time the
         // period holds.
         DateRangePicker(
-            startDate = when (periodType) {
+            startDateMillis = when (periodType) {
                 DealPeriod.VISIT -> DateUtil.getMillis(period.start).toMidnight()
                 DealPeriod.APPOINTMENT -> DateUtil.getMillis(period.start).toMidnight()
             },
-            endDate = DateUtil.getMillis(period.end).toMidnight(),
-            minDate = when (periodType) {
+            endDateMillis = DateUtil.getMillis(period.end).toMidnight(),
+            constraint = when (periodType) {
                 DealPeriod.VISIT -> DateRangeConstraint.FutureOnly
                 DealPeriod.APPOINTMENT -> DateRangeConstraint.TodayAndFuture
             },
-            onCancel = {
+            onRangeCancel = {
                 isDateRangeOpen = false
             },
-            onSelect = { fromDate, toDate ->
+            onRangeSelected = { fromDate, toDate ->
                 if (fromDate != null && toDate != null) {
                     onPeriodChange.invoke(
                         CustomPeriod(
