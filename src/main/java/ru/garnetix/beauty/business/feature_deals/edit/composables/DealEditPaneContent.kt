@@ -109,24 +109,24 @@ internal class DealEditPaneContent(
                             }
                         }
                     },
-                    onInfoClick = remember(showRequirementsSheet) { { showRequirementsSheet.value = true } }
+                    onLogoInfoClick = remember(showRequirementsSheet) { { showRequirementsSheet.value = true } }
                 )
 
                 NameRow(
                     focusManager = focusManager,
                     name = state.deal.name,
-                    onNameChanged = remember(onIntent) { { onIntent(DealEditIntent.OnNameChanged(it)) } }
+                    onTextChanged = remember(onIntent) { { onIntent(DealEditIntent.OnNameChanged(it)) } }
                 )
 
                 // Publication controls exist only for an existing deal, so they are hidden in
                 // other modes.
                 if (state.mode == DealEditMode.EDIT) {
                     PublishArea(
-                        moderationMessages = state.deal.moderationInfo.commentList,
-                        status = state.deal.publicationStatus,
-                        lifecycle = state.deal.lifecycleStatus,
-                        publicationStart = state.deal.publicationStart,
-                        publicationStop = state.deal.publicationStop,
+                        reasons = state.deal.moderationInfo.commentList,
+                        publishStatus = state.deal.publicationStatus,
+                        lifecycleStatus = state.deal.lifecycleStatus,
+                        publishStart = state.deal.publicationStart,
+                        publishEnd = state.deal.publicationStop,
                         onPublishClick = remember(onIntent) { { onIntent(DealEditIntent.OnPublishClick) } },
                         onStartClick = remember { { showStartAlert.value = true } },
                         onStopClick = remember { { showStopAlert.value = true } }
@@ -136,7 +136,7 @@ internal class DealEditPaneContent(
                 DescriptionCard(
                     description = state.deal.description,
                     focusManager = focusManager,
-                    onDescriptionChange = remember(onIntent) {
+                    onDescriptionChanged = remember(onIntent) {
                         {
                             onIntent(
                                 DealEditIntent.OnDescriptionChange(it)
@@ -158,20 +158,20 @@ internal class DealEditPaneContent(
                         } else state.deal.categories.size.toString()
 
                 CategoriesRow(
-                    categories = categoryString,
-                    onCategoriesClicked = remember(onIntent) {
+                    categoryValue = categoryString,
+                    onClick = remember(onIntent) {
                         { onIntent(DealEditIntent.OnCategoriesClicked) }
                     }
                 )
 
                 ImagesList(
-                    images = state.deal.gallery.map {
+                    gallery = state.deal.gallery.map {
                         ImageUi(
                             id = it.id,
                             link = it.link
                         )
                     },
-                    onAddImagesClick = remember(requirementsMode, state, galleryPicker, showRequirementsSheet) {
+                    onAddGalleryClick = remember(requirementsMode, state, galleryPicker, showRequirementsSheet) {
                         {
                             // Same flow as the logo, but marks GALLERY so the requirements step is
                             // tied to the gallery picker.
@@ -187,10 +187,10 @@ internal class DealEditPaneContent(
                             }
                         }
                     },
-                    onDeleteImageClick = remember(onIntent) {
+                    onDeletePhotoClick = remember(onIntent) {
                         { onIntent(DealEditIntent.OnGalleryDeleted(it)) }
                     },
-                    onImageClick = remember(onIntent) {
+                    onPhotoClick = remember(onIntent) {
                         { onIntent(DealEditIntent.OnGalleryViewClicked(it)) }
                     }
                 )
@@ -239,15 +239,15 @@ internal class DealEditPaneContent(
 
                 DiscountArea(
                     discount = state.deal.discount.value,
-                    isFixed = state.deal.discount.isFloating,
+                    showFrom = state.deal.discount.isFloating,
                     focusManager = focusManager,
                     onDiscountChanged = remember(onIntent) {
                         { onIntent(DealEditIntent.OnDiscountChanged(it)) }
                     },
-                    onDateChanged = remember(onIntent) {
+                    onPeriodChange = remember(onIntent) {
                         { onIntent(DealEditIntent.OnDealPeriodChanged(it)) }
                     },
-                    type = state.deal.periodType,
+                    periodType = state.deal.periodType,
                     period = state.deal.period
                 )
 
@@ -261,13 +261,13 @@ internal class DealEditPaneContent(
                     style = textNormal14()
                 )
 
-                PeriodArea(state.deal.periodType, onChangeTypeClick = remember(onIntent) {
+                PeriodArea(state.deal.periodType, onTypeChange = remember(onIntent) {
                     { onIntent(DealEditIntent.OnPeriodTypeChanged(it)) }
                 })
 
                 ServicesRow(
                     servicesCount = state.deal.serviceList.size,
-                    onServicesClick = remember(onIntent) {
+                    onClick = remember(onIntent) {
                         { onIntent(DealEditIntent.OnServicesClick) }
                     }
                 )
