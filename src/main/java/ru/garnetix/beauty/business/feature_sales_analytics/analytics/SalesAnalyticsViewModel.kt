@@ -23,6 +23,7 @@ import ru.garnetix.beauty.business.common.entity.sales_analytics.analytics.getSu
 import ru.garnetix.beauty.business.common.entity.sales_analytics.analytics.getSummaryUi
 import ru.garnetix.beauty.business.common.entity.sales_analytics.reports.ReportType
 import ru.garnetix.beauty.business.feature_sales_analytics.R
+import java.util.Calendar
 
 class SalesAnalyticsViewModel : BaseViewModel<BaseView>() {
 
@@ -77,10 +78,10 @@ class SalesAnalyticsViewModel : BaseViewModel<BaseView>() {
                 _screenState.value?.copy(
                     isLoading = false,
                     analytics = listOf(
-                        if (analytics.data.chart.size == 1) analytics.data.summary.getSummaryDayUi(analytics.data.chart.first())
-                        else analytics.data.summary.getSummaryUi(analytics.data.chart)
-                        , analytics.data.sales.getSalesSumUi()
-                        , analytics.data.primeSum.getSalesCost()
+                        if (analytics.data.chart.size == 1) getSummaryDayUi(analytics.data.summary, analytics.data.chart.first())
+                        else getSummaryUi(analytics.data.summary, analytics.data.chart)
+                        , getSalesSumUi(analytics.data.sales)
+                        , getSalesCost(analytics.data.primeSum)
                     )
                 )
             )
@@ -100,9 +101,9 @@ class SalesAnalyticsViewModel : BaseViewModel<BaseView>() {
         _screenState.value = _screenState.value?.copy(
             selectedPeriod = when (periodType) {
                 PeriodType.Day -> NowPeriod()
-                PeriodType.Week -> NotificationWeekPeriod()
-                PeriodType.Month -> CurrentMonthPeriod()
-                PeriodType.Year -> CurrentYearPeriod()
+                PeriodType.Week -> NotificationWeekPeriod(Calendar.getInstance())
+                PeriodType.Month -> CurrentMonthPeriod(Calendar.getInstance())
+                PeriodType.Year -> CurrentYearPeriod(Calendar.getInstance())
             },
             nextButtonEnabled = false,
         )
@@ -119,9 +120,9 @@ class SalesAnalyticsViewModel : BaseViewModel<BaseView>() {
         // enables it.
         when (screenState.value?.selectedPeriod.toString()) {
             NowPeriod().toString(),
-            NotificationWeekPeriod().toString(),
-            CurrentMonthPeriod().toString(),
-            CurrentYearPeriod().toString()-> disableNext()
+            NotificationWeekPeriod(Calendar.getInstance()).toString(),
+            CurrentMonthPeriod(Calendar.getInstance()).toString(),
+            CurrentYearPeriod(Calendar.getInstance()).toString()-> disableNext()
 
             else -> enableNext()
         }

@@ -54,15 +54,15 @@ internal class ChartsAdapter :
                 // Ties go to sales. With both at 0, sales gets 1 dp, and the cost ratio 0/0 gives
                 // NaN. NaN.toInt() is 0, so countHeight also returns 1 dp.
                 item.salesPercent >= item.costPercent -> {
-                    if (item.salesPercent == 0F) {
+                    if (item.salesPercent.toFloat() == 0F) {
                         setViewHeight(binding.salesValue, 1)
-                    } else if (item.salesPercent == 100F) {
+                    } else if (item.salesPercent.toFloat() == 100F) {
                         setViewHeight(binding.salesValue, HEIGHT_90F.toInt())
                     } else {
                         // For example, salesPercent 50 gives 50/100*90 = 45 dp.
                         setViewHeight(
                             binding.salesValue,
-                            (item.salesPercent / 100 * HEIGHT_90F).toInt()
+                            (item.salesPercent.toFloat() / 100 * HEIGHT_90F).toInt()
                         )
                     }
 
@@ -72,20 +72,20 @@ internal class ChartsAdapter :
                     setViewHeight(
                         binding.costValue,
                         countHeight(
-                            (item.costPercent / item.salesPercent * 100).toInt(),
-                            item.salesPercent / 100 * HEIGHT_90F
+                            (item.costPercent.toFloat() / item.salesPercent.toFloat() * 100).toInt(),
+                            item.salesPercent.toFloat() / 100 * HEIGHT_90F
                         )
                     )
                 }
                 else -> {
-                    if (item.costPercent == 0F) {
+                    if (item.costPercent.toFloat() == 0F) {
                         setViewHeight(binding.costValue, 1)
-                    } else if (item.costPercent == 100F) {
+                    } else if (item.costPercent.toFloat() == 100F) {
                         setViewHeight(binding.costValue, HEIGHT_90F.toInt())
                     } else {
                         setViewHeight(
                             binding.costValue,
-                            (item.costPercent / 100 * HEIGHT_90F).toInt()
+                            (item.costPercent.toFloat() / 100 * HEIGHT_90F).toInt()
                         )
                     }
 
@@ -94,8 +94,8 @@ internal class ChartsAdapter :
                     setViewHeight(
                         binding.salesValue,
                         countHeight(
-                            (item.salesPercent / item.costPercent * 100).toInt(),
-                            item.costPercent / 100 * HEIGHT_90F
+                            (item.salesPercent.toFloat() / item.costPercent.toFloat() * 100).toInt(),
+                            item.costPercent.toFloat() / 100 * HEIGHT_90F
                         )
                     )
                 }

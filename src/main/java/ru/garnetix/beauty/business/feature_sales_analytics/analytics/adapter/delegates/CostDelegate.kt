@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.formatter.LargeValueFormatter
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.recycler.LayoutMarginDecoration
@@ -81,12 +81,12 @@ fun costDelegate(): AdapterDelegate<List<SalesAnalyticsItem>> {
         binding.chartItems.adapter = chartInfoItemAdapter
     }
 
-    return DslViewBindingListAdapterDelegate<CostPriceUi, SalesAnalyticsItem, SalesSaleCostItemBinding>(
+    return adapterDelegateViewBinding<CostPriceUi, SalesAnalyticsItem, SalesSaleCostItemBinding>(
         { inflater: LayoutInflater, parent: ViewGroup ->
             SalesSaleCostItemBinding.inflate(inflater, parent, false)
         },
         { item, _, _ -> item is CostPriceUi },
-        {
+        block = {
             bind {
                 initValues()
                 initYAxis()
@@ -94,7 +94,7 @@ fun costDelegate(): AdapterDelegate<List<SalesAnalyticsItem>> {
                 initChartDescription()
             }
         },
-        { it: ViewGroup ->
+        layoutInflater = { it: ViewGroup ->
             LayoutInflater.from(it.context)
         }
     )

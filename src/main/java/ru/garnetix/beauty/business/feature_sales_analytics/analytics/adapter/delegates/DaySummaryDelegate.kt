@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.Extensions.Companion.getClr
@@ -22,12 +22,12 @@ fun daySummaryDelegate(
     onSalesListClick: () -> Unit,
     hintClick: (Int) -> Unit
 ): AdapterDelegate<List<SalesAnalyticsItem>> =
-    DslViewBindingListAdapterDelegate<SummaryDayUi, SalesAnalyticsItem, SalesSummarySingleItemBinding>(
+    adapterDelegateViewBinding<SummaryDayUi, SalesAnalyticsItem, SalesSummarySingleItemBinding>(
         { inflater: LayoutInflater, parent: ViewGroup ->
             SalesSummarySingleItemBinding.inflate(inflater, parent, false)
         },
         { item, _, _ -> item is SummaryDayUi },
-        {
+        block = {
             bind {
                 when (item.summaryResult) {
                     SummaryResult.PROFIT -> {
@@ -66,12 +66,12 @@ fun daySummaryDelegate(
                         // Equal percents land in this branch, so sales takes the full height of
                         // 90. A zero here means cost is no larger, and a height of 1 keeps a thin
                         // stub instead of a collapsed bar.
-                        binding.salesValueChart.setViewHeight(90)
+                        setViewHeight(binding.salesValueChart, 90)
                     } else {
-                        binding.salesValueChart.setViewHeight(1)
+                        setViewHeight(binding.salesValueChart, 1)
                     }
 
-                    binding.costValueChart.setViewHeight(countHeight(item.chartData.costPercent))
+                    setViewHeight(binding.costValueChart, countHeight(item.chartData.costPercent))
 
                 } else {
                     // тут cost - большой, sale - маленький
@@ -79,12 +79,12 @@ fun daySummaryDelegate(
                     if (item.chartData.costPercent != 0) {
                         // Cost is strictly larger here, and the fallback height of 1 mirrors the
                         // sales branch.
-                        binding.costValueChart.setViewHeight(90)
+                        setViewHeight(binding.costValueChart, 90)
                     } else {
-                        binding.costValueChart.setViewHeight(1)
+                        setViewHeight(binding.costValueChart, 1)
                     }
 
-                    binding.salesValueChart.setViewHeight(countHeight(item.chartData.salesPercent))
+                    setViewHeight(binding.salesValueChart, countHeight(item.chartData.salesPercent))
                 }
 
                 // setOnClickListener replaces the earlier listener, so rebinding a reused holder
@@ -103,7 +103,7 @@ fun daySummaryDelegate(
 
             }
         },
-        { it: ViewGroup ->
+        layoutInflater = { it: ViewGroup ->
             LayoutInflater.from(it.context)
         }
     )
