@@ -270,7 +270,7 @@ class ReportsFragment : BaseAppFragment(), ErrorView.ErrorListener, Toolbar.OnMe
             // The adapter takes the total as an Int, so if the sum is fractional its fraction is
             // dropped (1234.56 becomes 1234), while the header above shows the full formatted
             // value.
-            adapter?.setTotalValue(data.sum.toInt())
+            adapter?.totalValue = data.sum.toInt()
             adapter?.submitList(data.reports)
             // Navigation is a one-shot flag: goToFilters calls clearNavigation, so a later
             // emission of the same state does not open the filter screen again.
