@@ -133,7 +133,7 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
                 filters = screenState.value?.filters ?: mutableListOf(),
                 dateStart = screenState.value?.selectedPeriod?.start ?: NowPeriod(Calendar.getInstance()).start,
                 dateEnd = screenState.value?.selectedPeriod?.end ?: NowPeriod(Calendar.getInstance()).start,
-                query = screenState.value?.search ?: "",
+                search = screenState.value?.search ?: "",
                 limit = screenState.value?.limit.toString(),
                 offset = screenState.value?.loadedListSize.toString()
             )
