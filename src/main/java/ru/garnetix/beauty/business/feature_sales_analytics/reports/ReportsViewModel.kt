@@ -100,14 +100,14 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
         _screenState.value = screenState.value?.copy(more = false)
 
         safeApiCall(
-            service = {
+            call = {
                 repository.getReports(
                     type = screenState.value?.type ?: ReportType.EMPLOYEES.type,
                     ReportsRequest(
                         filters = screenState.value?.filters ?: listOf(),
-                        from = screenState.value?.selectedPeriod?.start
+                        dateStart = screenState.value?.selectedPeriod?.start
                             ?: NowPeriod(Calendar.getInstance()).start,
-                        to = screenState.value?.selectedPeriod?.end
+                        dateEnd = screenState.value?.selectedPeriod?.end
                             ?: NowPeriod(Calendar.getInstance()).start,
                         search = screenState.value?.search ?: "",
                         limit = screenState.value?.limit.toString(),
