@@ -50,8 +50,8 @@ import ru.garnetix.beauty.business.common.utils.PermissionUtils
 import ru.garnetix.beauty.business.feature_client.adapter.ContactsAdapter
 import ru.garnetix.beauty.business.feature_client.edit.EditClientFragment
 import ru.garnetix.beauty.business.feature_clients.databinding.FragmentContactListBinding
-import ru.garnetix.beauty.business.dialog.AddClientPhoneDialog
-import ru.garnetix.beauty.business.dialog.AddErrorPhoneDialog
+import ru.garnetix.beauty.business.feature_clients.dialogs.AddClientPhoneDialog
+import ru.garnetix.beauty.business.feature_clients.dialogs.AddErrorPhoneDialog
 
 class ContactsFragment() : BaseAppFragment(), ActionMode.Callback, View.OnClickListener {
 

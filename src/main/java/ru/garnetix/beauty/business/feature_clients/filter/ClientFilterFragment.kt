@@ -44,8 +44,8 @@ import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.feature_clients.R
 import ru.garnetix.beauty.business.feature_clients.databinding.FragmentClientFilterBinding
-import ru.garnetix.beauty.business.dialog.client.AdditionalsDialog
-import ru.garnetix.beauty.business.dialog.client.ClientTypeDialog
+import ru.garnetix.beauty.business.feature_clients.dialogs.AdditionalsDialog
+import ru.garnetix.beauty.business.feature_clients.dialogs.ClientTypeDialog
 import ru.garnetix.beauty.business.feature_clients.dialogs.GenderDialog
 import ru.garnetix.beauty.business.feature_clients.dialogs.MonthDialog
 import ru.garnetix.beauty.business.feature_clients.groups.GroupsFragment
