@@ -36,10 +36,10 @@ internal fun LazyItemScope.ConsentsAddPhotoItem(
     // Closing must reset the flag, or the next tap would not reopen the picker. A picked file is
     // sent tagged with this consent's code.
     OpenContent(
-        openContent = openContent.value,
-        closeContent = {
+        open = openContent.value,
+        onDismissRequest = {
             openContent.value = false
-        }, addFile = { uri: Uri, fileName: String, type: String ->
+        }, onResult = { uri: Uri, fileName: String, type: String ->
             sendIntent(
                 ConsentsIntent.AddFile(
                     uri,

@@ -37,7 +37,7 @@ import ru.garnetix.beauty.business.feature_client.consents.mvi.ConsentsIntent
 
 /**
  * Renders one consent card. The caller owns openContent, so the picker's open flag is kept outside
- * this class and is shared with AddPhotoItem.
+ * this class and is shared with ConsentsAddPhotoItem.
  */
 internal class ConsentsCardContent(
     private val consent: Consent,
@@ -139,14 +139,20 @@ internal class ConsentsCardContent(
                 ) {
                     // The add tile is always the first item, before the files.
                     item {
-                        AddPhotoItem(sendIntent, consent, openContent)
+                        ConsentsAddPhotoItem(sendIntent, consent, openContent)
                     }
 
                     // The fallback only satisfies nullability, because this branch runs only when
                     // files is non-empty.
                     val files = consent.files ?: arrayListOf()
                     items(files.size) { index ->
-                        ConsentFileItem(files, index, openPhoto, consent, openFile, sendIntent)
+                        ConsentItemContent(
+                            files,
+                            { file, item -> openPhoto(item, file) },
+                            consent,
+                            { file -> openFile(file.url?.let { url -> Uri.parse(url) } ?: Uri.EMPTY) },
+                            { item, file -> DeleteConsentFile(sendIntent, item, file)() },
+                        )(this, index)
                     }
                 }
             } else {
@@ -173,9 +179,9 @@ internal class ConsentsCardContent(
                 // flag, but an upload only sends AddFile with the consent's code and leaves the
                 // flag unchanged.
                 OpenContent(
-                    opened = openContent.value,
-                    onCancel = { openContent.value = false },
-                    onPhotoUpload = { uri, name, extension ->
+                    open = openContent.value,
+                    onDismissRequest = { openContent.value = false },
+                    onResult = { uri, name, extension ->
                         sendIntent(
                             ConsentsIntent.AddFile(
                                 uri,
