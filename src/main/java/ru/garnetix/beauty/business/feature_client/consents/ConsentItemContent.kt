@@ -126,3 +126,20 @@ class ConsentItemContent(
         }
     }
 }
+
+/** The tile's tap: photos open in the viewer, other files through openFile. */
+private fun openFileAction(
+    file: LocalFile,
+    openPhoto: (LocalFile, Consent) -> Unit,
+    consent: Consent,
+    openFile: (LocalFile) -> Unit,
+): () -> Unit = {
+    if (ConsentsFragment.isPhoto(file.extension.orEmpty())) openPhoto(file, consent) else openFile(file)
+}
+
+/** The corner icon's tap: hands the consent and the file on. */
+private fun sendIntentAction(
+    onClick: (Consent, LocalFile) -> Unit,
+    consent: Consent,
+    file: LocalFile,
+): () -> Unit = { onClick(consent, file) }
