@@ -58,7 +58,7 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationImpl {
     private var binding: FragmentNavigationBinding? = null
     var project: Project? = null
     var bannerDisplayer: BannerDisplayer? = null
-    var startArgs: Bundle? = null
+    @JvmField var startArgs: Bundle? = null
 
     override val viewModel by lazy {
         ViewModelProvider(this)[NavigationViewModel::class.java]

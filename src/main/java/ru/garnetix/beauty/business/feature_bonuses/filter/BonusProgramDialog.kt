@@ -18,7 +18,7 @@ import ru.garnetix.beauty.business.feature_bonuses.adapter.BonusProgramAdapter
 import ru.garnetix.beauty.business.feature_bonuses.databinding.DialogBonusFilterProgramBinding
 
 class BonusProgramDialog : BaseScreenDialog() {
-    private val viewModel: BlankViewModel by lazy { ViewModelProvider(this)[BlankViewModel::class.java] }
+    @get:JvmName("blankViewModel") private val viewModel: BlankViewModel by lazy { ViewModelProvider(this)[BlankViewModel::class.java] }
     override fun getViewModel() = viewModel
     override fun getTitle(): String = ""
     private var binding: DialogBonusFilterProgramBinding? = null

@@ -26,7 +26,7 @@ class PeriodDialog : BaseScreenDialog() {
     private var typeDate: Byte = 0
     private var start: String? = null
     private var end: String? = null
-    private val viewModel: BlankViewModel by lazy {
+    @get:JvmName("blankViewModel") private val viewModel: BlankViewModel by lazy {
         ViewModelProvider(this).get(BlankViewModel::class.java)
     }
     override fun getViewModel() = viewModel

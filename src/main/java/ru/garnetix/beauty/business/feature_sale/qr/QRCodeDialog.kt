@@ -84,7 +84,7 @@ class QRCodeDialog : BaseScreenDialog() {
         factory = PushFactory()
     }
 
-    private val viewModel: BlankViewModel by lazy {
+    @get:JvmName("blankViewModel") private val viewModel: BlankViewModel by lazy {
         ViewModelProvider(this)[BlankViewModel::class.java]
     }
 
