@@ -18,7 +18,7 @@ import ru.garnetix.beauty.business.feature_filter.R
 /**
  * Holds each composable lambda as one shared instance, so every use receives the same object.
  */
-internal object `ComposableSingletons$FilterChipsKt` {
+internal object FilterChipsSingletons {
 
     // Horizontal spacer placed at the edge of the chips row
     val lambda_1: @Composable LazyItemScope.() -> Unit = {
