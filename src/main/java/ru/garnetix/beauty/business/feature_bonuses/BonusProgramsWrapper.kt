@@ -15,7 +15,7 @@ import ru.garnetix.beauty.business.common.core.BaseAppFragment
  */
 class BonusProgramsWrapper : BaseAppFragment() {
 
-    private val viewModel by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
+    @get:JvmName("lazyViewModel") private val viewModel by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
     override fun getViewModel(): BlankViewModel = viewModel
 
     override fun onCreate(savedState: Bundle?) {

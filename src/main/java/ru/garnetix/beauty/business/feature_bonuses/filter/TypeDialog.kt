@@ -19,7 +19,7 @@ import ru.garnetix.beauty.business.feature_bonuses.databinding.DialogBonusFilter
 class TypeDialog : BaseScreenDialog() {
 
     private var binding: DialogBonusFilterTypeBinding? = null
-    private val viewModel by lazy {
+    @get:JvmName("lazyViewModel") private val viewModel by lazy {
         ViewModelProvider(this)[BlankViewModel::class.java]
     }
     override fun getViewModel() = viewModel

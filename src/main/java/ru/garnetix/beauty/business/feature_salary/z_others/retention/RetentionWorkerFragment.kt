@@ -13,7 +13,7 @@ class RetentionWorkerFragment : BaseAppFragment(){
     /**
      * Created on first access and scoped to this fragment, so it outlives configuration changes.
      */
-    private val viewModel: RetentionWorkerViewModel by lazy {
+    @get:JvmName("lazyViewModel") private val viewModel: RetentionWorkerViewModel by lazy {
         ViewModelProvider(this).get(RetentionWorkerViewModel::class.java)
     }
     private var binding: FragmentComposeSalaryBinding? = null

@@ -23,7 +23,7 @@ import ru.garnetix.beauty.business.feature_sale.databinding.DialogServiceEditNot
 class EditNoteDialog : BaseScreenDialog() {
 
     private var binding: DialogServiceEditNoteBinding? = null
-    private val viewModel: BlankViewModel by lazy {
+    @get:JvmName("lazyViewModel") private val viewModel: BlankViewModel by lazy {
         ViewModelProvider(this).get(
             BlankViewModel::class.java
         )
