@@ -1,0 +1,128 @@
+package ru.garnetix.beauty.business
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.garnetix.beauty.business.activity.StartActivity
+import stubserver.StubServer
+import java.nio.file.Paths
+import java.util.concurrent.TimeUnit
+
+/**
+ * Runs the app as Android would under Robolectric: Business is created by the test runner from the
+ * manifest, StartActivity is launched, and each activity it starts is launched in turn. The stub
+ * backend runs in this process; the stored host (a setting, PREF_KEY_DNS) points the app at it.
+ */
+class AppRun(seed: String = "stubs/server/seed.json") {
+
+    val server: StubServer = StubServer.start(0, Paths.get(seed))
+
+    init {
+        RuntimeEnvironment.getApplication().let {
+            it.getSharedPreferences(it.packageName + "_preferences", Context.MODE_PRIVATE)
+                .edit().putString("PREF_KEY_DNS", server.host()).commit()
+        }
+    }
+
+    /** The activities shown so far, by class name. */
+    val history = mutableListOf("StartActivity")
+
+    var activity: Activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        private set
+
+    /** Starts the app again from its launcher activity, as a new launch would. */
+    fun restart() {
+        history += "StartActivity"
+        activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+    }
+
+    /** Lets the main looper and the app's background work run until [done] or the timeout. */
+    fun runUntil(seconds: Long = 20, done: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            followStartedActivity()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        println("timed out after $history")
+        printScreen()
+        return false
+    }
+
+    /** Launches the activity that the current one started, as the system would. */
+    private fun followStartedActivity() {
+        val intent = shadowOf(activity).nextStartedActivity ?: return
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        activity = Robolectric.buildActivity(cls, intent).setup().get()
+        history += cls.simpleName
+    }
+
+    /** The texts the current screen shows, from Views and from Compose. */
+    fun screenTexts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walkNode(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            n.children.forEach(::walkNode)
+        }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    /** The visible fragments of the current activity, innermost last. */
+    fun fragments(): List<String> {
+        val fa = activity as? FragmentActivity ?: return emptyList()
+        val out = mutableListOf<String>()
+        fun walk(fm: androidx.fragment.app.FragmentManager) {
+            fm.fragments.filter { it.isVisible }.forEach { out += it.javaClass.simpleName; walk(it.childFragmentManager) }
+        }
+        walk(fa.supportFragmentManager)
+        return out
+    }
+
+    /** Clicks the Compose element that shows [text] (or its nearest clickable parent), as a tap would. */
+    fun clickText(text: String): Boolean {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n
+            else n.children.firstNotNullOfOrNull(::find)
+        fun roots(v: View): List<RootForTest> = when {
+            v is RootForTest -> listOf(v)
+            v is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        for (root in roots(activity.window.decorView)) {
+            var node = find(root.semanticsOwner.unmergedRootSemanticsNode)
+            while (node != null) {
+                val click = node.config.getOrNull(SemanticsActions.OnClick)
+                if (click != null) return click.action?.invoke() == true
+                node = node.parent
+            }
+        }
+        return false
+    }
+
+    fun printScreen() {
+        println("== " + activity.javaClass.simpleName + " " + fragments())
+        screenTexts().forEach { println("   " + it) }
+    }
+
+    fun stop() = server.stop()
+}
