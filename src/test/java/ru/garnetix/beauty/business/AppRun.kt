@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -41,12 +40,6 @@ class AppRun(seed: String = "stubs/server/seed.json") {
 
     var activity: Activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         private set
-
-    /** Starts the app again from its launcher activity, as a new launch would. */
-    fun restart() {
-        history += "StartActivity"
-        activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-    }
 
     /** Lets the main looper and the app's background work run until [done] or the timeout. */
     fun runUntil(seconds: Long = 20, done: () -> Boolean = { false }): Boolean {
@@ -96,27 +89,6 @@ class AppRun(seed: String = "stubs/server/seed.json") {
         }
         walk(fa.supportFragmentManager)
         return out
-    }
-
-    /** Clicks the Compose element that shows [text] (or its nearest clickable parent), as a tap would. */
-    fun clickText(text: String): Boolean {
-        fun find(n: SemanticsNode): SemanticsNode? =
-            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n
-            else n.children.firstNotNullOfOrNull(::find)
-        fun roots(v: View): List<RootForTest> = when {
-            v is RootForTest -> listOf(v)
-            v is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        for (root in roots(activity.window.decorView)) {
-            var node = find(root.semanticsOwner.unmergedRootSemanticsNode)
-            while (node != null) {
-                val click = node.config.getOrNull(SemanticsActions.OnClick)
-                if (click != null) return click.action?.invoke() == true
-                node = node.parent
-            }
-        }
-        return false
     }
 
     fun printScreen() {
