@@ -3,6 +3,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.time.LocalDate;
 import java.util.Locale;
 
 /**
@@ -168,7 +169,9 @@ public final class Entities {
         put(access, "role", staff != null ? staff.role : null);
         o.add("access", access);
         o.add("gallery", new JsonArray());
-        put(o, "last_workday", w.lastWorkday);
+        // Every worker has a last work day (the app takes the latest over all of them); with no
+        // schedule filled in ahead, it is today.
+        put(o, "last_workday", w.lastWorkday != null ? w.lastWorkday : LocalDate.now().toString());
         return o;
     }
 }

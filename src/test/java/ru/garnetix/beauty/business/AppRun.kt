@@ -1,12 +1,15 @@
 package ru.garnetix.beauty.business
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -30,6 +33,11 @@ class AppRun(seed: String = "stubs/server/seed.json") {
 
     init {
         RuntimeEnvironment.getApplication().let {
+            // Android creates the manifest's content providers as the process starts (libraries
+            // initialize themselves there); Robolectric creates them only when first queried.
+            it.packageManager.getPackageInfo(it.packageName, PackageManager.GET_PROVIDERS).providers?.forEach { info ->
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider::class.java)).create(info)
+            }
             it.getSharedPreferences(it.packageName + "_preferences", Context.MODE_PRIVATE)
                 .edit().putString("PREF_KEY_DNS", server.host()).commit()
         }
@@ -58,9 +66,37 @@ class AppRun(seed: String = "stubs/server/seed.json") {
     /** Launches the activity that the current one started, as the system would. */
     private fun followStartedActivity() {
         val intent = shadowOf(activity).nextStartedActivity ?: return
+        // Another app's screen (a browser, a share sheet) is not run here.
+        if (intent.component == null) return println("started outside the app: $intent")
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         activity = Robolectric.buildActivity(cls, intent).setup().get()
         history += cls.simpleName
+    }
+
+    /** Starts the app again from its launcher activity, as after the process ended. */
+    fun restart() {
+        activity.finish()
+        activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        history += "StartActivity"
+    }
+
+    /** Clicks what shows [text] in Compose: the nearest clickable node around it. */
+    fun clickText(text: String) {
+        fun clickNode(n: SemanticsNode): Boolean {
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+                var c: SemanticsNode? = n
+                while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
+                c?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
+                return c != null
+            }
+            return n.children.any(::clickNode)
+        }
+        fun walk(v: View): Boolean {
+            if (v.visibility != View.VISIBLE) return false
+            if (v is RootForTest && clickNode(v.semanticsOwner.unmergedRootSemanticsNode)) return true
+            return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
+        }
+        check(walk(activity.window.decorView)) { "nothing clickable shows \"$text\"" }
     }
 
     /** The texts the current screen shows, from Views and from Compose. */

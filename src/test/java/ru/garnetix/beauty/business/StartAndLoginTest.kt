@@ -1,12 +1,24 @@
 package ru.garnetix.beauty.business
 
 import android.view.View
+import android.widget.EditText
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.activity.LoginActivity
+import ru.garnetix.beauty.business.activity.main.MainActivity
+import ru.garnetix.beauty.business.common.data.network.CookieStorage
+import ru.garnetix.beauty.business.common.preferences.Preferences
 
 /** The start and the login as Android runs them, against the stub backend (jobs of the start issue). */
 @RunWith(RobolectricTestRunner::class)
@@ -24,10 +36,67 @@ class StartAndLoginTest {
         assertTrue(app.runUntil { "WelcomeFragment" in app.fragments() && "PresentationFragment" !in app.fragments() })
     }
 
+    /** Welcome, phone and password screens, as a user fills them in. */
+    private fun enterPhoneAndPassword(password: String) {
+        skipPresentation()
+        app.activity.findViewById<View>(R.id.btnPhone).performClick()
+        assertTrue(app.runUntil { "AuthorizationFragment" in app.fragments() })
+        app.activity.findViewById<View>(R.id.phone_input).findViewById<EditText>(R.id.login).setText("9001234567")
+        app.activity.findViewById<View>(R.id.tvContinue).performClick()
+        assertTrue(app.runUntil { "EnterPasswordFragment" in app.fragments() })
+        app.activity.findViewById<EditText>(R.id.password_text).setText(password)
+        app.activity.findViewById<View>(R.id.login_button).performClick()
+    }
+
+    private fun logIn() {
+        enterPhoneAndPassword("salon123")
+        assertTrue(app.runUntil { app.activity is MainActivity && "NavigationFragment" in app.fragments() })
+        app.activity.findViewById<DrawerLayout>(R.id.root_view).openDrawer(GravityCompat.START, false)
+        assertTrue(app.runUntil { "Салон Анны" in app.screenTexts() })
+    }
+
     @Test
     fun startLoggedOutShowsTheWelcomeScreen() {
         skipPresentation()
         assertTrue(app.activity is LoginActivity)
         app.printScreen()
+    }
+
+    @Test
+    fun logInShowsTheTabsAndTheProjectInTheDrawer() {
+        logIn()
+        val tabs = app.activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).menu
+        assertTrue(tabs.findItem(R.id.nav_settings).isVisible)
+        assertTrue(Preferences.getInstance().isUserAuthenticated())
+        app.printScreen()
+    }
+
+    @Test
+    fun wrongPasswordShowsTheErrorAndStaysOnThePasswordScreen() {
+        enterPhoneAndPassword("wrong-password")
+        assertTrue(app.runUntil { ShadowToast.getTextOfLatestToast() != null })
+        assertEquals("Неверный пароль", ShadowToast.getTextOfLatestToast())
+        assertTrue("EnterPasswordFragment" in app.fragments())
+        assertTrue(app.activity is LoginActivity)
+    }
+
+    @Test
+    fun startWhenLoggedInOpensMainDirectly() {
+        logIn()
+        app.restart()
+        assertTrue(app.runUntil { app.activity is MainActivity && "NavigationFragment" in app.fragments() })
+        assertEquals(listOf("StartActivity", "LoginActivity", "MainActivity", "StartActivity", "MainActivity"), app.history)
+    }
+
+    @Test
+    fun logOutFromTheDrawerReturnsToLogin() {
+        logIn()
+        CookieStorage.getInstance().addCookie(Cookie.parse("https://salon.example/".toHttpUrl(), "cf=1")!!)
+        app.activity.findViewById<View>(R.id.user_icon).performClick()
+        assertTrue(app.runUntil { "UserFragment" in app.fragments() })
+        app.clickText(app.activity.getString(R.string.logout))
+        assertTrue(app.runUntil { app.activity is LoginActivity })
+        assertFalse(Preferences.getInstance().isUserAuthenticated())
+        assertTrue(CookieStorage.getInstance().getCookies().isEmpty())
     }
 }
