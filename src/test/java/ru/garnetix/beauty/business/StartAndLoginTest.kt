@@ -7,6 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.activity.LoginActivity
 import ru.garnetix.beauty.business.activity.main.MainActivity
+import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.common.data.network.CookieStorage
 import ru.garnetix.beauty.business.common.preferences.Preferences
 
@@ -37,11 +39,11 @@ class StartAndLoginTest {
     }
 
     /** Welcome, phone and password screens, as a user fills them in. */
-    private fun enterPhoneAndPassword(password: String) {
+    private fun enterPhoneAndPassword(password: String, phone: String = "9001234567") {
         skipPresentation()
         app.activity.findViewById<View>(R.id.btnPhone).performClick()
         assertTrue(app.runUntil { "AuthorizationFragment" in app.fragments() })
-        app.activity.findViewById<View>(R.id.phone_input).findViewById<EditText>(R.id.login).setText("9001234567")
+        app.activity.findViewById<View>(R.id.phone_input).findViewById<EditText>(R.id.login).setText(phone)
         app.activity.findViewById<View>(R.id.tvContinue).performClick()
         assertTrue(app.runUntil { "EnterPasswordFragment" in app.fragments() })
         app.activity.findViewById<EditText>(R.id.password_text).setText(password)
@@ -65,8 +67,9 @@ class StartAndLoginTest {
     @Test
     fun logInShowsTheTabsAndTheProjectInTheDrawer() {
         logIn()
-        val tabs = app.activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).menu
-        assertTrue(tabs.findItem(R.id.nav_settings).isVisible)
+        assertTrue("JournalFragment" in app.fragments())
+        app.activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_settings
+        assertTrue(app.runUntil { "SettingsFragment" in app.fragments() && "JournalFragment" !in app.fragments() })
         assertTrue(Preferences.getInstance().isUserAuthenticated())
         app.printScreen()
     }
@@ -86,6 +89,22 @@ class StartAndLoginTest {
         app.restart()
         assertTrue(app.runUntil { app.activity is MainActivity && "NavigationFragment" in app.fragments() })
         assertEquals(listOf("StartActivity", "LoginActivity", "MainActivity", "StartActivity", "MainActivity"), app.history)
+    }
+
+    @Test
+    fun anEndedSessionLogsOutAtTheNextStart() {
+        logIn()
+        // The server ends the session (here through the app's own logout call).
+        runBlocking { Repository.getInstance().apiLogout(Preferences.getInstance().token) }
+        app.restart()
+        assertTrue(app.runUntil { app.activity is LoginActivity })
+        assertFalse(Preferences.getInstance().isUserAuthenticated())
+    }
+
+    @Test
+    fun anOwnerWithoutACompanyIsLedToCreateOne() {
+        enterPhoneAndPassword("newowner1", "9005550000")
+        assertTrue(app.runUntil { app.activity is MainActivity && "CreateProjectContainer" in app.fragments() })
     }
 
     @Test
