@@ -5,17 +5,21 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 
 /**
  * Everything the stub knows, in memory: it starts empty but for the seed file and changes only
@@ -148,6 +152,13 @@ public final class Store {
     public final Map<String, Integer> sessions = new LinkedHashMap<>();
     /** uuid -> device */
     public final Map<String, Device> devices = new LinkedHashMap<>();
+    /** Files uploaded to the file host (f2 upload), by id. */
+    public final Map<Long, FileEndpoints.StoredFile> files = new LinkedHashMap<>();
+    /** The seed file's whole object: each part's endpoints read their own keys from it. */
+    public JsonObject seed = new JsonObject();
+
+    /** Each part's own data (a class beside its endpoints file), made on first use. */
+    private final Map<Class<?>, Object> parts = new HashMap<>();
 
     private int lastId;
 
@@ -164,13 +175,15 @@ public final class Store {
         if (seed == null) {
             return store;
         }
-        Seed data;
+        JsonElement json;
         try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
-            data = SEED_GSON.fromJson(reader, Seed.class);
+            json = JsonParser.parseReader(reader);
         }
-        if (data == null) {
+        if (!json.isJsonObject()) {
             return store;
         }
+        store.seed = json.getAsJsonObject();
+        Seed data = SEED_GSON.fromJson(json, Seed.class);
         if (data.authTypes != null) {
             store.authTypes = data.authTypes;
         }
@@ -207,6 +220,37 @@ public final class Store {
         for (int id : store.companies.keySet()) store.lastId = Math.max(store.lastId, id);
         for (int id : store.workers.keySet()) store.lastId = Math.max(store.lastId, id);
         return store;
+    }
+
+    /**
+     * A part's data, made by make (which may read the part's keys from seed and take ids with
+     * nextId) the first time the part asks for it.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T part(Class<T> type, Function<Store, T> make) {
+        Object data = parts.get(type);
+        if (data == null) {
+            data = make.apply(this);
+            parts.put(type, data);
+        }
+        return (T) data;
+    }
+
+    /** The seed's list under key as objects of type (snake_case keys), or an empty list. */
+    public <T> List<T> seedList(String key, Class<T> type) {
+        List<T> list = new ArrayList<>();
+        JsonElement array = seed.get(key);
+        if (array != null && array.isJsonArray()) {
+            for (JsonElement e : array.getAsJsonArray()) {
+                list.add(SEED_GSON.fromJson(e, type));
+            }
+        }
+        return list;
+    }
+
+    /** Raises the id counter so that nextId stays above an id the seed gave. */
+    public void usedId(long id) {
+        lastId = (int) Math.max(lastId, id);
     }
 
     public static String digits(String s) {

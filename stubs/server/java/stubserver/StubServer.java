@@ -60,6 +60,7 @@ public final class StubServer {
         AuthEndpoints.register(routes);
         StartEndpoints.register(routes);
         CompanyEndpoints.register(routes);
+        FileEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */

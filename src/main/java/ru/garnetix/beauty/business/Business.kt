@@ -68,7 +68,7 @@ class Business : App() {
             // On later launches AppMetrica treats its first activation as an app update.
             val firstTimeLaunch = Repository.getInstance().isAppFirstTimeLaunch()
 
-            val config = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY")
+            val config = AppMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000")
                 .handleFirstActivationAsUpdate(!firstTimeLaunch).build()
             // Initializing the AppMetrica SDK.
             AppMetrica.activate(appContext, config)

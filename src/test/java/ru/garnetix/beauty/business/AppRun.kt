@@ -7,7 +7,9 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -80,7 +82,10 @@ class AppRun(seed: String = "stubs/server/seed.json") {
         history += "StartActivity"
     }
 
-    /** Clicks what shows [text] in Compose: the nearest clickable node around it. */
+    /**
+     * Clicks what shows [text], in Compose (the nearest clickable node around it) or in Views (the
+     * nearest clickable view around the TextView), scrolling the screen's lists down until it shows.
+     */
     fun clickText(text: String) {
         fun clickNode(n: SemanticsNode): Boolean {
             if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
@@ -94,9 +99,69 @@ class AppRun(seed: String = "stubs/server/seed.json") {
         fun walk(v: View): Boolean {
             if (v.visibility != View.VISIBLE) return false
             if (v is RootForTest && clickNode(v.semanticsOwner.unmergedRootSemanticsNode)) return true
+            if (v is TextView && v.text.toString() == text) {
+                var c: View? = v
+                while (c != null && !c.isClickable) c = c.parent as? View
+                if (c != null) return c.performClick()
+            }
             return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
         }
-        check(walk(activity.window.decorView)) { "nothing clickable shows \"$text\"" }
+        repeat(40) {
+            if (walk(activity.window.decorView)) return
+            if (!scrollDown()) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
+        }
+        printScreen()
+        error("nothing clickable shows \"$text\"")
+    }
+
+    /** Scrolls each visible list of the screen (Compose or Views) down by part of a screen. */
+    fun scrollDown(): Boolean {
+        var scrolled = false
+        fun walkNode(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsActions.ScrollBy)?.action?.let { if (it(0f, 400f)) scrolled = true }
+            n.children.forEach(::walkNode)
+        }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v.canScrollVertically(1)) { v.scrollBy(0, v.height / 2 + 1); scrolled = true }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return scrolled
+    }
+
+    /** A first start shows the presentation over the welcome screen; Skip closes it. */
+    fun skipPresentation() {
+        check(runUntil { "PresentationFragment" in fragments() })
+        activity.findViewById<View>(R.id.skip).performClick()
+        check(runUntil { "WelcomeFragment" in fragments() && "PresentationFragment" !in fragments() })
+    }
+
+    /** Welcome, phone and password screens after the first-run presentation, as a user fills them in. */
+    fun enterPhoneAndPassword(password: String, phone: String) {
+        skipPresentation()
+        activity.findViewById<View>(R.id.btnPhone).performClick()
+        check(runUntil { "AuthorizationFragment" in fragments() })
+        activity.findViewById<View>(R.id.phone_input).findViewById<EditText>(R.id.login).setText(phone)
+        activity.findViewById<View>(R.id.tvContinue).performClick()
+        check(runUntil { "EnterPasswordFragment" in fragments() })
+        activity.findViewById<EditText>(R.id.password_text).setText(password)
+        activity.findViewById<View>(R.id.login_button).performClick()
+    }
+
+    /** Logs in as a user of the seed (phone without the country code) and waits for the main screen. */
+    fun logIn(phone: String = "9001234567", password: String = "salon123") {
+        enterPhoneAndPassword(password, phone)
+        check(runUntil { activity.javaClass.simpleName == "MainActivity" && "NavigationFragment" in fragments() })
+    }
+
+    /** Opens the settings tab and clicks the menu row that shows [title] (SettingsViewModel.menuItemsList). */
+    fun openSettingsRow(title: String) {
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_settings
+        check(runUntil { "SettingsFragment" in fragments() })
+        clickText(title)
     }
 
     /** The texts the current screen shows, from Views and from Compose. */

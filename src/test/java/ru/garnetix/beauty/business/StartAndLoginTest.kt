@@ -31,35 +31,18 @@ class StartAndLoginTest {
     @After
     fun stop() = app.stop()
 
-    /** A first start shows the presentation over the welcome screen; Skip closes it. */
-    private fun skipPresentation() {
-        assertTrue(app.runUntil { "PresentationFragment" in app.fragments() })
-        app.activity.findViewById<View>(R.id.skip).performClick()
-        assertTrue(app.runUntil { "WelcomeFragment" in app.fragments() && "PresentationFragment" !in app.fragments() })
-    }
-
-    /** Welcome, phone and password screens, as a user fills them in. */
-    private fun enterPhoneAndPassword(password: String, phone: String = "9001234567") {
-        skipPresentation()
-        app.activity.findViewById<View>(R.id.btnPhone).performClick()
-        assertTrue(app.runUntil { "AuthorizationFragment" in app.fragments() })
-        app.activity.findViewById<View>(R.id.phone_input).findViewById<EditText>(R.id.login).setText(phone)
-        app.activity.findViewById<View>(R.id.tvContinue).performClick()
-        assertTrue(app.runUntil { "EnterPasswordFragment" in app.fragments() })
-        app.activity.findViewById<EditText>(R.id.password_text).setText(password)
-        app.activity.findViewById<View>(R.id.login_button).performClick()
-    }
+    private fun enterPhoneAndPassword(password: String, phone: String = "9001234567") =
+        app.enterPhoneAndPassword(password, phone)
 
     private fun logIn() {
-        enterPhoneAndPassword("salon123")
-        assertTrue(app.runUntil { app.activity is MainActivity && "NavigationFragment" in app.fragments() })
+        app.logIn()
         app.activity.findViewById<DrawerLayout>(R.id.root_view).openDrawer(GravityCompat.START, false)
         assertTrue(app.runUntil { "Салон Анны" in app.screenTexts() })
     }
 
     @Test
     fun startLoggedOutShowsTheWelcomeScreen() {
-        skipPresentation()
+        app.skipPresentation()
         assertTrue(app.activity is LoginActivity)
         app.printScreen()
     }
