@@ -61,6 +61,7 @@ public final class StubServer {
         StartEndpoints.register(routes);
         CompanyEndpoints.register(routes);
         FileEndpoints.register(routes);
+        LoginWaysEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */
@@ -220,11 +221,16 @@ public final class StubServer {
             envelope.add("error", error);
             envelope.add("data", data == null ? JsonNull.INSTANCE : data);
             byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+            // A web page (outside /api/) that a handler returns as text is served as HTML.
+            boolean html = service.equals(Routes.WEB) && data != null && data.isJsonPrimitive();
+            if (html) {
+                out = data.getAsString().getBytes(StandardCharsets.UTF_8);
+            }
             if (log || status == 404) {
                 System.err.println("stub: " + status + " " + exchange.getRequestMethod() + " " + host
                         + exchange.getRequestURI());
             }
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
             exchange.sendResponseHeaders(status, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);

@@ -216,7 +216,7 @@ class RegistrationFragment : BaseAppFragment() {
             arguments = Bundle().apply {
                 putString("phone", phone)
             }
-            show(childFragmentManager, this.javaClass.simpleName)
+            show(this@RegistrationFragment.childFragmentManager, this.javaClass.simpleName)
         }
     }
 

@@ -40,8 +40,8 @@ import org.json.JSONObject
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.activity.LoginActivity
 import ru.garnetix.beauty.business.common.App
-import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.ErrorView
+import ru.garnetix.beauty.business.common.base.Extensions.Companion.getParcelableExtra
 import ru.garnetix.beauty.business.common.base.web_interceptor.WebFragment
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.core.LoginImpl
@@ -58,6 +58,7 @@ import ru.garnetix.beauty.business.feature_auth.AuthorizationFragment
 import ru.garnetix.beauty.business.feature_auth.databinding.FragmentWelcomeBinding
 import ru.garnetix.beauty.business.feature_auth.phone.PhoneFragment
 import ru.garnetix.beauty.business.feature_auth.welcome.dialog.SingleSignOnBottomSheet
+import ru.garnetix.beauty.business.feature_auth.welcome.tg.TelegramSheet
 
 class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener {
 
@@ -73,7 +74,7 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
      */
     private fun getAuthorizedUserFromGarnetixOnline(): User? {
         try {
-            val uri = Uri.parse("content://${Beauty.getStr(R.string.online_user_provider)}/user")
+            val uri = Uri.parse("content://${App.getStr(R.string.online_user_provider)}/user")
             context ?: return null
             val cursor = context?.contentResolver?.query(uri, null, null, null, null)
 
@@ -179,6 +180,10 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
                 }
             }
         }
+        // TelegramSheet hands back the user that its confirmation logged in.
+        requireActivity().supportFragmentManager.setFragmentResultListener("TELEGRAM_AUTH_SIGNAL", this) { _, bundle ->
+            bundle.getParcelableExtra("TH_AUTH_RESULT_URL", User::class.java)?.let { viewModel.authenticate(it, "telegram") }
+        }
     }
 
     private fun loadProjects() {
@@ -256,6 +261,12 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
 
         binding?.btnPhone?.setOnClickListener { viewModel.onPhoneClick() }
 
+        binding?.btnTelegram?.setOnClickListener {
+            viewModel.safeApiCall({ Repository.getInstance().apiGetTgLink() }, {
+                viewModel.runOnUi { TelegramSheet.newInstance(it.data).show(childFragmentManager) }
+            }, { viewModel.onError(it) })
+        }
+
         binding?.btnVk?.setOnClickListener {
             showProgressBar()
 
@@ -268,11 +279,11 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
                     .appendPath("auth")
                     .appendQueryParameter("state", vkState)
                     .appendQueryParameter("response_type", "silent_token")
-                    .appendQueryParameter("code_challenge", Beauty.getStr(R.string.vk_code_challenge))
+                    .appendQueryParameter("code_challenge", App.getStr(R.string.vk_code_challenge))
                     .appendQueryParameter("code_challenge_method", "sha256")
-                    .appendQueryParameter("app_id", Beauty.getStr(R.string.vk_app_id))
+                    .appendQueryParameter("app_id", App.getStr(R.string.vk_app_id))
                     .appendQueryParameter("v", "0.0.2")
-                    .appendQueryParameter("redirect_uri", "vk${Beauty.getStr(R.string.vk_app_id)}://vk.com")
+                    .appendQueryParameter("redirect_uri", "vk${App.getStr(R.string.vk_app_id)}://vk.com")
                     .appendQueryParameter("uuid", UUID.randomUUID().toString())
                     .build()
 

@@ -32,7 +32,7 @@ class TelegramViewModel : BaseMVIViewModel<TelegramState, TelegramIntent>() {
         }
     }
 
-    private fun processKzTg(kzPrivacyLink: String?) {
+    private fun processKzTg(kzPrivacyLink: String) {
         getView()?.openWebView(kzPrivacyLink)
     }
 
@@ -67,7 +67,7 @@ class TelegramViewModel : BaseMVIViewModel<TelegramState, TelegramIntent>() {
     private suspend fun processInit(tg: TgSessionResponse.Data?) {
         // Stores the session first so the follow-up CheckTelegram polls with its sessionId.
         updateStateAndExecuteIntent({
-            it.copy(tg = tg, tgUser = it.tgUser)
+            it.copy(tgSession = tg, tgUser = it.tgUser)
         }, TelegramIntent.CheckTelegram(tg?.sessionId))
 
     }
@@ -88,7 +88,7 @@ class TelegramViewModel : BaseMVIViewModel<TelegramState, TelegramIntent>() {
                 // A finished session without a phone leaves the state unchanged and ends polling.
                 if (it.data.phone?.isNotEmpty() == true) {
                     viewModelScope.launch {
-                        updateState { oldState -> oldState.copy(tg = oldState.tg, tgUser = it.data) }
+                        updateState { oldState -> oldState.copy(tgSession = oldState.tgSession, tgUser = it.data) }
                     }
 
                 }

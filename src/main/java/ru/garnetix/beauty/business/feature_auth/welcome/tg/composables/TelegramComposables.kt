@@ -74,9 +74,9 @@ fun Telegram(
 ) {
     // Plain remember, not rememberSaveable, so all three flags reset to false when the composable
     // is recreated.
-    var childSelected by remember { mutableStateOf(false) }
-    var agreementSelected by remember { mutableStateOf(false) }
-    var policySelected by remember { mutableStateOf(false) }
+    val childSelected = remember { mutableStateOf(false) }
+    val agreementSelected = remember { mutableStateOf(false) }
+    val policySelected = remember { mutableStateOf(false) }
 
     // A null overscroll configuration turns off the overscroll effect for everything inside.
     CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
@@ -86,15 +86,12 @@ fun Telegram(
                 .nestedScroll(rememberNestedScrollInteropConnection()),
             color = Color.Transparent
         ) {
-            TelegramContent(
+            TelegramCardContent(
                 onIntent,
                 state,
                 policySelected,
-                { policySelected = it },
                 agreementSelected,
-                { agreementSelected = it },
-                childSelected,
-                { childSelected = it }
+                childSelected
             )
         }
     }
@@ -179,7 +176,7 @@ fun UserInfo(
  * Fills a TextView with the agreement sentence and makes the user-agreement and privacy-policy
  * phrases clickable, each sending OpenLink through onIntent.
  */
-private fun setTermsAndCondition(
+internal fun setTermsAndCondition(
     textView: TextView,
     context: Context,
     onIntent: (TelegramIntent) -> Unit
@@ -240,7 +237,7 @@ private fun setTermsAndCondition(
 }
 
 @Composable
-private fun getPrivacySpannableText(): SpannableString {
+internal fun getPrivacySpannableText(): SpannableString {
     val agreeFor = stringResource(R.string.agree_for)
     val personalDataProcessing = stringResource(R.string.personal_data_processing)
     val stringWithSpans = "$agreeFor $personalDataProcessing"

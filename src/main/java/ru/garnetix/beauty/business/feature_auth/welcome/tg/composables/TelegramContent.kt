@@ -48,7 +48,7 @@ import ru.garnetix.beauty.business.common.compose.textMedium24
 import ru.garnetix.beauty.business.common.compose.textNormal14
 import ru.garnetix.beauty.business.common.compose.textNormal16
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
-import ru.garnetix.beauty.business.common.utils.StringUtils
+import ru.garnetix.beauty.business.common.utils.StringUtils.toAnnotateString
 import ru.garnetix.beauty.business.feature_auth.R
 import ru.garnetix.beauty.business.feature_auth.welcome.tg.mvi.TelegramIntent
 import ru.garnetix.beauty.business.feature_auth.welcome.tg.mvi.TelegramState
@@ -322,10 +322,9 @@ internal class TelegramContent(
                                     // whole text is a single click target that always opens the
                                     // same fixed link, whatever spans it contains.
                                     Text(
-                                        text = StringUtils.toAnnotateString(
-                                            getPrivacySpannableText() as Spanned,
-                                            linkStyles = SpanStyle(color = colorResource(R.color.gray_4)),
-                                            highlightColors = colorResource(R.color.blue)
+                                        text = (getPrivacySpannableText() as Spanned).toAnnotateString(
+                                            baseSpanStyle = SpanStyle(color = colorResource(R.color.gray_4)),
+                                            linkColor = colorResource(R.color.blue)
                                         ),
                                         modifier = Modifier
                                             .rippleClickable(
@@ -530,4 +529,19 @@ internal class TelegramContent(
         }
     }
 
+}
+
+/**
+ * The sheet's body inside TelegramCardContent's card: the screen TelegramContent draws for the
+ * state.
+ */
+@Composable
+internal fun ColumnScope.TelegramCardBody(
+    onIntent: (TelegramIntent) -> Unit,
+    state: TelegramState,
+    policySelected: MutableState<Boolean>,
+    agreementSelected: MutableState<Boolean>,
+    childSelected: MutableState<Boolean>,
+) {
+    with(TelegramContent(onIntent, state, policySelected, agreementSelected, childSelected)) { Content() }
 }
