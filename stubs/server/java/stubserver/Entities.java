@@ -169,6 +169,9 @@ public final class Entities {
         put(access, "role", staff != null ? staff.role : null);
         o.add("access", access);
         o.add("gallery", new JsonArray());
+        if (w.category != null) {
+            o.add("category", w.category);
+        }
         // Every worker has a last work day (the app takes the latest over all of them); with no
         // schedule filled in ahead, it is today.
         put(o, "last_workday", w.lastWorkday != null ? w.lastWorkday : LocalDate.now().toString());

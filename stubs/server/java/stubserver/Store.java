@@ -94,6 +94,8 @@ public final class Store {
         public boolean onlineRecord = true;
         /** yyyy-MM-dd of the worker's last day in the schedule, if any. */
         public String lastWorkday;
+        /** Optional: the worker's category (the app's CategoryCountedNM: id, name). */
+        public JsonObject category;
     }
 
     /** A country with its phone code, as GET country/list lists it. */

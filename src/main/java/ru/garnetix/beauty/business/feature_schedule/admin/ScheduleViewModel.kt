@@ -28,7 +28,7 @@ import ru.garnetix.beauty.business.feature_schedule.worker.mvi.DayScheduleState
 
 class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
 
-    private val project = Repository.getInstance().checkedProject
+    internal val project = Repository.getInstance().checkedProject
 
     init {
 

@@ -10,7 +10,7 @@ internal class ScheduleViewModelProcessFilterApply3(
     override suspend fun invoke(state: ScheduleState): ScheduleState {
         return state.copy(
             filterState = state.filterState.copy(
-                isApplied = applyFilter,
+                filterApplied = applyFilter,
                 categories = state.filterState.categories
                     .apply {
                         if (!applyFilter) this.forEach { it.isSelected }
@@ -19,9 +19,9 @@ internal class ScheduleViewModelProcessFilterApply3(
                     .apply {
                         // When the filter is not applied, every worker is deselected in place on
                         // the existing objects. The same list is then kept in the new state.
-                        if (!applyFilter) this.forEach { it.isSelected = false }
+                        if (!applyFilter) this.forEach { it.selected = false }
                     },
-                filterWorkers = filterWorkers
+                workersFilter = filterWorkers
             )
         )
     }

@@ -25,16 +25,16 @@ private suspend fun ScheduleViewModel.saveScheduleUpdate(
                 // from the response. Otherwise the schedules on those days are removed.
                 if (dayScheduleState.enabled) {
                     workSchedule.updateSchedule(
-                        selectedDays = selectedDays.filter { it.workerId == workerId },
+                        all = selectedDays.filter { it.workerId == workerId },
                         blocked = response.data.blocked,
-                        startTimeMonths = startTimeMonths,
-                        endTimeMonths = endTimeMonths,
-                        startBreakMonths = startBreakMonths,
-                        endBreakMonths = endBreakMonths,
+                        startTime = startTimeMonths,
+                        endTime = endTimeMonths,
+                        startBreak = startBreakMonths,
+                        endBreak = endBreakMonths,
                     )
                 } else {
                     workSchedule.deleteSchedule(
-                        selectedDays = selectedDays.filter { it.workerId == workerId },
+                        all = selectedDays.filter { it.workerId == workerId },
                         blocked = response.data.blocked,
                     )
 
@@ -48,8 +48,8 @@ private suspend fun ScheduleViewModel.saveScheduleUpdate(
         // Обновляем состояние в соответствии с изменениями
         state.copy(
             table = table,
-            showSnackbarSuccess = true,
-            messageSnackbar = response.data.message,
+            showSnackBar = true,
+            message = response.data.message,
             daysBeforeLastWorkingDay = GlobalScope.daysBeforeLastWorkingDay(),
         )
     }

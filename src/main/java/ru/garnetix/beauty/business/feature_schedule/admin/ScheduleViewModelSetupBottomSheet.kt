@@ -11,8 +11,8 @@ import ru.garnetix.beauty.business.feature_schedule.common.TypeBottomSheet
 internal fun ScheduleState.withBannerSchedule(
     viewModel: ScheduleViewModel,
 ) = copy(
-    showBannerSchedule = viewModel.repository.getStatusBannerSchedule(
-        idProject = viewModel.project.id,
-    ) != GlobalScope.daysBeforeLastWorkingDay(),
-    bottomSheetType = TypeBottomSheet.OneDay,
+    showInfoBottomSheet = viewModel.repository.getStatusBannerSchedule(
+        companyId = viewModel.project.id,
+    ) != GlobalScope.daysBeforeLastWorkingDay().toLong(),
+    typeInfoBottomSheet = TypeBottomSheet.OneDay,
 )

@@ -7,8 +7,8 @@ internal class SetupBottomSheetMoreThenSevenDays : suspend (ScheduleState) -> Sc
     override suspend fun invoke(state: ScheduleState): ScheduleState {
         // Save-schedule is always hidden for this sheet, so no stored banner status is read.
         return state.copy(
-            typeBottomSheet = TypeBottomSheet.MoreThenSevenDays,
-            isVisibilitySaveSchedule = false
+            typeInfoBottomSheet = TypeBottomSheet.MoreThenSevenDays,
+            showInfoBottomSheet = false
         )
     }
 }

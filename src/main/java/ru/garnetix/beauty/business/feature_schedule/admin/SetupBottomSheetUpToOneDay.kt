@@ -9,8 +9,8 @@ internal class SetupBottomSheetUpToOneDay(private val model: ScheduleViewModel) 
         // Save-schedule is shown unless the project's stored banner status equals 0; other state
         // fields stay unchanged.
         return state.copy(
-            typeBottomSheet = TypeBottomSheet.UpToOneDay,
-            isVisibilitySaveSchedule = model.repository.getStatusBannerSchedule(model.project.id) != 0L
+            typeInfoBottomSheet = TypeBottomSheet.UpToOneDay,
+            showInfoBottomSheet = model.repository.getStatusBannerSchedule(model.project.id) != 0L
         )
     }
 }

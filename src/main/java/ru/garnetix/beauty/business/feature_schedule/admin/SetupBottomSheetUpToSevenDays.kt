@@ -9,8 +9,8 @@ internal class SetupBottomSheetUpToSevenDays(private val model: ScheduleViewMode
         // Save-schedule is shown unless the project's stored banner status equals 7; other state
         // fields stay unchanged.
         return state.copy(
-            typeBottomSheet = TypeBottomSheet.UpToSevenDays,
-            isVisibilitySaveSchedule = model.repository.getStatusBannerSchedule(model.project.id) != 7L
+            typeInfoBottomSheet = TypeBottomSheet.UpToSevenDays,
+            showInfoBottomSheet = model.repository.getStatusBannerSchedule(model.project.id) != 7L
         )
     }
 }

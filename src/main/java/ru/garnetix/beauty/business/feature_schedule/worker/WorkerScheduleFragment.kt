@@ -172,7 +172,7 @@ class WorkerScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener{
         // while showSnackBar is true and a message exists.
         viewModel.state.observe(viewLifecycleOwner) { state ->
             binding?.compose?.setContent {
-                WorkerScheduleContent(state, this)
+                WorkerScheduleContent(state, this)()
             }
 
             if (state.showSnackBar) {
