@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +35,9 @@ class AppRun(seed: String = "stubs/server/seed.json") {
     val server: StubServer = StubServer.start(0, Paths.get(seed))
 
     init {
+        // A phone is in touch mode; out of it, focusable Compose parts (a sheet's drag handle) keep a
+        // tooltip popup open that asks for frames without end.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         RuntimeEnvironment.getApplication().let {
             // Android creates the manifest's content providers as the process starts (libraries
             // initialize themselves there); Robolectric creates them only when first queried.

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -103,9 +102,6 @@ class ScheduleTest {
 
     private fun openTab(phone: String = "9001234567", password: String = "salon123") {
         app.logIn(phone, password)
-        // A phone is in touch mode; without it the sheets' drag handle takes focus and keeps its
-        // tooltip popup open, which asks for frames without end.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         app.activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_schedule
     }
 
