@@ -25,18 +25,20 @@ final class CompanyEndpoints {
 
         // MainService.apiLoadWorkers (v), getWorkersApiCall (query map), apiLoadDealServiceWorkers
         // (service, share) -> WorkersResponse {list: [Worker]}: the company's workers.
+        // With service, only the workers who do it, each with its own terms as "service".
         routes.get(Routes.MAIN, "owner/workers/list", r -> {
             Store.Company company = r.company();
-            Store.Staff me = company.staffOf(r.user().id);
+            ServiceEndpoints.ServiceData services = ServiceEndpoints.data(r.store);
+            ServiceEndpoints.ServiceData.Service service = services.byId(r.intParam("service", 0));
             JsonArray list = new JsonArray();
             for (Store.Worker w : r.store.workersOf(company.id)) {
-                Store.Staff staff = null;
-                for (Store.Staff s : company.staff) {
-                    if (s.worker == w.id) {
-                        staff = s;
-                    }
+                if (service == null) {
+                    list.add(WorkerEndpoints.worker(r, company, w));
+                } else if (service.termsOf(w.id) != null) {
+                    JsonObject o = WorkerEndpoints.worker(r, company, w);
+                    o.add("service", ServiceEndpoints.service(services, service, service.termsOf(w.id)));
+                    list.add(o);
                 }
-                list.add(Entities.worker(w, staff, me.worker));
             }
             JsonObject data = new JsonObject();
             data.add("list", list);

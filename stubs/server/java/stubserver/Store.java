@@ -94,6 +94,14 @@ public final class Store {
         public boolean onlineRecord = true;
         /** yyyy-MM-dd of the worker's last day in the schedule, if any. */
         public String lastWorkday;
+        /** The post category (WorkerEndpoints' worker_categories), 0 for none. */
+        public int category;
+        /** Online booking: minutes between booking and the visit; 1 to use the optimal duration. */
+        public int minTime;
+        public int priorityDuration = 1;
+        /** The photo: an uploaded file's id and link. */
+        public int iconId;
+        public String icon;
     }
 
     /** A country with its phone code, as GET country/list lists it. */

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.garnetix.beauty.business.activity.StartActivity
 import stubserver.StubServer
 import java.nio.file.Paths
@@ -198,4 +199,29 @@ class AppRun(seed: String = "stubs/server/seed.json") {
     }
 
     fun stop() = server.stop()
+
+    /** Clicks what shows [text] in the dialog shown last (a window of its own), in Compose or Views. */
+    fun clickInDialog(text: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        fun clickNode(n: SemanticsNode): Boolean {
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+                var c: SemanticsNode? = n
+                while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
+                c?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
+                return c != null
+            }
+            return n.children.any(::clickNode)
+        }
+        fun walk(v: View): Boolean {
+            if (v.visibility != View.VISIBLE) return false
+            if (v is RootForTest && clickNode(v.semanticsOwner.unmergedRootSemanticsNode)) return true
+            if (v is TextView && v.text.toString() == text) {
+                var c: View? = v
+                while (c != null && !c.isClickable) c = c.parent as? View
+                if (c != null) return c.performClick()
+            }
+            return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
+        }
+        check(walk(ShadowDialog.getLatestDialog().window!!.decorView)) { "the dialog shows no \"$text\"" }
+    }
 }

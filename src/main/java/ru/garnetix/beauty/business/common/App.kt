@@ -53,6 +53,8 @@ open class App : Application() {
         // This must run before any companion helper, because all of them read appContext. A read
         // before this point throws UninitializedPropertyAccessException.
         appContext = applicationContext
+        // The older Application class's helpers (Beauty.getDrwbl, ...) are still called by screens.
+        Beauty.appContext = applicationContext
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
     }
 

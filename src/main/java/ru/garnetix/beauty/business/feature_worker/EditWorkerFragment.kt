@@ -583,7 +583,7 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
         bundle.putString("post", worker?.post)
         EditPostDialog().apply {
             arguments = bundle
-            show(childFragmentManager, "EditPostDialog")
+            show(this@EditWorkerFragment.childFragmentManager, "EditPostDialog")
         }
     }
 
@@ -593,7 +593,7 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
         bundle.putString("email", worker?.email)
         EditContactsDialog().apply {
             arguments = bundle
-            show(childFragmentManager, "EditContactsDialog")
+            show(this@EditWorkerFragment.childFragmentManager, "EditContactsDialog")
         }
     }
 
@@ -605,7 +605,7 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
         bundle.putString("last_name", worker?.surname)
         EditNameDialog().apply {
             arguments = bundle
-            show(childFragmentManager, "EditNameDialog")
+            show(this@EditWorkerFragment.childFragmentManager, "EditNameDialog")
         }
     }
 
@@ -615,7 +615,7 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
         DescriptionDialog().apply {
             setCustomMessage(App.getStr(R.string.leave_worker_description))
             arguments = bundle
-            show(childFragmentManager, DescriptionDialog::class.java.simpleName)
+            show(this@EditWorkerFragment.childFragmentManager, DescriptionDialog::class.java.simpleName)
         }
     }
 

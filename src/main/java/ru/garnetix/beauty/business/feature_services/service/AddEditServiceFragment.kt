@@ -432,8 +432,8 @@ class AddEditServiceFragment : BaseAppFragment(), AddEditServiceView, ErrorView.
     }
 
     private fun setResultListeners() {
-        // Category, worker and description results are listened for on the activity's fragment
-        // manager. Duration results use childFragmentManager. All listeners are tied to this
+        // Category, worker, description and duration results are listened for on the activity's
+        // fragment manager, where the dialogs post them. All listeners are tied to this
         // fragment's lifecycle, so they stop when it is destroyed.
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "category_id",
@@ -447,7 +447,7 @@ class AddEditServiceFragment : BaseAppFragment(), AddEditServiceView, ErrorView.
             viewModel.providerService.postValue(viewModel.service)
         }
 
-        childFragmentManager.setFragmentResultListener(
+        requireActivity().supportFragmentManager.setFragmentResultListener(
             "duration_time",
             this
         ) { _: String, bundle: Bundle ->
@@ -456,7 +456,7 @@ class AddEditServiceFragment : BaseAppFragment(), AddEditServiceView, ErrorView.
             viewModel.updateDuration(hourText, minuteText)
         }
 
-        childFragmentManager.setFragmentResultListener(
+        requireActivity().supportFragmentManager.setFragmentResultListener(
             "break_duration_time",
             this
         ) { _: String, bundle: Bundle ->
@@ -723,11 +723,10 @@ class AddEditServiceFragment : BaseAppFragment(), AddEditServiceView, ErrorView.
             )
             .showTimeFormat(0)
             .setIsLength(true)
+            .setRequestCode(requestCode)
             .build()
-        // The string passed here is one of the keys that setResultListeners registers on
-        // childFragmentManager: "duration_time" or "break_duration_time". The picker is shown on
-        // that same manager.
-        timePickerDialog.arguments?.putString("request_code", requestCode)
+        // The request code is one of the keys that setResultListeners registers: "duration_time"
+        // or "break_duration_time".
         timePickerDialog.show(childFragmentManager, "")
     }
 

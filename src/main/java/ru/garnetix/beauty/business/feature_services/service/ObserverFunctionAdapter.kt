@@ -15,11 +15,10 @@ internal class ObserverFunctionAdapter(private val function: (Any?) -> Unit) : O
      */
     override fun equals(other: Any?) =
         (other is Observer<*> && other is FunctionAdapter
-                && functionDelegate == other.functionDelegate)
+                && getFunctionDelegate() == other.getFunctionDelegate())
 
     override fun hashCode() =
-        functionDelegate.hashCode()
+        getFunctionDelegate().hashCode()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -10,8 +10,8 @@ internal fun ResourcesListState.withInitParams(
 ): ResourcesListState {
     // Only these three fields are set; loading, list and flags keep their current values.
     return copy(
-        isResSelectionMode = isResSelectionMode,
+        isSelectionMode = isResSelectionMode,
         serviceId = serviceId,
-        editingServicesId = editingServicesId
+        editingServiceId = editingServicesId
     )
 }

@@ -18,5 +18,7 @@ data class ResourcesListState(
     val editingServiceId: Int = 0,
     val link: String = "",
     val more: Boolean = true,
-    val menuInfoVisible: Boolean = false
+    val menuInfoVisible: Boolean = false,
+    val isDeleted: Boolean = false,
+    val isNeedToResetPagingState: Boolean = false
 )
