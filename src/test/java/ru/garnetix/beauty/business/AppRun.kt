@@ -20,6 +20,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.garnetix.beauty.business.activity.StartActivity
 import stubserver.StubServer
 import java.nio.file.Paths
@@ -90,7 +91,7 @@ class AppRun(seed: String = "stubs/server/seed.json") {
      * Clicks what shows [text], in Compose (the nearest clickable node around it) or in Views (the
      * nearest clickable view around the TextView), scrolling the screen's lists down until it shows.
      */
-    fun clickText(text: String) {
+    fun clickText(text: String, root: () -> View = { activity.window.decorView }) {
         fun clickNode(n: SemanticsNode): Boolean {
             if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
                 var c: SemanticsNode? = n
@@ -110,9 +111,10 @@ class AppRun(seed: String = "stubs/server/seed.json") {
             }
             return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
         }
+        // Until it shows: the screen may still be loading or drawing its rows.
         repeat(40) {
-            if (walk(activity.window.decorView)) return
-            if (!scrollDown()) return@repeat
+            if (walk(root())) return
+            scrollDown(root())
             shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
         }
         printScreen()
@@ -120,7 +122,7 @@ class AppRun(seed: String = "stubs/server/seed.json") {
     }
 
     /** Scrolls each visible list of the screen (Compose or Views) down by part of a screen. */
-    fun scrollDown(): Boolean {
+    fun scrollDown(root: View = activity.window.decorView): Boolean {
         var scrolled = false
         fun walkNode(n: SemanticsNode) {
             n.config.getOrNull(SemanticsActions.ScrollBy)?.action?.let { if (it(0f, 400f)) scrolled = true }
@@ -132,7 +134,7 @@ class AppRun(seed: String = "stubs/server/seed.json") {
             if (v.canScrollVertically(1)) { v.scrollBy(0, v.height / 2 + 1); scrolled = true }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(root)
         return scrolled
     }
 
@@ -202,4 +204,7 @@ class AppRun(seed: String = "stubs/server/seed.json") {
     }
 
     fun stop() = server.stop()
+
+    /** Clicks what shows [text] in the dialog on top (its own window), as clickText does on the screen. */
+    fun clickInDialog(text: String) = clickText(text) { ShadowDialog.getLatestDialog().window!!.decorView }
 }
