@@ -33,13 +33,17 @@ final class StartEndpoints {
         });
 
         // MainService.getHistoryVersions: HistoryVersionsRequest (platform, app_id, version, limit,
-        // offset, v) -> HistoryVersionsResponse {list: [HistoryVersion]}
+        // offset, v) -> HistoryVersionsResponse {list: [HistoryVersion]}; with a version, only the
+        // newer ones (none: the app is up to date).
         routes.get(Routes.MAIN, "app/changelog", r -> {
             int offset = r.intParam("offset", 0);
             int limit = r.intParam("limit", Integer.MAX_VALUE);
+            int version = r.intParam("version", 0);
             JsonArray list = new JsonArray();
-            for (int i = offset; i < r.store.changelog.size() && list.size() < limit; i++) {
-                list.add(r.store.changelog.get(i));
+            for (JsonObject v : r.store.changelog) {
+                if (v.get("version").getAsInt() > version && offset-- <= 0 && list.size() < limit) {
+                    list.add(v);
+                }
             }
             JsonObject data = new JsonObject();
             data.add("list", list);
@@ -72,9 +76,12 @@ final class StartEndpoints {
             JsonArray list = new JsonArray();
             for (JsonObject banner : r.store.banners) {
                 JsonElement only = banner.get("company");
-                if (only == null || only.getAsInt() == company.id) {
+                if ((only == null || only.getAsInt() == company.id)
+                        && !MainScreenEndpoints.dismissed(banner, r.user().id)) {
                     JsonObject copy = banner.deepCopy();
                     copy.remove("company");
+                    copy.remove("closed_by");
+                    copy.remove("viewed_by");
                     list.add(copy);
                 }
             }

@@ -61,6 +61,9 @@ public final class StubServer {
         StartEndpoints.register(routes);
         CompanyEndpoints.register(routes);
         FileEndpoints.register(routes);
+        ProjectEndpoints.register(routes);
+        ProfileEndpoints.register(routes);
+        MainScreenEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */

@@ -360,6 +360,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
     }
 
     private suspend fun selectProject(project: Project, forcedSelection: Boolean, pushArgs: Bundle? = null) {
+        val previousProjectId = Preferences.getInstance().checkedProjectID
         Preferences.getInstance().setCheckedProjectId(project.id)
 
         // Selection work only runs for a different project or when forced. The checked id in
@@ -367,7 +368,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
         if ((state.value?.selectedProject == null || state.value?.selectedProject?.id != project.id) || forcedSelection) {
             FirebaseCrashlytics.getInstance().setCustomKey("project_id", project.id)
             //Сбрасываем время хранения баннеров, если проект изменился
-            if (Preferences.getInstance().checkedProjectID != project.id) {
+            if (previousProjectId != project.id) {
                 Preferences.getInstance().lastBannersRequestTime = 0
                 Preferences.getInstance().setBanners("")
             }
@@ -375,7 +376,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
             // LoadWorkers comes before LoadStatic so that the workers screen starts building
             // first. Both use the new selectedProject.
             updateStateAndExecuteIntents(
-                    { copy(selectedProject = project) },
+                    { selectProjectState(this, project) },
                     MainIntent.LoadWorkers(project, pushArgs),
                     MainIntent.LoadStatic
             )

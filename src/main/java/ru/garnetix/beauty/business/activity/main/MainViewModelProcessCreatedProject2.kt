@@ -13,7 +13,7 @@ internal class MainViewModelProcessCreatedProject2(
         // selected one.
         return state.copy(
             projects = state.projects.insertAt(0, project),
-            isNewProjectSelected = true,
+            wasCreated = true,
             wasPromo = wasPromo
         )
     }

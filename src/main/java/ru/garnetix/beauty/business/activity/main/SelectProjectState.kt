@@ -16,6 +16,6 @@ internal fun selectProjectState(state: MainState,
     Repository.getInstance().insertAll(list)
     return state.copy(
             projects = list,
-            project = project
+            selectedProject = project
     )
 }

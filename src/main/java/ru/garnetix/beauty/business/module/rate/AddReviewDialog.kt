@@ -25,14 +25,14 @@ class AddReviewDialog : BaseDialog() {
             // The next dialog goes on the activity's fragment manager, so it stays shown after
             // this one dismisses itself.
             ActionLikeDialog().apply {
-                show(requireActivity().supportFragmentManager, "ActionLikeDialog")
+                show(this@AddReviewDialog.requireActivity().supportFragmentManager, "ActionLikeDialog")
             }
             dismissAllowingStateLoss()
         }
         view.findViewById<View>(R.id.btn_dislike_app).setOnClickListener {
             Preferences.getInstance().setUserChooseNoReview(true)
             SendLetterDialog().apply {
-                show(requireActivity().supportFragmentManager, "SendLetterDialog")
+                show(this@AddReviewDialog.requireActivity().supportFragmentManager, "SendLetterDialog")
             }
             dismissAllowingStateLoss()
         }
