@@ -413,6 +413,24 @@ class MainScreenTest {
         assertTrue("AddReviewDialog" !in dialogs())
     }
 
+    @Test
+    fun aDislikeOffersALetterInstead() {
+        start()
+        app.logIn()
+        val main = app.activity as MainActivity
+        main.openAppointment(main, Bundle(), 222)
+        val entry = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).nextStartedActivity
+        shadowOf(main).receiveResult(entry.intent, 412, Intent())
+        until { "AddReviewDialog" in dialogs() }
+        view<View>(R.id.btn_dislike_app).performClick()
+        until { "SendLetterDialog" in dialogs() && "AddReviewDialog" !in dialogs() }
+        assertTrue(Preferences.getInstance().isUserNoReview)
+        view<View>(R.id.send_button).performClick()
+        val letter = shadowOf(main).peekNextStartedActivity()
+        assertEquals(Intent.ACTION_CHOOSER, letter?.action)
+    }
+
     /** Turns Runtime.exit, with which the app ends its process, into an exception the test catches. */
     private class NoExit : SecurityManager() {
         override fun checkPermission(perm: Permission) {}
