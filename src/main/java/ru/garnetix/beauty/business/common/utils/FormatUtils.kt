@@ -57,7 +57,7 @@ object FormatUtils {
         return "+$digits"
     }
 
-    /** Puts the digits of number into the '#' places of mask; the rest of the mask is kept as is. */
+    /** Puts the digits of number into the 'X' places of mask; the rest of the mask is kept as is. */
     @JvmStatic
     fun getMaskPhone(number: String?, mask: String?): String {
         val digits = getDigits(number)
@@ -66,7 +66,7 @@ object FormatUtils {
         var index = 0
         for (c in mask) {
             if (index >= digits.length) break
-            if (c == '#') result.append(digits[index++]) else result.append(c)
+            if (c == 'X') result.append(digits[index++]) else result.append(c)
         }
         // Digits beyond the mask are appended, so nothing typed is lost.
         if (index < digits.length) result.append(digits.substring(index))
