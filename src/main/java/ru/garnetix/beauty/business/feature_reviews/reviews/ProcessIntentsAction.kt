@@ -15,7 +15,7 @@ internal class ProcessIntentsAction(
         when (intent) {
             is ReviewsIntent.Init -> model.processInit()
             is ReviewsIntent.FilterReceived -> {
-                model.processFilter(intent.filterId, intent.filterValues)
+                model.processFilter(intent.filterId.orEmpty(), intent.filterValues ?: emptyList())
             }
 
             is ReviewsIntent.SaveAnswer -> {

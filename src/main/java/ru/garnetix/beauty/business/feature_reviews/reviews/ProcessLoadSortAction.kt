@@ -11,7 +11,7 @@ internal class ProcessLoadSortAction(
     suspend fun run() {
         model.updateState { state ->
             state.copy(
-                sortList = (response.data as FilterItemsResponse.FilterItemsObject).list.toFilterValue()
+                sorts = (response.data as FilterItemsResponse.FilterItemsObject).list.toFilterValue()
             )
         }
     }

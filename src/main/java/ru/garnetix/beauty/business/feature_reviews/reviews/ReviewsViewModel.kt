@@ -168,10 +168,10 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
             { repository.apiReviewRemoveReply(review.id) },
             {
                 view?.showMessage((it.data as SuccessResponse.Success).message)
-                // The answer is cleared on the same object and recorded in updatedItems, so the
-                // row changes without reloading the list.
+                // The answer is cleared on the same object and a copy is recorded in updatedItems,
+                // so the row (drawn again for a new instance) changes without reloading the list.
                 review.answer = null
-                updateItem(review)
+                updateItem(review.copy())
 
                 // Hide removed reviews and substitute locally edited ones
                 val items = combine(
@@ -212,7 +212,7 @@ class ReviewsViewModel : BaseMVIViewModel<ReviewsState, ReviewsIntent>() {
         }, {
             // The answer date comes from the device clock, not from the server.
             review.answer = Review.ReviewAnswer(reply, DateUtil.createDate(System.currentTimeMillis()))
-            updateItem(review)
+            updateItem(review.copy())
 
             // Hide removed reviews and substitute locally edited ones
             val items = combine(

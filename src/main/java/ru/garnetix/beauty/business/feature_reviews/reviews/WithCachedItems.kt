@@ -15,4 +15,4 @@ internal fun ReviewsViewModel.withCachedItems(
     state: ReviewsState,
     items: Flow<PagingData<Review>>
 ): ReviewsState =
-    state.copy(items = items.cachedIn(viewModelScope))
+    state.copy(reviews = items.cachedIn(viewModelScope))

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
@@ -168,7 +169,7 @@ fun ReviewItem(
         ) {
             LazyRow {
                 items(5) {
-                    ReviewRowItem(review = review)
+                    ReviewRowItem(review = review, index = it)
                 }
             }
             // The label appears only when isPublic is true; null counts as not public.
@@ -378,5 +379,6 @@ private fun ReviewMenuItems(
  * Элемент горизонтального ряда отзыва.
  */
 @Composable
-private fun ReviewRowItem(review: Review?) {
+private fun LazyItemScope.ReviewRowItem(review: Review?, index: Int) {
+    ReviewStars(review)(this, index)
 }

@@ -19,7 +19,7 @@ import ru.garnetix.beauty.business.feature_reviews.R
  */
 internal class ReviewStars(private val review: Review?) :
     @Composable
-    LazyItemScope.(index: Int) -> Unit {
+    (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         Image(
