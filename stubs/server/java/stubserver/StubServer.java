@@ -69,6 +69,7 @@ public final class StubServer {
         ProjectEndpoints.register(routes);
         ProfileEndpoints.register(routes);
         MainScreenEndpoints.register(routes);
+        ReviewEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */
