@@ -96,6 +96,8 @@ class ReviewsTest {
     private fun tap(text: String, horizontal: Boolean = false) = click(scrollTo(text, horizontal))
 
     private fun scrollTo(text: String, horizontal: Boolean = false): SemanticsNode {
+        // A list that is still loading shows its rows a moment later.
+        waitFor(2) { node(text) != null }
         repeat(40) {
             node(text)?.let { return it }
             nodes().filter {
