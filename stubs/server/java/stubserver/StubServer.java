@@ -62,6 +62,7 @@ public final class StubServer {
         CompanyEndpoints.register(routes);
         FileEndpoints.register(routes);
         LoginWaysEndpoints.register(routes);
+        FinanceEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */

@@ -388,7 +388,9 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
         val vto = view.viewTreeObserver
         if (vto.isAlive) {
             // Bar heights depend on the laid-out size of the chart container
-            vto.addOnGlobalLayoutListener {
+            vto.addOnGlobalLayoutListener(object : android.view.ViewTreeObserver.OnGlobalLayoutListener { override fun onGlobalLayout() {
+                // Removed first so this runs once; the new heights relayout the chart.
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val width: Int = view.width
                 val height: Int = view.height
                 val radiusDebt =
@@ -414,7 +416,7 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
                 params1.setMargins(-5, 0, 5, 5)
                 view.findViewById<View>(R.id.vChartDebt).layoutParams =
                     params1
-            }
+            } })
         }
     }
 

@@ -13,6 +13,6 @@ class BankSelector : ImageSelector {
             1 -> App.getDrwbl(R.drawable.ic_card_visa)
             2 -> App.getDrwbl(R.drawable.ic_card_master)
             else -> App.getDrwbl(R.drawable.ic_card_maestro)
-        }
+        }!!
     }
 }

@@ -14,7 +14,7 @@ class PurseSelector : ImageSelector {
             2  -> App.getDrwbl(R.drawable.ic_payment_webmoney)
             3 -> App.getDrwbl(R.drawable.ic_payment_yandexmoney)
             else -> App.getDrwbl(R.drawable.ic_payment_paypal)
-        }
+        }!!
     }
 
 }

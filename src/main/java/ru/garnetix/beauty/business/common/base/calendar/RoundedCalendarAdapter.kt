@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import java.util.Calendar
 import ru.garnetix.beauty.business.common.R
-import ru.garnetix.beauty.business.common.Beauty
+import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.BaseViewHolder
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.view.calendar.pager.CalendarAdapter
@@ -16,8 +16,8 @@ open class RoundedCalendarAdapter(
 ) : CalendarAdapter(month, year) {
 
     private var selectedDate: String? = null
-    private val weekendColor = Beauty.getClr(R.color.red)
-    private val dayColor = Beauty.getClr(R.color.black)
+    private val weekendColor = App.getClr(R.color.red)
+    private val dayColor = App.getClr(R.color.black)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.gridview_item_calendar, parent, false)
         return DayViewHolder(view)
@@ -74,8 +74,8 @@ open class RoundedCalendarAdapter(
                 // Compared as text, so the selected date must use the same format that
                 // DateUtil.createDate returns.
                 if (selectedDate != null && DateUtil.createDate(milis) == selectedDate) {
-                    itemView.background = Beauty.getDrwbl(R.drawable.ic_selected_date_calendar)
-                    binding.tvDayNumber.setTextColor(Beauty.getClr(R.color.white))
+                    itemView.background = App.getDrwbl(R.drawable.ic_selected_date_calendar)
+                    binding.tvDayNumber.setTextColor(App.getClr(R.color.white))
                 }
             } else {
                 binding.tvDayNumber.text = ""

@@ -6,10 +6,10 @@ import ru.garnetix.beauty.business.feature_finance.additional.accounts.account.m
 import ru.garnetix.beauty.business.feature_finance.additional.accounts.account.mvi.toState
 
 /**
- * Builds the state from the response data alone, then sets document to item, overriding any
- * document value from toState.
+ * Builds the state from the response data alone, then sets simpleItem to item, overriding any
+ * simpleItem value from toState.
  */
 internal fun cashBoxStateUpdate(
     response: CashboxResponse,
     item: SimpleItem
-): AccountsState = response.data.toState().copy(document = item)
+): AccountsState = response.data.toState().copy(simpleItem = item)

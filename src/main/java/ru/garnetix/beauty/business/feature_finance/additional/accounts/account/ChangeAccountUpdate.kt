@@ -19,7 +19,7 @@ internal class ChangeAccountUpdate(private val account: String) {
             }
 
             is AccountsState.AccountState -> {
-                state.copy(account = account)
+                state.copy(raschAccount = account)
             }
 
         }

@@ -11,7 +11,7 @@ internal class ChangeBalanceUpdate(private val balance: String) {
     operator fun invoke(state: AccountsState): AccountsState {
         return when (state) {
             is AccountsState.CashBoxState -> {
-                state.copy(balance = balance)
+                state.copy(beginBalance = balance)
             }
 
             AccountsState.Loading -> {
@@ -19,7 +19,7 @@ internal class ChangeBalanceUpdate(private val balance: String) {
             }
 
             is AccountsState.AccountState -> {
-                state.copy(balance = balance)
+                state.copy(beginBalance = balance)
             }
         }
     }

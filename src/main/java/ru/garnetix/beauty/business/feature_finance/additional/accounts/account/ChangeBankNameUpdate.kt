@@ -19,7 +19,7 @@ internal class ChangeBankNameUpdate(private val bankName: String) {
             }
 
             is AccountsState.AccountState -> {
-                state.copy(bankName = bankName)
+                state.copy(name = bankName)
             }
         }
     }

@@ -18,7 +18,7 @@ internal class ChangeBicUpdate(private val bic: String) {
             }
 
             is AccountsState.AccountState -> {
-                state.copy(bic = bic)
+                state.copy(bik = bic)
             }
         }
     }

@@ -11,7 +11,7 @@ internal class ChangeDescriptionUpdate(private val description: String) {
     operator fun invoke(state: AccountsState): AccountsState {
         return when (state) {
             is AccountsState.CashBoxState -> {
-                state.copy(description = description)
+                state.copy(comment = description)
             }
 
             AccountsState.Loading -> {
@@ -19,7 +19,7 @@ internal class ChangeDescriptionUpdate(private val description: String) {
             }
 
             is AccountsState.AccountState -> {
-                state.copy(description = description)
+                state.copy(comment = description)
             }
         }
     }

@@ -8,8 +8,8 @@ internal class ChangeNameUpdate(
 
     override suspend fun invoke(currentSate: AccountsState): AccountsState {
         return when (currentSate) {
-            is AccountsState.AccountState -> currentSate.copy(name = name)
-            is AccountsState.CashBoxState -> currentSate.copy(name = name)
+            is AccountsState.AccountState -> currentSate.copy(title = name)
+            is AccountsState.CashBoxState -> currentSate.copy(title = name)
             // Loading has nothing to rename, so a name set before loading finishes is dropped, not
             // kept.
             AccountsState.Loading -> currentSate

@@ -8,8 +8,8 @@ internal class ChangeResponsibleUpdate(
 
     override suspend fun invoke(currentSate: AccountsState): AccountsState {
         return when (currentSate) {
-            is AccountsState.AccountState -> currentSate.copy(responsibleId = id)
-            is AccountsState.CashBoxState -> currentSate.copy(responsibleId = id)
+            is AccountsState.AccountState -> currentSate.copy(responseBleId = id)
+            is AccountsState.CashBoxState -> currentSate.copy(responseBleId = id)
             // While Loading, the responsible id is discarded rather than held; both loaded states
             // store it as responsibleId.
             AccountsState.Loading -> currentSate

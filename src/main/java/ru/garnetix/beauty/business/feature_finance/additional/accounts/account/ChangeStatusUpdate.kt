@@ -11,8 +11,8 @@ internal class ChangeStatusUpdate(
 
     override suspend fun invoke(currentSate: AccountsState): AccountsState {
         return when (currentSate) {
-            is AccountsState.AccountState -> currentSate.copy(status = status)
-            is AccountsState.CashBoxState -> currentSate.copy(status = status)
+            is AccountsState.AccountState -> currentSate.copy(statusId = status)
+            is AccountsState.CashBoxState -> currentSate.copy(statusId = status)
             AccountsState.Loading -> currentSate
         }
     }

@@ -12,14 +12,14 @@ internal class LoadAccountUpdate(
     private val model: AccountViewModel,
     private val response: AccountResponse,
     private val item: SimpleItem,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        model.updateState(
+        model.updateState {
             LoadAccountStateUpdate(
                 response = response,
                 item = item
-            )
-        )
+            )(it)
+        }
     }
 }

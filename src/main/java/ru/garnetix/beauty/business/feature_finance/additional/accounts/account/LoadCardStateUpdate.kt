@@ -17,6 +17,6 @@ internal class LoadCardStateUpdate(
     override suspend fun invoke(currentSate: AccountsState): AccountsState {
         return response.data
             .toState()
-            .copy(item = item)
+            .copy(simpleItem = item)
     }
 }

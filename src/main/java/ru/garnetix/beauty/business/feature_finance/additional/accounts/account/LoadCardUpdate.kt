@@ -12,14 +12,14 @@ internal class LoadCardUpdate(
     private val model: AccountViewModel,
     private val response: BankCardResponse,
     private val item: SimpleItem,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        model.updateState(
+        model.updateState {
             LoadCardStateUpdate(
                 response = response,
                 item = item
-            )
-        )
+            )(it)
+        }
     }
 }
