@@ -179,7 +179,7 @@ class FinanceTest {
     }
 
     @Test
-    fun operationsListThePeriodAndFilterByCounterpartyAndCashBox() {
+    fun operationsListThePeriodAndFilterByCounterpartyCashBoxPaymentTypeAndArticle() {
         openOverview()
         click(R.id.btnAllOperations)
         waitFor("OperationsFragment")
@@ -207,6 +207,24 @@ class FinanceTest {
         click(R.id.btnDone)
         waitFor("OperationsFragment")
         check(app.runUntil { shows(price(1200.0)) && !shows(price(3500.0)) })
+        assertFalse(shows(price(800.0)))
+
+        // Cleared, then cash payments (the payment type) and the article "Услуги": the first income only.
+        click(R.id.btnFilter)
+        waitFor("OperationsFiltersFragment")
+        click(R.id.btnClear)
+        for ((filter, item) in listOf(str(R.string.payment_type) to str(R.string.cash_payments), str(R.string.article_movement) to "Услуги")) {
+            check(app.runUntil { shows(filter) })
+            app.clickText(filter)
+            waitFor("FilterFragment")
+            check(app.runUntil { shows(item) })
+            app.clickText(item)
+            click(R.id.btnDone)
+            waitFor("OperationsFiltersFragment")
+        }
+        click(R.id.btnDone)
+        waitFor("OperationsFragment")
+        check(app.runUntil { shows(price(3500.0)) && !shows(price(1200.0)) })
         assertFalse(shows(price(800.0)))
         app.printScreen()
     }

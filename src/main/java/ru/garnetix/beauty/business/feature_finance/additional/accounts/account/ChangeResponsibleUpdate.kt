@@ -11,7 +11,7 @@ internal class ChangeResponsibleUpdate(
             is AccountsState.AccountState -> currentSate.copy(responseBleId = id)
             is AccountsState.CashBoxState -> currentSate.copy(responseBleId = id)
             // While Loading, the responsible id is discarded rather than held; both loaded states
-            // store it as responsibleId.
+            // store it as responseBleId.
             AccountsState.Loading -> currentSate
         }
     }
