@@ -70,6 +70,7 @@ public final class StubServer {
         ProfileEndpoints.register(routes);
         MainScreenEndpoints.register(routes);
         ReviewEndpoints.register(routes);
+        FinanceEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */
