@@ -159,6 +159,8 @@ class FinanceTest {
         app.runUntil(1) { false }
         periods.getChildAt(1).performClick()
         check(app.runUntil { text(R.id.tvDebtChange) == "+ 100%" })
+        // Each period's answer is shown as it comes: let the last ones arrive before the next period.
+        app.runUntil(2) { false }
 
         // A custom period: CustomPeriodFragment proposes the current month; its start is picked
         // in CalendarDialog (the first day, in the month's first row).
