@@ -64,7 +64,7 @@ class FilterWorkersFragment : BaseAppFragment() {
         savedInstanceState: Bundle?
     ) = FragmentFilterWorkersBinding.inflate(inflater, container, false).also { binding = it }.root
 
-    private fun createItemClick() = object : SimpleItemClickListener() {
+    private fun createItemClick() = object : SimpleItemClickListener {
         override fun onItemClick(view: View, position: Int) {
             adapter.workerClick(position)
             // After one worker is toggled, the "all" indicator is recomputed from the adapter.

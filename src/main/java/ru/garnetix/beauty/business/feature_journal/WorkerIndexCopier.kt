@@ -16,7 +16,7 @@ internal class WorkerIndexCopier(
         // Setting by index keeps list size and order and updates the snapshot list that observers
         // read.
         for ((index, worker) in workers.element.withIndex()) {
-            workers.element[index] = worker.copy(isChecked = true)
+            workers.element[index] = worker.copy(journalChecked = true)
         }
     }
 }

@@ -51,7 +51,7 @@ public class WorkersFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
     public boolean allIndicatorCheck() {
         // An empty list returns true, because no worker is unchecked.
         for (Worker model : adapterModel) {
-            if (!model.getChecked()) {
+            if (!model.getJournalChecked()) {
                 return false;
             }
         }
@@ -63,7 +63,7 @@ public class WorkersFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void workerClick(int position) {
         Worker model = adapterModel.get(position);
-        model.setChecked(!model.getChecked());
+        model.setJournalChecked(!model.getJournalChecked());
         notifyDataSetChanged();
     }
 
@@ -73,7 +73,7 @@ public class WorkersFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void checkAll() {
         for (Worker model : adapterModel) {
-            model.setChecked(true);
+            model.setJournalChecked(true);
         }
         notifyDataSetChanged();
     }
@@ -84,7 +84,7 @@ public class WorkersFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void uncheckAll() {
         for (Worker model : adapterModel) {
-            model.setChecked(false);
+            model.setJournalChecked(false);
         }
         notifyDataSetChanged();
     }
@@ -107,7 +107,7 @@ public class WorkersFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Both branches set the icon, so a recycled holder never shows the previous worker's
         // state.
-        if (model.getChecked()) {
+        if (model.getJournalChecked()) {
             holderWorker.workerChooser.setImageResource(R.drawable.ic_check_circle_on);
         } else {
             holderWorker.workerChooser.setImageResource(R.drawable.ic_check_circle_off);

@@ -42,8 +42,8 @@ class AdminDayModeFragment : AbsDayMode() {
     }
 
     fun updateCachedFragments(showActive: Boolean, date: String?) {
-        // This stores the opposite of the argument. filterApllied passes the current preference,
-        // so each call flips it.
+        // This stores the opposite of the argument: the eye in the grid's corner passes the current
+        // preference to flip it, filterApllied passes its opposite to keep it.
         Preferences.getInstance().isShowActive = !showActive
         val fragment = date?.let { adapter?.getItem(it) } as AdminJournalPage?
         fragment?.update()
@@ -68,6 +68,6 @@ class AdminDayModeFragment : AbsDayMode() {
             workerID != 0 && dates.isNotEmpty() && isAdded
 
     override fun filterApllied() {
-        updateCachedFragments(Preferences.getInstance().isShowActive, selectedDate)
+        updateCachedFragments(!Preferences.getInstance().isShowActive, selectedDate)
     }
 }

@@ -52,12 +52,12 @@ fun AdminMode(
         // Days of the page's month for one worker, or of the shared calendar when no worker is given.
         fun daysOf(workerId: Int?): List<Day> =
             (if (workerId == null) uiState.days else uiState.table[workerId])
-                ?.months?.firstOrNull { it.month == year.month && it.year == year.year }
+                ?.months?.firstOrNull { it.month == year.month - 1 && it.year == year.year }
                 ?.days?.filter { it.currentMonth }.orEmpty()
 
         Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
             Text(
-                text = "${DateUtil.getFullMonth(year.month)} ${year.year}",
+                text = "${DateUtil.getFullMonth(year.month - 1)} ${year.year}",
                 modifier = Modifier.padding(8.dp).clickable { onReloadView() }
             )
             Row(modifier = Modifier.horizontalScroll(rememberScrollState())) {
