@@ -71,6 +71,7 @@ public final class StubServer {
         MainScreenEndpoints.register(routes);
         ReviewEndpoints.register(routes);
         FinanceEndpoints.register(routes);
+        JournalEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */
