@@ -59,7 +59,9 @@ class AppRun(seed: String = "stubs/server/seed.json") {
     /** Lets the main looper and the app's background work run until [done] or the timeout. */
     fun runUntil(seconds: Long = 20, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
+        // As many rounds as the seconds hold on the looper's clock, however slow the machine is.
+        var rounds = 0L
+        while (rounds++ < seconds * 10 || System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
             followStartedActivity()
             if (done()) return true

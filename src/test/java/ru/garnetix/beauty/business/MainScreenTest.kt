@@ -275,7 +275,7 @@ class MainScreenTest {
         app.logIn()
         openProfile()
         click(app.activity.getString(R.string.name))
-        app.runUntil(1)
+        until { windows().any { w -> nodes(w).any { it.config.getOrNull(SemanticsActions.SetText) != null } } }
         typeInCompose("Анна Кузнецова")
         click(app.activity.getString(R.string.save))
         until { app.server.store().users[1]!!.name == "Анна Кузнецова" && "Анна Кузнецова" in texts() }

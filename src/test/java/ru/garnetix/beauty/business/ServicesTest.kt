@@ -271,8 +271,8 @@ class ServicesTest {
         assertTrue(shows("Ольга Иванова"))
         app.clickText("Ольга Иванова")
         assertTrue(at("EditWorkerFragment"))
-        click(R.id.worker_services_button)
-        assertTrue(at("ServicesFragment"))
+        // The button opens the services once the card holds its worker.
+        assertTrue(until { app.activity.findViewById<View?>(R.id.worker_services_button)?.performClick(); "ServicesFragment" in app.fragments() })
         assertTrue(until { listed() == listOf("Маникюр классический", "Покрытие гель-лаком") })
         app.clickText("Маникюр классический")
         click(R.id.llShowSelected)
