@@ -28,6 +28,12 @@ public final class Request {
     public final byte[] body;
     public final Store store;
 
+    /**
+     * The envelope's "error" on a successful answer, for the endpoints whose callers read
+     * {"code": "0"} there; null (the default) sends none.
+     */
+    public com.google.gson.JsonElement successError;
+
     final Map<String, List<String>> query;
     final Map<String, List<String>> form;
     final Map<String, String> pathParams = new HashMap<>();

@@ -61,6 +61,7 @@ public final class StubServer {
         StartEndpoints.register(routes);
         CompanyEndpoints.register(routes);
         FileEndpoints.register(routes);
+        ClientEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */
@@ -207,6 +208,9 @@ public final class StubServer {
                 }
                 synchronized (store) {
                     data = handler.handle(request);
+                }
+                if (request.successError != null) {
+                    error = request.successError;
                 }
                 status = 200;
             } catch (ApiException e) {

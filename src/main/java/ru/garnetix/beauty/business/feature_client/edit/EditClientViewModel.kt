@@ -19,6 +19,7 @@ import ru.garnetix.beauty.business.feature_client.R
 import ru.garnetix.beauty.business.feature_client.edit.mvi.EditClientIntent
 import ru.garnetix.beauty.business.feature_client.view.mvi.ClientState
 import ru.garnetix.beauty.business.feature_client.view.mvi.toClient
+import ru.garnetix.beauty.business.feature_client.view.mvi.toUi
 
 class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
 
@@ -320,15 +321,8 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
             }
         }
         viewModelScope.launch {
-            updateState {
-                it.copy(
-                    id = client.id,
-                    name = client.name,
-                    surname = client.surname,
-                    email = client.email,
-                    phone = it.phone?.copy(number = client.phone)
-                )
-            }
+            // The whole client: its phone, birthday, notes, source, links and settings as well.
+            updateState { client.toUi() }
             // Only a saved client has a server gallery to load.
             if (state.value?.id != 0) {
                 state.value?.let {

@@ -176,7 +176,7 @@ class ClientViewModel : BaseMVIViewModel<ClientState, ClientIntent>() {
 	}
 
 	fun deleteClient(onSuccess: (Int) -> Unit) {
-		showProgressDialog()
+		runOnUi { showProgressDialog() }
 		viewModelScope.launch(Dispatchers.IO) {
 			safeApiCall(
 				call = {

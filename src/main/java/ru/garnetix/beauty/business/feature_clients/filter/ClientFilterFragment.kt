@@ -237,7 +237,6 @@ class ClientFilterFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_filter_client, menu)
         context?.toolbar?.setOnMenuItemClickListener(this)
-        context?.supportInvalidateOptionsMenu()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -108,6 +108,8 @@ class ClientsFragment : BaseAppFragment(), ClientsView {
 
         binding?.rvClients?.layoutManager = LinearLayoutManager(context)
         binding?.rvClients?.adapter = adapter
+        // Binding loads the first page (or, with clients held, restores the paging state).
+        paging.reset()
         binding?.rvClients?.let { paging.bindRecyclerView(it) }
         binding?.rvStatistic?.adapter = gridAdapter
 
@@ -163,9 +165,6 @@ class ClientsFragment : BaseAppFragment(), ClientsView {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.providerLLInCollapsingVisibility.collect(ClientsFilterCollector(this@ClientsFragment))
         }
-
-        paging.reset()
-        paging.load()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -278,7 +277,7 @@ class ClientsFragment : BaseAppFragment(), ClientsView {
     }
 
     override fun openNewClientFragment(searchQuery: String?) {
-        parent?.replaceFragment(EditClientFragment.newInstance(null, searchQuery))
+        parent?.replaceFragment(EditClientFragment.newInstance(Client(), searchQuery))
     }
 
     override fun goBack() {

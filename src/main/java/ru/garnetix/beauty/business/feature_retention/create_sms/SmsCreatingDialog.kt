@@ -87,10 +87,10 @@ fun CreateSmsDialog(
                             end = dimensionResource(R.dimen.margin_16dp),
                         ),
                     text = smsText,
-                    onTextChange = {
+                    onTextChanged = {
                         smsText = it
                     },
-                    label = stringResource(R.string.text_hint_message)
+                    hint = stringResource(R.string.text_hint_message)
                 )
                 Separator(
                     modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_12dp))

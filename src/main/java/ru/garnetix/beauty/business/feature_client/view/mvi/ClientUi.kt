@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.feature_client.view.mvi
 
-import ru.garnetix.beauty.business.common.data.RepositoryImpl
+import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.common.entity.LinkUi
 import ru.garnetix.beauty.business.common.entity.MobileCode
@@ -50,5 +50,5 @@ data class ClientUi(
 
     var countryList: ArrayList<MobileCode> = Preferences.getInstance().countries,
     // Phones are shown only when the checked project's client access settings allow it
-    var phoneAvailable: Boolean = RepositoryImpl.instance.checkedProject.clientsAccessParams?.showPhones() ?: false
+    var phoneAvailable: Boolean = Repository.instance.checkedProject.getClientsAccessParams()?.showPhones() ?: false
 )
