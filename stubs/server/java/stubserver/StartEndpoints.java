@@ -101,16 +101,6 @@ final class StartEndpoints {
             return data;
         });
 
-        // ChatService.apiLoadChatBadge: interface, company -> MessagesBadgeResponse {count, list:
-        // {dialog id: unread}}. No dialogs are kept yet.
-        routes.post(Routes.CHAT, "dialogs/unreaded", r -> {
-            r.company();
-            JsonObject data = new JsonObject();
-            data.addProperty("count", 0);
-            data.add("list", new JsonObject());
-            return data;
-        });
-
         // MainService.apiLoadManualQueue: ManualRequest (force_send, start, end) or id ->
         // ManualNotificationsResponse {stats, messages}. No appointments are kept yet, so nothing
         // waits to be sent.

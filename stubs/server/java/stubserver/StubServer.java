@@ -61,6 +61,7 @@ public final class StubServer {
         StartEndpoints.register(routes);
         CompanyEndpoints.register(routes);
         FileEndpoints.register(routes);
+        ChatEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */

@@ -12,12 +12,13 @@ import ru.garnetix.beauty.business.common.preferences.Preferences
 /**
  * Loads the user's support dialog with its users and messages and hands them to the listener,
  * which opens the chat. Errors go to the view model. When the user has no support dialog yet
- * (error 777) an empty one is opened, as the older chat screens did.
+ * (error DIALOG_NOT_FOUND, which the older chat screens read as 777) an empty one is opened, as
+ * they did.
  */
 object OpenSupportService {
 
     private const val SUPPORT_CONCEPT = "garnetix"
-    private const val DIALOG_NOT_FOUND = "777"
+    private const val DIALOG_NOT_FOUND = "DIALOG_NOT_FOUND"
 
     interface SupportChatListener {
         fun onSuccess(chat: Dialog?, usersList: ArrayList<ChatUser>, messages: ArrayList<Message>)

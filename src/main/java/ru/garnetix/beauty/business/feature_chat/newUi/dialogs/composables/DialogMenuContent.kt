@@ -76,3 +76,27 @@ private fun ColumnScope.DialogMenuContent(
         )
     }
 }
+
+/**
+ * Closes the menu, then pins or unpins the dialog as a long click on its row does.
+ */
+private fun pinClick(
+    sendIntent: (DialogsIntent) -> Unit,
+    dialog: Dialog,
+    showMenu: MutableState<Boolean>
+): () -> Unit = {
+    showMenu.value = false
+    sendIntent(DialogsIntent.OnFavoriteClick(dialog))
+}
+
+/**
+ * Closes the menu, then leaves the dialog on the server, which drops it from the list.
+ */
+private fun deleteClick(
+    sendIntent: (DialogsIntent) -> Unit,
+    dialog: Dialog,
+    showMenu: MutableState<Boolean>
+): () -> Unit = {
+    showMenu.value = false
+    sendIntent(DialogsIntent.RemoveDialog(dialog.id, false))
+}

@@ -329,9 +329,7 @@ fun SupportReview(
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    placeholder = {
-
-                    },
+                    placeholder = SupportReviewRatingOptionsTitle,
                     textStyle = TextStyle(
                         fontFamily = googleSansFamily,
                         fontSize = textSizeResource(R.dimen.text_size_16sp),
@@ -468,10 +466,9 @@ fun SupportReview(
             colors = ButtonDefaults.buttonColors(
                 containerColor = colorResource(R.color.blue),
             ),
-            shape = RoundedCornerShape(dimensionResource(R.dimen.card_corner_radius_12dp))
-        ) {
-
-        }
+            shape = RoundedCornerShape(dimensionResource(R.dimen.card_corner_radius_12dp)),
+            content = SupportReviewSubmitButtonText
+        )
     }
 }
 
