@@ -10,7 +10,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
@@ -20,11 +19,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import stubserver.ChatEndpoints
@@ -186,6 +184,16 @@ class ChatTest {
     }
 
     @Test
+    fun theSupportDialogAsksForAReviewAndItsStarsOpenIt() {
+        val support = openDialog("Служба поддержки", "Добрый день! Настройки, Онлайн-запись, включить. Готово")
+        assertTrue(app.runUntil { "StartSupportDialog" in app.fragments() })
+        rate(4)
+        assertTrue(app.runUntil { "SupportReviewDialog" in app.fragments() && "StartSupportDialog" !in app.fragments() })
+        // The review stays asked for until it is sent or dismissed.
+        assertNotNull(support.feedback)
+    }
+
+    @Test
     fun aWorkerWithoutASupportDialogStartsOneWithTheFirstMessage() {
         openChatTab("9007654321", "master123", "Анна Смирнова")
         app.activity.findViewById<View>(R.id.createMassage).performClick()
@@ -266,18 +274,6 @@ class ChatTest {
         return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }.reversed()
     }
 
-    /**
-     * Robolectric adds a plain dialog's window as not visible to the user, and Compose then draws
-     * nothing in it (the support review's full-screen dialog): it is made visible as Android does.
-     */
-    private fun showDialogWindows() = windows()
-        .filter { (it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_APPLICATION }
-        .filter { it.windowVisibility != View.VISIBLE }
-        .forEach { root ->
-            val viewRoot = View::class.java.getMethod("getViewRootImpl").invoke(root)
-            viewRoot.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(viewRoot, true)
-        }
-
     private fun findInWindows(id: Int): View? = windows().firstNotNullOfOrNull { it.findViewById<View>(id) }
 
     private fun composeRoots(v: View, out: MutableList<RootForTest> = mutableListOf()): List<RootForTest> {
@@ -328,24 +324,6 @@ class ChatTest {
             if (parent is AdapterView<*>) { parent.performItemClick(c, parent.getPositionForView(c), 0); return }
             c = parent as? View ?: error("\"$text\" is not clickable")
         }
-    }
-
-    /** Taps the clickable element beside the text (an avatar above its name). */
-    private fun tapBeside(text: String) {
-        var c: SemanticsNode? = nodeWithText(text)!!.second
-        while (c != null) {
-            c.parent?.children?.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
-                ?.let { it.action?.invoke(); return }
-            c = c.parent
-        }
-        error("nothing clickable beside \"$text\"")
-    }
-
-    /** Types into the text field of the topmost window that has one. */
-    private fun type(text: String) {
-        val field = windows().flatMap(::composeRoots).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .first { it.config.getOrNull(SemanticsActions.SetText) != null }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 
     /**
