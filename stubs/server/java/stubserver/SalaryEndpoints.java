@@ -17,7 +17,8 @@ import java.util.Map;
  * (owner/salarySchemes/*). A worker's accruals for a period are computed: the scheme's fixed part on
  * each month's first day, its percentages of the worker's completed appointments (services) and
  * sales (products); then the operations entered by hand (accruals 2, deductions 3) and the payments
- * (5). Seed keys: "salary_module" (ids of the companies with the module), "salary_schemes",
+ * (5), each from cashboxes whose balance falls by it. Seed keys: "salary_module" (ids of the
+ * companies with the module), "salary_cashboxes", "salary_schemes",
  * "salary_records" (completed appointments and sales), "salary_operations"; dates in the seed are
  * given as days before today ("days_ago").
  */
@@ -88,7 +89,16 @@ public final class SalaryEndpoints {
             }
         }
 
+        /** A cashbox or account the salary is paid from (the finance part's, owner/biz_cashbox). */
+        public static final class Cashbox {
+            public int id;
+            public String title;
+            public int typeId;
+            public double balance;
+        }
+
         public final List<Integer> companies;
+        public final List<Cashbox> cashboxes;
         public final Map<Integer, Scheme> schemes = new LinkedHashMap<>();
         public final List<Record> records;
         public final Map<Integer, Operation> operations = new LinkedHashMap<>();
@@ -97,6 +107,7 @@ public final class SalaryEndpoints {
 
         SalaryData(Store store) {
             companies = store.seedList("salary_module", Integer.class);
+            cashboxes = store.seedList("salary_cashboxes", Cashbox.class);
             for (Scheme s : store.seedList("salary_schemes", Scheme.class)) {
                 store.usedId(s.id);
                 schemes.put(s.id, s);
@@ -315,6 +326,7 @@ public final class SalaryEndpoints {
     }
 
     public static void register(Routes routes) {
+        registerPayments(routes);
         // MainService.apiLoadSalaryDashboard: SalaryDashboardRequest (dash_begin, dash_end, employee_id[])
         routes.get(Routes.MAIN, "owner/salary/dashboard", r -> {
             Store.Company c = company(r);
@@ -454,6 +466,110 @@ public final class SalaryEndpoints {
             }
             throw ApiException.notFound("Начисление не найдено");
         });
+    }
+
+    static void registerPayments(Routes routes) {
+        // MainService.apiLoadCashBoxes: q:status_id -> [CashBox]
+        routes.get(Routes.MAIN, "owner/biz_cashbox/list", r -> {
+            company(r);
+            JsonArray list = new JsonArray();
+            for (SalaryData.Cashbox c : data(r.store).cashboxes) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", c.id);
+                o.addProperty("title", c.title);
+                o.addProperty("type_id", c.typeId);
+                o.addProperty("status_id", 1);
+                o.addProperty("balance", round(c.balance));
+                list.add(o);
+            }
+            return list;
+        });
+        // MainService.apiSavePayment: SavePaymentRequest (date, sum, begin, end, master_id, balance,
+        // comment, salary_payments_list[i][cashbox_id|sum]) -> {id, sheet_id}
+        routes.post(Routes.MAIN, "owner/salary_payment/save", r -> {
+            Store.Company c = company(r);
+            Store.Worker w = WorkerEndpoints.workerOf(r, c, r.intParam("master_id", 0));
+            SalaryData data = data(r.store);
+            SalaryData.Operation o = new SalaryData.Operation();
+            for (int i = 0; r.param("salary_payments_list[" + i + "][cashbox_id]") != null; i++) {
+                int id = r.intParam("salary_payments_list[" + i + "][cashbox_id]", 0);
+                double sum = Double.parseDouble(r.param("salary_payments_list[" + i + "][sum]"));
+                SalaryData.Cashbox box = data.cashboxes.stream().filter(b -> b.id == id).findFirst()
+                        .orElseThrow(() -> ApiException.badRequest("CASHBOX_NOT_FOUND", "Счёт не найден"));
+                if (sum > box.balance) {
+                    throw ApiException.badRequest("NOT_ENOUGH_MONEY", "Недостаточно денег на счёте " + box.title);
+                }
+                if (sum > 0) {
+                    o.cashboxes.merge(id, sum, Double::sum);
+                    o.sum += sum;
+                }
+            }
+            if (o.sum <= 0) {
+                throw ApiException.badRequest("SUM_REQUIRED", "Выберите счёт и сумму выплаты");
+            }
+            for (Map.Entry<Integer, Double> e : o.cashboxes.entrySet()) {
+                data.cashboxes.stream().filter(b -> b.id == e.getKey()).forEach(b -> b.balance -= e.getValue());
+            }
+            o.id = r.store.nextId();
+            o.worker = w.id;
+            o.type = PAYMENT;
+            o.sum = round(o.sum);
+            o.date = date(r.param("date"), LocalDate.now()).toString();
+            o.comment = r.param("comment");
+            o.begin = r.param("begin");
+            o.end = r.param("end");
+            data.operations.put(o.id, o);
+            JsonObject res = new JsonObject();
+            res.addProperty("id", o.id);
+            res.addProperty("sheet_id", o.id);
+            return res;
+        });
+        // MainService.apiGetPayment: q:sheet_id -> SalaryPaymentResponse.Data
+        routes.get(Routes.MAIN, "owner/salary_payment/show", r -> {
+            Store.Company c = company(r);
+            SalaryData.Operation o = payment(r);
+            Store.Worker w = WorkerEndpoints.workerOf(r, c, o.worker);
+            JsonObject res = new JsonObject();
+            res.addProperty("id", o.id);
+            res.addProperty("date", o.date);
+            res.add("employee", employee(r, w));
+            Entities.put(res, "begin", o.begin);
+            Entities.put(res, "end", o.end);
+            res.addProperty("sum", money(o.sum));
+            res.addProperty("balance", money(data(r.store).balance(w.id, LocalDate.now())));
+            Entities.put(res, "comment", o.comment);
+            JsonArray transactions = new JsonArray();
+            for (Map.Entry<Integer, Double> e : o.cashboxes.entrySet()) {
+                JsonObject t = new JsonObject();
+                t.addProperty("id", o.id * 10 + transactions.size());
+                t.addProperty("cashbox_id", e.getKey());
+                data(r.store).cashboxes.stream().filter(b -> b.id == e.getKey())
+                        .forEach(b -> t.addProperty("cashbox_title", b.title));
+                t.addProperty("sum", money(e.getValue()));
+                transactions.add(t);
+            }
+            res.add("transactions", transactions);
+            return res;
+        });
+        // MainService.apiDeletePayment: q:sheet_id; the money goes back to its cashboxes
+        routes.get(Routes.MAIN, "owner/salary_payment/remove", r -> {
+            company(r);
+            SalaryData data = data(r.store);
+            SalaryData.Operation o = payment(r);
+            for (Map.Entry<Integer, Double> e : o.cashboxes.entrySet()) {
+                data.cashboxes.stream().filter(b -> b.id == e.getKey()).forEach(b -> b.balance += e.getValue());
+            }
+            data.operations.remove(o.id);
+            return JsonNull.INSTANCE;
+        });
+    }
+
+    static SalaryData.Operation payment(Request r) throws ApiException {
+        SalaryData.Operation o = data(r.store).operations.get(r.intParam("sheet_id", 0));
+        if (o == null || o.type != PAYMENT) {
+            throw ApiException.notFound("Выплата не найдена");
+        }
+        return o;
     }
 
     static JsonObject sheet(Request r, Store.Worker w, SalaryData.Operation op) {

@@ -1,13 +1,24 @@
 package ru.garnetix.beauty.business
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.SalaryEndpoints
+import java.time.LocalDate
 
 /** Salary and salary schemes (issue 20): the settings row "Salary" as the seed's owner and worker. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,19 +38,111 @@ class SalaryTest {
 
     private val data get() = SalaryEndpoints.data(app.server.store())
 
-    /** Logs in and opens the settings row Salary once the menu shows it. */
+    /** Logs in and opens the row Salary of the control tab (its finance block). */
     private fun open(phone: String = "9001234567", password: String = "salon123") {
         app.logIn(phone, password)
-        app.activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_settings
-        check(until { "SettingsFragment" in app.fragments() && text(R.string.salary_title) in app.screenTexts() })
+        app.activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_control
+        check(until { "SettingsFragment" in app.fragments() })
         app.clickText(text(R.string.salary_title))
     }
 
-    @Test
-    fun overview() {
+    private fun opened() {
         open()
-        until(15) { "SalaryMainFragment" in app.fragments() && "Ольга Иванова" in app.screenTexts() }
+        check(until(15) { "SalaryMainFragment" in app.fragments() && "Ольга Иванова" in app.screenTexts() })
+    }
+
+    /** An operation's line on the worker's salary screen (WorkerSalaryContent). */
+    private fun line(date: String, type: String, sum: Double, comment: String) = "$date  $type  ${sum.toFloat()}  $comment"
+
+    private val today = LocalDate.now().toString()
+
+    @Test
+    fun overviewShowsEachWorkersRemainder() {
+        opened()
+        // Computed by the stub: Olga 10000 fixed + 40% of 2000 + 10% of 1000 - 5000 paid; Irina 50% of 1200 - 100 withheld.
+        assertEquals(5900.0, data.balance(202, LocalDate.now()), 0.0)
+        assertEquals(500.0, data.balance(203, LocalDate.now()), 0.0)
+        assertTrue(shows("Анна Смирнова", "Ольга Иванова", "5,900.00", "Ирина Кузнецова", "500.00", "Without scheme"))
         app.printScreen()
-        assertTrue(shows("Ольга Иванова"))
+    }
+
+    @Test
+    fun workerSalaryListsTheWorkersOperations() {
+        opened()
+        app.clickText("Ольга Иванова")
+        assertTrue(until { "WorkerSalaryFragment" in app.fragments() })
+        assertTrue(shows(line(today, "Выплата", 5000.0, "Аванс"), line(today, "Начисление по схеме", 800.0, "Женская стрижка"),
+            line(today, "Начисление по схеме", 100.0, "Шампунь")))
+        val first = LocalDate.now().withDayOfMonth(1).toString()
+        assertTrue(shows(line(first, "Начисление по схеме", 10000.0, "Фиксированная часть")))
+        assertFalse(app.screenTexts().any { "Штраф" in it })
+        app.printScreen()
+    }
+
+    @Test
+    fun workerSeesOnlyTheirOwnSalary() {
+        open("9007654321", "master123")
+        assertTrue(until(15) { "SalaryMainFragment" in app.fragments() && "5,900.00" in app.screenTexts() })
+        assertFalse("Ирина Кузнецова" in app.screenTexts())
+        app.printScreen()
+    }
+
+    @Test
+    fun companyWithoutTheModuleSeesThePromo() {
+        data.companies.clear()
+        open()
+        assertTrue(until { "SalaryPromoFragment" in app.fragments() })
+        assertFalse("SalaryMainFragment" in app.fragments())
+        app.printScreen()
+    }
+
+    /** The texts of the dialogs (sheets) shown over the screen, from Views and from Compose. */
+    private fun dialogTexts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walkNode(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+            n.children.forEach(::walkNode)
+        }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
+        return out
+    }
+
+    private fun printDialogs() = println("== dialogs " + dialogTexts())
+
+    @Test
+    fun probeWorker() {
+        opened()
+        app.clickText("Ольга Иванова"); until(5) { false }; app.printScreen()
+        app.clickText("Payment operation"); until(3) { false }; printDialogs()
+        app.clickInDialog("Txt continue"); until(8) { "Касса салона" in app.screenTexts() }; app.printScreen(); printDialogs()
+    }
+
+    @Test
+    fun probeAccrual() {
+        opened()
+        app.clickText("Accrual"); until(3) { false }; printDialogs()
+        app.clickInDialog("Single accural"); until(3) { false }; printDialogs()
+        app.clickInDialog("Ирина Кузнецова"); until(3) { false }; app.printScreen(); printDialogs()
+    }
+
+
+    @Test
+    fun probeScheme() {
+        opened()
+        app.clickText("Without scheme"); until(5) { false }; app.printScreen(); printDialogs()
+    }
+
+    @Test
+    fun probeSchemes() {
+        opened()
+        app.clickText("Ольга Иванова"); until(3) { false }
+        app.clickText("Calculations"); until(3) { false }; printDialogs()
     }
 }
