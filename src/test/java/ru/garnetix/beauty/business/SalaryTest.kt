@@ -5,7 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
@@ -114,6 +116,24 @@ class SalaryTest {
         return out
     }
 
+    /** Types [value] into the [index]th text field of the dialogs shown (Compose). */
+    private fun typeInDialog(index: Int, value: String) {
+        val fields = mutableListOf<SemanticsNode>()
+        fun walkNode(n: SemanticsNode) {
+            if (n.config.getOrNull(SemanticsActions.SetText) != null) fields += n
+            n.children.forEach(::walkNode)
+        }
+        fun walk(v: View) {
+            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
+        fields[index].config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        until(1) { false }
+    }
+
+    private fun dialogShows(vararg texts: String) = until { dialogTexts().containsAll(texts.toList()) }
+
     private fun printDialogs() = println("== dialogs " + dialogTexts())
 
     @Test
@@ -122,27 +142,51 @@ class SalaryTest {
         app.clickText("Ольга Иванова"); until(5) { false }; app.printScreen()
         app.clickText("Payment operation"); until(3) { false }; printDialogs()
         app.clickInDialog("Txt continue"); until(8) { "Касса салона" in app.screenTexts() }; app.printScreen(); printDialogs()
+        fun find(fm: androidx.fragment.app.FragmentManager): androidx.fragment.app.Fragment? = fm.fragments.firstNotNullOfOrNull { if (it.javaClass.simpleName == "PaymentCheckoutFragment") it else find(it.childFragmentManager) }
+        val f = find((app.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)!!
+        fun dump(v: View, d: String) { println(d + v.javaClass.simpleName + " " + v.width + "x" + v.height + " vis=" + v.visibility); if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), d + "  ") }
+        dump(f.view!!, "")
+        println("lifecycle " + f.viewLifecycleOwner.lifecycle.currentState + " " + f.lifecycle.currentState + " composition=" + (f.view as androidx.compose.ui.platform.ComposeView).hasComposition)
+        val root = ((f.view as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
+        println("semantics children " + root.children.size + " " + root.config)
+        println("state " + (f as ru.garnetix.beauty.business.common.core.BaseAppFragment).viewModel.let { ((it as ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel<*, *>).state.value as ru.garnetix.beauty.business.feature_salary.payment_checkout.mvi.PaymentCheckoutState).date.javaClass })
     }
 
-    @Test
-    fun probeAccrual() {
-        opened()
-        app.clickText("Accrual"); until(3) { false }; printDialogs()
-        app.clickInDialog("Single accural"); until(3) { false }; printDialogs()
-        app.clickInDialog("Ирина Кузнецова"); until(3) { false }; app.printScreen(); printDialogs()
-    }
-
 
     @Test
-    fun probeScheme() {
+    fun accrueAndWithholdByHand() {
         opened()
-        app.clickText("Without scheme"); until(5) { false }; app.printScreen(); printDialogs()
-    }
-
-    @Test
-    fun probeSchemes() {
-        opened()
-        app.clickText("Ольга Иванова"); until(3) { false }
-        app.clickText("Calculations"); until(3) { false }; printDialogs()
+        app.clickText("Accrual")
+        app.clickInDialog("Single accural")
+        app.clickInDialog("Ирина Кузнецова")
+        assertTrue(dialogShows("Accrual", "Ирина Кузнецова", "Save"))
+        // An empty sum: Save does nothing.
+        app.clickInDialog("Save")
+        until(1) { false }
+        assertTrue(data.operations.values.none { it.type == 2 })
+        typeInDialog(0, "300")
+        typeInDialog(1, "Премия")
+        app.clickInDialog("Save")
+        assertTrue(until { data.operations.values.any { it.type == 2 && it.worker == 203 && it.sum == 300.0 && it.comment == "Премия" } })
+        // The remainder follows in the stub; the worker's screen lists the accrual.
+        assertEquals(800.0, data.balance(203, LocalDate.now()), 0.0)
+        app.clickText("Ирина Кузнецова")
+        assertTrue(until { "WorkerSalaryFragment" in app.fragments() })
+        assertTrue(shows(line(today, "Начисление", 300.0, "Премия"), line(today, "Удержание", 100.0, "Штраф за опоздание")))
+        app.clickText("Penalty operation")
+        assertTrue(dialogShows("Penalty operation", "Save"))
+        typeInDialog(0, "150")
+        app.clickInDialog("Save")
+        assertTrue(until { data.operations.values.any { it.type == 3 && it.worker == 203 && it.sum == 150.0 } })
+        assertEquals(650.0, data.balance(203, LocalDate.now()), 0.0)
+        assertTrue(shows("$today  Удержание  150.0"))
+        // The newest operation comes first: its Delete, then the confirmation's.
+        app.clickText("Delete")
+        assertTrue(dialogShows("Remove message", "Delete", "Cancel"))
+        app.clickInDialog("Delete")
+        assertTrue(until { data.operations.values.none { it.type == 3 && it.sum == 150.0 } })
+        assertTrue(until { "$today  Удержание  150.0" !in app.screenTexts() })
+        assertEquals(800.0, data.balance(203, LocalDate.now()), 0.0)
+        app.printScreen()
     }
 }
