@@ -74,6 +74,7 @@ public final class StubServer {
         JournalEndpoints.register(routes);
         ClientEndpoints.register(routes);
         ChatEndpoints.register(routes);
+        SalaryEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */

@@ -1,0 +1,192 @@
+package ru.garnetix.beauty.business
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.After
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.SalaryEndpoints
+import java.time.LocalDate
+
+/** Salary and salary schemes (issue 20): the settings row "Salary" as the seed's owner and worker. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1400dp")
+class SalaryTest {
+
+    private val app = AppRun()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun text(id: Int) = app.activity.getString(id)
+
+    private fun until(seconds: Long = 10, done: () -> Boolean) = app.runUntil(seconds, done)
+
+    private fun shows(vararg texts: String) = until { app.screenTexts().containsAll(texts.toList()) }
+
+    private val data get() = SalaryEndpoints.data(app.server.store())
+
+    /** Logs in and opens the row Salary of the control tab (its finance block). */
+    private fun open(phone: String = "9001234567", password: String = "salon123") {
+        app.logIn(phone, password)
+        app.activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_control
+        check(until { "SettingsFragment" in app.fragments() })
+        app.clickText(text(R.string.salary_title))
+    }
+
+    private fun opened() {
+        open()
+        check(until(15) { "SalaryMainFragment" in app.fragments() && "Ольга Иванова" in app.screenTexts() })
+    }
+
+    /** An operation's line on the worker's salary screen (WorkerSalaryContent). */
+    private fun line(date: String, type: String, sum: Double, comment: String) = "$date  $type  ${sum.toFloat()}  $comment"
+
+    private val today = LocalDate.now().toString()
+
+    @Test
+    fun overviewShowsEachWorkersRemainder() {
+        opened()
+        // Computed by the stub: Olga 10000 fixed + 40% of 2000 + 10% of 1000 - 5000 paid; Irina 50% of 1200 - 100 withheld.
+        assertEquals(5900.0, data.balance(202, LocalDate.now()), 0.0)
+        assertEquals(500.0, data.balance(203, LocalDate.now()), 0.0)
+        assertTrue(shows("Анна Смирнова", "Ольга Иванова", "5,900.00", "Ирина Кузнецова", "500.00", "Without scheme"))
+        app.printScreen()
+    }
+
+    @Test
+    fun workerSalaryListsTheWorkersOperations() {
+        opened()
+        app.clickText("Ольга Иванова")
+        assertTrue(until { "WorkerSalaryFragment" in app.fragments() })
+        assertTrue(shows(line(today, "Выплата", 5000.0, "Аванс"), line(today, "Начисление по схеме", 800.0, "Женская стрижка"),
+            line(today, "Начисление по схеме", 100.0, "Шампунь")))
+        val first = LocalDate.now().withDayOfMonth(1).toString()
+        assertTrue(shows(line(first, "Начисление по схеме", 10000.0, "Фиксированная часть")))
+        assertFalse(app.screenTexts().any { "Штраф" in it })
+        app.printScreen()
+    }
+
+    @Test
+    fun workerSeesOnlyTheirOwnSalary() {
+        open("9007654321", "master123")
+        assertTrue(until(15) { "SalaryMainFragment" in app.fragments() && "5,900.00" in app.screenTexts() })
+        assertFalse("Ирина Кузнецова" in app.screenTexts())
+        app.printScreen()
+    }
+
+    @Test
+    fun companyWithoutTheModuleSeesThePromo() {
+        data.companies.clear()
+        open()
+        assertTrue(until { "SalaryPromoFragment" in app.fragments() })
+        assertFalse("SalaryMainFragment" in app.fragments())
+        app.printScreen()
+    }
+
+    /** The texts of the dialogs (sheets) shown over the screen, from Views and from Compose. */
+    private fun dialogTexts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walkNode(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+            n.children.forEach(::walkNode)
+        }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
+        return out
+    }
+
+    /** Types [value] into the [index]th text field of the dialogs shown (Compose). */
+    private fun typeInDialog(index: Int, value: String) {
+        val fields = mutableListOf<SemanticsNode>()
+        fun walkNode(n: SemanticsNode) {
+            if (n.config.getOrNull(SemanticsActions.SetText) != null) fields += n
+            n.children.forEach(::walkNode)
+        }
+        fun walk(v: View) {
+            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
+        fields[index].config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        until(1) { false }
+    }
+
+    private fun dialogShows(vararg texts: String) = until { dialogTexts().containsAll(texts.toList()) }
+
+    private fun printDialogs() = println("== dialogs " + dialogTexts())
+
+    @Test
+    fun probeWorker() {
+        opened()
+        app.clickText("Ольга Иванова"); until(5) { false }; app.printScreen()
+        app.clickText("Payment operation"); until(3) { false }; printDialogs()
+        app.clickInDialog("Txt continue"); until(8) { "Касса салона" in app.screenTexts() }; app.printScreen(); printDialogs()
+        fun find(fm: androidx.fragment.app.FragmentManager): androidx.fragment.app.Fragment? = fm.fragments.firstNotNullOfOrNull { if (it.javaClass.simpleName == "PaymentCheckoutFragment") it else find(it.childFragmentManager) }
+        val f = find((app.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)!!
+        fun dump(v: View, d: String) { println(d + v.javaClass.simpleName + " " + v.width + "x" + v.height + " vis=" + v.visibility); if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), d + "  ") }
+        dump(f.view!!, "")
+        println("lifecycle " + f.viewLifecycleOwner.lifecycle.currentState + " " + f.lifecycle.currentState + " composition=" + (f.view as androidx.compose.ui.platform.ComposeView).hasComposition)
+        val root = ((f.view as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
+        println("semantics children " + root.children.size + " " + root.config)
+        println("state " + (f as ru.garnetix.beauty.business.common.core.BaseAppFragment).viewModel.let { ((it as ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel<*, *>).state.value as ru.garnetix.beauty.business.feature_salary.payment_checkout.mvi.PaymentCheckoutState).date.javaClass })
+    }
+
+
+    @Test
+    fun accrueAndWithholdByHand() {
+        opened()
+        app.clickText("Accrual")
+        app.clickInDialog("Single accural")
+        app.clickInDialog("Ирина Кузнецова")
+        assertTrue(dialogShows("Accrual", "Ирина Кузнецова", "Save"))
+        // An empty sum: Save does nothing.
+        app.clickInDialog("Save")
+        until(1) { false }
+        assertTrue(data.operations.values.none { it.type == 2 })
+        typeInDialog(0, "300")
+        typeInDialog(1, "Премия")
+        app.clickInDialog("Save")
+        assertTrue(until { data.operations.values.any { it.type == 2 && it.worker == 203 && it.sum == 300.0 && it.comment == "Премия" } })
+        // The remainder follows in the stub; the worker's screen lists the accrual.
+        assertEquals(800.0, data.balance(203, LocalDate.now()), 0.0)
+        app.clickText("Ирина Кузнецова")
+        assertTrue(until { "WorkerSalaryFragment" in app.fragments() })
+        assertTrue(shows(line(today, "Начисление", 300.0, "Премия"), line(today, "Удержание", 100.0, "Штраф за опоздание")))
+        app.clickText("Penalty operation")
+        assertTrue(dialogShows("Penalty operation", "Save"))
+        typeInDialog(0, "150")
+        app.clickInDialog("Save")
+        assertTrue(until { data.operations.values.any { it.type == 3 && it.worker == 203 && it.sum == 150.0 } })
+        assertEquals(650.0, data.balance(203, LocalDate.now()), 0.0)
+        assertTrue(shows("$today  Удержание  150.0"))
+        // The newest operation comes first: its Delete, then the confirmation's.
+        app.clickText("Delete")
+        assertTrue(dialogShows("Remove message", "Delete", "Cancel"))
+        app.clickInDialog("Delete")
+        assertTrue(until { data.operations.values.none { it.type == 3 && it.sum == 150.0 } })
+        assertTrue(until { "$today  Удержание  150.0" !in app.screenTexts() })
+        assertEquals(800.0, data.balance(203, LocalDate.now()), 0.0)
+        app.printScreen()
+    }
+}
