@@ -66,6 +66,8 @@ public final class StubServer {
         WorkerEndpoints.register(routes);
         ServiceEndpoints.register(routes);
         OnlineStatusEndpoints.register(routes);
+        OnlineBookingEndpoints.register(routes);
+        ProfileEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */

@@ -1,0 +1,319 @@
+package ru.garnetix.beauty.business
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.FragmentActivity
+import ru.garnetix.beauty.business.common.core.BaseActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import ru.garnetix.beauty.business.common.data.Api
+import stubserver.OnlineBookingEndpoints
+import stubserver.ProfileEndpoints
+
+/** Online booking settings and the company profile (issue 24). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1400dp")
+class OnlineBookingTest {
+
+    private val app = AppRun()
+
+    @After
+    fun stop() = app.stop()
+
+    private val company get() = app.server.store().companies[101]!!
+    private val booking get() = OnlineBookingEndpoints.data(app.server.store()).of(101)
+    private val profile get() = ProfileEndpoints.data(app.server.store()).of(101)
+
+    private fun text(id: Int) = app.activity.getString(id)
+
+    private fun until(seconds: Long = 10, done: () -> Boolean) = app.runUntil(seconds, done)
+
+    private fun at(fragment: String) = until { fragment in app.fragments() }
+
+    private fun shows(vararg texts: String) = until { app.screenTexts().containsAll(texts.toList()) }
+
+    private fun click(id: Int) = app.activity.findViewById<View>(id).performClick()
+
+    private fun back() = (app.activity as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+
+    /** Logs in as the owner and opens the settings row [title] once the menu shows it. */
+    private fun open(title: Int) {
+        app.logIn()
+        app.activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_settings
+        check(until { "SettingsFragment" in app.fragments() && text(title) in app.screenTexts() })
+        app.clickText(text(title))
+    }
+
+    /** The newest window that is no activity's or dialog's own (a popup menu), as a view. */
+    private fun popupRoot(): View {
+        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val names = wmg.javaClass.getMethod("getViewRootNames").invoke(wmg) as Array<String>
+        return wmg.javaClass.getMethod("getRootView", String::class.java).invoke(wmg, names.last()) as View
+    }
+
+    /** Picks the entry showing [label] from the popup menu on top. */
+    private fun pickFromPopup(label: String) {
+        app.runUntil(1)
+        fun find(v: View): ListView? = v as? ListView
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val list = find(popupRoot()) ?: error("no popup list")
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == label }
+        list.performItemClick(null, position, list.adapter.getItemId(position))
+    }
+
+    @Test
+    fun onlineBookingIsSwitchedOnAfterTheCheck() {
+        open(R.string.more_online_entry)
+        check(at("TitleOnlineEntryFragment"))
+        app.printScreen()
+        click(R.id.btn_enable_online_booking)
+        check(at("CheckOnlineEntryFragment"))
+        check(shows(text(R.string.profile_company), text(R.string.services), text(R.string.schedule)))
+        app.printScreen()
+        assertTrue(app.activity.findViewById<View>(R.id.btnContinue).isEnabled)
+        click(R.id.btnContinue)
+        check(at("AcceptOnlineEntryFragment"))
+        app.printScreen()
+        // The conditions not confirmed: the app's message, nothing sent.
+        click(R.id.btnOnlinePay)
+        assertEquals(text(R.string.confirm_conditions), ShadowToast.getTextOfLatestToast())
+        assertEquals("new", booking.status)
+        app.activity.findViewById<CompoundButton>(R.id.btnCheckBox).isChecked = true
+        click(R.id.btnOnlinePay)
+        check(at("OnlineEntryFragment"))
+        check(shows("Включена"))
+        app.printScreen()
+        assertEquals("active", booking.status)
+    }
+
+    @Test
+    fun bookingLinkAndChannelsShowWhatTheStubHolds() {
+        booking.status = "active"
+        open(R.string.more_online_entry)
+        check(at("OnlineEntryFragment"))
+        val link = Api.main + 101
+        check(shows("Включена", link, text(R.string.text_view_holder_direct_link), text(R.string.text_view_holder_site)))
+        app.printScreen()
+        click(R.id.imageOnlinePayCopy)
+        val clipboard = app.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(link, clipboard.text.toString())
+        click(R.id.imageOnlinePayShare)
+        val share = shadowOf(app.activity).peekNextStartedActivity()
+        println("share: $share ${share?.extras?.keySet()?.map { it + "=" + share.extras!!.get(it) }}")
+
+        app.clickText(text(R.string.text_view_holder_brand_app))
+        check(at("BrandAppFragment"))
+        check(shows("49900 ₽", "Приложение с логотипом салона"))
+        app.printScreen()
+        back()
+        app.clickText(text(R.string.text_view_holder_site))
+        check(at("SiteOnlineEntryFragment"))
+        app.printScreen()
+        click(R.id.email_button)
+        app.runUntil(1)
+        val dialog = ShadowDialog.getLatestDialog()
+        fun findEdit(v: View): EditText? = v as? EditText
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findEdit(g.getChildAt(it)) } }
+        findEdit(dialog.window!!.decorView)!!.setText("anna@salon.example")
+        dialog.findViewById<View>(R.id.ok_button).performClick()
+        check(until { booking.linkSentTo.isNotEmpty() })
+        assertEquals(listOf("anna@salon.example"), booking.linkSentTo)
+        back()
+        app.clickText(text(R.string.text_view_holder_direct_link))
+        check(at("LinkOnlineEntryFragment"))
+        app.printScreen()
+    }
+
+    @Test
+    fun bookingRulesAreSavedAndShownAgain() {
+        booking.status = "active"
+        open(R.string.more_online_entry)
+        check(at("OnlineEntryFragment"))
+        click(R.id.btnSettings)
+        check(at("BookingSettingsFragment"))
+        val minTimes = app.activity.resources.getStringArray(R.array.min_time_array)
+        check(shows(minTimes[1]))
+        app.printScreen()
+        click(R.id.rlMinTime)
+        pickFromPopup(minTimes[3])
+        click(R.id.rlBlackList)
+        pickFromPopup(text(R.string.allowed))
+        click(R.id.btnSave)
+        check(until { booking.settings.get("mintime").asInt == 180 })
+        assertEquals(1, booking.settings.get("allow_online_blacklist").asInt)
+        check(at("OnlineEntryFragment"))
+        click(R.id.btnSettings)
+        check(at("BookingSettingsFragment"))
+        check(shows(minTimes[3], text(R.string.allowed)))
+        app.printScreen()
+    }
+
+    @Test
+    fun theChecklistShowsWhatTheCompanyLacks() {
+        profile.categories.clear()
+        open(R.string.more_online_entry)
+        check(at("TitleOnlineEntryFragment"))
+        click(R.id.btn_enable_online_booking)
+        check(at("CheckOnlineEntryFragment"))
+        check(shows(text(R.string.profile_company)))
+        app.printScreen()
+        assertFalse(app.activity.findViewById<View>(R.id.btnContinue).isEnabled)
+        app.clickText(text(R.string.profile_company))
+        check(at("ProfileFragment"))
+        app.printScreen()
+    }
+
+    /** The screen's Compose text fields, in order. */
+    private fun fields(): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walkNode(n: SemanticsNode) {
+            if (n.config.getOrNull(SemanticsActions.SetText) != null) out += n
+            n.children.forEach(::walkNode)
+        }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(app.activity.window.decorView)
+        return out
+    }
+
+    private fun setField(index: Int, value: String) {
+        check(until { fields().size > index })
+        fields()[index].config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        app.runUntil(1) { false }
+    }
+
+    private fun menu(id: Int) {
+        app.runUntil(1) { false }
+        (app.activity as BaseActivity).toolbar!!.menu.performIdentifierAction(id, 0)
+    }
+
+    @Test
+    fun designColoursAndTitlesAreSaved() {
+        booking.status = "active"
+        open(R.string.more_online_entry)
+        check(at("OnlineEntryFragment"))
+        click(R.id.btnDesignSettings)
+        check(at("DesignSettingsFragment"))
+        check(shows("Мастера", "Услуги"))
+        app.printScreen()
+        // A title changed and the screen closed: the app asks whether to keep the change.
+        click(R.id.cvSpecialists)
+        check(at("RecordTitleFragment"))
+        app.printScreen()
+        app.clickText("Специалисты")
+        click(R.id.ivCloseDialog)
+        app.runUntil(1) { false }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cvYes).performClick()
+        check(at("DesignSettingsFragment"))
+        check(shows("Специалисты"))
+        click(R.id.cvServices)
+        check(at("RecordTitleFragment"))
+        app.clickText("Процедуры")
+        click(R.id.cvReady)
+        check(at("DesignSettingsFragment"))
+        check(shows("Специалисты", "Процедуры"))
+        click(R.id.tvChangeIconAndLinkColor)
+        app.runUntil(1) { false }
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<EditText>(R.id.etColorLinkAndIcon).apply { requestFocus(); setText("#FF3B30") }
+        picker.findViewById<View>(R.id.cvReady).performClick()
+        app.runUntil(1) { false }
+        click(R.id.cvSave)
+        check(until { booking.design.get("worker_rename").asInt == 2 })
+        assertEquals(2, booking.design.get("service_rename").asInt)
+        println("design: " + booking.design)
+        app.printScreen()
+    }
+
+    @Test
+    fun profileNameAndDescriptionAreSavedAndAnEmptyNameIsRefused() {
+        open(R.string.more_profile)
+        check(at("ProfileFragment"))
+        check(shows("Стрижки и маникюр в центре города", "Парикмахерская", "79001234567"))
+        // No name: the server's message, nothing saved.
+        setField(0, "")
+        menu(R.id.save)
+        check(until { ShadowToast.getTextOfLatestToast() != null || "Укажите название компании" in app.screenTexts() })
+        println("refused: " + ShadowToast.getTextOfLatestToast())
+        app.printScreen()
+        assertEquals("Салон Анны", company.name)
+        setField(0, "Салон Анны и Ко")
+        app.clickText(text(R.string.description))
+        check(at("DescriptionEditFragment"))
+        setField(0, "Стрижки, маникюр и макияж")
+        menu(R.id.ready)
+        check(at("ProfileFragment"))
+        check(shows("Стрижки, маникюр и макияж"))
+        menu(R.id.save)
+        check(until { company.name == "Салон Анны и Ко" })
+        assertEquals("Стрижки, маникюр и макияж", profile.description)
+        app.runUntil(2) { false }
+        app.printScreen()
+    }
+
+    @Test
+    fun addressCityFromTheListAndACityAdded() {
+        open(R.string.more_profile)
+        check(at("ProfileFragment"))
+        app.clickText(text(R.string.address))
+        check(at("AddressEditFragment"))
+        app.clickText(text(R.string.city))
+        check(at("ChooseCityFragment"))
+        check(shows("Москва", "Подольск"))
+        app.printScreen()
+        app.clickText("Подольск")
+        check(at("AddressEditFragment"))
+        check(shows("Подольск"))
+        setField(0, "ул. Пушкина, 5")
+        app.clickText(text(R.string.city))
+        check(at("ChooseCityFragment"))
+        click(R.id.cvAddCity)
+        check(at("AddCityFragment"))
+        app.printScreen()
+        click(R.id.cvRegion)
+        check(at("ChooseRegionFragment"))
+        app.printScreen()
+        app.clickText("Московская область")
+        check(at("AddCityFragment"))
+        app.activity.findViewById<EditText>(R.id.cityName).setText("Химки")
+        app.runUntil(1) { false }
+        click(R.id.btnAddCity)
+        check(at("AddressEditFragment"))
+        check(shows("Химки"))
+        app.printScreen()
+        menu(R.id.ready)
+        check(at("ProfileFragment"))
+        menu(R.id.save)
+        check(until { company.street == "ул. Пушкина, 5" })
+        val city = ProfileEndpoints.data(app.server.store()).city(profile.city)!!
+        assertEquals("Химки", city.name)
+        app.printScreen()
+    }
+
+}
