@@ -17,7 +17,9 @@ import java.util.Map;
  * by OnlineStatusEndpoints from the status kept here), apiCheckOnlineBooking (office/profile/check:
  * sends the company to moderation; the stub has no moderator, so a company that passes the check
  * goes online at once), apiSendLinkToEmail; MainService.apiCheckProperties, apiLoadBookingSettings,
- * apiSaveBookingSettings, apiGetRecordConfigDesign, apiSaveRecordConfigDesign, apiLoadBrandPrice.
+ * apiSaveBookingSettings, apiGetRecordConfigDesign, apiSaveRecordConfigDesign, apiLoadBrandPrice, and
+ * a worker's fixed booking times (apiGetFixTimeSettings, apiSaveFixTimeSettings: the switches and
+ * the times by days of the week; times on dates are not kept).
  * Seed key online_booking: one entry a company (status, reasons, settings, design, app_price).
  */
 public final class OnlineBookingEndpoints {
@@ -42,6 +44,8 @@ public final class OnlineBookingEndpoints {
 
     public static final class OnlineData {
         public final Map<Integer, Booking> byCompany = new LinkedHashMap<>();
+        /** Worker id -> FixTimeSettings {settings, workTimesOnWeeks, timesOnDates}. */
+        public final Map<Integer, JsonObject> fixedTimes = new LinkedHashMap<>();
 
         OnlineData(Store store) {
             for (Booking b : store.seedList("online_booking", Booking.class)) {
@@ -180,6 +184,14 @@ public final class OnlineBookingEndpoints {
                     b.design.addProperty(key, v);
                 }
             }
+            // The background (bg_image_id 0: the default one); the app sends it always.
+            String bg = r.param("bg_image_id");
+            if (bg != null && bg.matches("\\d+")) {
+                JsonObject background = new JsonObject();
+                background.addProperty("id", Long.parseLong(bg));
+                background.addProperty("big", r.param("bg_image") == null ? "" : r.param("bg_image"));
+                b.design.add("background", background);
+            }
             // A title not chosen comes as "null" and leaves the choice as it was.
             for (String key : new String[]{"worker_rename", "service_rename"}) {
                 String v = r.param(key);
@@ -190,7 +202,60 @@ public final class OnlineBookingEndpoints {
             return design(r, b);
         });
 
+        routes.post(Routes.MAIN, "owner/workers/GetStaticTimes", r -> fixedTimes(r, worker(r)));
+
+        routes.post(Routes.MAIN, "owner/workers/UpdateStaticTimes", r -> {
+            JsonObject o = fixedTimes(r, worker(r));
+            JsonObject settings = new JsonObject();
+            for (String key : new String[]{"use_static_times", "use_static_times_on_week", "use_static_times_on_date",
+                    "use_other_times_for_static"}) {
+                settings.addProperty(key, "1".equals(r.param(key)));
+            }
+            o.add("settings", settings);
+            JsonArray weeks = new JsonArray();
+            for (int i = 0; r.param("workTimesOnWeeks[" + i + "][weeks][0]") != null; i++) {
+                JsonObject week = new JsonObject();
+                week.add("weeks", indexed(r, "workTimesOnWeeks[" + i + "][weeks]"));
+                week.add("times", indexed(r, "workTimesOnWeeks[" + i + "][times]"));
+                weeks.add(week);
+            }
+            o.add("workTimesOnWeeks", weeks);
+            return new JsonObject();
+        });
+
         routes.get(Routes.MAIN, "owner/extensions/get_app_price", r -> data(r.store).of(r.company().id).appPrice);
+    }
+
+    private static Store.Worker worker(Request r) throws ApiException {
+        Store.Company company = r.company();
+        Store.Worker w = r.store.workers.get(r.intParam("worker", 0));
+        if (w == null || w.company != company.id) {
+            throw ApiException.notFound("Сотрудник не найден");
+        }
+        return w;
+    }
+
+    private static JsonObject fixedTimes(Request r, Store.Worker w) {
+        return data(r.store).fixedTimes.computeIfAbsent(w.id, id -> {
+            JsonObject o = new JsonObject();
+            JsonObject settings = new JsonObject();
+            settings.addProperty("use_static_times", false);
+            settings.addProperty("use_static_times_on_week", false);
+            settings.addProperty("use_static_times_on_date", false);
+            settings.addProperty("use_other_times_for_static", false);
+            o.add("settings", settings);
+            o.add("workTimesOnWeeks", new JsonArray());
+            o.add("timesOnDates", new JsonArray());
+            return o;
+        });
+    }
+
+    private static JsonArray indexed(Request r, String key) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; r.param(key + "[" + i + "]") != null; i++) {
+            list.add(r.param(key + "[" + i + "]"));
+        }
+        return list;
     }
 
     /** OnlineEntryDesign: the colours, and the chosen titles out of the seeded title lists. */

@@ -122,7 +122,9 @@ class OnlineBookingTest {
         assertEquals(link, clipboard.text.toString())
         click(R.id.imageOnlinePayShare)
         val share = shadowOf(app.activity).peekNextStartedActivity()
-        println("share: $share ${share?.extras?.keySet()?.map { it + "=" + share.extras!!.get(it) }}")
+        @Suppress("DEPRECATION")
+        val shared = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, link in shared && "Салон Анны" in shared)
 
         app.clickText(text(R.string.text_view_holder_brand_app))
         check(at("BrandAppFragment"))
@@ -238,15 +240,19 @@ class OnlineBookingTest {
         click(R.id.cvReady)
         check(at("DesignSettingsFragment"))
         check(shows("Специалисты", "Процедуры"))
-        click(R.id.tvChangeIconAndLinkColor)
+        click(R.id.tvChangeColorButton)
         app.runUntil(1) { false }
         val picker = ShadowDialog.getLatestDialog()
-        picker.findViewById<EditText>(R.id.etColorLinkAndIcon).apply { requestFocus(); setText("#FF3B30") }
+        // The user taps the button's start colour (it takes the typed colour only while focused) and types.
+        picker.findViewById<EditText>(R.id.etColorButtonStart).apply { requestFocus(); setText("#FF3B30") }
         picker.findViewById<View>(R.id.cvReady).performClick()
         app.runUntil(1) { false }
         click(R.id.cvSave)
-        check(until { booking.design.get("worker_rename").asInt == 2 })
+        until { booking.design.get("worker_rename").asInt == 2 }
+        println("design: " + booking.design + " toast: " + ShadowToast.getTextOfLatestToast())
+        assertEquals(2, booking.design.get("worker_rename").asInt)
         assertEquals(2, booking.design.get("service_rename").asInt)
+        assertEquals("#FF3B30", booking.design.get("button_start_color").asString)
         println("design: " + booking.design)
         app.printScreen()
     }
@@ -281,6 +287,7 @@ class OnlineBookingTest {
     fun addressCityFromTheListAndACityAdded() {
         open(R.string.more_profile)
         check(at("ProfileFragment"))
+        check(shows("ул. Ленина"))
         app.clickText(text(R.string.address))
         check(at("AddressEditFragment"))
         app.clickText(text(R.string.city))
@@ -296,6 +303,7 @@ class OnlineBookingTest {
         click(R.id.cvAddCity)
         check(at("AddCityFragment"))
         app.printScreen()
+        println("countries: " + ru.garnetix.beauty.business.common.preferences.Preferences.getInstance().countries.map { it.iso })
         click(R.id.cvRegion)
         check(at("ChooseRegionFragment"))
         app.printScreen()
@@ -316,4 +324,132 @@ class OnlineBookingTest {
         app.printScreen()
     }
 
+
+    @Test
+    fun profileCategoriesCurrencyAndLanguageAreSaved() {
+        open(R.string.more_profile)
+        check(at("ProfileFragment"))
+        check(shows("Парикмахерская", "Русский"))
+        app.clickText("Парикмахерская")
+        check(at("CategoryFragment"))
+        check(shows("Ногтевая студия"))
+        app.printScreen()
+        app.clickText("Ногтевая студия")
+        menu(R.id.save)
+        check(at("ProfileFragment"))
+        check(shows("Парикмахерская, Ногтевая студия"))
+        val tenge = java.util.Currency.getInstance("KZT").getDisplayName(java.util.Locale("ru", "RU"))
+        app.clickText(java.util.Currency.getInstance("RUB").getDisplayName(java.util.Locale("ru", "RU")))
+        check(at("CurrencyChooseFragment"))
+        app.printScreen()
+        app.clickText("$tenge (KZT)")
+        check(at("ProfileFragment"))
+        app.clickText("Русский")
+        app.runUntil(2) { false }
+        app.clickInDialog("English")
+        check(shows("English"))
+        app.clickText("https://vk.com/salon_anny")
+        check(at("LinksEditFragment"))
+        app.clickText(text(R.string.profile_links_telegram_hint))
+        setField(1, "https://t.me/salon_anny")
+        app.printScreen()
+        menu(R.id.ready)
+        check(at("ProfileFragment"))
+        check(shows("https://vk.com/salon_anny\nhttps://t.me/salon_anny"))
+        menu(R.id.save)
+        check(until { profile.categories == listOf(1, 2) })
+        assertEquals("KZT", company.currency)
+        assertEquals(listOf("vk", "tg"), profile.links.map { it.asJsonObject.get("code").asString })
+        // The notification language shows as chosen; the app's save request carries no language.
+        app.printScreen()
+    }
+
+    @Test
+    fun fixedTimesOfAWorkerAreSaved() {
+        booking.status = "active"
+        open(R.string.more_online_entry)
+        check(at("OnlineEntryFragment"))
+        click(R.id.btnSettings)
+        check(at("BookingSettingsFragment"))
+        click(R.id.cvFixTime)
+        check(at("WorkersFragment"))
+        app.printScreen()
+        app.clickText("Ольга Иванова")
+        check(at("FixTimeFragment"))
+        app.runUntil(2) { false }
+        app.printScreen()
+        app.activity.findViewById<CompoundButton>(R.id.swFixTime).isChecked = true
+        menu(R.id.next)
+        val fixed = OnlineBookingEndpoints.data(app.server.store()).fixedTimes
+        check(until { fixed[202]?.getAsJsonObject("settings")?.get("use_static_times")?.asBoolean == true })
+        app.printScreen()
+    }
+
+    @Test
+    fun interiorPicturesAreUploadedAndRemoved() {
+        open(R.string.more_profile)
+        check(at("ProfileFragment"))
+        check(shows("ул. Ленина"))
+        app.clickText(text(R.string.add_photo))
+        check(at("PictureRequirementsFragment"))
+        val picture = java.io.File.createTempFile("interior", ".jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        app.clickText("Добавить фотографию")
+        // The system's photo picker answers with the picture, as a user picks it.
+        var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        for (i in 0 until 100) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            request = shadowOf(app.activity).nextStartedActivityForResult
+            if (request != null && request.intent.action != "android.content.pm.action.REQUEST_PERMISSIONS") break
+            Thread.sleep(20)
+        }
+        println("picker: " + request?.intent)
+        shadowOf(app.activity).receiveResult(request!!.intent, android.app.Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.fromFile(picture)))
+        check(at("ProfileFragment"))
+        check(until { profile.gallery.size == 1 })
+        println("uploaded: " + profile.gallery)
+        app.printScreen()
+        app.clickText(text(R.string.delete))
+        app.runUntil(1) { false }
+        app.clickInDialog(text(R.string.delete))
+        check(until { profile.gallery.isEmpty() })
+        app.printScreen()
+    }
+
+    @Test
+    fun anotherCountryListsItsOwnCities() {
+        open(R.string.more_profile)
+        check(at("ProfileFragment"))
+        check(shows("ул. Ленина"))
+        app.clickText(text(R.string.address))
+        check(at("AddressEditFragment"))
+        app.clickText(text(R.string.country))
+        check(at("ChooseCountryFragment"))
+        app.printScreen()
+        app.clickText("Казахстан")
+        check(at("AddressEditFragment"))
+        app.clickText(text(R.string.city))
+        check(at("ChooseCityFragment"))
+        check(shows("Алматы"))
+        assertFalse("Москва" in app.screenTexts())
+        app.printScreen()
+    }
+
+    @Test
+    fun aDisabledBookingShowsItsReasonsAndGoesBackOnline() {
+        booking.status = "disabled"
+        booking.reasons = listOf("Нет фотографий интерьера")
+        open(R.string.more_online_entry)
+        check(at("OnlineEntryFragment"))
+        check(shows("Выключена"))
+        click(R.id.textViewInfoBlocking)
+        check(at("ReasonOnlineEntryFragment"))
+        check(shows(text(R.string.text_reason_blocked_title), "Нет фотографий интерьера"))
+        app.printScreen()
+        back()
+        check(at("OnlineEntryFragment"))
+        click(R.id.btn_enable_online_booking_pay)
+        check(shows("Включена"))
+        assertEquals("active", booking.status)
+    }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.BaseViewHolder
 import ru.garnetix.beauty.business.feature_online_booking.R
-import ru.garnetix.beauty.business.feature_online_booking.databinding.ListItemOnlineEntryDesignTabBinding
+import ru.garnetix.beauty.business.databinding.ListItemOnlineEntryDesignTabBinding
 
 /**
  * Tab strip with one selected item; only the item at selectedItemPosition gets the highlight
