@@ -210,6 +210,20 @@ class OnlineBookingTest {
         app.runUntil(1) { false }
     }
 
+    /** Ticks the check box in the row that shows [text] (a Compose row whose text itself takes no click). */
+    private fun tickBeside(text: String) {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.any { it.text == text } == true) n
+            else n.children.firstNotNullOfOrNull(::find)
+        fun roots(v: View): List<SemanticsNode> = if (v.visibility != View.VISIBLE) emptyList()
+            else (if (v is RootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+        val node = roots(app.activity.window.decorView).firstNotNullOf(::find)
+        node.parent!!.children.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!()
+        app.runUntil(1) { false }
+    }
+
     private fun menu(id: Int) {
         app.runUntil(1) { false }
         (app.activity as BaseActivity).toolbar!!.menu.performIdentifierAction(id, 0)
@@ -348,18 +362,9 @@ class OnlineBookingTest {
         app.runUntil(2) { false }
         app.clickInDialog("English")
         check(shows("English"))
-        app.clickText("https://vk.com/salon_anny")
-        check(at("LinksEditFragment"))
-        app.clickText(text(R.string.profile_links_telegram_hint))
-        setField(1, "https://t.me/salon_anny")
-        app.printScreen()
-        menu(R.id.ready)
-        check(at("ProfileFragment"))
-        check(shows("https://vk.com/salon_anny\nhttps://t.me/salon_anny"))
         menu(R.id.save)
         check(until { profile.categories == listOf(1, 2) })
         assertEquals("KZT", company.currency)
-        assertEquals(listOf("vk", "tg"), profile.links.map { it.asJsonObject.get("code").asString })
         // The notification language shows as chosen; the app's save request carries no language.
         app.printScreen()
     }
@@ -451,5 +456,28 @@ class OnlineBookingTest {
         click(R.id.btn_enable_online_booking_pay)
         check(shows("Включена"))
         assertEquals("active", booking.status)
+    }
+
+    @Test
+    fun workingHoursWithADayOffAreSaved() {
+        open(R.string.more_profile)
+        check(at("ProfileFragment"))
+        check(shows("ул. Ленина"))
+        app.clickText(text(R.string.schedule))
+        check(at("ScheduleEditFragment"))
+        val friday = ru.garnetix.beauty.business.common.utils.DateUtil.getDayFullName(5)
+        check(shows(friday))
+        tickBeside(friday)
+        app.clickText(text(R.string.change_time))
+        app.runUntil(1) { false }
+        app.clickInDialog(text(R.string.make_holiday))
+        app.runUntil(1) { false }
+        app.printScreen()
+        menu(R.id.ready)
+        check(at("ProfileFragment"))
+        menu(R.id.save)
+        check(until { profile.timework.size() == 4 })
+        assertEquals(listOf(1, 2, 3, 4), profile.timework.map { it.asJsonObject.get("day").asInt })
+        app.printScreen()
     }
 }

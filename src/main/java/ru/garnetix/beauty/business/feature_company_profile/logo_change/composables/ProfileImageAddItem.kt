@@ -11,6 +11,6 @@ internal class ProfileImageAddItem(private val onAddProfileImageClick: () -> Uni
 
     @Composable
     operator fun invoke(column: LazyItemScope) {
-        AddGalleryItem(onClick = onAddProfileImageClick)
+        AddGalleryItem(onAddGalleryItemClick = onAddProfileImageClick)
     }
 }
