@@ -103,7 +103,7 @@ public final class OnlineBookingEndpoints {
     /** BookingPropertiesResponse.BookingProperties: what the company still lacks to go online. */
     static JsonObject properties(Store store, Store.Company company) {
         JsonObject o = new JsonObject();
-        o.add("project", valid(ProfileEndpoints.complete(store, company)));
+        o.add("project", valid(CompanyProfileEndpoints.complete(store, company)));
         boolean services = false;
         for (ServiceEndpoints.ServiceData.Service s : ServiceEndpoints.data(store).ofCompany(company.id)) {
             services |= s.online;

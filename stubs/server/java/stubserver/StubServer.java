@@ -67,7 +67,7 @@ public final class StubServer {
         ServiceEndpoints.register(routes);
         OnlineStatusEndpoints.register(routes);
         OnlineBookingEndpoints.register(routes);
-        ProfileEndpoints.register(routes);
+        CompanyProfileEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */

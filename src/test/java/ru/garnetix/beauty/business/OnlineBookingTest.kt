@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.data.Api
 import stubserver.OnlineBookingEndpoints
-import stubserver.ProfileEndpoints
+import stubserver.CompanyProfileEndpoints
 
 /** Online booking settings and the company profile (issue 24). */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +44,7 @@ class OnlineBookingTest {
 
     private val company get() = app.server.store().companies[101]!!
     private val booking get() = OnlineBookingEndpoints.data(app.server.store()).of(101)
-    private val profile get() = ProfileEndpoints.data(app.server.store()).of(101)
+    private val profile get() = CompanyProfileEndpoints.data(app.server.store()).of(101)
 
     private fun text(id: Int) = app.activity.getString(id)
 
@@ -333,7 +333,7 @@ class OnlineBookingTest {
         check(at("ProfileFragment"))
         menu(R.id.save)
         check(until { company.street == "ул. Пушкина, 5" })
-        val city = ProfileEndpoints.data(app.server.store()).city(profile.city)!!
+        val city = CompanyProfileEndpoints.data(app.server.store()).city(profile.city)!!
         assertEquals("Химки", city.name)
         app.printScreen()
     }

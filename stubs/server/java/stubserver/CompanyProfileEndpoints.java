@@ -17,11 +17,11 @@ import java.util.Map;
  * host; the examples of work are the workers' galleries, WorkerEndpoints), and the address lists: apiRegionInfo, apiLoadCities,
  * apiAddCity, apiSearchCity. The name, street, office and currency are the company's own fields
  * (Store.Company: street is the profile's street and house, house its office); the rest is kept
- * here. Seed keys: profiles, profile_categories (groups), langs, regions, cities.
+ * here. Seed keys: profiles, profile_categories (groups), langs, address_regions, address_cities.
  */
-public final class ProfileEndpoints {
+public final class CompanyProfileEndpoints {
 
-    private ProfileEndpoints() {
+    private CompanyProfileEndpoints() {
     }
 
     public static final class Profile {
@@ -69,8 +69,8 @@ public final class ProfileEndpoints {
             for (Profile p : store.seedList("profiles", Profile.class)) {
                 byCompany.put(p.company, p);
             }
-            regions = store.seedList("regions", Region.class);
-            cities = store.seedList("cities", City.class);
+            regions = store.seedList("address_regions", Region.class);
+            cities = store.seedList("address_cities", City.class);
             regions.forEach(r -> store.usedId(r.id));
             cities.forEach(c -> store.usedId(c.id));
             categoryGroups = store.seed.has("profile_categories")
