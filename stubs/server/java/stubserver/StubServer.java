@@ -75,6 +75,8 @@ public final class StubServer {
         ClientEndpoints.register(routes);
         ChatEndpoints.register(routes);
         SalaryEndpoints.register(routes);
+        OnlineBookingEndpoints.register(routes);
+        CompanyProfileEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */
