@@ -71,6 +71,8 @@ public final class StubServer {
         MainScreenEndpoints.register(routes);
         ReviewEndpoints.register(routes);
         FinanceEndpoints.register(routes);
+        MenuEndpoints.register(routes);
+        FreeSlotsEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */
@@ -230,8 +232,10 @@ public final class StubServer {
             envelope.add("error", error);
             envelope.add("data", data == null ? JsonNull.INSTANCE : data);
             byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-            // A web page (outside /api/) that a handler returns as text is served as HTML.
-            boolean html = service.equals(Routes.WEB) && data != null && data.isJsonPrimitive();
+            // A web page (outside /api/, or a menu page under it) that a handler returns as text is
+            // served as HTML.
+            boolean html = (service.equals(Routes.WEB) || request != null && MenuEndpoints.isPage(request))
+                    && data != null && data.isJsonPrimitive();
             if (html) {
                 out = data.getAsString().getBytes(StandardCharsets.UTF_8);
             }

@@ -68,6 +68,7 @@ class SettingsFragment : BaseAppFragment(), ErrorView.ErrorListener {
             Extensions.getParcelableExtra(it, "BUNDLE_KEY_MENU_SETTINGS_MODE", SettingsMode::class.java)
         }
         viewModel.sendIntent(SettingsIntent.InitData(mode))
+        viewModel.sendIntent(SettingsIntent.GetBottomSheetBanner)
         setResultListeners()
         initObservers()
     }

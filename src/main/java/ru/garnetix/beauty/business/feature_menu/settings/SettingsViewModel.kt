@@ -54,6 +54,7 @@ import ru.garnetix.beauty.business.feature_menu.settings.mvi.MenuFactory
 import ru.garnetix.beauty.business.feature_menu.settings.mvi.MenuItemUi
 import ru.garnetix.beauty.business.feature_menu.settings.mvi.OnlineEntryStatus
 import ru.garnetix.beauty.business.feature_menu.settings.mvi.SettingsIntent
+import ru.garnetix.beauty.business.feature_menu.settings.mvi.PopupBannerState
 import ru.garnetix.beauty.business.feature_menu.settings.mvi.SettingsState
 import ru.garnetix.beauty.business.feature_menu.settings.mvi.toBannerUi
 import ru.garnetix.beauty.business.feature_notification.dashBoard.NotificationDashBoardFragment
@@ -567,6 +568,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
     private fun getClientsFromDB() = repository.savedClients
 
     fun clearPopUpBanner() {
+        viewModelScope.launch { updateState { copy(popupBanner = PopupBannerState()) } }
     }
 
     internal fun processOnBannerClick(banner: BannerUi) {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.common.utils.json.JSONArray;
-import ru.garnetix.beauty.business.utils.DateUtil;
+import ru.garnetix.beauty.business.common.utils.DateUtil;
 
 public class SchedulePush extends Push {
 
