@@ -5,7 +5,7 @@ package stubserver;
 import com.google.gson.JsonPrimitive;
 
 /**
- * The pages on the main host under /api/ that the menu opens in WebFragment or through
+ * The pages on the main host (Api.getMain(), outside /api/) that the menu opens in WebFragment or through
  * GoogleTabsUtils: each names the page and the company the link's parameters name, for the
  * user whose token the link carries.
  */
@@ -14,13 +14,8 @@ final class MenuEndpoints {
     private MenuEndpoints() {
     }
 
-    /** A page under /api/ (owner/view/..., business/tariff), served as HTML like those outside it. */
-    static boolean isPage(Request r) {
-        return r.service.equals(Routes.MAIN) && (r.path.contains("owner/view/") || r.path.endsWith("business/tariff"));
-    }
-
     private static void page(Routes routes, String path, String title) {
-        routes.get(Routes.MAIN, path, r -> {
+        routes.get(Routes.WEB, path, r -> {
             Store.Company company = r.company();
             return new JsonPrimitive("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                     + "</title></head><body><h1>" + title + "</h1><p>" + company.name + "</p></body></html>");

@@ -232,10 +232,8 @@ public final class StubServer {
             envelope.add("error", error);
             envelope.add("data", data == null ? JsonNull.INSTANCE : data);
             byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-            // A web page (outside /api/, or a menu page under it) that a handler returns as text is
-            // served as HTML.
-            boolean html = (service.equals(Routes.WEB) || request != null && MenuEndpoints.isPage(request))
-                    && data != null && data.isJsonPrimitive();
+            // A web page (outside /api/) that a handler returns as text is served as HTML.
+            boolean html = service.equals(Routes.WEB) && data != null && data.isJsonPrimitive();
             if (html) {
                 out = data.getAsString().getBytes(StandardCharsets.UTF_8);
             }

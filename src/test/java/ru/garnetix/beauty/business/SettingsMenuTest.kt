@@ -59,6 +59,160 @@ class SettingsMenuTest {
         return app.screenTexts()
     }
 
+    /** Selects the bottom tab [tab] of [main] and clicks its menu row titled [title]. */
+    private fun clickRow(main: android.app.Activity, tab: Int, title: Int) {
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = tab
+        check(app.runUntil { "SettingsFragment" in app.fragments() || main !== app.activity })
+        app.clickText(main.getString(title)) { main.window.decorView }
+    }
+
+    /** The link the current screen's WebView loaded. */
+    private fun loadedUrl(): String? = app.activity.findViewById<WebView?>(R.id.view_web)?.let { shadowOf(it).lastLoadedUrl }
+
+    @Test
+    fun webRowsOpenTheCompanysPages() {
+        app.logIn()
+        val main = app.activity
+        val host = "https://" + app.server.host() + "/"
+
+        // The business database opens in WebFragment inside the main screen; its page loads from the stub.
+        clickRow(main, R.id.nav_settings, R.string.title_db_web)
+        assertTrue(app.runUntil { "WebFragment" in app.fragments() && loadedUrl() != null })
+        println(loadedUrl())
+        assertTrue(loadedUrl(), loadedUrl()!!.startsWith(host + "owner/view/info/business/?") && "company=101" in loadedUrl()!!)
+        assertTrue("<h1>База знаний для бизнеса</h1><p>Салон Анны</p>" in URL(loadedUrl()!!).readText())
+        app.printScreen()
+        main.onBackPressed()
+        assertTrue(app.runUntil { "WebFragment" !in app.fragments() })
+
+        // The others go through GoogleTabsUtils: with no custom-tabs browser on this device its
+        // fallback, WebViewActivity, opens the link; the outside address stays as the code names it.
+        val rows = listOf(
+            Triple(R.id.nav_control, R.string.title_tips, "/owner/view/tips/"),
+            Triple(R.id.nav_control, R.string.penalties, "/owner/view/fines/"),
+            Triple(R.id.nav_settings, R.string.more_integration, "/owner/view/integration/type/"),
+            Triple(R.id.nav_settings, R.string.title_tariff, "/business/tariff/"),
+            Triple(R.id.nav_settings, R.string.acquiring, "owner/view/acquiring/settings"),
+        )
+        for ((tab, title, path) in rows) {
+            clickRow(main, tab, title)
+            assertTrue(app.runUntil { app.activity is WebViewActivity && loadedUrl()?.contains(path) == true })
+            assertTrue(loadedUrl(), loadedUrl()!!.startsWith(host))
+            if (title != R.string.acquiring) assertTrue("<p>Салон Анны</p>" in URL(loadedUrl()!!).readText())
+        }
+        // The partner pages are in the promotion menu (control tab, promotion row).
+        clickRow(main, R.id.nav_control, R.string.promotion)
+        app.runUntil(2)
+        app.clickText(main.getString(R.string.yandex_business)) { main.window.decorView }
+        assertTrue(app.runUntil { app.activity is WebViewActivity && loadedUrl()?.contains("/owner/view/yaBusiness/") == true })
+        assertTrue("<h1>Яндекс Бизнес</h1>" in URL(loadedUrl()!!).readText())
+        app.clickText(main.getString(R.string.yandex_direct)) { main.window.decorView }
+        assertTrue(app.runUntil { app.activity is WebViewActivity && loadedUrl()?.startsWith("https://yandex.ru/project/direct/partner/") == true })
+    }
+
+    /** The windows over the activity's own (dialogs, bottom sheets), topmost first. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val all = wmg.javaClass.getMethod("getWindowViews").invoke(wmg) as List<View>
+        return all.drop(all.indexOf(app.activity.window.decorView) + 1).reversed()
+    }
+
+    /** The texts of a window, Views and Compose. */
+    private fun texts(root: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walkNode(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            n.children.forEach(::walkNode)
+        }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is android.widget.TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    private fun dialogTexts() = windows().flatMap(::texts)
+
+    /** Clicks [text] in the topmost window over the activity that shows it. */
+    private fun clickInWindows(text: String) {
+        check(app.runUntil { windows().any { text in texts(it) } }) { "no window shows $text: " + dialogTexts() }
+        val window = windows().first { text in texts(it) }
+        app.clickText(text) { window }
+    }
+
+    /** A banner of the stub's list (the app's Banner JSON), closable. */
+    private fun banner(id: Int, position: String, controller: String, header: String? = null) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("position", position)
+        addProperty("is_close", 1)
+        addProperty("controller", controller)
+        addProperty("ratio", 3.0)
+        addProperty("link", "")
+        header?.let { addProperty("header", it); addProperty("size", "short") }
+    }
+
+    /** The menu's banners as shown: clickable images with a clickable close icon and no text. */
+    private fun bannerNodes(): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun hasText(n: SemanticsNode): Boolean =
+            n.config.getOrNull(SemanticsProperties.Text) != null || n.children.any(::hasText)
+        fun walk(n: SemanticsNode) {
+            if (n.config.getOrNull(SemanticsActions.OnClick) != null && !hasText(n) &&
+                n.children.any { it.config.getOrNull(SemanticsActions.OnClick) != null }) out += n
+            n.children.forEach(::walk)
+        }
+        fun walkView(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walkView(v.getChildAt(i))
+        }
+        walkView(app.activity.window.decorView)
+        return out
+    }
+
+    private fun closedBy(id: Int) = app.server.store().banners.first { it["id"].asInt == id }["closed_by"]?.toString()
+
+    @Test
+    fun menuBannersShowCloseAndOpenTheirScreens() {
+        app.server.store().banners += listOf(
+            banner(901, "settings_top", "notify"),
+            banner(902, "control_top", "mailing"),
+            banner(903, "settings", "", "Новая функция"),
+        )
+        app.logIn()
+        assertTrue(app.runUntil { Preferences.getInstance().banners.size == 3 })
+        val main = app.activity
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_settings
+        // The bottom-sheet banner shows as the menu opens; closed, it stays closed.
+        assertTrue(app.runUntil { "ShortBannerDialog" in app.fragments() })
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals("Новая функция", sheet.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
+        sheet.findViewById<View>(R.id.ivClose).performClick()
+        app.runUntil { "ShortBannerDialog" !in app.fragments() && closedBy(903) == "[1]" }
+        println("903 closed by " + closedBy(903) + " " + app.fragments())
+        app.runUntil(2)
+        assertTrue("ShortBannerDialog" !in app.fragments())
+
+        // The settings top banner shows; its close icon hides it and the server leaves it out.
+        app.runUntil { bannerNodes().size == 1 }
+        println("banners " + bannerNodes().size)
+        app.printScreen()
+        bannerNodes().first().children.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(app.runUntil { bannerNodes().isEmpty() && closedBy(901) == "[1]" })
+
+        // The control tab's banner opens the screen its controller names.
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_control
+        assertTrue(app.runUntil { bannerNodes().size == 1 })
+        bannerNodes().single().config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(app.runUntil { "MassMailingContainer" in app.fragments() })
+        app.printScreen()
+    }
+
     @Test
     fun pushTokenIsSentAndANotificationOpensTheProjectItNames() {
         app.logIn()
