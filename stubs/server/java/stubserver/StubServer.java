@@ -77,6 +77,8 @@ public final class StubServer {
         SalaryEndpoints.register(routes);
         OnlineBookingEndpoints.register(routes);
         CompanyProfileEndpoints.register(routes);
+        MenuEndpoints.register(routes);
+        FreeSlotsEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */
