@@ -66,6 +66,7 @@ public final class StubServer {
         WorkerEndpoints.register(routes);
         ServiceEndpoints.register(routes);
         OnlineStatusEndpoints.register(routes);
+        AnalyticsEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */

@@ -79,8 +79,8 @@ class DashboardPeriodFragment : BaseAppFragment() {
                 // Only a custom period stores its dates. createPeriods reads them back from
                 // Repository to rebuild the custom page next time.
                 if (it is CustomPeriod) {
-                    viewModel.repository.saveDashboardCustomStart(it.start)
-                    viewModel.repository.saveDashboardCustomEnd(it.end)
+                    viewModel.repository.saveCustomStart(it.start)
+                    viewModel.repository.saveCustomEnd(it.end)
                 }
             }
 
@@ -205,7 +205,7 @@ class DashboardPeriodFragment : BaseAppFragment() {
         val customPeriod = if (currentPeriod is CustomPeriod) {
             currentPeriod
         } else {
-            CustomPeriod(Repository.getInstance().dashboardCustomStart, Repository.getInstance().dashboardCustomEnd)
+            CustomPeriod(Repository.getInstance().getCustomStart().orEmpty(), Repository.getInstance().getDashboardCustomEnd().orEmpty())
         }
         periods.add(arrayListOf(customPeriod))
 
