@@ -79,6 +79,7 @@ public final class StubServer {
         CompanyProfileEndpoints.register(routes);
         MenuEndpoints.register(routes);
         FreeSlotsEndpoints.register(routes);
+        AnalyticsEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */
