@@ -110,19 +110,6 @@ final class StartEndpoints {
             data.add("list", new JsonObject());
             return data;
         });
-
-        // MainService.apiLoadManualQueue: ManualRequest (force_send, start, end) or id ->
-        // ManualNotificationsResponse {stats, messages}. No appointments are kept yet, so nothing
-        // waits to be sent.
-        routes.get(Routes.MAIN, "owner/sms/manual_ready_to_send_messages", r -> {
-            r.company();
-            JsonObject stats = new JsonObject();
-            stats.addProperty("project_count", 0);
-            stats.addProperty("ready_to_send_message_count", 0);
-            JsonObject data = new JsonObject();
-            data.add("stats", stats);
-            data.add("messages", new JsonArray());
-            return data;
-        });
+        // (MainService.apiLoadManualQueue, the messages to send by hand: NotificationEndpoints.)
     }
 }

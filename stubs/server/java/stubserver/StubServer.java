@@ -63,6 +63,9 @@ public final class StubServer {
         FileEndpoints.register(routes);
         LoginWaysEndpoints.register(routes);
         ScheduleEndpoints.register(routes, store);
+        NotificationEndpoints.register(routes);
+        DynamicFilterEndpoints.register(routes);
+        OnlineStatusEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */

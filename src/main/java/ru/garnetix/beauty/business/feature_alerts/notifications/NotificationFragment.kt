@@ -213,7 +213,7 @@ internal class NotificationFragment
     }
 
     internal companion object {
-        const val PHONE_CODE = 21
+        const val PHONE_CODE = 3123
     }
 
     interface NotificationCallback {

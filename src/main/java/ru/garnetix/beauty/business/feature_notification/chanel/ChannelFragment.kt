@@ -140,20 +140,20 @@ class ChannelFragment: BaseAppFragment() {
                     Box(modifier = Modifier.fillMaxSize()){
                         ChannelComposable(
                             state = state,
-                            onItemClick = { url->
+                            clickLinks = { url->
                                 (context as? BaseActivity)?.let {
                                     GoogleTabsUtils.openGoogleTabs(
                                         it as Activity, url)
                                 }
 
                             },
-                            onLinkClick = {
+                            clickMore = {
                                 (context as? BaseActivity)?.let {
                                     // The language code is appended straight after Api.main, so
                                     // any separator has to be part of Api.main.
                                     GoogleTabsUtils.openGoogleTabs(
                                         it as Activity,
-                                        Api.main + Preferences.instance.appLang
+                                        Api.main + Preferences.getInstance().appLang
                                                 + "/link/notifications")
                                 }
                             }
@@ -164,7 +164,7 @@ class ChannelFragment: BaseAppFragment() {
                                 modifier = Modifier
                                     .align(Alignment.BottomCenter)
                                     .rippleClickable(
-                                        click = {
+                                        onClick = {
                                             if(actionMode == ActionMode.DATA_EMPTY){
                                                 // With no active channel, the user is asked to
                                                 // confirm instead of being taken to the dashboard.
@@ -319,7 +319,7 @@ class ChannelFragment: BaseAppFragment() {
                                                     )
                                                 )
                                                 .rippleClickable(
-                                                    click = {
+                                                    onClick = {
                                                         parent?.run {
                                                             // Skip goes to the dashboard even though no channel
                                                             // is active.
@@ -368,7 +368,7 @@ class ChannelFragment: BaseAppFragment() {
                                             )
                                             .fillMaxWidth()
                                             .rippleClickable(
-                                                click = {
+                                                onClick = {
                                                     show = false
                                                 }
                                             ),

@@ -50,14 +50,14 @@ class ChannelViewModel : BaseMVIViewModel<ChanelState, ChanelIntent>() {
         safeApiCall(
             call = {
                 repository.getNotificationChannels(
-                    start = state.value?.period?.start ?: "",
-                    end = state.value?.period?.end ?: "",
+                    dateStart = state.value?.period?.start ?: "",
+                    dateEnd = state.value?.period?.end ?: "",
                 )
             },
-            onSuccess = {
+            onSuccess = { response ->
                 viewModelScope.launch {
                     updateState {
-                        copy(list = (it.data as NotificationChannelsResponse.ChannelsResponse).list)
+                        copy(list = (response.data as NotificationChannelsResponse.ChannelsResponse).list)
                     }
                 }
                 hideProgressBar()

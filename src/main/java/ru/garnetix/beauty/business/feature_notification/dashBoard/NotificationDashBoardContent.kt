@@ -60,12 +60,12 @@ fun NotificationDashBoardContent(
         }
 
         Scaffold(
-            topBar = { NotificationDashBoardTopBar(state = state) },
-            bodyContent = { innerPadding ->
-                NotificationDashBoardBody(state, fragment, innerPadding)
+            title = { modifier -> SetupContentViewContent(state)(modifier) },
+            content = { innerPadding ->
+                NotificationDashBoardPagingContent(state, fragment)(innerPadding)
             },
-            onGoogleTabsClick = onGoogleTabsClick,
-            onBackClick = onBackClick
+            openInfo = onGoogleTabsClick,
+            popBackStack = onBackClick
         )
     }
 }

@@ -88,9 +88,9 @@ internal class NotificationDashBoardPagingContent(
                 }
 
                 ConnectionComposable(
-                    onClickConnect = connectFree,
-                    pagingValues = paging,
-                    onClickOpenTabs = openTabs
+                    apply = connectFree,
+                    topAppBarPadding = paging,
+                    clickMore = openTabs
                 )
             }
         else {
@@ -149,15 +149,15 @@ internal class NotificationDashBoardPagingContent(
                     }
                 }
 
-            val onCancelClient: ((Int, ArrayList<*>) -> Unit) = remember(fragment) {
-                { clientId: Int, messages: ArrayList<*> ->
+            val onCancelClient: ((Int, ArrayList<Int>) -> Unit) = remember(fragment) {
+                { clientId: Int, messages: ArrayList<Int> ->
                     fragment.showCancelDialog(clientId, messages)
                 }
             }
 
-            val onDelayClient: ((Int, ArrayList<*>) -> Unit) =
+            val onDelayClient: ((Int, ArrayList<Int>) -> Unit) =
                 remember(fragment) {
-                    { clientId: Int, messages: ArrayList<*> ->
+                    { clientId: Int, messages: ArrayList<Int> ->
                         fragment.showDelayDialog(clientId, messages)
                     }
                 }

@@ -20,13 +20,7 @@ internal fun SetupContentView(
     state: NotificationDashBoardState,
     fragment: NotificationDashBoardFragment
 ) {
-    // A new content object is built from the current state on each composition, with an empty
-    // Modifier.
-    SetupContentViewContent(
-        state = state
-    ).invoke(
-        modifier = Modifier
-    )
+    NotificationDashBoardContent(state, fragment)
 }
 
 /**

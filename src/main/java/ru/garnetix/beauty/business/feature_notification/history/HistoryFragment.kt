@@ -177,14 +177,14 @@ class HistoryFragment : BaseAppFragment() {
 
                     ) {
                         HistoryNotifications(uiModel!!,
-                            onIntent = { intent ->
+                            sendIntent = { intent ->
                                 viewModel.sendIntent(intent)
                             },
-                            onLinkClick = { link, manual -> openSendMethod(link, manual) },
-                            onRecordClick = { id ->
-                                parent?.replaceFragment(ClientFragment.newInstance(id))
+                            share = { link, manual -> openSendMethod(link, manual) },
+                            openClient = { id ->
+                                parent?.replaceFragment(ClientFragment.newInstance(id.toLong()))
                             },
-                            onCancelClicked = {
+                            dontSendMessage = {
                                 showCancelDialog(it, arrayListOf(it))
                             })
                     }

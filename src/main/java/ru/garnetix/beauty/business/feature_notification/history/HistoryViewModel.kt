@@ -100,7 +100,7 @@ class HistoryViewModel(
         }
     }
 
-    private fun setSelectedNotification(notification: NotificationHistoryResponse.NotificationItem) {
+    private fun setSelectedNotification(notification: NotificationHistoryResponse.NotificationItem?) {
         viewModelScope.launch {
             updateState { state ->
                 state.copy(selectedNotification = notification)
@@ -108,7 +108,7 @@ class HistoryViewModel(
         }
     }
 
-    private fun setSelectedNotificationAndUpdate(notification: NotificationHistoryResponse.NotificationItem) {
+    private fun setSelectedNotificationAndUpdate(notification: NotificationHistoryResponse.NotificationItem?) {
         viewModelScope.launch {
             updateStateAndExecuteIntent({ state ->
                 state.copy(selectedNotification = notification)
@@ -121,11 +121,11 @@ class HistoryViewModel(
             call = {
                 repository.apiLoadManualQueue(id)
             },
-            callback = {
+            onSuccess = {
                 (it.data as ManualNotificationsResponse.Data).messages?.get(0)?.let { message ->
                     viewModelScope.launch {
                         updateState { state ->
-                            state.copy(selectedMessage = message)
+                            state.copy(manualMessages = message)
                         }
                     }
                 }
@@ -150,7 +150,7 @@ class HistoryViewModel(
     fun setLoaded(it: Boolean) {
         viewModelScope.launch {
             updateState { state ->
-                state.copy(loaded = it)
+                state.copy(isLoaded = it)
             }
         }
     }
@@ -167,7 +167,7 @@ class HistoryViewModel(
                     channelId
                 )
             },
-            callback = {
+            onSuccess = {
                 viewModelScope.launch {
                     // The selected notification is marked as sent locally before the reload, so
                     // its detail shows the new status at once. If nothing is selected, it stays
@@ -176,7 +176,7 @@ class HistoryViewModel(
                         val selectedNotification =
                             state.selectedNotification?.copy(
                                 status = "sended",
-                                statusText = App.getStr(R.string.sent)
+                                originalStatus = App.getStr(R.string.sent)
                             )
                         state.copy(selectedNotification = selectedNotification)
                     }, HistoryIntent.Init)
@@ -195,14 +195,14 @@ class HistoryViewModel(
         viewModelScope.launch {
             updateStateAndExecuteIntent({ state ->
                 // Wait until every filter has its list of values loaded
-                filters.allFilters.first {
+                this@HistoryViewModel.filters.allFilters.first {
                     it.isNotEmpty() && it.all { item -> item.listValue.isNotEmpty() }
                 }
                 // Every filter that holds a value whose id equals name gets that value selected.
                 // If no filter holds it, nothing is selected but the period is still applied.
-                filters.allFilters.value.forEachIndexed { index, list ->
+                this@HistoryViewModel.filters.allFilters.value.forEachIndexed { index, list ->
                     if (list.listValue.any { it.id == name }) {
-                        filters.selectFilter(
+                        this@HistoryViewModel.filters.selectFilter(
                             index,
                             list.listValue.first { it.id == name }.copy(isSelected = true)
                         )
@@ -217,11 +217,11 @@ class HistoryViewModel(
         // A reload rebuilds the list through Init. Otherwise only the sheet flag changes.
         if (reload)
             updateStateAndExecuteIntent({ state ->
-                state.copy(openBottomSheet = show)
+                state.copy(showBottomSheet = show)
             }, HistoryIntent.Init)
         else
             updateState { state ->
-                state.copy(openBottomSheet = show)
+                state.copy(showBottomSheet = show)
             }
     }
 
@@ -244,7 +244,7 @@ class HistoryViewModel(
             // paging source is created, so a refresh picks up the current filter selection.
             updateState { state ->
                 state.copy(
-                    flow = Pager(
+                    listNotification = Pager(
                         config = PagingConfig(pageSize = 20, initialLoadSize = 20),
                         pagingSourceFactory = {
                             NotificationPagingSource(
@@ -252,7 +252,7 @@ class HistoryViewModel(
                                 state.period.start,
                                 state.period.end,
                                 state.textSearch ?: "",
-                                filters.allFilters.value
+                                this@HistoryViewModel.filters.allFilters.value
                             ) {
                                 setLoaded(it)
                             }
@@ -273,7 +273,7 @@ class HistoryViewModel(
         if (period is CustomPeriod)
             updateStateAndExecuteIntent(
                 { state ->
-                    state.copy(period = period, openCalendar = show)
+                    state.copy(period = period, showRangePicker = show)
                 }, HistoryIntent.Init
             )
         else updateStateAndExecuteIntent(

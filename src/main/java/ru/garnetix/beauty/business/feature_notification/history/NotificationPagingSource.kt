@@ -50,8 +50,8 @@ class NotificationPagingSource(
         // page only, starting at 0. A page shorter than loadSize is treated as the last.
         return viewModel.repository.apiGetNotificationList(
             NotificationHistoryRequest(
-                fromDate = fromDate,
-                toDate = toDate,
+                from = fromDate,
+                to = toDate,
                 filter = filter,
                 query = query,
                 offset = offset,

@@ -28,6 +28,7 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.MessagesB
 import ru.garnetix.beauty.business.common.data.network.entity.response.WorkerIntensityResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.WorkerScheduleResponse
 import ru.garnetix.beauty.business.common.data.network.error.ResultCallAdapterFactory
+import ru.garnetix.beauty.business.common.data.network.error.createResultService
 import ru.garnetix.beauty.business.common.data.network.interceptor.AuthInterceptor
 import ru.garnetix.beauty.business.common.data.network.interceptor.ProjectInterceptor
 import ru.garnetix.beauty.business.common.data.network.interceptor.UserAgentInterceptor
@@ -67,12 +68,12 @@ object RetrofitManager {
     fun initClients() {
         okHttpClient = provideOkHttpClient()
         retrofit = createRetrofit(Api.garnetix)
-        beautyService = retrofit.create(MainService::class.java)
+        beautyService = retrofit.createResultService(MainService::class.java)
         // Each service has its own base URL but shares one client, including its interceptors and
         // cookie storage.
-        authService = createRetrofit(Api.auth).create(AuthService::class.java)
-        legacyService = createRetrofit(Api.legacy).create(LegacyService::class.java)
-        chatService = createRetrofit(Api.chat).create(ChatService::class.java)
+        authService = createRetrofit(Api.auth).createResultService(AuthService::class.java)
+        legacyService = createRetrofit(Api.legacy).createResultService(LegacyService::class.java)
+        chatService = createRetrofit(Api.chat).createResultService(ChatService::class.java)
     }
 
     private fun createRetrofit(api: String): Retrofit {
@@ -145,9 +146,9 @@ object RetrofitManager {
      * retrofit already exists here.
      */
     init {
-        beautyService = retrofit.create(MainService::class.java)
-        authService = createRetrofit(Api.auth).create(AuthService::class.java)
-        legacyService = createRetrofit(Api.legacy).create(LegacyService::class.java)
-        chatService = createRetrofit(Api.chat).create(ChatService::class.java)
+        beautyService = retrofit.createResultService(MainService::class.java)
+        authService = createRetrofit(Api.auth).createResultService(AuthService::class.java)
+        legacyService = createRetrofit(Api.legacy).createResultService(LegacyService::class.java)
+        chatService = createRetrofit(Api.chat).createResultService(ChatService::class.java)
     }
 }

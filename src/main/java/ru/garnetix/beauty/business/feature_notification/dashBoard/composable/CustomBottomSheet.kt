@@ -193,7 +193,7 @@ fun CustomBottomSheet(
                     // They survive the details leaving composition when the sheet collapses, so
                     // reopening restores the same page and channel.
                     AnimatedVisibility(visible = showAll, enter = expandVertically(), exit = shrinkVertically()) {
-                        CustomBottomSheetDetails(
+                        CustomBottomSheetNavContent(
                             controller,
                             pagerState,
                             state,
@@ -204,7 +204,7 @@ fun CustomBottomSheet(
                             dontSendMessage,
                             sendIntent,
                             selectedChanel
-                        )
+                        )(this)
                     }
 
                 }

@@ -44,8 +44,8 @@ internal fun CustomBottomSheetActions(
         }
     }
     CheckMessageSending(
-        message = message,
-        sendMessage = sendMessage
+        state = message,
+        clickYes = sendMessage
     ) {
         navController.popBackStack()
     }

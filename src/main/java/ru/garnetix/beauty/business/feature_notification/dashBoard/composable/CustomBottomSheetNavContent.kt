@@ -16,7 +16,7 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.ManualNot
 import ru.garnetix.beauty.business.common.entity.ManualMessage
 import ru.garnetix.beauty.business.feature_notification.dashBoard.mvi.NotificationDashBoardIntent
 
-private class CustomBottomSheetNavContent(
+internal class CustomBottomSheetNavContent(
     private val navController: NavHostController,
     private val pagerState: PagerState,
     private val data: ManualNotificationsResponse.Data,
@@ -64,7 +64,7 @@ private class CustomBottomSheetNavContent(
                 composable("check"){
                     // Both screens get the same MutableIntState instance, so a channel index
                     // written by one is visible to the other.
-                    CustomBottomSheetCheckContent(data,pagerState,sendIntent,navController,selectedChanelDelegate)
+                    CustomBottomSheetActions(data,pagerState,sendIntent,navController,selectedChanelDelegate)
                 }
             }
         }

@@ -25,7 +25,7 @@ import ru.garnetix.beauty.business.feature_notifications.R
  * no-data block or a linear graph. The expanded flag belongs to the caller and is also cleared
  * here.
  */
-private class DashBoardColumnContent(
+internal class DashBoardColumnContent(
     private val state: NotificationDashBoardState,
     private val openHistory: (String) -> Unit,
     private val expanded: MutableState<Boolean>,
@@ -47,7 +47,7 @@ fun invoke(
 
 
             CircleGraph(
-                state = state, onClick = { openHistory("")}
+                state = state, openHistory = { openHistory("")}
             )
 
 
@@ -68,11 +68,11 @@ fun invoke(
                     // Each row opens history with its own key ("sended", "waiting" or "failed"),
                     // unlike the circle graph, which passes an empty string.
                     InfoStat(
-                        text = stringResource(id = R.string.notification_sent),
-                        count = "$sended",
-                        percent = "$sendedPercent%",
+                        textTitle = stringResource(id = R.string.notification_sent),
+                        textSum = "$sended",
+                        textPercent = "$sendedPercent%",
                         icon = sentIcon,
-                        onClick = { openHistory("sended") }
+                        click = { openHistory("sended") }
                     )
                 }
                 run {
@@ -82,11 +82,11 @@ fun invoke(
                         if (waiting == 0) R.drawable.ic_notification_wait_send_sms_empty else R.drawable.ic_notification_wait_send_sms
 
                     InfoStat(
-                        text = stringResource(id = R.string.notification_waiting_to_be_sent),
-                        count = "$waiting",
-                        percent = "$waitingPercent%",
+                        textTitle = stringResource(id = R.string.notification_waiting_to_be_sent),
+                        textSum = "$waiting",
+                        textPercent = "$waitingPercent%",
                         icon = waitingIcon,
-                        onClick = { openHistory("waiting") }
+                        click = { openHistory("waiting") }
                     )
                 }
                 run {
@@ -96,11 +96,11 @@ fun invoke(
                         if (failed == 0) R.drawable.warning_gray_18dp_x_18dp else R.drawable.warning_red_18dp_x_18dp
 
                     InfoStat(
-                        text = stringResource(id = R.string.notification_not_sent),
-                        count = "$failed",
-                        percent = "$failedPercent%",
+                        textTitle = stringResource(id = R.string.notification_not_sent),
+                        textSum = "$failed",
+                        textPercent = "$failedPercent%",
                         icon = failedIcon,
-                        onClick = { openHistory("failed") }
+                        click = { openHistory("failed") }
                     )
                 }
 

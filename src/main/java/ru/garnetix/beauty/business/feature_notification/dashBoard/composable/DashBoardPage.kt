@@ -32,7 +32,7 @@ internal class DashBoardPage(
             )
         ) {
             // sms reaches the banner content as nullable when banners is null.
-            DashBoardBannerContent(sendIntent, sms, openChannel, openNotificationSettings)
+            with(BannerCardContent(sendIntent, sms, openChannel, openNotificationSettings)) { invoke() }
         }
     }
 }

@@ -33,13 +33,12 @@ internal class DelayAndDontSendContent(
     private val data: ManualNotificationsResponse.Data,
     private val pagerState: PagerState,
     private val dontSendMessage: (Int, ArrayList<Int>) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) {
     /**
-     * Implementing the ColumnScope content lambda lets an instance be passed wherever that lambda
-     * type is expected. The scope argument itself is not used.
+     * Draws the two rows; called like a function, e.g. DelayAndDontSendContent(...)().
      */
     @Composable
-    override fun invoke(scope: ColumnScope) = kotlin.run {
+    operator fun invoke() = kotlin.run {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,

@@ -35,7 +35,7 @@ fun InfoStat(
     icon: Int,
     click: () -> Unit
 ) {
-    Column(Arrangement.Top, Alignment.Start) {
+    Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // Only the title row takes clicks; the sum row below does not react.
         Row(
             modifier = Modifier.rippleClickable(onClick = { click() }),

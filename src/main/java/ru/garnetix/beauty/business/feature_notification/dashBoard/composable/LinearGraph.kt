@@ -67,7 +67,7 @@ fun LinearGraph(
         var day by remember { mutableStateOf(0) }
         // Starts at 1f so the first frame matches the empty-data fallback scale.
         val graph = remember { Animatable(1f) }
-        val max = graphState.items.maxOfOrNull { it.sum }
+        val max = graphState.items.maxOfOrNull { it.getSum() }
 
         // Falls back to 1f when there are no items or the largest sum is zero or negative, so
         // heightPx and step never divide by zero.
@@ -145,7 +145,7 @@ fun LinearGraph(
                             // line.
                             val start = Offset(
                                 i * widthPx + 50f,
-                                this.size.height - 50f - axisItem.sum * heightPx
+                                this.size.height - 50f - axisItem.getSum() * heightPx
                             )
                             val title = DateUtil.getWeekDayName(
                                 DateUtil.getMillisV2(axisItem.date)
@@ -183,7 +183,7 @@ fun LinearGraph(
                             )
                             val start = Offset(
                                 i * widthPx + 50f,
-                                this.size.height - 50f - axisItem.sum * heightPx
+                                this.size.height - 50f - axisItem.getSum() * heightPx
                             )
 
                             drawContext.canvas.nativeCanvas.apply {
@@ -214,7 +214,7 @@ fun LinearGraph(
                         if (i % 4 == 0 && (axisItem.date?.length ?: 0) > 12) {
                             val start = Offset(
                                 i * widthPx + 50f,
-                                this.size.height - 50f - axisItem.sum * heightPx
+                                this.size.height - 50f - axisItem.getSum() * heightPx
                             )
                             // The length check above keeps short date-only strings away from this
                             // date-time pattern. Parsing uses the default locale and time zone.
@@ -250,7 +250,7 @@ fun LinearGraph(
 
                             val start = Offset(
                                 i * widthPx + 50f,
-                                this.size.height - 50f - axisItem.sum * heightPx
+                                this.size.height - 50f - axisItem.getSum() * heightPx
                             )
                             val title =
                                 DateUtil.getDayFromDate(DateUtil.getMillisV2(axisItem.date))
@@ -284,7 +284,7 @@ fun LinearGraph(
                             val yearSdf = SimpleDateFormat("yyyy-MM")
                             val start = Offset(
                                 i * widthPx + 50f,
-                                this.size.height - 50f - axisItem.sum * heightPx
+                                this.size.height - 50f - axisItem.getSum() * heightPx
                             )
                             val title =
                                 yearSdf.parse(axisItem.date ?: "")
@@ -322,7 +322,7 @@ fun LinearGraph(
             // Keyed on graphState, so a new state replays each bar's growth from its current value
             // to the new sum.
             LaunchedEffect(graphState) {
-                porperty.animateTo(if (graphState.items.isNotEmpty()) axisItem.sum else 0f, tween(1500))
+                porperty.animateTo(if (graphState.items.isNotEmpty()) axisItem.getSum() else 0f, tween(1500))
             }
 
             // Each item gets its own Canvas stacked in the Box over the grid Canvas. The padding
@@ -368,7 +368,7 @@ fun LinearGraph(
                             val linePoint2 = Offset(
                                 startX,
                                 this.size.height - 50f - porperty.value * heightPxS *
-                                        (axisItem.waitingPercent + axisItem.sendedPercent)
+                                        (axisItem.getWaitingPercent() + axisItem.getSendedPercent())
                             )
 
                             val brush = Brush.linearGradient(
@@ -398,12 +398,12 @@ fun LinearGraph(
                             val linePoint1 = Offset(
                                 startX,
                                 this.size.height - 50f - porperty.value * heightPxS *
-                                        (axisItem.waitingPercent + axisItem.sendedPercent)
+                                        (axisItem.getWaitingPercent() + axisItem.getSendedPercent())
                             )
                             val linePoint2 = Offset(
                                 startX,
                                 this.size.height - 50f - porperty.value * heightPxS *
-                                        axisItem.sendedPercent                            )
+                                        axisItem.getSendedPercent()                            )
 
                             val brush = Brush.linearGradient(
                                 colors = listOf(colorOrange, colorOrangeGradientEnd),
@@ -424,7 +424,7 @@ fun LinearGraph(
                             val linePoint1 = Offset(
                                 startX,
                                 this.size.height - 50f - porperty.value * heightPxS *
-                                        axisItem.sendedPercent
+                                        axisItem.getSendedPercent()
                             )
                             val linePoint2 = Offset(
                                 startX,

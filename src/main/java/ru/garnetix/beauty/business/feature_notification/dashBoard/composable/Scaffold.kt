@@ -34,7 +34,7 @@ fun Scaffold(
 ) {
     // Status-bar padding is applied once here. Both inset parameters below are zeroed so that
     // space is not added a second time.
-    Scaffold(
+    androidx.compose.material3.Scaffold(
         modifier = Modifier.statusBarsPadding(),
         topBar = {
             TopAppBar(

@@ -80,10 +80,7 @@ internal fun CheckMessageSending(
                         containerColor = colorResource(id = R.color.gray_07_or_gray_06)
                     )
                 ) {
-                    ButtonsCardContent(
-                        clickYes = clickYes,
-                        clickNo = clickNo,
-                    )
+                    with(CheckMessageSendingButtons(clickYes, clickNo)) { invoke() }
                 }
             }
         }

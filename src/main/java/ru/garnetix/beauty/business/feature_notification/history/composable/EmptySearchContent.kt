@@ -23,14 +23,14 @@ import ru.garnetix.beauty.business.feature_notification.history.mvi.HistoryInten
 import ru.garnetix.beauty.business.feature_notifications.R
 
 /**
- * Implements a composable lambda with an AnimatedVisibilityScope receiver, so an instance can be
- * passed directly as animated content; sendIntent is its only link to the MVI layer.
+ * Animated content for an empty search, called with its AnimatedVisibilityScope; sendIntent is its
+ * only link to the MVI layer.
  */
 internal class EmptySearchContent(
     private val sendIntent: (HistoryIntent) -> Unit,
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(p1: AnimatedVisibilityScope) {
+    operator fun invoke(p1: AnimatedVisibilityScope) {
         // Padding is applied before fillMaxSize, so the 12dp is taken from the outer bounds and
         // both texts are centred in the remaining space.
         Column(

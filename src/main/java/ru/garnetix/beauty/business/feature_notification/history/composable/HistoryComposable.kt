@@ -122,23 +122,22 @@ fun HistoryNotifications(
                 // Submitting the search sends Init rather than SetQuery, so the list is reloaded
                 // with the query already stored.
                 SearchInputHistory(
-                    textSearch = state.textSearch ?: "",
-                    setText = { query -> sendIntent(HistoryIntent.SetQuery(query)) },
-                    sendIntent = { sendIntent(HistoryIntent.Init) },
+                    searchQuery = state.textSearch ?: "",
+                    onSearchQueryChanged = { query -> sendIntent(HistoryIntent.SetQuery(query)) },
+                    onSearch = { sendIntent(HistoryIntent.Init) },
                     hint = stringResource(R.string.search_hint_notifications),
                 )
 
                 PeriodPicker(
-                    bCard = colorResource(id = R.color.color_card),
-                    gray2 = colorResource(id = R.color.color_text),
+                    containerColor = colorResource(id = R.color.color_card),
+                    contentColor = colorResource(id = R.color.color_text),
                     period = state.period,
-                    textColor = colorResource(id = R.color.gray_2),
-                    next = { sendIntent(HistoryIntent.NextClick) },
-                    prev = { sendIntent(HistoryIntent.BackClick) },
-                    selectNumber = { sendIntent(HistoryIntent.ProcessPeriod(it)) },
-                    selectPeriod = { sendIntent(HistoryIntent.ProcessPeriod(it)) },
-                    indicatePeriod = true,
-                    chips = listOf(
+                    iconColor = colorResource(id = R.color.gray_2),
+                    onNextClicked = { sendIntent(HistoryIntent.NextClick) },
+                    onPrevClicked = { sendIntent(HistoryIntent.BackClick) },
+                    onPeriodTypeClicked = { sendIntent(HistoryIntent.ProcessPeriod(it)) },
+                    onPeriodSelectClicked = { sendIntent(HistoryIntent.ProcessPeriod(it)) },
+                    listPeriod = listOf(
                         NowPeriod(Calendar.getInstance()),
                         CurrentWeekPeriod(Calendar.getInstance()),
                         CurrentMonthPeriod(Calendar.getInstance()),
@@ -147,8 +146,8 @@ fun HistoryNotifications(
                 )
                 FilterComposable(
                     state = state,
-                    selectItem = { index, filter -> sendIntent(HistoryIntent.SelectFilter(index, filter)) },
-                    sendIntent = { sendIntent(HistoryIntent.Init) },
+                    selectFilter = { index, filter -> sendIntent(HistoryIntent.SelectFilter(index, filter)) },
+                    updateList = { sendIntent(HistoryIntent.Init) },
                 )
             }
         }
@@ -180,7 +179,7 @@ fun HistoryNotifications(
                     item {
                         // The empty view receives the outer Column scope rather than the
                         // LazyColumn item scope.
-                        EmptyHistory(this@Column, sendIntent = sendIntent)
+                        HistoryItemContent(this@Column, sendIntent).invoke(this)
                     }
                 }
                 // Items are emitted only for a non-empty list, so the empty view and the items
@@ -191,13 +190,9 @@ fun HistoryNotifications(
                         key = listNotification.itemKey(),
                         contentType = listNotification.itemContentType { "contentType" }) { index ->
 
-                        HistoryItem(
-                            listNotification = listNotification,
-                            sendIntent = sendIntent,
-                            imageLoader = imageLoader,
-                            index = index,
-                            phoneFormat = phoneFormat
-                        )
+                        with(HistoryNotificationItemContent(listNotification, sendIntent, imageLoader, phoneFormat)) {
+                            Content(index)
+                        }
                     }
 
                 }
@@ -249,7 +244,8 @@ fun HistoryNotifications(
                                 state = state,
                                 sendIntent = sendIntent,
                                 openClient = openClient,
-                                navController = navController
+                                navController = navController,
+                                entry = it
                             )
                         }
                         composable(route = BottomSheetScreen.MALLING.route) {
@@ -334,10 +330,10 @@ fun HistoryNotifications(
                     "main", Modifier.padding(top = dimensionResource(id = R.dimen.margin_16dp))
                 ) {
                     composable("main") {
-                        NotificationMainRoute(state, navController, sendIntent)
+                        FiltersRouteContent(state, navController, sendIntent)(this, it)
                     }
                     composable("item/{id}") {
-                        NotificationItemRoute(state, sendIntent, navController)
+                        FiltersItemRouteContent(state, sendIntent, navController)(this, it)
                     }
                 }
 

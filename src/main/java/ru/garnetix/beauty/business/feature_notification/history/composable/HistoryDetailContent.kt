@@ -15,9 +15,9 @@ internal class HistoryDetailContent(
     private val sendIntent: (HistoryIntent) -> Unit,
     private val openClient: (Int?) -> Unit,
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry,
     ) {
@@ -26,12 +26,12 @@ internal class HistoryDetailContent(
         val dateSendText =
             state.selectedNotification?.date?.let { date ->
                 DateUtil.createDottedDate(
-                    millisecond = DateUtil.getMillisWithTime(date),
+                    DateUtil.getMillisWithTime(date),
                 )
             }
         // Keyed on state and sendIntent so the lambda is rebuilt when either changes; it does
         // nothing when nothing is selected, and a missing messageManualId is sent as 0.
-        val mark = remember(state, sendIntent) {
+        val mark: () -> Unit = remember(state, sendIntent) {
             {
                 state.selectedNotification?.let { notification ->
                     sendIntent(
@@ -59,8 +59,8 @@ internal class HistoryDetailContent(
         }
         // mark and add are passed by position, so they must stay in these argument slots.
         ItemSmsComposable(
-            notification = history,
-            dateSend = dateSendText,
+            history,
+            dateSendText,
             mark,
             openClient = openClient,
             add,

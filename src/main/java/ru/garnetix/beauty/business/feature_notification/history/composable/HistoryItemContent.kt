@@ -18,9 +18,9 @@ import ru.garnetix.beauty.business.feature_notification.history.mvi.HistoryInten
 internal class HistoryItemContent(
     private val column: ColumnScope,
     private val sendIntent: (HistoryIntent) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         // Starts as true, so the content is shown expanded on first composition.
         val state = remember { mutableStateOf(true) }
         column.AnimatedVisibility(visible = state.value, enter = expandVertically(), exit = shrinkVertically()) {

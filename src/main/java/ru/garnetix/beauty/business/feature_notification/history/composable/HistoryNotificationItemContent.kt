@@ -41,7 +41,7 @@ import ru.garnetix.beauty.business.feature_notifications.R
  * This class holds the paging source, the intent sink, a shared image request builder and the
  * phone formatter used by each list row.
  */
-private class HistoryNotificationItemContent(
+internal class HistoryNotificationItemContent(
     private val statePaging: LazyPagingItems<NotificationHistoryResponse.NotificationItem>,
     private val sendIntent: (HistoryIntent) -> Unit,
     private val imageRequest: ImageRequest.Builder,

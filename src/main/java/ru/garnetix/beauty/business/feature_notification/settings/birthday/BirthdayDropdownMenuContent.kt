@@ -30,7 +30,7 @@ internal fun BirthdayDropdownMenuContent(
                 .rippleClickable {
                     // The chosen remind's value goes to the view model as days before. The menu
                     // then closes.
-                    fragment.viewModel.sendIntent(BirthdayScreenIntent.SetDayBefore(dayBefore = remind.value))
+                    fragment.viewModel.sendIntent(BirthdayScreenIntent.SetDayBefore(id = remind.value))
                     showDropDownMenu.value = false
                 }
                 .padding(

@@ -121,7 +121,7 @@ internal class BirthdayNotificationCardContent(
                                 },
                                 text = {
                                     Text(
-                                        text = remind.title,
+                                        text = remind.title.orEmpty(),
                                         style = if (remind.value == state.smsSettings?.birthdayGreetings?.dayBefore) textNormal16().copy(color = colorResource(id = R.color.blue)) else textNormal16(),
                                     )
                                 },
@@ -150,7 +150,7 @@ internal class BirthdayNotificationCardContent(
             )
             // A missing alertTime is shown as createUnixTime(0, 0) rather than left blank.
             Text(
-                text = DateUtil.createUnixTime(fragment.viewModel.alertTime ?: 0, 0),
+                text = DateUtil.createUnixTime(fragment.viewModel.getAlertTime() ?: 0, 0),
                 fontFamily = googleSansFamily,
                 style = textNormal16().copy(color = colorResource(id = R.color.blue))
             )

@@ -15,6 +15,7 @@ import ru.garnetix.beauty.business.common.data.network.entity.SmsListTypeRespons
 import ru.garnetix.beauty.business.common.data.network.entity.response.RecordingSettingsResponse
 import ru.garnetix.beauty.business.common.data.network.entity.response.SmsSettingsResponse
 import ru.garnetix.beauty.business.common.databinding.ComposeContainerBinding
+import ru.garnetix.beauty.business.feature_bonuses.BonusesContainer
 import ru.garnetix.beauty.business.feature_notification.settings.birthday.mvi.BirthdayScreenIntent
 import ru.garnetix.beauty.business.feature_notification.settings.settings.SmsSettingsFragment
 import ru.garnetix.beauty.business.feature_notifications.R
@@ -81,14 +82,14 @@ class BirthdayNotificationFragment : BaseAppFragment() {
         // BirthdayScreenContent.
         viewModel.state.observe(viewLifecycleOwner) {
             binding?.composeContainer?.setContent {
-                BirthdayScreenContent(state = it, fragment = this)
+                BirthdayNotificationContent(state = it, fragment = this)()
             }
         }
     }
 
     internal fun openTimePickerDialog() {
         val customTimePickerDialog = CustomTimePickerDialog.Builder()
-        with(customTimePickerDialog) {
+        customTimePickerDialog.apply {
             // A 60-minute step means only the hour is chosen.
             setTimeInterval(60)
 
@@ -104,7 +105,7 @@ class BirthdayNotificationFragment : BaseAppFragment() {
 
             // With no alertTime, the picker opens without a preselected time. Otherwise the stored
             // hour is shown at minute 0.
-            viewModel.alertTime?.let {
+            viewModel.getAlertTime()?.let {
                 setPreselectedTime(TimeValue(it.toInt(), 0))
             }
 
@@ -119,14 +120,22 @@ class BirthdayNotificationFragment : BaseAppFragment() {
         Intent().also {
             it.putExtra("settings", viewModel.state.value?.smsSettings)
 
-            getParent()?.sendResultToTarget(
-                parent = SmsSettingsFragment::class.java,
-                status = SmsSettingsFragment.STATUS_UPDATE,
-                requestCode = Activity.RESULT_OK,
-                resultIntent = it
+            parent?.sendResultToTarget(
+                SmsSettingsFragment::class.java,
+                SmsSettingsFragment.STATUS_UPDATE,
+                Activity.RESULT_OK,
+                it
             )
-            getParent()?.clearBackStack()
+            parent?.clearBackStack()
         }
     }
 
+    internal fun saveDaysRemind(days: Int) {
+        viewModel.sendIntent(BirthdayScreenIntent.SetDayBefore(days))
+    }
+
+    /** The bonus program, where the birthday bonus is set. */
+    internal fun navigateToDialogBirthdayBonus() {
+        parent?.replaceFragment(BonusesContainer.newInstance(Bundle()))
+    }
 }

@@ -26,7 +26,7 @@ class BirthdayViewModel : BaseMVIViewModel<BirthdayScreenState, BirthdayScreenIn
             updateState {
                 // With no sms settings or no greetings, the state stays as it was.
                 copy(
-                    smsSettings = smsSettings?.copy(birthdayGreetings = smsSettings?.birthdayGreetings?.copy(enabled = status))
+                    smsSettings = smsSettings?.copy(birthdayGreetings = smsSettings?.birthdayGreetings?.copy(status = status))
                 )
             }
         }
@@ -36,7 +36,7 @@ class BirthdayViewModel : BaseMVIViewModel<BirthdayScreenState, BirthdayScreenIn
         viewModelScope.launch {
             updateState {
                 copy(
-                    smsSettings = smsSettings?.copy(birthdayGreetings = smsSettings?.birthdayGreetings?.copy(daysBefore = id))
+                    smsSettings = smsSettings?.copy(birthdayGreetings = smsSettings?.birthdayGreetings?.copy(dayBefore = id))
                 )
             }
         }

@@ -36,7 +36,7 @@ class CancelVisitSettingsViewModel : BaseViewModel<BaseView>() {
     fun changeSwitch(checked: Boolean) {
         // Reads the current value, so a toggle posted but not yet delivered is not seen here.
         _providerData.value?.ownerRecordSetting?.let { setting ->
-            _providerData.postValue(_providerData.value?.copy(ownerRecordSetting = setting.copy(checked = checked)))
+            _providerData.postValue(_providerData.value?.copy(ownerRecordSetting = setting.copy(clientNotifyCancel = checked)))
         } ?: _providerData.postValue(_providerData.value?.copy(ownerRecordSetting = null))
     }
 

@@ -43,27 +43,27 @@ class ConfirmPhoneSmsSettingViewModel: BaseViewModel<ConfirmPhoneSmsSettingView>
 
                 when(positionMenu){
                     0 -> {
-                        checkPhoneSetting?.linkCheck = false
-                        checkPhoneSetting?.linkCheckNew = false
+                        checkPhoneSetting?.isLinkCheck = false
+                        checkPhoneSetting?.isLinkCheckNew = false
                     }
                     1 -> {
-                        checkPhoneSetting?.linkCheck = true
-                        checkPhoneSetting?.linkCheckNew = false
+                        checkPhoneSetting?.isLinkCheck = true
+                        checkPhoneSetting?.isLinkCheckNew = false
                     }
-                    else -> checkPhoneSetting?.linkCheckNew = true
+                    else -> checkPhoneSetting?.isLinkCheckNew = true
                 }
             }
             else -> {
                 when(positionMenu){
                     0 -> {
-                        checkPhoneSetting?.widgetCheck = false
-                        checkPhoneSetting?.widgetCheckNew = false
+                        checkPhoneSetting?.isWidgetCheck = false
+                        checkPhoneSetting?.isWidgetCheckNew = false
                     }
                     1 -> {
-                        checkPhoneSetting?.widgetCheck = true
-                        checkPhoneSetting?.widgetCheckNew = false
+                        checkPhoneSetting?.isWidgetCheck = true
+                        checkPhoneSetting?.isWidgetCheckNew = false
                     }
-                    else -> checkPhoneSetting?.widgetCheckNew = true
+                    else -> checkPhoneSetting?.isWidgetCheckNew = true
                 }
             }
         }
@@ -90,16 +90,16 @@ class ConfirmPhoneSmsSettingViewModel: BaseViewModel<ConfirmPhoneSmsSettingView>
         // Menu position derived from the current check flags: 0 - off, 1 - check, 2 - check + new
         val status = when(settingType) {
             "linkSetting" -> {
-                if (checkPhoneSetting?.linkCheck == true) {
-                    if (checkPhoneSetting.linkCheckNew) 2 else 1
+                if (checkPhoneSetting?.isLinkCheck == true) {
+                    if (checkPhoneSetting.isLinkCheckNew) 2 else 1
                 }
                 else {
                     0
                 }
             }
             else -> {
-                if (checkPhoneSetting?.widgetCheck == true) {
-                    if (checkPhoneSetting.widgetCheckNew) 2 else 1
+                if (checkPhoneSetting?.isWidgetCheck == true) {
+                    if (checkPhoneSetting.isWidgetCheckNew) 2 else 1
                 }
                 else {
                     0

@@ -66,7 +66,7 @@ class InvalidationFragment : BaseAppFragment() {
         // updates once the view is destroyed.
         viewModel.state.observe(viewLifecycleOwner) {
             binding?.composeContainer?.setContent {
-                InvalidationContent(fragment = this, state = it)
+                InvalidationFragmentContent(fragment = this, state = it)
             }
         }
     }
@@ -85,5 +85,11 @@ class InvalidationFragment : BaseAppFragment() {
             Activity.RESULT_OK, intent
         )
         parent?.clearBackStack()
+    }
+
+    /** Takes the cancelled-visit reminders of the edited settings into the screen's state. */
+    internal fun clickEdit(settings: SmsSettingsResponse.SmsSettingsData) {
+        settings.cancelledVisit?.simpleReminder?.let { viewModel.sendIntent(InvalidationScreenIntent.SetSimpleReminder(it)) }
+        settings.cancelledVisit?.groupReminder?.let { viewModel.sendIntent(InvalidationScreenIntent.SetGroupReminder(it)) }
     }
 }

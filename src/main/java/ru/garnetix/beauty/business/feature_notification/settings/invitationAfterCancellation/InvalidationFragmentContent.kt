@@ -115,7 +115,7 @@ internal fun InvalidationFragmentContent(
                             // Sends the value the box will have after this tap. It runs before the
                             // flip below, so swapping the two lines would send the old value.
                             fragment.viewModel.updateTypeEntry(
-                                state.smsListType?.type ?: "",
+                                state.smsListType?.code ?: "",
                                 !accountCheck.value
                             )
                             accountCheck.value = !accountCheck.value
@@ -158,7 +158,7 @@ internal fun InvalidationFragmentContent(
                             // Same order as the first row: the negated current value goes out
                             // before the local flip. Both rows pass the same type string.
                             fragment.viewModel.updateTypeEntry(
-                                state.smsListType?.type ?: "",
+                                state.smsListType?.code ?: "",
                                 !sendCheck.value
                             )
                             sendCheck.value = !sendCheck.value

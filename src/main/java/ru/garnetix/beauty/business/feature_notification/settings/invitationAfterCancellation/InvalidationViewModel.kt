@@ -13,10 +13,9 @@ import ru.garnetix.beauty.business.feature_notification.settings.invitationAfter
 class InvalidationViewModel : BaseMVIViewModel<InvalidationScreenState, InvalidationScreenIntent>() {
 
     /**
-     * This getter builds a new InvalidationScreenState on every read.
+     * Builds a new InvalidationScreenState on every call.
      */
-    override val initialState: InvalidationScreenState
-        get() = InvalidationScreenState()
+    override fun getInitialState(): InvalidationScreenState = InvalidationScreenState()
 
     override fun processIntents(intent: InvalidationScreenIntent) {
         when (intent) {
@@ -57,6 +56,10 @@ class InvalidationViewModel : BaseMVIViewModel<InvalidationScreenState, Invalida
         }
     }
 
+    /** The settings hold no entry types of the invitation, so the choice stays on the screen. */
+    fun updateTypeEntry(type: String, checked: Boolean) {
+    }
+
     fun setArguments(arguments: Bundle) {
         viewModelScope.launch {
             updateState {
@@ -64,8 +67,8 @@ class InvalidationViewModel : BaseMVIViewModel<InvalidationScreenState, Invalida
                 // fields and clears any absent from this bundle.
                 copy(
                     smsSettings = arguments.getParcelable("settings"),
-                    serviceRecordings = arguments.getParcelable("records"),
-                    notificationType = arguments.getParcelable("notification")
+                    recordParams = arguments.getParcelable("records"),
+                    smsListType = arguments.getParcelable("notification")
                 )
             }
         }

@@ -119,8 +119,8 @@ class NotificationEntrySettingFragment :
 
             // A missing setting or a missing clientNotify counts as off.
             binding?.swOnlineEntry?.isChecked =
-                data.onlineRecordSetting?.clientNotify == true
-            binding?.swSimpeEntry?.isChecked = data.ownerRecordSetting?.clientNotify == true
+                data?.onlineRecordSetting?.clientNotify == true
+            binding?.swSimpeEntry?.isChecked = data?.ownerRecordSetting?.clientNotify == true
         }
     }
 

@@ -113,22 +113,22 @@ class RemindVisitSettingFragment : BaseAppFragment(), RemindVisitSettingView, Er
             // it off.
             binding?.swRequestSimple?.isChecked = it.ownerRecordSetting?.remindConfirm == 1
             binding?.swRequestOnline?.isChecked = it.onlineRecordSetting?.remindConfirm == 1
-            binding?.timePersonalSettingOnline?.text = it.onlineRecordSetting?.reminders?.simpleRecordTimesString
+            binding?.timePersonalSettingOnline?.text = it.onlineRecordSetting?.reminders?.getSimpleRecordTimesString()
             // A null colour falls back to the regular text colour.
             binding?.timePersonalSettingOnline?.setTextColor(
-                it.onlineRecordSetting?.reminders?.simpleColorTime ?: App.getClr(R.color.color_text)
+                it.onlineRecordSetting?.reminders?.getSimpleColorTime() ?: App.getClr(R.color.color_text)
             )
-            binding?.timeGroupSettingOnline?.text = it.onlineRecordSetting?.reminders?.groupRecordTimesString
+            binding?.timeGroupSettingOnline?.text = it.onlineRecordSetting?.reminders?.getGroupRecordTimesString()
             binding?.timeGroupSettingOnline?.setTextColor(
-                it.onlineRecordSetting?.reminders?.groupColorTime ?: App.getClr(R.color.color_text)
+                it.onlineRecordSetting?.reminders?.getGroupColorTime() ?: App.getClr(R.color.color_text)
             )
-            binding?.timePersonalSettingSimple?.text = it.ownerRecordSetting?.reminders?.simpleRecordTimesString
+            binding?.timePersonalSettingSimple?.text = it.ownerRecordSetting?.reminders?.getSimpleRecordTimesString()
             binding?.timePersonalSettingSimple?.setTextColor(
-                it.ownerRecordSetting?.reminders?.simpleColorTime ?: App.getClr(R.color.color_text)
+                it.ownerRecordSetting?.reminders?.getSimpleColorTime() ?: App.getClr(R.color.color_text)
             )
-            binding?.timeGroupSettingSimple?.text = it.ownerRecordSetting?.reminders?.groupRecordTimesString
+            binding?.timeGroupSettingSimple?.text = it.ownerRecordSetting?.reminders?.getGroupRecordTimesString()
             binding?.timeGroupSettingSimple?.setTextColor(
-                it.ownerRecordSetting?.reminders?.groupColorTime ?: App.getClr(R.color.color_text)
+                it.ownerRecordSetting?.reminders?.getGroupColorTime() ?: App.getClr(R.color.color_text)
             )
         }
     }
@@ -173,7 +173,7 @@ class RemindVisitSettingFragment : BaseAppFragment(), RemindVisitSettingView, Er
                 RemindTimeSettingsFragment.newInstance(
                     smsSettings = settings,
                     recordParams = params,
-                    settingType = settingType
+                    settingTag = settingType
                 )
             }
         }

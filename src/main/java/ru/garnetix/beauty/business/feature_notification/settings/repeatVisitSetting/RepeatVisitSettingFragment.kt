@@ -235,7 +235,7 @@ class RepeatVisitSettingFragment: BaseAppFragment(), ErrorView.ErrorListener,
         builder.setTitle(R.string.text_title_picker_hour)
         builder.setTitleColor(R.color.color_text)
         // With no stored alertTime, the picker opens without a preselected time.
-        viewModel .alertTime?.let { hour ->
+        viewModel .getAlertTime()?.let { hour ->
             builder.setPreselectedTime(TimeValue(hour, 0))
         }
         builder.build().show(childFragmentManager, "")

@@ -61,7 +61,7 @@ class RepeatVisitSettingViewModel:
                 repeatVisitPeriodCount = 1
                 repeatVisitPeriodType = 3
                 alertTime = 11.times(3_600)
-                sendToBlockedClient = 0
+                isSendToBlockedClient = 0
                 sendingToBrand = 0
                 sendingToApp = 0
                 sendingSms = 0

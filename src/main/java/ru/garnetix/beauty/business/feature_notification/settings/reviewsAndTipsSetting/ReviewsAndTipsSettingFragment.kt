@@ -210,10 +210,10 @@ class ReviewsAndTipsSettingFragment : BaseAppFragment(), ReviewsAndTipsSettingVi
         // explicitly.
         popup.isModal = true
         popup.setOnItemClickListener { _: AdapterView<*>?, _: View?, position: Int, _: Long ->
-            itemsRecord[position].value.let {
+            itemsRecord[position].getValue().let {
                 viewModel.onUpdateSmsSettings(
                     viewModel.smsSettings
-                        ?.copy(postVisitSendDelay = (it * 60).takeIf { time -> time != 0 }),
+                        ?.copy(recordReview = (it * 60).takeIf { time -> time != 0 }),
                     viewModel.recordParams
                 )
             }
@@ -245,11 +245,11 @@ class ReviewsAndTipsSettingFragment : BaseAppFragment(), ReviewsAndTipsSettingVi
 
         popup.isModal = true
         popup.setOnItemClickListener { _: AdapterView<*>?, _: View?, position: Int, _: Long ->
-            itemsGroup[position].value.let {
+            itemsGroup[position].getValue().let {
                 viewModel.onUpdateSmsSettings(
                     viewModel.smsSettings
                         ?.copy(
-                            groupSessionSendDelay = (it * 60).takeIf { time -> time != 0 },
+                            groupRecordReview = (it * 60).takeIf { time -> time != 0 },
                         ), viewModel.recordParams
                 )
             }

@@ -55,13 +55,13 @@ class ReviewsAndTipsSettingViewModel : BaseViewModel<ReviewsAndTipsSettingView>(
      */
     private fun withOffItem(list: ArrayList<ReminderTime>): ArrayList<ReminderTime> {
         //Проверка на наличие пункта отключить
-        if (list.firstOrNull()?.value == 0)
+        if (list.firstOrNull()?.getValue() == 0)
             return list
 
         val newList = arrayListOf<ReminderTime>().apply {
             val offNotification = ReminderTime(0).apply {
                 title = App.getStr(R.string.title_turn_off)
-                value = 0
+                setValue(0)
             }
             add(offNotification)
             addAll(list)

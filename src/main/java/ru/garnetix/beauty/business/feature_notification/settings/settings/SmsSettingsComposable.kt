@@ -395,7 +395,7 @@ fun SmsSettingsComposable(
             val isRepeatVisitActive = state.smsSettings?.repeatVisitSetting?.isEnabled ?: false
             // With no smsSettings, the review request counts as disabled.
             val isRecordReviewSettingEnabled =
-                state.smsSettings?.isRecordReviewSettingEnabled() ?: false
+                state.smsSettings?.isRecordReviewSettingEnabled ?: false
 
             // Only "review_request" is shown in the after-visit section, as a single card rounded
             // on all corners. The index is ignored because no per-row shape is needed. Duplicates

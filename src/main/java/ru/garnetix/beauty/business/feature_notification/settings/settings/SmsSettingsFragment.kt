@@ -213,7 +213,7 @@ class SmsSettingsFragment : BaseAppFragment(),
                 ) {
                     Box(Modifier.fillMaxSize()) {
 
-                        SmsSettingsComposable(settings, onItemClick = { action ->
+                        SmsSettingsComposable(settings, clickItem = { action ->
                             action?.let {
                                 // A null action or an unknown code does nothing. Each code must
                                 // match a NotificationType code from smsListType for the lookup
@@ -358,7 +358,7 @@ class SmsSettingsFragment : BaseAppFragment(),
                                 }
                             }
 
-                        }, onOpenGoogleTabs = {
+                        }, openMore = {
                             context?.let {
                                 // The link is built by plain concatenation, so Api.main must end
                                 // with a separator. For example, language "en" gives Api.main +

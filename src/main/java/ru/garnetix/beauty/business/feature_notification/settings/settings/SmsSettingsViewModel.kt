@@ -111,12 +111,12 @@ class SmsSettingsViewModel : BaseViewModel<SmsSettingsView>(), SmsSettingsViewMo
                     // edit-record flags. Other fields keep their values.
                     smsSettings = smsSettings?.copy(
                         onlineRecordSetting = state.value?.smsSettings?.onlineRecordSetting?.copy(
-                            checked = true
+                            clientNotify = true
                         ),
                         ownerRecordSetting = state.value?.smsSettings?.ownerRecordSetting?.copy(
-                            beforeRecord = true,
-                            feedback = true,
-                            editRecord = true
+                            clientNotify = true,
+                            clientNotifyCancel = true,
+                            clientNotifyUpdate = true
                         ),
                     )
                     state.postValue(state.value?.copy(smsSettings = smsSettings))

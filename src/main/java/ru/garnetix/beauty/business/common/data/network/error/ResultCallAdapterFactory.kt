@@ -1,7 +1,10 @@
 package ru.garnetix.beauty.business.common.data.network.error
 
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Proxy
 import java.lang.reflect.Type
+import kotlin.coroutines.Continuation
 import okhttp3.Request
 import okio.Timeout
 import retrofit2.Call
@@ -79,4 +82,25 @@ class ResultCallAdapterFactory : CallAdapter.Factory() {
 
         override fun timeout(): Timeout = delegate.timeout()
     }
+}
+
+private val unboxResult = Result::class.java.getMethod("unbox-impl")
+
+/**
+ * Creates the service as Retrofit.create does, for suspend methods that return Result: a Kotlin
+ * caller takes such a result boxed only when the call suspended, and unboxed when it returns at
+ * once, but Retrofit's await returns it boxed either way (a call that completes before the
+ * coroutine suspends would reach the caller as a Result inside a Result). The direct answer is
+ * unboxed here.
+ */
+fun <T> Retrofit.createResultService(service: Class<T>): T {
+    val delegate = create(service)
+    return service.cast(Proxy.newProxyInstance(service.classLoader, arrayOf(service)) { _, method, args ->
+        val result = try {
+            method.invoke(delegate, *(args ?: emptyArray()))
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
+        if (result is Result<*> && args?.lastOrNull() is Continuation<*>) unboxResult.invoke(result) else result
+    })
 }

@@ -17,6 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 import ru.garnetix.beauty.business.common.data.Api
 import ru.garnetix.beauty.business.common.data.network.error.ResultCallAdapterFactory
+import ru.garnetix.beauty.business.common.data.network.error.createResultService
 import ru.garnetix.beauty.business.common.data.network.interceptor.UserAgentInterceptor
 import ru.garnetix.beauty.business.common.data.network.ssl.TrustedManagerFactory
 
@@ -45,7 +46,7 @@ object RemoteConfigManager {
 		.build()
 
 	val remoteService: RemoteService =
-		retrofit.create(RemoteService::class.java)
+		retrofit.createResultService(RemoteService::class.java)
 
 	private fun provideOkHttpClient(): OkHttpClient {
 		val builder = OkHttpClient.Builder()

@@ -29,13 +29,13 @@ import ru.garnetix.beauty.business.common.utils.FilterListItemData
 internal class FiltersItemCardContent(
     private val onClickFilter: (key: String) -> Unit,
     private val stateFilter: MutableState<List<FilterListItemData>>
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     /**
      * The ColumnScope receiver p1 is not used; the rows lay out in their own LazyColumn.
      */
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    operator fun invoke(p1: ColumnScope) {
         LazyColumn(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -47,7 +47,7 @@ internal class FiltersItemCardContent(
                 Column(
                     modifier = Modifier
                         .rippleClickable(
-                            onClick = { onClickFilter.invoke(item.key) }
+                            onClick = { onClickFilter.invoke(item.id.orEmpty()) }
                         ),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.Start
@@ -61,7 +61,7 @@ internal class FiltersItemCardContent(
                             .fillMaxWidth(),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // Clicking a row does not toggle this checkbox; it only passes item.key
+                        // Clicking a row does not toggle this checkbox; it only passes item.id
                         // up, so a new selection shows only after stateFilter is updated.
                         CircularCheckbox(state = item.isSelected)
                         Text(

@@ -26,9 +26,9 @@ import ru.garnetix.beauty.business.common.utils.FilterListItemData
 internal class FiltersItemSwitchContent(
     private val selectAll: MutableState<Boolean>,
     private val stateFilter: MutableState<List<FilterListItemData>>
-): @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         //Кнопка "Выбрать все"
         Row(
             modifier = Modifier

@@ -23,11 +23,8 @@ class RemindTimeSettingsFragment : BaseAppFragment(), RemindTimeSettingsView, Er
      * Scoped to this fragment through ViewModelProvider(this), so it outlives view recreation;
      * lazy, so it is built on first use.
      */
-    private val viewModelLazy : RemindTimeSettingsViewModel by lazy {
+    override val viewModel : RemindTimeSettingsViewModel by lazy {
         ViewModelProvider(this).get(RemindTimeSettingsViewModel::class.java)
-    }
-    override fun getViewModel(): RemindTimeSettingsViewModel {
-        return viewModelLazy
     }
 
     private var binding: FragmentRemindTimeSettingsBinding? = null
@@ -41,7 +38,7 @@ class RemindTimeSettingsFragment : BaseAppFragment(), RemindTimeSettingsView, Er
         super.onCreate(savedInstanceState)
         adapter = RemindersTimeAdapter()
         // Only stores the bundle; the ViewModel reads it in init.
-        getViewModel().readArguments(arguments)
+        viewModel.readArguments(arguments)
     }
 
     override fun onCreateView(
@@ -61,7 +58,7 @@ class RemindTimeSettingsFragment : BaseAppFragment(), RemindTimeSettingsView, Er
         // Tied to viewLifecycleOwner, so it stops before binding is cleared in onDestroyView.
         viewModel.providerRecordData.observe(viewLifecycleOwner, { list ->
             binding?.rvTimeSettings?.let {
-                (it.adapter as RemindersTimeAdapter).setCheckedItems(list)
+                (it.adapter as RemindersTimeAdapter).checkedItems = list
                 it.adapter?.notifyDataSetChanged()
             }
         })

@@ -75,7 +75,7 @@ class RemindersTimeAdapter: RecyclerView.Adapter<BaseViewHolder>() {
 
         override fun render(pos:Int) {
             binding.tvRecordTime.text = items[pos].title
-            binding.ivCheck.visibility = if(checkedItems.contains(items[pos].value.times(60))) View.VISIBLE
+            binding.ivCheck.visibility = if(checkedItems.contains(items[pos].getValue().times(60))) View.VISIBLE
             else View.GONE
             // Hides the divider on the last drawn row: with 4 items, rows 1..3 render items 0..2.
             binding.separator.visibility = if (pos == items.size.minus(1).minus(1)) View.GONE
@@ -85,17 +85,17 @@ class RemindersTimeAdapter: RecyclerView.Adapter<BaseViewHolder>() {
         override fun onClick(v: View) {
             // With two selected, clicking a selected row deselects it and an unselected row is
             // ignored.
-            if(checkedItems.size >= 2 && checkedItems.contains(items[adapterPosition.minus(1)].value.times(60))) {
+            if(checkedItems.size >= 2 && checkedItems.contains(items[adapterPosition.minus(1)].getValue().times(60))) {
                 val item = items[adapterPosition.minus(1)]
-                checkedItems.remove(checkedItems.filter { it == item.value.times(60)}[0])
+                checkedItems.remove(checkedItems.filter { it == item.getValue().times(60)}[0])
                 notifyItemChanged(adapterPosition)
             } else {
                 if(checkedItems.size >= 2) return
 
-                if (checkedItems.contains(items[adapterPosition.minus(1)].value.times(60))) {
-                    checkedItems.remove(checkedItems.filter { it == items[adapterPosition.minus(1)].value.times(60)}[0])
+                if (checkedItems.contains(items[adapterPosition.minus(1)].getValue().times(60))) {
+                    checkedItems.remove(checkedItems.filter { it == items[adapterPosition.minus(1)].getValue().times(60)}[0])
                 } else {
-                    checkedItems.add(items[adapterPosition.minus(1)].value.times(60))
+                    checkedItems.add(items[adapterPosition.minus(1)].getValue().times(60))
                 }
                 notifyItemChanged(adapterPosition)
             }

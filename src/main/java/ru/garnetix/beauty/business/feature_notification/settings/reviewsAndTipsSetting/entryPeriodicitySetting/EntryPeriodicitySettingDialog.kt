@@ -20,12 +20,10 @@ class EntryPeriodicitySettingDialog : BaseBottomDialog(), EntryPeriodicitySettin
     ErrorView.ErrorListener {
 
     private var binding: DialogEntryPeriodicitySettingBinding? = null
-    private val viewModelLazy: Lazy<EntryPeriodicitySettingDialogViewModel> = lazy {
+    override val viewModel: EntryPeriodicitySettingDialogViewModel by lazy {
         ViewModelProvider(this).get(EntryPeriodicitySettingDialogViewModel::class.java)
     }
     private var adapter: EntryPeriodicitySettingAdapter? = null
-
-    override fun getViewModel() = viewModelLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -67,7 +67,7 @@ class EntrySmsRecordAdapter(val callback: EntrySmsSettingsCallback)
         override fun render(pos: Int) {
             binding.tvRecordTime.text = items[pos].title
             // Values are stored in minutes, the checked item in seconds
-            binding.ivCheck.visibility = if (checkedItem == items[pos].value * 60) View.VISIBLE else View.GONE
+            binding.ivCheck.visibility = if (checkedItem == items[pos].getValue() * 60) View.VISIBLE else View.GONE
             // The last item has no separator below it.
             binding.separator.visibility = if (pos == items.size - 1) View.GONE else View.VISIBLE
         }
@@ -76,7 +76,7 @@ class EntrySmsRecordAdapter(val callback: EntrySmsSettingsCallback)
             // Subtract one because position 0 is the turn-off row.
             val i = items[bindingAdapterPosition-1]
             // Stored in seconds, e.g. a value of 30 becomes 1800.
-            checkedItem = i.value * 60
+            checkedItem = i.getValue() * 60
             // Only the tapped row is refreshed, since the callback then dismisses the dialog.
             notifyItemChanged(bindingAdapterPosition)
             callback.onSelectedSetting(checkedItem)

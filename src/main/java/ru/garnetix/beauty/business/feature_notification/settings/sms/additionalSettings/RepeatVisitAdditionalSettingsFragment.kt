@@ -20,11 +20,9 @@ class RepeatVisitAdditionalSettingsFragment : BaseAppFragment() {
 
     private var binding: FragmentRepeatVisitAdditionalSettingsBinding? = null
 
-    private val blankViewModel: BlankViewModel by lazy {
+    override val viewModel: BlankViewModel by lazy {
         ViewModelProvider(this)[BlankViewModel::class.java]
     }
-
-    override fun getViewModel(): BlankViewModel = blankViewModel
 
     override fun onResume() {
         super.onResume()

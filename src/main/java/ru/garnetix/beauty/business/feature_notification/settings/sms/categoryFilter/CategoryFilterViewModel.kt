@@ -23,7 +23,7 @@ class CategoryFilterViewModel : BaseViewModel<CategoryFilterView>(), CategoryFil
                     view?.setupView(response.data.categories ?: emptyList())
                 }
             },
-            errorHandler = {
+            onError = {
                 onError(it)
             }
         )

@@ -50,7 +50,7 @@ class RepeatVisitDetailedSettingsFragment : BaseAppFragment(), Toolbar.OnMenuIte
         onToggleChecked = { item, checked ->
             viewModel.onToggleChecked(item, checked)
         },
-        onItemClick = {
+        onChangePeriodClick = {
             val dialog = PeriodChangeDialog()
             val bundle = Bundle()
             bundle.putParcelable("BUNDLE_KEY_ITEM", it)
@@ -206,7 +206,7 @@ class RepeatVisitDetailedSettingsFragment : BaseAppFragment(), Toolbar.OnMenuIte
             isIconified = false
             clearFocus()
 
-            isIconifiedByDefault = false
+            setIconifiedByDefault(false)
 
             setOnQueryTextListener(object : androidx.appcompat.widget.SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String?): Boolean {

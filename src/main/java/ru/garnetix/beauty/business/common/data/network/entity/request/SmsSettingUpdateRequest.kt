@@ -14,23 +14,23 @@ class SmsSettingUpdateRequest(smsSettings: SmsSettingsResponse.SmsSettingsData?)
         val cancelledVisit = smsSettings?.cancelledVisit
 
 
-        val checkPhoneSetting = onlineRecordSetting?.getCheckPhoneSetting()
+        val checkPhoneSetting = onlineRecordSetting?.checkPhoneSetting
         // Each check-phone flag is "0" when any object in the chain is null.
         put(
             "online_record[check_phone][link_check]",
-            if (checkPhoneSetting?.isLinkCheck() == true) "1" else "0"
+            if (checkPhoneSetting?.isLinkCheck == true) "1" else "0"
         )
         put(
             "online_record[check_phone][link_check_new]",
-            if (checkPhoneSetting?.isLinkCheckNew() == true) "1" else "0"
+            if (checkPhoneSetting?.isLinkCheckNew == true) "1" else "0"
         )
         put(
             "online_record[check_phone][widget_check]",
-            if (checkPhoneSetting?.isWidgetCheck() == true) "1" else "0"
+            if (checkPhoneSetting?.isWidgetCheck == true) "1" else "0"
         )
         put(
             "online_record[check_phone][widget_check_new]",
-            if (checkPhoneSetting?.isWidgetCheckNew() == true) "1" else "0"
+            if (checkPhoneSetting?.isWidgetCheckNew == true) "1" else "0"
         )
 
         // The birthday and cancelled-visit keys are left out entirely when their section is null,
@@ -58,37 +58,37 @@ class SmsSettingUpdateRequest(smsSettings: SmsSettingsResponse.SmsSettingsData?)
             )
         }
 
-        put("online_record[client_notify]", if (onlineRecordSetting?.getClientNotify() == true) "1" else "0")
+        put("online_record[client_notify]", if (onlineRecordSetting?.clientNotify == true) "1" else "0")
         put(
             "online_record[client_remind_confirm]",
-            onlineRecordSetting?.getRemindConfirm().toString()
+            onlineRecordSetting?.remindConfirm.toString()
         )
 
-        put("owner_record[client_notify]", if (ownerRecordSetting?.getClientNotify() == true) "1" else "0")
-        put("owner_record[client_notify_delete]", if (ownerRecordSetting?.getClientNotifyCancel() == true) "1" else "0")
-        put("owner_record[client_notify_update]", if (ownerRecordSetting?.getClientNotifyUpdate() == true) "1" else "0")
+        put("owner_record[client_notify]", if (ownerRecordSetting?.clientNotify == true) "1" else "0")
+        put("owner_record[client_notify_delete]", if (ownerRecordSetting?.clientNotifyCancel == true) "1" else "0")
+        put("owner_record[client_notify_update]", if (ownerRecordSetting?.clientNotifyUpdate == true) "1" else "0")
 
         put(
             "owner_record[client_remind_confirm]",
-            ownerRecordSetting?.getRemindConfirm().toString()
+            ownerRecordSetting?.remindConfirm.toString()
         )
 
         saveRecordArray(
-            onlineRecordSetting?.getReminders()?.getSimpleRecordTimes(),
+            onlineRecordSetting?.reminders?.simpleRecordTimes,
             "online_record[reminders][simple]"
         )
         saveRecordArray(
-            onlineRecordSetting?.getReminders()?.getGroupRecordTimes(),
+            onlineRecordSetting?.reminders?.groupRecordTimes,
             "online_record[reminders][group]"
         )
 
         saveRecordArray(
-            ownerRecordSetting?.getReminders()?.getSimpleRecordTimes(),
+            ownerRecordSetting?.reminders?.simpleRecordTimes,
             "owner_record[reminders][simple]"
         )
 
         saveRecordArray(
-            ownerRecordSetting?.getReminders()?.getGroupRecordTimes(),
+            ownerRecordSetting?.reminders?.groupRecordTimes,
             "owner_record[reminders][group]"
         )
 
@@ -120,27 +120,27 @@ class SmsSettingUpdateRequest(smsSettings: SmsSettingsResponse.SmsSettingsData?)
         val repeatVisitSetting = smsSettings?.repeatVisitSetting
         put(
             "repeat_visit[repeat_visit_status]",
-            repeatVisitSetting?.getStatus().toString()
+            repeatVisitSetting?.status.toString()
         )
         put(
             "repeat_visit[count_date]",
-            repeatVisitSetting?.getRepeatVisitPeriodCount().toString()
+            repeatVisitSetting?.repeatVisitPeriodCount.toString()
         )
         put(
             "repeat_visit[type_date]",
-            repeatVisitSetting?.getRepeatVisitPeriodType().toString()
+            repeatVisitSetting?.repeatVisitPeriodType.toString()
         )
         put(
             "repeat_visit[alert_time]",
-            repeatVisitSetting?.getAlertTime().toString()
+            repeatVisitSetting?.alertTime.toString()
         )
         put(
             "repeat_visit[check_agreement]",
-            repeatVisitSetting?.getCheckAgreement().toString()
+            repeatVisitSetting?.checkAgreement.toString()
         )
         put(
             "repeat_visit[without_blocked_client]",
-            repeatVisitSetting?.isSendToBlockedClient().toString()
+            repeatVisitSetting?.isSendToBlockedClient.toString()
         )
 
         // These sending methods are always sent as enabled, whatever the settings hold.

@@ -1,0 +1,212 @@
+package ru.garnetix.beauty.business
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.test.platform.app.InstrumentationRegistry
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowToast
+import stubserver.LoginWaysEndpoints
+import stubserver.NotificationEndpoints
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+/**
+ * Notifications to clients (settings row "Notifications": dashboard, channels, history, the
+ * settings of each kind; the messages to send by hand, from the main screen) and the owner's
+ * alerts (row "Alerts"), from the start against the stub (NotificationEndpoints).
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsTest {
+
+    private val app = AppRun()
+    private val data = NotificationEndpoints.data(app.server.store())
+
+    @After
+    fun stop() = app.stop()
+
+    /** Every window's root (the activity, dialogs, popups, sheets), the last shown last. */
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+    }
+
+    /** The texts of all windows, from Views and Compose. */
+    private fun texts(): List<String> {
+        val out = mutableListOf<String>()
+        fun node(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+            n.children.forEach(::node)
+        }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is RootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots().forEach(::walk)
+        return out
+    }
+
+    private fun shows(vararg text: String) = texts().let { all -> text.all { it in all } }
+
+    private fun printScreen(title: String) {
+        println("== $title ${app.activity.javaClass.simpleName} ${app.fragments()} ${dialogs().map { it.javaClass.simpleName }}")
+        texts().forEach { println("   $it") }
+    }
+
+    /** Lets the looper and the app's background work run until [done], without following intents. */
+    private fun until(seconds: Long = 10, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        printScreen("timed out")
+        return false
+    }
+
+    private fun fragments(): List<Fragment> {
+        val out = mutableListOf<Fragment>()
+        fun walk(fm: androidx.fragment.app.FragmentManager): Unit = fm.fragments.forEach { out += it; walk(it.childFragmentManager) }
+        walk((app.activity as FragmentActivity).supportFragmentManager)
+        return out
+    }
+
+    private fun dialogs() = fragments().filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
+
+    /** The shown dialog of the class, waited for. */
+    private fun dialog(name: String): View {
+        check(until { dialogs().any { it.javaClass.simpleName == name } })
+        return dialogs().last { it.javaClass.simpleName == name }.dialog!!.window!!.decorView
+    }
+
+    /** Clicks what shows [text] in the topmost window that has it (Compose or Views). */
+    private fun click(text: String) {
+        fun node(n: SemanticsNode): Boolean {
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+                var c: SemanticsNode? = n
+                while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
+                c?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
+                return c != null
+            }
+            return n.children.any(::node)
+        }
+        fun walk(v: View): Boolean {
+            if (v.visibility != View.VISIBLE) return false
+            if (v is RootForTest && node(v.semanticsOwner.unmergedRootSemanticsNode)) return true
+            if (v is TextView && v.text.toString() == text) {
+                var c: View? = v
+                while (c != null && !c.isClickable) c = c.parent as? View
+                if (c != null) return c.performClick()
+            }
+            return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
+        }
+        repeat(20) {
+            if (roots().reversed().any(::walk)) return
+            app.scrollDown()
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
+        }
+        printScreen("no \"$text\"")
+        error("nothing clickable shows \"$text\"")
+    }
+
+    /** Types into the Compose text field that shows [hint] and presses its keyboard action. */
+    private fun typeInField(hint: String, text: String) {
+        fun field(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsActions.SetText) != null && n.children.any { c -> hasText(c, hint) }) n
+            else n.children.firstNotNullOfOrNull(::field)
+        val node = roots().firstNotNullOf { (it as? RootForTest)?.let { r -> field(r.semanticsOwner.unmergedRootSemanticsNode) } }
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        node.config[SemanticsActions.OnImeAction].action!!.invoke()
+    }
+
+    private fun hasText(n: SemanticsNode, text: String): Boolean =
+        n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || n.children.any { hasText(it, text) }
+
+    private fun back() {
+        app.activity.onBackPressed()
+        until(2) { false }
+    }
+
+    /** The settings menu's row, once the menu has drawn it. */
+    private fun openRow(title: String) {
+        app.activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_settings
+        check(until { "SettingsFragment" in app.fragments() })
+        repeat(3) {
+            if (runCatching { app.clickText(title) }.isSuccess) return
+            until(2) { false }
+        }
+        app.clickText(title)
+    }
+
+    /** Switches the Compose switch that stands beside [text]. */
+    private fun switchBeside(text: String) {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true })
+                n.children.firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+                    ?: n.children.firstNotNullOfOrNull(::find)
+            else n.children.firstNotNullOfOrNull(::find)
+        val node = roots().reversed().firstNotNullOf { (it as? RootForTest)?.let { r -> find(r.semanticsOwner.unmergedRootSemanticsNode) } }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun openDashboard() {
+        openRow(app.activity.getString(R.string.notifications))
+        check(until { shows(app.activity.getString(R.string.notification_by_status)) })
+    }
+
+    @Test
+    fun theDashboardShowsTheWeeksStatisticsByStatusAndByKind() {
+        app.logIn()
+        openDashboard()
+        printScreen("dashboard")
+        // The stub holds five messages of today: 3 sent, 1 waiting, 1 not sent.
+        val texts = texts()
+        val sent = texts.indexOf(app.activity.getString(R.string.notification_sent))
+        assertEquals(listOf("3", "60%"), texts.subList(sent + 1, sent + 3))
+        val waiting = texts.indexOf(app.activity.getString(R.string.notification_waiting_to_be_sent))
+        assertEquals(listOf("1", "20%"), texts.subList(waiting + 1, waiting + 3))
+        // By kind: the reminders (one sent, one not sent) and the kinds with one message each.
+        val reminders = texts.indexOf("Напоминание о визите")
+        assertEquals(listOf("2", "1", "0", "1"), texts.subList(reminders + 1, reminders + 5))
+        assertTrue(shows("Запись на визит", "Отмена визита", "День рождения"))
+        // 3 of the 4 channels are on; 2 of the 8 kinds are set up (reminders before the visit).
+        assertTrue(shows("3/4", "2/8"))
+    }
+}
