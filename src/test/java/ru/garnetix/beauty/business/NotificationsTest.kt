@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
+import ru.garnetix.beauty.business.common.base.web.customtabs.WebViewActivity
 import stubserver.LoginWaysEndpoints
 import stubserver.NotificationEndpoints
 import java.net.URL
@@ -62,6 +63,18 @@ class NotificationsTest {
         @Suppress("UNCHECKED_CAST")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
         return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+    }
+
+    /** The Compose roots of all windows, the last shown last. */
+    private fun composeRoots(): List<RootForTest> {
+        val out = mutableListOf<RootForTest>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is RootForTest) out += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots().forEach(::walk)
+        return out
     }
 
     /** The texts of all windows, from Views and Compose. */
@@ -151,7 +164,7 @@ class NotificationsTest {
         fun field(n: SemanticsNode): SemanticsNode? =
             if (n.config.getOrNull(SemanticsActions.SetText) != null && n.children.any { c -> hasText(c, hint) }) n
             else n.children.firstNotNullOfOrNull(::field)
-        val node = roots().firstNotNullOf { (it as? RootForTest)?.let { r -> field(r.semanticsOwner.unmergedRootSemanticsNode) } }
+        val node = composeRoots().firstNotNullOf { field(it.semanticsOwner.unmergedRootSemanticsNode) }
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         node.config[SemanticsActions.OnImeAction].action!!.invoke()
     }
@@ -182,7 +195,7 @@ class NotificationsTest {
                 n.children.firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
                     ?: n.children.firstNotNullOfOrNull(::find)
             else n.children.firstNotNullOfOrNull(::find)
-        val node = roots().reversed().firstNotNullOf { (it as? RootForTest)?.let { r -> find(r.semanticsOwner.unmergedRootSemanticsNode) } }
+        val node = composeRoots().reversed().firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
@@ -208,5 +221,23 @@ class NotificationsTest {
         assertTrue(shows("Запись на визит", "Отмена визита", "День рождения"))
         // 3 of the 4 channels are on; 2 of the 8 kinds are set up (reminders before the visit).
         assertTrue(shows("3/4", "2/8"))
+    }
+
+    @Test
+    fun theChannelsShowTheSmsBalanceAndAChannelsSettingsOpenOutside() {
+        app.logIn()
+        openDashboard()
+        click(app.activity.getString(R.string.set_up_sending_channels))
+        check(until { "ChannelFragment" in app.fragments() && shows("WhatsApp") })
+        printScreen("channels")
+        // The SMS channel's balance is the company's (150.0), in its currency.
+        assertTrue(texts().any { it.startsWith("150.0") })
+        assertTrue(shows("SMS", "WhatsApp", "Telegram", "Push-уведомления"))
+        // No browser with custom tabs here: the app's own web view opens the channel's settings.
+        click("WhatsApp")
+        val intent = shadowOf(app.activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
+        val url = intent.extras!!.keySet().firstNotNullOf { intent.extras!!.getString(it) }
+        assertTrue(url, url.startsWith("https://salon.example/ru/link/notifications?") && "company=101" in url)
     }
 }
