@@ -33,6 +33,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import android.app.Activity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
@@ -239,5 +242,67 @@ class NotificationsTest {
         assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
         val url = intent.extras!!.keySet().firstNotNullOf { intent.extras!!.getString(it) }
         assertTrue(url, url.startsWith("https://salon.example/ru/link/notifications?") && "company=101" in url)
+    }
+
+    @Test
+    fun aMessageDueIsSentByHandThroughAMessengerAndConfirmed() {
+        data.later(150)
+        // WhatsApp is on the phone (another app: its screen is not run here).
+        val whatsapp = ComponentName("com.whatsapp", "com.whatsapp.Conversation")
+        shadowOf(app.activity.packageManager).apply {
+            addActivityIfNotPresent(whatsapp)
+            addIntentFilterForActivity(whatsapp, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        }
+        app.logIn()
+        var sheet = dialog("ManualBottomDialog")
+        printScreen("manual sending")
+        assertTrue(shows(app.activity.getString(R.string.ready_for_sending, "3"), "Ирина Морозова", "79162223344"))
+        click("WhatsApp")
+        // The hint, once: "don't show again" is kept by the stub.
+        val hint = dialog("ManualHintDialog")
+        hint.findViewById<android.widget.CheckBox>(R.id.cbHint).isChecked = true
+        hint.findViewById<View>(R.id.btnNext).performClick()
+        check(until { shadowOf(app.activity).peekNextStartedActivity() != null })
+        val intent = shadowOf(app.activity).nextStartedActivity
+        assertEquals("com.whatsapp", intent.`package`)
+        assertEquals("79162223344", intent.data!!.getQueryParameter("phone"))
+        assertEquals("Ирина, напоминаем о визите завтра в 11:00. Салон Анны", intent.data!!.getQueryParameter("text"))
+        assertFalse(data.channels.first { it.name == "whatsapp" }.showHint)
+        // Back from WhatsApp: was it sent? Yes.
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, app.activity, "performPause")
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, app.activity, "performResume",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "resume"))
+        val confirm = dialog("ManualConfirmDialog")
+        printScreen("confirm")
+        confirm.findViewById<View>(R.id.btnYes).performClick()
+        check(until { shows(app.activity.getString(R.string.ready_for_sending, "2")) })
+        val sentOne = data.manual.first { it.client == "Ирина Морозова" }
+        assertEquals("sent", sentOne.done)
+        assertEquals(302, sentOne.sentChannel)
+        assertTrue(data.messages.any { it.manualId == sentOne.id && it.status == "sended" && it.channel == "whatsapp" })
+        sheet = dialog("ManualBottomDialog")
+        assertTrue(shows("Наталья Волкова"))
+    }
+
+    @Test
+    fun theBirthdayGreetingIsSwitchedOnAndSavedAndShowsAfterAReload() {
+        app.logIn()
+        openDashboard()
+        click(app.activity.getString(R.string.sms_settings))
+        check(until { "SmsSettingsFragment" in app.fragments() && shows("День рождения") })
+        // The row opens its screen once the kinds are loaded.
+        repeat(3) {
+            if ("BirthdayNotificationFragment" !in app.fragments()) click("День рождения")
+            until(3) { "BirthdayNotificationFragment" in app.fragments() }
+        }
+        check("BirthdayNotificationFragment" in app.fragments())
+        printScreen("birthday")
+        switchBeside("День рождения")
+        until(2) { false }
+        printScreen("birthday on")
+        back()
+        printScreen("settings")
+        click(app.activity.getString(R.string.save))
+        check(until { data.settings(101).getAsJsonObject("birthday_greetings").get("status").asBoolean })
     }
 }
