@@ -3,14 +3,9 @@ package ru.garnetix.beauty.business
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.net.Uri
 import android.os.Looper
-import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
-import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -22,7 +17,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,11 +32,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import android.app.Activity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.base.web.customtabs.WebViewActivity
-import stubserver.LoginWaysEndpoints
 import stubserver.NotificationEndpoints
-import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /**
@@ -55,6 +46,7 @@ class NotificationsTest {
 
     private val app = AppRun()
     private val data = NotificationEndpoints.data(app.server.store())
+
 
     @After
     fun stop() = app.stop()
@@ -273,6 +265,7 @@ class NotificationsTest {
         ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, app.activity, "performResume",
             ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "resume"))
         val confirm = dialog("ManualConfirmDialog")
+        until(1) { false }
         printScreen("confirm")
         confirm.findViewById<View>(R.id.btnYes).performClick()
         check(until { shows(app.activity.getString(R.string.ready_for_sending, "2")) })
@@ -285,7 +278,41 @@ class NotificationsTest {
     }
 
     @Test
-    fun theBirthdayGreetingIsSwitchedOnAndSavedAndShowsAfterAReload() {
+    fun messagesDueAreDelayedOrNotSentAndTheSheetClosed() {
+        data.later(150)
+        app.logIn()
+        var sheet = dialog("ManualBottomDialog")
+        // Delay the first one by an hour: it waits again on the server.
+        sheet.findViewById<View>(R.id.btnDelay).performClick()
+        dialog("NotificationDelayDialog").findViewById<View>(R.id.btnSms).performClick()
+        dialog("NotificationTimeDialog")
+        printScreen("delay")
+        click("1 " + app.activity.getString(R.string.shortHour))
+        check(until { shows(app.activity.getString(R.string.ready_for_sending, "2")) })
+        val delayed = data.manual.first { it.client == "Ирина Морозова" }
+        assertEquals(150L + 60, delayed.readyAt)
+        assertEquals(null, delayed.done)
+        // Don't send the next one.
+        sheet = dialog("ManualBottomDialog")
+        assertTrue(shows("Наталья Волкова"))
+        sheet.findViewById<View>(R.id.btnCancel).performClick()
+        dialog("NotificationCancelDialog").findViewById<View>(R.id.btnSms).performClick()
+        check(until { data.manual.first { it.client == "Наталья Волкова" }.done == "cancelled" })
+        check(until { !shows("Наталья Волкова") && shows("Дарья Лебедева") })
+        // Close (CloseDialog, don't send): the sheet closes; the rest still wait on the server.
+        dialog("ManualBottomDialog").findViewById<View>(R.id.btnClose).performClick()
+        printScreen("close")
+        dialog("CloseDialog").findViewById<View>(R.id.btnCancel).performClick()
+        check(until { dialogs().none { it.javaClass.simpleName == "ManualBottomDialog" } })
+        // The dashboard's sheet lists what is due now: the last one (the delayed one comes later).
+        assertEquals(listOf("Дарья Лебедева"), data.ready(101).map { it.client })
+        openDashboard()
+        check(until { shows(app.activity.getString(R.string.notification_sending)) })
+        check(until { shows(app.activity.getString(R.string.ready_for_sending, "1")) })
+    }
+
+    @Test
+    fun theBirthdayGreetingIsSwitchedOnAndSaved() {
         app.logIn()
         openDashboard()
         click(app.activity.getString(R.string.sms_settings))
@@ -302,7 +329,37 @@ class NotificationsTest {
         printScreen("birthday on")
         back()
         printScreen("settings")
+        val texts = texts()
+        assertEquals(app.activity.getString(R.string.title_turn_on), texts[texts.lastIndexOf("День рождения") + 1])
         click(app.activity.getString(R.string.save))
         check(until { data.settings(101).getAsJsonObject("birthday_greetings").get("status").asBoolean })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun theOwnersAlertsAreSavedAndTheirEmailChanged() {
+        // A freelancer's company: the alerts by SMS and e-mail as well as push.
+        app.logIn("9003334455", "solo1234")
+        openRow(app.activity.getString(R.string.alerts))
+        check(until { "NotificationFragment" in app.fragments() && shows("Push", "sveta@salon.example") })
+        printScreen("alerts")
+        val alerts = data.alerts(4)
+        // A cancelled record's push is switched on, then saved from the toolbar.
+        click(app.activity.getString(R.string.cancel_record))
+        // The toolbar's Save (the screen handles the toolbar's menu clicks).
+        (fragments().first { it.javaClass.simpleName == "NotificationFragment" } as Toolbar.OnMenuItemClickListener)
+            .onMenuItemClick(RoboMenuItem(R.id.save))
+        check(until { alerts.getAsJsonObject("push").getAsJsonArray("notifications")[2].asJsonObject.get("enabled").asBoolean })
+        // A wrong e-mail is refused by the dialog (nothing saved), a right one is saved.
+        app.activity.findViewById<View>(R.id.email_button).performClick()
+        val email = dialog("ConfirmEmailDialog")
+        email.findViewById<TextInputLayout>(R.id.email_field).editText!!.setText("sveta@")
+        email.findViewById<View>(R.id.ok_button).performClick()
+        assertEquals(app.activity.getString(R.string.error_incorrect_email_input), email.findViewById<TextInputLayout>(R.id.email_field).error)
+        assertEquals("sveta@salon.example", alerts.getAsJsonObject("email").get("value").asString)
+        email.findViewById<TextInputLayout>(R.id.email_field).editText!!.setText("orlova@salon.example")
+        email.findViewById<View>(R.id.ok_button).performClick()
+        check(until { alerts.getAsJsonObject("email").get("value").asString == "orlova@salon.example" })
+        printScreen("alerts after")
     }
 }
