@@ -118,6 +118,20 @@ class NotificationsTest {
 
     private fun dialogs() = fragments().filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
 
+    private fun sheets() = dialogs().filter { it.javaClass.simpleName == "ManualBottomDialog" }
+
+    /** The texts of the topmost sheet of messages to send. */
+    private fun sheetTexts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        sheets().lastOrNull()?.dialog?.window?.decorView?.let(::walk)
+        return out
+    }
+
     /** The shown dialog of the class, waited for. */
     private fun dialog(name: String): View {
         check(until { dialogs().any { it.javaClass.simpleName == name } })
@@ -298,12 +312,19 @@ class NotificationsTest {
         sheet.findViewById<View>(R.id.btnCancel).performClick()
         dialog("NotificationCancelDialog").findViewById<View>(R.id.btnSms).performClick()
         check(until { data.manual.first { it.client == "Наталья Волкова" }.done == "cancelled" })
-        check(until { !shows("Наталья Волкова") && shows("Дарья Лебедева") })
+        check(until { sheetTexts().let { "Наталья Волкова" !in it && "Дарья Лебедева" in it } })
         // Close (CloseDialog, don't send): the sheet closes; the rest still wait on the server.
-        dialog("ManualBottomDialog").findViewById<View>(R.id.btnClose).performClick()
-        printScreen("close")
-        dialog("CloseDialog").findViewById<View>(R.id.btnCancel).performClick()
-        check(until { dialogs().none { it.javaClass.simpleName == "ManualBottomDialog" } })
+        // (The start's two queue requests may each have shown a sheet: each is closed.)
+        repeat(2) {
+            val open = sheets().size
+            if (open > 0) {
+                dialog("ManualBottomDialog").findViewById<View>(R.id.btnClose).performClick()
+                printScreen("close")
+                dialog("CloseDialog").findViewById<View>(R.id.btnCancel).performClick()
+                check(until { sheets().size < open })
+            }
+        }
+        assertTrue(sheets().isEmpty())
         // The dashboard's sheet lists what is due now: the last one (the delayed one comes later).
         assertEquals(listOf("Дарья Лебедева"), data.ready(101).map { it.client })
         openDashboard()
