@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -364,10 +365,14 @@ public final class CompanyProfileEndpoints {
             ProfileData data = data(r.store);
             String name = r.param("city");
             String iso = r.param("country");
+            int offset = r.intParam("offset", 0);
+            int limit = r.intParam("limit", Integer.MAX_VALUE);
             JsonArray list = new JsonArray();
+            int skipped = 0;
             for (City c : data.cities) {
-                if ((name == null || c.name.equalsIgnoreCase(name))
-                        && (iso == null || iso.equalsIgnoreCase(c.countryIso)) && list.size() < r.intParam("limit", 1)) {
+                boolean match = (name == null || c.name.toLowerCase(Locale.ROOT).contains(name.toLowerCase(Locale.ROOT)))
+                        && (iso == null || iso.equalsIgnoreCase(c.countryIso));
+                if (match && skipped++ >= offset && list.size() < limit) {
                     list.add(city(data, c));
                 }
             }

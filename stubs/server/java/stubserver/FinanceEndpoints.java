@@ -684,19 +684,6 @@ public final class FinanceEndpoints {
             counterparty(d, company, r.intParam("id", 0)).deleted = true;
             return JsonNull.INSTANCE;
         });
-
-        // LegacyService.apiGetOnlineState (the settings menu's online booking row, read each time
-        // the menu opens): the company's online booking status {status: {name, code}}.
-        routes.get(Routes.LEGACY, "office/profile/get_online", r -> {
-            Store.Company company = r.company();
-            JsonObject status = new JsonObject();
-            String code = company.moderation != null ? company.moderation : company.active ? "active" : "conceal";
-            status.addProperty("name", code.equals("active") ? "Включена" : code.equals("conceal") ? "Скрыта" : "На проверке");
-            status.addProperty("code", code);
-            JsonObject data = new JsonObject();
-            data.add("status", status);
-            return data;
-        });
     }
 
     static String orEmpty(String s) {

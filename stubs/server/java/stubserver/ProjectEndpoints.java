@@ -1,5 +1,5 @@
 // Stand-in for the company's backend (not the real server): creating a company and the reference
-// data its screens read (spheres, details, cities).
+// data its screens read (spheres, details).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -19,15 +18,6 @@ import java.util.TreeMap;
 public final class ProjectEndpoints {
 
     private ProjectEndpoints() {
-    }
-
-    /** A city (the app's City) of a country (iso). */
-    public static final class City {
-        public int id;
-        public String country;
-        public String name;
-        public String region;
-        public String city;
     }
 
     /** What registration/company was sent beside the company itself. */
@@ -46,11 +36,11 @@ public final class ProjectEndpoints {
         public Map<String, List<String>> details = new LinkedHashMap<>();
     }
 
-    /** The part's data: seed keys company_spheres, company_details, cities; the companies made. */
+    /** The part's data: seed keys company_spheres, company_details; the companies made (their cities are the
+     * company profile's, CompanyProfileEndpoints). */
     public static final class Data {
         public final JsonArray spheres;
         public final JsonArray details;
-        public final List<City> cities;
         public final List<Created> created = new ArrayList<>();
 
         Data(Store store) {
@@ -58,24 +48,11 @@ public final class ProjectEndpoints {
             spheres = s != null && s.isJsonArray() ? s.getAsJsonArray() : new JsonArray();
             JsonElement d = store.seed.get("company_details");
             details = d != null && d.isJsonArray() ? d.getAsJsonArray() : new JsonArray();
-            cities = store.seedList("cities", City.class);
-            for (City c : cities) {
-                store.usedId(c.id);
-            }
         }
     }
 
     public static Data data(Store store) {
         return store.part(Data.class, Data::new);
-    }
-
-    private static JsonObject city(City c) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", c.id);
-        Entities.put(o, "name", c.name);
-        Entities.put(o, "region", c.region);
-        Entities.put(o, "city", c.city);
-        return o;
     }
 
     static void register(Routes routes) {
@@ -101,40 +78,6 @@ public final class ProjectEndpoints {
             JsonObject out = new JsonObject();
             out.add("company_info", list);
             return out;
-        });
-
-        // MainService.apiLoadCities: country_iso -> CitiesResponse {list: [City]}
-        routes.get(Routes.MAIN, "country/cities", r -> {
-            String iso = r.require("country_iso");
-            JsonArray list = new JsonArray();
-            for (City c : data(r.store).cities) {
-                if (iso.equalsIgnoreCase(c.country)) {
-                    list.add(city(c));
-                }
-            }
-            JsonObject out = new JsonObject();
-            out.add("list", list);
-            return out;
-        });
-
-        // LegacyService.apiSearchCity (/city/search at the legacy host's root): SearchCityRequest
-        // (city, country, limit, offset) -> SearchCitiesResponse [City]
-        routes.get(Routes.LEGACY, "city/search", r -> {
-            String name = r.param("city");
-            String iso = r.param("country");
-            int offset = r.intParam("offset", 0);
-            int limit = r.intParam("limit", Integer.MAX_VALUE);
-            JsonArray list = new JsonArray();
-            int skipped = 0;
-            for (City c : data(r.store).cities) {
-                boolean match = (iso == null || iso.equalsIgnoreCase(c.country))
-                        && (name == null || String.valueOf(c.name).toLowerCase(Locale.ROOT)
-                        .contains(name.toLowerCase(Locale.ROOT)));
-                if (match && skipped++ >= offset && list.size() < limit) {
-                    list.add(city(c));
-                }
-            }
-            return list;
         });
 
         // LegacyService.apiCreateProject: CreateProjectRequest, v, version -> ProjectResponse
@@ -166,10 +109,10 @@ public final class ProjectEndpoints {
             }
             created.categories.addAll(categories.values());
             Store.Country country = null;
-            for (City c : data.cities) {
+            for (CompanyProfileEndpoints.City c : CompanyProfileEndpoints.data(r.store).cities) {
                 if (String.valueOf(c.id).equals(created.city)) {
                     for (Store.Country k : r.store.countries) {
-                        if (k.iso.equalsIgnoreCase(c.country)) {
+                        if (k.iso.equalsIgnoreCase(c.countryIso)) {
                             country = k;
                         }
                     }

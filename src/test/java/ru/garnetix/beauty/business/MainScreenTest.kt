@@ -237,7 +237,7 @@ class MainScreenTest {
         val company = app.server.store().companiesOf(3).single()
         assertEquals(listOf("Салон Марии", "Тверская ул.", "7"), listOf(company.name, company.street, company.house))
         val sent = ProjectEndpoints.data(app.server.store()).created.single()
-        assertEquals(listOf("501", "salon"), listOf(sent.city, sent.type))
+        assertEquals(listOf("611", "salon"), listOf(sent.city, sent.type))
         assertEquals(listOf("11", "13"), sent.categories)
         assertEquals(mapOf("1" to listOf("2"), "2" to listOf("5")), sent.details)
         printScreen()

@@ -1,0 +1,386 @@
+package ru.garnetix.beauty.business
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import android.app.Activity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.robolectric.fakes.RoboMenuItem
+import ru.garnetix.beauty.business.common.base.web.customtabs.WebViewActivity
+import stubserver.NotificationEndpoints
+import java.util.concurrent.TimeUnit
+
+/**
+ * Notifications to clients (settings row "Notifications": dashboard, channels, history, the
+ * settings of each kind; the messages to send by hand, from the main screen) and the owner's
+ * alerts (row "Alerts"), from the start against the stub (NotificationEndpoints).
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsTest {
+
+    private val app = AppRun()
+    private val data = NotificationEndpoints.data(app.server.store())
+
+
+    @After
+    fun stop() = app.stop()
+
+    /** Every window's root (the activity, dialogs, popups, sheets), the last shown last. */
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+    }
+
+    /** The Compose roots of all windows, the last shown last. */
+    private fun composeRoots(): List<RootForTest> {
+        val out = mutableListOf<RootForTest>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is RootForTest) out += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots().forEach(::walk)
+        return out
+    }
+
+    /** The texts of all windows, from Views and Compose. */
+    private fun texts(): List<String> {
+        val out = mutableListOf<String>()
+        fun node(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+            n.children.forEach(::node)
+        }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is RootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots().forEach(::walk)
+        return out
+    }
+
+    private fun shows(vararg text: String) = texts().let { all -> text.all { it in all } }
+
+    private fun printScreen(title: String) {
+        println("== $title ${app.activity.javaClass.simpleName} ${app.fragments()} ${dialogs().map { it.javaClass.simpleName }}")
+        texts().forEach { println("   $it") }
+    }
+
+    /** Lets the looper and the app's background work run until [done], without following intents. */
+    private fun until(seconds: Long = 10, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        printScreen("timed out")
+        return false
+    }
+
+    private fun fragments(): List<Fragment> {
+        val out = mutableListOf<Fragment>()
+        fun walk(fm: androidx.fragment.app.FragmentManager): Unit = fm.fragments.forEach { out += it; walk(it.childFragmentManager) }
+        walk((app.activity as FragmentActivity).supportFragmentManager)
+        return out
+    }
+
+    private fun dialogs() = fragments().filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
+
+    private fun sheets() = dialogs().filter { it.javaClass.simpleName == "ManualBottomDialog" }
+
+    /** The texts of the topmost sheet of messages to send. */
+    private fun sheetTexts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        sheets().lastOrNull()?.dialog?.window?.decorView?.let(::walk)
+        return out
+    }
+
+    /** The shown dialog of the class, waited for. */
+    private fun dialog(name: String): View {
+        check(until { dialogs().any { it.javaClass.simpleName == name } })
+        return dialogs().last { it.javaClass.simpleName == name }.dialog!!.window!!.decorView
+    }
+
+    /** Clicks what shows [text] in the topmost window that has it (Compose or Views). */
+    private fun click(text: String) {
+        fun node(n: SemanticsNode): Boolean {
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+                var c: SemanticsNode? = n
+                while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
+                c?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
+                return c != null
+            }
+            return n.children.any(::node)
+        }
+        fun walk(v: View): Boolean {
+            if (v.visibility != View.VISIBLE) return false
+            if (v is RootForTest && node(v.semanticsOwner.unmergedRootSemanticsNode)) return true
+            if (v is TextView && v.text.toString() == text) {
+                var c: View? = v
+                while (c != null && !c.isClickable) c = c.parent as? View
+                if (c != null) return c.performClick()
+            }
+            return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
+        }
+        repeat(20) {
+            if (roots().reversed().any(::walk)) return
+            app.scrollDown()
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
+        }
+        printScreen("no \"$text\"")
+        error("nothing clickable shows \"$text\"")
+    }
+
+    /** Types into the Compose text field that shows [hint] and presses its keyboard action. */
+    private fun typeInField(hint: String, text: String) {
+        fun field(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsActions.SetText) != null && n.children.any { c -> hasText(c, hint) }) n
+            else n.children.firstNotNullOfOrNull(::field)
+        val node = composeRoots().firstNotNullOf { field(it.semanticsOwner.unmergedRootSemanticsNode) }
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        node.config[SemanticsActions.OnImeAction].action!!.invoke()
+    }
+
+    private fun hasText(n: SemanticsNode, text: String): Boolean =
+        n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || n.children.any { hasText(it, text) }
+
+    private fun back() {
+        app.activity.onBackPressed()
+        until(2) { false }
+    }
+
+    /** The settings menu's row, once the menu has drawn it. */
+    private fun openRow(title: String) {
+        app.activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_settings
+        check(until { "SettingsFragment" in app.fragments() })
+        repeat(3) {
+            if (runCatching { app.clickText(title) }.isSuccess) return
+            until(2) { false }
+        }
+        app.clickText(title)
+    }
+
+    /** Switches the Compose switch that stands beside [text]. */
+    private fun switchBeside(text: String) {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true })
+                n.children.firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+                    ?: n.children.firstNotNullOfOrNull(::find)
+            else n.children.firstNotNullOfOrNull(::find)
+        val node = composeRoots().reversed().firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun openDashboard() {
+        openRow(app.activity.getString(R.string.notifications))
+        check(until { shows(app.activity.getString(R.string.notification_by_status)) })
+    }
+
+    @Test
+    fun theDashboardShowsTheWeeksStatisticsByStatusAndByKind() {
+        app.logIn()
+        openDashboard()
+        printScreen("dashboard")
+        // The stub holds five messages of today: 3 sent, 1 waiting, 1 not sent.
+        val texts = texts()
+        val sent = texts.indexOf(app.activity.getString(R.string.notification_sent))
+        assertEquals(listOf("3", "60%"), texts.subList(sent + 1, sent + 3))
+        val waiting = texts.indexOf(app.activity.getString(R.string.notification_waiting_to_be_sent))
+        assertEquals(listOf("1", "20%"), texts.subList(waiting + 1, waiting + 3))
+        // By kind: the reminders (one sent, one not sent) and the kinds with one message each.
+        val reminders = texts.indexOf("Напоминание о визите")
+        assertEquals(listOf("2", "1", "0", "1"), texts.subList(reminders + 1, reminders + 5))
+        assertTrue(shows("Запись на визит", "Отмена визита", "День рождения"))
+        // 3 of the 4 channels are on; 2 of the 8 kinds are set up (reminders before the visit).
+        assertTrue(shows("3/4", "2/8"))
+    }
+
+    @Test
+    fun theChannelsShowTheSmsBalanceAndAChannelsSettingsOpenOutside() {
+        app.logIn()
+        openDashboard()
+        click(app.activity.getString(R.string.set_up_sending_channels))
+        check(until { "ChannelFragment" in app.fragments() && shows("WhatsApp") })
+        printScreen("channels")
+        // The SMS channel's balance is the company's (150.0), in its currency.
+        assertTrue(texts().any { it.startsWith("150.0") })
+        assertTrue(shows("SMS", "WhatsApp", "Telegram", "Push-уведомления"))
+        // No browser with custom tabs here: the app's own web view opens the channel's settings.
+        click("WhatsApp")
+        val intent = shadowOf(app.activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
+        val url = intent.extras!!.keySet().firstNotNullOf { intent.extras!!.getString(it) }
+        assertTrue(url, url.startsWith("https://salon.example/ru/link/notifications?") && "company=101" in url)
+    }
+
+    @Test
+    fun aMessageDueIsSentByHandThroughAMessengerAndConfirmed() {
+        data.later(150)
+        // WhatsApp is on the phone (another app: its screen is not run here).
+        val whatsapp = ComponentName("com.whatsapp", "com.whatsapp.Conversation")
+        shadowOf(app.activity.packageManager).apply {
+            addActivityIfNotPresent(whatsapp)
+            addIntentFilterForActivity(whatsapp, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        }
+        app.logIn()
+        var sheet = dialog("ManualBottomDialog")
+        printScreen("manual sending")
+        assertTrue(shows(app.activity.getString(R.string.ready_for_sending, "3"), "Ирина Морозова", "79162223344"))
+        click("WhatsApp")
+        // The hint, once: "don't show again" is kept by the stub.
+        val hint = dialog("ManualHintDialog")
+        hint.findViewById<android.widget.CheckBox>(R.id.cbHint).isChecked = true
+        hint.findViewById<View>(R.id.btnNext).performClick()
+        check(until { shadowOf(app.activity).peekNextStartedActivity() != null })
+        val intent = shadowOf(app.activity).nextStartedActivity
+        assertEquals("com.whatsapp", intent.`package`)
+        assertEquals("79162223344", intent.data!!.getQueryParameter("phone"))
+        assertEquals("Ирина, напоминаем о визите завтра в 11:00. Салон Анны", intent.data!!.getQueryParameter("text"))
+        assertFalse(data.channels.first { it.name == "whatsapp" }.showHint)
+        // Back from WhatsApp: was it sent? Yes.
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, app.activity, "performPause")
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, app.activity, "performResume",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "resume"))
+        val confirm = dialog("ManualConfirmDialog")
+        until(1) { false }
+        printScreen("confirm")
+        confirm.findViewById<View>(R.id.btnYes).performClick()
+        check(until { shows(app.activity.getString(R.string.ready_for_sending, "2")) })
+        val sentOne = data.manual.first { it.client == "Ирина Морозова" }
+        assertEquals("sent", sentOne.done)
+        assertEquals(302, sentOne.sentChannel)
+        assertTrue(data.messages.any { it.manualId == sentOne.id && it.status == "sended" && it.channel == "whatsapp" })
+        sheet = dialog("ManualBottomDialog")
+        assertTrue(shows("Наталья Волкова"))
+    }
+
+    @Test
+    fun messagesDueAreDelayedOrNotSentAndTheSheetClosed() {
+        data.later(150)
+        app.logIn()
+        var sheet = dialog("ManualBottomDialog")
+        // Delay the first one by an hour: it waits again on the server.
+        sheet.findViewById<View>(R.id.btnDelay).performClick()
+        dialog("NotificationDelayDialog").findViewById<View>(R.id.btnSms).performClick()
+        dialog("NotificationTimeDialog")
+        printScreen("delay")
+        click("1 " + app.activity.getString(R.string.shortHour))
+        check(until { shows(app.activity.getString(R.string.ready_for_sending, "2")) })
+        val delayed = data.manual.first { it.client == "Ирина Морозова" }
+        assertEquals(150L + 60, delayed.readyAt)
+        assertEquals(null, delayed.done)
+        // Don't send the next one.
+        sheet = dialog("ManualBottomDialog")
+        assertTrue(shows("Наталья Волкова"))
+        sheet.findViewById<View>(R.id.btnCancel).performClick()
+        dialog("NotificationCancelDialog").findViewById<View>(R.id.btnSms).performClick()
+        check(until { data.manual.first { it.client == "Наталья Волкова" }.done == "cancelled" })
+        check(until { sheetTexts().let { "Наталья Волкова" !in it && "Дарья Лебедева" in it } })
+        // Close (CloseDialog, don't send): the sheet closes; the rest still wait on the server.
+        // (The start's two queue requests may each have shown a sheet: each is closed.)
+        repeat(2) {
+            val open = sheets().size
+            if (open > 0) {
+                dialog("ManualBottomDialog").findViewById<View>(R.id.btnClose).performClick()
+                printScreen("close")
+                dialog("CloseDialog").findViewById<View>(R.id.btnCancel).performClick()
+                check(until { sheets().size < open })
+            }
+        }
+        assertTrue(sheets().isEmpty())
+        // The dashboard's sheet lists what is due now: the last one (the delayed one comes later).
+        assertEquals(listOf("Дарья Лебедева"), data.ready(101).map { it.client })
+        openDashboard()
+        check(until { shows(app.activity.getString(R.string.notification_sending)) })
+        check(until { shows(app.activity.getString(R.string.ready_for_sending, "1")) })
+    }
+
+    @Test
+    fun theBirthdayGreetingIsSwitchedOnAndSaved() {
+        app.logIn()
+        openDashboard()
+        click(app.activity.getString(R.string.sms_settings))
+        check(until { "SmsSettingsFragment" in app.fragments() && shows("День рождения") })
+        // The row opens its screen once the kinds are loaded.
+        repeat(3) {
+            if ("BirthdayNotificationFragment" !in app.fragments()) click("День рождения")
+            until(3) { "BirthdayNotificationFragment" in app.fragments() }
+        }
+        check("BirthdayNotificationFragment" in app.fragments())
+        printScreen("birthday")
+        switchBeside("День рождения")
+        until(2) { false }
+        printScreen("birthday on")
+        back()
+        printScreen("settings")
+        val texts = texts()
+        assertEquals(app.activity.getString(R.string.title_turn_on), texts[texts.lastIndexOf("День рождения") + 1])
+        click(app.activity.getString(R.string.save))
+        check(until { data.settings(101).getAsJsonObject("birthday_greetings").get("status").asBoolean })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun theOwnersAlertsAreSavedAndTheirEmailChanged() {
+        // A freelancer's company: the alerts by SMS and e-mail as well as push.
+        app.logIn("9003334455", "solo1234")
+        openRow(app.activity.getString(R.string.alerts))
+        check(until { "NotificationFragment" in app.fragments() && shows("Push", "sveta@salon.example") })
+        printScreen("alerts")
+        val alerts = data.alerts(4)
+        // A cancelled record's push is switched on, then saved from the toolbar.
+        click(app.activity.getString(R.string.cancel_record))
+        // The toolbar's Save (the screen handles the toolbar's menu clicks).
+        (fragments().first { it.javaClass.simpleName == "NotificationFragment" } as Toolbar.OnMenuItemClickListener)
+            .onMenuItemClick(RoboMenuItem(R.id.save))
+        check(until { alerts.getAsJsonObject("push").getAsJsonArray("notifications")[2].asJsonObject.get("enabled").asBoolean })
+        // A wrong e-mail is refused by the dialog (nothing saved), a right one is saved.
+        app.activity.findViewById<View>(R.id.email_button).performClick()
+        val email = dialog("ConfirmEmailDialog")
+        email.findViewById<TextInputLayout>(R.id.email_field).editText!!.setText("sveta@")
+        email.findViewById<View>(R.id.ok_button).performClick()
+        assertEquals(app.activity.getString(R.string.error_incorrect_email_input), email.findViewById<TextInputLayout>(R.id.email_field).error)
+        assertEquals("sveta@salon.example", alerts.getAsJsonObject("email").get("value").asString)
+        email.findViewById<TextInputLayout>(R.id.email_field).editText!!.setText("orlova@salon.example")
+        email.findViewById<View>(R.id.ok_button).performClick()
+        check(until { alerts.getAsJsonObject("email").get("value").asString == "orlova@salon.example" })
+        printScreen("alerts after")
+    }
+}
