@@ -19,11 +19,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import stubserver.ChatEndpoints
@@ -184,13 +185,28 @@ class ChatTest {
     }
 
     @Test
-    fun theSupportDialogAsksForAReviewAndItsStarsOpenIt() {
+    fun theSupportDialogAsksForAReviewWhichIsSent() {
         val support = openDialog("Служба поддержки", "Добрый день! Настройки, Онлайн-запись, включить. Готово")
         assertTrue(app.runUntil { "StartSupportDialog" in app.fragments() })
         rate(4)
-        assertTrue(app.runUntil { "SupportReviewDialog" in app.fragments() && "StartSupportDialog" !in app.fragments() })
-        // The review stays asked for until it is sent or dismissed.
-        assertNotNull(support.feedback)
+        assertTrue(app.runUntil { "SupportReviewDialog" in app.fragments() && "Быстро ответили" in windowTexts() })
+        tap("Быстро ответили")
+        tapBeside("Екатерина Орлова")
+        assertTrue(app.runUntil { "ManagerReviewDialog" in app.fragments() })
+        rate(5, R.string.rate_manager)
+        assertTrue(app.runUntil { "ManagerReviewDialog" !in app.fragments() })
+        type("Быстро помогли с онлайн-записью")
+        // At a user's pace: each intent runs on its own, so the text reaches the state a moment later.
+        settle()
+        tap(str(R.string.send))
+
+        assertTrue(app.runUntil { support.review != null })
+        val review = support.review
+        assertEquals(4, review.get("rating").asInt)
+        assertEquals("[\"1\"]", review.get("options").toString())
+        assertEquals("Быстро помогли с онлайн-записью", review.get("comment").asString)
+        assertEquals(5, review.getAsJsonObject("users").get("900").asInt)
+        assertTrue(app.runUntil { ShadowToast.getTextOfLatestToast() == str(R.string.feedback_sent) })
     }
 
     @Test
@@ -326,12 +342,31 @@ class ChatTest {
         }
     }
 
+    /** Taps the clickable element beside the text (an avatar above its name). */
+    private fun tapBeside(text: String) {
+        var c: SemanticsNode? = nodeWithText(text)!!.second
+        while (c != null) {
+            c.parent?.children?.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+                ?.let { it.action?.invoke(); return }
+            c = c.parent
+        }
+        error("nothing clickable beside \"$text\"")
+    }
+
+    /** Types into the text field of the topmost window that has one. */
+    private fun type(text: String) {
+        val field = windows().flatMap(::composeRoots).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
     /**
      * Taps the [stars]th star of the rating bar in the topmost window that shows one: five 36dp
-     * stars 16dp apart, centred above the rating's text (R.string.rating_0 before a choice).
+     * stars 16dp apart, centred above the rating's text ([prompt] before a choice).
      */
-    private fun rate(stars: Int) {
-        val (window, label) = nodeWithText(str(R.string.rating_0))!!
+    private fun rate(stars: Int, prompt: Int = R.string.rating_0) {
+        assertTrue(app.runUntil { nodeWithText(str(prompt)) != null })
+        val (window, label) = nodeWithText(str(prompt))!!
         val dp = app.activity.resources.displayMetrics.density
         val bounds = label.boundsInWindow
         val x = bounds.center.x + (-122 + 18 + (stars - 1) * 52) * dp
