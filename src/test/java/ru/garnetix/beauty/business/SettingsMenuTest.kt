@@ -26,9 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.garnetix.beauty.business.common.base.web.customtabs.WebViewActivity
-import ru.garnetix.beauty.business.common.entity.SlotItem
 import ru.garnetix.beauty.business.common.preferences.Preferences
-import ru.garnetix.beauty.business.common.utils.Dates
 import ru.garnetix.beauty.business.firebase.FCMService
 
 /** The settings menu's web rows and banners, free slots from the menu, and push messages (issue 26). */
@@ -137,11 +135,25 @@ class SettingsMenuTest {
 
     private fun dialogTexts() = windows().flatMap(::texts)
 
-    /** Clicks [text] in the topmost window over the activity that shows it. */
-    private fun clickInWindows(text: String) {
-        check(app.runUntil { windows().any { text in texts(it) } }) { "no window shows $text: " + dialogTexts() }
-        val window = windows().first { text in texts(it) }
-        app.clickText(text) { window }
+    @Test
+    fun freeSlotsFromTheMenuOwnerChoosesEmployeesFirst() {
+        app.logIn()
+        clickRow(app.activity, R.id.nav_control, R.string.free_windows)
+        assertTrue(app.runUntil { "SmartSelectionFragment" in app.fragments() && "Ирина Кузнецова" in dialogTexts() })
+        println(dialogTexts())
+        assertTrue("Ольга Иванова" in dialogTexts())
+        assertTrue("FreeSlotsFragment" !in app.fragments())
+    }
+
+    @Test
+    fun freeSlotsFromTheMenuAWorkerGoesStraightThere() {
+        app.logIn("9007654321", "master123")
+        clickRow(app.activity, R.id.nav_control, R.string.free_windows)
+        assertTrue(app.runUntil {
+            "FreeSlotsFragment" in app.fragments() && app.activity.getString(R.string.free_windows) in dialogTexts()
+        })
+        println(dialogTexts())
+        assertTrue("SmartSelectionFragment" !in app.fragments())
     }
 
     /** A banner of the stub's list (the app's Banner JSON), closable. */
