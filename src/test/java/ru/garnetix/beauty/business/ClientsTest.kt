@@ -334,6 +334,8 @@ class ClientsTest {
         idle()
         clickInDialog("Create new")
         assertTrue(app.runUntil { "EditClientFragment" in app.fragments() })
+        // The editor fills its state from the new client in a posted update; typing waits for it.
+        repeat(3) { idle() }
         typeInto(app.activity.getString(R.string.name), "Анастасия")
         typeInto(app.activity.getString(R.string.second_name), "Белова")
         // Birthday from the date picker.
@@ -426,6 +428,7 @@ class ClientsTest {
         openCard("Дмитрий Орлов")
         app.clickText(app.activity.getString(R.string.change))
         assertTrue(app.runUntil { "EditClientFragment" in app.fragments() })
+        repeat(3) { idle() }
         typeInto("Орлов", "Орлов-Давыдов")
         typeInto(app.activity.getString(R.string.email), "orlov@mail.example")
         app.clickText(app.activity.getString(R.string.save))
