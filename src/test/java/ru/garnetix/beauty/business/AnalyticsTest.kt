@@ -107,11 +107,11 @@ class AnalyticsTest {
             visits.size.toString(), money(visits.sumOf { it.sum }), money(income)))
         app.printScreen()
 
-        // The period sheet (the top bar's filter icon): Day, yesterday, Apply.
         // The switcher's arrow back: the month before.
         clickIcon { it[0] }
         val before = CurrentMonthPeriod(Calendar.getInstance()).prev()
         assertTrue(shows(before.uiDate(), money(salesIn(before).sumOf { it.sum() })))
+        // The period sheet (the top bar's filter icon): Day, yesterday, Apply.
         val yesterday = YesterdayPeriod(Calendar.getInstance())
         clickIcon { nodes -> nodes.maxBy { it.boundsInRoot.right } }
         app.runUntil(2)
@@ -174,6 +174,7 @@ class AnalyticsTest {
         val first = if (today.dayOfMonth > 1) today.minusDays(1) else today
         val last = first.plusDays(1)
         val dayName = DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy", Locale.US)
+        val stored = Repository.getInstance().getCustomStart()
         clickDay(dayName.format(last))
         // An end before the start: the picker takes it as a new start, and OK without an end does nothing.
         clickDay(dayName.format(first))
@@ -182,7 +183,7 @@ class AnalyticsTest {
         app.runUntil(1)
         assertTrue(picker.isShowing)
         assertTrue(shows(month.uiDate()))
-        assertEquals(null, Repository.getInstance().getCustomStart())
+        assertEquals(stored, Repository.getInstance().getCustomStart())
         // Now the end, OK, and Apply: the dashboard shows the two days.
         clickDay(dayName.format(last))
         clickInTopWindow(str(R.string.ok))
