@@ -134,24 +134,27 @@ class SalaryTest {
 
     private fun dialogShows(vararg texts: String) = until { dialogTexts().containsAll(texts.toList()) }
 
-    private fun printDialogs() = println("== dialogs " + dialogTexts())
-
     @Test
-    fun probeWorker() {
+    fun paymentSheetAndAPaymentsDetails() {
         opened()
-        app.clickText("Ольга Иванова"); until(5) { false }; app.printScreen()
-        app.clickText("Payment operation"); until(3) { false }; printDialogs()
-        app.clickInDialog("Txt continue"); until(8) { "Касса салона" in app.screenTexts() }; app.printScreen(); printDialogs()
-        fun find(fm: androidx.fragment.app.FragmentManager): androidx.fragment.app.Fragment? = fm.fragments.firstNotNullOfOrNull { if (it.javaClass.simpleName == "PaymentCheckoutFragment") it else find(it.childFragmentManager) }
-        val f = find((app.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)!!
-        fun dump(v: View, d: String) { println(d + v.javaClass.simpleName + " " + v.width + "x" + v.height + " vis=" + v.visibility); if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), d + "  ") }
-        dump(f.view!!, "")
-        println("lifecycle " + f.viewLifecycleOwner.lifecycle.currentState + " " + f.lifecycle.currentState + " composition=" + (f.view as androidx.compose.ui.platform.ComposeView).hasComposition)
-        val root = ((f.view as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
-        println("semantics children " + root.children.size + " " + root.config)
-        println("state " + (f as ru.garnetix.beauty.business.common.core.BaseAppFragment).viewModel.let { ((it as ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel<*, *>).state.value as ru.garnetix.beauty.business.feature_salary.payment_checkout.mvi.PaymentCheckoutState).date.javaClass })
+        app.clickText("Ольга Иванова")
+        assertTrue(until { "WorkerSalaryFragment" in app.fragments() })
+        app.clickText("Payment operation")
+        // The remainder the stub computed is offered for payment.
+        assertTrue(dialogShows("Payment operation", "Ольга Иванова", "5,900.00", "5900", "Txt continue"))
+        // A zero sum: Continue does nothing.
+        typeInDialog(0, "0")
+        app.clickInDialog("Txt continue")
+        until(1) { false }
+        assertTrue("PaymentFragment" in app.fragments())
+        assertFalse("PaymentCheckoutFragment" in app.fragments())
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
+        until(2) { false }
+        // The seeded payment opens its details screen.
+        app.clickText(line(today, "Выплата", 5000.0, "Аванс"))
+        assertTrue(until { "PaymentSuccessFragment" in app.fragments() })
+        app.printScreen()
     }
-
 
     @Test
     fun accrueAndWithholdByHand() {
