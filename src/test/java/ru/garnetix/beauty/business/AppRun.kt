@@ -113,11 +113,14 @@ class AppRun(seed: String = "stubs/server/seed.json") {
             }
             return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
         }
-        // Until it shows: the screen may still be loading or drawing its rows.
-        repeat(40) {
+        // Until it shows: the screen may still be loading (the stub answers in real time) or drawing its rows.
+        val end = System.currentTimeMillis() + 5000
+        var tries = 0
+        while (tries++ < 40 || System.currentTimeMillis() < end) {
             if (walk(root())) return
             scrollDown(root())
             shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
         }
         printScreen()
         error("nothing clickable shows \"$text\"")

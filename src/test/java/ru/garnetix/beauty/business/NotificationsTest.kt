@@ -364,7 +364,7 @@ class NotificationsTest {
         openRow(app.activity.getString(R.string.alerts))
         check(until { "NotificationFragment" in app.fragments() && shows("Push", "sveta@salon.example") })
         printScreen("alerts")
-        val alerts = data.alerts(4)
+        val alerts = data.alerts(5)
         // A cancelled record's push is switched on, then saved from the toolbar.
         click(app.activity.getString(R.string.cancel_record))
         // The toolbar's Save (the screen handles the toolbar's menu clicks).

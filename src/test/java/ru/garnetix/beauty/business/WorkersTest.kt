@@ -102,7 +102,7 @@ class WorkersTest {
         return find(app.activity.window.decorView)!!
     }
 
-    private fun worker(name: String): Store.Worker? = app.server.store().workers.values.firstOrNull { it.name == name }
+    private fun worker(name: String): Store.Worker? = app.server.store().workers.values.firstOrNull { it.name == name && it.company == 101 }
 
     private fun openWorker(fullName: String) {
         open(R.string.workers)
