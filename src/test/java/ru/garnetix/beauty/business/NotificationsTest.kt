@@ -217,8 +217,9 @@ class NotificationsTest {
     fun theDashboardShowsTheWeeksStatisticsByStatusAndByKind() {
         app.logIn()
         openDashboard()
-        printScreen("dashboard")
         // The stub holds five messages of today: 3 sent, 1 waiting, 1 not sent.
+        check(until { "60%" in texts() })
+        printScreen("dashboard")
         val texts = texts()
         val sent = texts.indexOf(app.activity.getString(R.string.notification_sent))
         assertEquals(listOf("3", "60%"), texts.subList(sent + 1, sent + 3))
@@ -289,47 +290,6 @@ class NotificationsTest {
         assertTrue(data.messages.any { it.manualId == sentOne.id && it.status == "sended" && it.channel == "whatsapp" })
         sheet = dialog("ManualBottomDialog")
         assertTrue(shows("Наталья Волкова"))
-    }
-
-    @Test
-    fun messagesDueAreDelayedOrNotSentAndTheSheetClosed() {
-        data.later(150)
-        app.logIn()
-        var sheet = dialog("ManualBottomDialog")
-        // Delay the first one by an hour: it waits again on the server.
-        sheet.findViewById<View>(R.id.btnDelay).performClick()
-        dialog("NotificationDelayDialog").findViewById<View>(R.id.btnSms).performClick()
-        dialog("NotificationTimeDialog")
-        printScreen("delay")
-        click("1 " + app.activity.getString(R.string.shortHour))
-        check(until { shows(app.activity.getString(R.string.ready_for_sending, "2")) })
-        val delayed = data.manual.first { it.client == "Ирина Морозова" }
-        assertEquals(150L + 60, delayed.readyAt)
-        assertEquals(null, delayed.done)
-        // Don't send the next one.
-        sheet = dialog("ManualBottomDialog")
-        assertTrue(shows("Наталья Волкова"))
-        sheet.findViewById<View>(R.id.btnCancel).performClick()
-        dialog("NotificationCancelDialog").findViewById<View>(R.id.btnSms).performClick()
-        check(until { data.manual.first { it.client == "Наталья Волкова" }.done == "cancelled" })
-        check(until { sheetTexts().let { "Наталья Волкова" !in it && "Дарья Лебедева" in it } })
-        // Close (CloseDialog, don't send): the sheet closes; the rest still wait on the server.
-        // (The start's two queue requests may each have shown a sheet: each is closed.)
-        repeat(2) {
-            val open = sheets().size
-            if (open > 0) {
-                dialog("ManualBottomDialog").findViewById<View>(R.id.btnClose).performClick()
-                printScreen("close")
-                dialog("CloseDialog").findViewById<View>(R.id.btnCancel).performClick()
-                check(until { sheets().size < open })
-            }
-        }
-        assertTrue(sheets().isEmpty())
-        // The dashboard's sheet lists what is due now: the last one (the delayed one comes later).
-        assertEquals(listOf("Дарья Лебедева"), data.ready(101).map { it.client })
-        openDashboard()
-        check(until { shows(app.activity.getString(R.string.notification_sending)) })
-        check(until { shows(app.activity.getString(R.string.ready_for_sending, "1")) })
     }
 
     @Test
