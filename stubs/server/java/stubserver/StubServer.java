@@ -72,6 +72,7 @@ public final class StubServer {
         ReviewEndpoints.register(routes);
         FinanceEndpoints.register(routes);
         JournalEndpoints.register(routes);
+        ClientEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */
@@ -218,6 +219,9 @@ public final class StubServer {
                 }
                 synchronized (store) {
                     data = handler.handle(request);
+                }
+                if (request.successError != null) {
+                    error = request.successError;
                 }
                 status = 200;
             } catch (ApiException e) {
