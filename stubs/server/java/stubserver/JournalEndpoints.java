@@ -33,6 +33,8 @@ public final class JournalEndpoints {
         public float price;
         /** Minutes. */
         public int duration;
+        /** The discount given on it (the appointment's screens). */
+        public float discountSum;
     }
 
     /** One appointment (a journal record) of one worker. */
@@ -105,6 +107,8 @@ public final class JournalEndpoints {
             for (Appointment a : store.seedList("appointments", Appointment.class)) {
                 a.date = seedDate(a.date);
                 if (a.services == null) a.services = new ArrayList<>();
+                // Every record the server holds has its insert time (the appointment screen shows it).
+                if (a.created == null) a.created = a.date + " 00:00:00";
                 store.usedId(a.id);
                 appointments.add(a);
             }
@@ -198,6 +202,7 @@ public final class JournalEndpoints {
             JsonObject time = new JsonObject();
             time.addProperty("value", s.duration);
             so.add("time", time);
+            so.addProperty("discount_sum", s.discountSum);
             services.add(so);
         }
         o.add("service", services);

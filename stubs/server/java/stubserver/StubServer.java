@@ -73,6 +73,7 @@ public final class StubServer {
         FinanceEndpoints.register(routes);
         JournalEndpoints.register(routes);
         ClientEndpoints.register(routes);
+        AppointmentEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */

@@ -207,7 +207,7 @@ class MultiDiffTimeAdapter (val callback: ChangeEntryListener) : RecyclerView.Ad
 
         override fun onNothingSelected(parent: AdapterView<*>?) { }
 
-        override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
             // Only the color spinner is handled; the chosen palette index is stored as the entry's
             // marker.
             when (parent.id) {

@@ -18,6 +18,7 @@ import ru.garnetix.beauty.business.common.utils.AmPmUtils
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.view.time.DayTimeLine
 import ru.garnetix.beauty.business.common.view.time.DayTimeView
 import ru.garnetix.beauty.business.feature_appointment.adapters.TimeChooseListener
 import ru.garnetix.beauty.business.feature_appointment.dialog.TimeDialog

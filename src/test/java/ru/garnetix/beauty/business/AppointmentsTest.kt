@@ -1,0 +1,230 @@
+package ru.garnetix.beauty.business
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.skydoves.powerspinner.PowerSpinnerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import ru.garnetix.beauty.business.common.core.BaseActivity
+import ru.garnetix.beauty.business.feature_journal.tables.TableView
+import stubserver.JournalEndpoints
+import java.time.LocalDate
+import java.util.concurrent.TimeUnit
+
+/**
+ * The appointment screens (issue 13) from the start: an appointment made from the journal's add
+ * button, one opened from the journal's list, and one deleted.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+class AppointmentsTest {
+
+    private val app = AppRun()
+
+    @After
+    fun stop() = app.stop()
+
+    private val appointments: List<JournalEndpoints.Appointment>
+        get() = app.server.store().part(JournalEndpoints.JournalData::class.java, JournalEndpoints::JournalData).appointments
+
+    /** The root views of every window: the activity, dialogs, popups. */
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    /** Clicks the View that shows [text] in the topmost window holding it. */
+    private fun clickInWindows(text: String) {
+        fun walk(v: View): Boolean {
+            if (v.visibility != View.VISIBLE) return false
+            if (v is TextView && v.text.toString() == text) {
+                var c: View? = v
+                while (c != null && !c.isClickable) c = c.parent as? View
+                if (c != null) return c.performClick()
+            }
+            return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
+        }
+        check(windows().reversed().any { walk(it) }) { "no window shows \"$text\"" }
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
+    }
+
+    /** Taps the toolbar's menu item, as a user does. */
+    private fun menu(id: Int) {
+        (app.activity as BaseActivity).toolbar!!.menu.performIdentifierAction(id, 0)
+        app.runUntil(1)
+    }
+
+    private fun printScreen(step: String) {
+        println("## $step (toast: ${ShadowToast.getTextOfLatestToast()})")
+        app.printScreen()
+    }
+
+    private fun shows(vararg texts: String) =
+        app.runUntil { app.screenTexts().let { all -> texts.all { t -> all.any { t in it } } } }
+
+    /** The journal's list mode, the latest appointments first. */
+    private fun openJournalList() {
+        app.activity.findViewById<PowerSpinnerView>(R.id.mode_switcher).performClick()
+        app.runUntil(1)
+        clickInWindows(app.activity.getString(R.string.list))
+        assertTrue(app.runUntil { "ListModeFragment" in app.fragments() })
+    }
+
+    /** Opens the appointment of [client] from the journal's list. */
+    private fun openAppointment(client: String) {
+        openJournalList()
+        app.clickText(client)
+        assertTrue(app.runUntil { "EntryPreviewFragment" in app.fragments() })
+    }
+
+    @Test
+    fun anAppointmentMadeFromTheAddButtonIsHeldAndListed() {
+        app.logIn()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        app.activity.findViewById<View>(R.id.btnAddAppointment).performClick()
+        app.runUntil(1)
+        clickInWindows(app.activity.getString(R.string.services))
+        assertTrue(app.runUntil { "ServicesFragment" in app.fragments() })
+        app.clickText("Женская стрижка")
+        app.clickText(app.activity.getString(R.string.next))
+        assertTrue(app.runUntil { "SingleWorkerFragment" in app.fragments() })
+        printScreen("worker")
+        app.clickText("Ольга Иванова")
+        menu(R.id.next)
+        assertTrue(app.runUntil { "DiffTimeSliderFragment" in app.fragments() })
+        printScreen("time")
+        // Next without a time: the app's message, nothing saved.
+        val before = appointments.size
+        menu(R.id.next)
+        assertEquals(app.activity.getString(R.string.time_not_checked), ShadowToast.getTextOfLatestToast())
+        assertEquals(before, appointments.size)
+        // Today at 9:00, before Ольга's 10:00 appointment: the time is held (status 0).
+        clickInWindows("9:00 AM")
+        // A group of times opens the app's dialog of them.
+        if (ShadowDialog.getLatestDialog()?.isShowing == true) clickInWindows("9:00 AM")
+        val today = LocalDate.now().toString()
+        assertTrue(app.runUntil { appointments.any { it.status == 0 && it.date == today && it.start == "09:00" } })
+        menu(R.id.next)
+        assertTrue(app.runUntil { "ClientsFragment" in app.fragments() })
+        printScreen("client")
+        app.clickText("Дмитрий Орлов")
+        assertTrue(app.runUntil { "SuperEntrySummaryFragment" in app.fragments() })
+        printScreen("summary")
+        menu(R.id.next)
+        val made = appointments.last()
+        assertTrue(app.runUntil { made.status == 1 })
+        assertEquals(listOf(today, "09:00", "10:00", "202"), listOf(made.date, made.start, made.end, made.worker.toString()))
+        assertEquals("Дмитрий Орлов", made.clientName)
+        assertEquals(listOf("Женская стрижка"), made.services.map { it.title })
+        // The journal lists it after a new start.
+        app.restart()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        openJournalList()
+        assertTrue(shows("Дмитрий Орлов", "Женская стрижка"))
+    }
+
+    @Test
+    fun anAppointmentShowsWhatTheStubHolds() {
+        app.logIn()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        openAppointment("Наталья Орлова")
+        printScreen("appointment")
+        assertTrue(shows("Наталья Орлова", "+7 916 222-33-44", "Окрашивание", "3 500 ₽", "Ольга Иванова", "Тон светлее", "12:00 PM - 2:30 PM"))
+    }
+
+    @Test
+    fun aDeletedAppointmentLeavesTheJournal() {
+        app.logIn()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        openAppointment("Светлана Волкова")
+        menu(R.id.delete)
+        printScreen("delete dialog")
+        clickInWindows(app.activity.getString(R.string.yes))
+        assertTrue(app.runUntil { appointments.first { it.id == 503L }.status == 2 })
+        app.restart()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        openJournalList()
+        assertTrue(shows("Наталья Орлова"))
+        assertFalse(app.screenTexts().contains("Светлана Волкова"))
+    }
+
+    /** The journal grid on screen. */
+    private fun shownTable(): TableView? {
+        fun walk(v: View): TableView? {
+            if (v.visibility != View.VISIBLE) return null
+            if (v is TableView && v.width > 0 && v.getGlobalVisibleRect(Rect())) return v
+            return (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+        }
+        return walk(app.activity.window.decorView)
+    }
+
+    /** The texts a journal grid draws, each with where it is drawn. */
+    private fun drawn(v: View): List<Triple<String, Float, Float>> {
+        val out = mutableListOf<Triple<String, Float, Float>>()
+        val canvas = object : Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: CharArray, index: Int, count: Int, x: Float, y: Float, paint: Paint) { out += Triple(String(text, index, count), x, y) }
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { out += Triple(text, x, y) }
+            override fun drawText(text: String, start: Int, end: Int, x: Float, y: Float, paint: Paint) { out += Triple(text.substring(start, end), x, y) }
+            override fun drawText(text: CharSequence, start: Int, end: Int, x: Float, y: Float, paint: Paint) { out += Triple(text.subSequence(start, end).toString(), x, y) }
+        }
+        v.draw(canvas)
+        return out
+    }
+
+    /** Taps the day grid in the column of [worker], [minutes] into the row of [hour] (its label, e.g. "4 PM"). */
+    private fun tapGrid(worker: String, hour: String, next: String, minutes: Int) {
+        val table = checkNotNull(shownTable())
+        val texts = drawn(table)
+        val x = texts.first { it.first == worker }.second
+        val top = texts.first { it.first == hour }.third
+        val y = top - 14 + (texts.first { it.first == next }.third - top) * minutes / 60
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int) = table.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).also { it.source = 0x1002 })
+        send(MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        send(MotionEvent.ACTION_UP)
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
+    }
+
+    @Test
+    fun aTimeReservedWithoutAClientIsSavedAndShows() {
+        app.logIn()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() && shownTable() != null })
+        app.runUntil(2)
+        // Ирина's free hour at 16:00: reserve a time at 16:15.
+        tapGrid("Ирина Кузнецова", "4 PM", "5 PM", 30)
+        assertTrue(app.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.reserve_time).performClick()
+        clickInWindows("4:15 PM")
+        assertTrue(app.runUntil { "ReservationFragment" in app.fragments() })
+        printScreen("reservation")
+        menu(R.id.save)
+        val today = LocalDate.now().toString()
+        assertTrue(app.runUntil { appointments.any { it.reserved && it.worker == 203 && it.date == today } })
+        val held = appointments.first { it.reserved }
+        assertEquals(listOf("16:15", "17:15", "0"), listOf(held.start, held.end, held.clientId.toString()))
+        app.restart()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        openJournalList()
+        printScreen("list with the reservation")
+    }
+}
