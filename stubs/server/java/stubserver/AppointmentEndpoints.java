@@ -323,14 +323,17 @@ public final class AppointmentEndpoints {
             for (int i = 0; ; i++) {
                 String id = r.param("service[" + i + "][id]=") != null ? r.param("service[" + i + "][id]=") : r.param("service[" + i + "][id]");
                 if (id == null) break;
+                // A service the appointment already has keeps its name as it was; another comes from the list.
+                JournalEndpoints.AppointmentService had = null;
+                for (JournalEndpoints.AppointmentService h : a.services) if (h.id == Integer.parseInt(id.trim())) had = h;
                 ServiceEndpoints.ServiceData.Service s = services.byId(Integer.parseInt(id.trim()));
-                if (s == null || s.company != company.id) throw ApiException.notFound("Услуга не найдена");
+                if (had == null && (s == null || s.company != company.id)) throw ApiException.notFound("Услуга не найдена");
                 JournalEndpoints.AppointmentService as = new JournalEndpoints.AppointmentService();
-                as.id = s.id;
-                as.title = s.name;
+                as.id = had != null ? had.id : s.id;
+                as.title = had != null ? had.title : s.name;
                 String cost = r.param("service[" + i + "][cost]");
-                as.price = cost == null || cost.equals("null") ? s.price : Float.parseFloat(cost.trim());
-                as.duration = r.intParam("service[" + i + "][time]", s.duration);
+                as.price = cost == null || cost.equals("null") ? (had != null ? had.price : s.price) : Float.parseFloat(cost.trim());
+                as.duration = r.intParam("service[" + i + "][time]", had != null ? had.duration : s.duration);
                 String discount = r.param("service[" + i + "][discount_sum]");
                 if (discount != null) as.discountSum = Float.parseFloat(discount.trim());
                 list.add(as);

@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.skydoves.powerspinner.PowerSpinnerView
 import org.junit.After
@@ -83,15 +84,22 @@ class AppointmentsTest {
 
     /** The journal's list mode, the latest appointments first. */
     private fun openJournalList() {
-        app.activity.findViewById<PowerSpinnerView>(R.id.mode_switcher).performClick()
-        app.runUntil(1)
-        clickInWindows(app.activity.getString(R.string.list))
+        val list = app.activity.getString(R.string.list)
+        fun popupShows(v: View): Boolean = v.visibility == View.VISIBLE &&
+            ((v is TextView && v.text.toString() == list && v.isShown) || (v is ViewGroup && (0 until v.childCount).any { popupShows(v.getChildAt(it)) }))
+        // The switch may not open its popup while the journal is still loading: tap again, as a user would.
+        assertTrue((1..4).any {
+            app.activity.findViewById<PowerSpinnerView>(R.id.mode_switcher).performClick()
+            app.runUntil(3) { windows().any { it != app.activity.window.decorView && popupShows(it) } }
+        })
+        clickInWindows(list)
         assertTrue(app.runUntil { "ListModeFragment" in app.fragments() })
     }
 
     /** Opens the appointment of [client] from the journal's list. */
     private fun openAppointment(client: String) {
         openJournalList()
+        assertTrue(shows(client))
         app.clickText(client)
         assertTrue(app.runUntil { "EntryPreviewFragment" in app.fragments() })
     }
@@ -226,5 +234,27 @@ class AppointmentsTest {
         assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
         openJournalList()
         printScreen("list with the reservation")
+    }
+
+    @Test
+    fun aNoteChangedOnTheEditScreenIsSavedAndShows() {
+        app.logIn()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        openAppointment("Наталья Орлова")
+        menu(R.id.edit)
+        assertTrue(app.runUntil { "EntryFragment" in app.fragments() })
+        printScreen("edit")
+        app.activity.findViewById<View>(R.id.comment_area).performClick()
+        assertTrue(app.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.description_text).setText("Тон темнее")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_button).performClick()
+        menu(R.id.save)
+        assertTrue(app.runUntil { appointments.first { it.id == 502L }.comment == "Тон темнее" })
+        // The services and time are kept.
+        assertEquals(listOf("Окрашивание", "Укладка"), appointments.first { it.id == 502L }.services.map { it.title })
+        assertEquals("12:00", appointments.first { it.id == 502L }.start)
+        // Back on the appointment, it shows the note the stub answered with.
+        assertTrue(app.runUntil { "EntryPreviewFragment" in app.fragments() })
+        assertTrue(shows("Тон темнее"))
     }
 }
