@@ -82,6 +82,7 @@ public final class StubServer {
         AnalyticsEndpoints.register(routes);
         NotificationEndpoints.register(routes);
         DynamicFilterEndpoints.register(routes);
+        AppointmentEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */
