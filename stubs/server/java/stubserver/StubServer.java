@@ -80,6 +80,8 @@ public final class StubServer {
         MenuEndpoints.register(routes);
         FreeSlotsEndpoints.register(routes);
         AnalyticsEndpoints.register(routes);
+        CertificateEndpoints.register(routes);
+        BonusEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */
