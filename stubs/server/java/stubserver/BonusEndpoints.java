@@ -88,5 +88,15 @@ public final class BonusEndpoints {
             out.addProperty("total", all.size());
             return out;
         });
+        // MainService.apiLoadBonusOperations: BonusOperationsRequest (limit, offset, client_id,
+        // bonus_id, type, start, end) -> BonusOperationResponse.Data {list, total}. No operation is
+        // held yet (accruals and write-offs are not served), so the list is empty.
+        routes.get(Routes.MAIN, "owner/bonuses/operations/", r -> {
+            company(r);
+            JsonObject out = new JsonObject();
+            out.add("list", new com.google.gson.JsonArray());
+            out.addProperty("total", 0);
+            return out;
+        });
     }
 }

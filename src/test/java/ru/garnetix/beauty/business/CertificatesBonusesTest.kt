@@ -60,8 +60,8 @@ class CertificatesBonusesTest {
         app.printScreen()
         app.activity.onBackPressed()
         openRow(R.string.more_bonuses)
-        waitFor("BonusMainFragment")
-        app.runUntil(3) { false }
+        waitFor("BonusOperationFragment")
+        check(app.runUntil { shows(app.activity.getString(R.string.operations)) })
         app.printScreen()
     }
 }
