@@ -83,6 +83,8 @@ public final class StubServer {
         NotificationEndpoints.register(routes);
         DynamicFilterEndpoints.register(routes);
         AppointmentEndpoints.register(routes);
+        CertificateEndpoints.register(routes);
+        BonusEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */
