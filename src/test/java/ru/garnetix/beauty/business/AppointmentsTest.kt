@@ -88,9 +88,9 @@ class AppointmentsTest {
         fun popupShows(v: View): Boolean = v.visibility == View.VISIBLE &&
             ((v is TextView && v.text.toString() == list && v.isShown) || (v is ViewGroup && (0 until v.childCount).any { popupShows(v.getChildAt(it)) }))
         // The switch may not open its popup while the journal is still loading: tap again, as a user would.
-        assertTrue((1..4).any {
+        assertTrue((1..8).any {
             app.activity.findViewById<PowerSpinnerView>(R.id.mode_switcher).performClick()
-            app.runUntil(3) { windows().any { it != app.activity.window.decorView && popupShows(it) } }
+            app.runUntil(5) { windows().any { it != app.activity.window.decorView && popupShows(it) } }
         })
         clickInWindows(list)
         assertTrue(app.runUntil { "ListModeFragment" in app.fragments() })

@@ -428,6 +428,10 @@ class ClientsTest {
         openCard("Дмитрий Орлов")
         app.clickText(app.activity.getString(R.string.change))
         assertTrue(app.runUntil { "EditClientFragment" in app.fragments() })
+        // The editor fills in the client a moment after it opens.
+        fun filled(n: SemanticsNode): Boolean =
+            n.config.getOrNull(SemanticsProperties.EditableText)?.text == "Орлов" || n.children.any(::filled)
+        assertTrue(app.runUntil { composeRoots().any(::filled) })
         repeat(3) { idle() }
         typeInto("Орлов", "Орлов-Давыдов")
         typeInto(app.activity.getString(R.string.email), "orlov@mail.example")
