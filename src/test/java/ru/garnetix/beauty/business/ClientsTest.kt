@@ -423,6 +423,33 @@ class ClientsTest {
         assertTrue(app.runUntil { data.byId(1602).askReviewAppointment == 1 && "ClientFragment" in app.fragments() })
     }
 
+    /** The phone's address book as the system's contacts provider serves it (the phones table). */
+    class DeviceContacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+            val cursor = MatrixCursor(projection ?: arrayOf(ContactsContract.Data.CONTACT_ID))
+            if (uri == ContactsContract.CommonDataKinds.Phone.CONTENT_URI) {
+                rows.forEach { (id, name, phone) -> cursor.addRow(arrayOf<Any?>(id, "key$id", name, null, phone)) }
+            }
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            /** contact id, display name, phone number: one row per phone, a contact's rows together. */
+            val rows = listOf(
+                Triple(1, "Елена Соколова", "79161112233"),
+                Triple(2, "Мария Смирнова", "+7 916 888-11-22"),
+                Triple(3, "Олег Павлов", "+7 916 888-33-44"),
+                Triple(3, "Олег Павлов", "+7 916 888-55-66"),
+                Triple(4, "Пётр Ошибкин", "12-34"),
+            )
+        }
+    }
+
     @Test
     fun importClientsFromThePhonesContacts() {
         Robolectric.buildContentProvider(DeviceContacts::class.java).create(ContactsContract.AUTHORITY)
