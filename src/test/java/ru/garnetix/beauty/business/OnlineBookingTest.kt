@@ -401,16 +401,13 @@ class OnlineBookingTest {
         app.clickText("Добавить фотографию")
         // The system's photo picker answers with the picture, as a user picks it.
         var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        for (i in 0 until 100) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS)
-            request = shadowOf(app.activity).nextStartedActivityForResult
-            if (request != null && request.intent.action != "android.content.pm.action.REQUEST_PERMISSIONS") break
-            Thread.sleep(20)
-        }
-        println("picker: " + request?.intent)
+        check(until(30) {
+            request = shadowOf(app.activity).nextStartedActivityForResult ?: request
+            request?.intent?.action == "android.provider.action.PICK_IMAGES"
+        })
         shadowOf(app.activity).receiveResult(request!!.intent, android.app.Activity.RESULT_OK,
             Intent().setData(android.net.Uri.fromFile(picture)))
-        check(at("ProfileFragment"))
+        check(until(30) { "ProfileFragment" in app.fragments() })
         check(until { profile.gallery.size == 1 })
         println("uploaded: " + profile.gallery)
         app.printScreen()
