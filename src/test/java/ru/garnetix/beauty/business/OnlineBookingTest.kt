@@ -477,4 +477,148 @@ class OnlineBookingTest {
         assertEquals(listOf(1, 2, 3, 4), profile.timework.map { it.asJsonObject.get("day").asInt })
         app.printScreen()
     }
+
+    /** The texts of the dialog on top (its own window), from Views and from Compose. */
+    private fun dialogTexts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walkNode(n: SemanticsNode) {
+            n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.forEach { out += it.text }
+            n.children.forEach(::walkNode)
+        }
+        fun walk(v: View) {
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::walk)
+        return out
+    }
+
+    @Test
+    fun profilePhonesAreSavedAndAShortOneIsRefused() {
+        open(R.string.more_profile)
+        check(at("ProfileFragment"))
+        check(shows("ул. Ленина"))
+        app.clickText(text(R.string.phone))
+        check(at("PhoneChangeFragment"))
+        check(until { fields().size == 1 })
+        app.printScreen()
+        app.clickText(text(R.string.profile_add_phone_number))
+        check(until { fields().size == 2 })
+        // Too short a number: the app's own message, the screen stays.
+        setField(1, "91234")
+        menu(R.id.ready)
+        check(until { text(R.string.phone_entered_wrong) in dialogTexts() })
+        println("refused: " + dialogTexts())
+        assertTrue("PhoneChangeFragment" in app.fragments())
+        ShadowDialog.getLatestDialog().dismiss()
+        setField(1, "9123456789")
+        menu(R.id.ready)
+        check(at("ProfileFragment"))
+        app.printScreen()
+        menu(R.id.save)
+        check(until { profile.phones.size == 2 })
+        println("phones: " + profile.phones)
+        assertEquals("79123456789", profile.phones[1].filter(Char::isDigit))
+    }
+
+    @Test
+    fun profileLinksAreSaved() {
+        open(R.string.more_profile)
+        check(at("ProfileFragment"))
+        check(shows("https://vk.com/salon_anny"))
+        app.clickText(text(R.string.links))
+        check(at("LinksEditFragment"))
+        // The types the server offers (the company's profile_links) less the one in use.
+        check(shows(text(R.string.profile_links_telegram_hint), text(R.string.profile_links_site_hint)))
+        app.printScreen()
+        app.clickText(text(R.string.profile_links_telegram_hint))
+        check(until { fields().size == 2 })
+        val empty = fields().indexOfFirst {
+            it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.EditableText)?.text.isNullOrEmpty()
+        }
+        setField(empty, "https://t.me/salon_anny")
+        app.printScreen()
+        menu(R.id.ready)
+        check(at("ProfileFragment"))
+        check(until { app.screenTexts().any { "https://t.me/salon_anny" in it } })
+        menu(R.id.save)
+        check(until { profile.links.size() == 2 })
+        println("links: " + profile.links)
+        val codes = profile.links.associate { it.asJsonObject.get("code").asString to it.asJsonObject.get("link").asString }
+        assertEquals(mapOf("vk" to "https://vk.com/salon_anny", "tg" to "https://t.me/salon_anny"), codes)
+    }
+
+    /** Waits (by time, without following it as an activity of the app) for a screen started for a result. */
+    private fun startedForResult(seconds: Long = 30, match: (Intent) -> Boolean): org.robolectric.shadows.ShadowActivity.IntentForResult {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            val started = shadowOf(app.activity).nextStartedActivityForResult
+            if (started != null && match(started.intent)) {
+                if (shadowOf(app.activity).peekNextStartedActivity() == started.intent) shadowOf(app.activity).nextStartedActivity
+                return started
+            }
+            Thread.sleep(20)
+        }
+        app.printScreen()
+        error("no screen started for a result")
+    }
+
+    @Test
+    fun logoIsPickedCroppedUploadedAndSaved() {
+        open(R.string.more_profile)
+        check(at("ProfileFragment"))
+        check(shows("ул. Ленина"))
+        app.clickText(text(R.string.change))
+        check(at("LogoChangeFragment"))
+        app.printScreen()
+        app.clickText(text(R.string.profile_photo))
+        check(at("PictureRequirementsFragment"))
+        app.clickText("Добавить фотографию")
+        // The system's photo picker answers with one picture, as a user picks it.
+        val picker = startedForResult { it.action == "android.provider.action.PICK_IMAGES" }
+        val picture = java.io.File.createTempFile("logo", ".jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        shadowOf(app.activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.fromFile(picture)))
+        // The app crops it (a square) in the crop library's screen; the screen answers with the cropped file.
+        val crop = startedForResult { it.component?.className == "com.yalantis.ucrop.UCropActivity" }
+        assertEquals(69, crop.requestCode)
+        @Suppress("DEPRECATION")
+        val output = crop.intent.getParcelableExtra<android.net.Uri>(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI)!!
+        java.io.File(output.path!!).writeBytes(ByteArray(48) { it.toByte() })
+        shadowOf(app.activity).receiveResult(crop.intent, android.app.Activity.RESULT_OK,
+            Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, output))
+        check(until(30) { "LogoChangeFragment" in app.fragments() && "PictureRequirementsFragment" !in app.fragments() })
+        // Uploaded to the file host, then shown as the logo.
+        check(until(30) { app.server.store().files.isNotEmpty() })
+        app.runUntil(2) { false }
+        app.printScreen()
+        menu(R.id.ready)
+        check(at("ProfileFragment"))
+        menu(R.id.save)
+        check(until { profile.logo != 0L })
+        assertTrue(app.server.store().files.containsKey(profile.logo))
+        println("logo: " + profile.logo)
+    }
+
+    @Test
+    fun theCityChooserAsksToTurnOnLocation() {
+        val locations = app.activity.getSystemService(android.location.LocationManager::class.java)
+        shadowOf(locations).setLocationEnabled(false)
+        open(R.string.more_profile)
+        check(at("ProfileFragment"))
+        check(shows("ул. Ленина"))
+        app.clickText(text(R.string.address))
+        check(at("AddressEditFragment"))
+        app.clickText(text(R.string.city))
+        check(at("ChooseCityFragment"))
+        check(until { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.turn_on_button) != null })
+        app.printScreen()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.turn_on_button).performClick()
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS,
+            shadowOf(app.activity).nextStartedActivity?.action)
+        // The list of cities is still there to choose from.
+        check(shows("Москва", "Подольск"))
+    }
 }

@@ -212,7 +212,7 @@ internal fun PhoneInput(
     // A null number starts the field as an empty string.
     val phoneText = rememberSaveableWithVolatileInitialValue(phone.number ?: "")
     val interactionSource = remember { MutableInteractionSource() }
-    val isFocused by interactionSource.collectIsFocusedAsState()
+    val isFocused = interactionSource.collectIsFocusedAsState()
     SwipeToRevealContainer(
         draggableContent = {
             PhoneInputContent(
@@ -223,7 +223,7 @@ internal fun PhoneInput(
                 onPhoneChanged,
                 interactionSource,
                 isFocused
-            )
+            )()
         },
         content = {
             Icon(
@@ -237,19 +237,6 @@ internal fun PhoneInput(
             )
         }
     )
-}
-
-@Composable
-private fun PhoneInputContent(
-    onCountryCodeClick: () -> Unit,
-    phone: PhoneUi,
-    phoneText: MutableState<String>,
-    manager: FocusManager,
-    onPhoneChanged: (PhoneUi) -> Unit,
-    interactionSource: MutableInteractionSource,
-    isFocused: Boolean
-) {
-
 }
 
 /**
