@@ -36,8 +36,9 @@ public final class CompanyProfileEndpoints {
         public List<Integer> categories = new ArrayList<>();
         /** [{link, value, code}] */
         public JsonArray links = new JsonArray();
-        /** File ids (FileEndpoints) of the logo and the interior pictures. */
+        /** File ids (FileEndpoints) of the logo, the background and the interior pictures. */
         public long logo;
+        public long background;
         public List<Long> gallery = new ArrayList<>();
         /** [{day, from, to}] */
         public JsonArray timework = new JsonArray();
@@ -186,6 +187,12 @@ public final class CompanyProfileEndpoints {
             o.add("image", image(r, p.logo));
             o.addProperty("image_id", p.logo);
         }
+        if (p.background != 0) {
+            JsonObject background = new JsonObject();
+            background.addProperty("id", p.background);
+            background.addProperty("url", image(r, p.background).get("big").getAsString());
+            o.add("background", background);
+        }
         o.addProperty("isMaster", company.freelancer);
         o.add("currency", Entities.currency(company.currency));
         JsonArray categories = new JsonArray();
@@ -289,6 +296,7 @@ public final class CompanyProfileEndpoints {
             }
             long icon = r.intParam("icon", 0);
             p.logo = icon;
+            p.background = r.intParam("bg_image_id", 0);
             return success("Профиль сохранён");
         });
 

@@ -333,6 +333,8 @@ class OnlineBookingTest {
         check(at("ProfileFragment"))
         menu(R.id.save)
         check(until { company.street == "ул. Пушкина, 5" })
+        // The map (a device's service) never answers here: the profile's coordinates go back as they were.
+        assertEquals(55.75, profile.lat, 0.0)
         val city = CompanyProfileEndpoints.data(app.server.store()).city(profile.city)!!
         assertEquals("Химки", city.name)
         app.printScreen()
@@ -565,41 +567,57 @@ class OnlineBookingTest {
         error("no screen started for a result")
     }
 
+    /**
+     * From the logo screen: opens the picture's requirements by its row [row], picks a picture in the system's
+     * picker, and runs the crop screen the app starts (UCropActivity, the stand-in in stubs/), handing its result
+     * back as the system does. Returns the crop request, once the logo screen shows again.
+     */
+    private fun pickAndCrop(row: String): org.robolectric.shadows.ShadowActivity.IntentForResult {
+        app.clickText(row)
+        check(at("PictureRequirementsFragment"))
+        app.clickText("Добавить фотографию")
+        val picker = startedForResult { it.action == "android.provider.action.PICK_IMAGES" }
+        val picture = java.io.File.createTempFile("logo", ".png")
+        picture.outputStream().use {
+            android.graphics.Bitmap.createBitmap(160, 120, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(app.activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.fromFile(picture)))
+        val crop = startedForResult { it.component?.className == com.yalantis.ucrop.UCropActivity::class.java.name }
+        val cropScreen = org.robolectric.Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity::class.java, crop.intent).setup().get()
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(cropScreen).resultCode)
+        shadowOf(app.activity).receiveResult(crop.intent, shadowOf(cropScreen).resultCode, shadowOf(cropScreen).resultIntent)
+        check(until(30) { "LogoChangeFragment" in app.fragments() && "PictureRequirementsFragment" !in app.fragments() })
+        return crop
+    }
+
     @Test
-    fun logoIsPickedCroppedUploadedAndSaved() {
+    fun logoAndBackgroundArePickedCroppedUploadedAndSaved() {
         open(R.string.more_profile)
         check(at("ProfileFragment"))
         check(shows("ул. Ленина"))
         app.clickText(text(R.string.change))
         check(at("LogoChangeFragment"))
         app.printScreen()
-        app.clickText(text(R.string.profile_photo))
-        check(at("PictureRequirementsFragment"))
-        app.clickText("Добавить фотографию")
-        // The system's photo picker answers with one picture, as a user picks it.
-        val picker = startedForResult { it.action == "android.provider.action.PICK_IMAGES" }
-        val picture = java.io.File.createTempFile("logo", ".jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        shadowOf(app.activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
-            Intent().setData(android.net.Uri.fromFile(picture)))
-        // The app crops it (a square) in the crop library's screen; the screen answers with the cropped file.
-        val crop = startedForResult { it.component?.className == "com.yalantis.ucrop.UCropActivity" }
-        assertEquals(69, crop.requestCode)
-        @Suppress("DEPRECATION")
-        val output = crop.intent.getParcelableExtra<android.net.Uri>(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI)!!
-        java.io.File(output.path!!).writeBytes(ByteArray(48) { it.toByte() })
-        shadowOf(app.activity).receiveResult(crop.intent, android.app.Activity.RESULT_OK,
-            Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, output))
-        check(until(30) { "LogoChangeFragment" in app.fragments() && "PictureRequirementsFragment" !in app.fragments() })
-        // Uploaded to the file host, then shown as the logo.
-        check(until(30) { app.server.store().files.isNotEmpty() })
+        val logoCrop = pickAndCrop(text(R.string.profile_photo))
+        assertEquals(69, logoCrop.requestCode)
+        // The logo is cropped square, the background 16:9; each is uploaded to the file host.
+        assertEquals(1f, logoCrop.intent.getFloatExtra(com.yalantis.ucrop.UCrop.EXTRA_ASPECT_RATIO_X, 0f))
+        check(until(30) { app.server.store().files.size == 1 })
+        val backgroundCrop = pickAndCrop(text(R.string.background_image))
+        assertEquals(16f, backgroundCrop.intent.getFloatExtra(com.yalantis.ucrop.UCrop.EXTRA_ASPECT_RATIO_X, 0f))
+        assertEquals(9f, backgroundCrop.intent.getFloatExtra(com.yalantis.ucrop.UCrop.EXTRA_ASPECT_RATIO_Y, 0f))
+        check(until(30) { app.server.store().files.size == 2 })
         app.runUntil(2) { false }
         app.printScreen()
         menu(R.id.ready)
         check(at("ProfileFragment"))
         menu(R.id.save)
-        check(until { profile.logo != 0L })
-        assertTrue(app.server.store().files.containsKey(profile.logo))
-        println("logo: " + profile.logo)
+        val (logo, background) = app.server.store().files.keys.toList()
+        check(until { profile.logo == logo })
+        assertEquals(background, profile.background)
+        app.printScreen()
     }
 
     @Test
