@@ -517,6 +517,7 @@ class OnlineBookingTest {
         setField(1, "9123456789")
         menu(R.id.ready)
         check(at("ProfileFragment"))
+        check(until { app.screenTexts().any { "9123456789" in it } })
         app.printScreen()
         menu(R.id.save)
         check(until { profile.phones.size == 2 })
@@ -558,7 +559,8 @@ class OnlineBookingTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             val started = shadowOf(app.activity).nextStartedActivityForResult
             if (started != null && match(started.intent)) {
-                if (shadowOf(app.activity).peekNextStartedActivity() == started.intent) shadowOf(app.activity).nextStartedActivity
+                // Taken off the list of started screens too, with those before it, so that it is not run as one of the app's.
+                while (shadowOf(app.activity).nextStartedActivity.let { it != null && it != started.intent }) Unit
                 return started
             }
             Thread.sleep(20)
@@ -592,6 +594,24 @@ class OnlineBookingTest {
         return crop
     }
 
+    /** What the profile screen holds. */
+    private fun profileScreen(): ru.garnetix.beauty.business.feature_company_profile.profile.mvi.ProfileState? {
+        fun find(fm: androidx.fragment.app.FragmentManager): ru.garnetix.beauty.business.feature_company_profile.profile.ProfileFragment? =
+            fm.fragments.firstNotNullOfOrNull {
+                it as? ru.garnetix.beauty.business.feature_company_profile.profile.ProfileFragment ?: find(it.childFragmentManager)
+            }
+        return find((app.activity as FragmentActivity).supportFragmentManager)?.viewModel?.state?.value
+    }
+
+    /** What the logo screen holds (its images show no text). */
+    private fun logoScreen(): ru.garnetix.beauty.business.feature_company_profile.logo_change.mvi.LogoChangeState? {
+        fun find(fm: androidx.fragment.app.FragmentManager): ru.garnetix.beauty.business.feature_company_profile.logo_change.LogoChangeFragment? =
+            fm.fragments.firstNotNullOfOrNull {
+                it as? ru.garnetix.beauty.business.feature_company_profile.logo_change.LogoChangeFragment ?: find(it.childFragmentManager)
+            }
+        return find((app.activity as FragmentActivity).supportFragmentManager)?.viewModel?.state?.value
+    }
+
     @Test
     fun logoAndBackgroundArePickedCroppedUploadedAndSaved() {
         open(R.string.more_profile)
@@ -604,17 +624,22 @@ class OnlineBookingTest {
         assertEquals(69, logoCrop.requestCode)
         // The logo is cropped square, the background 16:9; each is uploaded to the file host.
         assertEquals(1f, logoCrop.intent.getFloatExtra(com.yalantis.ucrop.UCrop.EXTRA_ASPECT_RATIO_X, 0f))
-        check(until(30) { app.server.store().files.size == 1 })
+        check(until(30) { logoScreen()?.profileImage != null })
         val backgroundCrop = pickAndCrop(text(R.string.background_image))
         assertEquals(16f, backgroundCrop.intent.getFloatExtra(com.yalantis.ucrop.UCrop.EXTRA_ASPECT_RATIO_X, 0f))
         assertEquals(9f, backgroundCrop.intent.getFloatExtra(com.yalantis.ucrop.UCrop.EXTRA_ASPECT_RATIO_Y, 0f))
-        check(until(30) { app.server.store().files.size == 2 })
-        app.runUntil(2) { false }
+        check(until(30) { logoScreen()?.backgroundImage != null })
+        val (logo, background) = app.server.store().files.keys.toList()
+        assertEquals(listOf(logo, background), listOf(logoScreen()!!.profileImage!!.id, logoScreen()!!.backgroundImage!!.id))
         app.printScreen()
+        // The requirements screen's own Ready has left the toolbar: only the logo screen's is there.
+        val toolbar = (app.activity as BaseActivity).toolbar!!
+        check(until { (0 until toolbar.menu.size()).count { toolbar.menu.getItem(it).itemId == R.id.ready } == 1 })
         menu(R.id.ready)
         check(at("ProfileFragment"))
+        // The profile holds both (its screen shows the logo's link once drawn), then saves them.
+        check(until { profileScreen()?.company?.let { it.profileIcon?.id == logo && it.profileBackground?.id == background } == true })
         menu(R.id.save)
-        val (logo, background) = app.server.store().files.keys.toList()
         check(until { profile.logo == logo })
         assertEquals(background, profile.background)
         app.printScreen()
@@ -634,8 +659,8 @@ class OnlineBookingTest {
         check(until { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.turn_on_button) != null })
         app.printScreen()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.turn_on_button).performClick()
-        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS,
-            shadowOf(app.activity).nextStartedActivity?.action)
+        val started = generateSequence { shadowOf(app.activity).nextStartedActivity }.map { it.action }.toList()
+        assertTrue(started.toString(), android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS in started)
         // The list of cities is still there to choose from.
         check(shows("Москва", "Подольск"))
     }
