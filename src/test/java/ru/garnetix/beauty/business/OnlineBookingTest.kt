@@ -333,6 +333,8 @@ class OnlineBookingTest {
         check(at("ProfileFragment"))
         menu(R.id.save)
         check(until { company.street == "ул. Пушкина, 5" })
+        // The map (a device's service) never answers here: the profile's coordinates go back as they were.
+        assertEquals(55.75, profile.lat, 0.0)
         val city = CompanyProfileEndpoints.data(app.server.store()).city(profile.city)!!
         assertEquals("Химки", city.name)
         app.printScreen()
@@ -476,5 +478,190 @@ class OnlineBookingTest {
         check(until { profile.timework.size() == 4 })
         assertEquals(listOf(1, 2, 3, 4), profile.timework.map { it.asJsonObject.get("day").asInt })
         app.printScreen()
+    }
+
+    /** The texts of the dialog on top (its own window), from Views and from Compose. */
+    private fun dialogTexts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walkNode(n: SemanticsNode) {
+            n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.forEach { out += it.text }
+            n.children.forEach(::walkNode)
+        }
+        fun walk(v: View) {
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::walk)
+        return out
+    }
+
+    @Test
+    fun profilePhonesAreSavedAndAShortOneIsRefused() {
+        open(R.string.more_profile)
+        check(at("ProfileFragment"))
+        check(shows("ул. Ленина"))
+        app.clickText(text(R.string.phone))
+        check(at("PhoneChangeFragment"))
+        check(until { fields().size == 1 })
+        app.printScreen()
+        app.clickText(text(R.string.profile_add_phone_number))
+        check(until { fields().size == 2 })
+        // Too short a number: the app's own message, the screen stays.
+        setField(1, "91234")
+        menu(R.id.ready)
+        check(until { text(R.string.phone_entered_wrong) in dialogTexts() })
+        println("refused: " + dialogTexts())
+        assertTrue("PhoneChangeFragment" in app.fragments())
+        ShadowDialog.getLatestDialog().dismiss()
+        setField(1, "9123456789")
+        menu(R.id.ready)
+        check(at("ProfileFragment"))
+        check(until { app.screenTexts().any { "9123456789" in it } })
+        app.printScreen()
+        menu(R.id.save)
+        check(until { profile.phones.size == 2 })
+        println("phones: " + profile.phones)
+        assertEquals("79123456789", profile.phones[1].filter(Char::isDigit))
+    }
+
+    @Test
+    fun profileLinksAreSaved() {
+        open(R.string.more_profile)
+        check(at("ProfileFragment"))
+        check(shows("https://vk.com/salon_anny"))
+        app.clickText(text(R.string.links))
+        check(at("LinksEditFragment"))
+        // The types the server offers (the company's profile_links) less the one in use.
+        check(shows(text(R.string.profile_links_telegram_hint), text(R.string.profile_links_site_hint)))
+        app.printScreen()
+        app.clickText(text(R.string.profile_links_telegram_hint))
+        check(until { fields().size == 2 })
+        val empty = fields().indexOfFirst {
+            it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.EditableText)?.text.isNullOrEmpty()
+        }
+        setField(empty, "https://t.me/salon_anny")
+        app.printScreen()
+        menu(R.id.ready)
+        check(at("ProfileFragment"))
+        check(until { app.screenTexts().any { "https://t.me/salon_anny" in it } })
+        menu(R.id.save)
+        check(until { profile.links.size() == 2 })
+        println("links: " + profile.links)
+        val codes = profile.links.associate { it.asJsonObject.get("code").asString to it.asJsonObject.get("link").asString }
+        assertEquals(mapOf("vk" to "https://vk.com/salon_anny", "tg" to "https://t.me/salon_anny"), codes)
+    }
+
+    /** Waits (by time, without following it as an activity of the app) for a screen started for a result. */
+    private fun startedForResult(seconds: Long = 30, match: (Intent) -> Boolean): org.robolectric.shadows.ShadowActivity.IntentForResult {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            val started = shadowOf(app.activity).nextStartedActivityForResult
+            if (started != null && match(started.intent)) {
+                // Taken off the list of started screens too, with those before it, so that it is not run as one of the app's.
+                while (shadowOf(app.activity).nextStartedActivity.let { it != null && it != started.intent }) Unit
+                return started
+            }
+            Thread.sleep(20)
+        }
+        app.printScreen()
+        error("no screen started for a result")
+    }
+
+    /**
+     * From the logo screen: opens the picture's requirements by its row [row], picks a picture in the system's
+     * picker, and runs the crop screen the app starts (UCropActivity, the stand-in in stubs/), handing its result
+     * back as the system does. Returns the crop request, once the logo screen shows again.
+     */
+    private fun pickAndCrop(row: String): org.robolectric.shadows.ShadowActivity.IntentForResult {
+        app.clickText(row)
+        check(at("PictureRequirementsFragment"))
+        app.clickText("Добавить фотографию")
+        val picker = startedForResult { it.action == "android.provider.action.PICK_IMAGES" }
+        val picture = java.io.File.createTempFile("logo", ".png")
+        picture.outputStream().use {
+            android.graphics.Bitmap.createBitmap(160, 120, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(app.activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.fromFile(picture)))
+        val crop = startedForResult { it.component?.className == com.yalantis.ucrop.UCropActivity::class.java.name }
+        val cropScreen = org.robolectric.Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity::class.java, crop.intent).setup().get()
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(cropScreen).resultCode)
+        shadowOf(app.activity).receiveResult(crop.intent, shadowOf(cropScreen).resultCode, shadowOf(cropScreen).resultIntent)
+        check(until(30) { "LogoChangeFragment" in app.fragments() && "PictureRequirementsFragment" !in app.fragments() })
+        return crop
+    }
+
+    /** What the profile screen holds. */
+    private fun profileScreen(): ru.garnetix.beauty.business.feature_company_profile.profile.mvi.ProfileState? {
+        fun find(fm: androidx.fragment.app.FragmentManager): ru.garnetix.beauty.business.feature_company_profile.profile.ProfileFragment? =
+            fm.fragments.firstNotNullOfOrNull {
+                it as? ru.garnetix.beauty.business.feature_company_profile.profile.ProfileFragment ?: find(it.childFragmentManager)
+            }
+        return find((app.activity as FragmentActivity).supportFragmentManager)?.viewModel?.state?.value
+    }
+
+    /** What the logo screen holds (its images show no text). */
+    private fun logoScreen(): ru.garnetix.beauty.business.feature_company_profile.logo_change.mvi.LogoChangeState? {
+        fun find(fm: androidx.fragment.app.FragmentManager): ru.garnetix.beauty.business.feature_company_profile.logo_change.LogoChangeFragment? =
+            fm.fragments.firstNotNullOfOrNull {
+                it as? ru.garnetix.beauty.business.feature_company_profile.logo_change.LogoChangeFragment ?: find(it.childFragmentManager)
+            }
+        return find((app.activity as FragmentActivity).supportFragmentManager)?.viewModel?.state?.value
+    }
+
+    @Test
+    fun logoAndBackgroundArePickedCroppedUploadedAndSaved() {
+        open(R.string.more_profile)
+        check(at("ProfileFragment"))
+        check(shows("ул. Ленина"))
+        app.clickText(text(R.string.change))
+        check(at("LogoChangeFragment"))
+        app.printScreen()
+        val logoCrop = pickAndCrop(text(R.string.profile_photo))
+        assertEquals(69, logoCrop.requestCode)
+        // The logo is cropped square, the background 16:9; each is uploaded to the file host.
+        assertEquals(1f, logoCrop.intent.getFloatExtra(com.yalantis.ucrop.UCrop.EXTRA_ASPECT_RATIO_X, 0f))
+        check(until(30) { logoScreen()?.profileImage != null })
+        val backgroundCrop = pickAndCrop(text(R.string.background_image))
+        assertEquals(16f, backgroundCrop.intent.getFloatExtra(com.yalantis.ucrop.UCrop.EXTRA_ASPECT_RATIO_X, 0f))
+        assertEquals(9f, backgroundCrop.intent.getFloatExtra(com.yalantis.ucrop.UCrop.EXTRA_ASPECT_RATIO_Y, 0f))
+        check(until(30) { logoScreen()?.backgroundImage != null })
+        val (logo, background) = app.server.store().files.keys.toList()
+        assertEquals(listOf(logo, background), listOf(logoScreen()!!.profileImage!!.id, logoScreen()!!.backgroundImage!!.id))
+        app.printScreen()
+        // The requirements screen's own Ready has left the toolbar: only the logo screen's is there.
+        val toolbar = (app.activity as BaseActivity).toolbar!!
+        check(until { (0 until toolbar.menu.size()).count { toolbar.menu.getItem(it).itemId == R.id.ready } == 1 })
+        menu(R.id.ready)
+        check(at("ProfileFragment"))
+        // The profile holds both (its screen shows the logo's link once drawn), then saves them.
+        check(until { profileScreen()?.company?.let { it.profileIcon?.id == logo && it.profileBackground?.id == background } == true })
+        menu(R.id.save)
+        check(until { profile.logo == logo })
+        assertEquals(background, profile.background)
+        app.printScreen()
+    }
+
+    @Test
+    fun theCityChooserAsksToTurnOnLocation() {
+        val locations = app.activity.getSystemService(android.location.LocationManager::class.java)
+        shadowOf(locations).setLocationEnabled(false)
+        open(R.string.more_profile)
+        check(at("ProfileFragment"))
+        check(shows("ул. Ленина"))
+        app.clickText(text(R.string.address))
+        check(at("AddressEditFragment"))
+        app.clickText(text(R.string.city))
+        check(at("ChooseCityFragment"))
+        check(until { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.turn_on_button) != null })
+        app.printScreen()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.turn_on_button).performClick()
+        val started = generateSequence { shadowOf(app.activity).nextStartedActivity }.map { it.action }.toList()
+        assertTrue(started.toString(), android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS in started)
+        // The list of cities is still there to choose from.
+        check(shows("Москва", "Подольск"))
     }
 }
