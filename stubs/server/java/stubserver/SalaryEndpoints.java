@@ -17,8 +17,8 @@ import java.util.Map;
  * (owner/salarySchemes/*). A worker's accruals for a period are computed: the scheme's fixed part on
  * each month's first day, its percentages of the worker's completed appointments (services) and
  * sales (products); then the operations entered by hand (accruals 2, deductions 3) and the payments
- * (5), each from cashboxes whose balance falls by it. Seed keys: "salary_module" (ids of the
- * companies with the module), "salary_cashboxes", "salary_schemes",
+ * (5), each from the finance part's cash boxes, where it stands as an expense (FinanceEndpoints).
+ * Seed keys: "salary_module" (ids of the companies with the module), "salary_schemes",
  * "salary_records" (completed appointments and sales), "salary_operations"; dates in the seed are
  * given as days before today ("days_ago").
  */
@@ -41,7 +41,13 @@ public final class SalaryEndpoints {
             public int worker;
             public String title;
             public int daysAgo;
+            /** The first day (dd.MM.yyyy) of a scheme saved by the app; seeded ones start days_ago. */
+            public String date;
             public Map<String, String> fields = new LinkedHashMap<>();
+
+            LocalDate begin() {
+                return date != null ? LocalDate.parse(date, DOTTED) : LocalDate.now().minusDays(daysAgo);
+            }
 
             double number(String key) {
                 String v = fields.get(key);
@@ -83,22 +89,15 @@ public final class SalaryEndpoints {
             public String end;
             /** Payments: cashbox id -> sum. */
             public Map<Integer, Double> cashboxes = new LinkedHashMap<>();
+            /** Payments: the finance operations that took the money out of the cash boxes. */
+            public List<Integer> financeOperations = new ArrayList<>();
 
             LocalDate day() {
                 return date != null ? LocalDate.parse(date) : LocalDate.now().minusDays(daysAgo);
             }
         }
 
-        /** A cashbox or account the salary is paid from (the finance part's, owner/biz_cashbox). */
-        public static final class Cashbox {
-            public int id;
-            public String title;
-            public int typeId;
-            public double balance;
-        }
-
         public final List<Integer> companies;
-        public final List<Cashbox> cashboxes;
         public final Map<Integer, Scheme> schemes = new LinkedHashMap<>();
         public final List<Record> records;
         public final Map<Integer, Operation> operations = new LinkedHashMap<>();
@@ -107,7 +106,6 @@ public final class SalaryEndpoints {
 
         SalaryData(Store store) {
             companies = store.seedList("salary_module", Integer.class);
-            cashboxes = store.seedList("salary_cashboxes", Cashbox.class);
             for (Scheme s : store.seedList("salary_schemes", Scheme.class)) {
                 store.usedId(s.id);
                 schemes.put(s.id, s);
@@ -121,13 +119,16 @@ public final class SalaryEndpoints {
             }
         }
 
+        /** The worker's scheme in force today: the latest begun one. */
         public Scheme schemeOf(int worker) {
+            Scheme found = null;
             for (Scheme s : schemes.values()) {
-                if (s.worker == worker) {
-                    return s;
+                if (s.worker == worker && !s.begin().isAfter(LocalDate.now())
+                        && (found == null || !s.begin().isBefore(found.begin()))) {
+                    found = s;
                 }
             }
-            return null;
+            return found;
         }
 
         /** The computed accruals (type 1) of the worker up to end (from begin when given). */
@@ -137,7 +138,7 @@ public final class SalaryEndpoints {
             if (s == null) {
                 return list;
             }
-            LocalDate from = LocalDate.now().minusDays(s.daysAgo);
+            LocalDate from = s.begin();
             double fixed = s.number("fixed");
             if (fixed > 0) {
                 for (LocalDate d = from.withDayOfMonth(1); !d.isAfter(end); d = d.plusMonths(1)) {
@@ -172,6 +173,29 @@ public final class SalaryEndpoints {
                 o.comment = r.title;
                 list.add(o);
             }
+            // A fixed sum for each day the worker had completed services (use_fixed_day).
+            double day = "0".equals(s.fields.get("use_fixed")) || "0".equals(s.fields.get("use_fixed_day")) ? 0
+                    : s.number("fixed_day_price");
+            if (day > 0) {
+                java.util.Set<LocalDate> days = new java.util.TreeSet<>();
+                for (Record r : records) {
+                    LocalDate d = LocalDate.now().minusDays(r.daysAgo);
+                    if (r.worker == worker && r.kind.equals("service") && !d.isAfter(end) && !d.isBefore(from)
+                            && (begin == null || !d.isBefore(begin))) {
+                        days.add(d);
+                    }
+                }
+                for (LocalDate d : days) {
+                    Operation o = new Operation();
+                    o.id = -(worker * 100000 + (int) d.toEpochDay() % 100000);
+                    o.worker = worker;
+                    o.type = AUTO;
+                    o.sum = day;
+                    o.date = d.toString();
+                    o.comment = "За рабочий день";
+                    list.add(o);
+                }
+            }
             return list;
         }
 
@@ -204,6 +228,8 @@ public final class SalaryEndpoints {
     static double round(double v) {
         return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
+
+    static final java.time.format.DateTimeFormatter DOTTED = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
 
     static String money(double v) {
         return BigDecimal.valueOf(round(v)).stripTrailingZeros().toPlainString();
@@ -327,6 +353,15 @@ public final class SalaryEndpoints {
 
     public static void register(Routes routes) {
         registerPayments(routes);
+        registerSchemes(routes);
+        // The overview's filters (DynamicFiltersBuilder "salary_dashboard"): the workers' categories.
+        DynamicFilterEndpoints.values("salary_categories", store -> {
+            List<String[]> list = new ArrayList<>();
+            for (WorkerEndpoints.WorkerData.Category cat : WorkerEndpoints.data(store).categories) {
+                list.add(new String[] {String.valueOf(cat.id), cat.name});
+            }
+            return list;
+        });
         // MainService.apiLoadSalaryDashboard: SalaryDashboardRequest (dash_begin, dash_end, employee_id[])
         routes.get(Routes.MAIN, "owner/salary/dashboard", r -> {
             Store.Company c = company(r);
@@ -338,7 +373,7 @@ public final class SalaryEndpoints {
             Store.Company c = company(r);
             LocalDate begin = date(r.param("begin"), null);
             LocalDate end = date(r.param("end"), LocalDate.now());
-            List<String> categories = indexed(r, "filters[categories]");
+            List<String> categories = indexed(r, "filters[salary_categories]");
             JsonArray list = new JsonArray();
             Map<Integer, Integer> counts = new LinkedHashMap<>();
             for (Store.Worker w : workers(r, c, indexed(r, "employee_id"))) {
@@ -469,55 +504,56 @@ public final class SalaryEndpoints {
     }
 
     static void registerPayments(Routes routes) {
-        // MainService.apiLoadCashBoxes: q:status_id -> [CashBox]
-        routes.get(Routes.MAIN, "owner/biz_cashbox/list", r -> {
-            company(r);
-            JsonArray list = new JsonArray();
-            for (SalaryData.Cashbox c : data(r.store).cashboxes) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", c.id);
-                o.addProperty("title", c.title);
-                o.addProperty("type_id", c.typeId);
-                o.addProperty("status_id", 1);
-                o.addProperty("balance", round(c.balance));
-                list.add(o);
-            }
-            return list;
-        });
         // MainService.apiSavePayment: SavePaymentRequest (date, sum, begin, end, master_id, balance,
         // comment, salary_payments_list[i][cashbox_id|sum]) -> {id, sheet_id}
         routes.post(Routes.MAIN, "owner/salary_payment/save", r -> {
             Store.Company c = company(r);
             Store.Worker w = WorkerEndpoints.workerOf(r, c, r.intParam("master_id", 0));
             SalaryData data = data(r.store);
+            FinanceEndpoints.FinanceData finance = FinanceEndpoints.data(r.store);
             SalaryData.Operation o = new SalaryData.Operation();
+            o.date = date(r.param("date"), LocalDate.now()).toString();
             for (int i = 0; r.param("salary_payments_list[" + i + "][cashbox_id]") != null; i++) {
-                int id = r.intParam("salary_payments_list[" + i + "][cashbox_id]", 0);
+                FinanceEndpoints.Cashbox box = FinanceEndpoints.cashbox(finance, c,
+                        r.param("salary_payments_list[" + i + "][cashbox_id]"));
                 double sum = Double.parseDouble(r.param("salary_payments_list[" + i + "][sum]"));
-                SalaryData.Cashbox box = data.cashboxes.stream().filter(b -> b.id == id).findFirst()
-                        .orElseThrow(() -> ApiException.badRequest("CASHBOX_NOT_FOUND", "Счёт не найден"));
-                if (sum > box.balance) {
+                if (sum > finance.balance(box, o.date)) {
                     throw ApiException.badRequest("NOT_ENOUGH_MONEY", "Недостаточно денег на счёте " + box.title);
                 }
                 if (sum > 0) {
-                    o.cashboxes.merge(id, sum, Double::sum);
+                    o.cashboxes.merge(box.id, sum, Double::sum);
                     o.sum += sum;
                 }
             }
             if (o.sum <= 0) {
                 throw ApiException.badRequest("SUM_REQUIRED", "Выберите счёт и сумму выплаты");
             }
-            for (Map.Entry<Integer, Double> e : o.cashboxes.entrySet()) {
-                data.cashboxes.stream().filter(b -> b.id == e.getKey()).forEach(b -> b.balance -= e.getValue());
-            }
             o.id = r.store.nextId();
             o.worker = w.id;
             o.type = PAYMENT;
             o.sum = round(o.sum);
-            o.date = date(r.param("date"), LocalDate.now()).toString();
             o.comment = r.param("comment");
             o.begin = r.param("begin");
             o.end = r.param("end");
+            // The money leaves each cash box as a finance expense under the company's salary article.
+            FinanceEndpoints.Article article = finance.articles.values().stream()
+                    .filter(a -> a.company == c.id && "cred".equals(a.type) && "masters".equals(a.owner) && !a.deleted)
+                    .findFirst().orElse(null);
+            for (Map.Entry<Integer, Double> e : o.cashboxes.entrySet()) {
+                FinanceEndpoints.Operation f = new FinanceEndpoints.Operation();
+                f.company = c.id;
+                f.type = "cred";
+                f.date = o.date;
+                f.cashbox = e.getKey();
+                f.sum = round(e.getValue());
+                if (article != null) {
+                    f.lines.add(new FinanceEndpoints.Line(article.id, f.sum));
+                }
+                f.table = "masters";
+                f.tableId = w.id;
+                f.comments = o.comment == null || o.comment.isEmpty() ? "Выплата зарплаты" : o.comment;
+                o.financeOperations.add(finance.add(r.store, f).id);
+            }
             data.operations.put(o.id, o);
             JsonObject res = new JsonObject();
             res.addProperty("id", o.id);
@@ -543,8 +579,8 @@ public final class SalaryEndpoints {
                 JsonObject t = new JsonObject();
                 t.addProperty("id", o.id * 10 + transactions.size());
                 t.addProperty("cashbox_id", e.getKey());
-                data(r.store).cashboxes.stream().filter(b -> b.id == e.getKey())
-                        .forEach(b -> t.addProperty("cashbox_title", b.title));
+                FinanceEndpoints.Cashbox box = FinanceEndpoints.data(r.store).cashboxes.get(e.getKey());
+                Entities.put(t, "cashbox_title", box == null ? null : box.title);
                 t.addProperty("sum", money(e.getValue()));
                 transactions.add(t);
             }
@@ -556,12 +592,211 @@ public final class SalaryEndpoints {
             company(r);
             SalaryData data = data(r.store);
             SalaryData.Operation o = payment(r);
-            for (Map.Entry<Integer, Double> e : o.cashboxes.entrySet()) {
-                data.cashboxes.stream().filter(b -> b.id == e.getKey()).forEach(b -> b.balance += e.getValue());
-            }
+            o.financeOperations.forEach(FinanceEndpoints.data(r.store).operations::remove);
             data.operations.remove(o.id);
             return JsonNull.INSTANCE;
         });
+    }
+
+    /** The form fields of SalarySchemeCreateRequest/SalarySchemeEditRequest that a scheme keeps. */
+    static Map<String, String> schemeFields(Request r) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String name : r.form.keySet()) {
+            if (!name.equals("master_id") && !name.equals("date") && !name.equals("Id") && !name.equals("id")) {
+                fields.put(name, r.param(name));
+            }
+        }
+        return fields;
+    }
+
+    /** A scheme's short description: what its percentages and fixed parts are. */
+    static String schemeTitle(SalaryData.Scheme s) {
+        List<String> parts = new ArrayList<>();
+        if (s.number("fixed") > 0) {
+            parts.add("Оклад " + money(s.number("fixed")));
+        }
+        if (!"0".equals(s.fields.get("use_fixed_day")) && s.number("fixed_day_price") > 0) {
+            parts.add("За день " + money(s.number("fixed_day_price")));
+        }
+        if (s.number("master_service_percent") > 0) {
+            parts.add("Услуги " + money(s.number("master_service_percent")) + "%");
+        }
+        if (s.number("master_product_percent") > 0) {
+            parts.add("Товары " + money(s.number("master_product_percent")) + "%");
+        }
+        return parts.isEmpty() ? "Без начислений" : String.join(", ", parts);
+    }
+
+    static SalaryData.Scheme scheme(Request r, Store.Company c, String param) throws ApiException {
+        SalaryData.Scheme s = data(r.store).schemes.get(r.intParam(param, 0));
+        Store.Worker w = s == null ? null : r.store.workers.get(s.worker);
+        if (w == null || w.company != c.id) {
+            throw ApiException.notFound("Схема не найдена");
+        }
+        return s;
+    }
+
+    /** Saves the form into the scheme: its worker (one of the company's), first day and fields. */
+    static void saveScheme(Request r, Store.Company c, SalaryData.Scheme s) throws ApiException {
+        if (r.intParam("master_id", 0) == 0) {
+            throw ApiException.badRequest("MASTER_REQUIRED", "Выберите сотрудника");
+        }
+        s.worker = WorkerEndpoints.workerOf(r, c, r.intParam("master_id", 0)).id;
+        String date = r.param("date");
+        s.date = date == null || date.isEmpty() ? LocalDate.now().format(DOTTED) : date;
+        s.daysAgo = 0;
+        s.fields = schemeFields(r);
+        s.title = null;
+        s.title = schemeTitle(s);
+    }
+
+    static void registerSchemes(Routes routes) {
+        // MainService.getSalarySchemesList: q:limit, offset; SalarySchemesRequest (query, categories,
+        // filter all|current|future, master) -> SalarySchemesListResponse.Data
+        routes.post(Routes.MAIN, "owner/salarySchemes/list", r -> {
+            Store.Company c = company(r);
+            SalaryData data = data(r.store);
+            String query = r.param("query") == null ? "" : r.param("query").trim().toLowerCase();
+            String filter = r.param("filter") == null ? "all" : r.param("filter").trim();
+            int category = r.intParam("categories", 0);
+            String master = r.param("master");
+            List<JsonObject> found = new ArrayList<>();
+            Map<Integer, Integer> counts = new LinkedHashMap<>();
+            for (SalaryData.Scheme s : data.schemes.values()) {
+                Store.Worker w = r.store.workers.get(s.worker);
+                JsonObject e = w == null || w.company != c.id ? null : employee(r, w);
+                boolean future = s.begin().isAfter(LocalDate.now());
+                if (e == null || master != null && !master.equals(String.valueOf(w.id))
+                        || !query.isEmpty() && !e.get("fullname").getAsString().toLowerCase().contains(query)
+                        || filter.equals("current") && future || filter.equals("future") && !future) {
+                    continue;
+                }
+                counts.merge(w.category, 1, Integer::sum);
+                if (category != 0 && w.category != category) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("id", s.id);
+                o.addProperty("title", s.title == null ? schemeTitle(s) : s.title);
+                o.addProperty("active_date", s.begin().format(DOTTED));
+                WorkerEndpoints.WorkerData.Category cat = WorkerEndpoints.data(r.store).category(w.category);
+                JsonObject ec = new JsonObject();
+                ec.addProperty("id", w.category);
+                ec.addProperty("title", cat == null ? "" : cat.name);
+                ec.addProperty("title_many", cat == null ? "" : cat.nameForMany);
+                e.add("category", ec);
+                if (!e.has("icon")) {
+                    e.addProperty("icon", "");
+                }
+                o.add("employee", e);
+                found.add(o);
+            }
+            int offset = r.intParam("offset", 0);
+            int limit = r.intParam("limit", 10);
+            JsonArray list = new JsonArray();
+            for (int i = offset; i < found.size() && i < offset + limit; i++) {
+                list.add(found.get(i));
+            }
+            JsonObject pagination = new JsonObject();
+            pagination.addProperty("limit", limit);
+            pagination.addProperty("offset", offset);
+            pagination.addProperty("more", offset + limit < found.size());
+            JsonObject schemes = new JsonObject();
+            schemes.add("list", list);
+            schemes.add("pagination", pagination);
+            JsonArray cats = new JsonArray();
+            for (Map.Entry<Integer, Integer> e : counts.entrySet()) {
+                WorkerEndpoints.WorkerData.Category cat = WorkerEndpoints.data(r.store).category(e.getKey());
+                if (cat != null) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", cat.id);
+                    o.addProperty("title", cat.name);
+                    o.addProperty("title_many", cat.nameForMany);
+                    o.addProperty("count", e.getValue());
+                    cats.add(o);
+                }
+            }
+            JsonObject descriptions = new JsonObject();
+            for (String key : new String[] {"active_date", "sales_by_self", "sales_by_self_service_exception",
+                    "sales_by_self_product_exception", "use_product_cost", "use_discount", "sales_by_company",
+                    "company_use_master_schedule", "company_use_only_online", "fixed_interval", "fixed", "guaranteed_price"}) {
+                descriptions.addProperty(key, "");
+            }
+            JsonObject o = new JsonObject();
+            o.add("schemes", schemes);
+            o.add("categories", cats);
+            o.add("descriptions", descriptions);
+            return o;
+        });
+        // MainService.getSalaryScheme: q:id -> SalarySchemeResponse.Data {id, title, master: MasterData}
+        routes.get(Routes.MAIN, "owner/salarySchemes/edit", r -> {
+            SalaryData.Scheme s = scheme(r, company(r), "id");
+            JsonObject master = new JsonObject();
+            s.fields.forEach(master::addProperty);
+            master.addProperty("master_id", s.worker);
+            master.addProperty("date", s.begin().format(DOTTED));
+            JsonObject o = new JsonObject();
+            o.addProperty("id", s.id);
+            o.addProperty("title", s.title == null ? schemeTitle(s) : s.title);
+            o.add("master", master);
+            o.add("companyServices", new JsonArray());
+            o.add("masterServices", new JsonArray());
+            return o;
+        });
+        // MainService.apiSaveSalaryScheme: SalarySchemeCreateRequest (master_id, date, the fields)
+        routes.post(Routes.MAIN, "owner/salarySchemes/create", r -> {
+            Store.Company c = company(r);
+            SalaryData.Scheme s = new SalaryData.Scheme();
+            saveScheme(r, c, s);
+            s.id = r.store.nextId();
+            data(r.store).schemes.put(s.id, s);
+            return JsonNull.INSTANCE;
+        });
+        // MainService.apiEditSalaryScheme: q:id; SalarySchemeEditRequest (master_id, date, the fields)
+        routes.post(Routes.MAIN, "owner/salarySchemes/edit", r -> {
+            Store.Company c = company(r);
+            saveScheme(r, c, scheme(r, c, "id"));
+            return JsonNull.INSTANCE;
+        });
+        // MainService.apiDeleteSalaryScheme: q:id
+        routes.post(Routes.MAIN, "owner/salarySchemes/remove", r -> {
+            data(r.store).schemes.remove(scheme(r, company(r), "id").id);
+            return JsonNull.INSTANCE;
+        });
+        // getSalarySchemesCompanySalesExceptions (q:scheme) and getSalarySchemesSelfSalesExceptions
+        // (q:scheme, master): no service is set apart in the stub's schemes.
+        for (String path : new String[] {"owner/salarySchemes/getCompanyServices", "owner/salarySchemes/getMasterServices"}) {
+            routes.post(Routes.MAIN, path, r -> {
+                company(r);
+                JsonObject o = new JsonObject();
+                o.add("list", new JsonArray());
+                o.add("categories", new JsonArray());
+                return o;
+            });
+        }
+        // MainService.apiGetAutoAccrualConfig / apiUpdateAutoAccuralConfig (is_active, begin_date)
+        routes.get(Routes.MAIN, "owner/salary/salary_sheet_config", r -> sheetConfig(r, company(r)));
+        routes.post(Routes.MAIN, "owner/salary/update_salary_sheet_config", r -> {
+            Store.Company c = company(r);
+            SalaryData data = data(r.store);
+            data.autoAccrual = r.intParam("is_active", 0) == 1;
+            if (r.param("begin_date") != null && !r.param("begin_date").isEmpty()) {
+                data.autoAccrualBegin = r.param("begin_date");
+            }
+            return sheetConfig(r, c);
+        });
+    }
+
+    static JsonObject sheetConfig(Request r, Store.Company c) {
+        SalaryData data = data(r.store);
+        JsonObject config = new JsonObject();
+        config.addProperty("id", c.id);
+        config.addProperty("is_active", data.autoAccrual);
+        config.addProperty("company_id", c.id);
+        config.addProperty("begin_date", data.autoAccrualBegin);
+        JsonObject o = new JsonObject();
+        o.add("config", config);
+        return o;
     }
 
     static SalaryData.Operation payment(Request r) throws ApiException {

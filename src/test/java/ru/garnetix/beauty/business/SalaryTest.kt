@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.garnetix.beauty.business.common.core.BaseActivity
 import stubserver.SalaryEndpoints
 import java.time.LocalDate
 
@@ -190,6 +191,70 @@ class SalaryTest {
         assertTrue(until { data.operations.values.none { it.type == 3 && it.sum == 150.0 } })
         assertTrue(until { "$today  Удержание  150.0" !in app.screenTexts() })
         assertEquals(800.0, data.balance(203, LocalDate.now()), 0.0)
+        app.printScreen()
+    }
+
+    /** Taps the toolbar's menu item, as a user does. */
+    private fun menu(id: Int) {
+        until(1) { false }
+        (app.activity as BaseActivity).toolbar!!.menu.performIdentifierAction(id, 0)
+    }
+
+    /** Clicks the first clickable node without a text after the one that shows [text] (a row's "..." button). */
+    private fun clickAfter(text: String) {
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walkNode(n: SemanticsNode) {
+            nodes += n
+            n.children.forEach(::walkNode)
+        }
+        fun walk(v: View) {
+            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(app.activity.window.decorView)
+        val at = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        nodes.drop(at + 1).first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null }
+            .config[SemanticsActions.OnClick].action!!()
+    }
+
+    @Test
+    fun overviewFilteredByCategory() {
+        opened()
+        app.clickText(text(R.string.filter))
+        // The stub's filters for the app's key salary_dashboard, the values from the workers' categories.
+        assertTrue(until { "FilterFragment" in app.fragments() && "Категория" in app.screenTexts() })
+        app.clickText("Категория")
+        assertTrue(until { "FilterSelectorFragment" in app.fragments() && "Парикмахер" in app.screenTexts() })
+        app.clickText("Парикмахер")
+        menu(R.id.ready)
+        assertTrue(until { "FilterFragment" in app.fragments() && "FilterSelectorFragment" !in app.fragments() })
+        menu(R.id.ready)
+        // The stub lists only the hairdressers: Olga.
+        assertTrue(until(15) { "SalaryMainFragment" in app.fragments() && "Ольга Иванова" in app.screenTexts() &&
+            "Ирина Кузнецова" !in app.screenTexts() && "Анна Смирнова" !in app.screenTexts() })
+        app.printScreen()
+    }
+
+    @Test
+    fun schemeCreatedForAWorkerWithoutOne() {
+        opened()
+        assertTrue(shows("Анна Смирнова", "Without scheme"))
+        clickAfter("Анна Смирнова")
+        assertTrue(dialogShows(text(R.string.create_salary_scheme)))
+        app.clickInDialog(text(R.string.create_salary_scheme))
+        assertTrue(until { "SalarySchemeAddFragment" in app.fragments() && "Анна Смирнова" in app.screenTexts() })
+        // A fixed sum for each working day.
+        app.clickText(text(R.string.for_work_day))
+        assertTrue(dialogShows(text(R.string.enter_sum_for_work_day)))
+        typeInDialog(0, "1500")
+        app.clickInDialog(text(R.string.ok))
+        assertTrue(shows("1,500.00"))
+        menu(R.id.save)
+        assertTrue(until { data.schemes.values.any { it.worker == 201 && it.fields["fixed_day_price"]?.toDouble() == 1500.0 } })
+        // Anna worked today (the seed's styling): the next computation accrues the day's sum.
+        assertTrue(until(15) { "SalaryMainFragment" in app.fragments() && "1,500.00" in app.screenTexts() })
+        assertFalse("Without scheme" in app.screenTexts())
+        assertEquals(1500.0, data.balance(201, LocalDate.now()), 0.0)
         app.printScreen()
     }
 }
