@@ -149,7 +149,132 @@ public final class AppointmentEndpoints {
         return o;
     }
 
+    /**
+     * DatesRequest / ServiceTimeRequest (service[i][id] with optional [cost] and [time], master):
+     * each worker asked for (or every worker of the company who does all the services) with the
+     * services at that worker's terms.
+     */
+    static Map<Integer, List<JournalEndpoints.AppointmentService>> servicesByWorker(Request r, Store.Company company) throws ApiException {
+        ServiceEndpoints.ServiceData services = ServiceEndpoints.data(r.store);
+        List<Integer> workers = new ArrayList<>();
+        int master = r.intParam("master", 0);
+        for (Store.Worker w : r.store.workers.values()) {
+            if (w.company == company.id && (master == 0 ? w.isMaster : w.id == master)) workers.add(w.id);
+        }
+        Map<Integer, List<JournalEndpoints.AppointmentService>> out = new LinkedHashMap<>();
+        for (int worker : workers) {
+            List<JournalEndpoints.AppointmentService> list = new ArrayList<>();
+            for (int i = 0; r.param("service[" + i + "][id]") != null; i++) {
+                int id = r.intParam("service[" + i + "][id]", 0);
+                // A service the edited appointment already has keeps its terms as they were.
+                JournalEndpoints.AppointmentService had = null;
+                for (long record : editRecord(r)) {
+                    for (JournalEndpoints.AppointmentService h : own(r, record).services) if (h.id == id) had = h;
+                }
+                ServiceEndpoints.ServiceData.Service s = services.byId(id);
+                if (had == null && (s == null || s.company != company.id)) throw ApiException.notFound("Услуга не найдена");
+                ServiceEndpoints.ServiceData.WorkerTerms terms = had != null ? null : s.termsOf(worker);
+                if (had == null && terms == null && master == 0) break;
+                JournalEndpoints.AppointmentService as = new JournalEndpoints.AppointmentService();
+                as.id = id;
+                as.title = had != null ? had.title : s.name;
+                as.price = had != null ? had.price : terms != null ? terms.price : s.price;
+                as.duration = had != null ? had.duration : terms != null ? terms.duration : s.duration;
+                String cost = r.param("service[" + i + "][cost]");
+                if (cost != null) as.price = Float.parseFloat(cost.trim());
+                as.duration = r.intParam("service[" + i + "][time]", as.duration);
+                list.add(as);
+            }
+            if (!list.isEmpty() && r.param("service[" + list.size() + "][id]") == null) out.put(worker, list);
+        }
+        return out;
+    }
+
+    /** common/entity/Service.kt as the schedule reads it. */
+    static JsonObject serviceJson(int id, String title, float price, int minutes) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        Entities.put(o, "title", title);
+        JsonObject cost = new JsonObject();
+        cost.addProperty("value", price);
+        o.add("cost", cost);
+        JsonObject time = new JsonObject();
+        time.addProperty("value", minutes);
+        o.add("time", time);
+        o.addProperty("price", String.valueOf(price));
+        return o;
+    }
+
+    static List<Long> editRecord(Request r) throws ApiException {
+        String id = r.param("edit_record");
+        return id == null ? List.of() : List.of(Long.parseLong(id.trim()));
+    }
+
     static void register(Routes routes) {
+        // LegacyService.apiGetDates (DatesRequest) -> DatesResponse: the next 30 days with the parts
+        // of the day in which one of the workers can start the services (ScheduleSliderFragment).
+        routes.get(Routes.LEGACY, "office/journal/getdays", r -> {
+            Store.Company company = r.company();
+            Map<Integer, List<JournalEndpoints.AppointmentService>> byWorker = servicesByWorker(r, company);
+            JsonArray out = new JsonArray();
+            for (LocalDate d = LocalDate.now(); d.isBefore(LocalDate.now().plusDays(30)); d = d.plusDays(1)) {
+                boolean[] parts = new boolean[4];
+                for (Map.Entry<Integer, List<JournalEndpoints.AppointmentService>> w : byWorker.entrySet()) {
+                    for (LocalTime t : freeTimes(r, company, d, Map.of(w.getKey(), w.getValue()), editRecord(r))) parts[t.getHour() / 6] = true;
+                }
+                JsonObject day = new JsonObject();
+                day.addProperty("day", d.toString());
+                JsonObject writable = new JsonObject();
+                writable.addProperty("night", parts[0]);
+                writable.addProperty("morning", parts[1]);
+                writable.addProperty("day", parts[2]);
+                writable.addProperty("evening", parts[3]);
+                day.add("writable", writable);
+                out.add(day);
+            }
+            return out;
+        });
+
+        // LegacyService.apiGetTimeList (ServiceTimeRequest: date, services, master, edit_record) ->
+        // ServiceTimeResponse: per worker its services' sum and list and its free starts by hour.
+        routes.get(Routes.LEGACY, "office/journal/gettimeslist", r -> {
+            Store.Company company = r.company();
+            LocalDate day = JournalEndpoints.date(r, "date");
+            JsonArray out = new JsonArray();
+            for (Map.Entry<Integer, List<JournalEndpoints.AppointmentService>> w : servicesByWorker(r, company).entrySet()) {
+                Map<Integer, JsonArray> byHour = new LinkedHashMap<>();
+                for (LocalTime t : freeTimes(r, company, day, Map.of(w.getKey(), w.getValue()), editRecord(r))) {
+                    byHour.computeIfAbsent(t.getHour(), h -> new JsonArray()).add(t.toString());
+                }
+                if (byHour.isEmpty()) continue;
+                Store.Worker worker = r.store.workers.get(w.getKey());
+                JsonObject master = new JsonObject();
+                master.addProperty("id", worker.id);
+                Entities.put(master, "name", (worker.name + " " + (worker.surname == null ? "" : worker.surname)).trim());
+                float sum = 0;
+                JsonObject list = new JsonObject();
+                for (JournalEndpoints.AppointmentService s : w.getValue()) {
+                    sum += s.price;
+                    list.add(String.valueOf(s.id), serviceJson(s.id, s.title, s.price, s.duration));
+                }
+                JsonObject service = new JsonObject();
+                service.add("summ", serviceJson(0, null, sum, minutes(w.getValue())));
+                service.add("list", list);
+                JsonArray worktime = new JsonArray();
+                for (JsonArray times : byHour.values()) {
+                    JsonObject group = new JsonObject();
+                    group.add("additional", times);
+                    worktime.add(group);
+                }
+                JsonObject o = new JsonObject();
+                o.add("master", master);
+                o.add("service", service);
+                o.add("worktime", worktime);
+                out.add(o);
+            }
+            return out;
+        });
+
         // LegacyService.apiGetDates / apiGetTimes (MultiDatesRequest: masters[w][s], records[i], and
         // for the times a date). Without a date: DatesResponse, the next days with the parts of the
         // day that have a free start; with it: TimesResponse, the day's free starts by hour.

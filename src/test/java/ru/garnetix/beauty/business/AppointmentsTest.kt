@@ -257,4 +257,51 @@ class AppointmentsTest {
         assertTrue(app.runUntil { "EntryPreviewFragment" in app.fragments() })
         assertTrue(shows("Тон темнее"))
     }
+
+    @Test
+    fun aServicePriceDiscountAndTimeChangedOnTheEditScreenAreSaved() {
+        app.logIn()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        openAppointment("Наталья Орлова")
+        menu(R.id.edit)
+        assertTrue(app.runUntil { "EntryFragment" in app.fragments() })
+        // The service's row opens its dialog: a new price and a discount on it.
+        app.clickText("Окрашивание")
+        assertTrue(app.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.cost_field).setText("4000")
+        dialog.findViewById<EditText>(R.id.discount_field).setText("400")
+        assertEquals("10% ", dialog.findViewById<TextView>(R.id.percent_field).text.toString())
+        dialog.findViewById<View>(R.id.ok_button).performClick()
+        app.runUntil(1)
+        // The time: today's 3 PM on the schedule.
+        app.activity.findViewById<View>(R.id.date_time_area).performClick()
+        assertTrue(app.runUntil { "ScheduleSliderFragment" in app.fragments() && "Ольга Иванова" in app.screenTexts() })
+        printScreen("schedule")
+        clickInWindows("3:00 PM")
+        // A group of times opens the app's dialog of them.
+        if (ShadowDialog.getLatestDialog()?.isShowing == true) clickInWindows("3:00 PM")
+        assertTrue(app.runUntil { "ScheduleSliderFragment" !in app.fragments() })
+        printScreen("edited")
+        menu(R.id.save)
+        val held = appointments.first { it.id == 502L }
+        assertTrue(app.runUntil { held.start == "15:00" })
+        assertEquals(listOf(3600f, 400f), held.services[0].let { listOf(it.price, it.discountSum) })
+        assertEquals(listOf("15:00", "17:30"), listOf(held.start, held.end))
+        assertTrue(app.runUntil { "EntryPreviewFragment" in app.fragments() })
+        assertTrue(shows("3:00 PM"))
+    }
+
+    @Test
+    fun aMarkerPickedOnTheAppointmentIsSavedOnBack() {
+        app.logIn()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        openAppointment("Наталья Орлова")
+        val markers = app.activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.markers)
+        assertTrue(app.runUntil { (markers.adapter?.itemCount ?: 0) > 2 && markers.childCount > 2 })
+        markers.getChildAt(2).performClick()
+        (app.activity as BaseActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.runUntil { appointments.first { it.id == 502L }.marker == 2 })
+        assertEquals("Тон светлее", appointments.first { it.id == 502L }.comment)
+    }
 }
