@@ -478,6 +478,10 @@ public final class AppointmentEndpoints {
             move(a, start);
             a.marker = r.intParam("marker", a.marker);
             a.comment = r.param("comments");
+            // remind[0], remind[1]... (remind[]=0: none) and remind_confirm.
+            a.reminds = new ArrayList<>();
+            for (int i = 0; r.param("remind[" + i + "]") != null; i++) a.reminds.add(r.intParam("remind[" + i + "]", 0));
+            a.remindConfirm = r.intParam("remind_confirm", a.remindConfirm);
             if (r.param("confirmed") != null) a.confirmed = "1".equals(r.param("confirmed"));
             String came = r.param("came");
             a.came = came == null || came.isEmpty() ? 0 : Integer.parseInt(came);

@@ -64,6 +64,9 @@ public final class JournalEndpoints {
         public String comment;
         /** The colour marker. */
         public int marker;
+        /** The reminders to the client (the app's reminder values) and whether it asks for a confirmation. */
+        public List<Integer> reminds = new ArrayList<>();
+        public int remindConfirm;
         /** The sale that paid it (0: none) and the sum paid. */
         public int saleId;
         public float paid;
@@ -191,6 +194,10 @@ public final class JournalEndpoints {
         o.addProperty("came", a.came);
         o.addProperty("confirmed", a.confirmed);
         o.addProperty("online", a.online);
+        JsonArray reminds = new JsonArray();
+        if (a.reminds != null) a.reminds.forEach(reminds::add);
+        o.add("reminds", reminds);
+        o.addProperty("remind_confirm", a.remindConfirm);
         JsonArray services = new JsonArray();
         for (AppointmentService s : a.services) {
             JsonObject so = new JsonObject();

@@ -304,4 +304,29 @@ class AppointmentsTest {
         assertTrue(app.runUntil { appointments.first { it.id == 502L }.marker == 2 })
         assertEquals("Тон светлее", appointments.first { it.id == 502L }.comment)
     }
+
+    @Test
+    fun remindersChosenOnTheEditScreenAreSaved() {
+        app.logIn()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        openAppointment("Дарья Морозова")
+        menu(R.id.edit)
+        assertTrue(app.runUntil { "EntryFragment" in app.fragments() })
+        app.activity.findViewById<View>(R.id.notification_area).performClick()
+        val rows = { app.activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvRemindTimes) }
+        assertTrue(app.runUntil { "RemindersFragment" in app.fragments() && (rows()?.childCount ?: 0) > 2 })
+        printScreen("reminders")
+        // The first two times and the confirmation request.
+        rows().getChildAt(1).performClick()
+        rows().getChildAt(2).performClick()
+        app.activity.findViewById<android.widget.CompoundButton>(R.id.sw_request).isChecked = true
+        menu(R.id.ready)
+        assertTrue(app.runUntil { "EntryFragment" in app.fragments() && "RemindersFragment" !in app.fragments() })
+        menu(R.id.save)
+        val held = appointments.first { it.id == 504L }
+        assertTrue(app.runUntil { held.reminds.size == 2 })
+        assertEquals(1, held.remindConfirm)
+        assertTrue(app.runUntil { "EntryPreviewFragment" in app.fragments() })
+        assertTrue(shows("За 1 час, За 2 часа"))
+    }
 }
