@@ -31,6 +31,14 @@ public final class BonusEndpoints {
         public String payLimit = "100";
         public String cashback = "5";
         public int cashbackSwitch = 1;
+        /** Its card's colour, RRGGBB. */
+        public Background background = new Background();
+    }
+
+    /** A program's card background (common/entity/Background). */
+    public static final class Background {
+        public String color = "4CAF50";
+        public String image;
     }
 
     /** The part's data; plain methods another part (appointments' payment) may call. */

@@ -2,6 +2,9 @@
 package stubserver;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -13,7 +16,8 @@ import java.util.Map;
  * (certificates_access false or absent) gets NO_ACCESS, which the app answers with its promo.
  *
  * Seed keys: certificates_access {"company id": true|false}, certificate_templates (each with
- * "company").
+ * "company"), certificates_sold (each with "company", "template_id", "client"; sold_at
+ * "yyyy-MM-dd HH:mm") and certificate_spendings (sums taken off a sold certificate).
  */
 public final class CertificateEndpoints {
 
@@ -35,11 +39,46 @@ public final class CertificateEndpoints {
         public int soldAmount;
     }
 
+    /** A sold certificate (SoldCertificatesResponse.Cert, SoldCertificateResponse.CertNM). */
+    public static final class Sold {
+        public int id;
+        public int company;
+        public int templateId;
+        public int client;
+        public String number;
+        public String pin;
+        public String amount;
+        public String amountLeft;
+        public String soldPrice;
+        /** yyyy-MM-dd HH:mm */
+        public String soldAt;
+        public String activeFrom;
+        public String activeTo;
+        public int statusId = 1;
+        public String background;
+        public String authorName;
+        public String receiverEmail;
+    }
+
+    /** A sum taken off a sold certificate (WriteOffCertificatesResponse.WriteOffCertificateData). */
+    public static final class Spending {
+        public int id;
+        public int company;
+        public int certificateId;
+        public String sum;
+        /** yyyy-MM-dd */
+        public String date;
+        public String authorName;
+        public int saleId;
+    }
+
     /** The part's data; plain methods another part (appointments' payment) may call. */
     public static final class CertificateData {
         /** Company id -> whether it has the certificates module. */
         public final Map<Integer, Boolean> access = new HashMap<>();
         public final Map<Integer, Template> templates = new LinkedHashMap<>();
+        public final Map<Integer, Sold> sold = new LinkedHashMap<>();
+        public final List<Spending> spendings = new ArrayList<>();
 
         CertificateData(Store store) {
             JsonElement seedAccess = store.seed.get("certificates_access");
@@ -52,6 +91,26 @@ public final class CertificateEndpoints {
                 store.usedId(t.id);
                 templates.put(t.id, t);
             }
+            for (Sold c : store.seedList("certificates_sold", Sold.class)) {
+                store.usedId(c.id);
+                sold.put(c.id, c);
+            }
+            for (Spending sp : store.seedList("certificate_spendings", Spending.class)) {
+                store.usedId(sp.id);
+                spendings.add(sp);
+            }
+        }
+
+        /** The company's sold certificates, newest sale first. */
+        public List<Sold> sold(int company) {
+            List<Sold> out = new ArrayList<>();
+            for (Sold c : sold.values()) {
+                if (c.company == company) {
+                    out.add(c);
+                }
+            }
+            out.sort((a, b) -> b.soldAt.compareTo(a.soldAt));
+            return out;
         }
 
         public List<Template> templates(int company) {
@@ -78,7 +137,150 @@ public final class CertificateEndpoints {
         return company;
     }
 
+    private static final DateTimeFormatter DOTTED = DateTimeFormatter.ofPattern("dd.MM.yyyy");
+
+    /** Whether the day of [dateTime] (yyyy-MM-dd...) is within the dotted start and end (both given or both skipped). */
+    static boolean within(String dateTime, String start, String end) {
+        if (start == null || end == null || start.isEmpty() || end.isEmpty()) {
+            return true;
+        }
+        LocalDate day = LocalDate.parse(dateTime.substring(0, 10));
+        return !day.isBefore(LocalDate.parse(start, DOTTED)) && !day.isAfter(LocalDate.parse(end, DOTTED));
+    }
+
+    static double sum(String value) {
+        return value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
+    }
+
+    static String money(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    static JsonObject soldJson(CertificateData d, Sold c) {
+        JsonObject o = Store.SEED_GSON.toJsonTree(c).getAsJsonObject();
+        o.remove("pin");
+        Template t = d.templates.get(c.templateId);
+        if (t != null) {
+            JsonObject tj = new JsonObject();
+            tj.addProperty("title", t.title);
+            tj.addProperty("used_for", t.usedFor);
+            o.add("template", tj);
+            o.addProperty("title", t.title);
+            o.addProperty("type", t.type);
+            o.addProperty("price_string", t.priceString);
+        }
+        return o;
+    }
+
     static void register(Routes routes) {
+        // MainService.getSoldCertificates: SoldCertificatesRequest (offset, number, template_id,
+        // start, end dd.MM.yyyy, period_type sell) -> {certs, has_more, stats}; 10 a page as the app
+        // asks.
+        routes.post(Routes.MAIN, "owner/certificates/sales/", r -> {
+            Store.Company company = company(r);
+            CertificateData d = data(r.store);
+            String number = r.param("number");
+            int template = r.intParam("template_id", 0);
+            List<Sold> found = new ArrayList<>();
+            double price = 0;
+            double amount = 0;
+            double left = 0;
+            for (Sold c : d.sold(company.id)) {
+                if ((template == 0 || c.templateId == template)
+                        && (number == null || c.number.contains(number))
+                        && within(c.soldAt, r.param("start"), r.param("end"))) {
+                    found.add(c);
+                    price += sum(c.soldPrice);
+                    amount += sum(c.amount);
+                    left += sum(c.amountLeft);
+                }
+            }
+            int offset = r.intParam("offset", 0);
+            int end = Math.min(offset + 10, found.size());
+            com.google.gson.JsonArray certs = new com.google.gson.JsonArray();
+            for (Sold c : found.subList(Math.min(offset, found.size()), end)) {
+                certs.add(soldJson(d, c));
+            }
+            JsonObject stats = new JsonObject();
+            stats.addProperty("count", String.valueOf(found.size()));
+            stats.addProperty("price", money(price));
+            stats.addProperty("amount", money(amount));
+            stats.addProperty("amount_left", money(left));
+            JsonObject out = new JsonObject();
+            out.add("certs", certs);
+            out.addProperty("has_more", end < found.size());
+            out.add("stats", stats);
+            return out;
+        });
+        // MainService.filterTemplates: the company's templates for the sold list's filter.
+        routes.get(Routes.MAIN, "owner/certificates/templates_filter/", r -> {
+            Store.Company company = company(r);
+            com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+            for (Template t : data(r.store).templates(company.id)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", String.valueOf(t.id));
+                o.addProperty("title", t.title);
+                out.add(o);
+            }
+            return out;
+        });
+        // MainService.getSoldCertificate: cert -> {cert, client}.
+        routes.get(Routes.MAIN, "owner/certificates/sales_item/", r -> {
+            Store.Company company = company(r);
+            CertificateData d = data(r.store);
+            Sold c = d.sold.get(r.intParam("cert", 0));
+            if (c == null || c.company != company.id) {
+                throw ApiException.notFound("Certificate not found");
+            }
+            JsonObject out = new JsonObject();
+            out.add("cert", soldJson(d, c));
+            ClientEndpoints.Client client = ClientEndpoints.data(r.store).byId(c.client);
+            if (client != null) {
+                JsonObject cj = new JsonObject();
+                cj.addProperty("id", String.valueOf(client.id));
+                cj.addProperty("username", (client.name + " " + (client.surname == null ? "" : client.surname)).trim());
+                cj.addProperty("phone", client.phone);
+                out.add("client", cj);
+            }
+            return out;
+        });
+        // MainService.getWriteOffCertificates: offset, limit, start, end -> {data, has_more}.
+        routes.post(Routes.MAIN, "owner/certificates/spendings/", r -> {
+            Store.Company company = company(r);
+            CertificateData d = data(r.store);
+            List<JsonObject> found = new ArrayList<>();
+            for (int i = d.spendings.size() - 1; i >= 0; i--) {
+                Spending sp = d.spendings.get(i);
+                Sold c = d.sold.get(sp.certificateId);
+                if (sp.company != company.id || c == null || !within(sp.date, r.param("start"), r.param("end"))) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("id", String.valueOf(sp.id));
+                o.addProperty("sum", sp.sum);
+                o.addProperty("date", sp.date);
+                o.addProperty("certificate_id", String.valueOf(c.id));
+                o.addProperty("certificate_number", c.number);
+                o.addProperty("background_url", c.background);
+                o.addProperty("sale_id", String.valueOf(sp.saleId));
+                o.addProperty("author_name", sp.authorName);
+                ClientEndpoints.Client client = ClientEndpoints.data(r.store).byId(c.client);
+                if (client != null) {
+                    o.addProperty("client_id", String.valueOf(client.id));
+                    o.addProperty("client_name", (client.name + " " + (client.surname == null ? "" : client.surname)).trim());
+                }
+                o.addProperty("company_id", String.valueOf(company.id));
+                found.add(o);
+            }
+            int offset = r.intParam("offset", 0);
+            int end = Math.min(offset + r.intParam("limit", 20), found.size());
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            found.subList(Math.min(offset, found.size()), end).forEach(list::add);
+            JsonObject out = new JsonObject();
+            out.add("data", list);
+            out.addProperty("has_more", end < found.size());
+            return out;
+        });
         // MainService.getCertificateTemplates: limit, offset -> CertificateTemplatesResponse.
         routes.post(Routes.MAIN, "owner/certificates/templates/", r -> {
             Store.Company company = company(r);

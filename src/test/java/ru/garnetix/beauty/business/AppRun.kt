@@ -64,6 +64,7 @@ class AppRun(seed: String = "stubs/server/seed.json") {
         while (rounds++ < seconds * 10 || System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
             followStartedActivity()
+            if (layOutCompose) layOutCompose()
             if (done()) return true
             Thread.sleep(20)
         }
@@ -212,4 +213,28 @@ class AppRun(seed: String = "stubs/server/seed.json") {
 
     /** Clicks what shows [text] in the dialog on top (its own window), as clickText does on the screen. */
     fun clickInDialog(text: String) = clickText(text) { ShadowDialog.getLatestDialog().window!!.decorView }
+
+    /**
+     * When set, runUntil lays out the Compose views of the screen each round, as a device's frame
+     * would: Compose measures a changed child (a lazy list's rows) in its draw pass, which doesn't
+     * run under Robolectric.
+     */
+    var layOutCompose = false
+
+    fun layOutCompose() {
+        fun walk(v: View) {
+            if (v is RootForTest) v.measureAndLayoutForTest()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        val decor = activity.window.decorView
+        // A layout that was asked for and not yet done (the frame that would do it may not come).
+        if (decor.isLayoutRequested && decor.width > 0) {
+            decor.measure(
+                View.MeasureSpec.makeMeasureSpec(decor.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.height, View.MeasureSpec.EXACTLY)
+            )
+            decor.layout(decor.left, decor.top, decor.right, decor.bottom)
+        }
+        walk(decor)
+    }
 }
