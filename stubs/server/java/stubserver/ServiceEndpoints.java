@@ -360,6 +360,9 @@ public final class ServiceEndpoints {
         // list holds the services not yet theirs (to choose from), unless categories=true (the
         // screen of their own services).
         routes.get(Routes.MAIN, "owner/services/list", r -> {
+            if (r.param("share") != null) {
+                return DealEndpoints.dealServices(r);
+            }
             Store.Company company = r.company();
             ServiceData data = data(r.store);
             int category = r.intParam("category", 0);

@@ -85,6 +85,9 @@ public final class StubServer {
         AppointmentEndpoints.register(routes);
         CertificateEndpoints.register(routes);
         BonusEndpoints.register(routes);
+        DealEndpoints.register(routes);
+        PromotionEndpoints.register(routes);
+        MailingEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */

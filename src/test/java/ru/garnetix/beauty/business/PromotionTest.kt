@@ -1,0 +1,181 @@
+package ru.garnetix.beauty.business
+
+import android.view.View
+import android.webkit.WebView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.DealEndpoints
+import stubserver.PromotionEndpoints
+import java.net.URL
+
+/**
+ * Promotion (issue 18) from the program's start, the seed's owner logged in: the control tab's
+ * promotion submenu (deals, premium placement), deals, referral offers, against the stub.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PromotionTest {
+
+    private val app = AppRun()
+    private val deals get() = DealEndpoints.data(app.server.store())
+    private val promotion get() = PromotionEndpoints.data(app.server.store())
+
+    @After
+    fun stop() = app.stop()
+
+    private fun text(id: Int) = app.activity.getString(id)
+    private fun at(fragment: String) = app.runUntil { fragment in app.fragments() }
+
+    /** The control tab, then its menu row titled [id]. */
+    private fun openRow(id: Int) {
+        app.activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_control
+        check(app.runUntil { "SettingsFragment" in app.fragments() && app.screenTexts().size > 3 })
+        app.clickText(text(id))
+    }
+
+    /** The windows over the activity's own (popups, sheets), topmost first, then the activity's. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val all = wmg.javaClass.getMethod("getWindowViews").invoke(wmg) as List<View>
+        return all.drop(all.indexOf(app.activity.window.decorView)).reversed()
+    }
+
+    private fun nodes(root: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walkNode(n: SemanticsNode) { out += n; n.children.forEach(::walkNode) }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    private fun allTexts() = windows().flatMap { w -> nodes(w).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } } +
+        app.screenTexts()
+
+    private fun shows(text: String) = allTexts().any { it == text }
+
+    /** Clicks what shows [text] in the topmost window that shows it (a sheet or a menu over the screen). */
+    private fun clickAnywhere(text: String) {
+        check(app.runUntil(10) { shows(text) }) { "\"$text\" does not show" }
+        for (w in windows()) {
+            val n = nodes(w).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true } ?: continue
+            var c: SemanticsNode? = n
+            while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
+            c!!.config[SemanticsActions.OnClick].action!!.invoke()
+            app.runUntil(1)
+            return
+        }
+        app.clickText(text)
+    }
+
+    private fun hasText(n: SemanticsNode): Boolean =
+        n.config.getOrNull(SemanticsProperties.Text) != null || n.children.any(::hasText)
+
+    /** Clicks the screen's icon-only button: the floating one (lowest) or the top bar's action (top right). */
+    private fun clickIcon(fab: Boolean) {
+        val icons = nodes(app.activity.window.decorView).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && !hasText(it) }
+        // The floating button is the last in the screen's order (it may not be laid out yet).
+        val icon = if (fab) icons.last() else icons.filter { it.boundsInRoot.top < 300 }.maxBy { it.boundsInRoot.right }
+        icon.config[SemanticsActions.OnClick].action!!.invoke()
+        app.runUntil(1)
+    }
+
+    /** Types into the Compose text field that shows [current] (its text or its hint). */
+    private fun type(current: String, value: String) {
+        check(app.runUntil(10) { shows(current) })
+        fun showsIt(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.EditableText)?.text == current ||
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == current } == true || n.children.any(::showsIt)
+        val field = nodes(app.activity.window.decorView).first { it.config.getOrNull(SemanticsActions.SetText) != null && showsIt(it) }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        app.runUntil(1)
+    }
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+
+    private fun print() {
+        println("== " + app.activity.javaClass.simpleName + " " + app.fragments())
+        allTexts().distinct().forEach { println("   $it") }
+    }
+
+    @Test
+    fun promotionMenuRowsOpenTheirScreens() {
+        app.logIn()
+        openRow(R.string.promotion)
+        check(app.runUntil { shows(text(R.string.deals)) && shows(text(R.string.more_premium_placement)) })
+        assertTrue(shows(text(R.string.yandex_business)) && shows(text(R.string.yandex_direct)))
+        print()
+        app.clickText(text(R.string.deals))
+        check(at("DealsListFragment"))
+        app.activity.onBackPressed()
+        check(app.runUntil { shows(text(R.string.more_premium_placement)) && "DealsContainer" !in app.fragments() })
+        // Premium placement: the company has none, so the screen offers it (the stub's state).
+        app.clickText(text(R.string.more_premium_placement))
+        check(at("PremiumFragment"))
+        check(app.runUntil { app.activity.findViewById<View>(R.id.empty_layout)?.visibility == View.VISIBLE })
+        print()
+    }
+
+    @Test
+    fun aDealIsCreated() {
+        app.logIn()
+        openRow(R.string.promotion)
+        app.clickText(text(R.string.deals))
+        check(at("DealsListFragment"))
+        app.runUntil(3)
+        clickIcon(fab = true)
+        check(at("DealEditFragment"))
+        check(app.runUntil { shows(text(R.string.deal_name_hint)) })
+        type(text(R.string.deal_name_hint), "Весенний маникюр")
+        clickIcon(fab = false)
+        check(app.runUntil { deals.deals.values.any { it.name == "Весенний маникюр" } })
+        val created = deals.deals.values.first { it.name == "Весенний маникюр" }
+        assertTrue(created.items.isEmpty() && created.status == "created")
+        check(app.runUntil { "DealEditFragment" !in app.fragments() && "DealsListFragment" in app.fragments() })
+        print()
+    }
+
+    @Test
+    fun aReferralOfferIsCreatedNamedAndStarted() {
+        // No offer yet: the list shows the placeholder, whose Begin creates one.
+        promotion.offers.clear()
+        app.logIn()
+        openRow(R.string.referral_program_title)
+        check(at("ReferralListFragment"))
+        app.clickText(text(R.string.begin))
+        check(app.runUntil { promotion.offers.size == 1 })
+        val offer = promotion.offers.values.first()
+        val inactive = text(R.string.referral_status_3)
+        check(app.runUntil { shows(inactive) })
+        print()
+        // Named and saved on its screen; the list follows.
+        app.clickText(inactive)
+        check(at("ReferralEditFragment"))
+        type(text(R.string.referral_first_visit), "Приведи друга")
+        app.clickText(text(R.string.save))
+        check(app.runUntil { offer.get("title")?.asString == "Приведи друга" })
+        check(app.runUntil { "ReferralEditFragment" !in app.fragments() && shows("Приведи друга") })
+        print()
+        // Started from the list (its sheet).
+        app.clickText(text(R.string.deal_action_start))
+        clickAnywhere(text(R.string.deal_action_start))
+        check(app.runUntil { offer.get("statusId").asInt == 2 })
+        check(app.runUntil { shows(text(R.string.referral_status_1)) })
+        print()
+    }
+}
