@@ -30,30 +30,35 @@ public final class DynamicFilterEndpoints {
     }
 
     static void register(Routes routes) {
-        routes.get(Routes.MAIN, "owner/dynamic_filter/category", r -> {
-            r.company();
-            JsonElement all = r.store.seed.get("dynamic_filters");
-            JsonElement list = all == null || !all.isJsonObject() ? null : all.getAsJsonObject().get(r.require("name"));
-            return list == null ? new JsonArray() : list;
-        });
+        routes.get(Routes.MAIN, "owner/dynamic_filter/category", DynamicFilterEndpoints::categories);
+        routes.get(Routes.MAIN, "owner/dynamic_filter/get", DynamicFilterEndpoints::items);
+    }
 
-        routes.get(Routes.MAIN, "owner/dynamic_filter/get", r -> {
-            r.company();
-            Function<Store, List<String[]>> values = VALUES.get(r.require("name"));
-            if (values == null) {
-                throw ApiException.notFound("Нет фильтра " + r.param("name"));
-            }
-            JsonArray list = new JsonArray();
-            for (String[] v : values.apply(r.store)) {
-                JsonObject item = new JsonObject();
-                item.addProperty("id", v[0]);
-                item.addProperty("value", v[1]);
-                list.add(item);
-            }
-            JsonObject out = new JsonObject();
-            out.add("list", list);
-            out.addProperty("more", false);
-            return out;
-        });
+    /** The filters of the list r's name (also answered for ReviewEndpoints, which holds the route first). */
+    static JsonElement categories(Request r) throws ApiException {
+        r.company();
+        JsonElement all = r.store.seed.get("dynamic_filters");
+        JsonElement list = all == null || !all.isJsonObject() ? null : all.getAsJsonObject().get(r.require("name"));
+        return list == null ? new JsonArray() : list;
+    }
+
+    /** The values of the filter r's name. */
+    static JsonElement items(Request r) throws ApiException {
+        r.company();
+        Function<Store, List<String[]>> values = VALUES.get(r.require("name"));
+        if (values == null) {
+            throw ApiException.notFound("Нет фильтра " + r.param("name"));
+        }
+        JsonArray list = new JsonArray();
+        for (String[] v : values.apply(r.store)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", v[0]);
+            item.addProperty("value", v[1]);
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("more", false);
+        return out;
     }
 }

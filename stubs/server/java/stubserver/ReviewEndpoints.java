@@ -206,7 +206,7 @@ public final class ReviewEndpoints {
         routes.get(Routes.MAIN, "owner/dynamic_filter/category", r -> {
             r.company();
             if (!CONTROLLER.equals(r.param("name"))) {
-                throw ApiException.notFound("No filters for " + r.param("name"));
+                return DynamicFilterEndpoints.categories(r);
             }
             JsonArray list = new JsonArray();
             list.add(category(1, SORT, "sort", "Сортировка", SORTS[0][0], SORTS[0][1]));
@@ -232,7 +232,7 @@ public final class ReviewEndpoints {
                     values.add(new String[]{String.valueOf(star), String.valueOf(star)});
                 }
             } else {
-                throw ApiException.notFound("No filter " + name);
+                return DynamicFilterEndpoints.items(r);
             }
             String search = r.param("search") == null ? "" : r.param("search").toLowerCase(Locale.ROOT);
             values.removeIf(v -> !v[1].toLowerCase(Locale.ROOT).contains(search));

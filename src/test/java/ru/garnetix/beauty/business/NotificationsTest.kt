@@ -4,7 +4,11 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.EditText
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
@@ -32,8 +36,11 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import android.app.Activity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.base.web.customtabs.WebViewActivity
+import stubserver.LoginWaysEndpoints
 import stubserver.NotificationEndpoints
+import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /**
@@ -293,6 +300,42 @@ class NotificationsTest {
     }
 
     @Test
+    fun messagesDueAreDelayedOrNotSentAndTheSheetClosed() {
+        data.later(150)
+        app.logIn()
+        var sheet = dialog("ManualBottomDialog")
+        // Delay the first one by an hour: it waits again on the server.
+        sheet.findViewById<View>(R.id.btnDelay).performClick()
+        dialog("NotificationDelayDialog").findViewById<View>(R.id.btnSms).performClick()
+        dialog("NotificationTimeDialog")
+        printScreen("delay")
+        click("1 " + app.activity.getString(R.string.shortHour))
+        check(until { shows(app.activity.getString(R.string.ready_for_sending, "2")) })
+        val delayed = data.manual.first { it.client == "Ирина Морозова" }
+        assertEquals(150L + 60, delayed.readyAt)
+        assertEquals(null, delayed.done)
+        // Don't send the next one.
+        sheet = dialog("ManualBottomDialog")
+        assertTrue(shows("Наталья Волкова"))
+        sheet.findViewById<View>(R.id.btnCancel).performClick()
+        dialog("NotificationCancelDialog").findViewById<View>(R.id.btnSms).performClick()
+        check(until { data.manual.first { it.client == "Наталья Волкова" }.done == "cancelled" })
+        check(until { sheetTexts().let { "Наталья Волкова" !in it && "Дарья Лебедева" in it } })
+        // The start asked for the queue twice (the start's check and the project's): one sheet shows.
+        assertEquals(1, sheets().size)
+        // Close (CloseDialog, don't send): the sheet closes; the rest still wait on the server.
+        dialog("ManualBottomDialog").findViewById<View>(R.id.btnClose).performClick()
+        printScreen("close")
+        dialog("CloseDialog").findViewById<View>(R.id.btnCancel).performClick()
+        check(until { sheets().isEmpty() })
+        // The dashboard's sheet lists what is due now: the last one (the delayed one comes later).
+        assertEquals(listOf("Дарья Лебедева"), data.ready(101).map { it.client })
+        openDashboard()
+        check(until { shows(app.activity.getString(R.string.notification_sending)) })
+        check(until { shows(app.activity.getString(R.string.ready_for_sending, "1")) })
+    }
+
+    @Test
     fun theBirthdayGreetingIsSwitchedOnAndSaved() {
         app.logIn()
         openDashboard()
@@ -342,5 +385,58 @@ class NotificationsTest {
         email.findViewById<View>(R.id.ok_button).performClick()
         check(until { alerts.getAsJsonObject("email").get("value").asString == "orlova@salon.example" })
         printScreen("alerts after")
+    }
+
+    /**
+     * The alerts' number changed: the dialog, the SMS prompt, the confirmation page (Robolectric's
+     * WebView loads nothing: the test loads it, and the stub sends the code by SMS), then the page's
+     * form sends the SMS's code (or another, not [right]) as key_token, which the app's WebViewClient takes.
+     */
+    private fun confirmAlertsPhone(number: String, right: Boolean) {
+        val root = app.activity.window.decorView
+        fun find(v: View): View? = if (v.id == R.id.phone_button && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(root)!!.performClick()
+        val dialog = dialog("ConfirmPhoneDialog")
+        // Typed digit by digit, as the field's mask is filled in as one types.
+        dialog.findViewById<View>(R.id.phone_field).findViewById<EditText>(R.id.login).apply { setText(""); number.forEach { append(it.toString()) } }
+        dialog.findViewById<View>(R.id.ok_button).performClick()
+        dialog("SmsAcceptDialog").findViewById<View>(R.id.install_button).performClick()
+        check(until { "ConfirmPhoneFragment" in app.fragments() })
+        val web = app.activity.findViewById<WebView>(R.id.view_web)
+        println(URL(shadowOf(web).lastLoadedUrl).readText())
+        val code = LoginWaysEndpoints.phoneCodes(app.server.store()).lastCode("7$number")!!
+        val key = if (right) code else if (code == "0000") "1111" else "0000"
+        val url = Uri.parse(shadowOf(web).lastLoadedUrl).buildUpon().appendQueryParameter("key_token", key).build()
+        web.webViewClient.shouldInterceptRequest(web, object : WebResourceRequest {
+            override fun getUrl() = url
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        check(until { "NotificationFragment" in app.fragments() && "ConfirmPhoneFragment" !in app.fragments() })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun theAlertsPhoneIsConfirmedByItsSmsCode() {
+        app.logIn("9003334455", "solo1234")
+        openRow(app.activity.getString(R.string.alerts))
+        check(until { "NotificationFragment" in app.fragments() && shows("+7 900 333-44-55") })
+        val sms = data.alerts(5).getAsJsonObject("sms")
+        // A wrong code: the server's error, the number stays.
+        confirmAlertsPhone("9003334466", right = false)
+        check(until { ShadowToast.getTextOfLatestToast() != null })
+        printScreen("wrong code")
+        assertEquals("Неверный код подтверждения", ShadowToast.getTextOfLatestToast())
+        assertEquals("79003334455", sms.get("value").asString)
+        // The code of the SMS: the new number is saved, confirmed, and shown.
+        confirmAlertsPhone("9003334466", right = true)
+        check(until { sms.get("value").asString == "79003334466" })
+        assertTrue(sms.get("confirmed").asBoolean)
+        check(until { shows("+7 900 333-44-66") })
+        printScreen("alerts phone")
     }
 }

@@ -447,7 +447,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
                             if (it == null) {
                                 activity?.supportFragmentManager?.let { manager ->
                                     ManualBottomDialog.newInstance(response.data, forcedSending)
-                                            .show(manager)
+                                            .showNow(manager, ManualBottomDialog::class.java.simpleName)
                                 }
                             } else {
                                 it.onResume()
