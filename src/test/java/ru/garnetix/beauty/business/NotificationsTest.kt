@@ -359,6 +359,52 @@ class NotificationsTest {
         check(until { data.settings(101).getAsJsonObject("birthday_greetings").get("status").asBoolean })
     }
 
+    /** The settings' row of the kind, opened once the kinds are loaded; waits for [screen]. */
+    private fun openKind(name: String, screen: String) {
+        repeat(3) {
+            if (screen !in app.fragments()) click(name)
+            until(3) { screen in app.fragments() }
+        }
+        check(screen in app.fragments())
+    }
+
+    /** What the settings' list shows beside the kind (on or off). */
+    private fun stateOf(name: String) = texts().let { it[it.lastIndexOf(name) + 1] }
+
+    @Test
+    fun eachKindsScreenHandsItsSwitchBackAndSaveSavesThemAll() {
+        app.logIn()
+        openDashboard()
+        click(app.activity.getString(R.string.sms_settings))
+        check(until { "SmsSettingsFragment" in app.fragments() && shows("Отмена визита") })
+        val on = app.activity.getString(R.string.title_turn_on)
+        val off = app.activity.getString(R.string.title_turn_off)
+        // Each row shows its state once the settings are loaded (after the kinds).
+        check(until { stateOf("Отмена визита") == off && stateOf("Перенос визита") == on })
+        // The cancellation's message switched on, the rescheduling's off, each on its own screen.
+        openKind("Отмена визита", "CancelVisitSettingsFragment")
+        // Once the screen shows the settings it was handed (the kind's description with them).
+        check(until { shows("Сообщение об отмене записи") })
+        app.activity.findViewById<android.widget.CompoundButton>(R.id.cancel_switch).isChecked = true
+        // The screen's model takes the switch on the main looper (posted), before the user's Back.
+        shadowOf(Looper.getMainLooper()).idle()
+        back()
+        check(until { "SmsSettingsFragment" in app.fragments() && stateOf("Отмена визита") == on })
+        openKind("Перенос визита", "RescheduleVisitFragment")
+        val reschedule = app.activity.findViewById<android.widget.CompoundButton>(R.id.reschedule_switch)
+        check(until { reschedule.isChecked })
+        reschedule.isChecked = false
+        shadowOf(Looper.getMainLooper()).idle()
+        back()
+        check(until { "SmsSettingsFragment" in app.fragments() && stateOf("Перенос визита") == off })
+        printScreen("settings")
+        // Nothing is sent until Save; then both at once.
+        val owner = { data.settings(101).getAsJsonObject("owner_record") }
+        assertEquals(listOf(false, true), listOf(owner().get("client_notify_delete").asBoolean, owner().get("client_notify_update").asBoolean))
+        click(app.activity.getString(R.string.save))
+        check(until { owner().get("client_notify_delete").asBoolean && !owner().get("client_notify_update").asBoolean })
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h2000dp")
     fun theOwnersAlertsAreSavedAndTheirEmailChanged() {
