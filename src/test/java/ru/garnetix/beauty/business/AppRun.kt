@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -63,6 +64,7 @@ class AppRun(seed: String = "stubs/server/seed.json") {
         var rounds = 0L
         while (rounds++ < seconds * 10 || System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            layOutCompose()
             followStartedActivity()
             if (done()) return true
             Thread.sleep(20)
@@ -120,6 +122,7 @@ class AppRun(seed: String = "stubs/server/seed.json") {
             if (walk(root())) return
             scrollDown(root())
             shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
+            layOutCompose()
             Thread.sleep(20)
         }
         printScreen()
@@ -212,4 +215,20 @@ class AppRun(seed: String = "stubs/server/seed.json") {
 
     /** Clicks what shows [text] in the dialog on top (its own window), as clickText does on the screen. */
     fun clickInDialog(text: String) = clickText(text) { ShadowDialog.getLatestDialog().window!!.decorView }
+
+    /**
+     * Measures and lays out the Compose content (of every window) that asked for it. Android does that as it
+     * draws the next frame, which Robolectric doesn't; without it a part added to a shown screen (a lazy
+     * list's items after its data arrived) keeps no size and shows nothing.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun layOutCompose() {
+        fun walk(v: View) {
+            if (v is ViewRootForTest && v.hasPendingMeasureOrLayout && v.isAttachedToWindow) v.measureAndLayoutForTest()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        ArrayList(views).forEach(::walk)
+    }
 }

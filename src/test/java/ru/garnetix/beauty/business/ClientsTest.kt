@@ -80,6 +80,7 @@ class ClientsTest {
     /** Lets the main looper and the app's background work run for a moment. */
     private fun idle() = repeat(10) {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        app.layOutCompose()
         Thread.sleep(20)
     }
 
@@ -157,6 +158,7 @@ class ClientsTest {
         action()
         repeat(30) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            app.layOutCompose()
             shadowOf(app.activity).nextStartedActivity?.let { return it }
             Thread.sleep(20)
         }
@@ -501,14 +503,19 @@ class ClientsTest {
             .filterIsInstance<RetentionFragment>().firstOrNull()
     }
 
-    @Test
-    fun retentionCountsTheLostClientsPerWorkerFromTheVisits() {
+    /** Opens the retention screen from the list's retention button and waits for its figures. */
+    private fun openRetention() {
         openClients()
         app.activity.findViewById<View>(R.id.btnRetention).performClick()
-        // The screen's Compose pane collects its state flow, which does not recompose under Robolectric here,
-        // so the figures are read from the state the screen renders.
-        assertTrue(app.runUntil { retentionScreen()?.viewModel?.state?.value?.access == RetentionAccess.GRANTED &&
-            retentionScreen()!!.viewModel.state.value.retentionData.employeesData.isNotEmpty() })
+        check(app.runUntil { "RetentionFragment" in app.fragments() && shows(app.activity.getString(R.string.lost)) })
+    }
+
+    @Test
+    fun retentionCountsTheLostClientsPerWorkerFromTheVisits() {
+        openRetention()
+        // The workers' cards further down the list.
+        assertTrue(app.runUntil { shows("Ольга Иванова", "Ирина Кузнецова") || run { app.scrollDown(); false } })
+        app.printScreen()
         val data = retentionScreen()!!.viewModel.state.value.retentionData
         // Within the last 30 days Елена and Дмитрий came; Елена came in the 30 days before too (returned),
         // Дмитрий did not (lost; new too: it was his first visit).
