@@ -121,6 +121,7 @@ class AppRun(seed: String = "stubs/server/seed.json") {
             if (walk(root())) return
             scrollDown(root())
             shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
+            if (layOutCompose) layOutCompose()
             Thread.sleep(20)
         }
         printScreen()
@@ -215,15 +216,16 @@ class AppRun(seed: String = "stubs/server/seed.json") {
     fun clickInDialog(text: String) = clickText(text) { ShadowDialog.getLatestDialog().window!!.decorView }
 
     /**
-     * When set, runUntil lays out the Compose views of the screen each round, as a device's frame
-     * would: Compose measures a changed child (a lazy list's rows) in its draw pass, which doesn't
-     * run under Robolectric.
+     * When set, runUntil and clickText lay out the Compose views of every window each round, as a
+     * device's frame would: Compose measures a changed child (a lazy list's rows, content added after
+     * its data arrived) in its draw pass, which doesn't run under Robolectric.
      */
     var layOutCompose = false
 
+    @Suppress("UNCHECKED_CAST")
     fun layOutCompose() {
         fun walk(v: View) {
-            if (v is RootForTest) v.measureAndLayoutForTest()
+            if (v is RootForTest && v.isAttachedToWindow) v.measureAndLayoutForTest()
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         val decor = activity.window.decorView
@@ -235,6 +237,8 @@ class AppRun(seed: String = "stubs/server/seed.json") {
             )
             decor.layout(decor.left, decor.top, decor.right, decor.bottom)
         }
-        walk(decor)
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        ArrayList(views).forEach(::walk)
     }
 }

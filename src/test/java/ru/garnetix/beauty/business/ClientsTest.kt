@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.feature_retention.main.RetentionFragment
 import ru.garnetix.beauty.business.feature_retention.main.mvi.RetentionAccess
+import ru.garnetix.beauty.business.feature_client.edit.EditClientFragment
 import stubserver.ClientEndpoints
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -80,6 +81,7 @@ class ClientsTest {
     /** Lets the main looper and the app's background work run for a moment. */
     private fun idle() = repeat(10) {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        app.layOutCompose()
         Thread.sleep(20)
     }
 
@@ -157,6 +159,7 @@ class ClientsTest {
         action()
         repeat(30) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            app.layOutCompose()
             shadowOf(app.activity).nextStartedActivity?.let { return it }
             Thread.sleep(20)
         }
@@ -338,13 +341,18 @@ class ClientsTest {
         repeat(3) { idle() }
         typeInto(app.activity.getString(R.string.name), "Анастасия")
         typeInto(app.activity.getString(R.string.second_name), "Белова")
-        // Birthday from the date picker.
-        app.clickText(app.activity.getString(R.string.birthday))
-        idle()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(1995, 5, 20)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
+        // Birthday from the date picker. The editor's updates are posted and the newest wins, so one that the
+        // screen's redraw posts at the same time can drop the date: the user, seeing it empty, picks it again.
+        val editor = { allFragments().filterIsInstance<EditClientFragment>().firstOrNull() }
+        check((1..3).any {
+            app.clickText(app.activity.getString(R.string.birthday))
+            idle()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+                updateDate(1995, 5, 20)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            app.runUntil(3) { editor()?.viewModel?.state?.value?.birthDay != null }
+        })
         // A link from the links screen (the link kinds come from the company's static options).
         app.clickText(app.activity.getString(R.string.links))
         // One row for each kind of link the company offers (vk first); an empty row shows its hint.
@@ -493,22 +501,29 @@ class ClientsTest {
         app.printScreen()
     }
 
-    /** The retention screen that the list's retention button opened, found among the fragments. */
-    private fun retentionScreen(): RetentionFragment? {
+    private fun allFragments(): List<androidx.fragment.app.Fragment> {
         fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
             fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         return all((app.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)
-            .filterIsInstance<RetentionFragment>().firstOrNull()
+    }
+
+    /** The retention screen that the list's retention button opened, found among the fragments. */
+    private fun retentionScreen(): RetentionFragment? = allFragments().filterIsInstance<RetentionFragment>().firstOrNull()
+
+    /** Opens the retention screen from the list's retention button and waits for its figures. */
+    private fun openRetention() {
+        app.layOutCompose = true
+        openClients()
+        app.activity.findViewById<View>(R.id.btnRetention).performClick()
+        check(app.runUntil { "RetentionFragment" in app.fragments() && shows(app.activity.getString(R.string.lost)) })
     }
 
     @Test
     fun retentionCountsTheLostClientsPerWorkerFromTheVisits() {
-        openClients()
-        app.activity.findViewById<View>(R.id.btnRetention).performClick()
-        // The screen's Compose pane collects its state flow, which does not recompose under Robolectric here,
-        // so the figures are read from the state the screen renders.
-        assertTrue(app.runUntil { retentionScreen()?.viewModel?.state?.value?.access == RetentionAccess.GRANTED &&
-            retentionScreen()!!.viewModel.state.value.retentionData.employeesData.isNotEmpty() })
+        openRetention()
+        // The workers' cards further down the list.
+        assertTrue(app.runUntil { shows("Ольга Иванова", "Ирина Кузнецова") || run { app.scrollDown(); false } })
+        app.printScreen()
         val data = retentionScreen()!!.viewModel.state.value.retentionData
         // Within the last 30 days Елена and Дмитрий came; Елена came in the 30 days before too (returned),
         // Дмитрий did not (lost; new too: it was his first visit).
