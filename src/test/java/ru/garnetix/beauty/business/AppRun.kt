@@ -238,7 +238,9 @@ class AppRun(seed: String = "stubs/server/seed.json") {
             decor.layout(decor.left, decor.top, decor.right, decor.bottom)
         }
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        ArrayList(views).forEach(::walk)
+        val views = ArrayList(global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>)
+        // Only this run's windows: the current activity's and those over it (the list keeps the windows of
+        // earlier tests in the process, and laying those out broke the next tests' Compose).
+        views.drop(views.indexOf(decor).coerceAtLeast(0)).forEach(::walk)
     }
 }
