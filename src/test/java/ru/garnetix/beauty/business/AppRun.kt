@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -25,6 +26,8 @@ import ru.garnetix.beauty.business.activity.StartActivity
 import stubserver.StubServer
 import java.nio.file.Paths
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Runs the app as Android would under Robolectric: Business is created by the test runner from the
@@ -236,5 +239,24 @@ class AppRun(seed: String = "stubs/server/seed.json") {
             decor.layout(decor.left, decor.top, decor.right, decor.bottom)
         }
         walk(decor)
+    }
+
+    init {
+        composeDispatchAgain()
+    }
+
+    /**
+     * Compose's main dispatcher is one for the JVM (AndroidUiDispatcher.Main): a dispatch it had asked
+     * the looper for when the last test ended was dropped with the looper's queue, and it waits for it
+     * still, so no state change reaches a Compose view again. It asks again, as a new process's would.
+     */
+    private fun composeDispatchAgain() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val flags = listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")
+            .map { AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true } }
+        if (flags.none { it.getBoolean(main) }) return
+        println("compose: the last test's dispatch asked again")
+        flags.forEach { it.setBoolean(main, false) }
+        main.dispatch(EmptyCoroutineContext, Runnable {})
     }
 }

@@ -17,14 +17,14 @@ import stubserver.CertificateEndpoints
 @RunWith(RobolectricTestRunner::class)
 class CertificatesBonusesTest {
 
-    // The Compose lists of the part (and the control tab's menu) lay out their rows in a pass of their own.
-    private val app = AppRun().apply { layOutCompose = true }
-
     init {
         // The device's wall clock is now: the framework's own classes (android.icu's Calendar, which
         // the sold list's period reads) see Robolectric's clock, which starts at 1970.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
     }
+
+    // The Compose lists of the part (and the control tab's menu) lay out their rows in a pass of their own.
+    private val app = AppRun().apply { layOutCompose = true }
     private val certificates get() = CertificateEndpoints.data(app.server.store())
     private val bonuses get() = BonusEndpoints.data(app.server.store())
 
@@ -83,16 +83,12 @@ class CertificatesBonusesTest {
         waitFor("BonusOperationFragment")
         check(app.runUntil { shows(app.activity.getString(R.string.operations)) })
         app.printScreen()
-        app.activity.onBackPressed()
-        // One test in all: a second test of this class in the same JVM finds the control tab's menu
-        // empty (cause not found yet).
-        theTemplatesAndTheProgramsList()
-        app.activity.onBackPressed()
-        soldAndRedeemedCertificates()
     }
 
     /** The seed's templates (in list mode) and bonus programs. */
-    private fun theTemplatesAndTheProgramsList() {
+    @Test
+    fun theTemplatesAndTheProgramsList() {
+        app.logIn()
         openRow(R.string.more_certificates)
         waitFor("CertificatesFragment")
         check(app.runUntil { shows("Сертификат на 3000") })
@@ -107,7 +103,9 @@ class CertificatesBonusesTest {
     }
 
     /** The sold certificates with their statistics, one sold certificate, the redeemed ones. */
-    private fun soldAndRedeemedCertificates() {
+    @Test
+    fun soldAndRedeemedCertificates() {
+        app.logIn()
         openRow(R.string.more_certificates)
         waitFor("CertificatesFragment")
         check(app.runUntil { shows("Сертификат на 3000") })
