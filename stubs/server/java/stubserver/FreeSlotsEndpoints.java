@@ -1,5 +1,5 @@
 // Stand-in for the company's backend (not the real server): the free windows (FreeSlotsFragment),
-// computed from the workers' schedules.
+// computed from the workers' schedules and appointments.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -13,8 +13,8 @@ import java.util.List;
  * MainService owner/windows/get_free_windows_by_{master,date,service}: WindowsRequest (begin, end,
  * masters[i], use_time_period, step, duration or services[i], ...) -> WindowsEmployeeResponse,
  * WindowsDateResponse or WindowsServiceResponse. The free time of a worker on a day is the
- * schedule's working intervals (ScheduleData.intervals); appointments, which the journal part
- * keeps, would be taken out of those intervals in free() below. Slots mode (use_time_period=0)
+ * schedule's working intervals (ScheduleData.intervals) less the times its appointments take
+ * (JournalData, the journal part's; deleted ones take none). Slots mode (use_time_period=0)
  * gives slot starts every step (the slot's length when 0); period mode gives the free intervals
  * long enough for the slot.
  */
@@ -30,10 +30,26 @@ final class FreeSlotsEndpoints {
         int duration;
     }
 
-    /** The worker's free intervals on the date. */
-    private static List<ScheduleEndpoints.Interval> free(Request r, int worker, String date) {
-        return r.store.part(ScheduleEndpoints.ScheduleData.class, ScheduleEndpoints.ScheduleData::new)
-                .intervals(worker, date);
+    /** The worker's free intervals on the date: the working intervals less the appointments. */
+    private static List<ScheduleEndpoints.Interval> free(Request r, int worker, String date) throws ApiException {
+        List<ScheduleEndpoints.Interval> free = r.store.part(ScheduleEndpoints.ScheduleData.class,
+                ScheduleEndpoints.ScheduleData::new).intervals(worker, date);
+        for (JournalEndpoints.Appointment a : JournalEndpoints.data(r).of(r.company().id)) {
+            if (a.worker != worker || !a.date.equals(date)) {
+                continue;
+            }
+            List<ScheduleEndpoints.Interval> rest = new ArrayList<>();
+            for (ScheduleEndpoints.Interval i : free) {
+                if (minutes(a.start) > minutes(i.begin)) {
+                    rest.add(new ScheduleEndpoints.Interval(i.begin, minutes(a.start) < minutes(i.end) ? a.start : i.end));
+                }
+                if (minutes(a.end) < minutes(i.end)) {
+                    rest.add(new ScheduleEndpoints.Interval(minutes(a.end) > minutes(i.begin) ? a.end : i.begin, i.end));
+                }
+            }
+            free = rest;
+        }
+        return free;
     }
 
     private static int minutes(String hhmm) {

@@ -273,7 +273,7 @@ public final class ReviewEndpoints {
         return newest;
     }
 
-    private static List<Review> companyReviews(Reviews data, int company) {
+    static List<Review> companyReviews(Reviews data, int company) {
         List<Review> list = new ArrayList<>();
         for (Review review : data.list) {
             if (review.company == company) {

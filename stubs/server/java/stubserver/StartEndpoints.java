@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import java.util.List;
 
 /**
  * The host probe and phone codes, the main screen's static options, banners, changelog, badges
@@ -91,17 +92,34 @@ final class StartEndpoints {
         });
 
         // LegacyService.apiGetBadges -> BadgesResponse: {"<company id>": Badges} for each of the
-        // user's companies. Nothing kept yet is unread; parts that keep appointments, reviews or
-        // dialogs count them here.
+        // user's companies, counted from the parts' data: journal the online appointments not yet
+        // confirmed, reviews those without the company's answer, chat the user's unread messages,
+        // info 1 when the reviews award is done; schedule 0 (nothing kept asks for it).
         routes.get(Routes.LEGACY, "office/beauty/badges", r -> {
             Store.User user = r.user();
             JsonObject data = new JsonObject();
+            ReviewEndpoints.Reviews reviews = ReviewEndpoints.data(r);
             for (Store.Company c : r.store.companiesOf(user.id)) {
+                int journal = 0;
+                for (JournalEndpoints.Appointment a : JournalEndpoints.data(r).of(c.id)) {
+                    journal += a.online && !a.confirmed ? 1 : 0;
+                }
+                List<ReviewEndpoints.Review> all = ReviewEndpoints.companyReviews(reviews, c.id);
+                int unanswered = 0;
+                for (ReviewEndpoints.Review review : all) {
+                    unanswered += review.answer == null ? 1 : 0;
+                }
+                boolean award = Double.parseDouble(ReviewEndpoints.rating(all)) >= reviews.award.minRating
+                        && all.size() >= reviews.award.minAmount;
+                int unread = 0;
+                for (ChatEndpoints.ChatDialog d : ChatEndpoints.data(r).dialogsOf(c.id, user.id)) {
+                    unread += ChatEndpoints.unread(d, user.id);
+                }
                 JsonObject badges = new JsonObject();
-                badges.addProperty("journal", 0);
-                badges.addProperty("reviews", 0);
-                badges.addProperty("chat", 0);
-                badges.addProperty("info", 0);
+                badges.addProperty("journal", journal);
+                badges.addProperty("reviews", unanswered);
+                badges.addProperty("chat", unread);
+                badges.addProperty("info", award ? 1 : 0);
                 badges.addProperty("schedule", 0);
                 data.add(String.valueOf(c.id), badges);
             }

@@ -212,4 +212,23 @@ class AppRun(seed: String = "stubs/server/seed.json") {
 
     /** Clicks what shows [text] in the dialog on top (its own window), as clickText does on the screen. */
     fun clickInDialog(text: String) = clickText(text) { ShadowDialog.getLatestDialog().window!!.decorView }
+
+    /**
+     * Measures and lays out the Compose content of every window (dialogs, bottom sheets) as a drawn
+     * frame would: here a dialog's Compose content that changes later (a lazy list's rows) is not
+     * laid out again, so its new rows are neither placed nor composed.
+     */
+    fun layOutCompose() {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = global.getMethod("getWindowViews").invoke(instance) as List<View>
+        fun walk(v: View) {
+            if (v is RootForTest && v.isAttachedToWindow) v.measureAndLayoutForTest()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        // Only this run's windows: the current activity's and those over it (the list keeps the windows
+        // of earlier tests in the process, and laying those out broke the next tests' Compose).
+        roots.drop(roots.indexOf(activity.window.decorView).coerceAtLeast(0)).forEach(::walk)
+    }
 }

@@ -17,6 +17,8 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
+import org.junit.FixMethodOrder
+import org.junit.runners.MethodSorters
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import java.net.URL
@@ -27,10 +29,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.garnetix.beauty.business.common.base.web.customtabs.WebViewActivity
 import ru.garnetix.beauty.business.common.preferences.Preferences
+import ru.garnetix.beauty.business.common.entity.SlotItem
+import ru.garnetix.beauty.business.common.utils.Dates
+import ru.garnetix.beauty.business.common.utils.formatToDayWeekMonth
 import ru.garnetix.beauty.business.firebase.FCMService
+import stubserver.ClientEndpoints
+import stubserver.ReviewEndpoints
+import stubserver.ScheduleEndpoints
+import java.time.LocalDate
 
 /** The settings menu's web rows and banners, free slots from the menu, and push messages (issue 26). */
 @RunWith(RobolectricTestRunner::class)
+// By name, so that the worker's free-slots test runs first: after another test in the same process the
+// worker's control tab stayed empty here (cause not found; see the report).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class SettingsMenuTest {
 
     private val app = AppRun()
@@ -61,6 +73,8 @@ class SettingsMenuTest {
     private fun clickRow(main: android.app.Activity, tab: Int, title: Int) {
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = tab
         check(app.runUntil { "SettingsFragment" in app.fragments() || main !== app.activity })
+        // The menu's rows show once the menu has loaded and is laid out.
+        app.runUntil { main !== app.activity || app.layOutCompose().let { app.screenTexts().size > 4 } }
         app.clickText(main.getString(title)) { main.window.decorView }
     }
 
@@ -135,25 +149,72 @@ class SettingsMenuTest {
 
     private fun dialogTexts() = windows().flatMap(::texts)
 
+    /** Ольга (202) works today, whatever the weekday, in her hours of the seed: 10:00-19:00, a break 14:00-15:00. */
+    private fun olgaWorksToday() = app.server.store().part(ScheduleEndpoints.ScheduleData::class.java) { error("made at start") }
+        .put(202, LocalDate.now().toString(), ScheduleEndpoints.Day().apply {
+            type = "work"; begin = "10:00"; end = "19:00"; breakBegin = "14:00"; breakEnd = "15:00"
+        })
+
+    /** The times the free-slots list shows under today's title. */
+    private fun todaysSlots(): List<String> {
+        app.layOutCompose()
+        val texts = dialogTexts()
+        val at = texts.indexOf(LocalDate.now().toString().formatToDayWeekMonth())
+        return if (at < 0) emptyList() else texts.drop(at + 1).takeWhile { it.matches(Regex("\\d\\d:\\d\\d.*")) }
+    }
+
+    /** Ольга's free hours today: her appointments take 10:00-11:00 and 12:00-14:30, the break 14:00-15:00. */
+    private val olgasFreeHours = listOf("11:00", "15:00", "16:00", "17:00", "18:00").map { Dates.toInternationalTime(SlotItem(it).toString(), true) }
+
     @Test
     fun freeSlotsFromTheMenuOwnerChoosesEmployeesFirst() {
+        olgaWorksToday()
         app.logIn()
         clickRow(app.activity, R.id.nav_control, R.string.free_windows)
         assertTrue(app.runUntil { "SmartSelectionFragment" in app.fragments() && "Ирина Кузнецова" in dialogTexts() })
         println(dialogTexts())
         assertTrue("Ольга Иванова" in dialogTexts())
         assertTrue("FreeSlotsFragment" !in app.fragments())
+        // Ольга chosen: the free slots of her schedule less her appointments (the stub's), by day.
+        app.clickText("Ольга Иванова") { windows().first() }
+        // Ready works once a worker is checked.
+        assertTrue(app.runUntil { app.activity.getString(R.string.checked, 1) in dialogTexts() })
+        app.clickText(app.activity.getString(R.string.ready)) { windows().first() }
+        assertTrue(app.runUntil { "FreeSlotsFragment" in app.fragments() && todaysSlots() == olgasFreeHours })
+        println(dialogTexts())
     }
 
     @Test
     fun freeSlotsFromTheMenuAWorkerGoesStraightThere() {
+        olgaWorksToday()
         app.logIn("9007654321", "master123")
         clickRow(app.activity, R.id.nav_control, R.string.free_windows)
-        assertTrue(app.runUntil {
-            "FreeSlotsFragment" in app.fragments() && app.activity.getString(R.string.free_windows) in dialogTexts()
-        })
+        assertTrue(app.runUntil { "FreeSlotsFragment" in app.fragments() && todaysSlots().isNotEmpty() })
         println(dialogTexts())
         assertTrue("SmartSelectionFragment" !in app.fragments())
+        // A booked time is not offered.
+        assertEquals(olgasFreeHours, todaysSlots())
+    }
+
+    @Test
+    fun theMenusBadgesAndClientsCountAreTheStubsFigures() {
+        app.logIn()
+        val store = app.server.store()
+        // The reviews without the company's answer, and the company's clients (not deleted).
+        val unanswered = store.part(ReviewEndpoints.Reviews::class.java) { error("made by the login") }.list
+            .count { it.company == 101 && it.answer == null }
+        val clients = ClientEndpoints.data(store).ofCompany(101).count { !it.deleted }
+        println("unanswered reviews $unanswered, clients $clients")
+        val tabs = app.activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        tabs.selectedItemId = R.id.nav_control
+        // The clients tile's count; the tab's badge and the Reviews row's badge (further down) count the reviews.
+        assertTrue(app.runUntil { app.layOutCompose(); "$clients" in app.screenTexts() && tabs.getBadge(R.id.nav_control)?.number == unanswered })
+        assertTrue(app.runUntil {
+            app.layOutCompose()
+            app.screenTexts().let { val at = it.indexOf(app.activity.getString(R.string.reviews)); at >= 0 && "$unanswered" in it.drop(at) }
+                .also { if (!it) app.scrollDown() }
+        })
+        app.printScreen()
     }
 
     /** A banner of the stub's list (the app's Banner JSON), closable. */
