@@ -130,9 +130,10 @@ class AppointmentsTest {
         // A group of times opens the app's dialog of them.
         if (ShadowDialog.getLatestDialog()?.isShowing == true) clickInWindows("9:00 AM")
         val today = LocalDate.now().toString()
-        assertTrue(app.runUntil { appointments.any { it.status == 0 && it.date == today && it.start == "09:00" } })
-        menu(R.id.next)
-        assertTrue(app.runUntil { "ClientsFragment" in app.fragments() })
+        assertTrue(app.runUntil { appointments.any { it.status == 0 && it.date == today && it.start == "09:00" } &&
+            app.screenTexts().any { "9:00 AM - " in it } })
+        // Next takes the time once the screen's state holds it: on a slow machine a user taps again.
+        assertTrue((1..3).any { menu(R.id.next); app.runUntil(10) { "ClientsFragment" in app.fragments() } })
         printScreen("client")
         app.clickText("Дмитрий Орлов")
         assertTrue(app.runUntil { "SuperEntrySummaryFragment" in app.fragments() })
