@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.garnetix.beauty.business.common.core.BaseActivity
+import stubserver.FinanceEndpoints
 import stubserver.SalaryEndpoints
 import java.time.LocalDate
 
@@ -255,6 +256,30 @@ class SalaryTest {
         assertTrue(until(15) { "SalaryMainFragment" in app.fragments() && "1,500.00" in app.screenTexts() })
         assertFalse("Without scheme" in app.screenTexts())
         assertEquals(1500.0, data.balance(201, LocalDate.now()), 0.0)
+        app.printScreen()
+    }
+
+    @Test
+    fun payOutFromACashBox() {
+        app.layOutCompose = true
+        opened()
+        app.clickText("Ольга Иванова")
+        assertTrue(until { "WorkerSalaryFragment" in app.fragments() })
+        app.clickText("Payment operation")
+        assertTrue(dialogShows("Payment operation", "5900", "Txt continue"))
+        app.clickInDialog("Txt continue")
+        // The checkout lists the finance part's cash boxes; a tap takes the amount due from one.
+        assertTrue(until { "PaymentCheckoutFragment" in app.fragments() && "Основная касса" in app.screenTexts() })
+        app.printScreen()
+        app.clickText("Основная касса")
+        // The total follows the amount taken (the status above shows the same sum).
+        until { app.screenTexts().count { it == "5,900.00" } >= 2 }
+        app.clickText("Payment operation")
+        assertTrue(until { "PaymentSuccessFragment" in app.fragments() })
+        // The stub holds the payment, the remainder falls to zero, finance holds the expense.
+        assertTrue(data.operations.values.any { it.worker == 202 && it.sum == 5900.0 && it.financeOperations.isNotEmpty() })
+        assertEquals(0.0, data.balance(202, LocalDate.now()), 0.0)
+        assertTrue(FinanceEndpoints.data(app.server.store()).operations.values.any { it.type == "cred" && it.sum == 5900.0 && it.tableId == 202 })
         app.printScreen()
     }
 }
