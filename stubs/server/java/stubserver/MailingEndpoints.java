@@ -4,7 +4,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.time.LocalDateTime;
+import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,7 +30,7 @@ public final class MailingEndpoints {
     }
 
     static final String GROUPS = "mailing_item_client_groups";
-    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 
     public static final class Mailing {
         public int id;
@@ -243,7 +243,7 @@ public final class MailingEndpoints {
             }
             if (id == null) {
                 m.id = r.store.nextId();
-                m.date = LocalDateTime.now().format(DATE);
+                m.date = LocalDate.now().format(DATE);
                 data.mailings.put(m.id, m);
             }
             return mailing(r, m);

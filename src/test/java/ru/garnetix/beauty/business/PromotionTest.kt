@@ -2,6 +2,7 @@ package ru.garnetix.beauty.business
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,7 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ru.garnetix.beauty.business.common.core.BaseActivity
 import stubserver.DealEndpoints
+import stubserver.MailingEndpoints
 import stubserver.PromotionEndpoints
 import java.net.URL
 
@@ -31,6 +35,7 @@ class PromotionTest {
     private val app = AppRun()
     private val deals get() = DealEndpoints.data(app.server.store())
     private val promotion get() = PromotionEndpoints.data(app.server.store())
+    private val mailings get() = MailingEndpoints.data(app.server.store())
 
     @After
     fun stop() = app.stop()
@@ -133,11 +138,14 @@ class PromotionTest {
 
     @Test
     fun aDealIsCreated() {
+        app.layOutCompose = true
         app.logIn()
         openRow(R.string.promotion)
         app.clickText(text(R.string.deals))
         check(at("DealsListFragment"))
-        app.runUntil(3)
+        // The stub's deals are listed.
+        check(app.runUntil { shows("Осенняя стрижка") && shows("Маникюр в подарок") })
+        print()
         clickIcon(fab = true)
         check(at("DealEditFragment"))
         check(app.runUntil { shows(text(R.string.deal_name_hint)) })
@@ -176,6 +184,31 @@ class PromotionTest {
         clickAnywhere(text(R.string.deal_action_start))
         check(app.runUntil { offer.get("statusId").asInt == 2 })
         check(app.runUntil { shows(text(R.string.referral_status_1)) })
+        print()
+    }
+
+    @Test
+    fun aMailingIsCreatedAfterItsMissingTextIsRefused() {
+        app.layOutCompose = true
+        app.logIn()
+        openRow(R.string.mass_mailings)
+        check(app.runUntil { shows("Новогодние скидки") })
+        print()
+        app.activity.findViewById<View>(R.id.fab_add_mailing).performClick()
+        check(at("AddEditMailingFragment"))
+        // The chat channel and all clients reached by it: the stub counts 4 receivers.
+        check(app.runUntil { shows("Чат") && shows("4") })
+        app.activity.findViewById<EditText>(R.id.etName).setText("Весна")
+        val toolbar = (app.activity as BaseActivity).toolbar!!
+        // Without its text: the app's own message, nothing saved.
+        toolbar.menu.performIdentifierAction(R.id.save, 0)
+        check(app.runUntil(5) { ShadowToast.getTextOfLatestToast()?.contains(text(R.string.mailing_text_message)) == true })
+        assertEquals(1, mailings.mailings.size)
+        app.activity.findViewById<EditText>(R.id.etMessage).setText("Скидки весной")
+        toolbar.menu.performIdentifierAction(R.id.save, 0)
+        check(app.runUntil { mailings.mailings.values.any { it.value == "Весна" } })
+        val saved = mailings.mailings.values.first { it.value == "Весна" }
+        assertTrue(saved.text == "Скидки весной" && saved.type == 1 && saved.groups.isEmpty())
         print()
     }
 }
