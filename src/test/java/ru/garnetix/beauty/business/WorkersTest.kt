@@ -129,7 +129,7 @@ class WorkersTest {
         app.printScreen()
         menu(R.id.save)
         assertTrue(until { "WorkersFragment" in app.fragments() && "Анна Смирнова" in app.screenTexts() })
-        assertTrue(listed("Светлана Орлова"))
+        assertTrue(until { listed("Светлана Орлова") })
         app.printScreen()
         val w = worker("Светлана")!!
         assertEquals("Орлова", w.surname)
