@@ -666,9 +666,10 @@ public final class NotificationEndpoints {
         o.addProperty("time", m.date.substring(11, 16));
         o.addProperty("text", m.text);
         JsonObject kind = d.kind(m.kind);
-        o.addProperty("type_value", m.kind);
+        // As the channel's: the name is the code, the value its title (shown under the client).
+        o.addProperty("type_name", m.kind);
         if (kind != null) {
-            o.add("type_name", kind.get("name"));
+            o.add("type_value", kind.get("name"));
         }
         if (m.manualId != null) {
             o.addProperty("message_manual_id", m.manualId);

@@ -109,11 +109,22 @@ class NotificationsTest {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            if (app.layOutCompose) layOutWindows()
             if (done()) return true
             Thread.sleep(20)
         }
         printScreen("timed out")
         return false
+    }
+
+    /** As AppRun.layOutCompose, for every window (the sheets and menus as well as the screen). */
+    private fun layOutWindows() {
+        app.layOutCompose()
+        fun walk(v: View) {
+            if (v is RootForTest) v.measureAndLayoutForTest()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots().filter { it !== app.activity.window.decorView }.forEach(::walk)
     }
 
     private fun fragments(): List<Fragment> {
@@ -197,10 +208,13 @@ class NotificationsTest {
     private fun openRow(title: String) {
         app.activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_settings
         check(until { "SettingsFragment" in app.fragments() })
+        // The menu's rows may arrive after its first layout: laid out as a frame would.
         repeat(3) {
+            layOutWindows()
             if (runCatching { app.clickText(title) }.isSuccess) return
             until(2) { false }
         }
+        layOutWindows()
         app.clickText(title)
     }
 
@@ -484,5 +498,52 @@ class NotificationsTest {
         assertTrue(sms.get("confirmed").asBoolean)
         check(until { shows("+7 900 333-44-66") })
         printScreen("alerts phone")
+    }
+    /** The close mark of the banner that shows [title] (a clickable without text beside it). */
+    private fun closeBanner(title: String) {
+        fun textless(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.Text) == null && n.children.all(::textless)
+        fun marks(n: SemanticsNode): List<SemanticsNode> =
+            (if (n.config.getOrNull(SemanticsActions.OnClick) != null && textless(n)) listOf(n) else emptyList()) + n.children.flatMap(::marks)
+        fun find(n: SemanticsNode): SemanticsNode? =
+            n.children.firstNotNullOfOrNull(::find) ?: n.takeIf { hasText(it, title) && marks(it).isNotEmpty() }
+        val banner = composeRoots().firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        marks(banner).first().config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun theDashboardsBannersShowOneByOneAndOpenTheirScreens() {
+        app.logIn()
+        openDashboard()
+        app.layOutCompose = true
+        // The stub's two banners: the first page shows, its button opens the channels.
+        check(until { shows("Подключите мессенджеры", "Отправляйте уведомления в WhatsApp и Telegram", "Подключить") })
+        printScreen("banners")
+        click("Подключить")
+        check(until { "ChannelFragment" in app.fragments() })
+        back()
+        check(until { "NotificationDashBoardFragment" in app.fragments() && shows("Подключите мессенджеры") })
+        // Closed, it gives way to the next one, whose button opens the settings of each kind.
+        closeBanner("Подключите мессенджеры")
+        check(until { shows("Настройте уведомления", "Настроить") && !shows("Подключите мессенджеры") })
+        click("Настроить")
+        check(until { "SmsSettingsFragment" in app.fragments() })
+    }
+
+    @Test
+    fun theSheetShowsEachMessageDue() {
+        app.layOutCompose = true
+        data.later(150)
+        app.logIn()
+        dialog("ManualBottomDialog")
+        check(until { sheetTexts().containsAll(listOf("Ирина Морозова", "Наталья Волкова", "Дарья Лебедева")) })
+        printScreen("sheet")
+        // Each message due: its client, phone, kind and text, in the order they fell due.
+        val texts = sheetTexts()
+        for (m in data.ready(101)) {
+            val at = texts.indexOf(m.client)
+            assertTrue(m.client, at >= 0 && texts.subList(at, at + 6).containsAll(listOf(m.phone, m.text)))
+        }
+        assertEquals(data.ready(101).map { it.client }, texts.filter { t -> data.ready(101).any { it.client == t } })
+        assertTrue(texts.containsAll(listOf("Напоминание о визите", "Приглашение после отмены", "День рождения")))
     }
 }
