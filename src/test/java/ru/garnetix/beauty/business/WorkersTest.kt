@@ -146,7 +146,7 @@ class WorkersTest {
         dialog(R.id.post_field to "Топ-мастер маникюра")
         menu(R.id.save)
         assertTrue(until { "WorkersFragment" in app.fragments() && "Анна Смирнова" in app.screenTexts() })
-        assertTrue(listed("Топ-мастер маникюра"))
+        assertTrue(until { listed("Топ-мастер маникюра") })
         assertEquals("Топ-мастер маникюра", worker("Ирина")!!.post)
 
         app.clickText("Ирина Кузнецова")
@@ -155,7 +155,7 @@ class WorkersTest {
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.call_button).performClick()
         assertTrue(until { "WorkersFragment" in app.fragments() && "Анна Смирнова" in app.screenTexts() })
-        assertFalse(listed("Ирина Кузнецова"))
+        assertTrue(until { !listed("Ирина Кузнецова") })
         app.printScreen()
         assertNull(worker("Ирина"))
     }
