@@ -132,7 +132,7 @@ class ReviewsTest {
     fun reviewsComePageByPageNewestFirstAndTheSortReordersThem() {
         openReviews()
         // The rating card: the company's average over its 24 reviews, public of total.
-        assertTrue(listOf("4.2", "17", "/24").all { it in texts() })
+        assertTrue(waitFor(10) { listOf("4.2", "17", "/24").all { it in texts() } })
         // Lowest rating first: the 1-star review on top, and the oldest 5-star one last, on the
         // second page (the app asks for 20 at a time).
         tap("Сначала новые")
