@@ -109,22 +109,12 @@ class NotificationsTest {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            if (app.layOutCompose) layOutWindows()
+            if (app.layOutCompose) app.layOutCompose()
             if (done()) return true
             Thread.sleep(20)
         }
         printScreen("timed out")
         return false
-    }
-
-    /** As AppRun.layOutCompose, for every window (the sheets and menus as well as the screen). */
-    private fun layOutWindows() {
-        app.layOutCompose()
-        fun walk(v: View) {
-            if (v is RootForTest) v.measureAndLayoutForTest()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        roots().filter { it !== app.activity.window.decorView }.forEach(::walk)
     }
 
     private fun fragments(): List<Fragment> {
@@ -210,11 +200,11 @@ class NotificationsTest {
         check(until { "SettingsFragment" in app.fragments() })
         // The menu's rows may arrive after its first layout: laid out as a frame would.
         repeat(3) {
-            layOutWindows()
+            app.layOutCompose()
             if (runCatching { app.clickText(title) }.isSuccess) return
             until(2) { false }
         }
-        layOutWindows()
+        app.layOutCompose()
         app.clickText(title)
     }
 
