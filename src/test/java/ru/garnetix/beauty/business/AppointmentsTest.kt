@@ -82,6 +82,17 @@ class AppointmentsTest {
     private fun shows(vararg texts: String) =
         app.runUntil { app.screenTexts().let { all -> texts.all { t -> all.any { t in it } } } }
 
+    /**
+     * A new start, up to the journal's grid. The workers of the earlier run stay in the JVM while the
+     * new start loads them again; a journal made in between asks to check workers: start once more.
+     */
+    private fun restartToJournal() {
+        assertTrue((1..3).any {
+            app.restart()
+            app.runUntil { "AdminJournalPage" in app.fragments() && app.activity.findViewById<View>(R.id.journal_area)?.isShown == true }
+        })
+    }
+
     /** The journal's list mode, the latest appointments first. */
     private fun openJournalList() {
         val list = app.activity.getString(R.string.list)
@@ -145,8 +156,7 @@ class AppointmentsTest {
         assertEquals("Дмитрий Орлов", made.clientName)
         assertEquals(listOf("Женская стрижка"), made.services.map { it.title })
         // The journal lists it after a new start.
-        app.restart()
-        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        restartToJournal()
         openJournalList()
         assertTrue(shows("Дмитрий Орлов", "Женская стрижка"))
     }
@@ -169,8 +179,7 @@ class AppointmentsTest {
         printScreen("delete dialog")
         clickInWindows(app.activity.getString(R.string.yes))
         assertTrue(app.runUntil { appointments.first { it.id == 503L }.status == 2 })
-        app.restart()
-        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        restartToJournal()
         openJournalList()
         assertTrue(shows("Наталья Орлова"))
         assertFalse(app.screenTexts().contains("Светлана Волкова"))
@@ -231,8 +240,7 @@ class AppointmentsTest {
         assertTrue(app.runUntil { appointments.any { it.reserved && it.worker == 203 && it.date == today } })
         val held = appointments.first { it.reserved }
         assertEquals(listOf("16:15", "17:15", "0"), listOf(held.start, held.end, held.clientId.toString()))
-        app.restart()
-        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        restartToJournal()
         openJournalList()
         printScreen("list with the reservation")
     }

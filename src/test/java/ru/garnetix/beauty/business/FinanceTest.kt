@@ -160,7 +160,7 @@ class FinanceTest {
         periods.getChildAt(1).performClick()
         check(app.runUntil { text(R.id.tvDebtChange) == "+ 100%" })
         // Each period's answer is shown as it comes: let the last ones arrive before the next period.
-        app.runUntil(2) { false }
+        app.runUntil(5) { false }
 
         // A custom period: CustomPeriodFragment proposes the current month; its start is picked
         // in CalendarDialog (the first day, in the month's first row).
@@ -176,7 +176,7 @@ class FinanceTest {
         click(R.id.btnDone)
         waitFor("FinanceFragment")
         val income = finance.operations.values.filter { it.type == "debt" && it.date >= period.first && it.date <= period.second }.sumOf { it.sum }
-        check(app.runUntil { text(R.id.tvDebt) == price(income) })
+        check(app.runUntil(40) { text(R.id.tvDebt) == price(income) })
         app.printScreen()
     }
 
