@@ -3,6 +3,7 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -30,13 +31,46 @@ public final class CertificateEndpoints {
         public int company;
         public String title;
         public int type = 1;
-        public String priceType = "fixed";
+        /** "1" fixed denominations (prices), "2" a range (one price with price_to). */
+        public String priceType = "1";
         public String price;
         public String priceString;
         public int statusId = 1;
         public int isOnline;
         public int usedFor = 1;
         public int soldAmount;
+        public List<Price> prices = new ArrayList<>();
+        public Backgrounds backgrounds = new Backgrounds();
+        public int dateFromTypeId = 1;
+        public int dateToRange;
+        public int dateToRangeTypeId;
+    }
+
+    /** A template's price (CertificateTemplateNM.Price): its strings as the app reads them. */
+    public static final class Price {
+        public String id;
+        public String templateId;
+        public String priceTypeId = "1";
+        public String priceFrom;
+        public String priceTo;
+        public String discountAbsolute = "0";
+        public String discountPercent = "0";
+    }
+
+    /** A template's backgrounds (CertificateTemplateNM.Backgrounds). */
+    public static final class Backgrounds {
+        @SerializedName("default")
+        public Background defaultBackground;
+        public List<Background> list = new ArrayList<>();
+    }
+
+    public static final class Background {
+        public String id;
+        public String imageUrl;
+        /** "1" for the template's default background. */
+        @SerializedName("default")
+        public String isDefault = "0";
+        public String blocked = "0";
     }
 
     /** A sold certificate (SoldCertificatesResponse.Cert, SoldCertificateResponse.CertNM). */
@@ -89,6 +123,7 @@ public final class CertificateEndpoints {
             }
             for (Template t : store.seedList("certificate_templates", Template.class)) {
                 store.usedId(t.id);
+                t.prices.forEach(p -> store.usedId(Integer.parseInt(p.id)));
                 templates.put(t.id, t);
             }
             for (Sold c : store.seedList("certificates_sold", Sold.class)) {
@@ -280,6 +315,85 @@ public final class CertificateEndpoints {
             out.add("data", list);
             out.addProperty("has_more", end < found.size());
             return out;
+        });
+        // MainService.apiSaveCertificateTemplate: CertificateTemplateSaveRequest (template_id when
+        // editing, title, type, used_for, backgrounds[i], price_type, price[i][...] or price_r[...],
+        // date_*) -> {}.
+        routes.post(Routes.MAIN, "owner/certificates/template_save/", r -> {
+            Store.Company company = company(r);
+            CertificateData d = data(r.store);
+            String title = r.param("title");
+            if (title == null || title.isEmpty()) {
+                throw ApiException.badRequest("title", "Title is empty");
+            }
+            Template t;
+            if (r.param("template_id") != null) {
+                t = d.templates.get(r.intParam("template_id", 0));
+                if (t == null || t.company != company.id) {
+                    throw ApiException.notFound("Template not found");
+                }
+            } else {
+                t = new Template();
+                t.id = r.store.nextId();
+                t.company = company.id;
+                d.templates.put(t.id, t);
+            }
+            t.title = title;
+            t.type = r.intParam("type", 1);
+            t.usedFor = r.intParam("used_for", 1);
+            t.dateFromTypeId = r.intParam("date_from_type", 1);
+            t.dateToRange = r.intParam("date_to_range", 0);
+            t.dateToRangeTypeId = r.intParam("date_to_range_type", 0);
+            Backgrounds backgrounds = new Backgrounds();
+            for (int i = 0; r.param("backgrounds[" + i + "]") != null; i++) {
+                Background b = new Background();
+                b.id = r.param("backgrounds[" + i + "]");
+                for (Background old : t.backgrounds.list) {
+                    if (old.id.equals(b.id)) {
+                        b.imageUrl = old.imageUrl;
+                    }
+                }
+                b.isDefault = b.id.equals(r.param("background_default")) ? "1" : "0";
+                backgrounds.list.add(b);
+            }
+            t.backgrounds = backgrounds;
+            t.priceType = r.param("price_type");
+            List<Price> prices = new ArrayList<>();
+            List<String> shown = new ArrayList<>();
+            if ("1".equals(t.priceType)) {
+                for (int i = 0; r.param("price[" + i + "][from]") != null; i++) {
+                    Price p = new Price();
+                    String id = r.param("price[" + i + "][id]");
+                    p.id = id == null || id.isEmpty() ? String.valueOf(r.store.nextId()) : id;
+                    p.priceFrom = r.param("price[" + i + "][from]");
+                    boolean percent = "percent".equals(r.param("price[" + i + "][discount_type]"));
+                    String discount = r.param("price[" + i + "][discount]");
+                    if (percent) {
+                        p.discountPercent = discount;
+                    } else {
+                        p.discountAbsolute = discount;
+                    }
+                    prices.add(p);
+                    shown.add(money(sum(p.priceFrom)));
+                }
+            } else {
+                Price p = new Price();
+                String id = r.param("price_r[id]");
+                p.id = id == null || id.isEmpty() ? String.valueOf(r.store.nextId()) : id;
+                p.priceTypeId = "2";
+                p.priceFrom = r.param("price_r[from]");
+                p.priceTo = r.param("price_r[to]");
+                p.discountPercent = r.param("price_r[discount]");
+                prices.add(p);
+                shown.add(money(sum(p.priceFrom)) + " - " + money(sum(p.priceTo)));
+            }
+            for (Price p : prices) {
+                p.templateId = String.valueOf(t.id);
+            }
+            t.prices = prices;
+            t.price = prices.isEmpty() ? null : prices.get(0).priceFrom;
+            t.priceString = String.join(", ", shown);
+            return new JsonObject();
         });
         // MainService.getCertificateTemplates: limit, offset -> CertificateTemplatesResponse.
         routes.post(Routes.MAIN, "owner/certificates/templates/", r -> {

@@ -3,7 +3,18 @@ package ru.garnetix.beauty.business
 import android.os.SystemClock
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import android.view.View
+import android.view.ViewGroup
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowToast
+import ru.garnetix.beauty.business.common.core.BaseActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +55,46 @@ class CertificatesBonusesTest {
     /** Whether [text] shows, or comes into view as the screen's lists are scrolled down. */
     private fun showsScrolled(text: String) = app.runUntil { shows(text) || app.scrollDown() && false }
     private fun waitFor(fragment: String) = check(app.runUntil { fragment in app.fragments() }) { "no $fragment" }
+
+    /** The screen's Compose text field that holds [value]. */
+    private fun field(value: String): SemanticsNode? {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsActions.SetText) != null &&
+                n.config.getOrNull(SemanticsProperties.EditableText)?.text == value
+            ) n else n.children.firstNotNullOfOrNull(::find)
+        fun walk(v: View): SemanticsNode? =
+            (if (v is RootForTest) find(v.semanticsOwner.unmergedRootSemanticsNode) else null)
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+        return walk(app.activity.window.decorView)
+    }
+
+    /** Types [value] into the text field that holds [old], once the screen shows it. */
+    private fun type(old: String, value: String) {
+        check(app.runUntil { field(old) != null }) { "no field with \"$old\"" }
+        field(old)!!.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        // The screen's state holds it once the card's sample shows it.
+        check(app.runUntil { field(value) != null && (old.isEmpty() || !shows(old)) && (value.isEmpty() || shows(value)) })
+    }
+
+    /** Taps the textless icon (the edit pencil) nearest before [title] on the list card that shows it. */
+    private fun clickIconBefore(title: String) {
+        fun hasText(n: SemanticsNode): Boolean =
+            n.config.getOrNull(SemanticsProperties.Text) != null || n.children.any(::hasText)
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
+        fun roots(v: View): List<SemanticsNode> =
+            (if (v is RootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+        check(app.runUntil {
+            val all = roots(app.activity.window.decorView).flatMap(::nodes)
+            val at = all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == title } == true }
+            val icon = if (at < 0) null else all.subList(0, at).lastOrNull {
+                it.config.getOrNull(SemanticsActions.OnClick) != null && !hasText(it)
+            }
+            icon?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
+        }) { "no icon before $title" }
+    }
+
+    private fun menu(id: Int) = (app.activity as BaseActivity).toolbar!!.menu.performIdentifierAction(id, 0)
 
     /** The control tab, then the menu row titled [id]. */
     private fun openRow(id: Int) {
@@ -126,6 +177,37 @@ class CertificatesBonusesTest {
         app.clickText(app.activity.getString(R.string.certificate_write_off))
         waitFor("RedeemedCertificatesFragment")
         check(app.runUntil { app.screenTexts().any { "100001" in it } })
+        app.printScreen()
+    }
+
+    /**
+     * A template's settings from its card: saved without a title the app refuses it (its message,
+     * nothing saved); with a new title it is saved, with its denominations and backgrounds, and listed so.
+     */
+    @Test
+    fun aTemplateIsEdited() {
+        app.logIn()
+        openRow(R.string.more_certificates)
+        waitFor("CertificatesFragment")
+        check(app.runUntil { shows("Сертификат на 3000") })
+        clickIconBefore("Сертификат на 3000")
+        waitFor("CertificateTemplateEditFragment")
+        type("Сертификат на 3000", "")
+        menu(R.id.save)
+        val refused = app.activity.getString(R.string.fill_fields_correctly)
+        check(app.runUntil { ShadowToast.getTextOfLatestToast() == refused })
+        assertEquals("Сертификат на 3000", certificates.templates[2101]!!.title)
+        type("", "Подарок на 3000")
+        app.printScreen()
+        menu(R.id.save)
+        check(app.runUntil { certificates.templates[2101]!!.title == "Подарок на 3000" })
+        waitFor("CertificatesFragment")
+        check(app.runUntil { shows("Подарок на 3000") })
+        val t = certificates.templates[2101]!!
+        // The denominations and backgrounds the card had are sent back with it.
+        assertEquals(listOf(3000f, 5000f), t.prices.map { it.priceFrom.toFloat() })
+        assertEquals(10f, t.prices[1].discountPercent.toFloat())
+        assertEquals(listOf("2121", "2122"), t.backgrounds.list.map { it.id })
         app.printScreen()
     }
 }
