@@ -113,6 +113,10 @@ public final class CertificateEndpoints {
         public final Map<Integer, Template> templates = new LinkedHashMap<>();
         public final Map<Integer, Sold> sold = new LinkedHashMap<>();
         public final List<Spending> spendings = new ArrayList<>();
+        /** Sale id -> the certificates of a sale begun (init_payment) and not yet paid. */
+        public final Map<Integer, List<Sold>> unpaid = new HashMap<>();
+        /** Sale id -> the sums paid for it (sales_payments/save), one a method. */
+        public final Map<Integer, List<Double>> payments = new HashMap<>();
 
         CertificateData(Store store) {
             JsonElement seedAccess = store.seed.get("certificates_access");
@@ -393,6 +397,76 @@ public final class CertificateEndpoints {
             t.prices = prices;
             t.price = prices.isEmpty() ? null : prices.get(0).priceFrom;
             t.priceString = String.join(", ", shown);
+            return new JsonObject();
+        });
+        // MainService.certificatesInitPayment: CertificateSaleRequest (client[id|name|email|phone],
+        // cert[i][number] for classic ones, template_id, background_id, count for digital ones,
+        // price_id, price) -> {sale_id}. The certificates wait for the sale's payment.
+        routes.post(Routes.MAIN, "owner/certificates/init_payment", r -> {
+            Store.Company company = company(r);
+            CertificateData d = data(r.store);
+            int saleId = r.store.nextId();
+            List<Sold> certs = new ArrayList<>();
+            for (int i = 0; r.param("cert[" + i + "][template_id]") != null; i++) {
+                Template t = d.templates.get(r.intParam("cert[" + i + "][template_id]", 0));
+                if (t == null || t.company != company.id) {
+                    throw ApiException.notFound("Template not found");
+                }
+                String nominal = r.param("cert[" + i + "][price]");
+                for (Price p : t.prices) {
+                    if (p.id.equals(r.param("cert[" + i + "][price_id]"))) {
+                        nominal = p.priceFrom;
+                    }
+                }
+                for (int n = 0; n < r.intParam("cert[" + i + "][count]", 1); n++) {
+                    Sold c = new Sold();
+                    c.id = r.store.nextId();
+                    c.company = company.id;
+                    c.templateId = t.id;
+                    c.client = r.intParam("client[id]", 0);
+                    String number = r.param("cert[" + i + "][number]");
+                    c.number = number != null ? number : String.valueOf(100000 + c.id);
+                    c.pin = String.valueOf(1000 + c.id % 9000);
+                    c.amount = money(sum(nominal));
+                    c.amountLeft = c.amount;
+                    c.soldPrice = money(sum(r.param("cert[" + i + "][price]")));
+                    c.background = r.param("cert[" + i + "][background_id]");
+                    c.receiverEmail = r.param("client[email]");
+                    c.authorName = r.user().name;
+                    certs.add(c);
+                }
+            }
+            d.unpaid.put(saleId, certs);
+            JsonObject out = new JsonObject();
+            out.addProperty("sale_id", saleId);
+            return out;
+        });
+        // MainService.saveCertificateSale: CertificateSaleSaveRequest (sale_id, client, date
+        // yyyy-MM-dd, time, is_certificate, method[i], method_id[i], price[i]) -> {}. The sale's
+        // certificates are sold from then on.
+        routes.post(Routes.MAIN, "owner/sales_payments/save", r -> {
+            Store.Company company = company(r);
+            CertificateData d = data(r.store);
+            int saleId = r.intParam("sale_id", 0);
+            List<Sold> certs = d.unpaid.remove(saleId);
+            if (certs == null) {
+                throw ApiException.notFound("Sale not found");
+            }
+            List<Double> paid = new ArrayList<>();
+            for (int i = 0; r.param("price[" + i + "]") != null; i++) {
+                paid.add(sum(r.param("price[" + i + "]")));
+            }
+            d.payments.put(saleId, paid);
+            String date = r.require("date");
+            if (date.matches("\\d\\d\\.\\d\\d\\.\\d{4}")) {
+                date = LocalDate.parse(date, DOTTED).toString();
+            }
+            for (Sold c : certs) {
+                c.soldAt = date + " " + r.require("time").substring(0, 5);
+                c.activeFrom = date;
+                d.sold.put(c.id, c);
+                d.templates.get(c.templateId).soldAmount++;
+            }
             return new JsonObject();
         });
         // MainService.getCertificateTemplates: limit, offset -> CertificateTemplatesResponse.

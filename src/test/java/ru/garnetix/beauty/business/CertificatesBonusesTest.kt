@@ -69,11 +69,11 @@ class CertificatesBonusesTest {
     }
 
     /** Types [value] into the text field that holds [old], once the screen shows it. */
-    private fun type(old: String, value: String) {
+    private fun type(old: String, value: String, sample: Boolean = true) {
         check(app.runUntil { field(old) != null }) { "no field with \"$old\"" }
         field(old)!!.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         // The screen's state holds it once the card's sample shows it.
-        check(app.runUntil { field(value) != null && (old.isEmpty() || !shows(old)) && (value.isEmpty() || shows(value)) })
+        check(app.runUntil { field(value) != null && (old.isEmpty() || !shows(old)) && (value.isEmpty() || !sample || shows(value)) })
     }
 
     /** Taps the textless icon (the edit pencil) nearest before [title] on the list card that shows it. */
@@ -209,5 +209,48 @@ class CertificatesBonusesTest {
         assertEquals(10f, t.prices[1].discountPercent.toFloat())
         assertEquals(listOf("2121", "2122"), t.backgrounds.list.map { it.id })
         app.printScreen()
+    }
+
+    /**
+     * A classic certificate sold from the template's card: its number, the buyer picked from the
+     * clients, paid in cash; the stub holds it sold, with its number, client and payment.
+     */
+    @Test
+    fun aCertificateIsSoldAndPaid() {
+        app.logIn()
+        openRow(R.string.more_certificates)
+        waitFor("CertificatesFragment")
+        check(app.runUntil { shows("Сертификат на 3000") })
+        app.clickText(app.activity.getString(R.string.sell))
+        waitFor("CertificateSaleFragment")
+        type("", "200001", sample = false)
+        app.printScreen()
+        // Tapped again while the screen's state may not yet hold the number (the app refuses without it).
+        check(app.runUntil {
+            app.clickText(app.activity.getString(R.string.next))
+            app.runUntil(3) { "SaleConfirmFragment" in app.fragments() }
+        })
+        app.clickText(app.activity.getString(R.string.check_client))
+        waitFor("ClientsFragment")
+        app.clickText("Елена Соколова")
+        waitFor("SaleConfirmFragment")
+        check(app.runUntil { app.screenTexts().any { "Елена" in it } })
+        app.printScreen()
+        app.clickText(app.activity.getString(R.string.go_to_payment))
+        waitFor("PaymentFragment")
+        app.clickText(app.activity.getString(R.string.cash))
+        check(app.runUntil { shows(app.activity.getString(R.string.paid_price, "3000.0")) })
+        app.printScreen()
+        // Save is enabled once the screen has checked the paid sum; tapped again until then.
+        check(app.runUntil {
+            app.clickText(app.activity.getString(R.string.save))
+            app.runUntil(3) { "PaymentSuccessFragment" in app.fragments() }
+        })
+        app.printScreen()
+        val sold = certificates.sold.values.single { it.number == "200001" }
+        assertEquals(2101, sold.templateId)
+        assertEquals(1601, sold.client)
+        assertEquals(3000.0, sold.amount.toDouble(), 0.0)
+        assertEquals(listOf(3000.0), certificates.payments.values.single())
     }
 }

@@ -42,6 +42,10 @@ class SaleConfirmFragment : BaseAppFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // ClientsFragment hands its pick on as the activity's "client" result.
+        requireActivity().supportFragmentManager.setFragmentResultListener("client", this) { _, bundle ->
+            onReceiveResult("FRAGMENT_RESULT_SELECTED_CLIENT", bundle)
+        }
         // This runs on every fragment creation. After a configuration change the same ViewModel
         // receives InitValues again. A missing key, which newInstance leaves out for an empty
         // list, yields an empty list.
