@@ -282,4 +282,56 @@ class SalaryTest {
         assertTrue(FinanceEndpoints.data(app.server.store()).operations.values.any { it.type == "cred" && it.sum == 5900.0 && it.tableId == 202 })
         app.printScreen()
     }
+
+    /** Opens the schemes list of Olga (seed: one scheme in force, one from next month) from her row's action. */
+    private fun olgasSchemes() {
+        app.layOutCompose = true
+        opened()
+        clickAfter("Ольга Иванова")
+        assertTrue(dialogShows(text(R.string.create_salary_scheme)))
+        app.clickInDialog(text(R.string.create_salary_scheme))
+        assertTrue(until(15) { "SalarySchemesFragment" in app.fragments() &&
+            app.screenTexts().containsAll(listOf("Оклад и процент", "Оклад со следующего месяца")) })
+    }
+
+    /** Opens a scheme of the list and waits for its screen to hold the loaded scheme. */
+    private fun openScheme(title: String) {
+        app.clickText(title)
+        assertTrue(until(15) { "SalarySchemeAddFragment" in app.fragments() && "SalarySchemesFragment" !in app.fragments() &&
+            text(R.string.delete_scheme) in app.screenTexts() && "Ольга Иванова" in app.screenTexts() })
+        until(2) { false }
+    }
+
+    @Test
+    fun schemesListAndASchemeEdited() {
+        olgasSchemes()
+        val next = LocalDate.now().plusDays(30)
+        assertTrue(shows(app.activity.getString(R.string.valid_from, "%02d.%02d.%d".format(next.dayOfMonth, next.monthValue, next.year))))
+        app.printScreen()
+        openScheme("Оклад и процент")
+        // A sum for each working day is added to the scheme, Save.
+        app.clickText(text(R.string.for_work_day))
+        assertTrue(dialogShows(text(R.string.enter_sum_for_work_day)))
+        typeInDialog(0, "1500")
+        app.clickInDialog(text(R.string.ok))
+        assertTrue(shows("1,500.00"))
+        menu(R.id.save)
+        assertTrue(until { data.schemes[401]?.fields?.get("fixed_day_price")?.toDouble() == 1500.0 })
+        assertEquals(202, data.schemes[401]!!.worker)
+        // Back in the list (which keeps its loaded rows here: see README).
+        assertTrue(until(15) { "SalarySchemesFragment" in app.fragments() && "SalarySchemeAddFragment" !in app.fragments() })
+        app.printScreen()
+    }
+
+    @Test
+    fun schemeDeleted() {
+        olgasSchemes()
+        openScheme("Оклад со следующего месяца")
+        app.clickText(text(R.string.delete_scheme))
+        assertTrue(until { 431 !in data.schemes })
+        assertTrue(401 in data.schemes)
+        // Back in the list (which keeps its loaded rows here: see README).
+        assertTrue(until(15) { "SalarySchemesFragment" in app.fragments() && "SalarySchemeAddFragment" !in app.fragments() })
+        app.printScreen()
+    }
 }

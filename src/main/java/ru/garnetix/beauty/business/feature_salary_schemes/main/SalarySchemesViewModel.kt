@@ -282,15 +282,8 @@ class SalarySchemesViewModel : BaseMVIViewModel<SalarySchemesState, SalaryScheme
     }
 
     suspend fun processUpdateCategories(categories: List<SalarySchemesListResponse.SalarySchemeCategory>?) {
-        updateState { state ->
-            val selectedId = state.chipList.firstOrNull { it.isSelected }?.id ?: 0
-            // A null category list gives an empty chip list.
-            state.copy(
-                chipList = categories.orEmpty().map { category ->
-                    CategoryCountedUi(category.id.toInt(), category.titleForOne, category.titleForMany, category.count, category.id.toInt() == selectedId)
-                }
-            )
-        }
+        // A null category list gives the "all workers" chip alone; the first categories end the loading.
+        updateState { state -> state.updateCategories(categories.orEmpty()) }
     }
 
     suspend fun processOnAddClick() {

@@ -6,7 +6,7 @@ import ru.garnetix.beauty.business.common.entity.CategoryCountedUi
 import ru.garnetix.beauty.business.feature_salary_schemes.R
 import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.SalarySchemesState
 
-private suspend fun SalarySchemesState.updateCategories(
+internal suspend fun SalarySchemesState.updateCategories(
     categories: List<SalarySchemesListResponse.SalarySchemeCategory>,
 ): SalarySchemesState {
     // Id of the currently selected chip, 0 ("all workers") when none is selected
