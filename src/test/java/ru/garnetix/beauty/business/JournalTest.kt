@@ -31,10 +31,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.garnetix.beauty.business.common.entity.Entry
+import ru.garnetix.beauty.business.common.entity.SlotItem
+import ru.garnetix.beauty.business.common.utils.Dates
+import ru.garnetix.beauty.business.common.utils.formatToDayWeekMonth
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.feature_journal.tables.TableView
 import stubserver.JournalEndpoints
+import stubserver.ScheduleEndpoints
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 
@@ -377,5 +381,79 @@ class JournalTest {
         assertEquals(today.toString(), info.getString("date"))
         assertEquals("16:15", info.getString("time"))
         assertEquals(222, intent.getIntExtra("entry_mode", 0))
+    }
+
+    /** The windows over the activity's own (dialogs, bottom sheets), the topmost last. */
+    private fun overActivity(): List<View> = windows().let { it.drop(it.indexOf(app.activity.window.decorView) + 1) }
+
+    /** The texts of the windows over the activity, Views and Compose. */
+    private fun dialogTexts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walkNode(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            n.children.forEach(::walkNode)
+        }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        overActivity().forEach(::walk)
+        return out
+    }
+
+    /** The start times the free-slots list shows under today's title. */
+    private fun todaysSlots(): List<String> {
+        val texts = dialogTexts()
+        val at = texts.indexOf(today.toString().formatToDayWeekMonth())
+        return if (at < 0) emptyList() else texts.drop(at + 1).takeWhile { it.matches(Regex("\\d\\d?:\\d\\d.*")) }
+    }
+
+    /** Ольга (202) works today, whatever the weekday: 10:00-19:00, a break 14:00-15:00. */
+    private fun olgaWorksToday() = app.server.store().part(ScheduleEndpoints.ScheduleData::class.java) { error("made at start") }
+        .put(202, today.toString(), ScheduleEndpoints.Day().apply {
+            type = "work"; begin = "10:00"; end = "19:00"; breakBegin = "14:00"; breakEnd = "15:00"
+        })
+
+    /** Ольга's free hours today: the working day less the break and her appointments of the seed. */
+    private fun olgasFreeHours(): List<String> {
+        val booked = appointments.filter { it.worker == 202 && it.date == today.toString() }.map { it.start + "-" + it.end }
+        assertEquals(listOf("10:00-11:00", "12:00-14:30"), booked.sorted())
+        return listOf("11:00", "15:00", "16:00", "17:00", "18:00").map { Dates.toInternationalTime(SlotItem(it).toString(), true) }
+    }
+
+    private fun toolbarAction(id: Int) =
+        app.activity.findViewById<Toolbar>(R.id.toolbar_actionbar).menu.performIdentifierAction(id, 0)
+
+    @Test
+    fun freeSlotsFromTheJournalLeaveOutTheDaysAppointments() {
+        olgaWorksToday()
+        app.layOutCompose = true
+        logInOwner()
+        // The toolbar's share-windows item asks for the workers first.
+        toolbarAction(R.id.share_windows)
+        assertTrue(app.runUntil { "SmartSelectionFragment" in app.fragments() && "Ирина Кузнецова" in dialogTexts() })
+        assertFalse("FreeSlotsFragment" in app.fragments())
+        app.clickText("Ольга Иванова") { overActivity().last() }
+        assertTrue(app.runUntil { app.activity.getString(R.string.checked, 1) in dialogTexts() })
+        app.clickText(app.activity.getString(R.string.ready)) { overActivity().last() }
+        // Her hours less what her appointments take: 10:00, 12:00 and 13:00 are not offered.
+        val free = olgasFreeHours()
+        assertTrue(app.runUntil { "FreeSlotsFragment" in app.fragments() && todaysSlots() == free })
+        println(dialogTexts())
+    }
+
+    @Test
+    fun aWorkersJournalOpensTheirOwnFreeSlots() {
+        olgaWorksToday()
+        app.layOutCompose = true
+        app.logIn("9007654321", "master123")
+        assertTrue(app.runUntil { "WorkerJournalPage" in app.fragments() })
+        // A worker's share-windows item opens the free slots of their own.
+        toolbarAction(R.id.share_windows)
+        val free = olgasFreeHours()
+        assertTrue(app.runUntil { "FreeSlotsFragment" in app.fragments() && todaysSlots() == free })
+        assertFalse("SmartSelectionFragment" in app.fragments())
     }
 }
