@@ -536,4 +536,59 @@ class NotificationsTest {
         assertEquals(data.ready(101).map { it.client }, texts.filter { t -> data.ready(101).any { it.client == t } })
         assertTrue(texts.containsAll(listOf("Напоминание о визите", "Приглашение после отмены", "День рождения")))
     }
+
+    /** The names of the clients that the history's rows show, top down. */
+    private fun historyNames() = texts().filter { it in listOf("Елена Соколова", "Ирина Морозова", "Наталья Волкова", "Дарья Лебедева") }
+
+    /**
+     * While a Compose popup (a chip's menu) shows, it asks for a frame after every frame to follow its
+     * anchor, so the looper never idles for a time: its tasks are run one by one until [done].
+     */
+    private fun stepUntil(seconds: Long = 15, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        var n = 0
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            if (++n % 10 == 0) app.layOutCompose()
+            if (done()) return true
+        }
+        printScreen("timed out")
+        return false
+    }
+
+    /** Closes the chip's menu (a popup window over the screen) by a touch outside it. */
+    private fun closeMenu(menu: View) {
+        val outside = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_OUTSIDE, -10f, -10f, 0)
+        menu.onTouchEvent(outside)
+        outside.recycle()
+        check(stepUntil { !menu.isAttachedToWindow })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun theHistoryListsTheSentMessagesAndAKindsChipNarrowsThem() {
+        app.logIn()
+        openDashboard()
+        app.layOutCompose = true
+        // The sent ones: the history opens with its status chip on "sent", newest first.
+        click(app.activity.getString(R.string.notification_sent))
+        check(until { "HistoryFragment" in app.fragments() && historyNames().size == 3 })
+        printScreen("history")
+        assertEquals(listOf("Елена Соколова", "Ирина Морозова", "Дарья Лебедева"), historyNames())
+        assertTrue(shows("Напоминание о визите", "Запись на визит", "День рождения"))
+        // The kinds' chip: the reminders picked in its menu; the list reloads as the menu closes.
+        val screen = roots().last()
+        click(app.activity.getString(R.string.notification_all_type))
+        check(stepUntil { roots().last() !== screen && shows("Отмена визита") })
+        val menu = roots().last()
+        click("Напоминание о визите")
+        repeat(20) { shadowOf(Looper.getMainLooper()).runOneTask() }
+        closeMenu(menu)
+        check(until { historyNames() == listOf("Елена Соколова") })
+        printScreen("history of sent reminders")
+        // The chips show the kind and the status chosen.
+        val texts = texts()
+        assertEquals(listOf("Напоминание о визите", "Отправлено"), texts.subList(texts.indexOf("Отправлено") - 1, texts.indexOf("Отправлено") + 1))
+        assertFalse(shows("Запись на визит"))
+    }
 }
