@@ -42,7 +42,11 @@ class FinanceViewModel : BaseViewModel<FinanceView>() {
             Pair(data, type)
         }
 
+    /** Counts the period loads: only the latest one's answer is shown (an earlier one may come later). */
+    private var loads = 0
+
     fun loadPeriod(period: MainPeriod) {
+        val load = ++loads
         safeApiCall({
             getFinanceUseCase.invoke(period)
         }, {
@@ -50,6 +54,7 @@ class FinanceViewModel : BaseViewModel<FinanceView>() {
             // the result in financeData and providerData.
             runOnUi {
                 view?.hideProgressDialog()
+                if (load != loads) return@runOnUi
                 financeData = it.data
                 providerData.postValue(it.data)
             }
@@ -62,12 +67,14 @@ class FinanceViewModel : BaseViewModel<FinanceView>() {
 
     override fun init() {
         showProgressBar()
+        val load = ++loads
         safeApiCall({
             // Falls back to the current period when none has been set.
             getFinanceUseCase.invoke(providerPeriod.value ?: NowPeriod(Calendar.getInstance()))
         }, {
             runOnUi {
                 hideProgressBar()
+                if (load != loads) return@runOnUi
                 financeData = it.data
                 providerData.postValue(it.data)
             }
