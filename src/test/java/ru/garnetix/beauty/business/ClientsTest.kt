@@ -49,11 +49,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.core.BaseActivity
+import ru.garnetix.beauty.business.common.entity.period.primary.Last7DaysPeriod
 import ru.garnetix.beauty.business.feature_retention.main.RetentionFragment
 import ru.garnetix.beauty.business.feature_retention.main.mvi.RetentionAccess
 import ru.garnetix.beauty.business.feature_client.edit.EditClientFragment
 import stubserver.ClientEndpoints
 import java.io.File
+import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 /** The clients part (issue 16): from the control tab's Clients row, as the owner of the seed. */
@@ -431,6 +433,91 @@ class ClientsTest {
         assertTrue(app.runUntil { data.byId(1602).askReviewAppointment == 1 && "ClientFragment" in app.fragments() })
     }
 
+    /** The editor's state (what it will save), once the editor shows. */
+    private fun editorState() = allFragments().filterIsInstance<EditClientFragment>().firstOrNull()?.viewModel?.state?.value
+
+    /** Whether a text field of the screen holds [text]. */
+    private fun holds(text: String): Boolean {
+        fun has(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.EditableText)?.text == text || n.children.any(::has)
+        return composeRoots().any(::has)
+    }
+
+    /** Types [text] into the phone field beside the country code [code]. */
+    private fun typeIntoPhone(code: String, text: String) {
+        fun field(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsActions.SetText) != null) n else n.children.firstNotNullOfOrNull(::field)
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == code } == true) n
+            else n.children.firstNotNullOfOrNull(::find)
+        var c: SemanticsNode? = composeRoots().firstNotNullOfOrNull(::find) ?: error("no \"$code\"")
+        while (c != null && field(c) == null) c = c.parent
+        val field = field(c ?: error("no phone field beside \"$code\""))!!
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** Whether a dialog of the class [name] is open. */
+    private fun dialogOpen(name: String) = allFragments().any { it.javaClass.simpleName == name }
+
+    @Test
+    fun editAClientsNameAndPhone() {
+        openCard("Дмитрий Орлов")
+        app.clickText(app.activity.getString(R.string.change))
+        // The editor fills in the client a moment after it opens; its updates are posted and each starts from
+        // the last state shown, so each field is typed once the one before shows in the state.
+        assertTrue(app.runUntil { editorState()?.name == "Дмитрий" && holds("Дмитрий") })
+        repeat(3) { idle() }
+        typeInto("Дмитрий", "Димитрий")
+        assertTrue(app.runUntil { editorState()?.name == "Димитрий" && holds("Димитрий") })
+        typeIntoPhone("+7", "9162220000")
+        assertTrue(app.runUntil { editorState()?.phone?.number == "9162220000" && editorState()?.name == "Димитрий" })
+        app.printScreen()
+        app.clickText(app.activity.getString(R.string.save))
+        assertTrue(app.runUntil { "ClientFragment" in app.fragments() && "EditClientFragment" !in app.fragments() && shows("Димитрий", "+7 916 222-00-00") })
+        assertEquals("Димитрий", data.byId(1602).name)
+        assertEquals("79162220000", data.byId(1602).phone)
+        app.printScreen()
+        // The list shows the new name.
+        back()
+        assertTrue(app.runUntil { "ClientsFragment" in app.fragments() && shows("Димитрий Орлов") && !shows("Дмитрий Орлов") })
+    }
+
+    @Test
+    fun deleteAClientAndRestoreIt() {
+        openCard("Дмитрий Орлов")
+        // Delete from the card, confirmed: the list no longer shows the client.
+        app.clickText(app.activity.getString(R.string.delete_customer))
+        assertTrue(app.runUntil { dialogOpen("DeleteDialog") })
+        inDialog<View>(R.id.call_button).performClick()
+        assertTrue(app.runUntil { "ClientsFragment" in app.fragments() && "ClientFragment" !in app.fragments() && !shows("Дмитрий Орлов") })
+        assertTrue(shows("Елена Соколова"))
+        assertTrue(data.byId(1602).deleted)
+        // The deleted ones show through the filter's client type.
+        app.activity.findViewById<View>(R.id.edit_filter).performClick()
+        assertTrue(app.runUntil { "ClientFilterFragment" in app.fragments() })
+        val category = app.activity.getString(R.string.service_filter_category)
+        val switch = row(R.id.filters, category).findViewById<CompoundButton>(R.id.switch_item)
+        switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        switch.isChecked = true
+        idle()
+        clickInRow(R.id.filters, category, R.id.value)
+        assertTrue(app.runUntil { dialogOpen("ClientTypeDialog") })
+        inDialog<RadioButton>(R.id.deleted_button).isChecked = true
+        inDialog<View>(R.id.ok_button).performClick()
+        assertTrue(app.runUntil { !dialogOpen("ClientTypeDialog") })
+        toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
+        assertTrue(app.runUntil { shows("Сергей Козлов", "Дмитрий Орлов") && !shows("Елена Соколова") })
+        app.printScreen()
+        // Its card offers to restore it; confirmed, the stub holds it again and the card offers to delete it.
+        app.clickText("Дмитрий Орлов")
+        assertTrue(app.runUntil { "ClientFragment" in app.fragments() && shows(app.activity.getString(R.string.restore_client)) })
+        app.clickText(app.activity.getString(R.string.restore_client))
+        assertTrue(app.runUntil { dialogOpen("RestoreDialog") })
+        inDialog<View>(R.id.call_button).performClick()
+        assertTrue(app.runUntil { !data.byId(1602).deleted && shows(app.activity.getString(R.string.delete_customer)) })
+        assertTrue(data.byId(1606).deleted)
+    }
+
     /** The phone's address book as the system's contacts provider serves it (the phones table). */
     class DeviceContacts : ContentProvider() {
         override fun onCreate() = true
@@ -535,6 +622,53 @@ class ClientsTest {
         assertEquals(0, byWorker.getValue("Ирина Кузнецова").lostStat.all)
         assertEquals(1, byWorker.getValue("Ирина Кузнецова").returnStat.all)
         assertEquals(0, byWorker.getValue("Анна Смирнова").visitStats.all)
+    }
+
+    /** Clicks [text] in the window shown last (the period sheet). */
+    private fun clickInTopWindow(text: String) = app.clickText(text, ::topWindow)
+
+    private fun topWindow() = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+
+    /** The Compose texts of the window shown last. */
+    private fun topWindowTexts(): List<String> {
+        val out = mutableListOf<String>()
+        fun node(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            n.children.forEach(::node)
+        }
+        fun walk(v: View) {
+            if (v is RootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(topWindow())
+        return out
+    }
+
+    @Test
+    fun thePeriodSheetSetsTheVisitPeriodOfTheFigures() {
+        openRetention()
+        val screen = { retentionScreen()!!.viewModel.state.value.retentionData }
+        assertTrue(app.runUntil { screen().companyData.totalCount == 2 })
+        // The period block opens the sheet; its week page: the last 7 days, Apply.
+        app.clickText(app.activity.getString(R.string.filter_settings_visit_period))
+        assertTrue(app.runUntil { ShadowDialog.getShownDialogs().any { it.isShowing } })
+        clickInTopWindow(app.activity.getString(R.string.week))
+        val week = Last7DaysPeriod(Calendar.getInstance())
+        // The pager moves to the page in an animation (the tab is tapped again if it hadn't taken the tap yet).
+        check((1..3).any {
+            app.runUntil(4) { week.label + "\n" + week.uiDate() in topWindowTexts() } ||
+                run { clickInTopWindow(app.activity.getString(R.string.week)); false }
+        })
+        clickInTopWindow(week.label + "\n" + week.uiDate())
+        clickInTopWindow(app.activity.getString(R.string.service_apply))
+        // Within the last 7 days only Елена came (to Ирина Кузнецова), not for the first time.
+        assertTrue(app.runUntil { screen().visitPeriod is Last7DaysPeriod && screen().companyData.totalCount == 1 })
+        assertEquals(0, screen().companyData.newCount)
+        val byWorker = screen().employeesData.associateBy { it.username }
+        assertEquals(1, byWorker.getValue("Ирина Кузнецова").visitStats.all)
+        assertEquals(0, byWorker.getValue("Ольга Иванова").visitStats.all)
+        assertTrue(app.runUntil { shows(week.uiDate()) })
+        app.printScreen()
     }
 
     /** An image the phone's photo picker returns, as the system's media provider serves it. */
