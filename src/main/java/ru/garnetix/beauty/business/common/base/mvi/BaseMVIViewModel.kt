@@ -41,10 +41,18 @@ abstract class BaseMVIViewModel<S, I> : BaseViewModel<BaseView>() {
 	
 	abstract fun processIntents(intent: I)
 	
+	/** The last state posted: postValue applies on the main thread later, and an update starts from it. */
+	@Volatile
+	private var posted: S? = null
+	
 	suspend fun updateState(handler: suspend S.(S) -> S) {
-		// postValue applies on the main thread later, so a second update issued before it lands
-		// may start from the older value; with no value yet, getInitialState() is the base.
-		_state.postValue((state.value ?: getInitialState()).let { it.handler(it) })
+		// With no value yet, getInitialState() is the base.
+		post((posted ?: state.value ?: getInitialState()).let { it.handler(it) })
+	}
+	
+	private fun post(value: S) {
+		posted = value
+		_state.postValue(value)
 	}
 	
 	suspend fun updateStateAndExecuteIntent(
@@ -54,7 +62,7 @@ abstract class BaseMVIViewModel<S, I> : BaseViewModel<BaseView>() {
 		if (intent == null) {
 			updateState(handler)
 		} else {
-			_state.postValue((state.value ?: getInitialState()).let { it.handler(it) })
+			post((posted ?: state.value ?: getInitialState()).let { it.handler(it) })
 			sendIntent(intent)
 		}
 	}
