@@ -460,6 +460,29 @@ class ClientsTest {
     private fun dialogOpen(name: String) = allFragments().any { it.javaClass.simpleName == name }
 
     @Test
+    fun editAClientsNameAndPhone() {
+        openCard("Дмитрий Орлов")
+        app.clickText(app.activity.getString(R.string.change))
+        // The editor fills in the client a moment after it opens; each field is typed once the one before
+        // shows in the state.
+        assertTrue(app.runUntil { editorState()?.name == "Дмитрий" && holds("Дмитрий") })
+        repeat(3) { idle() }
+        typeInto("Дмитрий", "Димитрий")
+        assertTrue(app.runUntil { editorState()?.name == "Димитрий" && holds("Димитрий") })
+        typeIntoPhone("+7", "9162220000")
+        assertTrue(app.runUntil { editorState()?.phone?.number == "9162220000" && editorState()?.name == "Димитрий" })
+        app.printScreen()
+        app.clickText(app.activity.getString(R.string.save))
+        assertTrue(app.runUntil { "ClientFragment" in app.fragments() && "EditClientFragment" !in app.fragments() && shows("Димитрий", "+7 916 222-00-00") })
+        assertEquals("Димитрий", data.byId(1602).name)
+        assertEquals("79162220000", data.byId(1602).phone)
+        app.printScreen()
+        // The list shows the new name.
+        back()
+        assertTrue(app.runUntil { "ClientsFragment" in app.fragments() && shows("Димитрий Орлов") && !shows("Дмитрий Орлов") })
+    }
+
+    @Test
     fun deleteAClientAndRestoreIt() {
         openCard("Дмитрий Орлов")
         // Delete from the card, confirmed: the list no longer shows the client.
