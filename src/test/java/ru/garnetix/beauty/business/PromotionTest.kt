@@ -18,12 +18,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import stubserver.DealEndpoints
 import stubserver.MailingEndpoints
 import stubserver.PromotionEndpoints
 import java.net.URL
+import kotlin.math.abs
 
 /**
  * Promotion (issue 18) from the program's start, the seed's owner logged in: the control tab's
@@ -70,8 +72,10 @@ class PromotionTest {
         return out
     }
 
-    private fun allTexts() = windows().flatMap { w -> nodes(w).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } } +
-        app.screenTexts()
+    /** The texts of every window, with what the Compose text fields hold. */
+    private fun allTexts() = windows().flatMap { w ->
+        nodes(w).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) }
+    } + app.screenTexts()
 
     private fun shows(text: String) = allTexts().any { it == text }
 
@@ -109,6 +113,38 @@ class PromotionTest {
         val field = nodes(app.activity.window.decorView).first { it.config.getOrNull(SemanticsActions.SetText) != null && showsIt(it) }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         app.runUntil(1)
+    }
+
+    /**
+     * Clicks the icon-only button in the row that shows [text] (its menu's dots). A Compose popup
+     * menu asks for a frame in each frame, and Robolectric's vsync, answered at once, never lets the
+     * looper idle: from here on a frame comes only as the looper's clock moves on.
+     */
+    private fun clickIconBeside(text: String) {
+        ShadowChoreographer.setPaused(true)
+        check(app.runUntil(10) { shows(text) }) { "\"$text\" does not show" }
+        val all = nodes(app.activity.window.decorView)
+        val label = all.first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        val y = label.boundsInRoot.center.y
+        val icon = all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && !hasText(it) }
+            .minBy { abs(it.boundsInRoot.center.y - y) }
+        icon.config[SemanticsActions.OnClick].action!!.invoke()
+        app.runUntil(1)
+    }
+
+    private fun openDeals() {
+        openRow(R.string.promotion)
+        app.clickText(text(R.string.deals))
+        check(at("DealsListFragment"))
+        check(app.runUntil { shows("Осенняя стрижка") && shows("Маникюр в подарок") })
+    }
+
+    /** Opens the mailing named [name] from the list and waits until its screen holds it. */
+    private fun openMailing(name: String) {
+        openRow(R.string.mass_mailings)
+        app.clickText(name)
+        check(at("AddEditMailingFragment"))
+        check(app.runUntil { app.activity.findViewById<EditText>(R.id.etName)?.text?.toString() == name })
     }
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
@@ -203,12 +239,102 @@ class PromotionTest {
         // Without its text: the app's own message, nothing saved.
         toolbar.menu.performIdentifierAction(R.id.save, 0)
         check(app.runUntil(5) { ShadowToast.getTextOfLatestToast()?.contains(text(R.string.mailing_text_message)) == true })
-        assertEquals(1, mailings.mailings.size)
+        assertEquals(2, mailings.mailings.size)
         app.activity.findViewById<EditText>(R.id.etMessage).setText("Скидки весной")
         toolbar.menu.performIdentifierAction(R.id.save, 0)
         check(app.runUntil { mailings.mailings.values.any { it.value == "Весна" } })
         val saved = mailings.mailings.values.first { it.value == "Весна" }
         assertTrue(saved.text == "Скидки весной" && saved.type == 1 && saved.groups.isEmpty())
+        print()
+    }
+
+    @Test
+    fun aDealIsEdited() {
+        app.layOutCompose = true
+        app.logIn()
+        openDeals()
+        app.clickText("Осенняя стрижка")
+        check(at("DealEditFragment"))
+        // The form holds the loaded deal before it is changed.
+        check(app.runUntil { shows(text(R.string.deal_edit)) && shows("Осенняя стрижка") })
+        type("Осенняя стрижка", "Осенняя стрижка и укладка")
+        clickIcon(fab = false)
+        val deal = deals.deals[1801]!!
+        check(app.runUntil { deal.name == "Осенняя стрижка и укладка" })
+        // Its services and their discounts go back with it.
+        assertEquals(listOf(311 to 20, 312 to 15), deal.items.map { it.service to it.discount })
+        check(app.runUntil { "DealEditFragment" !in app.fragments() && shows("Осенняя стрижка и укладка") })
+        print()
+    }
+
+    @Test
+    fun aDealIsArchivedThenDeleted() {
+        app.layOutCompose = true
+        app.logIn()
+        openDeals()
+        clickIconBeside("Маникюр в подарок")
+        clickAnywhere("Перенести в архив")
+        check(app.runUntil { deals.deals[1802]!!.status == "archive" })
+        check(app.runUntil { shows(text(R.string.deal_status_archive)) })
+        print()
+        // An archived deal's menu offers the bin instead.
+        clickIconBeside("Маникюр в подарок")
+        clickAnywhere("Перенести в корзину")
+        check(app.runUntil { 1802 !in deals.deals })
+        check(app.runUntil { !shows("Маникюр в подарок") && shows("Осенняя стрижка") })
+        assertTrue(1801 in deals.deals)
+        print()
+    }
+
+    @Test
+    fun aReferralOfferIsSwitchedOff() {
+        app.layOutCompose = true
+        app.logIn()
+        openRow(R.string.referral_program_title)
+        check(at("ReferralListFragment"))
+        check(app.runUntil { shows("Приведи подругу") && shows(text(R.string.referral_status_1)) })
+        print()
+        // Its menu's Stop, then the sheet's.
+        clickIconBeside("Приведи подругу")
+        clickAnywhere(text(R.string.deal_action_stop))
+        check(app.runUntil(10) { shows(text(R.string.referral_stop_descr)) })
+        clickAnywhere(text(R.string.deal_action_stop))
+        check(app.runUntil { promotion.offers["1811"]!!.get("statusId").asInt == 3 })
+        check(app.runUntil { shows(text(R.string.referral_status_2)) && shows(text(R.string.deal_action_start)) })
+        print()
+    }
+
+    @Test
+    fun aDraftMailingIsEditedAndShowsItsReceivers() {
+        app.layOutCompose = true
+        app.logIn()
+        openMailing("Акция для своих")
+        app.activity.findViewById<EditText>(R.id.etName).setText("Акция для друзей")
+        (app.activity as BaseActivity).toolbar!!.menu.performIdentifierAction(R.id.save, 0)
+        val mailing = mailings.mailings[1822]!!
+        check(app.runUntil { mailing.value == "Акция для друзей" })
+        assertEquals("Приходите с друзьями", mailing.text)
+        // Its receivers, as the stub computes them (the chat channel: the clients with a phone).
+        val receivers = mailings.receivers(app.server.store(), 101, 1, emptyList()).map { it.fullName() }
+        assertTrue(receivers.size > 1)
+        app.activity.findViewById<View>(R.id.clReceiversTotal).performClick()
+        check(at("ReceiversFragment"))
+        // The first rows, in the stub's order.
+        check(app.runUntil { receivers.take(2).all(::shows) })
+        print()
+    }
+
+    @Test
+    fun aMailingIsDeletedFromItsScreen() {
+        app.layOutCompose = true
+        app.logIn()
+        openMailing("Новогодние скидки")
+        app.activity.findViewById<View>(R.id.tvRemove).performClick()
+        app.runUntil(1)
+        app.clickInDialog(text(R.string.ok))
+        check(app.runUntil { 1821 !in mailings.mailings })
+        check(app.runUntil { "AddEditMailingFragment" !in app.fragments() && !shows("Новогодние скидки") && shows("Акция для своих") })
+        assertEquals(1, mailings.mailings.size)
         print()
     }
 }
