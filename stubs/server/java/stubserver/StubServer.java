@@ -88,6 +88,7 @@ public final class StubServer {
         DealEndpoints.register(routes);
         PromotionEndpoints.register(routes);
         MailingEndpoints.register(routes);
+        SaleEndpoints.register(routes);
     }
 
     /** Starts on the port (0 picks a free one) with the seed file's data (null: empty). */
