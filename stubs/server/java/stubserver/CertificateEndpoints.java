@@ -450,7 +450,7 @@ public final class CertificateEndpoints {
             int saleId = r.intParam("sale_id", 0);
             List<Sold> certs = d.unpaid.remove(saleId);
             if (certs == null) {
-                throw ApiException.notFound("Sale not found");
+                return SaleEndpoints.savePayment(r);
             }
             List<Double> paid = new ArrayList<>();
             for (int i = 0; r.param("price[" + i + "]") != null; i++) {

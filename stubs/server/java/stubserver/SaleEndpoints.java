@@ -2,6 +2,7 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
@@ -293,44 +294,7 @@ public final class SaleEndpoints {
 
         // apiSavePayment (PaymentRequest: sale_id, payment_id?, client, date, time, method[i],
         // method_id[i], price[i]) -> PaymentData. More than is left to pay is refused.
-        routes.post(Routes.MAIN, "owner/sales_payments/save", r -> {
-            SaleData d = data(r.store);
-            Sale s = own(r, Long.parseLong(r.require("sale_id").trim()));
-            String id = r.param("payment_id");
-            Payment old = id != null ? d.payments.get(Long.parseLong(id.trim())) : null;
-            if (id != null && (old == null || old.sale != s.id)) throw ApiException.notFound("Платёж не найден");
-            Payment p = new Payment();
-            p.sale = s.id;
-            p.client = r.intParam("client", s.client);
-            p.date = r.require("date");
-            p.time = r.require("time");
-            for (int i = 0; r.param("method[" + i + "]") != null; i++) {
-                Method m = new Method();
-                m.type = r.param("method[" + i + "]");
-                m.methodId = r.param("method_id[" + i + "]") == null ? "" : r.param("method_id[" + i + "]").trim();
-                m.sum = money(r.param("price[" + i + "]"));
-                p.methods.add(m);
-            }
-            float left = s.pay - d.paid(s.id) + (old != null ? old.sum() : 0);
-            if (p.methods.isEmpty() || p.sum() <= 0) throw ApiException.badRequest("PARAM_INVALID", "Укажите сумму оплаты");
-            if (p.sum() > left + 0.001) throw ApiException.badRequest("PARAM_INVALID", "Сумма больше остатка к оплате");
-            if (old != null) apply(r, s, old, -1);
-            apply(r, s, p, 1);
-            Store.User user = r.user();
-            p.id = old != null ? old.id : r.store.nextId();
-            p.created = old != null ? old.created : now();
-            p.createdBy = user.name;
-            d.payments.put(p.id, p);
-            JournalEndpoints.Appointment a = s.record != 0 ? JournalEndpoints.data(r).find(s.record) : null;
-            if (a != null) a.paid = d.paid(s.id);
-            JsonObject o = new JsonObject();
-            o.addProperty("success", true);
-            o.addProperty("sale_id", s.id);
-            o.addProperty("payment_id", p.id);
-            boolean qr = p.methods.stream().anyMatch(m -> "qr".equals(m.type));
-            if (qr) o.addProperty("configuration_url", r.fileServer() + "pay/" + p.id);
-            return o;
-        });
+        routes.post(Routes.MAIN, "owner/sales_payments/save", SaleEndpoints::savePayment);
 
         // apiSalePaymentView (payment_id) -> SalePaymentViewResponse.Payment.
         routes.post(Routes.MAIN, "owner/sales_payments/view", r -> {
@@ -404,5 +368,45 @@ public final class SaleEndpoints {
             }
             throw ApiException.badRequest("PROMOCODE_INVALID", "Промокод не найден");
         });
+    }
+
+    /** A sale's payment (apiSavePayment); CertificateEndpoints hands on the payments of sales that are not its own. */
+    static JsonElement savePayment(Request r) throws ApiException {
+        SaleData d = data(r.store);
+        Sale s = own(r, Long.parseLong(r.require("sale_id").trim()));
+        String id = r.param("payment_id");
+        Payment old = id != null ? d.payments.get(Long.parseLong(id.trim())) : null;
+        if (id != null && (old == null || old.sale != s.id)) throw ApiException.notFound("Платёж не найден");
+        Payment p = new Payment();
+        p.sale = s.id;
+        p.client = r.intParam("client", s.client);
+        p.date = r.require("date");
+        p.time = r.require("time");
+        for (int i = 0; r.param("method[" + i + "]") != null; i++) {
+            Method m = new Method();
+            m.type = r.param("method[" + i + "]");
+            m.methodId = r.param("method_id[" + i + "]") == null ? "" : r.param("method_id[" + i + "]").trim();
+            m.sum = money(r.param("price[" + i + "]"));
+            p.methods.add(m);
+        }
+        float left = s.pay - d.paid(s.id) + (old != null ? old.sum() : 0);
+        if (p.methods.isEmpty() || p.sum() <= 0) throw ApiException.badRequest("PARAM_INVALID", "Укажите сумму оплаты");
+        if (p.sum() > left + 0.001) throw ApiException.badRequest("PARAM_INVALID", "Сумма больше остатка к оплате");
+        if (old != null) apply(r, s, old, -1);
+        apply(r, s, p, 1);
+        Store.User user = r.user();
+        p.id = old != null ? old.id : r.store.nextId();
+        p.created = old != null ? old.created : now();
+        p.createdBy = user.name;
+        d.payments.put(p.id, p);
+        JournalEndpoints.Appointment a = s.record != 0 ? JournalEndpoints.data(r).find(s.record) : null;
+        if (a != null) a.paid = d.paid(s.id);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("sale_id", s.id);
+        o.addProperty("payment_id", p.id);
+        boolean qr = p.methods.stream().anyMatch(m -> "qr".equals(m.type));
+        if (qr) o.addProperty("configuration_url", r.fileServer() + "pay/" + p.id);
+        return o;
     }
 }
