@@ -264,6 +264,20 @@ class SettingsMenuTest {
         println("903 closed by " + closedBy(903) + " " + app.fragments())
         app.runUntil(2)
         assertTrue("ShortBannerDialog" !in app.fragments())
+
+        // The settings top banner shows; its close icon hides it and the server leaves it out.
+        app.runUntil { bannerNodes().size == 1 }
+        println("banners " + bannerNodes().size)
+        app.printScreen()
+        bannerNodes().first().children.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(app.runUntil { bannerNodes().isEmpty() && closedBy(901) == "[1]" })
+
+        // The control tab's banner opens the screen its controller names.
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_control
+        assertTrue(app.runUntil { bannerNodes().size == 1 })
+        bannerNodes().single().config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(app.runUntil { "MassMailingContainer" in app.fragments() })
         app.printScreen()
     }
 
