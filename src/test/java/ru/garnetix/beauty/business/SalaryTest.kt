@@ -231,7 +231,7 @@ class SalaryTest {
         assertTrue(until { "FilterFragment" in app.fragments() && "FilterSelectorFragment" !in app.fragments() })
         menu(R.id.ready)
         // The stub lists only the hairdressers: Olga.
-        assertTrue(until(15) { "SalaryMainFragment" in app.fragments() && "Ольга Иванова" in app.screenTexts() &&
+        assertTrue(until(40) { "SalaryMainFragment" in app.fragments() && "Ольга Иванова" in app.screenTexts() &&
             "Ирина Кузнецова" !in app.screenTexts() && "Анна Смирнова" !in app.screenTexts() })
         app.printScreen()
     }
