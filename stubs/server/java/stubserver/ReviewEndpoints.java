@@ -324,13 +324,18 @@ public final class ReviewEndpoints {
         return m == 12 ? String.format("%04d-01", y + 1) : String.format("%04d-%02d", y, m + 1);
     }
 
+    /** Whether the company's rating and its number of reviews both reach the award's thresholds. */
+    static boolean done(Award award, List<Review> all) {
+        return Double.parseDouble(rating(all)) >= award.minRating && all.size() >= award.minAmount;
+    }
+
     /**
      * ReviewsResponse.Awards: the award is done when the company's rating and its number of
      * reviews both reach the award's thresholds.
      */
     static JsonObject awards(Award award, List<Review> all) {
         String rating = rating(all);
-        boolean done = Double.parseDouble(rating) >= award.minRating && all.size() >= award.minAmount;
+        boolean done = done(award, all);
         JsonObject o = new JsonObject();
         Entities.put(o, "title", award.title);
         o.addProperty("cause", done ? "Условия премии выполнены"

@@ -111,10 +111,6 @@ public final class SaleEndpoints {
         return s;
     }
 
-    static float money(String v) {
-        return v == null || v.trim().isEmpty() ? 0f : Float.parseFloat(v.trim().replace(',', '.'));
-    }
-
     static String now() {
         return LocalDateTime.now().format(JournalEndpoints.DATE_TIME);
     }
@@ -229,9 +225,9 @@ public final class SaleEndpoints {
                 l.service = r.intParam("services_service_id[" + i + "]", 0);
                 l.master = r.intParam("services_master_id[" + i + "]", 0);
                 l.minutes = r.intParam("services_time[" + i + "]", 0);
-                l.price = money(r.param("services_price[" + i + "]"));
-                l.discount = money(r.param("services_discount[" + i + "]"));
-                l.total = money(r.param("services_total[" + i + "]"));
+                l.price = ServiceEndpoints.money(r.param("services_price[" + i + "]"));
+                l.discount = ServiceEndpoints.money(r.param("services_discount[" + i + "]"));
+                l.total = ServiceEndpoints.money(r.param("services_total[" + i + "]"));
                 ServiceEndpoints.ServiceData.Service service = services.byId(l.service);
                 l.title = service != null ? service.name : null;
                 lines.add(l);
@@ -242,7 +238,7 @@ public final class SaleEndpoints {
             s.date = r.require("date");
             s.time = r.require("time");
             s.lines = lines;
-            s.pay = money(r.param("total-endpay"));
+            s.pay = ServiceEndpoints.money(r.param("total-endpay"));
             if (r.param("promocode") != null) s.promocode = r.param("promocode").isEmpty() ? null : r.param("promocode");
             Store.User user = r.user();
             s.updated = now();
@@ -386,7 +382,7 @@ public final class SaleEndpoints {
             Method m = new Method();
             m.type = r.param("method[" + i + "]");
             m.methodId = r.param("method_id[" + i + "]") == null ? "" : r.param("method_id[" + i + "]").trim();
-            m.sum = money(r.param("price[" + i + "]"));
+            m.sum = ServiceEndpoints.money(r.param("price[" + i + "]"));
             p.methods.add(m);
         }
         float left = s.pay - d.paid(s.id) + (old != null ? old.sum() : 0);

@@ -99,9 +99,10 @@ final class StartEndpoints {
             Store.User user = r.user();
             JsonObject data = new JsonObject();
             ReviewEndpoints.Reviews reviews = ReviewEndpoints.data(r);
+            JournalEndpoints.JournalData journalData = JournalEndpoints.data(r);
             for (Store.Company c : r.store.companiesOf(user.id)) {
                 int journal = 0;
-                for (JournalEndpoints.Appointment a : JournalEndpoints.data(r).of(c.id)) {
+                for (JournalEndpoints.Appointment a : journalData.of(c.id)) {
                     journal += a.online && !a.confirmed ? 1 : 0;
                 }
                 List<ReviewEndpoints.Review> all = ReviewEndpoints.companyReviews(reviews, c.id);
@@ -109,8 +110,7 @@ final class StartEndpoints {
                 for (ReviewEndpoints.Review review : all) {
                     unanswered += review.answer == null ? 1 : 0;
                 }
-                boolean award = Double.parseDouble(ReviewEndpoints.rating(all)) >= reviews.award.minRating
-                        && all.size() >= reviews.award.minAmount;
+                boolean award = ReviewEndpoints.done(reviews.award, all);
                 int unread = 0;
                 for (ChatEndpoints.ChatDialog d : ChatEndpoints.data(r).dialogsOf(c.id, user.id)) {
                     unread += ChatEndpoints.unread(d, user.id);

@@ -46,11 +46,8 @@ abstract class BaseMVIViewModel<S, I> : BaseViewModel<BaseView>() {
 	private var posted: S? = null
 	
 	suspend fun updateState(handler: suspend S.(S) -> S) {
-		// With no value yet, getInitialState() is the base.
-		post((posted ?: state.value ?: getInitialState()).let { it.handler(it) })
-	}
-	
-	private fun post(value: S) {
+		// With no state posted yet, getInitialState() is the base.
+		val value = (posted ?: getInitialState()).let { it.handler(it) }
 		posted = value
 		_state.postValue(value)
 	}
@@ -62,7 +59,7 @@ abstract class BaseMVIViewModel<S, I> : BaseViewModel<BaseView>() {
 		if (intent == null) {
 			updateState(handler)
 		} else {
-			post((posted ?: state.value ?: getInitialState()).let { it.handler(it) })
+			updateState(handler)
 			sendIntent(intent)
 		}
 	}
