@@ -318,8 +318,10 @@ class SalaryTest {
         menu(R.id.save)
         assertTrue(until { data.schemes[401]?.fields?.get("fixed_day_price")?.toDouble() == 1500.0 })
         assertEquals(202, data.schemes[401]!!.worker)
-        // Back in the list (which keeps its loaded rows here: see README).
-        assertTrue(until(15) { "SalarySchemesFragment" in app.fragments() && "SalarySchemeAddFragment" !in app.fragments() })
+        // Back in the list, reloaded: the row shows the saved scheme's new title.
+        val title = data.schemes[401]!!.title
+        assertTrue(until(15) { "SalarySchemesFragment" in app.fragments() && "SalarySchemeAddFragment" !in app.fragments() &&
+            title in app.screenTexts() && "Оклад и процент" !in app.screenTexts() })
         app.printScreen()
     }
 
@@ -330,8 +332,9 @@ class SalaryTest {
         app.clickText(text(R.string.delete_scheme))
         assertTrue(until { 431 !in data.schemes })
         assertTrue(401 in data.schemes)
-        // Back in the list (which keeps its loaded rows here: see README).
-        assertTrue(until(15) { "SalarySchemesFragment" in app.fragments() && "SalarySchemeAddFragment" !in app.fragments() })
+        // Back in the list, reloaded: the deleted scheme's row is gone, the other stays.
+        assertTrue(until(15) { "SalarySchemesFragment" in app.fragments() && "SalarySchemeAddFragment" !in app.fragments() &&
+            "Оклад со следующего месяца" !in app.screenTexts() && "Оклад и процент" in app.screenTexts() })
         app.printScreen()
     }
 }

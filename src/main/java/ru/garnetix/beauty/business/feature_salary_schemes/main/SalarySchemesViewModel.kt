@@ -80,12 +80,9 @@ class SalarySchemesViewModel : BaseMVIViewModel<SalarySchemesState, SalaryScheme
     }
 
     suspend fun processOnSchemeSaved() {
-        // Clearing the list first, then re-running InitParams with the current workerId, rebuilds
-        // the pager from scratch.
-        updateStateAndExecuteIntent(
-            { state -> state.copy(salarySchemesList = null) },
-            SalarySchemesIntent.InitParams(state.value?.workerId)
-        )
+        // Re-running InitParams with the current workerId rebuilds the pager from scratch (a null
+        // list in between would reach the screen, whose list must never be null).
+        sendIntent(SalarySchemesIntent.InitParams(state.value?.workerId))
     }
 
     suspend fun processOnDeleteClick(scheme: SchemeUi) {
