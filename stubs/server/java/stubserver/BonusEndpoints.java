@@ -3,6 +3,7 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -13,7 +14,8 @@ import java.util.Map;
  * Bonuses: MainService owner/bonuses/*. A company without the module (bonuses_access false or
  * absent) gets NO_ACCESS, which the app answers with its promo.
  *
- * Seed keys: bonuses_access {"company id": true|false}, bonus_programs (each with "company").
+ * Seed keys: bonuses_access {"company id": true|false}, bonus_programs (each with "company"),
+ * bonus_operations.
  */
 public final class BonusEndpoints {
 
@@ -41,11 +43,35 @@ public final class BonusEndpoints {
         public String image;
     }
 
+    /** A bonus operation (common/entity/BonusOperation): an accrual ("debt") or a write-off ("cred"). */
+    public static final class Operation {
+        public int id;
+        public int company;
+        @SerializedName("client_id")
+        public long clientId;
+        @SerializedName("bonus_id")
+        public int bonusId;
+        @SerializedName("operationName")
+        public String operationName;
+        public String type;
+        /** yyyy-MM-dd HH:mm:ss */
+        public String insert;
+        public String datetime;
+        public String sum;
+        public String cashback;
+        @SerializedName("payment_sum")
+        public String paymentSum;
+        public String username;
+        @SerializedName("bonus_name")
+        public String bonusName;
+    }
+
     /** The part's data; plain methods another part (appointments' payment) may call. */
     public static final class BonusData {
         /** Company id -> whether it has the bonuses module. */
         public final Map<Integer, Boolean> access = new HashMap<>();
         public final Map<Integer, Program> programs = new LinkedHashMap<>();
+        public final Map<Integer, Operation> operations = new LinkedHashMap<>();
 
         BonusData(Store store) {
             JsonElement seedAccess = store.seed.get("bonuses_access");
@@ -57,6 +83,10 @@ public final class BonusEndpoints {
             for (Program p : store.seedList("bonus_programs", Program.class)) {
                 store.usedId(p.id);
                 programs.put(p.id, p);
+            }
+            for (Operation o : store.seedList("bonus_operations", Operation.class)) {
+                store.usedId(o.id);
+                operations.put(o.id, o);
             }
         }
 
@@ -96,14 +126,62 @@ public final class BonusEndpoints {
             out.addProperty("total", all.size());
             return out;
         });
-        // MainService.apiLoadBonusOperations: BonusOperationsRequest (limit, offset, client_id,
-        // bonus_id, type, start, end) -> BonusOperationResponse.Data {list, total}. No operation is
-        // held yet (accruals and write-offs are not served), so the list is empty.
-        routes.get(Routes.MAIN, "owner/bonuses/operations/", r -> {
-            company(r);
+        // MainService.apiLoadBonusProgram: {id} -> BonusProgramResponse.Data {bonus, levels}.
+        routes.get(Routes.MAIN, "owner/bonuses/view/{id}", r -> {
+            Store.Company company = company(r);
+            Program p = data(r.store).programs.get(Integer.parseInt(r.pathParam("id")));
+            if (p == null || p.company != company.id) {
+                throw ApiException.notFound("Bonus program not found");
+            }
             JsonObject out = new JsonObject();
-            out.add("list", new com.google.gson.JsonArray());
-            out.addProperty("total", 0);
+            out.add("bonus", Store.SEED_GSON.toJsonTree(p));
+            out.add("levels", new com.google.gson.JsonArray());
+            return out;
+        });
+        // MainService.apiLoadBonusOperations: BonusOperationsRequest (limit, offset, client_id,
+        // bonus_id, type, start, end; 0 and " " are no filter; end is the day after the period)
+        // -> BonusOperationResponse.Data {list (newest first), total, statistic {debt, cred}}.
+        routes.get(Routes.MAIN, "owner/bonuses/operations/", r -> {
+            Store.Company company = company(r);
+            long client = r.intParam("client_id", 0);
+            int bonus = r.intParam("bonus_id", 0);
+            String type = r.param("type");
+            String start = r.param("start") == null ? "" : r.param("start").trim();
+            String end = r.param("end") == null ? "" : r.param("end").trim();
+            List<Operation> found = new ArrayList<>();
+            for (Operation o : data(r.store).operations.values()) {
+                String day = o.insert.substring(0, 10);
+                if (o.company == company.id && (client == 0 || o.clientId == client)
+                        && (bonus == 0 || o.bonusId == bonus) && (type == null || type.equals(o.type))
+                        && (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) < 0)) {
+                    found.add(o);
+                }
+            }
+            found.sort((a, b) -> b.insert.compareTo(a.insert));
+            JsonObject statistic = new JsonObject();
+            for (String t : new String[] {"debt", "cred"}) {
+                int total = 0;
+                double sum = 0;
+                for (Operation o : found) {
+                    if (t.equals(o.type)) {
+                        total++;
+                        sum += Double.parseDouble(o.sum);
+                    }
+                }
+                if (total > 0) {
+                    JsonObject article = new JsonObject();
+                    article.addProperty("total", total);
+                    article.addProperty("sum", sum);
+                    article.addProperty("type", t);
+                    statistic.add(t, article);
+                }
+            }
+            int offset = r.intParam("offset", 0);
+            int limit = r.intParam("limit", 20);
+            JsonObject out = new JsonObject();
+            out.add("list", Store.SEED_GSON.toJsonTree(found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()))));
+            out.addProperty("total", found.size());
+            out.add("statistic", statistic);
             return out;
         });
     }

@@ -1,6 +1,7 @@
 // Stand-in for the company's backend (not the real server): gift certificates.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
@@ -18,7 +19,8 @@ import java.util.Map;
  *
  * Seed keys: certificates_access {"company id": true|false}, certificate_templates (each with
  * "company"), certificates_sold (each with "company", "template_id", "client"; sold_at
- * "yyyy-MM-dd HH:mm") and certificate_spendings (sums taken off a sold certificate).
+ * "yyyy-MM-dd HH:mm"), certificate_spendings (sums taken off a sold certificate) and
+ * certificate_backgrounds (the company's library of backgrounds).
  */
 public final class CertificateEndpoints {
 
@@ -73,6 +75,16 @@ public final class CertificateEndpoints {
         public String blocked = "0";
     }
 
+    /** A background of the company's library (AvailableBackgroundsResponse.Background). */
+    public static final class LibraryBackground {
+        public int id;
+        public int company;
+        public String imageUrl = "";
+        public boolean blocked;
+        /** Uploaded by the company (add_background), not one of the stock ones. */
+        public boolean uploaded;
+    }
+
     /** A sold certificate (SoldCertificatesResponse.Cert, SoldCertificateResponse.CertNM). */
     public static final class Sold {
         public int id;
@@ -111,6 +123,7 @@ public final class CertificateEndpoints {
         /** Company id -> whether it has the certificates module. */
         public final Map<Integer, Boolean> access = new HashMap<>();
         public final Map<Integer, Template> templates = new LinkedHashMap<>();
+        public final List<LibraryBackground> backgrounds = new ArrayList<>();
         public final Map<Integer, Sold> sold = new LinkedHashMap<>();
         public final List<Spending> spendings = new ArrayList<>();
         /** Sale id -> the certificates of a sale begun (init_payment) and not yet paid. */
@@ -129,6 +142,10 @@ public final class CertificateEndpoints {
                 store.usedId(t.id);
                 t.prices.forEach(p -> store.usedId(Integer.parseInt(p.id)));
                 templates.put(t.id, t);
+            }
+            for (LibraryBackground b : store.seedList("certificate_backgrounds", LibraryBackground.class)) {
+                store.usedId(b.id);
+                backgrounds.add(b);
             }
             for (Sold c : store.seedList("certificates_sold", Sold.class)) {
                 store.usedId(c.id);
@@ -320,8 +337,35 @@ public final class CertificateEndpoints {
             out.addProperty("has_more", end < found.size());
             return out;
         });
-        // MainService.apiSaveCertificateTemplate: CertificateTemplateSaveRequest (template_id when
-        // editing, title, type, used_for, backgrounds[i], price_type, price[i][...] or price_r[...],
+        // MainService.changeTemplateStatus: template, status (1 active, 2 inactive, 3 archived) -> {}.
+        routes.get(Routes.MAIN, "owner/certificates/change_template_status", r -> {
+            Store.Company company = company(r);
+            Template t = data(r.store).templates.get(r.intParam("template", 0));
+            if (t == null || t.company != company.id) {
+                throw ApiException.notFound("Template not found");
+            }
+            t.statusId = r.intParam("status", t.statusId);
+            return new JsonObject();
+        });
+        // MainService.getAvailableBackgrounds: only_uploaded 1 for the company's own uploads alone
+        // -> [{id, image_url, blocked}].
+        routes.get(Routes.MAIN, "owner/certificates/get_available_backgrounds", r -> {
+            Store.Company company = company(r);
+            boolean onlyUploaded = r.intParam("only_uploaded", 0) == 1;
+            JsonArray out = new JsonArray();
+            for (LibraryBackground b : data(r.store).backgrounds) {
+                if (b.company == company.id && (!onlyUploaded || b.uploaded)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", b.id);
+                    o.addProperty("image_url", b.imageUrl);
+                    o.addProperty("blocked", b.blocked);
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+        // MainService.apiSaveCertificateTemplate: CertificateTemplateSaveRequest (template_id, 0 for
+        // a new one, title, type, used_for, backgrounds[i], price_type, price[i][...] or price_r[...],
         // date_*) -> {}.
         routes.post(Routes.MAIN, "owner/certificates/template_save/", r -> {
             Store.Company company = company(r);
@@ -331,7 +375,8 @@ public final class CertificateEndpoints {
                 throw ApiException.badRequest("title", "Title is empty");
             }
             Template t;
-            if (r.param("template_id") != null) {
+            // A new template comes with template_id 0 (CertificateTemplateUi's id).
+            if (r.intParam("template_id", 0) != 0) {
                 t = d.templates.get(r.intParam("template_id", 0));
                 if (t == null || t.company != company.id) {
                     throw ApiException.notFound("Template not found");
@@ -352,6 +397,11 @@ public final class CertificateEndpoints {
             for (int i = 0; r.param("backgrounds[" + i + "]") != null; i++) {
                 Background b = new Background();
                 b.id = r.param("backgrounds[" + i + "]");
+                for (LibraryBackground known : d.backgrounds) {
+                    if (String.valueOf(known.id).equals(b.id)) {
+                        b.imageUrl = known.imageUrl;
+                    }
+                }
                 for (Background old : t.backgrounds.list) {
                     if (old.id.equals(b.id)) {
                         b.imageUrl = old.imageUrl;

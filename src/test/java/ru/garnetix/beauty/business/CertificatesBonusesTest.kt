@@ -16,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import org.junit.Test
+import ru.garnetix.beauty.business.common.utils.DateUtil
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.BonusEndpoints
@@ -252,5 +253,151 @@ class CertificatesBonusesTest {
         assertEquals(1601, sold.client)
         assertEquals(3000.0, sold.amount.toDouble(), 0.0)
         assertEquals(listOf(3000.0), certificates.payments.values.single())
+    }
+
+    /** The visible fragment of class [name] (a dialog's too). */
+    private fun fragment(name: String): androidx.fragment.app.Fragment? {
+        fun find(fm: androidx.fragment.app.FragmentManager): androidx.fragment.app.Fragment? =
+            fm.fragments.firstOrNull { it.javaClass.simpleName == name && it.isVisible }
+                ?: fm.fragments.firstNotNullOfOrNull { find(it.childFragmentManager) }
+        return find((app.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+    }
+
+    /**
+     * The operations tab shows the day's operations (two of the seed's made today), with the day's
+     * accrued and written-off sums; the period set to all time, the older one shows too.
+     */
+    @Test
+    fun bonusOperationsByPeriod() {
+        val today = DateUtil.createDate(System.currentTimeMillis())
+        bonuses.operations.values.filter { it.clientId == 1601L }.forEach { it.insert = "$today 12:00:00" }
+        app.logIn()
+        openRow(R.string.more_bonuses)
+        waitFor("BonusOperationFragment")
+        app.clickText(app.activity.getString(R.string.operations))
+        check(app.runUntil { shows("Начисление за визит") && shows("Оплата бонусами") && shows("150") && shows("100") })
+        assertFalse(shows("Начисление за стрижку"))
+        app.printScreen()
+        fragment("BonusOperationFragment")!!.requireView().findViewById<View>(R.id.date_time_area).performClick()
+        check(app.runUntil { fragment("PeriodDialog")?.view != null })
+        fragment("PeriodDialog")!!.requireView().findViewById<View>(R.id.rl_all_time).performClick()
+        fragment("PeriodDialog")!!.requireView().findViewById<View>(R.id.tv_ready).performClick()
+        check(app.runUntil { fragment("PeriodDialog") == null && shows("Начисление за стрижку") && shows("Начисление за визит") })
+        check(shows(app.activity.getString(R.string.for_all_time)))
+        // Each operation once.
+        app.runUntil(2) { app.screenTexts().count { it == "Начисление за визит" } > 1 }
+        assertEquals(1, app.screenTexts().count { it == "Начисление за визит" })
+        app.printScreen()
+    }
+
+    /** Scrolls the screen's lazy lists that hold an item [index] to it, as a fling there would. */
+    private fun scrollListsTo(index: Int) {
+        fun walkNode(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.let { runCatching { it(index) } }
+            n.children.forEach(::walkNode)
+        }
+        fun walk(v: View) {
+            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(app.activity.window.decorView)
+    }
+
+    /** Taps the [count] first textless clickables (a grid's pictures) after the node showing [text]. */
+    private fun clickIconsAfter(text: String, count: Int) {
+        fun hasText(n: SemanticsNode): Boolean =
+            n.config.getOrNull(SemanticsProperties.Text) != null || n.children.any(::hasText)
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
+        fun roots(v: View): List<SemanticsNode> =
+            (if (v is RootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+        fun icons(): List<SemanticsNode> {
+            val all = roots(app.activity.window.decorView).flatMap(::nodes)
+            val at = all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            return if (at < 0) emptyList() else all.drop(at + 1).filter {
+                it.config.getOrNull(SemanticsActions.OnClick) != null && !hasText(it)
+            }
+        }
+        check(app.runUntil { icons().size >= count }) { "no $count icons after $text" }
+        repeat(count) { i ->
+            val before = icons()[i].children.size
+            icons()[i].config[SemanticsActions.OnClick].action!!()
+            // Picked: its tick shows (as a user waits for it before the next tap).
+            check(app.runUntil { icons()[i].children.size > before }) { "icon $i not picked" }
+        }
+    }
+
+    /**
+     * A new template: its title, a denomination, two backgrounds picked from the company's library;
+     * the stub holds it so and the list shows it.
+     */
+    @Test
+    fun aTemplateIsCreated() {
+        app.logIn()
+        openRow(R.string.more_certificates)
+        waitFor("CertificatesFragment")
+        check(app.runUntil { shows("Сертификат на 3000") })
+        app.clickText(app.activity.getString(R.string.add_certificate_template))
+        waitFor("CertificateTemplateEditFragment")
+        type("", "Подарок на 4000")
+        app.clickText(app.activity.getString(R.string.add_denomination))
+        type("", "4000", sample = false)
+        app.clickText(app.activity.getString(R.string.customize_appearance))
+        waitFor("BackgroundSettingsFragment")
+        app.clickText(app.activity.getString(R.string.edit))
+        waitFor("BackgroundSelectFragment")
+        clickIconsAfter(app.activity.getString(R.string.download_your_background), 2)
+        app.printScreen()
+        menu(R.id.ready)
+        waitFor("BackgroundSettingsFragment")
+        menu(R.id.ready)
+        waitFor("CertificateTemplateEditFragment")
+        check(app.runUntil { field("4000") != null })
+        app.printScreen()
+        menu(R.id.save)
+        check(app.runUntil { certificates.templates.values.any { it.title == "Подарок на 4000" } })
+        waitFor("CertificatesFragment")
+        // The third template of the list.
+        check(app.runUntil { scrollListsTo(2); shows("Подарок на 4000") })
+        val t = certificates.templates.values.single { it.title == "Подарок на 4000" }
+        assertEquals(listOf(4000f), t.prices.map { it.priceFrom.toFloat() })
+        assertEquals(listOf("2121", "2122"), t.backgrounds.list.map { it.id })
+        app.printScreen()
+    }
+
+    /** The grid mode's page of the first template: switched off, then on again; the stub holds each status. */
+    @Test
+    fun aTemplateIsSwitchedOffAndOn() {
+        app.logIn()
+        openRow(R.string.more_certificates)
+        waitFor("CertificatesFragment")
+        check(app.runUntil { shows("Сертификат на 3000") })
+        // The mode that pages the templates, each page with its buttons below.
+        app.clickText(app.activity.getString(R.string.mode_list_name))
+        val off = app.activity.getString(R.string.to_make_inactive)
+        val on = app.activity.getString(R.string.to_make_active)
+        check(app.runUntil { scrollListsTo(2); shows(off) })
+        app.printScreen()
+        app.clickText(off)
+        check(app.runUntil { certificates.templates[2101]!!.statusId == 2 })
+        check(app.runUntil { scrollListsTo(2); shows(on) })
+        app.printScreen()
+        app.clickText(on)
+        check(app.runUntil { certificates.templates[2101]!!.statusId == 1 })
+        check(app.runUntil { scrollListsTo(2); shows(off) })
+    }
+
+    /** A program's card from the list (the short card the list opens): loaded by its id, it shows its name. */
+    @Test
+    fun aProgramCardOpens() {
+        app.logIn()
+        openRow(R.string.more_bonuses)
+        waitFor("BonusProgramsFragment")
+        check(app.runUntil { shows("Кешбэк 5%") && shows("Кешбэк 10%") })
+        app.clickText("Кешбэк 10%")
+        waitFor("EditBonusProgramFragment")
+        check(app.runUntil { shows("Кешбэк 10%") && shows(app.activity.getString(R.string.bonus_title_edit)) })
+        assertFalse(shows("Кешбэк 5%"))
+        app.printScreen()
     }
 }

@@ -110,8 +110,8 @@ class BonusOperationFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
         if (preferences.getPeriodFilterId() == 0 && needUpdate == true) setAllTime()
         if (preferences.getPeriodFilterId() == 1 && needUpdate == true) createDay()
         if (needUpdate == true) {
+            // reset() loads the first page itself (a second load() listed every row twice).
             paging?.reset()
-            paging?.load()
         }
         // Set after the check, so every later resume reloads from offset 0.
         needUpdate = true
@@ -196,7 +196,6 @@ class BonusOperationFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
 
         binding?.refreshLayout?.setOnRefreshListener {
             paging?.reset()
-            paging?.load()
         }
     }
 
@@ -381,7 +380,6 @@ class BonusOperationFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
             // list reloads from the first page.
             tvBadge?.visibility = if (preferences.isBonusFiltersSet(period)) View.VISIBLE else View.GONE
             paging?.reset()
-            paging?.load()
         }
     }
 

@@ -397,14 +397,9 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
     }
 
     private suspend fun processChangeDiscretePriceValue(price: DiscreteCertificatePriceUi, value: String) {
-        updateState { state ->
-            state.copy(certificate = state.certificate.run {
-                copy(priceData = priceData.copy(discretePriceList = priceData.discretePriceList.map {
-                    // As with the discount, a price that does not parse is stored as 0f.
-                    if (it.id == price.id) it.copy(price = value.toFloatOrNull() ?: 0f) else it
-                }))
-            })
-        }
+        // The field's text and the price with its discount are kept too (a price that does not
+        // parse is stored as 0f).
+        updateState { state -> changeDiscretePriceValue(state, price, value) }
     }
 
     private suspend fun processOnAddDiscretePriceClick() {
