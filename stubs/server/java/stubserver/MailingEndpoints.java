@@ -42,6 +42,8 @@ public final class MailingEndpoints {
         public String date;
         /** Client group ids the mailing goes to; all clients when empty. */
         public List<Integer> groups = new ArrayList<>();
+        /** Clients taken off the mailing's receivers (recipient_remove). */
+        public List<Integer> removed = new ArrayList<>();
     }
 
     public static final class MailingData {
@@ -100,10 +102,17 @@ public final class MailingEndpoints {
         return c == null || !c.has("price") ? 0 : c.get("price").getAsFloat() * count;
     }
 
+    /** The clients the mailing reaches, less those taken off it. */
+    static List<ClientEndpoints.Client> receivers(Request r, Mailing m) {
+        List<ClientEndpoints.Client> list = data(r.store).receivers(r.store, m.company, m.type, m.groups);
+        list.removeIf(c -> m.removed.contains(c.id));
+        return list;
+    }
+
     /** common/entity/massmailing/MailingData.kt */
     static JsonObject mailing(Request r, Mailing m) {
         MailingData data = data(r.store);
-        int count = data.receivers(r.store, m.company, m.type, m.groups).size();
+        int count = receivers(r, m).size();
         JsonObject o = new JsonObject();
         o.addProperty("id", m.id);
         o.addProperty("date", m.date);
@@ -257,12 +266,23 @@ public final class MailingEndpoints {
             return new JsonObject();
         });
 
+        // apiRemoveMailingReceiver: {id} the receiver (its recipient_id), mailing -> ErrorResponse.
+        routes.get(Routes.MAIN, "owner/mailing/recipient_remove/{id}", r -> {
+            Mailing m = mailingOf(r, r.intParam("mailing", 0));
+            int client = Integer.parseInt(r.pathParam("id"));
+            if (receivers(r, m).stream().noneMatch(c -> c.id == client)) {
+                throw ApiException.notFound("Получатель не найден");
+            }
+            m.removed.add(client);
+            return new JsonObject();
+        });
+
         // getMailingReceivers: {id}, limit, offset, query -> {list: [Receiver], more}.
         routes.get(Routes.MAIN, "owner/mailing/recipients/{id}", r -> {
             Mailing m = mailingOf(r, Integer.parseInt(r.pathParam("id")));
             String query = r.param("query") == null ? "" : r.param("query").toLowerCase(Locale.ROOT);
             List<ClientEndpoints.Client> found = new ArrayList<>();
-            for (ClientEndpoints.Client c : data(r.store).receivers(r.store, m.company, m.type, m.groups)) {
+            for (ClientEndpoints.Client c : receivers(r, m)) {
                 if (c.fullName().toLowerCase(Locale.ROOT).contains(query)) {
                     found.add(c);
                 }

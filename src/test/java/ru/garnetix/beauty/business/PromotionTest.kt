@@ -132,6 +132,13 @@ class PromotionTest {
         app.runUntil(1)
     }
 
+    /** The top bar's back arrow: the icon-only button at the top left. */
+    private fun clickBackIcon() {
+        val icons = nodes(app.activity.window.decorView).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && !hasText(it) }
+        icons.filter { it.boundsInRoot.top < 300 }.minBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!.invoke()
+        app.runUntil(1)
+    }
+
     private fun openDeals() {
         openRow(R.string.promotion)
         app.clickText(text(R.string.deals))
@@ -335,6 +342,90 @@ class PromotionTest {
         check(app.runUntil { 1821 !in mailings.mailings })
         check(app.runUntil { "AddEditMailingFragment" !in app.fragments() && !shows("Новогодние скидки") && shows("Акция для своих") })
         assertEquals(1, mailings.mailings.size)
+        print()
+    }
+
+    @Test
+    fun aDealsServicesAreChosen() {
+        app.layOutCompose = true
+        app.logIn()
+        openDeals()
+        app.clickText("Осенняя стрижка")
+        check(app.runUntil { shows(text(R.string.deal_edit)) && shows("Осенняя стрижка") })
+        app.clickText(text(R.string.services_for_discount))
+        check(at("DealServicesFragment"))
+        check(app.runUntil { shows("Женская стрижка") && shows("Мужская стрижка") })
+        print()
+        // Added from the company's services: it takes the deal's discount (its largest, 20%).
+        clickIcon(fab = true)
+        check(at("ServicesFragment"))
+        app.clickText("Маникюр классический")
+        app.runUntil(1)
+        clickIcon(fab = false)
+        check(app.runUntil { "ServicesFragment" !in app.fragments() && shows("Маникюр классический") && shows("Мужская стрижка") })
+        // One taken off on its own screen (the workers who give it).
+        app.clickText("Мужская стрижка")
+        check(at("ServiceInfoFragment"))
+        check(app.runUntil { shows(text(R.string.discount_size)) && shows("15%") })
+        print()
+        clickIcon(fab = false)
+        check(app.runUntil { "DealServicesFragment" in app.fragments() && !shows("Мужская стрижка") && shows("Маникюр классический") })
+        clickBackIcon()
+        check(app.runUntil { "DealServicesFragment" !in app.fragments() && shows(text(R.string.deal_edit)) })
+        clickIcon(fab = false)
+        val deal = deals.deals[1801]!!
+        check(app.runUntil { deal.items.size == 2 })
+        assertEquals(listOf(311 to 20, 313 to 20), deal.items.map { it.service to it.discount })
+        print()
+    }
+
+    @Test
+    fun aDealsPublicationReachesThePaymentPage() {
+        app.layOutCompose = true
+        app.logIn()
+        openDeals()
+        app.clickText("Осенняя стрижка")
+        check(app.runUntil { shows(text(R.string.deal_edit)) && shows("Осенняя стрижка") })
+        app.clickText(text(R.string.publish))
+        check(at("PublicationFragment"))
+        app.clickText(text(R.string.txt_continue))
+        // The period from tomorrow to the deal's end, priced by the stub.
+        check(app.runUntil {
+            val days = deals.packets.values.lastOrNull { it.deal == 1801 }?.days
+            days != null && shows(text(R.string.go_to_payment)) && shows(app.activity.getString(R.string.discount_range, days))
+        })
+        print()
+        app.clickText(text(R.string.go_to_payment))
+        check(at("PaymentFragment"))
+        fun web(v: View): WebView? = v as? WebView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        check(app.runUntil { web(app.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null })
+        val url = shadowOf(web(app.activity.window.decorView)!!).lastLoadedUrl
+        // The period that the stub priced for this deal.
+        val packet = deals.packets[android.net.Uri.parse(url).getQueryParameter("extension")!!.toInt()]!!
+        assertTrue(url, packet.deal == 1801 && "share=1801" in url)
+        // The stub's page asks for the period's price and charges nothing: the deal stays unpublished.
+        val page = URL(url).readText()
+        println(page)
+        assertTrue("Публикация акции «Осенняя стрижка» на ${packet.days} дн.: ${Math.round(packet.price)}" in page)
+        assertEquals(null, deals.deals[1801]!!.publicStatus)
+    }
+
+    @Test
+    fun aMailingsReceiverIsRemoved() {
+        app.layOutCompose = true
+        app.logIn()
+        openMailing("Акция для своих")
+        val receivers = mailings.receivers(app.server.store(), 101, 1, emptyList())
+        app.activity.findViewById<View>(R.id.clReceiversTotal).performClick()
+        check(at("ReceiversFragment"))
+        check(app.runUntil { receivers.take(2).all { shows(it.fullName()) } })
+        // The first row's delete (revealed by a swipe on a phone).
+        val list = app.activity.findViewById<android.view.ViewGroup>(R.id.rvReceivers)
+        list.getChildAt(0).findViewById<View>(R.id.clDelete).performClick()
+        val mailing = mailings.mailings[1822]!!
+        check(app.runUntil { mailing.removed == listOf(receivers[0].id) })
+        // The list is read again from the stub, without the receiver.
+        check(app.runUntil { !shows(receivers[0].fullName()) && shows(receivers[1].fullName()) })
         print()
     }
 }
