@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.common.entity.SlotItem
 import ru.garnetix.beauty.business.common.utils.Dates
@@ -455,5 +456,46 @@ class JournalTest {
         val free = olgasFreeHours()
         assertTrue(app.runUntil { "FreeSlotsFragment" in app.fragments() && todaysSlots() == free })
         assertFalse("SmartSelectionFragment" in app.fragments())
+    }
+
+    @Test
+    fun theChosenSlotsContinueIntoTheShareScreen() {
+        olgaWorksToday()
+        app.layOutCompose = true
+        app.logIn("9007654321", "master123")
+        assertTrue(app.runUntil { "WorkerJournalPage" in app.fragments() })
+        toolbarAction(R.id.share_windows)
+        val free = olgasFreeHours()
+        assertTrue(app.runUntil { "FreeSlotsFragment" in app.fragments() && todaysSlots() == free })
+        // The share screen's hint popup asks for a frame in every frame: from here frames come as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        app.clickText(app.activity.getString(R.string.txt_continue)) { overActivity().last() }
+        // The page shows the chosen windows: the worker, the day and her free times.
+        val day = today.toString().formatToDayWeekMonth()
+        assertTrue(app.runUntil { "ShareReviewFragment" in app.fragments() && app.screenTexts().containsAll(listOf("Ольга", day) + free) })
+        assertTrue("1/1" in app.screenTexts())
+        app.printScreen()
+        // Cancel asks whether to drop the page; its Continue keeps it.
+        clickInWindows(app.activity.getString(R.string.cancel))
+        val drop = app.activity.getString(R.string.remove_progess)
+        assertTrue(app.runUntil { composeNode(drop) != null })
+        println(dialogTexts())
+        clickInWindows(app.activity.getString(R.string.txt_continue))
+        assertTrue(app.runUntil { composeNode(drop) == null })
+        assertTrue("ShareReviewFragment" in app.fragments())
+        // Share captures the page's graphics layer. Robolectric draws no frame into it, so the capture
+        // fails on its empty size (a device draws it first): no image reaches MediaStore, no ACTION_SEND.
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        var failed: Throwable? = null
+        main.setUncaughtExceptionHandler { _, e -> failed = e }
+        try {
+            clickInWindows(app.activity.getString(R.string.share))
+            for (i in 0 until 50) if (failed == null) shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+        assertEquals("width and height must be > 0", (failed as IllegalArgumentException).message)
+        assertEquals(null, shadowOf(app.activity).peekNextStartedActivity())
     }
 }
