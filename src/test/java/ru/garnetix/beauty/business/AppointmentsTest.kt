@@ -11,6 +11,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.skydoves.powerspinner.PowerSpinnerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +35,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.feature_journal.tables.TableView
+import ru.garnetix.beauty.business.feature_sale.payment_create.PaymentCreationFragment
+import ru.garnetix.beauty.business.feature_sale.sale.SaleFragment
+import stubserver.FinanceEndpoints
 import stubserver.JournalEndpoints
+import stubserver.SaleEndpoints
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 
@@ -337,5 +351,134 @@ class AppointmentsTest {
         assertEquals(1, held.remindConfirm)
         assertTrue(app.runUntil { "EntryPreviewFragment" in app.fragments() })
         assertTrue(shows("За 1 час, За 2 часа"))
+    }
+
+    private val sales get() = SaleEndpoints.data(app.server.store())
+
+    /** The shown fragment of type [T] in the current activity. */
+    private inline fun <reified T : Fragment> fragment(): T? = shownFragments().firstNotNullOfOrNull { it as? T }
+
+    private fun shownFragments(): List<Fragment> {
+        fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.filter { it.isVisible }.flatMap { listOf(it) + walk(it.childFragmentManager) }
+        return walk((app.activity as FragmentActivity).supportFragmentManager)
+    }
+
+    /** The texts of every window (the activity, dialogs, bottom sheets), from Views and Compose. */
+    private fun windowTexts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walkNode(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            n.children.forEach(::walkNode)
+        }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        windows().forEach(::walk)
+        return out
+    }
+
+    /** Types [text] into the Compose text field of the topmost window that holds one. */
+    private fun typeInCompose(text: String) {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsActions.SetText) != null) n else n.children.firstNotNullOfOrNull(::find)
+        fun walk(v: View): SemanticsNode? = when {
+            v is RootForTest -> find(v.semanticsOwner.unmergedRootSemanticsNode)
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { walk(v.getChildAt(it)) }
+            else -> null
+        }
+        val field = windows().reversed().firstNotNullOfOrNull(::walk) ?: error("no text field")
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        app.runUntil(1)
+    }
+
+    /** Appointment 501 (Елена Соколова, 1 500 ₽) opened from the journal, then its Pay: the sale screen with the client loaded. */
+    private fun openSale(): SaleFragment {
+        app.logIn()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        openJournalList()
+        // Елена has two appointments: today's haircut (501) is the one opened.
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun name(v: View): View? = if (v is TextView && v.text.toString() == "Елена Соколова") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { name(g.getChildAt(it)) } }
+        val list = app.activity.findViewById<RecyclerView>(R.id.entry_list) ?: error("no list")
+        var row: View? = null
+        assertTrue(app.runUntil {
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).containsAll(listOf("Елена Соколова", "Стрижка женская")) }
+            row != null || list.scrollBy(0, 300).let { false }
+        })
+        var c: View? = name(row!!)
+        while (c != null && !c.isClickable) c = c.parent as? View
+        c!!.performClick()
+        assertTrue(app.runUntil { "EntryPreviewFragment" in app.fragments() })
+        assertTrue(shows("Стрижка женская", "1 500 ₽"))
+        app.activity.findViewById<View>(R.id.pay_button).performClick()
+        assertTrue(app.runUntil { fragment<SaleFragment>()?.viewModel?.client?.value?.id == 1601 && shows("Елена Соколова", "Стрижка женская") })
+        return fragment<SaleFragment>()!!
+    }
+
+    @Test
+    fun anAppointmentIsSoldAndPaidInCashAndByCard() {
+        openSale()
+        printScreen("sale")
+        app.activity.findViewById<View>(R.id.payment_button).performClick()
+        // The sale is saved as Pay is tapped; the payment screen loads the cash boxes.
+        assertTrue(app.runUntil { fragment<PaymentCreationFragment>()?.viewModel?.cashBoxList?.any { it.id == 301L } == true })
+        val payment = fragment<PaymentCreationFragment>()!!
+        val sale = sales.sales.values.single()
+        assertEquals(listOf(1601, 501L, 1500f), listOf(sale.client, sale.record, sale.pay))
+        app.clickText(app.activity.getString(R.string.cash))
+        assertTrue(shows("Основная касса"))
+        // Part in cash: the cash row's sum edited to 1000, the screen shows 500 left to pay.
+        val selected = app.activity.findViewById<RecyclerView>(R.id.selected_payments)
+        selected.getChildAt(0).performClick()
+        assertTrue(app.runUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<EditText>(R.id.value) != null } == true })
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.value).setText("1000")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_button).performClick()
+        assertTrue(app.runUntil { app.activity.findViewById<TextView>(R.id.payment_total_value).text.toString() == "500.00" })
+        // The rest by card.
+        app.clickText(app.activity.getString(R.string.payment_card))
+        assertTrue(app.runUntil { payment.viewModel.screenState.value?.selectedPaymentMethods?.size == 2 && shows("Deposited: 1500.00") })
+        printScreen("payment")
+        app.activity.findViewById<View>(R.id.save).performClick()
+        assertTrue(app.runUntil { sales.payments.isNotEmpty() && "SaleFragment" in app.fragments() })
+        assertEquals(listOf("cash 301 1000.0", "card 302 500.0"), sales.payments.values.single().methods.map { "${it.type} ${it.methodId} ${it.sum}" })
+        val held = appointments.first { it.id == 501L }
+        assertEquals(listOf(sale.id.toInt(), 1500f), listOf(held.saleId, held.paid))
+        // The cash came into the cash box as income.
+        assertTrue(FinanceEndpoints.data(app.server.store()).operations.values.any { it.cashbox == 301 && it.sum == 1000.0 && it.tableId == 1601 })
+        assertTrue(shows("Deposited: 1500.00"))
+        printScreen("sale paid")
+    }
+
+    @Test
+    fun aPromoCodeTheStubHoldsGivesItsDiscountAndAWrongOneIsRefused() {
+        openSale()
+        app.activity.findViewById<View>(R.id.value_promocode).performClick()
+        val apply = app.activity.getString(R.string.service_apply)
+        assertTrue(app.runUntil { apply in windowTexts() })
+        // A code the company does not hold: the answer's message shows on the dialog, nothing is saved.
+        typeInCompose("NOPE12")
+        app.clickText(apply) { windows().last() }
+        assertTrue(app.runUntil { "Промокод не найден" in windowTexts() })
+        assertTrue(sales.sales.isEmpty())
+        println("## wrong code: " + windowTexts().takeLast(2))
+        // The seed's code of the active referral offer: its 15 % off the 1 500 ₽ service.
+        typeInCompose("FRIEND15")
+        app.clickText(apply) { windows().last() }
+        val sale = fragment<SaleFragment>()!!
+        assertTrue(app.runUntil { sale.viewModel.sale.value?.promocode == "FRIEND15" && shows("1275.00") })
+        printScreen("promo code")
+        menu(R.id.save)
+        assertTrue(app.runUntil { sales.sales.isNotEmpty() })
+        val held = sales.sales.values.single()
+        assertEquals(listOf("FRIEND15", 1275f, 15f), listOf(held.promocode, held.pay, held.lines[0].discount))
+        // The line's discount is held as the percent the app sends.
     }
 }
