@@ -45,7 +45,10 @@ abstract class BaseMVIViewModel<S, I> : BaseViewModel<BaseView>() {
 	@Volatile
 	private var posted: S? = null
 	
-	suspend fun updateState(handler: suspend S.(S) -> S) {
+	/** One update at a time: intents run on IO threads side by side, and an update that read [posted] before another wrote it lost that one. */
+	private val updateMutex = Mutex()
+	
+	suspend fun updateState(handler: suspend S.(S) -> S) = updateMutex.withLock {
 		// With no state posted yet, getInitialState() is the base.
 		val value = (posted ?: getInitialState()).let { it.handler(it) }
 		posted = value
