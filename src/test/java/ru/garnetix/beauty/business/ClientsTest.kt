@@ -16,6 +16,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -45,11 +46,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.entity.period.primary.Last7DaysPeriod
+import ru.garnetix.beauty.business.feature_retention.lost.LostClientsFragment
 import ru.garnetix.beauty.business.feature_retention.main.RetentionFragment
 import ru.garnetix.beauty.business.feature_retention.main.mvi.RetentionAccess
 import ru.garnetix.beauty.business.feature_client.edit.EditClientFragment
@@ -622,6 +625,39 @@ class ClientsTest {
         assertEquals(0, byWorker.getValue("Ирина Кузнецова").lostStat.all)
         assertEquals(1, byWorker.getValue("Ирина Кузнецова").returnStat.all)
         assertEquals(0, byWorker.getValue("Анна Смирнова").visitStats.all)
+    }
+
+    @Test
+    fun theLostClientsListShowsTheCompanysLostOnes() {
+        openRetention()
+        assertTrue(app.runUntil { retentionScreen()!!.viewModel.state.value.retentionData.companyData.totalLostCount == 1 })
+        // The company's lost ones: Дмитрий did not come back, Елена did.
+        app.clickText(app.activity.getString(R.string.lost))
+        assertTrue(app.runUntil { "LostClientsFragment" in app.fragments() && shows("Дмитрий Орлов") })
+        assertFalse(shows("Елена Соколова"))
+        assertEquals(0, lostList()!!.viewModel.state.value.workerId)
+        app.printScreen()
+    }
+
+    private fun lostList() = allFragments().filterIsInstance<LostClientsFragment>().firstOrNull()
+
+    @Test
+    fun theCardsCallMenuOpensTheDialer() {
+        openCard("Дмитрий Орлов")
+        // The menu is a Compose popup, which asks for a frame in every frame: frames now come as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        val windows = windowRoots().size
+        app.clickText(app.activity.getString(R.string.call))
+        assertTrue(app.runUntil { windowRoots().size > windows })
+        clickInDialog(app.activity.getString(R.string.phone))
+        assertTrue(app.runUntil { dialogOpen("CallDialog") })
+        val dial = startedOutside { inDialog<View>(R.id.call_button).performClick() }!!
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertTrue(dial.data.toString(), dial.data.toString().replace(Regex("\\D"), "").endsWith("9162223344"))
+        // The menu stays open under the dialog; left open it would ask for frames into the next test: a back key closes it.
+        val popup = windowRoots().first { it.javaClass.simpleName == "PopupLayout" }
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { popup.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        assertTrue(app.runUntil { windowRoots().none { it.javaClass.simpleName == "PopupLayout" } })
     }
 
     /** Clicks [text] in the window shown last (the period sheet). */
