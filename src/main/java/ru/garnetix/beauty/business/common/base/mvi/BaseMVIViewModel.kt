@@ -5,6 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
@@ -48,7 +52,17 @@ abstract class BaseMVIViewModel<S, I> : BaseViewModel<BaseView>() {
 	/** One update at a time: intents run on IO threads side by side, and an update that read [posted] before another wrote it lost that one. */
 	private val updateMutex = Mutex()
 	
-	suspend fun updateState(handler: suspend S.(S) -> S) = updateMutex.withLock {
+	/** Marks the coroutine that holds [updateMutex]: an update that a handler makes itself (a reload) runs at once. */
+	private class Updating(val owner: Any) : AbstractCoroutineContextElement(Updating) {
+		companion object Key : CoroutineContext.Key<Updating>
+	}
+	
+	suspend fun updateState(handler: suspend S.(S) -> S) {
+		if (coroutineContext[Updating]?.owner === this) return update(handler)
+		updateMutex.withLock { withContext(Updating(this)) { update(handler) } }
+	}
+	
+	private suspend fun update(handler: suspend S.(S) -> S) {
 		// With no state posted yet, getInitialState() is the base.
 		val value = (posted ?: getInitialState()).let { it.handler(it) }
 		posted = value
