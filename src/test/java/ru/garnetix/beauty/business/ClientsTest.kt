@@ -641,6 +641,68 @@ class ClientsTest {
 
     private fun lostList() = allFragments().filterIsInstance<LostClientsFragment>().firstOrNull()
 
+    /** The clickable Lost rows inside the card of the retention screen that shows [name]. */
+    private fun lostRowsOf(name: String): List<SemanticsNode> {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == name } == true) n
+            else n.children.firstNotNullOfOrNull(::find)
+        fun clickable(n: SemanticsNode): SemanticsNode? {
+            var c: SemanticsNode? = n
+            while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
+            return c
+        }
+        val lost = app.activity.getString(R.string.lost)
+        fun rows(n: SemanticsNode): List<SemanticsNode> =
+            (if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == lost } == true) listOfNotNull(clickable(n)) else emptyList()) +
+                n.children.flatMap(::rows)
+        val card = composeRoots().firstNotNullOfOrNull(::find)?.let(::clickable) ?: return emptyList()
+        return rows(card)
+    }
+
+    @Test
+    fun aWorkersLostRowListsThatWorkersLostClients() {
+        openRetention()
+        val worker = { retentionScreen()!!.viewModel.state.value.retentionData.employeesData.firstOrNull { it.username == "Ольга Иванова" } }
+        // The figures are loaded (after the access check) before the card is tapped.
+        assertTrue(app.runUntil { worker()?.lostStat?.all == 1 })
+        app.clickText("Ольга Иванова")
+        // The tapped card opens its figures: its total and its new clients' Lost rows.
+        assertTrue(app.runUntil { worker()!!.expanded && lostRowsOf("Ольга Иванова").size == 2 })
+        app.printScreen()
+        val id = worker()!!.id
+        lostRowsOf("Ольга Иванова")[0].config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(app.runUntil { "LostClientsFragment" in app.fragments() && shows("Дмитрий Орлов") })
+        assertEquals(id, lostList()!!.viewModel.state.value.workerId)
+        assertFalse(lostList()!!.viewModel.state.value.isNew)
+        assertFalse(shows("Елена Соколова"))
+        app.printScreen()
+    }
+
+    @Test
+    fun theLostListsWriteMenuOffersAnSmsToTheClient() {
+        openRetention()
+        assertTrue(app.runUntil { retentionScreen()!!.viewModel.state.value.retentionData.companyData.totalLostCount == 1 })
+        app.clickText(app.activity.getString(R.string.lost))
+        assertTrue(app.runUntil { "LostClientsFragment" in app.fragments() && shows("Дмитрий Орлов") && lostList()!!.viewModel.state.value.messageAndPhoneEnabled })
+        // The client's menu and its Write menu are Compose popups: frames come as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        try {
+            val windows = windowRoots().size
+            clickIconBeside("Дмитрий Орлов")
+            assertTrue(app.runUntil { windowRoots().size > windows })
+            clickInDialog(app.activity.getString(R.string.customers_client_contact_write))
+            assertTrue(app.runUntil { windowRoots().any { it.javaClass.simpleName == "PopupLayout" } })
+            // SMS: the phone's SMS app, to the client's number (the app sends nothing to the server).
+            val sms = startedOutside { clickInDialog("SMS") }!!
+            assertEquals(Intent.ACTION_SENDTO, sms.action)
+            assertTrue(sms.data.toString(), sms.data.toString().startsWith("smsto:") && sms.data.toString().replace(Regex("\\D"), "").endsWith("9162223344"))
+            // Each pick closes its menu.
+            assertTrue(app.runUntil { windowRoots().none { it.javaClass.simpleName == "PopupLayout" } })
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
+    }
+
     @Test
     fun theCardsCallMenuOpensTheDialer() {
         openCard("Дмитрий Орлов")
