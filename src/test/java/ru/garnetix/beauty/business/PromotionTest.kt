@@ -20,9 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
+import ru.garnetix.beauty.business.common.base.web.customtabs.WebViewActivity
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import stubserver.DealEndpoints
 import stubserver.MailingEndpoints
+import stubserver.OnlineBookingEndpoints
 import stubserver.PromotionEndpoints
 import java.net.URL
 import kotlin.math.abs
@@ -427,5 +429,111 @@ class PromotionTest {
         // The list is read again from the stub, without the receiver.
         check(app.runUntil { !shows(receivers[0].fullName()) && shows(receivers[1].fullName()) })
         print()
+    }
+
+    @Test
+    fun premiumPlacementReachesThePaymentPage() {
+        app.logIn()
+        openRow(R.string.promotion)
+        app.clickText(text(R.string.more_premium_placement))
+        check(at("PremiumFragment"))
+        check(app.runUntil { app.activity.findViewById<View>(R.id.empty_layout)?.visibility == View.VISIBLE })
+        // The company's online booking is not on: the app's own message, no payment page.
+        app.activity.findViewById<View>(R.id.activate_button).performClick()
+        fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        fun dialogTexts(): List<String> {
+            val out = mutableListOf<String>()
+            fun walk(v: View) {
+                if (v is android.widget.TextView) out += v.text.toString()
+                if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            dialog()?.window?.decorView?.let(::walk)
+            return out
+        }
+        check(app.runUntil(10) { text(R.string.text_dialog_attention_online_booking) in dialogTexts() })
+        app.clickInDialog(text(R.string.yes))
+        check(app.runUntil { dialog() == null })
+        assertFalse(app.activity is WebViewActivity)
+        // With it on, the stub's placement (extension 11) goes to the payment page, which charges nothing.
+        OnlineBookingEndpoints.data(app.server.store()).of(101).status = "active"
+        app.activity.findViewById<View>(R.id.activate_button).performClick()
+        fun loaded() = app.activity.findViewById<WebView?>(R.id.view_web)?.let { shadowOf(it).lastLoadedUrl }
+        check(app.runUntil { app.activity is WebViewActivity && loaded() != null })
+        val url = loaded()!!
+        assertTrue(url, "company=101" in url && "extension=11" in url)
+        val page = URL(url).readText()
+        println(page)
+        assertTrue(page, "Премиум-размещение на 30 дней: 990" in page)
+        assertEquals(null, promotion.premium[101])
+    }
+
+    /** Waits (by the looper's clock, not running it as the app's screen) for what the app started for a result. */
+    private fun startedForResult(match: (android.content.Intent) -> Boolean): org.robolectric.shadows.ShadowActivity.IntentForResult {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            val started = shadowOf(app.activity).nextStartedActivityForResult
+            if (started != null && match(started.intent)) {
+                while (shadowOf(app.activity).nextStartedActivity.let { it != null && it != started.intent }) Unit
+                return started
+            }
+            Thread.sleep(20)
+        }
+        error("no screen started for a result")
+    }
+
+    /** Answers the system's picker with a picture, then runs the crop screen the app starts (the stand-in in stubs/). */
+    private fun pickAndCrop() {
+        val picker = startedForResult { it.component == null }
+        val picture = java.io.File.createTempFile("deal", ".png")
+        picture.outputStream().use {
+            android.graphics.Bitmap.createBitmap(160, 90, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(app.activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(picture)))
+        val crop = startedForResult { it.component?.className == com.yalantis.ucrop.UCropActivity::class.java.name }
+        val cropScreen = org.robolectric.Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity::class.java, crop.intent).setup().get()
+        shadowOf(app.activity).receiveResult(crop.intent, shadowOf(cropScreen).resultCode, shadowOf(cropScreen).resultIntent)
+    }
+
+    /** What the deal's screen holds. */
+    private fun dealScreen(): ru.garnetix.beauty.business.feature_deals.edit.mvi.DealEditState? {
+        fun find(fm: androidx.fragment.app.FragmentManager): ru.garnetix.beauty.business.feature_deals.edit.DealEditFragment? =
+            fm.fragments.firstNotNullOfOrNull { it as? ru.garnetix.beauty.business.feature_deals.edit.DealEditFragment ?: find(it.childFragmentManager) }
+        return find((app.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)?.viewModel?.state?.value
+    }
+
+    @Test
+    fun aDealsIconAndGalleryImageArePicked() {
+        app.layOutCompose = true
+        app.logIn()
+        openDeals()
+        app.clickText("Осенняя стрижка")
+        check(app.runUntil { shows(text(R.string.deal_edit)) && dealScreen()?.deal?.name == "Осенняя стрижка" })
+        val files = app.server.store().files
+        val before = files.size
+        // Its icon: the photo requirements (a sheet, once) or at once the system's picker, then the crop screen.
+        app.clickText(text(R.string.load_main_photo))
+        app.runUntil(2)
+        if (shows(text(R.string.choose_photo))) clickAnywhere(text(R.string.choose_photo))
+        pickAndCrop()
+        check(app.runUntil { files.size == before + 1 && dealScreen()?.deal?.iconId != 0L })
+        val icon = dealScreen()!!.deal.iconId
+        // A gallery image: the gallery row's add tile (in the row that scrolls sideways), then the same.
+        fun inRow(n: SemanticsNode?): Boolean = n != null && (n.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null || inRow(n.parent))
+        nodes(app.activity.window.decorView).first { it.config.getOrNull(SemanticsActions.OnClick) != null && !hasText(it) && inRow(it) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        app.runUntil(2)
+        if (shows(text(R.string.choose_photo))) clickAnywhere(text(R.string.choose_photo))
+        pickAndCrop()
+        check(app.runUntil { files.size == before + 2 && dealScreen()?.deal?.gallery?.size == 1 })
+        print()
+        clickIcon(fab = false)
+        val deal = deals.deals[1801]!!
+        check(app.runUntil { deal.gallery.size == 1 })
+        assertEquals(icon, deal.iconId)
+        assertTrue(deal.iconId in files && deal.gallery[0] in files && deal.gallery[0] != icon)
+        check(app.runUntil { "DealEditFragment" !in app.fragments() && shows("Осенняя стрижка") })
     }
 }
