@@ -73,12 +73,8 @@ abstract class BaseMVIViewModel<S, I> : BaseViewModel<BaseView>() {
 		handler: suspend S.(S) -> S,
 		intent: I?,
 	) {
-		if (intent == null) {
-			updateState(handler)
-		} else {
-			updateState(handler)
-			sendIntent(intent)
-		}
+		updateState(handler)
+		if (intent != null) sendIntent(intent)
 	}
 	
 	protected suspend fun updateStateAndExecuteIntents(
