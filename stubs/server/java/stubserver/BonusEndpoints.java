@@ -35,6 +35,31 @@ public final class BonusEndpoints {
         public int cashbackSwitch = 1;
         /** Its card's colour, RRGGBB. */
         public Background background = new Background();
+        /** Set by the card's save (owner/bonuses/save/{id}). */
+        public String iconId;
+        public Lifetime lifetime;
+        public int birthdayBonus;
+        public float birthdaySum;
+        public int timeBefore;
+        public int timeNotify;
+        public String insert;
+        public String update;
+        /** The cashback levels (common/entity/Level), served by view/{id} beside the program. */
+        public List<Level> levels = new ArrayList<>();
+    }
+
+    /** A program's bonus lifetime (common/entity/Lifetime): week/month with a count, or a date. */
+    public static final class Lifetime {
+        public String type;
+        public String date;
+        public int count;
+    }
+
+    /** A cashback level (common/entity/Level). */
+    public static final class Level {
+        public int cashback;
+        public int more;
+        public float check;
     }
 
     /** A program's card background (common/entity/Background). */
@@ -135,8 +160,70 @@ public final class BonusEndpoints {
             }
             JsonObject out = new JsonObject();
             out.add("bonus", Store.SEED_GSON.toJsonTree(p));
-            out.add("levels", new com.google.gson.JsonArray());
+            out.add("levels", Store.SEED_GSON.toJsonTree(p.levels == null ? new ArrayList<Level>() : p.levels));
             return out;
+        });
+        // MainService.apiSaveBonusProgram: {id} (0 creates) with SaveBonusProgramRequest's fields
+        // -> SaveBonusResponse.data, the program as saved.
+        routes.post(Routes.MAIN, "owner/bonuses/save/{id}", r -> {
+            Store.Company company = company(r);
+            BonusData data = data(r.store);
+            int id = Integer.parseInt(r.pathParam("id"));
+            Program p = id == 0 ? new Program() : data.programs.get(id);
+            if (p == null || id != 0 && p.company != company.id) {
+                throw ApiException.notFound("Bonus program not found");
+            }
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+            p.name = r.require("name");
+            p.dateBegin = r.param("date_begin");
+            p.dateEnd = r.param("date_end");
+            p.active = r.intParam("active", 1);
+            p.iconId = r.param("icon");
+            p.payLimit = r.param("pay_limit") == null ? p.payLimit : r.param("pay_limit");
+            p.cashbackSwitch = r.intParam("cashback_switch", 0);
+            p.levels = new ArrayList<>();
+            for (int i = 0; r.param("cashback[" + i + "]") != null; i++) {
+                Level level = new Level();
+                level.cashback = r.intParam("cashback[" + i + "]", 0);
+                level.more = r.intParam("more[" + i + "]", 0);
+                level.check = Float.parseFloat(r.param("check[" + i + "]"));
+                p.levels.add(level);
+            }
+            // The list card shows the first level's cashback.
+            if (!p.levels.isEmpty()) {
+                p.cashback = String.valueOf(p.levels.get(0).cashback);
+            }
+            p.lifetime = null;
+            if ("1".equals(r.param("lifetime"))) {
+                p.lifetime = new Lifetime();
+                p.lifetime.type = r.param("lifetime_type");
+                p.lifetime.date = r.param("lifetime-otherdate");
+                p.lifetime.count = r.intParam("lifetime_count", 0);
+            }
+            p.birthdayBonus = r.intParam("birthday_bonus", 0);
+            if (p.birthdayBonus == 1) {
+                p.birthdaySum = Float.parseFloat(r.require("birthday_sum"));
+                p.timeBefore = r.intParam("time_before", 0);
+                p.timeNotify = r.intParam("time_notify", 0);
+            }
+            if (id == 0) {
+                p.id = r.store.nextId();
+                p.company = company.id;
+                p.insert = now;
+                data.programs.put(p.id, p);
+            }
+            p.update = now;
+            return Store.SEED_GSON.toJsonTree(p);
+        });
+        // MainService.apiRemoveBonusProgram: {id} -> an empty answer; the program is gone.
+        routes.post(Routes.MAIN, "owner/bonuses/remove/{id}", r -> {
+            Store.Company company = company(r);
+            Program p = data(r.store).programs.get(Integer.parseInt(r.pathParam("id")));
+            if (p == null || p.company != company.id) {
+                throw ApiException.notFound("Bonus program not found");
+            }
+            data(r.store).programs.remove(p.id);
+            return new JsonObject();
         });
         // MainService.apiLoadBonusOperations: BonusOperationsRequest (limit, offset, client_id,
         // bonus_id, type, start, end; 0 and " " are no filter; end is the day after the period)

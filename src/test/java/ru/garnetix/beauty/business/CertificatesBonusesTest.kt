@@ -400,4 +400,100 @@ class CertificatesBonusesTest {
         assertFalse(shows("Кешбэк 5%"))
         app.printScreen()
     }
+
+    /** The program card's view, once its program (an id, else a new one) shows its name. */
+    private fun card(name: String): View {
+        waitFor("EditBonusProgramFragment")
+        check(app.runUntil {
+            fragment("EditBonusProgramFragment")?.view?.findViewById<android.widget.TextView>(R.id.name_text)?.text?.toString() == name
+        }) { "no card of \"$name\"" }
+        return fragment("EditBonusProgramFragment")!!.requireView()
+    }
+
+    /** The card's name through its dialog (the name row, then OK). */
+    private fun rename(card: View, name: String) {
+        card.findViewById<View>(R.id.name_text).performClick()
+        check(app.runUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.widget.EditText>(R.id.edit_field).setText(name)
+        dialog.findViewById<View>(R.id.ok_button).performClick()
+        check(app.runUntil { card.findViewById<android.widget.TextView>(R.id.name_text).text.toString() == name })
+    }
+
+    /** The first level's cashback on the card. */
+    private fun cashback(card: View): android.widget.EditText {
+        check(app.runUntil { card.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.level_list).childCount > 0 })
+        return card.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.level_list).getChildAt(0)
+            .findViewById(R.id.cashback)
+    }
+
+    private fun openPrograms() {
+        app.logIn()
+        openRow(R.string.more_bonuses)
+        waitFor("BonusProgramsFragment")
+        check(app.runUntil { shows("Кешбэк 5%") && shows("Кешбэк 10%") })
+    }
+
+    /**
+     * A new program (the list's Add): refused without a name (the app's message, nothing saved),
+     * then named, its cashback set and saved: the stub holds it, switched on, and the list shows it.
+     */
+    @Test
+    fun aProgramIsCreated() {
+        openPrograms()
+        fragment("BonusProgramsFragment")!!.requireView().findViewById<View>(R.id.add_bonus).performClick()
+        val card = card("")
+        check(app.runUntil { shows(app.activity.getString(R.string.bonus_title_add)) })
+        menu(R.id.save)
+        check(app.runUntil { ShadowToast.getTextOfLatestToast() != null })
+        assertEquals(app.activity.getString(R.string.name_must_not_be_empty), ShadowToast.getTextOfLatestToast())
+        assertEquals(2, bonuses.programs.size)
+        rename(card, "Кешбэк 7%")
+        cashback(card).setText("7")
+        app.printScreen()
+        menu(R.id.save)
+        check(app.runUntil { bonuses.programs.values.any { it.name == "Кешбэк 7%" } })
+        val p = bonuses.programs.values.single { it.name == "Кешбэк 7%" }
+        assertEquals(listOf(7), p.levels.map { it.cashback })
+        assertEquals(1, p.active)
+        waitFor("BonusProgramsFragment")
+        check(app.runUntil { "EditBonusProgramFragment" !in app.fragments() && shows("Кешбэк 7%") })
+        app.printScreen()
+    }
+
+    /** A program's card: renamed and its cashback changed; the stub holds both, the list shows the new name. */
+    @Test
+    fun aProgramIsEdited() {
+        openPrograms()
+        app.clickText("Кешбэк 10%")
+        val card = card("Кешбэк 10%")
+        check(app.runUntil { cashback(card).text.toString() == "10" })
+        rename(card, "Кешбэк 12%")
+        cashback(card).setText("12")
+        menu(R.id.save)
+        check(app.runUntil { bonuses.programs[2202]!!.name == "Кешбэк 12%" })
+        assertEquals(listOf(12), bonuses.programs[2202]!!.levels.map { it.cashback })
+        assertEquals("50", bonuses.programs[2202]!!.payLimit)
+        check(app.runUntil { "EditBonusProgramFragment" !in app.fragments() && shows("Кешбэк 12%") && !shows("Кешбэк 10%") })
+        app.printScreen()
+    }
+
+    /** A program switched off on its card: the stub holds active 0 and the list shows it inactive. */
+    @Test
+    fun aProgramIsSwitchedOff() {
+        openPrograms()
+        val inactive = app.activity.getString(R.string.bonus_program_inactive)
+        assertFalse(shows(inactive))
+        app.clickText("Кешбэк 5%")
+        val card = card("Кешбэк 5%")
+        val switch = card.findViewById<android.widget.CompoundButton>(R.id.switch_active)
+        check(switch.isChecked)
+        switch.performClick()
+        check(app.runUntil { shows(app.activity.getString(R.string.program_not_active)) })
+        menu(R.id.save)
+        check(app.runUntil { bonuses.programs[2201]!!.active == 0 })
+        check(app.runUntil { "EditBonusProgramFragment" !in app.fragments() && shows(inactive) })
+        assertEquals(1, bonuses.programs[2202]!!.active)
+        app.printScreen()
+    }
 }
