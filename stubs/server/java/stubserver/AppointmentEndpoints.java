@@ -482,6 +482,7 @@ public final class AppointmentEndpoints {
             a.reminds = new ArrayList<>();
             for (int i = 0; r.param("remind[" + i + "]") != null; i++) a.reminds.add(r.intParam("remind[" + i + "]", 0));
             a.remindConfirm = r.intParam("remind_confirm", a.remindConfirm);
+            a.review = r.intParam("review", a.review);
             if (r.param("confirmed") != null) a.confirmed = "1".equals(r.param("confirmed"));
             String came = r.param("came");
             a.came = came == null || came.isEmpty() ? 0 : Integer.parseInt(came);

@@ -67,6 +67,8 @@ public final class JournalEndpoints {
         /** The reminders to the client (the app's reminder values) and whether it asks for a confirmation. */
         public List<Integer> reminds = new ArrayList<>();
         public int remindConfirm;
+        /** When the client is asked for a review after it, in minutes (0: not asked). */
+        public int review;
         /** The sale that paid it (0: none) and the sum paid. */
         public int saleId;
         public float paid;
@@ -198,6 +200,7 @@ public final class JournalEndpoints {
         if (a.reminds != null) a.reminds.forEach(reminds::add);
         o.add("reminds", reminds);
         o.addProperty("remind_confirm", a.remindConfirm);
+        o.addProperty("review", a.review);
         JsonArray services = new JsonArray();
         for (AppointmentService s : a.services) {
             JsonObject so = new JsonObject();

@@ -317,18 +317,37 @@ public final class SaleEndpoints {
             return o;
         });
 
-        // apiDeletePayment (id) -> SuccessDeleteData: what it moved goes back.
+        // apiDeletePayment (id, type?) -> SuccessDeleteData: what it moved goes back. With type
+        // "balance" its sum stays received and goes on the client's balance; with "refund" the sum
+        // and the clients' income article are answered for the refund the app then records
+        // (biz_cashflow/save).
         routes.post(Routes.MAIN, "owner/sales_payments/remove", r -> {
             SaleData d = data(r.store);
             Payment p = d.payments.get(Long.parseLong(r.require("id").trim()));
             if (p == null) throw ApiException.notFound("Платёж не найден");
             Sale s = own(r, p.sale);
-            apply(r, s, p, -1);
+            String type = r.param("type");
+            if (type == null) apply(r, s, p, -1);
+            if ("balance".equals(type)) {
+                ClientEndpoints.Client c = ClientEndpoints.data(r.store).byId(p.client);
+                if (c == null) throw ApiException.notFound("Клиент не найден");
+                c.balance += p.sum();
+            }
             d.payments.remove(p.id);
             JournalEndpoints.Appointment a = s.record != 0 ? JournalEndpoints.data(r).find(s.record) : null;
             if (a != null) a.paid = d.paid(s.id);
             JsonObject o = new JsonObject();
             o.addProperty("success", true);
+            if ("refund".equals(type)) {
+                o.addProperty("price", p.sum());
+                for (FinanceEndpoints.Article article : FinanceEndpoints.data(r.store).articles.values()) {
+                    if (article.company == s.company && "debt".equals(article.type) && "clients".equals(article.owner)) {
+                        o.addProperty("article_id", article.id);
+                        o.addProperty("article_name", article.name);
+                        break;
+                    }
+                }
+            }
             return o;
         });
 

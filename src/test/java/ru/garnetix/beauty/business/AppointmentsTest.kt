@@ -481,4 +481,25 @@ class AppointmentsTest {
         assertEquals(listOf("FRIEND15", 1275f, 15f), listOf(held.promocode, held.pay, held.lines[0].discount))
         // The line's discount is held as the percent the app sends.
     }
+
+    @Test
+    fun aReviewRequestChosenOnTheAppointmentIsSaved() {
+        app.logIn()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        // Tomorrow's appointment: every time after it is still ahead.
+        openAppointment("Дарья Морозова")
+        app.activity.findViewById<View>(R.id.review_area).performClick()
+        val rows = { app.activity.findViewById<RecyclerView>(R.id.rvRequestTimes) }
+        assertTrue(app.runUntil { "RequestReviewFragment" in app.fragments() && (rows()?.childCount ?: 0) > 3 })
+        // "No" and the seed's three times (record_review, minutes; the screen reads hours).
+        assertTrue(shows("Через 1 час", "Через 2 часа", "Через сутки"))
+        printScreen("request review")
+        rows().getChildAt(3).performClick()
+        menu(R.id.ready)
+        assertTrue(app.runUntil { "EntryPreviewFragment" in app.fragments() && "RequestReviewFragment" !in app.fragments() })
+        assertTrue(shows("Через сутки"))
+        // Back saves the changed appointment.
+        (app.activity as BaseActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.runUntil { appointments.first { it.id == 504L }.review == 1440 })
+    }
 }

@@ -44,7 +44,7 @@ class RequestReviewTimeAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         notifyDataSetChanged()
     }
 
-    override fun getItemCount() = items.size
+    override fun getItemCount() = items.size + 1
 
     /**
      * Position 0 uses the "no" holder; every other position gets its own non-zero type and a
