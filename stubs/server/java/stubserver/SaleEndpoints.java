@@ -361,6 +361,25 @@ public final class SaleEndpoints {
             return o;
         });
 
+        // getQRCodeStatus (id: the payment) -> QRCodeStatusData: a QR payment stays waiting (the
+        // stand-in takes no money); a payment without one has no status.
+        routes.get(Routes.MAIN, "owner/sales_payments/get_qr_status", r -> {
+            Payment p = data(r.store).payments.get(Long.parseLong(r.require("id").trim()));
+            if (p == null) throw ApiException.notFound("Платёж не найден");
+            own(r, p.sale);
+            JsonObject o = new JsonObject();
+            if (p.methods.stream().anyMatch(m -> "qr".equals(m.type))) {
+                JsonObject status = new JsonObject();
+                status.addProperty("id", "1");
+                status.addProperty("name", "waiting");
+                status.addProperty("value", "Ожидает оплаты");
+                o.add("status", status);
+            } else {
+                o.add("status", JsonNull.INSTANCE);
+            }
+            return o;
+        });
+
         // apiCheckPromocode (promocode, clientId, services[i]) -> {discount, actionTitle, services}:
         // a code of the company's active referral offer gives the invited client's discount.
         routes.post(Routes.MAIN, "owner/referral_offer/check_promocode", r -> {

@@ -37,6 +37,7 @@ import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.feature_journal.tables.TableView
 import ru.garnetix.beauty.business.feature_sale.payment_create.PaymentCreationFragment
 import ru.garnetix.beauty.business.feature_sale.sale.SaleFragment
+import stubserver.ClientEndpoints
 import stubserver.FinanceEndpoints
 import stubserver.JournalEndpoints
 import stubserver.SaleEndpoints
@@ -364,7 +365,7 @@ class AppointmentsTest {
     }
 
     /** The texts of every window (the activity, dialogs, bottom sheets), from Views and Compose. */
-    private fun windowTexts(): List<String> {
+    private fun windowTexts(vararg roots: View = windows().toTypedArray()): List<String> {
         val out = mutableListOf<String>()
         fun walkNode(n: SemanticsNode) {
             n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
@@ -376,7 +377,7 @@ class AppointmentsTest {
             if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        windows().forEach(::walk)
+        roots.forEach(::walk)
         return out
     }
 
@@ -501,5 +502,43 @@ class AppointmentsTest {
         // Back saves the changed appointment.
         (app.activity as BaseActivity).onBackPressedDispatcher.onBackPressed()
         assertTrue(app.runUntil { appointments.first { it.id == 504L }.review == 1440 })
+    }
+
+    @Test
+    fun aPartPaymentIsPutOnTheClientsBalance() {
+        openSale()
+        app.activity.findViewById<View>(R.id.payment_button).performClick()
+        assertTrue(app.runUntil { fragment<PaymentCreationFragment>()?.viewModel?.cashBoxList?.any { it.id == 301L } == true })
+        app.clickText(app.activity.getString(R.string.cash))
+        assertTrue(shows("Основная касса"))
+        // 1000 of the 1 500 ₽ in cash.
+        app.activity.findViewById<RecyclerView>(R.id.selected_payments).getChildAt(0).performClick()
+        assertTrue(app.runUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<EditText>(R.id.value) != null } == true })
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.value).setText("1000")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_button).performClick()
+        assertTrue(app.runUntil { app.activity.findViewById<TextView>(R.id.payment_total_value).text.toString() == "500.00" })
+        app.activity.findViewById<View>(R.id.save).performClick()
+        assertTrue(app.runUntil { sales.payments.isNotEmpty() && "SaleFragment" in app.fragments() })
+        val client = ClientEndpoints.data(app.server.store()).byId(1601)
+        val balance = client.balance
+        // The sale's payments, the one made, its Delete: the sheet offers to put it on the balance.
+        app.activity.findViewById<View>(R.id.payment_arrow_container).performClick()
+        val list = { app.activity.findViewById<RecyclerView>(R.id.payment_list) }
+        assertTrue(app.runUntil { "SalePaymentsFragment" in app.fragments() && (list()?.childCount ?: 0) > 0 })
+        printScreen("payments")
+        list().getChildAt(0).performClick()
+        assertTrue(app.runUntil { fragment<PaymentCreationFragment>()?.viewModel?.screenState?.value?.paymentId != 0L &&
+            app.activity.findViewById<View>(R.id.delete_payment)?.isShown == true })
+        app.activity.findViewById<View>(R.id.delete_payment).performClick()
+        val toBalance = app.activity.getString(R.string.add_fund_to_balance)
+        assertTrue(app.runUntil { toBalance in windowTexts() })
+        // The sheet's own window: the one whose Compose texts hold it.
+        app.clickText(toBalance) { windows().last { w -> windowTexts(w).contains(toBalance) } }
+        assertTrue(app.runUntil { sales.payments.isEmpty() && "SalePaymentsFragment" in app.fragments() && "PaymentCreationFragment" !in app.fragments() })
+        assertEquals(balance + 1000, client.balance, 0.001)
+        assertEquals(0f, appointments.first { it.id == 501L }.paid)
+        // The payments list is empty again and the whole price is left to pay.
+        assertTrue(app.runUntil { list().childCount == 0 && shows("1500.00") })
+        printScreen("payment put on the balance")
     }
 }

@@ -2,11 +2,11 @@ package ru.garnetix.beauty.business.feature_sale.payment_create
 
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import kotlinx.coroutines.launch
 import ru.garnetix.beauty.business.common.compose.list_buttons_bottomsheet.ListButtonsSheetContent
+import ru.garnetix.beauty.business.common.compose.list_buttons_bottomsheet.TextButton
 import ru.garnetix.beauty.business.feature_sale.R
 
 /**
@@ -35,9 +35,9 @@ internal class RefundOrDistributeSheetContent(
             title = if (isOverpayment) fragment.getString(R.string.payment_exceeded) else "",
             subTitle = fragment.getString(R.string.choose_next_action),
             buttonList = listOf<@Composable (() -> Unit) -> Unit>(
-                { Text(text = fragment.getString(R.string.add_fund_to_balance)) },
-                { Text(text = fragment.getString(R.string.make_a_refund)) },
-                { Text(text = fragment.getString(R.string.delete_payment)) }
+                { TextButton(text = fragment.getString(R.string.add_fund_to_balance), onClick = it) },
+                { TextButton(text = fragment.getString(R.string.make_a_refund), onClick = it) },
+                { TextButton(text = fragment.getString(R.string.delete_payment), onClick = it) }
             ),
             onClicks = listOf(
                 {
