@@ -382,6 +382,52 @@ class PromotionTest {
     }
 
     @Test
+    fun aDealServicesDiscountIsPickedAndItsWorkerExcluded() {
+        app.layOutCompose = true
+        app.logIn()
+        openDeals()
+        app.clickText("Осенняя стрижка")
+        check(app.runUntil { shows(text(R.string.deal_edit)) && dealScreen()?.deal?.name == "Осенняя стрижка" })
+        app.clickText(text(R.string.services_for_discount))
+        check(at("DealServicesFragment"))
+        app.clickText("Мужская стрижка")
+        check(at("ServiceInfoFragment"))
+        // Its discount and the worker who gives it (Ольга, checked).
+        fun worker() = allTexts().firstOrNull { it.startsWith("Ольга") }
+        check(app.runUntil { shows("15%") && worker() != null })
+        // The percent wheel (a dialog): turned to 25% at once (no fling), then its OK.
+        ShadowChoreographer.setPaused(true)
+        try {
+            app.clickText("15%")
+            check(app.runUntil(10) { windows().size > 1 && shows(text(R.string.text_description_percent)) })
+            nodes(windows().first()).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+                .config[SemanticsActions.ScrollToIndex].action!!.invoke(24)
+            // The rows around 25% show: the wheel has moved and its choice follows.
+            check(app.runUntil(10) { shows("24%") && shows("26%") })
+            app.runUntil(1)
+            clickAnywhere(text(R.string.ok))
+            // Her price follows: 1000 less 25%.
+            check(app.runUntil(10) { !shows(text(R.string.text_description_percent)) && shows("25%") && shows("750.0") })
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
+        // Ольга unchecked: she gives the service without the discount.
+        app.clickText(worker()!!)
+        app.runUntil(1)
+        print()
+        clickBackIcon()
+        check(app.runUntil { "ServiceInfoFragment" !in app.fragments() && shows("25%") && shows(app.activity.getString(R.string.employee_counted, "0")) })
+        print()
+        clickBackIcon()
+        check(app.runUntil { "DealServicesFragment" !in app.fragments() && shows(text(R.string.deal_edit)) })
+        clickIcon(fab = false)
+        val deal = deals.deals[1801]!!
+        check(app.runUntil { deal.items.any { it.service == 312 && it.discount == 25 } })
+        assertEquals(listOf(311 to 20, 312 to 25), deal.items.map { it.service to it.discount })
+        assertEquals(mapOf(312 to listOf(202)), deal.excluded)
+    }
+
+    @Test
     fun aDealsPublicationReachesThePaymentPage() {
         app.layOutCompose = true
         app.logIn()
