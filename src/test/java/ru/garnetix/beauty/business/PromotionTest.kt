@@ -478,6 +478,49 @@ class PromotionTest {
     }
 
     @Test
+    fun aMailingToAClientGroupIsSavedWithTheStubsCount() {
+        app.layOutCompose = true
+        app.logIn()
+        openRow(R.string.mass_mailings)
+        check(app.runUntil { shows("Новогодние скидки") })
+        app.activity.findViewById<View>(R.id.fab_add_mailing).performClick()
+        check(at("AddEditMailingFragment"))
+        fun count() = app.activity.findViewById<android.widget.TextView>(R.id.tvReceiversTextCount)?.text?.toString()
+        check(app.runUntil { shows("Чат") && count() == "4" })
+        // The audience: the filter screen's client groups (the clients part's), the group "Постоянные".
+        app.activity.findViewById<View>(R.id.clEmptyAudience).performClick()
+        check(app.runUntil { "FilterFragment" in app.fragments() && shows("Группы клиентов") })
+        app.clickText("Группы клиентов")
+        check(app.runUntil { "FilterSelectorFragment" in app.fragments() && shows("Постоянные") })
+        app.clickText("Постоянные")
+        val toolbar = { (app.activity as BaseActivity).toolbar!!.menu }
+        toolbar().performIdentifierAction(R.id.ready, 0)
+        check(app.runUntil { "FilterFragment" in app.fragments() && "FilterSelectorFragment" !in app.fragments() })
+        toolbar().performIdentifierAction(R.id.ready, 0)
+        // The stub counts the group's clients that the chat reaches.
+        val group = mailings.receivers(app.server.store(), 101, 1, listOf(1621))
+        check(app.runUntil { "FilterFragment" !in app.fragments() && shows("Группы клиентов") && shows("Постоянные") && count() == "${group.size}" }) { "${app.fragments()} ${allTexts()}" }
+        print()
+        app.activity.findViewById<EditText>(R.id.etName).setText("Постоянным")
+        app.activity.findViewById<EditText>(R.id.etMessage).setText("Скидка 5%")
+        toolbar().performIdentifierAction(R.id.save, 0)
+        check(app.runUntil { mailings.mailings.values.any { it.value == "Постоянным" } })
+        val saved = mailings.mailings.values.first { it.value == "Постоянным" }
+        assertTrue(saved.groups == listOf(1621) && saved.type == 1 && saved.text == "Скидка 5%")
+        // The list holds it; opened again, its group and count; its receivers are the group's.
+        app.activity.onBackPressed()
+        check(app.runUntil { "AddEditMailingFragment" !in app.fragments() && shows("Постоянным") })
+        print()
+        app.clickText("Постоянным")
+        check(at("AddEditMailingFragment"))
+        check(app.runUntil { app.activity.findViewById<EditText>(R.id.etName)?.text?.toString() == "Постоянным" && shows("Постоянные") && count() == "${group.size}" }) { "${allTexts()}" }
+        app.activity.findViewById<View>(R.id.clReceiversTotal).performClick()
+        check(at("ReceiversFragment"))
+        check(app.runUntil { group.all { shows(it.fullName()) } })
+        print()
+    }
+
+    @Test
     fun premiumPlacementReachesThePaymentPage() {
         app.logIn()
         openRow(R.string.promotion)
