@@ -382,6 +382,52 @@ class PromotionTest {
     }
 
     @Test
+    fun aDealServicesDiscountIsPickedAndItsWorkerExcluded() {
+        app.layOutCompose = true
+        app.logIn()
+        openDeals()
+        app.clickText("Осенняя стрижка")
+        check(app.runUntil { shows(text(R.string.deal_edit)) && dealScreen()?.deal?.name == "Осенняя стрижка" })
+        app.clickText(text(R.string.services_for_discount))
+        check(at("DealServicesFragment"))
+        app.clickText("Мужская стрижка")
+        check(at("ServiceInfoFragment"))
+        // Its discount and the worker who gives it (Ольга, checked).
+        fun worker() = allTexts().firstOrNull { it.startsWith("Ольга") }
+        check(app.runUntil { shows("15%") && worker() != null })
+        // The percent wheel (a dialog): turned to 25% at once (no fling), then its OK.
+        ShadowChoreographer.setPaused(true)
+        try {
+            app.clickText("15%")
+            check(app.runUntil(10) { windows().size > 1 && shows(text(R.string.text_description_percent)) })
+            nodes(windows().first()).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+                .config[SemanticsActions.ScrollToIndex].action!!.invoke(24)
+            // The rows around 25% show: the wheel has moved and its choice follows.
+            check(app.runUntil(10) { shows("24%") && shows("26%") })
+            app.runUntil(1)
+            clickAnywhere(text(R.string.ok))
+            // Her price follows: 1000 less 25%.
+            check(app.runUntil(10) { !shows(text(R.string.text_description_percent)) && shows("25%") && shows("750.0") })
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
+        // Ольга unchecked: she gives the service without the discount.
+        app.clickText(worker()!!)
+        app.runUntil(1)
+        print()
+        clickBackIcon()
+        check(app.runUntil { "ServiceInfoFragment" !in app.fragments() && shows("25%") && shows(app.activity.getString(R.string.employee_counted, "0")) })
+        print()
+        clickBackIcon()
+        check(app.runUntil { "DealServicesFragment" !in app.fragments() && shows(text(R.string.deal_edit)) })
+        clickIcon(fab = false)
+        val deal = deals.deals[1801]!!
+        check(app.runUntil { deal.items.any { it.service == 312 && it.discount == 25 } })
+        assertEquals(listOf(311 to 20, 312 to 25), deal.items.map { it.service to it.discount })
+        assertEquals(mapOf(312 to listOf(202)), deal.excluded)
+    }
+
+    @Test
     fun aDealsPublicationReachesThePaymentPage() {
         app.layOutCompose = true
         app.logIn()
@@ -428,6 +474,49 @@ class PromotionTest {
         check(app.runUntil { mailing.removed == listOf(receivers[0].id) })
         // The list is read again from the stub, without the receiver.
         check(app.runUntil { !shows(receivers[0].fullName()) && shows(receivers[1].fullName()) })
+        print()
+    }
+
+    @Test
+    fun aMailingToAClientGroupIsSavedWithTheStubsCount() {
+        app.layOutCompose = true
+        app.logIn()
+        openRow(R.string.mass_mailings)
+        check(app.runUntil { shows("Новогодние скидки") })
+        app.activity.findViewById<View>(R.id.fab_add_mailing).performClick()
+        check(at("AddEditMailingFragment"))
+        fun count() = app.activity.findViewById<android.widget.TextView>(R.id.tvReceiversTextCount)?.text?.toString()
+        check(app.runUntil { shows("Чат") && count() == "4" })
+        // The audience: the filter screen's client groups (the clients part's), the group "Постоянные".
+        app.activity.findViewById<View>(R.id.clEmptyAudience).performClick()
+        check(app.runUntil { "FilterFragment" in app.fragments() && shows("Группы клиентов") })
+        app.clickText("Группы клиентов")
+        check(app.runUntil { "FilterSelectorFragment" in app.fragments() && shows("Постоянные") })
+        app.clickText("Постоянные")
+        val toolbar = { (app.activity as BaseActivity).toolbar!!.menu }
+        toolbar().performIdentifierAction(R.id.ready, 0)
+        check(app.runUntil { "FilterFragment" in app.fragments() && "FilterSelectorFragment" !in app.fragments() })
+        toolbar().performIdentifierAction(R.id.ready, 0)
+        // The stub counts the group's clients that the chat reaches.
+        val group = mailings.receivers(app.server.store(), 101, 1, listOf(1621))
+        check(app.runUntil { "FilterFragment" !in app.fragments() && shows("Группы клиентов") && shows("Постоянные") && count() == "${group.size}" }) { "${app.fragments()} ${allTexts()}" }
+        print()
+        app.activity.findViewById<EditText>(R.id.etName).setText("Постоянным")
+        app.activity.findViewById<EditText>(R.id.etMessage).setText("Скидка 5%")
+        toolbar().performIdentifierAction(R.id.save, 0)
+        check(app.runUntil { mailings.mailings.values.any { it.value == "Постоянным" } })
+        val saved = mailings.mailings.values.first { it.value == "Постоянным" }
+        assertTrue(saved.groups == listOf(1621) && saved.type == 1 && saved.text == "Скидка 5%")
+        // The list holds it; opened again, its group and count; its receivers are the group's.
+        app.activity.onBackPressed()
+        check(app.runUntil { "AddEditMailingFragment" !in app.fragments() && shows("Постоянным") })
+        print()
+        app.clickText("Постоянным")
+        check(at("AddEditMailingFragment"))
+        check(app.runUntil { app.activity.findViewById<EditText>(R.id.etName)?.text?.toString() == "Постоянным" && shows("Постоянные") && count() == "${group.size}" }) { "${allTexts()}" }
+        app.activity.findViewById<View>(R.id.clReceiversTotal).performClick()
+        check(at("ReceiversFragment"))
+        check(app.runUntil { group.all { shows(it.fullName()) } })
         print()
     }
 
