@@ -228,6 +228,36 @@ public final class CertificateEndpoints {
         return o;
     }
 
+    /** A sale's payment (SaleEndpoints); its certificate methods (method_id the certificate's id) are taken off their certificates. */
+    static JsonElement spend(Request r, CertificateData d, Store.Company company) throws ApiException {
+        List<Sold> used = new ArrayList<>();
+        for (int i = 0; r.param("method[" + i + "]") != null; i++) {
+            if (!"certificate".equals(r.param("method[" + i + "]"))) continue;
+            Sold c = d.sold.get(r.intParam("method_id[" + i + "]", 0));
+            if (c == null || c.company != company.id) throw ApiException.notFound("Сертификат не найден");
+            if (sum(r.param("price[" + i + "]")) > sum(c.amountLeft) + 0.001) {
+                throw ApiException.badRequest("PARAM_INVALID", "Недостаточно средств на сертификате");
+            }
+            used.add(c);
+        }
+        JsonElement out = SaleEndpoints.savePayment(r);
+        for (int i = 0, n = 0; r.param("method[" + i + "]") != null; i++) {
+            if (!"certificate".equals(r.param("method[" + i + "]"))) continue;
+            Sold c = used.get(n++);
+            Spending sp = new Spending();
+            sp.id = r.store.nextId();
+            sp.company = company.id;
+            sp.certificateId = c.id;
+            sp.sum = money(sum(r.param("price[" + i + "]")));
+            sp.date = LocalDate.now().toString();
+            sp.authorName = r.user().name;
+            sp.saleId = r.intParam("sale_id", 0);
+            d.spendings.add(sp);
+            c.amountLeft = money(sum(c.amountLeft) - sum(sp.sum));
+        }
+        return out;
+    }
+
     static void register(Routes routes) {
         // MainService.getSoldCertificates: SoldCertificatesRequest (offset, number, template_id,
         // start, end dd.MM.yyyy, period_type sell) -> {certs, has_more, stats}; 10 a page as the app
@@ -500,7 +530,7 @@ public final class CertificateEndpoints {
             int saleId = r.intParam("sale_id", 0);
             List<Sold> certs = d.unpaid.remove(saleId);
             if (certs == null) {
-                return SaleEndpoints.savePayment(r);
+                return spend(r, d, company);
             }
             List<Double> paid = new ArrayList<>();
             for (int i = 0; r.param("price[" + i + "]") != null; i++) {
@@ -518,6 +548,27 @@ public final class CertificateEndpoints {
                 d.templates.get(c.templateId).soldAmount++;
             }
             return new JsonObject();
+        });
+        // MainService.apiCertificateInfo: number, pin, sale_id -> CertificateInfoResponse.CertificateDataNM
+        // of a sold certificate with a sum left; any other number or pin is not found.
+        routes.post(Routes.MAIN, "owner/certificates/find/", r -> {
+            Store.Company company = company(r);
+            CertificateData d = data(r.store);
+            for (Sold c : d.sold(company.id)) {
+                if (c.number.equals(r.param("number")) && c.pin.equals(r.param("pin")) && sum(c.amountLeft) > 0) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", c.id);
+                    o.addProperty("max_use", sum(c.amountLeft));
+                    o.addProperty("amount_left", sum(c.amountLeft));
+                    o.addProperty("amount", sum(c.amount));
+                    o.addProperty("active_to", c.activeTo == null ? "" : c.activeTo);
+                    o.addProperty("number", Integer.parseInt(c.number));
+                    Template t = d.templates.get(c.templateId);
+                    o.addProperty("name", t == null ? "" : t.title);
+                    return o;
+                }
+            }
+            throw ApiException.notFound("Сертификат не найден");
         });
         // MainService.getCertificateTemplates: limit, offset -> CertificateTemplatesResponse.
         routes.post(Routes.MAIN, "owner/certificates/templates/", r -> {

@@ -17,10 +17,27 @@ import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import org.junit.Test
 import ru.garnetix.beauty.business.common.utils.DateUtil
+import ru.garnetix.beauty.business.common.base.valuteFormatter
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.BonusEndpoints
+import android.Manifest
+import android.content.Intent
+import org.robolectric.Robolectric
+import ru.garnetix.beauty.business.feature_barcode_capture.BarcodeCaptureActivity
+import ru.garnetix.beauty.business.feature_barcode_capture.CertificateScannedData
+import org.robolectric.Shadows.shadowOf
 import stubserver.CertificateEndpoints
+import stubserver.SaleEndpoints
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.skydoves.powerspinner.PowerSpinnerView
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
+import ru.garnetix.beauty.business.feature_sale.payment_create.PaymentCreationFragment
+import ru.garnetix.beauty.business.feature_sale.payment_create.dialog.CertificateInputDialog
+import ru.garnetix.beauty.business.feature_sale.sale.SaleFragment
 
 /**
  * Certificates (the control tab's menu row 25) and bonuses (row 66) from the program's start,
@@ -400,4 +417,122 @@ class CertificatesBonusesTest {
         assertFalse(shows("Кешбэк 5%"))
         app.printScreen()
     }
+
+    /** The shown fragments of the activity and their children. */
+    private fun shownFragments(): List<androidx.fragment.app.Fragment> {
+        fun walk(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+            fm.fragments.filter { it.isVisible }.flatMap { listOf(it) + walk(it.childFragmentManager) }
+        return walk((app.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** As AppointmentsTest: the journal's list mode, appointment 501 (Елена Соколова, 1 500 ₽), its Pay, then the sale's Pay. */
+    private fun openPaymentOf501(): PaymentCreationFragment {
+        app.logIn()
+        waitFor("AdminJournalPage")
+        val list = app.activity.getString(R.string.list)
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        fun windows() = (global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>).filterIsInstance<View>()
+        var item: View? = null
+        check((1..8).any {
+            app.activity.findViewById<PowerSpinnerView>(R.id.mode_switcher).performClick()
+            app.runUntil(5) {
+                item = windows().filter { it != app.activity.window.decorView }.flatMap { views(it) }
+                    .firstOrNull { it is TextView && it.isShown && it.text.toString() == list }
+                item != null
+            }
+        })
+        while (item != null && !item!!.isClickable) item = item!!.parent as? View
+        item!!.performClick()
+        waitFor("ListModeFragment")
+        val entries = app.activity.findViewById<RecyclerView>(R.id.entry_list)
+        var row: View? = null
+        check(app.runUntil {
+            row = (0 until entries.childCount).map { entries.getChildAt(it) }.firstOrNull { r ->
+                views(r).mapNotNull { (it as? TextView)?.text?.toString() }.containsAll(listOf("Елена Соколова", "Стрижка женская"))
+            }
+            row != null || entries.scrollBy(0, 300).let { false }
+        })
+        var c: View? = views(row!!).first { it is TextView && it.text.toString() == "Елена Соколова" }
+        while (c != null && !c.isClickable) c = c.parent as? View
+        c!!.performClick()
+        waitFor("EntryPreviewFragment")
+        check(app.runUntil { app.activity.findViewById<View>(R.id.pay_button)?.isShown == true })
+        app.activity.findViewById<View>(R.id.pay_button).performClick()
+        check(app.runUntil { shownFragments().filterIsInstance<SaleFragment>().firstOrNull()?.viewModel?.client?.value?.id == 1601 })
+        app.activity.findViewById<View>(R.id.payment_button).performClick()
+        check(app.runUntil { shownFragments().filterIsInstance<PaymentCreationFragment>().firstOrNull()?.viewModel?.cashBoxList?.any { it.id == 301L } == true })
+        return shownFragments().filterIsInstance<PaymentCreationFragment>().first()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun aSoldCertificatesCodePaysTheSaleAndItsBalanceDrops() {
+        val payment = openPaymentOf501()
+        app.clickText(app.activity.getString(R.string.certificate))
+        var dialog: CertificateInputDialog? = null
+        check(app.runUntil { dialog = payment.childFragmentManager.fragments.filterIsInstance<CertificateInputDialog>().firstOrNull(); dialog?.view?.isShown == true })
+        val root = dialog!!.requireView()
+        fun enter(number: String, pin: String) {
+            // One field at a time, as a user types: each edit is posted to the view model's state.
+            root.findViewById<EditText>(R.id.certificate_number).setText(number)
+            check(app.runUntil { dialog!!.viewModel.screenState.value?.certificateNumber == number })
+            root.findViewById<EditText>(R.id.certificate_code).setText(pin)
+            check(app.runUntil { dialog!!.viewModel.screenState.value?.let { it.certificateNumber == number && it.certificatePin == pin } == true })
+            root.findViewById<View>(R.id.certificate_find_button).performClick()
+        }
+        // The seed's certificate 100001 (1 800 ₽ left) with a wrong pin: the stub's message shows, nothing is paid.
+        enter("100001", "0000")
+        val warning = root.findViewById<TextView>(R.id.certificate_not_found)
+        check(app.runUntil { warning.isShown && warning.text.isNotEmpty() })
+        println("## wrong pin: ${warning.text}")
+        check(SaleEndpoints.data(app.server.store()).payments.isEmpty())
+        // Its own pin: the dialog closes and the certificate pays the sale's 1 500 ₽.
+        enter("100001", "1111")
+        check(app.runUntil { payment.viewModel.screenState.value?.selectedPaymentMethods?.size == 1 && dialog!!.isAdded.not() })
+        // The header: deposited the sale's whole sum, in the app's own money format.
+        val deposited = app.activity.getString(R.string.deposited, valuteFormatter.format(1500f))
+        val header = app.activity.findViewById<TextView>(R.id.payment_description)
+        check(app.runUntil { payment.viewModel.screenState.value?.paid == 1500f && header.text.startsWith(deposited) }) { header.text }
+        app.printScreen()
+        app.activity.findViewById<View>(R.id.save).performClick()
+        val sales = SaleEndpoints.data(app.server.store())
+        check(app.runUntil { sales.payments.isNotEmpty() && shownFragments().any { it is SaleFragment } })
+        assertEquals(listOf("certificate 2301 1500.0"), sales.payments.values.single().methods.map { "${it.type} ${it.methodId} ${it.sum}" })
+        assertEquals("300", certificates.sold[2301]!!.amountLeft)
+        assertEquals(listOf("1500", sales.sales.values.single().id.toInt()), certificates.spendings.last().let { listOf(it.sum, it.saleId) })
+    }
+
+    /**
+     * The dialog's scan button starts BarcodeCaptureActivity (its camera permission asked); the camera
+     * is a device and is not run here, so the scan's answer (result 192 with the code, as the activity
+     * sets it) is handed back in its place; the number and pin land in the dialog and Find pays with it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun aScannedCodeLandsInTheDialog() {
+        val payment = openPaymentOf501()
+        app.clickText(app.activity.getString(R.string.certificate))
+        var dialog: CertificateInputDialog? = null
+        check(app.runUntil { dialog = payment.childFragmentManager.fragments.filterIsInstance<CertificateInputDialog>().firstOrNull(); dialog?.view?.isShown == true })
+        val root = dialog!!.requireView()
+        root.findViewById<View>(R.id.certificate_scan).performClick()
+        val started = shadowOf(app.activity).nextStartedActivityForResult!!
+        assertEquals(BarcodeCaptureActivity::class.java.name, started.intent.component!!.className)
+        val scanner = Robolectric.buildActivity(BarcodeCaptureActivity::class.java, started.intent).setup().get()
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(scanner).lastRequestedPermission.requestedPermissions.toList())
+        scanner.finish()
+        val scan = Intent().putExtra("certificate", CertificateScannedData(number = "100001", pin = "1111"))
+        shadowOf(app.activity).receiveResult(started.intent, 192, scan)
+        check(app.runUntil {
+            root.findViewById<EditText>(R.id.certificate_number).text.toString() == "100001" &&
+                root.findViewById<EditText>(R.id.certificate_code).text.toString() == "1111"
+        })
+        app.printScreen()
+        root.findViewById<View>(R.id.certificate_find_button).performClick()
+        check(app.runUntil { payment.viewModel.screenState.value?.selectedPaymentMethods?.singleOrNull()?.sum == 1500f && !dialog!!.isAdded })
+    }
+
 }
