@@ -114,6 +114,12 @@ public final class BonusEndpoints {
         return company;
     }
 
+    /** Adds (sign 1) or takes back (sign -1) an operation's sum on its client's bonuses. */
+    static void move(Store store, Operation o, int sign) {
+        ClientEndpoints.Client c = ClientEndpoints.data(store).byId((int) o.clientId);
+        if (c != null) c.bonuses += ("cred".equals(o.type) ? -sign : sign) * Double.parseDouble(o.sum);
+    }
+
     static void register(Routes routes) {
         // MainService.apiLoadBonusPrograms: limit, offset -> BonusProgramsResponse.Data {list, total}.
         routes.post(Routes.MAIN, "owner/bonuses/list/", r -> {
@@ -182,6 +188,55 @@ public final class BonusEndpoints {
             out.add("list", Store.SEED_GSON.toJsonTree(found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()))));
             out.addProperty("total", found.size());
             out.add("statistic", statistic);
+            return out;
+        });
+        // MainService.apiBonusesSingleSave: {id} (0 new), SaveBonusRequest's form (client_id, type debt|cred,
+        // sum, description, date dd.MM.yyyy, time HH:mm) -> ErrorResponse's empty data. The client's bonuses
+        // follow; a write-off of more than the client holds is refused.
+        routes.post(Routes.MAIN, "owner/bonuses/operation_save/{id}", r -> {
+            Store.Company company = company(r);
+            BonusData d = data(r.store);
+            ClientEndpoints.Client c = ClientEndpoints.data(r.store).byId(r.intParam("client_id", 0));
+            if (c == null) throw ApiException.notFound("Клиент не найден");
+            Operation o = d.operations.get(Integer.parseInt(r.pathParam("id")));
+            if (o == null) {
+                o = new Operation();
+                o.company = company.id;
+                o.type = "cred".equals(r.param("type")) ? "cred" : "debt";
+            } else if (o.company != company.id) {
+                throw ApiException.notFound("Операция не найдена");
+            } else {
+                move(r.store, o, -1);
+            }
+            double sum = Double.parseDouble(r.require("sum"));
+            if ("cred".equals(o.type) && sum > c.bonuses + 0.001) {
+                if (o.id != 0) move(r.store, o, 1);
+                throw ApiException.badRequest("PARAM_INVALID", "Недостаточно бонусов");
+            }
+            if (o.id == 0) o.id = r.store.nextId();
+            o.clientId = c.id;
+            o.username = c.fullName();
+            o.sum = r.param("sum");
+            o.operationName = r.param("description");
+            String date = r.param("date") == null ? "" : r.param("date");
+            o.datetime = date.matches("\\d\\d\\.\\d\\d\\.\\d{4}")
+                    ? date.substring(6) + "-" + date.substring(3, 5) + "-" + date.substring(0, 2) + " " + r.param("time") + ":00"
+                    : java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+            o.insert = o.datetime;
+            d.operations.put(o.id, o);
+            move(r.store, o, 1);
+            return new JsonObject();
+        });
+        // MainService.apiDeleteBonusOperation: {id} -> SuccessResponse.Success {success, message}.
+        routes.get(Routes.MAIN, "owner/bonuses/operation_remove/{id}", r -> {
+            Store.Company company = company(r);
+            Operation o = data(r.store).operations.get(Integer.parseInt(r.pathParam("id")));
+            if (o == null || o.company != company.id) throw ApiException.notFound("Операция не найдена");
+            move(r.store, o, -1);
+            data(r.store).operations.remove(o.id);
+            JsonObject out = new JsonObject();
+            out.addProperty("success", 1);
+            out.addProperty("message", "Операция удалена");
             return out;
         });
     }

@@ -26,6 +26,7 @@ import android.content.Intent
 import org.robolectric.Robolectric
 import ru.garnetix.beauty.business.feature_barcode_capture.BarcodeCaptureActivity
 import ru.garnetix.beauty.business.feature_barcode_capture.CertificateScannedData
+import stubserver.ClientEndpoints
 import org.robolectric.Shadows.shadowOf
 import stubserver.CertificateEndpoints
 import stubserver.SaleEndpoints
@@ -535,4 +536,58 @@ class CertificatesBonusesTest {
         check(app.runUntil { payment.viewModel.screenState.value?.selectedPaymentMethods?.singleOrNull()?.sum == 1500f && !dialog!!.isAdded })
     }
 
+    /** The operations tab's add button, [item] of its menu (accrual or write-off), the client picked, [sum] typed, saved. */
+    private fun operationByHand(item: String, sum: String, note: String) {
+        fragment("BonusOperationFragment")!!.requireView().findViewById<View>(R.id.add_operation).performClick()
+        // The popup menu's row titled [item], in its own window.
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        var row: View? = null
+        check(app.runUntil {
+            val windows = (global.getDeclaredField("mViews").apply { isAccessible = true }
+                .get(global.getMethod("getInstance").invoke(null)) as List<*>).filterIsInstance<View>()
+            row = windows.filter { it != app.activity.window.decorView }.flatMap { views(it) }
+                .firstOrNull { it is TextView && it.isShown && it.text.toString() == item }
+            row != null
+        })
+        while (row!!.parent !is android.widget.AbsListView) row = row!!.parent as View
+        val list = row!!.parent as android.widget.AbsListView
+        list.performItemClick(row, list.getPositionForView(row), 0)
+        waitFor("BonusAccrualFragment")
+        fragment("BonusAccrualFragment")!!.requireView().findViewById<View>(R.id.ll_client_area).performClick()
+        waitFor("ClientBonusFragment")
+        check(app.runUntil { "Павел Морозов" in app.screenTexts() })
+        app.clickText("Елена Соколова")
+        check(app.runUntil { fragment("BonusAccrualFragment")?.view?.findViewById<TextView>(R.id.tv_client)?.text?.contains("Соколова") == true })
+        val form = fragment("BonusAccrualFragment")!!.requireView()
+        form.findViewById<EditText>(R.id.et_count).setText(sum)
+        form.findViewById<EditText>(R.id.et_base).setText(note)
+        app.printScreen()
+        menu(R.id.save)
+    }
+
+    /**
+     * Bonuses by hand from the operations tab: an accrual to Елена Соколова (350 bonuses) is saved and
+     * listed, her balance grows; a write-off of more than she then holds is refused with the stub's message.
+     */
+    @Test
+    fun bonusesAreAccruedByHandAndAWriteOffBeyondTheBalanceIsRefused() {
+        val elena = ClientEndpoints.data(app.server.store()).byId(1601)
+        app.logIn()
+        openRow(R.string.more_bonuses)
+        waitFor("BonusOperationFragment")
+        app.clickText(app.activity.getString(R.string.operations))
+        check(app.runUntil { fragment("BonusOperationFragment")?.view?.isShown == true })
+        operationByHand("Accrual", "200", "Подарок ко дню рождения")
+        check(app.runUntil { "BonusAccrualFragment" !in app.fragments() && shows("Подарок ко дню рождения") })
+        val saved = bonuses.operations.values.single { it.operationName == "Подарок ко дню рождения" }
+        assertEquals(listOf<Any>("debt", 1601L, "200"), listOf(saved.type, saved.clientId, saved.sum))
+        assertEquals(550.0, elena.bonuses, 0.001)
+        app.printScreen()
+        val count = bonuses.operations.size
+        operationByHand("Write off", "1000", "Списание")
+        check(app.runUntil { ShadowToast.getTextOfLatestToast() == "Недостаточно бонусов" }) { ShadowToast.getTextOfLatestToast() }
+        assertEquals(count, bonuses.operations.size)
+        assertEquals(550.0, elena.bonuses, 0.001)
+        check("BonusAccrualFragment" in app.fragments())
+    }
 }
