@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.material3.SheetState
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.core.view.isGone
@@ -38,6 +37,7 @@ import ru.garnetix.beauty.business.common.base.calendar.CalendarDialog
 import ru.garnetix.beauty.business.common.base.dialog.TwoButtonsDialog
 import ru.garnetix.beauty.business.common.compose.showAsBottomSheet
 import ru.garnetix.beauty.business.common.compose.list_buttons_bottomsheet.ListButtonsSheetContent
+import ru.garnetix.beauty.business.common.compose.list_buttons_bottomsheet.TextButton
 import ru.garnetix.beauty.business.common.compose.withdraw_bottomsheet.WithdrawBottomSheetContent
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
@@ -260,8 +260,8 @@ class SaleFragment : BaseAppFragment(),
                     title = getString(R.string.payment_exceeded),
                     subTitle = getString(R.string.choose_next_action),
                     buttonList = listOf<@Composable (() -> Unit) -> Unit>(
-                        { Text(getString(R.string.add_to_balance)) },
-                        { Text(getString(R.string.make_refund)) },
+                        { TextButton(text = getString(R.string.add_to_balance), onClick = it) },
+                        { TextButton(text = getString(R.string.make_refund), onClick = it) },
                     ),
                     onClicks = listOf(
                         {
@@ -327,7 +327,7 @@ class SaleFragment : BaseAppFragment(),
                         onDismiss = { scope.launch { sheetState?.hide() } },
                         title = getString(R.string.payments_made_for_document),
                         subTitle = getString(R.string.delete_sale_confirmation),
-                        buttonList = listOf<@Composable (() -> Unit) -> Unit>({ Text(getString(R.string.txt_continue)) }),
+                        buttonList = listOf<@Composable (() -> Unit) -> Unit>({ TextButton(text = getString(R.string.txt_continue), onClick = it) }),
                         onClicks = listOf(
                             {
                                 scope.launch { sheetState?.hide() }
