@@ -482,6 +482,13 @@ public final class AppointmentEndpoints {
             a.reminds = new ArrayList<>();
             for (int i = 0; r.param("remind[" + i + "]") != null; i++) a.reminds.add(r.intParam("remind[" + i + "]", 0));
             a.remindConfirm = r.intParam("remind_confirm", a.remindConfirm);
+            // files[i]= "0;id;path;..." (the uploaded files' ids); files[0]= "" when there are none.
+            List<Long> files = new ArrayList<>();
+            for (int i = 0; r.param("files[" + i + "]=") != null; i++) {
+                String[] f = r.param("files[" + i + "]=").split(";");
+                if (f.length > 1 && f[1].matches("\\d+")) files.add(Long.parseLong(f[1]));
+            }
+            if (r.param("files[0]=") != null) data(r).files.put(a.id, files);
             if (r.param("confirmed") != null) a.confirmed = "1".equals(r.param("confirmed"));
             String came = r.param("came");
             a.came = came == null || came.isEmpty() ? 0 : Integer.parseInt(came);

@@ -96,7 +96,8 @@ public final class SaleEndpoints {
 
         public float paid(long sale) {
             float s = 0;
-            for (Payment p : payments.values()) if (p.sale == sale) s += p.sum();
+            // A QR sum waits for the client to pay the link (the stand-in's never is).
+            for (Payment p : payments.values()) if (p.sale == sale) for (Method m : p.methods) if (!"qr".equals(m.type)) s += m.sum;
             return s;
         }
     }
@@ -339,6 +340,43 @@ public final class SaleEndpoints {
             own(r, p.sale);
             JsonObject o = new JsonObject();
             o.addProperty("payment_url", r.fileServer() + "pay/" + p.id);
+            return o;
+        });
+
+        // getQRCodeStatus (id: the payment) -> {status}: nobody pays a stand-in's link, so it waits.
+        routes.get(Routes.MAIN, "owner/sales_payments/get_qr_status", r -> {
+            Payment p = data(r.store).payments.get(Long.parseLong(r.require("id").trim()));
+            if (p == null) throw ApiException.notFound("Платёж не найден");
+            own(r, p.sale);
+            JsonObject status = new JsonObject();
+            status.addProperty("id", "1");
+            status.addProperty("name", "waiting");
+            status.addProperty("value", "Ожидает оплаты");
+            JsonObject o = new JsonObject();
+            o.add("status", status);
+            return o;
+        });
+
+        // apiGetClientBonuses (date, client, sale_id) -> ClientBonusesData {sum_left, pay_limit,
+        // bonus_limit}: the client's bonuses, and the share of the sale the company's first active
+        // bonus program lets them pay (its pay_limit percent).
+        routes.post(Routes.MAIN, "owner/clients/bonuses", r -> {
+            Store.Company company = r.company();
+            ClientEndpoints.Client c = ClientEndpoints.data(r.store).byId(r.intParam("client", 0));
+            if (c == null || c.company != company.id) throw ApiException.notFound("Клиент не найден");
+            String sale = r.param("sale_id");
+            float pay = sale == null || sale.trim().equals("0") ? 0 : own(r, Long.parseLong(sale.trim())).pay;
+            int percent = 0;
+            for (BonusEndpoints.Program p : BonusEndpoints.data(r.store).programs(company.id)) {
+                if (p.active == 1) {
+                    percent = Integer.parseInt(p.payLimit.trim());
+                    break;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("sum_left", c.bonuses);
+            o.addProperty("pay_limit", pay * percent / 100);
+            o.addProperty("bonus_limit", percent);
             return o;
         });
 

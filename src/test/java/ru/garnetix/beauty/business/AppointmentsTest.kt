@@ -1,5 +1,32 @@
 package ru.garnetix.beauty.business
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
+import android.widget.ImageView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import org.robolectric.Robolectric
+import ru.garnetix.beauty.business.common.base.valuteFormatter
+import ru.garnetix.beauty.business.common.entity.entry.PhotoMedia
+import ru.garnetix.beauty.business.feature_appointment.media.MediaAdapter
+import ru.garnetix.beauty.business.feature_sale.bonuses.BonusesSetDialog
+import ru.garnetix.beauty.business.feature_sale.qr.QRCodeDialog
+import ru.garnetix.beauty.business.feature_sale.qr.QrCodePaymentDialog
+import stubserver.AppointmentEndpoints
+import stubserver.ClientEndpoints
+import java.io.File
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -481,4 +508,107 @@ class AppointmentsTest {
         assertEquals(listOf("FRIEND15", 1275f, 15f), listOf(held.promocode, held.pay, held.lines[0].discount))
         // The line's discount is held as the percent the app sends.
     }
+
+    /** The payment screen of appointment 501's sale, its cash boxes loaded. */
+    private fun openPayment(): PaymentCreationFragment {
+        openSale()
+        app.activity.findViewById<View>(R.id.payment_button).performClick()
+        assertTrue(app.runUntil { fragment<PaymentCreationFragment>()?.viewModel?.cashBoxList?.any { it.id == 301L } == true &&
+            fragment<PaymentCreationFragment>()!!.viewModel.screenState.value?.availablePaymentMethods?.isNotEmpty() == true })
+        return fragment<PaymentCreationFragment>()!!
+    }
+
+    @Test
+    fun partOfASaleIsPaidWithTheClientsBonusesAndNoMoreThanSheHolds() {
+        val payment = openPayment()
+        app.clickText(app.activity.getString(R.string.bonuses_title))
+        // The dialog loads Елена's 350 bonuses (her company's program lets bonuses pay the whole price) and offers them all.
+        val dialog = { fragment<BonusesSetDialog>() }
+        val amount = { dialog()!!.requireView().findViewById<EditText>(R.id.bonuses_amount) }
+        assertTrue(app.runUntil { dialog()?.view != null && amount().text.toString() == valuteFormatter.format(350f) })
+        assertTrue(app.runUntil { app.activity.getString(R.string.text_amount_available, "350.0") in windowTexts() })
+        printScreen("bonuses")
+        // More than she holds does not go in; 200 does.
+        amount().setText("500")
+        assertFalse(amount().text.toString() == "500")
+        amount().setText("200")
+        dialog()!!.requireView().findViewById<View>(R.id.apply_button).performClick()
+        assertTrue(app.runUntil { dialog() == null && payment.viewModel.screenState.value?.paid == 200f })
+        // The rest in cash (the methods' row swiped back to its start).
+        app.activity.findViewById<RecyclerView>(R.id.available_payments).scrollToPosition(0)
+        app.runUntil(1)
+        app.clickText(app.activity.getString(R.string.cash))
+        assertTrue(app.runUntil { payment.viewModel.screenState.value?.selectedPaymentMethods?.size == 2 && shows("Deposited: 1500.00") })
+        app.activity.findViewById<View>(R.id.save).performClick()
+        assertTrue(app.runUntil { sales.payments.isNotEmpty() && "SaleFragment" in app.fragments() })
+        assertEquals(listOf("bonus 200.0", "cash 1300.0"), sales.payments.values.single().methods.map { "${it.type} ${it.sum}" })
+        assertEquals(150.0, ClientEndpoints.data(app.server.store()).byId(1601).bonuses, 0.001)
+        assertEquals(1500f, appointments.first { it.id == 501L }.paid)
+    }
+
+    @Test
+    fun theQrPaymentShowsACodeOfTheStubsPaymentLink() {
+        openPayment()
+        app.clickText(app.activity.getString(R.string.qr_code))
+        assertTrue(app.runUntil { fragment<QrCodePaymentDialog>()?.view != null })
+        val qr = fragment<QrCodePaymentDialog>()!!.requireView()
+        assertEquals("1500.0", qr.findViewById<EditText>(R.id.payment_sum_input).text.toString())
+        qr.findViewById<View>(R.id.open_qr_button).performClick()
+        val image = { fragment<QRCodeDialog>()?.view?.findViewById<ImageView>(R.id.qr_code)?.drawable as? BitmapDrawable }
+        assertTrue(app.runUntil { image() != null })
+        printScreen("qr code")
+        // The payment is held with its QR sum, which waits for the client: nothing is paid yet.
+        val held = sales.payments.values.single()
+        assertEquals(listOf("qr 1500.0"), held.methods.map { "${it.type} ${it.sum}" })
+        assertEquals(0f, appointments.first { it.id == 501L }.paid)
+        // The code shown is the link the stub gave for that payment (drawn light on dark).
+        val bitmap = image()!!.bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val text = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))),
+            mapOf(DecodeHintType.ALSO_INVERTED to true, DecodeHintType.POSSIBLE_FORMATS to listOf(BarcodeFormat.QR_CODE))).text
+        assertTrue(text, text.startsWith("https://") && text.endsWith("/pay/${held.id}"))
+        fragment<QRCodeDialog>()!!.requireView().findViewById<View>(R.id.close).performClick()
+        assertTrue(app.runUntil { fragment<QRCodeDialog>() == null })
+    }
+
+    /** A JPEG photo the phone's photo picker returns, as the system's media provider serves it. */
+    class PickedPhotos : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(context!!.cacheDir, "visit.jpg").apply {
+                if (!exists()) outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf<Any>("visit.jpg")) }
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Test
+    fun aPhotoPickedForAnAppointmentIsUploadedAndShows() {
+        Robolectric.buildContentProvider(PickedPhotos::class.java).create("media")
+        app.logIn()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        openAppointment("Наталья Орлова")
+        val media = { app.activity.findViewById<RecyclerView>(R.id.entry_media_list) }
+        assertTrue(app.runUntil { (media()?.childCount ?: 0) > 0 })
+        media().getChildAt(0).findViewById<View>(R.id.button_image).performClick()
+        app.runUntil(1)
+        clickInWindows(app.activity.getString(R.string.gallery))
+        val picker = shadowOf(app.activity).nextStartedActivityForResult ?: error("no picker was started")
+        shadowOf(app.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/picker/0/1002")))
+        // Uploaded to the file host (its answer names the stored file), the photo shows beside the add button.
+        val photos = { (media().adapter as MediaAdapter).items.filterIsInstance<PhotoMedia>() }
+        assertTrue(app.runUntil { photos().size == 1 && media().childCount == 2 })
+        val photo = photos()[0]
+        assertTrue(photo.link, "files/${photo.id}" in photo.link)
+        printScreen("photo added")
+        // Back saves the appointment with it.
+        (app.activity as BaseActivity).onBackPressedDispatcher.onBackPressed()
+        val held = app.server.store().part(AppointmentEndpoints.AppointmentData::class.java, AppointmentEndpoints::AppointmentData).files
+        assertTrue(app.runUntil { held[502L] == listOf(photo.id) })
+    }
 }
+
