@@ -15,7 +15,7 @@ import java.nio.charset.Charset;
 
 import org.apache.http.HttpEntity;
 
-import ru.garnetix.beauty.business.Beauty;
+import ru.garnetix.beauty.business.common.Beauty;
 
 /**
  * Base for API calls. Subclasses set httpRequest and params, and executeUrlConnection fills

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import ru.garnetix.beauty.business.Beauty;
+import ru.garnetix.beauty.business.common.Beauty;
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.common.utils.json.JSON;
 import ru.garnetix.beauty.business.common.utils.json.JSONArray;

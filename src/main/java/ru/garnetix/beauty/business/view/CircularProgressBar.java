@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import ru.garnetix.beauty.business.Beauty;
+import ru.garnetix.beauty.business.common.Beauty;
 import ru.garnetix.beauty.business.R;
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import ru.garnetix.beauty.business.Beauty;
+import ru.garnetix.beauty.business.common.Beauty;
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.listener.SimpleItemClickListener;
 import ru.garnetix.beauty.business.model.Feature;

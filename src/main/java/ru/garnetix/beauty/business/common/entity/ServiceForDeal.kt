@@ -73,7 +73,7 @@ data class ServiceForDeal(
      * discountCost and masters are not carried over; discount is set after construction.
      */
     fun toService() = Service(id, title, cost = cost, time = time, isOnline = isOnline, masters = mastersCount, category = category, icon = icon).also {
-        it.gallery = getGallery()
+        it.setGallery(getGallery())
         it.discount = discount
     }
 

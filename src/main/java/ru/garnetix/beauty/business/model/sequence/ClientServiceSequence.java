@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.model.sequence;
 
 import java.util.ArrayList;
 
-import ru.garnetix.beauty.business.Beauty;
+import ru.garnetix.beauty.business.common.Beauty;
 import ru.garnetix.beauty.business.R;
 
 /**
