@@ -3,10 +3,16 @@ package ru.garnetix.beauty.business
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.ColorSpace
 import android.graphics.Paint
 import android.graphics.Rect
+import android.graphics.RenderNode
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
+import android.util.DisplayMetrics
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +36,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLegacyBitmap
 import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.common.entity.SlotItem
 import ru.garnetix.beauty.business.common.utils.Dates
@@ -459,6 +468,7 @@ class JournalTest {
     }
 
     @Test
+    @Config(shadows = [LegacyBitmapFactories::class])
     fun theChosenSlotsContinueIntoTheShareScreen() {
         olgaWorksToday()
         app.layOutCompose = true
@@ -469,33 +479,69 @@ class JournalTest {
         assertTrue(app.runUntil { "FreeSlotsFragment" in app.fragments() && todaysSlots() == free })
         // The share screen's hint popup asks for a frame in every frame: from here frames come as the clock moves.
         ShadowChoreographer.setPaused(true)
-        app.clickText(app.activity.getString(R.string.txt_continue)) { overActivity().last() }
-        // The page shows the chosen windows: the worker, the day and her free times.
-        val day = today.toString().formatToDayWeekMonth()
-        assertTrue(app.runUntil { "ShareReviewFragment" in app.fragments() && app.screenTexts().containsAll(listOf("Ольга", day) + free) })
-        assertTrue("1/1" in app.screenTexts())
-        app.printScreen()
-        // Cancel asks whether to drop the page; its Continue keeps it.
-        clickInWindows(app.activity.getString(R.string.cancel))
-        val drop = app.activity.getString(R.string.remove_progess)
-        assertTrue(app.runUntil { composeNode(drop) != null })
-        println(dialogTexts())
-        clickInWindows(app.activity.getString(R.string.txt_continue))
-        assertTrue(app.runUntil { composeNode(drop) == null })
-        assertTrue("ShareReviewFragment" in app.fragments())
-        // Share captures the page's graphics layer. Robolectric draws no frame into it, so the capture
-        // fails on its empty size (a device draws it first): no image reaches MediaStore, no ACTION_SEND.
-        val main = Thread.currentThread()
-        val handler = main.uncaughtExceptionHandler
-        var failed: Throwable? = null
-        main.setUncaughtExceptionHandler { _, e -> failed = e }
         try {
-            clickInWindows(app.activity.getString(R.string.share))
-            for (i in 0 until 50) if (failed == null) shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            app.clickText(app.activity.getString(R.string.txt_continue)) { overActivity().last() }
+            // The page shows the chosen windows: the worker, the day and her free times.
+            val day = today.toString().formatToDayWeekMonth()
+            assertTrue(app.runUntil { "ShareReviewFragment" in app.fragments() && app.screenTexts().containsAll(listOf("Ольга", day) + free) })
+            assertTrue("1/1" in app.screenTexts())
+            app.printScreen()
+            // Cancel asks whether to drop the page; its Continue keeps it.
+            clickInWindows(app.activity.getString(R.string.cancel))
+            val drop = app.activity.getString(R.string.remove_progess)
+            assertTrue(app.runUntil { composeNode(drop) != null })
+            println(dialogTexts())
+            clickInWindows(app.activity.getString(R.string.txt_continue))
+            assertTrue(app.runUntil { composeNode(drop) == null })
+            assertTrue("ShareReviewFragment" in app.fragments())
+            // Share captures the page's graphics layer, which each frame records: the test draws the frame that
+            // Robolectric doesn't, into a RenderNode as the renderer would. Compose captures in software here, where
+            // Haze would blur through RenderScript (it has no Surface here); Haze's own switch for a device without
+            // RenderScript leaves its scrim.
+            val decor = app.activity.window.decorView
+            val frame = RenderNode("frame")
+            decor.draw(frame.beginRecording(decor.width, decor.height))
+            frame.endRecording()
+            val renderScript = Class.forName("dev.chrisbanes.haze.RenderScriptBlurEffect").getDeclaredField("isEnabled").apply { isAccessible = true }
+            renderScript.setBoolean(null, false)
+            try {
+                clickInWindows(app.activity.getString(R.string.share))
+                for (i in 0 until 50) if (shadowOf(app.activity).peekNextStartedActivity() == null) {
+                    shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+                    Thread.sleep(20)
+                }
+            } finally {
+                renderScript.setBoolean(null, true)
+            }
+            // The page's image went into MediaStore and its content Uri to the system's share intent.
+            val sent = checkNotNull(shadowOf(app.activity).peekNextStartedActivity())
+            assertEquals(Intent.ACTION_SEND, sent.action)
+            assertEquals("image/*", sent.type)
+            val image = sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            val insert = shadowOf(app.activity.contentResolver).insertStatements.single()
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
+            assertTrue(image.toString().startsWith(insert.uri.toString() + "/"))
+            assertTrue(insert.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("review_"))
         } finally {
-            main.uncaughtExceptionHandler = handler
+            // The hint popup, left open, would ask for frames into the next test: a back key closes it.
+            windows().filter { it.javaClass.simpleName == "PopupLayout" }.forEach { popup ->
+                listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { popup.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+            }
+            app.runUntil { windows().none { it.javaClass.simpleName == "PopupLayout" } }
+            ShadowChoreographer.setPaused(false)
         }
-        assertEquals("width and height must be > 0", (failed as IllegalArgumentException).message)
-        assertEquals(null, shadowOf(app.activity).peekNextStartedActivity())
+    }
+
+    /**
+     * The Bitmap factory of a vector image's cache (Compose's ImageBitmap), which Robolectric's legacy
+     * graphics leaves to native code (it answers null there): as the factory without display metrics.
+     */
+    @Implements(Bitmap::class)
+    class LegacyBitmapFactories : ShadowLegacyBitmap() {
+        companion object {
+            @JvmStatic @Implementation
+            fun createBitmap(display: DisplayMetrics?, width: Int, height: Int, config: Bitmap.Config, hasAlpha: Boolean, colorSpace: ColorSpace): Bitmap =
+                Bitmap.createBitmap(width, height, config, hasAlpha, colorSpace).also { if (display != null) it.density = display.densityDpi }
+        }
     }
 }
