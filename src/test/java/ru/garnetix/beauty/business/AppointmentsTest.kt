@@ -95,7 +95,7 @@ class AppointmentsTest {
     }
 
     /** Clicks the View that shows [text] in the topmost window holding it. */
-    private fun clickInWindows(text: String) {
+    private fun clickInWindows(text: String, roots: List<View> = windows()) {
         fun walk(v: View): Boolean {
             if (v.visibility != View.VISIBLE) return false
             if (v is TextView && v.text.toString() == text) {
@@ -105,7 +105,7 @@ class AppointmentsTest {
             }
             return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
         }
-        check(windows().reversed().any { walk(it) }) { "no window shows \"$text\"" }
+        check(roots.reversed().any { walk(it) }) { "no window shows \"$text\"" }
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
     }
 
@@ -139,12 +139,14 @@ class AppointmentsTest {
         val list = app.activity.getString(R.string.list)
         fun popupShows(v: View): Boolean = v.visibility == View.VISIBLE &&
             ((v is TextView && v.text.toString() == list && v.isShown) || (v is ViewGroup && (0 until v.childCount).any { popupShows(v.getChildAt(it)) }))
+        // Only popup windows: a restarted journal's old activity window, still listed, shows "List" on its switch.
+        fun popups() = windows().filter { it.javaClass.name.startsWith("android.widget.PopupWindow") }
         // The switch may not open its popup while the journal is still loading: tap again, as a user would.
         assertTrue((1..8).any {
             app.activity.findViewById<PowerSpinnerView>(R.id.mode_switcher).performClick()
-            app.runUntil(5) { windows().any { it != app.activity.window.decorView && popupShows(it) } }
+            app.runUntil(5) { popups().any { popupShows(it) } }
         })
-        clickInWindows(list)
+        clickInWindows(list, popups())
         assertTrue(app.runUntil { "ListModeFragment" in app.fragments() })
     }
 
