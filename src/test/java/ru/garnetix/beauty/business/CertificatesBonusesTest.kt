@@ -686,4 +686,70 @@ class CertificatesBonusesTest {
         assertEquals(550.0, elena.bonuses, 0.001)
         check("BonusAccrualFragment" in app.fragments())
     }
+
+    /** The operations tab's filter (its toolbar item), opened as a tap on it. */
+    private fun openFilter(): View {
+        val item = { (app.activity as BaseActivity).toolbar!!.menu.findItem(R.id.filter)?.actionView }
+        check(app.runUntil { item()?.isShown == true })
+        item()!!.performClick()
+        waitFor("BonusFilterFragment")
+        return fragment("BonusFilterFragment")!!.requireView()
+    }
+
+    /**
+     * The operations' filter (all three operations made today): the program Кешбэк 5% lists its two
+     * operations only; then the type accrual as well leaves its one accrual.
+     */
+    @Test
+    fun bonusOperationsByProgramAndType() {
+        val today = DateUtil.createDate(System.currentTimeMillis())
+        bonuses.operations.values.forEach { it.insert = "$today 12:00:00" }
+        app.logIn()
+        openRow(R.string.more_bonuses)
+        waitFor("BonusOperationFragment")
+        app.clickText(app.activity.getString(R.string.operations))
+        val visit = "Начисление за визит"
+        val paid = "Оплата бонусами"
+        val haircut = "Начисление за стрижку"
+        check(app.runUntil { shows(visit) && shows(paid) && shows(haircut) })
+        openFilter().findViewById<View>(R.id.btn_filter_bonus_program).performClick()
+        val rows = { fragment("BonusProgramDialog")?.view?.findViewById<RecyclerView>(R.id.rv_programs) }
+        var row: View? = null
+        check(app.runUntil {
+            row = rows()?.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+                ?.firstOrNull { it.findViewById<TextView>(R.id.tv_name).text.toString() == "Кешбэк 5%" }
+            row != null
+        })
+        row!!.findViewById<View>(R.id.cb_filter).performClick()
+        fragment("BonusProgramDialog")!!.requireView().findViewById<View>(R.id.tv_ready).performClick()
+        check(app.runUntil { fragment("BonusProgramDialog") == null && shows("Кешбэк 5%") })
+        app.printScreen()
+        app.activity.onBackPressed()
+        check(app.runUntil { fragment("BonusOperationFragment") != null && shows(visit) && shows(paid) && !shows(haircut) })
+        app.printScreen()
+        openFilter().findViewById<View>(R.id.btn_filter_type).performClick()
+        check(app.runUntil { fragment("TypeDialog")?.view != null })
+        fragment("TypeDialog")!!.requireView().findViewById<View>(R.id.cb_menu_debt).performClick()
+        fragment("TypeDialog")!!.requireView().findViewById<View>(R.id.tv_ready).performClick()
+        check(app.runUntil { fragment("TypeDialog") == null })
+        app.activity.onBackPressed()
+        check(app.runUntil { fragment("BonusOperationFragment") != null && shows(visit) && !shows(paid) && !shows(haircut) })
+        app.printScreen()
+    }
+
+    /** A program deleted from its card (its delete row, confirmed): the stub drops it and the list follows. */
+    @Test
+    fun aProgramIsDeleted() {
+        openPrograms()
+        app.clickText("Кешбэк 10%")
+        val card = card("Кешбэк 10%")
+        check(app.runUntil { card.findViewById<View>(R.id.remove_area).visibility == View.VISIBLE })
+        card.findViewById<View>(R.id.remove_area).performClick()
+        check(app.runUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.call_button).performClick()
+        check(app.runUntil { 2202 !in bonuses.programs })
+        check(app.runUntil { "EditBonusProgramFragment" !in app.fragments() && shows("Кешбэк 5%") && !shows("Кешбэк 10%") })
+        assertEquals(listOf(2201), bonuses.programs.keys.toList())
+        app.printScreen()
+    }
 }
