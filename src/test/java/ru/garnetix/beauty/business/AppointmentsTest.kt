@@ -530,8 +530,8 @@ class AppointmentsTest {
         assertTrue(app.runUntil { appointments.first { it.id == 504L }.review == 1440 })
     }
 
-    @Test
-    fun aPartPaymentIsPutOnTheClientsBalance() {
+    /** 1000 of sale 501's 1 500 ₽ paid in cash, then that payment's Delete from the sale's payments: the sheet of next steps. */
+    private fun openPaymentsDeleteSheet() {
         openSale()
         app.activity.findViewById<View>(R.id.payment_button).performClick()
         assertTrue(app.runUntil { fragment<PaymentCreationFragment>()?.viewModel?.cashBoxList?.any { it.id == 301L } == true })
@@ -545,8 +545,6 @@ class AppointmentsTest {
         assertTrue(app.runUntil { app.activity.findViewById<TextView>(R.id.payment_total_value).text.toString() == "500.00" })
         app.activity.findViewById<View>(R.id.save).performClick()
         assertTrue(app.runUntil { sales.payments.isNotEmpty() && "SaleFragment" in app.fragments() })
-        val client = ClientEndpoints.data(app.server.store()).byId(1601)
-        val balance = client.balance
         // The sale's payments, the one made, its Delete: the sheet offers to put it on the balance.
         app.activity.findViewById<View>(R.id.payment_arrow_container).performClick()
         val list = { app.activity.findViewById<RecyclerView>(R.id.payment_list) }
@@ -554,8 +552,17 @@ class AppointmentsTest {
         printScreen("payments")
         list().getChildAt(0).performClick()
         assertTrue(app.runUntil { fragment<PaymentCreationFragment>()?.viewModel?.screenState?.value?.paymentId != 0L &&
+            fragment<PaymentCreationFragment>()!!.viewModel.cashBoxList.isNotEmpty() &&
             app.activity.findViewById<View>(R.id.delete_payment)?.isShown == true })
         app.activity.findViewById<View>(R.id.delete_payment).performClick()
+    }
+
+    @Test
+    fun aPartPaymentIsPutOnTheClientsBalance() {
+        val balance = ClientEndpoints.data(app.server.store()).byId(1601).balance
+        openPaymentsDeleteSheet()
+        val client = ClientEndpoints.data(app.server.store()).byId(1601)
+        val list = { app.activity.findViewById<RecyclerView>(R.id.payment_list) }
         val toBalance = app.activity.getString(R.string.add_fund_to_balance)
         assertTrue(app.runUntil { toBalance in windowTexts() })
         // The sheet's own window: the one whose Compose texts hold it.
@@ -566,6 +573,25 @@ class AppointmentsTest {
         // The payments list is empty again and the whole price is left to pay.
         assertTrue(app.runUntil { list().childCount == 0 && shows("1500.00") })
         printScreen("payment put on the balance")
+    }
+
+    @Test
+    fun aPaymentDeletedWithARefundIsPaidOutOfTheChosenCashBox() {
+        openPaymentsDeleteSheet()
+        val refund = app.activity.getString(R.string.make_a_refund)
+        assertTrue(app.runUntil { refund in windowTexts() })
+        app.clickText(refund) { windows().last { w -> windowTexts(w).contains(refund) } }
+        // The stub drops the payment and answers its sum; the withdraw sheet offers the cash boxes, the first chosen.
+        val ready = app.activity.getString(R.string.ready)
+        assertTrue(app.runUntil { sales.payments.isEmpty() && ready in windowTexts() })
+        printScreen("refund")
+        app.clickText(ready) { windows().last { w -> windowTexts(w).contains(ready) } }
+        val finance = FinanceEndpoints.data(app.server.store())
+        assertTrue(app.runUntil { finance.operations.values.any { it.type == "cred" && it.cashbox == 301 && it.sum == 1000.0 && it.tableId == 1601 } &&
+            "PaymentCreationFragment" !in app.fragments() })
+        assertEquals(0f, appointments.first { it.id == 501L }.paid)
+        assertTrue(app.runUntil { app.activity.findViewById<RecyclerView>(R.id.payment_list).childCount == 0 && shows("1500.00") })
+        printScreen("refunded")
     }
 
     /** The payment screen of appointment 501's sale, its cash boxes loaded. */
