@@ -548,6 +548,10 @@ public final class AppointmentEndpoints {
         routes.post(Routes.LEGACY, "office/journal/reservation_update", reservation);
 
         // LegacyService.apiLoadRecordInfo (RecordInfoRequest: id ...) -> EntryResponse {record}.
-        routes.get(Routes.LEGACY, "office/journal/record", r -> record(own(r, Long.parseLong(r.require("id").trim()))));
+        routes.get(Routes.LEGACY, "office/journal/record", r -> {
+            JsonObject o = new JsonObject();
+            o.add("record", JournalEndpoints.entry(r, own(r, Long.parseLong(r.require("id").trim()))));
+            return o;
+        });
     }
 }

@@ -233,6 +233,17 @@ public final class JournalEndpoints {
         return o;
     }
 
+    /** entry(a) with the client's review of it (a review's seed "record"), as the appointment screen reads it. */
+    static JsonObject entry(Request r, Appointment a) {
+        JsonObject o = entry(a);
+        ReviewEndpoints.Review review = ReviewEndpoints.data(r).byRecord(a.id);
+        if (review != null) {
+            o.addProperty("stars", String.valueOf(review.rating));
+            o.add("review_info", ReviewEndpoints.json(review));
+        }
+        return o;
+    }
+
     /** common/entity/WorkerJournal.kt: the worker's hours on the day and its appointments; null for a day off. */
     static JsonElement workerDay(Request r, Store.Company company, int worker, LocalDate day) {
         JournalData data = data(r);
@@ -341,7 +352,7 @@ public final class JournalEndpoints {
             JsonArray records = new JsonArray();
             for (Appointment a : list) {
                 if (limit > 0 && records.size() >= limit) break;
-                records.add(entry(a));
+                records.add(entry(r, a));
             }
             JsonObject out = new JsonObject();
             out.addProperty("count", list.size());

@@ -38,6 +38,8 @@ public final class ReviewEndpoints {
         /** The company's answer, null when there is none. */
         public String answer;
         public String answerDate;
+        /** The appointment reviewed (seed "record"), 0 for none. */
+        public long record;
     }
 
     /** The texts and thresholds of the award (seed key "review_awards"). */
@@ -67,6 +69,15 @@ public final class ReviewEndpoints {
             Award seeded = store.seed.has("review_awards")
                     ? Store.SEED_GSON.fromJson(store.seed.get("review_awards"), Award.class) : null;
             award = seeded != null ? seeded : new Award();
+        }
+
+        public Review byRecord(long record) {
+            for (Review review : list) {
+                if (review.record != 0 && review.record == record) {
+                    return review;
+                }
+            }
+            return null;
         }
 
         public Review byId(int id) {

@@ -51,6 +51,8 @@ public final class SaleEndpoints {
         public String created;
         public String createdBy;
         public String updated;
+        /** What was paid above the price and put on the client's balance. */
+        public float credited;
     }
 
     /** One method of a payment: cash, card, bonus, balance, certificate or qr. */
@@ -249,6 +251,13 @@ public final class SaleEndpoints {
                 s.created = s.updated;
                 s.createdBy = user.name;
                 d.sales.put(s.id, s);
+            }
+            // A save with more paid than the price (the overpayment sheet's Add to balance): the
+            // surplus goes on the client's balance.
+            float surplus = d.paid(s.id) - s.pay - s.credited;
+            if (surplus > 0) {
+                client.balance += surplus;
+                s.credited += surplus;
             }
             String record = r.param("record_id");
             if (record != null) {

@@ -66,6 +66,7 @@ import ru.garnetix.beauty.business.feature_sale.payment_create.PaymentCreationFr
 import ru.garnetix.beauty.business.feature_sale.sale.SaleFragment
 import stubserver.FinanceEndpoints
 import stubserver.JournalEndpoints
+import stubserver.ReviewEndpoints
 import stubserver.SaleEndpoints
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
@@ -592,6 +593,56 @@ class AppointmentsTest {
         assertEquals(0f, appointments.first { it.id == 501L }.paid)
         assertTrue(app.runUntil { app.activity.findViewById<RecyclerView>(R.id.payment_list).childCount == 0 && shows("1500.00") })
         printScreen("refunded")
+    }
+
+    @Test
+    fun theReviewOfAnAppointmentShowsAndItsAnswerIsEdited() {
+        app.logIn()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        // Светлана's appointment 503 has her review 303 (the seed's "record"), answered.
+        openAppointment("Светлана Волкова")
+        app.activity.findViewById<View>(R.id.review_area).performClick()
+        assertTrue(app.runUntil { "ReviewInfoFragment" in app.fragments() &&
+            shows("Уютный салон и приветливый администратор.", "Рады, что вам у нас уютно!") })
+        printScreen("review info")
+        app.activity.findViewById<View>(R.id.iv_edit).performClick()
+        val message = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<EditText>(R.id.message) }
+        assertTrue(app.runUntil { message()?.text?.toString() == "Рады, что вам у нас уютно!" })
+        message()!!.setText("Спасибо, Светлана! Ждём снова.")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSave).performClick()
+        val review = app.server.store().part(ReviewEndpoints.Reviews::class.java) { error("no reviews") }.byId(303)
+        assertTrue(app.runUntil { review.answer == "Спасибо, Светлана! Ждём снова." && shows("Спасибо, Светлана! Ждём снова.") })
+        printScreen("answer edited")
+    }
+
+    @Test
+    fun anOverpaidSaleSavedPutsTheSurplusOnTheClientsBalance() {
+        val client = ClientEndpoints.data(app.server.store()).byId(1601)
+        val balance = client.balance
+        val payment = openPayment()
+        // The whole 1 500 ₽ in cash.
+        app.clickText(app.activity.getString(R.string.cash))
+        assertTrue(app.runUntil { payment.viewModel.screenState.value?.selectedPaymentMethods?.size == 1 && shows("Deposited: 1500.00") })
+        app.activity.findViewById<View>(R.id.save).performClick()
+        assertTrue(app.runUntil { sales.payments.isNotEmpty() && "SaleFragment" in app.fragments() && shows("Deposited: 1500.00") })
+        // Then the seed's 15 % promo code: the price drops to 1 275 ₽, below what was paid.
+        app.activity.findViewById<View>(R.id.value_promocode).performClick()
+        val apply = app.activity.getString(R.string.service_apply)
+        assertTrue(app.runUntil { apply in windowTexts() })
+        typeInCompose("FRIEND15")
+        app.clickText(apply) { windows().last() }
+        val sale = fragment<SaleFragment>()!!
+        assertTrue(app.runUntil { sale.viewModel.sale.value?.promocode == "FRIEND15" && shows("1275.00") })
+        // Save asks what to do with the surplus; Add to balance saves the sale and credits it.
+        menu(R.id.save)
+        val toBalance = app.activity.getString(R.string.add_to_balance)
+        assertTrue(app.runUntil { toBalance in windowTexts() })
+        printScreen("overpayment")
+        app.clickText(toBalance) { windows().last { w -> windowTexts(w).contains(toBalance) } }
+        assertTrue(app.runUntil { sales.sales.values.single().pay == 1275f &&
+            ShadowToast.getTextOfLatestToast() == app.activity.getString(R.string.overpayment_credited_to_balance) })
+        assertEquals(balance + 225, client.balance, 0.001)
+        printScreen("surplus on the balance")
     }
 
     /** The payment screen of appointment 501's sale, its cash boxes loaded. */

@@ -110,14 +110,14 @@ class ReviewInfoFragment : BaseAppFragment(), ReviewInfoView, View.OnClickListen
                     // Request code 222 sends the dialog's result to the save branch of
                     // onActivityResult.
                     setRequestCode(222)
-                    show(childFragmentManager, "ReviewAnswerDialog")
+                    show(this@ReviewInfoFragment.childFragmentManager, "ReviewAnswerDialog")
                 }
             }
             R.id.iv_edit -> {
                 ReviewAnswerDialog().apply {
                     setRequestCode(222)
                     setText(viewModel.review?.answer?.answerText)
-                    show(childFragmentManager, "ReviewAnswerDialog")
+                    show(this@ReviewInfoFragment.childFragmentManager, "ReviewAnswerDialog")
                 }
             }
         }
