@@ -66,6 +66,7 @@ import ru.garnetix.beauty.business.feature_sale.payment_create.PaymentCreationFr
 import ru.garnetix.beauty.business.feature_sale.sale.SaleFragment
 import stubserver.FinanceEndpoints
 import stubserver.JournalEndpoints
+import stubserver.ReviewEndpoints
 import stubserver.SaleEndpoints
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
@@ -532,8 +533,8 @@ class AppointmentsTest {
         assertTrue(app.runUntil { appointments.first { it.id == 504L }.review == 1440 })
     }
 
-    @Test
-    fun aPartPaymentIsPutOnTheClientsBalance() {
+    /** 1000 of sale 501's 1 500 ₽ paid in cash, then that payment's Delete from the sale's payments: the sheet of next steps. */
+    private fun openPaymentsDeleteSheet() {
         openSale()
         app.activity.findViewById<View>(R.id.payment_button).performClick()
         assertTrue(app.runUntil { fragment<PaymentCreationFragment>()?.viewModel?.cashBoxList?.any { it.id == 301L } == true })
@@ -547,8 +548,6 @@ class AppointmentsTest {
         assertTrue(app.runUntil { app.activity.findViewById<TextView>(R.id.payment_total_value).text.toString() == "500.00" })
         app.activity.findViewById<View>(R.id.save).performClick()
         assertTrue(app.runUntil { sales.payments.isNotEmpty() && "SaleFragment" in app.fragments() })
-        val client = ClientEndpoints.data(app.server.store()).byId(1601)
-        val balance = client.balance
         // The sale's payments, the one made, its Delete: the sheet offers to put it on the balance.
         app.activity.findViewById<View>(R.id.payment_arrow_container).performClick()
         val list = { app.activity.findViewById<RecyclerView>(R.id.payment_list) }
@@ -556,8 +555,17 @@ class AppointmentsTest {
         printScreen("payments")
         list().getChildAt(0).performClick()
         assertTrue(app.runUntil { fragment<PaymentCreationFragment>()?.viewModel?.screenState?.value?.paymentId != 0L &&
+            fragment<PaymentCreationFragment>()!!.viewModel.cashBoxList.isNotEmpty() &&
             app.activity.findViewById<View>(R.id.delete_payment)?.isShown == true })
         app.activity.findViewById<View>(R.id.delete_payment).performClick()
+    }
+
+    @Test
+    fun aPartPaymentIsPutOnTheClientsBalance() {
+        val balance = ClientEndpoints.data(app.server.store()).byId(1601).balance
+        openPaymentsDeleteSheet()
+        val client = ClientEndpoints.data(app.server.store()).byId(1601)
+        val list = { app.activity.findViewById<RecyclerView>(R.id.payment_list) }
         val toBalance = app.activity.getString(R.string.add_fund_to_balance)
         assertTrue(app.runUntil { toBalance in windowTexts() })
         // The sheet's own window: the one whose Compose texts hold it.
@@ -568,6 +576,75 @@ class AppointmentsTest {
         // The payments list is empty again and the whole price is left to pay.
         assertTrue(app.runUntil { list().childCount == 0 && shows("1500.00") })
         printScreen("payment put on the balance")
+    }
+
+    @Test
+    fun aPaymentDeletedWithARefundIsPaidOutOfTheChosenCashBox() {
+        openPaymentsDeleteSheet()
+        val refund = app.activity.getString(R.string.make_a_refund)
+        assertTrue(app.runUntil { refund in windowTexts() })
+        app.clickText(refund) { windows().last { w -> windowTexts(w).contains(refund) } }
+        // The stub drops the payment and answers its sum; the withdraw sheet offers the cash boxes, the first chosen.
+        val ready = app.activity.getString(R.string.ready)
+        assertTrue(app.runUntil { sales.payments.isEmpty() && ready in windowTexts() })
+        printScreen("refund")
+        app.clickText(ready) { windows().last { w -> windowTexts(w).contains(ready) } }
+        val finance = FinanceEndpoints.data(app.server.store())
+        assertTrue(app.runUntil { finance.operations.values.any { it.type == "cred" && it.cashbox == 301 && it.sum == 1000.0 && it.tableId == 1601 } &&
+            "PaymentCreationFragment" !in app.fragments() })
+        assertEquals(0f, appointments.first { it.id == 501L }.paid)
+        assertTrue(app.runUntil { app.activity.findViewById<RecyclerView>(R.id.payment_list).childCount == 0 && shows("1500.00") })
+        printScreen("refunded")
+    }
+
+    @Test
+    fun theReviewOfAnAppointmentShowsAndItsAnswerIsEdited() {
+        app.logIn()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        // Светлана's appointment 503 has her review 303 (the seed's "record"), answered.
+        openAppointment("Светлана Волкова")
+        app.activity.findViewById<View>(R.id.review_area).performClick()
+        assertTrue(app.runUntil { "ReviewInfoFragment" in app.fragments() &&
+            shows("Уютный салон и приветливый администратор.", "Рады, что вам у нас уютно!") })
+        printScreen("review info")
+        app.activity.findViewById<View>(R.id.iv_edit).performClick()
+        val message = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<EditText>(R.id.message) }
+        assertTrue(app.runUntil { message()?.text?.toString() == "Рады, что вам у нас уютно!" })
+        message()!!.setText("Спасибо, Светлана! Ждём снова.")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSave).performClick()
+        val review = app.server.store().part(ReviewEndpoints.Reviews::class.java) { error("no reviews") }.byId(303)
+        assertTrue(app.runUntil { review.answer == "Спасибо, Светлана! Ждём снова." && shows("Спасибо, Светлана! Ждём снова.") })
+        printScreen("answer edited")
+    }
+
+    @Test
+    fun anOverpaidSaleSavedPutsTheSurplusOnTheClientsBalance() {
+        val client = ClientEndpoints.data(app.server.store()).byId(1601)
+        val balance = client.balance
+        val payment = openPayment()
+        // The whole 1 500 ₽ in cash.
+        app.clickText(app.activity.getString(R.string.cash))
+        assertTrue(app.runUntil { payment.viewModel.screenState.value?.selectedPaymentMethods?.size == 1 && shows("Deposited: 1500.00") })
+        app.activity.findViewById<View>(R.id.save).performClick()
+        assertTrue(app.runUntil { sales.payments.isNotEmpty() && "SaleFragment" in app.fragments() && shows("Deposited: 1500.00") })
+        // Then the seed's 15 % promo code: the price drops to 1 275 ₽, below what was paid.
+        app.activity.findViewById<View>(R.id.value_promocode).performClick()
+        val apply = app.activity.getString(R.string.service_apply)
+        assertTrue(app.runUntil { apply in windowTexts() })
+        typeInCompose("FRIEND15")
+        app.clickText(apply) { windows().last() }
+        val sale = fragment<SaleFragment>()!!
+        assertTrue(app.runUntil { sale.viewModel.sale.value?.promocode == "FRIEND15" && shows("1275.00") })
+        // Save asks what to do with the surplus; Add to balance saves the sale and credits it.
+        menu(R.id.save)
+        val toBalance = app.activity.getString(R.string.add_to_balance)
+        assertTrue(app.runUntil { toBalance in windowTexts() })
+        printScreen("overpayment")
+        app.clickText(toBalance) { windows().last { w -> windowTexts(w).contains(toBalance) } }
+        assertTrue(app.runUntil { sales.sales.values.single().pay == 1275f &&
+            ShadowToast.getTextOfLatestToast() == app.activity.getString(R.string.overpayment_credited_to_balance) })
+        assertEquals(balance + 225, client.balance, 0.001)
+        printScreen("surplus on the balance")
     }
 
     /** The payment screen of appointment 501's sale, its cash boxes loaded. */
