@@ -507,6 +507,11 @@ class PromotionTest {
         check(app.runUntil { mailings.mailings.values.any { it.value == "Постоянным" } })
         val saved = mailings.mailings.values.first { it.value == "Постоянным" }
         assertTrue(saved.groups == listOf(1621) && saved.type == 1 && saved.text == "Скидка 5%")
+        // The app takes the saved mailing as its new baseline (else Back asks to save the changes).
+        fun walk(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
+        val editor = walk((app.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+            .filterIsInstance<ru.garnetix.beauty.business.feature_mass_mailing.addedit.AddEditMailingFragment>().single().viewModel
+        check(app.runUntil { editor.initMailing == editor.mailing.toString() && "Постоянным" in editor.initMailing }) { "${editor.initMailing}\n${editor.mailing}" }
         // The list holds it; opened again, its group and count; its receivers are the group's.
         app.activity.onBackPressed()
         check(app.runUntil { "AddEditMailingFragment" !in app.fragments() && shows("Постоянным") })

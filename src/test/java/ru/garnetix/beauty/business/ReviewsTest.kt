@@ -221,7 +221,7 @@ class ReviewsTest {
         assertTrue("Условия премии выполнены" in texts())
         tap("Премия салонов")
         assertTrue(waitFor { "RatingFragment" in app.fragments() })
-        assertTrue(listOf("4.9", "150", "Поздравляем! Салон получает премию").all { it in app.screenTexts() })
+        assertTrue(waitFor { listOf("4.9", "150", "Поздравляем! Салон получает премию").all { it in app.screenTexts() } })
         assertTrue(app.activity.findViewById<View>(R.id.cv_awards_done).visibility == View.VISIBLE)
     }
 
