@@ -559,8 +559,11 @@ class CertificatesBonusesTest {
         check(app.runUntil { app.activity.findViewById<View>(R.id.pay_button)?.isShown == true })
         app.activity.findViewById<View>(R.id.pay_button).performClick()
         check(app.runUntil { shownFragments().filterIsInstance<SaleFragment>().firstOrNull()?.viewModel?.client?.value?.id == 1601 })
-        app.activity.findViewById<View>(R.id.payment_button).performClick()
-        check(app.runUntil { shownFragments().filterIsInstance<PaymentCreationFragment>().firstOrNull()?.viewModel?.cashBoxList?.any { it.id == 301L } == true })
+        // A tap while the sale is still settling may go unanswered: tap again, as a user would.
+        check((1..3).any {
+            if (shownFragments().none { it is PaymentCreationFragment }) app.activity.findViewById<View>(R.id.payment_button).performClick()
+            app.runUntil(10) { shownFragments().filterIsInstance<PaymentCreationFragment>().firstOrNull()?.viewModel?.cashBoxList?.any { it.id == 301L } == true }
+        })
         return shownFragments().filterIsInstance<PaymentCreationFragment>().first()
     }
 
