@@ -127,19 +127,7 @@ class AnalyticsTest {
     }
 
     /** The texts of the window shown last, as AppRun.screenTexts reads the screen. */
-    private fun topWindowTexts(): List<String> {
-        val out = mutableListOf<String>()
-        fun walkNode(n: SemanticsNode) {
-            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-            n.children.forEach(::walkNode)
-        }
-        fun walk(v: View) {
-            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
-        return out
-    }
+    private fun topWindowTexts() = app.texts(ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
 
     /** Clicks [text] in the window shown last (the period sheet, the date range picker over it). */
     private fun clickInTopWindow(text: String) =

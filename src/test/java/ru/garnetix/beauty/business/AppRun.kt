@@ -16,7 +16,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
@@ -181,32 +183,54 @@ class AppRun(seed: String = "stubs/server/seed.json") {
     }
 
     /** The texts the current screen shows, from Views and from Compose. */
-    fun screenTexts(): List<String> {
+    fun screenTexts(): List<String> = texts(activity.window.decorView)
+
+    /** The texts of the visible views under [roots], from Views and Compose ([editable]: what Compose fields hold too). */
+    fun texts(vararg roots: View, editable: Boolean = false): List<String> {
         val out = mutableListOf<String>()
-        fun walkNode(n: SemanticsNode) {
-            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-            n.children.forEach(::walkNode)
-        }
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
             if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
-            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is RootForTest) nodes(v).forEach { n ->
+                n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+                if (editable) n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+            }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        roots.forEach(::walk)
         return out
     }
 
-    /** The visible fragments of the current activity, innermost last. */
-    fun fragments(): List<String> {
-        val fa = activity as? FragmentActivity ?: return emptyList()
-        val out = mutableListOf<String>()
-        fun walk(fm: androidx.fragment.app.FragmentManager) {
-            fm.fragments.filter { it.isVisible }.forEach { out += it.javaClass.simpleName; walk(it.childFragmentManager) }
+    /** The Compose semantics nodes of the visible views under [roots], in tree order. */
+    fun nodes(vararg roots: View = arrayOf(activity.window.decorView)): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walkNode(n: SemanticsNode) { out += n; n.children.forEach(::walkNode) }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(fa.supportFragmentManager)
+        roots.forEach(::walk)
         return out
     }
+
+    /** Every window's root view (the activities', dialogs', sheets', popups'), in the order they were added. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        return (global.javaClass.getMethod("getWindowViews").invoke(global) as List<View>).toList()
+    }
+
+    /** The visible fragments of the current activity, innermost last. */
+    fun shownFragments(): List<Fragment> {
+        val fa = activity as? FragmentActivity ?: return emptyList()
+        fun walk(fm: FragmentManager): List<Fragment> =
+            fm.fragments.filter { it.isVisible }.flatMap { listOf(it) + walk(it.childFragmentManager) }
+        return walk(fa.supportFragmentManager)
+    }
+
+    /** The visible fragments of the current activity by class name, innermost last. */
+    fun fragments(): List<String> = shownFragments().map { it.javaClass.simpleName }
 
     fun printScreen() {
         println("== " + activity.javaClass.simpleName + " " + fragments())
@@ -240,8 +264,7 @@ class AppRun(seed: String = "stubs/server/seed.json") {
             )
             decor.layout(decor.left, decor.top, decor.right, decor.bottom)
         }
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = ArrayList(global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>)
+        val views = windows()
         // Only this run's windows: the current activity's and those over it (the list keeps the windows of
         // earlier tests in the process, and laying those out broke the next tests' Compose).
         views.drop(views.indexOf(decor).coerceAtLeast(0)).forEach(::walk)

@@ -41,12 +41,9 @@ import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.skydoves.powerspinner.PowerSpinnerView
 import org.junit.After
@@ -87,16 +84,8 @@ class AppointmentsTest {
     private val appointments: List<JournalEndpoints.Appointment>
         get() = app.server.store().part(JournalEndpoints.JournalData::class.java, JournalEndpoints::JournalData).appointments
 
-    /** The root views of every window: the activity, dialogs, popups. */
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
-
     /** Clicks the View that shows [text] in the topmost window holding it. */
-    private fun clickInWindows(text: String, roots: List<View> = windows()) {
+    private fun clickInWindows(text: String, roots: List<View> = app.windows()) {
         fun walk(v: View): Boolean {
             if (v.visibility != View.VISIBLE) return false
             if (v is TextView && v.text.toString() == text) {
@@ -141,7 +130,7 @@ class AppointmentsTest {
         fun popupShows(v: View): Boolean = v.visibility == View.VISIBLE &&
             ((v is TextView && v.text.toString() == list && v.isShown) || (v is ViewGroup && (0 until v.childCount).any { popupShows(v.getChildAt(it)) }))
         // Only popup windows: a restarted journal's old activity window, still listed, shows "List" on its switch.
-        fun popups() = windows().filter { it.javaClass.name.startsWith("android.widget.PopupWindow") }
+        fun popups() = app.windows().filter { it.javaClass.name.startsWith("android.widget.PopupWindow") }
         // The switch may not open its popup while the journal is still loading: tap again, as a user would.
         assertTrue((1..8).any {
             app.activity.findViewById<PowerSpinnerView>(R.id.mode_switcher).performClick()
@@ -386,29 +375,10 @@ class AppointmentsTest {
     private val sales get() = SaleEndpoints.data(app.server.store())
 
     /** The shown fragment of type [T] in the current activity. */
-    private inline fun <reified T : Fragment> fragment(): T? = shownFragments().firstNotNullOfOrNull { it as? T }
-
-    private fun shownFragments(): List<Fragment> {
-        fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.filter { it.isVisible }.flatMap { listOf(it) + walk(it.childFragmentManager) }
-        return walk((app.activity as FragmentActivity).supportFragmentManager)
-    }
+    private inline fun <reified T : Fragment> fragment(): T? = app.shownFragments().firstNotNullOfOrNull { it as? T }
 
     /** The texts of every window (the activity, dialogs, bottom sheets), from Views and Compose. */
-    private fun windowTexts(vararg roots: View = windows().toTypedArray()): List<String> {
-        val out = mutableListOf<String>()
-        fun walkNode(n: SemanticsNode) {
-            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-            n.children.forEach(::walkNode)
-        }
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
-            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        roots.forEach(::walk)
-        return out
-    }
+    private fun windowTexts(vararg roots: View = app.windows().toTypedArray()) = app.texts(*roots)
 
     /** Types [text] into the Compose text field of the topmost window that holds one. */
     private fun typeInCompose(text: String) {
@@ -419,7 +389,7 @@ class AppointmentsTest {
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { walk(v.getChildAt(it)) }
             else -> null
         }
-        val field = windows().reversed().firstNotNullOfOrNull(::walk) ?: error("no text field")
+        val field = app.windows().reversed().firstNotNullOfOrNull(::walk) ?: error("no text field")
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         app.runUntil(1)
     }
@@ -495,13 +465,13 @@ class AppointmentsTest {
         assertTrue(app.runUntil { apply in windowTexts() })
         // A code the company does not hold: the answer's message shows on the dialog, nothing is saved.
         typeInCompose("NOPE12")
-        app.clickText(apply) { windows().last() }
+        app.clickText(apply) { app.windows().last() }
         assertTrue(app.runUntil { "Промокод не найден" in windowTexts() })
         assertTrue(sales.sales.isEmpty())
         println("## wrong code: " + windowTexts().takeLast(2))
         // The seed's code of the active referral offer: its 15 % off the 1 500 ₽ service.
         typeInCompose("FRIEND15")
-        app.clickText(apply) { windows().last() }
+        app.clickText(apply) { app.windows().last() }
         val sale = fragment<SaleFragment>()!!
         assertTrue(app.runUntil { sale.viewModel.sale.value?.promocode == "FRIEND15" && shows("1275.00") })
         printScreen("promo code")
@@ -569,7 +539,7 @@ class AppointmentsTest {
         val toBalance = app.activity.getString(R.string.add_fund_to_balance)
         assertTrue(app.runUntil { toBalance in windowTexts() })
         // The sheet's own window: the one whose Compose texts hold it.
-        app.clickText(toBalance) { windows().last { w -> windowTexts(w).contains(toBalance) } }
+        app.clickText(toBalance) { app.windows().last { w -> windowTexts(w).contains(toBalance) } }
         assertTrue(app.runUntil { sales.payments.isEmpty() && "SalePaymentsFragment" in app.fragments() && "PaymentCreationFragment" !in app.fragments() })
         assertEquals(balance + 1000, client.balance, 0.001)
         assertEquals(0f, appointments.first { it.id == 501L }.paid)
@@ -583,12 +553,12 @@ class AppointmentsTest {
         openPaymentsDeleteSheet()
         val refund = app.activity.getString(R.string.make_a_refund)
         assertTrue(app.runUntil { refund in windowTexts() })
-        app.clickText(refund) { windows().last { w -> windowTexts(w).contains(refund) } }
+        app.clickText(refund) { app.windows().last { w -> windowTexts(w).contains(refund) } }
         // The stub drops the payment and answers its sum; the withdraw sheet offers the cash boxes, the first chosen.
         val ready = app.activity.getString(R.string.ready)
         assertTrue(app.runUntil { sales.payments.isEmpty() && ready in windowTexts() })
         printScreen("refund")
-        app.clickText(ready) { windows().last { w -> windowTexts(w).contains(ready) } }
+        app.clickText(ready) { app.windows().last { w -> windowTexts(w).contains(ready) } }
         val finance = FinanceEndpoints.data(app.server.store())
         assertTrue(app.runUntil { finance.operations.values.any { it.type == "cred" && it.cashbox == 301 && it.sum == 1000.0 && it.tableId == 1601 } &&
             "PaymentCreationFragment" !in app.fragments() })
@@ -632,7 +602,7 @@ class AppointmentsTest {
         val apply = app.activity.getString(R.string.service_apply)
         assertTrue(app.runUntil { apply in windowTexts() })
         typeInCompose("FRIEND15")
-        app.clickText(apply) { windows().last() }
+        app.clickText(apply) { app.windows().last() }
         val sale = fragment<SaleFragment>()!!
         assertTrue(app.runUntil { sale.viewModel.sale.value?.promocode == "FRIEND15" && shows("1275.00") })
         // Save asks what to do with the surplus; Add to balance saves the sale and credits it.
@@ -640,7 +610,7 @@ class AppointmentsTest {
         val toBalance = app.activity.getString(R.string.add_to_balance)
         assertTrue(app.runUntil { toBalance in windowTexts() })
         printScreen("overpayment")
-        app.clickText(toBalance) { windows().last { w -> windowTexts(w).contains(toBalance) } }
+        app.clickText(toBalance) { app.windows().last { w -> windowTexts(w).contains(toBalance) } }
         assertTrue(app.runUntil { sales.sales.values.single().pay == 1275f &&
             ShadowToast.getTextOfLatestToast() == app.activity.getString(R.string.overpayment_credited_to_balance) })
         assertEquals(balance + 225, client.balance, 0.001)

@@ -309,17 +309,8 @@ class CertificatesBonusesTest {
     }
 
     /** Scrolls the screen's lazy lists that hold an item [index] to it, as a fling there would. */
-    private fun scrollListsTo(index: Int) {
-        fun walkNode(n: SemanticsNode) {
-            n.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.let { runCatching { it(index) } }
-            n.children.forEach(::walkNode)
-        }
-        fun walk(v: View) {
-            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(app.activity.window.decorView)
-    }
+    private fun scrollListsTo(index: Int) =
+        app.nodes().forEach { n -> n.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.let { runCatching { it(index) } } }
 
     /** Taps the [count] first textless clickables (a grid's pictures) after the node showing [text]. */
     private fun clickIconsAfter(text: String, count: Int) {
@@ -515,13 +506,6 @@ class CertificatesBonusesTest {
         app.printScreen()
     }
 
-    /** The shown fragments of the activity and their children. */
-    private fun shownFragments(): List<androidx.fragment.app.Fragment> {
-        fun walk(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
-            fm.fragments.filter { it.isVisible }.flatMap { listOf(it) + walk(it.childFragmentManager) }
-        return walk((app.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)
-    }
-
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** As AppointmentsTest: the journal's list mode, appointment 501 (Елена Соколова, 1 500 ₽), its Pay, then the sale's Pay. */
@@ -529,14 +513,11 @@ class CertificatesBonusesTest {
         app.logIn()
         waitFor("AdminJournalPage")
         val list = app.activity.getString(R.string.list)
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        fun windows() = (global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<*>).filterIsInstance<View>()
         var item: View? = null
         check((1..8).any {
             app.activity.findViewById<PowerSpinnerView>(R.id.mode_switcher).performClick()
             app.runUntil(5) {
-                item = windows().filter { it != app.activity.window.decorView }.flatMap { views(it) }
+                item = app.windows().filter { it != app.activity.window.decorView }.flatMap { views(it) }
                     .firstOrNull { it is TextView && it.isShown && it.text.toString() == list }
                 item != null
             }
@@ -558,13 +539,13 @@ class CertificatesBonusesTest {
         waitFor("EntryPreviewFragment")
         check(app.runUntil { app.activity.findViewById<View>(R.id.pay_button)?.isShown == true })
         app.activity.findViewById<View>(R.id.pay_button).performClick()
-        check(app.runUntil { shownFragments().filterIsInstance<SaleFragment>().firstOrNull()?.viewModel?.client?.value?.id == 1601 })
+        check(app.runUntil { app.shownFragments().filterIsInstance<SaleFragment>().firstOrNull()?.viewModel?.client?.value?.id == 1601 })
         // A tap while the sale is still settling may go unanswered: tap again, as a user would.
         check((1..3).any {
-            if (shownFragments().none { it is PaymentCreationFragment }) app.activity.findViewById<View>(R.id.payment_button).performClick()
-            app.runUntil(10) { shownFragments().filterIsInstance<PaymentCreationFragment>().firstOrNull()?.viewModel?.cashBoxList?.any { it.id == 301L } == true }
+            if (app.shownFragments().none { it is PaymentCreationFragment }) app.activity.findViewById<View>(R.id.payment_button).performClick()
+            app.runUntil(10) { app.shownFragments().filterIsInstance<PaymentCreationFragment>().firstOrNull()?.viewModel?.cashBoxList?.any { it.id == 301L } == true }
         })
-        return shownFragments().filterIsInstance<PaymentCreationFragment>().first()
+        return app.shownFragments().filterIsInstance<PaymentCreationFragment>().first()
     }
 
     @Test
@@ -599,7 +580,7 @@ class CertificatesBonusesTest {
         app.printScreen()
         app.activity.findViewById<View>(R.id.save).performClick()
         val sales = SaleEndpoints.data(app.server.store())
-        check(app.runUntil { sales.payments.isNotEmpty() && shownFragments().any { it is SaleFragment } })
+        check(app.runUntil { sales.payments.isNotEmpty() && app.shownFragments().any { it is SaleFragment } })
         assertEquals(listOf("certificate 2301 1500.0"), sales.payments.values.single().methods.map { "${it.type} ${it.methodId} ${it.sum}" })
         assertEquals("300", certificates.sold[2301]!!.amountLeft)
         assertEquals(listOf("1500", sales.sales.values.single().id.toInt()), certificates.spendings.last().let { listOf(it.sum, it.saleId) })
@@ -639,12 +620,9 @@ class CertificatesBonusesTest {
     private fun operationByHand(item: String, sum: String, note: String) {
         fragment("BonusOperationFragment")!!.requireView().findViewById<View>(R.id.add_operation).performClick()
         // The popup menu's row titled [item], in its own window.
-        val global = Class.forName("android.view.WindowManagerGlobal")
         var row: View? = null
         check(app.runUntil {
-            val windows = (global.getDeclaredField("mViews").apply { isAccessible = true }
-                .get(global.getMethod("getInstance").invoke(null)) as List<*>).filterIsInstance<View>()
-            row = windows.filter { it != app.activity.window.decorView }.flatMap { views(it) }
+            row = app.windows().filter { it != app.activity.window.decorView }.flatMap { views(it) }
                 .firstOrNull { it is TextView && it.isShown && it.text.toString() == item }
             row != null
         })

@@ -284,11 +284,7 @@ class ChatTest {
 
     /** The app's windows (the activity's, its dialogs', popups'), topmost first. */
     @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }.reversed()
-    }
+    private fun windows() = app.windows().filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }.reversed()
 
     private fun findInWindows(id: Int): View? = windows().firstNotNullOfOrNull { it.findViewById<View>(id) }
 

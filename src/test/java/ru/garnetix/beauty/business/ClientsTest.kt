@@ -100,10 +100,8 @@ class ClientsTest {
     /** The root views of the windows shown now (the activity, dialogs, popups), newest last. */
     @Suppress("UNCHECKED_CAST")
     private fun windowRoots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
         val shadow = Shadow.extract<ShadowWindowManagerImpl>(app.activity.windowManager).views
-        return (ArrayList(field.get(global) as List<View>) + shadow).distinct().filter { it.isAttachedToWindow }
+        return (app.windows() + shadow).distinct().filter { it.isAttachedToWindow }
     }
 
     /** Clicks what shows [text] in the newest window that shows it (a dialog, a popup menu), Views or Compose. */

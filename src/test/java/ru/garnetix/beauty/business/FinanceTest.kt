@@ -6,9 +6,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -107,22 +105,10 @@ class FinanceTest {
     /** Clicks [text] in a popup window (androidx PopupMenu). */
     @Suppress("UNCHECKED_CAST")
     private fun clickInPopup(text: String) {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        check(views.reversed().any { clickIn(it, text) }) { "no popup shows $text" }
+        check(app.windows().reversed().any { clickIn(it, text) }) { "no popup shows $text" }
     }
 
-    private fun composeNodes(): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walkNode(n: SemanticsNode) { out += n; n.children.forEach(::walkNode) }
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(app.activity.window.decorView)
-        return out
-    }
+    private fun composeNodes() = app.nodes()
 
     /** Types into the Compose field that holds [current] or shows it as its hint. */
     private fun setComposeField(current: String, value: String) {

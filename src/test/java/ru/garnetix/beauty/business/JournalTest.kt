@@ -71,14 +71,6 @@ class JournalTest {
     private val appointments: List<JournalEndpoints.Appointment>
         get() = app.server.store().part(JournalEndpoints.JournalData::class.java, JournalEndpoints::JournalData).appointments
 
-    /** The root views of every window: the activity, dialogs, popups, bottom sheets. */
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
-
     /** The Compose node showing [text] in any window, with the root view that holds it. */
     private fun composeNode(text: String): Pair<View, SemanticsNode>? {
         fun inNode(n: SemanticsNode): SemanticsNode? =
@@ -89,14 +81,14 @@ class JournalTest {
             if (v is RootForTest) inNode(v.semanticsOwner.unmergedRootSemanticsNode)?.let { return v to it }
             return (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
         }
-        return windows().reversed().firstNotNullOfOrNull(::walk)
+        return app.windows().reversed().firstNotNullOfOrNull(::walk)
     }
 
     /** Whether a View of any window shows [text]. */
     private fun windowsShow(text: String): Boolean {
         fun walk(v: View): Boolean = v.visibility == View.VISIBLE &&
             ((v is TextView && v.text.toString() == text) || (v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }))
-        return windows().any(::walk)
+        return app.windows().any(::walk)
     }
 
     /** Clicks what shows [text] in any window (Views or Compose), as AppRun.clickText does in the activity. */
@@ -110,7 +102,7 @@ class JournalTest {
             }
             return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
         }
-        if (!windows().reversed().any { walk(it) }) {
+        if (!app.windows().reversed().any { walk(it) }) {
             var node: SemanticsNode? = checkNotNull(composeNode(text)) { "no window shows \"$text\"" }.second
             while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
             checkNotNull(node).config[SemanticsActions.OnClick].action!!.invoke()
@@ -394,24 +386,10 @@ class JournalTest {
     }
 
     /** The windows over the activity's own (dialogs, bottom sheets), the topmost last. */
-    private fun overActivity(): List<View> = windows().let { it.drop(it.indexOf(app.activity.window.decorView) + 1) }
+    private fun overActivity(): List<View> = app.windows().let { it.drop(it.indexOf(app.activity.window.decorView) + 1) }
 
     /** The texts of the windows over the activity, Views and Compose. */
-    private fun dialogTexts(): List<String> {
-        val out = mutableListOf<String>()
-        fun walkNode(n: SemanticsNode) {
-            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-            n.children.forEach(::walkNode)
-        }
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
-            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        overActivity().forEach(::walk)
-        return out
-    }
+    private fun dialogTexts() = app.texts(*overActivity().toTypedArray())
 
     /** The start times the free-slots list shows under today's title. */
     private fun todaysSlots(): List<String> {
@@ -524,10 +502,10 @@ class JournalTest {
             assertTrue(insert.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("review_"))
         } finally {
             // The hint popup, left open, would ask for frames into the next test: a back key closes it.
-            windows().filter { it.javaClass.simpleName == "PopupLayout" }.forEach { popup ->
+            app.windows().filter { it.javaClass.simpleName == "PopupLayout" }.forEach { popup ->
                 listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { popup.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
             }
-            app.runUntil { windows().none { it.javaClass.simpleName == "PopupLayout" } }
+            app.runUntil { app.windows().none { it.javaClass.simpleName == "PopupLayout" } }
             ShadowChoreographer.setPaused(false)
         }
     }

@@ -89,9 +89,7 @@ class MainScreenTest {
     /** The root views of the current activity's windows (its own, dialogs', bottom sheets'), oldest first. */
     @Suppress("UNCHECKED_CAST")
     private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
-        val all = (views.get(global) as List<View>).toList()
+        val all = app.windows()
         // Windows are listed in the order they were added: the activity's own, then its dialogs.
         return all.drop(all.indexOf(app.activity.window.decorView)).filter { it.visibility == View.VISIBLE }
     }

@@ -59,13 +59,7 @@ class NotificationsTest {
     fun stop() = app.stop()
 
     /** Every window's root (the activity, dialogs, popups, sheets), the last shown last. */
-    private fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
-    }
+    private fun roots() = app.windows().filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
 
     /** The Compose roots of all windows, the last shown last. */
     private fun composeRoots(): List<RootForTest> {

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ListView
-import android.widget.TextView
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -189,20 +188,7 @@ class OnlineBookingTest {
     }
 
     /** The screen's Compose text fields, in order. */
-    private fun fields(): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walkNode(n: SemanticsNode) {
-            if (n.config.getOrNull(SemanticsActions.SetText) != null) out += n
-            n.children.forEach(::walkNode)
-        }
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(app.activity.window.decorView)
-        return out
-    }
+    private fun fields() = app.nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
 
     private fun setField(index: Int, value: String) {
         check(until { fields().size > index })
@@ -481,20 +467,7 @@ class OnlineBookingTest {
     }
 
     /** The texts of the dialog on top (its own window), from Views and from Compose. */
-    private fun dialogTexts(): List<String> {
-        val out = mutableListOf<String>()
-        fun walkNode(n: SemanticsNode) {
-            n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.forEach { out += it.text }
-            n.children.forEach(::walkNode)
-        }
-        fun walk(v: View) {
-            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
-            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::walk)
-        return out
-    }
+    private fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { app.texts(it) }.orEmpty()
 
     @Test
     fun profilePhonesAreSavedAndAShortOneIsRefused() {

@@ -3,7 +3,6 @@ package ru.garnetix.beauty.business
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -56,23 +55,9 @@ class PromotionTest {
 
     /** The windows over the activity's own (popups, sheets), topmost first, then the activity's. */
     @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val all = wmg.javaClass.getMethod("getWindowViews").invoke(wmg) as List<View>
-        return all.drop(all.indexOf(app.activity.window.decorView)).reversed()
-    }
+    private fun windows() = app.windows().let { all -> all.drop(all.indexOf(app.activity.window.decorView)).reversed() }
 
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walkNode(n: SemanticsNode) { out += n; n.children.forEach(::walkNode) }
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
+    private fun nodes(root: View) = app.nodes(root)
 
     /** The texts of every window, with what the Compose text fields hold. */
     private fun allTexts() = windows().flatMap { w ->

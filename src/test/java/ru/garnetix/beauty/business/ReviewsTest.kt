@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import ru.garnetix.beauty.business.common.base.chart.CustomCombinedChart
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -55,10 +54,7 @@ class ReviewsTest {
 
     // --- Compose in every window of the app (dialogs and popups too), laid out as a device would ---
 
-    private fun windows(): List<View> {
-        val global = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance")
-        return ReflectionHelpers.getField<List<View>>(global, "mViews").toList().dropWhile { it !== app.activity.window.decorView }
-    }
+    private fun windows() = app.windows().dropWhile { it !== app.activity.window.decorView }
 
     private fun roots(): List<RootForTest> {
         val out = mutableListOf<RootForTest>()

@@ -1,12 +1,7 @@
 package ru.garnetix.beauty.business
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -101,35 +96,12 @@ class SalaryTest {
     }
 
     /** The texts of the dialogs (sheets) shown over the screen, from Views and from Compose. */
-    private fun dialogTexts(): List<String> {
-        val out = mutableListOf<String>()
-        fun walkNode(n: SemanticsNode) {
-            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-            n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
-            n.children.forEach(::walkNode)
-        }
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
-            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
-        return out
-    }
+    private fun dialogTexts() = app.texts(*ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.toTypedArray(), editable = true)
 
     /** Types [value] into the [index]th text field of the dialogs shown (Compose). */
     private fun typeInDialog(index: Int, value: String) {
-        val fields = mutableListOf<SemanticsNode>()
-        fun walkNode(n: SemanticsNode) {
-            if (n.config.getOrNull(SemanticsActions.SetText) != null) fields += n
-            n.children.forEach(::walkNode)
-        }
-        fun walk(v: View) {
-            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
+        val fields = app.nodes(*ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.toTypedArray())
+            .filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         fields[index].config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         until(1) { false }
     }
@@ -203,16 +175,7 @@ class SalaryTest {
 
     /** Clicks the first clickable node without a text after the one that shows [text] (a row's "..." button). */
     private fun clickAfter(text: String) {
-        val nodes = mutableListOf<SemanticsNode>()
-        fun walkNode(n: SemanticsNode) {
-            nodes += n
-            n.children.forEach(::walkNode)
-        }
-        fun walk(v: View) {
-            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(app.activity.window.decorView)
+        val nodes = app.nodes()
         val at = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         nodes.drop(at + 1).first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null }
             .config[SemanticsActions.OnClick].action!!()

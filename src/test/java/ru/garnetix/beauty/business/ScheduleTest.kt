@@ -2,8 +2,6 @@ package ru.garnetix.beauty.business
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -47,26 +45,9 @@ class ScheduleTest {
 
     // --- the screen: every window (sheets and dialogs are windows of their own), topmost first
 
-    private fun windows(): List<View> {
-        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        return (wmg.javaClass.getMethod("getWindowViews").invoke(wmg) as List<View>).reversed()
-    }
+    private fun windows() = app.windows().reversed()
 
-    private fun nodes(window: View? = null): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walkNode(n: SemanticsNode) {
-            out += n
-            n.children.forEach(::walkNode)
-        }
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        (if (window != null) listOf(window) else windows()).forEach(::walk)
-        return out
-    }
+    private fun nodes(window: View? = null) = app.nodes(*(if (window != null) listOf(window) else windows()).toTypedArray())
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
     private fun SemanticsNode.click() = config.getOrNull(SemanticsActions.OnClick)?.action

@@ -120,27 +120,12 @@ class SettingsMenuTest {
     /** The windows over the activity's own (dialogs, bottom sheets), topmost first. */
     @Suppress("UNCHECKED_CAST")
     private fun windows(): List<View> {
-        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val all = wmg.javaClass.getMethod("getWindowViews").invoke(wmg) as List<View>
+        val all = app.windows()
         return all.drop(all.indexOf(app.activity.window.decorView) + 1).reversed()
     }
 
     /** The texts of a window, Views and Compose. */
-    private fun texts(root: View): List<String> {
-        val out = mutableListOf<String>()
-        fun walkNode(n: SemanticsNode) {
-            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-            n.children.forEach(::walkNode)
-        }
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is android.widget.TextView && v.text.isNotBlank()) out += v.text.toString()
-            if (v is RootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
+    private fun texts(root: View) = app.texts(root)
 
     private fun dialogTexts() = windows().flatMap(::texts)
 
