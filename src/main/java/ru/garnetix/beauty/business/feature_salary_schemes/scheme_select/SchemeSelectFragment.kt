@@ -100,7 +100,7 @@ class SchemeSelectFragment : BaseAppFragment() {
      */
     fun sendIntent(intent: SchemeSelectIntent) {
         lifecycleScope.launch {
-            viewModel.channel?.send(intent)
+            viewModel.sendIntent(intent)
         }
     }
 

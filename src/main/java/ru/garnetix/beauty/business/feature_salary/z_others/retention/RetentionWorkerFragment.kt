@@ -13,15 +13,11 @@ class RetentionWorkerFragment : BaseAppFragment(){
     /**
      * Created on first access and scoped to this fragment, so it outlives configuration changes.
      */
-    @get:JvmName("lazyViewModel") private val viewModel: RetentionWorkerViewModel by lazy {
+    override val viewModel: RetentionWorkerViewModel by lazy {
         ViewModelProvider(this).get(RetentionWorkerViewModel::class.java)
     }
     private var binding: FragmentComposeSalaryBinding? = null
 
-
-    override fun getViewModel(): RetentionWorkerViewModel {
-        return viewModel
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -71,7 +71,7 @@ fun SchemeSelectScreen(
                 // bottom row still show.
                 state.schemesList.forEach {
                     // Every row calls the same onSchemeClick, and the callback receives no scheme.
-                    SchemeItem(modifier = Modifier.rippleClickable(onSchemeClick), ui = it, {})
+                    SchemeItem(modifier = Modifier.rippleClickable(onClick = onSchemeClick), salaryScheme = it, {})
                 }
             }
             // This row uses the window colour, so it blends into the screen background at the

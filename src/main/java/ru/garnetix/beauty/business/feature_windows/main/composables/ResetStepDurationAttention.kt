@@ -11,5 +11,5 @@ internal fun resetStepDurationAttention(
     showStepDurationPriorityAlert: MutableState<Boolean>
 ) {
     showStepDurationPriorityAlert.value = false
-    state.setShowStepDurationAttention(false)
+    state.showStepDurationAttention = false
 }

@@ -140,9 +140,9 @@ internal class TimePaneSlotItem(
                     itemVerticalAlignment = Alignment.CenterVertically,
                 ) {
                     // lastClickedSlot and showIntervalSheet belong to the caller and are passed on
-                    // unchanged. Changes made in TimePaneSlotTimes are therefore seen outside this
+                    // unchanged. Changes made in TimePaneSlotItems are therefore seen outside this
                     // item.
-                    TimePaneSlotTimes(
+                    TimePaneSlotItems(
                         item = item,
                         state = state,
                         onIntent = onIntent,

@@ -260,7 +260,7 @@ fun PagerIndicator(
                             tempPosition = it.positionInParent()
                         }
                         .rippleClickable(
-                            {
+                            onClick = {
                                 // The scroll suspends until it finishes, so onPageChange gets the
                                 // page reached after the animation, not the tapped index.
                                 coroutineScope.launch {
@@ -271,7 +271,7 @@ fun PagerIndicator(
                                 // starts moving with the tap.
                                 positionClick.value = tempPosition
                             },
-                            trackColor.copy(alpha = 0f)
+                            color = trackColor.copy(alpha = 0f)
                         ),
                     contentAlignment = Alignment.TopStart
                 ) {
