@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.preferences.Preferences;
+import ru.garnetix.beauty.business.common.data.preferences.PreferencesImpl;
 
 /**
  * Prompts the user to update the app; the boolean "critical" argument makes the prompt impossible
@@ -38,7 +38,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         // setupDialogView.
         setCancelable(!critical);
         // Only the optional prompt is recorded as shown; a critical one never sets this flag.
-        if(!critical) Preferences.getInstance().setUpdateDialogShow(true);
+        if(!critical) PreferencesImpl.getInstance().setUpdateDialogShow(true);
         dialog.setCanceledOnTouchOutside(!critical);
         setupDialogView();
         return builder.create();

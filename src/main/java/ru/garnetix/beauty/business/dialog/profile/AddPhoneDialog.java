@@ -9,10 +9,10 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
+import ru.garnetix.beauty.business.common.App;
 import ru.garnetix.beauty.business.common.utils.FormatUtils;
-import ru.garnetix.beauty.business.view.PhoneField;
+import ru.garnetix.beauty.business.common.view.phone.PhoneField;
 
 /**
  * Phone entry dialog. The result goes straight to the parent fragment's onActivityResult, so it
@@ -27,7 +27,7 @@ public class AddPhoneDialog extends DialogFragment implements View.OnClickListen
         Dialog dialog = new AlertDialog.Builder(getActivity()).setView(this.dialogView).create();
         setCancelable(true);
         // The keyboard is shown on creation and hidden again in onPause.
-        Beauty.showKeyboard(getActivity());
+        App.showKeyboard(getActivity());
         dialog.setCanceledOnTouchOutside(true);
         setupDialogView();
         return dialog;
@@ -63,6 +63,6 @@ public class AddPhoneDialog extends DialogFragment implements View.OnClickListen
 
     public void onPause() {
         super.onPause();
-        Beauty.hideKeyboard(getActivity());
+        App.hideKeyboard(getActivity());
     }
 }
