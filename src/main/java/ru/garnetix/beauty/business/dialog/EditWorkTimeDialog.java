@@ -14,10 +14,11 @@ import androidx.fragment.app.DialogFragment;
 
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.utils.AmPmUtils;
-import ru.garnetix.beauty.business.utils.DateUtil;
+import ru.garnetix.beauty.business.common.App;
+import ru.garnetix.beauty.business.common.utils.AmPmUtils;
+import ru.garnetix.beauty.business.common.utils.DateUtil;
+import ru.garnetix.beauty.business.common.utils.GlobalScope;
 
 //Диалог редактирования времени работы
 public class EditWorkTimeDialog extends DialogFragment implements View.OnClickListener, TimePickerDialog.OnTimeSetListener {
@@ -84,9 +85,9 @@ public class EditWorkTimeDialog extends DialogFragment implements View.OnClickLi
             // Both fields must hold a time before anything is sent; otherwise a toast is shown and
             // the dialog stays open.
             if (startTime.getText().equals("")) {
-                Beauty.showToast(Beauty.getStr(R.string.start_time_not_set));
+                App.showToast(App.getStr(R.string.start_time_not_set));
             } else if (endTime.getText().equals("")) {
-                Beauty.showToast(Beauty.getStr(R.string.end_time_not_set));
+                App.showToast(App.getStr(R.string.end_time_not_set));
             } else {
                 sendResultToParent();
             }
@@ -130,9 +131,9 @@ public class EditWorkTimeDialog extends DialogFragment implements View.OnClickLi
         String[] s = javaTime.split(":");
         int hour = Integer.parseInt(s[0]);
         // In 12-hour mode the minute part has text after a space, which is dropped before parsing.
-        int minute = Beauty.is24HourFormat() ? Integer.parseInt(s[1]) : Integer.parseInt(s[1].split(" ")[0]);
-        TimePickerDialog.newInstance(this, hour, minute, Beauty.is24HourFormat())
-                .show(getActivity().getFragmentManager(), TimePickerDialog.class.getSimpleName());
+        int minute = GlobalScope.INSTANCE.is24HourFormat() ? Integer.parseInt(s[1]) : Integer.parseInt(s[1].split(" ")[0]);
+        TimePickerDialog.newInstance(this, hour, minute, GlobalScope.INSTANCE.is24HourFormat())
+                .show(getActivity().getSupportFragmentManager(), TimePickerDialog.class.getSimpleName());
     }
 
     private void setupViews() {
@@ -142,12 +143,12 @@ public class EditWorkTimeDialog extends DialogFragment implements View.OnClickLi
         dialogView.findViewById(R.id.end_time_layout).setOnClickListener(this);
         // The "start_time" and "end_time" arguments are required; in 12-hour mode they are
         // converted before display.
-        if (Beauty.is24HourFormat()) {
+        if (GlobalScope.INSTANCE.is24HourFormat()) {
             startTime.setText(getArguments().getString("start_time"));
             endTime.setText(getArguments().getString("end_time"));
         } else {
-            startTime.setText(AmPmUtils.convertFromString(getArguments().getString("start_time")));
-            endTime.setText(AmPmUtils.convertFromString(getArguments().getString("end_time")));
+            startTime.setText(AmPmUtils.convertFromString(getArguments().getString("start_time"), false));
+            endTime.setText(AmPmUtils.convertFromString(getArguments().getString("end_time"), false));
         }
 
     }

@@ -10,8 +10,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import ru.garnetix.beauty.business.Beauty
 import ru.garnetix.beauty.business.R
+import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.data.model.Field
 
 /**
@@ -53,7 +53,7 @@ class RepeatVisitFieldAdapter : RecyclerView.Adapter<RepeatVisitFieldAdapter.Fie
                 // If no clipboard service is returned, nothing is copied, but the toast still
                 // shows.
                 clipboard?.setPrimaryClip(clip)
-                Beauty.showToast(R.string.copied)
+                App.showToast(R.string.copied)
             }
         }
 
