@@ -13,15 +13,15 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.dialog.DialogParent;
+import ru.garnetix.beauty.business.common.App;
+import ru.garnetix.beauty.business.common.core.BaseDialog;
 
 /**
  * Asks for a total payment limit using the discount layout, and returns the entered text under
  * "bonus_program" with request code PAY_LIMIT__CODE.
  */
-public class EditPayLimitValue extends DialogParent implements View.OnClickListener {
+public class EditPayLimitValue extends BaseDialog implements View.OnClickListener {
     private String payLimit;
     private EditText payLimitValue;
     private TextInputLayout payLimitValueField;
@@ -50,7 +50,7 @@ public class EditPayLimitValue extends DialogParent implements View.OnClickListe
         dialogView.findViewById(R.id.ok_button).setOnClickListener(this);
         dialogView.findViewById(com.facebook.R.id.cancel_button).setOnClickListener(this);
 
-        Beauty.showKeyboard(getActivity());
+        App.showKeyboard(getActivity());
         return builder.create();
     }
 
@@ -74,7 +74,7 @@ public class EditPayLimitValue extends DialogParent implements View.OnClickListe
     private boolean testValue() {
         int value;
         if(payLimitValue.getText().toString().isEmpty()) {
-            showError(Beauty.getStr(R.string.error_field_must_not_be_empty), payLimitValueField);
+            showError(App.getStr(R.string.error_field_must_not_be_empty), payLimitValueField);
             return false;
         }
         value = Integer.valueOf(payLimitValue.getText().toString());
@@ -84,7 +84,7 @@ public class EditPayLimitValue extends DialogParent implements View.OnClickListe
             payLimitValueField.setErrorEnabled(false);
             return true;
         }else {
-            showError(Beauty.getStr(R.string.discount_hint_value_range), payLimitValueField);
+            showError(App.getStr(R.string.discount_hint_value_range), payLimitValueField);
             return false;
         }
     }

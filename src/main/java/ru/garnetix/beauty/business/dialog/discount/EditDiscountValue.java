@@ -13,15 +13,15 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import ru.garnetix.beauty.business.Beauty;
 import ru.garnetix.beauty.business.R;
-import ru.garnetix.beauty.business.dialog.DialogParent;
+import ru.garnetix.beauty.business.common.App;
+import ru.garnetix.beauty.business.common.core.BaseDialog;
 
 /**
  * Edits a whole-number percentage discount and returns it as the int extra "discount" with
  * DISCOUNT_CODE.
  */
-public class EditDiscountValue extends DialogParent implements View.OnClickListener {
+public class EditDiscountValue extends BaseDialog implements View.OnClickListener {
     public static final int DISCOUNT_CODE = 239;
 
     private EditText discountValue;
@@ -58,7 +58,7 @@ public class EditDiscountValue extends DialogParent implements View.OnClickListe
 
         view.findViewById(R.id.ok_button).setOnClickListener(this);
         view.findViewById(com.facebook.R.id.cancel_button).setOnClickListener(this);
-        Beauty.showKeyboard(getActivity());
+        App.showKeyboard(getActivity());
 
         return builder.create();
     }
@@ -80,7 +80,7 @@ public class EditDiscountValue extends DialogParent implements View.OnClickListe
 
     private boolean testValue() {
         if (discountValue.getText().toString().isEmpty()) {
-            showError(Beauty.getStr(R.string.error_field_must_not_be_empty), discountValueField);
+            showError(App.getStr(R.string.error_field_must_not_be_empty), discountValueField);
             return false;
         }
 
@@ -89,12 +89,12 @@ public class EditDiscountValue extends DialogParent implements View.OnClickListe
         if (enableBorders) {
             if (discount < 0 || discount > 100) {
 
-                showError(Beauty.getStr(R.string.discount_hint_value_range), discountValueField);
+                showError(App.getStr(R.string.discount_hint_value_range), discountValueField);
                 return false;
             }
         } else {
             if (discount <= 0 || discount >= 100) {
-                showError(Beauty.getStr(R.string.discount_hint_value_range), discountValueField);
+                showError(App.getStr(R.string.discount_hint_value_range), discountValueField);
                 return false;
             }
         }
