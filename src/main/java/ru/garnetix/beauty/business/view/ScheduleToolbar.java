@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.listener.ScheduleListener;
-import ru.garnetix.beauty.business.utils.DateUtil;
+import ru.garnetix.beauty.business.common.utils.DateUtil;
+import ru.garnetix.beauty.business.common.view.JournalTabBar;
 
 /**
  * Schedule header inflated into itself. It exposes the tab bar and a button that returns to the

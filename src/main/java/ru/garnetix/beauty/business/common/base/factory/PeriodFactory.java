@@ -10,7 +10,7 @@ import ru.garnetix.beauty.business.common.entity.period.primary.Last7DaysPeriod;
 import ru.garnetix.beauty.business.common.entity.period.primary.NowPeriod;
 import ru.garnetix.beauty.business.common.entity.period.primary.PastMonthPeriod;
 import ru.garnetix.beauty.business.common.entity.period.primary.PastWeekPeriod;
-import ru.garnetix.beauty.business.common.entity.period.primary.YesterdayPeriod;
+import ru.garnetix.beauty.business.common.entity.period.primary.YersterdayPeriod;
 
 /**
  * Фабрика базового периода
@@ -28,7 +28,7 @@ public class PeriodFactory {
         if (groupID == 0 && itemInGroupId == 0) {
             return new NowPeriod(calendar);
         } else if (groupID == 0 && itemInGroupId == 1) {
-            return new YesterdayPeriod(calendar);
+            return new YersterdayPeriod(calendar);
         } else if (groupID == 1 && itemInGroupId == 0) {
             return new Last7DaysPeriod(calendar);
         } else if (groupID == 1 && itemInGroupId == 1) {
