@@ -18,7 +18,7 @@ class AddClientsGroupRequest(val clientsFilter: ClientsFilter) {
                     if (!filterItem.isEnabled) continue
                     // Period filters are left out of this URL even when they are enabled.
                     if (filterItem is PeriodFilter) continue
-                    val filterItemParams = filterItem.params
+                    val filterItemParams = filterItem.getParams()
                     for (key in filterItemParams.keys) {
                         url.append("&" + key + "=" + filterItemParams[key])
                     }

@@ -25,7 +25,7 @@ class ClientsRequest(
             // Filter params are added only when both the filter and that item are enabled.
             filter?.let {
                 if (it.isEnabled) {
-                    for (filterItem in it.getFilterItems()) {
+                    for (filterItem in it.filterItems) {
                         if (filterItem.isEnabled) {
                             val queryParams = filterItem.getParams()
                             for (param in queryParams.keys) {
