@@ -15,8 +15,7 @@ import ru.garnetix.beauty.business.common.core.BaseAppFragment
  */
 class BonusProgramsWrapper : BaseAppFragment() {
 
-    @get:JvmName("lazyViewModel") private val viewModel by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
-    override fun getViewModel(): BlankViewModel = viewModel
+    override val viewModel: BlankViewModel by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
 
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)

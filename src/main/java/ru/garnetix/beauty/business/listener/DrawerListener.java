@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.listener;
 
-import ru.garnetix.beauty.business.model.Project;
+import ru.garnetix.beauty.business.common.entity.Project;
 
 /**
  * Keeps choosing a project separate from choosing a plain drawer item.

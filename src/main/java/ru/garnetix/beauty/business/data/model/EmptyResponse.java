@@ -1,5 +1,7 @@
 package ru.garnetix.beauty.business.data.model;
 
+import ru.garnetix.beauty.business.common.core.error.ApiError;
+
 /**
  * For calls whose reply carries nothing beyond the ApiError fields.
  */

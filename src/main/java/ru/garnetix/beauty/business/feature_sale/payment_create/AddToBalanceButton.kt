@@ -18,7 +18,7 @@ internal fun PaymentCreationFragment.AddToBalanceButton(onClick: () -> Unit) {
     // The label comes from the fragment's getString, which throws if the fragment is detached.
     TextButton(
         text = getString(ru.garnetix.beauty.business.feature_sale.R.string.add_to_balance),
-        textStyle = textStyle,
+        style = textStyle,
         onClick = onClick
     )
 }

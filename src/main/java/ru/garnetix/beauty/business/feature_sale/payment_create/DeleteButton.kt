@@ -15,7 +15,7 @@ internal fun PaymentCreationFragment.DeleteButton(onClick: () -> Unit) {
     // getString throws when the fragment is not attached.
     TextButton(
         text = getString(ru.garnetix.beauty.business.feature_sale.R.string.delete),
-        textStyle = textStyle,
+        style = textStyle,
         onClick = onClick
     )
 }

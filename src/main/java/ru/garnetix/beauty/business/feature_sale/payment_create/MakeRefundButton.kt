@@ -15,7 +15,7 @@ internal fun PaymentCreationFragment.MakeRefundButton(onClick: () -> Unit) {
     // getString needs the fragment attached to a context, or it throws.
     TextButton(
         text = getString(ru.garnetix.beauty.business.feature_sale.R.string.make_refund),
-        textStyle = textStyle,
+        style = textStyle,
         onClick = onClick
     )
 }

@@ -22,7 +22,7 @@ internal class SaleFragmentAddToBalanceButton(
         TextButton(
             text = fragment.getString(R.string.add_to_balance),
             onClick = onClick,
-            textStyle = textNormal14().copy(
+            style = textNormal14().copy(
                 fontWeight = FontWeight.Bold,
                 color = colorResource(id = ru.garnetix.beauty.business.common.R.color.blue),
             ),

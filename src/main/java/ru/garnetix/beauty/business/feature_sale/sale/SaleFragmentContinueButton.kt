@@ -20,7 +20,7 @@ internal class SaleFragmentContinueButton(
         TextButton(
             text = fragment.getString(R.string.txt_continue),
             onClick = onClick,
-            textStyle = textNormal14().copy(
+            style = textNormal14().copy(
                 fontWeight = FontWeight.Bold,
                 color = colorResource(id = ru.garnetix.beauty.business.common.R.color.blue),
             ),

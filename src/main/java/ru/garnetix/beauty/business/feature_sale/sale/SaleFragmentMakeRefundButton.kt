@@ -18,7 +18,7 @@ internal class SaleFragmentMakeRefundButton(
         TextButton(
             text = fragment.getString(R.string.make_refund),
             onClick = onClick,
-            textStyle = textNormal14().copy(
+            style = textNormal14().copy(
                 color = colorResource(id = ru.garnetix.beauty.business.common.R.color.blue),
             ),
         )

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Calendar;
 
 import ru.garnetix.beauty.business.common.utils.json.JSON;
-import ru.garnetix.beauty.business.utils.DateUtil;
+import ru.garnetix.beauty.business.common.utils.DateUtil;
 
 /**
  * A bonus program read from the server. It carries dates, limits, lifetime, background and

@@ -1,7 +1,7 @@
 package ru.garnetix.beauty.business.model.sms
 
 import ru.garnetix.beauty.business.common.utils.json.JSON
-import ru.garnetix.beauty.business.utils.DateUtil
+import ru.garnetix.beauty.business.common.utils.DateUtil
 
 class SmsMessage
 /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.beauty.business.common.base.BlankViewModel
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.legacy.R
-import ru.garnetix.beauty.business.legacy.fragment.premium.PremiumFragment
+import ru.garnetix.beauty.business.feature_premium.premium.PremiumFragment
 
 /**
  * Holds the container layout and puts PremiumFragment into it.
