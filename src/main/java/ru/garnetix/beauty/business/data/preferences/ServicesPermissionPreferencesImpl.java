@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.data.preferences;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import ru.garnetix.beauty.business.Beauty;
+import ru.garnetix.beauty.business.common.App;
 
 /**
  * Реализация интерфейса настроек, хранящих доступ работник к услугам для редактирования
@@ -27,7 +27,7 @@ public class ServicesPermissionPreferencesImpl implements ServicesPermissionPref
     }
 
     private ServicesPermissionPreferencesImpl() {
-        mPrefs = PreferenceManager.getDefaultSharedPreferences(Beauty.getAppContext());
+        mPrefs = PreferenceManager.getDefaultSharedPreferences(App.Companion.getAppContext());
     }
 
     @Override
