@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.garnetix.beauty.business.feature_appointment.R;
-import ru.garnetix.beauty.business.feature_appointment.view.DayTimeView;
+import ru.garnetix.beauty.business.common.view.time.DayTimeView;
 
 /**
  * Wraps view_day_time: a RelativeLayout root holding one required DayTimeView.

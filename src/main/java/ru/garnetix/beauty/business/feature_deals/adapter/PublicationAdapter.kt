@@ -53,8 +53,10 @@ class PublicationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as PublicationHolder
-        // Destructures in Item's declared order: image resource, title, description.
-        val (image, title, description) = items[position]
+        val item = items[position]
+        val image = item.imageID
+        val title = item.title
+        val description = item.description
 
         holder.image.setImageResource(image)
         holder.title.text = title

@@ -106,7 +106,7 @@ class ReturnPeriodFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
         val periodReturn = dates.second
 
 
-        getParent()?.apply {
+        parent?.apply {
             val bundle = Bundle()
             bundle.putParcelable("BUNDLE_KEY_RETENTION_VISIT", periodVisit)
             bundle.putParcelable("BUNDLE_KEY_RETENTION_RETURN", periodReturn)
@@ -114,7 +114,7 @@ class ReturnPeriodFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
         }
 
         // Pops only after the result is sent to the parent's children.
-        getParent()?.popBackStack()
+        parent?.popBackStack()
 
         return true
     }

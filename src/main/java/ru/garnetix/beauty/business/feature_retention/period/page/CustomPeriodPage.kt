@@ -129,7 +129,7 @@ class CustomPeriodPage : AbsPeriodPage() {
     }
 
     private fun saveResultToPrefs(visitPeriod: DatePeriodForRetention, returnPeriod: DatePeriodForRetention) {
-        viewModel.getRepository().saveRetentionPeriod(visitPeriod, returnPeriod)
+        viewModel.repository.saveRetentionPeriod(visitPeriod, returnPeriod)
     }
 
     override fun onDestroyView() {

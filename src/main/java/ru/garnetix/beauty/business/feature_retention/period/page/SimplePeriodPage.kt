@@ -35,7 +35,7 @@ class SimplePeriodPage : AbsPeriodPage(), CompoundButton.OnCheckedChangeListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         primaryAdapter = PeriodAdapter(this)
-        primaryAdapter?.setSelection(primary)
+        primaryAdapter?.selection = primary
         // setPrimaryPeriods must have supplied a non-empty list before onCreate, since index 0 is
         // read here; the first entry's pair is stored at once.
         val prev = primaryPeriods[0].prev()
@@ -87,7 +87,7 @@ class SimplePeriodPage : AbsPeriodPage(), CompoundButton.OnCheckedChangeListener
         primaryType?.layoutManager = LinearLayoutManager(context)
 
         //fill
-        primaryAdapter?.setPeriods(primaryPeriods as ArrayList<Period>)
+        primaryAdapter?.periods = primaryPeriods as ArrayList<Period>
 
         //assembly
         primaryType?.adapter = primaryAdapter
@@ -102,6 +102,6 @@ class SimplePeriodPage : AbsPeriodPage(), CompoundButton.OnCheckedChangeListener
     }
 
     private fun saveResultToPrefs(visitPeriod: DatePeriodForRetention, returnPeriod: DatePeriodForRetention) {
-        viewModel.getRepository().saveRetentionPeriod(visitPeriod, returnPeriod)
+        viewModel.repository.saveRetentionPeriod(visitPeriod, returnPeriod)
     }
 }
