@@ -12,9 +12,9 @@ fun EntryPreviewFragment.AddToBalanceButton(onClick: () -> Unit) {
     // Blue bold text sets this action apart from the refund and cancel buttons, which are blue but
     // regular weight.
     TextButton(
-        title = getString(ru.garnetix.beauty.business.feature_sale.R.string.add_to_balance),
+        text = getString(ru.garnetix.beauty.business.feature_sale.R.string.add_to_balance),
         onClick = onClick,
-        textStyle = textNormal14().copy(
+        style = textNormal14().copy(
             color = colorResource(ru.garnetix.beauty.business.common.R.color.blue),
             fontWeight = FontWeight.Bold
         )

@@ -13,9 +13,9 @@ fun EntryPreviewFragment.CancelWithoutRefundButton(
     // The title comes from the feature_sale strings and the colour from the common resources. The
     // click is passed straight through.
     TextButton(
-        title = getString(ru.garnetix.beauty.business.feature_sale.R.string.cancel_without_refund),
+        text = getString(ru.garnetix.beauty.business.feature_sale.R.string.cancel_without_refund),
         onClick = onClick,
-        textStyle = textNormal14().copy(
+        style = textNormal14().copy(
             color = colorResource(ru.garnetix.beauty.business.common.R.color.blue)
         )
     )

@@ -11,9 +11,9 @@ fun EntryPreviewFragment.MakeRefundButton(onClick: () -> Unit) {
     // Styled the same as the cancel button, in blue at normal weight. Only the title resource and
     // the click handler differ.
     TextButton(
-        title = getString(ru.garnetix.beauty.business.feature_sale.R.string.make_refund),
+        text = getString(ru.garnetix.beauty.business.feature_sale.R.string.make_refund),
         onClick = onClick,
-        textStyle = textNormal14().copy(
+        style = textNormal14().copy(
             color = colorResource(ru.garnetix.beauty.business.common.R.color.blue)
         )
     )

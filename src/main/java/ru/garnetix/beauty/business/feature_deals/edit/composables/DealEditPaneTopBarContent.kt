@@ -16,8 +16,8 @@ internal class DealEditPaneTopBarContent(
         // onIntent changes.
         val onSave = remember(onIntent) { { onIntent(DealEditIntent.OnSaveClick) } }
         IconAction(
-            action = onSave,
-            iconId = R.drawable.ic_save_day_night
+            onClick = onSave,
+            iconRes = R.drawable.ic_save_day_night
         )
     }
 }
