@@ -470,7 +470,10 @@ class CertificatesBonusesTest {
         app.printScreen()
     }
 
-    /** A program's card: renamed and its cashback changed; the stub holds both, the list shows the new name. */
+    /**
+     * A program's card: renamed, its cashback changed and its pay limit set in the limit dialog (100 % is
+     * refused there with the app's range message); the stub holds all three, the list shows the new name.
+     */
     @Test
     fun aProgramIsEdited() {
         openPrograms()
@@ -479,10 +482,23 @@ class CertificatesBonusesTest {
         check(app.runUntil { cashback(card).text.toString() == "10" })
         rename(card, "Кешбэк 12%")
         cashback(card).setText("12")
+        card.findViewById<View>(R.id.limit_area).performClick()
+        check(app.runUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val field = dialog.findViewById<android.widget.EditText>(R.id.discount_value)
+        assertEquals("50", field.text.toString())
+        field.setText("100")
+        dialog.findViewById<View>(R.id.ok_button).performClick()
+        assertEquals(app.activity.getString(R.string.discount_hint_value_range),
+            dialog.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.discount_value_field).error)
+        assertTrue(dialog.isShowing)
+        field.setText("30")
+        dialog.findViewById<View>(R.id.ok_button).performClick()
+        check(app.runUntil { card.findViewById<android.widget.TextView>(R.id.limit_value).text.toString() == "30%" })
         menu(R.id.save)
         check(app.runUntil { bonuses.programs[2202]!!.name == "Кешбэк 12%" })
         assertEquals(listOf(12), bonuses.programs[2202]!!.levels.map { it.cashback })
-        assertEquals("50", bonuses.programs[2202]!!.payLimit)
+        assertEquals("30", bonuses.programs[2202]!!.payLimit)
         check(app.runUntil { "EditBonusProgramFragment" !in app.fragments() && shows("Кешбэк 12%") && !shows("Кешбэк 10%") })
         app.printScreen()
     }

@@ -37,6 +37,7 @@ import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.Constants
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.file.FileUploadingCallback
+import ru.garnetix.beauty.business.dialog.bonus.EditPayLimitValue
 import ru.garnetix.beauty.business.feature_bonuses.databinding.FragmentEditBonusProgramBinding
 import ru.garnetix.beauty.business.fragment.bonus.LevelItem
 
@@ -116,6 +117,7 @@ class EditBonusProgramFragment : BaseAppFragment(), View.OnClickListener {
             endTimeArea.setOnClickListener(this@EditBonusProgramFragment)
             nameText.setOnClickListener(this@EditBonusProgramFragment)
             editName.setOnClickListener(this@EditBonusProgramFragment)
+            limitArea.setOnClickListener(this@EditBonusProgramFragment)
             addLevel.setOnClickListener(this@EditBonusProgramFragment)
             removeArea.setOnClickListener(this@EditBonusProgramFragment)
             ivClearEnd.setOnClickListener(this@EditBonusProgramFragment)
@@ -354,6 +356,7 @@ class EditBonusProgramFragment : BaseAppFragment(), View.OnClickListener {
             showDateDialog(if (bonus.dateEnd != null) bonus.millisDateEnd else bonus.createDefaultEnd())
         }
         if (view.id == R.id.name_text || view.id == R.id.edit_name) showNameDialog()
+        if (view.id == R.id.limit_area) showAreaDialog()
         if (view.id == R.id.add_level) addLevel()
         if (view.id == R.id.remove_area) showCancelDialog()
         if (view.id == R.id.iv_clear_end) clearEndDate()
@@ -399,6 +402,14 @@ class EditBonusProgramFragment : BaseAppFragment(), View.OnClickListener {
         dialog.show(childFragmentManager, DateDialog::class.java.simpleName)
     }
 
+    private fun showAreaDialog() {
+        val dialog = EditPayLimitValue()
+        val bundle = Bundle()
+        bundle.putString("bonus_program", bonus.payLimit)
+        dialog.arguments = bundle
+        dialog.show(childFragmentManager, EditPayLimitValue::class.java.simpleName)
+    }
+
     private fun showNameDialog() {
         val dialog = EditValueDialog()
         val bundle = Bundle()
@@ -433,8 +444,14 @@ class EditBonusProgramFragment : BaseAppFragment(), View.OnClickListener {
             DateDialog.DATE_CODE -> data?.let { handleDateCode(it) }
             DateDialog.LIFE_DATE_CODE -> data?.let { setLifeDateValue(it) }
             EditValueDialog.NAME_CODE -> data?.let { onNameCodeReceived(it) }
+            EditPayLimitValue.PAY_LIMIT__CODE -> data?.let { onLimitReceived(it) }
             DeleteDialog.DELETE_RESULT -> deleteBonus()
         }
+    }
+
+    private fun onLimitReceived(data: Intent) {
+        bonus.payLimit = data.getStringExtra("bonus_program")!!
+        setupLimit()
     }
 
     private fun onNameCodeReceived(data: Intent) {
