@@ -1,7 +1,7 @@
 package ru.garnetix.beauty.business.module.navigation.more.certificates.writtenoff
 
 import ru.garnetix.beauty.business.common.core.BaseView
-import ru.garnetix.beauty.business.common.entity.certificate.FilterPeriod
+import ru.garnetix.beauty.business.feature_certificates.sold.mvi.FilterPeriod
 
 interface WrittenOffCertificatesView : BaseView {
     fun updatePaging(size: Int)

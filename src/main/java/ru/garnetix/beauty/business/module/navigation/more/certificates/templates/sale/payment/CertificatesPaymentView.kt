@@ -13,6 +13,6 @@ interface CertificatesPaymentView : BaseView {
     fun setTextSum(sum: String, type: Type)
     fun setClientInfo(client: Client)
     fun onSuccessfulSave(email: String, phoneNumber: String)
-    fun setUpSpinner(cashboxes: List<CashboxesResponse.CashBox>, type: Type)
+    fun setUpSpinner(cashboxes: List<CashboxesResponse.CashBoxNM>, type: Type)
     fun resetSpinnerSelection(type: Type)
 }

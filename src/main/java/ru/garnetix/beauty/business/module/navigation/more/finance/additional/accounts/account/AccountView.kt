@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.module.navigation.more.finance.additional.ac
 
 import ru.garnetix.beauty.business.common.core.BaseView
 import ru.garnetix.beauty.business.common.entity.Account
-import ru.garnetix.beauty.business.module.navigation.more.finance.operation.payers.payer.WorkersLoader
+import ru.garnetix.beauty.business.feature_finance.operation.payers.payer.WorkersLoader
 
 /**
  * Screen callbacks; onSaved receives the account returned by a successful save.

@@ -43,7 +43,7 @@ class FilterTemplatesAdapter(private val listener: FilterClickListener) :
      */
     override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder? = null
 
-    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) = Unit
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?, position: Int) = Unit
 
     override fun getHeaderId(position: Int): Long = 0L
 

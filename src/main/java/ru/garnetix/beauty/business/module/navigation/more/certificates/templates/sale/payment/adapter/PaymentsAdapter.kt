@@ -38,7 +38,7 @@ class PaymentsAdapter(val paymentClickListener: PaymentClickListener) :
 
     inner class PaymentVH(override val containerView: View) : BaseViewHolder(containerView) {
 
-        val binding = with(ListItemPaymentBinding) { bind(containerView) }
+        val binding = ListItemPaymentBinding.bind(containerView)
 
         override fun render(pos: Int) {
             val method = payments[pos]
