@@ -15,7 +15,7 @@ import ru.garnetix.beauty.business.common.base.BaseViewHolder
 import ru.garnetix.beauty.business.common.entity.Review
 import ru.garnetix.beauty.business.common.entity.image.Image
 import ru.garnetix.beauty.business.databinding.ListItemReviewNewBinding
-import ru.garnetix.beauty.business.legacy.databinding.ListItemReviewImagesBinding
+import ru.garnetix.beauty.business.feature_appointment.databinding.ListItemReviewImagesBinding
 
 /**
  * Reviews list. Each row shows a review, its image strip, and the owner's answer or an answer
@@ -61,7 +61,7 @@ class ReviewsAdapter(
             binding.tvReviewText.text = review.reviewText
             binding.rbRating.setRating(review.rating)
             binding.tvReviewerName.text = review.reviewerName
-            binding.tvReviewDate.text = review.uiDate
+            binding.tvReviewDate.text = review.getUIDate()
             binding.tvFlagPublic.visibility = if (review.isPublic) {
                 View.VISIBLE
             } else {
@@ -127,7 +127,7 @@ class ReviewsAdapter(
             binding.tvAnswerAction.isVisible = review.answer == null
             binding.clAnswer.isVisible = review.answer != null
             if (review.answer != null) {
-                binding.answerDate.text = review.answer?.uiDate
+                binding.answerDate.text = review.answer?.getUIDate()
                 binding.tvAnswerText.text = review.answer?.answerText?.trim()
             }
         }

@@ -16,7 +16,7 @@ import kotlin.math.min
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.base.BaseViewHolder
 import ru.garnetix.beauty.business.common.base.Extensions
-import ru.garnetix.beauty.business.databinding.ListItemSpinnerSaleCashboxBinding
+import ru.garnetix.beauty.business.feature_sale.databinding.ListItemSpinnerSaleCashboxBinding
 
 /**
  * Drives the PowerSpinner's dropdown list of cash box names while also being its RecyclerView
@@ -100,7 +100,7 @@ class CertificateCashBoxAdapter(
     inner class ModeHolder(override val containerView: View) :
         BaseViewHolder(containerView) {
 
-        val binding = with(ListItemSpinnerSaleCashboxBinding) { bind(containerView) }
+        val binding = ListItemSpinnerSaleCashboxBinding.bind(containerView)
 
         init {
             containerView.setBackgroundColor(Extensions.getClr(containerView, R.color.white_or_black))
