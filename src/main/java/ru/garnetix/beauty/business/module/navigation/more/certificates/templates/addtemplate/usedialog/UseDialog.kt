@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.common.Beauty
-import ru.garnetix.beauty.business.common.base.ChannelSpinnerAdapter
+import ru.garnetix.beauty.business.common.base.adapter.ChannelSpinnerAdapter
 import ru.garnetix.beauty.business.common.core.BaseBottomDialog
 import ru.garnetix.beauty.business.databinding.DialogUseTemplateBinding
 
@@ -121,12 +121,12 @@ class UseDialog : BaseBottomDialog(), UseDialogView {
         binding?.spinnerLimitType?.setIsFocusable(true)
 
         binding?.spinnerLimitType?.setOnSpinnerOutsideTouchListener { _, _ -> binding?.spinnerLimitType?.dismiss() }
-        binding?.spinnerLimitType?.setLifecycleOwner(this)
+        binding?.spinnerLimitType?.lifecycleOwner = this
     }
 
     private fun setListeners() {
         binding?.tvChosenLimitedType?.setOnClickListener {
-            binding?.spinnerLimitType?.isShowSoftInputOnFocus = false
+            binding?.spinnerLimitType?.showSoftInputOnFocus = false
             // Shifts the popup by 42 dp in pixels, e.g. -84 px at density 2.0.
             binding?.spinnerLimitType?.show(0, -(42 * Beauty.density).toInt())
         }

@@ -30,7 +30,7 @@ class BackgroundsAdapter(
     var items = ArrayList<Background>()
         set(value) {
             field = ArrayList(value.filter {
-                !it.isBackgroundBlocked
+                !it.isBackgroundBlocked()
             })
             notifyDataSetChanged()
         }
@@ -69,7 +69,7 @@ class BackgroundsAdapter(
         return null
     }
 
-    override fun onBindHeaderViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
 
     }
 
@@ -118,7 +118,7 @@ class BackgroundsAdapter(
                 .placeholder(R.drawable.background_dummy)
 
             Glide.with(itemView)
-                .load(item.getImageUrl())
+                .load(item.imageUrl)
                 .apply(options)
                 .into(binding.background)
 
