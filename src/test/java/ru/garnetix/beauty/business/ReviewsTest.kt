@@ -182,7 +182,7 @@ class ReviewsTest {
     @Test
     fun theAwardsScreenShowsTheAwardForTheRatingAndCount() {
         openReviews()
-        assertTrue("Осталось отзывов: 126" in texts())
+        assertTrue(waitFor { "Осталось отзывов: 126" in texts() })
         tap("Премия салонов")
         assertTrue(waitFor { "RatingFragment" in app.fragments() })
         val shown = app.screenTexts()
