@@ -98,7 +98,6 @@ class ClientsTest {
     private fun <T : View> inDialog(id: Int): T = ShadowDialog.getLatestDialog().findViewById(id)
 
     /** The root views of the windows shown now (the activity, dialogs, popups), newest last. */
-    @Suppress("UNCHECKED_CAST")
     private fun windowRoots(): List<View> {
         val shadow = Shadow.extract<ShadowWindowManagerImpl>(app.activity.windowManager).views
         return (app.windows() + shadow).distinct().filter { it.isAttachedToWindow }
