@@ -14,9 +14,9 @@ import java.util.Map;
 
 /**
  * The salary screens (MainService owner/salary/*, owner/salary_payment/*) and the salary schemes
- * (owner/salarySchemes/*). A worker's accruals for a period are computed: the scheme's fixed part on
- * each month's first day, its percentages of the worker's completed appointments (services) and
- * sales (products); then the operations entered by hand (accruals 2, deductions 3) and the payments
+ * (owner/salarySchemes/*). A worker's accruals for a period are computed: the scheme's percentages of
+ * the worker's completed appointments (services) and sales (products), its sum for each working day;
+ * then the operations entered by hand (accruals 2, deductions 3) and the payments
  * (5), each from the finance part's cash boxes, where it stands as an expense (FinanceEndpoints).
  * Seed keys: "salary_module" (ids of the companies with the module), "salary_schemes",
  * "salary_records" (completed appointments and sales), "salary_operations"; dates in the seed are
@@ -139,21 +139,6 @@ public final class SalaryEndpoints {
                 return list;
             }
             LocalDate from = s.begin();
-            double fixed = s.number("fixed");
-            if (fixed > 0) {
-                for (LocalDate d = from.withDayOfMonth(1); !d.isAfter(end); d = d.plusMonths(1)) {
-                    if (!d.isBefore(from.withDayOfMonth(1)) && (begin == null || !d.isBefore(begin))) {
-                        Operation o = new Operation();
-                        o.id = -(worker * 10000 + d.getYear() * 12 + d.getMonthValue());
-                        o.worker = worker;
-                        o.type = AUTO;
-                        o.sum = fixed;
-                        o.date = d.toString();
-                        o.comment = "Фиксированная часть";
-                        list.add(o);
-                    }
-                }
-            }
             for (Record r : records) {
                 LocalDate d = LocalDate.now().minusDays(r.daysAgo);
                 if (r.worker != worker || d.isAfter(end) || d.isBefore(from) || begin != null && d.isBefore(begin)) {
@@ -612,9 +597,6 @@ public final class SalaryEndpoints {
     /** A scheme's short description: what its percentages and fixed parts are. */
     static String schemeTitle(SalaryData.Scheme s) {
         List<String> parts = new ArrayList<>();
-        if (s.number("fixed") > 0) {
-            parts.add("Оклад " + money(s.number("fixed")));
-        }
         if (!"0".equals(s.fields.get("use_fixed_day")) && s.number("fixed_day_price") > 0) {
             parts.add("За день " + money(s.number("fixed_day_price")));
         }

@@ -58,7 +58,7 @@ class SalaryTest {
     @Test
     fun overviewShowsEachWorkersRemainder() {
         opened()
-        // Computed by the stub: Olga 10000 fixed + 40% of 2000 + 10% of 1000 - 5000 paid; Irina 50% of 1200 - 100 withheld.
+        // Computed by the stub: Olga 10000 for today's working day + 40% of 2000 + 10% of 1000 - 5000 paid; Irina 50% of 1200 - 100 withheld.
         assertEquals(5900.0, data.balance(202, LocalDate.now()), 0.0)
         assertEquals(500.0, data.balance(203, LocalDate.now()), 0.0)
         assertTrue(shows("Анна Смирнова", "Ольга Иванова", "5,900.00", "Ирина Кузнецова", "500.00", "Without scheme"))
@@ -71,9 +71,7 @@ class SalaryTest {
         app.clickText("Ольга Иванова")
         assertTrue(until { "WorkerSalaryFragment" in app.fragments() })
         assertTrue(shows(line(today, "Выплата", 5000.0, "Аванс"), line(today, "Начисление по схеме", 800.0, "Женская стрижка"),
-            line(today, "Начисление по схеме", 100.0, "Шампунь")))
-        val first = LocalDate.now().withDayOfMonth(1).toString()
-        assertTrue(shows(line(first, "Начисление по схеме", 10000.0, "Фиксированная часть")))
+            line(today, "Начисление по схеме", 100.0, "Шампунь"), line(today, "Начисление по схеме", 10000.0, "За рабочий день")))
         assertFalse(app.screenTexts().any { "Штраф" in it })
         app.printScreen()
     }
@@ -254,7 +252,7 @@ class SalaryTest {
         assertTrue(dialogShows(text(R.string.create_salary_scheme)))
         app.clickInDialog(text(R.string.create_salary_scheme))
         assertTrue(until(15) { "SalarySchemesFragment" in app.fragments() &&
-            app.screenTexts().containsAll(listOf("Оклад и процент", "Оклад со следующего месяца")) })
+            app.screenTexts().containsAll(listOf("За день и процент", "За день со следующего месяца")) })
     }
 
     /** Opens a scheme of the list and waits for its screen to hold the loaded scheme. */
@@ -271,8 +269,9 @@ class SalaryTest {
         val next = LocalDate.now().plusDays(30)
         assertTrue(shows(app.activity.getString(R.string.valid_from, "%02d.%02d.%d".format(next.dayOfMonth, next.monthValue, next.year))))
         app.printScreen()
-        openScheme("Оклад и процент")
-        // A sum for each working day is added to the scheme, Save.
+        openScheme("За день и процент")
+        // The scheme shows the sum for each working day that the stub accrued (Olga's remainder 5900); it is changed, Save.
+        assertTrue(shows("10,000.00"))
         app.clickText(text(R.string.for_work_day))
         assertTrue(dialogShows(text(R.string.enter_sum_for_work_day)))
         typeInDialog(0, "1500")
@@ -281,23 +280,25 @@ class SalaryTest {
         menu(R.id.save)
         assertTrue(until { data.schemes[401]?.fields?.get("fixed_day_price")?.toDouble() == 1500.0 })
         assertEquals(202, data.schemes[401]!!.worker)
+        // The stub accrues what the screen showed: 1500 for today + 40% of 2000 + 10% of 1000, less 5000 paid.
+        assertEquals(-2600.0, data.balance(202, LocalDate.now()), 0.0)
         // Back in the list, reloaded: the row shows the saved scheme's new title.
         val title = data.schemes[401]!!.title
         assertTrue(until(15) { "SalarySchemesFragment" in app.fragments() && "SalarySchemeAddFragment" !in app.fragments() &&
-            title in app.screenTexts() && "Оклад и процент" !in app.screenTexts() })
+            title in app.screenTexts() && "За день и процент" !in app.screenTexts() })
         app.printScreen()
     }
 
     @Test
     fun schemeDeleted() {
         olgasSchemes()
-        openScheme("Оклад со следующего месяца")
+        openScheme("За день со следующего месяца")
         app.clickText(text(R.string.delete_scheme))
         assertTrue(until { 431 !in data.schemes })
         assertTrue(401 in data.schemes)
         // Back in the list, reloaded: the deleted scheme's row is gone, the other stays.
         assertTrue(until(15) { "SalarySchemesFragment" in app.fragments() && "SalarySchemeAddFragment" !in app.fragments() &&
-            "Оклад со следующего месяца" !in app.screenTexts() && "Оклад и процент" in app.screenTexts() })
+            "За день со следующего месяца" !in app.screenTexts() && "За день и процент" in app.screenTexts() })
         app.printScreen()
     }
 }
