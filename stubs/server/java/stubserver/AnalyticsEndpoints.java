@@ -277,10 +277,10 @@ public final class AnalyticsEndpoints {
             o.add("online", dashValue(r, q -> (double) d.visits(company.id, q[0], q[1]).stream().filter(v -> v.online).count()));
             return o;
         });
-        // DashboardClientsResponse.Clients: the company's clients by their last visit before the
-        // period's end (regular: within 60 days and more than one visit, sleeping: 60 to 180 days or
-        // a single recent visit, missing: longer ago, novisit: none); total: clients who came in the
-        // period, new: those whose first visit was in it.
+        // DashboardClientsResponse.Clients: the company's clients by their visits up to the period's
+        // end, kinds as the clients part's (ClientEndpoints.Client.kind: a single recent visit is new,
+        // in none of regular, sleeping, missing, novisit); total: clients who came in the period, new:
+        // those whose first visit was in it.
         routes.post(Routes.LEGACY, "office/dashboard/clients", r -> {
             Store.Company company = r.company();
             AnalyticsData d = data(r.store);
@@ -294,15 +294,11 @@ public final class AnalyticsEndpoints {
             for (List<LocalDate> dates : byClient.values()) {
                 List<LocalDate> past = new ArrayList<>();
                 for (LocalDate x : dates) if (!x.isAfter(p[1])) past.add(x);
-                if (past.isEmpty()) {
-                    noVisit++;
-                    continue;
-                }
-                LocalDate last = past.stream().max(Comparator.naturalOrder()).get();
-                long days = p[1].toEpochDay() - last.toEpochDay();
-                if (days <= 60 && past.size() > 1) regular++;
-                else if (days <= 180) sleeping++;
-                else missing++;
+                String kind = ClientEndpoints.Client.kind(past.size(), past.stream().max(Comparator.naturalOrder()).orElse(null), p[1]);
+                if (kind.equals("novisit")) noVisit++;
+                else if (kind.equals("regular")) regular++;
+                else if (kind.equals("sleeping")) sleeping++;
+                else if (kind.equals("missing")) missing++;
             }
             JsonObject o = new JsonObject();
             o.addProperty("count", byClient.size());

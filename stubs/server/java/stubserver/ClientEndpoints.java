@@ -133,17 +133,22 @@ public final class ClientEndpoints {
          */
         public String kind() {
             List<Visit> past = pastVisits();
-            if (past.isEmpty()) {
+            return kind(past.size(), past.isEmpty() ? null : past.get(past.size() - 1).day(), LocalDate.now());
+        }
+
+        /** The kind (as kind()) of a client with this many visits, the last on that day, as of the given day. */
+        static String kind(int visits, LocalDate last, LocalDate day) {
+            if (visits == 0) {
                 return "novisit";
             }
-            long days = java.time.temporal.ChronoUnit.DAYS.between(past.get(past.size() - 1).day(), LocalDate.now());
+            long days = java.time.temporal.ChronoUnit.DAYS.between(last, day);
             if (days > 180) {
                 return "missing";
             }
             if (days > 60) {
                 return "sleeping";
             }
-            return past.size() == 1 ? "new" : "regular";
+            return visits == 1 ? "new" : "regular";
         }
     }
 

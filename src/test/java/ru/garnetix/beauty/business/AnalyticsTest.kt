@@ -195,6 +195,16 @@ class AnalyticsTest {
     }
 
     @Test
+    fun aClientWithOneRecentVisitIsNewNotSleeping() {
+        // A client's single visit yesterday: new, as the clients part's tiles count it, so not sleeping.
+        data.visits += AnalyticsEndpoints.Visit().apply { company = 101; client = 506; daysAgo = 1; sum = 1000.0; minutes = 60 }
+        openControlRow(str(R.string.dashboard))
+        // Sleeping: only the seed's client whose last visit was 70 days ago.
+        assertTrue(app.runUntil { app.screenTexts().windowed(3).any { it[0] == str(R.string.label_sleeping) && it[2] == "1" } })
+        app.printScreen()
+    }
+
+    @Test
     fun salesAnalyticsListAndReportsFollowThePeriodAndTheFilter() {
         openControlRow(str(R.string.sales))
         assertTrue(app.runUntil { "SalesAnalyticsFragment" in app.fragments() })
