@@ -306,6 +306,9 @@ class ClientsTest {
         assertTrue(app.runUntil { shows(app.activity.getString(R.string.female)) })
         toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
         assertTrue(app.runUntil { "ClientFilterFragment" !in app.fragments() && shows("Ирина Волкова") && !shows("Дмитрий Орлов") })
+        // One filter, one list: each of the three women once (the list is bound again on the way back).
+        idle()
+        assertEquals(3, app.activity.findViewById<RecyclerView>(R.id.rvClients).adapter!!.itemCount)
         assertTrue(shows("Елена Соколова", "Наталья Лебедева"))
         assertFalse(shows("Павел Морозов"))
         app.printScreen()

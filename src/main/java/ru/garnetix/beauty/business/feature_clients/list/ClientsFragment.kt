@@ -108,8 +108,8 @@ class ClientsFragment : BaseAppFragment(), ClientsView {
 
         binding?.rvClients?.layoutManager = LinearLayoutManager(context)
         binding?.rvClients?.adapter = adapter
-        // Binding loads the first page (or, with clients held, restores the paging state).
-        paging.reset()
+        // Binding loads the first page unless the paging has loaded or is loading one (a filter
+        // applied while this view was away has started it).
         binding?.rvClients?.let { paging.bindRecyclerView(it) }
         binding?.rvStatistic?.adapter = gridAdapter
 
