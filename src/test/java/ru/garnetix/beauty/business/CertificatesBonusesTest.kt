@@ -660,7 +660,8 @@ class CertificatesBonusesTest {
 
     /**
      * Bonuses by hand from the operations tab: an accrual to Елена Соколова (350 bonuses) is saved and
-     * listed, her balance grows; a write-off of more than she then holds is refused with the stub's message.
+     * listed, her balance grows; a write-off of more than she then holds is refused with the stub's message, and
+     * with the sum corrected it is saved.
      */
     @Test
     fun bonusesAreAccruedByHandAndAWriteOffBeyondTheBalanceIsRefused() {
@@ -682,6 +683,11 @@ class CertificatesBonusesTest {
         assertEquals(count, bonuses.operations.size)
         assertEquals(550.0, elena.bonuses, 0.001)
         check("BonusAccrualFragment" in app.fragments())
+        // The sum corrected, Save again: the stub holds the write-off.
+        fragment("BonusAccrualFragment")!!.requireView().findViewById<EditText>(R.id.et_count).setText("500")
+        menu(R.id.save)
+        check(app.runUntil { "BonusAccrualFragment" !in app.fragments() && bonuses.operations.size == count + 1 })
+        assertEquals(50.0, elena.bonuses, 0.001)
     }
 
     /** The operations tab's filter (its toolbar item), opened as a tap on it. */

@@ -214,7 +214,7 @@ class BonusAccrualFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
                     save()
                     menuItem = item
                     // The item stays disabled so a second tap cannot send another request while
-                    // this one runs. menuItem keeps a reference to it.
+                    // this one runs. menuItem keeps it for a refusal to enable it again.
                     item.isEnabled = false
                     true
                 }
@@ -254,7 +254,7 @@ class BonusAccrualFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
 
                 parent?.popBackStack()
             }
-        }, { throwable -> viewModel.onError(throwable) })
+        }, { throwable -> menuItem?.isEnabled = true; viewModel.onError(throwable) })
     }
 
     // Создаем запрос в соотвествии со входящими аргументами
