@@ -584,6 +584,7 @@ class CertificatesBonusesTest {
         enter("100001", "0000")
         val warning = root.findViewById<TextView>(R.id.certificate_not_found)
         check(app.runUntil { warning.isShown && warning.text.isNotEmpty() })
+        assertEquals("Сертификат не найден", warning.text.toString())
         println("## wrong pin: ${warning.text}")
         check(SaleEndpoints.data(app.server.store()).payments.isEmpty())
         // Its own pin: the dialog closes and the certificate pays the sale's 1 500 ₽.

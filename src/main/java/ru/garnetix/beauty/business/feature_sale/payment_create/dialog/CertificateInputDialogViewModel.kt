@@ -50,7 +50,7 @@ class CertificateInputDialogViewModel :
                 }
             },
             {
-                _screenState.postValue(_screenState.value?.copy(notFoundError = it.message.toString()))
+                _screenState.postValue(_screenState.value?.copy(notFoundError = getApiError(it).message.toString()))
             }
         )
     }
