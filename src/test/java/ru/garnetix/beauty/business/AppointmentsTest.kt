@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
+import android.widget.AbsSpinner
 import android.widget.ImageView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
@@ -55,6 +56,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAbsSpinner
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.core.BaseActivity
@@ -192,6 +200,57 @@ class AppointmentsTest {
         restartToJournal()
         openJournalList()
         assertTrue(shows("Дмитрий Орлов", "Женская стрижка"))
+    }
+
+    /**
+     * A device's Spinner tells its listener of a selection as it lays out, with the selected row's view;
+     * Robolectric's tells it at once with no view (the summary's marker spinner takes a non-null one).
+     */
+    @Implements(AbsSpinner::class)
+    class DeviceSpinner : ShadowAbsSpinner() {
+        @RealObject private lateinit var spinner: AbsSpinner
+
+        @Implementation
+        override fun setSelection(position: Int) = reflector(Real::class.java, spinner).setSelection(position)
+
+        @ForType(AbsSpinner::class)
+        interface Real { @Direct fun setSelection(position: Int) }
+    }
+
+    @Test
+    @Config(shadows = [DeviceSpinner::class])
+    fun twoServicesByTwoWorkersAreMadeThroughChooseWorkers() {
+        app.logIn()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        app.activity.findViewById<View>(R.id.btnAddAppointment).performClick()
+        app.runUntil(1)
+        clickInWindows(app.activity.getString(R.string.services))
+        assertTrue(app.runUntil { "ServicesFragment" in app.fragments() })
+        app.clickText("Женская стрижка")
+        app.clickText("Маникюр классический")
+        app.clickText(app.activity.getString(R.string.next))
+        // Choose workers: a row a service, each with its own workers.
+        assertTrue(app.runUntil { "MultipleWorkerFragment" in app.fragments() &&
+            app.activity.findViewById<RecyclerView>(R.id.services_list).childCount == 2 })
+        printScreen("choose workers")
+        app.clickText("Ольга Иванова")
+        app.clickText("Ирина Кузнецова")
+        menu(R.id.next)
+        assertTrue(app.runUntil { "OneTimeSliderFragment" in app.fragments() })
+        // Both at 9:00 today, then a client and the summary's Next.
+        clickInWindows("9:00 AM")
+        if (ShadowDialog.getLatestDialog()?.isShowing == true) clickInWindows("9:00 AM")
+        val today = LocalDate.now().toString()
+        assertTrue(app.runUntil { appointments.count { it.status == 0 && it.date == today && it.start == "09:00" } == 2 })
+        assertTrue((1..3).any { menu(R.id.next); app.runUntil(10) { "ClientsFragment" in app.fragments() } })
+        app.clickText("Дмитрий Орлов")
+        assertTrue(app.runUntil { "SuperEntrySummaryFragment" in app.fragments() })
+        printScreen("summary of two")
+        menu(R.id.next)
+        val made = appointments.takeLast(2)
+        assertTrue(app.runUntil { made.all { it.status == 1 } })
+        assertEquals(listOf("202 Женская стрижка", "203 Маникюр классический"),
+            made.map { "${it.worker} ${it.services.joinToString { s -> s.title }}" }.sorted())
     }
 
     @Test
