@@ -1,6 +1,7 @@
 // Stand-in for the company's backend (not the real server): the workers' schedules (timetable).
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
@@ -163,7 +164,7 @@ public final class ScheduleEndpoints {
                         JsonObject o = new JsonObject();
                         o.addProperty("beginDate", day.begin);
                         o.addProperty("endDate", day.end);
-                        o.addProperty("records", 0);
+                        o.addProperty("records", records(r, company, workerId, e.getKey()));
                         Entities.put(o, "break_from", day.breakBegin);
                         Entities.put(o, "breakEndDate", day.breakEnd);
                         worker.add(e.getKey(), o);
@@ -213,8 +214,15 @@ public final class ScheduleEndpoints {
             }
             ScheduleData data = r.store.part(ScheduleData.class, ScheduleData::new);
             JsonObject last = new JsonObject();
+            // Days that have the worker's appointments can't be changed: not_edit lists them, {date: [worker ids]}.
+            JsonObject notEdit = new JsonObject();
             for (Map.Entry<Integer, List<String>> e : changes.entrySet()) {
                 for (String date : e.getValue()) {
+                    if (records(r, company, e.getKey(), date) > 0) {
+                        if (!notEdit.has(date)) notEdit.add(date, new JsonArray());
+                        notEdit.getAsJsonArray(date).add(e.getKey());
+                        continue;
+                    }
                     Day day = new Day();
                     day.type = work ? Day.WORK : Day.OFF;
                     if (work) {
@@ -229,12 +237,21 @@ public final class ScheduleEndpoints {
             }
             JsonObject out = new JsonObject();
             out.addProperty("success", 1);
-            out.addProperty("message", work ? "График работы сохранён" : "График работы очищен");
-            // Days that have appointments can't be changed; the stub keeps no appointments here.
-            out.add("not_edit", new JsonObject());
+            out.addProperty("message", notEdit.size() > 0 ? "Дни с записями не изменены"
+                    : work ? "График работы сохранён" : "График работы очищен");
+            out.add("not_edit", notEdit);
             out.add("last_workers_days", last);
             return out;
         });
+    }
+
+    /** The worker's appointments on the date (yyyy-MM-dd), as the journal part's JournalData holds them. */
+    private static int records(Request r, Store.Company company, int workerId, String date) {
+        int n = 0;
+        for (JournalEndpoints.Appointment a : JournalEndpoints.data(r).of(company.id)) {
+            if (a.worker == workerId && a.date.equals(date)) n++;
+        }
+        return n;
     }
 
     /** The form fields, else the query parameters, by name. */

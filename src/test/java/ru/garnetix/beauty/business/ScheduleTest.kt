@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.base.timePicker.CustomTimePickerDialog
 import ru.garnetix.beauty.business.common.base.timePicker.TimePickerAdapter
+import ru.garnetix.beauty.business.common.entity.Schedule
 import ru.garnetix.beauty.business.common.utils.Dates
 import ru.garnetix.beauty.business.feature_schedule.admin.ScheduleFragment
 import ru.garnetix.beauty.business.feature_schedule.worker.WorkerScheduleFragment
@@ -132,10 +133,10 @@ class ScheduleTest {
 
     private fun stubDay(workerId: Int, date: LocalDate) = schedules().day(workerId, date.toString())
 
-    /** The first day of this month (from the 2nd) that falls on the weekday. */
+    /** The first day of this month (from the 2nd) that falls on the weekday, away from the seed's appointment days. */
     private fun dayOfThisMonth(weekday: DayOfWeek): LocalDate {
         var d = today.withDayOfMonth(2)
-        while (d.dayOfWeek != weekday) d = d.plusDays(1)
+        while (d.dayOfWeek != weekday || Math.abs(d.toEpochDay() - today.toEpochDay()) <= 3) d = d.plusDays(1)
         return d
     }
 
@@ -270,7 +271,8 @@ class ScheduleTest {
     @Test
     fun aSchemeFillsThePeriod() {
         openAdminTab()
-        val start = if (today.dayOfMonth + 8 <= today.lengthOfMonth()) today.plusDays(1) else today.minusDays(9)
+        // Off the days of Ольга's seed appointments (today-2 .. today+1), which the stub keeps unchanged.
+        val start = if (today.dayOfMonth + 9 <= today.lengthOfMonth()) today.plusDays(2) else today.minusDays(9)
         val end = start.plusDays(7)
         val before = (0L..7L).map { stubDay(202, start.plusDays(it))!!.type }
         click(string(R.string.configure_schedule))
@@ -339,7 +341,13 @@ class ScheduleTest {
         // Two of the worker's days are cleared: they become days off.
         val monday = dayOfThisMonth(DayOfWeek.MONDAY)
         val tuesday = monday.plusDays(1)
-        for (d in listOf(monday, tuesday)) {
+        // A day of her seed appointments (today-2, today, today+1) that she works, its cell dotted: the stub
+        // leaves it and the app marks it unchanged.
+        val busy = listOf(today, today.plusDays(1), today.minusDays(2)).first { stubDay(202, it)?.type == "work" }
+        val day = { fragments().filterIsInstance<WorkerScheduleFragment>().first().viewModel.state.value!!.monthsData
+            .months[busy.monthValue - 1].days.first { it.date == busy.toString() } }
+        assertTrue(day().schedule.hasEntries)
+        for (d in listOf(monday, tuesday, busy)) {
             workerCell(d).click()!!.invoke()
             settle()
         }
@@ -347,7 +355,8 @@ class ScheduleTest {
         waitFor(string(R.string.delete))
         click(string(R.string.delete))
         assertTrue(app.runUntil { stubDay(202, tuesday)?.type == "off" })
-        assertEquals("off", stubDay(202, monday)!!.type)
+        assertEquals(listOf("off", "work"), listOf(stubDay(202, monday)!!.type, stubDay(202, busy)!!.type))
+        assertTrue(app.runUntil { day().schedule.updated == Schedule.FAILURE_UPDATE && "Дни с записями не изменены" in app.screenTexts() })
         assertTrue(app.runUntil { mainTexts().count { it == shift } == workDays - 2 })
         printAll()
     }
