@@ -266,6 +266,8 @@ public final class CompanyProfileEndpoints {
             p.lat = parseDouble(r.param("lat"));
             p.lng = parseDouble(r.param("lng"));
             p.agreementAd = r.intParam("agreement_ad", 0);
+            p.clientLang = r.intParam("client_lang", p.clientLang);
+            p.employeeLang = r.intParam("employee_lang", p.employeeLang);
             p.phones = indexed(r, "phones");
             p.categories = new ArrayList<>();
             for (String id : indexed(r, "categories")) {

@@ -346,14 +346,22 @@ class OnlineBookingTest {
         app.printScreen()
         app.clickText("$tenge (KZT)")
         check(at("ProfileFragment"))
-        app.clickText("Русский")
-        app.runUntil(2) { false }
-        app.clickInDialog("English")
-        check(shows("English"))
+        // The clients' language, then the workers' (the row still showing Русский).
+        repeat(2) { picked ->
+            app.clickText("Русский")
+            app.runUntil(2) { false }
+            app.clickInDialog("English")
+            check(until { app.screenTexts().count { it == "English" } == picked + 1 })
+        }
         menu(R.id.save)
         check(until { profile.categories == listOf(1, 2) })
         assertEquals("KZT", company.currency)
-        // The notification language shows as chosen; the app's save request carries no language.
+        assertEquals(listOf(2, 2), listOf(profile.clientLang, profile.employeeLang))
+        back()
+        check(until { "ProfileFragment" !in app.fragments() })
+        app.clickText(text(R.string.more_profile))
+        check(at("ProfileFragment"))
+        check(until { app.screenTexts().count { it == "English" } == 2 })
         app.printScreen()
     }
 

@@ -73,6 +73,8 @@ class ProfileSaveRequest(profile: Profile) : HashMap<String, String?>() {
         put("country", profile.getMobileCode()?.tag)
         if (profile.logoId != 0L) put("icon", profile.logoId.toString())
         if (profile.zipCode != null) put("zipcode", profile.zipCode)
+        if (profile.clientNotificationLang != null) put("client_lang", profile.clientNotificationLang?.id.toString())
+        if (profile.employeeNotificationLang != null) put("employee_lang", profile.employeeNotificationLang?.id.toString())
         if (profile.background != null) {
             put("bg_image_id", profile.background?.id.toString())
             put("bg_image", profile.background?.url)
