@@ -346,7 +346,11 @@ public final class FinanceEndpoints {
             user.addProperty("type", o.table == null ? "" : o.table);
             String name = payerName(r.store, o.table, o.tableId);
             user.addProperty("username", name == null ? "" : name);
-            user.addProperty("balance", "0.00");
+            // The payer's balance: a client's as the clients part keeps it, a counterparty's from its operations.
+            ClientEndpoints.Client client = "clients".equals(o.table) ? ClientEndpoints.data(r.store).byId(o.tableId) : null;
+            Counterparty counterparty = "counterparties".equals(o.table) ? d.counterparties.get(o.tableId) : null;
+            user.addProperty("balance", client != null ? money(client.balance)
+                    : counterparty != null ? counterpartyJson(d, counterparty).get("balance").getAsString() : "0.00");
             data.add("user", user);
             data.addProperty("is_sales", o.isSales);
             data.add("sales_date", JsonNull.INSTANCE);
