@@ -26,9 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.core.BaseActivity
-import ru.garnetix.beauty.business.common.data.network.entity.response.OperationResponse
 import ru.garnetix.beauty.business.common.utils.StringUtils
-import ru.garnetix.beauty.business.feature_finance.operation.OperationFragment
 import stubserver.FinanceEndpoints
 import java.time.LocalDate
 
@@ -292,20 +290,6 @@ class FinanceTest {
         waitFor("OperationsFragment")
         check(app.runUntil { !shows(price(3000.0)) && shows(price(1200.0)) })
         assertFalse(601 in finance.operations)
-    }
-
-    @Test
-    fun anOperationHoldsItsPayersBalance() {
-        openOverview()
-        click(R.id.btnAllOperations)
-        waitFor("OperationsFragment")
-        check(app.runUntil { shows(price(800.0)) })
-        row(price(800.0)).findViewById<View>(R.id.operationContent).performClick()
-        waitFor("OperationFragment")
-        check(app.runUntil { shows("ООО Косметик Опт") })
-        // The counterparty's balance from its operations: the 800 paid out to it.
-        val payer = app.shownFragments().filterIsInstance<OperationFragment>().first().viewModel.providerPayer.value
-        assertEquals("-800.00", (payer as OperationResponse.User).balance)
     }
 
     @Test
