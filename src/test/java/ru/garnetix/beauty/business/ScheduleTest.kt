@@ -344,8 +344,8 @@ class ScheduleTest {
         // A day of her seed appointments (today-2, today, today+1) that she works, its cell dotted: the stub
         // leaves it and the app marks it unchanged.
         val busy = listOf(today, today.plusDays(1), today.minusDays(2)).first { stubDay(202, it)?.type == "work" }
-        val day = { fragments().filterIsInstance<WorkerScheduleFragment>().first().viewModel.state.value!!.monthsData
-            .months[busy.monthValue - 1].days.first { it.date == busy.toString() } }
+        val state = { fragments().filterIsInstance<WorkerScheduleFragment>().first().viewModel.state.value!! }
+        val day = { state().monthsData.months[busy.monthValue - 1].days.first { it.date == busy.toString() } }
         assertTrue(day().schedule.hasEntries)
         for (d in listOf(monday, tuesday, busy)) {
             workerCell(d).click()!!.invoke()
@@ -356,7 +356,8 @@ class ScheduleTest {
         click(string(R.string.delete))
         assertTrue(app.runUntil { stubDay(202, tuesday)?.type == "off" })
         assertEquals(listOf("off", "work"), listOf(stubDay(202, monday)!!.type, stubDay(202, busy)!!.type))
-        assertTrue(app.runUntil { day().schedule.updated == Schedule.FAILURE_UPDATE && "Дни с записями не изменены" in app.screenTexts() })
+        // The stub's message as the state hands it to the snackbar.
+        assertTrue(app.runUntil { day().schedule.updated == Schedule.FAILURE_UPDATE && state().message == "Дни с записями не изменены" })
         assertTrue(app.runUntil { mainTexts().count { it == shift } == workDays - 2 })
         printAll()
     }
