@@ -214,7 +214,7 @@ class ReviewsTest {
         }
         val file = File.createTempFile("reviews-seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
         openReviews(file.path)
-        assertTrue("Условия премии выполнены" in texts())
+        assertTrue(waitFor { "Условия премии выполнены" in texts() })
         tap("Премия салонов")
         assertTrue(waitFor { "RatingFragment" in app.fragments() })
         assertTrue(waitFor { listOf("4.9", "150", "Поздравляем! Салон получает премию").all { it in app.screenTexts() } })
