@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -52,6 +53,9 @@ public final class StubServer {
     private final Store store;
     private final Routes routes = new Routes();
     private volatile boolean log;
+    /** Requests being answered, and when one last began or ended (System.nanoTime): see quietFor. */
+    private final AtomicInteger answering = new AtomicInteger();
+    private volatile long lastBusy = System.nanoTime();
 
     private StubServer(HttpsServer server, ExecutorService executor, Store store) {
         this.server = server;
@@ -121,6 +125,11 @@ public final class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    /** Whether no request is being answered and none began or ended for {@code millis} (the app has settled). */
+    public boolean quietFor(long millis) {
+        return answering.get() == 0 && System.nanoTime() - lastBusy >= millis * 1_000_000;
     }
 
     public void stop() {
@@ -201,6 +210,8 @@ public final class StubServer {
     };
 
     private void handle(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
+        lastBusy = System.nanoTime();
         try {
             String host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.toLowerCase(Locale.ROOT);
@@ -276,6 +287,8 @@ public final class StubServer {
             }
         } finally {
             exchange.close();
+            lastBusy = System.nanoTime();
+            answering.decrementAndGet();
         }
     }
 

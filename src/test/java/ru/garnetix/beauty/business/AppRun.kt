@@ -3,10 +3,12 @@ package ru.garnetix.beauty.business
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -23,6 +25,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import ru.garnetix.beauty.business.activity.StartActivity
 import stubserver.StubServer
@@ -58,7 +61,13 @@ class AppRun(seed: String = "stubs/server/seed.json") {
     /** The activities shown so far, by class name. */
     val history = mutableListOf("StartActivity")
 
-    var activity: Activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+    /** The activities this run started, to end them with it (see stop). */
+    private val started = mutableListOf<ActivityController<out Activity>>()
+
+    private fun launch(cls: Class<out Activity>, intent: Intent? = null): Activity =
+        Robolectric.buildActivity(cls, intent).setup().also { started += it }.get()
+
+    var activity: Activity = launch(StartActivity::class.java)
         private set
 
     /** Lets the main looper and the app's background work run until [done] or the timeout. */
@@ -84,14 +93,14 @@ class AppRun(seed: String = "stubs/server/seed.json") {
         // Another app's screen (a browser, a share sheet) is not run here.
         if (intent.component == null) return println("started outside the app: $intent")
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        activity = Robolectric.buildActivity(cls, intent).setup().get()
+        activity = launch(cls, intent)
         history += cls.simpleName
     }
 
     /** Starts the app again from its launcher activity, as after the process ended. */
     fun restart() {
         activity.finish()
-        activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        activity = launch(StartActivity::class.java)
         history += "StartActivity"
     }
 
@@ -237,7 +246,28 @@ class AppRun(seed: String = "stubs/server/seed.json") {
         screenTexts().forEach { println("   " + it) }
     }
 
-    fun stop() = server.stop()
+    /**
+     * Ends this run's app as the end of its process would, before the next test starts: its activities
+     * are destroyed (the latest first) and the windows left (dialogs, popups) removed; the main looper
+     * runs what the app still does until neither it nor the stub has had work for a while, then the stub
+     * stops. What is still queued for later is dropped with the looper's reset.
+     */
+    fun stop() {
+        started.asReversed().forEach { it.close() }
+        val windowManager = RuntimeEnvironment.getApplication().getSystemService(WindowManager::class.java)
+        fun removeWindows() = windows().asReversed().forEach { windowManager.removeViewImmediate(it) }
+        removeWindows()
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 5000
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end &&
+            !(System.currentTimeMillis() - quietSince >= 300 && server.quietFor(300))) {
+            if (!looper.isIdle) { looper.idle(); quietSince = System.currentTimeMillis() }
+            Thread.sleep(20)
+        }
+        removeWindows()
+        server.stop()
+    }
 
     /** Clicks what shows [text] in the dialog on top (its own window), as clickText does on the screen. */
     fun clickInDialog(text: String) = clickText(text) { ShadowDialog.getLatestDialog().window!!.decorView }
@@ -265,8 +295,7 @@ class AppRun(seed: String = "stubs/server/seed.json") {
             decor.layout(decor.left, decor.top, decor.right, decor.bottom)
         }
         val views = windows()
-        // Only this run's windows: the current activity's and those over it (the list keeps the windows of
-        // earlier tests in the process, and laying those out broke the next tests' Compose).
+        // Only the current activity's window and those over it, not those of the activities under it.
         views.drop(views.indexOf(decor).coerceAtLeast(0)).forEach(::walk)
     }
 

@@ -142,7 +142,7 @@ class AppointmentsTest {
         // The switch may not open its popup while the journal is still loading: tap again, as a user would.
         assertTrue((1..8).any {
             app.activity.findViewById<PowerSpinnerView>(R.id.mode_switcher).performClick()
-            app.runUntil(5) { popups().any { popupShows(it) } }
+            app.runUntil(1) { popups().any { popupShows(it) } }
         })
         clickInWindows(list, popups())
         assertTrue(app.runUntil { "ListModeFragment" in app.fragments() })
@@ -547,6 +547,8 @@ class AppointmentsTest {
         assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
         // Tomorrow's appointment: every time after it is still ahead.
         openAppointment("Дарья Морозова")
+        // The review times come with the appointment's settings, which also fill its reminders line.
+        assertTrue(app.runUntil { app.activity.findViewById<TextView>(R.id.notification_text)?.text?.isNotEmpty() == true })
         app.activity.findViewById<View>(R.id.review_area).performClick()
         val rows = { app.activity.findViewById<RecyclerView>(R.id.rvRequestTimes) }
         assertTrue(app.runUntil { "RequestReviewFragment" in app.fragments() && (rows()?.childCount ?: 0) > 3 })

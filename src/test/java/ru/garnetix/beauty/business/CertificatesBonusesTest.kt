@@ -532,7 +532,7 @@ class CertificatesBonusesTest {
         var item: View? = null
         check((1..8).any {
             app.activity.findViewById<PowerSpinnerView>(R.id.mode_switcher).performClick()
-            app.runUntil(5) {
+            app.runUntil(1) {
                 item = app.windows().filter { it != app.activity.window.decorView }.flatMap { views(it) }
                     .firstOrNull { it is TextView && it.isShown && it.text.toString() == list }
                 item != null
