@@ -21,6 +21,7 @@ import com.google.zxing.common.HybridBinarizer
 import org.robolectric.Robolectric
 import ru.garnetix.beauty.business.common.base.valuteFormatter
 import ru.garnetix.beauty.business.common.entity.entry.PhotoMedia
+import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.feature_appointment.media.MediaAdapter
 import ru.garnetix.beauty.business.feature_sale.bonuses.BonusesSetDialog
 import ru.garnetix.beauty.business.feature_sale.qr.QRCodeDialog
@@ -141,8 +142,10 @@ class AppointmentsTest {
         fun popups() = app.windows().filter { it.javaClass.name.startsWith("android.widget.PopupWindow") }
         // The switch may not open its popup while the journal is still loading: tap again, as a user would.
         assertTrue((1..8).any {
+            // It takes no tap within 150 ms (real time) of its last change, and the journal sets its mode as it loads.
+            Thread.sleep(200)
             app.activity.findViewById<PowerSpinnerView>(R.id.mode_switcher).performClick()
-            app.runUntil(1) { popups().any { popupShows(it) } }
+            app.runUntil(5) { popups().any { popupShows(it) } }
         })
         clickInWindows(list, popups())
         assertTrue(app.runUntil { "ListModeFragment" in app.fragments() })
@@ -547,8 +550,9 @@ class AppointmentsTest {
         assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
         // Tomorrow's appointment: every time after it is still ahead.
         openAppointment("Дарья Морозова")
-        // The review times come with the appointment's settings, which also fill its reminders line.
-        assertTrue(app.runUntil { app.activity.findViewById<TextView>(R.id.notification_text)?.text?.isNotEmpty() == true })
+        // The preview stores the company's review times when its settings arrive; the review screen lists
+        // those stored when it opens, as a user who waits for the preview sees them.
+        assertTrue(app.runUntil { Preferences.getInstance().getReviewValues().isNotEmpty() })
         app.activity.findViewById<View>(R.id.review_area).performClick()
         val rows = { app.activity.findViewById<RecyclerView>(R.id.rvRequestTimes) }
         assertTrue(app.runUntil { "RequestReviewFragment" in app.fragments() && (rows()?.childCount ?: 0) > 3 })

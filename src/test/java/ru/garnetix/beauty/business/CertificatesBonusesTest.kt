@@ -531,8 +531,9 @@ class CertificatesBonusesTest {
         val list = app.activity.getString(R.string.list)
         var item: View? = null
         check((1..8).any {
+            Thread.sleep(200) // as AppointmentsTest: the switch takes no tap within 150 ms of the journal setting its mode
             app.activity.findViewById<PowerSpinnerView>(R.id.mode_switcher).performClick()
-            app.runUntil(1) {
+            app.runUntil(5) {
                 item = app.windows().filter { it != app.activity.window.decorView }.flatMap { views(it) }
                     .firstOrNull { it is TextView && it.isShown && it.text.toString() == list }
                 item != null
