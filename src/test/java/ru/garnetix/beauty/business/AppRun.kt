@@ -28,8 +28,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import ru.garnetix.beauty.business.activity.StartActivity
+import ru.garnetix.beauty.business.common.data.Api
+import ru.garnetix.beauty.business.common.data.database.AppDatabase
+import ru.garnetix.beauty.business.common.data.database.DatabaseManager
+import ru.garnetix.beauty.business.common.data.preferences.ServicesPreferencesImpl
+import ru.garnetix.beauty.business.common.utils.BadgesHolder
+import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.data.preferences.ServicesPermissionPreferencesImpl
 import stubserver.StubServer
 import java.nio.file.Paths
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -44,6 +52,19 @@ class AppRun(seed: String = "stubs/server/seed.json") {
     val server: StubServer = StubServer.start(0, Paths.get(seed))
 
     init {
+        // A new process holds none of the last app's static state, which the tests of a class share: the
+        // singletons that hold its settings file and database (this test's app is a new install with its
+        // own) and what it keeps in memory (workers, reference data, badges), which this start loads again.
+        // Dropped here, not as the last test ends: a thread of that app may still make one before this.
+        listOf(
+            ServicesPreferencesImpl::class.java to "INSTANCE", ServicesPermissionPreferencesImpl::class.java to "INSTANCE",
+            AppDatabase::class.java to "INSTANCE", DatabaseManager::class.java to "instance"
+        ).forEach { (cls, name) -> cls.getDeclaredField(name).apply { isAccessible = true }.set(null, null) }
+        GlobalScope.workers = arrayListOf()
+        GlobalScope.cleanWorkers = arrayListOf()
+        GlobalScope.static = null
+        BadgesHolder.badgesData = ConcurrentHashMap()
+        Api.fetched = false
         // A phone is in touch mode; out of it, focusable Compose parts (a sheet's drag handle) keep a
         // tooltip popup open that asks for frames without end.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
@@ -250,7 +271,8 @@ class AppRun(seed: String = "stubs/server/seed.json") {
      * Ends this run's app as the end of its process would, before the next test starts: its activities
      * are destroyed (the latest first) and the windows left (dialogs, popups) removed; the main looper
      * runs what the app still does until neither it nor the stub has had work for a while, then the stub
-     * stops. What is still queued for later is dropped with the looper's reset.
+     * stops. What is still queued for later is dropped with the looper's reset; what the app left in
+     * static fields, as the next AppRun starts.
      */
     fun stop() {
         started.asReversed().forEach { it.close() }
