@@ -426,6 +426,8 @@ class OnlineBookingTest {
         app.printScreen()
         app.clickText("Казахстан")
         check(at("AddressEditFragment"))
+        // The address screen takes the country as it comes back to the front: the user sees it before the city.
+        check(shows("Казахстан"))
         app.clickText(text(R.string.city))
         check(at("ChooseCityFragment"))
         check(shows("Алматы"))
