@@ -12,12 +12,11 @@ import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.widget.AbsSpinner
 import android.widget.ImageView
-import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
-import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import org.robolectric.Robolectric
 import ru.garnetix.beauty.business.common.base.valuteFormatter
 import ru.garnetix.beauty.business.common.entity.entry.PhotoMedia
@@ -734,11 +733,12 @@ class AppointmentsTest {
         val held = sales.payments.values.single()
         assertEquals(listOf("qr 1500.0"), held.methods.map { "${it.type} ${it.sum}" })
         assertEquals(0f, appointments.first { it.id == 501L }.paid)
-        // The code shown is the link the stub gave for that payment (drawn light on dark).
+        // The code shown is the link the stub gave for that payment, drawn light on dark: inverted, it is read as
+        // the exact code it is (a search for its corners misses about 1 link in 400, by the port the link holds).
         val bitmap = image()!!.bitmap
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-        val text = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))),
-            mapOf(DecodeHintType.ALSO_INVERTED to true, DecodeHintType.POSSIBLE_FORMATS to listOf(BarcodeFormat.QR_CODE))).text
+        val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels).invert())),
+            mapOf(DecodeHintType.PURE_BARCODE to true)).text
         assertTrue(text, text.startsWith("https://") && text.endsWith("/pay/${held.id}"))
         fragment<QRCodeDialog>()!!.requireView().findViewById<View>(R.id.close).performClick()
         assertTrue(app.runUntil { fragment<QRCodeDialog>() == null })

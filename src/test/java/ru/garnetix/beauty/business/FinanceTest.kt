@@ -342,7 +342,8 @@ class FinanceTest {
         openOverview()
         menu(R.id.menu_accounts)
         waitFor("AccountsFragment")
-        check(app.runUntil { shows("Расчётный счёт") })
+        // The switch's first state reloads the list too: it is tapped once both loads have ended.
+        check(app.runUntil { shows("Расчётный счёт") && app.server.quietFor(300) })
         // Active ones only at first: the disabled cash box shows with the switch off.
         assertEquals(price(92800.0), text(R.id.text_sum))
         assertFalse(shows("Касса администратора"))
