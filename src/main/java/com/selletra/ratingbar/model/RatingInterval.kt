@@ -17,7 +17,7 @@ fun Float.getRatingForInterval(
             val fraction = this - integerPart
             val rating: Float =
                 when {
-                    fraction == 0f || fraction == 0.5f -> this
+                    (fraction == 0f && (this != 0f || allowZero)) || fraction == 0.5f -> this
                     // For example, 2.3 becomes 2.5, while 2.7 falls through and rounds up to 3.
                     fraction < 0.5 -> integerPart + 0.5f
                     else -> ceil(this.coerceAtLeast(minRating))
