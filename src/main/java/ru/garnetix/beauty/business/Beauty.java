@@ -278,7 +278,7 @@ public class Beauty extends Application {
             NetworkInfo networkInfo;
             for (Network mNetwork : networks) {
                 networkInfo = connMgr.getNetworkInfo(mNetwork);
-                if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                     return true;
                 }
             }
@@ -406,7 +406,7 @@ public class Beauty extends Application {
     public static void showToastWithCenterdText(String message) {
         Toast toast = Toast.makeText(Beauty.getAppContext(), message, Toast.LENGTH_SHORT);
         // When the platform toast has no message view, the text keeps its default gravity.
-        TextView messageTextView = toast.getView().findViewById(android.R.id.message);
+        TextView messageTextView = toast.getView() != null ? toast.getView().findViewById(android.R.id.message) : null;
         if (messageTextView != null){
             messageTextView.setGravity(Gravity.CENTER);
         }
@@ -540,7 +540,11 @@ public class Beauty extends Application {
         }
         // the default SMS app, where available, takes precedence over any found messaging app
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            intentActivity = packageManager.getLaunchIntentForPackage(Telephony.Sms.getDefaultSmsPackage(context));
+            String defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(context);
+            Intent defaultSmsIntent = defaultSmsPackage == null ? null : packageManager.getLaunchIntentForPackage(defaultSmsPackage);
+            if (defaultSmsIntent != null) {
+                intentActivity = defaultSmsIntent;
+            }
         }
         if (intentActivity != null) {
             // A distinct action per call makes the intent unequal to earlier ones, so the
