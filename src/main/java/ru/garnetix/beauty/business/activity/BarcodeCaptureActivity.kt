@@ -37,6 +37,13 @@ class BarcodeCaptureActivity : AppCompatActivity() {
 
     private var binding: BarcodeCaptureActivityBinding? = null
 
+    private val analysisExecutor = Executors.newSingleThreadExecutor()
+
+    override fun onDestroy() {
+        analysisExecutor.shutdown()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = BarcodeCaptureActivityBinding.inflate(layoutInflater).also {
@@ -116,7 +123,7 @@ class BarcodeCaptureActivity : AppCompatActivity() {
             // time. With the default strategy, the next frame arrives only after the current
             // imageProxy is closed.
             imageAnalysis.setAnalyzer(
-                Executors.newSingleThreadExecutor(), {
+                analysisExecutor, {
                     processImageProxy(barcodeScanner, it)
                 }
             )
@@ -164,11 +171,11 @@ class BarcodeCaptureActivity : AppCompatActivity() {
                                     value,
                                     CertificateScannedData::class.java
                                 )
-                                // The scanner is closed once any non-empty value is read, whether
-                                // or not it parsed.
+                                // The scanner is closed once a value parses; otherwise scanning
+                                // continues with later frames.
                                 barcodeScanner.close()
                             } catch (e: JsonSyntaxException) {
-                                barcodeScanner.close()
+                                Log.w(TAG, e.message ?: "")
                             }
                         }
                     }
