@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
@@ -608,9 +609,8 @@ class BeautyActivity : DrawerActivity(), MainHelper.ProjectsLoader,
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 444) {
             super.onActivityResult(requestCode, resultCode, data)
-        }
-        if (requestCode == RECORD_RESULT) {
-            super.onActivityResult(resultCode, requestCode, data)
+        } else if (requestCode == RECORD_RESULT) {
+            super.onActivityResult(requestCode, resultCode, data)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -719,6 +719,7 @@ class BeautyActivity : DrawerActivity(), MainHelper.ProjectsLoader,
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         // Records a configuration change, so the next instance can tell it from a normal start.
         if (isChangingConfigurations) {
             Preferences.getInstance().configurationChanged = true
