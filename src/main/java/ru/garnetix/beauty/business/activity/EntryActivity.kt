@@ -61,6 +61,8 @@ class EntryActivity : BaseActivity(), AppointmentImpl {
     /** The entry's payment; EntryPreviewFragment reads and replaces it. */
     var transaction: Transaction? = null
 
+    private val previewBackHandler = Handler(Looper.getMainLooper())
+
     override val layoutId: Int = R.layout.activity_entry
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,8 +131,8 @@ class EntryActivity : BaseActivity(), AppointmentImpl {
     override fun onRestoreState(savedState: Bundle) {
         super.onRestoreState(savedState)
         createMode = savedState.getInt("mode")
-        entryInActivity = savedState.getParcelableExtra("entry", Entry::class.java)
         worker = savedState.getParcelableExtra("worker", Worker::class.java)
+        entryInActivity = savedState.getParcelableExtra("entry", Entry::class.java)
         currentMode = savedState.getInt("type")
         time = savedState.getString("time")
         val srcBundle = savedState.getBundle("bundle")
@@ -253,7 +255,8 @@ class EntryActivity : BaseActivity(), AppointmentImpl {
         } else if (entryFragment != null) {
             super.onBackClicked()
         } else if (previewFragment != null && previewFragment.isVisible) {
-            val handler = Handler(Looper.getMainLooper())
+            val handler = previewBackHandler
+            handler.removeCallbacksAndMessages(null)
             // Back from the preview is handled 300 ms later on the main thread rather than
             // immediately.
             handler.postDelayed({
@@ -366,6 +369,16 @@ class EntryActivity : BaseActivity(), AppointmentImpl {
     override fun onPause() {
         super.onPause()
         AppBackgroundService.start()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppForegroundService.start()
+    }
+
+    override fun onDestroy() {
+        previewBackHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun setSaveIntent(saveIntent: Intent?) {
