@@ -98,10 +98,10 @@ public abstract class NavigationActivity extends AppCompatActivity {
         if (getSupportFragmentManager() == null || getSupportFragmentManager().getBackStackEntryCount() == 0) {
             return;
         }
-        // Popping inclusively down to the bottom entry's name empties the whole back stack. An
+        // Popping inclusively down to the bottom entry's id empties the whole back stack. An
         // empty stack returns early.
-        String fromTag = getSupportFragmentManager().getBackStackEntryAt(0).getName();
-        getSupportFragmentManager().popBackStack(fromTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        int fromId = getSupportFragmentManager().getBackStackEntryAt(0).getId();
+        getSupportFragmentManager().popBackStack(fromId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public void onRestoreState(Bundle state) {
