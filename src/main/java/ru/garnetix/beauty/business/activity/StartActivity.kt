@@ -8,6 +8,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.garnetix.beauty.business.R
@@ -28,6 +29,8 @@ import ru.garnetix.beauty.business.common.utils.LocaleHelper
  */
 class StartActivity : BaseActivity(), StartImpl {
     override val layoutId = R.layout.activity_start
+
+    private var navigationJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.navigationBars())
@@ -51,10 +54,11 @@ class StartActivity : BaseActivity(), StartImpl {
 
                 // Switches to the main thread because the callback thread isn't known and
                 // activities must be started from the main thread.
-                CoroutineScope(Dispatchers.Main).launch {
+                navigationJob = CoroutineScope(Dispatchers.Main).launch {
                     // Waits 750 ms so the splash zoom-out animation has time to play before
                     // navigating away.
                     delay(750)
+                    if (isFinishing || isDestroyed) return@launch
                     if (Preferences.getInstance().isUserAuthenticated()) {
                         startGarnetix()
                     } else {
@@ -92,6 +96,11 @@ class StartActivity : BaseActivity(), StartImpl {
     override fun onResume() {
         super.onResume()
         setToolbarVisibility(false)
+    }
+
+    override fun onDestroy() {
+        navigationJob?.cancel()
+        super.onDestroy()
     }
 
     private fun startLogin() {
