@@ -380,7 +380,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
         // record results are passed on with request and result codes swapped
         if (requestCode == 10) {
             super.onActivityResult(resultCode, requestCode, data)
-        } else {
+        } else if (requestCode != 444) {
             super.onActivityResult(requestCode, resultCode, data)
         }
         // A cancelled result returns here, so the requestCode branches below are skipped as well.
@@ -495,10 +495,8 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
         if (!Preferences.getInstance().isFirstLaunch && daysFromLastShow >= 3 && Preferences.getInstance().launchTimes >= 10) {
             Preferences.getInstance().setUserFirstLaunch(true)
             showAppRateDialog()
-        }
-
-        // show again if the user has not left a review
-        if (daysFromLastShow >= 30 && Preferences.getInstance().isUserNoReview) {
+        } else if (daysFromLastShow >= 30 && Preferences.getInstance().isUserNoReview) {
+            // show again if the user has not left a review
             showAppRateDialog()
         }
     }
