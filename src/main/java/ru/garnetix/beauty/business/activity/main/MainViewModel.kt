@@ -316,7 +316,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
 
         updateStateAndExecuteIntent(
                 { copy(projects = state.value?.projects?.filterNot { it.id == projectId }?.let { ArrayList(it) } ?: emptyList()) },
-                if (state.value?.projects?.isEmpty() == true) MainIntent.NewProject else MainIntent.SelectProjectByPosition(0))
+                if (state.value?.projects?.filterNot { it.id == projectId }?.isEmpty() == true) MainIntent.NewProject else MainIntent.SelectProjectByPosition(0))
     }
 
     private fun processWorkers(project: Project, pushArgs: Bundle? = null) {
@@ -350,6 +350,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
                     }
                 },
                 onError = {
+                    runOnUi { hideProgressDialog() }
                     if (it is HttpException) {
                         val error = it.createFromResponse()
                         if (error.httpCode == 401 || error.code == "666") {
@@ -410,9 +411,10 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
 
                         //Пишем время показа
                         val banners = Preferences.getInstance().banners!!
-                        // The show time is stamped only on the stored banner whose position and id
-                        // both match.
-                        banners.find { it.position == "appointments" && it.id == id }?.timeShowed = System.currentTimeMillis()
+                        // The show time is stamped on this banner and on the stored banner whose
+                        // position and id both match.
+                        timeShowed = System.currentTimeMillis()
+                        banners.find { it.position == "appointments" && it.id == id }?.timeShowed = timeShowed
                         Preferences.getInstance().setBanners(Gson().toJson(banners))
 
                         runOnUi {
@@ -456,6 +458,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
                     }
                 },
                 onError = {
+                    runOnUi { getRoot()?.hideProgressDialog() }
                     val error = getApiError(it)
                     if (error.isError) {
                         // A "403" code disables manual sending, so later automatic checks exit
