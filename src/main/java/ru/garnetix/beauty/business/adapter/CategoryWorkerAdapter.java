@@ -45,11 +45,11 @@ public class CategoryWorkerAdapter extends RecyclerArrayAdapter<Worker, Recycler
         item.post.setText(worker.getPost());
         item.date.setText(worker.getLastWorkDay());
         item.name.setText(worker.getUsername());
-        // setupSelection runs before the services and work-time setup, so their colors replace the
-        // selection colors for those two texts. Only name and post keep white when selected.
-        setupSelection(item, position);
+        // setupSelection runs after the services and work-time setup, so a selected card shows
+        // all texts in white, while an unselected card keeps the services and work-time colors.
         setupServicesCount(worker, item);
         setupWorkTime(worker, item);
+        setupSelection(item, position);
         setupWorkerIcon(worker, item);
         // Alpha is set on every bind because holders are recycled. Outside workers mode, an
         // unavailable worker shows at 0.5.
@@ -66,8 +66,10 @@ public class CategoryWorkerAdapter extends RecyclerArrayAdapter<Worker, Recycler
                 : Beauty.getImage(R.drawable.background_card));
         item.name.setTextColor(selected ? Beauty.getClr(R.color.white) : Beauty.getClr(R.color.body_text_1));
         item.post.setTextColor(selected ? Beauty.getClr(R.color.white) : Beauty.getClr(R.color.body_text_1));
-        item.servicesCount.setTextColor(selected ? Beauty.getClr(R.color.white) : Beauty.getClr(R.color.body_text_2));
-        item.date.setTextColor(selected ? Beauty.getClr(R.color.white) : Beauty.getClr(R.color.body_text_2));
+        if (selected) {
+            item.servicesCount.setTextColor(Beauty.getClr(R.color.white));
+            item.date.setTextColor(Beauty.getClr(R.color.white));
+        }
     }
 
     private void setupWorkTime(Worker worker, ViewHolderWorker item) {
