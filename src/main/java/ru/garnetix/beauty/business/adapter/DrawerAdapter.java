@@ -127,6 +127,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else if (partition.getStatus().equals("invalid")) {
                 item.onlineEntryWarning.setVisibility(View.VISIBLE);
                 item.onlineEntryWarning.setImageResource(R.drawable.ic_red_warning);
+            } else {
+                item.onlineEntryWarning.setVisibility(View.GONE);
             }
         } else {
             item.onlineEntryWarning.setVisibility(View.GONE);
@@ -278,8 +280,10 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public void onClick(View v) {
-            listener.onDrawerItemClicked(v, getAdapterPosition(),
-                    partitions.get(getAdapterPosition()).getID());
+            int position = getAdapterPosition();
+            if (position < 0) return;
+            listener.onDrawerItemClicked(v, position,
+                    partitions.get(position).getID());
         }
     }
 }
