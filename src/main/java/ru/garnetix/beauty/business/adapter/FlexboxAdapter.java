@@ -114,18 +114,25 @@ public class FlexboxAdapter extends RecyclerView.Adapter<FlexboxAdapter.FlexView
 
     public void setSelected(String value) {
         // A value that is not in valueList sets checkedPosition to -1.
+        int previous = checkedPosition;
         checkedPosition = valueList.indexOf(value);
+        if (previous != -1 && previous != checkedPosition)
+            notifyItemChanged(previous);
         notifyItemChanged(checkedPosition);
     }
 
 
     public void setSelected(int position) {
+        int previous = checkedPosition;
         checkedPosition = position;
-        // With -1 the previously checked row is unknown, so every row is rebound to clear it.
+        // With -1 every row is rebound to clear any checked chip.
         if (position == -1)
             notifyDataSetChanged();
-        else
+        else {
+            if (previous != -1 && previous != position)
+                notifyItemChanged(previous);
             notifyItemChanged(position);
+        }
     }
 
     class FlexViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener {
