@@ -99,6 +99,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final NotificationHeader header = (NotificationHeader) model.get(position);
 
         viewHolder.name.setText(header.getName());
+        viewHolder.switchView.setOnCheckedChangeListener(null);
         viewHolder.switchView.setChecked(header.isEnabled());
 
         // A new listener is attached on every bind, so the callback uses this header and position,
@@ -112,10 +113,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (position == 5) {
             setupSmsArea(viewHolder, header);
+        } else {
+            showSmsArea(viewHolder, false);
         }
 
         if (position == 10) {
             setupEmailArea(viewHolder, header);
+        } else {
+            showEmailArea(viewHolder, false, false);
         }
     }
 
