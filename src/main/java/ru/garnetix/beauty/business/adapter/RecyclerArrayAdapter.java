@@ -19,9 +19,9 @@ public abstract class RecyclerArrayAdapter<M, V extends RecyclerView.ViewHolder>
 
     public RecyclerArrayAdapter() {
         super();
-        // Item ids are positions, as getItemId shows. An item's id changes whenever rows are
-        // inserted or removed before it.
-        setHasStableIds(true);
+        // Item ids are positions, as getItemId shows, so they are not declared stable. An item's
+        // id changes whenever rows are inserted or removed before it.
+        setHasStableIds(false);
     }
 
     public void add(M item) {
