@@ -31,6 +31,8 @@ public class BonusProgramAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      */
     private CheckBox lastChecked = null;
     private int lastCheckedPos = -1;
+    /** True once the saved filter row has been taken as the selection and reported. */
+    private boolean savedFilterApplied = false;
 
     public BonusProgramAdapter(BonusProgramDialog.BonusProgramClickListener bonusProgramClickListener) {
         this.bonusProgramClickListener = bonusProgramClickListener;
@@ -80,14 +82,18 @@ public class BonusProgramAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             Bonus bonus = mItems.get(position);
             nameTextView.setText(bonus.getName());
 
-            // The row matching the saved filter id is checked and reported to the listener on
-            // every bind, not just the first. A null saved id throws on intValue().
+            // The row matching the saved filter id is taken as the selection and reported to the
+            // listener on its first bind only. A null saved id throws on intValue().
             if (bonus.getId() == ServicesPreferencesImpl.getInstance().getBonusProgramFilterId().intValue()) {
-                filterCheckBox.setChecked(true);
-                lastChecked = filterCheckBox;
-                lastCheckedPos = position;
-                bonusProgramClickListener.onItemChecked(bonus.getId(), bonus.getName(), true);
+                if (!savedFilterApplied) {
+                    savedFilterApplied = true;
+                    lastCheckedPos = position;
+                    bonusProgramClickListener.onItemChecked(bonus.getId(), bonus.getName(), true);
+                }
             }
+            filterCheckBox.setChecked(lastCheckedPos == position);
+            if (lastCheckedPos == position)
+                lastChecked = filterCheckBox;
 
             filterCheckBox.setOnClickListener(v -> {
 
