@@ -71,6 +71,8 @@ class BonusProgramsAdapter(listener: SimpleItemClickListener) : RecyclerView.Ada
             } else {
                 holder.dateType.text = DateUtil.createUIDate(miliDateBegin, false) + " - " + Beauty.getStr(R.string.bonus_program_indefinitely)
             }
+        } else {
+            holder.dateType.text = ""
         }
 
         if (bonus.active == "1") {
