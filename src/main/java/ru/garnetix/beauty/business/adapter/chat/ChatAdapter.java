@@ -157,11 +157,8 @@ public class ChatAdapter extends RecyclerArrayAdapter<Message, RecyclerView.View
 
         User user = users.get(item.getUserId());
 
-        // Private chats never show the avatar here, and nothing in this method makes it visible
-        // again.
-        if (isPrivate) {
-            holder.userAvatar.setVisibility(View.GONE);
-        }
+        // Private chats never show the avatar here; other chats show it.
+        holder.userAvatar.setVisibility(isPrivate ? View.GONE : View.VISIBLE);
 
         holder.onlineStatus.setVisibility(user.isOnline() ? View.VISIBLE : View.GONE);
         setupAvatar(users.get(item.getUserId()), holder.shortName, holder.userIcon, holder.onlineStatus);
@@ -193,7 +190,7 @@ public class ChatAdapter extends RecyclerArrayAdapter<Message, RecyclerView.View
 
     /**
      * The contact's name is hidden in private chats and in client view. When the user has no name,
-     * only the unknown label is set and the avatar and online status are not rebound.
+     * the unknown label is set and the avatar and online status are cleared.
      */
     private void setupContactMessage(@NonNull ContactMessageHolder holder, int position) {
         Message item = getItem(position);
@@ -204,6 +201,9 @@ public class ChatAdapter extends RecyclerArrayAdapter<Message, RecyclerView.View
         holder.userAvatar.setVisibility(isPrivate ? View.GONE : View.VISIBLE);
         if (user.getName() == null) {
             holder.nameContact.setText(R.string.unknown);
+            holder.onlineStatus.setVisibility(View.GONE);
+            holder.shortName.setVisibility(View.INVISIBLE);
+            ImageLoader.getInstance().displayImage(null, holder.userIcon, Beauty.getPhotoOptions());
         } else {
             holder.onlineStatus.setVisibility(user.isOnline() ? View.VISIBLE : View.GONE);
             holder.nameContact.setText(users.get(item.getUserId()).getName());
