@@ -182,6 +182,7 @@ public class DialogsAdapter extends RecyclerArrayAdapter<Dialog, RecyclerView.Vi
             viewHolderDialogs.shortName.setBackground(ColorUtils.createFixedBackground(item.getId()));
         } else {
             viewHolderDialogs.shortName.setVisibility(View.INVISIBLE);
+            viewHolderDialogs.chatIcon.setVisibility(View.VISIBLE);
         }
 
         viewHolderDialogs.onlineStatus.setVisibility(item.isOnline() ? View.VISIBLE : View.GONE);
