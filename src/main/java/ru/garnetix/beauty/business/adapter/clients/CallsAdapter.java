@@ -81,6 +81,8 @@ public class CallsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Uri lookupUri = ContactsContract.Contacts.getLookupUri(Beauty.getAppContext()
                     .getContentResolver(), call.getLookupUri());
             holder.icon.assignContactUri(lookupUri);
+        } else {
+            holder.icon.assignContactUri(null);
         }
         String uri = call.getPhotoUri();
         holder.icon.setBackground(ColorUtils.createFixedBackground(position));
