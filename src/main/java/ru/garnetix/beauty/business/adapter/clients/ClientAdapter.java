@@ -117,6 +117,8 @@ public class ClientAdapter extends RecyclerArrayAdapter<Client, RecyclerView.Vie
         holder.name.setText(client.getFullName());
         if (client.getPhone() != null) {
             holder.tvPhone.setText(FormatUtils.getUIPhone(client.getPhone()));
+        } else {
+            holder.tvPhone.setText("");
         }
         setupVisits(holder, client);
         holder.inBlacklist.setVisibility(client.isBlocked() ? View.VISIBLE : View.GONE);
@@ -179,9 +181,9 @@ public class ClientAdapter extends RecyclerArrayAdapter<Client, RecyclerView.Vie
      */
     private void selectTypeOfBirthday(ViewHolderClient holder, Client client, int daysUntil) {
         if (daysUntil == 1) {
-            setupBirthday(holder, R.drawable.icon_gift, R.color.current_step, R.drawable.background_card_now, Beauty.getStr(R.string.birthday_tomorrow));
+            setupBirthday(holder, R.drawable.icon_gift, R.color.current_step, R.drawable.background_card_tommorow, Beauty.getStr(R.string.birthday_tomorrow));
         } else if (daysUntil == 0) {
-            setupBirthday(holder, R.drawable.icon_gift, R.color.updated_color, R.drawable.background_card_tommorow, Beauty.getStr(R.string.birthdayNow));
+            setupBirthday(holder, R.drawable.icon_gift, R.color.updated_color, R.drawable.background_card_now, Beauty.getStr(R.string.birthdayNow));
         } else {
             setupBirthday(holder, R.drawable.icon_client_gift, R.color.body_text_2, R.drawable.background_card, DateUtil.createUiDateFullMonth(client.getBirthDay()));
         }
