@@ -74,8 +74,9 @@ public class ClientsFilterAdapter extends RecyclerView.Adapter<ClientsFilterAdap
         final FilterItem item = filters.get(position);
         holder.title.setText(item.createLabel());
         holder.content.setVisibility(item.isEnabled() ? View.VISIBLE : View.GONE);
-        // Before the switch is first touched, its listener ignores this programmatic setChecked,
+        // The touch flag is cleared first, so the listener ignores this programmatic setChecked,
         // so binding doesn't write back into the filter.
+        holder.touch = false;
         holder.switchView.setChecked(item.isEnabled());
         if (holder instanceof SingleViewHolder) {
             final Item selected = item.getLabels().get(0);
