@@ -75,7 +75,7 @@ public class EntriesClientAdapter extends RecyclerView.Adapter<RecyclerView.View
         EntryHolder entryHolder = (EntryHolder) holder;
         Entry entry = entries.get(position);
         // The worker is null when it is not found or workers was never set. The name is then blank
-        // and setupUserIcon does nothing.
+        // and setupUserIcon clears the initials and photo.
         Worker worker = BeautyUtils.findWorkerByID(entry.getWorkerId(), workers);
         setupUserIcon(worker, entryHolder);
         entryHolder.workerName.setText(worker==null ? "" : worker.getUsername());
@@ -126,7 +126,12 @@ public class EntriesClientAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void setupUserIcon(Worker worker, EntryHolder holder) {
-        if (worker == null) return;
+        if (worker == null) {
+            holder.shortName.setVisibility(View.GONE);
+            ImageLoader.getInstance().cancelDisplayTask(holder.workerIcon);
+            holder.workerIcon.setImageDrawable(null);
+            return;
+        }
 
         holder.shortName.setVisibility(View.GONE);
         holder.workerName.setVisibility(View.GONE);
