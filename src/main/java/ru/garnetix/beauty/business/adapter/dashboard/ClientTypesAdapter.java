@@ -82,8 +82,8 @@ public class ClientTypesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 typeHolder.separator.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 final int width = typeHolder.separator.getWidth();
                 typeHolder.proportion.getLayoutParams().width = (int) (width * percent);
-                // Marks the row changed so the new layout width is applied.
-                notifyItemChanged(position);
+                // Requests a new layout of the bar so the new width is applied.
+                typeHolder.proportion.requestLayout();
             }
         });
     }
