@@ -70,9 +70,9 @@ public class LegendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (price) {
             // Adds grouping and at most two decimals, so "1234567.5" becomes "1,234,567.5" (the
             // separators follow the locale). With price on, the value must be numeric text, or
-            // parseFloat throws NumberFormatException.
+            // parseDouble throws NumberFormatException.
             final DecimalFormat decimalFormat = new DecimalFormat("#,###,###.##");
-            holder.value.setText(decimalFormat.format(Float.parseFloat(dashboardValue.getValue())));
+            holder.value.setText(decimalFormat.format(Double.parseDouble(dashboardValue.getValue())));
         } else {
             holder.value.setText(dashboardValue.getValue());
         }
