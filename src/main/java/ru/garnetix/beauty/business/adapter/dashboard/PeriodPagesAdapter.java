@@ -126,21 +126,24 @@ public class PeriodPagesAdapter extends FragmentPagerAdapter {
      * how many are read.
      */
     public void restore(Bundle savedInstanceState) {
-        pagerFragments = new ArrayList<>();
+        pagerFragments = createPages();
         final int size = savedInstanceState.getInt("size");
         for (int i = 0; i < size; i++) {
-            SimplePeriodPage page = (SimplePeriodPage) manager.getFragment(savedInstanceState, SimplePeriodPage.class.getSimpleName() + i);
-            pagerFragments.add(page);
+            final Class<?> type = i == 3 ? CustomPeriodPage.class : SimplePeriodPage.class;
+            AbsPeriodPage page = (AbsPeriodPage) manager.getFragment(savedInstanceState, type.getSimpleName() + i);
+            if (page != null) {
+                pagerFragments.set(i, page);
+            }
         }
     }
 
     public void saveState(Bundle bundle) {
         final List<Fragment> fragments = manager.getFragments();
-        for (int i = 0; i < fragments.size(); i++) {
-            final Fragment fragment = fragments.get(i);
-            if (fragment != null) {
-                // The key is the fragment's class name plus its index in the manager's list, the
-                // pattern restore reads.
+        for (int i = 0; i < pagerFragments.size(); i++) {
+            final Fragment fragment = pagerFragments.get(i);
+            if (fragment != null && fragments.contains(fragment)) {
+                // The key is the fragment's class name plus its page index, the pattern restore
+                // reads.
                 manager.putFragment(bundle, fragment.getClass().getSimpleName() + i, fragment);
             }
         }
