@@ -76,13 +76,10 @@ class WorkerAdapter
             // and oldPrice 200.0 give 85 * 200 / 100 = 170.
             tvCost.text = FormatUtils.getMoneyValue(((100 - discountValue).toDouble() * oldPrice / 100.0).roundToInt().toString())
             tvOldPrice.text = FormatUtils.getMoneyValue(oldPrice.roundToInt().toString())
-            // The selected tint and flag are set only on this holder's first bind, and only for
-            // IDs not in excludedIds; after that only clicks change them.
-            if (firstLoad && !excludedIds.contains(work.ID)) {
-                nike.setColorFilter(Beauty.getClr(R.color.turquoise_blue))
-                flag = true
-                firstLoad = false
-            }
+            // The selected tint and flag follow excludedIds on every bind; clicks update excludedIds.
+            flag = !excludedIds.contains(work.ID)
+            nike.setColorFilter(Beauty.getClr(if (flag) R.color.turquoise_blue else R.color.white))
+            firstLoad = false
 
             if (work.isOnline)
                 tvCost.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_status_online, 0, 0, 0)
