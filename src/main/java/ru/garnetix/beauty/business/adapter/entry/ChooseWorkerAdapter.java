@@ -39,6 +39,9 @@ public class ChooseWorkerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ChooseWorkerHolder workerHolder = (ChooseWorkerHolder) holder;
         Worker worker = workers.get(position);
         workerHolder.name.setText(worker.getName());
+        workerHolder.checkBox.setOnCheckedChangeListener(null);
+        workerHolder.checkBox.setChecked(Boolean.TRUE.equals(visibilities.get(position)));
+        workerHolder.checkBox.setOnCheckedChangeListener(workerHolder);
         setupUserIcon(worker, workerHolder);
     }
 
