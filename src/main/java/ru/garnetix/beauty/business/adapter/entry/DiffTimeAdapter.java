@@ -303,7 +303,9 @@ public class DiffTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (view.getId() == R.id.visibility_button) {
                 // Toggles this row's expansion and rebinds everything, which also sends new date
                 // requests.
-                visibilities.set(getAdapterPosition(), !visibilities.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
+                visibilities.set(position, !visibilities.get(position));
                 DiffTimeAdapter.this.notifyDataSetChanged();
             }
             if (view.getId() == R.id.calendar_button) {
@@ -313,9 +315,12 @@ public class DiffTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         /**
          * The dialog opens on the entry's start date. Its range runs from the first to the last
-         * loaded day, so dates must not be empty.
+         * loaded day, so it does not open while dates is empty.
          */
         private void setupDialogFragment() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION || dates.isEmpty()) return;
+            Entry entry = model.getEntryAt(getAdapterPosition());
+            if (entry == null) return;
             DateDialog dialog = DateDialog.createDatePickerDialog
                     (DateUtil.getYearFromDate(entry.getTimeBegin()),
                             DateUtil.getMonthFromDate(entry.getTimeBegin()),
