@@ -110,10 +110,13 @@ public class MultiDiffTimeAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void setupWorker(Worker worker, EntryHolder holder) {
         holder.workerName.setText(worker == null ? "" : worker.getUsername());
 
-        // With no worker, only the name and the initials background (fixed ID 0) are set, and no
-        // image is loaded.
+        // With no worker, the initials are emptied over the fixed ID 0 background and the image
+        // is cleared.
         if (worker == null) {
+            holder.shortName.setVisibility(View.VISIBLE);
+            holder.shortName.setText("");
             holder.shortName.setBackground(ColorUtils.createFixedBackground(0));
+            ImageLoader.getInstance().displayImage(null, holder.workerIcon, Beauty.getPhotoOptions());
             return;
         }
 
