@@ -125,11 +125,13 @@ public class MultiOneTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private int oneTimePosition;
 
         public void setEntries(ArrayList<Entry> entries) {
+            boolean sameList = this.entries == entries;
             this.entries = entries;
-            // Flags are created only while the list is empty, so expansion state survives later
-            // setEntries calls from outer rebinds. Three entries give [true, false, false]: only
-            // the first row starts expanded.
-            if (visibilities.isEmpty()) {
+            // Flags are rebuilt only when a different list or size arrives, so expansion state
+            // survives later setEntries calls from outer rebinds. Three entries give
+            // [true, false, false]: only the first row starts expanded.
+            if (!sameList || visibilities.size() != entries.size()) {
+                visibilities.clear();
                 for (int i = 0; i < entries.size(); i++) {
                     visibilities.add(i == 0);
                 }
@@ -185,7 +187,16 @@ public class MultiOneTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             RemindAdapter adapter = new RemindAdapter(holder.itemView.getContext());
             adapter.setStartDate(entry.getTimeBegin());
             holder.remindSpinner.setAdapter(adapter);
-            holder.remindSpinner.setSelection(entry.getRemind());
+            holder.remindSpinner.setSelection(findRemindPosition(entry.getRemind(), adapter.getCount()));
+        }
+
+        private int findRemindPosition(int remind, int count) {
+            for (int i = 0; i < count; i++) {
+                if (BeautyUtils.getRemindValueAt(i) == remind) {
+                    return i;
+                }
+            }
+            return 0;
         }
 
         private void setupUserIcon(Worker worker, EntryHolder holder) {
