@@ -151,6 +151,7 @@ public class OneTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private int selectedPosition;
         private ArrayList<String> dates = new ArrayList<>();
         private View emptyMessage;
+        private int requestId;
 
         private TimePickerHolder(View itemView) {
             super(itemView);
@@ -192,9 +193,14 @@ public class OneTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private HttpResponseListener createDatesCallback() {
+            final int id = ++requestId;
             return new HttpResponseListener() {
                 @Override
                 public void onAnswerReceived(JSONObject json) throws JSONException {
+                    // Only the latest request sent by this holder may fill its days.
+                    if (id != requestId) {
+                        return;
+                    }
                     JSONArray array = new JSONArray(json.getJSONArray("data"));
 
                     // A response is dropped if the visit it belongs to has since been removed from
