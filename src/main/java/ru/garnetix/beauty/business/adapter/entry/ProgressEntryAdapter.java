@@ -186,7 +186,7 @@ public class ProgressEntryAdapter extends RecyclerView.Adapter<RecyclerView.View
             int position = getAdapterPosition();
             // Only the current and past steps open their fragment. Taps on future steps are
             // ignored.
-            if (position <= step)
+            if (position != RecyclerView.NO_POSITION && position <= step)
                 listener.onStepClickListener(position, steps.get(position).getFragmentID());
 
         }
