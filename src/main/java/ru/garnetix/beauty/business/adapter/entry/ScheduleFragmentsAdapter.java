@@ -100,6 +100,7 @@ public class ScheduleFragmentsAdapter extends RecyclerPagerAdapter<ScheduleFragm
          * Reused by every response for this holder and handed to the adapter as the same instance.
          */
         private final ArrayList<WorkerTime> workerTimes = new ArrayList<>();
+        private String currentDate;
 
         ScheduleHolder(View itemView) {
 
@@ -127,6 +128,7 @@ public class ScheduleFragmentsAdapter extends RecyclerPagerAdapter<ScheduleFragm
         void executeQuery(int position) {
 
             final String date = dates.get(position);
+            currentDate = date;
 
             MultiPartQuery multiPartQuery = new MultiPartQuery(Queries.getWorkersSchedule(date,
                     project.getID(),
@@ -149,10 +151,13 @@ public class ScheduleFragmentsAdapter extends RecyclerPagerAdapter<ScheduleFragm
         }
 
         private HttpResponseListener createTimeTableQuery() {
+            final String requestDate = currentDate;
             return new HttpResponseListener() {
                 @Override
                 public void onAnswerReceived(JSONObject result) throws JSONException {
 
+                    if (!requestDate.equals(currentDate)) return;
+                    errorView.setVisibility(View.GONE);
                     availableWorkers.setVisibility(View.VISIBLE);
                     // Cleared first so that a retry or rebind does not append to the previous
                     // results.
@@ -172,6 +177,7 @@ public class ScheduleFragmentsAdapter extends RecyclerPagerAdapter<ScheduleFragm
                 @Override
                 public void onError(String error, int code) {
 
+                    if (!requestDate.equals(currentDate)) return;
                     // The message may be null. The error layout is shown either way.
                     if (error != null) Beauty.showToast(error);
                     errorView.setVisibility(View.VISIBLE);
