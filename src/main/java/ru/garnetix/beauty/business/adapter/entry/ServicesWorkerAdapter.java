@@ -221,6 +221,7 @@ public class ServicesWorkerAdapter extends DragSortAdapter {
 		private ArrayList<Worker> serviceWorkers;
 		private int selectedPosition = -1;
 		private int parentPosition;
+		private long parentId;
 
 		@NonNull
 		@Override
@@ -288,7 +289,16 @@ public class ServicesWorkerAdapter extends DragSortAdapter {
 		}
 
 		void setParentPosition(int parentPosition) {
+			long id = ServicesWorkerAdapter.this.getItemId(parentPosition);
+			if (id != parentId) selectedPosition = -1;
+			parentId = id;
 			this.parentPosition = parentPosition;
+			for (int i = 0; i < serviceWorkers.size(); i++) {
+				if (serviceWorkers.get(i).getID() == entries.get(parentPosition).getWorkerId()) {
+					selectedPosition = i;
+					break;
+				}
+			}
 		}
 
 		class ViewHolderWorkerIcon extends RecyclerView.ViewHolder implements View.OnClickListener {
