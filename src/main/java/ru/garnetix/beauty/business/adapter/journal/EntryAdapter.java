@@ -84,9 +84,11 @@ public class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * With no client, or no phone, the matching field is not written during this bind.
+     * With no client, or no phone, the matching field is left empty during this bind.
      */
     private void setupClient(Entry entry, ViewHolderEntry viewHolderEntry) {
+        viewHolderEntry.clientName.setText("");
+        viewHolderEntry.phone.setText("");
         if (entry.getClient() != null) {
             viewHolderEntry.clientName.setText(entry.getClient().getFullName());
 
