@@ -142,7 +142,10 @@ public class MonthsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public void onClick(View v) {
-            final String date = tabMonths.get(getAdapterPosition()).getDate();
+            final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
+            final String date = tabMonths.get(position).getDate();
             // The tab's date string is converted to milliseconds and passed on together with the
             // date.
             final long time = DateUtil.getMillisFromMonthDate(date);
