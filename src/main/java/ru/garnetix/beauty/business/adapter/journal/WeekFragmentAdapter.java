@@ -97,7 +97,7 @@ public class WeekFragmentAdapter extends FragmentStatePagerAdapter {
                     final int position = Integer.parseInt(key.substring(1));
                     final WeekPage fragment = (WeekPage) manager.getFragment(bundle, key);
                     if (fragment != null) {
-                        fragmentList.put(weeks.get(position).getStartWeek(), fragment);
+                        fragmentList.put(weeks.get(position).getTag(), fragment);
                     }
                 }
             }
@@ -132,8 +132,8 @@ public class WeekFragmentAdapter extends FragmentStatePagerAdapter {
         // The superclass may save nothing, and a fresh bundle keeps the returned state non-null.
         if (bundle == null)
             bundle = new Bundle();
-        for (int i = 0; i < fragmentList.size(); i++) {
-            if (fragmentList.get(weeks.get(i).getStartLabel()) != null && fragmentList.get(weeks.get(i).getStartWeek()).isAdded()) {
+        for (int i = 0; i < weeks.size(); i++) {
+            if (fragmentList.get(weeks.get(i).getTag()) != null && fragmentList.get(weeks.get(i).getTag()).isAdded()) {
                 final String x = FRAGMENT_SAVE_PREFIX + i;
                 manager.putFragment(bundle, x, fragmentList.get(weeks.get(i).getTag()));
 
