@@ -63,6 +63,7 @@ public class WorkerCalendarAdapter extends CalendarAdapter {
             intensityViewHolder.dateText.setTextColor(notInMonthColor);
             intensityViewHolder.separator.setVisibility(View.GONE);
             intensityViewHolder.dateText.setTypeface(createNormal());
+            intensityViewHolder.intensity.setVisibility(View.GONE);
         }
     }
 
