@@ -72,6 +72,15 @@ public class WorkersDateTableAdapter extends FragmentStatePagerAdapter {
         return page;
     }
 
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+        String date = dates.get(position);
+        if (fragmentList.get(date) == object) {
+            fragmentList.remove(date);
+        }
+    }
+
     public AbsJournalPage getItem(String date) {
         return fragmentList.get(date);
     }
@@ -128,7 +137,7 @@ public class WorkersDateTableAdapter extends FragmentStatePagerAdapter {
         if (bundle == null)
             bundle = new Bundle();
 
-        for (int i = 0; i < fragmentList.size(); i++) {
+        for (int i = 0; i < dates.size(); i++) {
             if (fragmentList.get(dates.get(i)) != null && fragmentList.get(dates.get(i)).isAdded()) {
                 // Stored under "f<index>" so restoreState can map each page back to its date.
                 String key = FRAGMENT_SAVE_PREFIX + i;
