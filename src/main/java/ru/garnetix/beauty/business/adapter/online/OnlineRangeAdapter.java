@@ -39,7 +39,7 @@ public class OnlineRangeAdapter extends ArrayAdapter<String> {
         TextView labelView = view.findViewById(R.id.remind_text);
         // Only the closed spinner gets this typeface. Drop-down rows keep the one from their
         // layout.
-        labelView.setTypeface(Typeface.create("sans-serif-middle", Typeface.NORMAL));
+        labelView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         String onlineLabelAt = BeautyUtils.getOnlineLabelAt(position);
         labelView.setText(onlineLabelAt);
         return view;
