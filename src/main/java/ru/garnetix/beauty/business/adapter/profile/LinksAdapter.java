@@ -41,9 +41,15 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 link.isEmpty() ? Beauty.getImage(link.getDisabledImageID()) : Beauty.getImage(link.getImageID())
                 , null, null, null);
         if (linkText.contains("www")) {
-            linkText = linkText.split("www.")[1];
+            String[] parts = linkText.split("www.");
+            if (parts.length > 1) {
+                linkText = parts[1];
+            }
         } else if (linkText.contains("http")) {
-            linkText = linkText.split("://")[1];
+            String[] parts = linkText.split("://");
+            if (parts.length > 1) {
+                linkText = parts[1];
+            }
         }
         viewHolderLink.link.setText(linkText);
         viewHolderLink.link.setHint(link.getHint());
