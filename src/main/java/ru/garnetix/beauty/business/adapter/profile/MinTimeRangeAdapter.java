@@ -30,7 +30,7 @@ public class MinTimeRangeAdapter extends ArrayAdapter<String> {
     public View getView(int i, View convertView, ViewGroup parent) {
         View row = LayoutInflater.from(context).inflate(R.layout.spinner_button_remind, parent, false);
         TextView title = row.findViewById(R.id.remind_text);
-        title.setTypeface(Typeface.create("sans-serif-middle", Typeface.NORMAL));
+        title.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         title.setText(periods[i]);
         return row;
     }
