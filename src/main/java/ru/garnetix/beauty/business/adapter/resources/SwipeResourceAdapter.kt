@@ -20,8 +20,8 @@ class SwipeResourceAdapter(listener: SimpleItemClickListener,
     private var list: MutableList<Resource> = arrayListOf()
     private var itemDelete: SimpleItemClickListener = listener
     /**
-     * Holds one pending removal at a time; it is read by both the undo action and the timeout
-     * callback.
+     * Holds one pending removal at a time; it is read by the undo action, and each dismiss
+     * callback keeps its own copy of the position.
      */
     private lateinit var mRecentlyDeletedItem: Resource
     private var mRecentlyDeletedItemPosition: Int = 0
@@ -72,13 +72,15 @@ class SwipeResourceAdapter(listener: SimpleItemClickListener,
     }
 
     private fun showUndoSnackbar() {
+        val deletedPosition = mRecentlyDeletedItemPosition
         Snackbar.make(viewFragment, R.string.resource_removed, Snackbar.LENGTH_LONG).addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-                // The deletion is confirmed only when the snackbar times out without undo
-                if (event == DISMISS_EVENT_TIMEOUT) {
+                // The deletion is confirmed when the snackbar times out, is replaced by the next
+                // one or is swiped away without undo
+                if (event == DISMISS_EVENT_TIMEOUT || event == DISMISS_EVENT_CONSECUTIVE || event == DISMISS_EVENT_SWIPE) {
                     // The view argument is null because no row exists any more; listeners must
                     // rely on the saved position alone.
-                    itemDelete.onItemClick(null, mRecentlyDeletedItemPosition)
+                    itemDelete.onItemClick(null, deletedPosition)
                 }
             }
         }).setAction(R.string.cancel) { undoDelete() }.show()
