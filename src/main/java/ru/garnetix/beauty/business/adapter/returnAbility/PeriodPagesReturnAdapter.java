@@ -111,22 +111,23 @@ public class PeriodPagesReturnAdapter extends FragmentPagerAdapter {
         int size = savedInstanceState.getInt("size");
 
         for (int i = 0; i < size; i++) {
-            SimplePeriodPage page = ((SimplePeriodPage) manager.getFragment(savedInstanceState, SimplePeriodPage.class.getSimpleName() + i));
+            AbsPeriodPage page = ((AbsPeriodPage) manager.getFragment(savedInstanceState, SimplePeriodPage.class.getSimpleName() + i));
             pagerFragments.add(page);
         }
     }
 
     /**
-     * Saves every fragment the manager holds, keyed by its class simple name plus its index in the
-     * manager's list. Null entries are skipped but still advance the index. "size" records this
+     * Saves every page of this adapter that the manager holds, keyed by SimplePeriodPage's simple
+     * name plus its page index. Null and other entries are skipped. "size" records this
      * adapter's page count.
      */
     public void saveState(Bundle outState) {
         List<Fragment> fragments = manager.getFragments();
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
-            if (fragment != null)
-                manager.putFragment(outState, fragment.getClass().getSimpleName() + i, fragment);
+            int index = pagerFragments.indexOf(fragment);
+            if (fragment != null && index >= 0)
+                manager.putFragment(outState, SimplePeriodPage.class.getSimpleName() + index, fragment);
         }
         outState.putInt("size", pagerFragments.size());
     }
