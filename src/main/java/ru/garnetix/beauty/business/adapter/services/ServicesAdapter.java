@@ -205,6 +205,8 @@ public class ServicesAdapter extends RecyclerArrayAdapter<CategoryService, Recyc
         holder.time.setText(DateUtil.getUiTime(settingsVisibility || menuVisibility ? service.getRealTime() : service.getTime(), true));
 
         holder.workersCount.setVisibility(workersVisible ? View.VISIBLE : View.GONE);
+        holder.oldPriceArea.setVisibility(View.GONE);
+        holder.discount.setVisibility(View.GONE);
     }
 
     private void colorSelectableItems(ViewHolderService holder) {
