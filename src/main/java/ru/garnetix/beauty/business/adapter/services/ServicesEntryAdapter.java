@@ -148,10 +148,10 @@ public class ServicesEntryAdapter extends RecyclerArrayAdapter<CategoryService, 
 
     @Override
     public int getItemCount() {
-        // With exactly one item no total row is added, even if enabled. With no items and total
-        // enabled, the count is 1 and that row is the total of zeros.
-        if (items.size() == 1) {
-            return 1;
+        // With exactly one item no total row is added, even if enabled. With no items none is
+        // added either.
+        if (items.size() <= 1) {
+            return items.size();
         }
         return showTotal ? items.size() + 1 : items.size();
     }
