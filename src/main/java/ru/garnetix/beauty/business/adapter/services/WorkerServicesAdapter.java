@@ -89,28 +89,28 @@ public class WorkerServicesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void setupButtons(ViewHolderService h, CategoryService cs) {
         h.onlineIcon.setVisibility(cs.isOnline() ?
                 View.VISIBLE : View.INVISIBLE);
-        // In choosing mode only the settings button is shown. Otherwise the menu and the online
-        // icon are shown.
+        // In choosing mode only the settings button is shown. Otherwise the menu is shown, and the
+        // online icon when the service is online.
         if (choosing) {
             h.settings.setVisibility(View.VISIBLE);
             h.onlineIcon.setVisibility(View.GONE);
             h.menu.setVisibility(View.GONE);
         } else {
             h.settings.setVisibility(View.GONE);
-            h.onlineIcon.setVisibility(View.VISIBLE);
+            h.onlineIcon.setVisibility(cs.isOnline() ? View.VISIBLE : View.INVISIBLE);
             h.menu.setVisibility(View.VISIBLE);
         }
     }
 
     private void setupWorkerIcon(Worker worker, ViewHolderService h) {
-        // The initials stand in when the worker has no image or no small variant.
+        // The initials stand in when the worker has no image or no medium variant.
         if (worker.getImage() == null) {
             h.shortName.setVisibility(View.VISIBLE);
             h.workerIcon.setVisibility(View.GONE);
             return;
         }
 
-        if (worker.getImage().getSmall() == null) {
+        if (worker.getImage().getMedium() == null) {
             h.shortName.setVisibility(View.VISIBLE);
             h.workerIcon.setVisibility(View.GONE);
         } else {
