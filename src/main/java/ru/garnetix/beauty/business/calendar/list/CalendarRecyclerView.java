@@ -272,7 +272,7 @@ public class CalendarRecyclerView extends RecyclerView {
         // The range test uses the raw iterator time, while the cell stores the normalized time.
         boolean isSelectable = isAttachedMonth && betweenDates(iter.getTimeInMillis(), minDate, maxDate);
         boolean isSelected = false;
-        boolean isToday = sameDate(day, System.currentTimeMillis());
+        boolean isToday = sameDate(day, DateUtil.clearIteratorViolence(Calendar.getInstance()));
 
         DayDescription cell = new DayDescription(
                 day,
