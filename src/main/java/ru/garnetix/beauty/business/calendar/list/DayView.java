@@ -77,7 +77,7 @@ public class DayView extends View {
     }
 
     private void drawChangeStatus(Canvas canvas, Schedule schedule) {
-        if (dayDescription.getSchedule().getChangeState() != null) {
+        if (schedule != null && schedule.getChangeState() != null) {
             if (schedule.isSuccess()) {
                 canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), CalendarPalette.getSuccessBgPaint());
             } else {
@@ -111,7 +111,7 @@ public class DayView extends View {
      */
     private Paint disabledDayTextColor() {
 
-        if (dayDescription.getSchedule().getChangeState() != null) {
+        if (dayDescription.getSchedule() != null && dayDescription.getSchedule().getChangeState() != null) {
             return dayDescription.getSchedule().isSuccess() ? CalendarPalette.getSuccessDayPaint() : CalendarPalette.getFailureDayPaint();
         }
 
