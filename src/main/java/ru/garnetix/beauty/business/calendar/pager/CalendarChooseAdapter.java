@@ -89,6 +89,7 @@ public class CalendarChooseAdapter extends CalendarAdapter {
         } else {
             voh.itemView.setBackgroundColor(whiteColor);
             voh.dateText.setTextColor(notInMonthColor);
+            voh.intensity.setVisibility(View.GONE);
         }
     }
 
