@@ -306,6 +306,9 @@ public abstract class CalendarView extends LinearLayout implements View.OnClickL
         for (CalendarAdapter adapter : datePagerAdapters) {
             adapter.setModel(model);
         }
+        if (monthViewPager != null) {
+            monthViewPager.setModel(model);
+        }
     }
 
     // листнер для вью пейджер - смена месяца
