@@ -17,8 +17,10 @@ import ru.garnetix.beauty.business.utils.DateUtil;
 
 public class WeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ArrayList<String> dayNames;
+    private final int weekStartDay;
 
     public WeekAdapter(int weekStartDay) {
+        this.weekStartDay = weekStartDay;
         dayNames = getDaysOfWeek(weekStartDay);
     }
 
@@ -56,9 +58,9 @@ public class WeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final DayViewHolder day = ((DayViewHolder) holder);
         day.dayName.setText(dayNames.get(position));
-        // The colour is chosen by position, not by day. Positions 5 and 6 are Saturday and Sunday
-        // only when weekStartDay is Monday.
-        if (position == 5 || position == 6) {
+        // The colour is chosen by the real weekday shown at this position, counted from weekStartDay.
+        int dayOfWeek = ((weekStartDay - Calendar.SUNDAY + position) % 7) + Calendar.SUNDAY;
+        if (dayOfWeek == Calendar.SATURDAY || dayOfWeek == Calendar.SUNDAY) {
             day.dayName.setTextColor(Beauty.getClr(R.color.calendar_failure_text));
         } else {
             day.dayName.setTextColor(Beauty.getClr(R.color.body_text_1));
