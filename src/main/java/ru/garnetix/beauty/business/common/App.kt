@@ -248,7 +248,7 @@ open class App : Application() {
                     if (project?.roleId != "3" && project?.roleId != "5")
                         if (GlobalScope.workers.isNotEmpty()) {
                             BadgesHolder.updateBadgesSchedule(project?.id
-                                    ?: 0, GlobalScope.workers.mapNotNull { it.lastWorkDay }.max())
+                                    ?: 0, GlobalScope.workers.mapNotNull { it.lastWorkDay }.maxOrNull())
                         }
 
                 }
@@ -278,6 +278,7 @@ open class App : Application() {
         fun generateEmptyEmailUri(): Uri {
             val uri = Uri.parse(("mailto:?subject=" +
                     getStr(R.string.app_name) +
+                    "&body=" +
                     "Model: " + getModel() + " " +
                     "Android Version: " + getAndroidVersion() + " " +
                     "App version: " + getAppVersion() +
