@@ -57,6 +57,7 @@ class Beauty : Application() {
         /**
          * Starts as true, so the first launch counts as coming from the background.
          */
+        @Volatile
         var wasInBackground = true
         val MAX_ACTIVITY_TRANSITION_TIME_MS: Long = 2000
 
@@ -517,7 +518,7 @@ class Beauty : Application() {
             try {
                 activity.startActivity(likeIng)
             } catch (e: ActivityNotFoundException) {
-                GoogleTabsUtils.openGoogleTabs(activity as Activity, url)
+                GoogleTabsUtils.openGoogleTabs(activity as Activity, url2)
             }
 
         }
