@@ -81,8 +81,8 @@ class SaveMailingUseCase(
                                 }
                             }
                             is FilterSingle -> {
-                                // Only the first value is sent, whether or not it is selected.
-                                item.filterValues?.firstOrNull()?.id?.let {
+                                // Only the selected value is sent, and nothing when none is selected.
+                                item.filterValues?.firstOrNull { it.isSelected }?.id?.let {
                                     map["filters[${item.apiName}]"] = it
                                 }
                             }
