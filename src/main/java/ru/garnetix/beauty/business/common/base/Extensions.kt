@@ -197,7 +197,7 @@ class Extensions {
             }
 
             if (uri.getQueryParameter("token") == null) {
-                l.appendQueryParameter("token", Preferences.getInstance().getUser()?.token)
+                l.appendQueryParameter("token", Preferences.getInstance().getUser()?.token ?: "")
             }
 
             if (uri.getQueryParameter("mobile_app") == null) {
