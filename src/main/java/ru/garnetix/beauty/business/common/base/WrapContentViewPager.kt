@@ -40,8 +40,8 @@ class WrapContentViewPager constructor(context: Context, attrs: AttributeSet? = 
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Copies the parent's layout params. The parent must be a ViewGroup or the cast throws.
-        viewPager2?.layoutParams = (parent as ViewGroup).layoutParams
+        // Copies the parent's layout size into new frame params. The parent must be a ViewGroup or the cast throws.
+        viewPager2?.layoutParams = FrameLayout.LayoutParams((parent as ViewGroup).layoutParams)
     }
 
     /**
