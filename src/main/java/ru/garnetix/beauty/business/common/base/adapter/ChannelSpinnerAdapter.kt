@@ -112,9 +112,7 @@ class ChannelSpinnerAdapter(
                 else containerView.getClr(R.color.color_text)
             )
             // The last item hides its separator.
-            if (pos == itemList.size - 1) {
-                binding.separator.isGone = true
-            }
+            binding.separator.isGone = pos == itemList.size - 1
         }
     }
 }
