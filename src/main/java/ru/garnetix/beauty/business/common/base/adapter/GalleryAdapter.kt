@@ -67,7 +67,7 @@ class GalleryAdapter<I : ImageAdapter>(private val listener: PhotoClickListener)
         override fun onClick(view: View) {
             if (view.id == R.id.example) listener.onPhotoClick(bindingAdapterPosition)
             // Delete reports the image id, while a photo tap reports the position.
-            if (view.id == R.id.delete_button) listener.onDeleteClick(images[bindingAdapterPosition].id)
+            if (view.id == R.id.delete_button && bindingAdapterPosition != RecyclerView.NO_POSITION) listener.onDeleteClick(images[bindingAdapterPosition].id)
         }
 
         override fun render(pos: Int) {
