@@ -221,6 +221,7 @@ class ServicesAdapter(private val callback: SimpleItemClickListener, private val
                 binding.oldCostArea.visibility = View.VISIBLE
                 binding.discountText.visibility = View.VISIBLE
                 binding.additionalInfo.visibility = View.VISIBLE
+                binding.workersCount.visibility = if (workersVisible) View.VISIBLE else View.GONE
             } else {
                 binding.serviceName.text = model.title
                 val price = if (hideDividers) model.realPrice else model.price
@@ -235,6 +236,8 @@ class ServicesAdapter(private val callback: SimpleItemClickListener, private val
                 // With settings or the menu shown, the real time is used instead of the display
                 // time.
                 binding.serviceTime.text = DateUtil.getUiTime(if (settingsVisibility || menuVisibility) model.realTime else model.timeValue, true)
+                binding.oldCostArea.visibility = View.GONE
+                binding.discountText.visibility = View.GONE
                 binding.workersCount.visibility = if (workersVisible) View.VISIBLE else View.GONE
             }
         }
