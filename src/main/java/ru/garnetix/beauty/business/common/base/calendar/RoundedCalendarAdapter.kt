@@ -67,6 +67,7 @@ open class RoundedCalendarAdapter(
             // Weekend colour is set on every bind, because a recycled holder may still carry the
             // white text of a selected cell.
             binding.tvDayNumber.setTextColor(if (dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY) weekendColor else dayColor)
+            itemView.background = null
             // Grid cells outside this month stay in place but show no number.
             if (DateUtil.getCalendarMonthFromDate(milis) == month) {
                 val dayNumber = DateUtil.getDayFromDate(milis)
