@@ -162,7 +162,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
             // carries key_token.
             if (url.contains("key_token") && isMainHost(request.url)) {
                 val token = request.url.getQueryParameter("key_token")
-                token?.let { checkKey(it) }
+                token?.let { key -> view.post { checkKey(key) } }
             }
 
             // The request still goes to the default handling, so reading the key never blocks or
