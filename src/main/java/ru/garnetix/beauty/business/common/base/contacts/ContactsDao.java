@@ -63,6 +63,7 @@ public class ContactsDao {
 
         if (contactsSize == 0) {
             // пустые моменты
+            cursor.close();
             return null;
         }
 
@@ -94,6 +95,7 @@ public class ContactsDao {
 
         if (contactsSize == 0) {
             // пустые моменты
+            cursor.close();
             return null;
         }
 
@@ -142,7 +144,10 @@ public class ContactsDao {
         if (cursor == null) {
             return null;
         }
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
         String name = cursor.getString(cursor.getColumnIndex(GIVEN_NAME));
         cursor.close();
         return name;
@@ -156,7 +161,10 @@ public class ContactsDao {
         if (cursor == null) {
             return null;
         }
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
         String lastName = cursor.getString(cursor.getColumnIndex(FAMILY_NAME));
         cursor.close();
         return lastName;
