@@ -196,10 +196,9 @@ class EditorDialog(
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                     override fun afterTextChanged(s: Editable?) {
-                        // A lone "." or an empty field never overwrites value, so the last
-                        // accepted text stays. Deleting "12.5" one character at a time leaves
-                        // value at "1".
-                        if (s.toString() != "." && s.toString() != "") {
+                        // A lone "." never overwrites value, so the last accepted text stays.
+                        // An emptied field sets value to "".
+                        if (s.toString() != ".") {
                             value = s.toString()
                         }
                     }
@@ -219,16 +218,15 @@ class EditorDialog(
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                     override fun afterTextChanged(s: Editable?) {
-                        // An emptied field keeps the previous value. Clearing "42" one digit at a
-                        // time leaves value at "4".
-                        if (s.toString() != "") {
-                            value = s.toString()
-                        }
+                        // An emptied field sets value to "".
+                        value = s.toString()
                     }
                 })
 
             }
         }
+
+        value = binding?.value?.text?.toString() ?: ""
 
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
         // This resource replaces the transparent drawable set on the line before.
