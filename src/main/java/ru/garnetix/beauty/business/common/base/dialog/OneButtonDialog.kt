@@ -19,6 +19,8 @@ import ru.garnetix.beauty.business.common.databinding.DialogOneButtonBinding
  */
 class OneButtonDialog(private val actions: OneButtonDialogActions) : BaseDialog() {
 
+    constructor() : this(OneButtonDialogActions(null))
+
     companion object {
         const val ONE_BUTTON_DIALOG_TITLE = "ONE_BUTTON_DIALOG_TITLE"
         const val ONE_BUTTON_DIALOG_DESCRIPTION = "ONE_BUTTON_DIALOG_DESCRIPTION"
