@@ -89,7 +89,10 @@ class TwoButtonsDialog(
                         dismiss()
                     },
                     onDismissRequest = { dismiss() },
-                    onConfirmClick = { positiveAction?.invoke() },
+                    onConfirmClick = {
+                        positiveAction?.invoke()
+                        dismiss()
+                    },
                     cancelButtonColor = R.color.blue,
                     cancelButtonText = args?.getString(TWO_BUTTONS_DIALOG_NEGATIVE_TEXT).orEmpty(),
                     confirmButtonText = args?.getString(TWO_BUTTONS_DIALOG_POSITIVE_TEXT).orEmpty(),
