@@ -67,7 +67,7 @@ class AppOnlineEntryFragment : BaseAppFragment() {
 
         indicatorAdapter.itemsCount = images.size //задаем количество кружков
         adapter = OnlineEntryFragmentAdapter().apply { items = images.mapTo(arrayListOf()) { it.orEmpty() } } //задаем страницы вьюпейджеру
-        indicatorAdapter.selectedColor = R.color.blue //Задаем цвет выбранного пагинатора
+        indicatorAdapter.selectedColor = App.getClr(R.color.blue) //Задаем цвет выбранного пагинатора
     }
 
 

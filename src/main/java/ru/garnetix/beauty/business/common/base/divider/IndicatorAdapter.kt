@@ -80,19 +80,19 @@ class IndicatorAdapter() : RecyclerView.Adapter<BaseViewHolder>() {
         override fun render(pos: Int) {
 
             if (pos == selectedPosition) {
-                containerView.background.setTint(App.getClr(R.color.gray_2))
+                containerView.background.setTint(selectedColor)
                 // Fresh LayoutParams are set on every bind so a recycled view does not keep the
                 // other state's width. This drops marginStart, so it is set again after the
                 // branch.
                 containerView.layoutParams = FrameLayout.LayoutParams(
                     App.getDimen(R.dimen.margin_20dp),
-                    App.getDimen(R.dimen.margin_4dp)
+                    itemHeight
                 )
             } else {
                 containerView.background.setTint(containerView.getClr( R.color.gray_3))
                 containerView.layoutParams = FrameLayout.LayoutParams(
-                    App.getDimen(R.dimen.margin_4dp),
-                    App.getDimen(R.dimen.margin_4dp)
+                    itemHeight,
+                    itemHeight
                 )
             }
             (containerView.layoutParams as FrameLayout.LayoutParams).marginStart = marginBetween

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import ru.garnetix.beauty.business.R
 import ru.garnetix.beauty.business.activity.BeautyActivity
+import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.BlankViewModel
 import ru.garnetix.beauty.business.common.base.divider.IndicatorAdapter
@@ -61,7 +62,7 @@ class AppOnlineEntryFragment : BaseAppFragment() {
         adapter = OnlineEntryFragmentAdapter()
         adapter?.setItems(listImage)
         // This is a color resource id, not a resolved color value.
-        indicatorAdapter.selectedColor = R.color.blue
+        indicatorAdapter.selectedColor = App.getClr(R.color.blue)
     }
 
 
