@@ -151,36 +151,46 @@ abstract class LocationFragment : BaseAppFragment() {
             myLastLocation = locationResult.lastLocation
 
             (activity as BaseActivity?)?.let {
-                try {
-                    val addresses: List<Address>? = Geocoder(
-                        it,
-                        Preferences.getInstance().appLocale
-                    ).getFromLocation(myLastLocation?.latitude ?: 0.0, myLastLocation?.longitude ?: 0.0, 1)
+                val latitude = myLastLocation?.latitude ?: 0.0
+                val longitude = myLastLocation?.longitude ?: 0.0
+                val wantEn = needEnLocation
+                // Geocoding blocks on network I/O, so it runs on a worker thread and the result is
+                // handed back on the main thread.
+                Thread {
+                    try {
+                        val addresses: List<Address>? = Geocoder(
+                            it,
+                            Preferences.getInstance().appLocale
+                        ).getFromLocation(latitude, longitude, 1)
 
-                    val enAddresses: List<Address>? = if (needEnLocation) {
-                        Geocoder(it, Locale.ENGLISH).getFromLocation(myLastLocation?.latitude ?: 0.0, myLastLocation?.longitude ?: 0.0, 1)
-                    } else {
-                        null
-                    }
-
-                    // With no address found, the subclass is not called for this update.
-                    if(addresses.isNullOrEmpty()) return
-
-                    // When an English address is wanted, the subclass is called only if both
-                    // lookups return a result.
-                    if(needEnLocation) {
-                        if(!enAddresses.isNullOrEmpty()) {
-                            addresses[0]?.let { address -> onLocationChanged(address, enAddresses[0]) }
+                        val enAddresses: List<Address>? = if (wantEn) {
+                            Geocoder(it, Locale.ENGLISH).getFromLocation(latitude, longitude, 1)
+                        } else {
+                            null
                         }
-                    }  else {
-                        addresses[0]?.let { address -> onLocationChanged(address, null) }
-                    }
 
-                } catch (e: IOException) {
-                    // Geocoder throws IOException when the lookup fails. That update is then
-                    // dropped.
-                    e.printStackTrace()
-                }
+                        // With no address found, the subclass is not called for this update.
+                        if(addresses.isNullOrEmpty()) return@Thread
+
+                        it.runOnUiThread {
+                            if (!isAdded) return@runOnUiThread
+                            // When an English address is wanted, the subclass is called only if both
+                            // lookups return a result.
+                            if(wantEn) {
+                                if(!enAddresses.isNullOrEmpty()) {
+                                    addresses[0]?.let { address -> onLocationChanged(address, enAddresses[0]) }
+                                }
+                            }  else {
+                                addresses[0]?.let { address -> onLocationChanged(address, null) }
+                            }
+                        }
+
+                    } catch (e: IOException) {
+                        // Geocoder throws IOException when the lookup fails. That update is then
+                        // dropped.
+                        e.printStackTrace()
+                    }
+                }.start()
             }
         }
     }
