@@ -174,6 +174,10 @@ class PictureRequirementsFragment : BaseAppFragment(), View.OnClickListener {
                     error?.message?.let { App.showToast(it) }
                     if (mode != 99) cropNextOrFinish()
                 }
+
+                Activity.RESULT_CANCELED -> {
+                    if (mode != 99) cropNextOrFinish()
+                }
             }
         }
     }
