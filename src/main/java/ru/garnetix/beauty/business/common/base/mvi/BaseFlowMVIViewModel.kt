@@ -27,8 +27,8 @@ abstract class BaseFlowMVIViewModel<S, I> : BaseViewModel<BaseView>() {
 
     abstract val initialState: S
 
-    private val _state = MutableStateFlow(initialState)
-    val state: StateFlow<S> = _state
+    private val _state: MutableStateFlow<S> by lazy { MutableStateFlow(initialState) }
+    val state: StateFlow<S> get() = _state
 
     private val stateUpdateMutex = Mutex()
     private val pendingIntents = AtomicInteger(0)
