@@ -192,7 +192,9 @@ class CFWebView : BaseAppFragment() {
             }
             // Every request is recorded, intercepted or not, and the list keeps growing while the
             // fragment lives.
-            arrayList.add(RequestMeta(request.url.toString(), request.method))
+            synchronized(arrayList) {
+                arrayList.add(RequestMeta(request.url.toString(), request.method))
+            }
 
             return response
         }
@@ -243,7 +245,7 @@ class CFWebView : BaseAppFragment() {
                 // This drops the empty piece a trailing ";" would leave.
                 val cookeList = cookies.split(";").dropLastWhile { it.isEmpty() }.toTypedArray()
                 for (cookie in cookeList) {
-                    val sep = cookie.split("=").dropLastWhile { it.isEmpty() }.toTypedArray()
+                    val sep = cookie.split("=", limit = 2).dropLastWhile { it.isEmpty() }.toTypedArray()
                     if (sep.size >= 2) {
                         cookieMap[sep[0]] = sep[1]
                     } else if (sep.size == 1) {
@@ -290,7 +292,10 @@ class CFWebView : BaseAppFragment() {
 
                 val code = okResponse.code
                 // Any non-200 code returns null, so the WebView fetches that URL again by itself.
-                if (code != 200) return null
+                if (code != 200) {
+                    okResponse.close()
+                    return null
+                }
                 val responseBody = okResponse.body
 
                 return if (responseBody != null) {
