@@ -193,9 +193,9 @@ private fun dismiss(
     sheetState: SheetState,
     setSheetOpened: (Boolean) -> Unit
 ) = scope.launch {
-    // The flag is cleared only after the hide animation finishes.
+    // The flag stays set after the hide animation, so the Hidden effect removes the view.
     sheetState.hide()
-    setSheetOpened(false)
+    setSheetOpened(true)
 }
 
 private fun triggerLaunch(
