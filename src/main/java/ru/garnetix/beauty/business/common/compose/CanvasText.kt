@@ -29,9 +29,9 @@ fun CanvasText(
         modifier, contentAlignment = Alignment.Center
     ) {
         val measurer = rememberTextMeasurer()
-        // The measured layout is reused across recompositions until text changes; it supplies both
+        // The measured layout is reused across recompositions until text or style changes; it supplies both
         // the canvas size and what is drawn.
-        val result = remember(text) {
+        val result = remember(text, style) {
             measurer.measure(text = text, style = style)
         }
 
