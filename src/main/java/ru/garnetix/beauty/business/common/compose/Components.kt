@@ -18,6 +18,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
+import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -92,7 +93,7 @@ fun DefaultCard(
         colors =
             CardDefaults.cardColors(
                 containerColor = color,
-                contentColor = color,
+                contentColor = contentColorFor(color),
             ),
         content = content,
     )
