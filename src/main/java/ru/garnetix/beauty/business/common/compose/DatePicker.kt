@@ -28,7 +28,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import java.time.LocalDate
-import java.time.ZoneOffset
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import ru.garnetix.beauty.business.common.R
 import ru.garnetix.beauty.business.common.utils.createDate
@@ -74,10 +74,10 @@ fun DatePicker(
                 )
                 Spacer(modifier = Modifier.size(16.dp))
             }
-            // The calendar opens on pickedDate as UTC-midnight epoch millis. Day taps only update
+            // The calendar opens on pickedDate as local-midnight epoch millis. Day taps only update
             // selDate, not the outer caller.
             CustomCalendarView(
-                date = LocalDate.parse(pickedDate).atStartOfDay(ZoneOffset.UTC).toInstant()
+                date = LocalDate.parse(pickedDate).atStartOfDay(ZoneId.systemDefault()).toInstant()
                     .toEpochMilli(), onDateSelected = { selDate = it }, minDate, maxDate
             )
             Spacer(modifier = Modifier.size(8.dp))
