@@ -176,8 +176,9 @@ private fun DateRangeConstraint.initialStart(startDateMillis: Long): Long {
 private fun DateRangeConstraint.initialEnd(endDateMillis: Long): Long {
     val now = System.currentTimeMillis()
     return when (this) {
-        // Only PastAndToday caps the end. The other constraints only shift it, so a raised start
-        // may pass an unchanged end.
+        // PastAndToday caps the end; TodayAndFuture and FutureOnly raise it to the same floor as
+        // the start, so a raised start never passes the end.
+        DateRangeConstraint.TodayAndFuture, DateRangeConstraint.FutureOnly -> initialStart(endDateMillis)
         DateRangeConstraint.PastAndToday -> min(
             endDateMillis.applyDeviceTimeZone(),
             now.applyDeviceTimeZone()
