@@ -115,7 +115,7 @@ fun EditText2(
             value = singleTextValue,
             onValueChange = {
                 val transformedToken = transform?.invoke(it.text) ?: it.text
-                singleTextValue =  if (transformedToken === it.text) {
+                singleTextValue =  if (transformedToken == it.text) {
                     it
                 } else {
                     // The rebuilt value has no composition and a collapsed cursor at min(new
