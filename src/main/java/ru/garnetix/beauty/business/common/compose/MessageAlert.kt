@@ -111,10 +111,10 @@ fun MessageAlert(
                             .fillMaxHeight()
                     )
                 }
-                // Keyed on onClick, so the lambda passed to rippleClickable is rebuilt only when
-                // onClick changes.
-                val onConformClick: () -> Unit = remember(onClick) {
-                    { onClick?.invoke() }
+                // Keyed on onClick and onDismiss, so the lambda passed to rippleClickable is rebuilt
+                // only when one of them changes.
+                val onConformClick: () -> Unit = remember(onClick, onDismiss) {
+                    { if (onClick != null) onClick() else onDismiss() }
                 }
                 Text(
                     text = stringResource(R.string.ok),
