@@ -15,6 +15,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 
 @Composable
@@ -38,6 +39,10 @@ fun OpenContent(
                         .let { onResult(uri, context.queryFileName(uri), it ?: "application/octet-stream") }
                 }
             }
+            // A reserved photo row that the camera did not fill is removed.
+            currentPhotoUri?.takeIf { result.resultCode != Activity.RESULT_OK || (result.data?.data ?: it) != it }
+                ?.let { context.contentResolver.delete(it, null, null) }
+            currentPhotoUri = null
             // Runs for every outcome, including cancel, so the caller's open flag can be reset.
             onDismissRequest()
 
@@ -52,12 +57,15 @@ fun OpenContent(
     val permissionLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissionsState ->
 
-            val cameraGranted = permissionsState[Manifest.permission.CAMERA] ?: false
+            // Camera is only asked for when CAMERA is offered; otherwise it is not needed.
+            val cameraGranted = permissionsState[Manifest.permission.CAMERA] ?: contentTypes.none { it is ContentType.CAMERA }
             // A permission missing from the result map counts as denied.
             val storageGranted = permissionsState[storagePermission] ?: false
             // If either permission is refused, only the DOCUMENT entries are offered.
             if (cameraGranted && storageGranted) {
                 context.launchChooser(launcher, contentTypes = contentTypes)
+            } else if (contentTypes.none { it is ContentType.DOCUMENT }) {
+                onDismissRequest()
             } else {
                 context.launchChooser(
                     launcher,
@@ -66,11 +74,11 @@ fun OpenContent(
             }
         }
 
-    if (open) {
+    if (open) LaunchedEffect(Unit) {
         if (contentTypes.any { it is ContentType.CAMERA }) {
             permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA, storagePermission))
         } else if (contentTypes.any { it is ContentType.IMAGE }) {
-            permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA, storagePermission))
+            permissionLauncher.launch(arrayOf(storagePermission))
         } else {
             context.launchChooser(
                 launcher,
