@@ -54,7 +54,7 @@ fun SegmentControl(
     showDividers: Boolean = true,
 ) {
     // Without an external pager, a two-page state starting at page 0 is used.
-    val state = state ?: PagerState(currentPage = 0) { 2 }
+    val state = state ?: remember { PagerState(currentPage = 0) { 2 } }
     val scope = rememberCoroutineScope()
     // Width fraction of one item and of the indicator. For example, 3 pages give about 0.333 of
     // the track.
