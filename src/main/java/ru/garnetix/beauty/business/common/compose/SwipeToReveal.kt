@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -127,7 +128,7 @@ fun DraggableCard(
                     0
                 )
             }
-            .pointerInput(Unit) {
+            .pointerInput(side, onRevealAction, onHideAction) {
                 // dragAmount is the change since the previous move event, not the total drag, so
                 // only a fast move of over 24 px in one event toggles the card. Each such event
                 // fires the callback again, even when the card is already revealed or hidden.
@@ -155,7 +156,7 @@ fun DraggableCard(
             },
         colors = CardDefaults.cardColors(
             containerColor = backgroundColor,
-            contentColor = backgroundColor
+            contentColor = contentColorFor(backgroundColor)
         ),
         shape = remember { RoundedCornerShape(0.dp) }
     ) {
