@@ -163,9 +163,9 @@ private fun Modifier.draggableInfinity(
     onDragStopped: (Velocity) -> Unit
 ): Modifier {
     val velocityTracker = VelocityTracker()
-    // The block restarts only when the combined key flips, and the branch uses the exceed value
-    // captured at that start.
-    return Modifier.pointerInput(exceed || isBigVerticalImage) {
+    // The block restarts whenever exceed or isBigVerticalImage changes, and the branch uses the
+    // exceed value captured at that start.
+    return Modifier.pointerInput(exceed, isBigVerticalImage) {
         if (exceed) {
             detectDragGestures(
                 onDragEnd = {
