@@ -60,9 +60,11 @@ internal class CashBoxDropdownContent(
                 .rippleClickable(
                     onClick = remember {
                         {
-                            // Any tap on the card sets the shared flag, which is also what the
-                            // dropdown reads as its expanded state.
-                            showCashBoxSelector.value = true
+                            // A tap on the card sets the shared flag when there is more than one
+                            // cash box; the dropdown reads that flag as its expanded state.
+                            if (cashBoxListRemembered.value.size > 1) {
+                                showCashBoxSelector.value = true
+                            }
                         }
                     }
                 )
