@@ -1,6 +1,7 @@
 package ru.garnetix.beauty.business.common.compose.withdraw_bottomsheet
 
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
@@ -10,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import ru.garnetix.beauty.business.common.R
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WithdrawBottomSheet(
     recipientName: String,
@@ -44,6 +46,7 @@ fun WithdrawBottomSheet(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WithdrawBottomSheetPreview() {
     // The preview opens expanded with no cash boxes. confirmValueChange returning true means no
