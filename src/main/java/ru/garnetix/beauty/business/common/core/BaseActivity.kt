@@ -531,7 +531,7 @@ abstract class BaseActivity : AppCompatActivity(), Root {
     }
 
     private fun setupActionBar() {
-        actionBar?.let { actionBar ->
+        supportActionBar?.let { actionBar ->
             actionBar.setDisplayShowTitleEnabled(true)
             actionBar.setDisplayHomeAsUpEnabled(true)
             actionBar.setHomeButtonEnabled(true)
@@ -645,6 +645,12 @@ abstract class BaseActivity : AppCompatActivity(), Root {
                 }
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putCharSequence(KEY_SAVED_TITLE, currentTitle)
+        outState.putByte(KEY_SAVED_ACTIVITY_STARTED, (if (customActivityStarted) 1 else 0).toByte())
     }
 
     open fun onRestoreState(savedState: Bundle) {
