@@ -349,14 +349,14 @@ abstract class BaseAppFragment : Fragment(), BaseView {
   }
 
   /**
-   * Compared to the entry name as given; the Class overload passes the fully qualified name.
+   * Compared to the entry name as given; the Class overload passes the simple class name.
    */
   fun popBackStackInclusive(name: String) {
     childFragmentManager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
   }
 
   fun popBackStackInclusive(className: Class<*>) {
-    popBackStackInclusive(className.name)
+    popBackStackInclusive(className.simpleName)
   }
 
   fun popBackStack(name: String) {
@@ -368,7 +368,7 @@ abstract class BaseAppFragment : Fragment(), BaseView {
   }
 
   fun popBackStack(className: Class<*>) {
-    popBackStack(className.name)
+    popBackStack(className.simpleName)
   }
 
   fun sendResultToTarget(target: Class<*>, request: Int, result: Int, data: Intent?) =
@@ -462,7 +462,7 @@ abstract class BaseAppFragment : Fragment(), BaseView {
         (fragment as? BaseAppFragment)?.onReceiveResult(resultKey, bundle)
         return
       }
-      sendResultToTargetFragment(target, fragment as? BaseAppFragment, resultKey, bundle)
+      (fragment as? BaseAppFragment)?.let { sendResultToTargetFragment(target, it, resultKey, bundle) }
     }
   }
 
@@ -481,7 +481,7 @@ abstract class BaseAppFragment : Fragment(), BaseView {
     for (fragment in fragments) {
       if (fragment == null) continue
       (fragment as? BaseAppFragment)?.onReceiveResult(resultKey, bundle)
-      sendResultToChildFragments(fragment as? BaseAppFragment, resultKey, bundle)
+      (fragment as? BaseAppFragment)?.let { sendResultToChildFragments(it, resultKey, bundle) }
     }
   }
 
@@ -520,7 +520,7 @@ abstract class BaseAppFragment : Fragment(), BaseView {
             Api.updateDefault(Repository.getInstance().dns)
             RetrofitManager.initClients()
             if (this@BaseAppFragment is ErrorView.ErrorListener) {
-              if (!isDetached) (this@BaseAppFragment as ErrorView.ErrorListener).onReloadView()
+              if (isAdded) (this@BaseAppFragment as ErrorView.ErrorListener).onReloadView()
             }
           } else showGlobalError(RestErrorFactory.createDnsError(true))
         }
