@@ -258,7 +258,7 @@ abstract class BaseBottomDialog : BottomSheetDialogFragment(), BaseDialogView {
                         Api.updateDefault(Repository.getInstance().dns)
                         RetrofitManager.initClients()
                         if (this@BaseBottomDialog is ErrorView.ErrorListener) {
-                            if (!isDetached) (this@BaseBottomDialog as ErrorView.ErrorListener).onReloadView()
+                            if (isAdded && view != null) (this@BaseBottomDialog as ErrorView.ErrorListener).onReloadView()
                         }
                     } else showGlobalError(RestErrorFactory.createDnsError(true))
                 }
