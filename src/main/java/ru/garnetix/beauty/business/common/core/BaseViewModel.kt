@@ -117,6 +117,7 @@ abstract class BaseViewModel<V: BaseView> : ViewModel() {
                     onError?.invoke(it)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 onError?.invoke(e)
             }
 
