@@ -830,7 +830,7 @@ open class Repository protected constructor(
             // lastWorkDay are skipped. For example, days 10 and 12 with one null give 12.
             BadgesHolder.updateBadgesSchedule(getCheckedProject().id, workers.mapNotNull {
                 it.lastWorkDay
-            }.max())
+            }.maxOrNull())
         }
     }
 
