@@ -378,7 +378,7 @@ class RepositoryImpl private constructor(
     }
 
     override fun getWorkerApiCall(id: Int, settings: Int): Single<WorkerResponse> {
-        return mainService.getWorkerApiCall(id, 1)
+        return mainService.getWorkerApiCall(id, settings)
     }
 
     override suspend fun apiRemoveWorkerImage(file: Long, worker: Int): Result<DeleteImageResponse> {
@@ -1099,7 +1099,7 @@ class RepositoryImpl private constructor(
 
         // Runs whether or not the save succeeded, so a failed call passes a null last work day
         // here.
-        BadgesHolder.updateBadgesSchedule(getCheckedProject().id, lastWorkDay)
+        getCheckedProject()?.let { project -> BadgesHolder.updateBadgesSchedule(project.id, lastWorkDay) }
         // The result is returned unchanged, including a failure.
         return result
     }
