@@ -31,12 +31,15 @@ object CookieStorage : CookieJar {
     /**
      * Returns every stored cookie, whatever the url.
      */
-    override fun loadForRequest(url: HttpUrl): List<Cookie> = cookies
+    @Synchronized
+    override fun loadForRequest(url: HttpUrl): List<Cookie> = ArrayList(cookies)
 
+    @Synchronized
     fun addCookie(cookie: Cookie){
         cookies.add(cookie)
     }
 
+    @Synchronized
     fun clear() {
         cookies.clear()
     }
