@@ -115,12 +115,16 @@ class FileLoader {
                         val resultBitmap = BitmapUtil.getNormalOriented(path, scaledBitmap)
 
                         val stream: OutputStream = BufferedOutputStream(FileOutputStream(file))
-                        // Quality 100 is ignored for PNG, which is lossless.
-                        resultBitmap?.compress(Bitmap.CompressFormat.valueOf(format), 100, stream)
-                        stream.close()
+                        stream.use {
+                            // Quality 100 is ignored for PNG, which is lossless.
+                            if (resultBitmap?.compress(Bitmap.CompressFormat.valueOf(format), 100, stream) != true)
+                                throw IOException("Bitmap compression failed")
+                        }
 
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        file?.delete()
+                        file = File(path)
                     }
                 }
             } else {
