@@ -38,7 +38,7 @@ class ProfileSaveRequest(profile: Profile) : HashMap<String, String?>() {
                     }"
                 )
             }
-        } else repeat(7) { put("week[${it + 1}]", "") }
+        } else repeat(7) { put("week[$it]", "") }
         put("cash", "1")
         // Empty links are skipped, so a list holding only empty links sends no link keys.
         profile.links?.forEachIndexed { index, link ->
