@@ -60,11 +60,11 @@ class SaveBonusRequest(bonusUiModel: BonusUIModel) : HashMap<String, String?>() 
             this["sex"] = filter.genderFilter.sex
         }
 
-        filter.workersFilter.workersIds.forEach {
-            this["masters[]"] = it.toString()
+        filter.workersFilter.workersIds.forEachIndexed { index, value ->
+            this["masters[$index]"] = value.toString()
         }
-        filter.servicesFilter.servicesIds.forEach {
-            this["services[]"] = it.toString()
+        filter.servicesFilter.servicesIds.forEachIndexed { index, value ->
+            this["services[$index]"] = value.toString()
         }
 
         if (filter.periodFilter.isEnabled) {
