@@ -35,8 +35,8 @@ class SaveUserRequest : HashMap<String, String?>() {
         fun createPasswordChange(password: String?, passwordConfirm: String?): SaveUserRequest {
 
             return SaveUserRequest().also {
-                it["password"] = password.toString()
-                it["password_repeat"] = passwordConfirm.toString()
+                it["password"] = password
+                it["password_repeat"] = passwordConfirm
                 it["token"] = Preferences.getInstance().token
             }
         }
