@@ -8,6 +8,7 @@ class AnalyticsRequest(month:Int, year:Int) :
 
     init {
         val calendar = Calendar.getInstance()
+        calendar.set(Calendar.DAY_OF_MONTH,1)
 
         calendar.set(Calendar.MONTH,month)
         calendar.set(Calendar.YEAR,year)
