@@ -45,14 +45,22 @@ class CheckRegistrationResponse(error: ApiError, data: Data) : BaseObjectRespons
         }
 
         constructor(parcel: Parcel) : this() {
-            // Only a marker value is parcelled; the fields keep their defaults
+            // A marker value is parcelled first, then the fields in writeToParcel order
             parcel.readInt()
+            registration = parcel.readInt()
+            changePassword = parcel.readByte() != 0.toByte()
+            mobileId = parcel.readByte() != 0.toByte()
+            push = parcel.readByte() != 0.toByte()
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            // This must stay matched with the single readInt in the parcel constructor, or the
+            // This must stay matched with the reads in the parcel constructor, or the
             // read and write positions drift.
             parcel.writeInt((1))
+            parcel.writeInt(registration)
+            parcel.writeByte(if (changePassword) 1 else 0)
+            parcel.writeByte(if (mobileId) 1 else 0)
+            parcel.writeByte(if (push) 1 else 0)
         }
 
         override fun describeContents(): Int {
