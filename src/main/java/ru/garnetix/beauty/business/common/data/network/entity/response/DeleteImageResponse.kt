@@ -25,15 +25,15 @@ class DeleteImageResponse(error: ApiError, data: IdData) : BaseObjectResponse<De
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            parcel.writeInt(1)
+            parcel.writeInt(id)
         }
 
         class Creator : Parcelable.Creator<IdData> {
             override fun createFromParcel(parcel: Parcel): IdData {
                 // Reads exactly the one int that writeToParcel wrote, which keeps the parcel
                 // position aligned for whatever follows.
-                parcel.readInt()
-                return IdData()
+                val restoredId = parcel.readInt()
+                return IdData().apply { id = restoredId }
             }
 
             override fun newArray(size: Int): Array<IdData?> {
