@@ -1,9 +1,11 @@
 package ru.garnetix.beauty.business.common.data.network.entity.response
 
+import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 
 import ru.garnetix.beauty.business.common.App
@@ -44,9 +46,28 @@ class OperationResponse(error: ApiError, mobileCodeData: Operation) : BaseObject
              * Only this class can reassign id, but Gson still writes it through reflection.
              */
             private set
-        @SerializedName("type") override val type: String = ""
-        @SerializedName("username") val username: String = ""
-        @SerializedName("balance") val balance: String = "0.00"
+        @SerializedName("type") override var type: String = ""
+            private set
+        @SerializedName("username") var username: String = ""
+            private set
+        @SerializedName("balance") var balance: String = "0.00"
+            private set
+
+        companion object : Parceler<User> {
+            override fun User.write(parcel: Parcel, flags: Int) {
+                parcel.writeInt(id)
+                parcel.writeString(type)
+                parcel.writeString(username)
+                parcel.writeString(balance)
+            }
+
+            override fun create(parcel: Parcel): User = User().apply {
+                id = parcel.readInt()
+                type = parcel.readString() ?: ""
+                username = parcel.readString() ?: ""
+                balance = parcel.readString() ?: "0.00"
+            }
+        }
 
         /**
          * This is the same as username, so an absent username gives an empty title.
