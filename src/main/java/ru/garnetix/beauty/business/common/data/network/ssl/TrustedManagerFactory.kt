@@ -38,57 +38,58 @@ object TrustedManagerFactory {
 
     @Throws(GeneralSecurityException::class)
     private fun newEmptyKeyStore(password: CharArray): KeyStore {
+        val streams = ArrayList<InputStream?>()
         return try {
             val keyStoreType = KeyStore.getDefaultType()
             val keyStore = KeyStore.getInstance(keyStoreType)
             // If App.appContext is null, every stream here is null. KeyStore.load with a null
             // stream initialises an empty keystore.
             val caInput =
-                App.appContext?.resources?.openRawResource(R.raw.mindigit)
+                App.appContext?.resources?.openRawResource(R.raw.mindigit).also { streams.add(it) }
             // The password must match the one the mindigit resource was saved with. Otherwise load
             // throws IOException, which surfaces below as AssertionError.
             keyStore.load(caInput, password)
 
             val r3InputStream: InputStream? =
-                App.appContext?.resources?.openRawResource(R.raw.r3)
+                App.appContext?.resources?.openRawResource(R.raw.r3).also { streams.add(it) }
 
-            val isrg_root_x1 = App.appContext?.resources?.openRawResource(R.raw.isrg_root_x1)
+            val isrg_root_x1 = App.appContext?.resources?.openRawResource(R.raw.isrg_root_x1).also { streams.add(it) }
 
-            val security_communication_root_ca1 = App.appContext?.resources?.openRawResource(R.raw.security_communication_root_ca1)
+            val security_communication_root_ca1 = App.appContext?.resources?.openRawResource(R.raw.security_communication_root_ca1).also { streams.add(it) }
 
-            val security_communication_root_ca2 = App.appContext?.resources?.openRawResource(R.raw.security_communication_root_ca2)
+            val security_communication_root_ca2 = App.appContext?.resources?.openRawResource(R.raw.security_communication_root_ca2).also { streams.add(it) }
 
-            val baltimore_cybertrust_root = App.appContext?.resources?.openRawResource(R.raw.baltimore_cybertrust_root)
+            val baltimore_cybertrust_root = App.appContext?.resources?.openRawResource(R.raw.baltimore_cybertrust_root).also { streams.add(it) }
 
-            val entrust_root_certification_authority = App.appContext?.resources?.openRawResource(R.raw.entrust_root_certification_authority)
+            val entrust_root_certification_authority = App.appContext?.resources?.openRawResource(R.raw.entrust_root_certification_authority).also { streams.add(it) }
 
-            val centum_ca = App.appContext?.resources?.openRawResource(R.raw.centum_ca)
+            val centum_ca = App.appContext?.resources?.openRawResource(R.raw.centum_ca).also { streams.add(it) }
 
-            val global_sign_ca = App.appContext?.resources?.openRawResource(R.raw.global_sign_ca)
+            val global_sign_ca = App.appContext?.resources?.openRawResource(R.raw.global_sign_ca).also { streams.add(it) }
 
-            val global_sign = App.appContext?.resources?.openRawResource(R.raw.global_sign)
+            val global_sign = App.appContext?.resources?.openRawResource(R.raw.global_sign).also { streams.add(it) }
 
-            val aaa_certificate_services = App.appContext?.resources?.openRawResource(R.raw.aaa_certificate_services)
-
-
-
-            val russian_trusted_root_ca = App.appContext?.resources?.openRawResource(R.raw.russian_trusted_root_ca)
+            val aaa_certificate_services = App.appContext?.resources?.openRawResource(R.raw.aaa_certificate_services).also { streams.add(it) }
 
 
 
-            val russian_trusted_ca_sub = App.appContext?.resources?.openRawResource(R.raw.russian_trusted_ca_sub)
-
-
-            val cetrum_trusted_network_ca = App.appContext?.resources?.openRawResource(R.raw.cetrum_trusted_network_ca)
+            val russian_trusted_root_ca = App.appContext?.resources?.openRawResource(R.raw.russian_trusted_root_ca).also { streams.add(it) }
 
 
 
-            val comodo_rsa_certification_authority = App.appContext?.resources?.openRawResource(R.raw.comodo_rsa_certification_authority)
-
-            val entrust_net_certification_authority_2048 = App.appContext?.resources?.openRawResource(R.raw.entrust_net_certification_authority_2048)
+            val russian_trusted_ca_sub = App.appContext?.resources?.openRawResource(R.raw.russian_trusted_ca_sub).also { streams.add(it) }
 
 
-            val cloudflare_inc_ec_ca_3 = App.appContext?.resources?.openRawResource(R.raw.cloudflare_inc_ec_ca_3)
+            val cetrum_trusted_network_ca = App.appContext?.resources?.openRawResource(R.raw.cetrum_trusted_network_ca).also { streams.add(it) }
+
+
+
+            val comodo_rsa_certification_authority = App.appContext?.resources?.openRawResource(R.raw.comodo_rsa_certification_authority).also { streams.add(it) }
+
+            val entrust_net_certification_authority_2048 = App.appContext?.resources?.openRawResource(R.raw.entrust_net_certification_authority_2048).also { streams.add(it) }
+
+
+            val cloudflare_inc_ec_ca_3 = App.appContext?.resources?.openRawResource(R.raw.cloudflare_inc_ec_ca_3).also { streams.add(it) }
 
 
 
@@ -154,6 +155,8 @@ object TrustedManagerFactory {
             throw AssertionError(
                 e
             )
+        } finally {
+            streams.forEach { runCatching { it?.close() } }
         }
     }
 }
