@@ -40,6 +40,7 @@ open class ChatUser(
     }
 
     constructor(id: Int) : this() {
+        this.id = id
         name = App.getStr(R.string.maintanance_service)
         online = true
         type = "support"
