@@ -231,8 +231,8 @@ class Deal(
 
     /**
      * Fields are written in the exact order the CREATOR reads them back as constructor arguments,
-     * so any change here needs the same change there. icon, start, end and changedValue are not
-     * written, so after unparceling start and end fall back to fresh defaults.
+     * so any change here needs the same change there. icon, start and end are written last and set
+     * after construction; changedValue is not written.
      */
     override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
         writeInt(id)
@@ -266,6 +266,9 @@ class Deal(
                 forEach { it.writeToParcel(this@with, flags) }
             }
         }
+        writeString(icon?.removeSuffix("?size=b"))
+        writeString(start)
+        writeString(end)
     }
 
 
@@ -332,7 +335,11 @@ class Deal(
                             add(ServiceForDeal.CREATOR.createFromParcel(source))
                         }
                     }
-                })
+                }).apply {
+                    icon = readString()
+                    start = readString()
+                    end = readString()
+                }
             }
 
             override fun newArray(size: Int): Array<Deal?> = arrayOfNulls(size)
