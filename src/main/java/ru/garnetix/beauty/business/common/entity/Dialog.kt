@@ -123,10 +123,11 @@ class Dialog(
     constructor(name: String?, online: Boolean, concept: String?) : this() {
         this.dialogName = name
         this.isOnline = online
+        this.online = if (online) 1 else 0
         this.concept = concept
         this.role = "user"
         this.userCount = 2
-        this.added = System.currentTimeMillis()
+        this.added = System.currentTimeMillis() / 1000
         this.shortName = FormatUtils.getShortName(dialogName, 2)
     }
 
@@ -152,7 +153,7 @@ class Dialog(
         // The updated argument is in milliseconds, and the setter turns it back into seconds, so
         // the stored value is kept.
         dialog.updated = updated
-        dialog.added = added
+        dialog.added = added / 1000
         dialog.shortName = shortName
         dialog.isOnline = isOnline
         dialog.userCount = userCount
