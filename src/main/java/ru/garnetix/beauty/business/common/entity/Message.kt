@@ -72,6 +72,7 @@ class Message() : Parcelable {
         seen = parcel.readInt()
         headerID = parcel.readLong()
         isError = parcel.readByte() != 0.toByte()
+        added = parcel.readLong()
     }
 
 
@@ -157,7 +158,7 @@ class Message() : Parcelable {
     }
 
     fun isRemoved(): Boolean {
-        return status == "removed"
+        return isRemoved || status == "removed"
     }
 
     fun setStatusRemoved() {
@@ -198,6 +199,7 @@ class Message() : Parcelable {
         parcel.writeLong(getHeaderID())
         // The Boolean is stored as one byte, 1 or 0, and read back by comparing with 0.
         parcel.writeByte(if (isError) 1.toByte() else 0.toByte())
+        parcel.writeLong(added)
     }
 
     override fun describeContents(): Int {
