@@ -20,7 +20,7 @@ data class PhoneUi(
 
     // Код и только цифры номера
     fun getPlusPhone(): String {
-        return "${code}${FormatUtils.getDigits(number)}"
+        return "${code.orEmpty()}${FormatUtils.getDigits(number)}"
     }
 
     fun getDigitPhone(): String {
