@@ -196,7 +196,7 @@ data class Profile(
             }
         }
 
-        return addressAll
+        return addressAll.removePrefix(", ")
     }
 
     /**
