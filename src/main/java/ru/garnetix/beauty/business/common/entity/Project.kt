@@ -219,7 +219,7 @@ data class Project(
      * false.
      */
     val isWorkerMode: Boolean
-        get() = isFreelancer || (getJournalAccessParams()?.canEditAllJournal() == false && getJournalAccessParams()?.canEditAllJournal() == false)
+        get() = isFreelancer || (getJournalAccessParams()?.canEditAllJournal() == false && getJournalAccessParams()?.canEditAllReservation() == false)
 
     val isWorkerRole: Boolean
         get() = roleId == "3" || roleId == "4"
