@@ -18,6 +18,7 @@ data class ReminderTime(
     constructor(parcel: Parcel) : this(parcel.readInt()) {
         title = parcel.readString().toString()
         isEnabled = parcel.readByte() != 0.toByte()
+        value = parcel.readInt()
     }
 
     var title: String = ""
@@ -47,6 +48,7 @@ data class ReminderTime(
         parcel.writeInt(hour)
         parcel.writeString(title)
         parcel.writeByte(if (isEnabled) 1 else 0)
+        parcel.writeInt(value)
     }
 
     override fun describeContents(): Int {
