@@ -229,7 +229,7 @@ data class Service(
             if (min == 0) {
                 time += "00"
             } else {
-                time += min
+                time += if (min < 10) "0$min" else min.toString()
             }
 
             return time
