@@ -13,7 +13,7 @@ import ru.garnetix.beauty.business.common.utils.DateUtil
 
 /**
  * Gson maps the schedule times as raw strings; the Time values below are rebuilt from them on
- * every read.
+ * every read unless they were assigned through the setters.
  */
 class WorkerJournal(
     @SerializedName("time_from") val startJournal: String? = null,
@@ -57,8 +57,10 @@ class WorkerJournal(
         }
 
         private fun checkScheduleLimits(entry: Entry) {
-            entriesStart = Time(entry.timeBegin, true)
-            entriesEnd = Time(entry.timeEnd, false)
+            val timeStart = Time(entry.timeBegin, true)
+            val timeEnd = Time(entry.timeEnd, false)
+            if (entriesStart == null || timeStart.less(entriesStart)) entriesStart = timeStart
+            if (entriesEnd == null || timeEnd.more(entriesEnd)) entriesEnd = timeEnd
         }
 
         // The size goes first so the Parcel constructor knows how many entries to read back.
@@ -85,12 +87,12 @@ class WorkerJournal(
     }
 
     private var realStart: Time? = null
-        get() = startJournal?.let {
+        get() = field ?: startJournal?.let {
             Time(DateUtil.getMillisWithTimeV2(it), true)
         }
 
     private var realEnd: Time? = null
-        get() = endJournal?.let {
+        get() = field ?: endJournal?.let {
             val time = Time(DateUtil.getMillisWithTimeV2(it), false)
             // Only an end falling at hour 0 goes through set24(); starts are never adjusted this
             // way.
@@ -98,14 +100,28 @@ class WorkerJournal(
             time
         }
 
+    @Transient
+    private var breakStartAssigned = false
+
+    @Transient
+    private var breakEndAssigned = false
+
     var breakStart: Time? = null
-        get() = breakJournalStart?.let {
+        get() = if (breakStartAssigned) field else breakJournalStart?.let {
             Time(DateUtil.getMillisWithTimeV2(it), true)
+        }
+        set(value) {
+            field = value
+            breakStartAssigned = true
         }
 
     var breakEnd: Time? = null
-        get() = breakJournalStart?.let {
-            Time(DateUtil.getMillisWithTimeV2(breakJournalEnd), false)
+        get() = if (breakEndAssigned) field else breakJournalEnd?.let {
+            Time(DateUtil.getMillisWithTimeV2(it), false)
+        }
+        set(value) {
+            field = value
+            breakEndAssigned = true
         }
 
     /**
@@ -124,14 +140,14 @@ class WorkerJournal(
     private var customEnd: Time? = null
         get() = endJournal?.run {
             // Falls back to realEnd when no entry end is set or it is not later than realEnd.
-            entries.entriesEnd?.takeIf { it.more(realEnd) } ?: realEnd
+            field ?: entries.entriesEnd?.takeIf { it.more(realEnd) } ?: realEnd
         }
 
     private var customStart: Time? = null
         get() = startJournal?.run {
             // An entry start is kept only when it is earlier than realStart; otherwise realStart
             // is used.
-            entries.entriesStart?.takeIf { it.less(realStart) } ?: realStart
+            field ?: entries.entriesStart?.takeIf { it.less(realStart) } ?: realStart
         }
 
     val end: Time? get() = customEnd ?: realEnd
@@ -140,6 +156,8 @@ class WorkerJournal(
 
 
     fun recalculateTimeRange() {
+        customEnd = null
+        customStart = null
         entries.list.forEach {
             checkScheduleLimits(it)
         }
@@ -152,10 +170,10 @@ class WorkerJournal(
     private fun checkScheduleLimits(entry: Entry) {
         val timeStart = Time(entry.timeBegin, true)
         val timeEnd = Time(entry.timeEnd, false)
-        if (timeEnd.more(realEnd)) {
+        if (timeEnd.more(end)) {
             customEnd = timeEnd
         }
-        if (timeStart.less(realStart)) {
+        if (timeStart.less(start)) {
             customStart = timeStart
         }
     }
