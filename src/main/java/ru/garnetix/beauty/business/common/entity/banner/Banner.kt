@@ -47,8 +47,9 @@ data class Banner(
     val close: Boolean
         get() = isClose == 1
 
-    // Evaluated once, when the banner is constructed
-    val showBanner: Boolean = timeShowed == 0L || timeShowed + 86400000 >= System.currentTimeMillis()
+    // Evaluated on each read, against the current time
+    val showBanner: Boolean
+        get() = timeShowed == 0L || timeShowed + 86400000 >= System.currentTimeMillis()
 
     /**
      * Case-sensitive exact match; a null controller is invalid.
