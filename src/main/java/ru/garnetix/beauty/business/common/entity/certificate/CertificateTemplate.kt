@@ -251,7 +251,7 @@ data class CertificateTemplate(
             STATUS_ACTIVE -> Color.parseColor("#34C759")
             STATUS_INACTIVE -> Color.parseColor("#8A898E")
             STATUS_ARCHIVE -> Color.parseColor("#FF9500")
-            else -> R.color.transparent
+            else -> Color.TRANSPARENT
         }
     }
 
@@ -270,7 +270,7 @@ data class CertificateTemplate(
 
             val currentPriceType = Repository.instance.checkedProject.currencySymbol
 
-            return "$finalPrice $currentPriceType"
+            return "${finalPrice ?: ""} $currentPriceType"
         } else {
             val currentPriceType = Repository.instance.checkedProject.currencySymbol
 
