@@ -1,7 +1,9 @@
 package ru.garnetix.beauty.business.common.entity.client
 
+import android.os.Parcel
 import android.os.Parcelable
 
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 
 import ru.garnetix.beauty.business.common.R
@@ -56,6 +58,29 @@ class ClientStatistic() : Parcelable {
         blocked?.let { items.add(it) }
         new?.let { items.add(it) }
         return items
+    }
+
+    companion object : Parceler<ClientStatistic> {
+        override fun ClientStatistic.write(parcel: Parcel, flags: Int) {
+            parcel.writeValue(blocked)
+            parcel.writeValue(sleeping)
+            parcel.writeValue(missing)
+            parcel.writeValue(noVisit)
+            parcel.writeValue(regular)
+            parcel.writeValue(new)
+        }
+
+        override fun create(parcel: Parcel): ClientStatistic {
+            val loader = DescribedValue::class.java.classLoader
+            return ClientStatistic().apply {
+                blocked = parcel.readValue(loader) as DescribedValue?
+                sleeping = parcel.readValue(loader) as DescribedValue?
+                missing = parcel.readValue(loader) as DescribedValue?
+                noVisit = parcel.readValue(loader) as DescribedValue?
+                regular = parcel.readValue(loader) as DescribedValue?
+                new = parcel.readValue(loader) as DescribedValue?
+            }
+        }
     }
 
 }
