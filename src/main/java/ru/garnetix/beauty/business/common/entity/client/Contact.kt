@@ -1,12 +1,14 @@
 package ru.garnetix.beauty.business.common.entity.client
 
 import android.database.Cursor
+import android.os.Parcel
 import android.os.Parcelable
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 
 import ru.garnetix.beauty.business.common.base.contacts.ContactsDao
@@ -101,5 +103,33 @@ class Contact() : Parcelable {
     fun addPhones(phone: String) {
         phones!!.add(phone)
         setupPhoneString()
+    }
+
+    companion object : Parceler<Contact> {
+        override fun Contact.write(parcel: Parcel, flags: Int) {
+            parcel.writeStringList(phones)
+            parcel.writeString(fullName)
+            parcel.writeString(phoneString)
+            parcel.writeString(email)
+            parcel.writeString(birthday)
+            parcel.writeInt(id)
+            parcel.writeInt(if (isAdd) 1 else 0)
+            parcel.writeString(photoUri)
+            parcel.writeString(lookUp)
+        }
+
+        override fun create(parcel: Parcel): Contact {
+            val contact = Contact()
+            contact.phones = parcel.createStringArrayList()
+            contact.fullName = parcel.readString()
+            contact.phoneString = parcel.readString()
+            contact.email = parcel.readString()
+            contact.birthday = parcel.readString()
+            contact.id = parcel.readInt()
+            contact.isAdd = parcel.readInt() != 0
+            contact.photoUri = parcel.readString()
+            contact.lookUp = parcel.readString()
+            return contact
+        }
     }
 }
