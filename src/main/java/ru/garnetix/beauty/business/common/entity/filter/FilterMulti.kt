@@ -31,7 +31,7 @@ data class FilterMulti(
 
     fun getValueTextUI(): String {
         return if (filterValues?.isEmpty() != true
-            && filterValues?.none { it.isSelected }?.not() != false
+            && filterValues?.none { it.isSelected }?.not() == true
         ) {
             // The count is the size of the whole list, not only the selected values. For example,
             // 3 values with 1 selected shows 3.
