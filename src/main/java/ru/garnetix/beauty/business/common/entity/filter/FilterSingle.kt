@@ -28,7 +28,7 @@ data class FilterSingle(
         return when {
             filterValues?.isEmpty() == true -> defaultValues?.firstOrNull()?.value ?: App.getStr(R.string.all)
             filterValues?.none { it.isSelected } == true -> defaultValues?.firstOrNull()?.value ?: App.getStr(R.string.all)
-            else -> filterValues?.firstOrNull()?.name ?: ""
+            else -> filterValues?.firstOrNull { it.isSelected }?.name ?: ""
         }
     }
 
