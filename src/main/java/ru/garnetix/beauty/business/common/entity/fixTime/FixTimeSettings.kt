@@ -41,7 +41,7 @@ class FixTimeSettings {
         // Makes one Date per distinct date, in order of first appearance, holding all entries for
         // that date. Results are appended to dates.
         for (date in timesOnDates) {
-            if (!checkList.contains(date.date)) {
+            if (!checkList.contains(date.date.toString())) {
                 dates.add(Date(date.date, timesOnDates.filter { it.date == date.date } as MutableList<TimeOnDate>, false).apply{
                     generateTimes()
                 })
