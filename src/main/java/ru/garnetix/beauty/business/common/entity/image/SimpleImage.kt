@@ -19,11 +19,11 @@ class SimpleImage(
      * Size URLs are built from url on every read and never stored.
      */
     override val small: String?
-        get() = "$url?size=s"
+        get() = url?.let { "$it?size=s" }
     override val medium: String?
-        get() = "$url?size=m"
+        get() = url?.let { "$it?size=m" }
     override val big: String?
-        get() = "$url?size=r"
+        get() = url?.let { "$it?size=r" }
     override val date: String
         get() = ""
 
