@@ -44,7 +44,7 @@ open class JournalDay() : Parcelable, Comparable<Any?> {
     }
 
     override fun compareTo(other: Any?): Int {
-        return (other as JournalDay?)?.dayNumber ?: 1
+        return (other as JournalDay?)?.let { dayNumber.compareTo(it.dayNumber) } ?: 1
     }
 
     companion object CREATOR : Parcelable.Creator<JournalDay> {
