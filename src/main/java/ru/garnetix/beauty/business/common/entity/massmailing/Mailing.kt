@@ -29,7 +29,7 @@ data class Mailing(
     var filters: ArrayList<FilterItem> = arrayListOf(),
 
     /** канал доставки сообщений */
-    var mailingChannel: MailingChannel = Preferences.getInstance().mailingTypes.first { it.name == "chat" }
+    var mailingChannel: MailingChannel = Preferences.getInstance().mailingTypes.firstOrNull { it.name == "chat" }
         ?: MailingChannel(),
 
     /** Статус рассылки*/
