@@ -23,7 +23,7 @@ public abstract class Period {
      * Inclusive count: the same start and end give 1, and Monday to Sunday gives 7.
      */
     public void calculateLength() {
-        days = (int) ((DateUtil.getMillis(end) - DateUtil.getMillis(start)) / 86400000L) + 1;
+        days = (int) Math.round((DateUtil.getMillis(end) - DateUtil.getMillis(start)) / 86400000d) + 1;
     }
 
     /**
