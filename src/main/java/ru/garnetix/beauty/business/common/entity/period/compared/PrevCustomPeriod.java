@@ -28,10 +28,10 @@ public class PrevCustomPeriod extends Period {
     }
 
     /**
-     * Moves back one day more than the end: for length 7, a start on the 10th moves to the 2nd.
+     * Moves back by the same length as the end: for length 7, a start on the 10th moves to the 3rd.
      */
     @Override protected String createStart(Calendar calendar) {
-        calendar.add(Calendar.DATE, -length() - 1);
+        calendar.add(Calendar.DATE, -length());
         return DateUtil.createDate(calendar.getTimeInMillis());
     }
 }
