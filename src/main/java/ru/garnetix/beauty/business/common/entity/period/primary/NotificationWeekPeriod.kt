@@ -45,12 +45,11 @@ class NotificationWeekPeriod(val calendar: Calendar) : MainPeriod(calendar) {
         // unchanged.
         val calendar = source.clone() as Calendar
         calendar.run {
-          // Set before the week fields so the week resolves Monday to Sunday, whatever first day
+          // Set so the week runs Monday to Sunday, whatever first day
           // the default locale uses.
           firstDayOfWeek = Calendar.MONDAY
 
-          set(Calendar.WEEK_OF_YEAR, source.get(Calendar.WEEK_OF_YEAR))
-          set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
+          add(Calendar.DAY_OF_MONTH, -((get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY + 7) % 7))
         }
 
 
@@ -64,8 +63,7 @@ class NotificationWeekPeriod(val calendar: Calendar) : MainPeriod(calendar) {
         val calendar = source.clone() as Calendar
       calendar.run {
         firstDayOfWeek = Calendar.MONDAY
-        set(Calendar.WEEK_OF_YEAR, source.get(Calendar.WEEK_OF_YEAR))
-        set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
+        add(Calendar.DAY_OF_MONTH, (Calendar.SUNDAY - get(Calendar.DAY_OF_WEEK) + 7) % 7)
       }
         return DateUtil.createDate(calendar.timeInMillis)
     }
