@@ -19,9 +19,9 @@ class ClientUpdateRequest(client: Client) : HashMap<String, String?>() {
 
         client.getLinks()?.let {
             if (it.size > 0) {
-                for (link in it) {
-                    put("links[]", link.getLink())
-                    put("code_links[]", link.getCode())
+                for ((index, link) in it.withIndex()) {
+                    put("links[$index]", link.getLink())
+                    put("code_links[$index]", link.getCode())
                 }
             }
         }
