@@ -4,6 +4,7 @@ import ru.garnetix.beauty.business.common.data.Api
 import ru.garnetix.beauty.business.common.entity.Pagination
 import ru.garnetix.beauty.business.common.entity.client.filter.ClientsFilter
 import ru.garnetix.beauty.business.common.preferences.Preferences
+import java.net.URLEncoder
 
 class ClientsRequest(
     val query: String,
@@ -19,7 +20,7 @@ class ClientsRequest(
             val builder = StringBuilder(("${Api.legacy}office/clients/list/?lang=${Preferences.getInstance().appLang}"))
 
             if (query.isNotEmpty()) {
-                builder.append("&q=$query")
+                builder.append("&q=${URLEncoder.encode(query, "UTF-8")}")
             }
 
             // Filter params are added only when both the filter and that item are enabled.
