@@ -78,8 +78,8 @@ data class MailingSaveRequest(
                             }
                         }
                 } else if (filterModel is FilterSingle) {
-                    // Only the first value is sent, and its isSelected is not checked.
-                    filterModel.filterValues?.firstOrNull()?.id?.let {
+                    // Only the first selected value is sent.
+                    filterModel.filterValues?.firstOrNull { it.isSelected }?.id?.let {
                         val filter = "filters[${filterModel.apiName}]"
                         put(filter, it)
                     }
