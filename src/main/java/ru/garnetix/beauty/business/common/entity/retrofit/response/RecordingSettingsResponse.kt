@@ -195,11 +195,15 @@ class RecordingSettingsResponse(
          */
         constructor(parcel: Parcel) : this() {
             parcel.readInt()
+            value = parcel.readValue(Float::class.java.classLoader) as Float?
+            title = parcel.readString() ?: ""
         }
 
-        // Only a presence marker is parcelled; value and title are not kept
+        // A presence marker is parcelled first, followed by value and title
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(1)
+            parcel.writeValue(value)
+            parcel.writeString(title)
         }
 
         override fun describeContents(): Int {
@@ -219,7 +223,7 @@ class RecordingSettingsResponse(
             }
 
         @SerializedName("title")
-        val title: String = ""
+        var title: String = ""
 
         companion object CREATOR : Parcelable.Creator<MonthLimitSettingValue> {
             override fun createFromParcel(parcel: Parcel): MonthLimitSettingValue {
