@@ -447,6 +447,8 @@ public final class Preferences {
         // An empty result means no tag matched and the method returns false.
         ArrayList<MobileCode> getItems = RetrofitManager.INSTANCE.getGson().fromJson(countries, type);
 
+        if (getItems == null) return false;
+
         // If country is in the list, setting the flag to true
         for (MobileCode item : getItems) {
             if (item.getTag().equals(tag)) {
