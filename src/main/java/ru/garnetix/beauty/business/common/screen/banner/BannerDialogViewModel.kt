@@ -29,15 +29,17 @@ class BannerDialogViewModel : BaseViewModel<BannerDialogView>(), BannerDialogVie
     override suspend fun onCloseClicked() {
         val id = banner?.id ?: 0
         // Banners flagged close report a close request; all others report a view request.
-        val query = if (banner?.close == true)
-            repository.apiCloseBanner(id)
-        else
-            repository.apiViewBanner(id)
+        val isClose = banner?.close == true
 
         // Without a banner id, nothing is launched and the dialog stays open.
         val bannerId = banner?.id ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            safeApiCall({ query }, {
+            safeApiCall({
+                if (isClose)
+                    repository.apiCloseBanner(id)
+                else
+                    repository.apiViewBanner(id)
+            }, {
                 runOnUi {
                     // Every saved banner with this id is removed, and the list is written back as
                     // JSON.
@@ -60,6 +62,7 @@ class BannerDialogViewModel : BaseViewModel<BannerDialogView>(), BannerDialogVie
                 runOnUi {
                     val list: MutableList<Banner> = Preferences.getInstance().banners
                     list.removeIf { banner -> banner.id == id }
+                    Preferences.getInstance().setBanners(Gson().toJson(list))
                     view?.closeDialog()
                     transit()
                 }
