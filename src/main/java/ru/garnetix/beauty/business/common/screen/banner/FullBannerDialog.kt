@@ -78,10 +78,12 @@ class FullBannerDialog : BaseBottomDialog(), BannerDialogView, ErrorView.ErrorLi
     private fun setupBackPressListener() {
         view?.isFocusableInTouchMode = true
         view?.requestFocus()
-        view?.setOnKeyListener { _, keyCode, _ ->
+        view?.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // Runs on an IO thread, so onCloseClicked must not touch views directly.
-                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.onCloseClicked() }
+                if (event.action == KeyEvent.ACTION_UP) {
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.onCloseClicked() }
+                }
                 return@setOnKeyListener true
             }
             return@setOnKeyListener false
