@@ -95,10 +95,12 @@ class ShortBannerDialog : BaseBottomDialog(), BannerDialogView, ErrorView.ErrorL
     private fun setupBackPressListener() {
         view?.isFocusableInTouchMode = true
         view?.requestFocus()
-        view?.setOnKeyListener { _, keyCode, _ ->
+        view?.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.onCloseClicked()
+                if (event.action == KeyEvent.ACTION_UP) {
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        viewModel.onCloseClicked()
+                    }
                 }
                 return@setOnKeyListener true
             }
