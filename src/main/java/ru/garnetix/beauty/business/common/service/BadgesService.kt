@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.core.app.JobIntentService
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.CountDownLatch
 import ru.garnetix.beauty.business.common.data.Api
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 
@@ -26,10 +27,13 @@ class BadgesService : JobIntentService() {
         // Without fetched API data no request is made and the work ends at once.
         if (Api.fetched) {
             val disposable = CompositeDisposable()
+            val finished = CountDownLatch(1)
             val observable = RepositoryImpl.instance.apiGetBadges().subscribeOn(Schedulers.io())
+                .doFinally { finished.countDown() }
             // The result is ignored; an error only disposes the composite holding the
             // subscription.
             disposable.add(observable.subscribe({}, { disposable.dispose() }))
+            finished.await()
         }
     }
 }
