@@ -42,20 +42,30 @@ class DownloadService : IntentService("DownloadService") {
             val req = Request.Builder().url(url).build()
             val client = OkHttpClient()
             val res = client.newCall(req).execute()
-            // Keeps only the top-level media type, e.g. "application" from "application/pdf".
-            val fileType = res.body!!.contentType()!!.type
-            val ins: InputStream? = res.body?.byteStream()
-            val dest = serverFile?.directory
-            // Shown before the copy so the notification is visible while bytes are written.
-            postProgress()
-            val out = FileOutputStream(dest)
-            // An existing file at dest is overwritten.
-            Files.copy(ins, dest?.toPath(), StandardCopyOption.REPLACE_EXISTING)
-            out.flush()
-            out.close()
-            finishPost(fileType, dest)
+            res.use {
+                if (!res.isSuccessful) throw IOException("Unexpected response " + res.code)
+                // Full media type, e.g. "application/pdf"; any type when the header is missing.
+                val fileType = res.body?.contentType()?.let { "${it.type}/${it.subtype}" } ?: "*/*"
+                val ins: InputStream? = res.body?.byteStream()
+                val dest = serverFile?.directory ?: throw IOException("No file to write " + serverFile?.fileName)
+                // Shown before the copy so the notification is visible while bytes are written.
+                postProgress()
+                val out = FileOutputStream(dest)
+                out.use {
+                    ins.use {
+                        // An existing file at dest is overwritten.
+                        Files.copy(ins, dest?.toPath(), StandardCopyOption.REPLACE_EXISTING)
+                    }
+                    out.flush()
+                }
+                out.close()
+                finishPost(fileType, dest)
+            }
         } catch (e: IOException) {
             e.printStackTrace()
+            postProgress()
+            builder?.setContentTitle(e.localizedMessage ?: e.toString())
+            notificationManager?.notify(432, builder?.build())
         }
     }
 
@@ -69,9 +79,9 @@ class DownloadService : IntentService("DownloadService") {
             action = Intent.ACTION_VIEW
             setDataAndType(dataUri, dest?.extension)
         }
-        val pendingIntent: PendingIntent = PendingIntent.getActivity(this, 0, intent, pending)
         intentOpen.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intentOpen.setDataAndType(dataUri, fileType)
+        val pendingIntent: PendingIntent = PendingIntent.getActivity(this, 0, intentOpen, pending)
         builder?.setContentIntent(pendingIntent)
         // Id 432 matches postProgress, so this replaces the loading notification instead of adding
         // another.
