@@ -65,10 +65,10 @@ const val DASHBOARD_MAIN_SIGNAL = "DASHBOARD_MAIN_SIGNAL"
 const val DASHBOARD_COMPARED_SIGNAL = "DASHBOARD_COMPARED_SIGNAL"
 
 /**
- * Top-level val: the project, token and language are read once, on first access to this file's
- * values, and later preference changes are not reflected.
+ * Top-level val with a getter: the project, token and language are read on every access, so
+ * later preference changes are reflected.
  */
-val acquiringUrl = Api.main + "owner/view/acquiring/settings?company=${Preferences.getInstance().checkedProjectID}&token=${Preferences.getInstance().token}&lang=${Preferences.getInstance().appLang}"
+val acquiringUrl: String get() = Api.main + "owner/view/acquiring/settings?company=${Preferences.getInstance().checkedProjectID}&token=${Preferences.getInstance().token}&lang=${Preferences.getInstance().appLang}"
 /**
  * dark_mode is "1" in night mode and empty otherwise.
  */
