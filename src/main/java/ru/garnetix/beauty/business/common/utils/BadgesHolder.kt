@@ -42,14 +42,14 @@ object BadgesHolder {
         val handler = CoroutineExceptionHandler { _, _ -> }
         CoroutineScope(Dispatchers.IO + handler).launch {
             // Each all-badges subscriber gets one call with the whole map, on the main thread.
-            allCallbacks.forEach { callback ->
+            synchronized(allCallbacks) { ArrayList(allCallbacks) }.forEach { callback ->
                 launch(context = Dispatchers.Main) {
                     callback?.onBadgesUpdated(badgesData)
                 }
             }
             // Each project subscriber gets one main-thread call per project in the map, so three
             // projects mean three calls per subscriber.
-            callbacks.forEach { callback ->
+            synchronized(callbacks) { ArrayList(callbacks) }.forEach { callback ->
                 badgesData.forEach { (projectId, badge) ->
                     launch(context = Dispatchers.Main) {
                         callback?.onCountChanged(projectId, badge)
@@ -98,11 +98,11 @@ object BadgesHolder {
     }
 
     fun subscribeToAll(callback: AllBadgesCallback) {
-        allCallbacks.add(callback)
+        synchronized(allCallbacks) { allCallbacks.add(callback) }
     }
 
     fun unsubscribeOutAll(callback: AllBadgesCallback) {
-        allCallbacks.remove(callback)
+        synchronized(allCallbacks) { allCallbacks.remove(callback) }
     }
 
     interface BadgesCallback {
@@ -114,11 +114,11 @@ object BadgesHolder {
     }
 
     fun subscribeProject(callback: BadgesCallback) {
-        callbacks.add(callback)
+        synchronized(callbacks) { callbacks.add(callback) }
     }
 
     fun unsubscribeProject(callback: BadgesCallback) {
-        callbacks.remove(callback)
+        synchronized(callbacks) { callbacks.remove(callback) }
     }
 
     /**
@@ -137,8 +137,8 @@ object BadgesHolder {
      * вычисляем если нужно предложить сотрудников, которые работают завтра или на 7 дней впереди
      * */
     fun updateBadgesSchedule(projectId: Int, updatedDateEnd: String?) {
-        var lastWorkDay: String =
-            GlobalScope.workers.mapNotNull { it.lastWorkDay }.max()
+        var lastWorkDay: String? =
+            GlobalScope.workers.mapNotNull { it.lastWorkDay }.maxOrNull()
 
         val maxMillisLnt = maxOf(
             DateUtil.getMillisV2(updatedDateEnd),
