@@ -32,7 +32,7 @@ public class BlurExecutor extends AsyncTask<String, Void, Bitmap> {
 
     /**
      * Scales to a square as wide as the screen, then cuts a band imageHeight dp tall. With width
-     * 1080, density 3 and height 120: the band top is 540 - 30*3 = 450 and the band is 360 px
+     * 1080, density 3 and height 120: the band top is 540 - 360/2 = 360 and the band is 360 px
      * tall.
      */
     private Bitmap createSource(Bitmap source) {
@@ -43,7 +43,7 @@ public class BlurExecutor extends AsyncTask<String, Void, Bitmap> {
         return Bitmap.createBitmap(
                 endSource,
                 0,
-                endSource.getHeight() / 2 - (int) (imageHeight / 2 / 2 * Beauty.getDensity()),
+                endSource.getHeight() / 2 - height / 2,
                 width,
                 height);
     }
@@ -64,11 +64,11 @@ public class BlurExecutor extends AsyncTask<String, Void, Bitmap> {
     @Override
     public void onPostExecute(Bitmap result) {
         if (result == null) return;
+        imageView.setImageBitmap(result);
         Blurry.with(imageView.getContext())
                 .radius(5)
                 .sampling(4)
                 .from(result)
                 .into(imageView);
-        imageView.setImageBitmap(result);
     }
 }
