@@ -245,7 +245,7 @@ object BusinessUtils {
                 notificationCode == 21212 || notificationCode == 221
     }
 
-    val arr = arrayOf("BE", "BG", "CZ", "DK", "DE", "EE", "IE", "EL", "ES",
+    val arr = arrayOf("BE", "BG", "CZ", "DK", "DE", "EE", "IE", "EL", "GR", "ES",
             "FR", "HR", "IT", "CY", "LV", "LT", "LU", "HU", "MT", "NL", "AT", "PL", "PT", "RO", "SI", "SK", "FI", "SE",
             "IS", "LI", "NO", "CH", "BA", "ME", "MD", "MK", "AL", "RS", "UK", "US", "CA", "AU", "GB")
 
