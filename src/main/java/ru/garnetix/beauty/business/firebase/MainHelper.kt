@@ -261,6 +261,7 @@ class MainHelper(val context: BeautyActivity?) {
             if (daysFromLastShow >= 3 && Preferences.getInstance().launchTimes >= 10) {
                 Preferences.getInstance().setUserFirstLaunch(true)
                 showAppRateDialog()
+                return
             }
         }
 
