@@ -184,7 +184,8 @@ class MainHelper(val context: BeautyActivity?) {
                                 val arrayList = Preferences.getInstance().banners!!
                                 // Stamps the show time on the stored copy of the first
                                 // "appointments" banner before displaying it.
-                                arrayList.firstOrNull { it.position == "appointments" && it.id == banner.id }?.timeShowed = System.currentTimeMillis()
+                                banner.timeShowed = System.currentTimeMillis()
+                                arrayList.firstOrNull { it.position == "appointments" && it.id == banner.id }?.timeShowed = banner.timeShowed
                                 Preferences.getInstance().setBanners(Gson().toJson(arrayList))
                                 showBanner(banner)
                             }
