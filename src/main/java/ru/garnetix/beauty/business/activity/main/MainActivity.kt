@@ -178,6 +178,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
 
     override fun onResume() {
         super.onResume()
+        AppForegroundService.start()
 
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.google.firebase.MESSAGING_EVENT")
