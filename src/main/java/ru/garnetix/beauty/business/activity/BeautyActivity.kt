@@ -196,6 +196,7 @@ class BeautyActivity : DrawerActivity(), MainHelper.ProjectsLoader,
 
     override fun onResume() {
         super.onResume()
+        AppForegroundService.start()
         showToolbar()
         // With RECEIVER_NOT_EXPORTED, only broadcasts from this app are delivered. It must stay
         // paired with unregisterReceiver in onPause, which throws for a receiver that is not
