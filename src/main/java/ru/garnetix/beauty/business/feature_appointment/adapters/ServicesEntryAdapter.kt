@@ -72,7 +72,7 @@ class ServicesEntryAdapter(
      */
     override fun getItemCount(): Int {
         return when {
-            items.size == 1 -> 1
+            items.size <= 1 -> items.size
             showTotal -> items.size + 1
             else -> items.size
         }
