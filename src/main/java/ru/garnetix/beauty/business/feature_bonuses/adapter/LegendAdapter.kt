@@ -91,7 +91,7 @@ class LegendAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 val df = DecimalFormat("#,###,###.##")
                 // In price mode the string must parse as a number. A null value or a non-numeric
                 // string throws here. Without price mode the raw string is shown unchanged.
-                binding.value.text = df.format(value.value!!.toFloat())
+                binding.value.text = df.format(value.value!!.toDouble())
             } else
                 binding.value.text = value.value
         }
