@@ -83,7 +83,7 @@ class LegendAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 val df = DecimalFormat("#,###,###.##")
                 // In price mode the value must be non-null and numeric. A null value throws
                 // NullPointerException, and text throws NumberFormatException.
-                binding.value.text = df.format(dashboardValue.value!!.toFloat())
+                binding.value.text = df.format(dashboardValue.value!!.toDouble())
             } else {
                 // Outside price mode the string is shown exactly as received.
                 binding.value.text = dashboardValue.value
