@@ -94,8 +94,8 @@ class LegendAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         private fun setupValue(dashboardValue: DashboardValue) {
             if (price){
                 val decimalFormat = DecimalFormat("#,###,###.##")
-                // Expects a numeric string here; toFloat throws on anything else.
-                binding.value.text = decimalFormat.format(dashboardValue.value!!.toFloat())
+                // Expects a numeric string here; toDouble throws on anything else.
+                binding.value.text = decimalFormat.format(dashboardValue.value!!.toDouble())
 
             } else {
                 binding.value.text = dashboardValue.value
