@@ -50,6 +50,11 @@ class ChooseWorkerAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         override fun render(pos: Int) {
             val worker = workers[pos]
             binding.workerName.text = worker.username
+            binding.checkBox.setOnCheckedChangeListener(null)
+            binding.checkBox.isChecked = visibilities[pos]
+            binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
+                visibilities[bindingAdapterPosition] = isChecked
+            }
             if (worker.imageWorker.image == null) {
                 binding.workerShortName.visibility = View.VISIBLE
                 binding.workerShortName.text = worker.shortName
