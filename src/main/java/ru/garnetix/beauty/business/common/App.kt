@@ -71,6 +71,7 @@ open class App : Application() {
          * It starts true, so fromBackground() reports true until the first resume has lasted 2000
          * ms without a pause.
          */
+        @Volatile
         var wasInBackground = true
         private var backgroundTimerTask: TimerTask? = null
         private var backgroundTimer: Timer? = null
