@@ -13,7 +13,7 @@ import ru.garnetix.beauty.business.common.base.BaseViewHolder
 import ru.garnetix.beauty.business.common.base.Extensions.Companion.getClr
 import ru.garnetix.beauty.business.common.utils.DateUtil
 
-class WeekAdapter(startDayOfWeek: Int) : RecyclerView.Adapter<BaseViewHolder>() {
+class WeekAdapter(private val startDayOfWeek: Int) : RecyclerView.Adapter<BaseViewHolder>() {
 
     private val dayNames: ArrayList<String> = getDaysOfWeek(startDayOfWeek)
 
@@ -57,9 +57,10 @@ class WeekAdapter(startDayOfWeek: Int) : RecyclerView.Adapter<BaseViewHolder>() 
         override fun render(pos: Int) {
             // The name is looked up by bindingAdapterPosition; pos is not used.
             dayName.text = dayNames[this.bindingAdapterPosition]
-            // The last two columns are red. They are Saturday and Sunday only when the week starts
-            // on Monday.
-            if (this.bindingAdapterPosition == 5 || this.bindingAdapterPosition == 6) {
+            // The colour is chosen by the real weekday shown at this position, counted from
+            // startDayOfWeek.
+            val dayOfWeek = (startDayOfWeek - Calendar.SUNDAY + this.bindingAdapterPosition) % 7 + Calendar.SUNDAY
+            if (dayOfWeek == Calendar.SATURDAY || dayOfWeek == Calendar.SUNDAY) {
                 dayName.setTextColor(containerView.getClr(R.color.red))
             } else {
                 dayName.setTextColor(containerView.getClr(R.color.color_text))
