@@ -24,6 +24,8 @@ class EditorDialog(
 )  : BaseDialog()
 {
 
+    constructor() : this(EditorDialogActions(null, null))
+
     /**
      * Holds the last text the active watcher accepted; this is what the positive action receives.
      */
