@@ -148,7 +148,7 @@ class WorkerServicesAdapter(
                 binding.menu.isVisible = false
             } else {
                 binding.settings.isVisible = false
-                binding.onlineIcon.isVisible = true
+                binding.onlineIcon.isVisible = service.isOnline
                 binding.menu.isVisible = true
             }
         }
