@@ -33,7 +33,7 @@ public abstract class Period {
     public Period(Calendar calendar) {
         start = createStart((Calendar) calendar.clone());
         end = createEnd((Calendar) calendar.clone());
-        days = (int) ((DateUtil.getMillis(end) - DateUtil.getMillis(start)) / 86400000L) + 1;
+        days = (int) Math.round((DateUtil.getMillis(end) - DateUtil.getMillis(start)) / 86400000d) + 1;
         label = createLabel();
     }
 
