@@ -385,6 +385,19 @@ class JournalTest {
         assertEquals(222, intent.getIntExtra("entry_mode", 0))
     }
 
+    @Test
+    fun theDayGridStartsAtAnAppointmentBeforeTheWorkingDayThoughOthersFollowIt() {
+        // Ольга's client comes at 8:00, an hour before the working day (9:00-21:00); her later appointments follow it in the list.
+        app.server.store().part(JournalEndpoints.JournalData::class.java, JournalEndpoints::JournalData).appointments.add(0, JournalEndpoints.Appointment().apply {
+            id = 507; company = 101; worker = 202; date = today.toString(); start = "08:00"; end = "09:00"
+            clientId = 1602; clientName = "Дмитрий Орлов"
+        })
+        logInOwner()
+        assertTrue(shows("Ольга Иванова", "Елена Соколова", "12:00 PM - 2:30 PM"))
+        // The grid's first row is 8:00's (its label is not drawn, its half-hour's is), so 9:00 has a row label.
+        assertTrue(app.runUntil { gridTexts().let { "8:30" in it && "9 AM" in it } }.also { if (!it) printScreen() })
+    }
+
     /** The windows over the activity's own (dialogs, bottom sheets), the topmost last. */
     private fun overActivity(): List<View> = app.windows().let { it.drop(it.indexOf(app.activity.window.decorView) + 1) }
 
