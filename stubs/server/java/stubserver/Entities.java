@@ -170,8 +170,10 @@ public final class Entities {
         o.add("access", access);
         o.add("gallery", new JsonArray());
         // Every worker has a last work day (the app takes the latest over all of them); with no
-        // schedule filled in ahead, it is today.
-        put(o, "last_workday", w.lastWorkday != null ? w.lastWorkday : LocalDate.now().toString());
+        // schedule filled in ahead, it is today. An empty one is sent as none, as the backend sends a
+        // worker with no schedule yet.
+        String last = w.lastWorkday != null ? w.lastWorkday : LocalDate.now().toString();
+        put(o, "last_workday", last.isEmpty() ? null : last);
         return o;
     }
 }

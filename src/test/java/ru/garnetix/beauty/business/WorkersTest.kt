@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.core.BaseActivity
+import ru.garnetix.beauty.business.common.utils.GlobalScope
 import stubserver.Store
 import stubserver.WorkerEndpoints
 import java.util.concurrent.TimeUnit
@@ -137,6 +138,15 @@ class WorkersTest {
         assertEquals(1, w.category)
         assertEquals("sveta@salon.example", w.email)
         assertEquals(101, w.company)
+    }
+
+    @Test
+    fun workersWithNoScheduleYetAreLoadedAndListed() {
+        // A salon whose workers have no schedule yet: the worker list carries no last work day.
+        app.server.store().workers.values.filter { it.company == 101 }.forEach { it.lastWorkday = "" }
+        open(R.string.workers)
+        assertTrue(shows("Анна Смирнова", "Ольга Иванова", "Ирина Кузнецова"))
+        assertEquals(listOf(null, null, null), GlobalScope.workers.map { it.lastWorkDay })
     }
 
     @Test
