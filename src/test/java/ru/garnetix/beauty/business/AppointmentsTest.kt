@@ -34,6 +34,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -688,6 +689,30 @@ class AppointmentsTest {
         assertTrue(app.runUntil { fragment<PaymentCreationFragment>()?.viewModel?.cashBoxList?.any { it.id == 301L } == true &&
             fragment<PaymentCreationFragment>()!!.viewModel.screenState.value?.availablePaymentMethods?.isNotEmpty() == true })
         return fragment<PaymentCreationFragment>()!!
+    }
+
+    @Test
+    fun theCashSumEmptiedByBackspaceAndSavedIsLeftAsItWas() {
+        val payment = openPayment()
+        app.clickText(app.activity.getString(R.string.cash))
+        assertTrue(app.runUntil { payment.viewModel.screenState.value?.selectedPaymentMethods?.size == 1 && shows("Deposited: 1500.00") })
+        app.activity.findViewById<RecyclerView>(R.id.selected_payments).getChildAt(0).performClick()
+        assertTrue(app.runUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<EditText>(R.id.value) != null } == true })
+        // The cursor put after "1500.00", then Backspace until the field is empty.
+        val field = ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.value)
+        assertEquals("1500.00", field.text.toString())
+        field.setSelection(field.length())
+        while (field.length() > 0) {
+            val left = field.length()
+            field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+            field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
+            assertEquals(left - 1, field.length())
+        }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_button).performClick()
+        app.runUntil(1)
+        // An empty entry is ignored: the cash stays 1 500, not the "1" last seen while deleting.
+        assertEquals(listOf(1500f), payment.viewModel.screenState.value?.selectedPaymentMethods?.map { it.sum })
+        assertTrue(shows("Deposited: 1500.00"))
     }
 
     @Test
