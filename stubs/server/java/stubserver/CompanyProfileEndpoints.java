@@ -3,6 +3,7 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -283,12 +284,19 @@ public final class CompanyProfileEndpoints {
                 link.addProperty("code", i < codes.size() ? codes.get(i) : "");
                 p.links.add(link);
             }
-            // week[0..6] (Monday first) = "HH:mm/HH:mm", or "" for a day off; with no hours at
-            // all the app sends week[1..7], all empty.
+            // week[0..6] (Monday first) = "HH:mm/HH:mm", or "" for a day off; a day whose key is
+            // not sent keeps its hours.
+            JsonArray before = p.timework;
             p.timework = new JsonArray();
             for (int day = 1; day <= 7; day++) {
                 String week = r.param("week[" + (day - 1) + "]");
-                if (week != null && week.contains("/")) {
+                if (week == null) {
+                    for (JsonElement t : before) {
+                        if (t.getAsJsonObject().get("day").getAsInt() == day) {
+                            p.timework.add(t);
+                        }
+                    }
+                } else if (week.contains("/")) {
                     JsonObject t = new JsonObject();
                     t.addProperty("day", day);
                     t.addProperty("from", week.substring(0, week.indexOf('/')));

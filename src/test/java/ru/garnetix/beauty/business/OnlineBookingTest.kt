@@ -476,6 +476,28 @@ class OnlineBookingTest {
         app.printScreen()
     }
 
+    @Test
+    fun workingHoursAllClearedLeaveMondayEmptyToo() {
+        open(R.string.more_profile)
+        check(at("ProfileFragment"))
+        check(shows("ул. Ленина"))
+        app.clickText(text(R.string.schedule))
+        check(at("ScheduleEditFragment"))
+        check(shows(text(R.string.select_all)))
+        app.clickText(text(R.string.select_all))
+        app.runUntil(1) { false }
+        app.clickText(text(R.string.change_time))
+        app.runUntil(1) { false }
+        app.clickInDialog(text(R.string.make_holiday))
+        app.runUntil(1) { false }
+        app.printScreen()
+        menu(R.id.ready)
+        check(at("ProfileFragment"))
+        menu(R.id.save)
+        check(until { profile.timework.size() < 5 })
+        assertEquals(listOf<Int>(), profile.timework.map { it.asJsonObject.get("day").asInt })
+    }
+
     /** The texts of the dialog on top (its own window), from Views and from Compose. */
     private fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { app.texts(it) }.orEmpty()
 
