@@ -421,6 +421,8 @@ class PromotionTest {
         check(app.runUntil { shows(text(R.string.deal_edit)) && shows("Осенняя стрижка") })
         app.clickText(text(R.string.publish))
         check(at("PublicationFragment"))
+        // The payment pane takes its period from the screen's first pricing, so Continue waits until the stub answered it.
+        check(app.runUntil { deals.packets.values.any { it.deal == 1801 } && app.server.quietFor(300) })
         app.clickText(text(R.string.txt_continue))
         // The period from tomorrow to the deal's end, priced by the stub.
         check(app.runUntil {
