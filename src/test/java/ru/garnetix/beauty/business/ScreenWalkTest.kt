@@ -3,6 +3,12 @@ package ru.garnetix.beauty.business
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import ru.garnetix.beauty.business.common.App
 import android.widget.EditText
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -46,6 +52,30 @@ class ScreenWalkTest {
 
     private fun view(id: Int): View = app.activity.findViewById<View>(id)!!
 
+    /** Touches the row that shows [text] (a View or a Compose node) at the centre of that text. */
+    private fun tapText(text: String, then: () -> Boolean) {
+        assertTrue("\"$text\" doesn't show", app.runUntil { text in app.screenTexts() })
+        val decor = app.activity.window.decorView
+        fun find(v: View): Pair<View, FloatArray>? {
+            if (!v.isShown) return null
+            if (v is TextView && v.text.toString() == text) {
+                val at = IntArray(2).also { v.getLocationInWindow(it) }
+                assertTrue("\"$text\" is ${v.width}x${v.height} px", v.width > 0 && v.height > 0)
+                return v to floatArrayOf(at[0] + v.width / 2f, at[1] + v.height / 2f)
+            }
+            if (v is RootForTest) app.nodes(v).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+                ?.let { val c = it.boundsInWindow.center; return v to floatArrayOf(c.x, c.y) }
+            return (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        }
+        val (v, xy) = find(decor)!!
+        assertTrue("\"$text\" is off the screen at ${xy[0]},${xy[1]}", xy[0] in 0f..decor.width.toFloat() && xy[1] in 0f..decor.height.toFloat())
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, it, xy[0], xy[1], 0))
+        }
+        assertTrue("a touch on \"$text\" did nothing", app.runUntil(10, then))
+    }
+
     @Test
     fun fromTheStartEachWayInIsReachedByTouch() {
         assertTrue(app.runUntil { "PresentationFragment" in app.fragments() })
@@ -57,13 +87,19 @@ class ScreenWalkTest {
         app.activity.findViewById<EditText>(R.id.password_text)!!.setText("salon123")
         tap(view(R.id.login_button)) { app.activity.javaClass.simpleName == "MainActivity" && "JournalFragment" in app.fragments() }
 
-        val nav = app.activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
-        listOf(R.id.nav_chat, R.id.nav_control, R.id.nav_settings, R.id.nav_book, R.id.nav_schedule).forEach { id ->
-            tap(nav.findViewById<View>(id)!!) { nav.selectedItemId == id }
-        }
         val drawer = app.activity.findViewById<DrawerLayout>(R.id.root_view)!!
         drawer.openDrawer(GravityCompat.START, false)
         assertTrue(app.runUntil(5) { drawer.isDrawerOpen(GravityCompat.START) })
         tap(view(R.id.user_icon)) { "UserFragment" in app.fragments() }
+        app.activity.onBackPressed()
+        drawer.closeDrawer(GravityCompat.START, false)
+        assertTrue(app.runUntil { "UserFragment" !in app.fragments() && "JournalFragment" in app.fragments() })
+
+        val nav = app.activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+        listOf(R.id.nav_control, R.id.nav_settings, R.id.nav_book, R.id.nav_schedule, R.id.nav_chat).forEach { id ->
+            tap(nav.findViewById<View>(id)!!) { nav.selectedItemId == id }
+        }
+        assertTrue(app.runUntil { !(app.activity.application as App).fromBackground() })
+        tapText("Ольга Иванова") { "ChatFragment" in app.fragments() }
     }
 }
