@@ -69,8 +69,9 @@ class SphereCategoriesAdapter(val listener: SphereCategoriesListener) :
 
             containerView.setOnClickListener {
                 // Reads the row's current position at click time rather than the bound pos, so a
-                // row that has moved since binding still toggles the right category.
-                val newCategory = items[bindingAdapterPosition]
+                // row that has moved since binding still toggles the right category. Between a
+                // selection's notifyDataSetChanged and the next layout there is none: the bound pos.
+                val newCategory = items[bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: pos]
                 toggleSelection(newCategory.id.toLong())
                 // Queried after toggling, so the listener receives the new selection state.
                 listener.onSphereCategoryClicked(newCategory, isSelected(newCategory.id.toLong()))
