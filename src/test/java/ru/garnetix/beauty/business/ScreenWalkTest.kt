@@ -4,12 +4,11 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import ru.garnetix.beauty.business.common.App
-import android.widget.EditText
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ru.garnetix.beauty.business.common.App
 
 /**
  * The way in from the start by touch on a phone of 360 by 740 dp (issue 46): each control is tapped at its
@@ -35,19 +35,22 @@ class ScreenWalkTest {
     @After
     fun stop() = app.stop()
 
-    /** Touches [v] at its centre through its window, after checking that it has a size and lies on the screen. */
-    private fun tap(v: View, then: () -> Boolean) {
-        val name = v.resources.getResourceEntryName(v.id)
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        val x = at[0] + v.width / 2f
-        val y = at[1] + v.height / 2f
-        assertTrue("$name is ${v.width}x${v.height} px", v.isShown && v.width > 0 && v.height > 0)
-        assertTrue("$name is off the screen at $x,$y", x < v.rootView.width && y < v.rootView.height && x >= 0 && y >= 0)
+    /** Touches [root]'s window at [x],[y] as a finger would, after checking that the point lies on the screen. */
+    private fun touch(root: View, x: Float, y: Float, name: String, then: () -> Boolean) {
+        assertTrue("$name is off the screen at $x,$y", x >= 0 && y >= 0 && x < root.width && y < root.height)
         val t = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, it, x, y, 0))
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, it, x, y, 0))
         }
         assertTrue("a touch on $name did nothing", app.runUntil(10, then))
+    }
+
+    /** Touches [v] at its centre, after checking that it shows and has a size. */
+    private fun tap(v: View, then: () -> Boolean) {
+        val name = v.resources.getResourceEntryName(v.id)
+        assertTrue("$name is ${v.width}x${v.height} px", v.isShown && v.width > 0 && v.height > 0)
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        touch(v.rootView, at[0] + v.width / 2f, at[1] + v.height / 2f, name, then)
     }
 
     private fun view(id: Int): View = app.activity.findViewById<View>(id)!!
@@ -68,12 +71,7 @@ class ScreenWalkTest {
             return (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         }
         val (v, xy) = find(decor)!!
-        assertTrue("\"$text\" is off the screen at ${xy[0]},${xy[1]}", xy[0] in 0f..decor.width.toFloat() && xy[1] in 0f..decor.height.toFloat())
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, it, xy[0], xy[1], 0))
-        }
-        assertTrue("a touch on \"$text\" did nothing", app.runUntil(10, then))
+        touch(v.rootView, xy[0], xy[1], "\"$text\"", then)
     }
 
     @Test
