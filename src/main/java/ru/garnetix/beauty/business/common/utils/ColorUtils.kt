@@ -100,8 +100,10 @@ class ColorUtils private constructor() {
             }
         }
 
+        private val idRandom = Random()
+
         @JvmStatic
-        fun createRandomID() = Random(System.currentTimeMillis()).nextInt(Integer.MAX_VALUE)
+        fun createRandomID() = idRandom.nextInt(Integer.MAX_VALUE)
         fun getSizeEntryColors() = entryColors.size
 
         @JvmStatic
