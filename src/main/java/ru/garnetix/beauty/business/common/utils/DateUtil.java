@@ -460,7 +460,7 @@ public final class DateUtil {
                 if (hours == 1) {
                     result = hours + SPACE + App.getStr(isFull ? R.string.hour : R.string.shortHour) + SPACE + rest + SPACE + App.getStr(isFull ? R.string.of_minutes : R.string.shortMinWithDot);
                 } else if (hours > 1 && hours < 5) {
-                    result = hours + SPACE + App.getStr(isFull ? R.string.hour : R.string.shortHour) + SPACE + rest + SPACE + App.getStr(isFull ? R.string.of_minutes : R.string.shortMinWithDot);
+                    result = hours + SPACE + App.getStr(isFull ? R.string.of_hour : R.string.shortHour) + SPACE + rest + SPACE + App.getStr(isFull ? R.string.of_minutes : R.string.shortMinWithDot);
                 } else {
                     result = hours + SPACE + App.getStr(isFull ? R.string.of_hours : R.string.shortHour) + SPACE + rest + SPACE + App.getStr(isFull ? R.string.of_minutes : R.string.shortMinWithDot);
                 }
@@ -1102,7 +1102,7 @@ public final class DateUtil {
             long date = DateUtil.getMillis(unixDate);
             int day = DateUtil.getDayFromDate(date);
             int month = DateUtil.getMonthFromDate(date) - 1;
-            return day + DateUtil.SPACE + months[month];
+            return day + DateUtil.SPACE + monthNames.get(month);
         }
 
 
