@@ -130,6 +130,7 @@ fun String.createDottedDate(): String {
 fun String.toUiDate(): String {
     val date = split("-")
     val origCal = Calendar.getInstance()
+    origCal[Calendar.DAY_OF_MONTH] = 1
     origCal[Calendar.MONTH] = date[1].toInt() - 1
     val m = origCal.getDisplayName(
         Calendar.MONTH, Calendar.SHORT, GlobalScope.locale
