@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import ru.garnetix.beauty.business.common.App
@@ -53,9 +54,9 @@ fun ViewGroup.applyClipToPadding(
     clipToPadding = false
     // Bottom padding is the navigation bar height plus the extra amount, e.g. 48 + 16 = 64 px.
     setPadding(
-        0,
+        horizontalMargin ?: 0,
         additionalTopMargin ?: 0,
-        0,
+        horizontalMargin ?: 0,
         EdgeToEdge.navigationBarHeight + (additionalBottomMargin ?: 0),
     )
 }
@@ -120,9 +121,9 @@ fun StatusBarSpacing(margin: Dp? = null) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        Spacer(modifier = Modifier.height(Dp(EdgeToEdge.statusBarHeight.toFloatPx())))
+        Spacer(modifier = Modifier.height(Dp(EdgeToEdge.statusBarHeight.toFloat())))
         margin?.let {
-            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.margin_8dp)))
+            Spacer(modifier = Modifier.height(it))
         }
     }
 }
@@ -153,5 +154,6 @@ fun Activity.changeStatusBarColor(color: Int, isLight: Boolean = true) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             statusBarColor = getColor(color)
         }
+        WindowCompat.getInsetsController(this, decorView).isAppearanceLightStatusBars = isLight
     }
 }
