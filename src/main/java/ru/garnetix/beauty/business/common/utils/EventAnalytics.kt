@@ -96,7 +96,7 @@ object EventAnalytics {
     const val CLICK_TARIFF_INTEGRATION_ENABLE = "click_tariff_integration_enable"
     const val CLICK_TARIFF_NOTIFICATIONS_ENABLE = "click_tariff_notifications_enable"
     const val CLICK_TARIFF_WTF1 = "click_tariff_WTF"
-    const val CLICK_TARIFF_WTF2 = "click_tariff_WTF"
+    const val CLICK_TARIFF_WTF2 = "click_tariff_WTF2"
     const val CLICK_TIPS = "click_tips"
     const val CLICK_YA_BUSINESS = "click_ya_business"
     const val CLICK_YA_DIRECT = "click_ya_business"
