@@ -34,7 +34,7 @@ class GoogleTabsUtils {
             val webUrl = if (url.contains("http"))
                 urlWithParams
             else
-                "https://$url"
+                "https://$urlWithParams"
 
             val defaultColors = CustomTabColorSchemeParams.Builder()
                 .setToolbarColor(activity.getClr(R.color.color_navigation_bar))
