@@ -178,8 +178,8 @@ class ImageResourceMapper {
             "[$CREATE_ONLINE_ENTRY][ru_RU][night]" to "${Api.images}or_disabled/ru/light/01.png",
 
             // ukraine
-            "[$CREATE_ONLINE_ENTRY][uk_UA][day]" to "${Api.images}or_disabled/es/light/01.png",
-            "[$CREATE_ONLINE_ENTRY][uk_UA][night]" to "${Api.images}or_disabled/es/dark/01.png",
+            "[$CREATE_ONLINE_ENTRY][uk_UA][day]" to "${Api.images}or_disabled/uk/light/01.png",
+            "[$CREATE_ONLINE_ENTRY][uk_UA][night]" to "${Api.images}or_disabled/uk/dark/01.png",
 
             // For [add_project]
 
