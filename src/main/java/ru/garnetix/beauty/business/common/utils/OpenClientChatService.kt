@@ -59,6 +59,7 @@ object OpenClientChatService {
                                           // The flag is cleared on every branch so later requests
                                           // are not blocked.
                                           supportWaitingFlag = false
+                                          listener = null
                                           viewModel.onError(it.error)
                                       }
                                   }
@@ -73,6 +74,7 @@ object OpenClientChatService {
                                   else
                                       viewModel.onError(it)
                                   supportWaitingFlag = false
+                                  listener = null
                               })
     }
 
@@ -90,6 +92,7 @@ object OpenClientChatService {
         args.putParcelableArrayList("messages", messages)
         // Nothing opens when no listener is set.
         listener?.onDialogCreated(args)
+        listener = null
     }
 
     interface DialogCreateListener {
