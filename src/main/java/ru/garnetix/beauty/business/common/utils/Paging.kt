@@ -43,7 +43,7 @@ class Paging : Parcelable {
         // Only a fresh pager loads on bind. A pager restored with offset above zero waits for
         // scrolling.
         if (!isFinished && offset == 0) {
-            callback?.onNextPartNeed(limit, offset)
+            load()
         }
     }
 
