@@ -112,7 +112,7 @@ class DocumentUploader {
         val contentResolver: ContentResolver? = App.appContext.contentResolver
         val inputStream = contentResolver?.openInputStream(partFile)
         // The whole file is read into memory. A null stream gives an empty body.
-        val bytes = getBytes(inputStream)
+        val bytes = inputStream.use { getBytes(it) }
 
         val requestBody =
             MultipartBody.Builder()
