@@ -35,6 +35,8 @@ public class JSON {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.object = new JSONObject();
+            keys = new ArrayList<String>();
         }
     }
 
