@@ -24,6 +24,7 @@ class TypingFromManager {
     private var dialogID = 0
     private val typingUser = SparseArray<ChatUser>()
     private var emptyWriter = false
+    private val timer by lazy { Timer() }
 
     fun bindView(textView: View?, dialogId: Int) {
         typingView  = textView as TextView?
@@ -55,10 +56,13 @@ class TypingFromManager {
     fun stop(user: ChatUser) {
         typingUser.remove(user.id)
         updateTextLabel()
-        clearAnimation()
+        if (typingUser.size() > 0) {
+            clearAnimation()
+        }
     }
 
     private fun write(user: ChatUser) {
+        typingView?.visibility = View.VISIBLE
         typingView?.startAnimation(animation)
         updateTime(user)
     }
@@ -131,7 +135,6 @@ class TypingFromManager {
                 task.disable()
             }
         }
-        val timer = Timer()
         val task = TypingTask(user)
         tasksQueue.add(task)
         timer.schedule(task, 4100)
@@ -162,9 +165,9 @@ class TypingFromManager {
 
         override fun run() {
             if (enableAction) {
-                // Runs on the timer's thread, so the label update is posted to the main looper.
-                typingUser.remove(user.id)
+                // Runs on the timer's thread, so the removal and label update are posted to the main looper.
                 Handler(Looper.getMainLooper()).post(Runnable {
+                    typingUser.remove(user.id)
                     updateTextLabel()
                 })
             }
