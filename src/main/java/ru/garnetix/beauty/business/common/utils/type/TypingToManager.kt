@@ -16,6 +16,7 @@ class TypingToManager(val viewModel: BlankViewModel) {
     private var task: TypingTask
     private var dialogID = 0
     private var started: Boolean
+    private var timer: Timer? = null
 
     fun bindView(textView: View?, dialogID: Int) {
         this.dialogID  = dialogID
@@ -63,16 +64,17 @@ class TypingToManager(val viewModel: BlankViewModel) {
     }
 
     private fun executeQuery() {
+        task = TypingTask()
+        this.timer?.cancel()
+        val timer = Timer()
+        this.timer = timer
+
+        timer.schedule(task, 5000)
         viewModel.safeApiCall({
             viewModel.repository.apiChatWriting(dialogID)
         }, {
 
-        }) {
-            task = TypingTask()
-            val timer = Timer()
-
-            timer.schedule(task, 5000)
-        }
+        })
     }
 
     private inner class TypingTask : TimerTask() {
@@ -83,6 +85,7 @@ class TypingToManager(val viewModel: BlankViewModel) {
 
         override fun run() {
             completed = true
+            timer?.cancel()
         }
     }
 
