@@ -45,7 +45,7 @@ public class MonitoringEditText extends AppCompatEditText {
             ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = clipboard.getPrimaryClip();
             String itemPaste = "";
-            if (clip.getItemCount() > 0) {
+            if (clip != null && clip.getItemCount() > 0) {
                 ClipData.Item item = clip.getItemAt(0);
                 if (item.getText() != null) {
                     itemPaste = item.getText().toString();
