@@ -59,8 +59,8 @@ class PieChartView(context: Context, attrs: AttributeSet?) : View(context, attrs
 
     fun setItems(itemsArray: ArrayList<PieChartModel>) {
         this.items = itemsArray
-        // Each value is truncated to Int before summing, so 2.5 and 1.5 give a total of 3.
-        this.total = itemsArray.sumBy { it.value.toInt() }.toFloat()
+        // Values are summed as they are, so 2.5 and 1.5 give a total of 4.
+        this.total = itemsArray.fold(0f) { acc, item -> acc + item.value }
         invalidate()
     }
 }
