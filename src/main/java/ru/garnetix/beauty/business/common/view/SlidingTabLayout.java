@@ -36,6 +36,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements View.OnCli
     private boolean fixedItems;
 
     private ViewPager viewPager;
+    private InternalViewPagerListener pageChangeListener;
 
     /**
      * This constructor does not create tabStrip or read attributes; the tab methods rely on the
@@ -73,9 +74,14 @@ public class SlidingTabLayout extends HorizontalScrollView implements View.OnCli
     public void setViewPager(ViewPager viewPager) {
         // Old tabs are cleared even when the new pager is null.
         tabStrip.removeAllViews();
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = null;
+        }
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            pageChangeListener = new InternalViewPagerListener();
+            viewPager.addOnPageChangeListener(pageChangeListener);
             populateTabStrip();
         }
     }
@@ -169,6 +175,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements View.OnCli
 
     @Override
     public void onClick(View v) {
+        if (viewPager == null) {
+            return;
+        }
         for (int i = 0; i < tabStrip.getChildCount(); i++) {
             View vv = tabStrip.getChildAt(i);
             // Child index equals page index because tabs are added in page order.
