@@ -78,6 +78,7 @@ class WorkerCalendarAdapter(month: Int, year: Int) : CalendarAdapter(month, year
                 itemView.setBackgroundColor(containerView.getClr(R.color.gray_6))
                 dateText.setTextColor(containerView.getClr(R.color.gray_2))
                 separator.visibility = View.GONE
+                intensity.visibility = View.GONE
             }
 
         }
