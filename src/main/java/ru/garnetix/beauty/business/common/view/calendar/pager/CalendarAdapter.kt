@@ -107,13 +107,13 @@ abstract class CalendarAdapter(protected var month: Int, protected var year: Int
         lastDateOfMonth: Long,
         calendar: Calendar) {
 
-        // Pads to 35 cells, or 42 when that is not enough. At exactly 35 the else branch still
-        // adds a full sixth week.
+        // Pads to 35 cells, or 42 when that is not enough. At exactly 35 no further week is
+        // added.
         val setCount: Int = if (calendarModel != null && calendarModel!!.isSixMonth) {
             42 - datesList.size
         } else {
             when {
-                datesList.size < 35 -> 35 - datesList.size
+                datesList.size <= 35 -> 35 - datesList.size
                 else -> 42 - datesList.size
             }
         }
