@@ -22,7 +22,7 @@ class CalendarChooseAdapter(
     private val whiteColor= App.getClr(R.color.white)
     private val accentColor= App.getClr(R.color.blue)
     private val disableBackground= App.getClr(R.color.gray_6)
-    private val disableTextColor= App.getClr(R.color.gray_6)
+    private val disableTextColor= App.getClr(R.color.gray_4)
     private val defaultTextColor= App.getClr(R.color.black)
     private val notInMonthColor= App.getClr(R.color.gray_4)
 
@@ -46,6 +46,7 @@ class CalendarChooseAdapter(
             // applies just to the shown month.
             holder.itemView.setBackgroundColor(whiteColor)
             holder.dateText.setTextColor(notInMonthColor)
+            holder.intensity.visibility = View.GONE
         }
     }
 
