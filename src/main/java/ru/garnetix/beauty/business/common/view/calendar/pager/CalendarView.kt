@@ -185,9 +185,13 @@ class CalendarView : LinearLayout {
         val cal = Calendar.getInstance()
         cal.timeInMillis = currentDateTime
         cal.set(Calendar.DAY_OF_MONTH, 1)
+        cal.set(Calendar.HOUR_OF_DAY, 0)
+        cal.set(Calendar.MINUTE, 0)
+        cal.set(Calendar.SECOND, 0)
+        cal.set(Calendar.MILLISECOND, 0)
         val minDateChunk = cal.timeInMillis
-        cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH))
-        val maxDateChunk = cal.timeInMillis
+        cal.add(Calendar.MONTH, 1)
+        val maxDateChunk = cal.timeInMillis - 1
         cal.timeInMillis = dateTime
         if (dateTime < minDateChunk) {
             cal.add(Calendar.MONTH, 1)
