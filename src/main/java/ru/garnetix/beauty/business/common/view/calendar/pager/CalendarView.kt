@@ -118,7 +118,7 @@ class CalendarView : LinearLayout {
             return (if (model.isShowMonthArea) App.getDimen(R.dimen.size_48dp).toInt() else 0) + App.getDimen(R.dimen.size_36dp).toInt()
         }
 
-    private var weekTextColor: Int = App.getClr(R.color.black)
+    private var weekTextColor: Int = App.getClr(R.color.color_text)
     private var isWeekTextCaps: Boolean = false
 
     private fun readParams(context: Context, attrs: AttributeSet?) {
@@ -130,7 +130,7 @@ class CalendarView : LinearLayout {
         val twoPages = array.getBoolean(R.styleable.CalendarView_six_month, true)
         val monthHeight = array.getDimensionPixelOffset(R.styleable.CalendarView_item_height, App.getDimen(R.dimen.size_36dp).toInt())
         isWeekTextCaps = array.getBoolean(R.styleable.CalendarView_week_text_caps, false)
-        weekTextColor = array.getInt(R.styleable.CalendarView_week_text_color, App.getClr(R.color.black))
+        weekTextColor = array.getInt(R.styleable.CalendarView_week_text_color, App.getClr(R.color.color_text))
         weekItemSpacing = array.getInteger(R.styleable.CalendarView_week_adapter_spacing, weekItemSpacing)
         enabledWeekAdapterSpacingEdge = array.getBoolean(R.styleable.CalendarView_week_adapter_edge_spacing, false)
 

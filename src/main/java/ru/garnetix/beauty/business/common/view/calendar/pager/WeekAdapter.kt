@@ -63,7 +63,7 @@ class WeekAdapter(private val startDayOfWeek: Int) : RecyclerView.Adapter<BaseVi
             if (dayOfWeek == Calendar.SATURDAY || dayOfWeek == Calendar.SUNDAY) {
                 dayName.setTextColor(containerView.getClr(R.color.red))
             } else {
-                dayName.setTextColor(containerView.getClr(R.color.color_text))
+                dayName.setTextColor(weekTextColor)
             }
             dayName.isAllCaps = isWeekCaps
             // A float text size is in sp, so this sets 13sp on every bind.
