@@ -14,8 +14,12 @@ open class DefaultAnimatorListener : Animator.AnimatorListener {
     override fun onAnimationCancel(animation: Animator) {}
     override fun onAnimationRepeat(animation: Animator) {}
     /**
-     * The isReverse overloads are also overridden with empty bodies.
+     * The isReverse overloads forward to the single-argument callbacks.
      */
-    override fun onAnimationStart(animation: Animator, isReverse: Boolean) {}
-    override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {}
+    override fun onAnimationStart(animation: Animator, isReverse: Boolean) {
+        onAnimationStart(animation)
+    }
+    override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
+        onAnimationEnd(animation)
+    }
 }
