@@ -67,7 +67,7 @@ public class ClientTypesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * The separator has no width until it is laid out, so this waits for one global layout. It
      * then removes itself, sets the bar to percent of that width (0.125 of 400 px gives 50 px),
-     * and asks for a rebind so the new width is applied.
+     * and requests a layout of the bar so the new width is applied.
      */
     private void setupHeight(final ClientsTypeHolder typeHolder, final float percent, final int i) {
         typeHolder.separator.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -77,7 +77,7 @@ public class ClientTypesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int maxWidth = typeHolder.separator.getWidth();
                 int width = (int) (percent * maxWidth);
                 typeHolder.proportion.getLayoutParams().width = width;
-                notifyItemChanged(i);
+                typeHolder.proportion.requestLayout();
             }
         });
     }
