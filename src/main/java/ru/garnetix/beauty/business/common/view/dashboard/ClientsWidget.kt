@@ -102,7 +102,7 @@ class ClientsWidget(context: Context, events: ArrayList<DashboardEvent>?) : Dash
 		return null
 	}
 
-	private var adapter: ClientTypesAdapter? = null
+	private lateinit var adapter: ClientTypesAdapter
 
 	private fun setupView() {
 
