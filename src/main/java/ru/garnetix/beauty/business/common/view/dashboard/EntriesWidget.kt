@@ -85,6 +85,9 @@ class EntriesWidget(context: Context) : DashboardWidget(context) {
 		val chartView = findViewById<PieChartView>(R.id.pie_chart_entries)
 		// The legend falls back to an empty list when models is null. The chart receives models as
 		// it is.
+		if (legendAdapter == null) {
+			legendAdapter = findViewById<RecyclerView>(R.id.legend_entries)?.adapter as? LegendAdapter
+		}
 		legendAdapter?.models = entries?.models ?: ArrayList()
 
 		chartView.setItems(entries!!.models)
