@@ -11,11 +11,12 @@ import java.util.ArrayList;
 import ru.garnetix.beauty.business.common.entity.period.MainPeriod;
 
 /**
- * Each widget is itself the row view. The view type equals the position, so every position gets
- * its own holder around its widget.
+ * Each widget is itself the row view. The view type is the position plus an offset that changes
+ * with every new widget list, so every position gets its own holder around its widget.
  */
 public class WidgetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<DashboardWidget> widgetsArray = new ArrayList<>();
+    private int viewTypeOffset = 0;
     private final ActivateCallback activateCallback;
 
     public WidgetsAdapter(ActivateCallback activateCallback) {
@@ -35,7 +36,7 @@ public class WidgetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        DashboardWidget widget = widgetsArray.get(viewType);
+        DashboardWidget widget = widgetsArray.get(viewType - viewTypeOffset);
         widget.setActivateCallback(activateCallback);
         // A view may have only one parent. A widget still attached from an earlier holder is
         // detached here; otherwise adding it to the list would throw.
@@ -43,7 +44,7 @@ public class WidgetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (parentView != null) {
             parentView.removeView(widget);
         }
-        return new WidgetHolder(widgetsArray.get(viewType));
+        return new WidgetHolder(widget);
     }
 
     @Override
@@ -53,6 +54,7 @@ public class WidgetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void setWidgetsArray(ArrayList<DashboardWidget> widgetsArray) {
+        viewTypeOffset += this.widgetsArray.size();
         this.widgetsArray = widgetsArray;
         notifyDataSetChanged();
     }
@@ -64,7 +66,7 @@ public class WidgetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return viewTypeOffset + position;
     }
 
     class WidgetHolder extends RecyclerView.ViewHolder {
