@@ -280,9 +280,9 @@ class PhoneField(context: Context, attrs: AttributeSet) : LinearLayout(context, 
                 it.iso == Resources.getSystem().configuration.locales[0].country
             }
             // The default order is the project's country, then the system locale's country, then
-            // the first list entry. first() throws if countriesList is empty.
+            // the first list entry. Nothing is selected if countriesList is empty.
             val item = checkedCountryForProject
-                ?: checkedCountryForDefaultLocale ?: countriesList.first()
+                ?: checkedCountryForDefaultLocale ?: countriesList.firstOrNull() ?: return
             checkNeededItem(item.clearCode, item.iso)
             return
         }
@@ -293,8 +293,9 @@ class PhoneField(context: Context, attrs: AttributeSet) : LinearLayout(context, 
             //проверяем чтобы номер был введен
             if (digitPhone.isEmpty()) return
             checkNeededItem(phoneUi.code, phoneUi.getCurrentProjectCountryIso())
-            if ((countriesList[lastPosition].clearCode?.length ?: 0) <= digitPhone.length) {
-                val mask: String? = countriesList[lastPosition].mask
+            val selectedCountry = countriesList.getOrNull(binding?.countries?.selectedItemPosition ?: -1) ?: checkedCountry
+            if (selectedCountry != null && (selectedCountry.clearCode?.length ?: 0) <= digitPhone.length) {
+                val mask: String? = selectedCountry.mask
                 val unMasked = phoneUi.number ?: ""
                 val masked = FormatUtils.getMaskPhone(unMasked, mask ?: "")
                 binding?.login?.setText(masked)
@@ -345,7 +346,8 @@ class PhoneField(context: Context, attrs: AttributeSet) : LinearLayout(context, 
      * binding is declared above the init block so it is inflated before init runs. Moving it below
      * init would leave it null there.
      */
-    private var binding: ViewPhoneInputBinding? = ViewPhoneInputBinding.inflate(LayoutInflater.from(context), this, true)
+    private val inflatedBinding: ViewPhoneInputBinding = ViewPhoneInputBinding.inflate(LayoutInflater.from(context), this, true)
+    private var binding: ViewPhoneInputBinding? = inflatedBinding
 
     init {
         // config
@@ -453,9 +455,15 @@ class PhoneField(context: Context, attrs: AttributeSet) : LinearLayout(context, 
         binding?.login?.addTextChangedListener(watcher)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        binding = inflatedBinding
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // All later access goes through safe calls on binding and does nothing once it is null.
+        // All later access goes through safe calls on binding and does nothing while it is null,
+        // until the view is attached again.
         binding = null
     }
 
@@ -467,6 +475,7 @@ class PhoneField(context: Context, attrs: AttributeSet) : LinearLayout(context, 
             if (position < 0 || position >= countriesList.size) return
             checkedPosition = position
             val mobileCode = countriesList[position]
+            checkedCountry = mobileCode
             when (val mask: String? = mobileCode.mask) {
                 null -> {
                     //Для случаев, когда маска пришла у всех стран пустая
