@@ -64,9 +64,12 @@ public class DayTimeView extends ViewGroup {
         int start = 0;
         for (int i = 0; i < childCount; i++) {
             DayTimeLine child = (DayTimeLine) getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
 
             int end = start + child.getMeasuredHeight();
-            child.layout(l, start, r, end);
+            child.layout(0, start, r - l, end);
             start = end;
         }
     }
