@@ -55,9 +55,10 @@ public class MultiEntryTimeView extends LinearLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         dayTimeView = container.findViewById(R.id.spinners_area);
-        // With no data yet, loads times from the server with the progress bar shown. Otherwise
-        // rebuilds the lines from the existing model, e.g. one filled by parseDates.
-        if (dayModel.size() == 0) {
+        // With no data yet and a view model to query with, loads times from the server with the
+        // progress bar shown. Otherwise rebuilds the lines from the existing model, e.g. one
+        // filled by parseDates.
+        if (dayModel.size() == 0 && viewModel != null) {
             queryDates(true);
         } else {
             setupView();
