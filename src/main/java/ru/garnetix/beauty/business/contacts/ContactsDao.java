@@ -139,7 +139,10 @@ public class ContactsDao {
         // Sorted by given name, and only the first row is read.
         final Cursor nameCur = resolver.query(ContactsContract.Data.CONTENT_URI, null, NAME_SELECTION, cols, GIVEN_NAME );
         if (nameCur==null) return null;
-        nameCur.moveToFirst();
+        if (!nameCur.moveToFirst()) {
+            nameCur.close();
+            return null;
+        }
         final String result = nameCur.getString(nameCur.getColumnIndex(GIVEN_NAME));
         nameCur.close();
         return result;
@@ -150,7 +153,10 @@ public class ContactsDao {
         final String[] cols = {NAME_URI, id};
         final Cursor nameCur = resolver.query(ContactsContract.Data.CONTENT_URI, null, NAME_SELECTION, cols, FAMILY_NAME );
         if (nameCur==null) return null;
-        nameCur.moveToFirst();
+        if (!nameCur.moveToFirst()) {
+            nameCur.close();
+            return null;
+        }
         // Reads only the first name row for this contact.
         final String result = nameCur.getString(nameCur.getColumnIndex(FAMILY_NAME));
         nameCur.close();
