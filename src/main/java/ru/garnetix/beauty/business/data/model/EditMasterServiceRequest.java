@@ -21,9 +21,13 @@ public class EditMasterServiceRequest {
         Map<String, String> map = new HashMap<>();
         map.put("master", String.valueOf(worker.getId()));
         map.put("id", String.valueOf(serviceId));
-        // The cast drops any fraction, so 150.75 is sent as "150". No comma formatting is applied
-        // here, unlike the save requests.
-        map.put("cost", String.valueOf((int) worker.getService().getCost().getValue()));
+        // Whole costs are sent without a fraction, so 150.0 is sent as "150" and 150.75 as "150.75".
+        // No comma formatting is applied here, unlike the save requests.
+        String cost = String.valueOf(worker.getService().getCost().getValue());
+        if (cost.endsWith(".0")) {
+            cost = cost.substring(0, cost.length() - 2);
+        }
+        map.put("cost", cost);
         map.put("time", String.valueOf(worker.getService().getTime().getValue()));
         map.put("floating", worker.getService().getCost().isFloating() ? "1" : "0");
         map.put("online", worker.getService().isOnlineRecord() ? "1" : "0");
