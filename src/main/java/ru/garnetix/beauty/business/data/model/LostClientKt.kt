@@ -14,7 +14,7 @@ fun LostClient.toClient(): Client {
         fullName = fullName,
         phone = phone,
         icon = icon,
-        iconId = iconId.toString(),
+        iconId = (iconId ?: 0).toString(),
         lastVizitDate = lastVizitDate,
         appointmentCount = if (appointmentCount.isNullOrEmpty()) {
             0
