@@ -123,9 +123,9 @@ public class BeautyContentProvider extends ContentProvider {
     }
 
     private String getTableName(Uri uri) {
-        // Only an exact whole-string match with PROJECTS_URI maps to the table. An added path
-        // segment gives null.
-        if (uri.toString().equals(PROJECTS_URI.toString())) {
+        // Only a match with PROJECTS_URI, ignoring the query string, maps to the table. An added
+        // path segment gives null.
+        if (uri.buildUpon().clearQuery().build().toString().equals(PROJECTS_URI.toString())) {
             return PROJECTS_TABLE;
         }
         return null;
