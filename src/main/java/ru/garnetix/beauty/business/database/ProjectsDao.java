@@ -59,6 +59,9 @@ public class ProjectsDao {
         Project project = null;
         Cursor cursor = getContentResolver().query(BeautyContentProvider.PROJECTS_URI, ALL_PROJECT_PROPERTIES,
                 KEY_ID + EQUALS, new String[]{String.valueOf(id)}, null);
+        if (cursor == null) {
+            return project;
+        }
 
         // Only the first matching row is used. With no match the result is null.
         if (cursor.moveToFirst()) {
@@ -104,7 +107,7 @@ public class ProjectsDao {
                 try {
                     list.add(makeProjectFromCursor(cursor));
                 } catch (CursorIndexOutOfBoundsException e) {
-                    return list;
+                    break;
                 }
             } while (cursor.moveToNext());
         }
