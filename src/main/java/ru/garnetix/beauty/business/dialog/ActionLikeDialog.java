@@ -1,6 +1,7 @@
 package ru.garnetix.beauty.business.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -57,7 +58,11 @@ public class ActionLikeDialog extends DialogFragment implements View.OnClickList
         Intent intentUrl = new Intent(Intent.ACTION_VIEW);
         // Opens this app's own store listing, looked up by package name.
         intentUrl.setData(Uri.parse("market://details?id=" + getContext().getPackageName()));
-        startActivity(intentUrl);
+        try {
+            startActivity(intentUrl);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device can open the store listing; the dialog just closes.
+        }
     }
 
     @Override
