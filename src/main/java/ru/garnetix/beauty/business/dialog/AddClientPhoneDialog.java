@@ -72,8 +72,9 @@ public class AddClientPhoneDialog extends DialogFragment implements View.OnClick
 
         dialogView.findViewById(R.id.ok_button).setOnClickListener(this);
         dialogView.findViewById(R.id.cancel_button).setOnClickListener(this);
-        builder.create().setCanceledOnTouchOutside(true);
-        return builder.create();
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
     }
 
     @Override
