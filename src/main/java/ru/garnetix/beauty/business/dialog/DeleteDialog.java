@@ -46,7 +46,7 @@ public class DeleteDialog extends DialogParent implements View.OnClickListener {
 
     AlertDialog alertDialog = builder.create();
     alertDialog.setCanceledOnTouchOutside(true);
-    return builder.create();
+    return alertDialog;
   }
 
   @Override
