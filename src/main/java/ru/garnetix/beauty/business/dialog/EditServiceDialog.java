@@ -203,7 +203,7 @@ public class EditServiceDialog extends DialogFragment {
         }
         // The percent is kept when the cost changes: cost 200 at 10% gives a discount of 20 and a
         // total of 180. Only the total is rounded to cents.
-        cost = Float.parseFloat(s.toString());
+        cost = s1.equals(".") ? 0 : Float.parseFloat(s1);
         discountSum = cost * discountPercent / 100;
         costTotal = Math.round(100 * (cost - discountSum)) / (float) 100;
         totalText.setText(String.valueOf(costTotal));
@@ -246,7 +246,7 @@ public class EditServiceDialog extends DialogFragment {
         }
         // A discount above cost is clamped to the full cost (100%, total 0). The setText re-enters
         // this watcher with a value equal to cost, which takes the else branch.
-        if (Float.parseFloat(String.valueOf(s)) > cost) {
+        if ((s1.equals(".") ? 0 : Float.parseFloat(s1)) > cost) {
           discountSum = cost;
           costTotal = 0;
           discountPercent = 100;
@@ -254,7 +254,7 @@ public class EditServiceDialog extends DialogFragment {
           percentText.setText(discountPercent + "%");
           discountText.setText(String.valueOf(discountSum));
         } else {
-          discountSum = Float.parseFloat(s.toString());
+          discountSum = s1.equals(".") ? 0 : Float.parseFloat(s1);
           costTotal = Math.round(100 * (cost - discountSum)) / (float) 100;
           // With cost 0, only a discount of 0 reaches here; Math.round turns the resulting NaN
           // into 0.
