@@ -47,13 +47,14 @@ public class EditValueDialog extends DialogFragment implements View.OnClickListe
     editText.setSelection(editText.getText().length());
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setView(dialogView);
     ((TextView) dialogView.findViewById(R.id.title)).setText(title);
-    builder.create().setCanceledOnTouchOutside(true);
+    AlertDialog dialog = builder.create();
+    dialog.setCanceledOnTouchOutside(true);
 
     // The keyboard is shown on creation and hidden again in onDismiss.
     Beauty.showKeyboard(getActivity());
 
     setupView();
-    return builder.create();
+    return dialog;
   }
 
   private void setupView() {
