@@ -125,6 +125,8 @@ public class EditWorkTimeDialog extends DialogFragment implements View.OnClickLi
      * An empty field opens the picker at 12:00.
      */
     private void showChooserDialog(String javaTime) {
+        // In 12-hour mode "9:30 PM" becomes "21:30", so the picker gets the hour of day.
+        javaTime = AmPmUtils.convertFromAmPm(javaTime);
         if (javaTime.equals("")) {
             javaTime = "12:00";
         }
