@@ -57,7 +57,7 @@ public class RemindDialog extends DialogFragment implements View.OnClickListener
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View dialog = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_remind, null);
-        // The "phone" argument fills the field and is also the number used for the phone check.
+        // The "phone" argument fills the field.
         phoneString = getArguments().getString("phone");
 
         phone = (PhoneField) dialog.findViewById(R.id.phone_field);
@@ -117,7 +117,7 @@ public class RemindDialog extends DialogFragment implements View.OnClickListener
             if (phone.testPhone()) {
                 final PhoneChecker phoneChecker = new PhoneChecker(getContext(), getChildFragmentManager());
                 phoneChecker.setType("recovery");
-                phoneChecker.checkPhone(phoneString, new PhoneChecker.PhoneCheckCallback() {
+                phoneChecker.checkPhone(phone.getPhone(), new PhoneChecker.PhoneCheckCallback() {
                     @Override
                     public void onPhoneChecked() {
                         showCodeArea();
