@@ -184,7 +184,13 @@ public class WorkerServiceDialog extends DialogFragment implements View.OnTouchL
             Beauty.showSnack(getContext(), Beauty.getStr(R.string.setup_cost));
             return false;
         }
-        if(Float.parseFloat(costText.getText().toString()) == 0f) {
+        float cost;
+        try {
+            cost = Float.parseFloat(costText.getText().toString());
+        } catch (NumberFormatException e) {
+            cost = 0f;
+        }
+        if(cost == 0f) {
             Beauty.showSnack(getContext(), Beauty.getStr(R.string.setup_cost));
             return false;
         }
