@@ -471,7 +471,7 @@ class CertificatesBonusesTest {
     }
 
     /**
-     * A program's card: renamed, its cashback changed and its pay limit set in the limit dialog (100 % is
+     * A program's card: renamed, its cashback changed and its pay limit set in the limit dialog (101 % is
      * refused there with the app's range message); the stub holds all three, the list shows the new name.
      */
     @Test
@@ -487,7 +487,7 @@ class CertificatesBonusesTest {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         val field = dialog.findViewById<android.widget.EditText>(R.id.discount_value)
         assertEquals("50", field.text.toString())
-        field.setText("100")
+        field.setText("101")
         dialog.findViewById<View>(R.id.ok_button).performClick()
         assertEquals(app.activity.getString(R.string.discount_hint_value_range),
             dialog.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.discount_value_field).error)

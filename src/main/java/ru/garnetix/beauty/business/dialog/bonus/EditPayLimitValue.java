@@ -78,8 +78,8 @@ public class EditPayLimitValue extends BaseDialog implements View.OnClickListene
             return false;
         }
         value = Integer.valueOf(payLimitValue.getText().toString());
-        // Both bounds are exclusive, so only 1 to 99 is accepted; 0 and 100 get the range message.
-        if(value > 0 && value < 100) {
+        // The limit is a percent, so 1 to 100 is accepted; 0 and 101 get the range message.
+        if(value > 0 && value <= 100) {
             // Clears any error shown by an earlier attempt.
             payLimitValueField.setErrorEnabled(false);
             return true;
