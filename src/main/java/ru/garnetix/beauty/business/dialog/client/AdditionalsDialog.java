@@ -39,12 +39,13 @@ public class AdditionalsDialog extends DialogParent implements View.OnClickListe
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setView(view);
         ((TextView) view.findViewById(R.id.title)).setText(title);
         ((TextView) view.findViewById(R.id.hint)).setText(getArguments().getInt("hint"));
-        builder.create().setCanceledOnTouchOutside(true);
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(true);
 
         view.findViewById(R.id.ok_button).setOnClickListener(this);
         view.findViewById(com.facebook.R.id.cancel_button).setOnClickListener(this);
 
-        return builder.create();
+        return dialog;
     }
 
     @Override public void onClick(View v) {
