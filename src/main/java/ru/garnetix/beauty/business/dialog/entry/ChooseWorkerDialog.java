@@ -27,6 +27,7 @@ public class ChooseWorkerDialog extends DialogFragment implements android.view.V
 
 
     private final ArrayList<Worker> adapterWorkers = new ArrayList<>();
+    private final ArrayList<Entry> adapterEntries = new ArrayList<>();
     /**
      * Holds one flag per matched entry-worker pair, in the order of entries. onClick reads the
      * picks from here.
@@ -66,7 +67,7 @@ public class ChooseWorkerDialog extends DialogFragment implements android.view.V
 
         final AlertDialog payDialog = builder.create();
         payDialog.setCanceledOnTouchOutside(true);
-        return builder.create();
+        return payDialog;
     }
 
 
@@ -77,6 +78,7 @@ public class ChooseWorkerDialog extends DialogFragment implements android.view.V
             for (Worker worker : workers)
                 if (entry.getWorkerId() == worker.getID()) {
                     adapterWorkers.add(worker);
+                    adapterEntries.add(entry);
                     checkedItemsPositions.add(false);
                 }
         }
@@ -93,10 +95,11 @@ public class ChooseWorkerDialog extends DialogFragment implements android.view.V
 
         if (v.getId() == R.id.ok_button) {
             ArrayList<Entry> check = new ArrayList<>();
-            for (int i = 0; i < entries.size(); i++) {
-                // Index i is used on both lists, so this relies on each entry having matched
-                // exactly one worker.
-                if (checkedItemsPositions.get(i)) check.add(entries.get(i));
+            for (int i = 0; i < checkedItemsPositions.size(); i++) {
+                // Index i is used on the row lists, which hold one item per matched entry-worker
+                // pair.
+                if (checkedItemsPositions.get(i) && !check.contains(adapterEntries.get(i)))
+                    check.add(adapterEntries.get(i));
             }
             Intent intent = new Intent();
             intent.putParcelableArrayListExtra("entries", check);
