@@ -98,7 +98,12 @@ public class EditArticleDialog extends DialogFragment implements
                 showError(Beauty.getStr(R.string.error_field_must_not_be_empty), articleField);
             } else {
                 articleField.setErrorEnabled(false);
-                okClick();
+                try {
+                    okClick();
+                } catch (NumberFormatException e) {
+                    showError(Beauty.getStr(R.string.error_field_must_not_be_empty), articleField);
+                    return;
+                }
                 dismissAllowingStateLoss();
             }
         }
