@@ -40,7 +40,7 @@ public class UpdateTimeDialog extends DialogFragment implements
 
         final AlertDialog updateTime = builder.create();
         updateTime.setCanceledOnTouchOutside(true);
-        return builder.create();
+        return updateTime;
     }
 
     @Override
