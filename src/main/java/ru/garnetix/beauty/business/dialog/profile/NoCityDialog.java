@@ -2,6 +2,7 @@ package ru.garnetix.beauty.business.dialog.profile;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -43,7 +44,11 @@ public class NoCityDialog extends DialogFragment implements View.OnClickListener
         if (view.getId() == R.id.write_button) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Beauty.generateAddCityEmailUri());
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app on the device can open the email URI; the dialog stays open.
+            }
         }
         if (view.getId() == com.facebook.R.id.cancel_button) {
             dismissAllowingStateLoss();
