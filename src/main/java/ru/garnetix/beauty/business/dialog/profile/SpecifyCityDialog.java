@@ -33,13 +33,17 @@ public class SpecifyCityDialog extends DialogFragment implements View.OnClickLis
     private String countryCode;
     private int countryId;
     /**
-     * Both success and error dismiss the dialog, so it closes once the check ends.
+     * An error or a non-empty list dismisses the dialog; an empty list leaves it open under
+     * NoCityDialog.
      */
     private final HttpResponseListener validateCity = new HttpResponseListener() {
         public void onAnswerReceived(JSONObject answerFromServer) throws JSONException {
             JSONArray cities = new JSON(answerFromServer).getJSONObject("data").getArray("list");
             SpecifyCityDialog.this.validateCity(cities);
-            SpecifyCityDialog.this.dismissAllowingStateLoss();
+            // An empty list keeps this dialog open, since NoCityDialog is shown as its child.
+            if (cities.size() > 0) {
+                SpecifyCityDialog.this.dismissAllowingStateLoss();
+            }
         }
 
         public void onError(String message, int errorId) {
