@@ -17,6 +17,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 
 import java.io.IOException
@@ -131,6 +132,15 @@ class MapFragment : BaseAppFragment(), OnMapReadyCallback, GoogleMap.OnMapClickL
 
         map?.setOnMapClickListener(this@MapFragment)
 
+        googleMap.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
+            override fun onMarkerDragStart(m: Marker) {}
+            override fun onMarkerDrag(m: Marker) {}
+            override fun onMarkerDragEnd(m: Marker) {
+                marker = m.position
+                setupLocationText()
+            }
+        })
+
         // First try the full address with street and house. Only if that finds nothing, retry with
         // just city and country.
         if (marker == null) createMarkerFromCityAndCountry(true)
@@ -165,7 +175,7 @@ class MapFragment : BaseAppFragment(), OnMapReadyCallback, GoogleMap.OnMapClickL
         val house = arguments?.getString("house")
 
         // Builds "city,code,street,house". Street and house are appended only when present.
-        var mAddr = "${city},$countryCode"
+        var mAddr = "${city ?: ""},${countryCode ?: ""}"
         street?.also { mAddr += ",$it"  }
         house?.also { mAddr += ",$it" }
 
@@ -173,8 +183,8 @@ class MapFragment : BaseAppFragment(), OnMapReadyCallback, GoogleMap.OnMapClickL
     }
 
     private fun createCityCountryAddress(): String {
-        return "${arguments?.getString("city")}," +
-                "${arguments?.getString("country_code")}"
+        return "${arguments?.getString("city") ?: ""}," +
+                "${arguments?.getString("country_code") ?: ""}"
     }
 
     private fun createMarkerFromCityAndCountry(withStreet: Boolean) {
@@ -225,6 +235,12 @@ class MapFragment : BaseAppFragment(), OnMapReadyCallback, GoogleMap.OnMapClickL
         }
 
         return null
+    }
+
+    override fun onDestroyView() {
+        binding?.mapView?.onDestroy()
+        binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
