@@ -24,6 +24,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import java.util.Locale
 
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.ErrorView
@@ -69,10 +70,9 @@ class ChooseCityFragment : LocationFragment(), ErrorView.ErrorListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Any arguments bundle, even one holding only COUNTRY, sets a selected city; without
-        // CITY_MODEL it is a placeholder with id 0 and empty strings.
+        // A selected city is set only when the arguments hold a CITY_MODEL.
         arguments?.let { bundle ->
-            val city = Extensions.getParcelableExtra(bundle, CITY_MODEL, City::class.java)
+            val city = Extensions.getParcelableExtra(bundle, CITY_MODEL, City::class.java) ?: return@let
             val cityUi = CityUi(
                 city?.id ?: 0,
                 city?.name ?: "",
@@ -83,8 +83,9 @@ class ChooseCityFragment : LocationFragment(), ErrorView.ErrorListener {
             viewModel.setSelectedCity(cityUi)
         }
 
-        // Runs in onCreate, before restore() in onViewCreated, so after recreation the saved
-        // country overrides the one read from arguments.
+        // After recreation the saved country is restored first and takes precedence over the one
+        // read from arguments.
+        savedInstanceState?.let { restore(it) }
         detectCheckedCountry()
         setFragmentResult()
     }
@@ -219,11 +220,11 @@ class ChooseCityFragment : LocationFragment(), ErrorView.ErrorListener {
     }
 
     /**
-     * No COUNTRY argument (e.g. the city-only newInstance) sends the user to choose a country
-     * first.
+     * No saved country and no COUNTRY argument (e.g. the city-only newInstance) sends the user to
+     * choose a country first.
      */
     private fun detectCheckedCountry() {
-        selectedCountry = arguments?.let {
+        selectedCountry = selectedCountry ?: arguments?.let {
             Extensions.getParcelableExtra(it, COUNTRY, Profile.Country::class.java)
         }
         val country = selectedCountry
@@ -334,7 +335,7 @@ class ChooseCityFragment : LocationFragment(), ErrorView.ErrorListener {
         val countryName = address.countryName
         val locality = address.locality
         if (locality != null && countryCode != null) {
-            processAddress(countryCode, countryName!!, locality)
+            processAddress(countryCode, countryName ?: Locale("", countryCode).displayCountry, locality)
         } else {
             showMessage(R.string.unfortunately_location_not_specified)
         }
