@@ -37,7 +37,7 @@ class ChooseCountryViewModel : BaseViewModel<BaseView>() {
                         CountryUi(
                             iso = it.tag.orEmpty(),
                             name = it.name.orEmpty(),
-                            isSelected = it.iso == selectedIso,
+                            isSelected = it.tag == selectedIso,
                         )
                     }
                     Preferences.getInstance().apply { setCountries(it.data.mobileCodes) }
@@ -51,7 +51,7 @@ class ChooseCountryViewModel : BaseViewModel<BaseView>() {
                 CountryUi(
                     iso = countryResponse.tag.orEmpty(),
                     name = countryResponse.name.orEmpty(),
-                    isSelected = countryResponse.iso == selectedIso
+                    isSelected = countryResponse.tag == selectedIso
                 )
             }
         }
