@@ -75,7 +75,7 @@ class SpecifyCityDialog :  DialogFragment(), View.OnClickListener {
 
     override fun onClick(view: View) {
         if (view.id == R.id.yes_button) {
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 val repository = Repository.getInstance()
                 withContext(Dispatchers.IO) {
                     // countryCode must come from arguments; without it this throws.
@@ -84,7 +84,7 @@ class SpecifyCityDialog :  DialogFragment(), View.OnClickListener {
                     if (citiesResponse.isError.not()) {
                         val data = (citiesResponse.data as CitiesResponse.Data).list
                         validateCity(data)
-                        dismissAllowingStateLoss()
+                        if (data.isNotEmpty()) dismissAllowingStateLoss()
                     }
                 }.onFailure {
 
