@@ -21,12 +21,12 @@ class ChooseRegionViewModel : BaseViewModel<ChooseRegionView>(), ChooseRegionVie
     var regions: ArrayList<Region>? = ArrayList()
 
     override fun init() {
-        view?.showProgressDialog()
         val args = startArgs
         if (args != null) {
             // No request is made when there are no arguments or the country has no iso.
             country = args.getParcelable("country")
             country?.iso?.let { iso ->
+                view?.showProgressDialog()
                 safeApiCall(
                     { Repository.getInstance().apiRegionInfo(iso) },
                     {
@@ -54,6 +54,6 @@ class ChooseRegionViewModel : BaseViewModel<ChooseRegionView>(), ChooseRegionVie
 
     override fun onItemClick(v: View, position: Int) {
         // The position indexes the filtered list, which matches the rows on screen.
-        view?.sendRegion(providerRegions.value?.get(position))
+        providerRegions.value?.getOrNull(position)?.let { view?.sendRegion(it) }
     }
 }
