@@ -35,6 +35,8 @@ internal class NotificationAdapter(
     inner class NotificationGroupViewHolder(override val containerView: View) : BaseViewHolder(containerView) {
 
         val binding = ListItemNotificationParentBinding.bind(containerView)
+        private val phoneButtonLabel = binding.phoneButton.text
+        private val emailButtonLabel = binding.emailButton.text
 
         override fun render(pos: Int) {
             val item = notifications[pos]
@@ -50,23 +52,15 @@ internal class NotificationAdapter(
             binding.switchView.isChecked = item.enabled
 
             if (item.type == "sms") {
-                item.value?.let {
-                    binding.tvPhone.text = FormatUtils.getUIPhone(it)
-                }
-                if (item.value != null) {
-                    binding.phoneButton.text = App.getStr(R.string.change)
-                }
+                binding.tvPhone.text = item.value?.let { FormatUtils.getUIPhone(it) }
+                binding.phoneButton.text = if (item.value != null) App.getStr(R.string.change) else phoneButtonLabel
 
                 // The balance comes from the currently checked project, not from the row.
                 binding.smsBalance.text = Repository.getInstance().checkedProject.smsBalance
             }
             if (item.type == "email") {
-                item.value?.let {
-                    binding.tvEmail.text = it
-                }
-                if (item.value != null) {
-                    binding.emailButton.text = App.getStr(R.string.change)
-                }
+                binding.tvEmail.text = item.value
+                binding.emailButton.text = if (item.value != null) App.getStr(R.string.change) else emailButtonLabel
             }
 
             // A new child adapter per bind keeps the nested list in step with this row's items.
@@ -80,15 +74,21 @@ internal class NotificationAdapter(
                 callback.onSmsClicked()
             }
             binding.phoneButton.setOnClickListener {
-                callback.onPhoneClicked(notifications[bindingAdapterPosition].value.orEmpty())
+                val pos = bindingAdapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                callback.onPhoneClicked(notifications[pos].value.orEmpty())
             }
             binding.emailButton.setOnClickListener {
-                callback.onEmailClicked(notifications[bindingAdapterPosition].value.orEmpty())
+                val pos = bindingAdapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                callback.onEmailClicked(notifications[pos].value.orEmpty())
             }
             binding.labelArea.setOnClickListener {
                 // Position is read at click time because listeners are set once per holder and the
                 // holder is rebound to other rows.
-                val item = notifications[bindingAdapterPosition]
+                val pos = bindingAdapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                val item = notifications[pos]
 
                 // The flag is changed on the shared list item in place, so the change survives
                 // rebinding and scrolling.
@@ -100,7 +100,7 @@ internal class NotificationAdapter(
                 }
 
                 // Rebinding this row makes llBody and the switch follow the new enabled state.
-                notifyItemChanged(bindingAdapterPosition)
+                notifyItemChanged(pos)
             }
         }
     }
