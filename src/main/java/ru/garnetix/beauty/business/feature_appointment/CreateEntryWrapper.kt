@@ -620,9 +620,8 @@ class CreateEntryWrapper : BaseAppFragment() {
         }
 
     override fun onDestroy() {
-        // Reservations are cancelled only when the summary was not reached and the fragment is not
-        // being removed.
-        if (!(isDeep || isRemoving)) {
+        // Reservations are cancelled only when the summary was not reached.
+        if (!isDeep) {
             cancelAllReservations()
             fragments.clear()
         }
@@ -736,11 +735,7 @@ class CreateEntryWrapper : BaseAppFragment() {
             call = {
                 cancelReservationsUseCase.invoke(reserved)
             },
-            onSuccess = {
-                viewModel.runOnUi {
-                    multiEntry.resetIDS()
-                }
-            },
+            onSuccess = {},
             onError = {
                 viewModel.onError(it)
             })
