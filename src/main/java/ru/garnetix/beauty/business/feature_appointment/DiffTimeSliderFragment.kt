@@ -199,6 +199,7 @@ class DiffTimeSliderFragment : BaseAppFragment(),
                 }
             },
             onError = { throwable ->
+                viewModel.runOnUi { hideProgressDialog() }
                 val err = viewModel.getApiError(throwable)
                 if (err.code == "1") {
                     processReservationError()
@@ -233,6 +234,7 @@ class DiffTimeSliderFragment : BaseAppFragment(),
                 }
             },
             onError = { throwable ->
+                viewModel.runOnUi { hideProgressDialog() }
                 val err = viewModel.getApiError(throwable)
                 if (err.code == "1") {
                     processReservationError()
