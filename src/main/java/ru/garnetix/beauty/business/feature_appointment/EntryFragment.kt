@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -181,8 +182,8 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
-        // grantResults are not read here. chooseFile checks the permission again itself, while
-        // takePicture and choosePhoto run directly.
+        // grantResults are read only for the download. chooseFile checks the permission again
+        // itself, while takePicture and choosePhoto run directly.
         when (requestCode) {
             READ_EXTERNAL_FILES_REQUEST_PERMISSION -> {
                 chooseFile()
@@ -196,7 +197,9 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
             DOWNLOAD_FILE_PERMISSION_RESULT_CODE -> {
                 // tempMedia holds the file tapped before the permission prompt, so it can be
                 // downloaded once the result arrives.
-                tempMedia?.let(::downloadMediaFile)
+                if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+                    tempMedia?.let(::downloadMediaFile)
+                }
             }
         }
     }
@@ -474,7 +477,7 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private fun checkEntryMedia(entry: Entry?) {
-        // Id 0 is an entry not yet on the server, so there is no media to load. Both results are
+        // Id 0 is an entry not yet on the server, so there is no media to load. Errors are
         // ignored here.
         if (entry?.id == 0L) return
         entry?.let {
@@ -484,7 +487,12 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
                     Repository.getInstance().apiEntryAttachedFiles(it.id)
                         .onSuccess { response -> it.mediaList = response.data.map { file -> file.toMedia() } }
                 },
-                onSuccess = { },
+                onSuccess = {
+                    viewModel.runOnUi {
+                        currentMedia = entry?.mediaList ?: emptyList()
+                        setupMedia()
+                    }
+                },
                 onError = { },
             )
         }
@@ -973,8 +981,8 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId == R.id.save) {
-            // validateEntry shows toasts for missing data but returns true in every case, so
-            // saving always goes ahead.
+            // validateEntry shows toasts for missing data and then returns false, so saving
+            // goes ahead only for a complete entry.
             if (validateEntry()) saveChanges()
             return true
         }
@@ -982,19 +990,24 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private fun validateEntry(): Boolean {
+        var valid = true
         if (entryForEdit?.client == null) {
             App.showToast(App.getStr(R.string.you_must_choose_client))
+            valid = false
         }
         if (entryForEdit?.services?.isEmpty() == true) {
             App.showToast(App.getStr(R.string.services_not_checked))
+            valid = false
         }
         if (entryForEdit?.timeBegin == 0L) {
             App.showToast(App.getStr(R.string.date_not_checked))
+            valid = false
         }
         if (entryForEdit?.workerId == 0) {
             App.showToast(App.getStr(R.string.worker_not_checked))
+            valid = false
         }
-        return true
+        return valid
     }
 
     private fun saveChanges() {
