@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
@@ -543,7 +544,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
 
     private fun getTransactionInfoText(): SpannableStringBuilder {
         val value =
-            getStr(R.string.deposited, (transaction?.sum ?: entry?.sale?.paid).toString())
+            getStr(R.string.deposited, (entry?.sale?.paid ?: transaction?.sum).toString())
 
         val saleToPay = entry?.sale ?: null
         val totalPay =
@@ -1072,6 +1073,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
                 isPayed = false
                 entry?.transaction = context.transaction
                 transaction = context.transaction
+                setupPayView()
             }
             if (request == 999) {
                 isPayed = true
@@ -1292,8 +1294,9 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // grantResults is not read; each code re-runs its action. chooseFile checks the permission
-        // again before opening the picker.
+        // Each code re-runs its action only when the permission was granted. chooseFile checks the
+        // permission again before opening the picker.
+        if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) return
         when (requestCode) {
             TAKE_PHOTO_REQUEST_PERMISSION -> takePicture()
             READ_EXTERNAL_FILES_REQUEST_PERMISSION -> chooseFile()
