@@ -129,8 +129,9 @@ class MultipleServiceFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListen
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        adapter = null
         binding = null
     }
 
