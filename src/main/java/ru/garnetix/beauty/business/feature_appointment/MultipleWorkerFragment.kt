@@ -146,7 +146,7 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
     private fun loadServiceInfo() {
         servicesModel.clear()
         val wrapper = getWrapper() ?: return
-        wrapper.sources?.forEach { entry ->
+        wrapper.sources?.forEachIndexed { index, entry ->
             val service = entry.services[0]
             showProgressBar()
             blankViewModel.safeApiCall(
@@ -166,11 +166,11 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
                                 data.masters.forEach { wk ->
                                     val workerId = wk.id
                                     service.addWorkerID(workerId)
-                                    // The worker already set at position 0 keeps the wrapper's
+                                    // The worker already set for this entry keeps the wrapper's
                                     // existing service object instead of one built from the
                                     // response.
-                                    if (getWrapper()?.getWorkerIDAt(0) == workerId) {
-                                        this[workerId] = getWrapper()?.getServiceAt(0, 0)!!
+                                    if (getWrapper()?.getWorkerIDAt(index) == workerId) {
+                                        this[workerId] = getWrapper()?.getServiceAt(index, 0)!!
                                     } else
                                         this[workerId] = getWorkerService(wk, service)
                                 }
@@ -178,9 +178,9 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
 
                         val sources = getWrapper()?.sources
                         // One request is sent per entry, so the list is built only once the map
-                        // holds as many keys as there are entries. Until then, responses only fill
-                        // the map.
-                        if (sources != null && servicesModel.size == sources.size)
+                        // holds as many keys as there are distinct first service ids. Until then,
+                        // responses only fill the map.
+                        if (sources != null && servicesModel.size == sources.map { it.services[0].id }.distinct().size)
                             setupView()
                     }
                 },
