@@ -146,6 +146,7 @@ class OneTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener
         }, {
             // Error code "1" opens UpdateTimeDialog. Every other error goes to the view model's
             // generic handling.
+            viewModel.runOnUi { hideProgressDialog() }
             if (viewModel.getApiError(it).code == "1") {
                 processReservationError()
             } else {
@@ -201,6 +202,7 @@ class OneTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener
         }, {
             // Same handling as the edit path: code "1" opens UpdateTimeDialog, anything else goes
             // to onError.
+            viewModel.runOnUi { hideProgressDialog() }
             if (viewModel.getApiError(it).code == "1") {
                 processReservationError()
             } else {
