@@ -78,12 +78,12 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
             null
         }
 
-        // Only a new entry (id 0) keeps the 60-minute default. An existing entry uses its own
-        // duration, and with no entry at all the duration becomes 0.
+        // A new entry (id 0) keeps the 60-minute default. An existing entry uses its own
+        // duration, and with no entry at all the default is kept.
         duration = if (entry != null && entry!!.id == 0L) {
             duration
         } else {
-            entry?.durationMinutes ?: 0
+            entry?.durationMinutes ?: duration
         }
 
         // Here duration is total minutes, so 1 h 30 m from the picker gives 90.
@@ -131,6 +131,10 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
             }, onSuccess = {
                 viewModel.runOnUi {
                     hideProgressDialog()
+                    if (it.isError) {
+                        viewModel.onError(it.error)
+                        return@runOnUi
+                    }
                     // The cast assumes the response data is EntryResponse.Data. Any other type
                     // throws here.
                     val data = it.data as EntryResponse.Data
@@ -212,11 +216,11 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
             binding?.tvDuration?.visibility = if (allDay) View.GONE else View.VISIBLE
         }
 
-        // This result writes to the entry's durationMinutes, not to breakDuration, so
-        // breakDuration keeps its restored or zero value.
+        // This result sets breakDuration and also writes to the entry's durationMinutes.
         requireActivity().supportFragmentManager.setFragmentResultListener("REQUEST_CODE_BREAK_DURATION", this) { _, bundle ->
             val hh = bundle.getInt("hourText")
             val mm = bundle.getInt("minuteText")
+            breakDuration = hh * 60 + mm
             updateEntryDuration(hh, mm)
         }
     }
