@@ -243,10 +243,11 @@ class ScheduleSliderFragment : BaseAppFragment(), ErrorView.ErrorListener {
     }
 
     private fun showCalendarDialog() {
-        // Needs a loaded entry. The picker opens on its current day.
-        val year = DateUtil.getYearFromDate(entry!!.timeBegin)
-        val month = DateUtil.getMonthFromDate(entry!!.timeBegin)
-        val day = DateUtil.getDayFromDate(entry!!.timeBegin)
+        // The picker opens on the entry's current day, or on today without an entry.
+        val begin = entry?.timeBegin ?: System.currentTimeMillis()
+        val year = DateUtil.getYearFromDate(begin)
+        val month = DateUtil.getMonthFromDate(begin)
+        val day = DateUtil.getDayFromDate(begin)
         val dateDialog = DateDialog.createDatePickerDialog(year, month, day)
         // The picker is limited to the first and last loaded day. With no days it has no limits.
         if (dates.isNotEmpty()) {
