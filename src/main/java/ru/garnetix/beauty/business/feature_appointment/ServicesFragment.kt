@@ -113,7 +113,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
                         // Search is done on the server through searchQuery, so every loaded item
                         // matches it and searchedItems can mirror items in full.
                         searchedItems = ArrayList(items)
-                        setupMessage(searchedItems, if (searchQuery.isNotEmpty()) R.string.no_services else R.string.nothing_is_founded)
+                        setupMessage(searchedItems, if (searchQuery.isNotEmpty()) R.string.nothing_is_founded else R.string.no_services)
 
                         listAdapter?.addAll(workerList)
                         readSelection()
@@ -186,8 +186,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         // Refuses a sixth selection with a snack. Tapping an already selected service still gets
         // through, so it can be deselected.
         if (listAdapter?.isSelected(searchedItems.getOrNull(position)?.id?.toLong()) != true
-            && (listAdapter?.selectedCount ?: 0) >= 5
-            && listAdapter?.isSelected(position.toLong()) != true) {
+            && (listAdapter?.selectedCount ?: 0) >= 5) {
 
             showSnack(R.string.you_can_choose_only_five_services)
             return
@@ -517,11 +516,12 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
 
     private fun onAddCodeReceived(service: Service) {
         addToList(items, service)
-        if (searchQuery.isNotEmpty()
-            && FormatUtils.toLowerCase(service.title ?: "").contains(FormatUtils.toLowerCase(searchQuery))) {
-            addToList(searchedItems, service)
-        } else {
+        if (searchQuery.isEmpty()) {
             searchedItems = ArrayList(items)
+        } else if (FormatUtils.toLowerCase(service.title ?: "").contains(FormatUtils.toLowerCase(searchQuery))) {
+            addToList(searchedItems, service)
+            // The total already grew when the service was added to items.
+            paging?.decreaseCount(1)
         }
 
         listAdapter?.setAll(searchedItems)
