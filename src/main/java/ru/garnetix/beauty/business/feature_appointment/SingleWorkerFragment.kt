@@ -248,27 +248,28 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
                         // The master already chosen in slot 0 reuses the service held by the
                         // wrapper, so edits made earlier are kept. Every other master gets a fresh
                         // copy built from the response.
-                        if (wrapper?.getWorkerIDAt(0) == masterId) {
-                            workerServices.add(wrapper?.getServiceAt(0, 0)!!)
+                        val masterService = if (wrapper?.getWorkerIDAt(0) == masterId) {
+                            wrapper?.getServiceAt(0, 0)!!
                         } else {
-                            workerServices.add(getWorkerService(i))
+                            getWorkerService(i)
                         }
 
                         workersList.firstOrNull {
                             it.id == masterId
                         }?.let {
                             checkedWorkers.add(it)
+                            workerServices.add(masterService)
                         }
                     }
                     // Workers whose last work day has already passed go to the end
-                    checkedWorkers = ArrayList(
-                        checkedWorkers.sortedBy {
-                            // sortedBy is stable, so the order from the response is kept within
-                            // each group. The key is false for workers who still work and true for
-                            // those whose last day is past, so the false ones come first.
-                            DateUtil.getMillis(it.lastWorkDay) < System.currentTimeMillis()
-                        },
-                    )
+                    val order = checkedWorkers.indices.sortedBy {
+                        // sortedBy is stable, so the order from the response is kept within
+                        // each group. The key is false for workers who still work and true for
+                        // those whose last day is past, so the false ones come first.
+                        DateUtil.getMillis(checkedWorkers[it].lastWorkDay) < System.currentTimeMillis()
+                    }
+                    checkedWorkers = ArrayList(order.map { checkedWorkers[it] })
+                    workerServices = ArrayList(order.map { workerServices[it] })
                     adapter.setModels(checkedWorkers, workerServices)
                     setupService()
                 }
