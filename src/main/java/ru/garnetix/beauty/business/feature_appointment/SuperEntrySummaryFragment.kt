@@ -488,6 +488,7 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
                 },
                 onError = {
                     viewModel.onError(it)
+                    viewModel.runOnUi { item.isEnabled = true }
                 }
             )
             return true
