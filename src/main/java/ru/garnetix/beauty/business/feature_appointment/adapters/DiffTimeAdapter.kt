@@ -161,6 +161,8 @@ class DiffTimeAdapter(val listener: TimeChooseListener, val fragmentManager: Fra
 
             if (binding.deleteButton.visibility == View.VISIBLE || binding.visibilityButton.visibility == View.VISIBLE) {
                 binding.moreArea.visibility = View.VISIBLE
+            } else {
+                binding.moreArea.visibility = View.GONE
             }
             // days holds the previous response, so cached tabs are shown at once while queryDates
             // fetches fresh ones.
@@ -263,9 +265,10 @@ class DiffTimeAdapter(val listener: TimeChooseListener, val fragmentManager: Fra
         }
 
         private fun setupDialogFragment() {
-            val year = DateUtil.getYearFromDate(entry!!.timeBegin)
-            val month = DateUtil.getMonthFromDate(entry!!.timeBegin)
-            val day = DateUtil.getDayFromDate(entry!!.timeBegin)
+            val entry = model?.getEntryAt(bindingAdapterPosition) ?: return
+            val year = DateUtil.getYearFromDate(entry.timeBegin)
+            val month = DateUtil.getMonthFromDate(entry.timeBegin)
+            val day = DateUtil.getDayFromDate(entry.timeBegin)
             val dialog = DateDialog.createDatePickerDialog(year, month, day)
             dialog.setDateSelectedListener(createDateListener())
             if (dates.isNotEmpty()) {
