@@ -56,11 +56,12 @@ class MultiDiffTimeAdapter (val callback: ChangeEntryListener) : RecyclerView.Ad
 
     fun setModel(model: MultiEntry) {
         this.model = model
-        // Filled only on the first model, so later updates keep the expand state; with 3 entries
-        // it becomes [true, false, false] and only the first row opens.
+        // Filled on the first model, so later updates keep the expand state and only add collapsed
+        // flags for new rows; with 3 entries it becomes [true, false, false] and only the first row opens.
         if (this.visibilities.isEmpty()) {
             this.visibilities += model.allSize().let { size -> Array(size) { index -> index == 0 } }
         }
+        while (this.visibilities.size < model.allSize()) this.visibilities += false
         this.notifyDataSetChanged()
     }
 
@@ -83,7 +84,6 @@ class MultiDiffTimeAdapter (val callback: ChangeEntryListener) : RecyclerView.Ad
             if (worker == null) {
                 // With no worker, the badge uses the color for id 0.
                 binding.appointmentRoot.workerShortName.background = ColorUtils.createFixedBackground(0)
-                return
             } else {
                 if (worker.image.small == null) {
                     binding.appointmentRoot.workerShortName.visibility = View.VISIBLE
