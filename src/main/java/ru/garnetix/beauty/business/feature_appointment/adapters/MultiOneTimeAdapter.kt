@@ -73,12 +73,10 @@ class MultiOneTimeAdapter(
             // The list is kept by reference, not copied, so marker and promocode edits below write
             // straight into the MultiEntry's sources.
             this.entries = entries
-            // Flags are seeded only while the list is empty, so later setEntries calls keep the
-            // current expanded/collapsed state. On first fill only index 0 starts expanded.
-            if (visibilities.isEmpty()) {
-                entries.forEachIndexed { index, _ ->
-                    visibilities.add(index == 0) // first expanded
-                }
+            // Flags are only appended for indexes that have none yet, so later setEntries calls
+            // keep the current expanded/collapsed state. On first fill only index 0 starts expanded.
+            while (visibilities.size < entries.size) {
+                visibilities.add(visibilities.isEmpty()) // first expanded
             }
             notifyDataSetChanged()
         }
@@ -238,7 +236,7 @@ class MultiOneTimeAdapter(
                 visibilities[adapterPosition] = !visibilities[adapterPosition]
             }
 
-            override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                 entries[bindingAdapterPosition].marker = position
             }
 
