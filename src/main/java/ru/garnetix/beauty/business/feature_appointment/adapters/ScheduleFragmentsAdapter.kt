@@ -49,6 +49,7 @@ class ScheduleFragmentsAdapter(
          */
         val adapter = AvailableWorkersAdapter(listener)
         private var workerTimes: ArrayList<WorkerTime> = arrayListOf()
+        private var currentDate: String? = null
 
         private val errorView: View
         private val availableWorkers: RecyclerView
@@ -76,6 +77,7 @@ class ScheduleFragmentsAdapter(
 
         fun query(position: Int) {
             val date = dates[position]
+            currentDate = date
 
             // The first lambda performs the request, the second handles success on the UI thread,
             // and the third handles failure.
@@ -91,6 +93,7 @@ class ScheduleFragmentsAdapter(
                 viewModel.repository.apiGetTimeList(request)
             }, {
                 viewModel.runOnUi {
+                    if (date != currentDate) return@runOnUi
                     availableWorkers.visibility = View.VISIBLE
                     workerTimes.clear()
 
@@ -101,7 +104,11 @@ class ScheduleFragmentsAdapter(
                     adapter.setWorkerTimes(workerTimes, project.currency)
                 }
             }, {
-                errorView.visibility = View.VISIBLE
+                if (date == currentDate) {
+                    itemView.findViewById<View>(R.id.retry_button)?.visibility = View.VISIBLE
+                    itemView.findViewById<TextView>(R.id.error_message)?.text = App.getStr(R.string.error_loading)
+                    errorView.visibility = View.VISIBLE
+                }
             })
         }
 
@@ -158,6 +165,7 @@ class ScheduleFragmentsAdapter(
      * adapter before the request.
      */
     override fun onBindViewHolder(holder: ScheduleHolder, position: Int) {
+        holder.adapter.reservation = reservation
         holder.adapter.setCurrentDate(dates[position])
         holder.query(position)
     }
