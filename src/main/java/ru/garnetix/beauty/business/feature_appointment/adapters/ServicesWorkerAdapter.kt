@@ -193,6 +193,7 @@ class ServicesWorkerAdapter(
         private var serviceWorkers: ArrayList<Worker>? = null
         var selectedPosition: Int = -1
         private var parentPosition: Int = 0
+        private var parentEntry: Entry? = null
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = LayoutInflater.from(parent.context)
@@ -276,6 +277,12 @@ class ServicesWorkerAdapter(
          */
         fun setParentPosition(parentPosition: Int) {
             this.parentPosition = parentPosition
+            val entry = entries[parentPosition]
+            if (entry !== parentEntry) {
+                // A reused holder showing another entry starts with no worker selected.
+                parentEntry = entry
+                selectedPosition = -1
+            }
         }
 
 
