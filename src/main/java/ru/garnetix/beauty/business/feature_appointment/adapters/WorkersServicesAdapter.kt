@@ -149,9 +149,11 @@ class WorkersServicesAdapter(
             serviceButton.setOnClickListener {
                 // The position is read at click time, not bind time, because drags can move the
                 // row after it was bound.
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 serviceClick.onServicesClick(
-                    entries[bindingAdapterPosition].workerId,
-                    bindingAdapterPosition
+                    entries[position].workerId,
+                    position
                 )
             }
             // Returning true consumes the long press so it starts only the drag.
@@ -239,7 +241,8 @@ class WorkersServicesAdapter(
                 serviceMenu.setOnClickListener {
                     serviceClick.onServiceChangeClick(
                         services[bindingAdapterPosition], bindingAdapterPosition,
-                        entryPosition
+                        entries.indexOfFirst { it.services === services }.takeIf { it >= 0 }
+                            ?: entryPosition
                     )
                 }
                 dragButton.setOnLongClickListener {
