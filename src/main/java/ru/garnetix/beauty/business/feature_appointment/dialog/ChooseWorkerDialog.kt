@@ -28,6 +28,7 @@ class ChooseWorkerDialog : BaseDialog() {
     private var entries: ArrayList<Entry> = ArrayList()
     private val adapterWorkers = ArrayList<Worker>()
     private val checkedItemsPositions = ArrayList<Boolean>()
+    private val adapterEntries = ArrayList<Entry>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,11 +45,11 @@ class ChooseWorkerDialog : BaseDialog() {
         val builder = AlertDialog.Builder(activity).setView(dialogView)
         dialogView?.findViewById<View>(R.id.ok_button)?.setOnClickListener {
             val newEntries = ArrayList<Entry>()
-            // Entry i is kept when flag i is true. The flags are read from the same list that was
+            // The entry of row i is kept when flag i is true. The flags are read from the same list that was
             // handed to the adapter through setVisibilities.
-            for (i in entries.indices) {
+            for (i in checkedItemsPositions.indices) {
                 if (checkedItemsPositions[i]) {
-                    newEntries.add(entries[i])
+                    newEntries.add(adapterEntries[i])
                 }
             }
             val data = Intent()
@@ -62,10 +63,9 @@ class ChooseWorkerDialog : BaseDialog() {
             dismissAllowingStateLoss()
         }
         setupRecyclerViews()
-        builder.create().apply {
+        return builder.create().apply {
             setCanceledOnTouchOutside(true)
         }
-        return builder.create()
     }
 
     private fun setupRecyclerViews() {
@@ -75,6 +75,7 @@ class ChooseWorkerDialog : BaseDialog() {
             for (worker in workers) {
                 if (entry.workerId == worker.id) {
                     adapterWorkers.add(worker)
+                    adapterEntries.add(entry)
                     checkedItemsPositions.add(false)
                 }
             }
