@@ -38,15 +38,13 @@ class EditValueDialog private constructor(
             .setView(binding?.root)
             .setCancelable(true)
             .create()
-        mode?.let {
-            setupView(it)
-        }
+        setupView(mode ?: DialogMode.Cost)
         binding?.cancelButton?.setOnClickListener { dismiss() }
         binding?.okButton?.setOnClickListener {
             sendResult()
             dismiss()
         }
-        // Runs after setupView, so in a set mode this text already passes through the money filter
+        // Runs after setupView, so this text already passes through the money filter
         // and the text watcher.
         binding?.value?.setText(valuteFormatter.format(value))
 
@@ -102,8 +100,7 @@ class EditValueDialog private constructor(
             }
         }
         binding?.value?.filters = arrayOf<InputFilter>(MoneyValueFilter())
-        // Only a set mode reaches here, so with a null mode typing never updates value and OK
-        // returns the initial one.
+        // A null mode reaches here as cost, so typing updates value in every mode.
         if (maxValue == null) {
             binding?.value?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -150,7 +147,7 @@ class EditValueDialog private constructor(
     }
 
     /**
-     * Unset fields stay null. No mode skips setupView and sends under the cost key.
+     * Unset fields stay null. No mode is set up as cost and sends under the cost key.
      */
     data class Builder(
         var mode: DialogMode? = null,
