@@ -211,6 +211,7 @@ class WorkerServiceDialog : BaseDialog(), View.OnTouchListener {
                 id: Long
             ) {
                 // Converts the position back to minutes: position 18 is 90.
+                selectedTime = pos
                 duration = pos * 5
             }
 
