@@ -54,14 +54,20 @@ fun VerticalPDFReader(state: VerticalPdfReaderState, modifier: Modifier = Modifi
 }
 
 private fun renderPages(context: Context, resource: ResourceType): List<ImageBitmap> {
-    val file = File(context.cacheDir, "pdf_reader.pdf")
-    when (resource) {
-        is ResourceType.Remote -> URL(resource.url).openStream().use { input ->
-            file.outputStream().use { input.copyTo(it) }
+    val file = File.createTempFile("pdf_reader", ".pdf", context.cacheDir)
+    // The file is deleted once opened, or when the download fails, so no copy stays in the cache.
+    val opened = try {
+        when (resource) {
+            is ResourceType.Remote -> URL(resource.url).openStream().use { input ->
+                file.outputStream().use { input.copyTo(it) }
+            }
         }
+        ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+    } finally {
+        file.delete()
     }
     val width = context.resources.displayMetrics.widthPixels
-    ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use { descriptor ->
+    opened.use { descriptor ->
         val renderer = PdfRenderer(descriptor)
         try {
             return (0 until renderer.pageCount).map { index ->
