@@ -99,9 +99,9 @@ class RemindersFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
         binding?.rvRemindTimes?.adapter = reminderTimesAdapter
         // Set before setItems, whose notifyDataSetChanged is the only redraw here.
         reminderTimesAdapter.setStartDate(entry?.timeBegin ?: 0L)
-        // The adapter edits this same list, so entry.remindTimes changes with every click. Entry
-        // must be non-null and hold an ArrayList here, or the cast throws.
-        reminderTimesAdapter.checkedItems = entry?.remindTimes as ArrayList<ReminderTime>
+        // The adapter edits this same list, so entry.remindTimes changes with every click. Without
+        // an entry it starts from an empty list; an entry must hold an ArrayList here, or the cast throws.
+        reminderTimesAdapter.checkedItems = entry?.remindTimes as ArrayList<ReminderTime>? ?: ArrayList()
         reminderTimesAdapter.setItems(getReminderTimes())
     }
 
