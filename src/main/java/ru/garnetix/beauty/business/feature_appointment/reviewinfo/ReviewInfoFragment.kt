@@ -149,6 +149,7 @@ class ReviewInfoFragment : BaseAppFragment(), ReviewInfoView, View.OnClickListen
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.rvImages?.adapter = null
         binding = null
     }
 
