@@ -35,13 +35,13 @@ class DayTimeLine(context: Context, attrs: AttributeSet) : ViewGroup(context, at
         for (i in 1 until childCount) {
 
             // 1 - 1 - 0
-            // 2 - 1 - 0
-            // 3 - 1 - 0
-            // 4 - 2 - 1
-            // 6 - 2 - 1
-            // 7 - 3 - 2
+            // 2 - 2 - 0
+            // 3 - 3 - 0
+            // 4 - 1 - 1
+            // 6 - 3 - 1
+            // 7 - 4 - 2
 
-            val i1 = (i - 1) / 3 + 1
+            val i1 = if (i > 3) i - 3 else i
 
             val layer = getChildAt(i)
 
