@@ -157,6 +157,7 @@ class AuthorizationFragment : LocationFragment(){
                         else {
                             App.showToast(it.error?.message)
                         }
+                        return@runOnUi
                     }
 
                     // A registration value of 0 opens the registration screen; any other value
