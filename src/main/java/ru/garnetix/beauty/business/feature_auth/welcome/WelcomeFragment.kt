@@ -108,6 +108,7 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
                 if (id != null && name != null && number != null && token != null)
                     return User(id, name, number, token, email, icon, code, fileServer)
             }
+            cursor?.close()
         } catch (e: Exception) {
             return null
         }
@@ -243,6 +244,7 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView, ErrorView.ErrorListener 
                     },
                     {
                         CookieStorage.getInstance().clear()
+                        if (it.isError) return@safeApiCall
                         viewModel.viewModelScope.launch(Dispatchers.Main) {
                             // Skips showing the sheet if one is already open, for example after
                             // the view is recreated.
