@@ -121,7 +121,7 @@ class WelcomeViewModel : BaseViewModel<WelcomeView>(), WelcomeInterface {
         if (user.id > 0) {
             authenticate(user, networkName)
         } else {
-            connectPhone(user)
+            connectPhone(user, networkName)
         }
     }
 
@@ -140,7 +140,7 @@ class WelcomeViewModel : BaseViewModel<WelcomeView>(), WelcomeInterface {
         view?.startApp()
     }
 
-    private fun connectPhone(user: User) {
+    private fun connectPhone(user: User, networkName: String) {
         view?.openPhoneFragment(user.code, networkName)
         view?.hideProgressBar()
     }
