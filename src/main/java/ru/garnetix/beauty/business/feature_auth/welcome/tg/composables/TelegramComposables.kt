@@ -61,11 +61,10 @@ import ru.garnetix.beauty.business.feature_auth.welcome.tg.mvi.TelegramIntent
 import ru.garnetix.beauty.business.feature_auth.welcome.tg.mvi.TelegramState
 
 /**
- * Top-level vals are evaluated once, when this file's class first loads, so the app language is
- * fixed at that moment.
+ * These links are built on each read, so they follow the current app language.
  */
-private val termsLink = Api.main + Preferences.getInstance().appLang + "/link/useragreement"
-private val privacyPolicyLink = Api.main + Preferences.getInstance().appLang + "/link/privacypolicy"
+private val termsLink: String get() = Api.main + Preferences.getInstance().appLang + "/link/useragreement"
+private val privacyPolicyLink: String get() = Api.main + Preferences.getInstance().appLang + "/link/privacypolicy"
 
 @Composable
 fun Telegram(
