@@ -34,6 +34,8 @@ import java.util.concurrent.Executors
 class BarcodeCaptureActivity : AppCompatActivity() {
 
     private var binding: BarcodeCaptureActivityBinding? = null
+    private var activeScanner: BarcodeScanner? = null
+    private val analysisExecutor = Executors.newSingleThreadExecutor()
 
     companion object {
         val TAG: String = BarcodeCaptureActivity::class.java.simpleName
@@ -50,6 +52,12 @@ class BarcodeCaptureActivity : AppCompatActivity() {
         } else {
             requestPermission()
         }
+    }
+
+    override fun onDestroy() {
+        analysisExecutor.shutdown()
+        activeScanner?.close()
+        super.onDestroy()
     }
 
     private fun hasCameraPermission(): Boolean {
@@ -103,11 +111,12 @@ class BarcodeCaptureActivity : AppCompatActivity() {
                 .setBarcodeFormats(Barcode.FORMAT_QR_CODE, Barcode.FORMAT_DATA_MATRIX)
                 .build()
             val scanner = BarcodeScanning.getClient(options)
+            activeScanner = scanner
 
             val imageAnalysis = ImageAnalysis.Builder().build()
             // Frames are analysed on their own single thread. CameraX delivers no new frame until
             // the current ImageProxy is closed.
-            imageAnalysis.setAnalyzer(Executors.newSingleThreadExecutor()) { imageProxy ->
+            imageAnalysis.setAnalyzer(analysisExecutor) { imageProxy ->
                 processImageProxy(scanner, imageProxy)
             }
 
@@ -157,7 +166,7 @@ class BarcodeCaptureActivity : AppCompatActivity() {
                                 result = Gson().fromJson(rawValue.toString(), CertificateScannedData::class.java)
                                 barcodeScanner.close()
                             } catch (e: JsonSyntaxException) {
-                                barcodeScanner.close()
+                                Log.e(TAG, e.message ?: "")
                             }
                         }
                     }
