@@ -297,7 +297,7 @@ class BonusAccrualFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
         val date = DateUtil.createDate(year, month, day)
         if (lifeDate) {
             operation?.lifetimeLong = DateUtil.getMillis(date)
-            bonusUiModel.toDate = "$year-$month-$day"
+            bonusUiModel.toDate = "$year-${DateUtil.normalizeValue(month)}-${DateUtil.normalizeValue(day)}"
             binding?.lifetimeDate?.text = operation?.lifetimeLong?.let { DateUtil.createUIDate(it, false) }
         } else {
             operation?.dateLong = DateUtil.getMillis(date)
@@ -449,14 +449,14 @@ class BonusAccrualFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
             override fun afterTextChanged(s: Editable) {
                 // Empty, zero or negative input leaves sum null, and onMenuItemClick refuses to
                 // save while sum is null.
-                if (s.isEmpty() || s.toString().toFloat() <= 0) operation?.sum = null
+                if (s.isEmpty() || (s.toString().toFloatOrNull() ?: 0f) <= 0) operation?.sum = null
                 else {
                     operation?.sum = s.toString()
                     isChooseData = true
                     bonusUiModel.sum = s.toString()
                 }
-                binding?.pushArea?.visibility = View.VISIBLE
-                binding?.pushSeparator?.visibility = View.VISIBLE
+                binding?.pushArea?.visibility = if (operation?.id != 0) View.GONE else View.VISIBLE
+                binding?.pushSeparator?.visibility = if (operation?.id != 0) View.GONE else View.VISIBLE
             }
 
         })
@@ -465,10 +465,10 @@ class BonusAccrualFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                // Clearing the text does not clear description. Only non-empty text is stored.
+                // The current text, including an empty one, is stored as description.
+                bonusUiModel.description = s.toString()
                 if (s.isNotEmpty()) {
                     isChooseData = true
-                    bonusUiModel.description = s.toString()
                 }
             }
 
@@ -532,7 +532,7 @@ class BonusAccrualFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
                     putString("text", searchQuery)
                     // Client ids are sent as strings under "selected_times" and read back in
                     // onCreate as checkedClients.
-                    putStringArrayList("selected_times", value?.map { it.toString() } as ArrayList<String>)
+                    putStringArrayList("selected_times", value?.map { it.toString() }?.let { ArrayList(it) })
                     putParcelable("group_id", group)
                     putString("type", type)
                 }
