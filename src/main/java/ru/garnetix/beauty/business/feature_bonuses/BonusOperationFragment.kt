@@ -263,6 +263,9 @@ class BonusOperationFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
             }
         }, {
             // Whether anything is already shown is passed along with the error.
+            viewModel.runOnUi {
+                binding?.refreshLayout?.isRefreshing = false
+            }
             viewModel.onPagingError(it, operations.isEmpty())
         })
     }
