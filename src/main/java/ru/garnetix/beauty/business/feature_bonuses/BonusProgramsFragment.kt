@@ -150,6 +150,9 @@ class BonusProgramsFragment : BaseAppFragment(), SwipeRefreshLayout.OnRefreshLis
         }, {
             // The second argument tells the view model whether nothing has been loaded yet.
             viewModel.onPagingError(it, programs.isEmpty())
+            viewModel.runOnUi {
+                binding?.refreshLayout?.isRefreshing = false
+            }
         })
     }
 
