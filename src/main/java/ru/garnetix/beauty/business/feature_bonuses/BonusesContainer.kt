@@ -49,6 +49,7 @@ class BonusesContainer : BaseAppFragment(), ErrorView.ErrorListener {
                 }
             }, {
                 viewModel.runOnUi {
+                    hideProgressBar()
                     // A NO_ACCESS error shows the promo screen. Any other error goes to the global
                     // handler.
                     if (viewModel.getApiError(it).code == "NO_ACCESS") {
