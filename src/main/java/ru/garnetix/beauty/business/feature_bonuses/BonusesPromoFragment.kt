@@ -92,6 +92,7 @@ class BonusesPromoFragment : BaseAppFragment() {
                 },
                 {
                     viewModel.runOnUi {
+                        hideProgressDialog()
                         val error = viewModel.getApiError(it)
                         // NO_ACCESS means bonuses are still unavailable, so a fresh promo screen
                         // is shown. Any other error goes to the global handler.
