@@ -57,6 +57,11 @@ class BonusProgramAdapter(
             val item = mItems[position]
             binding.tvName.text = item.name
 
+            val isSelected = position == lastCheckedPos
+            binding.cbFilter.isChecked = isSelected
+            if (isSelected) lastChecked = binding.cbFilter
+            else if (lastChecked === binding.cbFilter) lastChecked = null
+
             val itemId = item.id
             // A row whose id matches the saved filter id is checked again on bind and reported to
             // the callback. That happens on every bind of that row.
