@@ -98,6 +98,8 @@ class BonusProgramsAdapter(listener: SimpleItemClickListener) :
                 } else {
                     binding.dateAndType.text = DateUtil.createUIDate(millisDateBegin, false) + " - " + App.getStr(R.string.bonus_program_indefinitely)
                 }
+            } else {
+                binding.dateAndType.text = ""
             }
             // Only active == 1 counts as active. Every other value shows the inactive status in
             // red.
