@@ -156,6 +156,7 @@ class ClientBonusFragment : BaseAppFragment(), ErrorView.ErrorListener {
         if (items.isEmpty() && searchQuery.isEmpty()) {
             setupMessage()
         } else {
+            mAdapter?.clear()
             mAdapter?.addBonuses(items)
         }
     }
