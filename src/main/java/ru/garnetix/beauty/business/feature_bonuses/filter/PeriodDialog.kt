@@ -82,8 +82,9 @@ class PeriodDialog : BaseScreenDialog() {
                 } else if (binding?.cbCustomPeriod?.isChecked == true) {
                     periodId = 6
                 } else {
-                    // With no box checked, the id falls back to 1 (today), but start and end are
-                    // not computed on this path.
+                    // With no box checked, the id falls back to 1 (today), and today's range is
+                    // computed for it.
+                    createDay(0, calendar)
                     periodId = 1
                 }
             }
@@ -242,12 +243,14 @@ class PeriodDialog : BaseScreenDialog() {
     private fun createWeek(calendar: Calendar) {
         val lang = Preferences.getInstance().appLang
         if (lang == "US" || lang == "en") {
-            // Setting DAY_OF_WEEK moves within the Calendar's current week, which follows the
-            // default locale's first day of week, not appLang.
+            // Setting DAY_OF_WEEK moves within the Calendar's current week, so the first day of
+            // week is set to match appLang before it.
+            calendar.firstDayOfWeek = Calendar.SUNDAY
             calendar[Calendar.DAY_OF_WEEK] = Calendar.SUNDAY
             start = DateUtil.createDate(calendar.timeInMillis)
             calendar[Calendar.DAY_OF_WEEK] = Calendar.SATURDAY
         } else {
+            calendar.firstDayOfWeek = Calendar.MONDAY
             calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
             start = DateUtil.createDate(calendar.timeInMillis)
             calendar[Calendar.DAY_OF_WEEK] = Calendar.SUNDAY
@@ -275,9 +278,8 @@ class PeriodDialog : BaseScreenDialog() {
         calendar[Calendar.DAY_OF_YEAR] = start_day
         start = DateUtil.createDate(calendar.timeInMillis)
 
-        // Calendar is lenient by default, so in a 365-day year day 366 rolls over to the first day
-        // of the next year. In a leap year it is the year's last day.
-        calendar[Calendar.DAY_OF_YEAR] = 366
+        // The year's last day is day 365, or day 366 in a leap year.
+        calendar[Calendar.DAY_OF_YEAR] = calendar.getActualMaximum(Calendar.DAY_OF_YEAR)
         end = DateUtil.createDate(calendar.timeInMillis)
     }
 
