@@ -13,6 +13,8 @@ import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import java.util.Collections
+import java.util.WeakHashMap
 
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.Extensions.Companion.getParcelableArrayListExtra
@@ -35,6 +37,11 @@ class BackgroundSelectFragment : BaseAppFragment() {
     var binding: FragmentCertificatesBinding? = null
 
     companion object {
+        // View models that already received their initial values; a view model kept across a
+        // configuration change is not initialised again.
+        private val initializedViewModels: MutableSet<BackgroundSelectViewModel> =
+            Collections.newSetFromMap(WeakHashMap<BackgroundSelectViewModel, Boolean>())
+
         fun newInstance(backgroundList: List<CertificateBackground>) =
             BackgroundSelectFragment().apply {
                 arguments = Bundle().apply {
@@ -96,7 +103,7 @@ class BackgroundSelectFragment : BaseAppFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.sendIntent(
+        if (initializedViewModels.add(viewModel)) viewModel.sendIntent(
             BackgroundSelectIntent.InitValues(
                 arguments?.getParcelableArrayListExtra(
                     "BUNDLE_KEY_CERTIFICATE_BG_LIST",
