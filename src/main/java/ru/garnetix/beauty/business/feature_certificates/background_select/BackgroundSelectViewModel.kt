@@ -106,8 +106,8 @@ class BackgroundSelectViewModel : BaseMVIViewModel<BackgroundSelectState, Backgr
             onSuccess = { result ->
                 viewModelScope.launch(Dispatchers.IO) {
                     updateState {
-                        // Backgrounds already in the list stay selected
-                        val selectedIds = this.allBackgroundList.map { it.id }
+                        // Backgrounds already selected in the list stay selected
+                        val selectedIds = this.allBackgroundList.filter { it.isSelected }.map { it.id }
                         // Replaces the whole list, so uploads or toggles made before the response
                         // arrives are lost unless their ids were already present.
                         val newList = result.data.map {
