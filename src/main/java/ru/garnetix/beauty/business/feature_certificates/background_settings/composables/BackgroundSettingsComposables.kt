@@ -315,7 +315,7 @@ fun BackgroundCard(
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.margin_16dp)))
 
                     Text(
-                        text = price,
+                        text = "$price $currencySymbol",
                         style = textMedium18().copy(color = colorResource(id = R.color.white)),
                     )
 
