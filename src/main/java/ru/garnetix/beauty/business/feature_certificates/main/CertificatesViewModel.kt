@@ -151,7 +151,7 @@ class CertificatesViewModel : BaseMVIViewModel<CertificatesState, CertificatesIn
             },
             {
                 // Only a NO_ACCESS error code or a response that is not valid JSON counts as no
-                // access. Any other failure leaves isLoading and hasAccess as they were.
+                // access. Any other failure is only reported; isLoading and hasAccess stay as they were.
                 if (RestErrorFactory.createError(it, true).code == "NO_ACCESS" || it is JsonSyntaxException) {
                     viewModelScope.launch(Dispatchers.IO) {
                         updateState {
@@ -161,6 +161,8 @@ class CertificatesViewModel : BaseMVIViewModel<CertificatesState, CertificatesIn
                             )
                         }
                     }
+                } else {
+                    onError(it)
                 }
             })
     }
