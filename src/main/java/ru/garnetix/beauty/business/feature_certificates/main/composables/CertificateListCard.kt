@@ -169,7 +169,7 @@ fun CertificateListCard(
                         )
                         Text(
                             text = "${template.usageData.validWhenPeriod.value}${
-                                template.usageData.validityPeriod.units.getUiString()
+                                template.usageData.validWhenPeriod.units.getUiString()
                             }", style = textNormal14()
                         )
                     } else if (template.usageData.sellingTo != 0L) {
