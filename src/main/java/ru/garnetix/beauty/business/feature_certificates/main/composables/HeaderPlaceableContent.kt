@@ -157,10 +157,9 @@ internal class HeaderPlaceableContent(
                             // second. Remembered so SegmentedControl gets the same list on every
                             // recomposition.
                             val list = remember { listOf(false, true) }
-                            // Remembered without a key, so listMode only seeds the toggle. A later
-                            // listMode passed to this same instance in the same composition does
-                            // not reset it; taps then drive the shown selection.
-                            val state = remember { mutableStateOf(listMode) }
+                            // Keyed on listMode, so a new listMode resets the toggle; taps then
+                            // drive the shown selection until listMode changes.
+                            val state = remember(listMode) { mutableStateOf(listMode) }
                             SegmentedControl(
                                 items = list,
                                 selectedItem = state.value,
