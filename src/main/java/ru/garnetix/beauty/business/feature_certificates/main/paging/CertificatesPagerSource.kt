@@ -28,8 +28,8 @@ data class CertificatesPagerSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CertificateTemplateUi> {
         // Pages are 1-based, so page 3 with loadSize 10 starts at offset 20.
         val page = params.key ?: 1
-        val offset = (page - 1) * params.loadSize
-        val limit = params.loadSize
+        val offset = (page - 1) * 10
+        val limit = 10
         val result = viewModel.repository.getCertificateTemplates(
             mapOf(
                 "limit" to "10",
@@ -51,6 +51,7 @@ data class CertificatesPagerSource(
                 nextKey = nextKey
             )
         } else if (result.isFailure) {
+            viewModel.hideProgressBar()
             LoadResult.Error(checkNotNull(result.exceptionOrNull()))
         } else {
             LoadResult.Error(IllegalStateException())
