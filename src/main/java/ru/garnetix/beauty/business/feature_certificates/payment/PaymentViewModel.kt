@@ -75,10 +75,11 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
 
     private suspend fun processCheckSaleAvailability() {
         updateState {
-            // The sale is enabled only when the paid sum exactly equals sumForPayment, as floats.
+            // The sale is enabled only when the paid sum equals sumForPayment once both are
+            // rounded to cents.
             // Methods with an empty or unparsable sum count as 0 and are left out of the
             // per-method check.
-            val saleAvailable = it.paidSum == it.sumForPayment &&
+            val saleAvailable = Math.round(it.paidSum * 100.0) == Math.round(it.sumForPayment * 100.0) &&
                     it.paymentMethods.filter {
                         (it.sum.toFloatOrNull() ?: 0f) > 0
                     }.all { it.sum.toFloatOrNull() ?: -1f >= 0 }
@@ -195,14 +196,13 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
     }
 
     private suspend fun processOnPaymentMethodDelete(method: CertificatePaymentMethodUi) {
-        // paidSum is read from the current state before the producer runs, not from oldState.
-        val paidSum = state.value?.paidSum ?: 0f
+        // paidSum is read from oldState inside the producer.
         val methodSum = method.sum.toFloatOrNull() ?: 0f
         // Example: paid 1000, deleted method 400 gives 600. If the difference is negative, paidSum
         // is reset to the full sumForPayment instead.
-        val newPaidSum = (paidSum - methodSum)
         updateStateAndExecuteIntent(
             handler = { oldState ->
+                val newPaidSum = (oldState.paidSum - methodSum)
                 oldState.copy(
                     paidSum = if (newPaidSum < 0) oldState.sumForPayment else newPaidSum,
                     paymentMethods = oldState.paymentMethods.map {
