@@ -305,7 +305,7 @@ fun SelectedPaymentMethods(
                 PaymentCard(
                     title = sumText,
                     cashboxList = it.cashBoxes,
-                    sum = it.sum.toFloatOrNull() ?: 0f,
+                    sum = it.sum,
                     onSumChanged = { sum ->
                         onIntent(PaymentIntent.OnSumChanged(it, sum))
                     },
@@ -348,7 +348,7 @@ fun AvailablePaymentMethods(
 fun PaymentCard(
     title: String,
     cashboxList: List<CertificateCashBox>,
-    sum: Float,
+    sum: String,
     onSumChanged: (sum: String) -> Unit,
     onCashboxSelected: (cashbox: CertificateCashBox) -> Unit,
     onDelete: () -> Unit
@@ -452,7 +452,7 @@ fun PaymentCard(
             }
             EditText(
                 modifier = Modifier.weight(1f),
-                s = "$sum",
+                s = sum,
                 onTextChanged = {
                     onSumChanged.invoke(it)
                 },
@@ -542,7 +542,7 @@ fun PaymentCardPreview() {
                 isSelected = true
             )
         ),
-        sum = 6.7f,
+        sum = "6.7",
         onSumChanged = {},
         onCashboxSelected = {},
         onDelete = {}
