@@ -108,7 +108,8 @@ class RedeemedCertificatesViewModel : BaseMVIViewModel<RedeemedCertificatesState
                         )
                     }
                 ).flow.cachedIn(viewModelScope),
-                usePeriodFilter = false
+                usePeriodFilter = false,
+                filterPeriod = FilterPeriod()
             )
         }
     }
