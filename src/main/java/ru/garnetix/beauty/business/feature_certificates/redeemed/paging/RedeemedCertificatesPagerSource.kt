@@ -34,8 +34,8 @@ class RedeemedCertificatesPagerSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, RedeemedCertificateUi> {
         // Keys are 1-based page numbers; page 3 with loadSize 20 starts at offset 40.
         val nextPage = params.key ?: 1
-        val from = (nextPage - 1) * params.loadSize
-        val count = params.loadSize
+        val from = (nextPage - 1) * 20
+        val count = 20
         val mStart = filterPeriod.startMillis
         val mEnd = filterPeriod.endMillis
         val result =
@@ -56,7 +56,10 @@ class RedeemedCertificatesPagerSource(
                     nextKey = nextKey
                 )
             }
-            result.isFailure -> LoadResult.Error(result.exceptionOrNull()!!)
+            result.isFailure -> {
+                viewModel.hideProgressBar()
+                LoadResult.Error(result.exceptionOrNull()!!)
+            }
             else -> LoadResult.Error(IllegalStateException())
         }
     }
