@@ -64,12 +64,11 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
         saleCertificate: SaleCertificate,
         certNumber: String
     ) {
-        // The entry is matched by equality with the snapshot in the intent, unlike the idInList
-        // match in minus, plus and delete. An entry that changed since the intent was created is
-        // not updated.
+        // The entry is matched by idInList, as in minus, plus and delete, so an entry that
+        // changed since the intent was created is still updated.
         updateState { state ->
             val certificatesForSale = state.certificatesForSale.map { cert ->
-                if (cert == saleCertificate)
+                if (cert.idInList == saleCertificate.idInList)
                     cert.copy(certificateNumber = certNumber)
                 else
                     cert
@@ -87,7 +86,7 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
     ) {
         updateState { state ->
             val certificatesForSale = state.certificatesForSale.map { cert ->
-                if (cert == saleCertificate){
+                if (cert.idInList == saleCertificate.idInList){
                     cert.copy(
                         backgroundList = cert.backgroundList.map { background ->
                             background.copy(
@@ -108,7 +107,7 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
 
     private suspend fun processOnAddClick() {
         updateState { state ->
-            val baseCert = state.certificatesForSale.first()
+            val baseCert = state.certificatesForSale.firstOrNull() ?: return@updateState state
             val lastCert = state.certificatesForSale.last()
             // idInList is one above the last entry's, so it stays unique while entries keep
             // ascending order. Minus, plus and delete rely on this to find an entry.
@@ -156,7 +155,9 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
 
             state.copy(
                 certificatesForSale = certificatesForSale,
-                totalAmount = state.totalAmount - saleCertificate.amount
+                totalAmount = state.totalAmount - state.certificatesForSale
+                    .filter { it.idInList == saleCertificate.idInList }
+                    .sumOf { it.amount }
             )
         }
     }
@@ -305,7 +306,7 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
     ) {
         updateState { state ->
             val certificatesForSale = state.certificatesForSale.map { cert ->
-                if (cert == saleCertificate){
+                if (cert.idInList == saleCertificate.idInList){
                     cert.copy(
                         priceData =
                             if (cert.priceData.priceType == CertificatePriceType.RANGE) {
@@ -338,7 +339,7 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
     ) {
         updateState { state ->
             val certificatesForSale = state.certificatesForSale.map { cert ->
-                if (cert == saleCertificate){
+                if (cert.idInList == saleCertificate.idInList){
                     cert.copy(
                         priceData =
                             if (cert.priceData.priceType == CertificatePriceType.DISCRETE) {
