@@ -46,17 +46,19 @@ class SaleConfirmFragment : BaseAppFragment() {
         requireActivity().supportFragmentManager.setFragmentResultListener("client", this) { _, bundle ->
             onReceiveResult("FRAGMENT_RESULT_SELECTED_CLIENT", bundle)
         }
-        // This runs on every fragment creation. After a configuration change the same ViewModel
-        // receives InitValues again. A missing key, which newInstance leaves out for an empty
-        // list, yields an empty list.
-        viewModel.sendIntent(
-            SaleConfirmIntent.InitValues(
-                arguments?.getParcelableArrayListExtra(
-                    "BUNDLE_KEY_CERTIFICATES_FOR_SALE",
-                    SaleCertificate::class.java
-                ) ?: emptyList()
+        // This runs only while the ViewModel holds no state yet, that is when it is new. A
+        // recreation that keeps the ViewModel keeps its state and the picked buyer.
+        // A missing key, which newInstance leaves out for an empty list, yields an empty list.
+        if (viewModel.state.value == null) {
+            viewModel.sendIntent(
+                SaleConfirmIntent.InitValues(
+                    arguments?.getParcelableArrayListExtra(
+                        "BUNDLE_KEY_CERTIFICATES_FOR_SALE",
+                        SaleCertificate::class.java
+                    ) ?: emptyList()
+                )
             )
-        )
+        }
     }
 
     override fun onCreateView(
