@@ -35,7 +35,8 @@ class SoldCertificatesFragment : BaseAppFragment() {
         // that survives the recreation. The key must match the one written in newInstance.
         viewModel.sendIntent(
             SoldCertificatesIntent.InitValues(
-                arguments?.getInt("BUNDLE_KEY_SOLD_CERTIFICATE_TEMPLATE_FILTER_ID")
+                arguments?.takeIf { it.containsKey("BUNDLE_KEY_SOLD_CERTIFICATE_TEMPLATE_FILTER_ID") }
+                    ?.getInt("BUNDLE_KEY_SOLD_CERTIFICATE_TEMPLATE_FILTER_ID")
             )
         )
     }
