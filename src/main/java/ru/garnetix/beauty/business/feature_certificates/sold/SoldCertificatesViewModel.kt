@@ -71,7 +71,7 @@ class SoldCertificatesViewModel : BaseMVIViewModel<SoldCertificatesState, SoldCe
                     ) {
                         SoldCertificateUisPagerSource(
                             viewModel = this@SoldCertificatesViewModel,
-                            filters = SoldCertificateFilterValues()
+                            filters = filterValuesNew
                         )
                     }.flow.cachedIn(viewModelScope),
                     filterValues = filterValuesNew
