@@ -62,7 +62,7 @@ private fun ConstraintLayoutScope.StatisticsWidgetContent(
 
     Text(
         text = stringResource(id = R.string.sales_amount),
-        modifier = Modifier.constrainAs(salesAmount) { baseline.linkTo(price.baseline); end.linkTo(parent.end, margin = 16.dp) },
+        modifier = Modifier.constrainAs(salesAmount) { top.linkTo(price.bottom); end.linkTo(price.end) },
         style = textNormal14().copy(color = colorResource(id = R.color.gray_2)),
     )
 
@@ -94,7 +94,7 @@ private fun ConstraintLayoutScope.StatisticsWidgetContent(
 
     Text(
         text = stringResource(id = R.string.written_off),
-        modifier = Modifier.constrainAs(writtenOff) { baseline.linkTo(amountLeft.baseline); end.linkTo(parent.end, margin = 16.dp) },
+        modifier = Modifier.constrainAs(writtenOff) { top.linkTo(percent.bottom); end.linkTo(percent.end) },
         style = textNormal14().copy(color = colorResource(id = R.color.blue)),
     )
 
