@@ -60,6 +60,7 @@ data class SoldCertificateUisPagerSource(
                 }
             )
         } else if (result.isFailure) {
+            viewModel.hideProgressBar()
             LoadResult.Error(result.exceptionOrNull()!!)
         } else {
             LoadResult.Error(IllegalStateException())
