@@ -218,7 +218,8 @@ class SoldCertificateInfoViewModel : BaseMVIViewModel<SoldCertificateInfoState, 
                         // field keeps the value from the last load.
                         updateState { state -> state.copy(
                             certificate = state.certificate.copy(
-                                status = SoldCertificateStatus.CANCELED
+                                status = SoldCertificateStatus.CANCELED,
+                                canBeCanceled = false
                             ),
                             showCancelDialog = false
                         )}
