@@ -2,6 +2,8 @@ package ru.garnetix.beauty.business.feature_certificates.sold_certificate_info.c
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.rememberScrollableState
 import androidx.compose.foundation.gestures.scrollable
@@ -112,12 +114,12 @@ fun SoldCertificateInfo(
             }
         }
 
-        // Consumes no scroll delta
-        val scrollState = rememberScrollableState { delta -> 0f }
+        // Scrolls the column vertically
+        val scrollState = rememberScrollState()
 
         Column(
             modifier = Modifier
-                .scrollable(scrollState, Orientation.Vertical)
+                .verticalScroll(scrollState)
                 .fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
