@@ -4,8 +4,11 @@ import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import java.time.LocalDate
 import java.time.ZoneId
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common._domain._certificates.CertificateTemplateDraft
 import ru.garnetix.beauty.business.common._domain._certificates.SaveCertificateTemplateUseCase
@@ -33,16 +36,18 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
 
     private val saveCertificateTemplateUseCase = SaveCertificateTemplateUseCase(Repository.instance)
     val project = Repository.instance.checkedProject
+    private val intentMutex = Mutex()
 
     override fun getInitialState(): CertificateTemplateEditState {
         return CertificateTemplateEditState()
     }
 
     override fun processIntents(intent: CertificateTemplateEditIntent) {
-        // Each intent runs in its own coroutine on the IO dispatcher, so handlers are not
-        // serialized against each other, and view calls that need the main thread go through
+        // Each intent runs in its own coroutine on the IO dispatcher. Handlers run one at a time
+        // in the order the intents arrive, and view calls that need the main thread go through
         // runOnUi.
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) {
+            intentMutex.withLock {
             when (intent) {
                 is CertificateTemplateEditIntent.OnSaleEndDateChanged -> processOnSaleEndDateChanged(intent.millis)
                 is CertificateTemplateEditIntent.OnSaleStartDateChanged -> processOnSaleStartDateChanged(intent.millis)
@@ -71,6 +76,7 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
                 is CertificateTemplateEditIntent.UpdateDesign -> processUpdateDesign(intent.backgroundList, intent.hideText)
                 is CertificateTemplateEditIntent.OnDesignChangeClick -> processOnDesignChangeClick()
                 is CertificateTemplateEditIntent.OnSaveClick -> processOnSaveClick()
+            }
             }
         }
     }
@@ -457,16 +463,18 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
                 state.value?.certificate?.saleData?.maxAmount.toString()
             }
             val hideText = state.value?.certificate?.hideText ?: false
-            view.mviForward(
-                BackgroundSettingsFragment.newInstance(
-                    backgroundList,
-                    title,
-                    usageAs,
-                    cost,
-                    quantity,
-                    hideText
+            runOnUi {
+                view.mviForward(
+                    BackgroundSettingsFragment.newInstance(
+                        backgroundList,
+                        title,
+                        usageAs,
+                        cost,
+                        quantity,
+                        hideText
+                    )
                 )
-            )
+            }
         }
     }
 
