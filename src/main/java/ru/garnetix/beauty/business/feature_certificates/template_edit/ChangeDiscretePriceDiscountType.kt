@@ -39,10 +39,10 @@ fun changeDiscretePriceDiscountType(
                             ),
                             discountType = discountType,
                             priceWithDiscount = when (discountType) {
-                                // priceWithDiscount reads it.price, the price held before the
-                                // normalization above, not the freshly parsed price.
+                                // priceWithDiscount reads the freshly parsed price from the
+                                // normalization above.
                                 CertificateDiscountType.MONEY -> {
-                                    it.price - model.calculateDiscountValue(
+                                    price - model.calculateDiscountValue(
                                         discountType,
                                         model.transformDiscountString(discountType, it.discountString)
                                     )
@@ -50,7 +50,7 @@ fun changeDiscretePriceDiscountType(
                                 // The discount value is taken as a percentage: price 1000 with a
                                 // value of 25 gives 750.
                                 CertificateDiscountType.PERCENT -> {
-                                    it.price * (1 - model.calculateDiscountValue(
+                                    price * (1 - model.calculateDiscountValue(
                                         discountType,
                                         model.transformDiscountString(discountType, it.discountString)
                                     ) / 100)
