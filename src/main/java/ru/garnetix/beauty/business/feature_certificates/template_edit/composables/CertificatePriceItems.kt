@@ -83,13 +83,13 @@ fun CertificateFixedPriceItem(modifier: Modifier = Modifier, item: DiscreteCerti
       )
       // List order sets segment order: currency first, percent second.
       val discountTypes = remember { listOf(CertificateDiscountType.MONEY, CertificateDiscountType.PERCENT) }
-      // Selection is kept locally and seeded once from the first item's discountType; later
-      // changes to item.discountType do not reset it, only segment taps do.
-      val selectedDiscountTypeState = remember { mutableStateOf(item.discountType) }
+      // Selection is kept locally and seeded from item.discountType; segment taps change it, and
+      // a change of item.discountType resets it to the new value.
+      val selectedDiscountTypeState = remember(item.discountType) { mutableStateOf(item.discountType) }
       val selectedDiscountType = selectedDiscountTypeState.value
       // Local state is updated before the callback so the segment switches on the tap without
       // waiting for a new item.
-      val onSegmentChange = remember(onDiscountTypeChange) { { newDiscountType: CertificateDiscountType ->
+      val onSegmentChange = remember(onDiscountTypeChange, selectedDiscountTypeState) { { newDiscountType: CertificateDiscountType ->
               selectedDiscountTypeState.value = newDiscountType
               onDiscountTypeChange(newDiscountType)
           } }
