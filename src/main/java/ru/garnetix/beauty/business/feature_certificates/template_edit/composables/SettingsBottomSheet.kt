@@ -225,7 +225,7 @@ fun SettingsBottomSheet(
                             .rippleClickable {
                                 // Opens the units popup anchored by the Popup block at the top of
                                 // the sheet.
-                                isUnitsShown.value = true
+                                if (mode != SettingsMode.QUANTITY) isUnitsShown.value = true
                             }
                             .weight(1F)
                             .height(dimensionResource(id = R.dimen.min_height_56dp))
