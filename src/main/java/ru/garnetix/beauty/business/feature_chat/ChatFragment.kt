@@ -84,6 +84,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
     }
 
     private val adapter by lazy { ChatAdapter(createItemClick()) }
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
     private var messages = arrayListOf<Message>()
     private var dialog: Dialog? = null
     private var dialogId: Int = 0
@@ -509,6 +510,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                     isLoadingFinished = true
             }
         }, {
+            viewModel.runOnUi { isLoading = false }
             viewModel.onPagingError(it, messages.isEmpty())
         })
     }
@@ -539,11 +541,13 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         binding?.messageList?.adapter = adapter
         val decoration = StickyRecyclerHeadersDecoration(adapter)
         binding?.messageList?.addItemDecoration(decoration)
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 decoration.invalidateHeaders()
             }
-        })
+        }
+        adapter.registerAdapterDataObserver(observer)
+        headersObserver = observer
     }
 
     private fun loadListener(): RecyclerView.OnScrollListener {
@@ -854,7 +858,10 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                     }
                     adapter.notifyDataSetChanged()
                 } else {
-                    MediaPlayer.create(context, R.raw.hangouts_message).start()
+                    MediaPlayer.create(context, R.raw.hangouts_message).apply {
+                        setOnCompletionListener { it.release() }
+                        start()
+                    }
                     val message = response.data
                     val user = users.findUserById(message.userId)
                     if (user != null)
@@ -872,8 +879,10 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
      * [10, 20, 30] a message added at 25 goes to index 2, and one added at 40 is appended.
      */
     private fun insertMessage(message: Message) {
-        if (messages.isEmpty())
+        if (messages.isEmpty()) {
             messages.add(message)
+            adapter.add(message)
+        } else
         // insert before the first later message, otherwise append
         for (i in 1..messages.size) {
             if (i == messages.size) {
@@ -965,7 +974,10 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
      * added time. Without a dialog id, the first message creates the dialog instead.
      */
     private fun sendMessage(message: String) {
-        MediaPlayer.create(context, R.raw.facebook_pop).start()
+        MediaPlayer.create(context, R.raw.facebook_pop).apply {
+            setOnCompletionListener { it.release() }
+            start()
+        }
         val msg = Message(ColorUtils.createRandomID(), message)
         // The attachments are copied because attachmentsList is cleared right after.
         msg.files = ArrayList(attachmentsList)
@@ -1070,6 +1082,8 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
 
     override fun onDestroyView() {
         super.onDestroyView()
+        headersObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        headersObserver = null
         binding = null
     }
 
