@@ -103,7 +103,7 @@ class ChooseParticipantsMain: BaseAppFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Pages are set only on first creation. On restore, currentType comes from the saved
+        // Pages are set on first creation and again on restore. On restore, currentType comes from the saved
         // "type" entry, not from the "mode" argument.
         if (savedInstanceState == null) {
             currentType = arguments?.getInt("mode") ?: 0
@@ -112,6 +112,11 @@ class ChooseParticipantsMain: BaseAppFragment() {
             // Restoring the selected position keeps search aimed at the page that was showing.
             selectedItem = savedInstanceState.getInt("project_clicked")
             currentType = savedInstanceState.getInt("type")
+            // The pager shows the pages restored under its own tags and asks getItem for none, so
+            // those pages are handed on and search reaches the page on screen.
+            adapter?.setPagerFragments(ArrayList(initFragments().mapIndexed { i, page ->
+                childFragmentManager.findFragmentByTag("android:switcher:${binding?.participantsPager?.id}:$i") as? BaseAppFragment ?: page
+            }))
         }
         setupPager()
         setupSearchView()
@@ -161,6 +166,7 @@ class ChooseParticipantsMain: BaseAppFragment() {
             arguments = Bundle().apply {
                 putParcelable("dialog", dialog)
                 putInt("type", type)
+                putInt("mode", type)
             }
         }
     }
