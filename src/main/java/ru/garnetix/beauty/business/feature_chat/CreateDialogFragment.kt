@@ -196,8 +196,8 @@ class CreateDialogFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
 
     override fun onPause() {
         super.onPause()
-        // The name field is emptied on every pause.
-        binding?.dialogName?.setText("")
+        // The name field is emptied only when the fragment is being removed.
+        if (isRemoving) binding?.dialogName?.setText("")
     }
 
     override fun onDestroyView() {
