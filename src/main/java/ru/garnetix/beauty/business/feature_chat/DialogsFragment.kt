@@ -370,6 +370,7 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
             }
         }
         sortDialogs()
+        refreshList()
     }
 
     private fun onReadMessageReceived(data: Intent?) {
@@ -395,6 +396,7 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
         val message: Message? = data?.getParcelable("message", Message::class.java)
         val dialog: Dialog? = data?.getParcelable("dialog", Dialog::class.java)
         insertNewMessage(message, dialog?.id ?: 0)
+        refreshList()
     }
 
     private fun insertNewMessage(message: Message?, dialogId: Int) {
@@ -474,7 +476,10 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
         viewModel.safeApiCall({ viewModel.repository.apiGetMessage(messageId) }, {
             viewModel.runOnUi {
                 context?.let { context1 ->
-                    MediaPlayer.create(context1, R.raw.hangouts_message).start()
+                    MediaPlayer.create(context1, R.raw.hangouts_message).apply {
+                        setOnCompletionListener { it.release() }
+                        start()
+                    }
                     val message = it.data
                     if (!message.isOut) {
                         requestDialogBadge()
