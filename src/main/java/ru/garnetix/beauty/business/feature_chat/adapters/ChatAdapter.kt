@@ -247,7 +247,7 @@ class ChatAdapter(val callback: OnMessageClick) : RecyclerArrayAdapter<Message, 
                 binding.userShortName.visibility = View.INVISIBLE
             }
             // Only shown for a non-null message that is not removed.
-            binding.userAvatar.visibility = if (message != null && !message.isRemoved()) {
+            binding.userAvatar.visibility = if (!isPrivate && message != null && !message.isRemoved()) {
                 View.VISIBLE
             } else {
                 View.GONE
