@@ -84,8 +84,10 @@ class MessageGalleryAdapter(
       // The position is looked up when the click happens, not captured at bind, so the deleted id
       // matches the row's current place.
       removeButton.setOnClickListener {
+        val position = bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return@setOnClickListener
         listener.onDeleteClick(
-            files[bindingAdapterPosition].id
+            files[position].id
         )
       }
     }
@@ -120,7 +122,9 @@ class MessageGalleryAdapter(
     }
 
     override fun onClick(view: View) {
-      listener.onDeleteClick(files[bindingAdapterPosition].id)
+      val position = bindingAdapterPosition
+      if (position == RecyclerView.NO_POSITION) return
+      listener.onDeleteClick(files[position].id)
     }
 
     fun createBackground(): Drawable {
