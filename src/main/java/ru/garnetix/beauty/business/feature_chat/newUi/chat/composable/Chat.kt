@@ -97,10 +97,7 @@ fun Chat(
         noiseFactor = 0.05f,
     )
     Scaffold(
-        modifier = Modifier.hazeChild(
-            state = hazeState,
-            style = topBarHazeStyle
-        ),
+        modifier = Modifier,
         topBar = {
             Box(
                 modifier = Modifier
