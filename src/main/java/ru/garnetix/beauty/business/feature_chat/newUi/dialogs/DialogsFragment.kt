@@ -187,7 +187,8 @@ class DialogsFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
             ) ?: arrayListOf<Message>()
         // Changes the unparceled dialog in place: the first entry of "messages" becomes its last
         // message before the update is sent.
-        updatedDialog!!.message = messages[0]
+        if (updatedDialog == null || messages.isEmpty()) return
+        updatedDialog.message = messages[0]
         viewModel.sendIntent(
             DialogsIntent.UpdateDialog(
                 updatedDialog
