@@ -216,6 +216,7 @@ class DialogsViewModel : BaseMVIViewModel<DialogsState, DialogsIntent>() {
                     context,
                     R.raw.hangouts_message
                 )
+                mMediaPlayer.setOnCompletionListener { it.release() }
                 mMediaPlayer.start()
                 (data.data as DialogCreateResponse.Data).dialog?.let { dialog ->
                     dialogPager.addItem(0, dialog)
