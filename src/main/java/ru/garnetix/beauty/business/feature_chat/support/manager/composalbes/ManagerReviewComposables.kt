@@ -128,6 +128,7 @@ fun ManagerReview(
             ),
             border = null
         ) {
+            CancelButton()
 
         }
     }
