@@ -100,11 +100,10 @@ class SupportReviewViewModel : BaseMVIViewModel<SupportReviewState, SupportRevie
 
 
     private suspend fun processOption(option: Feedback.Option) {
-        val options = state.value?.options
-        // The new flag is the inverse of the clicked option's own flag, not of the stored one. The
-        // stored object is changed in place, so options sees the change too.
-        options?.find { it.id == option.id }?.checked = !option.checked
         updateState {
+            // The new flag is the inverse of the clicked option's own flag, not of the stored one. The
+            // stored object is changed in place, so options sees the change too.
+            options?.find { it.id == option.id }?.checked = !option.checked
             copy(
                 options = options ?: emptyList()
             )
