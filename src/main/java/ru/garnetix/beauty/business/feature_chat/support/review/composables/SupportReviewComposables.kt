@@ -211,6 +211,7 @@ fun SupportReview(
                         targetAlpha = 0f
                     )
                 ) {
+                    Column {
                     // A separator goes above every option except the first, so n options get n - 1
                     // separators.
                     if (state.options.isNotEmpty() && index != 0) {
@@ -294,6 +295,7 @@ fun SupportReview(
                             fontSize = textSizeResource(R.dimen.text_size_16sp),
                             color = colorResource(R.color.color_text)
                         )
+                    }
                     }
                 }
             }
