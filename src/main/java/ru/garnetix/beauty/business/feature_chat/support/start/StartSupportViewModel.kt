@@ -2,6 +2,7 @@ package ru.garnetix.beauty.business.feature_chat.support.start
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
@@ -15,16 +16,20 @@ class StartSupportViewModel : BaseMVIViewModel<StartSupportState, StartSupportIn
 
     override fun init() = Unit
 
+    private var rateJob: Job? = null
+
     override fun processIntents(intent: StartSupportIntent) {
         // Each intent runs in its own coroutine on the IO dispatcher, so intents may finish out of
         // order.
-        viewModelScope.launch(Dispatchers.IO) {
+        if (intent is StartSupportIntent.ChangeRating) rateJob?.cancel()
+        val job = viewModelScope.launch(Dispatchers.IO) {
             when (intent) {
                 is StartSupportIntent.ChangeRating -> processStartRate(intent)
                 is StartSupportIntent.Close -> processClose()
                 is StartSupportIntent.InitParameters -> processInitParameters(intent)
             }
         }
+        if (intent is StartSupportIntent.ChangeRating) rateJob = job
     }
 
     private fun processClose() {
