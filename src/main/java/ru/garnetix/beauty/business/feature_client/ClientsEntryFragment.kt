@@ -218,9 +218,9 @@ class ClientsEntryFragment : BaseAppFragment(), ErrorView.ErrorListener {
                         // Takes the page size before duplicates are removed, so paging sees what
                         // the server returned.
                         paging?.updateState(size)
-                        if (!entries.isNullOrEmpty()) {
+                        data.entries?.lastOrNull()?.let {
                             // The next request asks for entries before this one.
-                            dateBefore = DateUtil.createFullUnixDateTime(entries.last().timeBegin)
+                            dateBefore = DateUtil.createFullUnixDateTime(it.timeBegin)
                         }
                         entries?.let {
                             this.entries.addAll(entries)
