@@ -31,10 +31,10 @@ class InviteDialog: BaseBottomDialog() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setTransparent(true)
-    // Both text and client are read from arguments with !!, so a missing value throws here in
-    // onCreate.
+    // Text is read from arguments with !!, so a missing value throws here in
+    // onCreate; client may be null.
     text = arguments?.getString("text")!!
-    client = arguments?.getParcelable<Client>("client")!!
+    client = arguments?.getParcelable<Client>("client")
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
