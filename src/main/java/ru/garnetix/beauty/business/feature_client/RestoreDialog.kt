@@ -115,13 +115,13 @@ class RestoreDialog : BaseDialog(), View.OnClickListener {
         const val RESTORE_RESULT = 555
         const val RESTORE_SIGNAL = "RESTORE_SIGNAL"
 
-        fun newInstance(title: String? = null, message: String, signal: String? = null): DeleteDialog {
+        fun newInstance(title: String? = null, message: String, signal: String? = null): RestoreDialog {
             val bundle = Bundle().apply {
                 putString("title", title)
                 putString("message", message)
                 putString("CUSTOM_PERIOD", signal)
             }
-            return DeleteDialog().apply { arguments = bundle }
+            return RestoreDialog().apply { arguments = bundle }
         }
     }
 }
