@@ -59,7 +59,9 @@ class ClientPhonesAdapter(
             // Only one row is selected at a time, because every flag is cleared before the tapped
             // one is set.
             itemView.setOnClickListener { v ->
-                listener.onItemClick(v, bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                listener.onItemClick(v, position)
 
                 // Clear selection
                 for (i in 0 until selectedItems.size) {
@@ -67,7 +69,7 @@ class ClientPhonesAdapter(
                 }
 
                 // Select clicked item
-                selectedItems[bindingAdapterPosition] = true
+                selectedItems[position] = true
 
                 // The whole list is rebound because the previously selected row may be at any
                 // position.
