@@ -82,6 +82,7 @@ public class ClientsFilterAdapter extends RecyclerView.Adapter<ClientsFilterAdap
 
         holder.title.setText(filterItem.createLabel());
         holder.content.setVisibility(filterItem.isEnabled() ? View.VISIBLE : View.GONE);
+        holder.touch = false;
         holder.switchView.setChecked(filterItem.isEnabled());
 
         if (holder instanceof SingleViewHolder) {
@@ -154,8 +155,8 @@ public class ClientsFilterAdapter extends RecyclerView.Adapter<ClientsFilterAdap
         private final TextView title;
         private final View content;
         /**
-         * Set on the first touch of the switch and never cleared. It keeps the setChecked calls
-         * made while binding from reaching the filter until the user has touched the switch.
+         * Set on a touch of the switch and cleared on each bind. It keeps the setChecked calls
+         * made while binding from reaching the filter until the user touches the switch.
          */
         private boolean touch;
 
