@@ -42,8 +42,8 @@ class LinksAdapter(val callback: LinksClickListener) : RecyclerView.Adapter<Base
             val image = App.getImage(resId)
             binding.link.setCompoundDrawablesWithIntrinsicBounds(image, null, null, null)
             link = when {
-                link.contains("www") -> link.split("www.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
-                link.contains("http") -> link.split("://".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
+                link.contains("www") -> link.split("www.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().getOrElse(1) { link }
+                link.contains("http") -> link.split("://".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().getOrElse(1) { link }
                 else -> link
             }
             binding.link.text = link
