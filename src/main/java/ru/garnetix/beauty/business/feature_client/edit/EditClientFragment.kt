@@ -482,8 +482,9 @@ class EditClientFragment : BaseAppFragment(),
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, result: Intent?) {
-        // Every result other than RESULT_OK is dropped before any request code is checked.
-        if (resultCode != Activity.RESULT_OK) return
+        // Every result other than RESULT_OK is dropped, except crop results, which carry their own
+        // error code.
+        if (resultCode != Activity.RESULT_OK && requestCode != UCrop.REQUEST_CROP) return
         // Request code 21312 returns the comment text. A missing extra becomes an empty note.
         if (requestCode == 21312) {
             val text = result?.getStringExtra("description") ?: ""
