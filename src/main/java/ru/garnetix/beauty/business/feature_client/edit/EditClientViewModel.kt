@@ -3,6 +3,7 @@ package ru.garnetix.beauty.business.feature_client.edit
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicInteger
 import ru.garnetix.beauty.business.common._domain._client.ClientUpsert
 import ru.garnetix.beauty.business.common._domain._client.UpsertClientUseCase
 import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
@@ -115,24 +116,31 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
     }
 
     private fun savePhotoGallery(onSuccess: () -> Unit) {
-        if (state.value?.id == 0 && !state.value?.gallery.isNullOrEmpty()) {
+        if (!state.value?.gallery.isNullOrEmpty()) {
+            val pending = AtomicInteger(state.value!!.gallery!!.count { it.iconId == 0 })
+            if (pending.get() == 0) {
+                onSuccess.invoke()
+            }
             state.value?.gallery?.forEachIndexed { index, image ->
                 if (image.iconId == 0) {
                     safeApiCall({
                         repository.apiAddClientImage(image.id, state.value?.id?.toLong() ?: 0L)
                     }, {
-                        // The callback matching the last index calls onSuccess once. For example,
-                        // with a gallery of 3 that is index 2.
-                        if (state.value!!.gallery!!.size - 1 == index) {
+                        // Each finished upload counts down, and the one that brings the count to
+                        // zero calls onSuccess once.
+                        if (pending.decrementAndGet() == 0) {
                             onSuccess.invoke()
                         }
                     }, {
                         onError(it)
+                        if (pending.decrementAndGet() == 0) {
+                            onSuccess.invoke()
+                        }
                     })
                 }
             }
-        } else if (state.value?.id == 0) {
-            // An unsaved client with an empty gallery has nothing to upload, so it completes at
+        } else {
+            // An empty gallery has nothing to upload, so it completes at
             // once.
             onSuccess.invoke()
         }
@@ -199,10 +207,10 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
             viewModelScope.launch {
                 // Storing the server-assigned id makes later saves take the edit path.
                 updateState { state -> state.copy(id = it.data.id) }
-            }
-            hideProgressDialog()
-            savePhotoGallery {
-                addAction.invoke(it.data.toOldClient())
+                hideProgressDialog()
+                savePhotoGallery {
+                    addAction.invoke(it.data.toOldClient())
+                }
             }
         }, {
             onError(it)
@@ -247,7 +255,7 @@ class EditClientViewModel : BaseMVIViewModel<ClientState, EditClientIntent>() {
         // "150", is ignored and the previous percent stays. Empty input clears the percent.
         val percent = text.filter { it.isDigit() }
         when {
-            percent.isNotBlank() && percent.toInt() <= 99 -> {
+            percent.toIntOrNull()?.let { it <= 99 } == true -> {
                 updateState { it.copy(discount = percent.toInt()) }
             }
             percent.isBlank() -> {
