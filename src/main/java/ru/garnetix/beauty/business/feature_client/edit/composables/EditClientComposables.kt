@@ -153,13 +153,13 @@ fun EditClientCompose(
             contentAlignment = Alignment.TopStart
         ) {
             Text(
-                text = if (state.icon == null) stringResource(id = R.string.profile_add_photo_btn_text) else stringResource(
+                text = if (state.icon.isNullOrBlank()) stringResource(id = R.string.profile_add_photo_btn_text) else stringResource(
                     id = R.string.change
                 ),
                 modifier = Modifier
                     .rippleClickable(
                         onClick = {
-                            if (state.icon == null) addAvatar()
+                            if (state.icon.isNullOrBlank()) addAvatar()
                             else showAvatarMenu = true
                         },
                     ),
