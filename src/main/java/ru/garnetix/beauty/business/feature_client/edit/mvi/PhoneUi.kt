@@ -19,7 +19,7 @@ data class PhoneUi(
 
     fun getPlusPhone(): String {
         // Only the digits of number are kept, with no space after code.
-        return "$code${FormatUtils.getDigits(number)}"
+        return "${code ?: ""}${FormatUtils.getDigits(number)}"
     }
 
     fun getBeautyNumber(): String? {
