@@ -50,7 +50,7 @@ class AddEditSourceFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener
 
         // With no arguments, the view model falls back to a source with an empty id, so saving
         // creates a new source.
-        viewModel.readArguments(arguments)
+        if (viewModel.source.value == null) viewModel.readArguments(arguments)
     }
 
     override fun onCreateView(
@@ -61,6 +61,12 @@ class AddEditSourceFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener
         binding = FragmentAddEditSourceBinding.inflate(inflater, container, false)
 
         return binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initObservers()
+        initListeners()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -87,9 +93,6 @@ class AddEditSourceFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener
         super.onResume()
         disableDrawer()
         context?.setCurrentTitle(App.getStr(R.string.text_sources_title))
-
-        initObservers()
-        initListeners()
     }
 
     override fun onReloadView() {
