@@ -96,6 +96,8 @@ class ClientFragment :
         // here the picker caps a selection at 10 images.
         initMultipleLauncher(10)
         project = Repository.instance.getCheckedProject()
+        isFromClientsFragment = arguments?.getBoolean("is_edit_client", false) == true
+        isFromClientsFragmentWithGroupEditMode = arguments?.getBoolean("group_edit_mode", false) == true
     }
 
     fun initMultipleLauncher(leftCount: Int) {
