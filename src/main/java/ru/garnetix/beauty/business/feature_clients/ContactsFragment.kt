@@ -143,8 +143,8 @@ class ContactsFragment() : BaseAppFragment(), ActionMode.Callback, View.OnClickL
      */
     fun restore(savedState: Bundle) {
         adapter.restore(savedState)
-        adapter.searchTerm = searchTerm
         searchTerm = savedState.getString("search") ?: ""
+        adapter.searchTerm = searchTerm
         checkedContacts = Extensions.getParcelableArrayListExtra(savedState, "checked", Contact::class.java)
         projectID = savedState.getInt("project_id")
         if (adapter.isSmthChecked) {
@@ -177,15 +177,15 @@ class ContactsFragment() : BaseAppFragment(), ActionMode.Callback, View.OnClickL
     }
 
     /**
-     * Runs on every scroll state change; if the layout manager is missing, both indices fall back
-     * to 0, which gives an empty range.
+     * Runs on every scroll state change; if the layout manager is missing, the indices fall back
+     * to 0 and -1, which gives an empty range.
      */
     private fun createScrollListener(): RecyclerView.OnScrollListener {
         return object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 val firstVisibleItemIndex = (binding?.rvContacts?.layoutManager as LinearLayoutManager?)?.findFirstVisibleItemPosition() ?: 0
-                val lastVisibleItemIndex = (binding?.rvContacts?.layoutManager as LinearLayoutManager?)?.findLastVisibleItemPosition() ?: 0
-                checkAlreadyAdd(firstVisibleItemIndex, lastVisibleItemIndex)
+                val lastVisibleItemIndex = (binding?.rvContacts?.layoutManager as LinearLayoutManager?)?.findLastVisibleItemPosition() ?: -1
+                checkAlreadyAdd(firstVisibleItemIndex.coerceAtLeast(0), lastVisibleItemIndex + 1)
             }
         }
     }
@@ -267,6 +267,7 @@ class ContactsFragment() : BaseAppFragment(), ActionMode.Callback, View.OnClickL
         if (requestCode == 3123) {
             val result = data?.getStringExtra("phone")
             val contactCheck = data?.let { Extensions.getParcelable(it, "instance", Contact::class.java) }
+                ?.let { returned -> checkedContacts.find { it.id == returned.id } }
             contactCheck?.phones = ArrayList()
             if (result != null && contactCheck != null) {
                 contactCheck.phones?.add(result)
@@ -380,7 +381,7 @@ class ContactsFragment() : BaseAppFragment(), ActionMode.Callback, View.OnClickL
         val sortedList = if (contacts.size != 0) {
             contacts.asSequence().filter {
                 val text = it.fullName?.lowercase(Locale.getDefault())
-                text?.contains(query ?: "") == true
+                text?.contains(query?.lowercase(Locale.getDefault()) ?: "") == true
             }
         } else {
             return
