@@ -31,8 +31,8 @@ class AddErrorPhoneDialog : BaseDialog() {
         binding.txtAttention.text = requireArguments().getString("error_phone_number")
 
         binding.okButton.setOnClickListener {
-            // OK never dismisses the dialog. An invalid number leaves it open for correction.
-            if (binding.phoneField.testPhone()) sendContact()
+            // OK dismisses the dialog once the number is sent. An invalid number leaves it open for correction.
+            if (binding.phoneField.testPhone()) { sendContact(); dialog.dismissAllowingStateLoss() }
         }
         binding.cancelButton.setOnClickListener {
             dialog.dismissAllowingStateLoss()
