@@ -55,6 +55,7 @@ class WorkerServicesAdapter(
     fun clear() {
         this.workers = ArrayList()
         this.workerServices = ArrayList()
+        notifyDataSetChanged()
     }
 
     /**
