@@ -62,7 +62,7 @@ public class Paging implements Parcelable {
         recyclerView.addOnScrollListener(createScrollListener());
         // Binding requests only the first page. An instance with offset > 0 waits for a scroll.
         if (!isLoadFinished && offset == 0) {
-            callback.onNextPartNeed(limit, offset);
+            load();
         }
     }
 
