@@ -30,10 +30,9 @@ class MonitoringEditText : AppCompatEditText {
         return if (id == android.R.id.paste) {
             val clipboard =
                 context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            // A null primary clip throws here; an empty clip, or an item without text, sends an
-            // empty string.
-            val clip = clipboard.primaryClip!!
-            val item = if (clip.itemCount > 0) clip.getItemAt(0) else null
+            // A null or empty clip, or an item without text, sends an empty string.
+            val clip = clipboard.primaryClip
+            val item = if (clip != null && clip.itemCount > 0) clip.getItemAt(0) else null
             val pasteText =
                 if (item == null || item.text == null) "" else item.text.toString()
             // The pasted text goes to the listener instead of the default paste handling.
