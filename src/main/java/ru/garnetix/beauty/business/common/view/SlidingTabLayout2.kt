@@ -117,6 +117,7 @@ class SlidingTabLayout2 @JvmOverloads constructor(
 
     fun setViewPager(viewPager: ViewPager2?) {
         this.tabStrip.removeAllViews()
+        this.viewPager?.unregisterOnPageChangeCallback(internalCallback)
         this.viewPager = viewPager
 
         if (viewPager != null) {
