@@ -78,8 +78,8 @@ class ClientTypesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val width = typeHolder.separator.width
                 val params = typeHolder.proportion.layoutParams
                 params.width = (width * percent).toInt()
-                // Changing layoutParams alone does not relayout the row, so the item is rebound.
-                notifyItemChanged(position)
+                // Changing layoutParams alone does not relayout the bar, so a layout is requested.
+                typeHolder.proportion.requestLayout()
             }
         })
     }
