@@ -444,6 +444,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
 
         val cal = Calendar.getInstance()
         cal.set(Calendar.YEAR, year)
+        cal[Calendar.DAY_OF_MONTH] = 1
         // Calendar.MONTH is zero-based, so the one-based month is shifted back. The year and month
         // must be set before reading the actual minimum and maximum, so that February gives 28 or
         // 29 as the last date.
