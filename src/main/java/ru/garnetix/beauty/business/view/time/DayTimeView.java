@@ -72,8 +72,11 @@ public class DayTimeView extends ViewGroup {
             // Every child must be a DayTimeLine. The lines are stacked top to bottom in child
             // order.
             DayTimeLine line = (DayTimeLine) getChildAt(i);
+            if (line.getVisibility() == GONE) {
+                continue;
+            }
             int bottom = top + line.getMeasuredHeight();
-            line.layout(l, top, r, bottom);
+            line.layout(0, top, r - l, bottom);
             top = bottom;
         }
     }
