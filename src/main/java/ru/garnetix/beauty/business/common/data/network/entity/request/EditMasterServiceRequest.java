@@ -5,6 +5,7 @@ import java.util.Map;
 
 import ru.garnetix.beauty.business.common.data.Api;
 import ru.garnetix.beauty.business.common.entity.Worker;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 public class EditMasterServiceRequest {
 
@@ -25,8 +26,8 @@ public class EditMasterServiceRequest {
 
         params.put("master", String.valueOf(worker.getId()));
         params.put("id", String.valueOf(serviceId));
-        // The int cast drops any fractional part of the cost, so 99.9 is sent as 99.
-        params.put("cost", String.valueOf((int)worker.getService().getCost().getValue()));
+        // Whole costs are sent without a fraction, so 99.0 is sent as "99" and 99.9 as "99.9".
+        params.put("cost", FormatUtils.getCost(worker.getService().getCost().getValue()));
         params.put("time", String.valueOf(worker.getService().getTime().getValue()));
         // Booleans go out as "1" or "0".
         params.put("floating", worker.getService().getCost().isFloating() ? "1" : "0");
