@@ -5,6 +5,7 @@ import java.util.Map;
 
 import ru.garnetix.beauty.business.common.data.Api;
 import ru.garnetix.beauty.business.common.entity.Worker;
+import ru.garnetix.beauty.business.common.utils.FormatUtils;
 
 public class EditMasterServiceRequest {
 
@@ -24,8 +25,8 @@ public class EditMasterServiceRequest {
         Map<String, String> params = new HashMap<>();
         params.put("master", String.valueOf(worker.getId()));
         params.put("id", String.valueOf(serviceId));
-        // The cast to int drops any fractional part of the cost before it is sent.
-        params.put("cost", String.valueOf((int)worker.getService().getCost().getValue()));
+        // Whole costs are sent without a fraction; a fractional cost is sent as it is.
+        params.put("cost", FormatUtils.getCost(worker.getService().getCost().getValue()));
         params.put("time", String.valueOf(worker.getService().getTime().getValue()));
         params.put("floating", worker.getService().getCost().isFloating() ? "1" : "0");
         params.put("online", worker.getService().isOnlineRecord() ? "1" : "0");
