@@ -88,7 +88,7 @@ fun LostClient.toClient() =
         fullName,
         phone,
         icon,
-        iconId.toString(),
+        (iconId ?: 0).toString(),
         lastVizitDate,
         isDelete,
         if (appointmentCount.isNullOrEmpty()) 0 else appointmentCount!!.toInt(),
