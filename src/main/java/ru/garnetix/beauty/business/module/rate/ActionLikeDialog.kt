@@ -1,6 +1,7 @@
 package ru.garnetix.beauty.business.module.rate
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
@@ -29,7 +30,11 @@ class ActionLikeDialog : BaseDialog() {
             Preferences.getInstance().setUserChooseNoReview(false)
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("market://details?id=" + context!!.packageName)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No app on the device can open the store listing; the dialog just closes.
+            }
             dismissAllowingStateLoss()
         }
         view.findViewById<View>(R.id.cancel_button).setOnClickListener {
