@@ -46,8 +46,9 @@ public class AddErrorPhoneDialog extends DialogFragment implements View.OnClickL
             phoneField.setText(correctNumber);
         }
         headText.setText(getArguments().getString("error_phone_number"));
-        builder.create().setCanceledOnTouchOutside(true);
-        return builder.create();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setCanceledOnTouchOutside(true);
+        return alertDialog;
     }
 
     @Override
