@@ -35,8 +35,9 @@ public class AddNameDialog extends DialogParent implements View.OnClickListener 
         nameField = (TextInputLayout) dialogView.findViewById(R.id.edit_name_field);
         dialogView.findViewById(R.id.ok_button).setOnClickListener(this);
         dialogView.findViewById(R.id.cancel_button).setOnClickListener(this);
-        bulder.create().setCanceledOnTouchOutside(true);
-        return bulder.create();
+        AlertDialog alertDialog = bulder.create();
+        alertDialog.setCanceledOnTouchOutside(true);
+        return alertDialog;
     }
 
     private void send() {
