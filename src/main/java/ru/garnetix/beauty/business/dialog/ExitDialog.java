@@ -26,8 +26,9 @@ public class ExitDialog extends DialogFragment implements View.OnClickListener {
         dialog.findViewById(R.id.ok_button).setOnClickListener(this);
         dialog.findViewById(R.id.cancel_button).setOnClickListener(this);
 
-        alert.create().setCanceledOnTouchOutside(true);
-        return alert.create();
+        AlertDialog alertDialog = alert.create();
+        alertDialog.setCanceledOnTouchOutside(true);
+        return alertDialog;
     }
 
     @Override
