@@ -72,10 +72,11 @@ public class EditWorkTimeDialog extends DialogFragment implements View.OnClickLi
 
 
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity()).setView(dialogView);
-        alert.create().setCanceledOnTouchOutside(true);
+        AlertDialog alertDialog = alert.create();
+        alertDialog.setCanceledOnTouchOutside(true);
         setupViews();
         setupDialogButtons();
-        return alert.create();
+        return alertDialog;
     }
 
     private void setupDialogButtons() {
