@@ -38,8 +38,9 @@ public class AddErrorPhoneDialog extends DialogFragment implements View.OnClickL
         if(phone != null)
             phoneField.setText(phone);
         headText.setText(getArguments().getString("error_phone_number"));
-        adb.create().setCanceledOnTouchOutside(true);
-        return adb.create();
+        AlertDialog alertDialog = adb.create();
+        alertDialog.setCanceledOnTouchOutside(true);
+        return alertDialog;
     }
 
     @Override
