@@ -45,10 +45,11 @@ public class AdditionalsDialog extends DialogParent implements View.OnClickListe
         TextView view = v.findViewById(R.id.tvTitle);
         view.setText(title);
         ((TextView) v.findViewById(R.id.hint)).setText(getArguments().getInt("hint"));
-        alert.create().setCanceledOnTouchOutside(true);
+        AlertDialog alertDialog = alert.create();
+        alertDialog.setCanceledOnTouchOutside(true);
         v.findViewById(R.id.ok_button).setOnClickListener(this);
         v.findViewById(R.id.cancel_button).setOnClickListener(this);
-        return alert.create();
+        return alertDialog;
     }
 
     @Override
