@@ -24,9 +24,10 @@ public class UpdateTimeDialog extends DialogFragment implements View.OnClickList
         View dialogPhone              = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_time_update, null);
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity()).setView(dialogPhone);
         dialogPhone.findViewById(R.id.update_button).setOnClickListener(this);
-        dialog.create().setCanceledOnTouchOutside(true);
+        AlertDialog alertDialog = dialog.create();
+        alertDialog.setCanceledOnTouchOutside(true);
 
-        return dialog.create();
+        return alertDialog;
     }
 
     @Override
