@@ -31,6 +31,7 @@ public class ChooseWorkerDialog extends DialogFragment implements View.OnClickLi
     private ChooseWorkerAdapter adapter;
 
     private final ArrayList<Worker> adapterWorkers = new ArrayList<>();
+    private final ArrayList<Entry> adapterEntries = new ArrayList<>();
     private final ArrayList<Boolean> checkedItemsPositions = new ArrayList<>();
 
     @Override
@@ -54,8 +55,9 @@ public class ChooseWorkerDialog extends DialogFragment implements View.OnClickLi
 
         setupRecyclerViews();
 
-        dialog.create().setCanceledOnTouchOutside(true);
-        return dialog.create();
+        AlertDialog alertDialog = dialog.create();
+        alertDialog.setCanceledOnTouchOutside(true);
+        return alertDialog;
     }
 
     private void setupRecyclerViews() {
@@ -65,6 +67,7 @@ public class ChooseWorkerDialog extends DialogFragment implements View.OnClickLi
             for(Worker worker : workers){
                 if (entry.getWorkerId() == worker.getId()){
                     adapterWorkers.add(worker);
+                    adapterEntries.add(entry);
                     checkedItemsPositions.add(false);
                 }
             }
@@ -83,11 +86,10 @@ public class ChooseWorkerDialog extends DialogFragment implements View.OnClickLi
         if (view.getId() == R.id.ok_button) {
             ArrayList<Entry> returnedEntries = new ArrayList<>();
 
-            for (int i = 0; i < entries.size(); i++){
-                // Flag i is read as the flag of entry i. That holds when each entry matched
-                // exactly one worker.
-                if(checkedItemsPositions.get(i)) {
-                    returnedEntries.add(entries.get(i));
+            for (int i = 0; i < checkedItemsPositions.size(); i++){
+                // Flag i is the flag of row i, which holds one matched entry-worker pair.
+                if(checkedItemsPositions.get(i) && !returnedEntries.contains(adapterEntries.get(i))) {
+                    returnedEntries.add(adapterEntries.get(i));
                 }
             }
 
