@@ -244,7 +244,8 @@ class WorkerServiceDialog : BaseDialog(), View.OnTouchListener {
     }
 
     private fun validateService(): Boolean {
-        if (costText?.text.toString() == "") {
+        // Empty text and text that is not a number, such as a lone ".", get the cost message.
+        if (costText?.text.toString().toFloatOrNull() == null) {
             App.showToast(App.getStr(R.string.setup_cost))
             return false
         }
