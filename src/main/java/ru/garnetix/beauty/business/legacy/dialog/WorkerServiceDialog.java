@@ -188,6 +188,12 @@ public class WorkerServiceDialog extends DialogFragment implements View.OnTouchL
             Beauty.showToast(Beauty.getStr(R.string.specify_service_duration));
             return false;
         }
+        try {
+            Float.parseFloat(costText.getText().toString());
+        } catch (NumberFormatException e) {
+            Beauty.showToast(Beauty.getStr(R.string.setup_cost));
+            return false;
+        }
         return true;
     }
 
