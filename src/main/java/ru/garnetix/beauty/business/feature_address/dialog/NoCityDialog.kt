@@ -2,6 +2,7 @@ package ru.garnetix.beauty.business.feature_address.dialog
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,7 +27,11 @@ class NoCityDialog : DialogFragment() {
         view.findViewById<View>(R.id.write_button).setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = App.generateAddCityEmailUri()
-            context?.startActivity(intent)
+            try {
+                context?.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No app on the device can open the email URI; the dialog stays open.
+            }
         }
         view.findViewById<View>(R.id.cancel_button).setOnClickListener {
             dismissAllowingStateLoss()
