@@ -2,6 +2,7 @@ package ru.garnetix.beauty.business.legacy.dialog.profile;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,7 +54,11 @@ public class NoCityDialog extends DialogFragment implements View.OnClickListener
             Uri data = Beauty.generateAddCityEmailUri();
             intent.setData(data);
             // The dialog stays open after write. Of the two buttons, only cancel closes it.
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app on the device can open the email URI; the dialog stays open.
+            }
         }
         if (i == R.id.cancel_button) {//CANCEL
             dismissAllowingStateLoss();
