@@ -95,7 +95,9 @@ class SpecifyCityDialog : DialogFragment(), View.OnClickListener {
                         { response: CitiesResponse ->
                             if (!response.isError) {
                                 validateCity(response.data.list)
-                                dismissAllowingStateLoss()
+                                // An empty list keeps this dialog open, since NoCityDialog is
+                                // shown as its child.
+                                if (response.data.list.isNotEmpty()) dismissAllowingStateLoss()
                             }
                         },
                         { }
