@@ -18,6 +18,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.IOException;
@@ -177,6 +178,21 @@ public class MapFragment extends ChildFragment implements OnMapReadyCallback,
         map = googleMap;
         map.getUiSettings().setMyLocationButtonEnabled(false);
         map.setOnMapClickListener(this);
+        map.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
+            @Override
+            public void onMarkerDragStart(Marker m) {
+            }
+
+            @Override
+            public void onMarkerDrag(Marker m) {
+            }
+
+            @Override
+            public void onMarkerDragEnd(Marker m) {
+                marker = m.getPosition();
+                setupLocationText();
+            }
+        });
         // Fallback chain: a point from arguments or saved state, then the full address, then city
         // plus country code. If all fail, no marker is drawn and the camera stays put.
         if (marker == null) {
@@ -257,12 +273,12 @@ public class MapFragment extends ChildFragment implements OnMapReadyCallback,
 
     private String createCityCountryAddress() {
         // Example: city "X" and country_code "Y" give "X,Y".
-        return getArguments().getString("city") + "," + getArguments().getString("country_code");
+        return getArguments().getString("city", "") + "," + getArguments().getString("country_code", "");
     }
 
     private String createAddress() {
-        String city = getArguments().getString("city");
-        String country = getArguments().getString("country_code");
+        String city = getArguments().getString("city", "");
+        String country = getArguments().getString("country_code", "");
         String street = getArguments().getString("street");
         String building = getArguments().getString("house");
         // Street and house are appended only when present. Example: "X,Y,Z,5".
@@ -280,9 +296,16 @@ public class MapFragment extends ChildFragment implements OnMapReadyCallback,
     }
 
     @Override
+    public void onDestroyView() {
+        // Each view has its own MapView, so it is destroyed with the view; a view made again on
+        // return from the back stack gets a new one.
+        mapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
         if (getContext() instanceof BeautyActivity) {
             ((BeautyActivity) getContext()).disableDrawer();
         }
