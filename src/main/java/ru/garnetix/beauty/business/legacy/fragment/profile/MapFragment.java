@@ -203,6 +203,21 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback, 
         map = googleMap;
         map.getUiSettings().setMyLocationButtonEnabled(false);
         map.setOnMapClickListener(this);
+        map.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
+            @Override
+            public void onMarkerDragStart(Marker m) {
+            }
+
+            @Override
+            public void onMarkerDrag(Marker m) {
+            }
+
+            @Override
+            public void onMarkerDragEnd(Marker m) {
+                marker = m.getPosition();
+                setupLocationText();
+            }
+        });
         // Fallback order: full address first, then city and country code only. If both fail, no
         // marker is drawn and the camera stays where it is.
         if (marker == null) {
@@ -279,12 +294,12 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback, 
 
     private String createCityCountryAddress() {
         // Produces "city,country_code" with no space, a looser query than createAddress.
-        return getArguments().getString("city") + "," + getArguments().getString("country_code");
+        return getArguments().getString("city", "") + "," + getArguments().getString("country_code", "");
     }
 
     private String createAddress() {
-        String city = getArguments().getString("city");
-        String countryCode = getArguments().getString("country_code");
+        String city = getArguments().getString("city", "");
+        String countryCode = getArguments().getString("country_code", "");
         String street = getArguments().getString("street");
         String house = getArguments().getString("house");
         // City and country code are always included. Street and house are appended only when
@@ -301,9 +316,11 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback, 
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        // Each view has its own MapView, so it is destroyed with the view; a view made again on
+        // return from the back stack gets a new one.
         mapView.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
