@@ -23,6 +23,7 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import java.util.Locale
 
 import ru.garnetix.beauty.business.common.Beauty
 import ru.garnetix.beauty.business.common.base.ErrorView
@@ -93,10 +94,9 @@ class ChooseCityFragment : LocationFragment(), ErrorView.ErrorListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // A missing "city_model" still yields a placeholder CityUi: id 0, empty strings, and the
-        // flag set to true.
+        // A selected city is set only when the arguments hold a "city_model".
         arguments?.let { bundle ->
-            val model = Extensions.getParcelableExtra(bundle, "city_model", City::class.java)
+            val model = Extensions.getParcelableExtra(bundle, "city_model", City::class.java) ?: return@let
             val id = model?.id ?: 0
 
             val name = model?.name ?: ""
@@ -112,8 +112,10 @@ class ChooseCityFragment : LocationFragment(), ErrorView.ErrorListener {
                 )
             )
         }
-        // With no "country" argument, this replaces the screen with ChooseCountryFragment instead
-        // of loading cities.
+        // After recreation the saved country is restored first and takes precedence over the one
+        // read from arguments. With neither, this replaces the screen with ChooseCountryFragment
+        // instead of loading cities.
+        savedInstanceState?.let { restore(it) }
         detectCheckedCountry()
 
         setFragmentResult()
@@ -256,7 +258,7 @@ class ChooseCityFragment : LocationFragment(), ErrorView.ErrorListener {
     }
 
     private fun detectCheckedCountry() {
-        selectedCountry = arguments?.let { bundle ->
+        selectedCountry = selectedCountry ?: arguments?.let { bundle ->
             Extensions.getParcelableExtra(bundle, "country", Profile.Country::class.java)
         }
         selectedCountry?.let {
@@ -306,7 +308,7 @@ class ChooseCityFragment : LocationFragment(), ErrorView.ErrorListener {
         if (!isAdded) return
         if (Preferences.getInstance().supportCountry(countryCode)) {
             // The city dialog opens only when no city is selected. When the fragment has
-            // arguments, onCreate has already set a selected city.
+            // a "city_model" argument, onCreate has already set a selected city.
             if (viewModel.selectedCity.value == null) {
                 // The detected country is stored as the checked one before the user confirms a
                 // city.
@@ -381,7 +383,7 @@ class ChooseCityFragment : LocationFragment(), ErrorView.ErrorListener {
         val country = address.countryName
         val city = address.locality
         if (city != null && countryCode != null) {
-            processAddress(countryCode, country!!, city)
+            processAddress(countryCode, country ?: Locale("", countryCode).displayCountry, city)
         } else {
             showMessage(R.string.unfortunately_location_not_specified)
         }
