@@ -32,7 +32,7 @@ class ChooseCountryViewModel : BaseViewModel<BaseView>() {
                         CountryUi(
                             iso = country.tag,
                             name = country.name ?: "",
-                            isoChosen = country.iso == iso
+                            isoChosen = country.tag == iso
                         )
                     }
                     Preferences.getInstance().setCountries(it.data.mobileCodes)
@@ -45,7 +45,7 @@ class ChooseCountryViewModel : BaseViewModel<BaseView>() {
                 CountryUi(
                     iso = country.tag,
                     name = country.name ?: "",
-                    isoChosen = country.iso == iso
+                    isoChosen = country.tag == iso
                 )
             }
     }
