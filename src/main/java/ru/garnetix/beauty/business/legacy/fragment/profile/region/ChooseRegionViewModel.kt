@@ -28,11 +28,11 @@ class ChooseRegionViewModel : BaseViewModel<ChooseRegionView?>(), ChooseRegionVi
     var regions: ArrayList<Region>? = ArrayList()
 
     override fun init() {
-        view?.showProgressDialog()
         startArgs?.apply {
             country = getParcelable("country")
             // Without a country or its iso, no request is made.
             country?.iso ?: return
+            view?.showProgressDialog()
             val observer = RepositoryImpl.instance.apiRegionInfo(country!!.iso!!)
             executeQuery(observer, Consumer { regionInfoResponse: RegionInfoResponse? ->
                 regions = regionInfoResponse!!.data.regions
@@ -49,6 +49,6 @@ class ChooseRegionViewModel : BaseViewModel<ChooseRegionView?>(), ChooseRegionVi
 
     override fun onItemClick(v: View, position: Int) {
         // The position indexes the shown, possibly filtered list, not the full regions list.
-        view?.sendRegion(providerRegions.value?.get(position))
+        providerRegions.value?.getOrNull(position)?.let { view?.sendRegion(it) }
     }
 }
