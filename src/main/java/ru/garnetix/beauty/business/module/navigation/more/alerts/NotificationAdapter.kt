@@ -46,6 +46,8 @@ class NotificationAdapter(
     ) : BaseViewHolder(containerView) {
 
         val binding: ListItemNotificationParentBinding = ListItemNotificationParentBinding.bind(containerView)
+        private val phoneButtonLabel = binding.phoneButton.text
+        private val emailButtonLabel = binding.emailButton.text
 
         init {
             binding.depositSms.setOnClickListener {
@@ -55,24 +57,30 @@ class NotificationAdapter(
             binding.phoneButton.setOnClickListener {
                 // bindingAdapterPosition is read at click time, so it points at the row's current
                 // entry. The value may be null when no phone is set yet.
-                callback.onPhoneClicked(notifications[bindingAdapterPosition].value)
+                val pos = bindingAdapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                callback.onPhoneClicked(notifications[pos].value)
             }
 
             binding.emailButton.setOnClickListener {
-                callback.onEmailClicked(notifications[bindingAdapterPosition].value)
+                val pos = bindingAdapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                callback.onEmailClicked(notifications[pos].value)
             }
 
             // Toggling a channel also re-enables all of its items
             binding.labelArea.setOnClickListener {
-                notifications[bindingAdapterPosition].enabled = !notifications[bindingAdapterPosition].enabled
-                val notification = notifications[bindingAdapterPosition]
+                val pos = bindingAdapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                notifications[pos].enabled = !notifications[pos].enabled
+                val notification = notifications[pos]
                 notification.items.forEach { item ->
                     item.enabled = true
                 }
 
                 // Only this row is rebound. render builds a fresh items adapter, so the re-enabled
                 // items show up.
-                notifyItemChanged(bindingAdapterPosition)
+                notifyItemChanged(pos)
             }
         }
 
@@ -90,20 +98,16 @@ class NotificationAdapter(
             binding.switchView.isChecked = notification.enabled
 
             if (notification.type == "sms") {
-                notification.value?.let { binding.tvPhone.text = FormatUtils.getUIPhone(it) }
-                if (notification.value != null) {
-                    binding.phoneButton.text = Beauty.getStr(R.string.change)
-                }
+                binding.tvPhone.text = notification.value?.let { FormatUtils.getUIPhone(it) }
+                binding.phoneButton.text = if (notification.value != null) Beauty.getStr(R.string.change) else phoneButtonLabel
                 // The balance comes from the currently checked project on each bind, not from the
                 // notification.
                 binding.smsBalance.text = RepositoryImpl.getInstance().getCheckedProject().smsBalance
             }
 
             if (notification.type == "email") {
-                notification.value?.let { binding.tvEmail.text = it }
-                if (notification.value != null) {
-                    binding.emailButton.text = Beauty.getStr(R.string.change)
-                }
+                binding.tvEmail.text = notification.value
+                binding.emailButton.text = if (notification.value != null) Beauty.getStr(R.string.change) else emailButtonLabel
             }
 
             // A new child adapter is made on every bind, so nested rows always match this
