@@ -38,11 +38,9 @@ class EditValueDialog private constructor(
             .setCancelable(true)
 
         val dialog = builder.create()
-        // With a null mode, setupView is skipped, so no title, input filters or text watcher are
-        // set. The result then always carries the initial value, whatever is typed.
-        mode?.also {
-            setupView(it)
-        }
+        // A null mode is set up as cost, the key its result is sent under, so typing updates
+        // value in every mode.
+        setupView(mode ?: DialogMode.Cost)
 
         binding?.cancelButton?.setOnClickListener {
             dismiss()
