@@ -206,7 +206,7 @@ class WorkerServiceDialog : BaseDialog(), View.OnTouchListener {
         length?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 pos: Int,
                 id: Long
             ) {
