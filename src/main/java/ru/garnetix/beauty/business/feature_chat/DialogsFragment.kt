@@ -337,7 +337,8 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
         val messages: ArrayList<Message> =
             data?.getParcelableArrayList("messages", Message::class.java)
                 ?: ArrayList()
-        dialog!!.message = messages[0]
+        if (dialog == null || messages.isEmpty()) return
+        dialog.message = messages[0]
         for (i in dialogs.indices) {
             if (dialogs[i].id == dialog.id) {
                 dialogs[i] = dialog
