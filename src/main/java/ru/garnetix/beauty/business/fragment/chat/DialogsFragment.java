@@ -524,10 +524,12 @@ public class DialogsFragment extends ChildFragment implements View.OnClickListen
    }
 
    private void onUpdateDialog(Intent data) {
+      if (data == null) return;
       Dialog dialog = data.getParcelableExtra("dialog");
       ArrayList<Message> messages = data.getParcelableArrayListExtra("messages");
       // The first message in the returned list becomes the dialog's preview, so the list must be
       // non-empty.
+      if (dialog == null || messages == null || messages.isEmpty()) return;
       dialog.setMessage(messages.get(0));
       boolean found = false;
 
@@ -758,7 +760,9 @@ public class DialogsFragment extends ChildFragment implements View.OnClickListen
             }
 
             // A sound plays for every fetched message before it is parsed.
-            MediaPlayer.create(getContext(), R.raw.hangouts_message).start();
+            MediaPlayer player = MediaPlayer.create(getContext(), R.raw.hangouts_message);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
 
             JSON dataQuery = new JSON(String.valueOf(response.getString("data")));
 
