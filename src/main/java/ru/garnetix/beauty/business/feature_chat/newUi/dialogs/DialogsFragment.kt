@@ -67,6 +67,11 @@ class DialogsFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
             .also { binding = it }
             .root
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registered on the activity's fragment manager with this fragment as owner, so results
