@@ -79,11 +79,13 @@ public class ClientPhonesAdapter extends RecyclerView.Adapter<ClientPhonesAdapte
             // The listener is told about the click before the selection flags change. All flags
             // are then cleared and only this row's is set, and everything is rebound because the
             // previously selected index isn't tracked.
-            listener.onItemClick(v, getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            listener.onItemClick(v, position);
             for (int i = 0; i < selectedItems.size(); i++) {
                 selectedItems.set(i, false);
             }
-            selectedItems.set(getAdapterPosition(), true);
+            selectedItems.set(position, true);
             notifyDataSetChanged();
         }
     }
