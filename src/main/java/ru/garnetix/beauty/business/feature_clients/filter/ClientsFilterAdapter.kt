@@ -67,6 +67,7 @@ class ClientsFilterAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        (holder as? FilterItemHolder)?.touch = false
         holder.render(position)
     }
 
@@ -88,10 +89,10 @@ class ClientsFilterAdapter(
 
         private val switchView: MaterialSwitch = itemView.findViewById(R.id.switch_item)
         /**
-         * Set by the first real touch, so the render-time isChecked assignments do not write back
-         * into the filter before the user interacts. Nothing here clears it again.
+         * Set by a real touch and cleared on each bind, so the render-time isChecked assignments do
+         * not write back into the filter before the user interacts.
          */
-        private var touch = false
+        var touch = false
 
         init {
             switchView.setOnTouchListener { _, _ ->
