@@ -62,8 +62,8 @@ class LinksAdapter(val callback: LinksClickListener)
                 binding.link.setCompoundDrawablesWithIntrinsicBounds(Beauty.getImage(imgId), null, null, null)
                 // Show the link without its "www." or scheme prefix
                 linkString = when {
-                    linkString.contains("www") -> linkString.split("www.".toRegex()).dropLastWhile { it.isEmpty() }[1]
-                    linkString.contains("http") -> linkString.split("://".toRegex()).dropLastWhile { it.isEmpty() }[1]
+                    linkString.contains("www") -> linkString.split("www.".toRegex()).dropLastWhile { it.isEmpty() }.getOrElse(1) { linkString }
+                    linkString.contains("http") -> linkString.split("://".toRegex()).dropLastWhile { it.isEmpty() }.getOrElse(1) { linkString }
                     else -> linkString
                 }
                 binding.link.text = linkString
