@@ -206,8 +206,8 @@ public class ContactsFragment extends ChildFragment implements ActionMode.Callba
 
 	public void restore(Bundle savedInstanceState) {
 		adapter.restore(savedInstanceState);
-		adapter.setSearchTerm(searchTerm);
 		searchTerm = savedInstanceState.getString("search");
+		adapter.setSearchTerm(searchTerm);
 		checkedContacts = savedInstanceState.getParcelableArrayList("checked");
 		contacts = savedInstanceState.getParcelableArrayList("contacts");
 		searchedContacts = savedInstanceState.getParcelableArrayList("searched");
@@ -255,7 +255,7 @@ public class ContactsFragment extends ChildFragment implements ActionMode.Callba
 				if (searchedContacts == null || searchedContacts.isEmpty()) return;
 				int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 				int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-				checkAlreadyAdd(firstVisibleItem, lastVisibleItem);
+				checkAlreadyAdd(Math.max(firstVisibleItem, 0), lastVisibleItem + 1);
 			}
 		};
 	}
@@ -367,6 +367,9 @@ public class ContactsFragment extends ChildFragment implements ActionMode.Callba
 		if (requestCode == 3123) {
 			String correctNumber = data.getStringExtra("phone");
 			Contact contact = data.getParcelableExtra("instance");
+			for (Contact checked : checkedContacts) {
+				if (checked.getId() == contact.getId()) contact = checked;
+			}
 			contact.setPhones(new ArrayList<>());
 			contact.getPhones().add(correctNumber);
 			send();
@@ -480,7 +483,7 @@ public class ContactsFragment extends ChildFragment implements ActionMode.Callba
 		if (contacts == null || contacts.size() == 0) return;
 		for (Contact contact : contacts) {
 			if (contact.getFullName() == null) continue;
-			if (contact.getFullName().toLowerCase(Locale.getDefault()).contains(query)) {
+			if (contact.getFullName().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
 				searchedContacts.add(contact);
 			}
 		}
