@@ -54,9 +54,10 @@ public class AddErrorPhoneDialog extends DialogFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ok_button) {
-            // OK never dismisses the dialog. An invalid number leaves it open for correction.
+            // OK dismisses the dialog once the number is sent. An invalid number leaves it open for correction.
             if (phoneField.testPhone()) {
                 sendContact();
+                dismissAllowingStateLoss();
             }
         }
         if (v.getId() == R.id.cancel_button) {
