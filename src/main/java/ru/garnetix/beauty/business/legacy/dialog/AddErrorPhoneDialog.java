@@ -49,6 +49,7 @@ public class AddErrorPhoneDialog extends DialogFragment implements View.OnClickL
             // An invalid phone sends nothing and leaves the dialog open.
             if (phoneField.testPhone()) {
                 sendContact();
+                dismissAllowingStateLoss();
             }
         }
         if(view.getId() == R.id.cancel_button){
