@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -20,16 +21,20 @@ class ManagerReviewViewModel :
 
     override fun getInitialState(): ManagerReviewState = ManagerReviewState()
 
+    private var rateJob: Job? = null
+
     override fun processIntents(intent: ManagerReviewIntent) {
         // Each intent runs in its own coroutine, so the pause in ChangeRating does not hold back a
         // later intent such as Close.
-        viewModelScope.launch(Dispatchers.IO) {
+        if (intent is ChangeRating) rateJob?.cancel()
+        val job = viewModelScope.launch(Dispatchers.IO) {
             when (intent) {
                 is InitParameters -> processInitParameters(intent)
                 is ChangeRating -> processStartRate(intent)
                 is Close -> processClose()
             }
         }
+        if (intent is ChangeRating) rateJob = job
     }
 
     override fun init() {
