@@ -11,7 +11,7 @@ class DealsPagingSource(
 ) : PagingSource<Int, DealItemUi>() {
 
     /**
-     * The progress bar is hidden only after a successful load.
+     * The progress bar is hidden once a load succeeds or fails.
      */
     init {
         viewModel.showProgressBar()
@@ -50,6 +50,7 @@ class DealsPagingSource(
                 nextKey = nextPage
             )
         } else if (response.isFailure) {
+            viewModel.hideProgressBar()
             LoadResult.Error(response.exceptionOrNull()!!)
         } else {
             LoadResult.Error(IllegalStateException())
