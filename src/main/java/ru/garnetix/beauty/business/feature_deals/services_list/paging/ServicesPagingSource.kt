@@ -18,7 +18,7 @@ class ServicesPagingSource(
 ) : PagingSource<Int, SelectableDealServiceUi>() {
 
     /**
-     * The progress bar is hidden only after a successful load.
+     * The progress bar is hidden once a load succeeds or fails.
      */
     init {
         viewModel.showProgressBar()
@@ -54,7 +54,10 @@ class ServicesPagingSource(
                     nextKey = if (it.data.isMore) page + 1 else null
                 )
             },
-            onFailure = { LoadResult.Error(it) }
+            onFailure = {
+                viewModel.hideProgressBar()
+                LoadResult.Error(it)
+            }
         )
     }
 }
