@@ -88,6 +88,7 @@ data class SalarySchemesPagerSource(
                 )
             },
             onFailure = {
+                viewModel.hideProgressBar()
                 LoadResult.Error(it)
             },
         )
