@@ -73,8 +73,12 @@ class NotificationPagingSource(
                     nextKey = if (pageSize > data.size) null else pageNumber + 1
                 )
             },
-            // A failure returns before the progress indicators are hidden
-            onFailure = { return LoadResult.Error(it) }
+            // A failure hides the progress indicators before it returns
+            onFailure = {
+                viewModel.hideProgressBar()
+                viewModel.hideProgressDialog()
+                return LoadResult.Error(it)
+            }
         ).also {
             viewModel.hideProgressBar()
             viewModel.hideProgressDialog()
