@@ -1,8 +1,11 @@
 package ru.garnetix.beauty.business.feature_certificates.sale
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
 import ru.garnetix.beauty.business.common.data.Repository
@@ -32,9 +35,13 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
         return CertificateSaleState()
     }
 
+    private val intentMutex = Mutex()
+
     override fun processIntents(intent: CertificateSaleIntent) {
-        // Each intent is handled in its own coroutine on Dispatchers.IO.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Each intent is handled in its own coroutine on Dispatchers.IO. Handlers run one at a
+        // time in the order the intents arrive.
+        viewModelScope.launch(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) {
+            intentMutex.withLock {
             when (intent){
                 is CertificateSaleIntent.InitValues ->
                     processInitValues(intent.cert)
@@ -56,6 +63,7 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
                     processOnBackgroundClick(intent.saleCertificate, intent.saleBackground)
                 is CertificateSaleIntent.OnAddClick ->
                     processOnAddClick()
+            }
             }
         }
     }
