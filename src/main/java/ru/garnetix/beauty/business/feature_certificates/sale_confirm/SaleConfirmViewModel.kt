@@ -4,8 +4,11 @@ import android.os.Bundle
 
 import androidx.lifecycle.viewModelScope
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common._domain._certificates.CertificateSale
@@ -40,10 +43,13 @@ class SaleConfirmViewModel : BaseMVIViewModel<SaleConfirmState, SaleConfirmInten
 
     override fun getInitialState(): SaleConfirmState = SaleConfirmState()
 
+    private val intentMutex = Mutex()
+
     override fun processIntents(intent: SaleConfirmIntent) {
-        // Every intent is handled in its own coroutine on the IO dispatcher, so two intents may
-        // run concurrently.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Every intent is handled in its own coroutine on the IO dispatcher. Handlers run one at
+        // a time in the order the intents arrive.
+        viewModelScope.launch(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) {
+            intentMutex.withLock {
             when (intent) {
                 is SaleConfirmIntent.InitValues -> processInitValues(intent.certificatesForSale)
                 SaleConfirmIntent.OnGoToPaymentClick -> processOnGoToPaymentClick()
@@ -51,6 +57,7 @@ class SaleConfirmViewModel : BaseMVIViewModel<SaleConfirmState, SaleConfirmInten
                 is SaleConfirmIntent.OnClientUpdate -> processOnClientUpdate(intent.client)
                 is SaleConfirmIntent.OnPhoneChange -> processOnPhoneChange(intent.phone)
                 is SaleConfirmIntent.OnEmailChange -> processOnEmailChange(intent.email)
+            }
             }
         }
     }
