@@ -317,7 +317,7 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
                     }.map { it.toFloatOrNull() ?: 0f }.sum()
 
                 val paymentRestSum = oldState.sumForPayment - (currentPaymentSum - (FormatUtils.toMoneyValue(
-                    certificatePaymentMethod.sum
+                    paymentMethods.find { it.methodType == certificatePaymentMethod.methodType }?.sum
                 ).replace(",", ".").toFloatOrNull()
                     ?: 0f))
 
@@ -327,7 +327,9 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
                     ).replace(",", ".").toFloatOrNull()
                         ?: 0f))),
                     paymentMethods = paymentMethods.map {
-                        if (it == certificatePaymentMethod) {
+                        // Matched by methodType, so a method that changed since the intent was
+                        // created is still updated.
+                        if (it.methodType == certificatePaymentMethod.methodType) {
                             // Stored sums always use a dot as the decimal separator, so
                             // toFloatOrNull elsewhere can read them directly.
                             it.copy(sum = FormatUtils.toMoneyValue(sumString).replace(",", "."))
