@@ -43,10 +43,10 @@ class CertificateSaleFragment : BaseAppFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Runs again whenever the fragment is recreated, so InitValues is re-sent with the same
-        // arguments. A missing argument falls back to a default CertificateTemplateUi rather than
-        // failing.
-        viewModel.sendIntent(
+        // InitValues goes only to a view model that holds no state yet, so a recreation that keeps
+        // the view model keeps the entries. A missing argument falls back to a default
+        // CertificateTemplateUi rather than failing.
+        if (viewModel.state.value == null) viewModel.sendIntent(
             CertificateSaleIntent.InitValues(
                 arguments?.getParcelableExtra(BUNDLE_KEY_CERTIFICATE_SALE, CertificateTemplateUi::class.java)
                     ?: CertificateTemplateUi()
