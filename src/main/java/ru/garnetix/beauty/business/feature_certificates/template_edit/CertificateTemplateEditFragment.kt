@@ -47,8 +47,8 @@ class CertificateTemplateEditFragment : BaseAppFragment() {
         } ?: CertificateTemplateUi()
 
         // onCreate runs again after recreation while ViewModelProvider(this) keeps the same
-        // ViewModel, so that ViewModel receives InitValues again.
-        viewModel
+        // ViewModel; InitValues goes only to a ViewModel that holds no state yet, so edits stay.
+        if (viewModel.state.value == null) viewModel
             .sendIntent(
                 CertificateTemplateEditIntent.InitValues(
                     initCertificate
