@@ -54,9 +54,10 @@ class PaymentFragment : BaseAppFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This runs on every onCreate, including re-creation, so InitValues reaches the retained
-        // view model again. Missing arguments become empty strings and client id 0.
-        viewModel.sendIntent(
+        // InitValues goes only to a view model that holds no state yet, so a re-creation that keeps
+        // the view model keeps the entered sums. Missing arguments become empty strings and
+        // client id 0.
+        if (viewModel.state.value == null) viewModel.sendIntent(
             PaymentIntent.InitValues(
                 arguments?.getString("BUNDLE_KEY_CERTIFICATE_SALE_ID") ?: "",
                 arguments?.getString("BUNDLE_KEY_CERTIFICATE_SUM_FOR_PAYMENT") ?: "",
