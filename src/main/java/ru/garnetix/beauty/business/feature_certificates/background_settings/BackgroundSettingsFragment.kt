@@ -48,9 +48,10 @@ class BackgroundSettingsFragment : BaseAppFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This runs on every creation of the fragment, including recreation, and sends the same
-        // arguments again. Missing strings become "" and a missing flag becomes false.
-        viewModel.sendIntent(
+        // InitValues goes only to a view model that holds no state yet, so a recreation that keeps
+        // the view model keeps the changes. Missing strings become "" and a missing flag becomes
+        // false.
+        if (viewModel.state.value == null) viewModel.sendIntent(
             BackgroundSettingsIntent.InitValues(
                 arguments?.getParcelableArrayListExtra(
                     "BUNDLE_KEY_CERTIFICATE_BG_LIST",
