@@ -94,6 +94,7 @@ public class ChatFragment extends ChildFragment implements View.OnClickListener 
     private MessageGalleryAdapter attachmentsAdapter;
     private EditText messageText;
     private ChatAdapter adapter;
+    private RecyclerView.AdapterDataObserver headersObserver;
     private LinearLayoutManager manager;
     private Dialog dialog;
     private View fragmentView;
@@ -543,6 +544,7 @@ public class ChatFragment extends ChildFragment implements View.OnClickListener 
 
             @Override
             public void onError(String error, int code) {
+                isLoading = false;
                 Beauty.showToast(error);
             }
         };
@@ -629,14 +631,17 @@ public class ChatFragment extends ChildFragment implements View.OnClickListener 
         recyclerView.addItemDecoration(headerDecoration);
         // Sticky headers are cached, so a full data change must invalidate them or stale date
         // headers stay on screen.
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        // The adapter outlives the view, so the observer of the previous view is dropped first.
+        if (headersObserver != null) adapter.unregisterAdapterDataObserver(headersObserver);
+        headersObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 headerDecoration.invalidateHeaders();
             }
 
 
-        });
+        };
+        adapter.registerAdapterDataObserver(headersObserver);
     }
 
     private RecyclerView.OnScrollListener loadListener() {
@@ -996,7 +1001,9 @@ public class ChatFragment extends ChildFragment implements View.OnClickListener 
             public void onAnswerReceived(JSONObject answer) throws JSONException {
                 if (!isAdded()) return;
 
-                MediaPlayer.create(getContext(), R.raw.hangouts_message).start();
+                MediaPlayer player = MediaPlayer.create(getContext(), R.raw.hangouts_message);
+                player.setOnCompletionListener(MediaPlayer::release);
+                player.start();
 
                 JSON data = new JSON(answer.getString("data"));
                 Message message = new Message(data);
@@ -1024,8 +1031,8 @@ public class ChatFragment extends ChildFragment implements View.OnClickListener 
     private void insertMessage(Message message) {
         if (messages.isEmpty()) {
             messages.add(message);
-        }
-
+            adapter.add(message);
+        } else
         for (int i = 0; i < messages.size(); i++) {
             if (i + 1 == messages.size()) { // if current message last
                 messages.add(message);
@@ -1145,7 +1152,9 @@ public class ChatFragment extends ChildFragment implements View.OnClickListener 
     }
 
     private void sendMessage(String message) {
-        MediaPlayer.create(getContext(), R.raw.facebook_pop).start();
+        MediaPlayer player = MediaPlayer.create(getContext(), R.raw.facebook_pop);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
 
         // Shown at once under a random local id, and sendMessageCallback replaces it with the
         // server id. The attachments are copied because the shared list is cleared below.
