@@ -568,6 +568,7 @@ public class DialogsFragment extends ChildFragment implements View.OnClickListen
          }
       }
       sortDialogs();
+      refreshList();
    }
 
    private void onReadMessageReceived(Intent intent) {
@@ -625,6 +626,7 @@ public class DialogsFragment extends ChildFragment implements View.OnClickListen
          return;
       }
       sortDialogs();
+      refreshList();
    }
 
 
