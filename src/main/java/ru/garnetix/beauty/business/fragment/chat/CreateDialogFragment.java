@@ -213,7 +213,7 @@ public class CreateDialogFragment extends ChildFragment implements Toolbar.OnMen
     @Override
     public void onPause() {
         super.onPause();
-        // Clears the typed group name each time the fragment pauses.
-        name.setText("");
+        // Clears the typed group name only when the fragment is being removed.
+        if (isRemoving()) name.setText("");
     }
 }
