@@ -148,6 +148,7 @@ public class MessageGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public void onClick(View view) {
             // Only the remove button reacts. The position refers to this adapter's list.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onDeleteClick(getAdapterPosition());
         }
     }
@@ -190,6 +191,7 @@ public class MessageGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onDeleteClick(getAdapterPosition());
         }
     }
