@@ -52,7 +52,7 @@ public class DayTimeLine extends ViewGroup {
         int wc;
         int height = 0;
         for (int i = 1; i < getChildCount(); i++) {
-            int col = (i - 1) / 3 + 1;
+            int col = i > 3 ? i - 3 : i;
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
@@ -64,7 +64,7 @@ public class DayTimeLine extends ViewGroup {
             wc = col * width_part / 4;
 
             child.measure(
-                    MeasureSpec.makeMeasureSpec(width_part * ((i - 1) / 3 + 2) / 4 - wc,
+                    MeasureSpec.makeMeasureSpec(width_part * (col + 1) / 4 - wc,
                             MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(hc, MeasureSpec.EXACTLY));
 
