@@ -47,14 +47,14 @@ public class DayTimeLine extends ViewGroup {
 
         for (int i = 1; i < getChildCount(); i++) {
             // каждый спинер занимает четверть ширины
-            int spinnerNum = ((i-1) / 3) + 1;
+            int spinnerNum = i > 3 ? i - 3 : i;
 
             View v = getChildAt(i);
             if (v.getVisibility() == GONE) continue;
 
-            // Children 1-3 are measured at the width of column 1 and children 4-6 at the width of
-            // column 2. With integer division the quarters differ by at most 1 px. For example, w
-            // = 401 gives 100, 100, 100, 101.
+            // Each child is measured at the width of the column onLayout gives it. With integer
+            // division the quarters differ by at most 1 px. For example, w = 401 gives 100, 100,
+            // 100, 101.
             int startWeight = w * spinnerNum / 4;
             int endWeight = w * (spinnerNum + 1) / 4;
 
