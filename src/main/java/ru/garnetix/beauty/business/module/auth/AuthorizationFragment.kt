@@ -122,6 +122,7 @@ class AuthorizationFragment : LocationFragment(), View.OnClickListener {
                 } else {
                     Beauty.showToast(response.error?.message)
                 }
+                return@Consumer
             }
 
             // registration == 0 leads to the registration screen; any other value leads to the
