@@ -38,9 +38,11 @@ class BarcodeCaptureActivity : AppCompatActivity() {
     private var binding: BarcodeCaptureActivityBinding? = null
 
     private val analysisExecutor = Executors.newSingleThreadExecutor()
+    private var activeScanner: BarcodeScanner? = null
 
     override fun onDestroy() {
         analysisExecutor.shutdown()
+        activeScanner?.close()
         super.onDestroy()
     }
 
@@ -115,6 +117,7 @@ class BarcodeCaptureActivity : AppCompatActivity() {
                 )
                 .build()
             val barcodeScanner = BarcodeScanning.getClient(options)
+            activeScanner = barcodeScanner
 
             val imageAnalysis = ImageAnalysis.Builder()
                 .build()
