@@ -267,7 +267,7 @@ class BonusAccrualFragment(val type: String) : ChildFragment(), Toolbar.OnMenuIt
         if (lifeDate) {
             operation?.lifetimeLong = DateUtil.getMillis(date)
             // toDate holds the fixed lifetime end that saveParams sends when the mode is "date".
-            toDate = "$year-$month-$day"
+            toDate = "$year-${DateUtil.normalizeValue(month)}-${DateUtil.normalizeValue(day)}"
             tvLifetimeDate.text = operation?.let { DateUtil.createUIDate(it.lifetimeLong, false) }
         } else {
             operation?.dateLong = DateUtil.getMillis(date)
@@ -422,16 +422,17 @@ class BonusAccrualFragment(val type: String) : ChildFragment(), Toolbar.OnMenuIt
             override fun afterTextChanged(s: Editable) {
                 // Only an amount that parses to a float above zero is kept. Empty or zero input
                 // sets sum to null, and the save handler then rejects it with error_empty_price.
-                if (s.isNotEmpty() && !(s.toString().toFloat() <= 0)) {
+                if (s.isNotEmpty() && !((s.toString().toFloatOrNull() ?: 0f) <= 0)) {
                     operation?.sum = s.toString()
                     isChooseData = true
                 } else {
                     operation?.sum = null
                 }
 
-                // Any edit to the amount shows the push option, whatever the operation's id.
-                requireView().findViewById<LinearLayout>(R.id.pushArea)?.visibility = View.VISIBLE
-                requireView().findViewById<View>(R.id.pushSeparator)?.visibility = View.VISIBLE
+                // An edit to the amount shows the push option, unless the operation is saved.
+                val push = if (operation?.id != 0) View.GONE else View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.pushArea)?.visibility = push
+                requireView().findViewById<View>(R.id.pushSeparator)?.visibility = push
             }
         })
 
