@@ -294,6 +294,7 @@ public class BonusOperationFragment extends ChildFragment implements Toolbar.OnM
                 // The content view is hidden on failure and shown again only after a successful
                 // response.
                 fragmentView.findViewById(R.id.view_client_bonus).setVisibility(View.INVISIBLE);
+                refreshLayout.setRefreshing(false);
                 Beauty.showToast(message);
             }
         };
