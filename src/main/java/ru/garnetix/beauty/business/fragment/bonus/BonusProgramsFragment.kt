@@ -167,6 +167,7 @@ class BonusProgramsFragment : ChildFragment(), View.OnClickListener, SwipeRefres
 			override fun onError(error: String, code: Int) {
 				fragmentView.findViewById<View>(R.id.bonus_layout).visibility = View.GONE
 				fragmentView.findViewById<View>(R.id.error_view).visibility = View.VISIBLE
+				refreshLayout.isRefreshing = false
 				Beauty.showToast(error)
 			}
 		}
