@@ -100,6 +100,7 @@ class FinancePromoFragment : BaseAppFragment() {
                     parent?.replaceFragmentWithoutStack(FinanceFragment.newInstance())
                 }
             },{
+                hideProgressDialog()
                 if(viewModel.getApiError(it)?.code == "NO_ACCESS") parent?.replaceFragmentWithoutStack(newInstance())
                 else viewModel.onGlobalError(it)
             })
