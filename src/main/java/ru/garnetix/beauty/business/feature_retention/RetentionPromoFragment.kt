@@ -98,6 +98,7 @@ class RetentionPromoFragment : BaseAppFragment() {
                     } else parent?.replaceFragmentWithoutStack(RetentionFragment())
                 },
                 { throwable ->
+                    hideProgressDialog()
                     if (viewModel.getApiError(throwable).code == "NO_ACCESS") {
                         parent?.replaceFragmentWithoutStack(RetentionPromoFragment.newInstance())
                     } else viewModel.onGlobalError(throwable)
