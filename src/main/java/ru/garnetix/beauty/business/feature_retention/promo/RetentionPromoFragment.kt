@@ -110,6 +110,7 @@ class RetentionPromoFragment : BaseAppFragment() {
                     }
                 },
                 onError = { e ->
+                    hideProgressDialog()
                     if (viewModel.getApiError(e).code == "NO_ACCESS")
                         parent?.replaceFragmentWithoutStack(newInstance())
                     else {
