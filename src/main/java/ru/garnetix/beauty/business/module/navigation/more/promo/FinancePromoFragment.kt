@@ -78,6 +78,7 @@ class FinancePromoFragment : BaseAppFragment() {
             }) {
                 // Unlike the certificates promo, a JsonSyntaxException is not handled as no
                 // access. It goes to the global error handler.
+                hideProgressDialog()
                 if (viewModel.getApiError(it).code == "NO_ACCESS") {
                     parent?.replaceFragmentWithoutStack(newInstance())
                 } else {
