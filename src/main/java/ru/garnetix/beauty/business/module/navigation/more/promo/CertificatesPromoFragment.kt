@@ -66,6 +66,7 @@ class CertificatesPromoFragment : BaseAppFragment() {
                     parent?.replaceFragmentWithoutStack(CertificatesFragment())
                 }
             }) { t ->
+                hideProgressDialog()
                 if (viewModel.getApiError(t).code == "NO_ACCESS" || t is JsonSyntaxException) {
                     parent?.replaceFragmentWithoutStack(newInstance())
                 } else {
