@@ -316,6 +316,7 @@ public class ClientBonusFragment extends ChildFragment implements Toolbar.OnMenu
         if (items.isEmpty() && searchQuery.isEmpty()) {
             setupMessage();
         } else {
+            mAdapter.clear();
             mAdapter.addBonuses(items);
         }
     }
