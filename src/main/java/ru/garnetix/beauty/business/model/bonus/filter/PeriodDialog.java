@@ -144,6 +144,7 @@ public class PeriodDialog extends BaseDialog {
                 id = 6;
             } else {
                 id = 1;
+                createDay(0,c);
             }
         }
         // For custom (6) only the id is saved here. Its dates were already written to preferences
@@ -171,10 +172,12 @@ public class PeriodDialog extends BaseDialog {
     // US locale weeks run Sunday to Saturday, others Monday to Sunday
     public void createWeek(Calendar calendar) {
         if (Locale.getDefault().getCountry().equals("US") || Locale.getDefault().getCountry().equals("en")) {
+            calendar.setFirstDayOfWeek(Calendar.SUNDAY);
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
             start = DateUtil.createDate(calendar.getTimeInMillis());
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         } else {
+            calendar.setFirstDayOfWeek(Calendar.MONDAY);
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             start = DateUtil.createDate(calendar.getTimeInMillis());
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
@@ -196,7 +199,7 @@ public class PeriodDialog extends BaseDialog {
     public void createYear(Calendar calendar) {
         calendar.set(Calendar.DAY_OF_YEAR, 1);
         start = DateUtil.createDate(calendar.getTimeInMillis());
-        calendar.set(Calendar.DAY_OF_YEAR, 366);
+        calendar.set(Calendar.DAY_OF_YEAR, calendar.getActualMaximum(Calendar.DAY_OF_YEAR));
         end = DateUtil.createDate(calendar.getTimeInMillis());
     }
 
