@@ -94,6 +94,10 @@ class CategoryAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         override fun render(pos: Int) {
             val category = mItems[pos]
             binding.tvName.text = category.value
+            val isSelected = pos == lastCheckedPos
+            binding.cbFilter.isChecked = isSelected
+            if (isSelected) lastChecked = binding.cbFilter
+            else if (lastChecked === binding.cbFilter) lastChecked = null
             // Restores the preselected category on bind and reports it, so the listener learns the
             // initial choice without a click.
             if (checkedCategory != null && category.id == checkedCategory?.id) {
