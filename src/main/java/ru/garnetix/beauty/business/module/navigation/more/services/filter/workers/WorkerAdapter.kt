@@ -87,6 +87,10 @@ class WorkerAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         override fun render(pos: Int) {
             val worker = mItems[pos]
             binding.tvName.text = worker.username
+            val isSelected = pos == lastCheckedPos
+            binding.cbFilter.isChecked = isSelected
+            if (isSelected) lastChecked = binding.cbFilter
+            else if (lastChecked === binding.cbFilter) lastChecked = null
             // Compares ids, not instances, so a worker read back from the fragment arguments still
             // matches an item of the loaded list.
             if (checkedWorker != null && worker.id == checkedWorker!!.id){
