@@ -83,6 +83,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             nameTextView.setText(category.getValue());
 
+            boolean isSelected = position == lastCheckedPos;
+            filterCheckBox.setChecked(isSelected);
+            if (isSelected) lastChecked = filterCheckBox;
+            else if (lastChecked == filterCheckBox) lastChecked = null;
+
             // The row matching the saved category filter is checked on bind and reported to the
             // listener, so the current choice is known before any tap.
             if (category.getId() == ServicesPreferencesImpl.getInstance().getCategoryFilterId()) {
