@@ -83,6 +83,11 @@ class WorkerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             nameTextView.setText(worker.getFullname());
 
+            boolean isSelected = position == lastCheckedPos;
+            filterCheckBox.setChecked(isSelected);
+            if (isSelected) lastChecked = filterCheckBox;
+            else if (lastChecked == filterCheckBox) lastChecked = null;
+
             // The saved worker's row is only marked checked here. The listener is not called, so
             // the presenter learns of a choice only from a tap.
             if (worker.getId() == ServicesPreferencesImpl.getInstance().getWorkerFilterId()) {
