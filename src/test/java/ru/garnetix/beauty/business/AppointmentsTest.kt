@@ -193,6 +193,13 @@ class AppointmentsTest {
         app.clickText("Дмитрий Орлов")
         assertTrue(app.runUntil { "SuperEntrySummaryFragment" in app.fragments() })
         printScreen("summary")
+        // A booking refused once (the client gone meanwhile) can be sent again.
+        val client = ClientEndpoints.data(app.server.store()).byId(1602)
+        client.company = -1
+        menu(R.id.next)
+        val next = (app.activity as BaseActivity).toolbar!!.menu.findItem(R.id.next)
+        assertTrue(app.runUntil { next.isEnabled })
+        client.company = 101
         menu(R.id.next)
         val made = appointments.last()
         assertTrue(app.runUntil { made.status == 1 })

@@ -472,7 +472,7 @@ class CertificatesBonusesTest {
 
     /**
      * A program's card: renamed, its cashback changed and its pay limit set in the limit dialog (101 % is
-     * refused there with the app's range message); the stub holds all three, the list shows the new name.
+     * refused there with the app's range message, 100 % is taken); the stub holds all three, the list shows the new name.
      */
     @Test
     fun aProgramIsEdited() {
@@ -492,8 +492,14 @@ class CertificatesBonusesTest {
         assertEquals(app.activity.getString(R.string.discount_hint_value_range),
             dialog.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.discount_value_field).error)
         assertTrue(dialog.isShowing)
-        field.setText("30")
+        field.setText("100")
         dialog.findViewById<View>(R.id.ok_button).performClick()
+        check(app.runUntil { card.findViewById<android.widget.TextView>(R.id.limit_value).text.toString() == "100%" })
+        card.findViewById<View>(R.id.limit_area).performClick()
+        check(app.runUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog().let { it != dialog && it.isShowing } })
+        val again = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        again.findViewById<android.widget.EditText>(R.id.discount_value).setText("30")
+        again.findViewById<View>(R.id.ok_button).performClick()
         check(app.runUntil { card.findViewById<android.widget.TextView>(R.id.limit_value).text.toString() == "30%" })
         menu(R.id.save)
         check(app.runUntil { bonuses.programs[2202]!!.name == "Кешбэк 12%" })

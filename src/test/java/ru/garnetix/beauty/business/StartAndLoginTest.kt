@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business
 
+import android.content.ClipboardManager
 import android.view.View
 import android.widget.EditText
 import androidx.core.view.GravityCompat
@@ -55,6 +56,20 @@ class StartAndLoginTest {
         assertTrue(app.runUntil { "SettingsFragment" in app.fragments() && "JournalFragment" !in app.fragments() })
         assertTrue(Preferences.getInstance().isUserAuthenticated())
         app.printScreen()
+    }
+
+    /** A paste into the phone field with nothing copied changes nothing, and the number typed after it goes on. */
+    @Test
+    fun aPasteWithAnEmptyClipboardLeavesThePhoneScreenWorking() {
+        app.skipPresentation()
+        app.activity.findViewById<View>(R.id.btnPhone).performClick()
+        check(app.runUntil { "AuthorizationFragment" in app.fragments() })
+        val login = app.activity.findViewById<View>(R.id.phone_input).findViewById<EditText>(R.id.login)
+        app.activity.getSystemService(ClipboardManager::class.java).clearPrimaryClip()
+        assertFalse(login.onTextContextMenuItem(android.R.id.paste))
+        login.setText("9001234567")
+        app.activity.findViewById<View>(R.id.tvContinue).performClick()
+        assertTrue(app.runUntil { "EnterPasswordFragment" in app.fragments() })
     }
 
     @Test
