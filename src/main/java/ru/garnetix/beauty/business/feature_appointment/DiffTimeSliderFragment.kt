@@ -199,7 +199,6 @@ class DiffTimeSliderFragment : BaseAppFragment(),
                 }
             },
             onError = { throwable ->
-                viewModel.runOnUi { hideProgressDialog() }
                 val err = viewModel.getApiError(throwable)
                 if (err.code == "1") {
                     processReservationError()
@@ -234,7 +233,6 @@ class DiffTimeSliderFragment : BaseAppFragment(),
                 }
             },
             onError = { throwable ->
-                viewModel.runOnUi { hideProgressDialog() }
                 val err = viewModel.getApiError(throwable)
                 if (err.code == "1") {
                     processReservationError()
@@ -249,6 +247,8 @@ class DiffTimeSliderFragment : BaseAppFragment(),
      * Shows the dialog used when the API rejects the chosen time with error code "1".
      */
     private fun processReservationError() {
+        // The progress dialog of the refused request goes first; onError, which hides it too, isn't called here.
+        viewModel.runOnUi { hideProgressDialog() }
         UpdateTimeDialog().show(childFragmentManager, "UpdateTimeDialog")
     }
 

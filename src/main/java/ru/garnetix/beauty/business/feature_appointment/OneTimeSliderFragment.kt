@@ -146,7 +146,6 @@ class OneTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener
         }, {
             // Error code "1" opens UpdateTimeDialog. Every other error goes to the view model's
             // generic handling.
-            viewModel.runOnUi { hideProgressDialog() }
             if (viewModel.getApiError(it).code == "1") {
                 processReservationError()
             } else {
@@ -202,7 +201,6 @@ class OneTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener
         }, {
             // Same handling as the edit path: code "1" opens UpdateTimeDialog, anything else goes
             // to onError.
-            viewModel.runOnUi { hideProgressDialog() }
             if (viewModel.getApiError(it).code == "1") {
                 processReservationError()
             } else {
@@ -213,6 +211,8 @@ class OneTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener
     }
 
     private fun processReservationError() {
+        // The progress dialog of the refused request goes first; onError, which hides it too, isn't called here.
+        viewModel.runOnUi { hideProgressDialog() }
         UpdateTimeDialog().show(childFragmentManager, "UpdateTimeDialog")
     }
 
