@@ -2,11 +2,8 @@ package ru.garnetix.beauty.business.feature_certificates.payment
 
 import android.icu.util.Calendar
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import ru.garnetix.beauty.business.common._domain._certificates.CertificatePaymentMethod
 import ru.garnetix.beauty.business.common._domain._certificates.CertificatePaymentType
 import ru.garnetix.beauty.business.common._domain._certificates.SaveCertificateSaleUseCase
@@ -36,13 +33,10 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
 
     override fun getInitialState() = PaymentState()
 
-    private val intentMutex = Mutex()
-
     override fun processIntents(intent: PaymentIntent) {
         // Every intent starts its own coroutine on IO. Handlers run one at a time in the order
         // the intents arrive.
-        viewModelScope.launch(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) {
-            intentMutex.withLock {
+        launchInOrder {
             when (intent) {
                 PaymentIntent.CheckSaleAvailability -> processCheckSaleAvailability()
                 is PaymentIntent.InitValues -> processInitValues(
@@ -75,7 +69,6 @@ class PaymentViewModel : BaseMVIViewModel<PaymentState, PaymentIntent>() {
                     certificatePaymentMethod = intent.certificatePaymentMethod,
                     sumString = intent.sumString
                 )
-            }
             }
         }
     }

@@ -1,11 +1,8 @@
 package ru.garnetix.beauty.business.feature_certificates.sale
 
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
 import ru.garnetix.beauty.business.common.data.Repository
@@ -35,13 +32,10 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
         return CertificateSaleState()
     }
 
-    private val intentMutex = Mutex()
-
     override fun processIntents(intent: CertificateSaleIntent) {
         // Each intent is handled in its own coroutine on Dispatchers.IO. Handlers run one at a
         // time in the order the intents arrive.
-        viewModelScope.launch(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) {
-            intentMutex.withLock {
+        launchInOrder {
             when (intent){
                 is CertificateSaleIntent.InitValues ->
                     processInitValues(intent.cert)
@@ -63,7 +57,6 @@ class CertificateSaleViewModel : BaseMVIViewModel<CertificateSaleState, Certific
                     processOnBackgroundClick(intent.saleCertificate, intent.saleBackground)
                 is CertificateSaleIntent.OnAddClick ->
                     processOnAddClick()
-            }
             }
         }
     }

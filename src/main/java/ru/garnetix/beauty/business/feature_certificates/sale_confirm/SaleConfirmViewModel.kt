@@ -4,11 +4,8 @@ import android.os.Bundle
 
 import androidx.lifecycle.viewModelScope
 
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common._domain._certificates.CertificateSale
@@ -43,13 +40,10 @@ class SaleConfirmViewModel : BaseMVIViewModel<SaleConfirmState, SaleConfirmInten
 
     override fun getInitialState(): SaleConfirmState = SaleConfirmState()
 
-    private val intentMutex = Mutex()
-
     override fun processIntents(intent: SaleConfirmIntent) {
         // Every intent is handled in its own coroutine on the IO dispatcher. Handlers run one at
         // a time in the order the intents arrive.
-        viewModelScope.launch(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) {
-            intentMutex.withLock {
+        launchInOrder {
             when (intent) {
                 is SaleConfirmIntent.InitValues -> processInitValues(intent.certificatesForSale)
                 SaleConfirmIntent.OnGoToPaymentClick -> processOnGoToPaymentClick()
@@ -57,7 +51,6 @@ class SaleConfirmViewModel : BaseMVIViewModel<SaleConfirmState, SaleConfirmInten
                 is SaleConfirmIntent.OnClientUpdate -> processOnClientUpdate(intent.client)
                 is SaleConfirmIntent.OnPhoneChange -> processOnPhoneChange(intent.phone)
                 is SaleConfirmIntent.OnEmailChange -> processOnEmailChange(intent.email)
-            }
             }
         }
     }

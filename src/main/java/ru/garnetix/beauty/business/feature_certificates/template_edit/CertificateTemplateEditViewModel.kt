@@ -4,11 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import java.time.LocalDate
 import java.time.ZoneId
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common._domain._certificates.CertificateTemplateDraft
 import ru.garnetix.beauty.business.common._domain._certificates.SaveCertificateTemplateUseCase
@@ -36,7 +33,6 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
 
     private val saveCertificateTemplateUseCase = SaveCertificateTemplateUseCase(Repository.instance)
     val project = Repository.instance.checkedProject
-    private val intentMutex = Mutex()
 
     override fun getInitialState(): CertificateTemplateEditState {
         return CertificateTemplateEditState()
@@ -46,8 +42,7 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
         // Each intent runs in its own coroutine on the IO dispatcher. Handlers run one at a time
         // in the order the intents arrive, and view calls that need the main thread go through
         // runOnUi.
-        viewModelScope.launch(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) {
-            intentMutex.withLock {
+        launchInOrder {
             when (intent) {
                 is CertificateTemplateEditIntent.OnSaleEndDateChanged -> processOnSaleEndDateChanged(intent.millis)
                 is CertificateTemplateEditIntent.OnSaleStartDateChanged -> processOnSaleStartDateChanged(intent.millis)
@@ -76,7 +71,6 @@ class CertificateTemplateEditViewModel : BaseMVIViewModel<CertificateTemplateEdi
                 is CertificateTemplateEditIntent.UpdateDesign -> processUpdateDesign(intent.backgroundList, intent.hideText)
                 is CertificateTemplateEditIntent.OnDesignChangeClick -> processOnDesignChangeClick()
                 is CertificateTemplateEditIntent.OnSaveClick -> processOnSaveClick()
-            }
             }
         }
     }

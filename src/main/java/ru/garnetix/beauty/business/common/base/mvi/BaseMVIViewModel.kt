@@ -2,7 +2,9 @@ package ru.garnetix.beauty.business.common.base.mvi
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
@@ -55,6 +57,14 @@ abstract class BaseMVIViewModel<S, I> : BaseViewModel<BaseView>() {
 	/** Marks the coroutine that holds [updateMutex]: an update that a handler makes itself (a reload) runs at once. */
 	private class Updating(val owner: Any) : AbstractCoroutineContextElement(Updating) {
 		companion object Key : CoroutineContext.Key<Updating>
+	}
+	
+	/** One intent handler at a time, for the view models that hand their intents to [launchInOrder]. */
+	private val intentMutex = Mutex()
+	
+	/** Runs an intent's handler on IO once the handlers of the intents sent before it are done, in the order they arrive. */
+	protected fun launchInOrder(handler: suspend () -> Unit) {
+		viewModelScope.launch(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) { intentMutex.withLock { handler() } }
 	}
 	
 	suspend fun updateState(handler: suspend S.(S) -> S) {
