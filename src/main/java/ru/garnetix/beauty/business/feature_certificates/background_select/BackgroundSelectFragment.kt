@@ -13,8 +13,6 @@ import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import java.util.Collections
-import java.util.WeakHashMap
 
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.Extensions.Companion.getParcelableArrayListExtra
@@ -37,11 +35,6 @@ class BackgroundSelectFragment : BaseAppFragment() {
     var binding: FragmentCertificatesBinding? = null
 
     companion object {
-        // View models that already received their initial values; a view model kept across a
-        // configuration change is not initialised again.
-        private val initializedViewModels: MutableSet<BackgroundSelectViewModel> =
-            Collections.newSetFromMap(WeakHashMap<BackgroundSelectViewModel, Boolean>())
-
         fun newInstance(backgroundList: List<CertificateBackground>) =
             BackgroundSelectFragment().apply {
                 arguments = Bundle().apply {
@@ -103,7 +96,9 @@ class BackgroundSelectFragment : BaseAppFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (initializedViewModels.add(viewModel)) viewModel.sendIntent(
+        // InitValues goes only to a view model that holds no state yet, so a recreation that keeps
+        // the view model keeps the choice.
+        if (viewModel.state.value == null) viewModel.sendIntent(
             BackgroundSelectIntent.InitValues(
                 arguments?.getParcelableArrayListExtra(
                     "BUNDLE_KEY_CERTIFICATE_BG_LIST",
