@@ -244,6 +244,12 @@ class ClientFilterFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        binding?.filters?.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
