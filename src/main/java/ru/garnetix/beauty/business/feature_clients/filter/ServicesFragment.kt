@@ -51,10 +51,6 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
 
     private var workerId: Int = 0
 
-    // Resolved once, when the fragment is constructed
-    private val actionButtonText =
-        if (parentFragment != null) App.getStr(R.string.next) else App.getStr(R.string.ok)
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paging exists before any view is created, so setupRecyclerView can bind it. Pages hold
@@ -267,8 +263,9 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         outState.putParcelableArrayList("searched", searchedItems)
     }
 
+    // Resolved each time the action mode starts, once the fragment is attached
     override fun getActionButtonText(): String {
-        return actionButtonText
+        return if (parentFragment != null) App.getStr(R.string.next) else App.getStr(R.string.ok)
     }
 
     override fun getActionTitleId() = R.string.services_selected
@@ -316,19 +313,19 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
 
     /**
      * A new service is inserted before the first item with the same categoryName, keeping each
-     * category contiguous for the sticky headers. With no match it is appended. The paging count
-     * grows by one in both cases.
+     * category contiguous for the sticky headers. With no match it is appended. For items, the
+     * paging count grows by one in both cases.
      */
     private fun addToList(itemList: ArrayList<Service>, service: Service) {
         for (i in itemList.indices) {
             if (service.categoryName == itemList[i].categoryName) {
                 itemList.add(i, service)
-                paging?.increaseCount(1)
+                if (itemList === items) paging?.increaseCount(1)
                 return
             }
         }
         itemList.add(service)
-        paging?.increaseCount(1)
+        if (itemList === items) paging?.increaseCount(1)
     }
 
     private fun onEditCodeReceived(data: Intent?) {
@@ -378,7 +375,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         // A non-empty query whose text appears in the title, ignoring case, adds the service to
         // searchedItems too. Otherwise searchedItems is rebuilt as a full copy of items.
         if (searchQuery.isNotEmpty() && FormatUtils.toLowerCase(service.title ?: "").contains(
-                FormatUtils.toLowerCase(searchQuery)
+                FormatUtils.toLowerCase(searchQuery.replace("+", " "))
             )
         ) {
             addToList(searchedItems, service)
