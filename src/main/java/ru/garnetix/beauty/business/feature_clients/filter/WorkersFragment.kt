@@ -82,6 +82,8 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
             items = GlobalScope.workers
             //create copy for filtering
             searchedItems = ArrayList(items)
+            // Initial selection comes from the arguments; with no arguments it is empty.
+            checkedItems = arguments?.getParcelableArrayListExtra("checked", Worker::class.java) ?: arrayListOf()
         } else {
             restore(savedInstanceState)
         }
@@ -90,12 +92,6 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
 
     override fun onResume() {
         super.onResume()
-
-        // Runs on every resume, so checkedItems is reset from the arguments each time; with no
-        // arguments it becomes empty.
-        val checked = arguments?.getParcelableArrayListExtra("checked", Worker::class.java) ?: arrayListOf()
-
-        checkedItems = checked
 
         val workerList = arguments?.getParcelableArrayListExtra("worker_list", Worker::class.java)
 
@@ -257,6 +253,8 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
         }, {
             // An error payload goes to the global error handler and leaves the list as it was.
             if (it.isError) {
+                hideProgressBar()
+                binding?.refreshLayout?.isRefreshing = false
                 viewModel.onGlobalError(it.error)
             } else {
                 hideErrorView()
@@ -273,6 +271,8 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
                 binding?.messageLayout?.messageText?.isVisible = false
             }
         }, {
+            hideProgressBar()
+            binding?.refreshLayout?.isRefreshing = false
             viewModel.onGlobalError(it)
         })
     }
@@ -381,7 +381,7 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
             val bundle = Bundle().apply {
                 putInt("mode", mode)
                 // The checked workers are stored as a Serializable under "checked", the key
-                // onResume reads.
+                // onViewCreated reads.
                 putSerializable("checked", Extensions.getParcelableArrayList(filter.workersFilter.getData(), "workers", Worker::class.java) as Serializable)
                 putBoolean("drawer_state", drawerState)
             }
