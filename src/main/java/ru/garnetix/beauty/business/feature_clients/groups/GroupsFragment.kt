@@ -212,7 +212,7 @@ class GroupsFragment : BaseAppFragment(), GroupsView, Toolbar.OnMenuItemClickLis
             }
         }, {})
 
-        dialogAddEditGroup?.show(childFragmentManager, DialogAddEditGroup::class.java.simpleName)
+        dialogAddEditGroup?.showNow(childFragmentManager, DialogAddEditGroup::class.java.simpleName)
     }
 
     override fun onDestroyView() {
