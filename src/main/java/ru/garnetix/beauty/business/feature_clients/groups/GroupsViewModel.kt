@@ -52,6 +52,7 @@ class GroupsViewModel : BaseViewModel<GroupsView>(), GroupsViewModelInterface {
                 onError = { onGlobalError(it) }
             )
         } else {
+            view?.hideProgressBar()
             providerGroups.postValue(groups)
             providerGroupResponse.postValue(providerGroupResponse.value)
         }
