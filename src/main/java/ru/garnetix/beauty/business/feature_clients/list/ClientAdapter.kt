@@ -91,7 +91,7 @@ class ClientAdapter(private val listener: ClientClickCallback) :
             // background on every bind.
             binding.tvClientImage.background = ColorUtils.createFixedBackground(client.id)
             binding.tvName.text = client.fullName
-            if (client.phone != null) binding.tvPhone.text =
+            binding.tvPhone.text =
                 client.phone?.toPhoneUi()?.fullPhone
             setupVisits(client)
             binding.tvIsInBlacklist.visibility =
