@@ -61,7 +61,9 @@ class ClientGridAdapter(private val clickListener: ClientCategoryClickListener) 
 
         override fun onClick(view: View) {
             // Resolves the key at tap time so the cell maps to its current entry.
-            clickListener.onCategoryClicked(values[bindingAdapterPosition].key)
+            val pos = bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION || pos >= values.size) return
+            clickListener.onCategoryClicked(values[pos].key)
         }
 
         override fun render(pos: Int) {
