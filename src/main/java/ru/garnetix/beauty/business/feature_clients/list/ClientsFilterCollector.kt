@@ -37,8 +37,8 @@ class ClientsFilterCollector(
             referralFilter == null
         ) View.VISIBLE else View.GONE
 
-        fragment.binding?.btnAddClient?.visibility = if (!selectionEnabled) View.VISIBLE else View.GONE
-        fragment.binding?.btnAddClient?.visibility = if (referralFilter == null) View.VISIBLE else View.GONE
+        fragment.binding?.btnAddClient?.visibility =
+            if (!selectionEnabled && referralFilter == null) View.VISIBLE else View.GONE
         // The hint button is hidden whenever a referral filter is applied.
         fragment.binding?.hintButton?.visibility =
             if (referralFilter == null) View.VISIBLE else View.GONE
