@@ -157,7 +157,7 @@ class ClientsFragment : BaseAppFragment(), ClientsView {
             binding?.llCollapsible?.isGone = show != true
         })
         viewModel.providerChooseMode.observe(viewLifecycleOwner, FunctionObserver<Boolean> { mode ->
-            binding?.btnMenu?.isGone = mode != true
+            binding?.btnMenu?.isGone = mode != true || (viewModel.groupId != 0 && viewModel.chooseClient)
             // In group-add mode the add buttons replace the actions menu.
             binding?.btnAddAllClients?.isGone = viewModel.groupId == 0 || !viewModel.chooseClient
             binding?.btnAddChosenClients?.isGone = viewModel.groupId == 0 || !viewModel.chooseClient
