@@ -288,6 +288,10 @@ class ColorPickerFragment : BaseBottomDialog(),
             }
         })
 
+        binding?.etColorLinkAndIcon?.setOnFocusChangeListener { _, hasFocus ->
+            isEditTextChangeEnabled = hasFocus
+        }
+
         // edit text start color gradient
         binding?.etColorButtonStart?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
