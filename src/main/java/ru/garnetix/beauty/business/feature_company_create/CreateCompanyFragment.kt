@@ -122,6 +122,11 @@ class CreateCompanyFragment : LocationFragment(), View.OnClickListener {
         return this.binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setTermsAndCondition()
@@ -222,7 +227,7 @@ class CreateCompanyFragment : LocationFragment(), View.OnClickListener {
 
     override fun onLocationChanged(location: Address, enLocation: Address?) {
         lastLocation = location
-        lastEnLocation = location
+        lastEnLocation = enLocation ?: location
 
         // A location fix fills in the city only when none is chosen and the street field is empty
         // (not null), so it never overwrites what the user entered.
@@ -386,12 +391,13 @@ class CreateCompanyFragment : LocationFragment(), View.OnClickListener {
         binding?.phoneField?.hideCountryNames()
         binding?.phoneField?.applyTransparentStyle()
         binding?.swAgreement?.setOnCheckedChangeListener { compoundButton: CompoundButton?, b: Boolean ->
-            if (b) {
+            val enabled = b && checkPromotionalCheck()
+            if (enabled) {
                 binding?.tvButton?.background = App.getImage(R.drawable.bkg_grad_btn)
             } else {
                 binding?.tvButton?.background = App.getImage(R.drawable.bkg_grad_btn_dis)
             }
-            binding?.tvButton?.isEnabled = b
+            binding?.tvButton?.isEnabled = enabled
         }
 
         binding?.promotionalCheck?.setOnCheckedChangeListener { _, isChecked ->
@@ -441,8 +447,8 @@ class CreateCompanyFragment : LocationFragment(), View.OnClickListener {
 
         // The lookup runs only for countries present in the stored country list.
         if (mobileCountry != null) {
-            showProgressDialog()
             if (lastLocation?.locality?.isEmpty() == true) return
+            showProgressDialog()
             viewModel.safeApiCall({
                 Repository.getInstance().apiSearchCity(
                     SearchCityRequest(
@@ -520,6 +526,12 @@ class CreateCompanyFragment : LocationFragment(), View.OnClickListener {
             if (address != null) {
                 houseValue = address.subThoroughfare
                 addressLine1 = address.thoroughfare
+                zipCodeValue = address.postalCode
+                val house = houseValue
+                val zip = zipCodeValue
+                binding?.tvAddressLine1?.setText(addressLine1)
+                binding?.tvAddressLine2?.setText(house)
+                binding?.tvZipcode?.setText(zip)
                 val opt = MarkerOptions()
                 opt.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE))
                 opt.position(LatLng(address.latitude, address.longitude))
