@@ -34,6 +34,11 @@ class DetailsViewModel : BaseViewModel<DetailsView>(), DetailsViewModelInterface
         } else
             providerDetailItems.postValue(detailsItems)
     }
+
+    // Runs once the view is bound, so a recreated fragment gets the list already loaded.
+    override fun init() {
+        if (detailsItems.isNotEmpty()) view?.setUpList(detailsItems)
+    }
     
     override fun onContinueClicked() {
         view?.openCreateProjectFragment(detailsItems)
