@@ -42,7 +42,9 @@ class SphereAdapter constructor(var callback: SphereCallback) : RecyclerView.Ada
             containerView.setOnClickListener {
                 // The position is read at click time, not when the holder is created, because
                 // RecyclerView reuses holders for different rows.
-                callback.onSphereClicked(items[bindingAdapterPosition])
+                val pos = bindingAdapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                callback.onSphereClicked(items[pos])
             }
         }
 
