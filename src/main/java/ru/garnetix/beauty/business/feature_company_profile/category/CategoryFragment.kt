@@ -42,6 +42,8 @@ class CategoryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
 
     private var binding: FragmentProfileCategoryListBinding? = null
 
+    private var headerObserver: RecyclerView.AdapterDataObserver? = null
+
     /**
      * Filter item positions are used directly as list positions: tapping a filter chip puts that
      * list position at the top.
@@ -96,6 +98,7 @@ class CategoryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
+        initObservers()
     }
 
     override fun onResume() {
@@ -106,11 +109,12 @@ class CategoryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
         // Categories reload on every resume; the flag tells the view model whether this screen
         // sits inside ProfileContainer.
         viewModel.loadCategories(parent is ProfileContainer)
-        initObservers()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        headerObserver?.let { groupAdapter.unregisterAdapterDataObserver(it) }
+        headerObserver = null
         // Cleared so the view isn't held after it is destroyed; the binding?. calls elsewhere then
         // do nothing.
         binding = null
@@ -159,11 +163,11 @@ class CategoryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
         binding?.list?.addItemDecoration(decorator)
 
         // Register the adapter data observer
-        groupAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        headerObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 decorator.invalidateHeaders()
             }
-        })
+        }.also { groupAdapter.registerAdapterDataObserver(it) }
     }
 
     private fun initObservers() = with(viewModel) {
