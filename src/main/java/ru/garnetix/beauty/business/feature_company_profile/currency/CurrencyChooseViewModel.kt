@@ -17,6 +17,10 @@ class CurrencyChooseViewModel : BaseMVIViewModel<CurrencyChooseState, CurrencyCh
      */
     private var allCurrencies: List<CurrencyUi> = emptyList()
 
+    /** Most recent search query received; older queries finishing later do not overwrite it. */
+    @Volatile
+    private var latestSearchQuery: String = ""
+
     init {
         viewModelScope.launch(Dispatchers.IO) {
             safeApiCall(
@@ -31,7 +35,9 @@ class CurrencyChooseViewModel : BaseMVIViewModel<CurrencyChooseState, CurrencyCh
                                     isSelected = (it.id == state.selectedCurrencyIso)
                                 )
                             }
-                            state.copy(currencyList = allCurrencies)
+                            state.copy(currencyList = allCurrencies.filter {
+                                it.toUiString().lowercase().contains(state.searchQuery.lowercase())
+                            })
                         }
                     }
                 },
@@ -43,6 +49,7 @@ class CurrencyChooseViewModel : BaseMVIViewModel<CurrencyChooseState, CurrencyCh
     override fun getInitialState(): CurrencyChooseState = CurrencyChooseState()
 
     override fun processIntents(intent: CurrencyChooseIntent) {
+        if (intent is CurrencyChooseIntent.OnSearchQueryChange) latestSearchQuery = intent.query
         viewModelScope.launch(Dispatchers.IO) {
             when (intent) {
                 is CurrencyChooseIntent.OnReadyClick -> processOnReadyClick()
@@ -55,6 +62,7 @@ class CurrencyChooseViewModel : BaseMVIViewModel<CurrencyChooseState, CurrencyCh
 
     private suspend fun processOnSearchQueryChange(query: String) {
         updateState { state ->
+            if (query != latestSearchQuery) return@updateState state
             state.copy(
                 currencyList = allCurrencies.filter {
                     // Case-insensitive substring match; an empty query matches every item.
