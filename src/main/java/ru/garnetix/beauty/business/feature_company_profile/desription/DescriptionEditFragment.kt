@@ -43,10 +43,17 @@ class DescriptionEditFragment : BaseAppFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Seeds the view model from the argument; a missing argument becomes an empty description.
-        val description = arguments?.getString("BUNDLE_KEY_DESCRIPTION", "").orEmpty()
+        // Seeds the view model from the saved text, else from the argument; a missing argument
+        // becomes an empty description.
+        val description = savedInstanceState?.getString("BUNDLE_KEY_DESCRIPTION")
+            ?: arguments?.getString("BUNDLE_KEY_DESCRIPTION", "").orEmpty()
 
         sendIntent(DescriptionEditIntent.DescriptionChanged(description))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("BUNDLE_KEY_DESCRIPTION", viewModel.state.value?.description)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
