@@ -1,9 +1,6 @@
 package ru.garnetix.beauty.business.feature_company_profile.desription
 
 import android.os.Bundle
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
 import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.feature_company_profile.desription.mvi.DescriptionEditIntent
@@ -16,23 +13,28 @@ class DescriptionViewModel : BaseMVIViewModel<DescriptionEditState, DescriptionE
     val project = Repository.getInstance().getCheckedProject()
 
     /**
-     * Every intent starts its own coroutine on the IO dispatcher; .let { } drops the Job so the
-     * function returns Unit.
+     * Every intent starts its own coroutine on the IO dispatcher; handlers run one at a time in
+     * the order the intents arrive.
      */
-    override fun processIntents(intent: DescriptionEditIntent): Unit = viewModelScope.launch(Dispatchers.IO) {
-        when (intent) {
-            is DescriptionEditIntent.DescriptionChanged -> processDescriptionChanged(intent.description)
-            is DescriptionEditIntent.OnReadyClick -> processOnReadyClick()
+    override fun processIntents(intent: DescriptionEditIntent) {
+        launchInOrder {
+            when (intent) {
+                is DescriptionEditIntent.DescriptionChanged -> processDescriptionChanged(intent.description)
+                is DescriptionEditIntent.OnReadyClick -> processOnReadyClick()
+            }
         }
-    }.let { }
+    }
 
     private suspend fun processDescriptionChanged(description: String) = updateState { copy(description = description) }
 
     private suspend fun processOnReadyClick() {
+        // The last text set, which state.value may not hold yet: it is posted to the main thread.
+        var description: String? = null
+        updateState { description = it.description; it }
         view?.mviBack("FRAGMENT_RESULT_DESCRIPTION_EDIT", Bundle().apply {
-            // Sends whatever description the state holds when Ready is pressed, under the key the
+            // Sends the description the state holds when Ready is pressed, under the key the
             // fragment used for its argument.
-            putString("BUNDLE_KEY_DESCRIPTION", state.value?.description)
+            putString("BUNDLE_KEY_DESCRIPTION", description)
         })
     }
 }
