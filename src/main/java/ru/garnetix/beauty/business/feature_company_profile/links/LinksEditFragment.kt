@@ -33,8 +33,10 @@ internal class LinksEditFragment : BaseAppFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Active links come only from the arguments; an empty list sends nothing, so the view
-        // model keeps its own initial state.
+        // Active links come only from the arguments, and go only to a view model that holds no
+        // state yet, so a recreation that keeps the view model keeps the edits; an empty list
+        // sends nothing, so the view model keeps its own initial state.
+        if (viewModel.state.value != null) return
         requireArguments().getParcelableArrayListExtra(BUNDLE_KEY_LINKS, ProfileLinkUi::class.java)
             .takeIf { it.isNotEmpty() }
             ?.let { activeLinks ->
