@@ -27,8 +27,8 @@ class LinksEditViewModel : BaseMVIViewModel<LinksEditState, LinksEditIntent>() {
 
     override fun getInitialState() = LinksEditState()
     override fun processIntents(intent: LinksEditIntent) {
-        // Each intent runs in its own coroutine on the IO dispatcher.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Intents are handled one at a time, in the order they arrive, on the IO dispatcher.
+        launchInOrder {
             when (intent) {
                 is LinksEditIntent.OnReadyClick -> processOnReadyClick()
                 is LinksEditIntent.OnActiveLinkClick -> processOnActiveLinkClick(intent.clickedLinkType)
@@ -112,7 +112,7 @@ class LinksEditViewModel : BaseMVIViewModel<LinksEditState, LinksEditIntent>() {
         link: String,
     ) {
         updateState { state ->
-            val oldLink = state.activeLinks.first { it.type == linkType }
+            val oldLink = state.activeLinks.firstOrNull { it.type == linkType } ?: return@updateState state
             val newLink = oldLink.copy(
                 link = link,
             )
