@@ -44,6 +44,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -143,7 +144,7 @@ fun LogoChange(
                     // pushed down by this amount has its centre on the banner's bottom edge. For
                     // example, a 180dp banner gives 180 - 35 = 145dp. The outer box also gets the
                     // same amount as bottom padding.
-                    imageHeight - profileImageSize / 2
+                    (imageHeight - profileImageSize / 2).coerceAtLeast(0.dp)
                 }
                 Box(
                     Modifier
