@@ -30,9 +30,12 @@ class PhoneChangeFragment : BaseAppFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs on every creation, including recreation, and a missing list becomes empty. The
-        // retained ViewModel therefore receives InitParameters again after a configuration change.
-        sendIntent(PhoneChangeIntent.InitParameters(arguments?.getStringArrayList(BUNDLE_KEY_PHONES_LIST) ?: emptyList()))
+        // Goes only to a view model that holds no state yet, and a missing list becomes empty. A
+        // ViewModel kept across a configuration change keeps the edits, so InitParameters is not
+        // sent again.
+        if (viewModel.state.value == null) {
+            sendIntent(PhoneChangeIntent.InitParameters(arguments?.getStringArrayList(BUNDLE_KEY_PHONES_LIST) ?: emptyList()))
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
