@@ -102,9 +102,9 @@ class PhoneChangeViewModel : BaseMVIViewModel<PhoneChangeState, PhoneChangeInten
 
 
     private suspend fun processDeletePhone(pos: Int, phone: PhoneUi) = updateState {
-        // Removes every entry equal to phone, so identical duplicates are dropped together; pos is
-        // not consulted.
-        copy(phonesList = phonesList.filter { it != phone })
+        // Removes only the entry at pos, so identical duplicates elsewhere are kept; a repeated tap
+        // whose pos now holds another phone removes nothing.
+        copy(phonesList = phonesList.filterIndexed { index, entry -> index != pos || entry != phone })
     }
 
 
