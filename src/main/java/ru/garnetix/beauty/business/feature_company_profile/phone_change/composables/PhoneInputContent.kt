@@ -120,7 +120,7 @@ internal class PhoneInputContent(
                             // Shows the formatted number when there is one, and falls back to the
                             // raw number when beautyNumber is null or empty. If both are null, the
                             // field shows an empty string.
-                            phone.getBeautyNumber()?.ifEmpty { phone.number }.orEmpty()
+                            phone.getBeautyNumber().orEmpty().ifEmpty { phone.number.orEmpty() }
                         }
                     },
                 shape = RoundedCornerShape(dimensionResource(R.dimen.card_corner_radius_12dp)),
