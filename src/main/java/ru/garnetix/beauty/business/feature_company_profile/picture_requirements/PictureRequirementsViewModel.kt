@@ -119,10 +119,12 @@ class PictureRequirementsViewModel : BaseMVIViewModel<PictureRequirementsState, 
 
     private fun processOnChoosePhotoClick() {
         // Cropping needs a single image, so multi-select is offered only when cutting is disabled.
-        if (state.value?.enableCut == true) {
-            (view as PictureRequirementsFragment).chooseSinglePhoto()
-        } else {
-            (view as PictureRequirementsFragment).chooseMultiplePhoto()
+        viewModelScope.launch(Dispatchers.Main) {
+            if (state.value?.enableCut == true) {
+                (view as PictureRequirementsFragment).chooseSinglePhoto()
+            } else {
+                (view as PictureRequirementsFragment).chooseMultiplePhoto()
+            }
         }
     }
 
