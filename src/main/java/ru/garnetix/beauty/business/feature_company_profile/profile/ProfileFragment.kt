@@ -101,8 +101,8 @@ class ProfileFragment : BaseAppFragment() {
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
                     // The upload starts 250 ms after the result arrives and runs on the main
                     // thread. It is launched in viewModelScope, so it is tied to the ViewModel
-                    // rather than to the view.
-                    onExampleImagesReceived(uris?.map { Uri.parse(it) } as ArrayList<Uri>)
+                    // rather than to the view; a fragment detached by then skips it.
+                    if (context != null) onExampleImagesReceived(uris?.map { Uri.parse(it) } as ArrayList<Uri>)
                 }
             }
         }
@@ -113,7 +113,7 @@ class ProfileFragment : BaseAppFragment() {
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
                     // This follows the same 250 ms delay and main-thread hop as the examples
                     // branch above.
-                    onInteriorImagesReceived(uris?.map { Uri.parse(it) } as ArrayList<Uri>)
+                    if (context != null) onInteriorImagesReceived(uris?.map { Uri.parse(it) } as ArrayList<Uri>)
                 }
             }
         }
