@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.feature_dashboard
 
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import ru.garnetix.beauty.business.common.App
@@ -72,6 +73,12 @@ class PeriodPagesAdapter(
      */
     override fun getItem(position: Int): AbsPeriodPage {
         return pagerFragments[position]
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val page = super.instantiateItem(container, position) as AbsPeriodPage
+        pagerFragments[position] = page
+        return page
     }
 
     override fun getCount(): Int {
