@@ -64,6 +64,7 @@ class SalesPreviewAdapter : RecyclerView.Adapter<BaseViewHolder>(){
             if (item.imageID == 0) {
                 Glide.with(containerView).load(item.imageUrl).apply(RequestOptions.noTransformation()).into(binding.image)
             } else {
+                Glide.with(containerView).clear(binding.image)
                 binding.image.setImageResource(item.imageID)
             }
 
