@@ -276,13 +276,13 @@ class DashboardViewModel :
                             new = bundle.clientsData.newClients?.value ?: "",
                             newGrowth = bundle.clientsData.newClients?.profit ?: 0,
                             total = bundle.clientsData.count ?: 0,
-                            regular = bundle.clientsData.regular.toString(),
+                            regular = bundle.clientsData.regular?.toString() ?: "",
                             regularPercent = countPercent(bundle.clientsData.regular ?: 0, totalClients),
-                            inactive = bundle.clientsData.sleeping.toString(),
+                            inactive = bundle.clientsData.sleeping?.toString() ?: "",
                             inactivePercent = countPercent(bundle.clientsData.sleeping ?: 0, totalClients),
-                            lost = bundle.clientsData.missing.toString(),
+                            lost = bundle.clientsData.missing?.toString() ?: "",
                             lostPercent = countPercent(bundle.clientsData.missing ?: 0, totalClients),
-                            notVisited = bundle.clientsData.noVisit.toString(),
+                            notVisited = bundle.clientsData.noVisit?.toString() ?: "",
                             notVisitedPercent = countPercent(bundle.clientsData.noVisit ?: 0, totalClients)
                         )
 
