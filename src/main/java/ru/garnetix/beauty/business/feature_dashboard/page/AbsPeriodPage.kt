@@ -121,6 +121,7 @@ abstract class AbsPeriodPage : BaseAppFragment() {
             secondary = dashBoardSelection?.secondaryIndex ?: 0
         }
         this.comparedPeriods = periods
+        secondaryAdapter?.selection = secondary
         secondaryAdapter?.periods = comparedPeriods
     }
 
