@@ -173,6 +173,10 @@ class DiscountInfoFragment :
     private fun onDiscountReceived(data: Intent) {
         // Missing "discount" extra falls back to 0.
         val discount = data.getIntExtra("discount", 0)
+        discountValue = discount
+        service.changedDiscount = discount
+        requireArguments().putInt("discount_value", discount)
+        requireArguments().putParcelable("service", service)
         binding?.discountValue?.text = discount.toString() + "%"
         adapter?.setDiscount(discount)
         val returnIntent = Intent()
