@@ -49,6 +49,7 @@ class DiscountServices : BaseAppFragment(), View.OnClickListener, SearchView.OnQ
     private var clickedPosition = 0
     private var discountStatus: String? = null
     private var currentQuery = ""
+    private var servicesLoaded = false
 
     override val viewModel: BlankViewModel by lazy {
         ViewModelProvider(this)[BlankViewModel::class.java]
@@ -122,12 +123,13 @@ class DiscountServices : BaseAppFragment(), View.OnClickListener, SearchView.OnQ
         discountChanged = requireArguments().getInt("discount_changed")
         // The status is "created" when the caller gives none.
         discountStatus = requireArguments().getString("status", "created")
-        // Arguments are read only while searchedServices is empty. If the view is recreated after
+        // Arguments are read only on the first view creation. If the view is recreated after
         // the list was filled, the edited discountServices in memory is kept instead of being
         // reset from the original arguments.
-        if (searchedServices.isEmpty()) {
+        if (!servicesLoaded) {
             discountServices =
                 requireArguments().getParcelableArrayList<Service>("services") as ArrayList<Service>
+            servicesLoaded = true
         }
         binding?.tvHintButton?.setOnClickListener(this)
         setupRecyclerView()
@@ -142,7 +144,7 @@ class DiscountServices : BaseAppFragment(), View.OnClickListener, SearchView.OnQ
         // discountServices.
         searchedServices = ArrayList<Service>(discountServices)
         adapter?.setAll(searchedServices)
-        setupMessage(searchedServices, if (currentQuery.isNotEmpty()) R.string.no_services else R.string.nothing_is_founded)
+        setupMessage(searchedServices, if (currentQuery.isNotEmpty()) R.string.nothing_is_founded else R.string.no_services)
         binding?.listArea?.visibility = View.VISIBLE
     }
 
