@@ -23,7 +23,9 @@ class DiscountsContainer : BaseAppFragment() {
         super.onCreate(savedInstanceState)
         // The first screen is added without a back-stack entry, so pressing back does not leave an
         // empty container.
-        replaceFragmentWithoutStack(DiscountsFragment())
+        if (savedInstanceState == null) {
+            replaceFragmentWithoutStack(DiscountsFragment())
+        }
     }
 
     override fun onCreateView(
