@@ -317,6 +317,7 @@ class DiscountsFragment : BaseAppFragment(), View.OnClickListener,
             // Whether the list is still empty is passed on, so a failed first load and a failed
             // later page can be handled differently.
             viewModel.onPagingError(it, discounts.isEmpty())
+            viewModel.runOnUi { refreshLayout?.isRefreshing = false }
         })
     }
 
