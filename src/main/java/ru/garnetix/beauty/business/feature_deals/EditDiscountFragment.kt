@@ -844,7 +844,7 @@ class EditDiscountFragment : BaseAppFragment(), View.OnClickListener,
                 deal = result.data
                 val intent = Intent()
                 intent.putExtra("discount", result.data)
-                if (deal.id == 0) {
+                if (resultCode == ADD_DISCOUNT) {
                     opened = false
                     // The arguments are rewritten so a recreated fragment loads the saved deal as
                     // an edit, not as a repeat.
