@@ -130,7 +130,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
                     searchedItems = ArrayList(items)
                     setupMessage(
                         searchedItems,
-                        if (searchQuery.isNotEmpty()) R.string.no_services else R.string.nothing_is_founded
+                        if (searchQuery.isNotEmpty()) R.string.nothing_is_founded else R.string.no_services
                     )
                     // Новые
                     listAdapter?.addAll(services)
@@ -430,6 +430,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
             FormatUtils.toLowerCase(item.title ?: "").contains(FormatUtils.toLowerCase(searchQuery))
         ) {
             addToList(searchedItems, item)
+            paging?.decreaseCount(1)
         } else {
             // Проверка для сброса результата поиска при добавлении новых услуг
             searchedItems = ArrayList(items)
