@@ -133,7 +133,7 @@ class WorkerAdapter(
             // Taps are handled only when the adapter was created with listener = true.
             if (listener) {
                 itemView.setOnClickListener {
-                    if (workers.size - excludedIds.size == 0 && !excludedIds.contains(worker.id)) {
+                    if (workers.size - excludedIds.size == 1 && !excludedIds.contains(worker.id)) {
                         showMistake()
                     } else if (excludedIds.contains(worker.id)) {
                         excludedIds.remove(worker.id)
