@@ -26,7 +26,9 @@ class DealsContainer : BaseAppFragment() {
         super.onCreate(savedInstanceState)
         // The list is the container's first screen and is added without a back-stack entry, so
         // Back never returns to an empty container.
-        replaceFragmentWithoutStack(DealsListFragment())
+        if (savedInstanceState == null) {
+            replaceFragmentWithoutStack(DealsListFragment())
+        }
     }
 
     override fun onCreateView(
