@@ -19,8 +19,8 @@ fun DealsListResponse.DealItemNM.toDealItemUi() = DealItemUi(
     periodType = DealPeriod.from(this.time.orEmpty()),
     categories = this.categories?.map {
         DealCategory(
-            id = this.id ?: 0L,
-            name = this.name ?: ""
+            id = it.id.toLong(),
+            name = it.name.orEmpty()
         )
     } ?: listOf(),
     timeStart = this.timeStart?.substringBefore(" ") ?: createDefaultStart(),
