@@ -200,8 +200,8 @@ fun DealEditPane(state: DealEditState, onIntent: (DealEditIntent) -> Unit) {
     if (isStopDialogShown.value) {
         val okText = stringResource(R.string.ok)
         val cancelText = stringResource(R.string.cancel)
-        // The wording depends on whether the deal is already published. Confirming sends the
-        // intent but does not clear the flag here.
+        // The wording depends on whether the deal is already published. Confirming clears the
+        // flag and sends the intent.
         val message = if (state.deal.publicationStatus == DealPublishStatus.PUBLISHED)
             stringResource(
                 R.string.deal_stop_public
@@ -215,7 +215,10 @@ fun DealEditPane(state: DealEditState, onIntent: (DealEditIntent) -> Unit) {
             confirmButtonText = okText,
             onDismissRequest = { isStopDialogShown.value = false },
             onCancelClick = { isStopDialogShown.value = false },
-            onConfirmClick = { onIntent(DealEditIntent.OnStopClick) }
+            onConfirmClick = {
+                isStopDialogShown.value = false
+                onIntent(DealEditIntent.OnStopClick)
+            }
         )
     }
 
@@ -235,7 +238,10 @@ fun DealEditPane(state: DealEditState, onIntent: (DealEditIntent) -> Unit) {
             confirmButtonText = okText,
             onDismissRequest = { isStartDialogShown.value = false },
             onCancelClick = { isStartDialogShown.value = false },
-            onConfirmClick = { onIntent(DealEditIntent.OnStartClick) }
+            onConfirmClick = {
+                isStartDialogShown.value = false
+                onIntent(DealEditIntent.OnStartClick)
+            }
         )
     }
 }
