@@ -253,8 +253,8 @@ fun StatusMessageText(
             buildAnnotatedString {
                 val fullText = template
                 append(fullText)
-                // indexOf finds only the first match, so if arg2 equals arg1 both styles land on
-                // the same span and the later copy stays normal weight. For example, if fullText
+                // indexOf finds only the first match, so arg2 is searched for after the end of
+                // arg1's span and falls back to its first match otherwise. For example, if fullText
                 // is "from 12 to 34" and arg1 is "12", start1 is 5 and chars 5 until 7 become
                 // bold.
                 val start1 = fullText.indexOf(arg1)
@@ -267,7 +267,8 @@ fun StatusMessageText(
                         start1 + arg1.length
                     )
                 }
-                val start2 = fullText.indexOf(arg2)
+                val after1 = if (start1 >= 0) fullText.indexOf(arg2, start1 + arg1.length) else -1
+                val start2 = if (after1 >= 0) after1 else fullText.indexOf(arg2)
                 if (start2 >= 0) {
                     addStyle(
                         SpanStyle(fontWeight = FontWeight.Bold),
