@@ -155,11 +155,12 @@ class PublicationViewModel : BaseFlowMVIViewModel<PublicationState, PublicationI
                         }
                     )
                 } else {
-                    // Any other error only sets errorMessage, so dealId, the period and the prices
+                    // Any other error only sets errorMessage and dealId, so the period and the prices
                     // stay as they were in state.
                     viewModelScope.launch(Dispatchers.IO) {
                         updateState {
                             it.copy(
+                                dealId = dealId,
                                 errorToShow = getApiError(throwable).message
                             )
                         }
