@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import java.util.Collections
+import java.util.WeakHashMap
 import ru.garnetix.beauty.business.common.base.Extensions
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.feature_deals.databinding.DealsComposeViewBinding
@@ -17,8 +19,8 @@ import ru.garnetix.beauty.business.feature_deals.service_info.mvi.ServiceInfoInt
 class ServiceInfoFragment : BaseAppFragment() {
 
     /**
-     * Scoped to this fragment, so the same view model outlives configuration changes while
-     * onCreate still resends InitData.
+     * Scoped to this fragment, so the same view model outlives configuration changes and
+     * onCreate sends InitData only once per view model instance.
      */
     private val viewModelLazy: ServiceInfoViewModel by lazy {
         ViewModelProvider(this)[ServiceInfoViewModel::class.java]
@@ -31,7 +33,7 @@ class ServiceInfoFragment : BaseAppFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarEnabled(false)
-        viewModel.sendIntent(
+        if (initialisedViewModels.add(viewModel)) viewModel.sendIntent(
             ServiceInfoIntent.InitData(
                 with(Extensions) {
                     // Keys here must match those written in newInstance. Without arguments the
@@ -70,6 +72,9 @@ class ServiceInfoFragment : BaseAppFragment() {
     }
 
     companion object {
+        // View models that already got InitData; a new one after process death gets it again.
+        private val initialisedViewModels =
+            Collections.newSetFromMap(WeakHashMap<ServiceInfoViewModel, Boolean>())
 
         /**
          * The bundle keys must stay in sync with the ones read in onCreate.
