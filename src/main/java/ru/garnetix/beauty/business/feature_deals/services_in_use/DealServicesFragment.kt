@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import java.util.Collections
+import java.util.WeakHashMap
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.Extensions
 import ru.garnetix.beauty.business.common.core.BaseActivity
@@ -65,6 +67,9 @@ class DealServicesFragment : BaseAppFragment() {
     }
 
     companion object {
+        // ViewModels that already got InitData; a new one after process death gets it again.
+        private val initialisedViewModels =
+            Collections.newSetFromMap(WeakHashMap<DealServicesViewModel, Boolean>())
 
         fun newInstance(servicesList: List<DealService>? = null, defaultDiscount: Int): Fragment {
              return DealServicesFragment().apply {
@@ -88,17 +93,18 @@ class DealServicesFragment : BaseAppFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarEnabled(false)
-        // This runs on every onCreate, including recreation after a configuration change. The
-        // ViewModel from ViewModelProvider outlives that recreation, so it receives InitData
-        // again.
-        viewModel.sendIntent(
-            DealServicesIntent.InitData(
-                servicesList = arguments?.let {
-                    Extensions.getParcelableArrayListExtra(it, "BUNDLE_KEY_DEAL_USED_SERVICES", DealService::class.java)
-                },
-                defaultDiscount = arguments?.getInt("BUNDLE_KEY_DEAL_DISCOUNT") ?: 0
+        // The ViewModel from ViewModelProvider outlives recreation after a configuration change,
+        // so InitData is sent only once per ViewModel instance.
+        if (initialisedViewModels.add(viewModel)) {
+            viewModel.sendIntent(
+                DealServicesIntent.InitData(
+                    servicesList = arguments?.let {
+                        Extensions.getParcelableArrayListExtra(it, "BUNDLE_KEY_DEAL_USED_SERVICES", DealService::class.java)
+                    },
+                    defaultDiscount = arguments?.getInt("BUNDLE_KEY_DEAL_DISCOUNT") ?: 0
+                )
             )
-        )
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
