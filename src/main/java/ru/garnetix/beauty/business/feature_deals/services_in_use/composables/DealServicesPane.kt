@@ -56,7 +56,7 @@ fun DealServicesPane(
     state: DealServicesState,
     onIntent: (DealServicesIntent) -> Unit
 ) {
-    val listState = rememberLazyListState()
+    val listState = rememberScrollState()
     // derivedStateOf makes readers recompose only when the Boolean flips, not on every scroll
     // frame.
     val isScrolling by remember { derivedStateOf { listState.isScrollInProgress } }
@@ -145,7 +145,7 @@ fun DealServicesPane(
                 // can scroll clear of the keyboard.
                 Column(
                     modifier = Modifier.padding(it)
-                        .verticalScroll(rememberScrollState())
+                        .verticalScroll(listState)
                         .padding(horizontal = dimensionResource(R.dimen.margin_16dp))
                         .imePadding()
                         .fillMaxSize(),
