@@ -44,7 +44,7 @@ class ServicesViewModel : BaseFlowMVIViewModel<ServicesState, ServicesIntent>() 
             val updatedMap = services
                 .asSequence()
                 .filter { ds -> selectedIds.contains(ds.id) }
-                .associate { ds -> ds.id to ds.copy(isSelected = true) }
+                .associate { ds -> ds.id to ds.copy(isSelected = state.servicesOverride[ds.id]?.isSelected ?: true) }
             // On a duplicate id the right-hand map wins, so each loaded copy replaces the entry
             // already stored under that id. Services not in selectedIds are left untouched.
             state.copy(servicesOverride = state.servicesOverride + updatedMap)
