@@ -2,6 +2,7 @@ package ru.garnetix.beauty.business.feature_deals.services_list.composables
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
@@ -73,20 +74,23 @@ fun ServicesPane(
             // This branch is reached only with non-null items. The check lets the compiler treat
             // items as non-null.
             if (items != null) {
-                ServicesList(
-                    modifier = Modifier
-                        .padding(innerPadding)
-                        .background(colorResource(R.color.color_window))
-                        .padding(horizontal = dimensionResource(R.dimen.margin_16dp))
-                        .imePadding()
-                        .fillMaxSize(),
-                    lazyPagingItems = items,
-                    overridesById = serviceModelById,
-                    onItemClick = remember(onIntent) {
-                        { service: SelectableDealServiceUi -> onIntent(ServicesIntent.OnServiceClick(service)) }
-                    },
-                )
-                Spacer(Modifier.height(EdgeToEdge.navigationBarHeight.toDp()))
+                Column(Modifier.fillMaxSize()) {
+                    ServicesList(
+                        modifier = Modifier
+                            .padding(innerPadding)
+                            .background(colorResource(R.color.color_window))
+                            .padding(horizontal = dimensionResource(R.dimen.margin_16dp))
+                            .imePadding()
+                            .weight(1f)
+                            .fillMaxSize(),
+                        lazyPagingItems = items,
+                        overridesById = serviceModelById,
+                        onItemClick = remember(onIntent) {
+                            { service: SelectableDealServiceUi -> onIntent(ServicesIntent.OnServiceClick(service)) }
+                        },
+                    )
+                    Spacer(Modifier.height(EdgeToEdge.navigationBarHeight.toDp()))
+                }
             }
         }
     }
