@@ -217,7 +217,7 @@ class UserFragment : BaseAppFragment(), UserView, ErrorView.ErrorListener {
         Preferences.getInstance().theme = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
         (activity as BaseActivity?)?.setUpAppTheme()
         activity?.recreate()
-        context?.also {
+        activity?.also {
             WindowCompat.getInsetsController(it.window, it.window.decorView)
                 .isAppearanceLightStatusBars = false
         }
