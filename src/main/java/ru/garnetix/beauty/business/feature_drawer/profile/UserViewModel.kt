@@ -93,6 +93,7 @@ class UserViewModel : BaseViewModel<UserView>(), UserVMInterface {
             },
             {
                 runOnUi {
+                    hideProgressDialog()
                     view?.logout()
                     providerUser.postValue(Preferences.getInstance().user)
                 }
