@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,6 +49,13 @@ class DeleteProfileDialog  : BaseDialog(){
                         }
                     }
                     onFailure { error ->
+                        context?.let {
+                            Toast.makeText(
+                                it,
+                                (error as? Throwable)?.localizedMessage ?: error.toString(),
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
                     }
                 }
             }
