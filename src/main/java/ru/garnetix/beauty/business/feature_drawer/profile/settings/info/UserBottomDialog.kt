@@ -34,7 +34,7 @@ class UserBottomDialog: BaseBottomDialog(), UserView {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.btnChangeProfile?.setOnClickListener {
-            if (testName() && (binding?.etUserName.toString().isEmpty() || testEmail()))
+            if (testName() && (binding?.etEmail?.text.toString().isEmpty() || testEmail()))
                 viewModel.changeUser()
         }
 
