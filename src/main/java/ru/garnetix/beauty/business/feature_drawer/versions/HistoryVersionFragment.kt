@@ -140,6 +140,11 @@ class HistoryVersionFragment : BaseAppFragment(), HistoryVersionView {
     }
 
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null
