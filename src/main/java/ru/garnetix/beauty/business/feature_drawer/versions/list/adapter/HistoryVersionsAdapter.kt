@@ -90,7 +90,7 @@ class HistoryVersionsAdapter(
             binding.tvMore.setOnClickListener {
                 // The item is looked up by the position at click time, not by the captured pos, so
                 // it still matches after the list shifts.
-                val item = items[bindingAdapterPosition]
+                val item = items.getOrNull(bindingAdapterPosition) ?: return@setOnClickListener
                 binding.tvDescription.toggle()
                 // The flag is kept on the item so the expanded state survives rebinding.
                 item.expandDescription = item.expandDescription.not()
@@ -100,7 +100,7 @@ class HistoryVersionsAdapter(
             }
 
             binding.btnUpdate.setOnClickListener {
-                val item = items[bindingAdapterPosition]
+                val item = items.getOrNull(bindingAdapterPosition) ?: return@setOnClickListener
                 listener.onUpdateClicked(historyVersion = item)
             }
         }
