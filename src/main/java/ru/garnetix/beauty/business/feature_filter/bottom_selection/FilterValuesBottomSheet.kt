@@ -27,14 +27,16 @@ class FilterValuesBottomSheet: BaseBottomDialog() {
 		setFullScreen(true)
 		setTransparent(true)
 
-		// This runs on every onCreate, including after recreation, so the retained ViewModel can
-		// receive Init more than once. The filter is null when the arguments are missing or have
-		// no "filter" entry.
-		viewModel.sendIntent(
-			FilterValuesIntent.Init(
-				arguments?.let { Extensions.getParcelableExtra(it, "filter", FilterItem::class.java) }
+		// Init is sent only while the ViewModel has no state yet, so a retained ViewModel keeps
+		// its selection after recreation. The filter is null when the arguments are missing or
+		// have no "filter" entry.
+		if (viewModel.state.value == null) {
+			viewModel.sendIntent(
+				FilterValuesIntent.Init(
+					arguments?.let { Extensions.getParcelableExtra(it, "filter", FilterItem::class.java) }
+				)
 			)
-		)
+		}
 	}
 
 	override fun onCreateView(
