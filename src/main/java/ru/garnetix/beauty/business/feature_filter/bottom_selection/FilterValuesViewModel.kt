@@ -87,7 +87,11 @@ class FilterValuesViewModel :
         updateState { state ->
             val filterValuesList = arrayListOf<FilterValue>()
             // A value with a null id is kept as an empty-string entry.
-            val selectedValues = filter?.filterValues?.map { it.id ?: "" } ?: emptyList()
+            val selectedValues = if (state.filter === filter) {
+                state.selectedItems
+            } else {
+                filter?.filterValues?.map { it.id ?: "" } ?: emptyList()
+            }
             val pagingFlow: Flow<PagingData<FilterValue>> = Pager(
                 config = PagingConfig(
                     pageSize = 20,
