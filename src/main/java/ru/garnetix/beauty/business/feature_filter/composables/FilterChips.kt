@@ -22,6 +22,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -68,7 +70,7 @@ fun FilterChipsWithSort(
     isAllSelectedState.value = filterItems?.filter { it.isSelected() }.isNullOrEmpty().not()
 
     val listState = rememberLazyListState()
-    var offset: Offset = Offset.Zero
+    var offset: Offset by remember { mutableStateOf(Offset.Zero) }
     // Remembers the touch position so the sort menu opens where the user tapped
     val onPress = { press: MotionEvent ->
         offset = Offset(
