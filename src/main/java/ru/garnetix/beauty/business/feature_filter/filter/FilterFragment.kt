@@ -56,8 +56,8 @@ class FilterFragment : BaseAppFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Saved state is restored before the arguments are read, so readArguments runs on the
-        // restored model.
+        // The arguments are read only while the view model has no state yet, so a retained
+        // model keeps the user's changes after recreation.
         savedInstanceState?.let { viewModel.restore(it) }
         // Registered with this fragment as lifecycle owner, so the listener is dropped when the
         // fragment is destroyed. Returned selections go through readArguments with load
@@ -68,7 +68,7 @@ class FilterFragment : BaseAppFragment(),
         ) { _, result ->
             viewModel.readArguments(result, load = false)
         }
-        viewModel.readArguments(arguments, load = true)
+        if (viewModel.screenState.value == null) viewModel.readArguments(arguments, load = true)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
