@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.feature_filter.filter.adapter
 
+import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.widget.doAfterTextChanged
@@ -107,6 +108,7 @@ fun intFilterDelegate(
         FilterTextItemBinding.inflate(layoutInflater, root, false)
     }
 ) {
+    var textWatcher: TextWatcher? = null
     bind {
         binding.name.setText(item.name)
         // Rows of type "int" get no click handler because the value is typed into the edit field.
@@ -121,9 +123,10 @@ fun intFilterDelegate(
 
         binding.editText.visibility = View.VISIBLE
         binding.editText.imeOptions = EditorInfo.IME_ACTION_DONE
+        textWatcher?.let { binding.editText.removeTextChangedListener(it) }
         binding.editText.setText(item.filterListItem?.value)
         // Sends the whole current text on every change, not just the edit.
-        binding.editText.doAfterTextChanged {
+        textWatcher = binding.editText.doAfterTextChanged {
             onFilterTextChanged.invoke(item.apiName, it.toString())
         }
     }
