@@ -50,6 +50,9 @@ class FilterSelectorFragment : BaseAppFragment(), ErrorView.ErrorListener, Toolb
 
     var adapter: FilterItemsAdapter? = null
 
+    private var startValueWatcher: TextWatcher? = null
+    private var endValueWatcher: TextWatcher? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -199,22 +202,26 @@ class FilterSelectorFragment : BaseAppFragment(), ErrorView.ErrorListener, Toolb
                     // "", not null.
                     binding?.layoutFilterOthersPart?.etStartValue?.setText((viewModel.screenState.value?.filters?.first { it.apiName == viewModel.screenState.value?.filterApiName } as FilterIntRange).filterListItem?.from)
                     binding?.layoutFilterOthersPart?.etEndValue?.setText((viewModel.screenState.value?.filters?.first { it.apiName == viewModel.screenState.value?.filterApiName } as FilterIntRange).filterListItem?.to)
-                    binding?.layoutFilterOthersPart?.etStartValue?.addTextChangedListener(object :
+                    binding?.layoutFilterOthersPart?.etStartValue?.removeTextChangedListener(startValueWatcher)
+                    startValueWatcher = object :
                         TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                         override fun afterTextChanged(s: Editable?) {
                             (viewModel.screenState.value?.filters?.first { it.apiName == viewModel.screenState.value?.filterApiName } as FilterIntRange).filterListItem?.from = s.toString()
                         }
-                    })
-                    binding?.layoutFilterOthersPart?.etEndValue?.addTextChangedListener(object :
+                    }
+                    binding?.layoutFilterOthersPart?.etStartValue?.addTextChangedListener(startValueWatcher)
+                    binding?.layoutFilterOthersPart?.etEndValue?.removeTextChangedListener(endValueWatcher)
+                    endValueWatcher = object :
                         TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                         override fun afterTextChanged(s: Editable?) {
                             (viewModel.screenState.value?.filters?.first { it.apiName == viewModel.screenState.value?.filterApiName } as FilterIntRange).filterListItem?.to = s.toString()
                         }
-                    })
+                    }
+                    binding?.layoutFilterOthersPart?.etEndValue?.addTextChangedListener(endValueWatcher)
                 }
             }
         }
