@@ -91,8 +91,8 @@ class FilterSelectorViewModel : BaseViewModel<BaseView>() {
             },
             onSuccess = {
                 val result = it.data
-                // a search replaces the list, otherwise the loaded page is appended
-                val list = if (isSearch) {
+                // the first page replaces the list, otherwise the loaded page is appended
+                val list = if (offset == 0) {
                     result.list.toFilterValue()
                 } else {
                     (_screenState.value?.filterValues ?: emptyList()) + result.list.toFilterValue()
@@ -100,9 +100,10 @@ class FilterSelectorViewModel : BaseViewModel<BaseView>() {
 
                 paging?.updateState(result.list.size)
 
-                if (preSelectedItemIds.isNotEmpty() && offset == 0) {
+                if (preSelectedItemIds.isNotEmpty()) {
                     list.forEachIndexed { index, value ->
-                        list[index] = value.copy(isSelected = preSelectedItemIds.contains(value.id))
+                        if (offset == 0 || preSelectedItemIds.contains(value.id))
+                            list[index] = value.copy(isSelected = preSelectedItemIds.contains(value.id))
                     }
                 }
                 preSelectedItemIds.removeAll(list.map { element -> element.id }.toSet())
