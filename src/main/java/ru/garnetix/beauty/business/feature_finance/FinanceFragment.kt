@@ -603,9 +603,9 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
         binding?.credLayout?.visibility = View.VISIBLE
         binding?.moveLayout?.visibility = View.VISIBLE
         binding?.vDark?.visibility = View.VISIBLE
-        // rotationBy adds to the current angle; closeFABMenu resets it with an absolute
-        // rotation(0f), so repeated toggles do not accumulate.
-        binding?.fabAddOperation?.animate()?.setDuration(500)?.rotationBy(135f);
+        // rotation sets an absolute angle, as closeFABMenu does with rotation(0f), so repeated
+        // toggles do not accumulate.
+        binding?.fabAddOperation?.animate()?.setDuration(500)?.rotation(135f);
         binding?.vDark?.animate()?.setDuration(500)?.alpha(0.7f)?.setListener(null);
         // setListener(null) clears the listener left by closeFABMenu. A ViewPropertyAnimator keeps
         // its listener across animations, so without this a reopened item would be set to GONE
@@ -669,6 +669,9 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
     override fun onDestroyView() {
         // binding is cleared before super. Every access goes through binding?, so observers,
         // animator callbacks and layout listeners that fire after this point do nothing.
+        binding?.rvOperations?.adapter = null
+        binding?.rvPeriodFilter?.adapter = null
+        isFABOpen = false
         this.binding = null
         super.onDestroyView()
     }
