@@ -32,7 +32,7 @@ class OperationsAdapter(
         }
 
         override fun render(pos: Int) {
-            // Item percentages divide by the total last computed here. For example, sums 30 and 70
+            // Item percentages divide by this total, which the tableItems setter also computes. For example, sums 30 and 70
             // give a total of 100, so the rows show 30% and 70%.
             total = tableItems.fold(0.0) { i, item -> i + item.sum.toDouble() }
             binding.run {
@@ -62,7 +62,7 @@ class OperationsAdapter(
                 tvLabel.text = item.name
                 // The label shows item.value, while the percentage uses item.sum.
                 tvSum.text = StringUtils.priceToString(item.value)
-                tvPercent.text = "${(item.sum.toDouble()/total*100).roundToInt()}%"
+                tvPercent.text = "${if (total == 0.0) 0 else (item.sum.toDouble()/total*100).roundToInt()}%"
             }
         }
 
@@ -88,6 +88,7 @@ class OperationsAdapter(
     var tableItems: List<FinanceResponse.TableItem> = emptyList()
         set(value) {
             field = value
+            total = value.fold(0.0) { i, item -> i + item.sum.toDouble() }
             // The whole set is refreshed because the total row depends on every item.
             notifyDataSetChanged()
         }
