@@ -126,13 +126,22 @@ class AccountsViewModel :
     }
 
     override fun onCashBoxReceived(cashbox: CashBox) {
-        // A new id is appended and posted. A known id is replaced in place without a new post.
+        // A new id is appended and posted. A known id is replaced in place, posted, and the
+        // balance is recomputed.
         if (cashBoxes.none { it.id == cashbox.id }) {
             cashBoxes.add(cashbox)
             providerCashBoxes.postValue(cashBoxes)
         } else {
             val temp = cashBoxes.first { it.id == cashbox.id }
             cashBoxes[cashBoxes.indexOf(temp)] = cashbox
+            providerCashBoxes.postValue(cashBoxes)
+            var total = BigDecimal(0.0.toString())
+            cashBoxes.forEach {
+                total += if (it.balance != null)
+                    BigDecimal(it.balance!!.toString())
+                else BigDecimal(0.0.toString())
+            }
+            balance.postValue(total)
         }
     }
 
