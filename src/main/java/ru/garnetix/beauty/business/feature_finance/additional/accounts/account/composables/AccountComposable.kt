@@ -15,6 +15,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -68,6 +69,8 @@ fun Account(
         visibilityTvName = false
     if (!state.beginBalance.isNullOrBlank())
         visibilityTvBalance = false
+    if (!state.raschAccount.isNullOrBlank())
+        visibilityTvAccount = false
 
     val showDatePickerState = remember { mutableStateOf(false) }
     var showDatePicker by showDatePickerState
@@ -325,14 +328,16 @@ fun Account(
                     // accepted into state.
                     val length = state.comment?.length ?: 0
 
+                    // The toast intent is sent once each time the length reaches 255, not on
+                    // every recomposition.
+                    LaunchedEffect(length >= 255) {
+                        if (length >= 255) intent(AccountsIntent.ShowToastMaxDescription)
+                    }
+
                     Text(
                         text = "$length/255",
                         modifier = Modifier.padding(top = dimensionResource(id = R.dimen.margin_8dp)),
                         color = if (length >= 255) {
-                            // This intent is sent during composition. It fires again on every
-                            // recomposition while the length is 255 or more, not only once when
-                            // the limit is reached.
-                            intent(AccountsIntent.ShowToastMaxDescription)
                             colorResource(id = R.color.red)
                         } else colorResource(id = R.color.color_text),
                         fontFamily = googleSansFamily,
