@@ -15,6 +15,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -163,6 +164,10 @@ fun CashBox(state: AccountsState.CashBoxState, intent: (AccountsIntent) -> Unit,
                     )
                     // A null comment counts as 0.
                     val length = state.comment?.length ?: 0
+                    // Sent once each time the comment reaches the limit, not on every recomposition.
+                    LaunchedEffect(length >= 255) {
+                        if (length >= 255) intent(AccountsIntent.ShowToastMaxDescription)
+                    }
                     Text(
                         text = "$length/255",
                         modifier = Modifier
@@ -170,9 +175,6 @@ fun CashBox(state: AccountsState.CashBoxState, intent: (AccountsIntent) -> Unit,
                                 top = dimensionResource(id = R.dimen.margin_8dp),
                             ),
                         color = if (length >= 255) {
-                            // This intent is sent from composition, so it fires again on every
-                            // recomposition while the comment is at the limit.
-                            intent(AccountsIntent.ShowToastMaxDescription)
                             colorResource(R.color.red)
                         } else {
                             colorResource(R.color.color_text)
