@@ -1,6 +1,8 @@
 package ru.garnetix.beauty.business.feature_finance.additional.counterparties
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import ru.garnetix.beauty.business.common.App
@@ -18,7 +20,7 @@ import ru.garnetix.beauty.business.feature_finance.operation.payers.payer.Worker
 class CounterPartiesAdapter(
     fragment: Fragment,
     val behaviors: ArrayList<Payerable>,
-    type: String?
+    private val type: String?
 ) : FragmentStateAdapter(fragment.childFragmentManager, fragment.lifecycle), TabAdapter {
 
     var searchQuery: String = ""
@@ -36,9 +38,18 @@ class CounterPartiesAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        // Hands out the pre-built instance rather than a new one, so onSearchQuerySubmit reaches
+        // Hands out a new instance and keeps it in listFragment, so onSearchQuerySubmit reaches
         // the same fragments the pager shows.
-        return listFragment[position]
+        return CounterpartierFragment.newInstance(behaviors[position], type).also { fragment ->
+            listFragment[position] = fragment
+            // The page's view model can be reached only once the page is created, so the query
+            // is passed on then.
+            fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onCreate(owner: LifecycleOwner) {
+                    fragment.setSearchQuery(searchQuery)
+                }
+            })
+        }
     }
 
     override fun getItemCount(): Int {
