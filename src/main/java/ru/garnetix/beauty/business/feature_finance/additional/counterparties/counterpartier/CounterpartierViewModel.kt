@@ -66,7 +66,13 @@ class CounterpartierViewModel : BaseViewModel<CounterpartierView>(),
         searchedItems = ArrayList()
         searchedItems.addAll(items)
 
-        providerPayers.postValue(searchedItems)
+        if (payerable is ClientsLoader) {
+            providerPayers.postValue(searchedItems)
+        } else {
+            providerPayers.postValue(ArrayList(searchedItems.filter {
+                it.title.orEmpty().lowercase().contains(searchQuery.lowercase())
+            }))
+        }
         // Reports the total count loaded so far to the paging logic.
         view?.updatePaging(searchedItems.size)
     }
@@ -87,10 +93,8 @@ class CounterpartierViewModel : BaseViewModel<CounterpartierView>(),
     override fun remove() {
         // lastClickedPosition is set in onItemClicked before the delete dialog is shown.
         val entity = providerPayers.value?.get(lastClickedPosition)
-        entity?.let { items.remove(it) }
-        entity?.let { searchedItems.remove(it) }
         view?.showProgressDialog()
-        // The local lists are trimmed before the server call. onRemove later drops the entry from
+        // The local lists are trimmed in onRemove, which drops the entry from them and from
         // the published list by id.
         entity?.let { payerable?.remove(it.id) }
     }
@@ -142,6 +146,8 @@ class CounterpartierViewModel : BaseViewModel<CounterpartierView>(),
         val payers = providerPayers.value ?: ArrayList()
         val layerClientToRemove = payers.find { it.id == i }
         layerClientToRemove?.let { payers.remove(it) }
+        items.removeAll { it.id == i }
+        searchedItems.removeAll { it.id == i }
 
         providerPayers.postValue(payers)
     }
