@@ -34,6 +34,8 @@ class EditCounterpartiesFragment : BaseAppFragment(), EditCounterpartiesView {
 
     private var binding: FragmentFinanceCounterpartiesEditBinding? = null
 
+    private var phoneWatcher: TextWatcher? = null
+
     override fun onResume() {
         super.onResume()
         context?.setCurrentTitle(R.string.supplier)
@@ -262,6 +264,7 @@ class EditCounterpartiesFragment : BaseAppFragment(), EditCounterpartiesView {
         model: String
     ) {
         if (view.binding?.etPhone?.text.toString() != model) {
+            phoneWatcher?.let { view.binding?.etPhone?.removeTextChangedListener(it) }
             view.binding?.etPhone?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -277,7 +280,7 @@ class EditCounterpartiesFragment : BaseAppFragment(), EditCounterpartiesView {
 
                 override fun afterTextChanged(s: Editable?) {}
 
-            })
+            }.also { phoneWatcher = it })
             view.binding?.etPhone?.setText(model)
         }
     }
