@@ -89,7 +89,8 @@ class BalanceAdapter(val callback : SimpleItemClickListener) : RecyclerView.Adap
             val df = DecimalFormat("###.##")
             binding.tvName.text = items[pos].title
             binding.tvDate.text = DateUtil.dashedToDot(items[pos].date)
-            binding.etBalance.setText(df.format(items[pos].balance))
+            binding.etBalance.removeTextChangedListener(this)
+            binding.etBalance.setText(items[pos].balance?.let { df.format(it) } ?: "")
             binding.etBalance.filters =  arrayOf<InputFilter>(MoneyValueFilter())
             binding.etBalance.addTextChangedListener(this)
             binding.etBalance.onFocusChangeListener = this
