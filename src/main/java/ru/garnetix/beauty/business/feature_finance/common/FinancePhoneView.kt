@@ -44,24 +44,25 @@ class FinancePhoneView(context: Context, attrs: AttributeSet?) : FrameLayout(con
             ?: Preferences.getInstance().getCheckedCountry()
 
         this.checkedCode = country
-        binding?.tvCode?.setText(typedArray.getString(R.styleable.FinancePhoneView_phone))
+        binding?.tvCode?.setText("+${country.clearCode}")
+        binding?.etPhone?.setText(typedArray.getString(R.styleable.FinancePhoneView_phone))
         typedArray.recycle()
     }
 
     fun setText(phoneString: String) {
-        // The stripped result is discarded; the checks below use the original string
-        phoneString.replace("\\D".toRegex(), "")
+        // The checks below use the digits-only string
+        val digits = phoneString.replace("\\D".toRegex(), "")
 
         // With no countries nothing can be matched, so both fields keep their current text.
         if (countries.isEmpty()) {
             return
         }
 
-        if (phoneString.isEmpty()) {
+        if (digits.isEmpty()) {
             return
         }
 
-        val phone = phoneString
+        val phone = digits
 
         val codePhone = FormatUtils.getCodePhone(phone)
         binding?.tvCode?.setText("+$codePhone")
