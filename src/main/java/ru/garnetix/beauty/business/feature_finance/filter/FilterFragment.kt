@@ -81,6 +81,12 @@ class FilterFragment : BaseAppFragment(), FilterView {
     initObservers()
   }
 
+  override fun onDestroyView() {
+    binding?.rvFilters?.adapter = null
+    binding = null
+    super.onDestroyView()
+  }
+
   private fun initListeners() {
     binding?.btnCheckAll?.setOnClickListener { adapter?.selectAll() }
     binding?.btnClear?.setOnClickListener { adapter?.clearSelection() }
