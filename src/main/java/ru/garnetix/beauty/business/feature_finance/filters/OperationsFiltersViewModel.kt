@@ -77,7 +77,7 @@ class OperationsFiltersViewModel : BaseViewModel<OperationsFiltersView>(),
 
     override fun onItemClick(v: View, position: Int) {
         // Position indexes filters directly, so their order must match the rows shown.
-        val filter = filters[position]
+        val filter = filters.getOrNull(position) ?: return
         when (filter.id) {
             1 -> view?.openFilterFragment(
                 filter,
