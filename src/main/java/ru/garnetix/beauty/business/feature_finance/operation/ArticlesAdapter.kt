@@ -70,8 +70,11 @@ class ArticlesAdapter(
             if (view == binding.btnDelete) {
                 // Both calls read the same position, because the adapter is not told of the
                 // removal until notifyItemRemoved.
-                items.removeAt(bindingAdapterPosition)
-                notifyItemRemoved(bindingAdapterPosition)
+                val pos = bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    items.removeAt(pos)
+                    notifyItemRemoved(pos)
+                }
             }
             if (view == binding.btnSelect) {
                 callback.onItemClick(view, bindingAdapterPosition)
@@ -100,6 +103,7 @@ class ArticlesAdapter(
             // The filter is set before setText so the stored sum passes the same filter as typed
             // input.
             binding.etBalance.filters = arrayOf<InputFilter>(MoneyValueFilter())
+            binding.etBalance.removeTextChangedListener(this)
             binding.etBalance.setText(item.sum)
             binding.etBalance.addTextChangedListener(this)
         }
