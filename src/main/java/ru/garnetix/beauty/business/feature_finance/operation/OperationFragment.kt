@@ -139,10 +139,9 @@ class OperationFragment : BaseAppFragment(), OperationView {
             rvArticles.adapter = articlesAdapter
         }
 
-        // When the residue argument is true, this returns before any click listener or observer is
-        // attached, so none of the views below are bound to the view model on that screen.
-        if (viewModel.providerResidue.value == true) return
-        initListeners()
+        // When the residue argument is true, no click listener is attached, but the observers still
+        // bind the views to the view model on that screen.
+        if (viewModel.providerResidue.value != true) initListeners()
         initObservers()
     }
 
