@@ -321,7 +321,7 @@ class AddEditArticleFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
         val popup =
             PopupMenu(
                 ContextThemeWrapper(context, R.style.PopupMenuStyle),
-                binding?.articleTypeSelectButton,
+                binding?.recipientSelectButton,
                 Gravity.END
             )
         popup.apply {
@@ -334,7 +334,7 @@ class AddEditArticleFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
             when (selectedMenu) {
                 "clients" -> clients.setTitleColor(R.color.blue)
                 "masters" -> masters.setTitleColor(R.color.blue)
-                "counterparty" -> counterparties.setTitleColor(R.color.blue)
+                "counterparties" -> counterparties.setTitleColor(R.color.blue)
             }
 
             clients.setOnMenuItemClickListener { viewModel.selectRecipient("clients");false }
