@@ -15,6 +15,7 @@ import ru.garnetix.beauty.business.feature_finance.operation.articles.models.toA
 class ArticlesViewModel : BaseViewModel<ArticlesView>() {
 
     var chooseMode = false
+    private var loadRequestId = 0
     private val _state = MutableLiveData(ArticleScreenState())
     val state: LiveData<ArticleScreenState> get() = _state
 
@@ -49,6 +50,7 @@ class ArticlesViewModel : BaseViewModel<ArticlesView>() {
     }
 
     private fun loadArticles(type: String, owner: String) {
+        val requestId = ++loadRequestId
         getView()?.showProgressBar()
         safeApiCall(
             call = {
@@ -56,6 +58,7 @@ class ArticlesViewModel : BaseViewModel<ArticlesView>() {
             },
             onSuccess = { data ->
                 viewModelScope.launch {
+                    if (requestId != loadRequestId) return@launch
                     // Both lists get the same non-deleted items, so a typed query is not reapplied
                     // to freshly loaded data. postValue runs the update asynchronously, reading
                     // the state at that moment.
