@@ -91,10 +91,12 @@ class ArticleFilterItemsViewModel : BaseViewModel<ArticleFilterItemsView>() {
 
     fun onBackClick() {
         /**
-         * Shows the confirm dialog only when the state's filter differs from the one read in
-         * readArguments. Otherwise the current selection is saved.
+         * Shows the confirm dialog only when the selected type or recipient differs from the
+         * filter read in readArguments. Otherwise the current selection is saved.
          */
-        if (oldFilter != state.value?.filter) {
+        val selectedType = state.value?.typeList?.firstOrNull { it.selected }?.type
+        val selectedRecipient = state.value?.recipientList?.firstOrNull { it.selected }?.type
+        if (oldFilter.type != selectedType || oldFilter.recipient != selectedRecipient) {
             this.view?.showConfirmDialog()
             return
         }
