@@ -33,6 +33,7 @@ class CashboxViewModel : BaseViewModel<CashboxView>(), CashboxVMInterface {
     }
 
     override fun onItemClick(v: View, position: Int) {
+        if (position < 0) return
         view?.checkCashBox(providerResponse.value?.get(position))
     }
 }
