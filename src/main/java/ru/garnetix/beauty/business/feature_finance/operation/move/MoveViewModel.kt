@@ -59,6 +59,7 @@ class MoveViewModel : BaseViewModel<MoveView>(), MoveVMInterface {
         view?.showProgressDialog()
         // Id 0 means no stored operation, so no remove call is made.
         if(id==0){
+            view?.hideProgressDialog()
             return
         }
         safeApiCall(
