@@ -29,6 +29,7 @@ class PayersAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
+        listFragment[position] = PayerFragment.newInstance(behaviors[position], type)
         return listFragment[position]
     }
 
