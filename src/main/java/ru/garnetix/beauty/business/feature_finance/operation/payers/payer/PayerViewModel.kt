@@ -40,9 +40,10 @@ class PayerViewModel : BaseViewModel<PayerView>(), PayerVMInterface{
         // value.
         items.addAll(payers)
         searchedItems = ArrayList()
-        searchedItems.addAll(items)
+        if (payerable is ClientsLoader) searchedItems.addAll(items)
+        else searchedItems.addAll(items.filter{ it.title.orEmpty().lowercase().contains(searchQuery.lowercase())})
         providerPayers.postValue(searchedItems)
-        view?.updatePaging(searchedItems.size)
+        view?.updatePaging(items.size)
     }
 
     override fun onApiError(error: ApiError?, offset: Int) {
