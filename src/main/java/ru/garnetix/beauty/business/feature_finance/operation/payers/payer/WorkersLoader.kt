@@ -39,6 +39,9 @@ class WorkersLoader : Payerable, Parcelable {
     )
 
     override fun load(limit: Int, offset: Int, searchQuery: String) {
+        // The request has no paging and the first page already holds every worker, so later
+        // pages load nothing.
+        if (offset > 0) return
         safeApiCall(
             call = {
                 Repository.getInstance().apiLoadWorkers(2)
