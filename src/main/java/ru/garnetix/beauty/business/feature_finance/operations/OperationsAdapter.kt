@@ -80,6 +80,7 @@ class OperationsAdapter(val onItemClick: (view: View, position: Int) -> Unit) :
         override fun onClick(v: View) {
             // A residue row opens nothing from a content tap, but its delete button still reaches
             // the callback.
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             if (items[bindingAdapterPosition].residue && v.id == R.id.operationContent)
                 return
 
