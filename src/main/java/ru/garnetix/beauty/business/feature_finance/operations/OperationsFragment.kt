@@ -315,7 +315,7 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
                 App.getStr(R.string.operations_filters_hint)
             }
 
-            binding?.btnClearFilters?.visibility = if (filters.isEmpty() && !filters.isEmpty()) {
+            binding?.btnClearFilters?.visibility = if (filters.isNotEmpty()) {
                 View.VISIBLE
             } else {
                 View.GONE
