@@ -49,12 +49,14 @@ class OperationsViewModel : BaseViewModel<OperationsView>() {
         offset: Int
     ) {
         if (stopDoubleLoad != null) return
-        stopDoubleLoad = Any()
+        val token = Any()
+        stopDoubleLoad = token
 
         // If the first page is already cached, the cached rows are replayed and no request is
         // sent.
         if (operations.isNotEmpty() && offset == 0) {
             view?.updatePaging(operations.size)
+            stopDoubleLoad = null
             return
         }
 
@@ -75,6 +77,7 @@ class OperationsViewModel : BaseViewModel<OperationsView>() {
             call = { repository.apiGetOperations(model) },
             onSuccess = onSuccess@{ data ->
                 runOnUi {
+                    if (stopDoubleLoad !== token) return@runOnUi
                     view?.hideProgressBar()
                     view?.hideErrorView()
 
@@ -94,7 +97,10 @@ class OperationsViewModel : BaseViewModel<OperationsView>() {
                 }
             },
             onError = { e ->
-                onPagingError(e, offset == 0)
+                if (stopDoubleLoad === token) {
+                    stopDoubleLoad = null
+                    onPagingError(e, offset == 0)
+                }
             }
         )
     }
@@ -143,6 +149,7 @@ class OperationsViewModel : BaseViewModel<OperationsView>() {
      */
     fun resetAndLoad() {
         operations.clear()
+        stopDoubleLoad = null
         providerOperations.postValue(arrayListOf())
         view?.invalidate()
     }
