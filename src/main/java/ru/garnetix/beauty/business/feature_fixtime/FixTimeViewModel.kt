@@ -58,9 +58,9 @@ class FixTimeViewModel : FixTimeViewModelInterface, BaseViewModel<FixTimeView>()
     }
 
     override fun scrollCalendar(month: Int, year: Int) {
-        // The calendar passes a zero-based month, so month 2 of year Y gives "Y-3" here and
+        // The calendar passes a zero-based month, so month 2 of year Y gives "Y-03" here and
         // "Y-3-01" as calendarPeriod.
-        var period = "${year}-${month + 1}"
+        var period = if (month < 9) "${year}-0${month + 1}" else "${year}-${month + 1}"
         calendarPeriod = "${year}-${month + 1}-01"
         providerPeriodUI.postValue(DateUtil.getFullMonth(month) + " " + year)
 
@@ -84,9 +84,16 @@ class FixTimeViewModel : FixTimeViewModelInterface, BaseViewModel<FixTimeView>()
                             fixTimeSettings?.timesOnDates?.add(it)
                         }
                         fixTimeSettings?.generateDates()
+                        providerFixTimeSettings.postValue(fixTimeSettings)
                         view?.setCalendarProgressDialogVisibility(View.GONE)
                     }
-                }, { onError(it) })
+                }, {
+                    runOnUi {
+                        fixTimeSettings?.includedPeriods?.remove(period)
+                        view?.setCalendarProgressDialogVisibility(View.GONE)
+                    }
+                    onError(it)
+                })
         }
     }
 
@@ -132,16 +139,17 @@ class FixTimeViewModel : FixTimeViewModelInterface, BaseViewModel<FixTimeView>()
             // Mode 2 goes with a "date" extra and mode 1 with a "week" extra.
             it.putInt("mode", 2)
 
-            // Uses the first checked date. Default times are generated only when it has none. A
-            // copy is passed, so edits reach the live date only through updateDate.
+            // Uses the first checked date; with none checked nothing opens. Default times are
+            // generated only when it has none. A copy is passed, so edits reach the live date only
+            // through updateDate.
             val date =
-                fixTimeSettings?.dates?.first { date -> date.isChecked }?.let { checked ->
+                fixTimeSettings?.dates?.firstOrNull { date -> date.isChecked }?.let { checked ->
                     checked.also { date ->
                         if (date.timesOnDate?.isEmpty() == true) {
                             date.generateTimes()
                         }
                     }.copyDate()
-                }
+                } ?: return
 
             it.putParcelable("date", date)
         }
