@@ -61,6 +61,8 @@ class FixDateCalendarAdapter(
                 binding.getClr(R.color.color_card)
             )
 
+            binding.ivDot.isVisible = false
+
             if (r) {
 
                 if (dates.keys.contains(DateUtil.createDate(date))) {
