@@ -419,7 +419,7 @@ class TimeSettingsFragment : BaseAppFragment(), TimeSettingsView, View.OnClickLi
         }
         tv?.setTextColor(App.getClr(R.color.blue))
         popup.showAsDropDown(
-            binding?.cvStartRange, 0,
+            anchor, 0,
             App.getDimen(R.dimen.margin_4dp), Gravity.START
         )
         // This also runs when an outside touch closes the popup, so the label colour is always
@@ -501,6 +501,11 @@ class TimeSettingsFragment : BaseAppFragment(), TimeSettingsView, View.OnClickLi
         super.onDestroyView()
         // Views are released here while the adapters are kept. Every binding access uses a safe
         // call, so late callbacks do nothing.
+        binding?.rvTimeFilter?.adapter = null
+        binding?.rvMorningTimes?.adapter = null
+        binding?.rvNoonTimes?.adapter = null
+        binding?.rvEveningTimes?.adapter = null
+        binding?.rvUnavailableTimes?.adapter = null
         binding = null
     }
 
