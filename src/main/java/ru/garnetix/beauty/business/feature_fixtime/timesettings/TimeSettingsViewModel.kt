@@ -242,7 +242,7 @@ class TimeSettingsViewModel : BaseViewModel<TimeSettingsView>(),
                 }
                 2 -> {
                     date?.timesOnDate?.removeIf {
-                        it.time == item.timeUI
+                        it.type == "workTimes" && it.time == item.timeUI
                     }
                 }
             }
@@ -282,7 +282,7 @@ class TimeSettingsViewModel : BaseViewModel<TimeSettingsView>(),
             2 -> {
                 when (tabMode) {
                     1 -> {
-                        if (date?.timesOnDate.isNullOrEmpty().not()) {
+                        if (getCheckedCount() > 0) {
                             date?.timesOnDate?.removeIf {
                                 it.type == "breakRanges"
                             }
