@@ -244,6 +244,7 @@ class JournalFragment : BaseJournal() {
                         (fragments[mode] as JournalMode).filterApllied()
                         // Redraws the dot indicator so it matches the new filter state.
                         setupMenu()
+                        setupHolders()
                     }
                 },
                 { scope.launch { sheetState?.hide() } }
