@@ -37,6 +37,7 @@ class JournalToolbar(context: Context, attrs: AttributeSet) : LinearLayout(conte
      * is present.
      */
     private var selectedMode = 1
+    private var dayModeIndex = 1
 
     init {
         // The today button shows today's day of the month.
@@ -129,7 +130,7 @@ class JournalToolbar(context: Context, attrs: AttributeSet) : LinearLayout(conte
     }
 
     fun selectDayMode() {
-        binding?.modeSwitcher?.selectItemByIndex(1)
+        binding?.modeSwitcher?.selectItemByIndex(dayModeIndex)
 
     }
 
@@ -153,6 +154,7 @@ class JournalToolbar(context: Context, attrs: AttributeSet) : LinearLayout(conte
     fun setupModeChooser(screenNames: List<String>) {
         val list = mutableListOf<String>()
         if (screenNames.contains("ListModeFragment")) list.add(App.getStr(R.string.list))
+        dayModeIndex = list.size
         if (screenNames.contains("WorkerDayModeFragment") || screenNames.contains("AdminDayModeFragment"))
             list.add(App.getStr(R.string.day))
         if (screenNames.contains("WeekModeFragment")) list.add(App.getStr(R.string.week))
