@@ -96,6 +96,8 @@ class EntryAdapter(val listener: SimpleItemClickListener) : RecyclerView.Adapter
 
         //setup client
         private fun setupClient(entry: Entry) {
+            binding.clientName.text = ""
+            binding.phone.text = ""
             entry.client?.let { client ->
                 binding.clientName.text = client.fullName
                 client.phone?.let { phone -> binding.phone.text = FormatUtils.getUIPhone(phone) }
