@@ -79,7 +79,9 @@ class MonthsAdapter(val callback: JournalNavigationListener) : RecyclerView.Adap
 
     init {
       binding.root.setOnClickListener {
-        val date = tabMonths[bindingAdapterPosition].date
+        val pos = bindingAdapterPosition
+        if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+        val date = tabMonths[pos].date
         val monthMillis = DateUtil.getMillisFromMonthDate(date)
         callback.onNavItemClicked(it, date, monthMillis)
       }
