@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import ru.garnetix.beauty.business.common.base.dialog.MoveDialog
 import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
@@ -64,7 +65,9 @@ class NextStepSelectViewModel : BaseMVIViewModel<NextStepSelectState, NextStepSe
 
     private suspend fun processOnSuccessEntryCreationEvent() {
         // The screen closes once an entry has been created.
-        view?.mviBack()
+        withContext(Dispatchers.Main) {
+            view?.mviBack()
+        }
     }
 
     private suspend fun processChooseServices() {
