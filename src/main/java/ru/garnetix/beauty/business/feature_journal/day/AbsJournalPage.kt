@@ -118,7 +118,7 @@ abstract class AbsJournalPage : BaseAppFragment(), ErrorView.ErrorListener {
 
     @Deprecated("Deprecated in Java")
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        super.setUserVisibleHint(true)
+        super.setUserVisibleHint(isVisibleToUser)
         if (isVisible && isVisibleToUser) {
             update()
             _hasLoadedOnce = true
@@ -191,10 +191,10 @@ abstract class AbsJournalPage : BaseAppFragment(), ErrorView.ErrorListener {
         // Across several journals the range only widens: startTime moves to the earliest start and
         // endTime to the latest end. On a WorkerJournalPage both are reset to this journal's own
         // bounds on every call, so a single worker's range can also shrink.
-        if (startBound != null && startTime?.more(startBound) == true) startTime = startBound
+        if (startBound != null && startTime?.more(startBound) == true) startTime = Time(startBound, true)
         if (endTime == null || this is WorkerJournalPage) endTime =
             if (endBound != null) Time(endBound, false) else null
-        if (endBound != null && endTime?.less(endBound) == true) endTime = endBound
+        if (endBound != null && endTime?.less(endBound) == true) endTime = Time(endBound, false)
         // Rounding applies only when the minute part is non-zero, so a bound already on a whole
         // hour stays as it is.
         if ((endTime?.minutes ?: 0) > 0) endTime?.ceil()
