@@ -59,6 +59,7 @@ class ListModeFragment : AbsNavMonth(), ErrorView.ErrorListener {
     private var workersSize: Int = 0
     private var layoutManager: LinearLayoutManager? = null
     private var binding: FragmentJournalListBinding? = null
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
     private var message: View? = null
     private val project: Project = Repository.getInstance().checkedProject
 
@@ -312,9 +313,11 @@ class ListModeFragment : AbsNavMonth(), ErrorView.ErrorListener {
             // The spinner is dismissed at once, and the pull loads newer entries above the first
             // one while the upward end flag is reset.
             binding?.refreshLayout?.isRefreshing = false
+            if (isLoading) return@setOnRefreshListener
             entries.firstOrNull()?.dateWithTime?.let {
                 upperDate = it
                 isLoadingUpFinished = false
+                isLoading = true
                 loadPack(false, it)
             }
         }
@@ -332,11 +335,12 @@ class ListModeFragment : AbsNavMonth(), ErrorView.ErrorListener {
         binding?.entryList?.addItemDecoration(decoration)
         // Sticky headers are cached, so a full data change must drop them or stale headers stay
         // drawn.
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        headersObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        headersObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 decoration.invalidateHeaders()
             }
-        })
+        }.also { adapter.registerAdapterDataObserver(it) }
     }
 
     private fun sendViewToAnalytics() {
@@ -430,12 +434,16 @@ class ListModeFragment : AbsNavMonth(), ErrorView.ErrorListener {
                     // After the first page going forward, also load the page preceding it
                     if (first) {
                         if (before) {
-                            entries.firstOrNull()?.dateWithTime?.let { loadPack(false, it, first) }
+                            entries.firstOrNull()?.dateWithTime?.let {
+                                isLoading = true
+                                loadPack(false, it, first)
+                            }
                         }
                     }
                 }
             },
             onError = {
+                isLoading = false
                 viewModel.onPagingError(it, entries.isEmpty())
             },
         )
