@@ -44,10 +44,11 @@ abstract class AbsNavMonth : BaseAppFragment(), JournalNavigationListener, Journ
         baseParent?.binding?.journalToolbar?.binding?.navigationBar?.adapter = navAdapter
         navAdapter.hasIntensity = false
         // The lazy adapter can outlive the view, so existing tabs are rebound rather than rebuilt;
-        // an empty adapter means a first build around the current time.
-        if (navAdapter.itemCount == 0) {
+        // an empty adapter with no restored months means a first build around the current time.
+        if (navAdapter.itemCount == 0 && months.isEmpty()) {
             initFragmentData(System.currentTimeMillis())
         } else {
+            loadingMode = INIT_LOADING
             setupTabLayout()
         }
     }
@@ -105,8 +106,18 @@ abstract class AbsNavMonth : BaseAppFragment(), JournalNavigationListener, Journ
                     baseParent?.binding?.journalToolbar?.binding?.navigationBar,
                     if (isForwardAnimation) 1 else -1
                 )
-            )
+            ) {
+                selectedMonth = selected
+                // The new window can leave out the clicked month; then it is rebuilt around it.
+                if (months.contains(selected)) {
+                    loadingMode = INIT_LOADING
+                    setupTabLayout()
+                } else {
+                    initFragmentData(date)
+                }
+                updateNowText()
                 return
+            }
             selectedMonth = months[position]
             navAdapter.selectedPosition = position
             baseParent?.binding?.journalToolbar?.binding?.navigationBar?.layoutManager?.scrollToPosition(
