@@ -335,7 +335,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
     override fun onClick(view: View) {
         if (view.id == R.id.retry_button) {
             binding?.errorLayout?.errorView?.visibility = View.GONE
-            queryAvailableDates(currentYear, curMonth)
+            queryAvailableDates(curMonth, currentYear)
         }
         if (view.id == R.id.retry_button) {
             binding?.errorLayout?.errorView?.visibility = View.GONE
@@ -466,6 +466,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
 
 
     private fun queryMonthData() {
+        val requestedStart = start
 
         viewModel.showProgressBar()
 
@@ -479,6 +480,10 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
             )
         }, {
             viewModel.hideProgressBar()
+            val loadedMonth = requestedStart?.let { date -> DateUtil.createMonth(DateUtil.getMillis(date)) }
+            if (loadedMonth != null && loadedMonthes?.contains(loadedMonth) == false) {
+                loadedMonthes?.add(loadedMonth)
+            }
             val intensities = it.data.workerIntensityList
                 .sortedBy { intensity -> intensity.date }
             // Each date gets one DayCharge, and a later item with the same date replaces an
@@ -512,6 +517,8 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
 
 
         }, {
+            viewModel.hideProgressBar()
+            binding?.refreshLayout?.isRefreshing = false
             viewModel.onGlobalError(it)
         })
 
@@ -667,6 +674,7 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
                     clearEntriesList(App.getStr(R.string.non_work_day))
                 }
             }, {
+                viewModel.hideProgressDialog()
                 setupContentVisibility(false)
             })
         }
