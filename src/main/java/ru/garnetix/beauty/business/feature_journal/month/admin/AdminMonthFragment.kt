@@ -272,6 +272,11 @@ class AdminMonthFragment : AbsNavMonth(), AbsNavMonth.TabsCallback,
         viewModel.sendIntent(AdminModeIntent.PushIntent(workerID, date, dayCharge))
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null
