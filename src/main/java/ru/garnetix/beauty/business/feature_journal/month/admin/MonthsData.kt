@@ -28,9 +28,9 @@ data class MonthsData(
         val max = Calendar.getInstance()
         max[Calendar.DST_OFFSET] = 0
         max[Calendar.YEAR] = year
-        // getMaximum returns 366, so in a non-leap year the lenient Calendar rolls over to 1
+        // One past the year's actual maximum, so the lenient Calendar rolls over to 1
         // January of the next year.
-        max[Calendar.DAY_OF_YEAR] = Calendar.getInstance().getMaximum(Calendar.DAY_OF_YEAR)
+        max[Calendar.DAY_OF_YEAR] = max.getActualMaximum(Calendar.DAY_OF_YEAR) + 1
 
         minDate = DateUtil.resetTimeToMidnight(min.timeInMillis)
         // One minute before midnight of the last day
