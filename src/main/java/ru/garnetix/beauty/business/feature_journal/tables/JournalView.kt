@@ -558,7 +558,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
         } else if (currentEnd[Calendar.DAY_OF_MONTH] > today && endHour != 24) {
             hoursDiff = 24 - startHour + endHour
         } else {
-            hoursDiff = endHour - startHour
+            hoursDiff = if (endHour < startHour) 24 - startHour + endHour else endHour - startHour
         }
 
         for (i in 0 until hoursDiff) {
