@@ -115,7 +115,7 @@ public class MonthJournalView extends TableView {
             }
 
             for (Integer workerId : workerIDs) {
-                if (model.get(dates.get(col)) == null) return;
+                if (model.get(dates.get(col)) == null) break;
                 IntensityItem intensityItem = model.get(dates.get(col)).get(workerId);
 
                 if (intensityItem == null) {
