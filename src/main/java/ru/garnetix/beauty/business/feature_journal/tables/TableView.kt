@@ -13,7 +13,7 @@ import kotlin.math.abs
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -233,7 +233,7 @@ abstract class TableView(
         //Calculate the index of the first data item from x coordinate offset
         scrolledXItems = -Math.ceil((point.x / itemWidth).toDouble()).toInt()
         if (scrolledXItems < 0) scrolledXItems = 0 else if (scrolledXItems > overallColumnCount - visibleColumns) {
-            scrolledXItems = overallColumnCount - visibleColumns
+            scrolledXItems = (overallColumnCount - visibleColumns).coerceAtLeast(0)
         }
         //Calculate the index of the first data item from y coordinate offset
         scrolledYItems = -Math.ceil((point.y / itemHeight).toDouble()).toInt()
@@ -320,12 +320,12 @@ abstract class TableView(
         super.computeScroll()
         if (scroller.computeScrollOffset()) {
             //initiate "sticky" scrolling
-            if (abs((scroller.finalX - scroller.currX).toDouble()) < 0.0 &&
+            if (abs((scroller.finalX - scroller.currX).toDouble()) == 0.0 &&
                 abs((scroller.finalX - scroller.startX).toDouble()) != 0.0
             ) {
                 scroller.forceFinished(true)
 
-                val value = point.x / itemWidth
+                val value = Math.round(point.x / itemWidth)
                 val delta = (point.x - value * itemWidth).toInt()
                 stickyScroller.startScroll(point.x.toInt(), 0, -delta, 0)
                 postInvalidateOnAnimation()
@@ -456,8 +456,8 @@ abstract class TableView(
     internal fun loadIcon(worker: Worker) {
         val url = worker.image?.small ?: return
         val size = App.getDimen(R.dimen.size_48dp)
-        // Glide's blocking get() runs on IO, and the result is applied on Main. The scope is
-        // cancelled when the view is detached.
+        // Glide's blocking get() runs on IO, and the result is applied on Main. Running loads
+        // are cancelled when the view is detached.
         coroutineScope.launch {
             val imageAsBitmap = try {
                 withContext(Dispatchers.IO) {
@@ -476,6 +476,6 @@ abstract class TableView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        coroutineScope.cancel()
+        coroutineScope.coroutineContext.cancelChildren()
     }
 }
