@@ -203,10 +203,16 @@ class WeekView : TableView {
                     // The rect is clamped below the column headers, while origTop stays unclamped.
                     // Contents therefore scroll under the header instead of being squeezed.
                     rectTop = if (rectTop < colHeadsHeight) colHeadsHeight.toFloat() else rectTop
-                    if (rectTop > bottom) return@forEach
-                    // Events entirely above or below the visible band are skipped and keep their
-                    // previous rectF.
-                    if (rectBottom < top || origTop > bottom) return@forEach
+                    if (rectTop > bottom) {
+                        event.rectF = RectF()
+                        return@forEach
+                    }
+                    // Events entirely above or below the visible band are skipped and get an
+                    // empty rectF.
+                    if (rectBottom < top || origTop > bottom) {
+                        event.rectF = RectF()
+                        return@forEach
+                    }
                     var rectLeft: Float =
                         if (event.isEmpty) x else x + JournalEvent.EVENT_HOR_MARGIN
                     // Unclamped left is used for the event contents
@@ -518,7 +524,7 @@ class WeekView : TableView {
             model ?: return
             if (event.y > maxHeight) return
             val num = detectPositionClick(event)
-            events?.keys?.let {
+            model?.keys?.let {
                 if (num < it.size) {
                     val day = it.toTypedArray()[num]
                     val entry = checkForEntry(day, event.y)
