@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.feature_journal.week
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -212,7 +213,12 @@ open class WeekModeFragment : BaseAppFragment(), JournalMode, SimpleItemClickLis
     override fun onItemClick(view: View, position: Int) {
         // A tap inside the edge zones reloads the window around the tapped week instead of only
         // switching pages.
-        if (position < 5 || position > weeks.size - 6) scrollToPage(position)
+        if (position < 5 || position > weeks.size - 6) {
+            // The position can be RecyclerView.NO_POSITION while the tabs are being updated.
+            val tapped = weeks.getOrNull(position)
+            scrollToPage(position)
+            tapped?.let { containsDate(it.start()) }?.let { setSelection(weeks.indexOf(it)) }
+        }
         else binding?.weekPager?.setCurrentItem(position, false)
     }
 
@@ -316,6 +322,7 @@ open class WeekModeFragment : BaseAppFragment(), JournalMode, SimpleItemClickLis
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (resultCode == Activity.RESULT_CANCELED) return
         if (requestCode == 123) onCreateCodeReceived(data)
         if (requestCode == 213) onUpdateCodeReceived(data)
         if (requestCode == 412) onDeleteCodeReceived(data)
@@ -378,11 +385,11 @@ open class WeekModeFragment : BaseAppFragment(), JournalMode, SimpleItemClickLis
 
     protected fun onScheduleCodeReceived(data: Intent?) {
         if (weeks.isEmpty()) return
-        // Dates outside the loaded weeks are skipped. If a week has no page in the adapter, the
-        // whole loop stops.
+        // Dates outside the loaded weeks are skipped. Dates in a week with no page in the adapter
+        // are skipped as well.
         for ((date, value) in BusinessUtils.geMap(data ?: return)) {
             val mPeriod = containsDate(date) ?: continue
-            val weekPage: WeekPage = adapter?.getItem(mPeriod.startWeek) ?: return
+            val weekPage: WeekPage = adapter?.getItem(mPeriod.startWeek) ?: continue
             if (value != null) weekPage.changeSchedule(value, date)
         }
     }
