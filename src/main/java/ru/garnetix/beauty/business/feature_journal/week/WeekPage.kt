@@ -345,11 +345,11 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
                 if (currentStart != null &&
                         currentEnd != null) {
                     if (currentStart.getFullTimeInMinutes() > (start?.getFullTimeInMinutes() ?: 0)) {
-                        startTime = start
+                        startTime = if (start != null) Time(start, true) else null
                     }
 
                     if (currentEnd.getFullTimeInMinutes() < (end?.getFullTimeInMinutes() ?: 0)) {
-                        endTime = end
+                        endTime = if (end != null) Time(end, false) else null
                     }
 
                     // Only times with non-zero minutes are rounded. The end uses ceil() and the
