@@ -21,11 +21,12 @@ class ManualViewModel : BaseViewModel<ManualView>(), ManualVMInterface {
     var lastClickedMethod = 0
 
     override fun readArgs(args: Bundle) {
-        providerMessages.postValue(args.getParcelableExtra("messages", ManualNotificationsResponse.Data::class.java))
+        val argMessages = args.getParcelableExtra("messages", ManualNotificationsResponse.Data::class.java)
+        providerMessages.postValue(argMessages)
         force = args.getBoolean("ACTION_CLOSE")
 
-        if (providerMessages.value?.messages?.size ?: 0 > 0) {
-            providerCurrentMessage.postValue(providerMessages.value?.messages?.get(0))
+        if (argMessages?.messages?.size ?: 0 > 0) {
+            providerCurrentMessage.postValue(argMessages?.messages?.get(0))
         }
     }
 
