@@ -67,7 +67,7 @@ class MassMailingAdapter(
             val mailing = items[pos]
             with(binding) {
                 with(mailingContent) {
-                    tvProgress.text = mailing.statistic?.readPercent.toString() + "%"
+                    tvProgress.text = (mailing.statistic?.readPercent ?: 0).toString() + "%"
                     tvName.text = mailing.name
                     tvDate.text =
                         DateUtil.createUiDateWithoutTime(mailing.date) + " " + DateUtil.getYearFromDate(
