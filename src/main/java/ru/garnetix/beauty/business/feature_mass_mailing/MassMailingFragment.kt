@@ -126,9 +126,9 @@ class MassMailingFragment : BaseAppFragment(), MassMailingView,
                 // The promo appears only for a truly empty account: no filter, no mailings, no
                 // search text, and no further pages to load.
                 binding?.massMailingPromo?.root?.visibility = if (provider.isEmpty() && mailings.size == 0 && resource.isNullOrEmpty() && !massMailingData.more) View.VISIBLE else View.GONE
-                // && binds tighter than ||, so a non-empty filter alone is enough to show this
-                // view.
-                binding?.nothingFound?.visibility = if (mailings.size == 0 && !massMailingData.more && !resource.isNullOrEmpty() || !provider.isEmpty()) View.VISIBLE else View.GONE
+                // Shown only for an empty final result while a search text or a non-empty filter
+                // is applied.
+                binding?.nothingFound?.visibility = if (mailings.size == 0 && !massMailingData.more && (!resource.isNullOrEmpty() || !provider.isEmpty())) View.VISIBLE else View.GONE
                 binding?.layoutClients?.visibility = if (!showRaselki) View.GONE else View.VISIBLE
 
             }
