@@ -523,7 +523,7 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
     }
 
     override fun showSendersSpinner(sendersCount: Int) {
-        binding?.psSenders?.spinnerPopupHeight = if (sendersCount * 42 <= 1000) sendersCount * 62 else 1000
+        binding?.psSenders?.spinnerPopupHeight = if (sendersCount * 62 <= 1000) sendersCount * 62 else 1000
         binding?.psSenders?.show()
     }
 
@@ -612,6 +612,11 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
         requireActivity().supportFragmentManager.setFragmentResultListener("END_TIME_UPDATE", this) {_, bundle ->
             viewModel.updateWhatsAppEndTime(bundle.getInt("hourText"), bundle.getInt("minuteText"))
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onDestroy() {
