@@ -311,7 +311,7 @@ class AddEditMailingViewModel : BaseViewModel<AddEditMailingView>(), AddEditMail
         }
         mailing.filters = mailing.filters.filter { item ->
             !(item.filterValues?.find { it.isSelected } == null &&
-                item.type == "multi" && item.type == "single")
+                (item.type == "multi" || item.type == "single"))
         } as ArrayList<FilterItem>
         getMailingPriceAndRecipientsCount()
     }
@@ -592,7 +592,7 @@ class AddEditMailingViewModel : BaseViewModel<AddEditMailingView>(), AddEditMail
                     // The local status is flipped only after the server call succeeds, without
                     // reloading the mailing.
                     mailing.externalStatus = when (mailing.externalStatus) {
-                        "disabled" -> "active"
+                        null, "disabled" -> "active"
                         else -> "disabled"
                     }
                     providerMailing.postValue(mailing)
