@@ -170,6 +170,7 @@ fun dateRangeFilterDelegate(
         // The range text is written only when both bounds are non-empty. Otherwise the value label
         // shows the "non specified" string.
         if (item.filterListItem != null && item.filterListItem?.from?.isNotEmpty() == true && item.filterListItem != null && item.filterListItem?.to?.isNotEmpty() == true) {
+            binding.filterContent.value.text = ""
             // Birthdate ranges keep only the text before the last dot of each date, so "a.b.c"
             // becomes "a.b".
             if(item.apiName.contains("birthdate")){
