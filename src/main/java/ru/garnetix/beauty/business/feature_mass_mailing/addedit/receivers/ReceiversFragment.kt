@@ -133,6 +133,7 @@ class ReceiversFragment : BaseAppFragment(), ReceiversView {
         // stale rows. postValue delivers the empty values later, on the main thread.
         receiversAdapter?.receivers?.clear()
         viewModel.receivers.clear()
+        receiversAdapter?.notifyDataSetChanged()
         viewModel.providerReceiversData.postValue(MailingReceiversResponse.ReceiversData())
         viewModel.providerReceivers.postValue(arrayListOf())
         paging?.reset()
