@@ -68,6 +68,9 @@ class ReceiversViewModel : BaseViewModel<ReceiversView>(), ReceiversViewModelInt
     }
 
     val providerReceiversData = MutableLiveData(MailingReceiversResponse.ReceiversData())
+    // Bumped by each first-page request, so a page still in flight from before a reset is
+    // dropped.
+    private var loadGeneration = 0
     override fun searchByReceiver(string: String?) {
         providerSearchString.value = string
     }
@@ -81,6 +84,8 @@ class ReceiversViewModel : BaseViewModel<ReceiversView>(), ReceiversViewModelInt
         // Shows the blocking dialog only for the first page of an empty list.
         if (offset == 0 && receivers.isEmpty() && providerReceiversData.value != null)
             showProgressDialog()
+        if (offset == 0) loadGeneration++
+        val generation = loadGeneration
         safeApiCall({
             loadMailingReceiversUseCase(
                 mailingId,
@@ -90,6 +95,7 @@ class ReceiversViewModel : BaseViewModel<ReceiversView>(), ReceiversViewModelInt
             )
         }, {
             runOnUi {
+                if (generation != loadGeneration) return@runOnUi
                 view?.hideProgressBar()
                 view?.hideProgressDialog()
                 // Each page is appended to receivers. updatePaging gets only this page's size, and
