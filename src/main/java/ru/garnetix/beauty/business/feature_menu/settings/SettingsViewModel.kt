@@ -218,6 +218,13 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                         saveBanners((bannersResponse.data as BannersResponse.BannersData).banners ?: ArrayList())
                     },
                     onError = {
+                        viewModelScope.launch(Dispatchers.IO) {
+                            if (isItTimeToDownloadOnlineStatus()) {
+                                setupLoadedOnlineStatus()
+                            } else {
+                                setupSavedOnlineStatus()
+                            }
+                        }
                     }
                 )
             } else {
@@ -605,6 +612,7 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                     copy(bannerList = bannerList.filter { it != banner })
                 }
             }
+            repository.menuBanners = repository.menuBanners.filter { it.toBannerUi() != banner }
         }, onError = {
         })
     }
