@@ -49,7 +49,7 @@ fun Banner(
     }
 
     Box(
-        modifier = Modifier
+        modifier = modifier
             .rippleClickable { onClick(banner) }
             .aspectRatio(banner.ratio)
             .clip(RoundedCornerShape(dimensionResource(R.dimen.card_corner_radius_12dp)))
