@@ -376,6 +376,21 @@ class ChannelFragment: BaseAppFragment() {
                                             containerColor = colorResource(
                                                 id = R.color.white_or_black)),
                                     ) {
+                                        Text(
+                                            text = stringResource(R.string.cancel),
+                                            fontFamily = googleSansFamily,
+                                            style = textMedium16().copy(
+                                                color = colorResource(R.color.blue)
+                                            ),
+                                            textAlign = TextAlign.Center,
+                                            modifier = Modifier
+                                                .padding(
+                                                    vertical = dimensionResource(
+                                                        R.dimen.margin_12dp
+                                                    ),
+                                                )
+                                                .fillMaxWidth(),
+                                        )
 
                                     }
                                 }
