@@ -21,6 +21,9 @@ class NotificationDashBoardViewModel : BaseMVIViewModel<NotificationDashBoardSta
 
     var providerCurrentMessage = MutableLiveData<ManualMessage>()
 
+    // Counts dashboard loads, so that only the latest one may write its result to the state
+    private var loadGeneration = 0
+
     override fun getInitialState(): NotificationDashBoardState = NotificationDashBoardState()
 
     override fun processIntents(intent: NotificationDashBoardIntent) {
@@ -130,6 +133,7 @@ class NotificationDashBoardViewModel : BaseMVIViewModel<NotificationDashBoardSta
                 view?.showProgressBar()
             }
 
+            val generation = ++loadGeneration
             safeApiCall(
                 call = {
                     val start = state.value?.period?.start ?: ""
@@ -141,6 +145,7 @@ class NotificationDashBoardViewModel : BaseMVIViewModel<NotificationDashBoardSta
                 },
                 onSuccess = { response ->
                     viewModelScope.launch {
+                        if (generation != loadGeneration) return@launch
                         // The state is updated first, then LoadMessage is sent, so the manual
                         // queue is reloaded after every dashboard load.
                         updateStateAndExecuteIntent(
