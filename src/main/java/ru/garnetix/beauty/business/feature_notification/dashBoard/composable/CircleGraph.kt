@@ -113,6 +113,9 @@ fun CircleGraph(state: NotificationDashBoardState, openHistory: () -> Unit) {
                 }
             }
             val x = sweepAngle
+            val segmentStartAngle = startAngle
+            // Обновляем начальный угол для следующего сегмента
+            startAngle += sweepAngle
             // Keyed on state, so the arc animates again from its current value whenever a new
             // state arrives.
             LaunchedEffect(state) {
@@ -137,6 +140,7 @@ fun CircleGraph(state: NotificationDashBoardState, openHistory: () -> Unit) {
                     .height(160.dp)
                     .padding(8.dp)
             ) {
+                val startAngle = segmentStartAngle
                 val graphHeight = size.minDimension
                 // The ring diameter is 80% of the smaller side. The 160dp canvas minus 8dp padding
                 // on each side leaves 144dp, giving a radius of 57.6dp and a stroke of 11.52dp.
@@ -231,9 +235,6 @@ fun CircleGraph(state: NotificationDashBoardState, openHistory: () -> Unit) {
                         )
                     }
                 }
-
-                // Обновляем начальный угол для следующего сегмента
-                startAngle += sweepAngle
 
                 drawContext.canvas.nativeCanvas.drawText(
                     (state.graph?.total?.total ?: 0).toString(),
