@@ -107,7 +107,7 @@ internal fun DashBoard(
             .background(colorResource(R.color.transparent))
     ) {
         AnimatedVisibility(
-            visible = state.isLoaded,
+            visible = true,
             enter = slideInHorizontally(tween(delayMillis = 300)) { it / 2 } + fadeIn(tween(delayMillis = 300))
         ) {
             Background()
@@ -196,10 +196,10 @@ internal fun DashBoard(
                                                             // ИКОНКА
                                                             AsyncImage(
                                                                 modifier = Modifier.align(Alignment.End),
-                                                                model = remember {
-                                                                    // remember has no key here, so the request is built
-                                                                    // the first time this page composes and is reused
-                                                                    // while that page stays composed. The shared builder
+                                                                model = remember(itemPage?.imageUrl) {
+                                                                    // remember is keyed on the image URL, so the request is
+                                                                    // rebuilt when this page's banner image changes and is
+                                                                    // reused otherwise. The shared builder
                                                                     // has its data replaced on each build.
                                                                     imageRequest
                                                                         .data(itemPage?.imageUrl)
