@@ -311,8 +311,8 @@ private fun SettingsCard(
                 ),
                 style = textRegular14().copy(color = colorResource(id = R.color.color_text))
             )
-            // With no settings, the month estimate shows as 0.
-            val months = if (state.settingNotifications != null) {
+            // With no settings or a zero daily limit, the month estimate shows as 0.
+            val months = if (state.settingNotifications != null && state.settingNotifications.dailyNewbieLimit != 0) {
                 // Integer division that assumes 30 days a month and a non-zero daily limit;
                 // maxMessages 1000 with dailyNewbieLimit 10 gives 1000 / 300 = 3, truncated.
                 state.settingNotifications.maxMessages / (state.settingNotifications.dailyNewbieLimit * 30)
