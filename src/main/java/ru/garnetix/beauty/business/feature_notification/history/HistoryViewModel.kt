@@ -122,7 +122,7 @@ class HistoryViewModel(
                 repository.apiLoadManualQueue(id)
             },
             onSuccess = {
-                (it.data as ManualNotificationsResponse.Data).messages?.get(0)?.let { message ->
+                (it.data as ManualNotificationsResponse.Data).messages?.firstOrNull()?.let { message ->
                     viewModelScope.launch {
                         updateState { state ->
                             state.copy(manualMessages = message)
