@@ -308,11 +308,14 @@ fun HistoryNotifications(
         }
         if (state.showBottomSheet) {
 
-            // Dismissing only sends ShowBottomSheet(false). This sheet does not reset the
-            // navController's back stack.
+            // Dismissing sends ShowBottomSheet(false) and pops the shared navController back to
+            // "main".
             ModalBottomSheet(
                 onDismissRequest = {
                     sendIntent(HistoryIntent.ShowBottomSheet(false))
+                    if (navController.currentDestination?.route != "main") {
+                        navController.popBackStack("main", false)
+                    }
                 },
                 modifier = Modifier
                     .statusBarsPadding()
