@@ -347,10 +347,10 @@ internal class BirthdayNotificationContent(
                     .fillMaxWidth(),
                 colors = CardDefaults.cardColors(containerColor = colorResource(id = R.color.color_card)),
                 content = {
-                    BirthdayNotificationBonusCardContent(
+                    with(BirthdayNotificationBonusCardContent(
                         fragment,
                         state
-                    )
+                    )) { MainContent() }
                 }
             )
 
