@@ -130,6 +130,11 @@ class BirthdayNotificationFragment : BaseAppFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     internal fun saveDaysRemind(days: Int) {
         viewModel.sendIntent(BirthdayScreenIntent.SetDayBefore(days))
     }
