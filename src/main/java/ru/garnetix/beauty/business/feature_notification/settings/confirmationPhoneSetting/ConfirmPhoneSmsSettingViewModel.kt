@@ -50,7 +50,10 @@ class ConfirmPhoneSmsSettingViewModel: BaseViewModel<ConfirmPhoneSmsSettingView>
                         checkPhoneSetting?.isLinkCheck = true
                         checkPhoneSetting?.isLinkCheckNew = false
                     }
-                    else -> checkPhoneSetting?.isLinkCheckNew = true
+                    else -> {
+                        checkPhoneSetting?.isLinkCheck = true
+                        checkPhoneSetting?.isLinkCheckNew = true
+                    }
                 }
             }
             else -> {
@@ -63,7 +66,10 @@ class ConfirmPhoneSmsSettingViewModel: BaseViewModel<ConfirmPhoneSmsSettingView>
                         checkPhoneSetting?.isWidgetCheck = true
                         checkPhoneSetting?.isWidgetCheckNew = false
                     }
-                    else -> checkPhoneSetting?.isWidgetCheckNew = true
+                    else -> {
+                        checkPhoneSetting?.isWidgetCheck = true
+                        checkPhoneSetting?.isWidgetCheckNew = true
+                    }
                 }
             }
         }
