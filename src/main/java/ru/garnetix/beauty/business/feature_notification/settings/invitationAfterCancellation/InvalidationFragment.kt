@@ -60,6 +60,11 @@ class InvalidationFragment : BaseAppFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Every state emission replaces the whole Compose content. viewLifecycleOwner stops
