@@ -123,11 +123,14 @@ internal fun InvalidationFragmentContent(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.margin_16dp)),
                 ) {
-                    // Tapping the box itself changes only the local value and makes no viewModel
-                    // call. Only the row click reaches the viewModel.
+                    // Tapping the box itself sends the new value to the viewModel, as the row click does.
                     Checkbox(
                         checked = accountCheck.value,
                         onCheckedChange = {
+                            fragment.viewModel.updateTypeEntry(
+                                state.smsListType?.code ?: "",
+                                it
+                            )
                             accountCheck.value = it
                         }
                     )
