@@ -66,10 +66,11 @@ class NotificationEntrySettingFragment :
         viewModel.readArguments(arguments)
         itemType =
             arguments?.getParcelable<SmsListTypeResponse.NotificationType?>("notification")
-        // Arguments must hold "settings"; without it the !! throws while the fragment is being
-        // created.
-        smsSettings =
-            arguments?.getParcelable<SmsSettingsResponse.SmsSettingsData?>("settings")!!
+        // Settings are taken from "settings" when present; otherwise smsSettings stays
+        // uninitialized.
+        arguments?.getParcelable<SmsSettingsResponse.SmsSettingsData?>("settings")?.let {
+            smsSettings = it
+        }
     }
 
     override fun onCreateView(
@@ -156,15 +157,17 @@ class NotificationEntrySettingFragment :
         super.onPause()
         // This runs on every pause, so SmsSettingsFragment receives the settings whenever this
         // screen leaves the foreground, not only on back.
-        val intent = Intent().apply {
-            putExtra("settings", smsSettings)
+        if (::smsSettings.isInitialized) {
+            val intent = Intent().apply {
+                putExtra("settings", smsSettings)
+            }
+            parent?.sendResultToTarget(
+                SmsSettingsFragment::class.java,
+                SmsSettingsFragment.STATUS_UPDATE,
+                Activity.RESULT_OK,
+                intent
+            )
         }
-        parent?.sendResultToTarget(
-            SmsSettingsFragment::class.java,
-            SmsSettingsFragment.STATUS_UPDATE,
-            Activity.RESULT_OK,
-            intent
-        )
         // Clears the back stack after the result has been handed off, also on every pause.
         parent?.clearBackStack()
     }
