@@ -109,6 +109,7 @@ class RemindVisitSettingFragment : BaseAppFragment(), RemindVisitSettingView, Er
         binding?.smsSettingsDescription?.text = itemType?.description.orEmpty()
 
         viewModel.providerData.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
             // Only a remindConfirm of exactly 1 turns a switch on; null or any other value leaves
             // it off.
             binding?.swRequestSimple?.isChecked = it.ownerRecordSetting?.remindConfirm == 1
