@@ -128,7 +128,7 @@ class RepeatVisitSettingViewModel:
     private fun getDispatchTimeSetting() {
         // Integer division keeps whole hours, e.g. 39600 seconds gives hour 11.
         val alertTime = this.smsSettings?.repeatVisitSetting?.alertTime?.div(3_600)
-        val formattedTime = alertTime?.let { DateUtil.createUnixTime(it, 0) }.toString()
+        val formattedTime = alertTime?.let { DateUtil.createUnixTime(it, 0).toString() } ?: ""
         providerTimeSendSetting.postValue(formattedTime)
     }
 
