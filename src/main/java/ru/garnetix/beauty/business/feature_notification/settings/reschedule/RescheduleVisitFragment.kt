@@ -28,7 +28,9 @@ internal class RescheduleVisitFragment : BaseAppFragment() {
         super.onCreate(savedInstanceState)
         // The view model reads the settings from these arguments under the same "settings" key
         // that SETTINGS holds, so the two keys must stay equal.
-        viewModel.readArguments(arguments)
+        if (viewModel.providerData.value == null) {
+            viewModel.readArguments(arguments)
+        }
 
         itemType = arguments?.getParcelable(NOTIFICATION)
     }
