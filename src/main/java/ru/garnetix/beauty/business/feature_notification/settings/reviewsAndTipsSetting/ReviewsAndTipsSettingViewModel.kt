@@ -181,7 +181,7 @@ class ReviewsAndTipsSettingViewModel : BaseViewModel<ReviewsAndTipsSettingView>(
                 providerPeriodicitySettingTitle.postValue(
                     recordParams?.getRecordMonthLimitSettingTitle(
                         smsSettings?.monthLimit
-                    ).toString()
+                    )?.toString()
                 )
 
                 providerPeriodicitySettingColor.postValue(App.getClr(NotificationsR.color.blue))
