@@ -149,6 +149,11 @@ class SmsSettingsFragment : BaseAppFragment(),
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only the request code is checked, and the result code is ignored. A null intent or a
         // missing "settings" extra leaves the state unchanged.
