@@ -73,16 +73,16 @@ class ChangePeriodDialog : DialogFragment() {
     }
 
     private fun setListeners() {
-        tvDay?.setOnClickListener { setSelection(TYPE_DAY) }
-        tvWeek?.setOnClickListener { setSelection(TYPE_WEEK) }
-        tvMonth?.setOnClickListener { setSelection(TYPE_MONTH) }
+        tvDay?.setOnClickListener { setSelection(TYPE_DAY); etCount?.setText(etCount?.text.toString()) }
+        tvWeek?.setOnClickListener { setSelection(TYPE_WEEK); etCount?.setText(etCount?.text.toString()) }
+        tvMonth?.setOnClickListener { setSelection(TYPE_MONTH); etCount?.setText(etCount?.text.toString()) }
         etCount?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             // Clamps the typed count. "0" becomes "1", and the upper bounds are 365 days, 50 weeks
-            // or 12 months, checked against the type selected at the time of typing. Each setText
+            // or 12 months, checked against the selected type and rechecked when the type changes. Each setText
             // fires this watcher again, and the rewritten value is already in range.
             override fun afterTextChanged(editable: Editable?) {
                 if (editable.isNullOrEmpty()) {
