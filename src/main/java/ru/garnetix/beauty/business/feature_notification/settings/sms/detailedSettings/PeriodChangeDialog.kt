@@ -111,19 +111,20 @@ class PeriodChangeDialog : DialogFragment() {
                         }
                         // The limit follows the unit selected when the text changes: 365 days, 50
                         // weeks or 12 months.
+                        val count = it.toString().toIntOrNull() ?: Int.MAX_VALUE
                         when (periodType) {
                             PeriodType.DAY -> {
-                                if (it.toString().toInt() > 365) {
+                                if (count > 365) {
                                     binding?.etCount?.setText("365")
                                 }
                             }
                             PeriodType.WEEK -> {
-                                if (it.toString().toInt() > 50) {
+                                if (count > 50) {
                                     binding?.etCount?.setText("50")
                                 }
                             }
                             PeriodType.MONTH -> {
-                                if (it.toString().toInt() > 12) {
+                                if (count > 12) {
                                     binding?.etCount?.setText("12")
                                 }
                             }
@@ -156,5 +157,6 @@ class PeriodChangeDialog : DialogFragment() {
                 binding?.tvMonth?.setBackgroundResource(R.color.color_window)
             }
         }
+        binding?.etCount?.text?.toString()?.let { binding?.etCount?.setText(it) }
     }
 }
