@@ -25,11 +25,9 @@ class OnlineEntryContainer : BaseAppFragment(), ErrorView.ErrorListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // let returns Unit, which is non-null, so the run branch executes only when there is no
-        // saved state, that is, on first creation.
-        savedInstanceState?.let { restore(it) } ?: run {
-            if (!executed) load()
-        }
+        // Saved state is restored first, and the status is loaded unless a screen was already placed.
+        savedInstanceState?.let { restore(it) }
+        if (!executed) load()
     }
 
     private fun load() {
@@ -45,6 +43,7 @@ class OnlineEntryContainer : BaseAppFragment(), ErrorView.ErrorListener {
                         if (it.data.isNew()) TitleOnlineEntryFragment()
                         else OnlineEntryFragment()
                     )
+                    executed = true
                 }
             }, onError = {
                 viewModel.onGlobalError(it)
