@@ -518,7 +518,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         addToList(items, service)
         if (searchQuery.isEmpty()) {
             searchedItems = ArrayList(items)
-        } else if (FormatUtils.toLowerCase(service.title ?: "").contains(FormatUtils.toLowerCase(searchQuery))) {
+        } else if (FormatUtils.toLowerCase(service.title ?: "").contains(FormatUtils.toLowerCase(searchQuery.replace("+", " ")))) {
             addToList(searchedItems, service)
             // The total already grew when the service was added to items.
             paging?.decreaseCount(1)
