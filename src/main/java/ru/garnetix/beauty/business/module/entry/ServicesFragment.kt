@@ -385,19 +385,19 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
 
     /**
      * Inserts the service before the first entry of the same category so that category's rows stay
-     * together under one sticky header. With no matching category it is appended. The total count
-     * grows by one either way.
+     * together under one sticky header. With no matching category it is appended. For items, the
+     * total count grows by one either way.
      */
     private fun addToList(itemList: ArrayList<Service>, service: Service) {
         for (i in itemList.indices) {
             if (service.categoryName == itemList[i].categoryName) {
                 itemList.add(i, service)
-                paging?.increaseCount(1)
+                if (itemList === items) paging?.increaseCount(1)
                 return
             }
         }
         itemList.add(service)
-        paging?.increaseCount(1)
+        if (itemList === items) paging?.increaseCount(1)
     }
 
     private fun onEditCodeReceived(data: Intent?) {
@@ -448,7 +448,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         // A new service joins the filtered list only while a search is active and its title
         // contains the query, ignoring case. Otherwise the filtered view is reset to all items.
         if (searchQuery.isNotEmpty()
-                && FormatUtils.toLowerCase(title ?: "").contains(FormatUtils.toLowerCase(searchQuery))) {
+                && FormatUtils.toLowerCase(title ?: "").contains(FormatUtils.toLowerCase(searchQuery.replace("+", " ")))) {
             addToList(searchedItems, service)
         } else {
             searchedItems = ArrayList(items)
