@@ -528,20 +528,20 @@ public class ServicesFragment extends ActionModeSelection<CategoryService, Servi
 
     /**
      * Inserts the service in front of the first entry with the same category name, so it joins
-     * that sticky-header group. With no match it goes to the end. Each call raises the paging
-     * count by one.
+     * that sticky-header group. With no match it goes to the end. Each call on items raises the
+     * paging count by one.
      */
     private void addToList(ArrayList<CategoryService> list, CategoryService exchange) {
         for (int i = 0; i < list.size(); i++) {
             if (exchange.getCategoryName().equals(list.get(i).getCategoryName())) {
                 list.add(i, exchange);
-                paging.increaseCount(1);
+                if (list == items) paging.increaseCount(1);
                 return;
             }
         }
 
         list.add(exchange);
-        paging.increaseCount(1);
+        if (list == items) paging.increaseCount(1);
     }
 
     private void onEditCodeReceived(Intent data) {
@@ -605,7 +605,7 @@ public class ServicesFragment extends ActionModeSelection<CategoryService, Servi
         addToList(items, exchange);
 
         if (!searchQuery.isEmpty() && FormatUtils.toLowerCase(exchange.getName()).contains(FormatUtils
-                .toLowerCase(searchQuery))) {
+                .toLowerCase(searchQuery.replace("+", " ")))) {
             addToList(searchedItems, exchange);
         } else {
             searchedItems = new ArrayList<>(items);
