@@ -227,6 +227,17 @@ public class ClientFilterFragment extends ChildFragment implements Toolbar.OnMen
     }
 
     @Override
+    public void onDestroyView() {
+        // The adapter outlives the view, so it is detached and the view dropped.
+        if (fragmentView != null) {
+            RecyclerView recyclerView = fragmentView.findViewById(R.id.filters);
+            recyclerView.setAdapter(null);
+            fragmentView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
