@@ -123,6 +123,8 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
             // The stable sort keeps the order of GlobalScope.workers within each group.
             items = ArrayList(GlobalScope.workers.sortedBy { DateUtil.getMillis(it.lastWorkDay) < System.currentTimeMillis() })
             searchedItems = ArrayList(this.items)
+            // Initial selection comes from the arguments; a missing key gives an empty list.
+            checkedItems = arguments?.getParcelableArrayListExtra("checked", Worker::class.java) ?: ArrayList()
         } else {
             restore(savedInstanceState)
         }
@@ -134,9 +136,6 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
     override fun onResume() {
         super.onResume()
         loadWorkers()
-        // The selection is re-read from arguments on every resume and replaces the current one. A
-        // missing key gives an empty list.
-        checkedItems = arguments?.getParcelableArrayListExtra("checked", Worker::class.java) ?: ArrayList()
         // Only a non-empty list replaces refreshList. The load started above runs asynchronously
         // and overwrites refreshList when it succeeds.
         arguments?.getParcelableArrayListExtra("worker_list", Worker::class.java)?.let {
@@ -447,6 +446,8 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
 
             {
                 if (it.isError) {
+                    hideProgressBar()
+                    binding?.refreshLayout?.setRefreshing(false)
                     viewModel.onGlobalError(it.error)
                 } else {
                     hideErrorView()
@@ -468,6 +469,8 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
                 }
             },
             {
+                hideProgressBar()
+                binding?.refreshLayout?.setRefreshing(false)
                 viewModel.onGlobalError(it)
             })
     }
@@ -571,7 +574,7 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
             val bundle = Bundle()
             bundle.putInt("mode", mode)
             // The checked workers come from the filter and are stored under "checked", the key
-            // read back in onResume.
+            // read back in onViewCreated.
             bundle.putSerializable(
                 "checked",
                 filter.workersFilter.getData().getParcelableArrayList("workers", Worker::class.java) as Serializable?
