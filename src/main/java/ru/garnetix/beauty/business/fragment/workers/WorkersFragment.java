@@ -180,8 +180,6 @@ public class WorkersFragment extends ActionModeSelection<Worker, CategoryWorkerA
         super.onResume();
         if (getContext() instanceof BeautyActivity)
             ((BeautyActivity) getContext()).enableDrawer();
-        // Re-read on every resume, so the arguments must be set and carry "checked".
-        checkedItems = getArguments().getParcelableArrayList("checked");
         if (getWrapper() instanceof WorkersWrapper) {
             GoogleAnalyticsHelper.sendView("Мастера");
             getContext().setCurrentTitle(Beauty.getStr(R.string.workers));
@@ -274,6 +272,8 @@ public class WorkersFragment extends ActionModeSelection<Worker, CategoryWorkerA
         if (savedInstanceState == null) {
             items = readWorkers();
             searchedItems = new ArrayList<>(items);
+            // Read on a fresh start only, so the arguments must be set and carry "checked".
+            checkedItems = getArguments().getParcelableArrayList("checked");
         } else {
             restore(savedInstanceState);
         }
@@ -478,6 +478,7 @@ public class WorkersFragment extends ActionModeSelection<Worker, CategoryWorkerA
 
             @Override
             public void onError(String error, int responseCode) {
+                refreshLayout.setRefreshing(false);
                 fragmentView.findViewById(R.id.update_error).setVisibility(View.VISIBLE);
             }
         };
