@@ -82,7 +82,9 @@ public class ClientGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onClick(View v) {
             // Looks up the key at the holder's current adapter position, so the reported key
             // matches the cell the user actually tapped.
-            clickListener.onCategoryClicked(values.get(getAdapterPosition()).getKey());
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION || pos >= values.size()) return;
+            clickListener.onCategoryClicked(values.get(pos).getKey());
         }
     }
 }
