@@ -43,7 +43,9 @@ class SphereAdapter(var callback: SphereCallback) : RecyclerView.Adapter<BaseVie
             containerView.setOnClickListener {
                 // The position is read when the row is tapped rather than at bind time, so the
                 // callback gets whatever sphere currently sits in that row.
-                callback.onSphereClicked(items[bindingAdapterPosition])
+                val pos = bindingAdapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                callback.onSphereClicked(items[pos])
             }
         }
 
