@@ -318,6 +318,10 @@ class ColorPickerFragment : BaseBottomDialog(), ColorPickerView, View.OnClickLis
                 }
             })
 
+            etColorLinkAndIcon.setOnFocusChangeListener { _, b ->
+                isEditTextChangeEnabled = b
+            }
+
             etColorButtonStart.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(input: Editable?) {
 
