@@ -251,7 +251,7 @@ class CreateCompanyFragment : LocationFragment(),
      */
     override fun onLocationChanged(location: Address, enLocation: Address?) {
         lastLocation = location
-        lastEnLocation = location
+        lastEnLocation = enLocation ?: location
         if (city == null && addressLine1 != null && addressLine1!!.isEmpty()) {
             findCity()
         }
@@ -419,10 +419,10 @@ class CreateCompanyFragment : LocationFragment(),
         val countries = Preferences.getInstance().countries
         for (code in countries) {
             if (code.iso == lastEnLocation?.countryCode) {
-                showProgressDialog()
                 if (lastLocation?.locality?.isEmpty() == true) {
                     return
                 }
+                showProgressDialog()
                 val viewModel = getViewModel()
                 val apiSearchCity: Single<SearchCitiesResponse> = RepositoryImpl.getInstance()
                     .apiSearchCity(
@@ -525,6 +525,12 @@ class CreateCompanyFragment : LocationFragment(),
         if (address != null) {
             houseValue = address.subThoroughfare
             addressLine1 = address.thoroughfare
+            zipCodeValue = address.postalCode
+            val house = houseValue
+            val zip = zipCodeValue
+            binding?.tvAddressLine1?.setText(addressLine1)
+            binding?.tvAddressLine2?.setText(house)
+            binding?.tvZipcode?.setText(zip)
             val options = MarkerOptions()
             val lat = address.latitude
             val lng = address.longitude
