@@ -302,6 +302,8 @@ public class CreateCompanyFragment extends ChildFragment implements View.OnClick
         Address address = data.getParcelableExtra("address");
         // A result without an address leaves street, house and marker unchanged.
         if (address == null) return;
+        this.street.setText(address.getThoroughfare());
+        this.house.setText(address.getSubThoroughfare());
         houseValue = address.getSubThoroughfare();
         streetValue = address.getThoroughfare();
         MarkerOptions markerOptions = new MarkerOptions();
