@@ -17,8 +17,8 @@ class DetailsViewModel : BaseViewModel<DetailsView>(), DetailsViewModelInterface
     val providerHasSelection = MutableLiveData(false)
 
     override fun init() {
-        // The details are fetched only once. Later calls repost the cached list and do not call
-        // setUpList.
+        // The details are fetched only once. Later calls repost the cached list and hand it to the
+        // current view.
         if (detailsItems.isEmpty()) {
             executeQuery(
                 repository.getProjectDetails(),
@@ -36,6 +36,7 @@ class DetailsViewModel : BaseViewModel<DetailsView>(), DetailsViewModelInterface
             )
         } else {
             providerDetailItems.postValue(detailsItems)
+            view?.setUpList(detailsItems)
         }
     }
 
