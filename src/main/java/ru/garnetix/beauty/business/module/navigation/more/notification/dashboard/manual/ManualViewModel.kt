@@ -22,10 +22,11 @@ class ManualViewModel : BaseViewModel<ManualView>(), ManualVMInterface {
     val providerCurrentMessage = MutableLiveData<ManualMessage>()
 
     override fun readArgs(args: Bundle) {
-        providerMessages.postValue(Extensions.getParcelableExtra(args, "messages", ManualNotificationsResponse.Data::class.java))
+        val argMessages = Extensions.getParcelableExtra(args, "messages", ManualNotificationsResponse.Data::class.java)
+        providerMessages.postValue(argMessages)
         // flag close dialog
         force = args.getBoolean("ACTION_CLOSE")
-        if (providerMessages.value?.messages?.size ?: 0 > 0) providerCurrentMessage.postValue(providerMessages.value?.messages?.get(0))
+        if (argMessages?.messages?.size ?: 0 > 0) providerCurrentMessage.postValue(argMessages?.messages?.get(0))
     }
 
     override fun init() {
