@@ -131,4 +131,11 @@ class SalesPreviewFragment : BaseAppFragment() {
         })
     }
 
+    override fun onDestroyView() {
+        binding?.pager?.adapter = null
+        binding?.pagerIndicator?.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
 }
