@@ -61,6 +61,7 @@ class PersonalAppAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                         .apply(RequestOptions.noTransformation())
                         .into(image)
                 } else {
+                    Glide.with(containerView).clear(image)
                     image.setImageResource(item.imageID)
                 }
             }
