@@ -72,8 +72,10 @@ class AddressEditFragment : LocationFragment(), OnMapReadyCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A missing or wrongly typed argument falls back to an empty AddressUi.
-        sendIntent(AddressEditIntent.InitParameters(arguments?.getParcelableExtra("BUNDLE_KEY_ADDRESS", AddressUi::class.java) as? AddressUi ?: AddressUi()))
+        // A missing or wrongly typed argument falls back to an empty AddressUi. It goes only to a
+        // view model that holds no state yet, so a recreation that keeps the view model keeps the
+        // edits.
+        if (viewModel.state.value == null) sendIntent(AddressEditIntent.InitParameters(arguments?.getParcelableExtra("BUNDLE_KEY_ADDRESS", AddressUi::class.java) as? AddressUi ?: AddressUi()))
     }
 
     private fun setFragmentResult() {
