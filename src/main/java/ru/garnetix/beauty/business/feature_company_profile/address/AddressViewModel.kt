@@ -35,9 +35,10 @@ class AddressViewModel : BaseMVIViewModel<AddressEditState, AddressEditIntent>()
     override fun getInitialState() = AddressEditState()
 
     override fun processIntents(intent: AddressEditIntent) {
-        // Each intent runs in its own coroutine on Dispatchers.IO, and viewModelScope cancels any
-        // still running when the view model is cleared.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Each intent runs in its own coroutine on Dispatchers.IO, one at a time in the order the
+        // intents arrive, and viewModelScope cancels any still running when the view model is
+        // cleared.
+        launchInOrder {
             when (intent) {
                 is OnOfficeChanged -> processOnOfficeChanged(intent.office)
                 is OnReadyClick -> processOnReadyClick()
