@@ -48,7 +48,7 @@ class PhoneChangeViewModel : BaseMVIViewModel<PhoneChangeState, PhoneChangeInten
     }
 
     override fun processIntents(intent: PhoneChangeIntent) {
-        viewModelScope.launch(Dispatchers.IO) {
+        launchInOrder {
             when (intent) {
                 is PhoneChangeIntent.OnReadyClick -> processOnReadyClick()
                 is PhoneChangeIntent.InitParameters -> processInitParameters(intent.phonesList)
