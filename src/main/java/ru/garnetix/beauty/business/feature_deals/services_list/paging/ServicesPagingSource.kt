@@ -50,7 +50,7 @@ class ServicesPagingSource(
                 onPageLoaded(services)
                 LoadResult.Page(
                     data = services,
-                    prevKey = null,
+                    prevKey = if (page > 1) page - 1 else null,
                     nextKey = if (it.data.isMore) page + 1 else null
                 )
             },
