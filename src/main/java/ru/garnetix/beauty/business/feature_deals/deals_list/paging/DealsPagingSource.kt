@@ -18,8 +18,7 @@ class DealsPagingSource(
     }
 
     /**
-     * Key of the page nearest the anchor. prevKey is always null here, so nextKey 3 gives a
-     * refresh from page 2.
+     * Key of the page nearest the anchor: prevKey 1 or nextKey 3 gives a refresh from page 2.
      */
     override fun getRefreshKey(state: PagingState<Int, DealItemUi>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
@@ -46,7 +45,7 @@ class DealsPagingSource(
             val nextPage = if (loadSize > (data?.data?.list?.size ?: 0)) null else page + 1
             LoadResult.Page(
                 data = data?.data?.list?.map { it.toDealItemUi() }.orEmpty(),
-                prevKey = null,
+                prevKey = if (page > 1) page - 1 else null,
                 nextKey = nextPage
             )
         } else if (response.isFailure) {
