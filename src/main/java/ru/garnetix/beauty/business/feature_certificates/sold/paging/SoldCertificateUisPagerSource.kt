@@ -52,7 +52,7 @@ data class SoldCertificateUisPagerSource(
                     // entry.
                     it?.toUiModel() ?: SoldCertificateUi()
                 } ?: emptyList(),
-                prevKey = null,
+                prevKey = if (page > 1) page - 1 else null,
                 nextKey = if (limit > (itemsLoaded ?: 0)) {
                     null
                 } else {
