@@ -52,7 +52,7 @@ class RedeemedCertificatesPagerSource(
                     data = result.getOrNull()?.data?.certificatesList?.map { dcRedeemedCertificate ->
                         dcRedeemedCertificate.toUiModel() ?: RedeemedCertificateUi()
                     } ?: emptyList(),
-                    prevKey = null,
+                    prevKey = if (nextPage > 1) nextPage - 1 else null,
                     nextKey = nextKey
                 )
             }
