@@ -15,8 +15,8 @@ class OperationsPagerSource(
 
 ) : PagingSource<Int, SalaryOperationsResponse.Operation>() {
     override fun getRefreshKey(state: PagingState<Int, SalaryOperationsResponse.Operation>): Int? {
-        // Refresh resumes at the page holding the anchor item. prevKey is always null here, so
-        // this usually comes from nextKey minus 1; with no key, refresh starts from page 1.
+        // Refresh resumes at the page holding the anchor item, from prevKey plus 1 or nextKey
+        // minus 1; with no key, refresh starts from page 1.
         return state.anchorPosition?.let { anchorPosition ->
             state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
                 ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
@@ -47,7 +47,7 @@ class OperationsPagerSource(
 
                 LoadResult.Page(
                     data = it?.data?.list ?: emptyList(),
-                    prevKey = null,
+                    prevKey = if (index > 1) index - 1 else null,
                     // A page shorter than the requested size is the last one
                     nextKey = if (limit > it?.data?.list?.size ?: 0) null else index + 1,
                 )
