@@ -20,8 +20,7 @@ class LostClientsPagingSource(
     override fun getRefreshKey(state: PagingState<Int, LostClientUi>): Int? =
         state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
-            // prevKey is always null here, so the refresh key is the anchor page's nextKey minus
-            // 1.
+            // The anchor page's own number, from its prevKey plus 1 or its nextKey minus 1.
             anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
         }
 
@@ -64,11 +63,10 @@ class LostClientsPagingSource(
                     // A page shorter than requested ends the list. An exactly full last page
                     // causes one more request, which returns an empty page.
                     val nextPage = if (pageSize > itemsCount) null else currentPage + 1
-                    // A null prevKey means loading only goes forward, and an absent list yields an
-                    // empty page.
+                    // prevKey is null only on page 1, and an absent list yields an empty page.
                     LoadResult.Page(
                         data = clients?.map { it.toLostClientUi() } ?: emptyList(),
-                        prevKey = null,
+                        prevKey = if (currentPage > 1) currentPage - 1 else null,
                         nextKey = nextPage
                     )
                 }
