@@ -39,7 +39,7 @@ data class SalarySchemesPagerSource(
 
     /**
      * A page with fewer items than loadSize gives a null nextKey and ends paging. prevKey is
-     * always null, so loading only moves forward.
+     * null only on page 1, so a refresh from a later page can still load earlier ones.
      */
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SchemeUi> {
         val key = params.key ?: 1
@@ -83,7 +83,7 @@ data class SalarySchemesPagerSource(
                             schemeType = if (DateUtil.getNowMillis() >= DateUtil.getMillisForDayMonthYear(it.activeDate)) SchemeType.PRESENT else SchemeType.FUTURE
                         )
                     } ?: listOf(),
-                    prevKey = null,
+                    prevKey = if (key > 1) key - 1 else null,
                     nextKey = nextKey
                 )
             },
