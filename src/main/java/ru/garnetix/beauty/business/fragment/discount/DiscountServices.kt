@@ -56,6 +56,7 @@ class DiscountServices : ChildFragment(), View.OnClickListener, SearchView.OnQue
     val project: Project = ProjectsDao.getInstance().checkedProject
     private lateinit var discountStatus: String
     private var currentQuery = ""
+    private var servicesLoaded = false
 
     override fun onResume() {
         super.onResume()
@@ -121,11 +122,12 @@ class DiscountServices : ChildFragment(), View.OnClickListener, SearchView.OnQue
         discountChanged = requireArguments().getInt("discount_changed")
         // A discount with no status is treated as "created".
         discountStatus = requireArguments().getString("status", "created")
-        // Arguments are read only while searchedServices is empty, so a list already rebuilt from
+        // Arguments are read only on the first view creation, so a list already rebuilt from
         // returned results survives the view being recreated on back navigation.
-        if (searchedServices.isEmpty()) {
+        if (!servicesLoaded) {
             discountServices = requireArguments().getParcelableArrayList<CategoryService>("services")
                     as ArrayList<CategoryService>
+            servicesLoaded = true
         }
         messageView = fragmentView.findViewById(R.id.message_text)
         message = fragmentView.findViewById(R.id.message)
@@ -144,7 +146,7 @@ class DiscountServices : ChildFragment(), View.OnClickListener, SearchView.OnQue
         adapter.setAll(searchedServices)
         setupMessage(
             searchedServices,
-            if (currentQuery.isNotEmpty()) R.string.no_services else R.string.nothing_is_founded
+            if (currentQuery.isNotEmpty()) R.string.nothing_is_founded else R.string.no_services
         )
         fragmentView.findViewById<View>(R.id.list_area).visibility = View.VISIBLE
     }
