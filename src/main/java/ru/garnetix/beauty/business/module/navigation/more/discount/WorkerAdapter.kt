@@ -112,7 +112,7 @@ class WorkerAdapter(private val context: DiscountInfoFragment, private val liste
             // it, so a recycled row never acts on an earlier worker.
             if (listener)
                 itemView.setOnClickListener {
-                    if (workers.size - excludedIds.size == 0 && !excludedIds.contains(worker.id)) {
+                    if (workers.size - excludedIds.size == 1 && !excludedIds.contains(worker.id)) {
                         showMistake()
                     } else {
                         if (excludedIds.contains(worker.id))
