@@ -147,6 +147,10 @@ class DiscountInfoFragment : ChildFragment(), Toolbar.OnMenuItemClickListener{
 
     private fun onDiscountReceived(data: Intent){
         val discount = data.getIntExtra("discount", 0)
+        discountValue = discount
+        service.setChangedDiscount(discount)
+        requireArguments().putInt("discount_value", discount)
+        requireArguments().putParcelable("service", service)
         (view?.findViewById<TextView>(R.id.discount_value) ?: throw NullPointerException("null cannot be cast to non-null type android.widget.TextView")).text = "$discount%"
         adapter.setDiscount(discount)
         val intent = Intent().apply {
