@@ -162,8 +162,10 @@ class DiscountsFragment : BaseAppFragment(), View.OnClickListener, SwipeRefreshL
         val onSuccess = Consumer<DealsResponse> {
             // The error handler is told whether any rows are shown yet. Paging state is not
             // advanced on error, so the same offset is requested again.
-            if (it.isError) viewModel.onPagingError(it.error, discounts.isEmpty())
-            else {
+            if (it.isError) {
+                viewModel.onPagingError(it.error, discounts.isEmpty())
+                refreshLayout?.isRefreshing = false
+            } else {
                 hideProgressBar()
                 hideErrorView()
                 val deals = it.data.deals
@@ -184,7 +186,10 @@ class DiscountsFragment : BaseAppFragment(), View.OnClickListener, SwipeRefreshL
                 setupVisibility()
             }
         }
-        viewModel.executeQuery(single, onSuccess, Consumer { viewModel.onPagingError(it, discounts.isEmpty()) })
+        viewModel.executeQuery(single, onSuccess, Consumer {
+            viewModel.onPagingError(it, discounts.isEmpty())
+            refreshLayout?.isRefreshing = false
+        })
     }
 
     private fun setupVisibility() {
