@@ -190,10 +190,11 @@ class DiscountsFragment : ChildFragment(), View.OnClickListener, SwipeRefreshLay
             }
 
             /**
-             * The refresh spinner is left as it is. The retry button requests the same limit and
+             * The refresh spinner is stopped. The retry button requests the same limit and
              * offset again and appends the result.
              */
             override fun onError(error: String, code: Int) {
+                refreshLayout.isRefreshing = false
                 fragmentView.findViewById<View>(R.id.error_view).visibility = View.VISIBLE
                 Beauty.showToast(error)
             }
