@@ -39,7 +39,7 @@ class CreateProjectContainer : BaseAppFragment() {
         super.onCreate(savedInstanceState)
         // A fresh bundle is built with only drawer_state, so no other container argument reaches
         // CreateProjectFragment.
-        replaceFragmentWithoutStack(CreateProjectFragment.newInstance(Bundle().apply {
+        if (savedInstanceState == null) replaceFragmentWithoutStack(CreateProjectFragment.newInstance(Bundle().apply {
             putBoolean("drawer_state", getArguments()?.getBoolean("drawer_state", false) ?: false)
         }))
     }
