@@ -33,9 +33,9 @@ class PartnerProgramContainer : BaseAppFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs in onCreate, before any view exists, so the child fragment is requested each time
-        // this container is created.
-        replaceFragmentWithoutStack(PartnerProgramFragment.newInstance(arguments))
+        // Runs in onCreate, before any view exists; on restore the child fragment comes back by
+        // itself.
+        if (savedInstanceState == null) replaceFragmentWithoutStack(PartnerProgramFragment.newInstance(arguments))
     }
 
 }
