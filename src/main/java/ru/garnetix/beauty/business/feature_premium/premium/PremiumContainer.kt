@@ -38,7 +38,7 @@ class PremiumContainer : BaseAppFragment() {
         super.onCreate(savedInstanceState)
         // Done in onCreate, so it runs once per fragment instance, not each time the view is
         // recreated.
-        replaceFragmentWithoutStack(PremiumFragment())
+        if (savedInstanceState == null) replaceFragmentWithoutStack(PremiumFragment())
 
     }
 
