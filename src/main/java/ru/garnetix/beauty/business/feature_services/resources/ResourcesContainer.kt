@@ -21,9 +21,8 @@ class ResourcesContainer : BaseAppFragment() {
 
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
-        // Runs on every onCreate, including restore with a non-null savedState, and always builds
-        // a new list instance.
-        replaceFragmentWithoutStack(ResourcesFragment.newInstance())
+        // Only on first creation; on restore the child fragments come back by themselves.
+        if (savedState == null) replaceFragmentWithoutStack(ResourcesFragment.newInstance())
     }
 
     override fun onCreateView(
