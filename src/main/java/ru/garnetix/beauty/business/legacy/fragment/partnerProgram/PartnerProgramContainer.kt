@@ -36,6 +36,6 @@ class PartnerProgramContainer : BaseAppFragment() {
         super.onCreate(savedInstanceState)
         // Passes this container's arguments on unchanged; PartnerProgramFragment.newInstance turns
         // a null bundle into an empty one.
-        replaceFragmentWithoutStack(PartnerProgramFragment.newInstance(arguments))
+        if (savedInstanceState == null) replaceFragmentWithoutStack(PartnerProgramFragment.newInstance(arguments))
     }
 }
