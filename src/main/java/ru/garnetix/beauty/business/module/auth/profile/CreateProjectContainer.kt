@@ -57,6 +57,6 @@ class CreateProjectContainer : BaseAppFragment() {
         // Only "drawer_state" is copied into a fresh bundle for the child. Other arguments are not
         // passed on.
         b.putBoolean("drawer_state", arguments?.getBoolean("drawer_state", false) ?: false)
-        replaceFragmentWithoutStack(CreateProjectFragment.newInstance(b))
+        if (savedInstanceState == null) replaceFragmentWithoutStack(CreateProjectFragment.newInstance(b))
     }
 }
