@@ -35,9 +35,8 @@ class NotificationDashboardContainer : BaseAppFragment(),NotificationDashboardCo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs on every onCreate without checking savedInstanceState, so the dashboard fragment is
-        // placed again each time the container is created, including after recreation.
-        replaceFragmentWithoutStack(NotificationDashboardFragment.newInstance())
+        // Only on first creation; after recreation the restored dashboard fragment is kept.
+        if (savedInstanceState == null) replaceFragmentWithoutStack(NotificationDashboardFragment.newInstance())
     }
 
 }
