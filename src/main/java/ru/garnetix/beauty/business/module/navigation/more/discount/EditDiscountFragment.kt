@@ -789,7 +789,7 @@ class EditDiscountFragment : BaseAppFragment(), View.OnClickListener, ErrorView.
                     // The arguments are rewritten so that a recreated fragment loads by the
                     // returned id. Clearing opened makes loadDiscount fetch again instead of
                     // re-rendering the old deal.
-                    if(deal.id == 0) {
+                    if(code == ADD_DISCOUNT) {
                         opened = false
                         requireArguments().putString("status", "active")
                         requireArguments().putInt("discount_id", deal.id)
