@@ -56,6 +56,7 @@ class DiscountServices : BaseAppFragment(), View.OnClickListener, SearchView.OnQ
     private var discountChanged = 0
     private var discountStatus: String? = null
     private var currentQuery = ""
+    private var servicesLoaded = false
 
     //hashmap для работников
     private var workersList = HashMap<Int, ArrayList<Worker>>()
@@ -135,11 +136,11 @@ class DiscountServices : BaseAppFragment(), View.OnClickListener, SearchView.OnQ
         discountChanged = requireArguments().getInt("discount_changed")
         discountStatus = requireArguments().getString("status", "created")
 
-        // The arguments list is read only while searchedServices is empty, which is the case on
-        // first view creation. When the view is rebuilt, the in-memory list, as changed by
-        // results, is kept instead.
-        if (searchedServices.isNullOrEmpty()) {
+        // The arguments list is read only on first view creation. When the view is rebuilt, the
+        // in-memory list, as changed by results, is kept instead.
+        if (!servicesLoaded) {
             discountServices = requireArguments().getParcelableArrayList("services")!!
+            servicesLoaded = true
         }
 
         binding?.tvHintButton?.setOnClickListener(this)
