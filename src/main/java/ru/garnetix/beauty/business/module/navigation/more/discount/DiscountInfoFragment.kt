@@ -139,6 +139,10 @@ class DiscountInfoFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
 
     private fun onDiscountReceived(data: Intent) {
         val discount = data.getIntExtra("discount", 0)
+        discountValue = discount
+        service.changedDiscount = discount
+        requireArguments().putInt("discount_value", discount)
+        requireArguments().putParcelable("service", service)
         binding?.discountValue?.text = "$discount%"
         adapter?.setDiscount(discount)
         val resultIntent = Intent()
