@@ -37,7 +37,7 @@ class UserBottomDialog : BaseBottomDialog(), UserView {
 			btnChangeProfile.setOnClickListener {
 				if (!testName()) return@setOnClickListener
 
-				if (binding?.etUserName.toString().isNotEmpty()) {
+				if (binding?.etEmail?.text.toString().isNotEmpty()) {
 					if (!testEmail()) return@setOnClickListener
 				}
 
