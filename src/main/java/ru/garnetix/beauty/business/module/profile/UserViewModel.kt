@@ -94,6 +94,7 @@ class UserViewModel: BaseViewModel<UserView>(), UserVMInterface {
                 getView()?.logout()
                 providerUser.postValue(Preferences.getInstance().user)
             }, {
+                hideProgressDialog()
                 getView()?.logout()
                 providerUser.postValue(Preferences.getInstance().user)
             })
