@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -37,8 +38,8 @@ class DeleteProfileDialog : BaseDialog() {
 
         view.findViewById<View>(R.id.positive_button)?.setOnClickListener{
             // The request runs on the io scheduler and its result is delivered on the main thread.
-            // The app logs out only on success. A failure is ignored and leaves the dialog as it
-            // is.
+            // The app logs out only on success. A failure shows its message and leaves the dialog
+            // open.
             CompositeDisposable().add(
                 RepositoryImpl.getInstance()
                     .apiDeactivation()
@@ -47,8 +48,10 @@ class DeleteProfileDialog : BaseDialog() {
                         {
                             App.logout(context)
                         },
-                        {
-
+                        { error ->
+                            context?.let {
+                                Toast.makeText(it, error.localizedMessage ?: error.toString(), Toast.LENGTH_SHORT).show()
+                            }
                         }
                     )
             )
