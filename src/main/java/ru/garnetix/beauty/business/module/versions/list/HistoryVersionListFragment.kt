@@ -101,8 +101,9 @@ class HistoryVersionListFragment : BaseAppFragment(), HistoryVersionListView, Er
                 .show(childFragmentManager, OneButtonDialog::class.java.simpleName)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding?.rvVersions?.adapter = null
         binding = null
     }
 
