@@ -69,24 +69,30 @@ class FixTimeViewModel() : BaseViewModel<FixTimeView>(),FixTimeViewModelInterfac
         calendarPeriod = "${year}-${month + 1}-01"
         providerPeriodUI.postValue("${DateUtil.getFullMonth(month)} $year")
 
+        // month is zero-based; the period pads one-digit months with a zero, as init stores it
+        val period = "$year-${if (month < 9) "0${month + 1}" else "${month + 1}"}"
         // A null includedPeriods makes this false, so nothing is loaded then.
-        if (fixTimeSettings?.includedPeriods?.contains("$year-${month + 1}") == false) {
+        if (fixTimeSettings?.includedPeriods?.contains(period) == false) {
             // The period is recorded before the request finishes, so scrolling back to this month
-            // never repeats the request, even after a failure.
-            fixTimeSettings?.includedPeriods?.add("$year-${month + 1}")
+            // while it loads does not repeat the request; a failure unmarks it.
+            fixTimeSettings?.includedPeriods?.add(period)
             view?.setCalendarProgressDialogVisibility(View.VISIBLE)
-            // month is zero-based; the requested period pads one-digit months with a zero
             executeQuery(
                 RepositoryImpl.getInstance()
-                    .apiGetFixTimeSettings(workerId,"$year-${if (month < 9) "0${month + 1}" else "${month + 1}"}"),
+                    .apiGetFixTimeSettings(workerId, period),
                 Consumer { response ->
                     response?.data?.timesOnDates?.forEach { date ->
                         fixTimeSettings?.timesOnDates?.add(date)
                     }
                     fixTimeSettings?.generateDates()
+                    providerFixTimeSettings.postValue(fixTimeSettings)
                     view?.setCalendarProgressDialogVisibility(View.GONE)
                 },
-                { onError(it) }
+                {
+                    fixTimeSettings?.includedPeriods?.remove(period)
+                    view?.setCalendarProgressDialogVisibility(View.GONE)
+                    onError(it)
+                }
             )
         }
     }
@@ -175,9 +181,8 @@ class FixTimeViewModel() : BaseViewModel<FixTimeView>(),FixTimeViewModelInterfac
     override fun onCalendarSettingClicked() {
         val bundle = Bundle()
         bundle.putInt("mode", 2)
-        // At least one date must be checked here: first throws NoSuchElementException when none
-        // is.
-        val date2Edit = fixTimeSettings?.dates?.first { it.isChecked }
+        // With no date checked nothing opens.
+        val date2Edit = fixTimeSettings?.dates?.firstOrNull { it.isChecked } ?: return
 
         // Times are generated on the live date before it is copied.
         if (date2Edit?.timesOnDate?.isEmpty() == true) {
