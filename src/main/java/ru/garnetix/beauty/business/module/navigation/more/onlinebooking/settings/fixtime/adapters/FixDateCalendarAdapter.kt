@@ -66,6 +66,8 @@ class FixDateCalendarAdapter(
             binding.tvDayNumber.backgroundTintList =
                 ColorStateList.valueOf(binding.getClr(R.color.color_card))
 
+            binding.ivDot.visibility = View.GONE
+
             if (enableDay) {
 
                 if (dates.keys.contains(DateUtil.createDate(millis))) {
