@@ -499,9 +499,9 @@ class TimeSettingsFragment : BaseAppFragment(), TimeSettingsView, View.OnClickLi
         // The tapped label stays blue while the popup is open, and dismissing the popup restores
         // it.
         tv?.setTextColor(Beauty.getClr(R.color.blue))
-        // The popup is always shown under the start range card
+        // The popup is shown under the tapped card
         contentView.showAsDropDown(
-            binding?.cvStartRange,
+            anchor,
             0,
             Beauty.getDimen(R.dimen.margin_4dp),
             Gravity.START
@@ -547,7 +547,7 @@ class TimeSettingsFragment : BaseAppFragment(), TimeSettingsView, View.OnClickLi
         contentView.elevation = Beauty.getDimen(R.dimen.margin_24dp).toFloat()
 
         tv?.setTextColor(Beauty.getClr(R.color.blue))
-        // Unlike openTimeDialog, this popup is anchored to the view that was tapped.
+        // Like openTimeDialog, this popup is anchored to the view that was tapped.
         contentView.showAsDropDown(
             anchor,
             0,
@@ -591,6 +591,12 @@ class TimeSettingsFragment : BaseAppFragment(), TimeSettingsView, View.OnClickLi
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        // The adapters outlive the view, so detach them from the old lists.
+        binding?.rvTimeFilter?.adapter = null
+        binding?.rvMorningTimes?.adapter = null
+        binding?.rvNoonTimes?.adapter = null
+        binding?.rvEveningTimes?.adapter = null
+        binding?.rvUnavailableTimes?.adapter = null
         binding = null
     }
 
