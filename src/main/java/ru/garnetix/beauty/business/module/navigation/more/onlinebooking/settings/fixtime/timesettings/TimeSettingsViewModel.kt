@@ -237,8 +237,8 @@ class TimeSettingsViewModel : BaseViewModel<TimeSettingsView>(),
                     week?.timesUI?.remove(item.timeUI)
                 }
                 2 -> {
-                    // Removes every entry with this time, including duplicates.
-                    date?.timesOnDate?.removeAll { it.time == item.timeUI }
+                    // Removes every work entry with this time, including duplicates.
+                    date?.timesOnDate?.removeAll { it.type == TIME_WORK && it.time == item.timeUI }
                 }
             }
         }
@@ -269,7 +269,7 @@ class TimeSettingsViewModel : BaseViewModel<TimeSettingsView>(),
             }
             2 -> {
                 if (tabMode == 1) {
-                    if (!date?.timesOnDate.isNullOrEmpty()) {
+                    if (getCheckedCount() > 0) {
                         // Saving the working tab drops all unavailable entries before times are
                         // regenerated.
                         date?.timesOnDate?.removeAll { it.type == TIME_UNAVAILABLE }
