@@ -37,9 +37,11 @@ class CounterpartiesLoader(): Payerable {
     )
 
     /**
-     * Every call fetches the full list; offset only travels back through the error callbacks.
+     * The first page fetches the full list, so later pages load nothing; offset otherwise only
+     * travels back through the error callbacks.
      */
     override fun load(limit: Int, offset: Int, searchQuery: String) {
+        if (offset > 0) return
         scope.launch {
             Repository.getInstance().apiGetCounterparties().also {
                 // Callbacks are invoked on the main thread, after the IO-side request has
