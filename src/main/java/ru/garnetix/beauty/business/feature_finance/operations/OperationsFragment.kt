@@ -463,7 +463,7 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
         binding?.moveLayout?.visibility = View.VISIBLE
         binding?.vDark?.visibility = View.VISIBLE
 
-        binding?.fabAddOperation?.animate()?.setDuration(500)?.rotationBy(135f)
+        binding?.fabAddOperation?.animate()?.setDuration(500)?.rotation(135f)
         // setListener(null) clears the end listeners that closeFABMenu leaves on the shared view
         // animators. Without it, a close listener still attached would set the layouts to GONE
         // when the open animation ends.
@@ -483,8 +483,8 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
 
     private fun closeFABMenu() {
         isFABOpen = false
-        // Closing resets to an absolute 0 with the default duration, while opening uses
-        // rotationBy(135). This undoes the open turn whatever angle was reached.
+        // Closing resets to an absolute 0 with the default duration, and opening turns to an
+        // absolute 135, so a tap during an animation never over-rotates.
         binding?.fabAddOperation?.animate()?.rotation(0F)
         binding?.fabAddOperation?.animate()?.setDuration(500)?.alpha(0.5f)?.setListener(null)
 
@@ -554,6 +554,9 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
         super.onDestroyView()
         // The view is gone but the fragment can live on. Every access uses ?., so late callbacks
         // such as animation ends do nothing.
+        binding?.rvOperations?.adapter = null
+        binding?.rvPeriods?.adapter = null
+        isFABOpen = false
         binding = null
     }
 }
