@@ -617,11 +617,11 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
             moveLayout.visibility = View.VISIBLE
 
             vDark.visibility = View.VISIBLE
-            // rotationBy is relative. closeFABMenu resets to an absolute 0, so open and close stay
+            // rotation is absolute, as is closeFABMenu's reset to 0, so open and close stay
             // paired.
             fabAddOperation.animate()
                 .setDuration(500)
-                .rotationBy(135f)
+                .rotation(135f)
 
 
 
@@ -714,6 +714,9 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
 
     override fun onDestroyView() {
         // Cleared before super so callbacks during teardown see null instead of a stale binding.
+        binding?.rvOperations?.adapter = null
+        binding?.rvPeriodFilter?.adapter = null
+        isFABOpen = false
         binding = null
         super.onDestroyView()
     }
