@@ -424,9 +424,9 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
         binding?.credLayout?.visibility = View.VISIBLE
         binding?.moveLayout?.visibility = View.VISIBLE
         binding?.vDark?.visibility = View.VISIBLE
-        // Relative rotation while opening, but closeFABMenu sets an absolute 0, so repeated open
-        // and close cycles never accumulate angle.
-        binding?.fabAddOperation?.animate()?.setDuration(500)?.rotationBy(135F)
+        // Absolute rotation, as closeFABMenu's 0, so repeated open and close cycles never
+        // accumulate angle.
+        binding?.fabAddOperation?.animate()?.setDuration(500)?.rotation(135F)
         // setListener(null) drops any hide-on-end listener left by closeFABMenu. Otherwise a close
         // animation interrupted by reopening could still set the layout to GONE when it ends.
         binding?.fabAddOperation?.animate()?.setDuration(500)?.alpha(1f)?.setListener(null)
@@ -495,6 +495,9 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
         super.onDestroyView()
         // Every view access goes through binding?, so animation ends or callbacks after this point
         // do nothing.
+        binding?.rvOperations?.adapter = null
+        binding?.rvPeriods?.adapter = null
+        isFABOpen = false
         binding = null
     }
 }
