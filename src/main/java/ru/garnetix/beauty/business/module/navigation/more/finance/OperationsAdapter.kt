@@ -22,7 +22,8 @@ class OperationsAdapter(
         val onItemClick: (View, Int) -> Unit
 ) : RecyclerView.Adapter<BaseViewHolder>() {
     /**
-     * Set by the total row's render, and read by every item row to compute its percentage.
+     * Set by the tableItems setter and the total row's render, and read by every item row to
+     * compute its percentage.
      */
     var total = 0.0
 
@@ -32,6 +33,7 @@ class OperationsAdapter(
     var tableItems: List<FinanceResponse.TableItem> = emptyList()
         set(value) {
             field = value
+            total = value.map { it.sum.toDouble() }.sum()
             notifyDataSetChanged()
         }
 
@@ -96,7 +98,7 @@ class OperationsAdapter(
             // item.sum.
             binding.tvSum.text = StringUtils.priceToString(item.value)
             // Example: a sum of 25 out of a total of 200 is 12.5, which rounds to 13%.
-            binding.tvPercent.text = "${((item.sum.toDouble() / total) * 100).roundToInt()}%"
+            binding.tvPercent.text = "${if (total == 0.0) 0 else ((item.sum.toDouble() / total) * 100).roundToInt()}%"
         }
 
         override fun onClick(v: View) {
