@@ -62,13 +62,14 @@ class AccountsViewModel : BaseViewModel<AccountsView>(), AccountsVMInterface {
         // A zero id marks a newly created cash box
         if (cashbox.id == 0L){
             // An id of 0 appends the box and reposts the list. A known id replaces its entry in
-            // place without posting, and an unknown non-zero id is ignored.
+            // place and reposts, and an unknown non-zero id is ignored.
             cashBoxes.add(cashbox)
             providerCashBoxes.postValue(cashBoxes)
             return
         }
         cashBoxes.firstOrNull { it.id == cashbox.id}?.also {
             cashBoxes[cashBoxes.indexOf(it)] = cashbox
+            providerCashBoxes.postValue(cashBoxes)
         }
     }
 
