@@ -58,7 +58,13 @@ class CounterpartierViewModel : BaseViewModel<CounterpartierView>(), Counterpart
         items.addAll(payers)
         searchedItems = arrayListOf()
         searchedItems.addAll(items)
-        providerPayers.postValue(searchedItems)
+        if (payerable is ClientsLoader) {
+            providerPayers.postValue(searchedItems)
+        } else {
+            providerPayers.postValue(ArrayList(searchedItems.filter {
+                it.title.toLowerCase(Locale.ROOT).contains(searchQuery.toLowerCase(Locale.ROOT))
+            }))
+        }
         view?.updatePaging(searchedItems.size)
     }
 
@@ -96,10 +102,8 @@ class CounterpartierViewModel : BaseViewModel<CounterpartierView>(), Counterpart
 
     override fun remove() {
         val counterpartier = providerPayers.value?.get(lastClickedPosition)
-        // The row is dropped locally before the server call. The progress dialog stays until
-        // onRemove or onRemoveError.
-        items.remove(counterpartier)
-        searchedItems.remove(counterpartier)
+        // The row is dropped locally in onRemove, once the server has deleted it. The progress
+        // dialog stays until onRemove or onRemoveError.
         view?.showProgressDialog()
         counterpartier?.let {
             payerable?.remove(it.id)
@@ -136,6 +140,8 @@ class CounterpartierViewModel : BaseViewModel<CounterpartierView>(), Counterpart
         val payers = providerPayers.value ?: arrayListOf()
         val counterpartier = payers.find { c -> c.id == id }
         payers.remove(counterpartier)
+        items.removeAll { it.id == id }
+        searchedItems.removeAll { it.id == id }
         providerPayers.postValue(payers)
     }
 
