@@ -61,6 +61,7 @@ class BalanceAdapter(
             binding.apply {
                 tvName.text = items[pos].title
                 tvDate.text = DateUtil.dashedToDot(items[pos].date)
+                etBalance.removeTextChangedListener(this@BalanceViewHolder)
                 etBalance.setText(items[pos].balance?.let {
                     FormatUtils.getMoneyValue(it).replace("\\s+".toRegex(),"").replace(",", ".")
                 })
