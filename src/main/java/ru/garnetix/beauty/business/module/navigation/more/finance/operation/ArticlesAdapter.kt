@@ -61,8 +61,11 @@ class ArticlesAdapter(
             if (view == binding.btnDelete){
                 // Deletion edits items in place and animates just that row instead of redrawing
                 // everything.
-                items.removeAt(bindingAdapterPosition)
-                notifyItemRemoved(bindingAdapterPosition)
+                val pos = bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    items.removeAt(pos)
+                    notifyItemRemoved(pos)
+                }
             }
             if (view == binding.btnSelect){
                 callback.onItemClick(view, bindingAdapterPosition)
@@ -104,6 +107,7 @@ class ArticlesAdapter(
 
             // The filter is set before the stored sum is written into the field.
             binding.etBalance.filters = arrayOf<InputFilter>(MoneyValueFilter())
+            binding.etBalance.removeTextChangedListener(this)
             binding.etBalance.setText(flow.sum)
             binding.etBalance.addTextChangedListener(this)
         }
