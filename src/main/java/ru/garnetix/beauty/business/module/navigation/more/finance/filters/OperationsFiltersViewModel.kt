@@ -77,7 +77,7 @@ class OperationsFiltersViewModel : BaseViewModel<OperationsFiltersView>(),
     }
 
     override fun onItemClick(v: View, position: Int) {
-        val filter = filters[position]
+        val filter = filters.getOrNull(position) ?: return
         // Any id other than 1 or 2 opens with payments.
         when (filter.id) {
             1 -> view?.openFilterFragment(filter, response?.data?.articles ?: arrayListOf())
