@@ -36,6 +36,7 @@ class CashboxViewModel : BaseViewModel<CashboxView>(), CashboxVMInterface {
      * Indexes the same filtered list the adapter shows, so the tapped position matches the row.
      */
     override fun onItemClick(v: View, position: Int) {
+        if (position < 0) return
         view?.checkCashBox(providerResponse.value?.get(position))
     }
 
