@@ -128,11 +128,8 @@ class OperationFragment : BaseAppFragment(), OperationView {
         super.onViewCreated(view, savedInstanceState)
         // The adapter is attached before the residue check, so the list exists in every mode.
         binding?.rvArticles?.adapter = articlesAdapter
-        // In residue mode, no click handlers or observers are set, and the views keep their layout
-        // state.
-        if ((viewModel.providerResidue.value == true)) return
-
-        initListeners()
+        // In residue mode, no click handlers are set, but the observers still bind the views.
+        if (viewModel.providerResidue.value != true) initListeners()
         initObservers()
     }
 
