@@ -346,7 +346,7 @@ class AddEditArticleFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
     override fun openArticleRecipientSelector(selectedMenu: String) {
 
         val contextWrapper = ContextThemeWrapper(context, R.style.PopupMenuStyle)
-        binding?.articleTypeSelectButton?.run {
+        binding?.recipientSelectButton?.run {
             PopupMenu(contextWrapper, this, Gravity.END).apply {
                 menu.add(Menu.NONE, R.id.client, Menu.NONE, Beauty.getStr(R.string.clients))
                 menu.add(Menu.NONE, R.id.employee, Menu.NONE, Beauty.getStr(R.string.employee))
@@ -360,7 +360,7 @@ class AddEditArticleFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
                     "masters" -> {
                         menu.findItem(R.id.employee).setTitleColor(R.color.blue)
                     }
-                    "counterparty" -> {
+                    "counterparties" -> {
                         menu.findItem(R.id.counterparty).setTitleColor(R.color.blue)
                     }
                 }
