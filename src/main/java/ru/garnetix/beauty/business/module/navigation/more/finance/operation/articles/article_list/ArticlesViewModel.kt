@@ -20,6 +20,7 @@ import ru.garnetix.beauty.business.module.navigation.more.finance.operation.arti
 class ArticlesViewModel : BaseViewModel<ArticlesView>() {
 
     var chooseMode = false
+    private var loadRequestId = 0
 
     data class ArticleScreenState(
         val allArticleList: List<ArticleModelUi> = emptyList(),
@@ -56,10 +57,13 @@ class ArticlesViewModel : BaseViewModel<ArticlesView>() {
     }
 
     private fun loadArticles(articlesType: String, recipientType: String) {
+        val requestId = ++loadRequestId
         view?.showProgressBar()
         executeQuery(
             repository.apiGetArticles(articlesType, recipientType),
             Consumer<ArticlesResponse> { response ->
+                // A response to an older request is dropped, so it cannot replace newer results.
+                if (requestId != loadRequestId) return@Consumer
                 view?.hideProgressBar()
                 // On error the progress bar is already hidden and the state is left unchanged.
                 if (response.isError()) {
