@@ -93,9 +93,11 @@ class ArticleFilterItemsViewModel : BaseViewModel<ArticleFilterItemsView>() {
     }
 
     fun onBackClick(){
-        // If the filter in state still equals the received one, it saves and leaves; otherwise a
-        // confirm dialog is shown.
-        if (oldFilter == state.value?.filter){
+        // If the selected type and recipient still equal the received filter, it saves and leaves;
+        // otherwise a confirm dialog is shown.
+        val selectedType = state.value?.typeList?.firstOrNull { it.selected }?.type
+        val selectedRecipient = state.value?.recipientList?.firstOrNull { it.selected }?.type
+        if (oldFilter.type == selectedType && oldFilter.recipient == selectedRecipient){
             saveChanges()
         }else{
             view?.showConfirmDialog()
