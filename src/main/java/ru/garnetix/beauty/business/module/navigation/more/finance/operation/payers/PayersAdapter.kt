@@ -30,6 +30,7 @@ class PayersAdapter(fragment: Fragment, val behaviors: ArrayList<Payerable>) : F
     }
 
     override fun createFragment(pos: Int): Fragment {
+        listFragment[pos] = PayerFragment.newInstance(behaviors[pos], type)
         return listFragment[pos]
     }
 
