@@ -35,10 +35,11 @@ class PayerViewModel : BaseViewModel<PayerView>(), PayerVMInterface {
         // paging.
         items.addAll(payers)
         searchedItems = arrayListOf()
-        searchedItems.addAll(items)
+        if (payerable is ClientsLoader) searchedItems.addAll(items)
+        else searchedItems.addAll(items.filter { it.title.lowercase().contains(searchQuery.lowercase()) })
         providerPayers.postValue(searchedItems)
 
-        view?.updatePaging(searchedItems.size)
+        view?.updatePaging(items.size)
 
     }
 
