@@ -42,6 +42,8 @@ class WorkersLoader() : Payerable {
     override var signal: String = "WORKER_SIGNAL"
 
     override fun load(limit: Int, offset: Int, searchQuery: String) {
+        // The first page already holds the full list, so later pages load nothing.
+        if (offset > 0) return
         // Здесь вызывается suspend-функция и результат обрабатывается через callback
         safeApiCall(
             call = { RepositoryImpl.getInstance().apiLoadWorkers(2) }, // Получаем Result<T>
