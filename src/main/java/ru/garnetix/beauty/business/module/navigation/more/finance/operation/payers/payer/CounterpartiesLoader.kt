@@ -20,6 +20,8 @@ class CounterpartiesLoader : Payerable {
     override var signal: String = "COUNTERPARTIES_SIGNAL"
 
     override fun load(limit: Int, offset: Int, searchQuery: String) {
+        // The first page already holds the full list, so later pages load nothing.
+        if (offset > 0) return
         val compositeDisposable = CompositeDisposable()
         compositeDisposable.add(
                 RepositoryImpl.getInstance().apiGetCounterparties()
