@@ -81,6 +81,7 @@ class OperationsAdapter(val onItemClick: (View, Int) -> Unit) : RecyclerView.Ada
 
         override fun onClick(v: View) {
             // Residue rows cannot be opened, but their delete button still works.
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             if (items[bindingAdapterPosition].residue && v.id == R.id.operationContent) return
             onItemClick.invoke(v, bindingAdapterPosition)
         }
