@@ -26,6 +26,8 @@ class OperationsViewModel : BaseViewModel<OperationsView>() {
     val providerPeriod = MutableLiveData(period as MainPeriod)
     val providerOperations = MutableLiveData<List<OperationsResponse.Operation>>(ArrayList())
     var lastClickedPosition = 0
+    // Bumped by each request and by resetAndLoad, so an older response is dropped
+    private var loadRequestId = 0
     var providerResponse = MutableLiveData<OperationsResponse>()
     var filters = arrayListOf(
         OperationsFilter(1, Beauty.getStr(R.string.article_movement)),
@@ -68,7 +70,9 @@ class OperationsViewModel : BaseViewModel<OperationsView>() {
             return
         } else if (offset == 0 && operations.isEmpty()) view?.showProgressBar()
         val request = OperationsRequest(period, limit, offset, filters, searchQuery)
+        val requestId = ++loadRequestId
         executeQuery(repository.apiGetOperations(request), {
+            if (requestId != loadRequestId) return@executeQuery
             view?.hideProgressBar()
             view?.hideErrorView()
             response = it
@@ -121,6 +125,7 @@ class OperationsViewModel : BaseViewModel<OperationsView>() {
         // This does not fetch by itself. invalidate() makes the view restart paging at offset 0,
         // and the now-empty list forces a request.
         operations.clear()
+        loadRequestId++
         providerOperations.postValue(ArrayList())
         view?.invalidate()
     }
