@@ -137,6 +137,12 @@ class FilterFragment : BaseAppFragment(), FilterView {
         binding?.svOperations?.setOnQueryTextListener(createQueryListener())
     }
 
+    override fun onDestroyView() {
+        binding?.rvFilters?.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
     private fun createQueryListener(): SearchView.OnQueryTextListener {
         return object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(queryText: String): Boolean {
