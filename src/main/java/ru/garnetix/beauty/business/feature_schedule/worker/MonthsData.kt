@@ -33,7 +33,7 @@ data class MonthsData(
         max.set(Calendar.DST_OFFSET, 0)
 
         max.set(Calendar.YEAR, year)
-        max.set(Calendar.DAY_OF_YEAR, Calendar.getInstance().getMaximum(Calendar.DAY_OF_YEAR))
+        max.set(Calendar.DAY_OF_YEAR, max.getActualMaximum(Calendar.DAY_OF_YEAR) + 1)
 
         minDate = DateUtil.resetTimeToMidnight(min.timeInMillis)
         // One minute before that midnight, so maxDate falls on the calendar day before the one max
