@@ -472,7 +472,7 @@ public class JournalView extends TableView {
         } else {
             // In the same-day case, 9:00 to 20:00 gives 11 rows, labelled 9:00 through 19:00, each
             // with a matching half-hour label.
-            workerHours = end - start;
+            workerHours = end < start ? 24 - start + end : end - start;
         }
         for (int j = 0; j < workerHours; j++) {
             int currHour = start + j;
