@@ -220,7 +220,7 @@ public abstract class TableView extends View implements SingleTouchCallback, Tab
             scrolledXItems = 0;
         }
         else if (scrolledXItems > overallColumnCount - visibleColumns) {
-            scrolledXItems = overallColumnCount - visibleColumns;
+            scrolledXItems = Math.max(0, overallColumnCount - visibleColumns);
         }
 
         scrolledYItems = (int) -Math.ceil(point.y / itemHeight);
@@ -326,11 +326,11 @@ public abstract class TableView extends View implements SingleTouchCallback, Tab
 
         if (scroller.computeScrollOffset()) {
 
-            if (Math.abs(scroller.getFinalX() - scroller.getCurrX()) < 0 && Math.abs(scroller.getFinalX() - scroller.getStartX()) != 0) {
+            if (Math.abs(scroller.getFinalX() - scroller.getCurrX()) == 0 && Math.abs(scroller.getFinalX() - scroller.getStartX()) != 0) {
                 scroller.forceFinished(true);
 
                 // Sticky row (column) after scroll
-                float remainder = point.x / itemWidth;
+                int remainder = Math.round(point.x / itemWidth);
                 int finishX = (int) (point.x - remainder * itemWidth);
 
                 stickyScroller.startScroll((int) point.x, 0, -finishX, 0);
