@@ -167,8 +167,10 @@ public class WeekView extends TableView {
                 // hourContainsMinutes hit-test against it, so taps match only what was last drawn.
                 float drawStartYLocal = density * event.top + point.y;
                 drawStartYLocal += colHeadsHeight + EVENT_VERT_MARGIN;
-                if (drawStartYLocal > visibleBottom)
+                if (drawStartYLocal > visibleBottom) {
+                    event.rectF = new RectF();
                     continue;
+                }
                 drawStartX = shiftX + EVENT_HOR_MARGIN;
                 // The top is clamped to the header bottom so an event scrolled above it is not
                 // painted over the column heads; the text still uses the unclamped y.
@@ -370,11 +372,11 @@ public class WeekView extends TableView {
         }
         int itemPosition = detectPositionClick(e);
 
-        if (events == null || itemPosition >= events.keySet().toArray().length) {
+        if (events == null || itemPosition >= model.keySet().toArray().length) {
             return;
         }
-        // The tapped column is resolved by position in events' key iteration order.
-        JournalDay day = (JournalDay) events.keySet().toArray()[itemPosition];
+        // The tapped column is resolved by position in model's key iteration order, as drawn.
+        JournalDay day = (JournalDay) model.keySet().toArray()[itemPosition];
 
         JournalEvent selectedEvent = checkForEntry(day, e.getY());
 
