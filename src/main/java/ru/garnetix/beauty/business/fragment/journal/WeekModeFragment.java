@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.fragment.journal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -204,7 +205,10 @@ public class WeekModeFragment extends Fragment implements JournalMode, SimpleIte
         if (position >= 5 && position <= weeks.size() - 6) {
             weekPager.setCurrentItem(position, false);
         } else {
+            Week tapped = position >= 0 && position < weeks.size() ? weeks.get(position) : null;
             scrollToPage(position);
+            Week week = tapped != null ? containsDate(tapped.start()) : null;
+            if (week != null) setSelection(weeks.indexOf(week));
         }
     }
 
@@ -296,6 +300,10 @@ public class WeekModeFragment extends Fragment implements JournalMode, SimpleIte
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_CANCELED) {
+            return;
+        }
+
         if (requestCode == 123) {
             onCreateCodeReceived(data);
         }
@@ -394,7 +402,7 @@ public class WeekModeFragment extends Fragment implements JournalMode, SimpleIte
             if (result != null) {
                 WeekPage fragment = adapter.getItem(result.getTag());
                 if (fragment == null) {
-                    return;
+                    continue;
                 }
 
                 fragment.changeSchedule(map.get(key), key);
