@@ -356,12 +356,12 @@ public class WeekPage extends BaseFragment {
             Time start = journal.getStart();
             Time end = journal.getEnd();
 
-            // The first assignment wraps the value in a new Time, but widening stores the
+            // Each assignment wraps the value in a new Time, so rounding never changes the
             // journal's own Time instance.
             if (startTime == null) startTime = new Time(start);
-            if (startTime.getFullTimeInMinutes() > start.getFullTimeInMinutes()) startTime = start;
+            if (startTime.getFullTimeInMinutes() > start.getFullTimeInMinutes()) startTime = new Time(start);
             if (endTime == null) endTime = new Time(end);
-            if (endTime.getFullTimeInMinutes() < end.getFullTimeInMinutes()) endTime = end;
+            if (endTime.getFullTimeInMinutes() < end.getFullTimeInMinutes()) endTime = new Time(end);
             if (endTime.getMinutes() > 0) endTime.ceil();
             if (startTime.getMinutes() > 0) startTime.floor();
         }
