@@ -98,7 +98,7 @@ public abstract class AbsJournalPage extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         // Loads only once per page instance, the first time it becomes visible.
         if (isVisible() && isVisibleToUser && !_hasLoadedOnce) {
             refreshLayout.setRefreshing(true);
@@ -277,11 +277,11 @@ public abstract class AbsJournalPage extends BaseFragment {
         if (startTime == null)
             startTime = new Time(masterStart);
         if (startTime.more(masterStart))
-            startTime = masterStart;
+            startTime = new Time(masterStart);
         if (endTime == null)
             endTime = new Time(masterEnd);
         if (endTime.less(masterEnd))
-            endTime = masterEnd;
+            endTime = new Time(masterEnd);
         if (endTime.getMinutes() > 0)
             endTime.ceil();
         if (startTime.getMinutes() > 0)
