@@ -56,6 +56,7 @@ public class ListModeFragment extends AbsNavMonth {
     private ArrayList<Worker> allWorkers = new ArrayList<>();
     private ArrayList<Entry> entries = new ArrayList<>();
     private ListModeAdapter adapter;
+    private RecyclerView.AdapterDataObserver headersObserver;
     private SwipeRefreshLayout refreshLayout;
 
     private int workersSize;
@@ -112,6 +113,7 @@ public class ListModeFragment extends AbsNavMonth {
     }
 
     private void processError(String error) {
+        isLoading = false;
         if (error == null)
             Beauty.showToast(Beauty.getStr(R.string.error_on_loading));
         else
@@ -381,14 +383,17 @@ public class ListModeFragment extends AbsNavMonth {
         final StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(adapter);
         entriesList.addItemDecoration(headersDecor);
 
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        // The adapter outlives the view, so the observer of the previous view is removed first.
+        if (headersObserver != null) adapter.unregisterAdapterDataObserver(headersObserver);
+        headersObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 // The sticky header decoration caches its header views, so the cache is dropped
                 // whenever the adapter reports a full data change.
                 headersDecor.invalidateHeaders();
             }
-        });
+        };
+        adapter.registerAdapterDataObserver(headersObserver);
     }
 
 
