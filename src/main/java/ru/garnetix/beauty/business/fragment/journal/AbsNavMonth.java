@@ -62,10 +62,12 @@ public abstract class AbsNavMonth extends BaseFragment implements JournalNavigat
         calendarButton = getParent().getCalendarButton();
 
         // A non-empty adapter survives re-creation of the view, so the existing tabs are reused.
-        if (navAdapter.getItemCount() == 0)
+        if (navAdapter.getItemCount() == 0 && (months == null || months.isEmpty()))
             initFragmentData(System.currentTimeMillis());
-        else
+        else {
+            loadingMode = INIT_LOADING;
             setupTabLayout();
+        }
     }
 
     public void restoreState(Bundle savedInstanceState) {
@@ -104,9 +106,19 @@ public abstract class AbsNavMonth extends BaseFragment implements JournalNavigat
         int index = months.indexOf(date);
         int direction = oldItem < index ? 1 : -1;
 
-        // When the window reloads, this click does not change selectedMonth.
-        if (checkNeededNewQuantum(tabLayout, direction))
+        // When the window reloads, the clicked month is selected in the new window, or the window
+        // is rebuilt around it if it fell out.
+        if (checkNeededNewQuantum(tabLayout, direction)) {
+            selectedMonth = date;
+            if (months.contains(date)) {
+                loadingMode = INIT_LOADING;
+                setupTabLayout();
+            } else {
+                initFragmentData(time);
+            }
+            updateNowText();
             return;
+        }
 
         selectedMonth = months.get(index);
         tabLayout.scrollToTab(index, Beauty.getDensity() * 48);
