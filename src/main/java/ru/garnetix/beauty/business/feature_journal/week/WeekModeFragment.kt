@@ -108,7 +108,12 @@ open class WeekModeFragment : BaseAppFragment(), JournalMode, SimpleItemClickLis
         binding?.weekPager?.addOnPageChangeListener(InternalViewPagerListener())
         binding?.weekPager?.adapter = adapter
         if (weeks.isEmpty()) initFragmentData(System.currentTimeMillis())
-        else setupTabLayout()
+        else {
+            // A view recreated with the weeks kept selects the week shown before, not the edge
+            // index of the last window load.
+            if (savedInstanceState == null) loadingMode = INIT_LOADING
+            setupTabLayout()
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
