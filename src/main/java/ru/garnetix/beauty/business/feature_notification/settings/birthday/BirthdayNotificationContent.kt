@@ -313,11 +313,11 @@ internal class BirthdayNotificationContent(
                     .fillMaxWidth(),
                 colors = CardDefaults.cardColors(containerColor = colorResource(id = R.color.color_card)),
                 content = {
-                    BirthdayNotificationCardContent(
+                    with(BirthdayNotificationCardContent(
                         fragment,
                         state,
                         showBonusAlertState
-                    )
+                    )) { Content() }
                 }
             )
             Text(
