@@ -172,6 +172,10 @@ internal fun InvalidationFragmentContent(
                     Checkbox(
                         checked = sendCheck.value,
                         onCheckedChange = {
+                            fragment.viewModel.updateTypeEntry(
+                                state.smsListType?.code ?: "",
+                                it
+                            )
                             sendCheck.value = it
                         }
                     )
