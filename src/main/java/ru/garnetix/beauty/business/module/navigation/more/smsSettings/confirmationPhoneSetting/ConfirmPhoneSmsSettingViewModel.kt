@@ -80,6 +80,7 @@ class ConfirmPhoneSmsSettingViewModel :
 
 //        Новые
         positionMenu != 0 -> {
+          checkPhoneSetting?.isLinkCheck = true
           checkPhoneSetting?.isLinkCheckNew = true
         }
 
@@ -102,6 +103,7 @@ class ConfirmPhoneSmsSettingViewModel :
 
 //        Новые
         positionMenu != 0 -> {
+          checkPhoneSetting?.isWidgetCheck = true
           checkPhoneSetting?.isWidgetCheckNew = true
         }
 
