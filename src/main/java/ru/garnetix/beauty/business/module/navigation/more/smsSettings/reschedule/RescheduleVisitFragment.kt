@@ -41,7 +41,9 @@ class RescheduleVisitFragment : BaseAppFragment() {
         super.onCreate(savedInstanceState)
         // Arguments are read in onCreate, before the view exists, so the data can arrive before
         // the observers attach.
-        getViewModel().readArguments(arguments)
+        if (getViewModel().providerData.value == null) {
+            getViewModel().readArguments(arguments)
+        }
     }
 
     override fun onCreateView(
