@@ -59,9 +59,8 @@ class NotificationEntrySettingFragment : BaseAppFragment(), NotificationEntrySet
         super.onCreate(savedInstanceState)
         viewModel.readArguments(arguments)
 
-        // Arguments must hold a "settings" parcelable; if they don't, the !! throws and the
-        // fragment is not created.
-        smsSettings = arguments?.getParcelable<SmsSettingsResponse.SmsSettingsData>("settings")!!
+        // Settings are taken from "settings"; without it smsSettings stays null.
+        smsSettings = arguments?.getParcelable<SmsSettingsResponse.SmsSettingsData>("settings")
 
     }
 
