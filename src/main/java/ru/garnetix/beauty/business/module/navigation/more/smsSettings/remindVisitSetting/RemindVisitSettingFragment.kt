@@ -50,6 +50,7 @@ class RemindVisitSettingFragment : BaseAppFragment(), RemindVisitSettingView, Er
         // Bound to viewLifecycleOwner, so a recreated view gets the latest settings again and no
         // stale binding is updated.
         viewModel.providerData.observe(viewLifecycleOwner, Observer {
+            if (it == null) return@Observer
             // A missing reminders block leaves the text null and the colour falls back to
             // color_text.
             binding?.timePersonalSettingOnline?.text = it.onlineRecordSetting?.reminders?.simpleRecordTimesString
