@@ -101,7 +101,7 @@ class RepeatVisitSettingViewModel : BaseViewModel<RepeatVisitSettingView>(),
             // Integer division drops minutes and seconds, so 39600 and 41000 both show as 11:00.
             DateUtil.createUnixTime(hour = it / 3600, minute = 0)
         }
-        providerTimeSendSetting.postValue(time.toString())
+        providerTimeSendSetting.postValue(time ?: "")
     }
 
     // alert time in hours
