@@ -134,7 +134,7 @@ class ReviewsAndTipsSettingViewModel : BaseViewModel<ReviewsAndTipsSettingView>(
             } else {
                 providerPeriodicitySettingTitle.postValue(
                     recordParams?.getRecordMonthLimitSettingTitle(smsSettings?.monthLimit)
-                        .toString()
+                        ?.toString()
                 )
                 providerPeriodicitySettingColor.postValue(Beauty.getClr(R.color.green))
             }
