@@ -64,6 +64,11 @@ class SmsSettingsFragment : BaseAppFragment(),
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         // Toolbar clicks are routed to onMenuItemClick, not the fragment's options-item callback.
