@@ -82,6 +82,11 @@ class NotificationDashBoardFragment: BaseAppFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onResume() {
         super.onResume()
         // Sent on every resume, so the state is rebuilt after returning from a messenger or SMS
