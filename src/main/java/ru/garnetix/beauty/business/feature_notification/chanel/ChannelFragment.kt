@@ -110,6 +110,11 @@ class ChannelFragment: BaseAppFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Every state emission passes a new content lambda to the ComposeView, so the lambda
