@@ -91,10 +91,12 @@ class ChangePeriodDialog : DialogFragment() {
                 if (editable.toString() == "0") {
                     etCount?.setText("1")
                 }
+                // A count too long for an Int counts as over every limit.
+                val count = editable.toString().toIntOrNull() ?: Int.MAX_VALUE
                 when (periodType) {
-                    TYPE_DAY -> if (editable.toString().toInt() > 365) etCount?.setText("365")
-                    TYPE_WEEK -> if (editable.toString().toInt() > 50) etCount?.setText("50")
-                    TYPE_MONTH -> if (editable.toString().toInt() > 12) etCount?.setText("12")
+                    TYPE_DAY -> if (count > 365) etCount?.setText("365")
+                    TYPE_WEEK -> if (count > 50) etCount?.setText("50")
+                    TYPE_MONTH -> if (count > 12) etCount?.setText("12")
                     else -> {}
                 }
             }
