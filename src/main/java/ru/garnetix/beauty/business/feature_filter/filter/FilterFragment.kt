@@ -172,6 +172,7 @@ class FilterFragment : BaseAppFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.filters?.adapter = null
         binding = null
     }
 
