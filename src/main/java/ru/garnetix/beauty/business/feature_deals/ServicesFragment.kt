@@ -427,7 +427,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         addToList(items, item)
         // Проверка на поиск в списке
         if (searchQuery.isNotEmpty() &&
-            FormatUtils.toLowerCase(item.title ?: "").contains(FormatUtils.toLowerCase(searchQuery))
+            FormatUtils.toLowerCase(item.title ?: "").contains(FormatUtils.toLowerCase(searchQuery.replace("+", " ")))
         ) {
             addToList(searchedItems, item)
             paging?.decreaseCount(1)
