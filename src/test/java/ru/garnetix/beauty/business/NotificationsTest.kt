@@ -346,6 +346,8 @@ class NotificationsTest {
         }
         check("BirthdayNotificationFragment" in app.fragments())
         printScreen("birthday")
+        // Both cards, the greeting's and the bonus's, show their rows.
+        check(until { texts().count { it == app.activity.getString(R.string.send_date) } == 2 })
         switchBeside("День рождения")
         until(2) { false }
         printScreen("birthday on")

@@ -648,6 +648,11 @@ class OnlineBookingTest {
         check(until { profile.logo == logo })
         assertEquals(background, profile.background)
         app.printScreen()
+        // Opened again with a background, the logo screen lays out its banner.
+        app.layOutCompose = true
+        app.clickText(text(R.string.change))
+        check(at("LogoChangeFragment"))
+        check(shows(text(R.string.background_image)))
     }
 
     @Test
