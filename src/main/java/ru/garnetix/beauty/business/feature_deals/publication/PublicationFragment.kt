@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import java.util.Collections
-import java.util.WeakHashMap
 import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -31,9 +29,6 @@ import ru.garnetix.beauty.business.feature_deals.publication.mvi.PublicationNavi
 class PublicationFragment : BaseAppFragment() {
 
     companion object {
-        private val initialisedViewModels =
-            Collections.newSetFromMap(WeakHashMap<PublicationViewModel, Boolean>())
-
         fun newInstance(
             dealId: Long,
             periodType: DealPeriod,
@@ -70,9 +65,7 @@ class PublicationFragment : BaseAppFragment() {
 
             // Sent once per ViewModel instance, so a recreated fragment does not send InitData
             // again to the ViewModel retained from before.
-            if (initialisedViewModels.add(this)) {
-                sendIntent(PublicationIntent.InitData(id, timeStart, timeEnd, periodType))
-            }
+            sendInitialIntent(PublicationIntent.InitData(id, timeStart, timeEnd, periodType))
         }
 
         // Registered on the activity's manager with this fragment as lifecycle owner. A

@@ -7,8 +7,6 @@ import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import java.util.Collections
-import java.util.WeakHashMap
 import ru.garnetix.beauty.business.common.base.Extensions
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.feature_deals.databinding.DealsComposeViewBinding
@@ -33,7 +31,7 @@ class ServiceInfoFragment : BaseAppFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarEnabled(false)
-        if (initialisedViewModels.add(viewModel)) viewModel.sendIntent(
+        viewModel.sendInitialIntent(
             ServiceInfoIntent.InitData(
                 with(Extensions) {
                     // Keys here must match those written in newInstance. Without arguments the
@@ -72,9 +70,6 @@ class ServiceInfoFragment : BaseAppFragment() {
     }
 
     companion object {
-        // View models that already got InitData; a new one after process death gets it again.
-        private val initialisedViewModels =
-            Collections.newSetFromMap(WeakHashMap<ServiceInfoViewModel, Boolean>())
 
         /**
          * The bundle keys must stay in sync with the ones read in onCreate.

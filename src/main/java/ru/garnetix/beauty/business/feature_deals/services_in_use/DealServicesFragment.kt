@@ -7,8 +7,6 @@ import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import java.util.Collections
-import java.util.WeakHashMap
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.Extensions
 import ru.garnetix.beauty.business.common.core.BaseActivity
@@ -67,9 +65,6 @@ class DealServicesFragment : BaseAppFragment() {
     }
 
     companion object {
-        // ViewModels that already got InitData; a new one after process death gets it again.
-        private val initialisedViewModels =
-            Collections.newSetFromMap(WeakHashMap<DealServicesViewModel, Boolean>())
 
         fun newInstance(servicesList: List<DealService>? = null, defaultDiscount: Int): Fragment {
              return DealServicesFragment().apply {
@@ -95,16 +90,14 @@ class DealServicesFragment : BaseAppFragment() {
         setToolbarEnabled(false)
         // The ViewModel from ViewModelProvider outlives recreation after a configuration change,
         // so InitData is sent only once per ViewModel instance.
-        if (initialisedViewModels.add(viewModel)) {
-            viewModel.sendIntent(
-                DealServicesIntent.InitData(
-                    servicesList = arguments?.let {
-                        Extensions.getParcelableArrayListExtra(it, "BUNDLE_KEY_DEAL_USED_SERVICES", DealService::class.java)
-                    },
-                    defaultDiscount = arguments?.getInt("BUNDLE_KEY_DEAL_DISCOUNT") ?: 0
-                )
+        viewModel.sendInitialIntent(
+            DealServicesIntent.InitData(
+                servicesList = arguments?.let {
+                    Extensions.getParcelableArrayListExtra(it, "BUNDLE_KEY_DEAL_USED_SERVICES", DealService::class.java)
+                },
+                defaultDiscount = arguments?.getInt("BUNDLE_KEY_DEAL_DISCOUNT") ?: 0
             )
-        }
+        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -82,6 +82,20 @@ abstract class BaseFlowMVIViewModel<S, I> : BaseViewModel<BaseView>() {
         }
     }
 
+    /** Set once [sendInitialIntent] has sent its intent. */
+    private var initialIntentSent = false
+
+    /**
+     * Sends [intent] only the first time it is called on this view model, so a fragment recreated
+     * around a retained view model doesn't hand it its arguments again. A new view model, after
+     * process death, gets them.
+     */
+    fun sendInitialIntent(intent: I) {
+        if (initialIntentSent) return
+        initialIntentSent = true
+        sendIntent(intent)
+    }
+
     fun sendIntents(vararg intents: I) {
         // A single coroutine keeps the intents in argument order and suspends while the buffer is
         // full.
