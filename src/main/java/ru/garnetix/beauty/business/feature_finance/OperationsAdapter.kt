@@ -32,9 +32,8 @@ class OperationsAdapter(
         }
 
         override fun render(pos: Int) {
-            // Item percentages divide by this total, which the tableItems setter also computes. For example, sums 30 and 70
-            // give a total of 100, so the rows show 30% and 70%.
-            total = tableItems.fold(0.0) { i, item -> i + item.sum.toDouble() }
+            // Item percentages divide by this total, which the tableItems setter computes. For
+            // example, sums 30 and 70 give a total of 100, so the rows show 30% and 70%.
             binding.run {
                 tvTotal.text = StringUtils.priceToString(total)
             }
