@@ -42,16 +42,7 @@ class AccountsViewModel :
                             providerCashBoxes.postValue(it.data as ArrayList<CashBox>?)
                             cashBoxes = it.data as ArrayList<CashBox>
                             response = it
-                            var balance = BigDecimal(0.0.toString())
-                            it.data.forEach {
-                                // A null balance counts as zero. Going through toString builds the
-                                // BigDecimal from the decimal text, so 0.1 stays 0.1. Balances
-                                // 10.5, null and 2.25 sum to 12.75.
-                                balance += if (it.balance != null)
-                                    BigDecimal(it.balance!!.toString())
-                                else BigDecimal(0.0.toString())
-                            }
-                            this.balance.postValue(balance)
+                            postBalance()
                         },
                         { it ->
                             onGlobalError(it)
@@ -82,13 +73,7 @@ class AccountsViewModel :
                         providerCashBoxes.postValue(it.data as ArrayList<CashBox>?)
                         cashBoxes = it.data as ArrayList<CashBox>
                         response = it
-                        var balance = BigDecimal(0.0.toString())
-                        it.data.forEach {
-                            balance += if (it.balance != null)
-                                BigDecimal(it.balance!!.toString())
-                            else BigDecimal(0.0.toString())
-                        }
-                        this.balance.postValue(balance)
+                        postBalance()
                     },
                     { it ->
                         onGlobalError(it)
@@ -125,6 +110,21 @@ class AccountsViewModel :
         }
     }
 
+    /**
+     * Posts the sum of the cash boxes' balances. A null balance counts as zero. Going through
+     * toString builds the BigDecimal from the decimal text, so 0.1 stays 0.1. Balances 10.5, null
+     * and 2.25 sum to 12.75.
+     */
+    private fun postBalance() {
+        var total = BigDecimal(0.0.toString())
+        cashBoxes.forEach {
+            total += if (it.balance != null)
+                BigDecimal(it.balance!!.toString())
+            else BigDecimal(0.0.toString())
+        }
+        balance.postValue(total)
+    }
+
     override fun onCashBoxReceived(cashbox: CashBox) {
         // A new id is appended and posted. A known id is replaced in place, posted, and the
         // balance is recomputed.
@@ -135,13 +135,7 @@ class AccountsViewModel :
             val temp = cashBoxes.first { it.id == cashbox.id }
             cashBoxes[cashBoxes.indexOf(temp)] = cashbox
             providerCashBoxes.postValue(cashBoxes)
-            var total = BigDecimal(0.0.toString())
-            cashBoxes.forEach {
-                total += if (it.balance != null)
-                    BigDecimal(it.balance!!.toString())
-                else BigDecimal(0.0.toString())
-            }
-            balance.postValue(total)
+            postBalance()
         }
     }
 
