@@ -33,17 +33,18 @@ class CounterpartierViewModel : BaseViewModel<CounterpartierView>(),
                 searchedItems.clear()
                 getView()?.invalidate()
             } else {
-                val filtedList = ArrayList<Payer>()
-                items.forEach {
-                    // The match ignores case and looks for the query anywhere in the title. An
-                    // empty query keeps every item.
-                    if (it.title.orEmpty().lowercase().contains(searchQuery.lowercase())) {
-                        filtedList.add(it)
-                    }
-                }
-                providerPayers.postValue(filtedList)
+                providerPayers.postValue(itemsMatchingSearch())
             }
         }
+
+    /**
+     * The loaded items that match the query. The match ignores case and looks for the query
+     * anywhere in the title. An empty query keeps every item.
+     */
+    private fun itemsMatchingSearch() = ArrayList(items.filter {
+        it.title.orEmpty().lowercase().contains(searchQuery.lowercase())
+    })
+
     var lastClickedPosition = 0
     var type: String? = null
 
@@ -66,13 +67,8 @@ class CounterpartierViewModel : BaseViewModel<CounterpartierView>(),
         searchedItems = ArrayList()
         searchedItems.addAll(items)
 
-        if (payerable is ClientsLoader) {
-            providerPayers.postValue(searchedItems)
-        } else {
-            providerPayers.postValue(ArrayList(searchedItems.filter {
-                it.title.orEmpty().lowercase().contains(searchQuery.lowercase())
-            }))
-        }
+        // Clients come from the server already searched; the other payers are searched here.
+        providerPayers.postValue(if (payerable is ClientsLoader) searchedItems else itemsMatchingSearch())
         // Reports the total count loaded so far to the paging logic.
         view?.updatePaging(searchedItems.size)
     }
