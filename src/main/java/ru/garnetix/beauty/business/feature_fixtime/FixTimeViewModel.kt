@@ -60,7 +60,7 @@ class FixTimeViewModel : FixTimeViewModelInterface, BaseViewModel<FixTimeView>()
     override fun scrollCalendar(month: Int, year: Int) {
         // The calendar passes a zero-based month, so month 2 of year Y gives "Y-03" here and
         // "Y-3-01" as calendarPeriod.
-        var period = if (month < 9) "${year}-0${month + 1}" else "${year}-${month + 1}"
+        val period = if (month < 9) "${year}-0${month + 1}" else "${year}-${month + 1}"
         calendarPeriod = "${year}-${month + 1}-01"
         providerPeriodUI.postValue(DateUtil.getFullMonth(month) + " " + year)
 
@@ -71,9 +71,6 @@ class FixTimeViewModel : FixTimeViewModelInterface, BaseViewModel<FixTimeView>()
             // loads does not send a second request.
             fixTimeSettings?.includedPeriods?.add(period)
             view?.setCalendarProgressDialogVisibility(View.VISIBLE)
-            // the request period uses a zero-padded month
-            if (month < 9)
-                period = "${year}-0${month + 1}"
             safeApiCall(
                 { Repository.getInstance().apiGetFixTimeSettings(workerId, period) },
                 { response ->
