@@ -217,24 +217,21 @@ class SettingsViewModel : BaseMVIViewModel<SettingsState, SettingsIntent>() {
                         }
                         saveBanners((bannersResponse.data as BannersResponse.BannersData).banners ?: ArrayList())
                     },
-                    onError = {
-                        viewModelScope.launch(Dispatchers.IO) {
-                            if (isItTimeToDownloadOnlineStatus()) {
-                                setupLoadedOnlineStatus()
-                            } else {
-                                setupSavedOnlineStatus()
-                            }
-                        }
-                    }
+                    onError = { setupOnlineStatus() }
                 )
             } else {
-                viewModelScope.launch(Dispatchers.IO) {
-                    if (isItTimeToDownloadOnlineStatus()) {
-                        setupLoadedOnlineStatus()
-                    } else {
-                        setupSavedOnlineStatus()
-                    }
-                }
+                setupOnlineStatus()
+            }
+        }
+    }
+
+    /** The online-entry status alone, loaded or saved by its own one-hour cache, with no new banners. */
+    private fun setupOnlineStatus() {
+        viewModelScope.launch(Dispatchers.IO) {
+            if (isItTimeToDownloadOnlineStatus()) {
+                setupLoadedOnlineStatus()
+            } else {
+                setupSavedOnlineStatus()
             }
         }
     }
