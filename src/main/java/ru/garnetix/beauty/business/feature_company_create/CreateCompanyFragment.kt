@@ -527,11 +527,9 @@ class CreateCompanyFragment : LocationFragment(), View.OnClickListener {
                 houseValue = address.subThoroughfare
                 addressLine1 = address.thoroughfare
                 zipCodeValue = address.postalCode
-                val house = houseValue
-                val zip = zipCodeValue
                 binding?.tvAddressLine1?.setText(addressLine1)
-                binding?.tvAddressLine2?.setText(house)
-                binding?.tvZipcode?.setText(zip)
+                binding?.tvAddressLine2?.setText(houseValue)
+                binding?.tvZipcode?.setText(zipCodeValue)
                 val opt = MarkerOptions()
                 opt.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE))
                 opt.position(LatLng(address.latitude, address.longitude))
