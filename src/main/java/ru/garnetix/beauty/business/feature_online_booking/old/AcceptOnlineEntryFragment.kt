@@ -107,6 +107,7 @@ class AcceptOnlineEntryFragment : BaseAppFragment() {
         }, { apiWrapper ->
             val apiError = viewModel.getApiError(apiWrapper)
             viewModel.runOnUi {
+                hideProgressDialog()
                 TwoButtonsDialog.Builder()
                     .title(App.getStr(R.string.attention))
                     .description(apiError.message)
