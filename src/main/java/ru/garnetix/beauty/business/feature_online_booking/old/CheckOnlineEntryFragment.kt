@@ -195,11 +195,11 @@ class CheckOnlineEntryFragment : BaseAppFragment(), View.OnClickListener, ErrorV
         }
 
     /**
-     * Positions 0 to 3 stand for profile, services, schedule and appointments, the order
-     * loadProperties adds them in; any other position does nothing.
+     * The image of the row at position picks profile, services, schedule or appointments as
+     * 0 to 3; any other row does nothing.
      */
     private fun openFragment(position: Int, args: Bundle) {
-        when (position) {
+        when (listOf(R.drawable.icon_online_pay_profile, R.drawable.icon_online_pay_list, R.drawable.icon_online_pay_timer, R.drawable.icon_online_pay_calendar).indexOf(rules.getOrNull(position)?.image)) {
             0 -> {
                 AnalyticsHelper.logEvent("online_entry_click", hashMapOf("source" to "profile"))
                 parent?.replaceFragment(ProfileFragment.newInstance())
