@@ -158,4 +158,9 @@ class TitleOnlineEntryFragment : BaseAppFragment() {
         disableDrawer()
         context?.setCurrentTitle(App.getStr(R.string.online_entry))
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
