@@ -330,12 +330,14 @@ class BookingSettingsFragment : BaseAppFragment(), BookingSettingsView, ErrorVie
             anyWorkerPopup!!.elevation = App.getDimen(R.dimen.margin_2dp).toFloat()
             // Lets a tap outside the popup dismiss it.
             anyWorkerPopup!!.isOutsideTouchable = true
+            val location = IntArray(2)
+            binding?.anyMasterSettingContainer?.getLocationInWindow(location)
             anyWorkerPopup!!.showAtLocation(
                 binding?.anyMasterSettingContainer,
                 Gravity.TOP,
-                binding?.anyMasterSettingContainer?.x?.toInt() ?: 0,
+                location[0],
                 // Открывание списка в зависимости от позиции элемента
-                binding?.anyMasterSettingContainer?.y?.toInt() ?: 0
+                location[1]
             )
         }
     }
@@ -535,6 +537,8 @@ class BookingSettingsFragment : BaseAppFragment(), BookingSettingsView, ErrorVie
         super.onDestroyView()
         // The fragment can outlive its view, so the binding is released here to stop it holding
         // destroyed views.
+        anyWorkerPopup?.dismiss()
+        anyWorkerPopup = null
         binding = null
     }
 
