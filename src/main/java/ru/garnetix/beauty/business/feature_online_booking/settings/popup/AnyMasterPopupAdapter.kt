@@ -29,6 +29,8 @@ class AnyMasterPopupAdapter(
         private val onItemSelect: (Int) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultColors = binding.itemName.textColors
+
         fun bind(item: Int) {
             binding.itemName.text =
                 when (item) {
@@ -42,6 +44,8 @@ class AnyMasterPopupAdapter(
                 }
             if (item == selectedId)
                 binding.itemName.setTextColor(App.getClr(R.color.blue))
+            else
+                binding.itemName.setTextColor(defaultColors)
 
             // Reports the code itself, so callers never map positions back to options.
             binding.root.setOnClickListener {
