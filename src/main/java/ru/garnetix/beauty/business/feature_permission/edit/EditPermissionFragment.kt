@@ -99,7 +99,7 @@ class EditPermissionFragment : BaseAppFragment(), EditPermissionView {
 
         // This initial worker visibility depends only on the parent type; picking a role later
         // overrides it.
-        viewModel.providerWorkerVisible.value = parent is PermissionsContainer
+        if (viewModel.providerPermission.value == null) viewModel.providerWorkerVisible.value = parent is PermissionsContainer
         viewModel.readArgs(arguments)
     }
 
