@@ -76,7 +76,8 @@ class RolesAdapter(
             // Rows with usedAccess 0 ignore taps and get the gray_7 background; any other value is
             // tappable.
             containerView.isClickable = role.usedAccess != 0
-            binding.vSeparator.visibility = if (role.usedAccess == 0) View.GONE else View.VISIBLE
+            binding.vSeparator.visibility =
+                if (pos == 0 || role.usedAccess == 0) View.GONE else View.VISIBLE
             if (role.usedAccess != 0) {
                 containerView.setBackgroundColor(
                     containerView.getClr(R.color.white_or_gray_06)
