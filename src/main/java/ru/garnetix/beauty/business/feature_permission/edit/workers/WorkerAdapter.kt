@@ -30,6 +30,7 @@ class WorkerAdapter(val callback: SimpleItemClickListener) : RecyclerView.Adapte
             // The id is stored so the choice survives list changes. The full redraw clears the
             // radio on the previously checked row.
             containerView.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 selectedWorkerId = mItems[bindingAdapterPosition].id
                 mLastCheckedPosition = bindingAdapterPosition
                 callback.onItemClick(it, bindingAdapterPosition)
