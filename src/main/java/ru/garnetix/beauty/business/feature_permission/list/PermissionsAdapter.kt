@@ -54,10 +54,12 @@ class PermissionsAdapter(val callback: PermissionsFragment.PermissionItemListene
 
         val binding = ListItemPermissionBinding.bind(containerView)
 
+        private val defaultVisitColors = binding.tvLastVisitTime.textColors
+
         init {
             containerView.setOnClickListener {
                 // Reads the position at click time, so the click follows later moves.
-                callback.onPermissionClick(items[bindingAdapterPosition])
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) callback.onPermissionClick(items[bindingAdapterPosition])
             }
         }
 
@@ -88,6 +90,7 @@ class PermissionsAdapter(val callback: PermissionsFragment.PermissionItemListene
             binding.tvPhone.text = permission.uIPhone
 
             // The last role with a matching id wins.
+            binding.tvRole.text = ""
             for (role in roles) {
                 if (role.id == permission.roleId) {
                     binding.tvRole.text = role.value
@@ -102,10 +105,13 @@ class PermissionsAdapter(val callback: PermissionsFragment.PermissionItemListene
             if (permission.statusId == 3) {
                 binding.tvLastVisitTime.setText(R.string.permission_not_registered)
                 binding.tvLastVisitTime.setTextColor(App.getClr(R.color.gray_2))
+                binding.tvLastVisitTime.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             } else {
                 // A null or empty source shows a dash instead of a date.
                 if (TextUtils.isEmpty(permission.sourceVisited)) {
                     binding.tvLastVisitTime.text = "—"
+                    binding.tvLastVisitTime.setTextColor(defaultVisitColors)
+                    binding.tvLastVisitTime.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 } else {
                     binding.tvLastVisitTime.text = DateUtil.createUIDateYY(permission.timeVisitedInMillis)
                     binding.tvLastVisitTime.setTextColor(getTextColor(permission.timeVisitedInMillis))
