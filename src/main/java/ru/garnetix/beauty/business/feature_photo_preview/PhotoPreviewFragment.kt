@@ -61,8 +61,9 @@ class PhotoPreviewFragment : BaseAppFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Uses startIndex, not the currently shown page.
-        context?.setCurrentTitle("${startIndex + 1}/${photoList.size}")
+        // Uses the currently shown page, falling back to startIndex.
+        val position = binding?.imagePager?.currentItem ?: startIndex
+        context?.setCurrentTitle("${position + 1}/${photoList.size}")
     }
 
     companion object {
