@@ -23,9 +23,12 @@ class PhotoAdapter : ListAdapter<PhotoUi, PhotoAdapter.Holder>(DiffCallback()) {
 
     class Holder(private val binding: PhotoItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
+        private var target: CustomTarget<Drawable>? = null
+
         @SuppressLint("ClickableViewAccessibility")
         fun bind(item: PhotoUi) {
-            Glide
+            Glide.with(binding.image.context).clear(target)
+            target = Glide
                 .with(binding.image.context)
                 .load(item.link)
                 .dontAnimate()
@@ -46,7 +49,7 @@ class PhotoAdapter : ListAdapter<PhotoUi, PhotoAdapter.Holder>(DiffCallback()) {
             binding.image.setOnTouchListener { view, event ->
                 if (event.pointerCount < 2 && !(view.canScrollHorizontally(1)
                         && view.canScrollHorizontally(-1))
-                ) return@setOnTouchListener true
+                ) return@setOnTouchListener false
 
                 // Reached with two or more pointers, or when the image can scroll both ways; the
                 // parent is then told not to take the gesture.
