@@ -360,12 +360,12 @@ fun SmartSelectablePane(
                         )
                 )
             }
-            // The count covers only the filtered query, not all of itemsList, so selected items
-            // hidden by the search text or the category filter are left out of this number.
+            // The count covers all of itemsList, not only the filtered query, so selected items
+            // hidden by the search text or the category filter are still included in this number.
             Text(
                 text = stringResource(
                     R.string.checked,
-                    query.count { it.isSelected }
+                    state.itemsList.count { it.isSelected }
                 ),
                 style = textNormal16().copy(
                     color = colorResource(R.color.blue)
