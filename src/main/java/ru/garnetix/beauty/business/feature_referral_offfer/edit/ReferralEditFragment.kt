@@ -52,8 +52,10 @@ class ReferralEditFragment : BaseAppFragment() {
         // offer.
         val referralOffer = arguments?.getParcelableExtra(REFERRAL_OFFER, ReferralOffer::class.java)
         // The view model is scoped to this fragment and survives configuration changes, so a
-        // recreated fragment sends Init again to the same view model.
-        viewModel.sendIntent(ReferralEditIntent.Init(referralOffer))
+        // recreated fragment sends Init only when the view model has no state yet.
+        if (viewModel.state.value == null) {
+            viewModel.sendIntent(ReferralEditIntent.Init(referralOffer))
+        }
 
     }
 
