@@ -204,7 +204,7 @@ class ReferralEditViewModel : BaseMVIViewModel<ReferralEditState, ReferralEditIn
                 percent = isDiscountPercent,
                 recommenderPercentValue = discountPercent,
                 recommenderDiscountValue = bonusValue,
-                limitsEnabled = hasEndDate,
+                limitsEnabled = referralOffer?.rewards?.recommender?.bonusLifeTime != null,
                 limitsValue = discountPeriod,
                 limitsType = discountPeriodType,
                 invitedDiscountEnabled = hasDiscount,
