@@ -309,7 +309,7 @@ internal fun RecommenderEdit(
         // The picker starts from the current percent. Confirming emits
         // UpdateRecommenderDiscountPercent with the chosen value.
         PercentPicker(
-            header = stringResource(id = R.string.bonuses_lifetime_text),
+            header = stringResource(id = R.string.discount),
             value = state.recommenderPercentValue,
             onDismiss = remember { { isPercentPickerShown = false } },
             onApply = remember(onIntent) { { onIntent(ReferralEditIntent.UpdateRecommenderDiscountPercent(it)) } },
