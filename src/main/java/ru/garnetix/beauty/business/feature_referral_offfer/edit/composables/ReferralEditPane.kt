@@ -424,8 +424,8 @@ internal fun ReferralEditPane(
         )
     }
 
-    // The earliest selectable date is the current start date if one is set, otherwise now. Once a
-    // start is chosen, it can only be moved to that day or later. The flag is cleared only in
+    // The earliest selectable date is now, or the current start date if that is earlier. A chosen
+    // start can be moved earlier or later within that bound. The flag is cleared only in
     // onDismissRequest, not in onDateSelected.
     if (showStartDatePicker) {
         DatePicker(
@@ -435,7 +435,10 @@ internal fun ReferralEditPane(
                 onIntent(ReferralEditIntent.StartDateSelected(selectedCalendar))
             },
             onDismissRequest = { showStartDatePicker = false },
-            minDate = state.startDate?.toMillis() ?: System.currentTimeMillis()
+            minDate = minOf(
+                state.startDate?.toMillis() ?: System.currentTimeMillis(),
+                System.currentTimeMillis()
+            )
         )
     }
 
