@@ -21,6 +21,9 @@ import ru.garnetix.beauty.business.feature_referral_offfer.main.mvi.ReferralStat
 
 class ReferralListViewModel : BaseMVIViewModel<ReferralListState, ReferralListIntent>() {
 
+    @Volatile
+    private var analyticsRequestId = 0
+
     /**
      * The status list has a fixed order: Active, Paused, Inactive, Finished. The offer list starts
      * empty until Init loads it.
@@ -211,12 +214,13 @@ class ReferralListViewModel : BaseMVIViewModel<ReferralListState, ReferralListIn
     }
 
     private fun processLoadAnalytics(month: Int, year: Int) {
+        val requestId = ++analyticsRequestId
         safeApiCall({
             repository.apiLoadReferralAnalytics(AnalyticsRequest(month, year))
         }, {
             viewModelScope.launch {
-                // Analytics are overwritten by whichever response arrives, for the month and year
-                // the request was made with.
+                // Analytics are overwritten only by the response to the latest request.
+                if (requestId != analyticsRequestId) return@launch
                 updateState { state ->
                     state.copy(
                         analytics = it.data
