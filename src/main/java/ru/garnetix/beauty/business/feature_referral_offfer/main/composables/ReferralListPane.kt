@@ -149,14 +149,14 @@ internal fun ReferralListPane(state: ReferralListState, onIntent: (ReferralListI
                 ),
                 horizontalAlignment = Alignment.Start
             ) {
-                // The remember calls in this loop are tied to each card's position in the list,
-                // not to the offer. If offers are removed or reordered, an open menu or sheet
-                // stays with that position.
+                // The remember calls in this loop are keyed on each card's offer. If offers are
+                // removed or reordered, an open menu or sheet closes instead of moving to another
+                // offer.
                 state.list.forEach { offer: ReferralOffer ->
                     val currentStatus = state.getCurrentStatus(offer.statusId, offer.endDate)
-                    val isProgramSheetVisible = remember { mutableStateOf(false) }
-                    val isResumeSheetVisible = remember { mutableStateOf(false) }
-                    val isMenuVisible = remember { mutableStateOf(false) }
+                    val isProgramSheetVisible = remember(offer) { mutableStateOf(false) }
+                    val isResumeSheetVisible = remember(offer) { mutableStateOf(false) }
+                    val isMenuVisible = remember(offer) { mutableStateOf(false) }
                     // Inactive and Paused offers are not editable. A null status counts as
                     // editable.
                     val canEdit =
