@@ -259,9 +259,11 @@ class RetentionFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
         // thread.
         GlobalScope.launch(Dispatchers.Default) {
             val bitmap = context?.let {
-                Glide.with(it).asBitmap().load(banner.bannerImage)
-                    .apply(RequestOptions().override(0, 256).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
-                    .submit().get()
+                runCatching {
+                    Glide.with(it).asBitmap().load(banner.bannerImage)
+                        .apply(RequestOptions().override(0, 256).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                        .submit().get()
+                }.getOrNull()
             }
 
             // View sizes and the image bitmap are set on the main thread.
