@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
+import java.io.IOException
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.R
 import ru.garnetix.beauty.business.common.base.ErrorView
@@ -264,12 +265,16 @@ class LostClientsFragment : BaseAppFragment(), LostClientsView, ErrorView.ErrorL
         // The request runs in the view model scope, so it keeps going if the view is destroyed.
         // The row removal only has an effect while the adapter exists.
         viewModel.viewModelScope.launch {
-            val response = Repository.getInstance().apiDeleteClient(clientId)
-            if (response.isSuccessful) {
-                hideProgressDialog()
-                delClient(clickedItem?.id ?: 0)
-            } else {
-                viewModel.onError(HttpException(response))
+            try {
+                val response = Repository.getInstance().apiDeleteClient(clientId)
+                if (response.isSuccessful) {
+                    hideProgressDialog()
+                    delClient(clickedItem?.id ?: 0)
+                } else {
+                    viewModel.onError(HttpException(response))
+                }
+            } catch (e: IOException) {
+                viewModel.onError(e)
             }
             hideProgressDialog()
         }
