@@ -70,7 +70,8 @@ class LostClientsViewModel : BaseViewModel<LostClientsView>(), LostClientsVMInte
             },
             {
                 runOnUi {
-                    // Appends before hiding progress; the error view is not touched here.
+                    // Clears any earlier error, appends, then hides progress.
+                    view?.hideErrorView()
                     view?.addLoadedClients(it.data!!.lostClients, it.data!!.more)
                     view?.hideProgressBar()
                 }
