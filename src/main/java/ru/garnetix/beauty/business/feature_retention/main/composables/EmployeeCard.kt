@@ -252,7 +252,7 @@ private fun DetailsArea(
             stringResource(R.string.recoverability),
             modifier = Modifier
                 .constrainAs(recoverabilityHeader) {
-                    start.linkTo(parent.start)
+                    start.linkTo(separator1.end)
                     end.linkTo(parent.end)
                     top.linkTo(filterVisited.bottom)
                     width = Dimension.fillToConstraints
@@ -335,7 +335,7 @@ private fun DetailsArea(
 
         RecoverabilityItem(
             modifier = Modifier.constrainAs(totalReturnedView) {
-                start.linkTo(parent.start)
+                start.linkTo(recoverabilityHeader.start)
                 top.linkTo(recoverabilityHeader.bottom)
             },
             value = totalReturned,
