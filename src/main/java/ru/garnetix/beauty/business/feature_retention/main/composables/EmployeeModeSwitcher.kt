@@ -27,9 +27,9 @@ fun EmployeeModeSwitcher(
     onModeChanged: (EmployeeMode) -> Unit
 ) {
     val list = remember { listOf(EmployeeMode.CLOSED, EmployeeMode.EXPANDED) }
-    // Remembered without a key, so mode is read only on first composition and later mode changes
-    // are ignored. first throws if mode is neither CLOSED nor EXPANDED.
-    val selectedMode = remember { mutableStateOf(list.first { it == mode }) }
+    // Remembered with mode as the key, so a new mode from the caller resets the selection.
+    // first throws if mode is neither CLOSED nor EXPANDED.
+    val selectedMode = remember(mode) { mutableStateOf(list.first { it == mode }) }
     Row(
         modifier = modifier
     ) {
