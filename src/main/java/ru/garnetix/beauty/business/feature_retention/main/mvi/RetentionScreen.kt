@@ -28,7 +28,7 @@ fun RetentionResponse.Data.toRetentionDataUi(visitPeriod: Period, returnPeriod: 
         ?: 0
 
     // A not-returned share is 100 minus the returned share, so each pair sums to 100 (1 of 3 gives
-    // 33 and 67). The counts are floored at 0 when returns exceed visits.
+    // 33 and 67); with no visits both shares are 0. The counts are floored at 0 when returns exceed visits.
     val all = CompanyRetentionData(
         totalCount = visitAll,
         newCount = visitNew,
@@ -37,12 +37,12 @@ fun RetentionResponse.Data.toRetentionDataUi(visitPeriod: Period, returnPeriod: 
         totalRetentionCount = returnAll,
         totalRetentionPercent = percent(returnAll, visitAll),
         totalLostCount = (visitAll - returnAll).coerceAtLeast(0),
-        totalLostPercent = 100 - percent(returnAll, visitAll),
+        totalLostPercent = if (visitAll <= 0) 0 else 100 - percent(returnAll, visitAll),
 
         newReturnedCount = returnNew,
         newReturnedPercent = percent(returnNew, visitNew),
         newLostCount = (visitNew - returnNew).coerceAtLeast(0),
-        newLostPercent = 100 - percent(returnNew, visitNew),
+        newLostPercent = if (visitNew <= 0) 0 else 100 - percent(returnNew, visitNew),
     )
 
     return RetentionData(
