@@ -99,12 +99,13 @@ class PeriodPagesReturnAdapter(fragmentManager: FragmentManager) : FragmentPager
     fun restore(savedInstanceState: Bundle) {
         pagerFragments = ArrayList()
 
-        // Reads back the keys written by saveState: "SimplePeriodPage" plus index, below "size".
-        // Each stored fragment must be a SimplePeriodPage or the cast throws.
+        // Reads back the keys written by saveState: "SimplePeriodPage" or "CustomPeriodPage" plus index, below "size".
+        // Each stored fragment must be an AbsPeriodPage or the cast throws.
         var size = savedInstanceState.getInt("size")
         for (i in 0 until size) {
             val page = manager.getFragment(savedInstanceState, "SimplePeriodPage" + i)
-            pagerFragments.add(page as SimplePeriodPage)
+                ?: manager.getFragment(savedInstanceState, "CustomPeriodPage" + i)
+            pagerFragments.add(page as AbsPeriodPage)
         }
     }
 
