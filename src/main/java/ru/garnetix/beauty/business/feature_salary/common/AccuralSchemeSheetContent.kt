@@ -437,8 +437,9 @@ private fun onSaveClick(
     rememberedTextDelegate: MutableState<String>
 ) {
     // Kotlin does not evaluate the arguments of a safe call when the receiver is null. So with no
-    // callback, Save does nothing and sum!! is never reached. With a callback, sum must be
-    // non-null by the time Save is tapped, or sum!! throws a NullPointerException.
+    // callback, Save does nothing and sum!! is never reached. While sum is still null, Save does
+    // nothing either.
+    if (sum == null) return
     onSaveOperationClicked?.invoke(
         SaveSalaryOperationQRequest(type = 2),
         SaveSalaryOperationFRequest(
