@@ -19,6 +19,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
@@ -42,6 +43,7 @@ import ru.garnetix.beauty.business.common.compose.textSizeResource
 import ru.garnetix.beauty.business.common.data.network.entity.response.salary.Employee
 import ru.garnetix.beauty.business.feature_salary.R
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EmployeePickerSheet(
     employees: List<Employee>,
