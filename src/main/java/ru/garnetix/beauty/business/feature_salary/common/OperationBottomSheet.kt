@@ -11,6 +11,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import java.time.LocalDate
+import java.time.ZoneId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.garnetix.beauty.business.common.compose.DatePicker
@@ -105,7 +106,7 @@ fun OperationBottomSheet(
     }
     if (showDatePicker.value) {
         // Read anew on each recomposition while the picker is shown.
-        val currentDate = System.currentTimeMillis()
+        val currentDate = selectedDate.value.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
         DatePicker(
             onDateSelected = {
                 selectedDate.value = it
