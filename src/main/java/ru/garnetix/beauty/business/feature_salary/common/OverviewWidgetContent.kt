@@ -189,7 +189,7 @@ private class OverviewWidgetContent(
                             start = dimensionResource(id = R.dimen.margin_4dp),
                         ),
                         color = colorResource(id = R.color.white).copy(alpha = 0.5f),
-                        onTextLayout = { layoutHold.value = it },
+                        onTextLayout = { },
                         fontFamily = getGoogleSansFamily()
                     )
                 }
@@ -347,7 +347,7 @@ private class OverviewWidgetContent(
                                 start = dimensionResource(id = R.dimen.margin_4dp),
                             ),
                             color = colorResource(id = R.color.white).copy(alpha = 0.5f),
-                            onTextLayout = { layoutPay.value = it },
+                            onTextLayout = { },
                             fontFamily = getGoogleSansFamily()
                         )
                     }
