@@ -58,7 +58,7 @@ fun PagerIndicator(
 ) {
 
     // Without a state, the indicator falls back to two pages with page 0 selected.
-    val pagerState = state ?: PagerState(currentPage = 0, pageCount = remember { { 2 } })
+    val pagerState = state ?: remember { PagerState(currentPage = 0, pageCount = { 2 }) }
     val scope = rememberCoroutineScope()
 
     // The indicator takes one page's share of the width; with 3 pages it spans a third.
@@ -131,11 +131,11 @@ fun PagerIndicator(
                         .rippleClickable(coloredWithAlpha) {
                             scope.launch {
                                 // "Jump" to page:
-                                pagerState.animateScrollToPage(index)
+                                if (state != null) pagerState.animateScrollToPage(index)
 
                                 // This runs after the scroll animation ends and reports the
-                                // pager's current page, not the tapped index.
-                                pageChange?.invoke(pagerState.currentPage)
+                                // pager's current page; without a pager it reports the tapped index.
+                                pageChange?.invoke(if (state != null) pagerState.currentPage else index)
                             }
 
                             // This is set right away, outside the coroutine, so the indicator
