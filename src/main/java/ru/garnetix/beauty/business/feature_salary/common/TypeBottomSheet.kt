@@ -18,6 +18,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
@@ -58,7 +59,7 @@ fun TypeBottomSheet(
         containerColor = colorResource(R.color.gray_7),
         dragHandle = {},
         content = {
-            val typeItems = remember { mutableStateOf(items) }
+            val typeItems = remember { mutableStateOf(items, neverEqualPolicy()) }
 
             Column {
                 // Cancel, title and Ready share one Box, placed at start, center and end.
