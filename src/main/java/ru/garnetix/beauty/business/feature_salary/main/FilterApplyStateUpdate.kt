@@ -17,7 +17,7 @@ internal class FilterApplyStateUpdate(
             .also { workers ->
                 if (!applyFilter) {
                     workers.forEach { worker ->
-                        worker.selected
+                        worker.selected = false
                     }
                 }
             }
