@@ -16,7 +16,7 @@ internal class FilterClearStateUpdate(
             .also { categories ->
                 if (!applyFilter) {
                     categories.forEach { category ->
-                        category.isSelected
+                        category.isSelected = false
                     }
                 }
             }
