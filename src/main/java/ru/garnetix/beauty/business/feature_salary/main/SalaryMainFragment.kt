@@ -36,7 +36,7 @@ import ru.garnetix.beauty.business.feature_salary.worker.WorkerSalaryFragment
 class SalaryMainFragment : BaseAppFragment() {
 
     /**
-     * The binding is set in onCreateView and cleared in onDestroy.
+     * The binding is set in onCreateView and cleared in onDestroyView.
      */
     var binding: FragmentComposeSalaryBinding? = null
 
@@ -101,7 +101,7 @@ class SalaryMainFragment : BaseAppFragment() {
         // The POSITION values match the newInstance overloads: 1 is calculations, 2 is operations,
         // and 0 is remain.
         if (arguments?.getInt("worker_id") != 0) {
-            when (arguments?.getInt("POSITION")) {
+            when (viewModel.state.value?.currentSegment ?: arguments?.getInt("POSITION")) {
                 0 -> context?.setCurrentTitle(R.string.remain)
                 1 -> context?.setCurrentTitle(R.string.calculations)
                 2 -> context?.setCurrentTitle(R.string.operations)
@@ -273,6 +273,11 @@ class SalaryMainFragment : BaseAppFragment() {
         context?.let { setNavigationIconTint(it.getClr(R.color.color_text)) }
 
         context?.run { changeStatusBarColor(R.color.color_toolbar) }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onDestroy() {
