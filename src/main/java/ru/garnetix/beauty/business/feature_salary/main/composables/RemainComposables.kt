@@ -170,7 +170,7 @@ fun SalaryRemain(
                         } else {
                             onIntent.invoke(
                                 SalaryIntent.AccuralClicked(
-                                    selectedScheme.value?.salaryData?.employee?.id ?: 0,
+                                    em.id ?: 0,
                                     state.period
                                 )
                             )
@@ -221,6 +221,7 @@ fun SalaryRemain(
             },
             onSchemeClicked = {
                 if (selectedScheme.value == null) {
+                    state.operationType = 2
                     state.showAccuralAfterEmployee = false
                     employeePickerVisible.value = true
                 } else {
@@ -238,6 +239,7 @@ fun SalaryRemain(
                 if (selectedScheme.value == null) {
                     // Makes the picker open the operation sheet with type 2 once an employee is
                     // chosen.
+                    state.operationType = 2
                     state.showAccuralAfterEmployee = true
                     employeePickerVisible.value = true
                 } else {
