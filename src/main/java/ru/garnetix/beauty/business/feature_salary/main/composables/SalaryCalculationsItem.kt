@@ -292,7 +292,7 @@ internal class SalaryCalculationsItem(
                                             onClick = {
                                                 onIntent(
                                                     SalaryIntent.OnWorkerPayoutClick(
-                                                        lastClickedScheme.value,
+                                                        scheme,
                                                         null
                                                     )
                                                 )
