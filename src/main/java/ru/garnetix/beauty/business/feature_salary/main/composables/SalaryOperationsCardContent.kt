@@ -47,8 +47,8 @@ internal fun ColumnScope.SalaryOperationsCardContent(
     showSingleAccuralType: MutableState<Boolean>,
     showRemove: MutableState<Boolean>,
 ) {
-    // Date of the previously rendered item, used to decide whether a date header is needed
-    var date: String? = operations[0]?.date
+    // Date of the most recently composed item
+    var date: String? = if (operations.itemCount > 0) operations[0]?.date else null
     // With no items the list uses emptyState, so lazyListState's scroll position survives while
     // the data is empty.
     LazyColumn(
@@ -67,9 +67,9 @@ internal fun ColumnScope.SalaryOperationsCardContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                // date starts as the first item's date, so index 0 needs its own check to get a
-                // header.
-                if (date != operation?.date || index == 0) {
+                // index 0 has no previous row, so it always gets a header; other rows compare with
+                // the row before them.
+                if (index == 0 || operations.peek(index - 1)?.date != operation?.date) {
                     // Dates in the current year show day and month only; other years also show the
                     // year.
                     val currentYear = DateUtil.getYearFromDate(System.currentTimeMillis())
@@ -123,7 +123,7 @@ internal fun ColumnScope.SalaryOperationsCardContent(
                     },
                 )
             }
-            // Stores this item's date so the next item can tell whether its header is needed.
+            // Stores the date of the most recently composed item.
             date = operations[index]?.date
         }
 
