@@ -63,12 +63,12 @@ class PaymentCheckoutViewModel :
     }
 
     /**
-     * An empty or non-numeric string makes toFloat throw, so callers must pass a parsable number.
+     * An empty or non-numeric string is stored as 0.
      */
     private suspend fun processOnUpdateAccountSum(account: Account, sum: String) {
         updateState {
             copy(
-                accounts = accounts.update(account, account.copy(usedSum = sum.toFloat()))
+                accounts = accounts.update(account, account.copy(usedSum = sum.toFloatOrNull() ?: 0F))
             )
         }
     }
@@ -92,7 +92,7 @@ class PaymentCheckoutViewModel :
             return
         }
 
-        // The remainder counts every account's usedSum, including this one's. For example,
+        // The remainder counts every other account's usedSum and never goes below zero. For example,
         // paymentSum "1000" with 600 already used and an account holding 500 gives usedSum 400.
         updateState {
             copy(
@@ -100,8 +100,8 @@ class PaymentCheckoutViewModel :
                     // Take the still unpaid remainder if it is smaller than what the account holds
                     if (it == account) it.copy(
                         checked = true,
-                        usedSum = if (paymentSum.toFloat() - accounts.fold(0f) { total, item -> total + item.usedSum } < it.sum)
-                            paymentSum.toFloat() - accounts.fold(0f) { total, item -> total + item.usedSum } else it.sum
+                        usedSum = if (paymentSum.toFloat() - accounts.filter { other -> other != it }.fold(0f) { total, item -> total + item.usedSum } < it.sum)
+                            (paymentSum.toFloat() - accounts.filter { other -> other != it }.fold(0f) { total, item -> total + item.usedSum }).coerceAtLeast(0f) else it.sum
                     ) else it
                 }
             )
