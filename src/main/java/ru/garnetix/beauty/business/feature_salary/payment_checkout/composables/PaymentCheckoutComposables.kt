@@ -144,7 +144,7 @@ internal fun PaymentCheckout(
             // payment sum. A total equal to the payment sum is allowed. This is the exact inverse
             // of the button's enabled check, so the button is disabled exactly while this message
             // shows.
-            if (state.paymentSum.toFloat() < checkedAccounts.fold(0f) { sum, account -> sum + account.usedSum }) {
+            if ((state.paymentSum.toFloatOrNull() ?: 0f) < checkedAccounts.fold(0f) { sum, account -> sum + account.usedSum }) {
                 Text(
                     modifier = Modifier.padding(
                         top = dimensionResource(id = R.dimen.margin_4dp),
@@ -199,7 +199,7 @@ internal fun PaymentCheckout(
             ),
             text = stringResource(id = R.string.payment_operation),
             onClick = { onIntent(PaymentCheckoutIntent.PayOut) },
-            enabled = state.paymentSum.toFloat() >= checkedAccounts.fold(0f) { sum, account -> sum + account.usedSum },
+            enabled = (state.paymentSum.toFloatOrNull() ?: 0f) >= checkedAccounts.fold(0f) { sum, account -> sum + account.usedSum },
         )
     }
 }
