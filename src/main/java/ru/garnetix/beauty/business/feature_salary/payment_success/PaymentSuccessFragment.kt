@@ -86,6 +86,11 @@ class PaymentSuccessFragment : BaseAppFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null
