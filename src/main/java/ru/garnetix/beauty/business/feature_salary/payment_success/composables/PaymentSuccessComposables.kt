@@ -63,11 +63,11 @@ fun PaymentSuccess(
     onRemove: ((Int) -> Unit)? = null,
     onContinue: (() -> Unit)? = null
 ) {
-    // Built only on the first composition: the remember has no key, so a later change to
-    // state.payment does not rebuild this period.
-    val period: MutableState<MainPeriod?> = remember {
+    // Keyed on state.payment, so a later change to the payment rebuilds this period. A payment
+    // without begin or end leaves it null.
+    val period: MutableState<MainPeriod?> = remember(state.payment) {
         mutableStateOf(
-            state.payment?.let {
+            state.payment?.takeIf { it.begin != null && it.end != null }?.let {
                 // Different begin and end give a custom range, and equal ones give a single-day
                 // period. Begin must be non-null on both paths, and end too when the two differ.
                 if (it.begin != it.end) {
@@ -317,7 +317,7 @@ fun PaymentSuccess(
                 // Title, username and datetime of the history entry are joined with single spaces
                 // under the card.
                 Text(
-                    text = "${payment.history?.title} ${payment.history?.username} ${payment.history?.datetime}",
+                    text = "${payment.history?.title ?: ""} ${payment.history?.username ?: ""} ${payment.history?.datetime ?: ""}",
                     modifier = Modifier
                         .padding(
                             start = dimensionResource(id = R.dimen.margin_32dp),
