@@ -121,7 +121,7 @@ class WorkerSalaryFragment : BaseAppFragment() {
                         )
                     }, onOperationSave = { arg1, period ->
                         parent?.replaceFragment(
-                            SalaryMainFragment.newInstance(arg1, null)
+                            SalaryMainFragment.newInstance(arg1, period)
                         )
                     }, onPaymentClick = {
                         viewModel.sendIntent(OnPaymentClick)
