@@ -159,7 +159,7 @@ fun WorkerSalary(
             onPeriodPickerDismiss = onPeriodPickerDismiss,
             onDeleteOperation = onDeleteOperation,
             onShowAccuralTypeAlertChange = { showAccuralTypeAlert = it },
-            onShowOperationDialogChange = { showOperationDialog = it },
+            onShowOperationDialogChange = { state.showOperationDialog = it; showOperationDialog = it },
             onOperationSelected = { selectedOperation.value = it },
             onShowRemoveDialogChange = { showRemoveDialog = it },
             onPaymentClick = onPaymentClick,
@@ -270,7 +270,7 @@ fun WorkerSalary(
             startDateMillis = DateUtil.getMillis(state.period.start),
             endDateMillis = DateUtil.getMillis(state.period.end),
             onRangeCancel = onRangeDismiss,
-            onRangeSelected = { start, end -> onRangeSelected?.invoke(start ?: 0, end ?: 0) },
+            onRangeSelected = { start, end -> onRangeSelected?.invoke(start ?: System.currentTimeMillis(), end ?: System.currentTimeMillis()) },
             constraint = DateRangeConstraint.PastAndToday
         )
     }
