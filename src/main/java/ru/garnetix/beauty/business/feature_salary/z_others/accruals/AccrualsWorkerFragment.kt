@@ -66,6 +66,11 @@ class AccrualsWorkerFragment : BaseAppFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * This is a member function, not a companion one, so a caller needs an existing instance. The
      * bundle carries no arguments.
