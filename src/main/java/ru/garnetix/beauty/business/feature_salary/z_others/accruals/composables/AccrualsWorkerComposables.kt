@@ -23,6 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.collectAsLazyPagingItems
+import kotlinx.coroutines.flow.emptyFlow
 import ru.garnetix.beauty.business.common.compose.googleSansFamily
 import ru.garnetix.beauty.business.common.compose.textSizeResource
 import ru.garnetix.beauty.business.common.data.network.entity.response.salary.Employee
@@ -43,9 +44,9 @@ fun AccrualsWorkerSalary(
     operation: SalaryOperationsResponse.Operation,
     openSchemes: () -> Unit
 ) {
-    // state.operations must be non-null here, or the !! throws. collectAsLazyPagingItems collects
+    // A null state.operations is treated as an empty flow. collectAsLazyPagingItems collects
     // the paging flow inside composition, so this screen recomposes as pages load.
-    val items = state.operations!!.collectAsLazyPagingItems()
+    val items = (state.operations ?: emptyFlow()).collectAsLazyPagingItems()
     Column(
         modifier = Modifier.padding(
             start = dimensionResource(id = R.dimen.margin_16dp),
@@ -77,7 +78,8 @@ fun AccrualsWorkerSalary(
                 // that index 0 was accessed. While that item is still a null placeholder,
                 // orEmpty() leaves the date blank.
                 Text(
-                    text = items[0]?.date.orEmpty(), color = colorResource(id = R.color.color_text),
+                    text = (if (items.itemCount > 0) items[0]?.date else null).orEmpty(),
+                    color = colorResource(id = R.color.color_text),
                     fontSize = textSizeResource(id = R.dimen.text_size_16sp),
                     fontFamily = googleSansFamily
                 )
