@@ -68,6 +68,11 @@ class AccruedWorkerFragment : BaseAppFragment() {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Sets an empty arguments bundle, so arguments is non-null on the returned fragment.
      */
