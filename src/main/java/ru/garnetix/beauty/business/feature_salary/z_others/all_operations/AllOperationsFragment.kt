@@ -49,4 +49,9 @@ class AllOperationsFragment : BaseAppFragment() {
         viewModel.sendIntent(AllOperationsIntent.LoadData)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
 }
