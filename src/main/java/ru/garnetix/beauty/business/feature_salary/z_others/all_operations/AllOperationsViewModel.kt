@@ -55,7 +55,7 @@ class AllOperationsViewModel : BaseMVIViewModel<AllOperationsState, AllOperation
                 )
                 // cachedIn keeps the loaded pages in viewModelScope, so a recreated view resumes
                 // them instead of reloading.
-                copy(pagingData = newPager.flow.cachedIn(viewModelScope))
+                copy(operations = newPager.flow.cachedIn(viewModelScope))
             }
         }
     }
