@@ -17,6 +17,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.paging.compose.collectAsLazyPagingItems
+import kotlinx.coroutines.flow.emptyFlow
 import ru.garnetix.beauty.business.common.compose.crop
 import ru.garnetix.beauty.business.common.compose.googleSansFamily
 import ru.garnetix.beauty.business.common.compose.textSizeResource
@@ -42,10 +43,10 @@ fun PaidWorker(
     // Tab labels for the pager indicator, indexed by page position 0..2.
     val dateList = listOf("День", "Неделя", "Месяц")
 
-    // The `!!` makes a non-null `state.operations` a precondition; a null flow throws
-    // NullPointerException during composition. The paging items are collected once here and read
+    // A null `state.operations` falls back to an empty flow, so no items are shown until it is
+    // set. The paging items are collected once here and read
     // by the date row below.
-    val itemsOperation = state.operations?.collectAsLazyPagingItems()!!
+    val itemsOperation = (state.operations ?: emptyFlow()).collectAsLazyPagingItems()
     // The page count must stay equal to `dateList.size` (3). The indicator's title lambda indexes
     // `dateList` by page, so a fourth page would throw IndexOutOfBoundsException.
     val pagerState = rememberPagerState(pageCount = { 3 }, initialPage = 0)
