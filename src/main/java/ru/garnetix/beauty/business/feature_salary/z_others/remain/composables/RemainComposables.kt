@@ -93,7 +93,7 @@ fun Remain(state: RemainState) {
                                 state.currentSegment = index
                             },
                             selected = checkedMainItem.intValue == index,
-                            enabled = false,
+                            enabled = true,
                             modifier = Modifier
                                 .height(dimensionResource(id = R.dimen.margin_32dp)),
                             colors = SegmentedButtonDefaults.colors(
@@ -174,10 +174,10 @@ fun Remain(state: RemainState) {
                             shape = RoundedCornerShape(dimensionResource(id = R.dimen.margin_8dp)),
                             onClick = {
                                 checkedDateItem.intValue = index
-                                state.currentSegment = index
+                                state.currentDateSegment = index
                             },
                             selected = checkedDateItem.intValue == index,
-                            enabled = false,
+                            enabled = true,
                             modifier = Modifier
                                 .height(dimensionResource(id = R.dimen.margin_32dp)),
                             colors = SegmentedButtonDefaults.colors(
