@@ -53,6 +53,11 @@ class RemainAndOverpaymentFragment : BaseAppFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     fun newInstance(type: String? = null) =
         RemainAndOverpaymentFragment().apply {
             arguments = Bundle().apply {
