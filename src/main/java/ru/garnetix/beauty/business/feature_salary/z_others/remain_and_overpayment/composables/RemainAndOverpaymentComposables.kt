@@ -22,6 +22,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
@@ -199,7 +200,7 @@ fun PagerIndicator(
     val widthOneItem = (1f / pagerState.pageCount)
 
     // This holds the item position the selector moves to. It is written from layout callbacks and
-    // clicks, not from the pager, and it starts at zero, which is the first item.
+    // clicks and page changes, and it starts at zero, which is the first item.
     val positionClick = remember { mutableStateOf(Offset.Zero) }
 
     // Animates the selector between item positions instead of jumping.
@@ -242,9 +243,15 @@ fun PagerIndicator(
                 // Read once per item so the text colour, the selector position and the divider all
                 // use the same page.
                 val currentPage = pagerState.currentPage
-                // A plain local, not state. It only holds this item's last laid-out position for
-                // the click handler, so writing it never causes a recomposition.
-                var tempPosition = Offset.Zero
+                // Remembered per item. It only holds this item's last laid-out position and is not
+                // read during composition, so writing it never causes a recomposition.
+                val tempPosition = remember { mutableStateOf(Offset.Zero) }
+
+                LaunchedEffect(currentPage) {
+                    if (i == currentPage) {
+                        positionClick.value = tempPosition.value
+                    }
+                }
 
                 Box(
                     modifier = Modifier
@@ -257,7 +264,7 @@ fun PagerIndicator(
                             if (i == currentPage) {
                                 positionClick.value = it.positionInParent()
                             }
-                            tempPosition = it.positionInParent()
+                            tempPosition.value = it.positionInParent()
                         }
                         .rippleClickable(
                             onClick = {
@@ -269,7 +276,7 @@ fun PagerIndicator(
                                 }
                                 // Runs right away, before the scroll completes, so the selector
                                 // starts moving with the tap.
-                                positionClick.value = tempPosition
+                                positionClick.value = tempPosition.value
                             },
                             color = trackColor.copy(alpha = 0f)
                         ),
