@@ -43,6 +43,11 @@ class RetentionWorkerFragment : BaseAppFragment(){
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
 
     fun newInstance(): RetentionWorkerFragment {
         val args = Bundle()
