@@ -34,7 +34,7 @@ internal var dateItemContent: @Composable ColumnScope.() -> Unit = {
 internal var totalItemContent: @Composable ColumnScope.() -> Unit = {
     Text(
         color = colorResource(id = R.color.color_text),
-        text = "Иого",
+        text = "Итого",
         fontFamily = googleSansFamily,
         fontSize = textSizeResource(id = R.dimen.text_size_16sp)
     )
