@@ -45,8 +45,8 @@ fun WithheldWorker(
         "Неделя",
         "Месяц"
     )
-    // Requires state.operations to be non-null; the !! throws a NullPointerException otherwise.
-    val lazyPagingSalaryWorkerItems = state.operations?.collectAsLazyPagingItems()!!
+    // Null while state.operations is null; the date text then stays empty.
+    val lazyPagingSalaryWorkerItems = state.operations?.collectAsLazyPagingItems()
     // Three pages, one per entry in titles; changing either without the other makes titles[page]
     // go out of range or leaves a page untitled.
     val pagerState = rememberPagerState { 3 }
@@ -85,7 +85,7 @@ fun WithheldWorker(
                 // Empty text until at least one item is present, so indexing [0] never runs on an
                 // empty list.
                 Text(
-                    text = if (lazyPagingSalaryWorkerItems.itemCount > 0) {
+                    text = if (lazyPagingSalaryWorkerItems != null && lazyPagingSalaryWorkerItems.itemCount > 0) {
                         // Reading an index through get() also signals an access to paging, which
                         // may trigger a load. The item can be null while it is a placeholder,
                         // hence the orEmpty fallback.
