@@ -239,13 +239,12 @@ class CommonSettingsViewModel : BaseMVIViewModel<CommonSettingsState, CommonSett
                             )
                     )
                 }
-                // The flag useAppointmentAuthor is set to true whatever the switch state. Only
-                // the discount follows the switch.
+                // The discount-use flag and the discount both follow the switch, as in the other modes.
                 ClientDiscountMode.APPOINTMENTS_SERVICES -> Bundle().apply {
                     putParcelable(
                             "BUNDLE_KEY_CREATED_ENTRIES_DATA",
                             createdEntriesData?.copy(
-                                    useAppointmentAuthor = true,
+                                    appointmentAuthorServiceUseDiscount = state.value?.switchState ?: false,
                                     appointmentAuthorServiceMaxDiscount = if (state.value?.switchState == true)
                                         state.value?.settingsList?.get(0)?.displayedValue?.toIntOrNull()
                                                 ?: 0
