@@ -33,7 +33,7 @@ internal fun updateGraphicSettings(
             title = summ,
             displayedValue = fixedData.fixedHourData.fixedHourPrice.toString(),
             valueColorId = R.color.gray_2,
-            settingType = if (!fixedData.fixedHourData.useFixedHour) "fixed_hour_price" else "fixed_day_price"
+            settingType = if (fixedData.fixedHourData.useFixedHour) "fixed_hour_price" else "fixed_day_price"
         )
     )
 
