@@ -49,7 +49,7 @@ class CompanySalesPercentFragment : BaseAppFragment() {
         val companySales = arguments?.getParcelableExtra("BUNDLE_KEY_COMPANY_SALES", CompanySalesData::class.java)
         // A missing scheme id becomes 0L.
         val schemeId = arguments?.getLong("BUNDLE_KEY_SCHEME_ID", 0L) ?: 0L
-        if (companySales != null) {
+        if (companySales != null && viewModel.state.value == null) {
             viewModel.sendIntent(CompanySalesPercentIntent.InitValues(companySales, schemeId))
         }
     }
@@ -140,8 +140,8 @@ class CompanySalesPercentFragment : BaseAppFragment() {
         }, viewLifecycleOwner, Lifecycle.State.RESUMED)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
