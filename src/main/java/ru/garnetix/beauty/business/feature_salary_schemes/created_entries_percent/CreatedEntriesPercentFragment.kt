@@ -151,10 +151,14 @@ class CreatedEntriesPercentFragment : BaseAppFragment() {
         }, viewLifecycleOwner, Lifecycle.State.RESUMED)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // Dropped only in onDestroy, so binding still refers to the old root between onDestroyView
-        // and onDestroy.
+        // Already dropped in onDestroyView, so binding no longer refers to the old root here.
         binding = null
     }
 
