@@ -70,10 +70,12 @@ internal fun CreatedEntriesPercentScreen(
 ) {
     val scrollState = rememberScrollState()
 
-    // Unlike the flags below, this one uses plain remember. It keeps the value read on first
-    // composition and is changed only by the switch at 119, so a later change to
-    // state.createdEntriesData.useAppointmentAuthor does not move it.
-    var useAppointmentAuthor by remember { mutableStateOf(state.createdEntriesData.useAppointmentAuthor) }
+    // Like the flags below, this one is derived from state, so a later change to
+    // state.createdEntriesData.useAppointmentAuthor moves it. The switch at 119 also sets it
+    // locally.
+    var useAppointmentAuthor by rememberSaveableWithVolatileInitialValue(
+        state.createdEntriesData.useAppointmentAuthor
+    )
     // This flag is never written in this function. The services switch callback only sends an
     // intent, so the switch position and the rows under it follow only what this helper derives
     // from state. A null percent counts as off.
