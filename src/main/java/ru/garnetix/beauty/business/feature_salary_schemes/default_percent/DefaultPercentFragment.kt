@@ -161,6 +161,11 @@ class DefaultPercentFragment : BaseAppFragment() {
         )
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null
