@@ -175,8 +175,8 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
     ) {
         updateState { currentState ->
             val schemeIdsList = exceptionsList.map { it.id }
-            // Only selectedExceptionsList changes here. allExceptionsList picks the values up
-            // later, when ready or add-percent merges them.
+            // Both lists take the new values for the passed ids, so entries that leave the
+            // selection are cleared in allExceptionsList too.
             val exceptions = currentState.selectedExceptionsList.map {
                 if (schemeIdsList.contains(it.id)) {
                     it.copy(
@@ -186,9 +186,18 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
                     )
                 } else it
             }
+            val allExceptions = currentState.allExceptionsList.map {
+                if (schemeIdsList.contains(it.id)) {
+                    it.copy(
+                        percent = percent?.toIntOrNull(),
+                        money = money?.toFloatOrNull(),
+                    )
+                } else it
+            }
             // Text that does not parse becomes null. Blank percent and blank money together remove
             // the entry from the selection.
             currentState.copy(
+                allExceptionsList = allExceptions,
                 selectedExceptionsList = exceptions.filter { scheme ->
                     scheme.percent != null || scheme.money != null
                 },
@@ -203,7 +212,15 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
     private suspend fun processOnDeleteExceptions(exceptionsList: List<SchemeSelectableExceptionUi>) {
         updateState { currentState ->
             val schemeIdsList = exceptionsList.map { it.id }
-            // allExceptionsList is left as it is, and removed ids are absent from later merges.
+            // Removed ids are cleared in allExceptionsList too, since they are absent from later merges.
+            val allExceptions = currentState.allExceptionsList.map {
+                if (schemeIdsList.contains(it.id)) {
+                    it.copy(
+                        percent = null,
+                        money = null,
+                    )
+                } else it
+            }
             val exceptions = currentState.selectedExceptionsList.map {
                 if (schemeIdsList.contains(it.id)) {
                     it.copy(
@@ -214,6 +231,7 @@ class DefaultPercentViewModel : BaseMVIViewModel<DefaultPercentState, DefaultPer
                 } else it
             }
             currentState.copy(
+                allExceptionsList = allExceptions,
                 selectedExceptionsList = exceptions.filter { scheme ->
                     scheme.percent != null || scheme.money != null
                 },
