@@ -76,7 +76,8 @@ fun SchemeExceptionItem(
                         // followed by " $", while null money and percent 8 renders "8 %".
                         Text(
                             text = exception.money?.let { FormatUtils.getMoneyValue(it) + " $currency" }
-                                ?: "${exception.percent} %",
+                                ?: exception.percent?.let { "$it %" }
+                                ?: "",
                             style = textNormal14().copy(color = colorResource(R.color.gray_2)),
                         )
                     }
