@@ -88,6 +88,11 @@ class DefaultPercentAddFragment : BaseAppFragment() {
         context?.setCurrentTitle(App.getStr(R.string.exceptions_add))
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null
