@@ -71,14 +71,15 @@ class DefaultPercentAddViewModel : BaseMVIViewModel<DefaultPercentAddState, Defa
     }
 
     /**
-     * The list is rebuilt from the full list, keeping only unassigned items whose name contains
-     * the query, compared case-insensitively.
+     * The list is rebuilt from the full list, keeping only unassigned items in the selected
+     * category whose name contains the query, compared case-insensitively.
      */
     private suspend fun processOnSearchQueryChanged(query: String) {
         updateState {
             copy(
                 showedExceptions = allExceptionsList
                     .filter { it.percent == null && it.money == null }
+                    .filter { item -> chipList.none { it.isSelected } || chipList.any { it.isSelected && it.categoryName == item.group } }
                     .filter { it.name.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT)) },
                 query = query
             )
@@ -122,17 +123,20 @@ class DefaultPercentAddViewModel : BaseMVIViewModel<DefaultPercentAddState, Defa
                 // Lookup set of the ids being updated, so each item in the full list is checked
                 // once against it.
                 val exceptionsMap = exceptionsList.associateBy { it.id }
-                copy(
-                    allExceptionsList = allExceptionsList.map {
+                val updatedExceptions = allExceptionsList.map {
                         if (it.id in exceptionsMap.keys)
                             // Every matched item gets the same values. Unparsable input becomes
                             // null: percent "15" gives 15 but "12.5" gives null, and money "abc"
                             // gives null. An item left with both null counts as unassigned again.
                             it.copy(percent = percent?.toIntOrNull(), money = money?.toFloatOrNull())
                         else it
-                    },
-                    showedExceptions = this.allExceptionsList
-                        .filter { it.percent == null && it.money == null })
+                    }
+                copy(
+                    allExceptionsList = updatedExceptions,
+                    showedExceptions = updatedExceptions
+                        .filter { it.percent == null && it.money == null }
+                        .filter { item -> chipList.none { it.isSelected } || chipList.any { it.isSelected && it.categoryName == item.group } }
+                        .filter { it.name.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT)) })
             },
             DefaultPercentAddIntent.GoBackWithResult
         )
@@ -141,7 +145,7 @@ class DefaultPercentAddViewModel : BaseMVIViewModel<DefaultPercentAddState, Defa
     private suspend fun processOnExceptionClick(clickedException: SchemeSelectableExceptionUi) {
         val item = state.value
             ?.showedExceptions
-            ?.first { it.id == clickedException.id }
+            ?.firstOrNull { it.id == clickedException.id }
         item?.let {
             updateState {
                 // The stored item is replaced by the clicked one with its selection flag flipped.
