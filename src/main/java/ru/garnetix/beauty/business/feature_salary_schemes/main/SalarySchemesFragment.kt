@@ -112,6 +112,11 @@ class SalarySchemesFragment : BaseAppFragment() {
                 menuInflater.inflate(R.menu.menu_salary_schemes, menu)
 
                 menuItem = menu.findItem(R.id.menu_filter)
+                viewModel.state.value?.let { scheme ->
+                    menuItem?.isVisible = scheme.chipList.size > 1
+                    menuItem?.actionView?.findViewById<View>(R.id.ivFilterDot)?.visibility =
+                        if (scheme.selectedFilter != FilterSalarySchemes.ALL) View.VISIBLE else View.GONE
+                }
                 menuItem?.actionView?.setOnClickListener {
                     viewModel.sendIntent(SalarySchemesIntent.OnFilterClick)
                 }
