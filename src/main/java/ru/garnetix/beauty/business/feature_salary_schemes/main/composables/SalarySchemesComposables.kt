@@ -37,7 +37,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import androidx.paging.LoadState
+import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
+import kotlinx.coroutines.flow.flowOf
 
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.compose.Description
@@ -325,7 +327,7 @@ internal fun SalarySchemes(
 fun SalarySchemesPreview() {
     SalarySchemes(
         state = SalarySchemesState(
-            salarySchemesList = null,
+            salarySchemesList = flowOf(PagingData.empty()),
             chipList = listOf(),
             workerId = 7137,
             showTooltip = true
