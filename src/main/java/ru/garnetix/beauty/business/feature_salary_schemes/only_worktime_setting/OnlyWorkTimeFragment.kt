@@ -38,8 +38,8 @@ class OnlyWorkTimeFragment : BaseAppFragment() {
         super.onCreate(savedInstanceState)
         val arguments = this.arguments
         // The key must match the one written in newInstance. With no arguments or no data,
-        // InitValues is never sent. This runs on every fragment creation, including recreation.
-        arguments?.getParcelableExtra("BUNDLE_KEY_COMPANY_SALES_DATA", CompanySalesData::class.java)
+        // InitValues is never sent. This runs only while the view model has no state yet, so not on recreation.
+        if (viewModel.state.value == null) arguments?.getParcelableExtra("BUNDLE_KEY_COMPANY_SALES_DATA", CompanySalesData::class.java)
             ?.let { companySalesData ->
                 viewModel.sendIntent(OnlyWorkTimeIntent.InitValues(companySalesData))
             }
