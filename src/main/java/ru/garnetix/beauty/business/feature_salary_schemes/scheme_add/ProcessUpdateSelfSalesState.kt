@@ -23,7 +23,7 @@ internal fun processUpdateSelfSalesState(
         !selfSalesData.masterProductUseDiscount &&
         selfSalesData.masterProductPercent == null &&
         selfSalesData.masterProductMaxDiscount == null &&
-        (masterServices == null || selfSalesData.hasMasterServiceExceptions != masterServices.isNotEmpty()) &&
+        !selfSalesData.hasMasterServiceExceptions && (masterServices == null || !masterServices.isNotEmpty()) &&
         masterServices.isNullOrEmpty()
     // Any isAlreadySet passed in is ignored and recomputed. A repeat minimum count of 1 is treated
     // as unset, so it alone does not mark the data as set.
