@@ -279,26 +279,30 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
             SalarySchemeAddFragment.Companion.SalaryAddSchemeType.Copy -> {
                 // Creation and Copy both create a new scheme. Without a selected worker the user
                 // id falls back to 0, and copyId passes whatever copiedSchemeId holds.
-                Repository.getInstance().apiSaveSalaryScheme(
-                    SalarySchemeCreateRequest(
-                        masterId = currentState.worker?.id ?: 0,
-                        date = currentState.dateOfBegin,
-                        copiedSchemeId = currentState.copiedSchemeId,
-                        schemeData = currentState.schemeData.toSalarySchemeDataNM()
+                suspend {
+                    Repository.getInstance().apiSaveSalaryScheme(
+                        SalarySchemeCreateRequest(
+                            masterId = currentState.worker?.id ?: 0,
+                            date = currentState.dateOfBegin,
+                            copiedSchemeId = currentState.copiedSchemeId,
+                            schemeData = currentState.schemeData.toSalarySchemeDataNM()
+                        )
                     )
-                )
+                }
             }
 
             // Only AdminView edits in place. A missing current scheme id is sent as 0.
             SalarySchemeAddFragment.Companion.SalaryAddSchemeType.AdminView -> {
-                Repository.getInstance().apiEditSalaryScheme(
-                    schemeId = currentState.currentSchemeId ?: 0L,
-                    request = SalarySchemeEditRequest(
-                        workerId = currentState.worker?.id ?: 0,
-                        schemeData = currentState.schemeData.toSalarySchemeDataNM(),
-                        date = currentState.dateOfBegin
+                suspend {
+                    Repository.getInstance().apiEditSalaryScheme(
+                        schemeId = currentState.currentSchemeId ?: 0L,
+                        request = SalarySchemeEditRequest(
+                            workerId = currentState.worker?.id ?: 0,
+                            schemeData = currentState.schemeData.toSalarySchemeDataNM(),
+                            date = currentState.dateOfBegin
+                        )
                     )
-                )
+                }
             }
 
             SalarySchemeAddFragment.Companion.SalaryAddSchemeType.WorkerView -> null
@@ -307,7 +311,7 @@ class SalarySchemeAddViewModel : BaseMVIViewModel<SalaryAddSchemeState, SalaryAd
 
         request?.let {
             safeApiCall(
-                call = { request },
+                call = { it() },
                 onSuccess = {
                     view?.mviBack(
                         "FRAGMENT_RESULT_SCHEME_SAVED",
