@@ -115,7 +115,7 @@ internal fun WorkDayBottomSheet(
             }
         }
         Text(
-            text = "Ставка за выход по графику работы",
+            text = description,
             modifier = Modifier.padding(
                 start = dimensionResource(R.dimen.margin_32dp),
                 top = dimensionResource(R.dimen.margin_8dp),
