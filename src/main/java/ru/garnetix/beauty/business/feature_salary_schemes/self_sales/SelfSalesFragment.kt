@@ -172,8 +172,8 @@ class SelfSalesFragment : BaseAppFragment() {
         )
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
