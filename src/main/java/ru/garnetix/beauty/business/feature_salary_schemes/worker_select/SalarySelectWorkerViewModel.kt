@@ -19,9 +19,8 @@ class SalarySelectWorkerViewModel : BaseMVIViewModel<SalarySelectWorkerState, Sa
     private var allWorkers: List<SchemeWorkerUi> = emptyList()
 
     override fun processIntents(intent: SalarySelectWorkerIntent) {
-        // Each intent runs in its own coroutine on the IO dispatcher, so intents sent close
-        // together are not guaranteed to finish in the order they were sent.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Intents run on the IO dispatcher one at a time, in the order they were sent.
+        launchInOrder {
             when (intent) {
                 is SalarySelectWorkerIntent.LoadWorkers -> processLoadWorkers()
                 is SalarySelectWorkerIntent.OnWorkerClick -> processOnWorkerClick(intent.worker)
@@ -33,15 +32,15 @@ class SalarySelectWorkerViewModel : BaseMVIViewModel<SalarySelectWorkerState, Sa
 
     private suspend fun processOnSearchChange(query: String) {
         updateState {
-            // Matching ignores case, so "ann" matches "Anna". A non-empty query filters the list
-            // currently shown, so each new query narrows the previous result.
+            // Matching ignores case, so "ann" matches "Anna". A non-empty query filters the full
+            // list from the last load.
             val newState = if (query.isNotEmpty()) {
                 it.copy(
                     searchQuery = query,
-                    workerList = it.workerList.filter { worker -> worker.name.lowercase().contains(query.lowercase()) }
+                    workerList = allWorkers.filter { worker -> worker.name.lowercase().contains(query.lowercase()) }
                 )
             } else {
-                // Only an empty query brings back the full list from the last load.
+                // An empty query brings back the full list from the last load.
                 it.copy(searchQuery = query, workerList = allWorkers)
             }
 
@@ -51,9 +50,9 @@ class SalarySelectWorkerViewModel : BaseMVIViewModel<SalarySelectWorkerState, Sa
 
     private suspend fun processOnReadyClick() {
         view?.mviBack("FRAGMENT_RESULT_SELECTED_WORKERS", Bundle().apply {
-            // Only workers selected in the shown list are returned. If there is no state yet, the
-            // key holds null.
-            putParcelableArrayList("BUNDLE_KEY_SELECTED_WORKERS", state.value?.workerList?.filter { it.isSelected }?.let { ArrayList(it) })
+            // All selected workers are returned, including those hidden by the search. If there is
+            // no state yet, the key holds null.
+            putParcelableArrayList("BUNDLE_KEY_SELECTED_WORKERS", state.value?.let { allWorkers.filter { it.isSelected } }?.let { ArrayList(it) })
         })
     }
 
@@ -92,7 +91,7 @@ class SalarySelectWorkerViewModel : BaseMVIViewModel<SalarySelectWorkerState, Sa
         // nothing.
         val selected = state.value?.workerList?.firstOrNull { it.id == worker.id }
         if (selected != null) {
-            allWorkers.map { it.copy(isSelected = false) }.update(selected, worker.copy(isSelected = !worker.isSelected))
+            allWorkers = allWorkers.map { it.copy(isSelected = false) }.update(selected, worker.copy(isSelected = !worker.isSelected))
             // The new flag is the inverse of the clicked worker's flag, so clicking the selected
             // worker leaves nobody selected.
             updateState { stateState -> stateState.copy(workerList = (stateState.workerList.map { it.copy(isSelected = false) }.update(selected, worker.copy(isSelected = !worker.isSelected)))) }
