@@ -30,8 +30,8 @@ class BonusesSetDialogViewModel : BaseViewModel<BonusesSetDialogView>() {
             paymentLeftPaySum = args.getFloat("payment_sum")
             bonusesToPay = args.getFloat("BONUSES")
         }
-        // Until the balance loads, the amount to pay is the remaining sum, not the preset bonuses.
-        _state.value = _state.value?.copy(bonusesToPay = paymentLeftPaySum)
+        // Until the balance loads, the amount to pay is the preset bonuses.
+        _state.value = _state.value?.copy(bonusesToPay = bonusesToPay)
         getClientBonuses()
     }
 
