@@ -242,6 +242,11 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
         initObservers()
     }
 
+    override fun onPause() {
+        requireContext().unregisterReceiver(pushReceiver)
+        super.onPause()
+    }
+
     private fun initListeners() {
         binding?.paymentDateContainer?.setOnClickListener {
             viewModel.onDateClick()
