@@ -266,11 +266,11 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                         when (payment) {
                             is SalePaymentViewResponse.ApiPaymentMethod.CardPaymentMethod -> {
                                 val sum = payment.sum ?: 0F
-                                // The saved account is matched by name. first throws if no loaded
-                                // account has that name, so paymentAccountList must already be
-                                // filled.
+                                // The saved account is matched by name. If no loaded account has
+                                // that name, the first one is chosen, as for a new card payment.
                                 val paymentAccount =
-                                    paymentAccountList.first { it.name == payments.card?.name }
+                                    paymentAccountList.firstOrNull { it.name == payments.card?.name }
+                                        ?: paymentAccountList.firstOrNull() ?: EMPTY_CASHBOX
                                 val cardPayment = SelectedPaymentUi.CardPaymentUi(
                                     sum = sum,
                                     paymentAccountList = paymentAccountList,
@@ -284,9 +284,9 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
 
                             is SalePaymentViewResponse.ApiPaymentMethod.CashPaymentMethod -> {
                                 val sum = payment.sum ?: 0F
-                                // Same name match as for card. first throws when the saved cash
-                                // box is not in cashBoxList.
-                                val cashBox = cashBoxList.first { it.name == payments.cash?.name }
+                                // Same name match as for card, with the same fallback.
+                                val cashBox = cashBoxList.firstOrNull { it.name == payments.cash?.name }
+                                    ?: cashBoxList.firstOrNull() ?: EMPTY_CASHBOX
                                 val cashPayment = SelectedPaymentUi.CashPaymentUi(
                                     sum = sum,
                                     cashBoxList = cashBoxList,
@@ -300,7 +300,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
 
                             is SalePaymentViewResponse.ApiPaymentMethod.BonusPaymentMethod -> {
                                 val sum = payment.sum ?: 0F
-                                val maxSum = _screenState.value?.client?.balance ?: 0f
+                                val maxSum = _screenState.value?.client?.bonus ?: 0f
                                 val bonusPayment = SelectedPaymentUi.BonusPaymentUi(
                                     sum = sum,
                                     maxPayByBonuses = maxSum
@@ -1095,7 +1095,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
             "waiting" -> QrCodeStatusCode.Wait
             "paid" -> QrCodeStatusCode.Paid
             "expired" -> QrCodeStatusCode.Expired
-            "canceled" -> QrCodeStatusCode.Paid
+            "canceled" -> QrCodeStatusCode.Cancel
             "no-url" -> QrCodeStatusCode.NoUrl
             else -> QrCodeStatusCode.NoUrl
         }
