@@ -57,9 +57,7 @@ fun cashPaymentDelegate(
         binding.cashbox.getSpinnerAdapter<CashBoxUi>().setItems(item.cashBoxList)
 
         // The spinner is disabled only when the selection equals EMPTY_CASHBOX.
-        if (item.selectedCashBox == EMPTY_CASHBOX) {
-            binding.cashbox.isEnabled = false
-        }
+        binding.cashbox.isEnabled = item.selectedCashBox != EMPTY_CASHBOX
 
         // Selects only when the shown index differs, so a rebind with an unchanged cash box does
         // not select again. indexOf gives -1 if the selected cash box is not in the list.
@@ -99,9 +97,7 @@ fun cardPaymentDelegate(
         })
         binding.paymentAccount.getSpinnerAdapter<CashBoxUi>().setItems(item.paymentAccountList)
 
-        if (item.selectedPaymentAccount == EMPTY_CASHBOX) {
-            binding.paymentAccount.isEnabled = false
-        }
+        binding.paymentAccount.isEnabled = item.selectedPaymentAccount != EMPTY_CASHBOX
 
         // Selects on every bind, even when the index already matches. If the account is not in the
         // list, the index passed is -1.
