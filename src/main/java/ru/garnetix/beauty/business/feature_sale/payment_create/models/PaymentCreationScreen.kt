@@ -51,7 +51,7 @@ fun CertificateInfoUi.toSelectedPaymentUi(): SelectedPaymentUi.CertificatePaymen
 internal fun QRCodeStatusResponse.Status.toQrStatusUi() = when (name) {
     "waiting" -> QrCodeStatusUi(QrCodeStatusCode.Wait, value)
     "paid" -> QrCodeStatusUi(QrCodeStatusCode.Paid, value)
-    "canceled" -> QrCodeStatusUi(QrCodeStatusCode.Paid, value)
+    "canceled" -> QrCodeStatusUi(QrCodeStatusCode.Cancel, value)
     "expired" -> QrCodeStatusUi(QrCodeStatusCode.Expired, value)
     "no-url" -> QrCodeStatusUi(QrCodeStatusCode.NoUrl, value)
     else -> QrCodeStatusUi(QrCodeStatusCode.NoUrl, value)
