@@ -37,6 +37,9 @@ class SalePaymentsAdapter(
         private val onPaymentClick: (SalePaymentInfoUi) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultSumMarginEnd =
+            (binding.sum.layoutParams as ConstraintLayout.LayoutParams).marginEnd
+
         fun bind(item: SalePaymentInfoUi) {
             // Every hyphen in the date string becomes a dot.
             binding.date.text = item.date.replace("-", ".")
@@ -57,6 +60,11 @@ class SalePaymentsAdapter(
                     // rows of different types.
                     binding.root.setOnClickListener { onPaymentClick(item) }
                     binding.arrow.isVisible = true
+                    binding.sum.apply {
+                        val params = layoutParams as ConstraintLayout.LayoutParams
+                        params.marginEnd = defaultSumMarginEnd
+                        layoutParams = params
+                    }
                 }
                 SalePaymentType.REFUND -> {
                     // Cleared so a reused holder doesn't keep the click of an earlier row.
