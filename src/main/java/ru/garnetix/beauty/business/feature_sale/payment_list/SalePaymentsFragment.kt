@@ -122,6 +122,7 @@ class SalePaymentsFragment : BaseAppFragment(), SalePaymentsView, ErrorView.Erro
             val clr = Extensions.getClr(context, R.color.color_text)
             context.toolbar?.navigationIcon?.setTint(clr)
         }
+        binding?.paymentList?.adapter = null
         // Every binding access uses ?. so calls after this point do nothing.
         binding = null
     }
@@ -153,8 +154,9 @@ class SalePaymentsFragment : BaseAppFragment(), SalePaymentsView, ErrorView.Erro
         viewModel.paymentInfo.observe(viewLifecycleOwner) {
             // Branches on remaining = totalSum - paid. With totalSum 1000 and paid 600, remaining
             // is 400 and is shown as the sum to pay. With paid 1200, remaining is -200, and abs()
-            // puts 200 in the overpayment text. Only an exact Float 0 reaches the last branch.
-            if (it.totalSum - it.paid > 0f) {
+            // puts 200 in the overpayment text. Sums that format the same reach the last branch.
+            val settled = valuteFormatter.format(it.totalSum) == valuteFormatter.format(it.paid)
+            if (!settled && it.totalSum - it.paid > 0f) {
                 // Not fully paid
                 context?.setToolbarColor(App.getClr(R.color.red))
                 binding?.headerBackground?.background = App.getDrwbl(R.drawable.background_payment_status_paid)
@@ -162,7 +164,7 @@ class SalePaymentsFragment : BaseAppFragment(), SalePaymentsView, ErrorView.Erro
                 binding?.paymentSum?.text = valuteFormatter.format(it.totalSum - it.paid)
                 binding?.paymentDescription?.text = App.getStr(R.string.text_paid) + " " + valuteFormatter.format(it.paid) + " | " + App.getStr(R.string.text_to_pay) + " " + valuteFormatter.format(it.totalSum)
 
-            } else if (it.totalSum - it.paid < 0f) {
+            } else if (!settled && it.totalSum - it.paid < 0f) {
                 // Overpaid
                 context?.setToolbarColor(App.getClr(R.color.red))
                 binding?.headerBackground?.background = App.getDrwbl(R.drawable.background_payment_status_paid)
