@@ -104,6 +104,11 @@ class QRCodeDialog : BaseScreenDialog() {
         )
     }
 
+    override fun onPause() {
+        context?.unregisterReceiver(pushReceiver)
+        super.onPause()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = DialogQrCodeBinding.inflate(inflater, container, false)
         return binding?.root
