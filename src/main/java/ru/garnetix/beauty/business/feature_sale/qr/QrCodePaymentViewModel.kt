@@ -206,7 +206,7 @@ class QrCodePaymentViewModel : BaseViewModel<QrCodePaymentView>() {
 
     private fun isSumValid(): Boolean {
         // Both an empty string and a value parsing to zero count as invalid.
-        return state.value?.paymentSum != "" && state.value?.paymentSum?.toFloat() != 0f
+        return state.value?.paymentSum != "" && (state.value?.paymentSum?.toFloatOrNull() ?: 0f) != 0f
     }
 
     fun onChangeClick() {
