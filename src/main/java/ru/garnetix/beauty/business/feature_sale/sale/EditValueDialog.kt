@@ -137,6 +137,8 @@ class EditValueDialog private constructor(
             })
         } else {
             binding?.value?.addTextChangedListener(object : TextWatcher {
+                private var clamping = false
+
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -144,10 +146,15 @@ class EditValueDialog private constructor(
                 override fun afterTextChanged(s: Editable?) {
                     if (s.toString() != "." && s.toString() != "") {
                         value = s.toString().toFloat()
-                        // Only the stored value is clamped, not the text in the field. With
-                        // maxValue 100 and "150" typed, the field still shows 150 but 100 is sent.
+                        // Both the stored value and the text in the field are clamped. With
+                        // maxValue 100 and "150" typed, the field shows 100 and 100 is sent.
                         if ((value ?: 0f) > maxValue) {
                             value = maxValue
+                            if (!clamping) {
+                                clamping = true
+                                s?.replace(0, s.length, valuteFormatter.format(maxValue))
+                                clamping = false
+                            }
                         }
                     }
                 }
