@@ -454,9 +454,8 @@ class SaleFragment : BaseAppFragment(),
             binding?.editorName?.text = updated.username
         }
 
-        // The edit row stays shown when there is no update record, or when the update has a
-        // non-zero user id.
-        binding?.clEdit?.isVisible = updated == null || updated.userId != 0
+        // The edit row is shown only when there is an update record with a non-zero user id.
+        binding?.clEdit?.isVisible = updated != null && updated.userId != 0
     }
 
     override fun onResume() {
