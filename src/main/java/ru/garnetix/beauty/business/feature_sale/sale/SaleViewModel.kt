@@ -630,8 +630,7 @@ class SaleViewModel : BaseViewModel<SaleFragmentView>() {
         val newSum =
             if (sale.value?.id == 0L) {
                 if ((transaction?.sum ?: 0f) <= (sale.value?.payment?.totalSum ?: 0f)) {
-                    (sale.value?.payment?.totalSum ?: 0f) - (sale.value?.payment?.paid ?: 0f) -
-                            (transaction?.sum ?: 0f)
+                    (sale.value?.payment?.totalSum ?: 0f) - (transaction?.sum ?: 0f)
                 } else {
                     0f
                 }
