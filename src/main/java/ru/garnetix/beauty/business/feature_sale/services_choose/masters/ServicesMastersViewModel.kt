@@ -44,7 +44,7 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
                         services = servicesList,
                         servicesInfo = emptyList(),
                         totalSumUi = getTotalSumUI(servicesInfo = emptyList()),
-                        isLoading = true
+                        isLoading = false
                     )
                 }
             }
@@ -78,15 +78,14 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
         // Final write after the last index, whether or not requests failed; it also resets the
         // error flag.
         if (index >= servicesList.size) {
-            val normalized = normalizeSelectedMasters(accumulated)
             viewModelScope.launch(Dispatchers.IO) {
                 updateState { state ->
+                    val normalized = normalizeSelectedMasters(state.servicesInfo)
                     state.copy(
                         isContentVisible = true,
-                        services = servicesList,
                         servicesInfo = normalized,
                         totalSumUi = getTotalSumUI(servicesInfo = normalized),
-                        isLoading = true
+                        isLoading = false
                     )
                 }
             }
@@ -103,9 +102,11 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
             onSuccess = { response ->
                 val info = normalizeSelectedMasters(listOf(response.data)).first()
                 accumulated.add(info)
-                val normalized = normalizeSelectedMasters(accumulated)
                 viewModelScope.launch(Dispatchers.IO) {
                     updateState { state ->
+                        val normalized = if (state.services.any { it.id == service.id }) {
+                            normalizeSelectedMasters(state.servicesInfo + info)
+                        } else state.servicesInfo
                         state.copy(
                             servicesInfo = normalized,
                             totalSumUi = getTotalSumUI(servicesInfo = normalized)
