@@ -57,6 +57,8 @@ class SalesAnalyticsFragment : BaseAppFragment(), ErrorView.ErrorListener, Toolb
      */
     private var binding: FragmentSalesAnalyticsBinding? = null
 
+    private var autoscrollObserver: RecyclerView.AdapterDataObserver? = null
+
     private fun showHint(hint: Int) {
         showSnack(hint)
     }
@@ -130,7 +132,7 @@ class SalesAnalyticsFragment : BaseAppFragment(), ErrorView.ErrorListener, Toolb
         // The cast is non-null, so this must run after the adapter is assigned to the list.
         // Otherwise it throws.
         val recyclerAdapter = (binding?.analytics?.adapter as SalesAnalyticsAdapter)
-        recyclerAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // Only insertions at the top scroll back to the first item. Appends further down
                 // keep the current position.
@@ -138,7 +140,9 @@ class SalesAnalyticsFragment : BaseAppFragment(), ErrorView.ErrorListener, Toolb
                     (binding?.analytics?.layoutManager as LinearLayoutManager?)?.scrollToPosition(0)
                 }
             }
-        })
+        }
+        autoscrollObserver = observer
+        recyclerAdapter.registerAdapterDataObserver(observer)
     }
 
     private fun render() {
@@ -252,6 +256,9 @@ class SalesAnalyticsFragment : BaseAppFragment(), ErrorView.ErrorListener, Toolb
 
     override fun onDestroyView() {
         super.onDestroyView()
+        autoscrollObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        autoscrollObserver = null
+        binding?.analytics?.adapter = null
         binding = null
     }
 }
