@@ -85,7 +85,10 @@ class SalesAnalyticsViewModel : BaseViewModel<BaseView>() {
                     )
                 )
             )
-        }, { onGlobalError(it) })
+        }, {
+            _screenState.postValue(_screenState.value?.copy(isLoading = false))
+            onGlobalError(it)
+        })
     }
 
     fun onReload() {
