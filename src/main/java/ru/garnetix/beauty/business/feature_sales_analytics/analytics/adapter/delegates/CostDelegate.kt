@@ -31,7 +31,7 @@ fun costDelegate(): AdapterDelegate<List<SalesAnalyticsItem>> {
         binding.costAmount.text = item.value
 
         if (item.percent < 0) {
-            binding.costPercentAmount.text = "-${item.percent}%"
+            binding.costPercentAmount.text = "${item.percent}%"
             binding.costPercentAmount.setTextColor(App.getClr(R.color.red))
         } else {
             binding.costPercentAmount.text = "+${item.percent}%"
@@ -56,19 +56,21 @@ fun costDelegate(): AdapterDelegate<List<SalesAnalyticsItem>> {
             CostSaleItem(it.percent, it.color)
         })
         // The span count equals the number of chart entries, so all bars share one row. An empty
-        // chart gives a span count of 0, which GridLayoutManager rejects.
-        binding.chart.layoutManager = GridLayoutManager(context, item.chart.size, GridLayoutManager.VERTICAL, false)
-        // Holders are rebound, so the spacing decoration is added only on the first bind to keep
-        // it from stacking.
-        if (binding.chart.itemDecorationCount == 0) {
-            binding.chart.addItemDecoration(GridSpacingItemDecoration(item.chart.size, 24, false))
+        // chart uses a span count of 1, since GridLayoutManager rejects 0.
+        val spanCount = item.chart.size.coerceAtLeast(1)
+        binding.chart.layoutManager = GridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false)
+        // Holders are rebound, so the previous spacing decoration is replaced on each bind to keep
+        // it from stacking and to match the current span count.
+        while (binding.chart.itemDecorationCount > 0) {
+            binding.chart.removeItemDecorationAt(0)
         }
+        binding.chart.addItemDecoration(GridSpacingItemDecoration(spanCount, 24, false))
         binding.chart.adapter = costChartsAdapter
     }
 
     fun AdapterDelegateViewBindingViewHolder<CostPriceUi, SalesSaleCostItemBinding>.initChartDescription() {
         binding.chartItems.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        // This uses the same guard as the bars, so a reused view gets only one margin decoration.
+        // This guard ensures a reused view gets only one margin decoration.
         if (binding.chartItems.itemDecorationCount == 0) {
             binding.chartItems.addItemDecoration(
                 LayoutMarginDecoration(App.getDimen(R.dimen.margin_12dp))
