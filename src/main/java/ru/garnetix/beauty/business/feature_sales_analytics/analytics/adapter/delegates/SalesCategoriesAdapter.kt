@@ -40,6 +40,8 @@ class SalesCategoriesAdapter(
         private val onCategoryClick: (type: String) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultBackground = binding.root.background
+
         fun bind(item: SalesCategoryUi) = binding.run {
             itemName.text = item.title
             itemValue.text = valuteFormatter.format(item.num)
@@ -52,6 +54,10 @@ class SalesCategoriesAdapter(
             if (item.type == ReportType.PRODUCTS.type || item.type == ReportType.SERVICES.type) {
                 root.setOnClickListener { onCategoryClick.invoke(item.type) }
                 root.background = App.getDrwbl(R.drawable.background_item_clicked_transparent)
+            } else {
+                root.setOnClickListener(null)
+                root.isClickable = false
+                root.background = defaultBackground
             }
 
             // Loss is detected from the formatted profit text, not a number. Any "-" in it selects
