@@ -79,6 +79,7 @@ class SalesEmployeesAdapter(
                     .load(item.icon)
                     .into(icon)
             } else {
+                Glide.with(icon).clear(icon)
                 icon.setImageResource(R.drawable.ic_empty_service)
             }
 
