@@ -49,6 +49,8 @@ class SalesListFragment : BaseAppFragment(), ErrorView.ErrorListener, Toolbar.On
         parent?.parent?.replaceFragment(SaleFragment.newInstance(it.clientId, it.id))
     }
     private var menuItem: MenuItem? = null
+    private var argumentFiltersApplied = false
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -137,8 +139,9 @@ class SalesListFragment : BaseAppFragment(), ErrorView.ErrorListener, Toolbar.On
     private fun initViews() {
         initSearchView()
         // Filters passed in arguments replace the empty list and are pushed to the view model
-        // before the first render.
-        if (arguments != null) {
+        // before the first render of the first view only.
+        if (arguments != null && !argumentFiltersApplied) {
+            argumentFiltersApplied = true
             val bundle = requireArguments()
             filters = Extensions.getParcelableArrayListExtra(bundle, "BUNDLE_KEY_FILTERS", FilterItem::class.java)
             viewModel.setFilters(filters)
@@ -164,11 +167,13 @@ class SalesListFragment : BaseAppFragment(), ErrorView.ErrorListener, Toolbar.On
 
         // Sticky headers are cached by the decoration and are dropped only on a full onChanged.
         // Range notifications from the adapter leave stale headers.
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 headersDecor.invalidateHeaders()
             }
-        })
+        }
+        headersObserver = observer
+        adapter.registerAdapterDataObserver(observer)
     }
 
     /**
@@ -362,6 +367,8 @@ class SalesListFragment : BaseAppFragment(), ErrorView.ErrorListener, Toolbar.On
 
     override fun onDestroyView() {
         super.onDestroyView()
+        headersObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        headersObserver = null
         // Dropping binding stops views leaking after onDestroyView, while the fragment itself may
         // live on.
         binding = null
