@@ -39,6 +39,8 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
     private val _screenState = MutableLiveData<ScreenState>()
     val screenState: LiveData<ScreenState> get() = _screenState
 
+    private var requestedOffset = -1
+
     fun readArguments(bundle: Bundle?) {
         // The state is reset to defaults first because copy() on a null value would leave the
         // state null.
@@ -140,7 +142,7 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
             repository.getSalesList(request)
         }, { data ->
             val newList = when {
-                data.data.salesListData.toSalesUi().isEmpty() -> mutableListOf()
+                data.data.salesListData.toSalesUi().isEmpty() -> screenState.value?.sales ?: mutableListOf()
                 else -> {
                     getNewList(screenState.value?.sales ?: mutableListOf(), data.data.salesListData.toSalesUi())
                 }
@@ -157,6 +159,7 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
                 )
             )
         }, {
+            requestedOffset = -1
             onGlobalError(it)
         })
     }
@@ -193,6 +196,7 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
     }
 
     fun clearFilters() {
+        clearList()
         _screenState.value = screenState.value?.copy(
             filters = arrayListOf()
         )
@@ -211,6 +215,7 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
      * Setting the loaded size back to 0 makes the next request start from offset 0.
      */
     private fun clearList() {
+        requestedOffset = -1
         _screenState.value = screenState.value?.copy(
             loadedListSize = 0,
             sales = mutableListOf(),
@@ -221,7 +226,10 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
     fun scrolledToBottom() {
         // Stops paging once the loaded sales reach the server's total. After clearList() the total
         // is 0, so this does nothing until a load completes.
-        if ((screenState.value?.loadedListSize ?: 0) < (screenState.value?.total ?: 0))
+        val offset = screenState.value?.loadedListSize ?: 0
+        if (offset < (screenState.value?.total ?: 0) && offset != requestedOffset) {
+            requestedOffset = offset
             loadSales(false)
+        }
     }
 }
