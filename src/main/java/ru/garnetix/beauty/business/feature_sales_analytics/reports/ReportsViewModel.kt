@@ -90,14 +90,14 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
     }
 
     private fun loadReports(showLoad: Boolean = true) {
-        if (showLoad)
-            _screenState.value = _screenState.value?.copy(isLoading = true)
-
         // `more` doubles as an in-flight guard. It is cleared before the request and restored from
         // the response, so a second page load cannot start meanwhile. Callers that start a fresh
         // list must set it to true first.
         if (screenState.value?.more != true) return
         _screenState.value = screenState.value?.copy(more = false)
+
+        if (showLoad)
+            _screenState.value = _screenState.value?.copy(isLoading = true)
 
         safeApiCall(
             call = {
@@ -139,6 +139,12 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
                 )
             },
             onError = {
+                _screenState.postValue(
+                    screenState.value?.copy(
+                        isLoading = false,
+                        more = true
+                    )
+                )
                 onGlobalError(it)
             }
         )
@@ -220,11 +226,13 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
                 selectedPeriod = (current?.next() as MainPeriod),
                 more = true
             )
+            checkNextButton()
             loadReports()
+        } else {
+            // This runs even when the click was ignored, so the button state is recomputed from the
+            // selected period.
+            checkNextButton()
         }
-        // This runs even when the click was ignored, so the button state is recomputed from the
-        // selected period.
-        checkNextButton()
     }
 
     fun onPrevClick() {
@@ -298,6 +306,7 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
     }
 
     fun clearFilters() {
+        clearList()
         _screenState.value = _screenState.value?.copy(
             filters = listOf(),
             more = true
