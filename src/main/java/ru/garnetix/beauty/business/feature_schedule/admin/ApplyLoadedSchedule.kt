@@ -49,6 +49,7 @@ internal fun applyLoadedSchedule(
             initYear(true)
             state.table.clear()
             state.loadedMonths.clear()
+            state.loadedMonths.add(monthKey)
         }
     }
 
