@@ -436,8 +436,14 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
     }
 
     override fun onReloadView() {
-        // Retry sends InitIntent with default arguments, without the worker filter from the
-        // arguments.
-        viewModel.sendIntent(ScheduleIntent.InitIntent())
+        // Retry sends the same InitIntent as the first load, keeping the worker filter and the
+        // OUT_OF_MAIN_SCREEN flag from the arguments.
+        if (!filters.isNullOrEmpty()) {
+            val newWorkersList = GlobalScope.workers.filter { worker -> filters?.contains(worker.id) == true }
+            viewModel.sendIntent(ScheduleIntent.InitIntent(workers = newWorkersList))
+        } else {
+            val resetWorkersFilter = arguments?.getBoolean("OUT_OF_MAIN_SCREEN") == true
+            viewModel.sendIntent(ScheduleIntent.InitIntent(outOfMainScreen = resetWorkersFilter))
+        }
     }
 }
