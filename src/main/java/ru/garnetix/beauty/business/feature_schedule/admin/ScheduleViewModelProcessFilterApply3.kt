@@ -13,7 +13,7 @@ internal class ScheduleViewModelProcessFilterApply3(
                 filterApplied = applyFilter,
                 categories = state.filterState.categories
                     .apply {
-                        if (!applyFilter) this.forEach { it.isSelected }
+                        if (!applyFilter) this.forEach { it.isSelected = false }
                     },
                 workers = state.filterState.workers
                     .apply {
