@@ -12,6 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalDensity
@@ -91,12 +92,13 @@ fun Schedule(
     val filterState = state.filterState
     // Same pattern: filterState.showFilter is copied in on each recomposition.
     openFilterBottomSheet.flag = filterState.showFilter
+    val latestState = rememberUpdatedState(state)
     // Runs once for the lifetime of this composition. snapshotFlow emits the current page at start
     // and again on each page change, so state.years must have an entry for every pager page or the
     // index throws.
     LaunchedEffect(Unit) {
         snapshotFlow { pagerState.currentPage }.collect { page ->
-            onPageChange?.invoke(state.years[page], page)
+            onPageChange?.invoke(latestState.value.years[page], page)
         }
     }
     // Providing null turns off the overscroll effect for all of the schedule content.
