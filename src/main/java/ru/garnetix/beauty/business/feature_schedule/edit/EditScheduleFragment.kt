@@ -135,8 +135,8 @@ class EditScheduleFragment : BaseAppFragment() {
             .build().show(childFragmentManager, "")
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
