@@ -1,10 +1,7 @@
 package ru.garnetix.beauty.business.feature_schedule.edit
 
 import android.os.Bundle
-import androidx.lifecycle.viewModelScope
 import com.akexorcist.snaptimepicker.TimeValue
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
 import ru.garnetix.beauty.business.common.entity.Day
 import ru.garnetix.beauty.business.common.entity.Worker
@@ -24,9 +21,9 @@ class EditScheduleViewModel: BaseMVIViewModel<EditScheduleState, EditScheduleInt
         }
 
     override fun processIntents(intent: EditScheduleIntent) {
-        // Each intent gets its own coroutine on the IO dispatcher and none is awaited, so a later
-        // intent may begin before an earlier one finishes.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Each intent gets its own coroutine on the IO dispatcher; handlers run one at a time in
+        // the order the intents arrive.
+        launchInOrder {
             when(intent) {
                 is EditScheduleIntent.Init             -> processInit(intent.workers)
                 is EditScheduleIntent.StartEditDay     -> processDay(intent.day)
