@@ -263,6 +263,11 @@ class WorkerScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener{
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null
