@@ -285,6 +285,7 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
      */
     fun createEndDate(currentMonth: Int, currentYear: Int): String {
         return Calendar.getInstance().run {
+            set(Calendar.DAY_OF_MONTH, 1)
             set(Calendar.MONTH, currentMonth - 1)
             set(Calendar.YEAR, currentYear)
             set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH))
