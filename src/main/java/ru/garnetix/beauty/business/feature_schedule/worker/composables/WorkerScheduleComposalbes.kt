@@ -261,10 +261,12 @@ internal fun WorkerSchedule(
                             modifier = Modifier
                                 .padding(start = dimensionResource(id = R.dimen.margin_4dp))
                                 .rippleClickable {
-                                    // Tapping a month label needs either journal edit permission.
+                                    // Tapping a month label needs full journal edit permission, or
+                                    // self edit permission on the user's own schedule.
                                     // It reports the month's position in the list.
-                                    if (state.scheduleAccess?.canEditAllJournal() == true
-                                        || state.scheduleAccess?.canEditSelfJournal() == true
+                                    if (state.scheduleAccess?.canEditSelfJournal() == true
+                                        && state.workerId == state.projectWorkerId
+                                        || state.scheduleAccess?.canEditAllJournal() == true
                                     ) {
                                         onMonthClick?.invoke(mIndex)
                                     }
