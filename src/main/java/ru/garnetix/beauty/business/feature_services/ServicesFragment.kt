@@ -244,7 +244,7 @@ class ServicesFragment : BaseAppFragment(), ServicesView,
         })
 
         viewModel.providerChooseMode.observe(viewLifecycleOwner, Observer {
-            binding?.filterLayout?.visibility = if (it) View.VISIBLE else View.GONE
+            binding?.filterLayout?.visibility = if (it == true) View.VISIBLE else View.GONE
         })
 
         viewModel.providerCheckAll.observe(viewLifecycleOwner, Observer {
