@@ -129,8 +129,8 @@ class ServicesViewModel : BaseViewModel<ServicesView>(), ServicesViewModelInterf
             if (isAllServicesSelected) view?.updateCheckNextServices()
 
             // Categories are requested again after every services page. Counts, categories and the
-            // combined DTO are posted only when this call succeeds, and its failure handler does
-            // nothing.
+            // combined DTO are posted only when this call succeeds, and a failure is reported as a
+            // paging error.
             viewModelScope.launch(Dispatchers.IO) {
                 safeApiCall({
                     repository.getCategoriesApiCall(categoryRequest.params)
@@ -150,7 +150,7 @@ class ServicesViewModel : BaseViewModel<ServicesView>(), ServicesViewModelInterf
                     runOnUi {
                         view?.updatePaging(services?.size ?: 0)
                     }
-                }, { })
+                }, { onPagingError(it, true) })
             }
         }, { onPagingError(it, true) })
     }
