@@ -222,7 +222,7 @@ class EditServicesFragment : BaseAppFragment(), EditServicesView, Toolbar.OnMenu
                 )
 
                 binding?.ivClose?.visibility = if (searchString != null
-                    && !TextUtils.isEmpty(searchString) || searchString != null
+                    && !TextUtils.isEmpty(searchString)
                 )
                     View.VISIBLE else View.GONE
 
