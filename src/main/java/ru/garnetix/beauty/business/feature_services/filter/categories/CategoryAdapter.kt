@@ -83,7 +83,7 @@ class CategoryAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                         lastChecked = null
                     }
 
-                    checkedCategory = category
+                    checkedCategory = if (binding.cbFilter.isChecked) category else null
 
                     // Reports the box state after the click toggled it, so clicking the same row
                     // again reports false.
@@ -105,6 +105,9 @@ class CategoryAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 lastChecked = binding.cbFilter
                 lastCheckedPos = pos
                 categoryClickListener?.onItemChecked(category, true)
+            } else {
+                binding.cbFilter.isChecked = false
+                if (lastChecked === binding.cbFilter) lastChecked = null
             }
         }
     }
