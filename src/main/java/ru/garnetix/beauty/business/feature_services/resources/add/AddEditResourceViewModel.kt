@@ -104,7 +104,7 @@ class AddEditResourceViewModel : BaseViewModel<AddEditResourceView>(),
                         )
                     }
                 },
-                onError = {}
+                onError = { onError(it) }
             )
         } else {
             // Existing resource, or no service to attach: a single save call.
