@@ -62,13 +62,13 @@ class ResourcesFragment : BaseAppFragment(), ErrorView.ErrorListener {
         // null. The empty Bundle from newInstance() therefore gives 0, a list not tied to a
         // service.
         serviceId = arguments?.getInt("service_id")
-        val isSelection = arguments?.getBoolean("RESOURCES_SELECTION", false)
+        isSelection = arguments?.getBoolean("RESOURCES_SELECTION", false)
         // сразу инициализируем viewModel если есть нужные аргументы
         if (serviceId != null && isSelection != null) {
             viewModel.sendIntent(
                 ResourcesListIntent.InitParams(
                     serviceId = serviceId ?: 0,
-                    isSelection = isSelection,
+                    isSelection = isSelection == true,
                     editingServicesId = arguments?.getInt("editing_service_id") ?: 0
                 )
             )
@@ -179,14 +179,18 @@ class ResourcesFragment : BaseAppFragment(), ErrorView.ErrorListener {
 
     private fun setObservers() {
         viewModel.onStateReady.observe(viewLifecycleOwner) { ready ->
-            if (ready) {
-                // Each true emission replaces the previous Paging. Its load-more requests reach
-                // the view model as LoadResources(limit, offset).
+            // A paging kept from an earlier view was already bound again in initViews.
+            if (ready && paging == null) {
+                // Its load-more requests reach the view model as LoadResources(limit, offset).
                 paging = object : Paging() {
                     override fun onLoadMore(limit: Int, offset: Int) {
                         viewModel.sendIntent(ResourcesListIntent.LoadResources(limit, offset))
                     }
                 }
+                // The first page comes from resetPaging, which processInitParams calls next, so
+                // binding only attaches the scroll listener.
+                paging?.loading = true
+                binding?.rvResources?.let { paging?.bindRecyclerView(it) }
             }
         }
 
