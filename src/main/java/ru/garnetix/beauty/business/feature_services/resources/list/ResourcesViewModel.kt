@@ -151,7 +151,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
                     // error message, or an empty one if there is none.
                     if ((it.data as SuccessResponse.Success).success == 1) {
                         getView()?.showMessage(App.getStr(R.string.resource_removed))
-                        (getView() as ResourcesFragment).resetPaging()
+                        (getView() as? ResourcesFragment)?.resetPaging()
                         viewModelScope.launch(Dispatchers.IO) {
                             processResetPaging()
                         }
@@ -168,7 +168,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
                 {
                     if ((it.data as SuccessResponse.Success).success == 1) {
                         getView()?.showMessage(App.getStr(R.string.resource_removed))
-                        (getView() as ResourcesFragment).resetPaging()
+                        (getView() as? ResourcesFragment)?.resetPaging()
                         viewModelScope.launch(Dispatchers.IO) {
                             processResetPaging()
                         }
