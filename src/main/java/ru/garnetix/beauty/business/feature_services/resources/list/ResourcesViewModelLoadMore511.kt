@@ -14,10 +14,10 @@ internal fun ResourcesViewModel.applyLoadedPage(
     // A serviceId of 0 is treated as no service.
     val hasService = state.serviceId != 0
     val hasSearch = state.searchString.isNotEmpty()
-    val hasResources = response.data.resources?.isNotEmpty() == true
+    val hasResources = state.resourcesList.isNotEmpty() || response.data.resources?.isNotEmpty() == true
     val mapped = response.data.resources?.map { it.toResourceUi() }.orEmpty()
 
-    // At most one empty flag is set. For example, a search with an empty page sets only
+    // At most one empty flag is set. For example, a search with no loaded results sets only
     // showEmpty.
     return state.copy(
         isLoading = false,
