@@ -86,8 +86,8 @@ class ResourcesListAdapter(
                 )
             }
 
-            // The check icon is hidden outside selection mode, and the card background is only set
-            // inside it.
+            // The check icon is hidden outside selection mode, and the card background is reset
+            // to the default there.
             if (this@ResourcesListAdapter.isSelectionMode) {
                 resourceContent.ivCheck.isVisible = true
                 if (item.isSelected) {
@@ -99,6 +99,7 @@ class ResourcesListAdapter(
                 }
             } else {
                 resourceContent.ivCheck.isVisible = false
+                resourceContainer.setCardBackgroundColor(App.getClr(R.color.color_card))
             }
 
             resourceContent.root.setOnClickListener {
