@@ -190,7 +190,7 @@ class AddEditServiceFragment : BaseAppFragment(), AddEditServiceView, ErrorView.
 
         // Resources are shown only when the project's access includes a resources entry. Null
         // hides them.
-        binding?.tvTitleWorkers?.isVisible = viewModel.project.isFreelancer
+        binding?.tvTitleWorkers?.isGone = viewModel.project.isFreelancer
         binding?.cvWorkers?.isGone = viewModel.project.isFreelancer
         binding?.tvTitleResources?.isVisible = viewModel.project.access?.resources != null
         binding?.clResources?.isVisible = viewModel.project.access?.resources != null
