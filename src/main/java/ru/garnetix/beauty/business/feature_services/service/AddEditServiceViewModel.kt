@@ -281,19 +281,20 @@ class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServ
 
     override fun updateGallery(images: ArrayList<SimpleImage>) {
         // Images for an unsaved service stay local; for a saved one each image is attached with
-        // its own call, and the dialog closes in the callback for the last index.
+        // its own call, and the dialog closes once every call has returned.
         if (service?.id == 0) {
             service?.getGallery()?.addAll(images)
             providerService.postValue(service)
             view?.hideProgressDialog()
         } else {
+            var finished = 0
             images.forEachIndexed { ind, image ->
                 safeApiCall(
                     { Repository.getInstance().apiAddServiceImage(image.id, service!!.id) },
                     {
                         runOnUi {
                             service?.getGallery()?.add(SimpleImage(it.data))
-                            if (images.size - 1 == ind) {
+                            if (++finished == images.size) {
                                 // The gallery was changed in place, so the same value is posted
                                 // again to notify observers.
                                 providerService.postValue(providerService.value)
@@ -391,6 +392,7 @@ class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServ
             )
             updateServiceCost(0f)
             updateFloatingCost(false)
+            updateOnline(false)
         } else {
             providerService.postValue(
                 providerService.value?.copy(
