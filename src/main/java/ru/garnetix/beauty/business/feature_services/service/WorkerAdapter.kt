@@ -77,9 +77,9 @@ class WorkerAdapter(
 
             if (project.isFreelancer) {
                 binding.workerContent.ivMenu.visibility = View.GONE
+            } else {
+                binding.workerContent.ivMenu.visibility = View.INVISIBLE
             }
-
-            binding.workerContent.ivMenu.visibility = View.INVISIBLE
 
             Glide.with(itemView.context)
                 .load(item.icon)
