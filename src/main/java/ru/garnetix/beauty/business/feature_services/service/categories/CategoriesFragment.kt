@@ -171,10 +171,10 @@ class CategoriesFragment : BaseAppFragment(), CategoriesView,
             .positiveText(App.getStr(R.string.ok))
             .initialValue(category?.value ?: "")
             .positiveAction { value ->
-                if (value.isNotEmpty()) {
-                    // Drops leading and trailing characters at or below a space, which covers
-                    // spaces and control characters.
-                    val name = value.trim { it <= ' ' }
+                // Drops leading and trailing characters at or below a space, which covers
+                // spaces and control characters.
+                val name = value.trim { it <= ' ' }
+                if (name.isNotEmpty()) {
                     // A null category means the dialog adds a new one. Otherwise it renames the
                     // given category.
                     if (category == null) {
