@@ -38,6 +38,7 @@ class CategoriesViewModel : BaseViewModel<CategoriesView>(), CategoriesViewModel
                     // postValue hands the list to observers on a later main-thread pass, even
                     // though this block already runs on the UI thread.
                     categories = response.data.categories as ArrayList<Category>
+                    getView()?.showPlaceHolder(categories.isEmpty())
                     providerCategories.postValue(categories)
                 }
             } }, onError = { onError(it) })
