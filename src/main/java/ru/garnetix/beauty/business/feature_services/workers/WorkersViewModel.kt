@@ -49,9 +49,8 @@ class WorkersViewModel : BaseViewModel<WorkersView>(), WorkersVMInterface {
             workers.forEach { if (!mExistingWorkers.contains(it)) mWorkers += it }
 
         view?.updateView(mWorkers)
-        // Paging gets the count of kept workers. Skipped existing workers make it smaller than the
-        // number loaded.
-        view?.updatePaging(mWorkers.size)
+        // Paging gets the size of this page, including skipped existing workers.
+        view?.updatePaging(workers.size)
     }
 
     /**
