@@ -86,11 +86,12 @@ class ServicesMastersAdapter(
         var workersItems: ArrayList<ServiceInfo.Worker> = arrayListOf()
             set(value) {
                 field = value
+                initializeSelectedWorker = value.none { it.isSelected }
                 notifyDataSetChanged()
             }
         /**
-         * Stays true until the first tap on a master. While true, the row at position 0 is marked
-         * selected on every bind.
+         * Set when a list is assigned: true only if no master in it is selected yet, and false
+         * after a tap on a master. While true, the row at position 0 is marked selected on every bind.
          */
         var initializeSelectedWorker = true
 
@@ -105,10 +106,14 @@ class ServicesMastersAdapter(
 
             override fun render(pos: Int) {
                 val worker = workersItems[pos]
+                binding.tvMasterName.text = ""
+                binding.ivChosen.visibility = if (worker.isSelected) View.VISIBLE else View.INVISIBLE
+                Glide.with(itemView.context).clear(binding.ivMasterImage)
+                binding.tvWorkerShortName.visibility = View.GONE
                 for (base in allWorkers) {
                     for (i in workersItems) {
                         // Names, photos and colours come from the allWorkers entry with the same
-                        // id. A row with no match gets no updates here.
+                        // id. A row with no match keeps the cleared state set above.
                         if (worker.id == base.id) {
                             base.username?.let { binding.tvMasterName.text = getUIName(it) }
 
@@ -122,7 +127,7 @@ class ServicesMastersAdapter(
                                 binding.ivChosen.visibility = View.INVISIBLE
                             }
 
-                            if (base.icon != null) {
+                            if (!base.icon.isNullOrEmpty()) {
                                 Glide.with(itemView.context).load(base.icon)
                                     .apply(RequestOptions().circleCrop()).into(binding.ivMasterImage)
                             } else {
@@ -164,6 +169,7 @@ class ServicesMastersAdapter(
              * ends the position-0 preselection.
              */
             override fun onClick(v: View) {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 initializeSelectedWorker = false
                 workersItems.forEach { it.isSelected = false }
                 workersItems[bindingAdapterPosition].isSelected = true
