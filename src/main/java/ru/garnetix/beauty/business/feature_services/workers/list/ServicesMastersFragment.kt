@@ -150,6 +150,7 @@ class ServicesMastersFragment : BaseAppFragment(), ServicesMastersView, View.OnC
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.rvServices?.adapter = null
         binding = null
     }
 
