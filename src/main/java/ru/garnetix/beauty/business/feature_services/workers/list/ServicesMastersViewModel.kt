@@ -35,6 +35,10 @@ class ServicesMastersViewModel : BaseViewModel<ServicesMastersView>(),
         if (servicesInfo.isNullOrEmpty()) {
             // Counts loaded responses; results are published once every service has answered
             var count = 0
+            if (services.isEmpty()) {
+                getView()?.hideProgressDialog()
+                getView()?.showContent()
+            }
             services.forEach { service ->
                 safeApiCall(
                     { Repository.getInstance().apiServiceInfo(service.id) },
