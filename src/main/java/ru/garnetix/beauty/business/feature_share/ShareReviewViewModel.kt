@@ -3,9 +3,6 @@ package ru.garnetix.beauty.business.feature_share
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.text.style.TextAlign
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
 import ru.garnetix.beauty.business.common.data.network.entity.response.windows.BaseWindowElement
@@ -19,9 +16,9 @@ class ShareReviewViewModel : BaseMVIViewModel<ShareState, ShareIntent>() {
     override fun getInitialState(): ShareState = ShareState()
 
     override fun processIntents(intent: ShareIntent) {
-        // Every intent is handled on the IO dispatcher, so view dialog calls are moved to the main
-        // thread through runOnUi.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Every intent is handled on the IO dispatcher, one at a time in the order the intents
+        // arrive, so view dialog calls are moved to the main thread through runOnUi.
+        launchInOrder {
             when (intent) {
                 is ShareIntent.Init -> processInit(intent.review, intent.windows)
                 is ShareIntent.ChangeMainItemColor -> processChangeMainItemColor()
