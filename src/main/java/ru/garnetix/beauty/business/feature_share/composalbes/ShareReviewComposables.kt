@@ -130,7 +130,7 @@ fun ShareReview(
 
     val photoList = remember { mutableStateListOf<Offset>() }
     if (state.windowsPages != null) {
-        for (i in 0 until (state.windowsPages?.size ?: 0)) photoList.add(Offset(0f, 0f))
+        for (i in photoList.size until (state.windowsPages?.size ?: 0)) photoList.add(Offset(0f, 0f))
     }
 
     val reviewText = remember { mutableStateOf("") }
@@ -229,13 +229,13 @@ fun ShareReview(
                 photoOffsetY,
                 photoOffset,
                 backgroundToolVisible,
-                textScale,
-                textRotation,
-                textStickerOffset,
-                textToolVisible,
                 logoScale,
                 logoRotation,
                 logoStickerOffset,
+                textToolVisible,
+                textScale,
+                textRotation,
+                textStickerOffset,
                 dynamicColor,
                 dynamicSize,
             )
