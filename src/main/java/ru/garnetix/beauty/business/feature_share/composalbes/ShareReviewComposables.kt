@@ -80,6 +80,7 @@ import dev.chrisbanes.haze.hazeEffect
 import dev.chrisbanes.haze.hazeSource
 import dev.chrisbanes.haze.materials.ExperimentalHazeMaterialsApi
 import dev.chrisbanes.haze.materials.HazeMaterials
+import java.io.IOException
 import kotlinx.coroutines.launch
 import ru.garnetix.beauty.business.common.compose.EditText
 import ru.garnetix.beauty.business.common.compose.Separator
@@ -288,7 +289,9 @@ fun ShareReview(
                                             // page goes with the bitmap, so the intent carries the
                                             // page shown at tap time.
                                             val bitmap = backgroundState.toImageBitmap().asAndroidBitmap()
-                                            onIntent(ShareIntent.Share(bitmap.saveBitmap(context, "review")))
+                                            // A failed media store insert shares nothing.
+                                            val uri = try { bitmap.saveBitmap(context, "review") } catch (e: IOException) { return@launch }
+                                            onIntent(ShareIntent.Share(uri))
                                         }
                                     }
                                     .align(Alignment.CenterEnd)

@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import java.io.IOException
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import kotlin.math.PI
 import kotlin.math.cos
@@ -34,7 +35,7 @@ internal fun Bitmap.saveBitmap(context: Context, prefix: String): Uri {
 		this,
 		prefix + "_" + DateUtil.createFullUnixDateTime(System.currentTimeMillis()),
 		""
-	)
+	) ?: throw IOException("Image could not be inserted into the media store")
 	return Uri.parse(uri)
 }
 
