@@ -72,7 +72,8 @@ internal fun HorizontalSlider(
 
     // This restarts whenever the selected grade changes and moves the thumb to that grade's stop
     // over 500 ms.
-    LaunchedEffect(currentGradeValue) {
+    LaunchedEffect(currentGradeValue, circleTarget.size) {
+        if (currentGradeValue !in circleTarget.indices) return@LaunchedEffect
         circlePosition.animateTo(
             targetValue = circleTarget[currentGradeValue],
             animationSpec = tween(
@@ -89,7 +90,7 @@ internal fun HorizontalSlider(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .pointerInput(Unit) {
+                .pointerInput(maxOffset) {
                     detectTapGestures { offset ->
                         scope.launch {
                             // A tap selects the segment it falls in by truncation. For example, x
