@@ -445,15 +445,15 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
             ShareReviewFragment.newInstance(
                 state.value?.slots?.let { slots ->
                     val list = ArrayList<SlotListItemUi>()
-                    // removeIf edits each TimingContent's times list in place, leaving only
-                    // selected times before the slot itself is filtered by its own selected flag.
+                    // Each TimingContent is copied with only its selected times, before the slot
+                    // itself is filtered by its own selected flag.
                     slots.forEach { slot ->
-                        if (slot is SlotListItemUi.TimingContent) {
-                            slot.times.removeIf {
-                                !it.selected
-                            }
-                        }
-                        if (slot.selected) list.add(slot)
+                        val item = if (slot is SlotListItemUi.TimingContent) {
+                            slot.copy(times = ArrayList(slot.times.filter {
+                                it.selected
+                            }))
+                        } else slot
+                        if (item.selected) list.add(item)
                     }
                     // Yields null when state holds no slots, and an empty list when slots exist
                     // but none is selected.
