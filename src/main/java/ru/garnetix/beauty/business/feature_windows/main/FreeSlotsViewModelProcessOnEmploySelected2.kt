@@ -19,7 +19,7 @@ internal fun processOnEmploySelectedState(
         selectedEmployee.map { ui ->
             val workerIcon = GlobalScope.workers.firstOrNull { it.id == ui.id }?.icon ?: ""
             SelectedEmployeeUi(
-                iconUrl = workerIcon,
+                icon = workerIcon,
                 id = ui.id
             )
         }
@@ -32,13 +32,13 @@ internal fun processOnEmploySelectedState(
     else FreeSlotsOrder.ByDate
 
     return state.copy(
-        selectedEmployees = mappedEmployees,
-        selectedServices = emptyList(),
+        selectedEmployeeList = mappedEmployees,
+        appliedServicesList = emptyList(),
         slots = if (selectedEmployee.isEmpty()) {
             emptyList<SlotListItemUi>()
         } else {
             state.slots
         },
-        order = newOrder
+        orderBy = newOrder
     )
 }
