@@ -78,14 +78,16 @@ class SlotsRulesViewModel :
     private suspend fun processOnDoneClick() {
         // The request key and bundle keys must match what the result listener reads. Without a
         // state, online appointment falls back to false and the modes are written as null.
-        getView()?.mviBack("FRAGMENT_RESULT_SLOTS_RULES", Bundle().apply {
-            putBoolean("BUNDLE_KEY_ONLINE_APPOINTMENT_ENABLED", state.value?.onlineAppointmentEnabled ?: false)
-            putParcelable("BUNDLE_KEY_DURATION_MODE", state.value?.durationMode)
-            putParcelable("BUNDLE_KEY_STEP_MODE", state.value?.stepMode)
-            putParcelable("BUNDLE_KEY_ROUNDING_MODE", state.value?.roundingMode)
-            putParcelable("BUNDLE_KEY_STICKING_MODE", state.value?.stickingMode)
-            putParcelable("BUNDLE_KEY_TYPE_MODE", state.value?.typeMode)
-        })
+        runOnUi {
+            getView()?.mviBack("FRAGMENT_RESULT_SLOTS_RULES", Bundle().apply {
+                putBoolean("BUNDLE_KEY_ONLINE_APPOINTMENT_ENABLED", state.value?.onlineAppointmentEnabled ?: false)
+                putParcelable("BUNDLE_KEY_DURATION_MODE", state.value?.durationMode)
+                putParcelable("BUNDLE_KEY_STEP_MODE", state.value?.stepMode)
+                putParcelable("BUNDLE_KEY_ROUNDING_MODE", state.value?.roundingMode)
+                putParcelable("BUNDLE_KEY_STICKING_MODE", state.value?.stickingMode)
+                putParcelable("BUNDLE_KEY_TYPE_MODE", state.value?.typeMode)
+            })
+        }
     }
 
     private suspend fun processOnOnlineAppointmentSwitchChecked(isChecked: Boolean) {
@@ -133,7 +135,9 @@ class SlotsRulesViewModel :
      * no-op.
      */
     private suspend fun processCancelClick() {
-        (getView() as? BaseBottomDialog)?.closeDialog()
+        runOnUi {
+            (getView() as? BaseBottomDialog)?.closeDialog()
+        }
     }
 
     private suspend fun processInitValues(
