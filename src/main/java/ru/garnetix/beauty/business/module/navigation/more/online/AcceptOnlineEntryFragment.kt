@@ -94,6 +94,7 @@ class AcceptOnlineEntryFragment : BaseAppFragment() {
                 parent?.replaceFragment(OnlineEntryFragment())
             }
         }, fun(err) {
+            hideProgressDialog()
             viewModel.getApiError(err).apply {
                 TwoButtonsDialog.Builder()
                         .title(Beauty.getStr(R.string.attention))
