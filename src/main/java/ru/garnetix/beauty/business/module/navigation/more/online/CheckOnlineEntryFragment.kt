@@ -176,9 +176,9 @@ class CheckOnlineEntryFragment : BaseAppFragment(), View.OnClickListener, ErrorV
     }
 
     private fun getFragment(position: Int, bundle: Bundle): Fragment {
-        // Positions 0 to 3 follow the order rows are added in loadProperties: profile, services,
-        // schedule, then upcoming reservations. Any other position opens an empty Fragment.
-        return when (position) {
+        // The image of the row at position picks profile, services, schedule or upcoming
+        // reservations as 0 to 3. Any other row opens an empty Fragment.
+        return when (listOf(R.drawable.icon_online_pay_profile, R.drawable.icon_online_pay_list, R.drawable.icon_online_pay_timer, R.drawable.icon_online_pay_calendar).indexOf(rules.getOrNull(position)?.image)) {
             0 -> {
                 AnalyticsHelper.logEvent(
                     "online_entry_click",
