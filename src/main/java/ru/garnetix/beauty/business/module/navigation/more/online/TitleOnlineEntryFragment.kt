@@ -141,4 +141,9 @@ class TitleOnlineEntryFragment : BaseAppFragment() {
         disableDrawer()
         context?.setCurrentTitle(Beauty.getStr(R.string.online_entry))
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
