@@ -269,4 +269,9 @@ class BrandAppFragment : BaseAppFragment(), ErrorView.ErrorListener {
         loadPrice()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
 }
