@@ -262,13 +262,14 @@ class BookingSettingsFragment : BaseAppFragment(), BookingSettingsView, ErrorVie
                 anyWorkerPopup = createAnyWorkerPopup()
                 anyWorkerPopup!!.elevation = Beauty.getDimen(R.dimen.margin_2dp)
                 anyWorkerPopup!!.isOutsideTouchable = true
-                // x and y are the container's position within its parent. They are used as offsets
-                // from the top of the window, not as screen coordinates.
+                // x and y are the container's position in the window.
+                val location = IntArray(2)
+                binding?.anyMasterSettingContainer?.getLocationInWindow(location)
                 anyWorkerPopup!!.showAtLocation(
                     binding?.anyMasterSettingContainer,
                     Gravity.TOP,
-                    binding?.anyMasterSettingContainer?.x?.toInt() ?: 0,
-                    binding?.anyMasterSettingContainer?.y?.toInt() ?: 0,
+                    location[0],
+                    location[1],
                 )
             }
         }
@@ -380,6 +381,8 @@ class BookingSettingsFragment : BaseAppFragment(), BookingSettingsView, ErrorVie
         super.onDestroyView()
         // Releases the views once they are destroyed. Every binding access above is null-safe, so
         // a callback that arrives after this does nothing.
+        anyWorkerPopup?.dismiss()
+        anyWorkerPopup = null
         binding = null
     }
 }
