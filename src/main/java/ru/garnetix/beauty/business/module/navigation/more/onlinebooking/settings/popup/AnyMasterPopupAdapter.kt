@@ -42,6 +42,8 @@ class AnyMasterPopupAdapter(
         private val binding: AnyMasterPopupSelectorItemBinding,
         private val onItemSelect: (Int) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultColors = binding.itemName.textColors
+
         fun bind(item: Int) {
             // Codes 0 to 5 each have a label; any other value is shown as not selected.
             when (item) {
@@ -57,6 +59,8 @@ class AnyMasterPopupAdapter(
             // Only the row whose code equals selectedId is tinted blue.
             if (item == selectedId) {
                 binding.itemName.setTextColor(Beauty.getClr(R.color.blue))
+            } else {
+                binding.itemName.setTextColor(defaultColors)
             }
 
             // The callback receives the item code, not its position.
