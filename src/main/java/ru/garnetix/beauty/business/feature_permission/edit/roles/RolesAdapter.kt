@@ -52,6 +52,7 @@ class RolesAdapter(
             // Records the tapped row and reports it to the callback. Then it rebinds all rows so
             // only one radio button stays checked.
             containerView.setOnClickListener { view ->
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 mLastCheckedPosition = bindingAdapterPosition
                 callback.onItemClick(view, bindingAdapterPosition)
                 notifyDataSetChanged()
