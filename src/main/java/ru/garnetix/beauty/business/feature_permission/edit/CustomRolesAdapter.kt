@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import ru.garnetix.beauty.business.common.base.BaseViewHolder
 import ru.garnetix.beauty.business.common.base.recycler.SimpleItemClickListener
 import ru.garnetix.beauty.business.common.entity.DefaultParams
@@ -55,7 +56,9 @@ class CustomRolesAdapter(val callback: SimpleItemClickListener) :
         init {
             // The position is read at click time, so it follows later list updates, and it may be
             // NO_POSITION while a change is pending.
-            containerView.setOnClickListener { callback.onItemClick(it, bindingAdapterPosition) }
+            containerView.setOnClickListener {
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) callback.onItemClick(it, bindingAdapterPosition)
+            }
         }
 
         override fun render(pos: Int) {
