@@ -103,6 +103,7 @@ public class WorkerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // The tapped position becomes the only checked one; the full refresh rebinds every row
             // so the previously checked button is cleared.
             itemView.setOnClickListener(view -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 mLastCheckedPosition = getAdapterPosition();
                 mItemClickListener.onItemClick(view, getAdapterPosition());
                 notifyDataSetChanged();
