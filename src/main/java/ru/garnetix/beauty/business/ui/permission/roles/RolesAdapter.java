@@ -91,6 +91,7 @@ public class RolesAdapter extends RecyclerView.Adapter<BaseViewHolder>  {
             }
 
             itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 mLastCheckedPosition = getAdapterPosition();
                 mItemClickListener.onItemClick(v, getAdapterPosition());
                 // Rebinds every row so the previously checked radio button unchecks.
