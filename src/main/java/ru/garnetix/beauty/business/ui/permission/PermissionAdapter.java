@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.ui.permission;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,11 +82,13 @@ public class PermissionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         @BindView(R.id.tv_last_visit_time)
         TextView lastVisitTextView;
 
+        private final ColorStateList defaultVisitColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
             ButterKnife.bind(this, itemView);
+            defaultVisitColors = lastVisitTextView.getTextColors();
         }
 
         @Override
@@ -106,6 +109,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             if (item.getStatusId() == 3) {
                 lastVisitTextView.setText(R.string.permission_not_registered);
                 lastVisitTextView.setTextColor(Beauty.getClr(R.color.gray));
+                lastVisitTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             } else {
                 // A null or empty source means no visit is shown, only a dash.
                 if (!TextUtils.isEmpty(item.getSourceVisited())) {
@@ -127,6 +131,8 @@ public class PermissionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     }
                 } else {
                     lastVisitTextView.setText("—");
+                    lastVisitTextView.setTextColor(defaultVisitColors);
+                    lastVisitTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             }
 
