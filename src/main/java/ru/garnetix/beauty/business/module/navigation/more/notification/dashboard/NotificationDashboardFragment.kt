@@ -582,9 +582,11 @@ class NotificationDashboardFragment : BaseAppFragment(),
                     .load(viewModel.notificationDashboard?.links?.bannerImage)
             }
 
-            val myBitmap = glide?.apply(
-                requestOptions
-            )?.submit()?.get()
+            val myBitmap = runCatching {
+                glide?.apply(
+                    requestOptions
+                )?.submit()?.get()
+            }.getOrNull()
 
             // binding is read again when this runs, so if the view was destroyed meanwhile,
             // binding is null and the bitmap is dropped.
