@@ -21,11 +21,11 @@ open class OverallStat(
     fun getAllRetentionPercent() = if (visit.all == 0) 0 else retention.all * 100 / visit.all
 
     /**
-     * With no visits the retention percent is 0, so this reports 100.
+     * With no visits this reports 0, like the retention percent.
      */
-    fun getAllLostPercent() = 100 - getAllRetentionPercent()
+    fun getAllLostPercent() = if (visit.all == 0) 0 else 100 - getAllRetentionPercent()
 
     fun getNewRetentionPercent() = if (visit.new == 0) 0 else retention.new * 100 / visit.new
 
-    fun getNewLostPercent() = 100 - getNewRetentionPercent()
+    fun getNewLostPercent() = if (visit.new == 0) 0 else 100 - getNewRetentionPercent()
 }
