@@ -233,6 +233,11 @@ class PaymentCreationFragment : BaseAppFragment(), PaymentSaleView, ErrorView.Er
         disableDrawer()
         initObservers()
     }
+
+    override fun onPause() {
+        requireContext().unregisterReceiver(pushReceiver)
+        super.onPause()
+    }
     //endregion
 
     //region listeners
