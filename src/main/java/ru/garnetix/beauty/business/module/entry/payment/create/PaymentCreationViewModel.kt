@@ -104,7 +104,7 @@ fun QRCodeStatusResponse.Status.toQrStatusUi(): QrCodeStatusUi =
         )
 
         "canceled" -> QrCodeStatusUi(
-            code = QrCodeStatusCode.Paid,
+            code = QrCodeStatusCode.Cancel,
             dueDateOnReq = this.value
         )
 
@@ -330,7 +330,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                         }
                         is SalePaymentViewResponse.ApiPaymentMethod.BonusPaymentMethod -> {
                             val sum = it.sum ?: 0f
-                            val currentBalance = _screenState.value?.client?.balance ?: 0f
+                            val currentBalance = _screenState.value?.client?.bonus ?: 0f
 
                             val bonus = SelectedPaymentUi.BonusPaymentUi(
                                 sum = sum,
@@ -345,9 +345,9 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                         is SalePaymentViewResponse.ApiPaymentMethod.CardPaymentMethod -> {
                             val sum = it.sum ?: 0f
 
-                            val paymentAccount = paymentAccountList.first { paymentAccount ->
+                            val paymentAccount = paymentAccountList.firstOrNull { paymentAccount ->
                                 paymentAccount.name == response.data.payments.card?.name
-                            }
+                            } ?: paymentAccountList.firstOrNull() ?: EMPTY_CASHBOX
 
                             val cardPayment = SelectedPaymentUi.CardPaymentUi(
                                 sum = sum,
@@ -363,9 +363,9 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                         is SalePaymentViewResponse.ApiPaymentMethod.CashPaymentMethod -> {
                             val sum = it.sum ?: 0f
 
-                            val cashBox = cashBoxList.first { cash ->
+                            val cashBox = cashBoxList.firstOrNull { cash ->
                                 cash.name == response.data.payments.cash?.name
-                            }
+                            } ?: cashBoxList.firstOrNull() ?: EMPTY_CASHBOX
 
                             val cashPayment = SelectedPaymentUi.CashPaymentUi(
                                 sum = sum,
@@ -1046,11 +1046,11 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                         it is SelectedPaymentUi.QrCodePaymentUi
                     } as SelectedPaymentUi.QrCodePaymentUi
 
-                    // Both "canceled" and "paid" map to Paid, and unknown codes map to NoUrl.
+                    // "canceled" maps to Cancel, and unknown codes map to NoUrl.
                     val status = when (statusCode) {
                         "expired" -> QrCodeStatusCode.Expired
                         "no-url" -> QrCodeStatusCode.NoUrl
-                        "canceled" -> QrCodeStatusCode.Paid
+                        "canceled" -> QrCodeStatusCode.Cancel
                         "paid" -> QrCodeStatusCode.Paid
                         "waiting" -> QrCodeStatusCode.Wait
                         else -> QrCodeStatusCode.NoUrl
