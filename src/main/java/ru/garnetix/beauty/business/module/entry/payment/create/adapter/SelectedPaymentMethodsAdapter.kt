@@ -49,9 +49,7 @@ fun cashPaymentDelegate(
 
         // A selection equal to the EMPTY_CASHBOX placeholder (id -1) means there is nothing to
         // pick, so the spinner is disabled. The check relies on CashBoxUi equality.
-        if (item.selectedCashBox == EMPTY_CASHBOX) {
-            binding.cashbox.isEnabled = false
-        }
+        binding.cashbox.isEnabled = item.selectedCashBox != EMPTY_CASHBOX
 
         // The spinner is reselected only when its index differs from the item's, so a rebind that
         // already matches leaves the spinner alone. indexOf gives -1 when the selected entry is
@@ -90,9 +88,7 @@ fun cardPaymentDelegate(
             ))
         binding.paymentAccount.getSpinnerAdapter<CashBoxUi>().setItems(item.paymentAccountList)
 
-        if (item.selectedPaymentAccount == EMPTY_CASHBOX) {
-            binding.paymentAccount.isEnabled = false
-        }
+        binding.paymentAccount.isEnabled = item.selectedPaymentAccount != EMPTY_CASHBOX
 
         // Unlike the cash row, the account is reselected on every bind, even when the index
         // already matches.
