@@ -38,8 +38,8 @@ class BonusesSetDialogViewModel : BaseViewModel<BonusesSetDialogView>() {
       bonusesToPay =
         it.getFloat("BONUSES")
     }
-    // Until bonuses are fetched, the amount to pay defaults to the remaining sum.
-    _state.value = state.value?.copy(bonusesToPay = paymentLeftPaySum)
+    // Until bonuses are fetched, the amount to pay is the preset bonuses.
+    _state.value = state.value?.copy(bonusesToPay = bonusesToPay)
     getClientBonuses()
   }
 
