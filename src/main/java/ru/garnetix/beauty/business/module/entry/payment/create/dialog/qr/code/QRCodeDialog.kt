@@ -77,6 +77,11 @@ class QRCodeDialog : BaseScreenDialog() {
         ContextCompat.registerReceiver(context as Context, pushReceiver, IntentFilter("com.google.firebase.MESSAGING_EVENT"), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
+    override fun onPause() {
+        context?.unregisterReceiver(pushReceiver)
+        super.onPause()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = DialogQrCodeBinding.inflate(inflater, container, false)
         return binding?.root
