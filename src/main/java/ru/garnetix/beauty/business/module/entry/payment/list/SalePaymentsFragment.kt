@@ -101,7 +101,7 @@ class SalePaymentsFragment : BaseAppFragment(), SalePaymentsView, ErrorView.Erro
             salePaymentsAdapter.submitList(list)
         }
         viewModel.paymentInfo.observe(viewLifecycleOwner) { info ->
-            if (info.totalSum - info.paid == 0f){
+            if (valuteFormatter.format(info.totalSum) == valuteFormatter.format(info.paid)){
                 context?.toolbar?.setBackground(Beauty.getDrwbl(R.drawable.background_layout_payment_paid))
                 binding?.paymentHeader?.text = Beauty.getStr(R.string.text_paid)
                 binding?.headerBackground?.setBackground(Beauty.getDrwbl(R.drawable.background_payment_status_paid))
@@ -183,6 +183,7 @@ class SalePaymentsFragment : BaseAppFragment(), SalePaymentsView, ErrorView.Erro
     override fun onDestroyView() {
         super.onDestroyView()
         context?.toolbar?.navigationIcon?.setTint(Beauty.getClr(R.color.black))
+        binding?.paymentList?.adapter = null
         // Dropping the binding releases the views, which is why other code reaches views only
         // through ?.
         binding = null
