@@ -149,7 +149,7 @@ class QrCodePaymentViewModel : BaseViewModel<QrCodePaymentView>() {
      * An empty or zero sum counts as invalid. Both opening the QR code and leaving edit mode are
      * blocked until it changes.
      */
-    private fun isSumValid() = !(state.value?.paymentSum == "" || state.value?.paymentSum?.toFloat() == 0f)
+    private fun isSumValid() = !(state.value?.paymentSum == "" || (state.value?.paymentSum?.toFloatOrNull() ?: 0f) == 0f)
 
     fun onChangeClick() {
         // Edit mode is toggled only while the sum is valid, and the toggle clears any earlier
