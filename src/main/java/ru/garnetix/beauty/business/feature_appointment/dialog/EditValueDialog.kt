@@ -118,15 +118,15 @@ class EditValueDialog private constructor(
             binding?.value?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
-                // Only an upper bound is applied. With maxValue 100, typing 150 stores 100 while
-                // the field still shows 150.
+                // Only an upper bound is applied. With maxValue 100, typing 150 stores 100 and
+                // the field shows 100.
                 override fun afterTextChanged(s: Editable?) =
                     if (s.toString() == "." || s.toString() == "")
                         Unit
                     else {
                         value = s.toString().toFloat()
                         // Clamp the entered value to the allowed maximum
-                        if ((value ?: 0f) > maxValue) { value = maxValue } else Unit
+                        if ((value ?: 0f) > maxValue) { s?.replace(0, s.length, valuteFormatter.format(maxValue)); value = maxValue } else Unit
                     }
             })
         }
