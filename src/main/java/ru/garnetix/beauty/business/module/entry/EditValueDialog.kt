@@ -144,6 +144,7 @@ class EditValueDialog private constructor(
                         // Clamp the entered value to the allowed maximum
                         if ((value ?: 0F) > maxValue) {
                             value = maxValue
+                            s?.replace(0, s.length, valuteFormatter.format(maxValue))
                         }
                     }
                 }
