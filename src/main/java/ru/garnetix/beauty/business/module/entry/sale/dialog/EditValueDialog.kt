@@ -132,10 +132,11 @@ class EditValueDialog private constructor(
                     // sends the last parsed number.
                     if ("$s".isNotEmpty()) {
                         value = "$s".toFloat()
-                        // Only the stored value is clamped; the field keeps the typed text. With
-                        // maxValue 100, typing 150 still shows 150 but sends 100.
+                        // Both the stored value and the field are clamped. With maxValue 100,
+                        // typing 150 shows 100 and sends 100.
                         if ((value ?: 0f) > maxValue) {
                             value = maxValue
+                            s?.replace(0, s.length, valuteFormatter.format(maxValue))
                         }
                     }
                 }
