@@ -335,9 +335,8 @@ class SaleFragment : BaseAppFragment(), SaleFragmentView, ErrorView.ErrorListene
             binding?.editorName?.text = updated.username
         }
 
-        // The edit row is hidden only when an update record exists and its userId is 0. With no
-        // update record the row stays visible, but its date and name are not set here.
-        binding?.clEdit?.isVisible = sale.history.updated.let { updated -> updated == null || updated.userId != 0 }
+        // The edit row is shown only when there is an update record with a non-zero userId.
+        binding?.clEdit?.isVisible = sale.history.updated.let { updated -> updated != null && updated.userId != 0 }
     }
 
     override fun onResume() {
