@@ -271,8 +271,8 @@ fun PagerIndicator(
                                 // The scroll suspends until it finishes, so onPageChange gets the
                                 // page reached after the animation, not the tapped index.
                                 coroutineScope.launch {
-                                    pagerState.animateScrollToPage(i)
-                                    onPageChange?.invoke(pagerState.currentPage)
+                                    if (state != null) pagerState.animateScrollToPage(i)
+                                    onPageChange?.invoke(if (state != null) pagerState.currentPage else i)
                                 }
                                 // Runs right away, before the scroll completes, so the selector
                                 // starts moving with the tap.
