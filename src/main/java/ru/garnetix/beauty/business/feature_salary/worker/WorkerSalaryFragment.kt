@@ -193,8 +193,8 @@ class WorkerSalaryFragment : BaseAppFragment() {
         context?.changeStatusBarColor(R.color.color_toolbar)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
