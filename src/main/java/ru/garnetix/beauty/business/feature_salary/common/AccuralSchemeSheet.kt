@@ -92,6 +92,7 @@ fun AccuralSchemeSheet(
 
     if (showDatePicker.value) {
         DatePicker(
+            pickedDate = selectedDate.value.toString(),
             onDateSelected = { selectedDate.value = it },
             onDismissRequest = { showDatePicker.value = false },
             maxDate = System.currentTimeMillis(),
