@@ -284,7 +284,7 @@ fun EditSchedule(
             endDateMillis = if (rangeSheetShown) state.schemeState.endDate else state.weekdayState.endDate,
             onRangeCancel = onSchemeCleared,
             onRangeSelected = { start, end ->
-                (if (rangeSheetShown) onSchemeRangeChanged else onWeekdayRangeChanged)?.invoke(start ?: 0, end ?: 0)
+                (if (rangeSheetShown) onSchemeRangeChanged else onWeekdayRangeChanged)?.invoke(start ?: System.currentTimeMillis(), end ?: System.currentTimeMillis())
             }
         )
     }
