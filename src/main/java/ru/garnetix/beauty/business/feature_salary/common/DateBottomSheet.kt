@@ -170,8 +170,8 @@ fun DateBottomSheet(
                 onRangeCancel = { showRangePicker.value = false },
                 onRangeSelected = { start, end ->
                     selectedPeriod.value = CustomPeriod(
-                        start = DateUtil.createDate(start ?: 0L),
-                        end = DateUtil.createDate(end ?: 0L)
+                        start = DateUtil.createDate(start ?: System.currentTimeMillis()),
+                        end = DateUtil.createDate(end ?: System.currentTimeMillis())
                     )
                     showRangePicker.value = false
                 }
