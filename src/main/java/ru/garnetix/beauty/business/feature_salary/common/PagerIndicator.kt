@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -109,9 +110,14 @@ fun PagerIndicator(
                 // agree.
                 val indexOfCurrentPage = pagerState.currentPage
 
-                // Set on each layout pass and read by the click handler, so a tap uses the item's
-                // last known position.
-                var currentItemOffset = Offset.Zero
+                // Remembered per item, set on each layout pass and read by the click handler and on
+                // page changes, so both use the item's last known position.
+                val currentItemOffset = remember { mutableStateOf(Offset.Zero) }
+
+                LaunchedEffect(indexOfCurrentPage) {
+                    if (index == indexOfCurrentPage)
+                        indicatorXOffset.value = currentItemOffset.value
+                }
                 // The ripple uses the background colour at zero alpha.
                 val coloredWithAlpha = backgroundColor.copy(alpha = 0f)
 
@@ -121,12 +127,12 @@ fun PagerIndicator(
                         .fillMaxSize()
                         .weight(1f)
                         .onGloballyPositioned {
-                            currentItemOffset = it.positionInParent()
+                            currentItemOffset.value = it.positionInParent()
 
                             // Only the current page's item moves the indicator when layout places
                             // it.
                             if (index == indexOfCurrentPage)
-                                indicatorXOffset.value = currentItemOffset
+                                indicatorXOffset.value = currentItemOffset.value
                         }
                         .rippleClickable(coloredWithAlpha) {
                             scope.launch {
@@ -140,7 +146,7 @@ fun PagerIndicator(
 
                             // This is set right away, outside the coroutine, so the indicator
                             // slides while the page scrolls.
-                            indicatorXOffset.value = currentItemOffset
+                            indicatorXOffset.value = currentItemOffset.value
                         }
                 ) {
                     // Item text:
