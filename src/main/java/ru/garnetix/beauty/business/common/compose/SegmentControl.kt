@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -84,7 +85,10 @@ fun SegmentControl(
             val pageCount = state.pageCount
             (0 until pageCount).forEach { page ->
                 val currentPage = state.currentPage
-                var itemPosition = Offset.Zero
+                val itemPosition = remember { mutableStateOf(Offset.Zero) }
+                LaunchedEffect(currentPage) {
+                    if (page == currentPage) offset.value = itemPosition.value
+                }
                 Box(Modifier
                         .clip(indicatorShape)
                         .fillMaxSize()
@@ -94,7 +98,7 @@ fun SegmentControl(
                             // layout changes, such as after a resize or a swipe.
                             if (page == currentPage) offset.value = it.positionInParent()
                             // Cached so the click handler can move the indicator to this item.
-                            itemPosition = it.positionInParent()
+                            itemPosition.value = it.positionInParent()
                         }
                         .rippleClickable(trackColor.copy(alpha = 0F)) {
                             scope.launch {
@@ -105,7 +109,7 @@ fun SegmentControl(
                             }
                             // Moves the indicator at once, without waiting for the pager scroll
                             // launched above to finish.
-                            offset.value = itemPosition
+                            offset.value = itemPosition.value
                         }) {
                     // A null label renders as an empty item that still takes its share of the
                     // width.
