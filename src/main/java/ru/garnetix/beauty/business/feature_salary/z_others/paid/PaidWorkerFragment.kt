@@ -58,6 +58,11 @@ class PaidWorkerFragment : BaseAppFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     fun newInstance() = PaidWorkerFragment().apply {
         val bundle = Bundle()
         arguments = bundle
