@@ -73,8 +73,8 @@ class CreatedEntriesPercentFragment : BaseAppFragment() {
         val createdEntriesData =
             arguments?.getParcelableExtra(BUNDLE_KEY_CREATED_ENTRIES, CreatedEntriesData::class.java)
         // Without the argument, no InitValues intent is sent and the view model keeps its own
-        // initial state.
-        createdEntriesData?.let {
+        // initial state. A retained view model already has state and keeps the user's edits.
+        if (viewModel.state.value == null) createdEntriesData?.let {
             viewModel.sendIntent(CreatedEntriesPercentIntent.InitValues(createdEntriesData))
         }
     }
