@@ -51,9 +51,9 @@ class SelfSalesFragment : BaseAppFragment() {
         // Missing worker and scheme ids fall back to 0.
         val workerId = arguments?.getLong("BUNDLE_KEY_WORKER_ID", 0L) ?: 0L
         val schemeId = arguments?.getLong("BUNDLE_KEY_SCHEME_ID", 0L) ?: 0L
-        // InitValues is sent only when the arguments carry a SelfSalesData parcel. After
-        // recreation, the retained ViewModel receives it again with the same arguments.
-        selfSalesSettings?.let {
+        // InitValues is sent only when the arguments carry a SelfSalesData parcel, and only while
+        // the view model has no state yet, so a retained one keeps the user's edits.
+        if (viewModel.state.value == null) selfSalesSettings?.let {
             viewModel.sendIntent(SelfSalesIntent.InitValues(it, workerId, schemeId))
         }
     }
