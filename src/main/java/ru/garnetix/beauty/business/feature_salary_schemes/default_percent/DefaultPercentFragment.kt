@@ -56,9 +56,9 @@ class DefaultPercentFragment : BaseAppFragment() {
             getParcelableArrayListExtra("BUNDLE_KEY_SALARY_SCHEMES_FILTERS", CategoryChipModel::class.java)
         } ?: emptyList()
 
-        // Sent from onCreate, so it runs again whenever the fragment is recreated. The view model
-        // is scoped to this fragment and can receive InitValues more than once.
-        viewModel.sendIntent(
+        // Sent from onCreate only while the view model has no state yet, so a view model retained
+        // across recreation keeps the user's edits.
+        if (viewModel.state.value == null) viewModel.sendIntent(
                 intent = DefaultPercentIntent.InitValues(
                     defaultPercent = defaultPercent,
                     mode = defaultPercentMode,
