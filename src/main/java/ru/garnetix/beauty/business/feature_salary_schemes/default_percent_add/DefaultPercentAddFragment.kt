@@ -52,9 +52,9 @@ class DefaultPercentAddFragment : BaseAppFragment() {
                 "BUNDLE_KEY_SALARY_SCHEMES_FILTERS",
                 CategoryChipModel::class.java
             ) ?: emptyList()
-        // This runs on every onCreate, including recreation from saved state, because the
-        // arguments bundle is kept and read again.
-        viewModel.sendIntent(DefaultPercentAddIntent.InitValues(allExceptionsList, defaultPercentScreenMode, filters))
+        // This runs only while the view model has no state yet, so a view model retained across
+        // recreation keeps the user's edits.
+        if (viewModel.state.value == null) viewModel.sendIntent(DefaultPercentAddIntent.InitValues(allExceptionsList, defaultPercentScreenMode, filters))
     }
 
     override fun onCreateView(
