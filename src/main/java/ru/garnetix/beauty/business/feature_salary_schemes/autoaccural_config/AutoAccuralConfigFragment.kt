@@ -31,7 +31,7 @@ class AutoAccuralConfigFragment : BaseAppFragment() {
         val config = arguments
             ?.getParcelableExtra("BUNDLE_KEY_CONFIG", Config::class.java)
 
-        viewModel.sendIntent(AutoAccuralConfigIntent.Init(config))
+        if (viewModel.state.value == null) viewModel.sendIntent(AutoAccuralConfigIntent.Init(config))
     }
 
     override fun onCreateView(
