@@ -71,7 +71,8 @@ class CommonSettingsFragment : BaseAppFragment() {
 
             // Each mode sends its init intent only when the data it needs arrived. If that data is
             // missing, nothing is sent and the view model keeps whatever state it already had.
-            when (mode) {
+            // A retained view model already has state and keeps the user's edits.
+            if (viewModel.state.value == null) when (mode) {
                 SettingsMode.GRAPHIC -> fixedData?.let { data ->
                     viewModel.sendIntent(CommonSettingsIntent.InitGraphicSettings(SettingsMode.GRAPHIC, data))
                 }
