@@ -121,7 +121,8 @@ class SalarySchemeAddFragment : BaseAppFragment() {
         val salarySchemeDataUi =
             requireArguments().getParcelableExtra(BUNDLE_KEY_SALARY_SCHEME, SchemeDataUi::class.java)
         // A bundled scheme takes precedence over the id-based parameters; without one, nothing is
-        // sent unless a screen type was passed.
+        // sent unless a screen type was passed. A retained view model keeps the user's edits.
+        if (viewModel.state.value != null) return
         if (salarySchemeDataUi == null) {
             if (screenType != null) {
                 viewModel.sendIntent(
