@@ -318,8 +318,8 @@ class SalarySchemeAddFragment : BaseAppFragment() {
         picker?.show(childFragmentManager, "")
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         this.binding = null
     }
