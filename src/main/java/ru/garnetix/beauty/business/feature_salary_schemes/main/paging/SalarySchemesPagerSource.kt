@@ -53,7 +53,7 @@ data class SalarySchemesPagerSource(
                 categoryId = categoryId,
                 filter = when (filter) {
                     FilterSalarySchemes.ALL -> "all"
-                    FilterSalarySchemes.CURRENT -> "current "
+                    FilterSalarySchemes.CURRENT -> "current"
                     FilterSalarySchemes.FUTURE -> "future"
                 },
                 masterId = masterId?.toString()
