@@ -133,8 +133,9 @@ data class MonthsData(
         var time = firstCal.timeInMillis
         for (i in 0..6) {
             val dayName = DateUtil.getDayName(DateUtil.getWeekDayFromDate(time))?.uppercase(Locale.ROOT)
-            // Columns 5 and 6 are flagged weekend whatever the start day is.
-            week.add(WeekDay(i, dayName ?: "", weekend = i == 5 || i == 6))
+            // Saturday and Sunday columns are flagged weekend, wherever the start day puts them.
+            val weekDay = firstCal.get(Calendar.DAY_OF_WEEK)
+            week.add(WeekDay(i, dayName ?: "", weekend = weekDay == Calendar.SATURDAY || weekDay == Calendar.SUNDAY))
             firstCal.add(Calendar.DAY_OF_MONTH, 1)
             time = firstCal.timeInMillis
         }
