@@ -120,9 +120,10 @@ data class MonthsData(
         cal.add(Calendar.DAY_OF_MONTH, startDayOfWeek - 2)
         var currentTime = cal.timeInMillis
         for (i in 0 until 7) {
-            // Columns 5 and 6 are weekend whatever startDayOfWeek is.
+            // Saturday and Sunday columns are weekend, wherever startDayOfWeek puts them.
+            val weekDay = cal[Calendar.DAY_OF_WEEK]
             week.add(WeekDay(i, DateUtil.getDayName(DateUtil.getWeekDayFromDate(currentTime))?.uppercase(Locale.ROOT)
-                    ?: "", weekend = i == 5 || i == 6))
+                    ?: "", weekend = weekDay == Calendar.SATURDAY || weekDay == Calendar.SUNDAY))
             cal.add(Calendar.DAY_OF_MONTH, 1)
             currentTime = cal.timeInMillis
         }
