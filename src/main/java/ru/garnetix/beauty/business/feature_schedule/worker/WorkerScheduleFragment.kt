@@ -244,8 +244,14 @@ class WorkerScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener{
     }
 
     override fun onReloadView() {
-        // Sends InitIntent with its default parameters.
-        viewModel.sendIntent(WorkerScheduleIntent.InitIntent())
+        // Sends the same InitIntent as the first load, keeping the worker and the booking flag
+        // from the arguments.
+        viewModel.sendIntent(
+            WorkerScheduleIntent.InitIntent(
+                workerId = arguments?.getInt(KEY_WORKER_ID) ?: 0,
+                isSetupOnlineBooking = arguments?.getBoolean(KEY_OUT) ?: false
+            )
+        )
     }
 
     override fun onPause() {
