@@ -160,6 +160,7 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
             )
         }, {
             requestedOffset = -1
+            _screenState.postValue(screenState.value?.copy(isLoading = false))
             onGlobalError(it)
         })
     }
