@@ -50,15 +50,18 @@ fun summaryDelegate(
             // 500".
             binding.averageCheck.text = App.getStr(R.string.average_bill) + " " + item.averageCheck
 
-            // One column per chart puts all charts in a single row; chartData must not be empty,
-            // since a span count below 1 is rejected.
-            binding.charts.layoutManager = GridLayoutManager(context, item.chartData.size, LinearLayoutManager.VERTICAL, false)
+            // One column per chart puts all charts in a single row; an empty chartData uses a span
+            // count of 1, since a span count below 1 is rejected.
+            val spanCount = item.chartData.size.coerceAtLeast(1)
+            binding.charts.layoutManager = GridLayoutManager(context, spanCount, LinearLayoutManager.VERTICAL, false)
             // A new adapter each bind keeps a recycled row from showing another item's chart data.
             val adapter = ChartsAdapter()
             binding.charts.adapter = adapter
-            // Add the spacing only once so rebinding doesn't stack decorations
-            if (binding.charts.itemDecorationCount == 0)
-                binding.charts.addItemDecoration(GridSpacingItemDecoration(item.chartData.size, 24, false))
+            // Replace the spacing on each bind so rebinding neither stacks decorations nor keeps an
+            // old span count
+            while (binding.charts.itemDecorationCount > 0)
+                binding.charts.removeItemDecorationAt(0)
+            binding.charts.addItemDecoration(GridSpacingItemDecoration(spanCount, 24, false))
 
             adapter.submitList(item.chartData)
 
