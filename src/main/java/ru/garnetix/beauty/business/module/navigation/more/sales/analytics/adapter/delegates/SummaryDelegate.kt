@@ -38,16 +38,18 @@ fun summaryDelegate(
         binding.costSum.text = item.costSum
         binding.salesAmount.text = item.salesAmount.toString()
         binding.averageCheck.text = "${Beauty.getStr(R.string.average_bill)} ${item.averageCheck}"
-        // One column per chart entry, so all charts share one row. chartData must not be empty,
-        // because GridLayoutManager rejects a span count below 1.
-        binding.charts.layoutManager = GridLayoutManager(context, item.chartData.size, GridLayoutManager.VERTICAL, false)
+        // One column per chart entry, so all charts share one row. An empty chartData uses a span
+        // count of 1, because GridLayoutManager rejects a span count below 1.
+        val spanCount = item.chartData.size.coerceAtLeast(1)
+        binding.charts.layoutManager = GridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false)
         val adapter = ChartsAdapter()
         binding.charts.adapter = adapter
-        // Added only once per view, because a recycled view would otherwise stack another spacing
-        // on each rebind. The decoration keeps the column count from the first bind.
-        if (binding.charts.itemDecorationCount == 0) {
-            binding.charts.addItemDecoration(GridSpacingItemDecoration(item.chartData.size, 24, false))
+        // Replaced on each bind, because a recycled view would otherwise stack another spacing
+        // or keep the column count from an earlier bind.
+        while (binding.charts.itemDecorationCount > 0) {
+            binding.charts.removeItemDecorationAt(0)
         }
+        binding.charts.addItemDecoration(GridSpacingItemDecoration(spanCount, 24, false))
         adapter.submitList(item.chartData)
 
         binding.salesAmountButton.setOnClickListener {
