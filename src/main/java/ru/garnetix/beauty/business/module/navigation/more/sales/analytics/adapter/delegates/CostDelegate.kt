@@ -77,24 +77,26 @@ private fun initChart(holder: AdapterDelegateViewBindingViewHolder<CostPriceUi, 
         )
     })
     // The span count equals the number of segments, so all bars sit in one row. An empty chart
-    // list gives a span count of 0, which GridLayoutManager rejects.
+    // list uses a span count of 1, since GridLayoutManager rejects 0.
+    val spanCount = holder.item.chart.size.coerceAtLeast(1)
     holder.binding.chart.layoutManager = GridLayoutManager(
         holder.context,
-        holder.item.chart.size,
+        spanCount,
         GridLayoutManager.VERTICAL,
         false
     )
-    // Decorations are added only once per view, so rebinding does not stack spacing. The span
-    // count captured here comes from the first bound item.
-    if (holder.binding.chart.itemDecorationCount == 0) {
-        holder.binding.chart.addItemDecoration(
-            GridSpacingItemDecoration(
-                holder.item.chart.size,
-                24,
-                false
-            )
-        )
+    // The decoration is replaced on each bind, so rebinding neither stacks spacing nor keeps the
+    // span count of an earlier item.
+    while (holder.binding.chart.itemDecorationCount > 0) {
+        holder.binding.chart.removeItemDecorationAt(0)
     }
+    holder.binding.chart.addItemDecoration(
+        GridSpacingItemDecoration(
+            spanCount,
+            24,
+            false
+        )
+    )
     holder.binding.chart.adapter = chartAdapter
 }
 
