@@ -31,6 +31,8 @@ class SalesCategoriesAdapter(private val onCategoryClick: (idCategory: String) -
         private val binding: ListItemSalesSumOfSalesBinding,
         private val onCategoryClick: (idCategory: String) -> Unit): RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultBackground = binding.root.background
+
         fun bind(item: SalesCategoryUi) {
 
             with(binding) {
@@ -48,6 +50,10 @@ class SalesCategoriesAdapter(private val onCategoryClick: (idCategory: String) -
                         onCategoryClick.invoke(item.type)
                     }
                     root.background = Beauty.getDrwbl(R.drawable.background_item_clicked_transparent)
+                } else {
+                    root.setOnClickListener(null)
+                    root.isClickable = false
+                    root.background = defaultBackground
                 }
 
                 // A loss is detected by a minus sign in the preformatted text. The sign is then
