@@ -75,6 +75,7 @@ class SalesEmployeesAdapter(private val onEmployeeClick: (SalesEmployeeUi) -> Un
                         .load(item.icon)
                         .into(icon)
                 } else {
+                    Glide.with(icon).clear(icon)
                     icon.setImageResource(R.drawable.ic_empty_service)
                 }
 
