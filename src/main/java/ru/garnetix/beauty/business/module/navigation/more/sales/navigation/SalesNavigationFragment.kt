@@ -69,6 +69,7 @@ class SalesNavigationFragment : BaseAppFragment() {
 
         // Re-setting the tab here makes the observer replace the child fragment, so each resume
         // rebuilds the current tab with the latest filters and period.
+        viewModel.selectedTab.removeObservers(viewLifecycleOwner)
         viewModel.restoreTab(RepositoryImpl.getInstance().getSalesActiveTab())
 
         initViews()
@@ -97,8 +98,8 @@ class SalesNavigationFragment : BaseAppFragment() {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
 
-        // Without a saved period, the period resets to one built from the current time.
-        selectedPeriod = savedInstanceState?.getParcelableExtra("BUNDLE_KEY_PERIOD", MainPeriod::class.java) ?: NowPeriod(Calendar.getInstance())
+        // Without a saved period, the period already held is kept.
+        savedInstanceState?.getParcelableExtra("BUNDLE_KEY_PERIOD", MainPeriod::class.java)?.let { selectedPeriod = it }
     }
 
     private fun initViews() {
