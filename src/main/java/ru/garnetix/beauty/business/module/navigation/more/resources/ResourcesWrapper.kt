@@ -22,9 +22,9 @@ class ResourcesWrapper : BaseAppFragment() {
 
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
-        // Runs in onCreate, so the list is set up once per wrapper instance, with no back-stack
-        // entry.
-        replaceFragmentWithoutStack(ResourcesFragment.newInstance())
+        // Only on first creation, with no back-stack entry; on restore the child comes back by
+        // itself.
+        if (savedState == null) replaceFragmentWithoutStack(ResourcesFragment.newInstance())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
