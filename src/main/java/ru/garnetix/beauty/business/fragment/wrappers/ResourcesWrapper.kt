@@ -12,6 +12,6 @@ class ResourcesWrapper: WrapperFragment() {
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
 
-        setFragment(ResourcesFragment(), null, false)
+        if (savedState == null) setFragment(ResourcesFragment(), null, false)
     }
 }
