@@ -79,9 +79,8 @@ class CertificatesFragment : BaseAppFragment(), CertificatesView, ErrorView.Erro
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs on every creation, including after a state restore, so the templates list is set up
-        // again each time.
-        replaceFragmentWithoutStack(TemplatesCertificatesFragment())
+        // Only on first creation; on restore the templates list comes back by itself.
+        if (savedInstanceState == null) replaceFragmentWithoutStack(TemplatesCertificatesFragment())
         setHasOptionsMenu(true)
     }
 
