@@ -222,7 +222,7 @@ class ServicesFragment : BaseAppFragment(), ServicesView, Toolbar.OnMenuItemClic
         }
 
         providerChooseMode.observe(viewLifecycleOwner) {
-            binding?.filterLayout?.visibility = if (it) View.VISIBLE else View.GONE
+            binding?.filterLayout?.visibility = if (it == true) View.VISIBLE else View.GONE
         }
 
         // The check-all and reset links are mutually exclusive. Check-all shows only when a worker
