@@ -167,7 +167,7 @@ class ServicesFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener, Err
 
             providerChooseMode.observe(viewLifecycleOwner) { selectMode ->
                 binding?.run {
-                    filterLayout.visibility = if (selectMode) View.VISIBLE else View.GONE
+                    filterLayout.visibility = if (selectMode == true) View.VISIBLE else View.GONE
                 }
             }
 
