@@ -51,6 +51,8 @@ class EditServicesAdapter(val listener: EditServicesItemSelectListener) :
             binding.viewDivider.visibility = if (items.size - 1 != pos) View.VISIBLE else View.GONE
             if (items.size - 1 == pos) {
                 containerView.setPadding(0, 0, 0, Beauty.getDimen(R.dimen.margin_12dp))
+            } else {
+                containerView.setPadding(0, 0, 0, 0)
             }
 
             binding.tvServiceDetails.setCompoundDrawablesWithIntrinsicBounds(
@@ -81,7 +83,7 @@ class EditServicesAdapter(val listener: EditServicesItemSelectListener) :
             // A missing or zero cost is shown as free
             val cost = if (item.cost?.value == 0f || item.cost?.value == null) Beauty.getStr(R.string.for_free)
             else item.cost?.value?.let { StringUtils.getDecimalFormat(it) } ?: ""
-            val time = item.time?.let { DateUtil.getUiTime(it.value, false) }
+            val time = item.time?.let { DateUtil.getUiTime(it.value, false) } ?: ""
             val details = "$cost  $time "
             binding.tvServiceDetails.text = details
 
