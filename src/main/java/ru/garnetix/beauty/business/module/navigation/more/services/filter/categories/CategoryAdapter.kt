@@ -83,7 +83,7 @@ class CategoryAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                         lastChecked = null
                     }
 
-                    checkedCategory = category
+                    checkedCategory = if (binding.cbFilter.isChecked) category else null
 
                     // Reports the box state after the click toggled it, so clicking the same row
                     // again reports false.
