@@ -77,9 +77,8 @@ class WorkerAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                         lastCheckedPos = bindingAdapterPosition
                     }
                 }
-                // This is set even when the tap unchecks the box. The listener then gets isChecked
-                // false for this same worker.
-                this@WorkerAdapter.checkedWorker = checkedWorker
+                // A tap that unchecks the box clears it, so a rebind does not check it again.
+                this@WorkerAdapter.checkedWorker = if (binding.cbFilter.isChecked) checkedWorker else null
                 workerClickListener?.onItemChecked(checkedWorker, binding.cbFilter.isChecked)
             }
         }
