@@ -57,9 +57,14 @@ class WorkersFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {
-            // These arguments are only read later, when viewModel.init() runs.
-            viewModel.startArgs = it
+        // A view model kept from before (configuration change) already holds the user's choice.
+        if (viewModel.startArgs == null) {
+            arguments?.let {
+                // These arguments are read when viewModel.init() runs.
+                viewModel.startArgs = it
+            }
+            // Copies the worker from the arguments into checkedWorker.
+            viewModel.init()
         }
         adapter = WorkerAdapter()
         adapter?.setWorkerClickListener(workerClickListener)
@@ -82,8 +87,6 @@ class WorkersFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
                 adapter?.notifyDataSetChanged()
             }
         })
-        // Copies the worker from the arguments into checkedWorker.
-        viewModel.init()
         viewModel.loadWorkers()
     }
 
