@@ -6,6 +6,6 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.ServiceRe
 internal fun ResourcesViewModel.notifyFragmentPageLoaded(
     response: ServiceResourcesResponse
 ) {
-    (view as ResourcesFragment).updatePaging(response.data.resources?.size ?: 0)
-    (view as ResourcesFragment).somethingLoaded()
+    (view as? ResourcesFragment)?.updatePaging(response.data.resources?.size ?: 0)
+    (view as? ResourcesFragment)?.somethingLoaded()
 }
