@@ -109,7 +109,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
                         getView()?.hideProgressDialog()
                         if ((response.data as SuccessResponse.Success).success == 1) {
                             getView()?.showMessage(Beauty.getStr(R.string.resource_removed))
-                            (getView() as ResourcesFragment).resetPaging()
+                            (getView() as? ResourcesFragment)?.resetPaging()
                             // After a removal the paging is reset and the first page of 50 is
                             // fetched again, so the deleted item disappears.
                             viewModelScope.launch(Dispatchers.IO) { loadMore(50, 0) }
@@ -126,7 +126,7 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
                     { response ->
                         if ((response.data as SuccessResponse.Success).success == 1) {
                             getView()?.showMessage(Beauty.getStr(R.string.resource_removed))
-                            (getView() as ResourcesFragment).resetPaging()
+                            (getView() as? ResourcesFragment)?.resetPaging()
                             viewModelScope.launch(Dispatchers.IO) { loadMore(50, 0) }
                         } else {
                             getView()?.showSnack(response.error?.message ?: "")
