@@ -30,9 +30,8 @@ internal class ResourcesViewModelLoadMoreApply(
         // A serviceId of zero means no service filter.
         val isService = state.serviceId != 0
         val isSearch = state.searchString.isNotEmpty()
-        // This looks at this page only, not at items already loaded, so the flags below follow the
-        // new page alone.
-        val contains = response.data.resources?.isNotEmpty() == true
+        // Items already loaded count too, so an empty later page keeps the list's flags.
+        val contains = state.resourcesList.isNotEmpty() || response.data.resources?.isNotEmpty() == true
         // Example: serviceId 5, empty search and an empty page set only
         // isNoResourcesForServiceVisible.
         return state.copy(
