@@ -98,6 +98,7 @@ class ResourcesListAdapter(
                 }
             } else {
                 binding.resourceContent.ivCheck.visibility = View.GONE
+                binding.resourceContainer.setCardBackgroundColor(Beauty.getClr(R.color.color_card))
             }
 
             // The mode is read at click time, not bind time, so a tap follows the current mode.
