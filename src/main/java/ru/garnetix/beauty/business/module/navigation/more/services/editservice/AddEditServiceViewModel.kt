@@ -304,6 +304,7 @@ class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServ
             providerService.postValue(service)
             view?.hideProgressDialog()
         } else {
+            var finished = 0
             images.forEachIndexed { index, image ->
                 executeQuery(
                     RepositoryImpl.getInstance()
@@ -315,7 +316,7 @@ class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServ
                         }
 
                         service?.gallery?.add(SimpleImage(it.data))
-                        if ((images.size - 1) == index) {
+                        if (++finished == images.size) {
                             providerService.postValue(providerService.value)
                             view?.hideProgressDialog()
                         }
