@@ -164,9 +164,9 @@ class AddEditServiceFragment : BaseAppFragment(), AddEditServiceView,
             val item = serviceCompleteAdapter?.getItem(position)
             if (item != null) viewModel.updateServiceNameFromList(item)
         }
-        // A freelancer project shows only the workers title; other projects show the workers card.
+        // A freelancer project hides the workers title and card; other projects show both.
         // The resources section appears only when the project grants resources access.
-        binding?.tvTitleWorkers?.isVisible = viewModel.project.isFreelancer
+        binding?.tvTitleWorkers?.isVisible = viewModel.project.isFreelancer.not()
         binding?.cvWorkers?.isVisible = viewModel.project.isFreelancer.not()
         binding?.tvTitleResources?.isVisible = viewModel.project.access?.resources != null
         binding?.clResources?.isVisible = viewModel.project.access?.resources != null
