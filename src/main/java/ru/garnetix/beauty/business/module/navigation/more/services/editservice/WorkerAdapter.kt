@@ -69,7 +69,7 @@ class WorkerAdapter(private var listener: WorkerCallback) :
             binderHelper.bind(binding.swipeLayout, items[bindingAdapterPosition].id.toString())
             val worker = items[pos]
             if (project.isFreelancer) binding.workerContent.ivMenu.visibility = View.GONE
-            binding.workerContent.ivMenu.visibility = View.INVISIBLE
+            else binding.workerContent.ivMenu.visibility = View.INVISIBLE
             Glide.with(itemView.context)
                 .load(worker.icon)
                 .apply(RequestOptions.circleCropTransform().error(R.drawable.ic_user_ava))
