@@ -78,7 +78,7 @@ class WorkersViewModel : BaseViewModel<WorkersView>(), WorkersVMInterface {
             }
         }
         view?.updateView(mWorkers)
-        view?.updatePaging(mWorkers.size)
+        view?.updatePaging(workers.size)
     }
 
 }
