@@ -55,12 +55,13 @@ class ServicesMastersAdapter(val simpleItemClickListener: SimpleItemClickListene
                 @SuppressLint("NotifyDataSetChanged")
                 set(value) {
                     field = value
+                    initializeSelectedWorker = value.none { it.isSelected }
                     notifyDataSetChanged()
                 }
 
         /**
-         * Stays true until any master is tapped. The flag lives in this adapter instance, which a
-         * ServiceVH keeps across rebinds to other services.
+         * Set when a list is assigned: true only if no master in it is selected yet, and false
+         * after a tap on a master.
          */
         var initializeSelectedWorker = true
 
@@ -89,10 +90,14 @@ class ServicesMastersAdapter(val simpleItemClickListener: SimpleItemClickListene
 
             override fun render(pos: Int) {
                 val workerItem = workersItems[pos]
+                binding.tvMasterName.text = ""
+                binding.ivChosen.visibility = if (workerItem.isSelected) View.VISIBLE else View.INVISIBLE
+                Glide.with(itemView.context).clear(binding.ivMasterImage)
+                binding.tvWorkerShortName.visibility = View.GONE
                 for (worker in allWorkers) {
                     for (item in workersItems) {
-                        // Views are set only when the row's worker id is found in allWorkers. With
-                        // no match, a recycled row keeps whatever the previous worker left in it.
+                        // Views are set only when the row's worker id is found in allWorkers. A row
+                        // with no match keeps the cleared state set above.
                         if (workerItem.id == worker.id) {
                             worker.username?.let {
                                 binding.tvMasterName.text = getUIName(it)
@@ -109,7 +114,7 @@ class ServicesMastersAdapter(val simpleItemClickListener: SimpleItemClickListene
                             } else {
                                 binding.ivChosen.visibility = View.INVISIBLE
                             }
-                            if (worker.icon != null) {
+                            if (!worker.icon.isNullOrEmpty()) {
                                 Glide.with(itemView.context)
                                     .load(worker.icon)
                                     .apply(
@@ -165,6 +170,7 @@ class ServicesMastersAdapter(val simpleItemClickListener: SimpleItemClickListene
              * longer forced.
              */
             override fun onClick(v: View?) {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 initializeSelectedWorker = false
                 when (v?.id) {
                     else -> {
