@@ -134,8 +134,9 @@ class ServicesMastersFragment : BaseAppFragment(), ServicesMastersView, View.OnC
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Only the view binding is dropped here. The adapter set up in onCreate stays and is
-        // reattached in onViewCreated.
+        // The adapter set up in onCreate is detached from the old view and reattached in
+        // onViewCreated.
+        binding?.rvServices?.adapter = null
         binding = null
     }
 
