@@ -34,6 +34,10 @@ class ServicesMastersViewModel :
         // Skips reloading if details were already loaded.
         if (servicesInfo.isEmpty()) {
             var count = 0
+            if (services.isEmpty()) {
+                getView()?.hideProgressDialog()
+                getView()?.showContent()
+            }
             services.forEach {
                 executeQuery(
                     RepositoryImpl.getInstance().apiServiceInfo(it.id),
