@@ -440,7 +440,7 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
             )
         }
 
-    private suspend fun processOnContinueClick() {
+    private suspend fun processOnContinueClick() = runOnUi {
         (root as BaseActivity?)?.replaceFragment(
             ShareReviewFragment.newInstance(
                 state.value?.slots?.let { slots ->
@@ -572,6 +572,8 @@ class FreeSlotsViewModel : BaseMVIViewModel<FreeSlotsState, FreeSlotsIntent>() {
     }
 
     private suspend fun processCancelClick() {
-        (view as? BaseBottomDialog)?.closeDialog()
+        runOnUi {
+            (view as? BaseBottomDialog)?.closeDialog()
+        }
     }
 }
