@@ -407,14 +407,16 @@ class TimeViewModel : BaseMVIViewModel<TimeState, TimeIntent>() {
      * Does nothing unless the view is a BaseBottomDialog.
      */
     private fun processCancelClick() {
-        (view as? BaseBottomDialog)?.closeDialog()
+        runOnUi {
+            (view as? BaseBottomDialog)?.closeDialog()
+        }
     }
 
     /**
      * Does nothing without a view. The bundle key and result key must match what the receiving
      * screen reads.
      */
-    private fun processContinueClick(slots: List<SlotListItemUi>) {
+    private fun processContinueClick(slots: List<SlotListItemUi>) = runOnUi {
         view?.let {
             val res = Bundle()
             res.putParcelableArrayList(
