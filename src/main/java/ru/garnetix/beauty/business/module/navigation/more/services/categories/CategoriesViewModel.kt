@@ -42,6 +42,7 @@ class CategoriesViewModel : BaseViewModel<CategoriesView>(), CategoriesViewModel
                     // This replaces the reference rather than filling the old list, so anything
                     // still holding the earlier list will not see the new data.
                     this.categories = it.data.categories as ArrayList<Category>
+                    view?.showPlaceHolder(categories.isEmpty())
                     providerCategories.postValue(categories)
                 },
                 { onError(it) })
