@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.feature_schedule.admin
 import ru.garnetix.beauty.business.feature_schedule.admin.mvi.ScheduleState
 
 /**
- * Only showTimePicker changes, whatever the sign of workerId; the rest of the state is kept.
+ * Only monthPickerVisibility changes, whatever the sign of workerId; the rest of the state is kept.
  */
 internal fun scheduleViewModelProcessShowPicker(
     state: ScheduleState,
