@@ -109,6 +109,24 @@ class OnlineBookingTest {
     }
 
     @Test
+    fun aRefusedModerationLeavesOnlyTheErrorDialog() {
+        open(R.string.more_online_entry)
+        check(at("TitleOnlineEntryFragment"))
+        click(R.id.btn_enable_online_booking)
+        check(at("CheckOnlineEntryFragment"))
+        check(until { app.activity.findViewById<View>(R.id.btnContinue).isEnabled })
+        click(R.id.btnContinue)
+        check(at("AcceptOnlineEntryFragment"))
+        // The profile loses its categories after the check: the stub refuses.
+        profile.categories.clear()
+        app.activity.findViewById<CompoundButton>(R.id.btnCheckBox).isChecked = true
+        click(R.id.btnOnlinePay)
+        check(until { "TwoButtonsDialog" in app.fragments() })
+        assertEquals("new", booking.status)
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
+    }
+
+    @Test
     fun bookingLinkAndChannelsShowWhatTheStubHolds() {
         booking.status = "active"
         open(R.string.more_online_entry)

@@ -3,6 +3,7 @@ package ru.garnetix.beauty.business
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import com.google.gson.JsonObject
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -296,6 +297,23 @@ class PromotionTest {
         check(app.runUntil { promotion.offers["1811"]!!.get("statusId").asInt == 3 })
         check(app.runUntil { shows(text(R.string.referral_status_2)) && shows(text(R.string.deal_action_start)) })
         print()
+    }
+
+    @Test
+    fun aReferralOffersBonusLifetimeStaysAfterSaving() {
+        promotion.offers["1811"]!!.getAsJsonObject("rewards").getAsJsonObject("recommender")
+            .add("bonusesLifetime", JsonObject().apply { addProperty("type", "week"); addProperty("count", "2") })
+        app.layOutCompose = true
+        app.logIn()
+        openRow(R.string.referral_program_title)
+        check(at("ReferralListFragment"))
+        check(app.runUntil { shows("Приведи подругу") })
+        app.clickText("Приведи подругу")
+        check(at("ReferralEditFragment"))
+        app.clickText(text(R.string.save))
+        check(app.runUntil { "ReferralEditFragment" !in app.fragments() })
+        val life = promotion.offers["1811"]!!.getAsJsonObject("rewards").getAsJsonObject("recommender").getAsJsonObject("bonusesLifetime")
+        assertEquals("2", life?.get("count")?.asString)
     }
 
     @Test

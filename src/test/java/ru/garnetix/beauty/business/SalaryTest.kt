@@ -106,6 +106,12 @@ class SalaryTest {
 
     private fun dialogShows(vararg texts: String) = until { dialogTexts().containsAll(texts.toList()) }
 
+    /** Types [value] into the first text field of the screen (Compose). */
+    private fun typeOnScreen(value: String) {
+        app.nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        until(1) { false }
+    }
+
     @Test
     fun paymentSheetAndAPaymentsDetails() {
         opened()
@@ -124,7 +130,10 @@ class SalaryTest {
         until(2) { false }
         // The seeded payment opens its details screen.
         app.clickText(line(today, "Выплата", 5000.0, "Аванс"))
-        assertTrue(until { "PaymentSuccessFragment" in app.fragments() })
+        assertTrue(until { "PaymentSuccessFragment" in app.fragments() && "5,000.00" in app.screenTexts() })
+        // Its details show the payment loaded after the screen opened; the stub sends no history and no period,
+        // and nothing shows as "null".
+        assertFalse(app.screenTexts().any { "null" in it })
         app.printScreen()
     }
 
@@ -162,6 +171,20 @@ class SalaryTest {
         assertTrue(until { data.operations.values.none { it.type == 3 && it.sum == 150.0 } })
         assertTrue(until { "$today  Удержание  150.0" !in app.screenTexts() })
         assertEquals(800.0, data.balance(203, LocalDate.now()), 0.0)
+        app.printScreen()
+    }
+
+    @Test
+    fun schemeAccrualFromTheHeader() {
+        opened()
+        app.clickText("Accrual")
+        app.clickInDialog("Scheme accural")
+        app.clickInDialog("Ирина Кузнецова")
+        assertTrue(dialogShows("Scheme accural", "Save"))
+        until(2) { false }
+        app.clickInDialog("Save")
+        // The stub sums the picked worker's scheme accruals for the period; Save stores them for her.
+        assertTrue(until { data.operations.values.any { it.type == 2 && it.worker == 203 && it.sum > 0 } })
         app.printScreen()
     }
 
@@ -233,8 +256,12 @@ class SalaryTest {
         assertTrue(until { "PaymentCheckoutFragment" in app.fragments() && "Основная касса" in app.screenTexts() })
         app.printScreen()
         app.clickText("Основная касса")
-        // The total follows the amount taken (the status above shows the same sum).
+        // The total follows the amount taken (the status above shows the same sum), also when it is erased and typed again.
         until { app.screenTexts().count { it == "5,900.00" } >= 2 }
+        typeOnScreen("")
+        assertTrue(until { app.screenTexts().count { it == "5,900.00" } == 1 })
+        typeOnScreen("5900")
+        assertTrue(until { app.screenTexts().count { it == "5,900.00" } >= 2 })
         app.clickText("Payment operation")
         assertTrue(until { "PaymentSuccessFragment" in app.fragments() })
         // The stub holds the payment, the remainder falls to zero, finance holds the expense.
