@@ -60,6 +60,7 @@ class SalesAnalyticsFragment : BaseAppFragment(), ErrorView.ErrorListener,
         },
     )
     private var binding: FragmentSalesAnalyticsBinding? = null
+    private var autoscrollObserver: RecyclerView.AdapterDataObserver? = null
 
     private fun showHint(message: Int) {
         showSnack(message)
@@ -150,15 +151,16 @@ class SalesAnalyticsFragment : BaseAppFragment(), ErrorView.ErrorListener,
      * 0 keeps the top in view.
      */
     private fun fixRecyclerAutoscroll() {
-        (binding?.analytics?.adapter as SalesAnalyticsAdapter).registerAdapterDataObserver(object :
-            RecyclerView.AdapterDataObserver() {
+        val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 if (positionStart == 0) {
                     val layoutManager = binding?.analytics?.layoutManager as LinearLayoutManager?
                     layoutManager?.scrollToPosition(0)
                 }
             }
-        })
+        }
+        autoscrollObserver = observer
+        (binding?.analytics?.adapter as SalesAnalyticsAdapter).registerAdapterDataObserver(observer)
     }
 
     private fun render() {
@@ -302,6 +304,9 @@ class SalesAnalyticsFragment : BaseAppFragment(), ErrorView.ErrorListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        autoscrollObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        autoscrollObserver = null
+        binding?.analytics?.adapter = null
 
         // Drops the view references. Later binding?. calls become no-ops instead of touching
         // destroyed views.
