@@ -87,11 +87,11 @@ class SalesAnalyticsViewModel : BaseViewModel<BaseView>() {
             repository.getSalesAnalytics(period.start, period.end),
             Consumer { response ->
                 if (response.isError) {
+                    _screenState.postValue(_screenState.value?.copy(isLoading = false))
                     onGlobalError(response.error)
                 } else {
                     // This posts to the main thread, but the copy is taken from the state at
-                    // callback time. On error the state is left unchanged here, including
-                    // `isLoading`.
+                    // callback time.
                     _screenState.postValue(
                         _screenState.value?.copy(
                             isLoading = false,
@@ -105,7 +105,10 @@ class SalesAnalyticsViewModel : BaseViewModel<BaseView>() {
                     )
                 }
             },
-            Consumer { onGlobalError(it) }
+            Consumer {
+                _screenState.postValue(_screenState.value?.copy(isLoading = false))
+                onGlobalError(it)
+            }
         )
     }
 
