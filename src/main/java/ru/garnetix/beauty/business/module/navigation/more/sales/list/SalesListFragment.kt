@@ -54,6 +54,8 @@ class SalesListFragment :
      * Opens the sale on the grandparent fragment, passing the item's clientId and id.
      */
     private var adapter = SalesListStickyAdapter { parent?.parent?.replaceFragment(SaleFragment.newInstance(it.clientId, it.id)) }
+    private var argumentFiltersApplied = false
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -139,8 +141,9 @@ class SalesListFragment :
         initSearchView()
 
         // Filters passed in arguments replace the local list and are pushed to the view model.
-        // This repeats on each view recreation.
-        if (arguments != null) {
+        // This runs for the first view only.
+        if (arguments != null && !argumentFiltersApplied) {
+            argumentFiltersApplied = true
             filters = with(Extensions) {
                 requireArguments().getParcelableArrayListExtra("BUNDLE_KEY_FILTERS", FilterItem::class.java)
             }
@@ -166,11 +169,13 @@ class SalesListFragment :
         // previous list.
         val decoration = StickyRecyclerHeadersDecoration(adapter)
         binding?.list?.addItemDecoration(decoration)
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 decoration.invalidateHeaders()
             }
-        })
+        }
+        headersObserver = observer
+        adapter.registerAdapterDataObserver(observer)
     }
 
     private fun initSearchView() {
@@ -349,6 +354,8 @@ class SalesListFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        headersObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        headersObserver = null
         // Every view access uses safe calls, so callbacks arriving after this point do nothing.
         binding = null
     }
