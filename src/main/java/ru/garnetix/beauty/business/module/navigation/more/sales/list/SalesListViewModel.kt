@@ -32,6 +32,8 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
     val screenState: LiveData<ScreenState>
         get() = _screenState
 
+    private var requestedOffset = -1
+
     fun readArguments(bundle: Bundle?) {
         // The state is created here first; every other update uses ?.copy on the current value and
         // does nothing until this has run.
@@ -152,11 +154,13 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
             ),
             { response ->
                 if (response.isError) {
+                    requestedOffset = -1
+                    _screenState.postValue(screenState.value?.copy(isLoading = false))
                     onGlobalError(response.error)
                 } else {
                     val newList =
                         if (response.data.salesListData.toSalesUi().isEmpty()) {
-                            emptyList()
+                            screenState.value?.sales ?: emptyList()
                         } else {
                             getNewList(
                                 screenState.value?.sales ?: emptyList(),
@@ -178,7 +182,11 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
                     )
                 }
             },
-            ::onGlobalError
+            {
+                requestedOffset = -1
+                _screenState.postValue(screenState.value?.copy(isLoading = false))
+                onGlobalError(it)
+            }
         )
     }
 
@@ -220,6 +228,7 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
     }
 
     fun clearFilters() {
+        clearList()
         _screenState.value = _screenState.value?.copy(
             filters = emptyList()
         )
@@ -236,6 +245,7 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
     }
 
     private fun clearList() {
+        requestedOffset = -1
         _screenState.value = _screenState.value?.copy(
             total = 0,
             loadedListSize = 0,
@@ -246,8 +256,11 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
     fun scrolledToBottom() {
         // More is loaded only while fewer sales are loaded than the server reported, for example
         // 40 of 45. After clearList, total is 0, so nothing loads until a response arrives.
-        if ((_screenState.value?.loadedListSize ?: 0 ) < (_screenState.value?.total ?: 0))
+        val offset = _screenState.value?.loadedListSize ?: 0
+        if (offset < (_screenState.value?.total ?: 0) && offset != requestedOffset) {
+            requestedOffset = offset
             loadSales(false)
+        }
     }
 
 }
