@@ -65,7 +65,7 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
 
     private fun loadReports(showLoad: Boolean = true) {
 
-        if (showLoad) {
+        if (showLoad && screenState.value?.more == true) {
             _screenState.value = screenState.value?.copy(
                 isLoading = true
             )
@@ -94,6 +94,7 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
                 ),
                 { response ->
                     if (response.isError) {
+                        _screenState.postValue(screenState.value?.copy(isLoading = false, more = true))
                         response.error.onGlobalError()
                     } else {
 
@@ -124,7 +125,10 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
                         )
                     }
                 },
-                { e -> e.onGlobalError() }
+                { e ->
+                    _screenState.postValue(screenState.value?.copy(isLoading = false, more = true))
+                    e.onGlobalError()
+                }
             )
         }
     }
@@ -216,8 +220,10 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
                 more = true
             )
 
+            checkNextButton()
             // Request new data
             loadReports()
+            return
         }
 
         // Determine whether to block the NEXT button or not
@@ -292,6 +298,7 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
     }
 
     fun clearFilters() {
+        clearList()
         _screenState.value = _screenState.value?.copy(
             filters = emptyList(), more = true
         )
