@@ -145,11 +145,6 @@ class HistoryVersionFragment : BaseAppFragment(), HistoryVersionView {
         binding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        binding = null
-    }
-
     override fun updateDescription(description: String) {
         binding?.tvDescription?.setOriginalText(description)
         binding?.tvDescription?.visibility = if (description.isNotEmpty()) View.VISIBLE else View.GONE

@@ -616,11 +616,6 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
         // Every binding access uses a safe call, so view updates after this point do nothing.
         binding = null
     }

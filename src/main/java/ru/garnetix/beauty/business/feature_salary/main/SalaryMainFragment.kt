@@ -279,9 +279,4 @@ class SalaryMainFragment : BaseAppFragment() {
         super.onDestroyView()
         binding = null
     }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        binding = null
-    }
 }

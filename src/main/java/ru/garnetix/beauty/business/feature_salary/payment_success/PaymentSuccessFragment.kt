@@ -90,9 +90,4 @@ class PaymentSuccessFragment : BaseAppFragment() {
         super.onDestroyView()
         binding = null
     }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        binding = null
-    }
 }

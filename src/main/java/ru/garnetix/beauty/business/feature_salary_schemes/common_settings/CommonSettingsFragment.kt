@@ -410,9 +410,4 @@ class CommonSettingsFragment : BaseAppFragment() {
         binding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        binding = null
-    }
-
 }

@@ -156,12 +156,6 @@ class CreatedEntriesPercentFragment : BaseAppFragment() {
         binding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Already dropped in onDestroyView, so binding no longer refers to the old root here.
-        binding = null
-    }
-
     companion object {
 
         private const val BUNDLE_KEY_CREATED_ENTRIES = "BUNDLE_KEY_CREATED_ENTRIES"

@@ -166,11 +166,6 @@ class DefaultPercentFragment : BaseAppFragment() {
         binding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        binding = null
-    }
-
     companion object {
         fun newInstance(
             mode: DefaultPercentMode,

@@ -93,11 +93,6 @@ class DefaultPercentAddFragment : BaseAppFragment() {
         binding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        binding = null
-    }
-
     fun sendIntent(intent: DefaultPercentAddIntent) {
         // The launch is tied to the fragment's lifecycleScope and is cancelled when the fragment
         // is destroyed.

@@ -94,11 +94,6 @@ class SchemeSelectFragment : BaseAppFragment() {
         binding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        binding = null
-    }
-
     /**
      * Runs in lifecycleScope because send may suspend; the coroutine is cancelled with the
      * fragment, and a null channel drops the intent.

@@ -112,9 +112,4 @@ class SalarySelectWorkerFragment : BaseAppFragment() {
         super.onDestroyView()
         binding = null
     }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        binding = null
-    }
 }

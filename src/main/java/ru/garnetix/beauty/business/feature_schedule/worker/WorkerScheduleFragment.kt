@@ -274,11 +274,6 @@ class WorkerScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener{
         binding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        binding = null
-    }
-
     companion object {
         private const val KEY_WORKER_ID = "worker_id"
         private const val KEY_OUT = "OUT_OF_MAIN_SCREEN"

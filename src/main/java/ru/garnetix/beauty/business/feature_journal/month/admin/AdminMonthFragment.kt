@@ -277,11 +277,6 @@ class AdminMonthFragment : AbsNavMonth(), AbsNavMonth.TabsCallback,
         binding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        binding = null
-    }
-
     companion object {
 
         fun newInstance(): AdminMonthFragment {
