@@ -47,8 +47,6 @@ internal fun ColumnScope.SalaryOperationsCardContent(
     showSingleAccuralType: MutableState<Boolean>,
     showRemove: MutableState<Boolean>,
 ) {
-    // Date of the most recently composed item
-    var date: String? = if (operations.itemCount > 0) operations[0]?.date else null
     // With no items the list uses emptyState, so lazyListState's scroll position survives while
     // the data is empty.
     LazyColumn(
@@ -123,8 +121,6 @@ internal fun ColumnScope.SalaryOperationsCardContent(
                     },
                 )
             }
-            // Stores the date of the most recently composed item.
-            date = operations[index]?.date
         }
 
         // Bottom padding after the last operation.
