@@ -98,11 +98,10 @@ class PaymentCheckoutViewModel :
             copy(
                 accounts = accounts.map {
                     // Take the still unpaid remainder if it is smaller than what the account holds
-                    if (it == account) it.copy(
-                        checked = true,
-                        usedSum = if (paymentSum.toFloat() - accounts.filter { other -> other != it }.fold(0f) { total, item -> total + item.usedSum } < it.sum)
-                            (paymentSum.toFloat() - accounts.filter { other -> other != it }.fold(0f) { total, item -> total + item.usedSum }).coerceAtLeast(0f) else it.sum
-                    ) else it
+                    if (it == account) {
+                        val remainder = paymentSum.toFloat() - accounts.filter { other -> other != it }.fold(0f) { total, item -> total + item.usedSum }
+                        it.copy(checked = true, usedSum = if (remainder < it.sum) remainder.coerceAtLeast(0f) else it.sum)
+                    } else it
                 }
             )
         }
