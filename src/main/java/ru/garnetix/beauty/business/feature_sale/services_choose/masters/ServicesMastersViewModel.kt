@@ -64,16 +64,14 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
 
         loadNextServiceInfo(
             servicesList = servicesList,
-            index = 0,
-            accumulated = mutableListOf()
+            index = 0
         )
     }
 
     /** Загружает инфо по услугам строго по одной; после каждой загрузки обновляет список на экране. */
     private fun loadNextServiceInfo(
         servicesList: List<Service>,
-        index: Int,
-        accumulated: MutableList<ServiceInfo>
+        index: Int
     ) {
         // Final write after the last index, whether or not requests failed; it also resets the
         // error flag.
@@ -101,7 +99,6 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
             },
             onSuccess = { response ->
                 val info = normalizeSelectedMasters(listOf(response.data)).first()
-                accumulated.add(info)
                 viewModelScope.launch(Dispatchers.IO) {
                     updateState { state ->
                         val normalized = if (state.services.any { it.id == service.id }) {
@@ -113,12 +110,12 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
                         )
                     }
                 }
-                loadNextServiceInfo(servicesList = servicesList, index = index + 1, accumulated = accumulated)
+                loadNextServiceInfo(servicesList = servicesList, index = index + 1)
             },
             onError = { throwable ->
                 onGlobalError(throwable)
                 // продолжаем загрузку остальных услуг
-                loadNextServiceInfo(servicesList = servicesList, index = index + 1, accumulated = accumulated)
+                loadNextServiceInfo(servicesList = servicesList, index = index + 1)
             }
         )
     }
