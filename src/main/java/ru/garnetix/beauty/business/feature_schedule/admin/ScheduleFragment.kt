@@ -342,8 +342,16 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
             }
         }
 
-        // Worker ids passed through newInstance(workersId) limit the first load to those workers.
-        // Without them the OUT_OF_MAIN_SCREEN flag is sent instead.
+        sendInitIntent()
+
+        bannerDisplayer?.setUpBanner()
+    }
+
+    /**
+     * Worker ids passed through newInstance(workersId) limit the load to those workers. Without
+     * them the OUT_OF_MAIN_SCREEN flag is sent instead.
+     */
+    private fun sendInitIntent() {
         if (!filters.isNullOrEmpty()) {
             viewModel.viewModelScope.launch {
                 val workersList = GlobalScope.workers
@@ -358,8 +366,6 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
             val resetWorkersFilter = arguments?.getBoolean("OUT_OF_MAIN_SCREEN") == true
             viewModel.sendIntent(ScheduleIntent.InitIntent(outOfMainScreen = resetWorkersFilter))
         }
-
-        bannerDisplayer?.setUpBanner()
     }
 
 
@@ -438,12 +444,6 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
     override fun onReloadView() {
         // Retry sends the same InitIntent as the first load, keeping the worker filter and the
         // OUT_OF_MAIN_SCREEN flag from the arguments.
-        if (!filters.isNullOrEmpty()) {
-            val newWorkersList = GlobalScope.workers.filter { worker -> filters?.contains(worker.id) == true }
-            viewModel.sendIntent(ScheduleIntent.InitIntent(workers = newWorkersList))
-        } else {
-            val resetWorkersFilter = arguments?.getBoolean("OUT_OF_MAIN_SCREEN") == true
-            viewModel.sendIntent(ScheduleIntent.InitIntent(outOfMainScreen = resetWorkersFilter))
-        }
+        sendInitIntent()
     }
 }

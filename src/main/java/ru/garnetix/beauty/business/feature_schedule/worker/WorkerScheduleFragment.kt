@@ -180,15 +180,19 @@ class WorkerScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener{
             }
         }
 
-        // Missing arguments fall back to worker 0 and out = false.
+        sendInitIntent()
+
+        bannerDisplayer?.setUpBanner()
+    }
+
+    /** Missing arguments fall back to worker 0 and out = false. */
+    private fun sendInitIntent() {
         viewModel.sendIntent(
             WorkerScheduleIntent.InitIntent(
                 workerId = arguments?.getInt(KEY_WORKER_ID) ?: 0,
                 isSetupOnlineBooking = arguments?.getBoolean(KEY_OUT) ?: false
             )
         )
-
-        bannerDisplayer?.setUpBanner()
     }
 
     private fun initMenu() {
@@ -246,12 +250,7 @@ class WorkerScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener{
     override fun onReloadView() {
         // Sends the same InitIntent as the first load, keeping the worker and the booking flag
         // from the arguments.
-        viewModel.sendIntent(
-            WorkerScheduleIntent.InitIntent(
-                workerId = arguments?.getInt(KEY_WORKER_ID) ?: 0,
-                isSetupOnlineBooking = arguments?.getBoolean(KEY_OUT) ?: false
-            )
-        )
+        sendInitIntent()
     }
 
     override fun onPause() {
