@@ -21,6 +21,7 @@ import ru.garnetix.beauty.business.feature_salary_schemes.databinding.FragmentSa
 import ru.garnetix.beauty.business.feature_salary_schemes.main.composables.SalarySchemes
 import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.FilterSalarySchemes
 import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.SalarySchemesIntent
+import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.SalarySchemesState
 
 class SalarySchemesFragment : BaseAppFragment() {
 
@@ -84,9 +85,7 @@ class SalarySchemesFragment : BaseAppFragment() {
 
 
         viewModel.state.observe(viewLifecycleOwner) { scheme ->
-            menuItem?.isVisible = scheme.chipList.size > 1
-            menuItem?.actionView?.findViewById<View>(R.id.ivFilterDot)?.visibility =
-                if (scheme.selectedFilter != FilterSalarySchemes.ALL) View.VISIBLE else View.GONE
+            showFilterMenu(scheme)
             // Each state emission replaces the Compose content with one built from the new state.
             binding?.salarySchemesMain?.setContent {
                 SalarySchemes(
@@ -104,6 +103,13 @@ class SalarySchemesFragment : BaseAppFragment() {
         (context as? BaseActivity)?.setCurrentTitle(App.getStr(R.string.salary_schemes_title))
     }
 
+    /** The filter item shows with more than one category chip, and its dot while a filter is picked. */
+    private fun showFilterMenu(scheme: SalarySchemesState) {
+        menuItem?.isVisible = scheme.chipList.size > 1
+        menuItem?.actionView?.findViewById<View>(R.id.ivFilterDot)?.visibility =
+            if (scheme.selectedFilter != FilterSalarySchemes.ALL) View.VISIBLE else View.GONE
+    }
+
     private fun initMenu() {
         // Tied to the view lifecycle at RESUMED, so the menu is removed when the view leaves the
         // resumed state and added again when it returns.
@@ -112,11 +118,7 @@ class SalarySchemesFragment : BaseAppFragment() {
                 menuInflater.inflate(R.menu.menu_salary_schemes, menu)
 
                 menuItem = menu.findItem(R.id.menu_filter)
-                viewModel.state.value?.let { scheme ->
-                    menuItem?.isVisible = scheme.chipList.size > 1
-                    menuItem?.actionView?.findViewById<View>(R.id.ivFilterDot)?.visibility =
-                        if (scheme.selectedFilter != FilterSalarySchemes.ALL) View.VISIBLE else View.GONE
-                }
+                viewModel.state.value?.let { showFilterMenu(it) }
                 menuItem?.actionView?.setOnClickListener {
                     viewModel.sendIntent(SalarySchemesIntent.OnFilterClick)
                 }
