@@ -71,16 +71,21 @@ class DefaultPercentAddViewModel : BaseMVIViewModel<DefaultPercentAddState, Defa
     }
 
     /**
-     * The list is rebuilt from the full list, keeping only unassigned items in the selected
-     * category whose name contains the query, compared case-insensitively.
+     * The unassigned items of [list] in the selected category, or in any with none selected, whose
+     * name contains [query], compared case-insensitively.
+     */
+    private fun DefaultPercentAddState.shownOf(list: List<SchemeSelectableExceptionUi>, query: String) = list
+        .filter { it.percent == null && it.money == null }
+        .filter { item -> chipList.none { it.isSelected } || chipList.any { it.isSelected && it.categoryName == item.group } }
+        .filter { it.name.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT)) }
+
+    /**
+     * The list is rebuilt from the full list with [shownOf].
      */
     private suspend fun processOnSearchQueryChanged(query: String) {
         updateState {
             copy(
-                showedExceptions = allExceptionsList
-                    .filter { it.percent == null && it.money == null }
-                    .filter { item -> chipList.none { it.isSelected } || chipList.any { it.isSelected && it.categoryName == item.group } }
-                    .filter { it.name.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT)) },
+                showedExceptions = shownOf(allExceptionsList, query),
                 query = query
             )
         }
@@ -133,10 +138,7 @@ class DefaultPercentAddViewModel : BaseMVIViewModel<DefaultPercentAddState, Defa
                     }
                 copy(
                     allExceptionsList = updatedExceptions,
-                    showedExceptions = updatedExceptions
-                        .filter { it.percent == null && it.money == null }
-                        .filter { item -> chipList.none { it.isSelected } || chipList.any { it.isSelected && it.categoryName == item.group } }
-                        .filter { it.name.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT)) })
+                    showedExceptions = shownOf(updatedExceptions, query))
             },
             DefaultPercentAddIntent.GoBackWithResult
         )
