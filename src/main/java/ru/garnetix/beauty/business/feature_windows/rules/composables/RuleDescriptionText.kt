@@ -20,9 +20,9 @@ internal fun RuleDescriptionText(
     onClick: (() -> Unit)? = null,
 ) {
     val textWithLink = "$text $linkText"
-    // indexOf returns the first match, so if text itself contains linkText, the blue span lands on
-    // that earlier occurrence. An empty linkText gives a zero-length span at 0.
-    val linkStart = textWithLink.indexOf(linkText)
+    // The link starts right after text and the separating space. An empty linkText gives a
+    // zero-length span at the end.
+    val linkStart = text.length + 1
     val linkEnd = linkStart + linkText.length
     val textWithStyledLink = AnnotatedString.Builder().run {
         append(textWithLink)
