@@ -140,7 +140,7 @@ internal fun LazyItemScope.SlotsRulesPaneItem(
                 ) { onIntent(SlotsRulesIntent.OnStepSelect(StepMode.Auto)) },
                 DropDownMenuItem(
                     text = stringResource(R.string.manual),
-                    isSelected = state.stepMode == StepMode.Manual()
+                    isSelected = state.stepMode is StepMode.Manual
                 ) { onIntent(SlotsRulesIntent.OnStepSelect(StepMode.Manual())) }
             ),
             orientation = DropDownOrientation.RIGHT
