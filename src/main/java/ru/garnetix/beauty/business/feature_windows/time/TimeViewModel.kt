@@ -83,28 +83,30 @@ class TimeViewModel : BaseMVIViewModel<TimeState, TimeIntent>() {
                     if (item is SlotListItemUi.PrimaryTitle) {
                         collection[index] = item.copy(show = !item.show)
                         // The tree is linked by parentId: Primary -> Secondary -> Tertiary ->
-                        // TimingContent. find returns the first match, so only the first child
-                        // chain at each level is touched.
-                        val secondaryItem = it.slots.find { it.parentId == item.id }
-                        val timeItem = it.slots.find { it.parentId == secondaryItem?.id }
-                        // The cast throws if the chain does not end in a TimingContent, so every
-                        // title must have one below it.
-                        val contentItem = it.slots.find { it.parentId == timeItem?.id } as SlotListItemUi.TimingContent
-                        collection[it.slots.indexOf(contentItem)] = contentItem.copy(
-                            times = ArrayList(
-                                contentItem.times.map { it.copy(selected = !item.show) }
+                        // TimingContent. Every child chain at each level is touched.
+                        val secondaryIds = it.slots.filter { it.parentId == item.id }.map { it.id }
+                        val timeIds = it.slots.filter { it.parentId in secondaryIds }.map { it.id }
+                        // The cast throws if a row at the end of a chain is not a TimingContent.
+                        it.slots.filter { it.parentId in timeIds }.forEach { c ->
+                            val contentItem = c as SlotListItemUi.TimingContent
+                            collection[it.slots.indexOf(contentItem)] = contentItem.copy(
+                                times = ArrayList(
+                                    contentItem.times.map { it.copy(selected = !item.show) }
+                                )
                             )
-                        )
+                        }
                     }
                     if (item is SlotListItemUi.SecondaryTitle) {
                         collection[index] = item.copy(show = !item.show)
-                        val timeItem = it.slots.find { it.parentId == item.id }
-                        val contentItem = it.slots.find { it.parentId == timeItem?.id } as SlotListItemUi.TimingContent
-                        collection[it.slots.indexOf(contentItem)] = contentItem.copy(
-                            times = ArrayList(
-                                contentItem.times.map { it.copy(selected = !item.show) }
+                        val timeIds = it.slots.filter { it.parentId == item.id }.map { it.id }
+                        it.slots.filter { it.parentId in timeIds }.forEach { c ->
+                            val contentItem = c as SlotListItemUi.TimingContent
+                            collection[it.slots.indexOf(contentItem)] = contentItem.copy(
+                                times = ArrayList(
+                                    contentItem.times.map { it.copy(selected = !item.show) }
+                                )
                             )
-                        )
+                        }
                     }
                     if (item is SlotListItemUi.TertiaryTitle) {
                         collection[index] = item.copy(show = !item.show)
