@@ -181,6 +181,7 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
                     // A save from the menu always closes the screen on success, undoing the false
                     // set by the navigation buttons.
                     needBackStack = true
+                    clickedBtn = -1
                     if (testValue()) {
                         return@setOnMenuItemClickListener true
                     }
@@ -350,6 +351,7 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
 
     fun restore(savedState: Bundle) {
         roles = savedState.getParcelableArrayList<Role>("roles") ?: ArrayList()
+        workerID = savedState.getInt("worker_id")
         deletedID = savedState.getInt("deleted_id")
         worker = savedState.getParcelable<Worker>("worker")
         categoryWorker = savedState.getParcelable<CategoryCountedNM>("workers")
@@ -360,6 +362,7 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelableArrayList("roles", roles)
+        outState.putInt("worker_id", workerID)
         outState.putInt("deleted_id", deletedID)
         outState.putParcelable("worker", worker)
         outState.putParcelable("workers", categoryWorker)
@@ -673,8 +676,8 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
                 }?.let {
                     // The logo takes the id and link of the first uploaded file only.
                     worker?.iconId = it.getOrNull(0)?.id?.toInt() ?: 0
+                    worker?.icon = it.getOrNull(0)?.link
                 }
-                worker?.icon = images.getOrNull(0)?.link
                 setupBitmap()
             }
         }
