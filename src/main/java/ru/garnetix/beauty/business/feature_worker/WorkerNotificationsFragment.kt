@@ -298,7 +298,7 @@ class WorkerNotificationsFragment : BaseAppFragment(),
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        if (item.itemId == R.id.save) {
+        if (item.itemId == R.id.save && smsValues.isNotEmpty()) {
             viewModel.safeApiCall(
                 {
                     viewModel.repository.apiSaveWorkerNotifications(
