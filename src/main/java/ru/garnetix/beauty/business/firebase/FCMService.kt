@@ -417,7 +417,7 @@ class FCMService : FirebaseMessagingService() {
         private const val NOTIFICATION = 2
         private const val CHAT = 3
         private const val CREATE_DIALOG = 4
-        private const val REVIEW = 4
+        private const val REVIEW = 6
         private const val MANUAL = 5
         private const val FEEDBACK = 12
         private const val APP_METRICA = 13
