@@ -530,8 +530,8 @@ public abstract class ActionModeSelection<M extends Parcelable, A extends Recycl
         actionMode = null;
         if (!actionClicked && !isRemoving()) {
             popBackStackImmediate();
-            actionClicked = false;
         }
+        actionClicked = false;
         if (performDestroyCallback) onDestroyActionMode();
     }
 
@@ -566,7 +566,10 @@ public abstract class ActionModeSelection<M extends Parcelable, A extends Recycl
         super.onPause();
         if (searchView != null) searchView.clearFocus();
         performDestroyCallback = false;
-        if (actionMode != null && !destroyDisabled) actionMode.finish();
+        if (actionMode != null && !destroyDisabled) {
+            actionClicked = true;
+            actionMode.finish();
+        }
     }
 
     public void finishActionMode() {
