@@ -51,6 +51,21 @@ public abstract class LocationFragment extends ChildFragment
         }
     }
 
+    @Override public void onStart() {
+        super.onStart();
+        if (isGranted && googleApiClient == null) {
+            buildGoogleApiClient();
+            googleApiClient.connect();
+        }
+    }
+
+    @Override public void onResume() {
+        super.onResume();
+        if (isGranted && googleApiClient != null && googleApiClient.isConnected()) {
+            startLocationUpdates();
+        }
+    }
+
     @Override public void onPause() {
         super.onPause();
         if (isGranted) {
@@ -70,7 +85,7 @@ public abstract class LocationFragment extends ChildFragment
             if (googleApiClient == null) {
                 return;
             }
-            if (googleApiClient.isConnected()) {
+            if (googleApiClient.isConnected() || googleApiClient.isConnecting()) {
                 googleApiClient.unregisterConnectionFailedListener(this);
                 googleApiClient.unregisterConnectionCallbacks(this);
                 googleApiClient.disconnect();
