@@ -97,9 +97,10 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         if (view.getId() == R.id.message_button) {
             getContext().startSupport();
         }
-        // Needs projects to be set and selectedProject to be a valid index. 20 is the online entry
-        // partition, which initModel adds only for non-worker projects.
-        if (view.getId() == R.id.project_view && !projects.get(selectedProject).isWorker()) {
+        // Ignored until projects are set and selectedProject is a valid index. 20 is the online
+        // entry partition, which initModel adds only for non-worker projects.
+        if (view.getId() == R.id.project_view && projects != null && selectedProject >= 0
+                && selectedProject < projects.size() && !projects.get(selectedProject).isWorker()) {
             selectPartitionByID(20);
         }
         if (view.getId() == R.id.help_button) {
@@ -184,8 +185,10 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         if (selectedProject >= 0 && selectedProject < drawerModels.size()) {
             childAdapter.setProject(drawerModels.get(selectedProject));
         }
-        // Needs selectedProject to be a valid index into the restored projects.
-        projectName.setText(projects.get(selectedProject).getProjectName());
+        // The header is set only when selectedProject is a valid index into the restored projects.
+        if (projects != null && selectedProject >= 0 && selectedProject < projects.size()) {
+            projectName.setText(projects.get(selectedProject).getProjectName());
+        }
     }
 
     @Override public void onSaveInstanceState(Bundle outState) {
