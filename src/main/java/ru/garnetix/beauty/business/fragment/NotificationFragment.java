@@ -297,6 +297,7 @@ public class NotificationFragment extends ChildFragment implements Toolbar.OnMen
             public void onAnswerReceived(JSONObject response) throws JSONException {
                 JSON jsonObject = new JSON(response.getJSONObject("data"));
                 Beauty.showSnack(getContext(), jsonObject.getString("message"));
+                NotificationFragment.this.email = email;
                 adapter.setEmail(email);
                 adapter.notifyItemChanged(8);
             }
