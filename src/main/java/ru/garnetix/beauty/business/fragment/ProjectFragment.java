@@ -469,7 +469,7 @@ public class ProjectFragment extends WrapperFragment implements View.OnClickList
         // Branch order decides routing. 32123 is matched first, then entry, schedule and generic
         // push codes. Anything else goes to the child sections.
         if (requestCode == 32123) {
-            updateBadges(requestCode, requestCode, data);
+            updateBadges(requestCode, resultCode, data);
         } else if (PushFactory.isEntryPush(requestCode)) {
             queryEntry(data);
         } else if (PushFactory.isSchedulePush(requestCode)) {
