@@ -259,6 +259,6 @@ public abstract class WrapperFragment extends BaseFragment {
         // Pops the first entry and everything above it; popBackStack is asynchronous, so the stack
         // is still unchanged when this returns.
         FragmentManager.BackStackEntry first = getChildFragmentManager().getBackStackEntryAt(0);
-        getChildFragmentManager().popBackStack(first.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getChildFragmentManager().popBackStack(first.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }
