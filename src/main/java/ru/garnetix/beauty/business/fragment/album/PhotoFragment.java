@@ -58,9 +58,15 @@ public class PhotoFragment extends Fragment {
         fragmentView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         imageView = (ImageView) fragmentView.findViewById(R.id.photo);
         progressBar = (ProgressBar) fragmentView.findViewById(R.id.progress_bar);
-        // The local-file branch decodes at full size, with no sampling.
+        // The local-file branch decodes with the same sampling as downloads.
         if (getArguments().getBoolean("from_file", false)) {
-            Bitmap b = BitmapFactory.decodeFile(getArguments().getString("from_url"));
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(getArguments().getString("from_url"), options);
+            options.inSampleSize = calculateInSampleSize(options);
+            options.inJustDecodeBounds = false;
+            Bitmap b = BitmapFactory.decodeFile(getArguments().getString("from_url"), options);
+            bitmap = b;
             imageView.setImageBitmap(b);
         } else {
             // The bitmap field survives view recreation, so a finished download is reused instead
@@ -94,6 +100,14 @@ public class PhotoFragment extends Fragment {
         super.onPause();
         // Only the view is cleared here. The downloaded bitmap is kept in the field.
         imageView.setImageBitmap(null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        }
     }
 
     /**
@@ -138,16 +152,24 @@ public class PhotoFragment extends Fragment {
             try {
                 URL url = new URL(httpUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setRequestProperty("Connection", "Keep-Alive");
-                connection.setDoInput(true);
-                connection.connect();
+                try {
+                    connection.setRequestProperty("Connection", "Keep-Alive");
+                    connection.setDoInput(true);
+                    connection.connect();
 
-                // This is -1 when the server sends no length, in which case progress is never
-                // updated.
-                int lengthOfFile = connection.getContentLength();
-                InputStream input = connection.getInputStream();
+                    // This is -1 when the server sends no length, in which case progress is never
+                    // updated.
+                    int lengthOfFile = connection.getContentLength();
+                    InputStream input = connection.getInputStream();
 
-                load(lengthOfFile, input);
+                    try {
+                        load(lengthOfFile, input);
+                    } finally {
+                        input.close();
+                    }
+                } finally {
+                    connection.disconnect();
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
