@@ -45,8 +45,8 @@ class BonusProgramsFragment : ChildFragment(), View.OnClickListener, SwipeRefres
 	private lateinit var refreshLayout: SwipeRefreshLayout
 	private lateinit var paging: Paging
 	/**
-	 * Read once when the fragment is constructed. Later pages use this id, while refresh and retry
-	 * read the id from Preferences.
+	 * Read once when the fragment is constructed. Later pages, refresh and retry read the id from
+	 * Preferences.
 	 */
 	private var project: Project = ProjectsDao.getInstance().checkedProject
 	private var openedDiscount = 0
@@ -134,7 +134,7 @@ class BonusProgramsFragment : ChildFragment(), View.OnClickListener, SwipeRefres
 	private fun createPagingCallback(): Paging.PagingCallback {
 		return object : Paging.PagingCallback {
 			override fun onNextPartNeed(limit: Int, offset: Int) {
-				MultiPartQuery(Queries.getBonuses(project.id, limit, offset), createDiscountsListener(false), fragmentView).execute()
+				MultiPartQuery(Queries.getBonuses(Preferences.getInstance().checkedProjectID, limit, offset), createDiscountsListener(false), fragmentView).execute()
 			}
 		}
 	}
@@ -161,8 +161,8 @@ class BonusProgramsFragment : ChildFragment(), View.OnClickListener, SwipeRefres
 			}
 
 			/**
-			 * The error view holds btnTryAgain, which reloads at the current offset in append
-			 * mode.
+			 * The error view holds btnTryAgain, which reloads at the current offset, replacing the
+			 * list when that offset is the first page.
 			 */
 			override fun onError(error: String, code: Int) {
 				fragmentView.findViewById<View>(R.id.bonus_layout).visibility = View.GONE
@@ -178,8 +178,10 @@ class BonusProgramsFragment : ChildFragment(), View.OnClickListener, SwipeRefres
 		// replaced program, and RC_PAY reloads everything.
 		if (requestCode == 111) {
 			val newPS = data?.getParcelableExtra<Bonus>("bonus_program")
-			if (newPS != null) programs.add(0, newPS)
-			adapter.addToTop(newPS)
+			if (newPS != null) {
+				programs.add(0, newPS)
+				adapter.addToTop(newPS)
+			}
 		}
 
 		if (requestCode == 333) {
@@ -228,7 +230,7 @@ class BonusProgramsFragment : ChildFragment(), View.OnClickListener, SwipeRefres
 
 		if (id == R.id.btnTryAgain) {
 			val q = Queries.getBonuses(Preferences.getInstance().checkedProjectID, paging.limit, paging.offset)
-			MultiPartQuery(q, createDiscountsListener(false), fragmentView).execute()
+			MultiPartQuery(q, createDiscountsListener(paging.offset == 0), fragmentView).execute()
 		}
 	}
 }
