@@ -371,6 +371,7 @@ class EditBonusProgramFragment : ChildFragment(), View.OnClickListener, Toolbar.
     private fun setupBirthdayBonus() {
         requireView().findViewById<SwitchCompat>(R.id.birthdayBonusSwitch).isChecked = bonus!!.isBirthdayBonus
         requireView().findViewById<LinearLayout>(R.id.birthdayBonusView).visibility = if(bonus!!.isBirthdayBonus) View.VISIBLE else View.GONE
+        requireView().findViewById<Spinner>(R.id.birthdayBonusCreditDate).adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, android.R.id.text1, resources.getStringArray(R.array.birthdayBefore))
 
         if (bonus!!.isBirthdayBonus) {
             // timeNotify is seconds from midnight, and only the whole hour is kept. For example,
@@ -395,7 +396,6 @@ class EditBonusProgramFragment : ChildFragment(), View.OnClickListener, Toolbar.
             requireView().findViewById<EditText>(R.id.birthdayBonusCount).setText(bonus!!.birthdaySum.toString())
         }
 
-        requireView().findViewById<Spinner>(R.id.birthdayBonusCreditDate).adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, android.R.id.text1, resources.getStringArray(R.array.birthdayBefore))
         requireView().findViewById<Spinner>(R.id.birthdayBonusCreditDate).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
                 // Maps the spinner position back to days before the birthday: 0, 1, 3, 7 or 14.
