@@ -187,7 +187,10 @@ public class DialogSettingsFragment extends ChildFragment implements View.OnClic
 
             @Override
             public void onError(String error, int errorCode) {
-
+                notification.setOnCheckedChangeListener(null);
+                notification.setChecked(!notification.isChecked());
+                notification.setOnCheckedChangeListener(DialogSettingsFragment.this);
+                Beauty.showToast(error);
             }
         };
     }
