@@ -210,7 +210,7 @@ public class ClientFragment extends ChildFragment implements Toolbar.OnMenuItemC
     public HttpEntity addEditParams() {
         MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 
-        // name and phone are sent without a null check, so they must be set. Other missing values
+        // name is sent without a null check, so it must be set. Other missing values
         // are sent as empty fields, and only icon_id is left out when absent.
         builder.addBinaryBody("name", client.getName().getBytes());
         // Free-text fields go as binary parts made from getBytes(), so their bytes follow the
@@ -219,7 +219,7 @@ public class ClientFragment extends ChildFragment implements Toolbar.OnMenuItemC
         builder.addTextBody("email", client.getEmail() == null ? "" : client.getEmail());
         builder.addTextBody("sex", String.valueOf(client.getSex()));
         builder.addTextBody("discount", String.valueOf(client.getDiscount()));
-        builder.addTextBody("phone", client.getPhone());
+        builder.addTextBody("phone", client.getPhone() == null ? "" : client.getPhone());
         builder.addBinaryBody("comment", client.getComment() == null ? "".getBytes() : client.getComment().getBytes());
         builder.addTextBody("birthday", client.getBirthDay() != null ? client.getBirthDay() : "");
         // The blacklist flag is sent as "1" or "0".
@@ -274,13 +274,15 @@ public class ClientFragment extends ChildFragment implements Toolbar.OnMenuItemC
         initContentViews();
         fragmentView.findViewById(R.id.bt_retry).setOnClickListener(this);
 
-        // After a restore the saved client is shown without a new request. A null client, on a
+        // After a restore the saved client is shown without a new client request, and only the
+        // gallery is fetched. A null client, on a
         // fresh start or after a restore, triggers a new fetch.
         if (client == null) {
             queryClient();
         } else {
             setupContentViews();
             setupGallery();
+            queryGallery();
         }
     }
 
@@ -404,6 +406,7 @@ public class ClientFragment extends ChildFragment implements Toolbar.OnMenuItemC
             @Override
             public void onAnswerReceived(JSONObject data) throws JSONException {
                 JSONArray array = new JSONArray(data.getJSONArray("data"));
+                imagesGallery.clear();
                 for (int i = 0; i < array.size(); i++)
                     imagesGallery.add(new Image(array.getJSONObject(i), true));
                 setupGallery();
@@ -1051,11 +1054,12 @@ public class ClientFragment extends ChildFragment implements Toolbar.OnMenuItemC
         // The views are gone after unbind, so there is nothing to update.
         if (galleryHint == null) return;
         // With an empty gallery the hint and the empty-album add button are shown. The adapter
-        // keeps whatever images it had before.
+        // is given the empty list too.
         if (imagesGallery.size() == 0) {
             galleryHint.setVisibility(View.VISIBLE);
             addNewExample.setBackground(Beauty.getImage(R.drawable.add_profile_album));
             galleryArea.setVisibility(View.VISIBLE);
+            galleryAdapter.setImages(imagesGallery);
         } else {
             galleryHint.setVisibility(View.GONE);
             addNewExample.setBackground(Beauty.getImage(R.drawable.ic_add_new_example));
