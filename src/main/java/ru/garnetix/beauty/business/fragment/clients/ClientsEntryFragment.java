@@ -130,10 +130,12 @@ public class ClientsEntryFragment extends ChildFragment {
 
             // When no entries are passed, a blank Entry is added so the list holds at least one
             // item.
-            if (entries.isEmpty()) {
+            if (entries == null || entries.isEmpty()) {
                 this.entries.add(new Entry());
             }
-            this.entries.addAll(entries);
+            if (entries != null) {
+                this.entries.addAll(entries);
+            }
 
             adapter.setAll(this.entries);
         }
@@ -165,7 +167,7 @@ public class ClientsEntryFragment extends ChildFragment {
         entries = savedInstanceState.getParcelableArrayList("entries");
         project = savedInstanceState.getParcelable("project");
         isLoadingDownFinished = savedInstanceState.getBoolean("load_down_finished");
-        isLoading = savedInstanceState.getBoolean("load");
+        isLoading = false;
         client = savedInstanceState.getParcelable("client");
         futureSize = savedInstanceState.getInt("future_size");
         adapter.addAll(entries);
@@ -233,6 +235,7 @@ public class ClientsEntryFragment extends ChildFragment {
 
             @Override
             public void onError(String message, int responseCode) {
+                isLoading = false;
                 processError(message);
             }
         };
@@ -391,9 +394,10 @@ public class ClientsEntryFragment extends ChildFragment {
 
             if (entry.getTimeBegin() > entryNew.getTimeBegin()) {
                 entries.add(i, entry);
-                break;
+                return;
             }
         }
+        entries.add(entry);
     }
 
     private void openEntry(Entry entry) {
