@@ -102,6 +102,7 @@ public class ClientsFragment extends ActionModeSelection<Client, ClientAdapter, 
     private ClientsFilter filter = new ClientsFilter();
     private boolean needUpdate = false;
     private int dashboard_off;
+    private long deletingClientId;
 
     public ClientsFragment() {
         // The project is taken once, when the object is built. After recreation, restoreState
@@ -277,8 +278,10 @@ public class ClientsFragment extends ActionModeSelection<Client, ClientAdapter, 
 
             @Override
             public void onError(String errorMessage, int errorCode) {
-                // On failure only the error view is shown; the current rows stay as they are.
+                // On failure the error view is shown and paging is reset; the current rows stay as they are.
                 fragmentView.findViewById(R.id.error).setVisibility(View.VISIBLE);
+                refreshLayout.setRefreshing(false);
+                paging.reset();
             }
         };
     }
@@ -654,9 +657,8 @@ public class ClientsFragment extends ActionModeSelection<Client, ClientAdapter, 
             ids.add(worker.getId());
         }
         ((ClientAdapter) listAdapter).setSelectedItems(ids);
-        // checkedItems now refers to the same list object as items, so later changes to items also
-        // change the selection.
-        checkedItems = items;
+        // checkedItems gets its own copy of items, so clearing the selection leaves the rows intact.
+        checkedItems = new ArrayList<>(items);
         invalidateTitle();
         listAdapter.notifyDataSetChanged();
     }
@@ -964,6 +966,7 @@ public class ClientsFragment extends ActionModeSelection<Client, ClientAdapter, 
     }
 
     private void deleteClientRequest(long clientID) {
+        deletingClientId = clientID;
         new MultiPartQuery(Queries.deleteClient(clientID, project.getID()), getContext(), createDeleteAction(), null, Beauty.getStr(R.string.client_deleteng)).execute();
     }
 
@@ -971,9 +974,8 @@ public class ClientsFragment extends ActionModeSelection<Client, ClientAdapter, 
         return new HttpResponseListener() {
             @Override
             public void onAnswerReceived(JSONObject response) throws JSONException {
-                // The row to drop is read from clickedPosition when the response arrives, not when
-                // the request was sent.
-                delClient(items.get(clickedPosition).getId());
+                // The client to drop is the one whose id was recorded when the request was sent.
+                delClient(deletingClientId);
                 listAdapter.notifyDataSetChanged();
             }
 
