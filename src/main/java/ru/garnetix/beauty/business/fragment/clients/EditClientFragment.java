@@ -126,8 +126,8 @@ public class EditClientFragment extends ChildFragment implements Toolbar.OnMenuI
             public void onAnswerReceived(JSONObject response) throws JSONException {
                 Client client = new Client(new JSON(response.getJSONObject("data")));
                 client.setHighlighted(true);
-                addAction(client);
                 setupContentViews();
+                addAction(client);
             }
 
             @Override
@@ -148,8 +148,8 @@ public class EditClientFragment extends ChildFragment implements Toolbar.OnMenuI
             @Override
             public void onAnswerReceived(JSONObject response) throws JSONException {
                 client.parseEdit(new JSON(response.getJSONObject("data")));
-                editAction();
                 setupContentViews();
+                editAction();
             }
 
             @Override
