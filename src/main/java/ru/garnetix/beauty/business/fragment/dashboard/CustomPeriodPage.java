@@ -80,7 +80,7 @@ public class CustomPeriodPage extends AbsPeriodPage implements View.OnClickListe
                 if (startClicked) {
                     Preferences.getInstance().setDashCustomStart(correctDate);
                     period.setStart(correctDate);
-                } else {
+                } else if (DateUtil.getMillis(correctDate) >= DateUtil.getMillis(period.getStart())) {
                     Preferences.getInstance().setDashCustomEnd(correctDate);
                     period.setEnd(correctDate);
                 }
