@@ -21,6 +21,8 @@ private const val ARGUMENT_TITLE = "ARGUMENT_TITLE"
 
 class DiscountPayFragment : ChildFragment() {
 
+    private val handler = Handler()
+
     override fun onResume() {
         super.onResume()
         if (context != null) {
@@ -49,6 +51,7 @@ class DiscountPayFragment : ChildFragment() {
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
         // Frees the WebView's native resources once its view hierarchy is torn down.
         requireView().findViewById<WebView>(R.id.view_web).destroy()
@@ -81,7 +84,7 @@ class DiscountPayFragment : ChildFragment() {
         // After a 5-second delay (5 * 1000 ms), success and failure both post the same result,
         // request code 444 with RESULT_OK, to DiscountsFragment, then pop the back stack three
         // times.
-        Handler().postDelayed({
+        handler.postDelayed({
             wrapper.sendResultToTarget(DiscountsFragment::class.java, 444, Activity.RESULT_OK, null)
 
             wrapper.childFragmentManager.popBackStack()
