@@ -148,7 +148,7 @@ class DiscountPeriodFragment : ChildFragment(), View.OnClickListener {
                 .format(costPerDay)
 
         fragmentView.findViewById<TextView>(R.id.currency_per_day).text =
-            period?.currency ?: (currency.abbr + "/" + Beauty.getStr(R.string.day))
+            (period?.currency ?: currency.abbr) + "/" + Beauty.getStr(R.string.day)
         fragmentView.findViewById<TextView>(R.id.period_label).text =
             Beauty.getStr(R.string.discount_range, period!!.days.toString())
     }
@@ -194,6 +194,7 @@ class DiscountPeriodFragment : ChildFragment(), View.OnClickListener {
             }
 
             override fun onAnswerReceived(jsonObject: JSONObject?) {
+                if (this@DiscountPeriodFragment.period == null) return
                 val data = JSON(jsonObject!!.getJSONObject("data"))
                 val days = data.getInt("days")
                 val price = data.getFloat("price")
@@ -228,12 +229,12 @@ class DiscountPeriodFragment : ChildFragment(), View.OnClickListener {
             openDiscountPayFragment(project.id, extensionID, discountId)
         }
         if (view.id == R.id.start_button) {
-            showDateDialog(start)
             startClicked = true
+            showDateDialog(start)
         }
         if (view.id == R.id.end_button) {
-            showDateDialog(end)
             startClicked = false
+            showDateDialog(end)
         }
     }
 
