@@ -186,6 +186,7 @@ class DiscountsFragment : ChildFragment(), View.OnClickListener, SwipeRefreshLay
                 // Paging gets the size of this page only, not the running total.
                 paging.updateState(newList.size())
                 refreshLayout.isRefreshing = false
+                fragmentView.findViewById<View>(R.id.error_view).visibility = View.GONE
                 setupVisibility()
             }
 
