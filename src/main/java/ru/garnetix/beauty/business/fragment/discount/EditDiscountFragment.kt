@@ -236,6 +236,9 @@ class EditDiscountFragment : ChildFragment(), View.OnClickListener, Toolbar.OnMe
     private fun createDiscountListener(): HttpResponseListener {
         return object : HttpResponseListener {
             override fun onAnswerReceived(jsonAnswer: JSONObject?) {
+                if (!isAdded) {
+                    return
+                }
                 requireView().discount_layout.visibility = View.VISIBLE
                 val dataObject = JSON(jsonAnswer?.getJSONObject("data"))
                 discount = Discount(dataObject)
@@ -248,6 +251,9 @@ class EditDiscountFragment : ChildFragment(), View.OnClickListener, Toolbar.OnMe
 
             override fun onError(error: String?, code: Int) {
                 Beauty.showToast(error)
+                if (!isAdded) {
+                    return
+                }
                 requireView().error_view.visibility = View.VISIBLE
             }
 
@@ -437,7 +443,9 @@ class EditDiscountFragment : ChildFragment(), View.OnClickListener, Toolbar.OnMe
                     minDisc = disc
                 }
             }
-            itemDisc = minDisc
+            if (services.isNotEmpty()) {
+                itemDisc = minDisc
+            }
         } else {
             itemDisc = itemChangedDisc
         }
@@ -657,7 +665,7 @@ class EditDiscountFragment : ChildFragment(), View.OnClickListener, Toolbar.OnMe
     private fun checkPermissionGallery() {
         if (PermissionUtils.isGranted(context as AppCompatActivity?, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             PermissionUtils.requestPermission(
-                context as AppCompatActivity?, 33,
+                context as AppCompatActivity?, WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Beauty.getStr(R.string.permission_rationale_external)
             )
