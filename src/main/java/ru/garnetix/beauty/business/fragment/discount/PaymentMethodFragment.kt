@@ -308,11 +308,11 @@ class PaymentMethodFragment : ChildFragment(), OnCheckedChangeListener,
                     paymentMethods.add(PaymentMethod(methods.getJSONObject(i)))
                 }
                 // The first method shows the current balance as its description
-                val method = paymentMethods[0]
+                val method = paymentMethods.firstOrNull()
                 // The balance string is joined with the currency abbreviation, e.g. "150" and "X"
                 // give "150 X".
                 val balance = data.getJSONObject("params").getJSONObject("balance").getString("value")
-                method.description = balance + " " + project.currency.abbr
+                method?.description = balance + " " + project.currency.abbr
                 setupView()
             }
 
