@@ -515,9 +515,9 @@ public class EntryFragment extends ChildFragment implements Toolbar.OnMenuItemCl
 		Bundle bundle = new Bundle();
 		bundle.putParcelableArrayList("services",new ArrayList<Service>(entry.getServices()));
 		bundle.putInt("project",project.getID());
-		// worker must be non-null here; it is null when the entry's worker id is not in
-		// workerList.
-		bundle.putInt("worker_id",worker.getID());
+		// worker is null when the entry's worker id is not in workerList; the entry's worker id
+		// is passed then.
+		bundle.putInt("worker_id",worker!=null?worker.getID():entry.getWorkerId());
 		bundle.putParcelableArrayList("worker_list",workerList);
 		bundle.putBoolean("hide_add_button",true);
 		getWrapper().setFragment(new ServicesFragment(),bundle,true);
