@@ -653,6 +653,7 @@ public class EntryPreviewFragment extends ChildFragment implements View.OnClickL
     }
 
     private void openCallDialog() {
+        if (entry.getClient() == null) return;
         CallDialog dialog = new CallDialog();
         Bundle args = new Bundle();
         args.putString("phone", entry.getClient().getPhone());
