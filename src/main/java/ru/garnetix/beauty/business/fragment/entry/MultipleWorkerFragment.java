@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -219,13 +220,17 @@ public class MultipleWorkerFragment extends ChildFragment implements Toolbar.OnM
             int id = workerJSON.getInt("id");
             service.addWorkerID(id);
             // the worker of the first entry keeps the service already chosen there
-            if (getWrapper().getWorkerIDAt(0) == id) {
+            if (getWrapper().getWorkerIDAt(0) == id && getWrapper().getServiceAt(0, 0).getID() == service.getID()) {
                 services.put(id, getWrapper().getServiceAt(0, 0));
             } else services.put(id, getWorkerService(workerJSON, service));
         }
         servicesModel.put(service.getID(), services);
-        // Renders only after every entry has a map. Earlier responses just fill the cache.
-        if (servicesModel.size() == getWrapper().getSources().size()) setupView();
+        // Renders only after every distinct first service has a map. Earlier responses just fill the cache.
+        HashSet<Integer> firstServiceIds = new HashSet<>();
+        for (Entry source : getWrapper().getSources()) {
+            firstServiceIds.add(source.getServices().get(0).getID());
+        }
+        if (servicesModel.size() == firstServiceIds.size()) setupView();
     }
 
 
