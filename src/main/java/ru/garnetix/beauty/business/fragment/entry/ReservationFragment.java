@@ -74,6 +74,8 @@ public class ReservationFragment extends ChildFragment implements View.OnClickLi
     private TextView comment;
     private boolean isChooseData = false;
     private String commentText = "";
+    private MenuItem saveItem;
+    private boolean timeRestored;
 
     @Override
     public void onResume() {
@@ -102,6 +104,7 @@ public class ReservationFragment extends ChildFragment implements View.OnClickLi
             // Disabling the item keeps a second tap from sending a second request while this one
             // runs.
             item.setEnabled(false);
+            saveItem = item;
             // An entryID of 0 means a new reservation; any other value edits that entry.
             if (entryID == 0) {
                 addEntry();
@@ -174,6 +177,7 @@ public class ReservationFragment extends ChildFragment implements View.OnClickLi
 
     public void restore(Bundle savedInstanceState) {
         selectedTime = savedInstanceState.getInt("selected");
+        timeRestored = true;
         isChooseData = savedInstanceState.getBoolean("checked");
         currentMode = savedInstanceState.getInt("mode");
         date = savedInstanceState.getString("start_date");
@@ -326,8 +330,8 @@ public class ReservationFragment extends ChildFragment implements View.OnClickLi
         Spinner spinner = (Spinner) fragmentView.findViewById(R.id.length_picker);
         spinner.setVisibility(View.VISIBLE);
         // The list is rebuilt here so that selectedTime matches the current entry before the
-        // spinner uses it.
-        initPossibleTimeList();
+        // spinner uses it, unless a saved selection was restored.
+        if (!timeRestored) initPossibleTimeList();
         spinner.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, android.R.id.text1, possibleTimes));
         spinner.setSelection(selectedTime);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -336,6 +340,7 @@ public class ReservationFragment extends ChildFragment implements View.OnClickLi
                 // This inverts the index rule of initPossibleTimeList: position 0 gives 5 minutes,
                 // position 17 gives 90, and position 108 ("all day") gives 545.
                 duration = (position + 1) * 5;
+                selectedTime = position;
             }
 
             @Override
@@ -393,6 +398,7 @@ public class ReservationFragment extends ChildFragment implements View.OnClickLi
         public void onError(String message, int code) {
             message = message == null ? Beauty.getStr(R.string.error_during_entry_creating) : message;
             Beauty.showToast(message);
+            if (saveItem != null) saveItem.setEnabled(true);
         }
     };
 
