@@ -296,10 +296,13 @@ public class ScheduleSliderFragment extends ChildFragment implements View.OnClic
     }
 
     /**
-     * Opens at the entry's current begin date, bounded by the first and last loaded days. It reads
-     * dates.get(0), so at least one day must be loaded.
+     * Opens at the entry's current begin date, bounded by the first and last loaded days. With no
+     * day loaded it does nothing.
      */
     private void showCalendarDialog() {
+        if (dates.isEmpty()) {
+            return;
+        }
         DateDialog dialog = DateDialog.createDatePickerDialog(
                 DateUtil.getYearFromDate(entry.getTimeBegin()),
                 DateUtil.getMonthFromDate(entry.getTimeBegin()),
