@@ -62,6 +62,7 @@ public class SuperEntrySummary extends ChildFragment implements Toolbar.OnMenuIt
 
     private int clickedEntry;
     private int clickedMultiEntry;
+    private MenuItem confirmItem;
 
     public SuperEntrySummary() {
     }
@@ -307,10 +308,12 @@ public class SuperEntrySummary extends ChildFragment implements Toolbar.OnMenuIt
             TextView clientText = (TextView) fragmentView.findViewById(R.id.client);
             clientText.setText(client.getFullName());
             fragmentView.findViewById(R.id.client_info).setVisibility(View.VISIBLE);
-            // With a null phone, the phone view keeps its previous text.
+            // With a null phone, the phone view is cleared.
+            TextView phone = (TextView) fragmentView.findViewById(R.id.phone);
             if (client.getPhone() != null) {
-                TextView phone = (TextView) fragmentView.findViewById(R.id.phone);
                 phone.setText(FormatUtils.getUIPhone(client.getPhone()));
+            } else {
+                phone.setText("");
             }
             TextView visits = (TextView) fragmentView.findViewById(R.id.visits);
             visits.setText(Beauty.getStr(R.string.overall_visits, String.valueOf(client.getEntryCount())));
@@ -322,6 +325,7 @@ public class SuperEntrySummary extends ChildFragment implements Toolbar.OnMenuIt
         if (item.getItemId() == R.id.next) {
             // Disabled so a second tap cannot send another confirm request while this one runs.
             item.setEnabled(false);
+            confirmItem = item;
             int companyId = Preferences.getInstance().getCheckedProjectID();
             new MultiPartQuery(Queries.megaConfirmReservation(companyId), getContext(), createSaveEntriesListener(), POST.createConfirmParams(multiEntries), Beauty.getStr(R.string.entry_creating)).execute();
             return true;
@@ -348,6 +352,7 @@ public class SuperEntrySummary extends ChildFragment implements Toolbar.OnMenuIt
             @Override
             public void onError(String errorMessage, int code) {
                 Beauty.showToast(errorMessage);
+                confirmItem.setEnabled(true);
             }
         };
     }
