@@ -21,6 +21,8 @@ private const val ARGUMENT_TITLE = "ARGUMENT_TITLE"
  */
 class ExtensionPayFragment : ChildFragment() {
 
+    private var returnHandler: Handler? = null
+
     override fun onResume() {
         super.onResume()
         if(context != null) {
@@ -45,6 +47,8 @@ class ExtensionPayFragment : ChildFragment() {
     }
 
     override fun onDestroyView() {
+        returnHandler?.removeCallbacksAndMessages(null)
+        returnHandler = null
         super.onDestroyView()
         // Child views are removed before destroy(). The WebView cannot be used after this call.
         requireView().findViewById<WebView>(R.id.view_web).run {
@@ -83,7 +87,9 @@ class ExtensionPayFragment : ChildFragment() {
     private fun returnToExtensionsFragment() {
         // After 5000 ms, result 454 with RESULT_OK goes to ExtensionsFragment whether the URL said
         // success or failure.
-        Handler().postDelayed(object : Runnable{
+        if (returnHandler != null) return
+        returnHandler = Handler()
+        returnHandler?.postDelayed(object : Runnable{
             override fun run() {
                 wrapper.sendResultToTarget(ExtensionsFragment::class.java, 454, RESULT_OK, null)
                 wrapper.childFragmentManager.apply {
