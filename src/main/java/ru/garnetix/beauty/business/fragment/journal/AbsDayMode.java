@@ -402,6 +402,9 @@ public abstract class AbsDayMode
      * The checks do not exclude each other. Each request code goes to its own handler.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         if (requestCode == 123) {
             onCreateCodeReceived(data);
         }
