@@ -83,11 +83,10 @@ public class AdminMonthModeFragment extends AbsNavMonth implements JournalMode {
     public void onStart() {
         super.onStart();
         final Beauty application = (Beauty) getContext().getApplication();
-        // Only a change in the number of checked workers triggers a rebuild.
-        if (checkedWorkers != null && getContext().getCheckedWorkers() != null && checkedWorkers.size() != getContext().getCheckedWorkers().size()) {
+        // Only a change in the checked workers triggers a reload.
+        if (checkedWorkers != null && getContext().getCheckedWorkers() != null && !sameWorkers(checkedWorkers, getContext().getCheckedWorkers())) {
             checkedWorkers = getContext().getCheckedWorkers();
-            initModel();
-            setupTableView();
+            setupFragment(currentDate);
         }
         // On return from the background, the grid is refreshed without the view-bound loading
         // state, and only when workers are checked.
@@ -98,6 +97,18 @@ public class AdminMonthModeFragment extends AbsNavMonth implements JournalMode {
         }
     }
 
+
+    private static boolean sameWorkers(ArrayList<Worker> first, ArrayList<Worker> second) {
+        if (first.size() != second.size()) {
+            return false;
+        }
+        for (int i = 0; i < first.size(); i++) {
+            if ((int) first.get(i).getID() != (int) second.get(i).getID()) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     private void backgroundUpdate() {
         // Every cell is reset to a placeholder first, so cells the response leaves out show as
@@ -121,6 +132,7 @@ public class AdminMonthModeFragment extends AbsNavMonth implements JournalMode {
             @Override
             public void onError(String reason, int status) {
                 Beauty.showToast(reason);
+                refreshLayout.setRefreshing(false);
                 fragmentView.findViewById(R.id.retry_layout).setVisibility(View.VISIBLE);
             }
         };
@@ -235,9 +247,9 @@ public class AdminMonthModeFragment extends AbsNavMonth implements JournalMode {
 
     private void loadData() {
         // The month is reloaded when nothing is cached, or when the first day's entry count
-        // differs from the number of checked workers. Otherwise the restored state is just
+        // differs from the number of all workers. Otherwise the restored state is just
         // redrawn.
-        boolean forceUpdate = !calendarModel.isEmpty() && calendarModel.get(dates.get(0)).size() != checkedWorkers.size();
+        boolean forceUpdate = !calendarModel.isEmpty() && calendarModel.get(dates.get(0)).size() != getContext().getAllWorkers().size();
         if (calendarModel.isEmpty() || forceUpdate) {
             setupFragment(System.currentTimeMillis());
         } else {
