@@ -136,12 +136,14 @@ public abstract class BaseJournal extends BaseFragment implements JournalListene
 
     @Override
     public void onReturnNow() {
+        if (mode >= fragments.size()) return;
         fragments.get(mode)
                 .backToday();
     }
 
     @Override
     public void onSelectDate(final long time) {
+        if (mode >= fragments.size()) return;
         final String date = DateUtil.createDate(time);
         fragments.get(mode)
                 .selectDate(date);
@@ -287,10 +289,10 @@ public abstract class BaseJournal extends BaseFragment implements JournalListene
         if (BeautyUtils.isJournalEvent(requestCode) || BeautyUtils.isJournalEvent(resultCode)) {
             onEntryCodeReceived(requestCode, resultCode, data);
         }
-        if (requestCode == HOUR_CHECKED) {
+        if (requestCode == HOUR_CHECKED && data != null) {
             startEntryByHourClick(data);
         }
-        if (requestCode == SERVICES_OR_WORKER) {
+        if (requestCode == SERVICES_OR_WORKER && data != null) {
             startEntryByServicesOrWorker(data);
         }
     }
@@ -338,7 +340,7 @@ public abstract class BaseJournal extends BaseFragment implements JournalListene
         final Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("worker_list", getContext().getAllWorkers());
         // Only the worker day page supplies a preselected date and worker.
-        if (fragments.get(1) instanceof WorkerDayModeFragment) {
+        if (fragments.size() > 1 && fragments.get(1) instanceof WorkerDayModeFragment) {
             bundle.putString("date", ((WorkerDayModeFragment) fragments.get(1)).getSelectedDate());
             bundle.putParcelable("worker", ((WorkerDayModeFragment) fragments.get(1)).getWorker());
         }
