@@ -221,6 +221,7 @@ public class JournalFragment extends BaseJournal
     private void updateTabBadge(final @Nullable Intent data) {
         // A missing badge extra sets the count to 0. The project count is kept in step with the
         // toolbar.
+        if (data == null) return;
         final int count = data.getIntExtra("badge", 0);
         if (journalToolbar == null) return;
         journalToolbar.setBadge(count);
