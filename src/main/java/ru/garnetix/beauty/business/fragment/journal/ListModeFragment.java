@@ -80,8 +80,10 @@ public class ListModeFragment extends AbsNavMonth {
 
                 if (response.contains("records"))
                     parseUpdatedPack(response);
-                else
+                else {
+                    entries.clear();
                     adapter.clear();
+                }
 
                 message.setVisibility(entries.isEmpty() ? View.VISIBLE : View.GONE);
                 isLoading = false;
@@ -249,7 +251,8 @@ public class ListModeFragment extends AbsNavMonth {
 
     private void restore(Bundle onSaveInstanceState) {
         checkedWorkers = onSaveInstanceState.getParcelableArrayList("checked");
-        dateBefore = onSaveInstanceState.getString("date_after");
+        dateAfter = onSaveInstanceState.getString("date_after");
+        dateBefore = onSaveInstanceState.getString("date_before");
 
         workersSize = onSaveInstanceState.getInt("size");
 
