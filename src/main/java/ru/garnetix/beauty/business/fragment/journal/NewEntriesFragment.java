@@ -169,7 +169,7 @@ public class NewEntriesFragment extends BaseFragment {
 
             @Override
             public void onError(String error, int ID) {
-                fragmentView.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
+                fragmentView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
             }
         };
     }
