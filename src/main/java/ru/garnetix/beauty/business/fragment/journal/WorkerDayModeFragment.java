@@ -65,7 +65,7 @@ public class WorkerDayModeFragment extends AbsDayMode {
             update();
         }
 
-        if (requestCode == 412) {
+        if (requestCode == 412 && data != null) {
             deleteEntry(data.getLongExtra("entry_id", 0), data.getStringExtra("date"));
             update();
         }
