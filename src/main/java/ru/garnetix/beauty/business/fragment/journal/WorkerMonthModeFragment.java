@@ -498,6 +498,7 @@ public class WorkerMonthModeFragment extends AbsNavMonth implements View.OnClick
             @Override
             public void onError(String errorText, int errorCode) {
                 messageLayout.findViewById(R.id.progress_layout).setVisibility(View.VISIBLE);
+                refreshLayout.setRefreshing(false);
             }
         };
     }
