@@ -285,6 +285,8 @@ public class ProfileSettingsFragment extends ChildFragment implements View.OnCli
 		}
 
 		isIconChanged = true;
+		isNameChanged = false;
+		isEmailChanged = false;
 		tempImage = images.get(0);
 
 		// Name and email are passed as null; changeUserData uses them only when their flags are
