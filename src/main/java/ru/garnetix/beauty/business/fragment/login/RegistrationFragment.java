@@ -257,6 +257,7 @@ public class RegistrationFragment extends Fragment implements CaptchaFragment.Ca
 		public void afterTextChanged(Editable editable) {
 			// Both watchers run the same check, so the item reflects the latest state of both
 			// fields.
+			if (menuItem == null) return;
 			if (nameFlag && passwordFlag) {
 				menuItem.setVisible(true);
 			} else {
@@ -282,6 +283,7 @@ public class RegistrationFragment extends Fragment implements CaptchaFragment.Ca
 
 		@Override
 		public void afterTextChanged(Editable editable) {
+			if (menuItem == null) return;
 			if (nameFlag && passwordFlag) {
 				menuItem.setVisible(true);
 			} else {
