@@ -374,6 +374,7 @@ class OnlineEntryFragment : ChildFragment(), CompoundButton.OnCheckedChangeListe
             }
 
             override fun onError(error: String, httpCode: Int) {
+                if (!isAdded) return
                 val moderationResultDialog = MessageDialog()
                 moderationResultDialog.setHeader(Beauty.getStr(R.string.attention))
                 moderationResultDialog.setMessage(error)
