@@ -139,6 +139,9 @@ public class PortalOnlineEntryFragment extends ChildFragment
     public void onClick(View view) {
         // Each clicked view is compared by identity with the looked-up button, so each branch
         // matches exactly one button.
+        if (projectLink == null) {
+            return;
+        }
         if (view == fragmentView.findViewById(R.id.btn_share_project)) {
             String freelancerTitle = Beauty.getStr(R.string.about_me_share);
             String beautySalonTitle = Beauty.getStr(R.string.about_beauty_shop_share);
