@@ -147,7 +147,12 @@ public class PartnerProgramFragment extends BaseMvpFragment implements PartnerPr
     @Override
     public void showError() {
         errorView.setVisibility(View.VISIBLE);
-        fragmentView.setVisibility(View.GONE);
+        cvBalance.setVisibility(View.GONE);
+        cvPromo.setVisibility(View.GONE);
+        btnAccount.setVisibility(View.GONE);
+        btnPartner.setVisibility(View.GONE);
+        tvAbout.setVisibility(View.GONE);
+        fragmentView.setVisibility(View.VISIBLE);
     }
 
     @Override
