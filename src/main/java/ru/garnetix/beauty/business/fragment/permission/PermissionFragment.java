@@ -47,6 +47,7 @@ public class PermissionFragment extends ChildFragment implements View.OnClickLis
      * setupListView reattaches it to the new RecyclerView.
      */
     private PermissionAdapter adapter;
+    private RecyclerView.AdapterDataObserver headersObserver;
     /**
      * Request codes dispatched in onActivityResult; each result carries a "permission" or
      * "permission_id" extra.
@@ -164,12 +165,22 @@ public class PermissionFragment extends ChildFragment implements View.OnClickLis
         rvPermissions.addItemDecoration(headersDecor);
         // Sticky category headers are cached, so they are invalidated on every full data change.
         // Item-level notifications do not reach this observer.
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        headersObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 headersDecor.invalidateHeaders();
             }
-        });
+        };
+        adapter.registerAdapterDataObserver(headersObserver);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (headersObserver != null) {
+            adapter.unregisterAdapterDataObserver(headersObserver);
+            headersObserver = null;
+        }
     }
     private HttpResponseListener createPermissionListener() {
         return new HttpResponseListener() {
