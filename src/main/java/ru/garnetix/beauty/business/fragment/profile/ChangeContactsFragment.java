@@ -197,12 +197,14 @@ public class ChangeContactsFragment extends ChildFragment implements View.OnClic
         outState.putParcelable("profile", profile);
         outState.putString("city_name", cityName);
         outState.putInt("project_clicked", lastClickedPos);
+        outState.putInt("title", title);
     }
 
     public void restore(Bundle savedInstanceState) {
         profile = savedInstanceState.getParcelable("profile");
         cityName = savedInstanceState.getString("city_name");
         lastClickedPos = savedInstanceState.getInt("project_clicked");
+        title = savedInstanceState.getInt("title", R.string.edit_contacts);
     }
 
     private void setupViews() {
