@@ -84,6 +84,7 @@ public class ChooseCityFragment extends LocationFragment implements View.OnClick
     confirmationButton.hide();
     adapter.clear();
     cities.clear();
+    searchCities.clear();
   }
 
   @Override
@@ -430,7 +431,7 @@ public class ChooseCityFragment extends LocationFragment implements View.OnClick
             cities.add(city);
             newCities.add(city);
           } else
-            return;
+            continue;
         }
         adapter.addCities(newCities);
         fragmentView.findViewById(R.id.no_city).setVisibility(cities.isEmpty() ? View.VISIBLE : View.GONE);
@@ -490,25 +491,29 @@ public class ChooseCityFragment extends LocationFragment implements View.OnClick
     ProgressDialog progressDialog = new ProgressDialog(getActivity());
     progressDialog.setMessage(Beauty.getStr(R.string.specifying_location));
     progressDialog.show();
-    Address address =
-        getAddress
+    new Thread(() -> {
+      Address address =
+          getAddress
 
-            (location.getLatitude(), location.getLongitude());
-    if (address == null) {
-      progressDialog.dismiss();
-      return;
-    }
-    String countryCode = address.getCountryCode();
-    String countryName = address.getCountryName();
-    String cityName = address.getLocality();
-    // An address without a locality cannot be matched to a city, so only a message is shown.
-    if (cityName == null) {
-      Beauty.showSnack(getContext(), Beauty.getStr(R.string.unfortunately_location_not_specified));
-    } else {
-      processAddress(countryCode, countryName, cityName);
-    }
-    // The progress dialog is dismissed on every path that passes the geocoding step.
-    progressDialog.dismiss();
+              (location.getLatitude(), location.getLongitude());
+      fragmentView.post(() -> {
+        if (address == null || !isAdded()) {
+          progressDialog.dismiss();
+          return;
+        }
+        String countryCode = address.getCountryCode();
+        String countryName = address.getCountryName();
+        String cityName = address.getLocality();
+        // An address without a locality cannot be matched to a city, so only a message is shown.
+        if (cityName == null) {
+          Beauty.showSnack(getContext(), Beauty.getStr(R.string.unfortunately_location_not_specified));
+        } else {
+          processAddress(countryCode, countryName, cityName);
+        }
+        // The progress dialog is dismissed on every path that passes the geocoding step.
+        progressDialog.dismiss();
+      });
+    }).start();
   }
 
 }
