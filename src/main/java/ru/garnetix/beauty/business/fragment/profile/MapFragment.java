@@ -105,15 +105,15 @@ public class MapFragment extends ChildFragment implements OnMapReadyCallback,
         }
 
         if (city != null) {
-            string = string + SEPARATOR + city;
+            string = string + (string.isEmpty() ? "" : SEPARATOR) + city;
         }
 
         if (street != null) {
-            string = string + SEPARATOR + street;
+            string = string + (string.isEmpty() ? "" : SEPARATOR) + street;
         }
 
         if (building != null) {
-            string = string + SEPARATOR + building;
+            string = string + (string.isEmpty() ? "" : SEPARATOR) + building;
         }
 
         return string;
@@ -233,8 +233,8 @@ public class MapFragment extends ChildFragment implements OnMapReadyCallback,
         int id = v.getId();
         if (id == R.id.ok_button) {
             Intent data = new Intent();
-            // The extra is null when reverse geocoding finds nothing or fails.
-            data.putExtra("address", getAddress(marker.latitude, marker.longitude));
+            // The extra is null when no point is chosen or reverse geocoding finds nothing or fails.
+            data.putExtra("address", marker == null ? null : getAddress(marker.latitude, marker.longitude));
             getWrapper().sendResultToChilds(LOCATION_CODE, Activity.RESULT_OK, data);
             popBackStackImmediate();
         }
