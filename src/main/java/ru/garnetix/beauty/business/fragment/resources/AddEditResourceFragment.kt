@@ -167,7 +167,7 @@ class AddEditResourceFragment : ChildFragment(), View.OnClickListener,
                 // can reload.
                 wrapper.sendResultToTarget(ResourcesFragment::class.java, ADD_EDIT_RESOURCE, Activity.RESULT_OK, null)
 
-                // needBack is true only for the toolbar save; the in-form save button sets it
+                // needBack is true only for the toolbar save; the in-form services button sets it
                 // false. Either way showServices runs next.
                 if (needBack) {
                     wrapper.clearBackStack()
@@ -179,7 +179,7 @@ class AddEditResourceFragment : ChildFragment(), View.OnClickListener,
     }
 
     override fun onClick(v: View) {
-        if (v.id == R.id.tv_save) {
+        if (v.id == R.id.tv_services) {
             needBack = false
             saveResource()
         }
