@@ -148,7 +148,7 @@ class ResourceServices : ChildFragment(), OnClickListener, OnQueryTextListener, 
                 menuItem.title = Beauty.getStr(R.string.change)
                 adapter.setShowCheck(false)
 
-                requireView().findViewById<TextView>(R.id.delete).isClickable = true
+                requireView().findViewById<TextView>(R.id.delete).isClickable = false
                 requireView().findViewById<TextView>(R.id.delete)
                     .setTextColor(Beauty.getClr(R.color.body_text_2))
                 requireView().findViewById<TextView>(R.id.check_all).text = Beauty
@@ -220,6 +220,7 @@ class ResourceServices : ChildFragment(), OnClickListener, OnQueryTextListener, 
             override fun onAnswerReceived(jsonObject: JSONObject) {
                 // The reload after a delete starts from the first page and replaces the list, and
                 // the selection is cleared before the new items arrive.
+                if (!isAdded) return
                 needUpdate = true
                 resetSelected()
                 paging.reset()
@@ -272,6 +273,7 @@ class ResourceServices : ChildFragment(), OnClickListener, OnQueryTextListener, 
             override fun onError(error: String, code: Int) {
                 // Failures only reveal the error view; the retry button hides it and reloads from
                 // the first page.
+                if (!isAdded) return
                 requireView().findViewById<LinearLayout>(R.id.error_view).visibility = View.VISIBLE
             }
         }
