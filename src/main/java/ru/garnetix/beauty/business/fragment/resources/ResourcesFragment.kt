@@ -80,7 +80,7 @@ class ResourcesFragment : ChildFragment(), View.OnClickListener, SwipeRefreshLay
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        adapter = ResourcesAdapter(createItemClick(), fromUsedRes)
+        adapter = ResourcesAdapter(createItemClick(), arguments != null)
         paging = Paging(createPagingCallback())
     }
 
@@ -243,6 +243,8 @@ class ResourcesFragment : ChildFragment(), View.OnClickListener, SwipeRefreshLay
              * Swaps the content for the error view. Its retry button calls onRefresh().
              */
             override fun onError(error: String, code: Int) {
+                if (!isAdded)
+                    return
                 val errorLayout = requireView().findViewById<CoordinatorLayout>(R.id.resource_layout)
                 errorLayout.visibility = View.GONE
                 val errorText = requireView().findViewById<LinearLayout>(R.id.error_view)
@@ -295,7 +297,7 @@ class ResourcesFragment : ChildFragment(), View.OnClickListener, SwipeRefreshLay
         val id = v.id
         // Both the add button and the empty-state button open the editor without a resource, so it
         // creates a new one.
-        if (id == R.id.add_resource || id == R.id.error_empty_btn) {
+        if (id == R.id.add_resource || id == R.id.error_empty_btn || id == R.id.hint_button) {
             wrapper.setFragment(AddEditResourceFragment(), null, true)
         }
 
