@@ -182,6 +182,15 @@ class ReturnAbilityFragment : ChildFragment() , View.OnClickListener, Toolbar.On
             getReturnAbilityList()
         } else {
             setupHeader()
+            if (returnModel.linksModel.bannerArticle != "" && !bannerHide) {
+                setupBannerArea()
+            }
+            if (workerAdapter.itemCount > 0) {
+                fragmentView.findViewById<ConstraintLayout>(R.id.workers_area)?.also { layout ->
+                    layout.visibility = View.VISIBLE
+                    setupRadioArea()
+                }
+            }
         }
         // Reset right after the check, so only the one return from the lost clients screen skips
         // the request; any later view creation reloads.
@@ -214,7 +223,7 @@ class ReturnAbilityFragment : ChildFragment() , View.OnClickListener, Toolbar.On
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         if (item?.itemId == R.id.info) {
             // With an empty support link the click is not consumed, so false is returned.
-            if (returnModel.linksModel.support != "") {
+            if (::returnModel.isInitialized && returnModel.linksModel.support != "") {
                 context?.setFragmentWithoutTransition(WebFragment.newInstance(returnModel.linksModel.support, ""), null, true)
                 return true
             }
@@ -338,7 +347,7 @@ class ReturnAbilityFragment : ChildFragment() , View.OnClickListener, Toolbar.On
                 returnModel = ReturnAbilityModel(json.getJSONObject("data").getJSONObject("all"))
                 returnModel.linksModel = ReturnAbilityModel.LinksModel(json.getJSONObject("data").getJSONObject("links"))
                 setupHeader()
-                if(!returnModel.linksModel.equals("") && !bannerHide){
+                if(returnModel.linksModel.bannerArticle != "" && !bannerHide){
                     setupBannerArea()
                 }
                 // Cleared before adding so that a repeated load does not duplicate rows. Without a
