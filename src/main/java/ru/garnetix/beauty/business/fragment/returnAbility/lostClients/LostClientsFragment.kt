@@ -254,10 +254,11 @@ class LostClientsFragment : BaseMvpFragment(), LostClientsMvpView {
     }
 
     private fun createDeleteAction() = object : HttpResponseListener {
+        private val deletedId = clickedItem?.id
+
         override fun onAnswerReceived(jsonObject: JSONObject) {
-            // Removes whichever item clickedItem holds when the answer arrives, not the id
-            // captured when the request was sent.
-            delClient(clickedItem?.id)
+            // Removes the item whose id was captured when the request was sent.
+            delClient(deletedId)
         }
 
         override fun onError(error: String?, code: Int) {
@@ -294,14 +295,14 @@ class LostClientsFragment : BaseMvpFragment(), LostClientsMvpView {
     }
 
     private fun editClientClick(item: LostClient) {
-        val clientListFragment = ClientsFragment()
+        val clientListFragment = ClientFragment()
         val bundle = Bundle().apply {
             putParcelable("client", item.toClient())
         }
         // Sets 378 as the request code; the 378 result branch reads a "client" extra and passes it
         // to updateClient.
         clientListFragment.setTargetFragment(this@LostClientsFragment, 378)
-        wrapper.setFragment(ClientFragment(), bundle, true)
+        wrapper.setFragment(clientListFragment, bundle, true)
     }
 
     private fun showWritePopup(view: View, client: LostClient) {
