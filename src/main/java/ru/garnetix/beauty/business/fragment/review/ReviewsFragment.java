@@ -234,6 +234,7 @@ public class ReviewsFragment extends ChildFragment
 				if (array == null) {
 					return;
 				}
+				if (paging.getOffset() == 0) { reviews.clear(); }
 				for (int i = 0, c = array.size(); i < c; i++) {
 					// Each item is parsed twice, so the fragment's list and the adapter's batch
 					// hold separate instances. Click positions index into reviews.
