@@ -81,7 +81,7 @@ public abstract class AbsNavMonth extends AbsSchedule implements JournalNavigati
 
         // A non-empty adapter means this instance already built its window, so the tab bar is only
         // rebound and scrolled.
-        if (navAdapter.getItemCount() == 0) {
+        if (navAdapter.getItemCount() == 0 && months == null) {
             initFragmentData(System.currentTimeMillis());
         } else {
             setupTabLayout();
@@ -126,7 +126,7 @@ public abstract class AbsNavMonth extends AbsSchedule implements JournalNavigati
         View monthView = View.inflate(getContext(), R.layout.view_month_tab_ext, null);
         TextView monthName = (TextView) monthView.findViewById(R.id.month_name);
         int textSize = 0;
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < 12; i++) {
             monthName.setText(DateUtil.getFullMonth(i));
             // Zero measure specs are UNSPECIFIED, so the view reports the natural width of its
             // text.
