@@ -79,13 +79,12 @@ public class EditScheduleFragment extends BaseFragment implements View.OnClickLi
         fragmentView.findViewById(R.id.end_time_layout).setOnClickListener(this);
 
         if (Beauty.is24HourFormat()) {
-            // Without arguments the start falls back to 9:00. The end time and break times are
-            // read from the arguments in every case.
+            // Without arguments the start falls back to 9:00 and the end is left empty.
             startTime.setText(getArguments() != null ? getArguments().getString("start_time") : "9:00");
-            endTime.setText(getArguments().getString("end_time"));
+            endTime.setText(getArguments() != null ? getArguments().getString("end_time") : "");
         } else {
             startTime.setText(AmPmUtils.convertFromString(getArguments() != null ? getArguments().getString("start_time") : "9:00"));
-            endTime.setText(AmPmUtils.convertFromString(getArguments().getString("end_time")));
+            endTime.setText(getArguments() != null ? AmPmUtils.convertFromString(getArguments().getString("end_time")) : "");
         }
 
         // On first creation the save action mode opens straight away. On restore, setupBreak
@@ -95,12 +94,14 @@ public class EditScheduleFragment extends BaseFragment implements View.OnClickLi
             startActionMode();
             switchView.setChecked(has_break);
             breakLayout.setVisibility(switchView.isChecked() ? View.VISIBLE : View.GONE);
+            // Without arguments the break starts at 13:00, as specifyHasBreak assumes, and its
+            // end is left empty.
             if (Beauty.is24HourFormat()) {
-                startBreak.setText(getArguments().getString("start_break"));
-                endBreak.setText(getArguments().getString("end_break"));
+                startBreak.setText(getArguments() != null ? getArguments().getString("start_break") : "13:00");
+                endBreak.setText(getArguments() != null ? getArguments().getString("end_break") : "");
             } else {
-                startBreak.setText(AmPmUtils.convertFromString(getArguments().getString("start_break")));
-                endBreak.setText(AmPmUtils.convertFromString(getArguments().getString("end_break")));
+                startBreak.setText(AmPmUtils.convertFromString(getArguments() != null ? getArguments().getString("start_break") : "13:00"));
+                endBreak.setText(getArguments() != null ? AmPmUtils.convertFromString(getArguments().getString("end_break")) : "");
             }
         } else {
             restoreState(savedInstanceState);
@@ -117,18 +118,18 @@ public class EditScheduleFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // In 12-hour mode the shown text goes through AmPmUtils.convertFromString before saving,
-        // and restoreState sets the saved strings back as they are.
+        // The shown text is saved as it is in both modes, and restoreState sets the saved
+        // strings back as they are.
         if (Beauty.is24HourFormat()) {
             outState.putString("start", startTime.getText().toString());
             outState.putString("end", endTime.getText().toString());
             outState.putString("start_break", startBreak.getText().toString());
             outState.putString("end_break", endBreak.getText().toString());
         } else {
-            outState.putString("start", AmPmUtils.convertFromString(startTime.getText().toString()));
-            outState.putString("end", AmPmUtils.convertFromString(endTime.getText().toString()));
-            outState.putString("start_break", AmPmUtils.convertFromString(startBreak.getText().toString()));
-            outState.putString("end_break", AmPmUtils.convertFromString(endBreak.getText().toString()));
+            outState.putString("start", startTime.getText().toString());
+            outState.putString("end", endTime.getText().toString());
+            outState.putString("start_break", startBreak.getText().toString());
+            outState.putString("end_break", endBreak.getText().toString());
         }
 
         outState.putBoolean("show_break", switchView.isChecked());
@@ -202,8 +203,12 @@ public class EditScheduleFragment extends BaseFragment implements View.OnClickLi
         int mm;
         if (Beauty.is24HourFormat())
             mm = Integer.parseInt(arr[1]);
-        else
-            mm = Integer.parseInt(arr[1].split(" ")[0]);
+        else {
+            String[] mmPart = arr[1].split(" ");
+            mm = Integer.parseInt(mmPart[0]);
+            if (mmPart.length > 1)
+                hh = hh % 12 + (mmPart[1].equalsIgnoreCase("PM") ? 12 : 0);
+        }
         TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(createTimeListener(), hh, mm, Beauty.is24HourFormat());
         timePickerDialog.show(getContext().getFragmentManager(), TimePickerDialog.class.getSimpleName());
     }
@@ -222,10 +227,10 @@ public class EditScheduleFragment extends BaseFragment implements View.OnClickLi
             hh = 24; // 24 - это 00:00
         }
 
-        // Minutes round to the nearest quarter within the same hour: 8–21 gives :15, 22–37 gives
-        // :30, 38–51 gives :45, and both 0–7 and 52–59 give :00 of hour hh. For example, 10:37
-        // gives 10:30 and 10:55 gives 10:00.
-        String result = (minute < 52 && minute >= 8) ? null : DateUtil.createUnixTime(hh, 0);
+        // Minutes round to the nearest quarter: 8–21 gives :15, 22–37 gives :30, 38–51 gives
+        // :45, 0–7 gives :00 of hour hh and 52–59 gives :00 of the next hour. For example, 10:37
+        // gives 10:30 and 10:55 gives 11:00.
+        String result = minute >= 52 ? DateUtil.createUnixTime(hh + 1, 0) : (minute < 8 ? DateUtil.createUnixTime(hh, 0) : null);
 
         result = (minute >= 8 && minute < 22) ? DateUtil.createUnixTime(hh, 15) : result;
 
