@@ -84,13 +84,14 @@ public class NewWorkerSchedule extends AbsSchedule {
     }
 
     private HttpResponseListener createScheduleResponse() {
+        // The month marked as loaded is the one currentMonth and currentYear hold when the
+        // listener is created, which is the month the request was built with.
+        final String key = DateUtil.createMonth(currentYear, currentMonth);
         return new HttpResponseListener() {
             @Override
             public void onAnswerReceived(JSONObject response) {
+                errorView.setVisibility(View.GONE);
                 rootView.setVisibility(View.VISIBLE);
-                // The month marked as loaded is whatever currentMonth and currentYear hold when
-                // the answer arrives, not the month the request was built with.
-                String key = DateUtil.createMonth(currentYear, currentMonth);
                 loadedMonths.add(key);
                 try {
                     JSONObject data = response.getJSONObject("data");
@@ -131,9 +132,11 @@ public class NewWorkerSchedule extends AbsSchedule {
             // Keys are reduced to local midnight so they match the day keys that initModel and the
             // calendar use.
             calendar.setTimeInMillis(DateUtil.resetTimeToMidnight(l));
-            // Each returned day gets a fresh map, so workers missing from the response are dropped
-            // for that day.
-            model.put(calendar.getTimeInMillis(), new LinkedHashMap<Integer, Schedule>());
+            // Each returned day gets a fresh map with a placeholder for workerID, so other workers
+            // missing from the response are dropped for that day.
+            LinkedHashMap<Integer, Schedule> day = new LinkedHashMap<>();
+            day.put(workerID, new Schedule());
+            model.put(calendar.getTimeInMillis(), day);
             for (String worker : workers) {
                 int id = Integer.parseInt(worker);
                 model.get(calendar.getTimeInMillis()).put(id, new Schedule(dateJSON.getJSONObject(worker)));
@@ -357,7 +360,7 @@ public class NewWorkerSchedule extends AbsSchedule {
             if (loadedMonths.contains(key)) {
                 if (data.get(dateMillis).containsKey(workerID)) {
                     Schedule s = data.get(dateMillis).get(workerID);
-                    model.get(DateUtil.getMillis(dateMillis)).put(workerID, s);
+                    model.get(DateUtil.resetTimeToMidnight(DateUtil.getMillis(dateMillis))).put(workerID, s);
                 }
             }
             // The view is redrawn once per received date, not once per intent.
