@@ -466,10 +466,10 @@ public class ScheduleFragment extends AbsNavMonth implements Toolbar.OnMenuItemC
     }
 
     private void backgroundUpdate() {
-        if (workerList == null) return;
-        if (workerList.isEmpty()) return;
-        if (getParent().getCheckedWorkers().isEmpty()) return;
-        if (getParent().getWorkers().isEmpty()) return;
+        if (workerList == null) { refreshLayout.setRefreshing(false); return; }
+        if (workerList.isEmpty()) { refreshLayout.setRefreshing(false); return; }
+        if (getParent().getCheckedWorkers().isEmpty()) { refreshLayout.setRefreshing(false); return; }
+        if (getParent().getWorkers().isEmpty()) { refreshLayout.setRefreshing(false); return; }
         // A startDate of 0 means no month range has been computed yet, so the current month is
         // used.
         if (startDate == 0)
@@ -507,6 +507,7 @@ public class ScheduleFragment extends AbsNavMonth implements Toolbar.OnMenuItemC
             @Override
             public void onError(String message, int errorCode) {
                 fragmentView.findViewById(R.id.layout_error).setVisibility(View.VISIBLE);
+                refreshLayout.setRefreshing(false);
 
                 if (message != null) {
                     Beauty.showToast(message);
