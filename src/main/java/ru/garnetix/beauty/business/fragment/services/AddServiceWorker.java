@@ -240,7 +240,9 @@ public class AddServiceWorker extends ChildFragment implements ActionMode.Callba
         if (servicesModel.isEmpty()) {
             update();
         } else {
-            searchedServices = new ArrayList<>(servicesModel);
+            if (!searchMode) {
+                searchedServices = new ArrayList<>(servicesModel);
+            }
             adapter.clear();
             adapter.addAll(searchMode ? searchedServices : servicesModel);
         }
