@@ -46,6 +46,7 @@ public class AllServicesFragment extends ChildFragment {
     private SearchView searchView;
     private int projectID;
     private StickyAllServicesAdapter adapter;
+    private RecyclerView.AdapterDataObserver headersObserver;
     /**
      * servicesModel caches the full parsed list across view recreation. searchedServices is
      * exactly what the adapter shows, so a click position indexes it.
@@ -146,14 +147,24 @@ public class AllServicesFragment extends ChildFragment {
         recyclerView.addItemDecoration(headersDecor);
         // Headers are cached by the decoration, so they are rebuilt on every full data change.
         // Otherwise they would show stale categories after a filter.
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        headersObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 headersDecor.invalidateHeaders();
             }
-        });
+        };
+        adapter.registerAdapterDataObserver(headersObserver);
         setupRetryButton();
         update();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (headersObserver != null) {
+            adapter.unregisterAdapterDataObserver(headersObserver);
+            headersObserver = null;
+        }
+        super.onDestroyView();
     }
 
     private void update() {
