@@ -372,7 +372,7 @@ public class EditServiceAdmin extends AbsEditService {
 
         // In mode 999 the workers come from the arguments, and each one gets a copy of the
         // template service instead of server data.
-        if(currentMode == 999){
+        if(currentMode == 999 && savedInstanceState == null){
             checkedWorkers = getArguments().getParcelableArrayList("workers");
             createWorkerServices();
         }
@@ -396,7 +396,8 @@ public class EditServiceAdmin extends AbsEditService {
     public void restore(Bundle savedInstanceState) {
         super.restore(savedInstanceState);
         workerServices = savedInstanceState.getParcelableArrayList("services");
-        workersList = savedInstanceState.getParcelableArrayList("workers");
+        checkedWorkers = savedInstanceState.getParcelableArrayList("workers");
+        workersList = getProjectFragment().getWorkers();
         workersIDs = savedInstanceState.getIntegerArrayList("worker_id");
         lastClickedPosition = savedInstanceState.getInt("project_clicked");
     }
@@ -467,7 +468,7 @@ public class EditServiceAdmin extends AbsEditService {
         // One service entry is appended for each new worker so the two lists keep the same length.
         for(int i = 0; i < workers.size(); i++){
             checkedWorkers.add(workers.get(i));
-            workerServices.add(service);
+            workerServices.add(new CategoryService(service));
         }
         adapter.setModels(checkedWorkers, workerServices);
         setupService();
