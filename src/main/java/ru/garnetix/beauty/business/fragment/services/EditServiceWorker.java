@@ -172,8 +172,10 @@ public class EditServiceWorker extends AbsEditService implements View.OnTouchLis
             args.putParcelableArrayList("checked", workers);
             args.putParcelableArrayList("worker_list", getProjectFragment().getWorkers());
             args.putInt("mode", 1223321);
-            // Time and cost are written into service before it is handed to the next fragment.
+            // Time, cost and the floating flag are written into service before it is handed to the
+            // next fragment.
             service.setTime(duration);
+            service.setFloatingCost(isFloating);
             service.setCost(Float.parseFloat(FormatUtils.getCost(costText.getText().toString())));
 
             args.putParcelable("service", service);
@@ -210,7 +212,7 @@ public class EditServiceWorker extends AbsEditService implements View.OnTouchLis
     private void setupWidgets(){
         // Zero time means the template has no duration, and selectedTime is left as it is.
         if(service.getTime() != 0)
-            selectedTime = service.getTime();
+            selectedTime = service.getTime() / 5;
 
         TextView serviceName = fragmentView.findViewById(R.id.service_name);
         serviceName.setText(service.getName());
@@ -267,7 +269,7 @@ public class EditServiceWorker extends AbsEditService implements View.OnTouchLis
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, android.R.id.text1, possibleTimes);
         length.setAdapter(adapter);
         // The selection fires onItemSelected, which sets duration from the position.
-        length.setSelection(selectedTime);
+        length.setSelection(duration != 0 ? duration / 5 : selectedTime);
         length.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
