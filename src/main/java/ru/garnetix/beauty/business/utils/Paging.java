@@ -125,6 +125,13 @@ public class Paging implements Parcelable {
 
     }
 
+    /**
+     * Clears the loading flag after a failed request, so the same page can be requested again.
+     */
+    public void cancelLoading() {
+        this.isLoading = false;
+    }
+
     public void increaseCount(int count) {
         this.count += count;
     }

@@ -246,9 +246,11 @@ public class ServicesFragment extends ActionModeSelection<CategoryService, Servi
         super.onActivityCreated(savedInstanceState);
 
         discountId = getArguments() != null ? getArguments().getInt("discount_id") : 0;
-        workerId = getArguments().getInt("worker_id");
+        workerId = getArguments() != null ? getArguments().getInt("worker_id") : 0;
 
-        checkedItems = getArguments().getParcelableArrayList("services");
+        if (getArguments() != null) {
+            checkedItems = getArguments().getParcelableArrayList("services");
+        }
 
         // Saved lists replace those taken from the arguments.
         if (savedInstanceState != null) {
@@ -286,6 +288,13 @@ public class ServicesFragment extends ActionModeSelection<CategoryService, Servi
     private void setupViews() {
         fabAdd = fragmentView.findViewById(R.id.fabAdd);
 
+        // Items restored from saved state are shown at once, without a request.
+        if (!items.isEmpty()) {
+            fragmentView.findViewById(R.id.card).setVisibility(View.VISIBLE);
+            searchedItems = new ArrayList<>(items);
+            ((ServicesAdapter) getListAdapter()).setAll(searchedItems);
+        }
+
         // This hides the button and skips both the click listener and the scroll show/hide.
         if (getArguments() != null && getArguments().getBoolean("hide_add_button")) {
             fabAdd.setVisibility(View.GONE);
@@ -307,13 +316,6 @@ public class ServicesFragment extends ActionModeSelection<CategoryService, Servi
         }
 
         setupFabScrolling();
-
-        // Items restored from saved state are shown at once, without a request.
-        if (!items.isEmpty()) {
-            fragmentView.findViewById(R.id.card).setVisibility(View.VISIBLE);
-            searchedItems = new ArrayList<>(items);
-            ((ServicesAdapter) getListAdapter()).setAll(searchedItems);
-        }
     }
 
     public void setupFabScrolling() {
@@ -424,7 +426,11 @@ public class ServicesFragment extends ActionModeSelection<CategoryService, Servi
 
             @Override
             public void onError(String message, int code) {
-                fragmentView.findViewById(R.id.pbMain).setVisibility(View.VISIBLE);
+                paging.cancelLoading();
+                if (!isAdded()) {
+                    return;
+                }
+                fragmentView.findViewById(R.id.pbMain).setVisibility(View.GONE);
             }
         };
     }
