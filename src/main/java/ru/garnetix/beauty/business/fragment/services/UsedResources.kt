@@ -57,6 +57,7 @@ class UsedResources : ChildFragment(), View.OnClickListener {
     private var serviceId: Int = 0
 
     private var posForDelete: Int = 0
+    private var touchHelper: ItemTouchHelper? = null
     private lateinit var resource: Resource
     private lateinit var paging: Paging
 
@@ -157,11 +158,11 @@ class UsedResources : ChildFragment(), View.OnClickListener {
     }
 
     private fun createDeleteAction(): HttpResponseListener {
+        val deleted = resources[posForDelete]
         return object: HttpResponseListener() {
             override fun onAnswerReceived(jsonObject: JSONObject) {
-                // Removes the row recorded in posForDelete when the request was sent, so only the
-                // most recent delete's position is kept.
-                resources.removeAt(posForDelete)
+                // Removes the resource that was at posForDelete when the request was sent.
+                resources.remove(deleted)
                 if (resources.isEmpty()) view!!.findViewById<LinearLayout>(R.id.message_text).visibility = View.VISIBLE
             }
 
@@ -203,10 +204,12 @@ class UsedResources : ChildFragment(), View.OnClickListener {
     }
 
     private fun setupRecyclerView() {
+        touchHelper?.attachToRecyclerView(null)
         swipeController = SwipeController(adapter)
 
         val itemTouchHelper = ItemTouchHelper(swipeController)
         itemTouchHelper.attachToRecyclerView(recyclerView)
+        touchHelper = itemTouchHelper
     }
 
     private fun createResourcesListener(): HttpResponseListener {
@@ -230,6 +233,7 @@ class UsedResources : ChildFragment(), View.OnClickListener {
 
             override fun onError(error: String?, code: Int) {
                 // При ошибке сделаем видимой вью ошибки
+                if (view == null) return
                 view!!.findViewById<RecyclerView>(R.id.resources_list).visibility = View.GONE
                 view!!.findViewById<LinearLayout>(R.id.error_view).visibility = View.VISIBLE
             }
