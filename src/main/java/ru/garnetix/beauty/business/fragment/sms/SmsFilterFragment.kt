@@ -125,9 +125,8 @@ class SmsFilterFragment : ChildFragment(), Toolbar.OnMenuItemClickListener, View
 
         if (status != -1) {
             val statusValue = requireView().findViewById<TextView>(R.id.value_status)
-            // status is used here as a position in list, although the status dialog stores an id
-            // minus one.
-            statusValue.text = list[status]
+            // status holds an id minus one, so its position in list is looked up by id.
+            statusValue.text = list.getOrNull(keys.indexOf(status + 1)) ?: ""
         }
     }
 
@@ -185,17 +184,19 @@ class SmsFilterFragment : ChildFragment(), Toolbar.OnMenuItemClickListener, View
     }
 
     private fun showStatusDialog() {
+        if (!::list.isInitialized) return
         val value = list.toTypedArray()
+        var chosen = status
 
         val dialog = AlertDialog.Builder(requireContext())
                 .setTitle("Выберите статус")
-                .setSingleChoiceItems(value, status) { _, index -> status = keys[index] - 1 }
+                .setSingleChoiceItems(value, keys.indexOf(status + 1)) { _, index -> chosen = keys[index] - 1 }
                 .setPositiveButton("OK") { dialog, _ ->
+                    status = chosen
                     if (status != -1) {
                         val statusValue = requireView().findViewById<TextView>(R.id.value_status)
-                        // status indexes value here, so the label matches only when id - 1 equals
-                        // its position.
-                        statusValue.text = value[status]
+                        // status holds an id minus one, so its position in value is looked up by id.
+                        statusValue.text = value.getOrNull(keys.indexOf(status + 1)) ?: ""
                     }
                     dialog.cancel()
                 }
@@ -205,10 +206,12 @@ class SmsFilterFragment : ChildFragment(), Toolbar.OnMenuItemClickListener, View
     }
 
     private fun showPeriodDialog() {
+        var chosen = period
         val dialog = AlertDialog.Builder(requireContext())
                 .setTitle("Выберите период")
-                .setSingleChoiceItems(listItems, period) { _, index -> period = index }
+                .setSingleChoiceItems(listItems, period) { _, index -> chosen = index }
                 .setPositiveButton("OK") { dialog, _ ->
+                    period = chosen
                     val periodValue = requireView().findViewById<TextView>(R.id.value_period)
                     periodValue.text = listItems[period]
                     dialog.cancel() }
