@@ -63,6 +63,7 @@ public class SmsHistoryFragment extends ChildFragment implements Toolbar.OnMenuI
     private boolean isLoading = false;
     private boolean isLoadingDownFinished;
     private boolean more = false;
+    private int searchGeneration = 0;
 
     private int total = 0;
 
@@ -145,6 +146,7 @@ public class SmsHistoryFragment extends ChildFragment implements Toolbar.OnMenuI
         }
         fragmentView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         refreshLayout.setRefreshing(false);
+        isLoading = false;
     }
 
     @Override
@@ -298,6 +300,7 @@ public class SmsHistoryFragment extends ChildFragment implements Toolbar.OnMenuI
     private void newSearch(String query) {
         // Trimmed, with inner spaces turned into "+": " ab c " becomes "ab+c".
         searchQuery = query.trim().replace(" ", "+");
+        searchGeneration++;
         adapter.clear();
         smsReports.clear();
         isLoadingDownFinished = false;
@@ -351,9 +354,11 @@ public class SmsHistoryFragment extends ChildFragment implements Toolbar.OnMenuI
     }
 
     private HttpResponseListener createPastResponse() {
+        final int generation = searchGeneration;
         return new HttpResponseListener() {
             @Override
             public void onAnswerReceived(JSONObject answer) throws JSONException {
+                if (generation != searchGeneration) return;
                 JSON data = new JSON(answer.getJSONObject("data"));
                 refreshLayout.setRefreshing(false);
 
