@@ -88,9 +88,8 @@ class SmsSettingsFragment : ChildFragment(), Toolbar.OnMenuItemClickListener {
         // Recording parameters are fetched from the server only once per app process. Later opens
         // rebuild the chips from the copy cached in Preferences by createListener.
         if (!Beauty.isLoadedRecordingParams()) {
-            // The flag is set before the request is sent, so a second open while the first request
-            // is in flight reads the cache instead of requesting again.
-            Beauty.setLoadedRecordingParams(true)
+            // The flag is set once a response has been cached, so a failed or unfinished request
+            // is sent again on the next open.
             getParameters()
         }else{
             val preferences = Preferences.getInstance()
@@ -256,6 +255,7 @@ class SmsSettingsFragment : ChildFragment(), Toolbar.OnMenuItemClickListener {
                 if (recyclerView == fragmentView.findViewById<RecyclerView>(R.id.rv_limit_sending)) {
                     needGroupSet = false
                     fragmentView.findViewById<CheckBox>(R.id.cb_sms_limit).isChecked = checked
+                    needGroupSet = true
                     // The only-new-clients box is flipped opposite to the limit box only while a
                     // limit chip is selected, that is, while the value is not "".
                     if (limitAdapter.value != "") {
@@ -386,6 +386,7 @@ class SmsSettingsFragment : ChildFragment(), Toolbar.OnMenuItemClickListener {
                         // Unchecking these boxes fires their own listeners, which clear the review
                         // chip lists as well.
                         limitAdapter.setSelected(-1)
+                        fragmentView.findViewById<CheckBox>(R.id.cb_sms_limit).isChecked = false
                         fragmentView.findViewById<CheckBox>(R.id.cb_record_review).isChecked = false
                         fragmentView.findViewById<CheckBox>(R.id.cb_group_record_review).isChecked = false
                         fragmentView.findViewById<CheckBox>(R.id.cb_only_new_clients).isChecked = false
@@ -413,12 +414,14 @@ class SmsSettingsFragment : ChildFragment(), Toolbar.OnMenuItemClickListener {
     private fun createListener(): HttpResponseListener {
         return object : HttpResponseListener {
             override fun onAnswerReceived(result: JSONObject) {
-                fragmentView.findViewById<LinearLayout>(R.id.sms_area)
-                        .visibility = View.VISIBLE
                 // The "data" object is cached, so later opens without a request use the same
                 // structure.
                 paramsJson = result.getJSONObject("data")
                 Preferences.getInstance().smsParams = paramsJson
+                Beauty.setLoadedRecordingParams(true)
+                if (!isAdded) return
+                fragmentView.findViewById<LinearLayout>(R.id.sms_area)
+                        .visibility = View.VISIBLE
                 setupChips()
             }
 
