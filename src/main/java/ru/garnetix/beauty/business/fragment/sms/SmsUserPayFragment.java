@@ -223,9 +223,16 @@ public class SmsUserPayFragment extends ChildFragment implements View.OnClickLis
     }
 
     private void paySms() {
-        executing = true;
         // The amount is sent as an int, so the field text must parse as a whole number.
-        new MultiPartQuery(Queries.paySms(project.getID(), Integer.parseInt(paymentCost.getText().toString())), getContext(), getLinkToPay()).execute();
+        int cost;
+        try {
+            cost = Integer.parseInt(paymentCost.getText().toString());
+        } catch (NumberFormatException e) {
+            Beauty.showToast(Beauty.getStr(R.string.error_empty_price));
+            return;
+        }
+        executing = true;
+        new MultiPartQuery(Queries.paySms(project.getID(), cost), getContext(), getLinkToPay()).execute();
     }
 
     private HttpResponseListener getLinkToPay() {
