@@ -99,11 +99,14 @@ class RepeatVisitDetailedSettingsFragment : BaseMvpFragment(), Toolbar.OnMenuIte
                     val count = data.getIntExtra("count", 0)
                     val type = data.getIntExtra("type", 0)
 
-                    // A position of -1 comes from the tvPeriod dialog, which passes none. Only the
-                    // label changes; defaultPeriodCount and defaultPeriodType keep their values.
+                    // A position of -1 comes from the tvPeriod dialog, which passes none. It sets
+                    // defaultPeriodCount and defaultPeriodType, the adapter defaults and the label.
                     if (position != -1) {
                         serviceAdapter.setItemPeriod(position, count, type)
                     } else {
+                        defaultPeriodCount = count
+                        defaultPeriodType = type
+                        serviceAdapter.setDefaultParams(count, type)
                         view?.findViewById<TextView>(R.id.tvPeriod)?.text = "$count ${getPeriodNameByType(type)}"
                     }
                 }
