@@ -32,7 +32,7 @@ class RepeatVisitDetailedSettingsPresenter<V : RepeatVisitDetailedSettingsMvpVie
     }
 
     override fun saveRecordConfigDetail(services: List<RepeatVisitDetail>) {
-        mvpView?.hideLoading()
+        mvpView?.showLoading()
 
         // Keys are indexed by serviceId. For example, service 12 with type 2 gives
         // "repeat_visit[12][type]" = "2". A repeated serviceId overwrites the earlier entries.
