@@ -99,7 +99,7 @@ class RepeatVisitServiceAdapter : RecyclerView.Adapter<RepeatVisitServiceAdapter
 
             // A type of 0 means the service has no period of its own. Then the defaults are shown,
             // e.g. count 2 and type 2 read as "2" plus the short week name.
-            tvPeriod.text = if (item.repeatVisitType != 0) {
+            tvPeriod.text = if ((item.repeatVisitType ?: 0) != 0) {
                 "${item.repeatVisitCount} ${getPeriodNameByType(item.repeatVisitType)}"
             } else {
                 "$defaultPeriodCount ${getPeriodNameByType(defaultPeriodType)}"
