@@ -93,12 +93,13 @@ class RepeatVisitNotificationFragment : BaseMvpFragment(),Toolbar.OnMenuItemClic
     }
 
     override fun setupView(data: SmsEventData) {
+        if (view == null) return
         requireView().visibility = View.VISIBLE
         // Must be stored before any text is set, because createText reads the fields from it.
         this.data = data
         // Only the first template's first type is used. Setting the editor text also fires the
         // watcher, which rebuilds the preview.
-        data.templates?.firstOrNull()?.types?.get(0)?.let { typeTemplate ->
+        data.templates?.firstOrNull()?.types?.firstOrNull()?.let { typeTemplate ->
             requireView().findViewById<TextView>(R.id.tvTimeToSignUp).text = createText(typeTemplate.default ?: "")
             requireView().findViewById<EditText>(R.id.etTimeToSignUp).setText(typeTemplate.default)
         }
