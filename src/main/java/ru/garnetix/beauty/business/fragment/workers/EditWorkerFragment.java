@@ -153,6 +153,7 @@ public class EditWorkerFragment extends ChildFragment implements View.OnClickLis
     private int galleryCounter;
     private boolean needQuery = true;
     private boolean needBackStack = true;
+    private boolean openAccessAfterAdd;
     private long iconId;
     private ArrayList<Role> roles;
 
@@ -422,6 +423,8 @@ public class EditWorkerFragment extends ChildFragment implements View.OnClickLis
         categoryWorker = savedInstanceState.getParcelable("workers");
         galleryCounter = savedInstanceState.getInt("count");
         isTouched = savedInstanceState.getBoolean("touched");
+        workerID = Math.max(0, savedInstanceState.getInt("worker_id"));
+        iconId = savedInstanceState.getLong("icon_id");
     }
 
     @Override
@@ -435,6 +438,8 @@ public class EditWorkerFragment extends ChildFragment implements View.OnClickLis
         outState.putParcelable("workers", categoryWorker);
         outState.putInt("count", galleryCounter);
         outState.putBoolean("touched", isTouched);
+        outState.putInt("worker_id", workerID);
+        outState.putLong("icon_id", iconId);
     }
 
     private void setupViews() {
@@ -537,6 +542,11 @@ public class EditWorkerFragment extends ChildFragment implements View.OnClickLis
         // The worker is saved before the access screen opens. needBackStack is false here, so the
         // save response does not close the new screen.
         saveWorker();
+        // A new worker gets its permission screen once the server has returned its id.
+        if (worker.getID() == 0) {
+            openAccessAfterAdd = true;
+            return;
+        }
 
         // A worker without enabled access gets a new permission bound to its id. Otherwise the
         // existing permission is fetched before the permission screen opens.
@@ -552,6 +562,13 @@ public class EditWorkerFragment extends ChildFragment implements View.OnClickLis
             MultiPartQuery query = new MultiPartQuery(Queries.getPermission(project.getID(), worker.getAccess().getId()), createAccessListener());
             query.execute();
         }
+    }
+
+    private void openNewPermission() {
+        Permission permission = new Permission();
+        permission.setRoles(changeRoles());
+        permission.setMasterId(worker.getID());
+        getWrapper().setFragment(AddEditPermissionFragment.newInstance(permission), null, true);
     }
 
     private HttpResponseListener createAccessListener() {
@@ -735,7 +752,7 @@ public class EditWorkerFragment extends ChildFragment implements View.OnClickLis
         // relative to each other.
         for (ServerImage image : files) {
             MultiPartQuery query = new MultiPartQuery(Queries.addWorkerImage(project.getID()),
-                    createAddImageListener(), createAddParams(image.getId()));
+                    createLinkListener(image.getId()), createAddParams(image.getId()));
             query.execute();
         }
     }
@@ -760,6 +777,24 @@ public class EditWorkerFragment extends ChildFragment implements View.OnClickLis
             @Override
             public void onError(String error, int code) {
 
+            }
+        };
+    }
+
+    private HttpResponseListener createLinkListener(final long imageId) {
+        final HttpResponseListener listener = createAddImageListener();
+        return new HttpResponseListener() {
+            @Override
+            public void onAnswerReceived(JSONObject response) throws JSONException {
+                listener.onAnswerReceived(response);
+            }
+
+            @Override
+            public void onError(String error, int code) {
+                if (error != null)
+                    Beauty.showToast(error);
+                removeImageById(imageId);
+                setupGallery();
             }
         };
     }
@@ -871,6 +906,7 @@ public class EditWorkerFragment extends ChildFragment implements View.OnClickLis
             public void onAnswerReceived(JSONObject response) throws JSONException {
                 JSON data = new JSON(response.getJSONObject("data"));
                 Worker worker = new Worker(data, false);
+                EditWorkerFragment.this.worker = worker;
 
                 Bundle bundle = new Bundle();
                 workerID = worker.getID();
@@ -887,10 +923,15 @@ public class EditWorkerFragment extends ChildFragment implements View.OnClickLis
                 if (needBackStack) popBackStackImmediate();
                 // 3522 tells the workers list that a new worker was added.
                 getWrapper().sendResultToTarget(WorkersFragment.class.getSimpleName(), 3522, Activity.RESULT_OK, intent);
+                if (openAccessAfterAdd) {
+                    openAccessAfterAdd = false;
+                    openNewPermission();
+                }
             }
 
             @Override
             public void onError(String error, int code) {
+                openAccessAfterAdd = false;
                 if (error != null)
                     Beauty.showToast(error);
             }
