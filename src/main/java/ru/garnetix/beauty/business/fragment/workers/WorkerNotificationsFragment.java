@@ -431,6 +431,8 @@ public class  WorkerNotificationsFragment extends ChildFragment implements View.
                 Beauty.showSnack(getContext(), data.getString("message"));
                 // The email is stored only after the server accepted it, and then the button and
                 // hint are refreshed.
+                if (email == null || !email.equals(WorkerNotificationsFragment.this.email))
+                    emailConfirmed = false;
                 WorkerNotificationsFragment.this.email = email;
                 setupButtons();
                 setupEmailHint();
