@@ -278,9 +278,9 @@ public class CreateEntryWrapper extends WrapperFragment {
 
         if (requestCode == ADD_SERVICE) {
             CategoryService service = data.getParcelableExtra("service");
-            // On a non-custom sequence, away from step 1, each service makes or drops its own
+            // On a non-custom sequence, on step 0, each service makes or drops its own
             // entry. Otherwise the service goes into, or out of, entry 0.
-            if (selectedStep != 1 && !sequence.isCustom()) {
+            if (selectedStep == 0 && !sequence.isCustom()) {
                 addEntryByService(service);
             } else {
                 addServiceToEntry(service);
@@ -289,7 +289,7 @@ public class CreateEntryWrapper extends WrapperFragment {
 
         if (requestCode == REMOVE_SERVICE) {
             CategoryService service = data.getParcelableExtra("service");
-            if (selectedStep != 1 && !sequence.isCustom()) {
+            if (selectedStep == 0 && !sequence.isCustom()) {
                 removeEntryByService(service);
             } else {
                 removeServiceFromEntry(service);
@@ -361,6 +361,8 @@ public class CreateEntryWrapper extends WrapperFragment {
         // Re-points multiEntry at element 0, so edits through it reach the saved list.
         multiEntry = multiEntries.get(0);
         project = savedInstanceState.getParcelable("project");
+        checkedTime = savedInstanceState.getString("time");
+        client = savedInstanceState.getParcelable("client");
         // The sequence is rebuilt, not saved; the last argument is the same freelancer/worker test
         // as in onCreate.
         sequence = factory.createSequence(client, checkedTime, getContext().getCreateMode(),
@@ -369,9 +371,7 @@ public class CreateEntryWrapper extends WrapperFragment {
         selectedStep = savedInstanceState.getInt("selected");
         initStep = savedInstanceState.getBoolean("init");
         needCreateReservation = savedInstanceState.getBoolean("need_create_reservation");
-        checkedTime = savedInstanceState.getString("time");
         checkedDate = savedInstanceState.getString("start_date");
-        client = savedInstanceState.getParcelable("client");
         worker = savedInstanceState.getParcelable("worker");
     }
 
@@ -801,8 +801,8 @@ public class CreateEntryWrapper extends WrapperFragment {
 
     @Override
     public void onDestroy() {
-        // Cancels only when the summary was never opened and the fragment is not being removed.
-        if (!isDeep && !isRemoving()) {
+        // Cancels only when the summary was never opened and the flow is being left.
+        if (!isDeep && (isRemoving() || (getActivity() != null && getActivity().isFinishing()))) {
             cancelAllReservations();
             fragments = null;
         }
