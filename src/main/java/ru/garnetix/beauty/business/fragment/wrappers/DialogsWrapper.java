@@ -39,7 +39,7 @@ public class DialogsWrapper extends WrapperFragment {
             // Arguments must be present. Chat mode opens the chat with them directly. Otherwise a
             // nonzero dialog_id and a "support" type may each open a chat.
             if (getArguments().getInt("mode", DIALOGS_MODE) == CHAT_MODE) {
-                startChat(getArguments());
+                startChat(new Bundle(getArguments()));
             } else {
                 if (getArguments().getInt("dialog_id") != 0) {
                     openChatFromPush();
