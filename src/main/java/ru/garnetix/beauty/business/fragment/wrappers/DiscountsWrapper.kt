@@ -17,7 +17,8 @@ class DiscountsWrapper : WrapperFragment() {
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
 
-        setFragment(DiscountsFragment(), null, false)
+        if (savedState == null)
+            setFragment(DiscountsFragment(), null, false)
     }
 
     /**
@@ -25,9 +26,9 @@ class DiscountsWrapper : WrapperFragment() {
      * или передаём результат во фрагмент DiscountServices.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // The codes are checked independently. Only 567 forwards resultCode; 233 and 2211 act
-        // whatever the result, and other codes are ignored.
-        if (requestCode == 233)
+        // The codes are checked independently. Only 567 forwards resultCode; 233 acts when an Intent
+        // is returned, 2211 acts whatever the result, and other codes are ignored.
+        if (requestCode == 233 && data != null)
             onAddCodeReceived(data)
 
         if (requestCode == 2211)
@@ -41,7 +42,7 @@ class DiscountsWrapper : WrapperFragment() {
     private fun onAddCodeReceived(data: Intent?) {
         val bundle = Bundle()
         bundle.putInt("mode", 2)
-        // data!! throws when a 233 result arrives without an Intent.
+        // The caller only passes a non-null Intent here.
         bundle.putParcelableArrayList("services", (data!!.getParcelableArrayListExtra<Parcelable>("services")))
         setFragment(ServicesFragment(), bundle, true)
     }
