@@ -40,9 +40,9 @@ public class WorkersWrapper extends WrapperFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// For 1775 the result must carry a "worker" extra. Its id, plus any categories and roles,
+		// For 1775 a result that carries a "worker" extra opens the editor. Its id, plus any categories and roles,
 		// are passed to EditWorkerFragment.
-		if (requestCode == 1775) {
+		if (requestCode == 1775 && data != null && data.getParcelableExtra("worker") != null) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("worker_id", ((Worker)data.getParcelableExtra("worker")).getID());
 			// The worker's service count is stored in preferences before the editor opens.
