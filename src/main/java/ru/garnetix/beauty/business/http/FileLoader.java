@@ -63,6 +63,10 @@ public class FileLoader implements HttpResponseListener {
     if (!filePaths.isEmpty() && filePaths.get(0) != null) {
       for (String filePath : filePaths) {
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        if (bitmap == null) {
+          new MultiPartQuery(baseURL + "upload", this, createFileEntity(new File(filePath)), null).execute();
+          continue;
+        }
         int maxLength = 1024;
         int originWidth = bitmap.getWidth();
         int originHeight = bitmap.getHeight();
@@ -95,6 +99,8 @@ public class FileLoader implements HttpResponseListener {
             fOut.close();
           } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            file = new File(filePath);
           }
           HttpEntity entity = createFileEntity(file);
           // baseURL is joined directly with "upload", so it must end with its own separator.
