@@ -130,9 +130,9 @@ public class MultiPartQuery extends QueryParent {
     if (Beauty.isDebuggable()) {
       Log.e("EXECUTED_REQUEST: ", httpRequest);
     }
-    // The threshold is 2 * 0x1000000 = 33,554,432 bytes. The toast appears after the request has
+    // The threshold is 2 * 0x100000 = 2,097,152 bytes. The toast appears after the request has
     // already run and does not stop response processing.
-    if(this.params != null && this.params.getContentLength() > 2 * 0x1000000L){
+    if(this.params != null && this.params.getContentLength() > 2 * 0x100000L){
       Beauty.showToast(Beauty.getStr(R.string.max_file_size_2mb));
     }
     if (loaderView != null) {
