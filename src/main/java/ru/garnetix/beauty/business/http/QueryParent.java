@@ -54,6 +54,7 @@ public abstract class QueryParent extends AsyncTask<Void, Void, Void> {
     try {
       URL url = new URL(httpRequest);
       HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+      try {
       // The connect timeout is 14 s and the read timeout is 15 s.
       urlConnection.setReadTimeout(15000);
       urlConnection.setConnectTimeout(14000);
@@ -76,7 +77,9 @@ public abstract class QueryParent extends AsyncTask<Void, Void, Void> {
       } else {
         response = readStream(urlConnection.getErrorStream());
       }
-      urlConnection.disconnect();
+      } finally {
+        urlConnection.disconnect();
+      }
     } catch (SocketTimeoutException e) {
       // Only a timeout sets the flag. Other I/O errors leave response null and the flag false.
       isUnavailable = true;
@@ -90,6 +93,9 @@ public abstract class QueryParent extends AsyncTask<Void, Void, Void> {
    */
   private String readStream(InputStream stream) {
     String result = null;
+    if (stream == null) {
+      return result;
+    }
     try {
       BufferedReader br = new BufferedReader(new InputStreamReader(stream));
       StringBuilder sb = new StringBuilder();
