@@ -183,7 +183,11 @@ class ServicesAdapter(
                 binding.discountText.visibility = View.VISIBLE
                 binding.additionalInfo.visibility =
                     View.VISIBLE
+                binding.workersCount.visibility =
+                    if (!workersVisibility) View.GONE else View.VISIBLE
             } else {
+                binding.oldCostArea.visibility = View.GONE
+                binding.discountText.visibility = View.GONE
                 binding.serviceName.text = model.title
                 val displayPrice =
                     if (hiddenCost) model.realPrice else model.price
