@@ -51,6 +51,10 @@ public class ChooseWorkerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         choseWorkerHolder.name.setText(worker.getUsername());
         setupUserIcon(worker, choseWorkerHolder);
+
+        choseWorkerHolder.checkBox.setOnCheckedChangeListener(null);
+        choseWorkerHolder.checkBox.setChecked(visibilities.get(position));
+        choseWorkerHolder.checkBox.setOnCheckedChangeListener(choseWorkerHolder);
     }
 
     private void setupUserIcon(Worker worker, ChooseWorkerHolder choseWorkerHolder) {
