@@ -126,11 +126,14 @@ class DiffTimeAdapter(
     private fun queryDates() {
       val oneEntry = ArrayList<Entry>()
       oneEntry.add(model?.getEntryAt(bindingAdapterPosition)!!)
+      val queriedPosition = bindingAdapterPosition
 
       viewModel.executeQuery(
           viewModel.repository.apiGetDates(MultiDatesRequest(oneEntry)),
           { response ->
             run {
+              // A response for a row this holder no longer shows is dropped.
+              if (bindingAdapterPosition != queriedPosition) return@run
               if (response.isError) {
                 emptyMessage.visibility = View.VISIBLE
                 emptyMessage.text = response.error?.message
@@ -230,10 +233,11 @@ class DiffTimeAdapter(
     }
 
     private fun setupDialogFragment() {
-      // This uses the entry stored by the most recent successful date query.
-      val year = DateUtil.getYearFromDate(entry!!.timeBegin)
-      val month = DateUtil.getMonthFromDate(entry!!.timeBegin)
-      val day = DateUtil.getDayFromDate(entry!!.timeBegin)
+      // This uses the entry of this row.
+      val entry = model?.getEntryAt(bindingAdapterPosition) ?: return
+      val year = DateUtil.getYearFromDate(entry.timeBegin)
+      val month = DateUtil.getMonthFromDate(entry.timeBegin)
+      val day = DateUtil.getDayFromDate(entry.timeBegin)
 
       val dialog = DateDialog.createDatePickerDialog(year, month, day)
       dialog.setDateSelectedListener(createDateListener())
@@ -251,7 +255,8 @@ class DiffTimeAdapter(
         override fun onSelectDate(date: Long) {
           // The picked millis are formatted with DateUtil.createDate so they can be matched
           // against the loaded day strings.
-          pager.currentItem = dates.indexOf(DateUtil.createDate(date))
+          val index = dates.indexOf(DateUtil.createDate(date))
+          if (index >= 0) pager.currentItem = index
         }
       }
     }
