@@ -110,12 +110,13 @@ class MultiOneTimeAdapter(private val listener: ChangeEntryListener) : RecyclerV
         private var oneTimePosition: Int = 0
 
         fun setEntries(entries: ArrayList<Entry>) {
+            // visibilities is refilled, with the first entry expanded, whenever a different list or
+            // a list of a different size is set. Rebinding the same list keeps the current flags.
+            if (this.entries !== entries || visibilities.size != entries.size) {
+                visibilities.clear()
+                for (i in entries.indices) visibilities.add(i == 0)
+            }
             this.entries = entries
-            // visibilities is filled only while empty, on the first setEntries for this holder,
-            // with the first entry expanded. Later lists bound to the same recycled holder reuse
-            // these flags. They must not hold more entries than that first list, or
-            // setupExpandAreaVisibility indexes past its end.
-            if (visibilities.isEmpty()) for (i in entries.indices) visibilities.add(i == 0)
             notifyDataSetChanged()
         }
 
@@ -235,7 +236,7 @@ class MultiOneTimeAdapter(private val listener: ChangeEntryListener) : RecyclerV
             }
 
             override fun onClick(v: View) {
-                if (v.id == R.id.more_button) {
+                if (v.id == R.id.more_button && adapterPosition != RecyclerView.NO_POSITION) {
                     // Clicking toggles this entry and collapses all others. The outer adapter is
                     // also notified, so the whole row is rebound.
                     clearVisibilities(adapterPosition)
