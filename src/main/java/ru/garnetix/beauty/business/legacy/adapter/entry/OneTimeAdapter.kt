@@ -155,7 +155,8 @@ class OneTimeAdapter(
 
 
         private fun queryDates() {
-            val request = MultiDatesRequest(model[bindingAdapterPosition].entries)
+            val entry = model[bindingAdapterPosition]
+            val request = MultiDatesRequest(entry.entries)
             viewModel.executeQuery(viewModel.getRepository().apiGetDates(request),
                 Consumer { t ->
                     run {
@@ -164,6 +165,8 @@ class OneTimeAdapter(
                         if (t.isError) {
                             return@Consumer
                         }
+                        // A response for an entry this holder no longer shows is ignored.
+                        if (bindingAdapterPosition != -1 && model[bindingAdapterPosition] !== entry) return@Consumer
                         days = ArrayList()
                         dates = ArrayList()
 
