@@ -59,7 +59,7 @@ class ProgressEntryAdapter(private val listener: StepClickListener) : RecyclerVi
 
         init {
             // Only the reached step and steps before it respond to clicks.
-            itemView.setOnClickListener { if (bindingAdapterPosition <= step)
+            itemView.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION && bindingAdapterPosition <= step)
                 listener.onStepClickListener(bindingAdapterPosition, steps[bindingAdapterPosition].fragmentID) }
         }
 
