@@ -72,6 +72,7 @@ class ScheduleFragmentsAdapter(
         private val errorView: View
         private val availableWorkers: RecyclerView
         private var workerTimes = ArrayList<ServiceTimeResponse.WorkerTime>()
+        private var boundDate: String? = null
 
         init {
             itemView.findViewById<View>(R.id.retry_button).setOnClickListener(this)
@@ -90,6 +91,7 @@ class ScheduleFragmentsAdapter(
 
         fun query(position: Int) {
             val date = dates[position]
+            boundDate = date
             val single = viewModel.repository.apiGetTimeList(ServiceTimeRequest(date,
                     entry?.services ?: ArrayList(),
                     workerId,
@@ -98,6 +100,7 @@ class ScheduleFragmentsAdapter(
             viewModel.executeQuery(single,
                     Consumer
                     { e: ServiceTimeResponse ->
+                        if (boundDate != date) return@Consumer
                         if (e.isError) {
                             // An error response leaves the previous list and times in place and
                             // shows only the error view.
@@ -112,7 +115,7 @@ class ScheduleFragmentsAdapter(
                         setupError(workerTimes)
                         adapter.setWorkerTimes(workerTimes, project.currency)
                     },
-                    Consumer { errorView.visibility = View.VISIBLE })
+                    Consumer { if (boundDate == date) errorView.visibility = View.VISIBLE })
         }
 
         // Shows the empty-schedule message when no times came back, otherwise resets the error view to the loading-error state.
