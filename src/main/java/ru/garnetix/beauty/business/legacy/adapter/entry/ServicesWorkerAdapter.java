@@ -73,6 +73,9 @@ public class ServicesWorkerAdapter extends DragSortAdapter {
         choise.serviceName.setText(service.getTitle());
 
         ArrayList<Worker> serviceWorkers = createServiceWorkers(service);
+        if (choise.workersAdapter.parentPosition != position
+                || choise.workersAdapter.selectedPosition >= serviceWorkers.size())
+            choise.workersAdapter.selectedPosition = -1;
         choise.workersAdapter.setWorkers(serviceWorkers);
         choise.workersAdapter.setParentPosition(position);
 
@@ -202,14 +205,17 @@ public class ServicesWorkerAdapter extends DragSortAdapter {
         @Override
         public void onClick(View v) {
 
-            ArrayList<Service> services = entries.get(getAdapterPosition()).getServices();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
+            ArrayList<Service> services = entries.get(position).getServices();
             Integer key = services.get(0).getId();
             Integer workerId = workersAdapter.getSelectedWorkerID();
             // With no selection the worker id is 0, so the inner map needs key 0 or the listener
             // receives null.
             Service service = servicesWorkers.get(key).get(workerId);
 
-            listener.onServiceChangeClick(service, getAdapterPosition());
+            listener.onServiceChangeClick(service, position);
 
             // Rebinds all rows so any change made by the listener is shown.
             notifyDataSetChanged();
