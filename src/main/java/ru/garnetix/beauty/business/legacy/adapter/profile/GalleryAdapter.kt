@@ -68,11 +68,13 @@ class GalleryAdapter<I : ImageAdapter>(
         }
 
         override fun onClick(view: View) {
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             when {
                 // bindingAdapterPosition is read at click time, so it reflects removals made after
                 // the row was bound.
-                view.id == R.id.example -> listener.onPhotoClick(bindingAdapterPosition)
-                view.id == R.id.delete_button -> listener.onDeleteClick(images[bindingAdapterPosition].id)
+                view.id == R.id.example -> listener.onPhotoClick(position)
+                view.id == R.id.delete_button -> listener.onDeleteClick(images[position].id)
             }
         }
 
