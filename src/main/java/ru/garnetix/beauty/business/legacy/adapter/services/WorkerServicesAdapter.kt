@@ -76,6 +76,7 @@ class WorkerServicesAdapter(
     fun clear() {
         workers = ArrayList()
         workerServices = ArrayList()
+        notifyDataSetChanged()
     }
 
     fun setCheckedWorker(checkedWorker: Int) {
@@ -135,15 +136,15 @@ class WorkerServicesAdapter(
 
         private fun setupButtons(service: Service) {
             binding.onlineIcon.visibility = if (service.isOnline) VISIBLE else GONE
-            // In choosing mode only the settings button shows. Otherwise the online icon and menu
-            // show.
+            // In choosing mode only the settings button shows. Otherwise the menu shows, and the
+            // online icon shows for online services.
             if (choosing) {
                 binding.settings.visibility = VISIBLE
                 binding.onlineIcon.visibility = GONE
                 binding.menu.visibility = GONE
             } else {
                 binding.settings.visibility = GONE
-                binding.onlineIcon.visibility = VISIBLE
+                binding.onlineIcon.visibility = if (service.isOnline) VISIBLE else GONE
                 binding.menu.visibility = VISIBLE
             }
         }
