@@ -1,6 +1,7 @@
 package ru.garnetix.beauty.business.legacy.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -59,7 +60,11 @@ public class ActionLikeDialog extends DialogFragment implements View.OnClickList
         Preferences.getInstance().setUserChooseNoReview(false);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id="+getContext().getPackageName()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+            // No app on the device can open the store link.
+        }
     }
 
     /**
