@@ -57,7 +57,7 @@ class EditWorkTimeDialog : DialogFragment(), View.OnClickListener {
         dialog.setCanceledOnTouchOutside(true)
         setupViews()
         setupDialogButtons()
-        return builder.create()
+        return dialog
     }
 
     private fun setupDialogButtons() {
