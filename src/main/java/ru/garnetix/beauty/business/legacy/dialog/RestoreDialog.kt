@@ -114,7 +114,7 @@ class RestoreDialog : DialogParent(), View.OnClickListener {
         const val RESTORE_SIGNAL = "RESTORE_SIGNAL"
         const val RESTORE_RESULT = 555
 
-        fun newInstance(title: String? = null, message: String, signal: String? = null) = DeleteDialog().also {
+        fun newInstance(title: String? = null, message: String, signal: String? = null) = RestoreDialog().also {
             it.arguments = Bundle().apply {
                 putString("title", title)
                 putString("message", message)
