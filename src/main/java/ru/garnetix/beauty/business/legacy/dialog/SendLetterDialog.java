@@ -44,7 +44,6 @@ public class SendLetterDialog extends DialogFragment implements View.OnClickList
         // The target is the empty email URI from Beauty; ACTION_VIEW lets any app that handles
         // that URI open it.
         emailIntent.setData(Beauty.generateEmptyEmailUri());
-        getContext().startActivity(emailIntent);
         startActivity(Intent.createChooser(emailIntent, null));
     }
 
