@@ -43,7 +43,7 @@ public class NoCityDialog extends DialogFragment implements View.OnClickListener
         d.setCancelable(true);
         d.setCanceledOnTouchOutside(true);
 
-        return dialog.create();
+        return d;
     }
 
     @Override
