@@ -59,7 +59,7 @@ class EditPostDialog : DialogFragment() {
 
                 // The extra "category_id" carries the whole CategoryCountedNM at the selected
                 // position, not a numeric id.
-                it.putExtra("category_id", categoriesList!![categories!!.selectedItemPosition])
+                it.putExtra("category_id", categoriesList?.getOrNull(categories?.selectedItemPosition ?: -1))
                 it.putExtra("post", post?.editText?.text.toString())
 
                 // Return the result to the parent fragment
@@ -129,15 +129,13 @@ class EditPostDialog : DialogFragment() {
     }
 
     /**
-     * Items with a null singleName are left out of the spinner labels.
+     * Items with a null singleName get an empty spinner label.
      */
     private fun generateStringArray(): ArrayList<String> {
         val result = arrayListOf<String>()
         categoriesList?.let {
             for (item in it) {
-                item.singleName?.apply {
-                    result.add(this)
-                }
+                result.add(item.singleName ?: "")
             }
         }
         return result
