@@ -108,6 +108,7 @@ public class AlbumFragment extends BaseAppFragment {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                currentPosition = position;
                 // adapter.getCount() equals imagesURLs.size() because createFragmentArray adds
                 // exactly one page per image.
                 getContext().getToolbar().setSubtitle((position + 1) + FROM + adapter.getCount());
