@@ -68,6 +68,7 @@ public class PhotoFragment extends BaseAppFragment {
         // When "from_file" is true, "from_url" holds a file path rather than a URL.
         if (getArguments().getBoolean("from_file", false)) {
             Bitmap myBitmap = BitmapFactory.decodeFile(getArguments().getString("from_url"));
+            bitmap = myBitmap;
             imageView.setImageBitmap(myBitmap);
         } else {
             // The bitmap field outlives the view, so a page whose view is recreated reuses it
@@ -101,9 +102,15 @@ public class PhotoFragment extends BaseAppFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Only the view's reference is dropped. The bitmap field still holds the image for the
-        // next onActivityCreated.
+        // Only the view's reference is dropped. The bitmap field still holds the image for
+        // onResume or the next onActivityCreated.
         imageView.setImageBitmap(null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        imageView.setImageBitmap(bitmap);
     }
 
     /**
@@ -161,7 +168,13 @@ public class PhotoFragment extends BaseAppFragment {
                 conn.connect();
                 // getContentLength() is -1 when the server sends no length, in which case load
                 // skips progress updates.
-                load(conn.getContentLength(), conn.getInputStream());
+                InputStream is = conn.getInputStream();
+                try {
+                    load(conn.getContentLength(), is);
+                } finally {
+                    is.close();
+                    conn.disconnect();
+                }
             } catch (IOException e) {
                 // On failure the bitmap keeps its previous value, null on a first load, so
                 // onPostExecute shows the error view.
