@@ -75,7 +75,7 @@ class AddCityFragment : BaseAppFragment(), AddCityFragmentView, ErrorView.ErrorL
         super.onViewCreated(view, savedInstanceState)
         setListeners()
         viewModel.providerCityName.observe(viewLifecycleOwner) {
-            binding?.cityName?.setText(it)
+            if (binding?.cityName?.text?.toString() != it) binding?.cityName?.setText(it)
         }
         viewModel.providerRegionName.observe(viewLifecycleOwner) {
             binding?.tvRegion?.setText(it)
