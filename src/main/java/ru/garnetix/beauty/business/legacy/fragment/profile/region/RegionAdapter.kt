@@ -52,9 +52,10 @@ class RegionAdapter(private val listener: SimpleItemClickListener) : RecyclerVie
         }
 
         // bindingAdapterPosition can be RecyclerView.NO_POSITION (-1) while the adapter is
-        // changing, and it is passed on unchecked.
+        // changing; such taps are not passed on.
         override fun onClick(v: View) {
-            listener.onItemClick(v, bindingAdapterPosition)
+            val pos = bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) listener.onItemClick(v, pos)
         }
 
 
