@@ -126,6 +126,7 @@ public class Access implements Parcelable {
         accessMap = new LinkedHashMap<Integer, ArrayList<Boolean>>();
         String[] params = mapString.replaceAll(" ", "").split("-");
         for (String param : params) {
+            if (param.isEmpty()) continue;
             String[] value = param.split("=");
             if (value[1].equals("null")) {
                 accessMap.put(Integer.valueOf(value[0]), null);
