@@ -49,6 +49,7 @@ public class Country implements Parcelable {
         this.limit = in.readInt();
         this.mask = in.readString();
         this.currencyTag = in.readString();
+        this.flag = in.readString();
     }
 
     public String getCurrencyTag() {
@@ -66,6 +67,7 @@ public class Country implements Parcelable {
         dest.writeInt(limit);
         dest.writeString(mask);
         dest.writeString(currencyTag);
+        dest.writeString(flag);
     }
 
     public static final Creator<Country> CREATOR = new Creator<Country>() {
