@@ -55,7 +55,7 @@ public class Currency implements Parcelable {
         // Parses the format toString produces. For example, "1,RUB,Ruble" gives id "1", abbr "RUB"
         // and title "Ruble". A string with fewer than three comma-separated parts throws
         // ArrayIndexOutOfBoundsException. Any text after a third comma is dropped.
-        String[] splitStr = str.split(",");
+        String[] splitStr = str.split(",", -1);
         this.id = splitStr[0];
         this.abbr = splitStr[1];
         this.title = splitStr[2];
