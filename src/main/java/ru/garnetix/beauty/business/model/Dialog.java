@@ -119,19 +119,19 @@ public class Dialog implements Parcelable {
     }
 
     public boolean isPrivate() {
-        return this.concept.equals("personal");
+        return "personal".equals(this.concept);
     }
 
     public boolean isGroup() {
-        return this.concept.equals("group");
+        return "group".equals(this.concept);
     }
 
     public boolean isSupport() {
-        return this.concept.equals("support");
+        return "support".equals(this.concept);
     }
 
     public boolean isGarnetix() {
-        return this.concept.equals("garnetix");
+        return "garnetix".equals(this.concept);
     }
 
     public boolean isClient() {
