@@ -56,6 +56,7 @@ public class Entry implements android.os.Parcelable, Cloneable {
      */
     protected Entry(Parcel in) {
         entryID = in.readLong();
+        headerID = in.readLong();
         services = in.createTypedArrayList(CategoryService.CREATOR);
         transaction = in.readParcelable(Transaction.class.getClassLoader());
         statusID = in.readInt();
@@ -147,8 +148,8 @@ public class Entry implements android.os.Parcelable, Cloneable {
         if (info.contains("sms"))
             smsInfo = new SmsInfo(info.getJSONObject("sms"));
         // Day key taken from timeBegin's date string with dashes removed, so a YYYY-MM-DD string
-        // becomes YYYYMMDD as a number. It is only set here and stays 0 for entries built any
-        // other way.
+        // becomes YYYYMMDD as a number. It is set here or restored from a Parcel and stays 0 for
+        // entries built any other way.
         headerID = Integer.parseInt(DateUtil.createDate(timeBegin).replace("-", ""));
     }
 
@@ -306,6 +307,7 @@ public class Entry implements android.os.Parcelable, Cloneable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeLong(entryID);
+        parcel.writeLong(headerID);
         parcel.writeTypedList(services);
         parcel.writeParcelable(transaction, i);
         parcel.writeInt(statusID);
