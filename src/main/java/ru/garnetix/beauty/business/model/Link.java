@@ -115,6 +115,7 @@ public class Link implements Parcelable {
         key = in.readString();
         label = in.readString();
         imageID = in.readInt();
+        disableImageID = in.readInt();
         value = in.readString();
         hint = in.readString();
     }
@@ -133,6 +134,7 @@ public class Link implements Parcelable {
         dest.writeString(key);
         dest.writeString(label);
         dest.writeInt(imageID);
+        dest.writeInt(disableImageID);
         dest.writeString(value);
         dest.writeString(hint);
     }
