@@ -59,6 +59,9 @@ public class Message implements Parcelable {
         seen = in.readByte() != 0;
         emoji = in.readByte() != 0;
         userName = in.readString();
+        out = in.readByte() != 0;
+        error = in.readByte() != 0;
+        headerID = DateUtil.getMillis(DateUtil.createDate(added));
     }
 
 
@@ -238,6 +241,8 @@ public class Message implements Parcelable {
         dest.writeByte((byte) (seen ? 1 : 0));
         dest.writeByte((byte) (emoji ? 1 : 0));
         dest.writeString(userName);
+        dest.writeByte((byte) (out ? 1 : 0));
+        dest.writeByte((byte) (error ? 1 : 0));
     }
 
     public void makeSeen() {
