@@ -18,7 +18,7 @@ public class Notification implements Parcelable {
     private String key;
     private Integer name;
     private Boolean enabled;
-    private Boolean groupEnabled;
+    private Boolean groupEnabled = false;
 
     /**
      * Only these four types have a resource. Any other type gives a null name.
@@ -35,7 +35,7 @@ public class Notification implements Parcelable {
      */
     protected Notification(Parcel in) {
         key = in.readString();
-        name = in.readInt();
+        name = (Integer) in.readValue(Integer.class.getClassLoader());
         enabled = in.readByte() != 0;
         groupEnabled = in.readByte() != 0;
     }
@@ -88,7 +88,7 @@ public class Notification implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(key);
-        dest.writeInt(name);
+        dest.writeValue(name);
         dest.writeByte((byte) (enabled ? 1 : 0));
         dest.writeByte((byte) (groupEnabled ? 1 : 0));
     }
