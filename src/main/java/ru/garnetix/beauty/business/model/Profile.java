@@ -182,11 +182,11 @@ public class Profile implements Parcelable {
 
     /**
      * Returns the formatted phones one per line, or an empty string when the list is empty. It
-     * edits the stored phones list itself, dropping the first "false" entry before formatting.
+     * edits the stored phones list itself, dropping every "false" entry before formatting.
      */
     public String generatePhonePreview() {
 
-        if (phones.contains("false")) {
+        while (phones.contains("false")) {
             phones.remove(phones.indexOf("false"));
         }
 
