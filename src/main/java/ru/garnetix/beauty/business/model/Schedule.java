@@ -87,7 +87,7 @@ public class Schedule implements Parcelable {
     }
 
     public boolean isEmptyBreak() {
-        if (startBreak == null) {
+        if (startBreak == null || startBreak.isEmpty()) {
             return true;
         }
         return false;
