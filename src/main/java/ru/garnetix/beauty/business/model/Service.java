@@ -129,6 +129,7 @@ public class Service implements Parcelable {
         changedCost = service.getChangedCost();
         changedTime = service.getChangedTime();
         discount = service.getDiscount();
+        discountSum = service.getDiscountSum();
         changedDiscount = service.getChangedDiscount();
         discountCost = service.getDiscountCost();
         hasDiscount = service.hasDiscount();
@@ -181,8 +182,8 @@ public class Service implements Parcelable {
         // "2:00".
         String str = "" + (getRealTime() / 60) + ":";
         int mins = (getRealTime() - 60 * (getRealTime() / 60));
-        if (mins == 0) {
-            str += "00";
+        if (mins < 10) {
+            str += "0" + mins;
         } else {
             str += mins;
         }
