@@ -76,6 +76,7 @@ public class User implements Parcelable {
      * The name comes from a string resource, which must not be empty for charAt(0).
      */
     public User(int id) {
+        this.id = id;
         this.name = Beauty.getStr(R.string.maintanance_service);
         this.online = true;
         this.shortName = String.valueOf(name.charAt(0));
