@@ -38,8 +38,15 @@ public class Week implements Parcelable {
         clndr.setTimeInMillis(milliLong);
         // The tag is taken from the given date before moving to Monday and is also what toString
         // returns.
-        tag = clndr.get(Calendar.WEEK_OF_YEAR) +
-                "-" + clndr.get(Calendar.YEAR);
+        int week = clndr.get(Calendar.WEEK_OF_YEAR);
+        int weekYear = clndr.get(Calendar.YEAR);
+        if (week == 1 && clndr.get(Calendar.MONTH) == Calendar.DECEMBER) {
+            weekYear++;
+        } else if (week > 50 && clndr.get(Calendar.MONTH) == Calendar.JANUARY) {
+            weekYear--;
+        }
+        tag = week +
+                "-" + weekYear;
         // 2 is Calendar.MONDAY; with Monday first, the later 1 (SUNDAY) lands at the end of the
         // same week.
         clndr.set(Calendar.DAY_OF_WEEK, 2);
