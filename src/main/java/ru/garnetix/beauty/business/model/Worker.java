@@ -243,6 +243,7 @@ public class Worker implements Parcelable {
 
 		this.username = this.username.replaceAll("\\s+", " ");
 		this.username = this.username.trim();
+		if (this.username.length() == 0) return;
 
 		String[] split = this.username.split(" ");
 
