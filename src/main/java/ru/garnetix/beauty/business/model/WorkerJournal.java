@@ -116,11 +116,11 @@ public class WorkerJournal implements Parcelable {
         Time _start = new Time(entry.getTimeBegin());
         Time _end = new Time(entry.getTimeEnd());
 
-        if (_end.more(realEnd)) {
+        if (_end.more(getEnd())) {
             this.customEnd = _end;
         }
 
-        if (_start.less(realStart)) {
+        if (_start.less(getStart())) {
             this.customStart = _start;
         }
     }
