@@ -335,6 +335,17 @@ public class Bonus implements Parcelable {
         cashback = in.readString();
         levels_count = in.readString();
         color = in.readString();
+        type = in.readString();
+        count = in.readString();
+        date_lifetime = in.readString();
+        level_cashback = in.readInt();
+        more = in.readInt();
+        check = in.readFloat();
+        birthdayBonus = in.readInt() == 1;
+        birthdaySum = in.readFloat();
+        timeBefore = in.readInt();
+        timeNotify = in.readInt();
+        cashBackSwitch = in.readInt() == 1;
     }
 
     public static final Creator<Bonus> CREATOR = new Creator<Bonus>() {
@@ -367,5 +378,16 @@ public class Bonus implements Parcelable {
         dest.writeString(cashback);
         dest.writeString(levels_count);
         dest.writeString(color);
+        dest.writeString(type);
+        dest.writeString(count);
+        dest.writeString(date_lifetime);
+        dest.writeInt(level_cashback);
+        dest.writeInt(more);
+        dest.writeFloat(check);
+        dest.writeInt(birthdayBonus ? 1 : 0);
+        dest.writeFloat(birthdaySum);
+        dest.writeInt(timeBefore);
+        dest.writeInt(timeNotify);
+        dest.writeInt(cashBackSwitch ? 1 : 0);
     }
 }
