@@ -134,6 +134,9 @@ public class BonusProgramDialog extends BaseDialog {
 
             @Override
             public void onError(String message, int code) {
+                if (!isAdded()) {
+                    return;
+                }
                 hideProgressBar();
                 Beauty.showToast(message);
                 showEmptyTextView(true);
