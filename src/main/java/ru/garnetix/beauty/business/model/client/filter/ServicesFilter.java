@@ -61,8 +61,8 @@ public class ServicesFilter extends FilterItem{
     @Override
     public Map<String, String> getParams() {
         Map<String, String> params = new LinkedHashMap<>();
-        for (CategoryService service: services) {
-            params.put("services[]", String.valueOf(service.getID()));
+        for (int i = 0; i < services.size(); i++) {
+            params.put("services[" + i + "]", String.valueOf(services.get(i).getID()));
         }
         return params;
     }
