@@ -45,6 +45,8 @@ class ConfirmPhoneFragment : BaseAppFragment() {
 
     private var code: String? = null
 
+    private var checkedKey: String? = null
+
     private var type = REGISTRATION
 
     private fun isFragmentClosed(): Boolean {
@@ -131,6 +133,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
                 loadProjects()
             },
             {
+                checkedKey = null
                 viewModel?.onError(it)
             }
         )
@@ -160,6 +163,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
                 loadProjects()
             },
             {
+                checkedKey = null
                 viewModel?.onError(it)
             }
         )
@@ -182,6 +186,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
                 }
             },
             {
+                checkedKey = null
                 viewModel?.onError(it)
             }
         )
@@ -212,8 +217,8 @@ class ConfirmPhoneFragment : BaseAppFragment() {
                 viewModel.repository.apiGetProjects(Preferences.getInstance().currentVersion)
             },
             {
-                // On error nothing happens and the user stays on this screen; only a successful
-                // load opens the main activity.
+                // A server error leaves the user on this screen; only a successful load opens the
+                // main activity.
                 if (! it.isError) {
                     // Stored projects are replaced as a whole; the first returned project becomes
                     // the checked one, and an empty list leaves the checked id unchanged.
@@ -225,7 +230,9 @@ class ConfirmPhoneFragment : BaseAppFragment() {
                     startGarnetix()
                 }
             },
-            {}
+            {
+                viewModel?.onError(it)
+            }
         )
     }
 
@@ -264,11 +271,16 @@ class ConfirmPhoneFragment : BaseAppFragment() {
         ): WebResourceResponse? {
             val url = request.url.toString()
             // Runs for every resource the page requests, not only navigations, so any request
-            // carrying key_token starts the key check; the request itself still loads normally
-            // through super.
+            // carrying a new key_token starts the key check on the main thread; the request itself
+            // still loads normally through super.
             if (url.contains("key_token")) {
                 request.url.getQueryParameter("key_token")?.let { code ->
-                    checkKey(code)
+                    view.post {
+                        if (!isFragmentClosed() && checkedKey != code) {
+                            checkedKey = code
+                            checkKey(code)
+                        }
+                    }
                 }
             }
             return super.shouldInterceptRequest(view, request)
