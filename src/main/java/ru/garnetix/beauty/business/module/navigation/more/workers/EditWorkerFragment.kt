@@ -140,6 +140,7 @@ class EditWorkerFragment : BaseAppFragment(),
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId == R.id.save) {
             needBackStack = true
+            clickedBtn = -1
             if (testValue()) {
                 return true
             }
@@ -280,6 +281,7 @@ class EditWorkerFragment : BaseAppFragment(),
      */
     fun restore(savedState: Bundle) {
         roles = savedState.getParcelableArrayList("roles") ?: ArrayList()
+        workerID = savedState.getInt("worker_id")
         deletedID = savedState.getInt("deleted_id")
         worker = savedState.getParcelable<Worker>("worker")
         categoryWorker = savedState.getParcelable<CategoryCountedNM>("workers")
@@ -290,6 +292,7 @@ class EditWorkerFragment : BaseAppFragment(),
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelableArrayList("roles", roles)
+        outState.putInt("worker_id", workerID)
         outState.putInt("deleted_id", deletedID)
         outState.putParcelable("worker", worker)
         outState.putParcelable("workers", categoryWorker)
@@ -616,12 +619,11 @@ class EditWorkerFragment : BaseAppFragment(),
     private fun createLoaderLogoListener(): FileLoader.FilesLoadingListener {
         return object : FileLoader.FilesLoadingListener {
             override fun onFilesLoaded(images: ArrayList<ServerFile?>) {
-                // iconId is set only when the upload returned a file; icon is set either way and
-                // becomes null for an empty list.
+                // iconId and icon are set only when the upload returned a file.
                 if (images.isNotEmpty()) {
                     worker?.iconId = images.getOrNull(0)?.id?.toInt() ?: 0
+                    worker?.icon = images.getOrNull(0)?.link
                 }
-                worker?.icon = images.getOrNull(0)?.link
                 setupBitmap()
             }
         }
