@@ -257,7 +257,7 @@ class WorkerNotificationsFragment : BaseAppFragment(),
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // The whole of both lists is sent, together with the current switch states, including
         // items that were not changed.
-        if (item.itemId == R.id.save) {
+        if (item.itemId == R.id.save && smsValues.isNotEmpty()) {
             viewModel.executeQuery(
                 viewModel.repository.apiSaveWorkerNotifications(
                     WorkerNotificationsSaveRequest(
