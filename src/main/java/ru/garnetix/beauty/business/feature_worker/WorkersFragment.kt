@@ -194,8 +194,12 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
                     // Assigning by index is not a structural change, so this does not break the
                     // running for loop.
                     items[indexOfProject] = worker
-                    listAdapter?.set(indexOfProject, worker)
                 }
+            }
+            val searchedIndex = searchedItems.indexOfFirst { it.id == worker.id }
+            if (searchedIndex >= 0) {
+                searchedItems[searchedIndex] = worker
+                listAdapter?.set(searchedIndex, worker)
             }
         }
     }
@@ -209,6 +213,7 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
         deleteWorkerFromWorkerList(workerID, this.searchedItems)
         listAdapter?.setAll(searchedItems)
         if (this.items.isEmpty()) {
+            binding?.messageLayout?.root?.visibility = View.VISIBLE
             binding?.messageLayout?.messageText?.visibility = View.VISIBLE
         }
     }
@@ -561,6 +566,9 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
 
     override fun onReloadView() {
         loadWorkers()
+        if (categoriesList.isEmpty()) {
+            executeQuery()
+        }
     }
 
     companion object {
