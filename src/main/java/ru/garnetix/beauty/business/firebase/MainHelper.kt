@@ -215,12 +215,12 @@ class MainHelper(val context: BeautyActivity?) {
     }
 
     fun init() {
-        Preferences.getInstance().currentVersion = 406
-        Preferences.getInstance().setLaunchTimes()
-
         if (406 != Preferences.getInstance().currentVersion) {
             SendDeviceTokenService.start()
         }
+
+        Preferences.getInstance().currentVersion = 406
+        Preferences.getInstance().setLaunchTimes()
 
         context?.safeApiCall(
             { RepositoryImpl.getInstance().mobileCodeApiCall(type = 3) },
