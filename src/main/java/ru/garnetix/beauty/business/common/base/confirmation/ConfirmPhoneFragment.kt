@@ -87,6 +87,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
     private var email: String? = null
     private var networkName: String? = null
     private var code: String? = null
+    private var checkedKey: String? = null
 
     private var binding: FragmentWebBinding? = null
     override val viewModel: BlankViewModel by lazy {
@@ -158,11 +159,18 @@ class ConfirmPhoneFragment : BaseAppFragment() {
             val url = request.url.toString()
             // Every intercepted request is checked, including subresources, and the key is taken
             // only from the host of Api.getMain(). The host comparison ignores case, and an empty
-            // main host matches nothing, so checkKey can run once for each matching request that
-            // carries key_token.
+            // main host matches nothing. checkKey runs once for each new key_token, while this
+            // screen is open.
             if (url.contains("key_token") && isMainHost(request.url)) {
                 val token = request.url.getQueryParameter("key_token")
-                token?.let { key -> view.post { checkKey(key) } }
+                token?.let { key ->
+                    view.post {
+                        if (!isFragmentClosed() && checkedKey != key) {
+                            checkedKey = key
+                            checkKey(key)
+                        }
+                    }
+                }
             }
 
             // The request still goes to the default handling, so reading the key never blocks or
@@ -231,6 +239,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
             context?.supportFragmentManager?.setFragmentResult("OPEN_MAIN", bundleOf())
         }, {
             AnalyticsHelper.sendEvent("sign_up_failed")
+            checkedKey = null
             viewModel.onError(it)
         })
     }
@@ -246,6 +255,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
             context?.supportFragmentManager?.setFragmentResult("OPEN_MAIN", bundleOf())
         }, {
             AnalyticsHelper.sendEvent("sign_up_failed")
+            checkedKey = null
             viewModel.onError(it)
         })
     }
@@ -265,6 +275,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
                 }
             }
         }, {
+            checkedKey = null
             viewModel.onError(it)
         })
     }
