@@ -295,6 +295,7 @@ public class BonusOperationFragment extends ChildFragment implements Toolbar.OnM
                 // response.
                 fragmentView.findViewById(R.id.view_client_bonus).setVisibility(View.INVISIBLE);
                 refreshLayout.setRefreshing(false);
+                paging.reset();
                 Beauty.showToast(message);
             }
         };
