@@ -201,8 +201,9 @@ class BonusProgramsFragment : BaseAppFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     override fun onReloadView() {
-        // Loads at the current paging offset and appends, without a reset.
-        loadBonusPrograms()
+        // Loads at the current paging offset without a reset, replacing the list when that offset
+        // is the first page.
+        loadBonusPrograms(paging?.offset == 0)
     }
 
     companion object {
