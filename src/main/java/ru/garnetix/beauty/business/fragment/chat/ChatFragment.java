@@ -289,7 +289,6 @@ public class ChatFragment extends ChildFragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GoogleAnalyticsHelper.sendView("Чат");
         fragmentView = inflater.inflate(R.layout.fragment_chat, container, false);
-        typingManager.bindView(fragmentView.findViewById(R.id.typing_indicator), dialogId);
         return fragmentView;
     }
 
@@ -403,6 +402,7 @@ public class ChatFragment extends ChildFragment implements View.OnClickListener 
                 messages = parseMessages();
             }
         }
+        typingManager.bindView(fragmentView.findViewById(R.id.typing_indicator), dialogId);
         setupRecycleView();
         setupAttachments();
         setupRetryButton();
