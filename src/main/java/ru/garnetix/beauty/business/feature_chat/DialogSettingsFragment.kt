@@ -167,6 +167,7 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
                     parent?.onActivityResult(113211, Activity.RESULT_OK, notyfy)
                 }
             }, onError = {
+                viewModel.runOnUi { binding?.notificationSwitch?.isChecked = dialog?.isNotifyEnabled == true }
                 viewModel.onError(it)
             })
         }
