@@ -114,6 +114,7 @@ public class DialogsFragment extends ChildFragment implements View.OnClickListen
 
          @Override
          public void onError(String mistake, int code) {
+            isLoading = false;
             fragmentView.findViewById(R.id.message_holder).setVisibility(View.VISIBLE);
             Beauty.showToast(mistake);
          }
@@ -285,7 +286,7 @@ public class DialogsFragment extends ChildFragment implements View.OnClickListen
          @Override
          public void onClick(View v) {
             fragmentView.findViewById(R.id.message_holder).setVisibility(View.GONE);
-            loadDialogs(0L);
+            loadDialogs(dialogs.isEmpty() ? 0L : dialogs.get(dialogs.size() - 1).getSeconds());
          }
       });
    }
@@ -323,7 +324,7 @@ public class DialogsFragment extends ChildFragment implements View.OnClickListen
             int lastInScreen = layoutManager.findLastVisibleItemPosition();
             // With 20 dialogs loaded, this is true once the last visible item index is 14 or more.
             boolean isVisibleLastMessage = lastInScreen >= dialogs.size() - 6;
-            if (!isVisibleLastMessage && !isLoading && !isLoadingFinished) {
+            if (isVisibleLastMessage && !isLoading && !isLoadingFinished) {
                // Set before the request so that further scroll-state events skip loading while the
                // page is in flight. The dialogs() callback clears it when the page arrives.
                isLoading = true;
@@ -415,7 +416,8 @@ public class DialogsFragment extends ChildFragment implements View.OnClickListen
 
          @Override
          public void onError(String mistake, int code) {
-
+            swipeRefreshLayout.setRefreshing(false);
+            Beauty.showToast(mistake);
          }
       };
    }
