@@ -251,6 +251,10 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
                 }
             }
         }, {
+            viewModel.runOnUi {
+                paging?.isLoading = false
+                binding?.refreshDialogs?.isRefreshing = false
+            }
             viewModel.onPagingError(it, updated == 0L)
         })
     }
