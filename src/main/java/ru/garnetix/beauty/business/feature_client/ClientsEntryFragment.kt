@@ -229,6 +229,7 @@ class ClientsEntryFragment : BaseAppFragment(), ErrorView.ErrorListener {
                     }
                 },
                 {
+                    viewModel.runOnUi { paging?.loading = false }
                     viewModel.onPagingError(it, entries.isEmpty())
                 }
         )
