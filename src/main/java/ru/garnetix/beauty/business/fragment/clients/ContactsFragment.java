@@ -287,9 +287,12 @@ public class ContactsFragment extends ChildFragment implements ActionMode.Callba
 		ArrayList<String> phones = readPhonesFromContacts(firstVisibleItem, lastVisibleItem);
 		if (phones == null) return;
 		if (phones.isEmpty()) return;
+		final ArrayList<Contact> requestedContacts = searchedContacts;
 		new MultiPartQuery(Queries.checkClient(Preferences.getInstance().getCheckedProjectID()), getContext(), new HttpResponseListener() {
 			@Override
 			public void onAnswerReceived(JSONObject data) throws JSONException {
+				// An answer for a list replaced by a newer search is dropped; the new list is checked on its own.
+				if (requestedContacts != searchedContacts) return;
 				JSONArray dataArr = new JSONArray(data.getJSONArray("data"));
 				markContactsAsGarnetix(dataArr, firstVisibleItem, lastVisibleItem);
 			}
@@ -423,6 +426,7 @@ public class ContactsFragment extends ChildFragment implements ActionMode.Callba
 			@Override
 			public boolean onClose() {
 				// Closing the search shows a copy of the full list again.
+				if (contacts == null) return false;
 				searchedContacts = new ArrayList<>(contacts);
 				adapter.setContacts(searchedContacts);
 				return false;
