@@ -517,8 +517,8 @@ abstract class ActionModeSelection<M : Parcelable, A : RecyclerArrayAdapter<M, *
         // removed, leaves the screen through popBackStack.
         if (!actionClicked && !isRemoving) {
             popBackStack()
-            actionClicked = false
         }
+        actionClicked = false
         if (performDestroyCallback) {
             listAdapter?.clearSelection()
             onDestroyActionMode()
@@ -552,7 +552,8 @@ abstract class ActionModeSelection<M : Parcelable, A : RecyclerArrayAdapter<M, *
         super.onPause()
         searchView?.clearFocus()
         performDestroyCallback = false
-        if (!destroyDisabled) {
+        if (!destroyDisabled && actionMode != null) {
+            actionClicked = true
             actionMode?.finish()
         }
     }
