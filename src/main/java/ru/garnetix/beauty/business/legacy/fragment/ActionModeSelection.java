@@ -557,8 +557,8 @@ public abstract class ActionModeSelection<
         // leaves the screen.
         if ((!actionClicked) && (!isRemoving())) {
             popBackStack();
-            actionClicked = false;
         }
+        actionClicked = false;
         // False after a pause or after destroyManually, so the hook fires only for other closes.
         if (performDestroyCallback) {
             onDestroyActionMode();
@@ -600,6 +600,7 @@ public abstract class ActionModeSelection<
         performDestroyCallback = false;
         if (actionMode != null) {
             if (!destroyDisabled) {
+                actionClicked = true;
                 actionMode.finish();
             }
         }
