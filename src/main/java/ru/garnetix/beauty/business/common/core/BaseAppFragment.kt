@@ -339,7 +339,7 @@ abstract class BaseAppFragment : Fragment(), BaseView {
       if (childFragmentManager.backStackEntryCount != 0) {
         val entry = childFragmentManager.getBackStackEntryAt(0)
         childFragmentManager.popBackStackImmediate(
-          entry.name,
+          entry.id,
           FragmentManager.POP_BACK_STACK_INCLUSIVE
         )
       }
