@@ -81,7 +81,7 @@ class CustomPeriodPage : AbsPeriodPage(), View.OnClickListener {
                 if (startClicked) {
                     Preferences.getInstance().dashCustomStart = date
                     period?.start = date
-                } else {
+                } else if (DateUtil.getMillis(date) >= DateUtil.getMillis(period?.start)) {
                     Preferences.getInstance().dashCustomEnd = date
                     period?.end = date
                 }
