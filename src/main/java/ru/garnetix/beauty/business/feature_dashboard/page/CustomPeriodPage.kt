@@ -89,7 +89,7 @@ class CustomPeriodPage : AbsPeriodPage() {
                 // so the list is refilled.
                 if (startClicked) {
                     period = CustomPeriod(date, period.end)
-                } else {
+                } else if (DateUtil.getMillis(date) >= DateUtil.getMillis(period.start)) {
                     period = CustomPeriod(period.start, date)
                 }
                 secondaryAdapter?.periods = period.comparedPeriods
