@@ -79,12 +79,12 @@ class DiscountPeriodFragment : BaseAppFragment(), ErrorView.ErrorListener {
         // If the price has not loaded yet, the payment screen is opened with extension 0.
         binding?.pubicButton?.setOnClickListener { openDiscountPayFragment(extension?.extensionId ?: 0, discountId) }
         binding?.startButton?.setOnClickListener {
-            showDateDialog(start ?: "")
             startClicked = true
+            showDateDialog(start ?: "")
         }
         binding?.endButton?.setOnClickListener {
-            showDateDialog(end ?: "")
             startClicked = false
+            showDateDialog(end ?: "")
         }
         binding?.requirements?.setOnClickListener {
             context?.let { activity ->
