@@ -84,14 +84,14 @@ class DiscountPeriodFragment : BaseAppFragment(), ErrorView.ErrorListener {
             openDiscountPayFragment(extension?.extensionId ?: 0, discountId)
         }
         binding?.startButton?.setOnClickListener {
-            showDateDialog(start.orEmpty())
-            // Records which field the picked date goes to, read in onActivityResult once the
-            // dialog returns.
+            // Records which field the picked date goes to, read by the dialog's min date and in
+            // onActivityResult once the dialog returns.
             startClicked = true
+            showDateDialog(start.orEmpty())
         }
         binding?.endButton?.setOnClickListener {
-            showDateDialog(end.orEmpty())
             startClicked = false
+            showDateDialog(end.orEmpty())
         }
         binding?.requirements?.setOnClickListener {
             context?.let { GoogleTabsUtils.openGoogleTabs(it as Activity, Constants.DISCOUNTS_REQUIREMENTS) }
