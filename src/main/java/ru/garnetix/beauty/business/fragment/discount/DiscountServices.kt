@@ -335,6 +335,7 @@ class DiscountServices : ChildFragment(), View.OnClickListener, SearchView.OnQue
     }
 
     private fun onTextChange(query: String?) {
+        currentQuery = query ?: ""
         searchedServices = arrayListOf()
         // Services with a null name never match. An empty query keeps every named service, since
         // any string contains "".
