@@ -399,6 +399,7 @@ class EditDiscountFragment : BaseAppFragment(), View.OnClickListener, ErrorView.
                         edited = discount
                     }
                 }
+                if(services.isEmpty()) edited = total
             }
             total = edited
         }
