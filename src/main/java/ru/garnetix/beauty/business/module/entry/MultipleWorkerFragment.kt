@@ -154,7 +154,7 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
 
                         // For the worker of entry 0, the service the wrapper already holds is kept
                         // instead of one built from the response.
-                        if (wrapper?.getWorkerIDAt(0) == workerID) {
+                        if (wrapper?.getWorkerIDAt(0) == workerID && wrapper?.getServiceAt(0, 0)?.id == service.id) {
                             modelList[workerID] = wrapper?.getServiceAt(0, 0)!!
                         } else {
                             modelList[workerID] = getWorkerService(workerService, service)
@@ -162,7 +162,7 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
                     }
                     servicesModel[service.id] = modelList
                     wrapper?.getSources()?.let { entries ->
-                        if (servicesModel.size == entries.size) {
+                        if (servicesModel.size == entries.map { (it.services[0] as Service).id }.distinct().size) {
                             setupView()
                         }
                     }
