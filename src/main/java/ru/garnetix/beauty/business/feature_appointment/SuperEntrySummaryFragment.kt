@@ -449,6 +449,8 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
             binding?.clientInfo?.visibility = View.VISIBLE
             if (client.phone != null)
                 binding?.phone?.text = FormatUtils.getUIPhone(client.phone)
+            else
+                binding?.phone?.text = ""
             binding?.visits?.text = App.getStr(R.string.overall_visits, client.entryCount.toString())
         }
     }
