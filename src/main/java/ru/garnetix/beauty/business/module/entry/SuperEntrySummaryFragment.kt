@@ -401,6 +401,8 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
             binding?.clientInfo?.visibility = View.VISIBLE
             if (client.phone != null)
                 binding?.phone?.text = FormatUtils.getUIPhone(client.phone)
+            else
+                binding?.phone?.text = ""
             binding?.visits?.text = Beauty.getStr(R.string.overall_visits, client.entryCount.toString())
         }
     }
@@ -416,6 +418,7 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
                 val action = Consumer<MutliAppointmentResponse> {
                     if (it.isError) {
                         viewModel.onError(it.error)
+                        item.isEnabled = true
                         return@Consumer
                     }
                     viewModel.hideProgressDialog()
@@ -433,6 +436,7 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
                 }
                 val error: (Throwable) -> Unit = { error ->
                     viewModel.onError(error)
+                    item.isEnabled = true
                 }
                 viewModel.executeQuery(obs, action, error)
                 return true
