@@ -100,6 +100,7 @@ public abstract class AbsNavMonth extends BaseFragment implements JournalNavigat
         int oldItem = months.indexOf(selectedMonth);
         // A month outside the window rebuilds the window around it instead of scrolling.
         if (!months.contains(date)) {
+            selectedMonth = date;
             initFragmentData(time);
             return;
         }
