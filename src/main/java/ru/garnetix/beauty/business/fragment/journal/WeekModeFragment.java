@@ -246,7 +246,7 @@ public class WeekModeFragment extends Fragment implements JournalMode, SimpleIte
 
         if (result < 0) {
             startDate.set(Calendar.DAY_OF_YEAR, reference.getActualMinimum(Calendar.DAY_OF_YEAR));
-            startDate.add(Calendar.DAY_OF_YEAR, result);
+            startDate.add(Calendar.DAY_OF_YEAR, result - 1);
         } else {
             startDate.set(Calendar.DAY_OF_YEAR, result);
         }
