@@ -257,14 +257,14 @@ open class WeekModeFragment : BaseAppFragment(), JournalMode, SimpleItemClickLis
 
     private fun calculateStart(startPeriod: Calendar, mPeriod: Calendar, current: Long, currentDay: Int) {
         startPeriod.timeInMillis = current
-        // Example: day 50 gives start -62. The date is set to day 1 of its year, then moved 62
+        // Example: day 50 gives start -62. The date is set to day 1 of its year, then moved 63
         // days back into the previous year. A start of exactly 0 takes the else branch.
         val start = currentDay - SEMI_STEP
         // Going before the first day of the year moves back into the previous year
         if (start < 0) {
             // Only the day of year changes, so the time of day from current is kept.
             startPeriod[Calendar.DAY_OF_YEAR] = mPeriod.getActualMinimum(Calendar.DAY_OF_YEAR)
-            startPeriod.add(Calendar.DAY_OF_YEAR, start)
+            startPeriod.add(Calendar.DAY_OF_YEAR, start - 1)
         } else {
             startPeriod[Calendar.DAY_OF_YEAR] = start
         }
