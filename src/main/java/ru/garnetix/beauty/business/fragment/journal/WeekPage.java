@@ -240,6 +240,7 @@ public class WeekPage extends BaseFragment {
             public void onError(String error, int positionId) {
                 if (error != null) Beauty.showToast(error);
                 fragmentView.findViewById(R.id.nothing_content).setVisibility(View.VISIBLE);
+                refreshLayout.setRefreshing(false);
             }
         };
     }
