@@ -214,7 +214,10 @@ open class WeekPage : BaseAppFragment(), ErrorView.ErrorListener {
                     setupWeekView()
                     binding?.refreshLayout?.isRefreshing = false
                 }
-            }, { onGlobalError(it) })
+            }, {
+                onGlobalError(it)
+                binding?.refreshLayout?.isRefreshing = false
+            })
         }
     }
 
