@@ -416,6 +416,8 @@ public class ChangeContactsFragment extends ChildFragment implements View.OnClic
 
     private void updateLocation(Intent data) {
         Address address = data.getParcelableExtra("address");
+        // A result without an address leaves street, house and marker unchanged.
+        if (address == null) return;
         // Android Address: subThoroughfare is the house number, thoroughfare the street.
         profile.setHouse(address.getSubThoroughfare());
         profile.setStreet(address.getThoroughfare());
