@@ -88,9 +88,9 @@ class MapFragment : BaseAppFragment(), OnMapReadyCallback, GoogleMap.OnMapClickL
         var str = StringBuilder()
 
         country?.let { str.append(it) }
-        city?.let { str.append("$SEPARATOR$it") }
-        street?.let { str.append("$SEPARATOR$it") }
-        houseNumber?.let { str.append("$SEPARATOR$it") }
+        city?.let { str.append(if (str.isEmpty()) it else "$SEPARATOR$it") }
+        street?.let { str.append(if (str.isEmpty()) it else "$SEPARATOR$it") }
+        houseNumber?.let { str.append(if (str.isEmpty()) it else "$SEPARATOR$it") }
 
         return str.toString()
     }
