@@ -269,7 +269,7 @@ class LostClientsFragment : BaseAppFragment(), LostClientsView, ErrorView.ErrorL
                 val response = Repository.getInstance().apiDeleteClient(clientId)
                 if (response.isSuccessful) {
                     hideProgressDialog()
-                    delClient(clickedItem?.id ?: 0)
+                    delClient(clientId)
                 } else {
                     viewModel.onError(HttpException(response))
                 }
