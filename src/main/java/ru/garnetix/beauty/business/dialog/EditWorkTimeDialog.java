@@ -33,8 +33,7 @@ public class EditWorkTimeDialog extends DialogFragment implements View.OnClickLi
     private TextView currentCheckedTextView;
 
     /**
-     * Puts the picked time into the field being edited, rounded to a quarter hour of the same
-     * hour.
+     * Puts the picked time into the field being edited, rounded to the nearest quarter hour.
      */
     @Override
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
@@ -43,12 +42,12 @@ public class EditWorkTimeDialog extends DialogFragment implements View.OnClickLi
             hourOfDay = 24;
         }
         String result = null;
-        // Minutes 0–7 and 52–59 fall back to the whole hour, never the next one, so 9:55 gives
-        // 9:00.
+        // Minutes 0–7 fall back to the whole hour and 52–59 go on to the next one, so 9:55 gives
+        // 10:00.
         if (minute < 52 && minute >= 8) {
             result = null;
         } else {
-            result = DateUtil.createUnixTime(hourOfDay, 0);
+            result = DateUtil.createUnixTime(minute >= 52 ? hourOfDay + 1 : hourOfDay, 0);
         }
         // 8–21 gives :15, 22–37 gives :30, 38–51 gives :45; for example 10:40 becomes 10:45.
         if (minute >= 8 && minute < 22) {
