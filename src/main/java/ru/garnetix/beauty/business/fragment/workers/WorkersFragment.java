@@ -132,9 +132,14 @@ public class WorkersFragment extends ActionModeSelection<Worker, CategoryWorkerA
             // Workers are matched by ID, not by reference, because the edited worker is a new
             // object unpacked from the intent.
             if (worker.getID() == editedWorker.getID()) {
-                int index = items.indexOf(worker);
-                items.set(index, editedWorker);
-                listAdapter.set(index, editedWorker);
+                items.set(items.indexOf(worker), editedWorker);
+                for (int i = 0; i < searchedItems.size(); i++) {
+                    if (searchedItems.get(i).getID() == editedWorker.getID()) {
+                        searchedItems.set(i, editedWorker);
+                        listAdapter.set(i, editedWorker);
+                        break;
+                    }
+                }
                 break;
             }
         }
@@ -463,6 +468,7 @@ public class WorkersFragment extends ActionModeSelection<Worker, CategoryWorkerA
                 for (int i = 0; i < array.size(); i++)
                     refreshList.add(new Worker(array.getJSONObject(i), true));
                 refreshLayout.setRefreshing(false);
+                items = new ArrayList<>(refreshList);
                 searchedItems.clear();
                 // Hands the adapter its own copy, so clearing refreshList on the next
                 // pull-to-refresh does not empty the shown list.
