@@ -714,13 +714,10 @@ class CreateEntryWrapper : BaseAppFragment() {
     }
 
     override fun onDestroy() {
-        /* Брони отменяются, только если итоговый экран не был открыт
-         * и фрагмент не удаляется */
+        /* Брони отменяются, только если итоговый экран не был открыт */
         if (!isDeep) {
-            if (!isRemoving) {
-                cancelAllReservations()
-                fragments.clear()
-            }
+            cancelAllReservations()
+            fragments.clear()
         }
         super.onDestroy()
     }
