@@ -32,7 +32,7 @@ class DialogsWrapper : BaseAppFragment() {
 
             arguments?.let { args ->
                 if (args.getInt("mode", 232) == 323) {
-                    startChat(args)
+                    startChat(Bundle(args))
                     return
                 }
 
