@@ -23,7 +23,8 @@ class DiscountsWrapper : BaseAppFragment() {
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
         // The list is placed as the first child without a back stack entry.
-        replaceFragmentWithoutStack(DiscountsFragment())
+        if (savedState == null)
+            replaceFragmentWithoutStack(DiscountsFragment())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
