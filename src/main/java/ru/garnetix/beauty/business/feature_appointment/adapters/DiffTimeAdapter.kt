@@ -178,10 +178,13 @@ class DiffTimeAdapter(val listener: TimeChooseListener, val fragmentManager: Fra
             val list = ArrayList<Entry>()
             val entry = if (model != null) model!!.getEntryAt(bindingAdapterPosition) else null
             list.add(entry!!)
+            val queriedPosition = bindingAdapterPosition
             viewModel.safeApiCall({
                 viewModel.repository.apiGetDates(MultiDatesRequest(list))
             }, {
                 viewModel.runOnUi {
+                    // A response for a row this holder no longer shows is dropped.
+                    if (bindingAdapterPosition != queriedPosition) return@runOnUi
                     // The lists are replaced, not appended to, so repeated responses don't
                     // duplicate tabs.
                     days = ArrayList()
@@ -282,8 +285,9 @@ class DiffTimeAdapter(val listener: TimeChooseListener, val fragmentManager: Fra
         private fun createDateListener(): SelectDateListener {
             return object : SelectDateListener {
                 override fun onSelectDate(date: Long) {
-                    // indexOf gives -1 when the picked day is not among the loaded dates.
-                    pager.setCurrentItem(dates.indexOf(DateUtil.createDate(date)))
+                    // A picked day that is not among the loaded dates leaves the page as it is.
+                    val index = dates.indexOf(DateUtil.createDate(date))
+                    if (index >= 0) pager.setCurrentItem(index)
                 }
             }
         }
