@@ -195,10 +195,11 @@ public class DiffTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private void queryDates() {
             ArrayList<Entry> oneEntry = new ArrayList<>();
             oneEntry.add(model.getEntryAt(getAdapterPosition()));
+            final int queriedPosition = getAdapterPosition();
             // itemView is passed only while no dates have been loaded for this holder; later
             // requests pass null.
             MultiPartQuery query = new MultiPartQuery(Queries.getMultiDates(Preferences.getInstance().getCheckedProjectID()),
-                    createDatesCallback(oneEntry), POST.chooseDateParams(oneEntry),
+                    createDatesCallback(oneEntry, queriedPosition), POST.chooseDateParams(oneEntry),
                     dates.isEmpty() ? itemView : null);
             query.execute();
         }
@@ -207,10 +208,12 @@ public class DiffTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return !days.isEmpty();
         }
 
-        private HttpResponseListener createDatesCallback(ArrayList<Entry> oneEntry) {
+        private HttpResponseListener createDatesCallback(ArrayList<Entry> oneEntry, int queriedPosition) {
             return new HttpResponseListener() {
                 @Override
                 public void onAnswerReceived(JSONObject jsonObject) throws JSONException {
+                    // A response for a row this holder no longer shows is dropped.
+                    if (getAdapterPosition() != queriedPosition) return;
                     // Both lists are replaced, not appended to, so a repeated response never
                     // doubles the days.
                     JSONArray data = new JSONArray(jsonObject.getJSONArray("data"));
@@ -332,8 +335,11 @@ public class DiffTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         private SelectDateListener createDateListener() {
-            // A day not in the loaded list gives -1, which ViewPager clamps to the first page.
-            return timeStamp -> pager.setCurrentItem(dates.indexOf(DateUtil.createDate(timeStamp)));
+            // A day not in the loaded list leaves the page as it is.
+            return timeStamp -> {
+                int index = dates.indexOf(DateUtil.createDate(timeStamp));
+                if (index >= 0) pager.setCurrentItem(index);
+            };
         }
 
         private class InternalViewPagerListener implements ViewPager.OnPageChangeListener {
