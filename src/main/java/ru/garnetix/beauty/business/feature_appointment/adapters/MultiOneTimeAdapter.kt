@@ -70,14 +70,15 @@ class MultiOneTimeAdapter(
         private var oneTimePosition = 0
 
         fun setEntries(entries: ArrayList<Entry>) {
+            // Flags are refilled, with only index 0 expanded, whenever a different list or a list of
+            // a different size is set. Rebinding the same list keeps the expanded/collapsed state.
+            if (this.entries !== entries || visibilities.size != entries.size) {
+                visibilities.clear()
+                for (i in entries.indices) visibilities.add(i == 0)
+            }
             // The list is kept by reference, not copied, so marker and promocode edits below write
             // straight into the MultiEntry's sources.
             this.entries = entries
-            // Flags are only appended for indexes that have none yet, so later setEntries calls
-            // keep the current expanded/collapsed state. On first fill only index 0 starts expanded.
-            while (visibilities.size < entries.size) {
-                visibilities.add(visibilities.isEmpty()) // first expanded
-            }
             notifyDataSetChanged()
         }
 
@@ -120,6 +121,7 @@ class MultiOneTimeAdapter(
                     }
                 }
                 binding.moreButton.setOnClickListener {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     clearVisibilities(bindingAdapterPosition)
                     notifyDataSetChanged()
                     // The outer adapter is notified as well, so every day row is rebound after an
