@@ -262,7 +262,7 @@ public class MultiOneTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Accordion behaviour: at most one row is expanded. The inner adapter redraws the
                 // expand areas. The outer adapter is notified too, so the host row is rebound with
                 // its new height.
-                if (view.getId() == R.id.more_button) {
+                if (view.getId() == R.id.more_button && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     clearVisibilities(getAdapterPosition());
                     InternalEntriesAdapter.this.notifyDataSetChanged();
                     MultiOneTimeAdapter.this.notifyDataSetChanged();
