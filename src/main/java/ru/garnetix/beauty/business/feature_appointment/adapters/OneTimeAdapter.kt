@@ -146,11 +146,13 @@ class OneTimeAdapter(
             queryDates()
         }
 
-        private fun queryDates() = viewModel.safeApiCall({
+        private fun queryDates(entry: MultiEntry = model[bindingAdapterPosition]) = viewModel.safeApiCall({
             viewModel.repository.apiGetDates(MultiDatesRequest(
-                    model[bindingAdapterPosition].entries))
+                    entry.entries))
         }, {
             viewModel.runOnUi {
+                // A response for an entry this holder no longer shows is ignored.
+                if (bindingAdapterPosition != -1 && model[bindingAdapterPosition] !== entry) return@runOnUi
                 // Both lists are rebuilt on every response because readDays only appends. Reusing
                 // them would duplicate every day on each render.
                 days = arrayListOf()
