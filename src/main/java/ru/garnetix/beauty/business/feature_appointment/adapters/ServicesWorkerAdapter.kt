@@ -161,6 +161,7 @@ class ServicesWorkerAdapter(
         override fun onClick(clickedView: View) {
             // Hands over the selected worker's variant of the service, looked up with worker id 0
             // when none is selected. Every row is then redrawn.
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             val service = entries[bindingAdapterPosition].services
             listener.onServiceChangeClick(
                 servicesWorkers?.get(service[0].id)?.get(workersAdapter.selectedWorkerID),
