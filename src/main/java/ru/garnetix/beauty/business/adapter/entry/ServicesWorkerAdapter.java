@@ -193,10 +193,13 @@ public class ServicesWorkerAdapter extends DragSortAdapter {
 		public void onClick(View v) {
 			// Looks up the Service for the selected worker. With no worker selected, the lookup
 			// key is 0.
-			ArrayList<CategoryService> categoryServices = entries.get(getAdapterPosition()).getServices();
+			int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION)
+				return;
+			ArrayList<CategoryService> categoryServices = entries.get(position).getServices();
 			HashMap<Integer, Service> workers = servicesWorkers.get(categoryServices.get(0).getID());
 			Service service = workers.get(workersAdapter.getSelectedWorkerID());
-			listener.onServiceChangeClick(service, getAdapterPosition());
+			listener.onServiceChangeClick(service, position);
 			// Redraws every row so the time and cost pick up whatever the listener changed.
 			notifyDataSetChanged();
 		}
