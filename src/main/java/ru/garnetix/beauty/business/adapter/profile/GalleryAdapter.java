@@ -77,11 +77,13 @@ public class GalleryAdapter<I extends ImageAdapter> extends RecyclerView.Adapter
 
         @Override
         public void onClick(View v) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             if (v.getId() == R.id.example) {
-                listener.onPhotoClick(v, getAdapterPosition());
+                listener.onPhotoClick(v, position);
             }
             if (v.getId() == R.id.delete_photo) {
-                listener.onDeleteClick(getAdapterPosition());
+                listener.onDeleteClick(position);
             }
         }
     }
