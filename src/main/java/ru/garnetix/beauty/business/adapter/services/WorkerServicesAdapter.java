@@ -175,9 +175,9 @@ public class WorkerServicesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void clear() {
-        // This does not notify, so the list keeps showing the old rows until a later refresh.
         this.workers = new ArrayList<>();
         this.workerServices = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     private int getBackgroundColor(Worker worker) {
