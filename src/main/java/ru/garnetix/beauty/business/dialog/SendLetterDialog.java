@@ -46,7 +46,6 @@ public class SendLetterDialog extends DialogFragment implements View.OnClickList
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_VIEW);
         // The intent opens a view of the email address built by Beauty.
         emailIntent.setData(Beauty.generateEmptyEmailUri());
-        getContext().startActivity(emailIntent);
         startActivity(Intent.createChooser(emailIntent, null));
     }
 
