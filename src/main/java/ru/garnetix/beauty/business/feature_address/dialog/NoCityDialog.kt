@@ -44,7 +44,7 @@ class NoCityDialog : DialogFragment() {
         builder.create().apply {
             setCancelable(true)
             setCanceledOnTouchOutside(true)
-            return builder.create()
+            return this
         }
     }
 
