@@ -65,7 +65,7 @@ class SpecifyCityDialog :  DialogFragment(), View.OnClickListener {
         view.findViewById<View>(R.id.yes_button).setOnClickListener(this)
         builder.create().apply {
             setCanceledOnTouchOutside(true)
-            return builder.create()
+            return this
         }
     }
 
