@@ -66,7 +66,9 @@ public class EditPostDialog extends DialogFragment {
                 Intent date = new Intent();
                 // The "category_id" extra carries the whole selected CategoryWorker, not an id
                 // string.
-                date.putExtra("category_id", categoriesList.get(categories.getSelectedItemPosition()));
+                int position = categories.getSelectedItemPosition();
+                // An empty spinner (no categories) gives -1 and a null extra.
+                date.putExtra("category_id", position >= 0 ? categoriesList.get(position) : null);
                 date.putExtra("post", post.getEditText().getText().toString());
 
                 // The parent tells this result apart by request code 122.
@@ -108,7 +110,7 @@ public class EditPostDialog extends DialogFragment {
      * position 0 is selected.
      */
     private int determineSelection(String category_id) {
-        for (int i = 0; i < categoriesList.size(); i++) {
+        for (int i = 0; categoriesList != null && i < categoriesList.size(); i++) {
             if (categoriesList.get(i).getSingleName().equals(category_id)){
                 return i;
             }
