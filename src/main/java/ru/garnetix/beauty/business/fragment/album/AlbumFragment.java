@@ -86,6 +86,7 @@ public class AlbumFragment extends ChildFragment {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                currentPosition = position;
                 // adapter.getCount() equals imagesURLs.size(), because there is exactly one page
                 // per image.
                 getContext().getToolbar().setSubtitle(position + 1 + FROM + adapter.getCount());
