@@ -101,7 +101,7 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback, 
         fragmentView = inflater.inflate(R.layout.fragment_map, container, false);
         mapView = fragmentView.findViewById(R.id.map_view);
         // MapView needs its host's lifecycle forwarded. This class forwards onCreate, onResume,
-        // onPause, onDestroy, onLowMemory and onSaveInstanceState.
+        // onPause, onDestroyView, onLowMemory and onSaveInstanceState.
         mapView.onCreate(savedInstanceState);
         return fragmentView;
     }
@@ -256,8 +256,8 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback, 
     public void onClick(View view) {
         if (view.getId() == R.id.ok_button) {
             Intent data = new Intent();
-            // The extra is null when reverse geocoding finds nothing.
-            data.putExtra("address", getAddress(marker.latitude, marker.longitude));
+            // The extra is null when no point is set or reverse geocoding finds nothing.
+            data.putExtra("address", marker == null ? null : getAddress(marker.latitude, marker.longitude));
             getParent().sendResultToChilds(LOCATION_CODE, Activity.RESULT_OK, data);
             getParent().popBackStack();
         }
