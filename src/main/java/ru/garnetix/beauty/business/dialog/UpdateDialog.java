@@ -41,7 +41,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         if(!critical) PreferencesImpl.getInstance().setUpdateDialogShow(true);
         dialog.setCanceledOnTouchOutside(!critical);
         setupDialogView();
-        return builder.create();
+        return dialog;
     }
 
 
