@@ -141,7 +141,10 @@ class BonusAccrualFragment(val type: String) : ChildFragment(), Toolbar.OnMenuIt
         // date-mode branch can fill toDate.
         setupModeChooser()
         setupListeners()
+        // setupView's setText calls fire the watchers; only the user's own edits count as changes.
+        val chosen = isChooseData
         setupView()
+        isChooseData = chosen
 
         // Existing operations tied to a sale or document are read-only
         if (!((operation != null && operation!!.id == 0) || (operation != null && operation!!.saleId == 0 && operation != null && operation!!.documentId == 0))) {
@@ -166,15 +169,15 @@ class BonusAccrualFragment(val type: String) : ChildFragment(), Toolbar.OnMenuIt
             (context as NavigationActivity).toolbar?.setOnMenuItemClickListener(this)
         }
         menuInflater.inflate(R.menu.worker_service_menu, menu)
-        val deleteItem = menu.getItem(0)
+        val deleteItem = menu.findItem(R.id.delete)
 
         if (operation != null && operation!!.id == 0) {
-            if (operation == null || operation!!.id != 0) {
-                if (operation != null && operation!!.saleId == 0 && operation != null && operation!!.documentId == 0) return
-                deleteItem.isVisible = false
-                val saveItem = menu.getItem(1)
-                saveItem.isVisible = false
-            }
+            deleteItem.isVisible = false
+        } else {
+            if (operation != null && operation!!.saleId == 0 && operation != null && operation!!.documentId == 0) return
+            deleteItem.isVisible = false
+            val saveItem = menu.findItem(R.id.save)
+            saveItem.isVisible = false
         }
     }
 
@@ -531,9 +534,10 @@ class BonusAccrualFragment(val type: String) : ChildFragment(), Toolbar.OnMenuIt
         return builder.build()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // ButterKnife bindings are released here because they were made in onCreateView.
         if (unbinder != null) unbinder!!.unbind()
+        unbinder = null
     }
 }
