@@ -185,7 +185,9 @@ public class ClientBonusFragment extends ChildFragment implements Toolbar.OnMenu
 
             @Override
             public void onError(String message, int code) {
-                fragmentView.findViewById(R.id.pb_loading).setVisibility(View.VISIBLE);
+                fragmentView.findViewById(R.id.pb_loading).setVisibility(View.GONE);
+                refreshLayout.setRefreshing(false);
+                paging.cancelLoading();
                 Beauty.showToast(message);
             }
         };
