@@ -108,7 +108,7 @@ public class PeriodDialog extends BaseDialog {
                 cbYear.setChecked(true);
                 break;
             case 6 :
-                cbCustomPeriod.setChecked(true);
+                onCustomPeriodCheckedChanges();
                 break;
         }
     }
