@@ -38,8 +38,16 @@ class Week() : Parcelable {
         // resolves both against firstDayOfWeek.
         calendar.firstDayOfWeek = startDay
         calendar.timeInMillis = DateUtil.resetTimeToMidnight(calendar.timeInMillis)
-        // The year is the calendar YEAR of the given day, not a week-based year.
-        tag = "${calendar.get(Calendar.WEEK_OF_YEAR)}-${calendar.get(Calendar.YEAR)}"
+        // The year is the week's year: a late-December week one belongs to the next year, and a
+        // January week 52 or 53 to the previous one.
+        val week = calendar.get(Calendar.WEEK_OF_YEAR)
+        var weekYear = calendar.get(Calendar.YEAR)
+        if (week == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+            weekYear++
+        } else if (week > 50 && calendar.get(Calendar.MONTH) == Calendar.JANUARY) {
+            weekYear--
+        }
+        tag = "$week-$weekYear"
         calendar[Calendar.DAY_OF_WEEK] = startDay
         startWeek = DateUtil.createDottedDate(calendar.timeInMillis)
         startMillis = calendar.timeInMillis
