@@ -141,9 +141,12 @@ class BonusAccrualFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
 
         setupModeChooser()
         // setupListeners runs before setupView, so the text watchers fire on the values setupView
-        // fills in. Filling etCount with a positive sum sets isChooseData and shows the push area.
+        // fills in. Filling etCount with a positive sum shows the push area; isChooseData keeps
+        // its value, as only the user's own edits count as changes.
         setupListeners()
+        val chosen = isChooseData
         setupView()
+        isChooseData = chosen
 
         // Запрещаем редактирование сохранённой операции из продажи или документа
         if (operation?.id != 0 && (operation?.saleId != 0 || operation?.documentId != 0)) {
