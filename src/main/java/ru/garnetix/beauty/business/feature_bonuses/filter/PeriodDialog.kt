@@ -48,8 +48,6 @@ class PeriodDialog : BaseScreenDialog() {
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
 
-        restorePeriod()
-
         binding?.navBar?.applyStatusBarInset()
 
         binding?.btnNavBack?.setOnClickListener { dismiss() }
@@ -186,6 +184,9 @@ class PeriodDialog : BaseScreenDialog() {
             end = DateUtil.createDate(calendar.timeInMillis)
             showDateDialog(end)
         }
+
+        // Runs after the listeners are set, so a saved custom period opens through its row.
+        restorePeriod()
     }
 
     /**
@@ -228,7 +229,7 @@ class PeriodDialog : BaseScreenDialog() {
             3 -> binding?.cbWeek?.isChecked = true
             4 -> binding?.cbMonth?.isChecked = true
             5 -> binding?.cbYear?.isChecked = true
-            6 -> binding?.cbCustomPeriod?.isChecked = true
+            6 -> binding?.rlCustomPeriod?.callOnClick()
             else -> {}
         }
     }
