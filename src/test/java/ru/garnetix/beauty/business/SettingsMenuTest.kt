@@ -14,6 +14,9 @@ import com.google.gson.JsonObject
 import org.robolectric.shadows.ShadowDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.web.customtabs.WebViewActivity
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.entity.SlotItem
@@ -286,6 +290,19 @@ class SettingsMenuTest {
         })
         app.printScreen()
         assertTrue("Студия на Невском" in drawerTexts())
+    }
+
+    @Test
+    fun aNewChatAndAReviewPushedInTheBackgroundBothShow() {
+        app.logIn()
+        // The app goes to the background, as the process lifecycle tells it, past the 2 s delay.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        assertTrue(app.runUntil(5) { (app.activity.application as App).fromBackground() })
+
+        push("""{"t":"dialog_create","p":101}""", "Новый чат")
+        push("""{"t":"rvn","p":101}""", "Новый отзыв")
+        assertEquals(listOf("Новый отзыв", "Новый чат"),
+            notifications().map { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() }.sorted())
     }
 
     @Test
