@@ -72,6 +72,19 @@ class TimeViewModel : BaseMVIViewModel<TimeState, TimeIntent>() {
     }
 
     /**
+     * Sets selected on every time of the content rows whose parent is one of [parentIds]. The cast
+     * throws if such a row is not a TimingContent.
+     */
+    private fun selectContentUnder(slots: ArrayList<SlotListItemUi>, parentIds: List<String?>, selected: Boolean) {
+        slots.filter { it.parentId in parentIds }.forEach { c ->
+            val contentItem = c as SlotListItemUi.TimingContent
+            slots[slots.indexOf(contentItem)] = contentItem.copy(
+                times = ArrayList(contentItem.times.map { it.copy(selected = selected) })
+            )
+        }
+    }
+
+    /**
      * Toggles show on the tapped title and sets every time under it to selected = the new show
      * value. Expanding selects them; collapsing deselects them.
      */
@@ -86,27 +99,12 @@ class TimeViewModel : BaseMVIViewModel<TimeState, TimeIntent>() {
                         // TimingContent. Every child chain at each level is touched.
                         val secondaryIds = it.slots.filter { it.parentId == item.id }.map { it.id }
                         val timeIds = it.slots.filter { it.parentId in secondaryIds }.map { it.id }
-                        // The cast throws if a row at the end of a chain is not a TimingContent.
-                        it.slots.filter { it.parentId in timeIds }.forEach { c ->
-                            val contentItem = c as SlotListItemUi.TimingContent
-                            collection[it.slots.indexOf(contentItem)] = contentItem.copy(
-                                times = ArrayList(
-                                    contentItem.times.map { it.copy(selected = !item.show) }
-                                )
-                            )
-                        }
+                        selectContentUnder(collection, timeIds, !item.show)
                     }
                     if (item is SlotListItemUi.SecondaryTitle) {
                         collection[index] = item.copy(show = !item.show)
                         val timeIds = it.slots.filter { it.parentId == item.id }.map { it.id }
-                        it.slots.filter { it.parentId in timeIds }.forEach { c ->
-                            val contentItem = c as SlotListItemUi.TimingContent
-                            collection[it.slots.indexOf(contentItem)] = contentItem.copy(
-                                times = ArrayList(
-                                    contentItem.times.map { it.copy(selected = !item.show) }
-                                )
-                            )
-                        }
+                        selectContentUnder(collection, timeIds, !item.show)
                     }
                     if (item is SlotListItemUi.TertiaryTitle) {
                         collection[index] = item.copy(show = !item.show)
