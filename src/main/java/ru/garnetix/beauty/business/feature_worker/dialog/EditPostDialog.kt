@@ -60,10 +60,10 @@ class EditPostDialog : DialogFragment() {
         dialogView?.findViewById<Button>(R.id.dialog_button)?.setOnClickListener {
             if (testPost()) {
                 val intent = Intent().apply {
-                    // The spinner position indexes the categories that have a singleName. An empty
-                    // spinner gives -1, and getOrNull turns that, an index past the end, or a
-                    // missing list into a null extra.
-                    putExtra("category_id", categoriesList?.filter { it.singleName != null }?.getOrNull(this@EditPostDialog.categories?.selectedItemPosition?: 0))
+                    // The spinner position indexes categoriesList. An empty spinner gives -1, and
+                    // getOrNull turns that, an index past the end, or a missing list into a null
+                    // extra.
+                    putExtra("category_id", categoriesList?.getOrNull(this@EditPostDialog.categories?.selectedItemPosition?: 0))
                     putExtra("post", post?.editText?.text.toString())
                 }
                 parentFragment?.onActivityResult(122, Activity.RESULT_OK, intent)
@@ -103,11 +103,11 @@ class EditPostDialog : DialogFragment() {
     }
 
     /**
-     * Returns the spinner row of the first category whose singleName equals the text. With no
-     * match or no list it returns 0, so the first row is selected.
+     * Returns the index of the first category whose singleName equals the text. With no match or
+     * no list it returns 0, so the first row is selected.
      */
     private fun determineSelection(categoryText: String?): Int {
-        categoriesList?.filter { it.singleName != null }?.forEachIndexed { index, category ->
+        categoriesList?.forEachIndexed { index, category ->
             if (category.singleName == categoryText)
                 return index
         }
@@ -116,7 +116,10 @@ class EditPostDialog : DialogFragment() {
     }
 
     private fun setupSpinner() {
+        // Only categories with a singleName get a spinner row, so only they are kept and the
+        // spinner position indexes categoriesList.
         categoriesList = arguments?.getParcelableArrayListExtra("categories", CategoryCountedNM::class.java)
+            ?.filterTo(ArrayList()) { it.singleName != null }
         val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, android.R.id.text1, generateStringArray())
         categories?.adapter = adapter
     }
