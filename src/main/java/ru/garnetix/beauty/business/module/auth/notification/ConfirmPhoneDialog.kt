@@ -52,6 +52,7 @@ class ConfirmPhoneDialog : DialogFragment() {
         dialogView?.findViewById<View>(R.id.ok_button)?.let {
             it.setOnClickListener {
                 if (phone?.testPhone() == true) {
+                    phoneValue = phone?.phone
                     showDialog(phone?.phone)
                 }
             }
@@ -74,8 +75,8 @@ class ConfirmPhoneDialog : DialogFragment() {
             this
         ) { _, result ->
             val ret = Intent()
-            // Sends phoneValue, meaning the initial argument or the value stored by
-            // showConfirmFragment, not necessarily the field's current text.
+            // Sends phoneValue, meaning the value validated on OK or the value stored by
+            // showConfirmFragment.
             ret.putExtra("phone", FormatUtils.getDigits(phoneValue))
             ret.putExtra("code", result.getString("code"))
             ret.putExtra("request_key", result.getString("request_key"))
