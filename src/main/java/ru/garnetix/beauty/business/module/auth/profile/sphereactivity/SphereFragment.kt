@@ -95,7 +95,7 @@ class SphereFragment : BaseAppFragment(), SphereFragmentView, ErrorView.ErrorLis
 
             if (it != null)
             {
-                (binding?.rvSpheres?.adapter as SphereAdapter).setItems(it)
+                (binding?.rvSpheres?.adapter as SphereAdapter).items = it
             }
         })
     }
