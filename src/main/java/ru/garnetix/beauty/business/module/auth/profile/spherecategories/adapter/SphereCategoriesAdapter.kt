@@ -45,7 +45,9 @@ class SphereCategoriesAdapter(
             this@CategoryVH.containerView.setOnClickListener {
                 // Reads the holder's current position when clicked rather than the `pos` captured
                 // at bind time, so the click matches the row shown now.
-                val category = items[bindingAdapterPosition]
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val category = items[position]
                 toggleSelection(category.id.toLong())
                 // Toggles first, so the listener gets the new selection state.
                 listener.onSphereCategoryClicked(category, isSelected(category.id.toLong()))
