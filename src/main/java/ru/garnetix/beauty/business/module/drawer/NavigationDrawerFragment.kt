@@ -370,7 +370,7 @@ class NavigationDrawerFragment : BaseAppFragment() {
     }
 
     fun setProjects(projects: List<Project>) {
-        adapter.projects = projects
+        adapter.projects = projects.toMutableList()
 
         // The header is hidden while there are no projects.
         binding?.projectsHeader?.visibility = if (projects.isNotEmpty()) View.VISIBLE else View.GONE
