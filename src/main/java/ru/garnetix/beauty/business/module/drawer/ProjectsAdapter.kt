@@ -92,7 +92,10 @@ class ProjectsAdapter(private val listener: NavigationDrawerFragment.ProjectClic
             setupSelectedIcon(pos)
 
             binding.root
-                    .setOnClickListener { listener.onProjectClick(projects[pos].id) }
+                    .setOnClickListener {
+                        val current = adapterPosition
+                        if (current != RecyclerView.NO_POSITION) listener.onProjectClick(projects[current].id)
+                    }
 
             binding.projectAddress.text = projects[pos].street
         }
