@@ -134,6 +134,7 @@ class DiffTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
 
         val divingTime = Consumer<ReservationResponse> { response: ReservationResponse ->
             if (response.isError) {
+                hideProgressDialog()
                 // Error code "1" opens UpdateTimeDialog so the user can pick another time. Every
                 // other error goes to the view model.
                 if (response.error?.getCode() == "1") {
@@ -166,6 +167,7 @@ class DiffTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
 
         val divingTime = Consumer<ErrorResponse> { response: ErrorResponse ->
             if (response.isError) {
+                hideProgressDialog()
                 if (response.error?.getCode() == "1") {
                     processReservationError()
                 } else {
