@@ -813,11 +813,12 @@ class EntryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener, View.O
      * A toast is shown for each missing part: client, services, start time and worker.
      */
     private fun validateEntry(): Boolean {
-        if (entry?.client == null) Beauty.showToast(Beauty.getStr(R.string.you_must_choose_client))
-        if (entry?.services?.isEmpty() == true) Beauty.showToast(Beauty.getStr(R.string.services_not_checked))
-        if (entry?.timeBegin == 0L) Beauty.showToast(Beauty.getStr(R.string.date_not_checked))
-        if (entry?.workerId == 0) Beauty.showToast(Beauty.getStr(R.string.worker_not_checked))
-        return true
+        var isValid = true
+        if (entry?.client == null) { Beauty.showToast(Beauty.getStr(R.string.you_must_choose_client)); isValid = false }
+        if (entry?.services?.isEmpty() == true) { Beauty.showToast(Beauty.getStr(R.string.services_not_checked)); isValid = false }
+        if (entry?.timeBegin == 0L) { Beauty.showToast(Beauty.getStr(R.string.date_not_checked)); isValid = false }
+        if (entry?.workerId == 0) { Beauty.showToast(Beauty.getStr(R.string.worker_not_checked)); isValid = false }
+        return isValid
     }
 
     private fun saveChanges() {
