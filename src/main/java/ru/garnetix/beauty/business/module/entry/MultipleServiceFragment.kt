@@ -140,8 +140,9 @@ class MultipleServiceFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListen
     val wrapper: CreateEntryWrapper?
         get() = parentFragment as CreateEntryWrapper?
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
+        adapter = null
     }
 }
