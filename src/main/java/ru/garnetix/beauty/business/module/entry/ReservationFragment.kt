@@ -383,13 +383,13 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
     }
 
     private fun setupReserveButton() {
-        // The delete button is hidden for a missing entry and shown again only in mode 1.
+        // The delete button is hidden for a missing entry and shown only in mode 1 for an existing entry.
         if (entry == null) {
             binding?.deleteEntryButton?.visibility = View.GONE
         }
         binding?.deleteEntryButton?.setOnClickListener(this)
 
-        if (currentMode == 1) {
+        if (currentMode == 1 && entry != null) {
             binding?.deleteEntryButton?.visibility = View.VISIBLE
         }
 
