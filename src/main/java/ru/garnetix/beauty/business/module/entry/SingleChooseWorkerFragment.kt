@@ -79,6 +79,11 @@ class SingleChooseWorkerFragment : BaseAppFragment() {
         (parentFragment as CreateEntryWrapper?)?.nextStep()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null
