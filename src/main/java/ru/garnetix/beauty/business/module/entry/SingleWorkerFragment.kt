@@ -191,10 +191,13 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
             val oldServ = workerServices[lastClickedPosition]
             if (serv != null) {
                 // Edited values go into changedTime and changedCost on the listed service, and
-                // slot 0 of the wrapper is updated as well.
+                // slot 0 of the wrapper is updated as well when that master is the chosen one or
+                // no master is chosen yet.
                 oldServ.changedTime = serv.timeValue
                 oldServ.changedCost = serv.costValue
-                wrapper?.updateService(serv, 0)
+                val chosenWorkerID = wrapper?.getWorkerIDAt(0)
+                if (chosenWorkerID == 0 || checkedWorkers[lastClickedPosition].id == chosenWorkerID)
+                    wrapper?.updateService(serv, 0)
             }
             adapter.setModels(checkedWorkers, workerServices)
             adapter.notifyDataSetChanged()
@@ -228,18 +231,18 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
                 for (worker in workers) {
                     val masterID = worker.id
                     service?.addWorkerID(masterID)
+                    // Masters missing from GlobalScope.workers get neither a service entry nor a
+                    // place in checkedWorkers, so both lists stay aligned.
+                    val checkedWorker =
+                        workersList.find { worker -> worker.id == masterID }
+                    if (checkedWorker == null) continue
                     // A master already chosen in slot 0 keeps the wrapper's service, which holds
                     // any edited time and cost, instead of one rebuilt from defaults.
                     if (wrapper?.getWorkerIDAt(0) == masterID)
                         workerServices.add(wrapper?.getServiceAt(0,0)!!)
                     else
                         workerServices.add(getWorkerService(worker))
-                    // Masters missing from GlobalScope.workers get a service entry but are not
-                    // added to checkedWorkers.
-                    val checkedWorker =
-                        workersList.find { worker -> worker.id == masterID }
-                    if (checkedWorker != null)
-                        checkedWorkers.add(checkedWorker)
+                    checkedWorkers.add(checkedWorker)
                 }
                 adapter.setModels(checkedWorkers, workerServices)
                 setupService()
