@@ -366,9 +366,9 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
     }
 
     private fun startClientButton() {
-        val clientFragment = ClientFragment()
+        val clientFragment = ClientFragment.newInstance(multiEntries[0].client)
         clientFragment.setTargetFragment(this, 378)
-        parent?.replaceFragment(ClientFragment.newInstance(multiEntries[0].client))
+        parent?.replaceFragment(clientFragment)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
