@@ -48,9 +48,9 @@ class MultiDiffTimeAdapter(val callback: ChangeEntryListener) :
 
     fun setModel(model: MultiEntry) {
         this.model = model
-        // The list is filled only while empty, so the first row starts expanded and later models
-        // keep the existing flags.
-        if (visibilities.isEmpty()) for (i in 0 until model.allSize()) {
+        // Flags are added only for rows that have none, so the first row starts expanded and later
+        // models keep the existing flags.
+        for (i in visibilities.size until model.allSize()) {
             visibilities.add(i == 0)
         }
         notifyDataSetChanged()
@@ -107,26 +107,25 @@ class MultiDiffTimeAdapter(val callback: ChangeEntryListener) :
             val worker = workers.firstOrNull { data != null && it.id == data.workerId }
             val workerName = worker?.username ?: ""
             this.workerName.text = workerName
-            // When no worker matches, only the name and a placeholder background are set. The rest
-            // of the row keeps what the previous bind left.
+            // When no worker matches, the name is empty and a placeholder background is set. The
+            // rest of the row is still bound from the entry.
             if (worker == null) {
                 shortName.background = ColorUtils.createFixedBackground(0)
-                return
             }
 
             // Initials are shown only when there is no small image. Their background is seeded by
             // the worker id.
-            if (worker.image?.small == null) {
+            if (worker?.image?.small == null) {
                 shortName.visibility = View.VISIBLE
-                shortName.text = worker.shortName
-                shortName.background = ColorUtils.createFixedBackground(worker.id.toLong())
+                shortName.text = worker?.shortName
+                shortName.background = ColorUtils.createFixedBackground(worker?.id?.toLong() ?: 0L)
             } else {
                 shortName.visibility = View.INVISIBLE
             }
 
             Glide.with(containerView)
                 .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
-                .load(worker.image?.small)
+                .load(worker?.image?.small)
                 .into(workerIcon)
 
             // A timeBegin of 0 means no time is set, so the start-time text stays empty.
