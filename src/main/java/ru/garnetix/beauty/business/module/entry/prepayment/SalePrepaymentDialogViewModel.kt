@@ -26,6 +26,7 @@ class SalePrepaymentDialogViewModel : BaseViewModel<SalePrepaymentDialogView>(),
     // 1 - cash, 2 - card
     var mode: Int = 1
     private var cashboxId: Long = 0
+    private var cardId: Long = 0
     private var articleId: Long = 0
     val providerMode: MutableLiveData<Boolean> = MutableLiveData()
     val providerSum: MutableLiveData<Float> = MutableLiveData()
@@ -39,10 +40,10 @@ class SalePrepaymentDialogViewModel : BaseViewModel<SalePrepaymentDialogView>(),
             saleSum = getFloat("payment_sum")
         }
         // saleSum is 0 when "payment_sum" is absent, so the sum then totals each service's
-        // changedCost, e.g. 500 and 300 give 800. This adds onto the current sum, so a second init
-        // adds the total again.
+        // changedCost, e.g. 500 and 300 give 800. The sum is reset first, so a second init gives
+        // the same total.
         when (saleSum == 0f) {
-            true -> entry?.services?.forEach { sum+=it.changedCost }
+            true -> { sum = 0f; entry?.services?.forEach { sum+=it.changedCost } }
             false -> sum = saleSum
         }
         view?.initializeEditTextSum(sum)
@@ -86,10 +87,10 @@ class SalePrepaymentDialogViewModel : BaseViewModel<SalePrepaymentDialogView>(),
     }
 
     /**
-     * Cash and card selections share cashboxId, so whichever was set last is sent.
+     * Card selection is kept apart from the cash box selection and sent in card mode.
      */
     override fun updateCardId(id: Long) {
-        cashboxId = id
+        cardId = id
     }
 
     override fun savePayment() {
@@ -109,14 +110,14 @@ class SalePrepaymentDialogViewModel : BaseViewModel<SalePrepaymentDialogView>(),
             val observable = repository.apiSavePrepayment(
                 PrepaymentRequest(
                     entry,
-                    cashboxId,
+                    if (mode == 1) cashboxId else cardId,
                     when (mode) {
                         // Mode 1 sends a cash payment; every other mode is sent as card.
                         1 -> {
                             listOf(PaymentMethodNM.PaymentCash(sum, cashboxId))
                         }
                         else -> {
-                            listOf(PaymentMethodNM.PaymentCard(sum, cashboxId))
+                            listOf(PaymentMethodNM.PaymentCard(sum, cardId))
                         }
                     }
                 ),
