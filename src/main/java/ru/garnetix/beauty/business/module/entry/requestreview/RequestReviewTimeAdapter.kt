@@ -108,7 +108,7 @@ class RequestReviewTimeAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         holder.render(position)
     }
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = items.size + 1
 
     /**
      * Each row gets its own view type; only type 0 uses NoItemsHolder.
