@@ -21,7 +21,7 @@ class ReviewInfoViewModel : BaseViewModel<ReviewInfoView>(), ReviewInfoViewModel
     providerReview.postValue(review)
   }
 
-  override fun readArguments(arguments: Bundle?) {
+  override fun readArguments(arguments: Bundle) {
     startArgs = arguments
   }
 
