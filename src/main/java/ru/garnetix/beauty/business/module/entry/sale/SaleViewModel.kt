@@ -256,7 +256,7 @@ class SaleViewModel : BaseViewModel<SaleFragmentView>() {
                         WorkerUi(
                                 id = worker?.id ?: 0,
                                 name = worker?.username ?: "",
-                                specialization = worker?.post ?: ""
+                                position = worker?.post ?: ""
                         )
                 )
             })
@@ -279,7 +279,7 @@ class SaleViewModel : BaseViewModel<SaleFragmentView>() {
                     val workerUi = WorkerUi(
                             id = it.data.id,
                             name = it.data.username ?: "",
-                            specialization = it.data.post ?: ""
+                            position = it.data.post ?: ""
                     )
                     val services = services?.map { item ->
                         item.toSaleServiceUi(workerUi)
