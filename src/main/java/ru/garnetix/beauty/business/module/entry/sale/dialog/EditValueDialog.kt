@@ -18,10 +18,12 @@ import ru.garnetix.beauty.business.common.core.BaseDialog
 import ru.garnetix.beauty.business.databinding.DialogEditDiscountSumBinding
 
 class EditValueDialog private constructor(
-    private val mode: DialogMode?,
+    private var mode: DialogMode?,
     private var value: Float?,
-    private val maxValue: Float?
+    private var maxValue: Float?
 ): BaseDialog() {
+    constructor() : this(null, null, null)
+
     private var binding: DialogEditDiscountSumBinding? = null
 
     companion object {
@@ -33,6 +35,16 @@ class EditValueDialog private constructor(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let { state ->
+            mode = when (state.getString("state_mode")) {
+                "discount" -> DialogMode.Discount
+                "percent" -> DialogMode.Percent
+                "cost" -> DialogMode.Cost
+                else -> null
+            }
+            value = if (state.containsKey("state_value")) state.getFloat("state_value") else null
+            maxValue = if (state.containsKey("state_max_value")) state.getFloat("state_max_value") else null
+        }
         binding = DialogEditDiscountSumBinding.inflate(LayoutInflater.from(context))
         val dialog = AlertDialog.Builder(requireActivity()).setView(binding?.root).setCancelable(true).create()
 
@@ -134,7 +146,7 @@ class EditValueDialog private constructor(
                         value = "$s".toFloat()
                         // Both the stored value and the field are clamped. With maxValue 100,
                         // typing 150 shows 100 and sends 100.
-                        if ((value ?: 0f) > maxValue) {
+                        if ((value ?: 0f) > (maxValue ?: Float.MAX_VALUE)) {
                             value = maxValue
                             s?.replace(0, s.length, valuteFormatter.format(maxValue))
                         }
@@ -145,6 +157,18 @@ class EditValueDialog private constructor(
 
         }
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("state_mode", when (mode) {
+            is DialogMode.Discount -> "discount"
+            is DialogMode.Percent -> "percent"
+            is DialogMode.Cost -> "cost"
+            else -> null
+        })
+        value?.let { outState.putFloat("state_value", it) }
+        maxValue?.let { outState.putFloat("state_max_value", it) }
     }
 
     override fun onDestroyView() {
