@@ -30,15 +30,15 @@ class SaleServiceViewModel: BaseViewModel<SaleServiceNavigator>() {
 
     /**
      * Keeps the current discount percent and recomputes both sums from the new cost. Example: cost
-     * 1000 and discount 10 give discountSum 100 and totalCost 900.
+     * 1000 and discount 10 give discountSum 100 and costWithDiscount 900.
      */
     fun updateCost(cost: Float) {
         val currentDiscount = service.value?.discount ?: 0f
         service.postValue(
             service.value?.copy(
-                cost = cost,
+                totalCost = cost,
                 discountSum = (cost * currentDiscount) / 100,
-                totalCost = cost - (cost * currentDiscount) / 100
+                costWithDiscount = cost - (cost * currentDiscount) / 100
             )
         )
     }
@@ -48,12 +48,12 @@ class SaleServiceViewModel: BaseViewModel<SaleServiceNavigator>() {
         service.value = service.value?.copy(
             discount = percent,
             discountSum = (currentTotalCost * percent) / 100,
-            totalCost = currentTotalCost - (currentTotalCost * percent) / 100
+            costWithDiscount = currentTotalCost - (currentTotalCost * percent) / 100
         )
     }
 
     /**
-     * A zero total cost gives a 0 percent instead of dividing by zero. Example: total 1000 and sum
+     * A zero cost gives a 0 percent instead of dividing by zero. Example: cost 1000 and sum
      * 150 give 15 percent.
      */
     fun updateDiscountSum(discountSum: Float) {
@@ -62,7 +62,7 @@ class SaleServiceViewModel: BaseViewModel<SaleServiceNavigator>() {
             service.value?.copy(
                 discount = if (currentTotalCost == 0f) 0f else ((discountSum / currentTotalCost) * 100),
                 discountSum = discountSum,
-                totalCost = currentTotalCost - discountSum
+                costWithDiscount = currentTotalCost - discountSum
             )
         )
     }
