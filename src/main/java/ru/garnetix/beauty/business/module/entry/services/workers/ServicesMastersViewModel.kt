@@ -30,9 +30,10 @@ class ServicesMastersViewModel :
         startArgs?.let {
             // Reads the "services" key; a missing list leaves services empty.
             services = it.getParcelableArrayList("services") ?: ArrayList()
+            startArgs = null
         }
-        // Skips reloading if details were already loaded.
-        if (servicesInfo.isEmpty()) {
+        // Skips reloading if details were already loaded or there are no services.
+        if (servicesInfo.isEmpty() && services.isNotEmpty()) {
             var count = 0
             if (services.isEmpty()) {
                 getView()?.hideProgressDialog()
@@ -49,8 +50,7 @@ class ServicesMastersViewModel :
                         }
                         servicesInfo.add(it.data)
                         // Counts responses across all requests; lists are posted only once every
-                        // service has answered. The failure branch never counts, so one failed
-                        // request keeps them unposted.
+                        // service has answered. Failed requests are counted as well.
                         count++
                         if (count == services.size) {
                             providerServices.postValue(servicesInfo)
@@ -62,10 +62,18 @@ class ServicesMastersViewModel :
 
                     {
                         onGlobalError(it)
+                        count++
+                        if (count == services.size) {
+                            providerServices.postValue(servicesInfo)
+                            providerTotalSum.postValue(getTotalSumUI())
+                        }
                         getView()?.hideProgressDialog()
                     }
                 )
             }
+        } else {
+            getView()?.hideProgressDialog()
+            getView()?.showContent()
         }
     }
 
