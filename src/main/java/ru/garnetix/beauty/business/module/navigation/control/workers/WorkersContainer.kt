@@ -56,7 +56,8 @@ class WorkersContainer : BaseAppFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request 1775 is handled here.
         if (requestCode == 1775) {
-            // With no data or no worker extra, the id and the services count both fall back to 0.
+            // With no data or no worker extra no worker was created, so nothing changes.
+            if (data == null || Extensions.getParcelable(data, "worker", Worker::class.java) == null) return
             val createdWorkerId = data?.let { Extensions.getParcelable(it, "worker", Worker::class.java) }?.id ?: 0
             ServicesPreferencesImpl.getInstance()
                 .setWorkerServicesCount(
