@@ -142,6 +142,7 @@ class ControlFragment : BaseAppFragment(), ErrorView.ErrorListener {
     }
 
     override fun onDestroyView() {
+        binding?.rvMenu?.adapter = null
         binding = null
         super.onDestroyView()
     }
