@@ -82,8 +82,8 @@ class ControlViewModel : BaseViewModel<BaseView>() {
 
     private fun setBannersFromApi(clientsNumber: Int) {
         // The network is used only when no banners are held yet or an update was flagged.
-        // Otherwise the menu is rebuilt from the banners already in state, passing no clients
-        // count or badges.
+        // Otherwise the menu is rebuilt from the banners already in state with the given clients
+        // count.
         if (screenState.value?.banners?.isEmpty() == true || screenState.value?.updateNeeded == true) {
             safeApiCall(
                 { RepositoryImpl.getInstance().apiBanners() },
@@ -100,19 +100,13 @@ class ControlViewModel : BaseViewModel<BaseView>() {
                     saveBanners(it.data.banners ?: arrayListOf())
                 },
                 {
-                    _screenState.value = screenState.value?.copy(
-                        providerMenuList = ControlFactory.createMenu(
-                            screenState.value?.banners?.toBannerUi() ?: emptyList()
-                        )
-                    )
+                    _screenState.value = screenState.value?.copy(clientsNumber = clientsNumber)
+                    updateMenu()
                 }
             )
         } else {
-            _screenState.value = screenState.value?.copy(
-                providerMenuList = ControlFactory.createMenu(
-                    screenState.value?.banners?.toBannerUi() ?: emptyList()
-                )
-            )
+            _screenState.value = screenState.value?.copy(clientsNumber = clientsNumber)
+            updateMenu()
         }
     }
 
