@@ -89,6 +89,14 @@ fun setPartitionContainsIcon(partition: Partition, imageView1: ImageView, imageV
             imageView1.setImageResource(R.drawable.whatsapp_round_22dp_x_22dp)
             imageView2.setImageResource(R.drawable.telegram_round_22dp_x_22dp)
             imageView3.setImageResource(R.drawable.sms_round_22dp_x_22dp)
+            imageView1.visibility = View.VISIBLE
+            imageView2.visibility = View.VISIBLE
+            imageView3.visibility = View.VISIBLE
+        }
+        else -> {
+            imageView1.visibility = View.GONE
+            imageView2.visibility = View.GONE
+            imageView3.visibility = View.GONE
         }
     }
 }
