@@ -32,7 +32,7 @@ fun squareable2menuDelegate(callback: PartitionCallback): AdapterDelegate<List<M
                 itemName.text = (partition as Partition).name
                 itemImage.background = Beauty.getImage(partition.imageID)
                 // A client count wins over the online status. If neither branch matches, itemText
-                // keeps whatever text it already had.
+                // is cleared.
                 when {
                     partition.clientsNumber != null -> {
                         itemText.text = partition.clientsNumber.toString()
@@ -42,6 +42,7 @@ fun squareable2menuDelegate(callback: PartitionCallback): AdapterDelegate<List<M
                     !partition.onlineEntryStatus?.text.isNullOrEmpty() -> {
                         setOnlineStatusText(partition, itemText)
                     }
+                    else -> itemText.text = ""
                 }
                 // The listener is replaced on every bind, so a click reports the partition bound
                 // last.
@@ -61,6 +62,7 @@ fun squareable2menuDelegate(callback: PartitionCallback): AdapterDelegate<List<M
                     partition.onlineEntryStatus != null -> {
                         setOnlineStatusText(partition, itemText)
                     }
+                    else -> itemText.text = ""
                 }
                 root.setOnClickListener { callback.onPartitionClicked(partition.id) }
                 setPartitionContainsIcon(partition, containsImage1, containsImage2, containsImage3)
