@@ -12,13 +12,14 @@ import ru.garnetix.beauty.business.module.navigation.more.adapter.setOnlineStatu
 import ru.garnetix.beauty.business.module.navigation.more.adapter.setPartitionContainsIcon
 
 /**
- * This delegate takes any MenuBlock that is a Squarable2MenuUi and draws it as a two-by-two grid
- * of tiles.
+ * This delegate takes any MenuBlock that is a Squarable2MenuUi holding at least four entries and
+ * draws it as a two-by-two grid of tiles.
  */
 fun squareable4menuDelegate(
     callback: PartitionCallback
 ): AdapterDelegate<List<MenuBlock>> = adapterDelegateViewBinding<Squarable2MenuUi, MenuBlock, Squareable4ItemsBinding>(
-    { layoutInflater, root -> Squareable4ItemsBinding.inflate(layoutInflater, root, false) }
+    { layoutInflater, root -> Squareable4ItemsBinding.inflate(layoutInflater, root, false) },
+    on = { item, _, _ -> item is Squarable2MenuUi && item.items.size >= 4 }
 ) {
     bind {
         // The item must hold at least four entries, or indexing throws IndexOutOfBoundsException;
