@@ -142,13 +142,12 @@ object ControlFactory {
             )
         }
         if (project?.access?.reviews?.show == true) {
-            // toString on a nullable value means missing badges give the text "null" here, not an
-            // empty header.
+            // Missing badges give an empty header.
             listMenu5 += Partition(
                 title = Beauty.getStr(R.string.reviews),
                 iconId = R.drawable.more_reviews_26dp_x_26dp,
                 id = 16,
-                header = badges?.reviews.toString()
+                header = badges?.reviews?.toString() ?: ""
             )
         }
         if (project?.access?.fines?.show == true) {
