@@ -260,4 +260,9 @@ class NotificationFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
         load()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.notification)?.adapter = null
+        super.onDestroyView()
+    }
+
 }
