@@ -32,7 +32,11 @@ class CertificatesViewModel : BaseViewModel<CertificatesView>(), CertificatesVie
     }
 
     override fun onAddButtonClicked() {
-        view?.addNewTemplate()
+        if (providerMode.value == CertificatesFragment.TEMPLATE_MODE) {
+            view?.addNewTemplate()
+        } else {
+            view?.saleCertificates()
+        }
     }
 
 }
