@@ -91,9 +91,8 @@ class ProlongDialog : BaseBottomDialog(), ProlongDialogView {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {  }
             override fun afterTextChanged(s: Editable?) {
-                // Cleared input is not forwarded, so the view model keeps the last non-empty
-                // count.
-                if(s?.isNotEmpty() == true) { viewModel.changeCount(s.toString()) }
+                // Cleared input is forwarded as a zero count.
+                viewModel.changeCount(if(s?.isNotEmpty() == true) s.toString() else "0")
             }
 
         })
