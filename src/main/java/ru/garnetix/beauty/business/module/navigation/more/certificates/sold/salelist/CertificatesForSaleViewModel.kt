@@ -73,8 +73,7 @@ class CertificatesForSaleViewModel: BaseViewModel<CertificatesForSaleView>(), Ce
         // Templates come out in the order they were checked. Ids with no matching loaded template
         // are skipped.
         for (id in checkedItems) {
-            val template = certificates.find { it.id == id }
-            template?.apply {
+            val template = certificates.find { it.id == id }?.run {
                 copy(
                     backgrounds = backgrounds.copy(
                         backgrounds.default?.copy(),
