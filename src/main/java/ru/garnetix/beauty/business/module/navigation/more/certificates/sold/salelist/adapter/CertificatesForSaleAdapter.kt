@@ -107,9 +107,10 @@ class CertificatesForSaleAdapter(
                 // The position is read when the click happens, because the row may have moved
                 // since it was bound.
                 val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 val currentItem = certificates[position]
                 toggleSelection(currentItem.id)
-                listener.onTemplateChecked(currentItem.id, isSelected(item.id))
+                listener.onTemplateChecked(currentItem.id, isSelected(currentItem.id))
             }
         }
 
