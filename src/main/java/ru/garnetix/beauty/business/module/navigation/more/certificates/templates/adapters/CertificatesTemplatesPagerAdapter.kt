@@ -48,11 +48,15 @@ class CertificatesTemplatesPagerAdapter(
             binding.tvStatus.text = item.uiStatus
             binding.tvStatus.setCompoundDrawablesWithIntrinsicBounds(item.getStatusIcon(false), 0, 0, 0)
             // Title, price and usage text are written only when the template's text is not hidden.
-            // Otherwise these views keep what they already held.
+            // Otherwise these views are cleared.
             if (!item.isTextHidden) {
                 binding.tvTitle.text = item.title
                 binding.tvPrice.text = item.uiPrice
                 binding.tvUsedFor.text = item.uiUsedFor
+            } else {
+                binding.tvTitle.text = ""
+                binding.tvPrice.text = ""
+                binding.tvUsedFor.text = ""
             }
 
             // The whole card is the tap target.
