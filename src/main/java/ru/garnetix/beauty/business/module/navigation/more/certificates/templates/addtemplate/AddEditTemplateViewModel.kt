@@ -45,6 +45,7 @@ class AddEditTemplateViewModel : BaseViewModel<AddEditTemplateView>(), AddEditTe
             // A new template starts with one empty denomination row.
             certificate = CertificateTemplateForm()
             certificate?.prices?.add(TemplatePrice())
+            providerCertificate.postValue(certificate)
         }
     }
 
@@ -241,15 +242,15 @@ class AddEditTemplateViewModel : BaseViewModel<AddEditTemplateView>(), AddEditTe
         }
 
         if (certificate?.priceType == 1) {
-            // A first denomination of "", "0" or "0.0" is rejected.
-            if (certificate?.prices?.get(0)?.priceFrom?.toFloatOrNull() == 0f
-                    || certificate?.prices?.get(0)?.priceFrom?.isEmpty() == true) {
+            // A missing first denomination, or one of "", "0" or "0.0", is rejected.
+            if (certificate?.prices?.getOrNull(0)?.priceFrom?.toFloatOrNull() == 0f
+                    || certificate?.prices?.getOrNull(0)?.priceFrom.isNullOrEmpty()) {
                 getView()?.showMessage(Beauty.getStr(R.string.add_denomination_error))
                 return false
             }
         }
-        if (certificate?.priceType == 2 && certificate?.rangePriceFrom?.toFloatOrNull() == 0f
-                || certificate?.rangePriceFrom?.isEmpty() == true) {
+        if (certificate?.priceType == 2 && (certificate?.rangePriceFrom?.toFloatOrNull() == 0f
+                || certificate?.rangePriceFrom?.isEmpty() == true)) {
             getView()?.showMessage(Beauty.getStr(R.string.add_denomination_error))
             return false
         }
