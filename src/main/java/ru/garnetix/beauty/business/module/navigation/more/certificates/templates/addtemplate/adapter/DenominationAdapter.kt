@@ -45,19 +45,23 @@ class DenominationAdapter(private val listener: DenominationCallback) :
 
     inner class DenominationViewHolder(override val containerView: View) : BaseViewHolder(containerView) {
         val binding = ListItemDenominationBinding.bind(containerView)
+        private var discountWatcher: TextWatcher? = null
+        private var denominationWatcher: TextWatcher? = null
 
         override fun render(pos: Int) {
             val item = items[pos]
             with(binding) {
+                discountWatcher?.let { etDiscount.removeTextChangedListener(it) }
+                denominationWatcher?.let { etDenomination.removeTextChangedListener(it) }
                 // A zero denomination is shown as an empty field, so the user does not have to
                 // delete a "0" before typing.
                 etDenomination.setText(if (item.priceFrom == "0") "" else FormatUtils.trimTrailingZeros(item.priceFrom))
                 tvAbbr.text = RepositoryImpl.getInstance().checkedProject.currencySymbol
                 priceUpperSeparator.visibility = if (pos == 0) View.VISIBLE else View.GONE
                 etDiscount.setText(FormatUtils.trimTrailingZeros(if (item.discountType == 0) item.discountAbsolute else item.discountPercent))
-                // Starting retail price is priceFrom minus discountAbsolute, e.g. 1000 - 150 =
-                // 850.
-                etRetailPrice.setText(FormatUtils.trimTrailingZeros(item.priceFrom.toDouble() - item.discountAbsolute.toDouble()).toString())
+                // Starting retail price is priceFrom minus the discount of the item's type, e.g.
+                // 1000 - 150 = 850.
+                etRetailPrice.setText(FormatUtils.trimTrailingZeros(if (item.discountType == 0) item.priceFrom.toDouble() - item.discountAbsolute.toDouble() else item.priceFrom.toDouble() - item.priceFrom.toDouble() * item.discountPercent.toDouble() / 100).toString())
                 scDiscount.setSelectedSegmentPosition(item.discountType)
                 // The only remaining denomination cannot be removed
                 clRemove.visibility = if (items.size == 1 && pos == 0) View.INVISIBLE else View.VISIBLE
@@ -142,7 +146,7 @@ class DenominationAdapter(private val listener: DenominationCallback) :
 
                     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                })
+                }.also { discountWatcher = it })
 
                 etDenomination.filters = arrayOf<InputFilter>(MoneyValueFilter())
 
@@ -166,7 +170,7 @@ class DenominationAdapter(private val listener: DenominationCallback) :
 
                     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                })
+                }.also { denominationWatcher = it })
 
                 // Done on the keyboard notifies the listener. Returning false leaves the action
                 // unconsumed, so the default IME handling still runs.
