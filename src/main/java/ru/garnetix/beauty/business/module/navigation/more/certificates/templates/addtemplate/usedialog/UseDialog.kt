@@ -28,6 +28,7 @@ class UseDialog : BaseBottomDialog(), UseDialogView {
         arguments?.let { args ->
             viewModel.let {
                 it.providerMode.value = args.getInt("mode")
+                it.timesList.clear()
                 resources.getStringArray(R.array.range_period).forEach { period -> it.timesList.add(period) }
 
                 // A "period_type" of 0 means true, which aligns the marker to the strut's end and
@@ -136,8 +137,8 @@ class UseDialog : BaseBottomDialog(), UseDialogView {
         binding?.etCountNumber?.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            // Empty text is not forwarded, so the view model keeps its last non-empty value.
-            override fun afterTextChanged(p0: Editable?) { if (!p0.isNullOrEmpty()) viewModel.updateTimeData(p0.toString()) }
+            // Every change, including empty text, is forwarded to the view model.
+            override fun afterTextChanged(p0: Editable?) { if (p0 != null) viewModel.updateTimeData(p0.toString()) }
         })
         binding?.cvReady?.setOnClickListener{
             viewModel.onReadyClicked()
@@ -148,7 +149,8 @@ class UseDialog : BaseBottomDialog(), UseDialogView {
         val args = Bundle()
         args.putInt("mode", mode)
         type?.let { args.putInt("type", it) }
-        typeData?.let { args.putString("type_data", it) }
+        // A cleared count field is reported as "0", so the receiver never parses empty text.
+        typeData?.let { args.putString("type_data", it.ifEmpty { "0" }) }
         // This is posted on the activity's manager, so listeners for "certificate_template" must
         // register there. The "type" and "type_data" keys are absent when null.
         requireActivity().supportFragmentManager.setFragmentResult("certificate_template", args)
