@@ -63,6 +63,12 @@ class SaleCertificateFragment : BaseAppFragment(), SaleCertificateView {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        binding?.rvCertificates?.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
