@@ -55,6 +55,9 @@ class ModifiedCertificatesAdapter(private val listener: SaleCertificatesCallback
          * bind.
          */
         private val backgroundsAdapter = BackgroundsAdapter()
+        private var numberWatcher: TextWatcher? = null
+        private var typeNumberWatcher: TextWatcher? = null
+        private var denominationWatcher: TextWatcher? = null
 
         init {
             binding.rvBackgrounds.adapter = backgroundsAdapter
@@ -62,6 +65,9 @@ class ModifiedCertificatesAdapter(private val listener: SaleCertificatesCallback
 
         override fun render(pos: Int) {
             val item = certificateMultipleSale.templates[pos]
+            numberWatcher?.let { binding.etNumber.removeTextChangedListener(it) }
+            typeNumberWatcher?.let { binding.etNumber.removeTextChangedListener(it) }
+            denominationWatcher?.let { binding.etDenomination.removeTextChangedListener(it) }
 
             item.backgrounds.default?.let {
                 loadBackground(it)
@@ -77,6 +83,8 @@ class ModifiedCertificatesAdapter(private val listener: SaleCertificatesCallback
             if (item.backgrounds.list.size > 1) {
                 binding.rvBackgrounds.visibility = View.VISIBLE
                 backgroundsAdapter.setItems(item.backgrounds.list)
+            } else {
+                binding.rvBackgrounds.visibility = View.GONE
             }
 
             // priceType "1" shows a fixed denomination picked from the tiers. priceType "2" shows
@@ -137,7 +145,7 @@ class ModifiedCertificatesAdapter(private val listener: SaleCertificatesCallback
                 }
                 binding.tvNumberTitle.setTextColor(
                     getClr(
-                        if (item.number.isEmpty() || item.number.toInt() == 0) {
+                        if (item.number.isEmpty() || (item.number.toBigIntegerOrNull()?.signum() ?: 0) == 0) {
                             R.color.red
                         } else {
                             R.color.gray_2
@@ -151,7 +159,7 @@ class ModifiedCertificatesAdapter(private val listener: SaleCertificatesCallback
                         item.number = p0.toString()
                         binding.tvNumberTitle.setTextColor(
                             getClr(
-                                if (item.number.isEmpty() || item.number.toInt() == 0) {
+                                if (item.number.isEmpty() || (item.number.toBigIntegerOrNull()?.signum() ?: 0) == 0) {
                                     R.color.red
                                 } else {
                                     R.color.gray_2
@@ -163,7 +171,7 @@ class ModifiedCertificatesAdapter(private val listener: SaleCertificatesCallback
                     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
                     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                })
+                }.also { numberWatcher = it })
             } else {
                 binding.etDenomination.setText(item.salePrice.toString())
                 binding.etDenomination.addTextChangedListener(object : TextWatcher {
@@ -179,7 +187,7 @@ class ModifiedCertificatesAdapter(private val listener: SaleCertificatesCallback
                         if (p0.isNullOrEmpty()) {
                             item.salePrice = 0.0
                         } else {
-                            item.salePrice = p0.toString().toDouble()
+                            item.salePrice = p0.toString().toDoubleOrNull() ?: 0.0
                         }
                         binding.tvDenominationTitle.setTextColor(
                             getClr(
@@ -197,7 +205,7 @@ class ModifiedCertificatesAdapter(private val listener: SaleCertificatesCallback
                     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
                     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                })
+                }.also { denominationWatcher = it })
             }
 
             if (item.type == 1) {
@@ -220,14 +228,13 @@ class ModifiedCertificatesAdapter(private val listener: SaleCertificatesCallback
                     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
                     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                })
+                }.also { typeNumberWatcher = it })
             }
 
             updateDiscountText(item)
 
-            // An unset price shows nothing. Otherwise the value comes from priceWithDiscount,
-            // without the count multiplier that updatePriceText applies.
-            binding.tvPrice.text = if (item.salePrice == 0.0) "" else item.priceWithDiscount
+            // An unset price shows nothing. Otherwise the total comes from updatePriceText.
+            updatePriceText(item)
 
             // The listener is reset on each bind. A chosen background is stored as the row's
             // default and survives rebinding.
