@@ -198,7 +198,7 @@ class CertificatesPaymentViewModel :
     }
 
     override fun onCardInputRemoveClicked() {
-        paymentMethods[1].apply {
+        paymentMethods[CARD.getType()].apply {
             isAdapterVisibility = true
             paidSum = 0f
             methodId = cashboxes[0].getMethodId()
