@@ -63,17 +63,20 @@ class SaleInfoViewModel() : BaseViewModel<SaleInfoView>(), SaleInfoViewModelInte
     }
 
     override fun updatePhoneNumber(phoneNumber: String) {
+        if (this.phoneNumber != phoneNumber) saleId = 0
         this.phoneNumber = phoneNumber
         providerNumber.postValue(phoneNumber)
     }
 
     override fun updateEmail(email: String) {
+        if (this.email != email) saleId = 0
         this.email = email
         providerMail.postValue(email)
     }
 
     override fun updateClient(client: Client) {
         this.client = client
+        saleId = 0
         if (!client.phone.isNullOrEmpty()) {
             this.phoneNumber = FormatUtils.getUIPhone(client.phone) ?: ""
         }
