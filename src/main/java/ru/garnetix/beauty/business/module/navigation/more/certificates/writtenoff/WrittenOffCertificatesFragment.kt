@@ -182,6 +182,7 @@ class WrittenOffCertificatesFragment : BaseAppFragment(), WrittenOffCertificates
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.rvWrittenOffCertificates?.adapter = null
         binding = null
     }
 }
