@@ -142,8 +142,12 @@ class FinanceViewModel : BaseViewModel<FinanceView>() {
                 .apiGetFinance(FinanceRequest(period))
                 .executeQuery(onSuccess = {
                     view?.hideProgressDialog()
-                    financeData = it.data
-                    providerData.postValue(financeData)
+                    if (!it.isError) {
+                        financeData = it.data
+                        providerData.postValue(financeData)
+                    } else {
+                        onGlobalError(it.error)
+                    }
                 }, onError = {
                     onGlobalError(it)
                 })
