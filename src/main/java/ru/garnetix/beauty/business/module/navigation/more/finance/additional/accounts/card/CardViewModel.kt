@@ -56,6 +56,10 @@ class CardViewModel : BaseViewModel<CardView>(), CartVMInterface {
                 // against that list.
                 if (cashbox != null) {
                     repository.apiViewCard(cashbox!!.id).executeQuery({ card ->
+                        if (card.isError) {
+                            onGlobalError(card.error)
+                            return@executeQuery
+                        }
                         providerResponse.postValue(card)
                         providerId.postValue(cashbox?.id ?: 0L)
                         providerName.postValue(card.data.title)
@@ -76,9 +80,9 @@ class CardViewModel : BaseViewModel<CardView>(), CartVMInterface {
     }
 
     override fun onSaveClicked() {
-        // A field blocks saving only when it holds an empty string. A null value passes this
-        // check, as the card number and bank name do before any input or load.
-        if (providerName.value?.isNotEmpty() == false || providerCardNumber.value?.isNotEmpty() == false || providerBankName.value?.isNotEmpty() == false) {
+        // A field blocks saving when it is null or holds an empty string, as the card number
+        // and bank name are before any input or load.
+        if (providerName.value.isNullOrEmpty() || providerCardNumber.value.isNullOrEmpty() || providerBankName.value.isNullOrEmpty()) {
             // Setting the flag makes every combined flow that carries it emit again.
             providerTestField.postValue(true)
             return
