@@ -135,7 +135,7 @@ class PurseFragment : BaseAppFragment(), PurseView {
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.providerNumberAndTestFieldAndPurseType.collectLatest { (number, test, type) ->
-                binding?.tvErrNumber?.visibility = if ((number.isEmpty() && test && type.id == 2) || type.id == 3) View.VISIBLE else View.GONE
+                binding?.tvErrNumber?.visibility = if (number.isEmpty() && test && (type.id == 2 || type.id == 3)) View.VISIBLE else View.GONE
             }
         }
         viewModel.providerEmail.observe(viewLifecycleOwner) { binding?.etEmailValue?.setText(it) }
@@ -146,7 +146,7 @@ class PurseFragment : BaseAppFragment(), PurseView {
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.providerEmailAndTestFieldAndPurseType.collectLatest { (e, t, p) ->
-                binding?.tvErrEmail?.visibility = if (e.isEmpty() || FormatUtils.testEmailString(e) && t && p.id == 4) View.VISIBLE else View.GONE
+                binding?.tvErrEmail?.visibility = if ((e.isEmpty() || FormatUtils.testEmailString(e)) && t && p.id == 4) View.VISIBLE else View.GONE
             }
         }
         viewModel.providerPhone.observe(viewLifecycleOwner) {
@@ -161,7 +161,7 @@ class PurseFragment : BaseAppFragment(), PurseView {
                 val c = list[1] as? MobileCode
                 val t = list[2] as? Boolean
                 val s = list[3] as? SimpleItem
-                binding?.tvErrPhone?.visibility = if ((p == null || p.isNotEmpty()) && (p?.length == c?.limit || t != true || s == null || s.id != 1)) View.GONE else View.VISIBLE
+                binding?.tvErrPhone?.visibility = if (((p == null || p.isNotEmpty()) && p?.length == c?.limit) || t != true || s == null || s.id != 1) View.GONE else View.VISIBLE
             }
         }
         viewModel.providerPayer.observe(viewLifecycleOwner) {
