@@ -15,7 +15,7 @@ import ru.garnetix.beauty.business.module.navigation.more.finance.operation.paye
  * One page per Payerable. Page positions, titles and fragments all follow the order of behaviors.
  */
 class CounterPartiesAdapter(
-    fragment: Fragment,
+    private val fragment: Fragment,
     val behaviors: ArrayList<Payerable>,
     type: String?
 ) : FragmentStateAdapter(fragment), TabAdapter {
@@ -24,7 +24,8 @@ class CounterPartiesAdapter(
     var searchQuery = ""
     /**
      * Fragments are built up front and kept, so createFragment hands back the same instance for a
-     * position. That lets onSearchQuerySubmit reach every page's view model.
+     * position. Pages restored by the pager are separate instances, so onSearchQuerySubmit looks pages up
+     * in the host's child fragment manager.
      */
     init {
         behaviors.forEach {
@@ -51,12 +52,11 @@ class CounterPartiesAdapter(
     }
 
     /**
-     * Pushes the same query to every page, including pages that are not visible. The cast holds
-     * because init only adds CounterpartierFragment instances.
+     * Pushes the same query to every page the pager has attached, including pages that are not visible.
      */
     fun onSearchQuerySubmit() {
-        listFragment.forEach {
-            (it as CounterpartierFragment).viewModel.searchQuery = searchQuery
+        fragment.childFragmentManager.fragments.filterIsInstance<CounterpartierFragment>().forEach {
+            it.viewModel.searchQuery = searchQuery
         }
     }
 }
