@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.module.navigation.more.finance.additional.counterparties.counterpartier
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -96,8 +97,10 @@ class CounterpartierFragment : BaseAppFragment(), CounterpartierView, ErrorView.
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Codes 7770 and 3522 insert, and 378 and 1231 update. The result code is not checked, so
-        // each branch needs data holding the extra, or the !! throws.
+        // Codes 7770 and 3522 insert, and 378 and 1231 update. Cancelled results are ignored, and
+        // otherwise each branch needs data holding the extra, or the !! throws.
+        if (resultCode == Activity.RESULT_CANCELED) return
+
         if (requestCode == 7770) {
             val client = data?.getParcelableExtra<Client>("client")
             viewModel.insert(client!!)
