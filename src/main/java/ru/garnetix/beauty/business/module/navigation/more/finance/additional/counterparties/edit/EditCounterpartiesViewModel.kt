@@ -20,7 +20,7 @@ class EditCounterpartiesViewModel: BaseViewModel<EditCounterpartiesView>(), Edit
     var id = 0
 
     val providerName = MutableLiveData("")
-    val providerType = MutableLiveData<SimpleItem?>()
+    val providerType = MutableLiveData<SimpleItem?>(null)
     val providerCountry = MutableLiveData(Preferences.getInstance().getCheckedCountry())
     val providerPhone = MutableLiveData("")
     val providerEmail = MutableLiveData("")
