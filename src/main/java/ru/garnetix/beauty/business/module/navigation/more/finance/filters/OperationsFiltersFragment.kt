@@ -51,7 +51,7 @@ class OperationsFiltersFragment : BaseAppFragment(), OperationsFiltersView, Erro
         // The list comes from newInstance under the "filters" key; a missing list becomes an empty
         // one.
         arguments?.let {
-            viewModel.setFilters(it.getParcelableArrayList("filters") ?: arrayListOf())
+            viewModel.filters = it.getParcelableArrayList("filters") ?: arrayListOf()
         }
 
         // The adapter is built once per fragment, so it outlives view recreation; the view model
