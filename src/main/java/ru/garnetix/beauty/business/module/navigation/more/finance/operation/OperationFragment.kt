@@ -62,11 +62,11 @@ class OperationFragment : BaseAppFragment(), OperationView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // postValue applies the value later on the main thread, so the value read just below can
-        // still be the previous one.
-        viewModel.providerType.postValue(arguments?.getString("type"))
+        // The values are set synchronously, so the title below and onViewCreated read the current
+        // ones.
+        viewModel.providerType.value = arguments?.getString("type")
         // This yields null only when there are no arguments; a missing key reads as false.
-        viewModel.providerResidue.postValue(arguments?.getBoolean("RESIDUE"))
+        viewModel.providerResidue.value = arguments?.getBoolean("RESIDUE")
         context?.setCurrentTitle(
             if (viewModel.providerType.value == "debt") Beauty.getStr(R.string.profit)
             else Beauty.getStr(R.string.charge)
@@ -171,7 +171,7 @@ class OperationFragment : BaseAppFragment(), OperationView {
         // before the binding is cleared.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.providerPayerAndTestFieldAndResidue.collectLatest { (payer, testField, isResidue) ->
-                binding?.tvErrPayer?.isVisible = payer == null && testField && isResidue
+                binding?.tvErrPayer?.isVisible = payer == null && testField && !isResidue
             }
         }
 
