@@ -129,6 +129,6 @@ class OperationViewModel : BaseViewModel<OperationView>(), OperationVMInterface 
 
     override fun onItemClick(v: View, position: Int) {
         clickedPosition = position
-        view?.openArticles(providerType.value)
+        view?.openArticles(providerType.value?:"debt")
     }
 }
