@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import retrofit2.HttpException
+import java.io.IOException
 
 import ru.garnetix.beauty.business.common.data.RepositoryImpl
 import ru.garnetix.beauty.business.common.entity.Client
@@ -52,7 +53,12 @@ class ClientsLoader : Payerable {
     override fun remove(id: Int) {
         // Callbacks here run on an IO thread, not on the main thread as in load.
         CoroutineScope(Dispatchers.IO).launch {
-            val result = RepositoryImpl.getInstance().apiDeleteClient(id)
+            val result = try {
+                RepositoryImpl.getInstance().apiDeleteClient(id)
+            } catch (e: IOException) {
+                deleteCallback?.onServerError(e)
+                return@launch
+            }
             if (result.isSuccessful) {
                 deleteCallback?.onRemove(id)
             } else {
