@@ -73,7 +73,7 @@ class PayerFragment : BaseAppFragment(), PayerView, ErrorView.ErrorListener {
     private fun bindOperations(rv: RecyclerView?, operations: java.util.ArrayList<Payer>?) {
         // Skipped when the view is already gone or no list was posted.
         if (rv != null && operations != null) {
-            (rv.adapter as PayerAdapter).setItems(operations)
+            (rv.adapter as PayerAdapter).items = operations
         }
     }
 
