@@ -92,9 +92,12 @@ class NotificationChannelsDashboardAdapter(
                     binding.tvChannelInfo.text =
                         getStr(R.string.client_balance) + " " + (channel.params?.channelParamsValue.toString())
                     binding.tvExtend.text = getStr(R.string.deposit_sms)
+                    binding.tvChannelInfo.visibility = View.VISIBLE
+                    binding.cvChannelTransition.visibility = View.VISIBLE
                 }
                 "BRAND".lowercase() -> {
                     binding.tvChannelInfo.visibility = View.GONE
+                    binding.cvChannelTransition.visibility = View.VISIBLE
                     binding.tvChannelStatus.text =
                         if (channel.isActive == true) getStr(R.string.text_connected) else getStr(
                             R.string.text_turned_off_channel
@@ -116,6 +119,7 @@ class NotificationChannelsDashboardAdapter(
                         )
                     )
 
+                    binding.cvChannelTransition.visibility = View.VISIBLE
                     // The info line is shown only when paidTo is present. Its text is set either
                     // way.
                     binding.tvChannelInfo.visibility =
