@@ -193,7 +193,7 @@ class NotificationDashboardFragment : BaseAppFragment(),
 
         viewModel.providerDataNotificationDashboard.observe(viewLifecycleOwner) {
             binding?.lvStatisticBar?.visibility =
-                if (it.stats?.statusList?.isEmpty() == true) VISIBLE else GONE
+                if (it.stats?.statusList?.isEmpty() == true) GONE else VISIBLE
 
             binding?.lvStatisticBar?.apply {
                 setItems(it.stats?.statusList)
@@ -625,6 +625,7 @@ class NotificationDashboardFragment : BaseAppFragment(),
         super.onDestroyView()
         // The binding is released with the view. This is why every access elsewhere goes through a
         // null-safe call.
+        binding?.rvChannels?.adapter = null
         binding = null
     }
 
