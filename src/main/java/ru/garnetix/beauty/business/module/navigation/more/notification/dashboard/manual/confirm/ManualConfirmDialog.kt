@@ -56,22 +56,22 @@ class ManualConfirmDialog : BaseBottomDialog(), ManualConfirmView {
 
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed while the
         // fragment lives on.
-        viewModel.getProviderMessage().observe(viewLifecycleOwner) {
+        viewModel.providerMessage.observe(viewLifecycleOwner) {
             binding?.let { binding ->
-                binding.tvEventName.text = it.getEventName()
+                binding.tvEventName.text = it.eventName
                 // Client fields are read null-safely; a missing client leaves the text views
                 // empty.
-                Glide.with(binding.ivIcon).load(it.getClient()?.icon).into(binding.ivIcon)
-                binding.tvShortName.text = it.getClient()?.getInitials()
-                binding.tvClientName.text = it.getClient()?.getName()
-                binding.tvClientPhone.text = it.getClient()?.getPhone()
-                binding.tvMessage.text = it.getText()
+                Glide.with(binding.ivIcon).load(it.client?.icon).into(binding.ivIcon)
+                binding.tvShortName.text = it.client?.initials
+                binding.tvClientName.text = it.client?.name
+                binding.tvClientPhone.text = it.client?.phone
+                binding.tvMessage.text = it.text
             }
         }
 
-        viewModel.getProviderLink().observe(viewLifecycleOwner) {
+        viewModel.providerLink.observe(viewLifecycleOwner) {
             binding?.let { binding ->
-                Glide.with(binding.ivType.context).load(it?.getIcon()).into(binding.ivType)
+                Glide.with(binding.ivType.context).load(it?.icon).into(binding.ivType)
             }
         }
     }
