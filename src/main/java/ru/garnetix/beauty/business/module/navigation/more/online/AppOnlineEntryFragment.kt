@@ -124,6 +124,11 @@ class AppOnlineEntryFragment : BaseAppFragment() {
         if (context is BeautyActivity) (context as BeautyActivity).disableDrawer()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * перейти по ссылке
      */
