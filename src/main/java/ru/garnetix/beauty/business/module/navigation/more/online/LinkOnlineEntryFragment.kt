@@ -265,6 +265,8 @@ class LinkOnlineEntryFragment : BaseAppFragment(), View.OnClickListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.linkPager?.setAdapter(null)
+        binding?.indicator?.setAdapter(null)
         // Dropped so the view hierarchy is not held after it is destroyed; the null-safe binding
         // calls in listeners then do nothing.
         binding = null
