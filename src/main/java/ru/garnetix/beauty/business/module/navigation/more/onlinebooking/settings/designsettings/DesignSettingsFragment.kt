@@ -171,9 +171,9 @@ class DesignSettingsFragment : BaseAppFragment(),
                 val onlineEntryImage = viewModel.onlineEntryDesign?.icon
 
                 // An id of 0 means there is no uploaded image to open in the album.
-                if (onlineEntryImage?.id == 0L) return
+                if (onlineEntryImage == null || onlineEntryImage.id == 0L) return
 
-                parent?.replaceFragment(AlbumFragment.newInstance(0, arrayListOf(viewModel.onlineEntryDesign?.icon as ImageAdapter)))
+                parent?.replaceFragment(AlbumFragment.newInstance(0, arrayListOf(onlineEntryImage as ImageAdapter)))
             }
             R.id.cvBackgroundChange -> checkPermissionLogo()
             R.id.cvSpecialists ->
