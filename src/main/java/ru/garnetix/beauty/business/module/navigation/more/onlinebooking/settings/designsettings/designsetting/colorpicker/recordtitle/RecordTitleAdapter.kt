@@ -64,7 +64,9 @@ class RecordTitleAdapter(private var listener: OnlineEntryTitleCallback) :
 			containerView.setOnClickListener {
 				// Uses the position at click time rather than the bound pos, since rows may have
 				// moved since binding.
-				val title = items[bindingAdapterPosition]
+				val clickedPos = bindingAdapterPosition
+				if (clickedPos == RecyclerView.NO_POSITION) return@setOnClickListener
+				val title = items[clickedPos]
 				// Clearing first keeps a single selection: only the clicked title stays selected.
 				clearSelection()
 				toggleSelection(title.id)
