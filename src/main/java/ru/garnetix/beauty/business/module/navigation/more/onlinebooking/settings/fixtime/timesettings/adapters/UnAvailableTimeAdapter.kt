@@ -109,7 +109,7 @@ class UnAvailableTimeAdapter(private val listener: UnAvailableTimeCallback, priv
                     listener.onTimeClicked(
                         item,
                         "date",
-                        binding.cvStartRange,
+                        binding.cvEndRange,
                         binding.tvEndRange,
                         2,
                         bindingAdapterPosition
