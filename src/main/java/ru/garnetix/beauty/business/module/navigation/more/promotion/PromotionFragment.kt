@@ -43,7 +43,7 @@ class PromotionFragment : BaseAppFragment(), ErrorView.ErrorListener {
         const val CONTROLLER_SCHEDULES = "schedules"
         const val UPDATE = 12345
         fun newInstance(args: Bundle): Fragment {
-            val fragment: Fragment = SettingsFragment()
+            val fragment: Fragment = PromotionFragment()
             fragment.arguments = args
             return fragment
         }
