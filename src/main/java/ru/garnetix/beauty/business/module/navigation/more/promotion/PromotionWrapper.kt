@@ -29,7 +29,7 @@ class PromotionWrapper : BaseAppFragment(){
         super.onCreate(savedInstanceState)
 
         // The child fragment is placed without a back-stack entry.
-        replaceFragmentWithoutStack(PromotionFragment())
+        if (savedInstanceState == null) replaceFragmentWithoutStack(PromotionFragment())
     }
 
     override fun onCreateView(
