@@ -61,6 +61,7 @@ class ReviewsViewModel : BaseViewModel<ReviewsView>(), ReviewsViewModelInterface
                 if (newReviewsResponse.isError) {
                     // The flag lets the error handling tell a failed first page apart from a
                     // failed later page.
+                    providerLoading.postValue(false)
                     onPagingError(newReviewsResponse.error, offset == 0)
                     return@Consumer
                 }
@@ -79,6 +80,7 @@ class ReviewsViewModel : BaseViewModel<ReviewsView>(), ReviewsViewModelInterface
                 providerLoading.postValue(false)
                 view?.updatePaging(reviewData.list.size)
             },Consumer {
+                providerLoading.postValue(false)
                 onPagingError(it, offset == 0)
             })
         }
@@ -130,15 +132,16 @@ class ReviewsViewModel : BaseViewModel<ReviewsView>(), ReviewsViewModelInterface
 
     override fun onAnswerRemoveClicked(position: Int) {
         view?.showProgressDialog()
-        val query = repository.apiReviewRemoveReply(reviewData.list[position].id)
+        val review = reviewData.list[position]
+        val query = repository.apiReviewRemoveReply(review.id)
         executeQuery(query,Consumer { success ->
             view?.hideProgressDialog()
             if (success.isError) { onError(success.error) }
             else {
                 view?.showMessage(success.data.message)
-                // position indexes reviewData.list and is read again after the request, when the
-                // list may have changed.
-                reviewData.list[position].answer = null
+                // The review is taken before the request, so a list changed meanwhile is not
+                // indexed again.
+                review.answer = null
                 providerReviewData.postValue(reviewData)
             }
         },Consumer {
