@@ -145,6 +145,7 @@ class HeadReviewsAdapter(private val callback: HeadReviewsCallback) :
                     reviewsData.awards.cause ?: ""
                 )
             } else {
+                binding.tvDescription.paint.shader = null
                 binding.tvDescription.setTextColor(Beauty.getClr(R.color.gray_2))
             }
         }
