@@ -91,8 +91,10 @@ class StarsFilterAdapter(private val listener: StarsFilterCallback) : RecyclerVi
         }
 
         override fun onClick(v: View?) {
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             // Subtract one for the leading "all" chip, as render does.
-            val filter = items[bindingAdapterPosition - 1]
+            val filter = items[position - 1]
             // Only the filter's value is reported; no selection changes here, so colours update
             // only after a new list is assigned.
             listener.onStarsFilterClicked(filter.value)
