@@ -132,9 +132,9 @@ class AwardsGraphicFragment : BaseAppFragment(), AwardsGraphicView {
             xAxis.textColor = Beauty.getClr(R.color.gray_2)
             xAxis.axisMinimum = 0f
             xAxis.typeface = Beauty.appContext?.let { ResourcesCompat.getFont(it, R.font.beauty_regular) }
-            // Shared by every label call of this formatter, and 0 means no label has been
-            // formatted yet. Labels are formatted in order, so the first label of a new year gets
-            // the year suffix.
+            // Shared by every label call of this formatter, and 0 means no label of the current
+            // pass has been formatted yet. Labels are formatted in order, so the first label of a
+            // new year gets the year suffix.
             var lastYear = 0
             xAxis.valueFormatter = object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
@@ -142,6 +142,7 @@ class AwardsGraphicFragment : BaseAppFragment(), AwardsGraphicView {
                     // 30.1 days) per unit, rounding first to drop float error. For example, 650
                     // becomes 1690000000000 ms.
                     val realTimeInMillis = value.roundToLong() * 2600000000L
+                    if (value == xAxis.mEntries.firstOrNull()) lastYear = 0
                     val yearFromDate: Int = DateUtil.getYearFromDate(realTimeInMillis)
                     val monthFromDate: Int = DateUtil.getMonthFromDate(realTimeInMillis)
 
