@@ -21,7 +21,7 @@ class SalesAnalyticsAdapter(
     onSalesListClick: () -> Unit,
     hintClick: (hintRes: Int) -> Unit,
 ) : AsyncListDifferDelegationAdapter<SalesAnalyticsItem>(
-    diffCallback = DiffCallback(),
+    DiffCallback(),
     AdapterDelegatesManager<List<SalesAnalyticsItem>>(
         summaryDelegate(
             onSalesListClick = onSalesListClick,
