@@ -496,6 +496,8 @@ class ServicesFragment : BaseAppFragment(), ServicesView, Toolbar.OnMenuItemClic
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the view binding, because the fragment outlives its view.
+        binding?.rvCategories?.adapter = null
+        binding?.rvServices?.adapter = null
         binding = null
     }
 }
