@@ -106,8 +106,12 @@ class ServicesViewModel : BaseViewModel<ServicesView>(), ServicesViewModelInterf
         val single = repository.getServices(serviceRequest.params, categoryRequest.params)
 
         executeQuery(single, { dto ->
-            if (dto.servicesResponse.isError || dto.servicesResponse.isError) {
-                onPagingError(dto.servicesResponse.error, offset == 0)
+            if (dto.servicesResponse.isError || dto.categoryResponse.isError) {
+                onPagingError(
+                    if (dto.servicesResponse.isError) dto.servicesResponse.error else dto.categoryResponse.error,
+                    offset == 0
+                )
+                return@executeQuery
             }
 
             view?.also {
