@@ -72,7 +72,7 @@ class CategoriesFragment :
         // arguments at all.
         viewModel.categoryId = arguments?.getInt("category_id")
         viewModel.chooseMode = isChooseMode
-        categoriesAdapter.setChooseMode(isChooseMode)
+        categoriesAdapter.chooseMode = isChooseMode
         viewModel.categoryId?.let {
             categoriesAdapter.toggleSelection(it)
         }
