@@ -34,7 +34,7 @@ class CategoriesViewModel : BaseViewModel<CategoriesView>(), CategoriesViewModel
                     // On failure, `categories` and the LiveData keep their previous contents. Only
                     // a message is shown.
                     if (it.isError) {
-                        view?.renderContentWhenListChanges(true)
+                        view?.renderContentWhenListChanges(categories.isEmpty())
                         it.error?.message?.let { message -> view?.showMessage(message) }
                         return@executeQuery
                     }
