@@ -282,11 +282,11 @@ class AddEditServiceFragment : BaseAppFragment(), AddEditServiceView,
         // adapter and every row is redrawn, since worker rows depend on it.
         viewModel.isForFree().observe(viewLifecycleOwner) {
             if (it) {
-                binding?.freeServiceSwitch?.isSelected = true
+                binding?.freeServiceSwitch?.isChecked = true
                 binding?.clCost?.visibility = View.GONE
                 binding?.separatorCost?.visibility = View.GONE
             } else {
-                binding?.freeServiceSwitch?.isSelected = false
+                binding?.freeServiceSwitch?.isChecked = false
                 binding?.clCost?.visibility = View.VISIBLE
                 binding?.separatorCost?.visibility = View.VISIBLE
             }
