@@ -50,6 +50,7 @@ class ServiceNameAdapter(context: Context, resource: Int) : ArrayAdapter<String>
             override fun performFiltering(text: CharSequence): FilterResults {
                 compositeDisposable.apply {
                     if (text.length >= 3) {
+                        clear()
                         // The request is asynchronous. mData is replaced on the main thread about
                         // 400 ms after the response arrives, and the list is refreshed there,
                         // independent of publishResults.
