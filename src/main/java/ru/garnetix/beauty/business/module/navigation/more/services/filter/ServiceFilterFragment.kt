@@ -83,8 +83,10 @@ class ServiceFilterFragment : BaseAppFragment(), FilterView, View.OnClickListene
     super.onCreate(savedInstanceState)
     // startArgs must be set first, because readArguments does nothing while it is null.
     this.arguments?.let {
-      viewModel.startArgs = it
-      viewModel.readArguments()
+      if (viewModel.startArgs == null) {
+        viewModel.startArgs = it
+        viewModel.readArguments()
+      }
     }
   }
 
