@@ -150,7 +150,7 @@ class WorkerServiceViewModel : BaseViewModel<WorkerServiceView>(),
             return false
         }
 
-        if (providerIsForFree.value != false && time?.value == 0) {
+        if (time?.value == 0) {
             view?.showMessage(Beauty.getStr(R.string.add_service_error_empty_duration))
             return false
         }
