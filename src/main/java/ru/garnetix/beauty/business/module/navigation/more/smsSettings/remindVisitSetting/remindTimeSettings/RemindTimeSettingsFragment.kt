@@ -90,6 +90,7 @@ class RemindTimeSettingsFragment : BaseAppFragment(), RemindTimeSettingsView, Er
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.rvTimeSettings?.adapter = null
         // Dropped so the destroyed view isn't retained. Later callbacks reach it only through safe
         // calls.
         binding = null
