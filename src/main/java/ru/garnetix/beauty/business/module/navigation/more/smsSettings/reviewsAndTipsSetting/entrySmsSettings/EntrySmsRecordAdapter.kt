@@ -65,7 +65,7 @@ class EntrySmsRecordAdapter(val callback: EntrySmsSettingsCallback) :
             val pos = bindingAdapterPosition - 1
             val value = items.get(pos).value
             checkedItem = value * 60
-            notifyItemChanged(bindingAdapterPosition)
+            notifyDataSetChanged()
             callback.onSelectedSetting(checkedItem)
         }
     }
