@@ -49,6 +49,7 @@ class SmsSettingsViewModel : BaseViewModel<SmsSettingsView>(), SmsSettingsViewMo
                 single = RepositoryImpl.getInstance().apiGetRecordingParams(),
                 consumer = {
                     recordingParams = it.data
+                    hideProgressBar()
                 },
                 errorConsumer = { onGlobalError(it) }
             )
