@@ -306,7 +306,11 @@ class RepeatVisitDetailedSettingsFragment : BaseAppFragment(), RepeatVisitDetail
 
         // Checked only when no service has repeatVisitCheck == 0; an empty list counts as all
         // checked.
+        binding?.cbSendAll?.setOnCheckedChangeListener(null)
         binding?.cbSendAll?.isChecked = data.find { it.repeatVisitCheck == 0 } == null
+        binding?.cbSendAll?.setOnCheckedChangeListener { _, isChecked ->
+            serviceAdapter.checkAll(isChecked)
+        }
 
         // On the first load with default settings, every service is checked once. Later loads from
         // search or filter keep the stored state.
