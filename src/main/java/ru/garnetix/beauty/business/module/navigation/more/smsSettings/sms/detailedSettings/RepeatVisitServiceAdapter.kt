@@ -96,7 +96,7 @@ class RepeatVisitServiceAdapter : RecyclerView.Adapter<RepeatVisitServiceAdapter
             tvServiceName.text = item.serviceName
             tvServiceType.text = item.categoryName
             // Type 0 means no period chosen for this service, so the defaults are shown instead.
-            if (item.repeatVisitType == 0) {
+            if (item.repeatVisitType == null || item.repeatVisitType == 0) {
                 tvPeriod.text = "${defaultPeriodCount} ${getPeriodNameByType(defaultPeriodType)}"
             } else {
                 tvPeriod.text = "${item.repeatVisitCount} ${getPeriodNameByType(item.repeatVisitType)}"
