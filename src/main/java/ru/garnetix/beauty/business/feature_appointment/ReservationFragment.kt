@@ -450,13 +450,13 @@ class ReservationFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
     }
 
     private fun setupReserveButton() {
-        // The delete button is hidden without an entry and shown only in ENTRY_MODE. A new entry
-        // with id 0 keeps the layout's own visibility.
+        // The delete button is hidden without an entry and shown only in ENTRY_MODE for an existing
+        // entry. A new entry with id 0 keeps the layout's own visibility.
         if (entry == null) {
             binding?.deleteEntryButton?.visibility = View.GONE
         }
         binding?.deleteEntryButton?.setOnClickListener(this)
-        if (currentMode == ENTRY_MODE) {
+        if (currentMode == ENTRY_MODE && entry != null) {
             binding?.deleteEntryButton?.visibility = View.VISIBLE
         }
         binding?.dateTimeArea?.setOnClickListener(this)
