@@ -104,8 +104,8 @@ class SingleChooseWorkerFragment : BaseAppFragment() {
         (parentFragment as CreateEntryWrapper?)?.nextStep()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
