@@ -206,14 +206,17 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
         isChooseData = false
 
         // Only an OK result with request code 2112 is handled. The changed time and cost go into
-        // the clicked row and into wrapper slot 0, and the list is then redrawn.
+        // the clicked row and, when that master is the chosen one or none is chosen yet, into
+        // wrapper slot 0, and the list is then redrawn.
         if (resultCode == Activity.RESULT_OK && requestCode == 2112) {
             val result = data?.getParcelable("service", Service::class.java)
             val updateService = workerServices[lastClickedPosition]
             result?.let {
                 updateService.changedTime = it.timeValue
                 updateService.changedCost = it.costValue
-                wrapper?.updateService(result, 0)
+                val chosenWorkerId = wrapper?.getWorkerIDAt(0)
+                if (chosenWorkerId == 0 || checkedWorkers[lastClickedPosition].id == chosenWorkerId)
+                    wrapper?.updateService(result, 0)
             }
             adapter.setModels(checkedWorkers, workerServices)
             adapter.notifyDataSetChanged()
