@@ -80,9 +80,9 @@ fun CertificateInfoResponse.CertificateDataNM.toCertificateUi(): CertificateInfo
 fun CertificateInfoUi.toSelectedPaymentUi(): SelectedPaymentUi.CertificatePaymentUi =
     SelectedPaymentUi.CertificatePaymentUi(
         sum = this.amount,
-        certificateName = this.name,
-        certificateNumber = this.number.toString(),
-        certificateDescription =
+        title = this.name,
+        number = this.number.toString(),
+        description =
         "${Beauty.getStr(R.string.denomination)} ${this.amount} | ${Beauty.getStr(R.string.remainder)} ${this.amountLeft}",
         id = this.id.toString()
     )
@@ -229,8 +229,8 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
 
     private fun loadAllPaymentData(paymentId: Long) {
         // An existing payment needs the cash box and account lists before loadPayment runs,
-        // because it matches cash and card payments to them by name with first, which throws
-        // NoSuchElementException when no name matches.
+        // because it matches cash and card payments to them by name, falling back to the first
+        // entry or EMPTY_CASHBOX when no name matches.
         if (paymentId != 0L) {
             loadCashFlow {
                 loadPayment(paymentId)
@@ -452,7 +452,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                     selectedMethods.filterIsInstance<SelectedPaymentUi.QrCodePaymentUi>()
                         .firstOrNull()
                 val newQrPaymentUi = oldQrCodePaymentUi?.copy(
-                    status = toQrStatusUi(response.data.status)
+                    status = response.data.status.toQrStatusUi()
                 )
 
                 if (newQrPaymentUi != null) {
@@ -667,7 +667,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
                 selectedPaymentMethods = (state.selectedPaymentMethods ?: emptyList()) +
                         listOf(
                             SelectedPaymentUi.CertificatePaymentUi(
-                                sum = maxSum,
+                                sum = min(maxSum, certificatePayment.sum),
                                 title = certificatePayment.title,
                                 number = getUINumber(certificatePayment.number),
                                 description = certificatePayment.description,
