@@ -716,7 +716,7 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
 
         _screenState.value = _screenState.value?.copy(
             selectedPaymentMethods = currentPaymentMethods + SelectedPaymentUi.CertificatePaymentUi(
-                sum = paymentMaxSum,
+                sum = minOf(paymentMaxSum, certificatePayment.sum),
                 title = certificatePayment.title,
                 number = getUINumber(certificatePayment.number),
                 description = certificatePayment.description,
