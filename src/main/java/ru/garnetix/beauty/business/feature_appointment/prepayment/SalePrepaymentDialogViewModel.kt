@@ -38,9 +38,9 @@ class SalePrepaymentDialogViewModel : BaseViewModel<SalePrepaymentDialogView>(),
         }
         // Without a preset sum, the prepayment defaults to the total of the entry's services
         if (saleSum == 0.0f) {
-            // Adds onto the current sum rather than resetting it, so services costing 500 and 300
-            // give 800 only when sum starts at 0. A preset of exactly 0 also falls back to this
-            // total.
+            // The sum is reset first, so services costing 500 and 300 give 800 on every init. A
+            // preset of exactly 0 also falls back to this total.
+            sum = 0f
             entry?.services?.forEach { sum += it.changedCost }
         } else sum = saleSum
         view?.initializeEditTextSum(sum)
