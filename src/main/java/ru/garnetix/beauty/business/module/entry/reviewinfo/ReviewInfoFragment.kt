@@ -55,8 +55,7 @@ class ReviewInfoFragment : BaseAppFragment(), ReviewInfoView, View.OnClickListen
 
     // The view model is the click callback, so image taps reach onImageClicked and then showImage.
     adapter = ReviewImagesAdapter(reviewViewModel)
-    if (arguments != null)
-      viewModel.readArguments(arguments)
+    arguments?.let { viewModel.readArguments(it) }
   }
 
   override fun onResume() {
