@@ -228,8 +228,10 @@ class SaleFragment : BaseAppFragment(), SaleFragmentView, ErrorView.ErrorListene
                 binding?.cvResetPositions?.isEnabled = true
                 binding?.cvResetPositions?.visibility = View.VISIBLE
                 binding?.addPositions?.isEnabled = true
+                binding?.addPositions?.visibility = View.VISIBLE
                 binding?.saleDateCard?.isEnabled = true
                 binding?.paymentArrowContainer?.visibility = View.GONE
+                binding?.paymentButton?.visibility = View.VISIBLE
                 binding?.paymentTitle?.text = getString(R.string.text_remained_pay)
 
                 // Paid is 0 in this branch, so the remaining amount equals the total, e.g. 1000 −
@@ -303,6 +305,7 @@ class SaleFragment : BaseAppFragment(), SaleFragmentView, ErrorView.ErrorListene
 
                 binding?.saleDateCard?.isEnabled = false
                 binding?.paymentArrowContainer?.visibility = View.GONE
+                binding?.paymentButton?.visibility = View.VISIBLE
                 binding?.paymentTitle?.text = getString(R.string.text_remained_pay)
 
                 // Remaining amount for a partial payment, e.g. total 1000 and paid 400 show 600,
