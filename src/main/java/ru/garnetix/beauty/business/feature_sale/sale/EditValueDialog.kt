@@ -25,13 +25,24 @@ import ru.garnetix.beauty.business.common.databinding.DialogEditDiscountSumBindi
  * @property maxValue переменная, содержащая максимальное значение, которое можно разрешить ввести в поле.
  */
 class EditValueDialog private constructor(
-    private val mode: DialogMode?,
+    private var mode: DialogMode?,
     private var value: Float?,
-    private val maxValue: Float?
+    private var maxValue: Float?
 ) : BaseDialog() {
+    constructor() : this(null, null, null)
 
     private var binding: DialogEditDiscountSumBinding? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let { state ->
+            mode = when (state.getString("state_mode")) {
+                "discount" -> DialogMode.Discount
+                "percent" -> DialogMode.Percent
+                "cost" -> DialogMode.Cost
+                else -> null
+            }
+            value = if (state.containsKey("state_value")) state.getFloat("state_value") else null
+            maxValue = if (state.containsKey("state_max_value")) state.getFloat("state_max_value") else null
+        }
         binding = DialogEditDiscountSumBinding.inflate(LayoutInflater.from(context))
         val builder = AlertDialog.Builder(requireActivity())
             .setView(binding?.root)
@@ -148,7 +159,7 @@ class EditValueDialog private constructor(
                         value = s.toString().toFloat()
                         // Both the stored value and the text in the field are clamped. With
                         // maxValue 100 and "150" typed, the field shows 100 and 100 is sent.
-                        if ((value ?: 0f) > maxValue) {
+                        if ((value ?: 0f) > (maxValue ?: Float.MAX_VALUE)) {
                             value = maxValue
                             if (!clamping) {
                                 clamping = true
@@ -160,6 +171,18 @@ class EditValueDialog private constructor(
                 }
             })
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("state_mode", when (mode) {
+            DialogMode.Discount -> "discount"
+            DialogMode.Percent -> "percent"
+            DialogMode.Cost -> "cost"
+            null -> null
+        })
+        value?.let { outState.putFloat("state_value", it) }
+        maxValue?.let { outState.putFloat("state_max_value", it) }
     }
 
     override fun onDestroyView() {
@@ -203,7 +226,7 @@ class EditValueDialog private constructor(
          */
         fun maxValue(maxValue: Float) = apply { this.maxValue = maxValue }
         /**
-         * The constructor is private, so instances are created only through this builder.
+         * The primary constructor is private, so instances are created only through this builder.
          */
         fun build(): EditValueDialog = EditValueDialog(mode, value, maxValue)
     }
