@@ -29,10 +29,11 @@ class ServicesMastersViewModel : BaseViewModel<ServicesMastersView>(),
         getView()?.hideContent()
         startArgs?.let {
             services = it.getParcelableArrayList("services") ?: arrayListOf()
+            startArgs = null
         }
-        // Loading runs only while servicesInfo is empty, so calling init again keeps info that is
-        // already loaded.
-        if (servicesInfo.isNullOrEmpty()) {
+        // Loading runs only while servicesInfo is empty and there are services, so calling init
+        // again keeps info that is already loaded.
+        if (servicesInfo.isNullOrEmpty() && services.isNotEmpty()) {
             // Counts loaded responses; results are published once every service has answered
             var count = 0
             if (services.isEmpty()) {
@@ -48,8 +49,8 @@ class ServicesMastersViewModel : BaseViewModel<ServicesMastersView>(),
                             // not follow the order of services.
                             servicesInfo.add(response.data)
                             ++count
-                            // Results are published only when every call has succeeded. A single
-                            // failure keeps count below services.size, so nothing is posted.
+                            // Results are published once every call has answered; failed calls
+                            // are counted as well.
                             if (count == services.size) {
                                 providerServices.postValue(servicesInfo)
                                 providerTotalSum.postValue(getTotalSumUI())
@@ -63,12 +64,20 @@ class ServicesMastersViewModel : BaseViewModel<ServicesMastersView>(),
                     {
                         runOnUi {
                             onGlobalError(it)
+                            ++count
+                            if (count == services.size) {
+                                providerServices.postValue(servicesInfo)
+                                providerTotalSum.postValue(getTotalSumUI())
+                            }
                             getView()?.hideProgressDialog()
                         }
                     }
                 )
             }
 
+        } else {
+            getView()?.hideProgressDialog()
+            getView()?.showContent()
         }
     }
 
