@@ -212,6 +212,11 @@ internal class NotificationFragment
         load()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.notification)?.adapter = null
+        super.onDestroyView()
+    }
+
     internal companion object {
         const val PHONE_CODE = 3123
     }
