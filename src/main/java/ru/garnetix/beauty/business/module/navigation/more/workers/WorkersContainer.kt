@@ -62,6 +62,8 @@ class WorkersContainer : BaseAppFragment() {
         // lists.
         if (requestCode == 1775) {
             val worker = data?.getParcelable("worker", Worker::class.java)
+            // No worker extra means no worker was picked, so nothing changes.
+            if (worker == null) return
             val id = worker?.id ?: 0
             ServicesPreferencesImpl.getInstance()
                 .setWorkerServicesCount(data?.getParcelable("worker", Worker::class.java)?.serviceCount ?: 0)
