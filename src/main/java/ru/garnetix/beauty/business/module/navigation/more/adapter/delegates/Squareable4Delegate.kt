@@ -33,12 +33,13 @@ fun squareable4menuDelegate(
         binding.topLeft.apply {
             itemName.text = topLeft.name
             itemImage.background = Beauty.getImage(topLeft.imageID)
-            // clientsNumber wins over onlineEntryStatus. When both are null, itemText is not
-            // touched and keeps whatever it last showed.
+            // clientsNumber wins over onlineEntryStatus. When both are null, itemText is cleared.
             if (topLeft.clientsNumber != null) {
                 itemText.text = topLeft.clientsNumber.toString()
             } else if (topLeft.onlineEntryStatus != null) {
                 topLeft.setOnlineStatusText(itemText)
+            } else {
+                itemText.text = ""
             }
             // setOnClickListener replaces the previous listener, so rebinding never stacks
             // handlers. Each tile reports its own item's id.
@@ -55,6 +56,8 @@ fun squareable4menuDelegate(
                 itemText.text = topRight.clientsNumber.toString()
             } else if (topRight.onlineEntryStatus != null) {
                 topRight.setOnlineStatusText(itemText)
+            } else {
+                itemText.text = ""
             }
             root.setOnClickListener { callback.onPartitionClicked(topRight.id) }
             topRight.setPartitionContainsIcon(containsImage1, containsImage2, containsImage3)
@@ -68,6 +71,8 @@ fun squareable4menuDelegate(
                 itemText.text = bottomLeft.clientsNumber.toString()
             } else if (bottomLeft.onlineEntryStatus != null) {
                 bottomLeft.setOnlineStatusText(itemText)
+            } else {
+                itemText.text = ""
             }
             root.setOnClickListener { callback.onPartitionClicked(bottomLeft.id) }
             bottomLeft.setPartitionContainsIcon(containsImage1, containsImage2, containsImage3)
@@ -81,6 +86,8 @@ fun squareable4menuDelegate(
                 itemText.text = bottomRight.clientsNumber.toString()
             } else if (bottomRight.onlineEntryStatus != null) {
                 bottomRight.setOnlineStatusText(itemText)
+            } else {
+                itemText.text = ""
             }
             root.setOnClickListener { callback.onPartitionClicked(bottomRight.id) }
             bottomRight.setPartitionContainsIcon(containsImage1, containsImage2, containsImage3)
