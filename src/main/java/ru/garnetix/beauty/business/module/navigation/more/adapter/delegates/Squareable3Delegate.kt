@@ -32,11 +32,13 @@ fun squareable3menuDelegate(callback: PartitionCallback): AdapterDelegate<List<M
             binding.item1Container.itemName.text = item1.name
             binding.item1Container.itemImage.background = Beauty.getImage(item1.imageID)
             // The client count wins over the online status. The status text is used only when
-            // there is no count.
+            // there is no count, and with neither the text is cleared.
             if (item1.clientsNumber != null) {
                 binding.item1Container.itemText.text = item1.clientsNumber.toString()
             } else if (item1.onlineEntryStatus != null) {
                 setOnlineStatusText(item1, binding.item1Container.itemText)
+            } else {
+                binding.item1Container.itemText.text = ""
             }
             binding.item1Container.root.setOnClickListener { callback.onPartitionClicked(item1.id) }
 
