@@ -195,6 +195,7 @@ class SettingsFragment : BaseAppFragment(), ErrorView.ErrorListener {
     override fun onDestroyView() {
         // All binding access uses ?., so callbacks arriving after this point do nothing instead of
         // touching a destroyed view.
+        binding?.rvMenu?.adapter = null
         binding = null
         super.onDestroyView()
     }
