@@ -238,6 +238,8 @@ class PromotionFragment : BaseAppFragment(), ErrorView.ErrorListener {
         super.onDestroyView()
         // The fragment outlives its view, so the binding is cleared here to stop holding destroyed
         // views.
+        binding?.rvMenu?.adapter = null
+        binding?.rvPartners?.adapter = null
         binding = null
     }
 
