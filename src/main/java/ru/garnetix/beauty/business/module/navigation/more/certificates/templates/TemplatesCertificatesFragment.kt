@@ -319,6 +319,8 @@ class TemplatesCertificatesFragment : BaseAppFragment(), TemplatesView, ErrorVie
         super.onDestroyView()
         // The binding is dropped with the view. Every access goes through ?. so late callbacks do
         // nothing.
+        binding?.rvCertificatesList?.adapter = null
+        binding?.templatesPager?.adapter = null
         this.binding = null
     }
 }
