@@ -224,6 +224,7 @@ class DecorationTemplateFragment : BaseAppFragment(),
         super.onDestroyView()
         // Observers and listeners reach views only through safe calls on binding, so they do
         // nothing once the view is gone.
+        binding?.rvBackgrounds?.adapter = null
         binding = null
     }
 
