@@ -484,6 +484,7 @@ class AddEditTemplateFragment : BaseAppFragment(), AddEditTemplateView,
         super.onDestroyView()
         // The binding is dropped with the view so it is not held past onDestroyView. All access
         // goes through binding?., so later callbacks do nothing.
+        binding?.rvDenominationsTemplate?.adapter = null
         binding = null
     }
 
