@@ -243,6 +243,7 @@ class BackgroundsTemplateFragment :
         super.onDestroyView()
         // The binding is released with the view. Observers and listeners reach the views only
         // through binding?, so late calls do nothing.
+        binding?.rvBackgrounds?.adapter = null
         binding = null
     }
 }
