@@ -298,6 +298,7 @@ class CertificatesPaymentFragment : BaseAppFragment(), CertificatesPaymentView {
         super.onDestroyView()
         // The binding is dropped with the view. Every access above is null-safe for callbacks that
         // arrive after this.
+        binding?.rvPayments?.adapter = null
         binding = null
     }
 
