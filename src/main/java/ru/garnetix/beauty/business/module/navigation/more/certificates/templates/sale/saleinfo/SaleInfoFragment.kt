@@ -245,6 +245,7 @@ class SaleInfoFragment : BaseAppFragment(), SaleInfoView {
         super.onDestroyView()
         // All view access goes through binding?., so callbacks arriving after this point do
         // nothing.
+        binding?.rvCertificates?.adapter = null
         binding = null
     }
 
