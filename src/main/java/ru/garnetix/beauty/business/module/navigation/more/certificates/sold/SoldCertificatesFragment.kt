@@ -276,6 +276,7 @@ class SoldCertificatesFragment : BaseAppFragment(), SoldCertificatesView, ErrorV
         super.onDestroyView()
         // Every view access goes through binding?., so callbacks that arrive after this point do
         // nothing.
+        binding?.rvSoldCertificates?.adapter = null
         binding = null
     }
 
