@@ -115,6 +115,7 @@ class CertificatesForSaleFragment : BaseAppFragment(), CertificatesForSaleView {
         super.onDestroyView()
         // The view is gone, but the fragment may still live on the back stack, so the binding is
         // released.
+        binding?.rvSaleTemplates?.adapter = null
         binding = null
     }
 }
