@@ -165,7 +165,7 @@ class DiscountPeriodFragment : BaseAppFragment(), ErrorView.ErrorListener {
         } else {
             DecimalFormat("#.##").apply {
                 roundingMode = RoundingMode.FLOOR
-            }.format(forDay)
+            }.format(forDay.toBigDecimal())
         }
         binding?.currencyPerDay?.text = "${extension?.currency}/${Beauty.getStr(R.string.day)}"
         binding?.periodLabel?.text =
@@ -208,10 +208,14 @@ class DiscountPeriodFragment : BaseAppFragment(), ErrorView.ErrorListener {
                 end.orEmpty()
             ),
             {
-                extension = it.data
-                // The period block stays hidden until a price for the current dates arrives.
-                binding?.periodLayout?.visibility = View.VISIBLE
-                setupPayArea()
+                if (it.isError) {
+                    viewModel.onGlobalError(it.error)
+                } else {
+                    extension = it.data
+                    // The period block stays hidden until a price for the current dates arrives.
+                    binding?.periodLayout?.visibility = View.VISIBLE
+                    setupPayArea()
+                }
             },
             { viewModel.onGlobalError(it) })
     }
