@@ -57,6 +57,7 @@ class DiscountServices : BaseAppFragment(), View.OnClickListener, SearchView.OnQ
     private var discountStatus: String? = null
     private var currentQuery = ""
     private var servicesLoaded = false
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
 
     //hashmap для работников
     private var workersList = HashMap<Int, ArrayList<Worker>>()
@@ -101,23 +102,23 @@ class DiscountServices : BaseAppFragment(), View.OnClickListener, SearchView.OnQ
 
                 val bundle = Bundle()
                 bundle.putInt("discount_id", discountId)
-                bundle.putInt("discount_value", discountServices[position].discount)
+                bundle.putInt("discount_value", searchedServices[position].discount)
                 bundle.putInt("discount_changed", discountChanged)
                 bundle.putString("status", discountStatus)
-                bundle.putParcelable("service", discountServices[position])
+                bundle.putParcelable("service", searchedServices[position])
                 // Services with nothing stored still get empty lists, so DiscountInfoFragment
                 // always receives both extras.
                 when {
-                    workersList.containsKey(discountServices[position].id) -> {
-                        bundle.putParcelableArrayList("worker_list", workersList.getValue(discountServices[position].id))
+                    workersList.containsKey(searchedServices[position].id) -> {
+                        bundle.putParcelableArrayList("worker_list", workersList.getValue(searchedServices[position].id))
                     }
                     else -> {
                         bundle.putParcelableArrayList("worker_list", ArrayList<Worker>())
                     }
                 }
                 when {
-                    excludedWorkers.containsKey(discountServices[position].id) -> {
-                        bundle.putIntegerArrayList("excluded_workers_ids", excludedWorkers.getValue(discountServices[position].id))
+                    excludedWorkers.containsKey(searchedServices[position].id) -> {
+                        bundle.putIntegerArrayList("excluded_workers_ids", excludedWorkers.getValue(searchedServices[position].id))
                     }
                     else -> {
                         bundle.putIntegerArrayList("excluded_workers_ids", ArrayList<Int>())
@@ -311,13 +312,15 @@ class DiscountServices : BaseAppFragment(), View.OnClickListener, SearchView.OnQ
             binding?.generalList?.addItemDecoration(decoration)
 
             // Register the adapter data observer
-            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            val observer = object : RecyclerView.AdapterDataObserver() {
                 // The decoration caches sticky headers, so they are rebuilt on every full data
                 // change.
                 override fun onChanged() {
                     decoration.invalidateHeaders()
                 }
-            })
+            }
+            adapter.registerAdapterDataObserver(observer)
+            headersObserver = observer
         }
     }
 
@@ -380,6 +383,9 @@ class DiscountServices : BaseAppFragment(), View.OnClickListener, SearchView.OnQ
         super.onDestroyView()
         // The view binding is released when the view is destroyed. Every access goes through
         // binding?, so calls after this point do nothing.
+        headersObserver?.let { adapter?.unregisterAdapterDataObserver(it) }
+        headersObserver = null
+        binding?.generalList?.adapter = null
         binding = null
     }
 }
