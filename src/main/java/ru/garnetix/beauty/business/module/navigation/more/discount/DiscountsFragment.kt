@@ -155,6 +155,7 @@ class DiscountsFragment : BaseAppFragment(), View.OnClickListener, SwipeRefreshL
         // The full progress bar appears only while nothing is listed. Later pages and refreshes
         // keep the current rows visible.
         if (discounts.isEmpty()) showProgressBar()
+        val firstPage = (paging?.offset ?: 0) == 0
         // Paging is always set in onCreate, so the zero fallbacks are not reached in normal use.
         val single: Single<DealsResponse> = viewModel.repository.apiLoadDeals(
             paging?.limit ?: 0, paging?.offset ?: 0
@@ -169,10 +170,10 @@ class DiscountsFragment : BaseAppFragment(), View.OnClickListener, SwipeRefreshL
                 hideProgressBar()
                 hideErrorView()
                 val deals = it.data.deals
-                // A pull-to-refresh resets paging and then replaces the whole list. A normal page
+                // A pull-to-refresh or any first page replaces the whole list. A later page
                 // is appended instead. The discounts list and the adapter must get the same change
                 // so that click positions keep matching.
-                if (isUpdate) {
+                if (isUpdate || firstPage) {
                     discounts.clear()
                     discounts.addAll(deals)
                     adapter?.setItems(deals)
@@ -226,7 +227,7 @@ class DiscountsFragment : BaseAppFragment(), View.OnClickListener, SwipeRefreshL
                     if (item.id == deal.id) {
                         discounts[discounts.indexOf(item)] = deal
                         if (discounts.any() && discounts.indexOf(item) == 1) {
-                            discounts.removeAt(0)
+                            discounts.removeAt(1)
                         }
                         adapter?.setItems(discounts)
                         return
