@@ -55,6 +55,10 @@ class FinanceViewModel : BaseViewModel<FinanceView>() {
             runOnUi {
                 view?.hideProgressDialog()
                 if (load != loads) return@runOnUi
+                if (it.isError) {
+                    onGlobalError(it.error)
+                    return@runOnUi
+                }
                 financeData = it.data
                 providerData.postValue(it.data)
             }
