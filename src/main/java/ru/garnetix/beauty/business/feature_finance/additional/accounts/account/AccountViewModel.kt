@@ -302,7 +302,10 @@ class AccountViewModel: BaseMVIViewModel<AccountsState, AccountsIntent>() {
     private fun loadCard(accountId: Long, simpleItem: SimpleItem?) {
         safeApiCall(
             call = { repository.apiViewCard(id = accountId) },
-            onSuccess = { accounts -> viewModelScope.launch { updateState { accounts.data.toState().copy(simpleItem = simpleItem) } } },
+            onSuccess = { accounts ->
+                if (accounts.isError) onError(accounts.error)
+                else viewModelScope.launch { updateState { accounts.data.toState().copy(simpleItem = simpleItem) } }
+            },
             onError = { onError(it) }
         )
     }
