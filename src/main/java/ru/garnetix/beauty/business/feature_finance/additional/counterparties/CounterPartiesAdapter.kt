@@ -18,7 +18,7 @@ import ru.garnetix.beauty.business.feature_finance.operation.payers.payer.Worker
  * and fragment all refer to the same loader.
  */
 class CounterPartiesAdapter(
-    fragment: Fragment,
+    private val fragment: Fragment,
     val behaviors: ArrayList<Payerable>,
     private val type: String?
 ) : FragmentStateAdapter(fragment.childFragmentManager, fragment.lifecycle), TabAdapter {
@@ -69,10 +69,12 @@ class CounterPartiesAdapter(
     }
 
     /**
-     * Pushes the shared query to every page, including ones not on screen.
+     * Pushes the shared query to every page the pager has attached, including ones not on screen.
+     * Pages restored by the pager are not in listFragment, so they are looked up in the host's
+     * child fragment manager.
      */
     fun onSearchQuerySubmit() {
-        listFragment.forEach {
+        fragment.childFragmentManager.fragments.filterIsInstance<CounterpartierFragment>().forEach {
             it.setSearchQuery(searchQuery)
         }
     }
