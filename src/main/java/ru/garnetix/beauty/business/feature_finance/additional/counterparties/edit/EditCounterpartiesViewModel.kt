@@ -21,7 +21,7 @@ class EditCounterpartiesViewModel : BaseViewModel<EditCounterpartiesView>(), Edi
 
     val providerName = MutableLiveData<String>("")
 
-    val providerType = MutableLiveData<SimpleItem>()
+    val providerType = MutableLiveData<SimpleItem?>(null)
 
     val providerCountry = MutableLiveData<MobileCode>(Preferences.getInstance().checkedCountry)
     val providerPhone = MutableLiveData<String>("")
@@ -34,8 +34,8 @@ class EditCounterpartiesViewModel : BaseViewModel<EditCounterpartiesView>(), Edi
 
     /**
      * Each field is paired with providerTestField so its error shows only after a failed save.
-     * combine emits nothing until both sources have a value, so this flow stays silent until a
-     * type is chosen.
+     * combine emits nothing until both sources have a value, so providerType starts as null:
+     * the type error can then show before a type is chosen.
      */
     val providerTypeAndTestField = combine(providerType.asFlow(), providerTestField.asFlow()) { t1, t2 -> t1 to t2 }
 
