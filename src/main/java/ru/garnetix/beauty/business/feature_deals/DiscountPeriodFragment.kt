@@ -146,7 +146,7 @@ class DiscountPeriodFragment : BaseAppFragment(), ErrorView.ErrorListener {
         binding?.costPerDay?.text =
             if (perDay.toInt().toFloat() == perDay) perDay.toInt()
                 .toString() else DecimalFormat("#.##").apply { roundingMode = RoundingMode.FLOOR }
-                .format(perDay)
+                .format(perDay.toBigDecimal())
         binding?.currencyPerDay?.text = extension?.currency + "/" + App.getStr(R.string.day)
         binding?.periodLabel?.text = App.getStr(R.string.discount_range, extension?.days.toString())
 
@@ -185,6 +185,10 @@ class DiscountPeriodFragment : BaseAppFragment(), ErrorView.ErrorListener {
                 viewModel.runOnUi {
                     // Unlike loadPackets, this does not touch the progress bar or the error view.
                     // The layout is revealed on the first successful response.
+                    if (response.isError) {
+                        viewModel.onGlobalError(response.error)
+                        return@runOnUi
+                    }
                     extension = response.data
                     binding?.periodLayout?.visibility = View.VISIBLE
                     setupPayArea()
