@@ -145,7 +145,7 @@ class DiscountPeriodFragment : ChildFragment(), View.OnClickListener {
                     // daily cost never exceeds the real one.
                     roundingMode = RoundingMode.FLOOR
                 }
-                .format(costPerDay)
+                .format(costPerDay.toBigDecimal())
 
         fragmentView.findViewById<TextView>(R.id.currency_per_day).text =
             (period?.currency ?: currency.abbr) + "/" + Beauty.getStr(R.string.day)
