@@ -50,6 +50,7 @@ class DiscountServices : BaseAppFragment(), View.OnClickListener, SearchView.OnQ
     private var discountStatus: String? = null
     private var currentQuery = ""
     private var servicesLoaded = false
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
 
     override val viewModel: BlankViewModel by lazy {
         ViewModelProvider(this)[BlankViewModel::class.java]
@@ -306,11 +307,13 @@ class DiscountServices : BaseAppFragment(), View.OnClickListener, SearchView.OnQ
                 adapter!! as StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder>
             val decoration = StickyRecyclerHeadersDecoration(adapterCast)
             binding?.generalList?.addItemDecoration(decoration)
-            adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            val observer = object : RecyclerView.AdapterDataObserver() {
                 override fun onChanged() {
                     decoration.invalidateHeaders()
                 }
-            })
+            }
+            adapter?.registerAdapterDataObserver(observer)
+            headersObserver = observer
         }
     }
 
@@ -390,6 +393,9 @@ class DiscountServices : BaseAppFragment(), View.OnClickListener, SearchView.OnQ
         super.onDestroyView()
         // Dropping the binding keeps no views alive after the view is destroyed. All view access
         // above is null-safe for this reason.
+        headersObserver?.let { adapter?.unregisterAdapterDataObserver(it) }
+        headersObserver = null
+        binding?.generalList?.adapter = null
         binding = null
     }
 
