@@ -57,6 +57,7 @@ class DiscountServices : ChildFragment(), View.OnClickListener, SearchView.OnQue
     private lateinit var discountStatus: String
     private var currentQuery = ""
     private var servicesLoaded = false
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
 
     override fun onResume() {
         super.onResume()
@@ -297,11 +298,19 @@ class DiscountServices : ChildFragment(), View.OnClickListener, SearchView.OnQue
         requireView().findViewById<RecyclerView>(R.id.general_list).addItemDecoration(headersDecor)
         // Sticky headers are cached by the decoration, so they are rebuilt on every full
         // notifyDataSetChanged(). Finer-grained notifications do not reach onChanged().
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 headersDecor.invalidateHeaders()
             }
-        })
+        }
+        adapter.registerAdapterDataObserver(observer)
+        headersObserver = observer
+    }
+
+    override fun onDestroyView() {
+        headersObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        headersObserver = null
+        super.onDestroyView()
     }
 
     private fun setupSearchView() {
