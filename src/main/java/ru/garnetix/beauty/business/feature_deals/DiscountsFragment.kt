@@ -290,6 +290,7 @@ class DiscountsFragment : BaseAppFragment(), View.OnClickListener,
         // The progress bar is shown only for an empty list, so loading further pages does not
         // cover items already shown.
         if (discounts.isEmpty()) showProgressBar()
+        val firstPage = (paging?.offset ?: 0) == 0
         viewModel.safeApiCall({
             // With no Paging, limit and offset fall back to 0.
             viewModel.repository.apiLoadDeals(paging?.limit ?: 0, paging?.offset ?: 0)
@@ -298,7 +299,7 @@ class DiscountsFragment : BaseAppFragment(), View.OnClickListener,
                 hideProgressBar()
                 hideErrorView()
                 it.data.deals.let { deals ->
-                    if (isUpdate) {
+                    if (isUpdate || firstPage) {
                         discounts.clear()
                         discounts.addAll(deals)
                         adapter?.setItems(deals)
@@ -360,7 +361,7 @@ class DiscountsFragment : BaseAppFragment(), View.OnClickListener,
                 }?.let {  edit ->
                     discounts[discounts.indexOf(edit)] = item
                     if (discounts.isNotEmpty() && discounts.indexOf(edit) == 1) {
-                        discounts.removeAt(0)
+                        discounts.removeAt(1)
                     }
                     adapter?.setItems(discounts)
                     // Returns only when a matching deal was replaced; otherwise the remaining
