@@ -166,15 +166,16 @@ class DiscountsFragment : ChildFragment(), View.OnClickListener, SwipeRefreshLay
     }
 
     private fun createDiscountsListener(isUpdate: Boolean): HttpResponseListener {
+        val firstPage = paging.offset == 0
         return object : HttpResponseListener {
             override fun onAnswerReceived(`object`: JSONObject) {
                 val json = JSON(`object`)
                 val newList: JSONArray = json.getJSONObject("data").getArray("list")
                 val newDiscounts = arrayListOf<Discount>()
                 (0 until newList.size()).mapTo(newDiscounts) { Discount((newList.getJSONObject(it))) }
-                // A refresh replaces the list; a next page or retry appends to it. An empty page
+                // A refresh or a first page replaces the list; a later page or retry appends to it. An empty page
                 // changes nothing but the visibility.
-                if(isUpdate){
+                if(isUpdate || firstPage){
                     discounts.clear()
                     discounts.addAll(newDiscounts)
                     adapter.setItems(newDiscounts)
@@ -232,7 +233,7 @@ class DiscountsFragment : ChildFragment(), View.OnClickListener, SwipeRefreshLay
             for(d: Discount in discounts){
                 if(d.id == discount.id){
                     discounts[discounts.indexOf(d)] = discount
-                    if(discounts.isNotEmpty() && discounts.indexOf(d) == 1) discounts.removeAt(0)
+                    if(discounts.isNotEmpty() && discounts.indexOf(d) == 1) discounts.removeAt(1)
                     adapter.setItems(discounts)
                     return
                 }
