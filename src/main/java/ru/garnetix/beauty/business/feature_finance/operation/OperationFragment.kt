@@ -222,7 +222,7 @@ class OperationFragment : BaseAppFragment(), OperationView {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.providerPayerAndTestFieldAndResidue.collectLatest { triple ->
                 binding?.tvErrPayer?.isVisible =
-                    triple.first == null && triple.second && triple.third
+                    triple.first == null && triple.second && !triple.third
             }
         }
 
