@@ -14,13 +14,14 @@ import ru.garnetix.beauty.business.module.navigation.more.finance.operation.paye
 import ru.garnetix.beauty.business.module.navigation.more.finance.operation.payers.payer.WorkersLoader
 
 /**
- * Builds one page per loader. Pages are created once here, so later changes to behaviors are not
- * reflected in the pager.
+ * Builds one page per loader. Pages are created when the pager requests them; later changes to
+ * behaviors are not reflected in the pager.
  */
 class PayersAdapter(fragment: Fragment, val behaviors: ArrayList<Payerable>) : FragmentStateAdapter(fragment), TabAdapter {
     var type: String? = null
     private var listFragment = ArrayList<PayerFragment>()
     var searchQuery = ""
+    private val host = fragment
 
     init {
         listFragment = ArrayList<PayerFragment>()
@@ -54,11 +55,11 @@ class PayersAdapter(fragment: Fragment, val behaviors: ArrayList<Payerable>) : F
     }
 
     /**
-     * Pushes the query to every page, not only the visible one, so switching tabs shows already
+     * Pushes the query to every attached page, not only the visible one, so switching tabs shows already
      * filtered results.
      */
     fun onSearchQuerySubmit() {
-        listFragment.forEach {
+        host.childFragmentManager.fragments.filterIsInstance<PayerFragment>().forEach {
             it.viewModel.searchQuery = searchQuery
         }
     }
