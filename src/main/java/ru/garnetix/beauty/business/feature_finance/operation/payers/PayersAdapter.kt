@@ -21,6 +21,7 @@ class PayersAdapter(
     private var listFragment = arrayListOf<PayerFragment>()
     var type: String? = null
     var searchQuery = ""
+    private val host = fragment
 
     init {
         behaviors.mapTo(listFragment) {
@@ -49,7 +50,8 @@ class PayersAdapter(
     fun onSearchQuerySubmit() {
         // Pushes the query into every tab, not only the visible one, so switching tabs shows
         // filtered results.
-        listFragment.forEach { it.viewModel.searchQuery = searchQuery }
+        host.childFragmentManager.fragments.filterIsInstance<PayerFragment>()
+            .forEach { it.viewModel.searchQuery = searchQuery }
     }
 
 }
