@@ -159,7 +159,7 @@ class ManualViewModel : BaseViewModel<ManualView>(), ManualVMInterface {
                 ?: 0) - 1 == position) {
             view?.copyText(providerCurrentMessage.value?.text)
             view?.showMessage(R.string.copied)
-            view?.showConfirmDialog(providerCurrentMessage.value, position)
+            view?.showConfirmDialog(providerCurrentMessage.value, providerCurrentMessage.value?.links?.get(position)?.id ?: 0)
         } else {
             providerCurrentMessage.value?.links?.get(position)?.let {
                 view?.openSendMethod(it)
