@@ -173,7 +173,7 @@ class ManualViewModel : BaseViewModel<ManualView>(), ManualVMInterface {
         if ((providerCurrentMessage.value?.links?.size ?: 0)-1 == position) {
             view?.copyText(providerCurrentMessage.value?.text)
             view?.showMessage(R.string.copied)
-            view?.showConfirmDialog(providerCurrentMessage.value, position)
+            view?.showConfirmDialog(providerCurrentMessage.value, providerCurrentMessage.value?.links?.get(position)?.id ?: 0)
         } else {
             providerCurrentMessage.value?.links?.getOrNull(position)?.let { link ->
                 view?.openSendMethod(link)
