@@ -236,6 +236,8 @@ class LinkOnlineEntryFragment : BaseAppFragment(),
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.linkPager?.adapter = null
+        binding?.indicator?.adapter = null
         binding = null
     }
 
