@@ -271,6 +271,9 @@ class BrandAppFragment : BaseAppFragment(), ErrorView.ErrorListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.pager?.adapter = null
+        binding?.pagerIndicator?.adapter = null
+        binding?.features?.adapter = null
         binding = null
     }
 
