@@ -31,7 +31,9 @@ class RecordTitleAdapter(private var listener: OnlineEntryTitleCallback) :
             containerView.setOnClickListener {
                 // The item is read when the click happens, using bindingAdapterPosition, because
                 // the pos captured at bind time can be stale after the list changes.
-                val title = items[bindingAdapterPosition]
+                val clickedPos = bindingAdapterPosition
+                if (clickedPos == RecyclerView.NO_POSITION) return@setOnClickListener
+                val title = items[clickedPos]
                 // The selection is cleared first because toggling alone would uncheck a title that
                 // was already selected.
                 clearSelection()
