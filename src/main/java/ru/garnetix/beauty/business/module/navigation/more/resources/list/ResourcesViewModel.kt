@@ -110,9 +110,15 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
                         if ((response.data as SuccessResponse.Success).success == 1) {
                             getView()?.showMessage(Beauty.getStr(R.string.resource_removed))
                             (getView() as? ResourcesFragment)?.resetPaging()
-                            // After a removal the paging is reset and the first page of 50 is
-                            // fetched again, so the deleted item disappears.
-                            viewModelScope.launch(Dispatchers.IO) { loadMore(50, 0) }
+                            // After a removal the lists are emptied, the paging is reset and the
+                            // first page of 50 is fetched again, so the deleted item disappears.
+                            viewModelScope.launch(Dispatchers.IO) {
+                                updateState { s ->
+                                    rawResources = emptyList()
+                                    s.copy(resourcesList = emptyList(), more = true)
+                                }
+                                loadMore(50, 0)
+                            }
                         } else {
                             getView()?.showSnack(response.error?.message ?: "")
                         }
@@ -127,7 +133,13 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
                         if ((response.data as SuccessResponse.Success).success == 1) {
                             getView()?.showMessage(Beauty.getStr(R.string.resource_removed))
                             (getView() as? ResourcesFragment)?.resetPaging()
-                            viewModelScope.launch(Dispatchers.IO) { loadMore(50, 0) }
+                            viewModelScope.launch(Dispatchers.IO) {
+                                updateState { s ->
+                                    rawResources = emptyList()
+                                    s.copy(resourcesList = emptyList(), more = true)
+                                }
+                                loadMore(50, 0)
+                            }
                         } else {
                             getView()?.showSnack(response.error?.message ?: "")
                         }
@@ -141,10 +153,10 @@ class ResourcesViewModel : BaseMVIViewModel<ResourcesListState, ResourcesListInt
 
         is ResourcesListIntent.SearchChanged -> {
             // Both lists are emptied at once so the next page after resetPaging appends onto an
-            // empty list. isSelectionMode set to true also drops the service filter in loadMore.
+            // empty list.
             updateStateImmediately { s ->
                 rawResources = emptyList()
-                s.copy(resourcesList = emptyList(), searchString = query, isSelectionMode = true)
+                s.copy(resourcesList = emptyList(), searchString = query)
             }
             // resetPaging touches the fragment, so it runs on the main thread while intents run on
             // IO.
