@@ -112,6 +112,13 @@ class AppOnlineEntryFragment : BaseAppFragment() {
         if (context is DrawerImpl) (context as DrawerImpl).disableDrawer()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding?.linkPager?.adapter = null
+        binding?.indicator?.adapter = null
+        binding = null
+    }
+
     private fun goToExternalLink(link: String) {
         val browserAppIntent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
         startActivity(browserAppIntent)
