@@ -163,10 +163,10 @@ class AwardsGraphicFragment : BaseAppFragment(), AwardsGraphicView {
                     // The x value is rounded to a whole step and scaled by this fixed factor into
                     // the timestamp DateUtil reads, e.g. 3.4 rounds to 3, giving 7800000000.
                     val totalCycle = value.roundToLong() * 2600000000L
+                    if (value == xAxis.mEntries.firstOrNull()) lastYear.element = 0
                     val year = DateUtil.getYearFromDate(totalCycle)
-                    // lastYear starts at 0, so the first label ever formatted never gets a year
-                    // suffix. The state depends on the order labels are formatted in and is not
-                    // reset between redraws.
+                    // lastYear is 0 at the first label of each pass, so that label never gets a
+                    // year suffix. The state depends on the order labels are formatted in.
                     return if (lastYear.element != 0 && year != lastYear.element) {
                         lastYear.element = year
                         // The month from DateUtil is lowered by one before the name lookup.
