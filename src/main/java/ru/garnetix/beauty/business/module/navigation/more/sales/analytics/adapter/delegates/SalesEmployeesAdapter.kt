@@ -33,6 +33,7 @@ class SalesEmployeesAdapter(private val onEmployeeClick: (SalesEmployeeUi) -> Un
         fun bind(item: SalesEmployeeUi) {
             // The first row in the adapter has no top separator.
             if (absoluteAdapterPosition == 0) binding.topSeparator.visibility = View.GONE
+            else binding.topSeparator.visibility = View.VISIBLE
 
             with(binding) {
                 itemName.text = item.title
