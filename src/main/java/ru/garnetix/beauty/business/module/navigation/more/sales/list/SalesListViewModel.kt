@@ -206,14 +206,13 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
         if (oldList.isNotEmpty() &&
             oldList.last().date == newList.firstOrNull()?.date
         ) {
-            newList.update(
+            return oldList.dropLast(1) + newList.update(
                 newList.first(),
                 newList.first().copy(
                     sales = oldList.last().sales
                             + newList.first().sales
                 )
             )
-            oldList.dropLast(1)
         }
         return oldList + newList
     }
