@@ -183,8 +183,7 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
             // the next page continues the last day of the loaded list, so both parts of that day are merged
             oldList.isNotEmpty() && oldList.last().date == newList.firstOrNull()?.date -> {
                 val updateValue = oldList.last().sales + newList.first().sales
-                newList.update(newList.first(), newList.first().copy(sales = updateValue))
-                return oldList.dropLast(1) + newList
+                return oldList.dropLast(1) + newList.update(newList.first(), newList.first().copy(sales = updateValue))
             }
             else -> oldList + newList
         }
