@@ -26,6 +26,8 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
     private val _screenState = MutableLiveData<ScreenState>()
     val screenState: LiveData<ScreenState> = _screenState
 
+    private var requestId = 0
+
     override fun init() {
         // ignore
     }
@@ -80,6 +82,7 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
             // The more flag doubles as a guard against overlapping page requests. It is cleared
             // before the request and restored from the response, so scroll events during a request
             // load nothing.
+            val queryId = requestId
             executeQuery(
                 repository.getReports(
                     type = screenState.value?.type ?: ReportType.EMPLOYEES.type,
@@ -94,9 +97,11 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
                 ),
                 { response ->
                     if (response.isError) {
-                        _screenState.postValue(screenState.value?.copy(isLoading = false, more = true))
+                        if (queryId == requestId) {
+                            _screenState.postValue(screenState.value?.copy(isLoading = false, more = true))
+                        }
                         response.error.onGlobalError()
-                    } else {
+                    } else if (queryId == requestId) {
 
                         val oldList = screenState.value?.reports ?: emptyList()
                         val newList: List<ReportItem> = response.data.toReportItems()
@@ -126,7 +131,9 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
                     }
                 },
                 { e ->
-                    _screenState.postValue(screenState.value?.copy(isLoading = false, more = true))
+                    if (queryId == requestId) {
+                        _screenState.postValue(screenState.value?.copy(isLoading = false, more = true))
+                    }
                     e.onGlobalError()
                 }
             )
@@ -248,6 +255,7 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
     }
 
     private fun clearList() {
+        requestId++
         _screenState.value = screenState.value?.copy(
             reports = emptyList(),
             loadedItemsSize = 0,
