@@ -31,6 +31,8 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
     val screenState: LiveData<ScreenState>
         get() = _screenState
 
+    private var requestId = 0
+
     data class ScreenState(
         val isLoading: Boolean = false,
         val selectedPeriod: MainPeriod = NowPeriod(
@@ -99,6 +101,7 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
         if (showLoad)
             _screenState.value = _screenState.value?.copy(isLoading = true)
 
+        val queryId = requestId
         safeApiCall(
             call = {
                 repository.getReports(
@@ -116,6 +119,7 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
                 )
             },
             onSuccess = { data ->
+                if (queryId != requestId) return@safeApiCall
                 val items = getNewList(
                     screenState.value?.reports
                         ?: listOf(), data.data.toReportItems()
@@ -139,12 +143,14 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
                 )
             },
             onError = {
-                _screenState.postValue(
-                    screenState.value?.copy(
-                        isLoading = false,
-                        more = true
+                if (queryId == requestId) {
+                    _screenState.postValue(
+                        screenState.value?.copy(
+                            isLoading = false,
+                            more = true
+                        )
                     )
-                )
+                }
                 onGlobalError(it)
             }
         )
@@ -252,6 +258,7 @@ class ReportsViewModel : BaseViewModel<BaseView>() {
      * loadedItemsSize to 0 so paging starts from offset 0.
      */
     private fun clearList() {
+        requestId++
         _screenState.value = screenState.value?.copy(
             reports = listOf(),
             loadedItemsSize = 0,
