@@ -470,6 +470,8 @@ class ServicesFragment : BaseAppFragment(), ServicesView,
 
         // The binding is dropped so the destroyed view is not kept alive. Every access above uses
         // ?. for this reason.
+        binding?.rvCategories?.adapter = null
+        binding?.rvServices?.adapter = null
         binding = null
 
     }
