@@ -263,6 +263,7 @@ class ServicesFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener, Err
         super.onDestroyView()
         // Released so no views are held after the view is destroyed. Every use goes through
         // binding?.
+        binding?.rvServices?.adapter = null
         binding = null
     }
 }
