@@ -29,7 +29,7 @@ class CategoriesViewModel : BaseViewModel<CategoriesView>(), CategoriesViewModel
                 getView()?.hideProgressBar()
                 getView()?.hideErrorView()
                 if (response.isError) {
-                    getView()?.renderContentWhenListChanges(true)
+                    getView()?.renderContentWhenListChanges(categories.isEmpty())
                     response.error?.message?.let {
                         getView()?.showMessage(it)
                     }
