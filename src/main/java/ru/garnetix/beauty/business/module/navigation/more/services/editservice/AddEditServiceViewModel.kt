@@ -312,16 +312,21 @@ class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServ
                     Consumer {
                         if (it.isError) {
                             onError(it.error)
-                            return@Consumer
+                        } else {
+                            service?.gallery?.add(SimpleImage(it.data))
                         }
-
-                        service?.gallery?.add(SimpleImage(it.data))
                         if (++finished == images.size) {
                             providerService.postValue(providerService.value)
                             view?.hideProgressDialog()
                         }
                     },
-                    Consumer(::onError)
+                    Consumer { error ->
+                        onError(error)
+                        if (++finished == images.size) {
+                            providerService.postValue(providerService.value)
+                            view?.hideProgressDialog()
+                        }
+                    }
                 )
             }
         }
@@ -422,7 +427,7 @@ class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServ
     }
 
     fun onTvCostFromClick() {
-        updateFloatingCost(!(service?.isFloatingCost ?: false))
+        updateFloatingCost(!(service?.cost?.isFloating ?: false))
     }
 
     /**
