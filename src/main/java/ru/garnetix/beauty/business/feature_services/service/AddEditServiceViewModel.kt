@@ -302,7 +302,13 @@ class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServ
                             }
                         }
                     },
-                    onError = { onError(it) }
+                    onError = {
+                        onError(it)
+                        if (++finished == images.size) {
+                            providerService.postValue(providerService.value)
+                            view?.hideProgressDialog()
+                        }
+                    }
                 )
             }
         }
@@ -403,7 +409,7 @@ class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServ
     }
 
     fun onTvCostFromClick() {
-        updateFloatingCost(!(service?.isFloatingCost ?: false))
+        updateFloatingCost(!(service?.cost?.isFloating ?: false))
     }
 
     private fun getMinutes(hour: Int, minutes: Int): Int {
