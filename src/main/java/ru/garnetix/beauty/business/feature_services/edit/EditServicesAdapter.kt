@@ -90,6 +90,7 @@ class EditServicesAdapter(val listener: EditServicesItemSelectListener) :
             containerView.setOnClickListener {
                 // Read the position at tap time, not the bound pos, since rows may have moved
                 // since binding.
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val service = items[bindingAdapterPosition]
                 if (chooseMode) {
                     toggleSelection(service.id.toLong())
