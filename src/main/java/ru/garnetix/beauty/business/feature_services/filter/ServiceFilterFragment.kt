@@ -45,8 +45,10 @@ class ServiceFilterFragment : BaseAppFragment(),
         // With no arguments the view model keeps its own defaults. startArgs is assigned before
         // readArguments runs.
         arguments?.let {
-            viewModel.startArgs = it
-            viewModel.readArguments()
+            if (viewModel.startArgs == null) {
+                viewModel.startArgs = it
+                viewModel.readArguments()
+            }
         }
     }
 
