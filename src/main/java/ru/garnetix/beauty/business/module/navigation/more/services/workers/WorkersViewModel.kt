@@ -36,6 +36,7 @@ class WorkersViewModel : BaseViewModel<WorkersView>(), WorkersVMInterface {
             else {
                 view?.hideProgressBar()
                 mFirstLaunch = false
+                if (offset == 0) mWorkers.clear()
                 addWorkers(response.data.workers)
             }
         }) {
