@@ -33,6 +33,7 @@ class WorkersViewModel : BaseViewModel<WorkersView>(), WorkersVMInterface {
                 runOnUi {
                     view?.hideProgressBar()
                     mFirstLaunch = false
+                    if (offset == 0) mWorkers.clear()
                     // A null list counts as an empty page.
                     addWorkers(it.data.workers ?: mutableListOf())
                 }
