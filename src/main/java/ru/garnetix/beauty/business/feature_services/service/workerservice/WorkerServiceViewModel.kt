@@ -154,19 +154,18 @@ class WorkerServiceViewModel : BaseViewModel<WorkerServiceView>(), WorkerService
     }
 
     override fun isValidWorker(): Boolean {
-        // A null free flag takes the free branch. Paid services need a nonzero price; free ones
-        // need a nonzero duration.
+        // A null free flag counts as free. Paid services need a nonzero price; every service
+        // needs a nonzero duration.
         if (_providerIsForFree.value == false) {
             if (cost?.value == 0F) {
                 view?.showMessage(App.getStr(R.string.add_service_error_empty_price))
                 return false
             }
-        } else {
-            time?.let { if (it.value == 0) {
-                view?.showMessage(App.getStr(R.string.add_service_error_empty_duration))
-                return false
-            }}
         }
+        time?.let { if (it.value == 0) {
+            view?.showMessage(App.getStr(R.string.add_service_error_empty_duration))
+            return false
+        }}
 
         return true
     }
