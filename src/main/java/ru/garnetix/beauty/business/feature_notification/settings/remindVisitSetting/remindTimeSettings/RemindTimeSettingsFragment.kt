@@ -83,6 +83,7 @@ class RemindTimeSettingsFragment : BaseAppFragment(), RemindTimeSettingsView, Er
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.rvTimeSettings?.adapter = null
         // The fragment can outlive its view, so the binding is dropped here.
         binding = null
     }
