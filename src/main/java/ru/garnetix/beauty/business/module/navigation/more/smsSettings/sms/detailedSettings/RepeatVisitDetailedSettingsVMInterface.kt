@@ -12,6 +12,6 @@ interface RepeatVisitDetailedSettingsVMInterface {
     /**
      * With send-all checked, the list arrives with every period already overwritten.
      */
-    fun saveRecordConfigDetail(services: MutableList<RepeatVisitDetail>)
+    fun saveRecordConfigDetail(services: List<RepeatVisitDetail>)
 
 }
