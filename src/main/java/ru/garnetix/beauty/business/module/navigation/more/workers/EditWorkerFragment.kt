@@ -161,7 +161,7 @@ class EditWorkerFragment : BaseAppFragment(),
         savedInstanceState?.let { restore(it) } ?: kotlin.run {
             if (arguments != null) {
                 workerID = arguments?.getInt("worker_id") ?: 0
-                if (categoriesList.isNotEmpty()) {
+                if (categoriesList.isEmpty()) {
                     roles = arguments?.getParcelableArrayListExtra("roles", Role::class.java) ?: ArrayList()
                     categoriesList =
                         arguments?.getParcelableArrayListExtra("categories", CategoryCountedNM::class.java) ?: ArrayList()
