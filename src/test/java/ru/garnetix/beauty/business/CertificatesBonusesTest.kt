@@ -610,6 +610,26 @@ class CertificatesBonusesTest {
         assertEquals(listOf("1500", sales.sales.values.single().id.toInt()), certificates.spendings.last().let { listOf(it.sum, it.saleId) })
     }
 
+    /** A certificate of 1 000 ₽ pays 1 000 ₽ of the sale's 1 500 ₽, not the whole sum, which the certificate can't cover. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun aCertificateWorthLessThanTheSalePaysOnlyWhatItHolds() {
+        certificates.sold[2302]!!.amount = "1000"
+        certificates.sold[2302]!!.amountLeft = "1000"
+        val payment = openPaymentOf501()
+        app.clickText(app.activity.getString(R.string.certificate))
+        var dialog: CertificateInputDialog? = null
+        check(app.runUntil { dialog = payment.childFragmentManager.fragments.filterIsInstance<CertificateInputDialog>().firstOrNull(); dialog?.view?.isShown == true })
+        val root = dialog!!.requireView()
+        root.findViewById<EditText>(R.id.certificate_number).setText("100002")
+        check(app.runUntil { dialog!!.viewModel.screenState.value?.certificateNumber == "100002" })
+        root.findViewById<EditText>(R.id.certificate_code).setText("2222")
+        check(app.runUntil { dialog!!.viewModel.screenState.value?.certificatePin == "2222" })
+        root.findViewById<View>(R.id.certificate_find_button).performClick()
+        check(app.runUntil { !dialog!!.isAdded })
+        assertEquals(listOf(1000f), payment.viewModel.screenState.value?.selectedPaymentMethods?.map { it.sum })
+    }
+
     /**
      * The dialog's scan button starts BarcodeCaptureActivity (its camera permission asked); the camera
      * is a device and is not run here, so the scan's answer (result 192 with the code, as the activity
