@@ -30,6 +30,7 @@ import ru.garnetix.beauty.business.common.entity.period.primary.CurrentMonthPeri
 import ru.garnetix.beauty.business.common.entity.period.primary.NowPeriod
 import ru.garnetix.beauty.business.common.entity.period.primary.YesterdayPeriod
 import ru.garnetix.beauty.business.common.utils.StringUtils
+import ru.garnetix.beauty.business.feature_sales_analytics.list.SalesListFragment
 import stubserver.AnalyticsEndpoints
 
 /**
@@ -222,6 +223,30 @@ class AnalyticsTest {
         assertTrue(app.runUntil { "SalesListFragment" in app.fragments() })
         assertTrue(shows(*salesIn(month).map { it.clientName }.distinct().toTypedArray()))
         app.printScreen()
+    }
+
+    @Test
+    fun theSalesListScrolledToItsEndKeepsADaySplitOverTwoPages() {
+        // More sales today than a page (20) holds: the next page begins with the rest of today's.
+        val first = data.sales.first { it.daysAgo == 0 }
+        repeat(21) { i ->
+            data.sales += AnalyticsEndpoints.Sale().apply {
+                id = 9000 + i; company = first.company; time = "08:%02d".format(i); worker = first.worker
+                client = first.client; clientName = first.clientName; clientPhone = first.clientPhone; items = first.items
+            }
+        }
+        val today = salesIn(NowPeriod(Calendar.getInstance())).size
+        openControlRow(str(R.string.sales))
+        assertTrue(app.runUntil { "SalesAnalyticsFragment" in app.fragments() })
+        app.activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.sales_list
+        assertTrue(app.runUntil { "SalesListFragment" in app.fragments() })
+        val list = fragment("SalesListFragment") as SalesListFragment
+        val todays = { list.viewModel.screenState.value?.sales?.firstOrNull()?.sales?.size }
+        assertTrue(app.runUntil { todays() == 20 })
+        // The end of the list reached, as its scroll listener reports it: the next page comes.
+        list.viewModel.scrolledToBottom()
+        assertTrue(app.runUntil { list.viewModel.screenState.value?.let { !it.isLoading && it.loadedListSize != 20 } == true })
+        assertEquals(today, todays())
     }
 
     @Test
