@@ -288,26 +288,26 @@ class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServ
             view?.hideProgressDialog()
         } else {
             var finished = 0
+            fun answered() {
+                if (++finished == images.size) {
+                    // The gallery was changed in place, so the same value is posted again to
+                    // notify observers.
+                    providerService.postValue(providerService.value)
+                    view?.hideProgressDialog()
+                }
+            }
             images.forEachIndexed { ind, image ->
                 safeApiCall(
                     { Repository.getInstance().apiAddServiceImage(image.id, service!!.id) },
                     {
                         runOnUi {
                             service?.getGallery()?.add(SimpleImage(it.data))
-                            if (++finished == images.size) {
-                                // The gallery was changed in place, so the same value is posted
-                                // again to notify observers.
-                                providerService.postValue(providerService.value)
-                                view?.hideProgressDialog()
-                            }
+                            answered()
                         }
                     },
                     onError = {
                         onError(it)
-                        if (++finished == images.size) {
-                            providerService.postValue(providerService.value)
-                            view?.hideProgressDialog()
-                        }
+                        answered()
                     }
                 )
             }

@@ -11,7 +11,7 @@ import ru.garnetix.beauty.business.feature_finance.operation.payers.payer.Payera
 import ru.garnetix.beauty.business.feature_finance.operation.payers.payer.WorkersLoader
 
 class PayersAdapter(
-    fragment: Fragment,
+    private val fragment: Fragment,
     val behaviors: ArrayList<Payerable>
 ) : FragmentStateAdapter(fragment), TabAdapter {
 
@@ -21,7 +21,6 @@ class PayersAdapter(
     private var listFragment = arrayListOf<PayerFragment>()
     var type: String? = null
     var searchQuery = ""
-    private val host = fragment
 
     init {
         behaviors.mapTo(listFragment) {
@@ -50,7 +49,7 @@ class PayersAdapter(
     fun onSearchQuerySubmit() {
         // Pushes the query into every tab, not only the visible one, so switching tabs shows
         // filtered results.
-        host.childFragmentManager.fragments.filterIsInstance<PayerFragment>()
+        fragment.childFragmentManager.fragments.filterIsInstance<PayerFragment>()
             .forEach { it.viewModel.searchQuery = searchQuery }
     }
 

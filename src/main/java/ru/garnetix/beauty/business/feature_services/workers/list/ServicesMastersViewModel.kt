@@ -34,11 +34,14 @@ class ServicesMastersViewModel : BaseViewModel<ServicesMastersView>(),
         // Loading runs only while servicesInfo is empty and there are services, so calling init
         // again keeps info that is already loaded.
         if (servicesInfo.isNullOrEmpty() && services.isNotEmpty()) {
-            // Counts loaded responses; results are published once every service has answered
+            // Counts answered calls, failed ones included; results are published once every
+            // service has answered
             var count = 0
-            if (services.isEmpty()) {
-                getView()?.hideProgressDialog()
-                getView()?.showContent()
+            fun answered() {
+                if (++count == services.size) {
+                    providerServices.postValue(servicesInfo)
+                    providerTotalSum.postValue(getTotalSumUI())
+                }
             }
             services.forEach { service ->
                 safeApiCall(
@@ -48,13 +51,7 @@ class ServicesMastersViewModel : BaseViewModel<ServicesMastersView>(),
                             // Items are added in the order responses arrive, so servicesInfo may
                             // not follow the order of services.
                             servicesInfo.add(response.data)
-                            ++count
-                            // Results are published once every call has answered; failed calls
-                            // are counted as well.
-                            if (count == services.size) {
-                                providerServices.postValue(servicesInfo)
-                                providerTotalSum.postValue(getTotalSumUI())
-                            }
+                            answered()
                             // Runs on every response, so progress is hidden after the first one
                             // arrives.
                             getView()?.hideProgressDialog()
@@ -64,11 +61,7 @@ class ServicesMastersViewModel : BaseViewModel<ServicesMastersView>(),
                     {
                         runOnUi {
                             onGlobalError(it)
-                            ++count
-                            if (count == services.size) {
-                                providerServices.postValue(servicesInfo)
-                                providerTotalSum.postValue(getTotalSumUI())
-                            }
+                            answered()
                             getView()?.hideProgressDialog()
                         }
                     }

@@ -34,10 +34,14 @@ class ServicesMastersViewModel :
         }
         // Skips reloading if details were already loaded or there are no services.
         if (servicesInfo.isEmpty() && services.isNotEmpty()) {
+            // Counts responses across all requests, failed ones included; lists are posted only
+            // once every service has answered.
             var count = 0
-            if (services.isEmpty()) {
-                getView()?.hideProgressDialog()
-                getView()?.showContent()
+            fun answered() {
+                if (++count == services.size) {
+                    providerServices.postValue(servicesInfo)
+                    providerTotalSum.postValue(getTotalSumUI())
+                }
             }
             services.forEach {
                 executeQuery(
@@ -49,24 +53,14 @@ class ServicesMastersViewModel :
                             onGlobalError(it.error)
                         }
                         servicesInfo.add(it.data)
-                        // Counts responses across all requests; lists are posted only once every
-                        // service has answered. Failed requests are counted as well.
-                        count++
-                        if (count == services.size) {
-                            providerServices.postValue(servicesInfo)
-                            providerTotalSum.postValue(getTotalSumUI())
-                        }
+                        answered()
                         getView()?.hideProgressDialog()
                         getView()?.showContent()
                     },
 
                     {
                         onGlobalError(it)
-                        count++
-                        if (count == services.size) {
-                            providerServices.postValue(servicesInfo)
-                            providerTotalSum.postValue(getTotalSumUI())
-                        }
+                        answered()
                         getView()?.hideProgressDialog()
                     }
                 )

@@ -305,6 +305,12 @@ class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServ
             view?.hideProgressDialog()
         } else {
             var finished = 0
+            fun answered() {
+                if (++finished == images.size) {
+                    providerService.postValue(providerService.value)
+                    view?.hideProgressDialog()
+                }
+            }
             images.forEachIndexed { index, image ->
                 executeQuery(
                     RepositoryImpl.getInstance()
@@ -315,17 +321,11 @@ class AddEditServiceViewModel : BaseViewModel<AddEditServiceView>(), AddEditServ
                         } else {
                             service?.gallery?.add(SimpleImage(it.data))
                         }
-                        if (++finished == images.size) {
-                            providerService.postValue(providerService.value)
-                            view?.hideProgressDialog()
-                        }
+                        answered()
                     },
                     Consumer { error ->
                         onError(error)
-                        if (++finished == images.size) {
-                            providerService.postValue(providerService.value)
-                            view?.hideProgressDialog()
-                        }
+                        answered()
                     }
                 )
             }

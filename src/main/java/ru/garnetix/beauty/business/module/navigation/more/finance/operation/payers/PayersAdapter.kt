@@ -17,11 +17,10 @@ import ru.garnetix.beauty.business.module.navigation.more.finance.operation.paye
  * Builds one page per loader. Pages are created when the pager requests them; later changes to
  * behaviors are not reflected in the pager.
  */
-class PayersAdapter(fragment: Fragment, val behaviors: ArrayList<Payerable>) : FragmentStateAdapter(fragment), TabAdapter {
+class PayersAdapter(private val fragment: Fragment, val behaviors: ArrayList<Payerable>) : FragmentStateAdapter(fragment), TabAdapter {
     var type: String? = null
     private var listFragment = ArrayList<PayerFragment>()
     var searchQuery = ""
-    private val host = fragment
 
     init {
         listFragment = ArrayList<PayerFragment>()
@@ -59,7 +58,7 @@ class PayersAdapter(fragment: Fragment, val behaviors: ArrayList<Payerable>) : F
      * filtered results.
      */
     fun onSearchQuerySubmit() {
-        host.childFragmentManager.fragments.filterIsInstance<PayerFragment>().forEach {
+        fragment.childFragmentManager.fragments.filterIsInstance<PayerFragment>().forEach {
             it.viewModel.searchQuery = searchQuery
         }
     }
