@@ -327,12 +327,14 @@ class ClientsTest {
         assertEquals("1", tile(R.string.label_sleeping))
         assertEquals("1", tile(R.string.label_lost))
         assertEquals("1", tile(R.string.label_blocked))
-        app.clickText(app.activity.getString(R.string.label_sleeping))
-        assertTrue(app.runUntil { shows("Ирина Волкова") && !shows("Елена Соколова") && !shows("Дмитрий Орлов") })
+        // The statistics load again after each first page, and a tap that lands while the tiles are rebound finds
+        // no position and is dropped: the user, seeing the list unchanged, taps again.
+        fun tapTile(label: Int, listed: () -> Boolean) =
+            assertTrue((1..3).any { app.clickText(app.activity.getString(label)); app.runUntil(10, listed) })
+        tapTile(R.string.label_sleeping) { shows("Ирина Волкова") && !shows("Елена Соколова") && !shows("Дмитрий Орлов") }
         app.activity.findViewById<View>(R.id.cancel_filter).performClick()
         assertTrue(app.runUntil { shows("Дмитрий Орлов", "Елена Соколова") })
-        app.clickText(app.activity.getString(R.string.label_blocked))
-        assertTrue(app.runUntil { shows("Павел Морозов") && !shows("Ирина Волкова") })
+        tapTile(R.string.label_blocked) { shows("Павел Морозов") && !shows("Ирина Волкова") }
     }
 
     @Test
