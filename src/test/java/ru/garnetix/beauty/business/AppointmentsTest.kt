@@ -93,7 +93,7 @@ class AppointmentsTest {
     private val appointments: List<JournalEndpoints.Appointment>
         get() = app.server.store().part(JournalEndpoints.JournalData::class.java, JournalEndpoints::JournalData).appointments
 
-    /** Clicks the View that shows [text] in the topmost window holding it. */
+    /** Clicks the View that shows [text] in the topmost window holding it, once it shows (a screen may still be loading). */
     private fun clickInWindows(text: String, roots: List<View> = app.windows()) {
         fun walk(v: View): Boolean {
             if (v.visibility != View.VISIBLE) return false
@@ -104,7 +104,7 @@ class AppointmentsTest {
             }
             return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
         }
-        check(roots.reversed().any { walk(it) }) { "no window shows \"$text\"" }
+        check(app.runUntil(10) { roots.reversed().any { walk(it) } }) { "no window shows \"$text\"" }
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
     }
 
