@@ -61,7 +61,7 @@ class OnlineSettingsViewModel : BaseViewModel<OnlineSettingsView>(), OnlineSetti
                     hideProgressDialog()
                     getView()?.goBack(response.data)
                 },
-                Consumer<Throwable> { }
+                Consumer<Throwable> { onError(it) }
             )
         }
     }
