@@ -51,12 +51,8 @@ class UserFragment : BaseAppFragment(), UserView, ErrorView.ErrorListener {
      * Created on first access, which is in onCreate, so it exists before any view.
      * ViewModelProvider(this) keeps it for this fragment across configuration changes.
      */
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(this).get(UserViewModel::class.java)
-    }
-
-    override fun getViewModel(): UserViewModel {
-        return viewModel
     }
 
     private var binding: FragmentUserBinding? = null
