@@ -21,6 +21,8 @@ import ru.garnetix.beauty.business.common.data.RepositoryImpl
  */
 class DeleteProfileDialog : BaseDialog() {
 
+    private val disposables = CompositeDisposable()
+
     companion object {
         const val DELETE_ACCOUNT = "DELETE_ACCOUNT"
 
@@ -40,7 +42,7 @@ class DeleteProfileDialog : BaseDialog() {
             // The request runs on the io scheduler and its result is delivered on the main thread.
             // The app logs out only on success. A failure shows its message and leaves the dialog
             // open.
-            CompositeDisposable().add(
+            disposables.add(
                 RepositoryImpl.getInstance()
                     .apiDeactivation()
                     .subscribeOn(Schedulers.io())
@@ -67,5 +69,10 @@ class DeleteProfileDialog : BaseDialog() {
         // Transparent window so only the layout's own background shows.
         alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return alertDialog
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }
