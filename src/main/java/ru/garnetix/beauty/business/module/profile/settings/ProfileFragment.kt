@@ -111,8 +111,8 @@ class ProfileFragment : BaseAppFragment(), ProfileView {
                 }
             }
 
-            binding?.tvName?.text = it.name
-            binding?.email?.text = it.email?.value
+            binding?.tvName?.text = it?.name
+            binding?.email?.text = it?.email?.value
         }
 
         viewModel.providerStartOfWeek.observe(viewLifecycleOwner) {
