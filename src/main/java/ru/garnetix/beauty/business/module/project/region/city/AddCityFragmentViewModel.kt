@@ -70,10 +70,10 @@ class AddCityFragmentViewModel : BaseViewModel<AddCityFragmentView>(), AddCityFr
     override fun validateCity() {
         // With no region selected, this returns without a request or a message.
         val cityCode = region?.id ?: return
-        executeQuery(RepositoryImpl.getInstance().apiAddCity(providerCityName.value.toString(), cityCode), {
-            // The name is read again when the response arrives, so it may differ from the one
-            // sent.
-            view?.sendCity(it.data.id, providerCityName.value.toString())
+        val cityName = providerCityName.value.toString()
+        executeQuery(RepositoryImpl.getInstance().apiAddCity(cityName, cityCode), {
+            // The name sent with the request is the one passed on with the returned id.
+            view?.sendCity(it.data.id, cityName)
         }) { onGlobalError(it) }
     }
 }
