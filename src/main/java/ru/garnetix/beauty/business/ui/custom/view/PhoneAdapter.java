@@ -35,6 +35,11 @@ public class PhoneAdapter extends ArrayAdapter {
     }
 
     @Override
+    public MobileCode getItem(int position) {
+        return countries.get(position);
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewGroup inflater = (ViewGroup) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_country_code, parent, false);
