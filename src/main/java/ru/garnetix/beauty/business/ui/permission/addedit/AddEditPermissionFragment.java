@@ -51,6 +51,7 @@ import ru.garnetix.beauty.business.view.PhoneField;
 public class AddEditPermissionFragment extends BaseMvpFragment implements AddEditPermissionMvpView, Toolbar.OnMenuItemClickListener, OnBackPressedListener {
 
     private final static String ARGUMENT_PERMISSION = "ARGUMENT_PERMISSION";
+    private final static String ARGUMENT_OLD_ROLE_ID = "ARGUMENT_OLD_ROLE_ID";
     public final static int ADD_ROLE = 78903;
 
     @BindView(R.id.et_name)
@@ -100,10 +101,10 @@ public class AddEditPermissionFragment extends BaseMvpFragment implements AddEdi
     private Permission permission;
     private View mView;
     /**
-     * Static, so it holds the role id of the permission most recently passed to newInstance rather
-     * than one per fragment. onBackPressed compares against it to detect a role change.
+     * Role id of the permission passed to newInstance, read back from this fragment's arguments.
+     * onBackPressed compares against it to detect a role change.
      */
-    private static int oldRoleId;
+    private int oldRoleId;
 
     /**
      * Stays -1 until the user opens the roles or workers screen. It is then pushed back into the
@@ -115,9 +116,9 @@ public class AddEditPermissionFragment extends BaseMvpFragment implements AddEdi
 
         Bundle args = new Bundle();
         args.putParcelable(ARGUMENT_PERMISSION, permission);
-        // A null permission leaves oldRoleId at whatever an earlier call set.
+        // A null permission stores no starting role id.
         if(permission != null) {
-            oldRoleId = permission.getRolesId();
+            args.putInt(ARGUMENT_OLD_ROLE_ID, permission.getRolesId());
         }
         AddEditPermissionFragment fragment = new AddEditPermissionFragment();
         fragment.setArguments(args);
@@ -179,6 +180,7 @@ public class AddEditPermissionFragment extends BaseMvpFragment implements AddEdi
     private void setUp() {
         Bundle args = getArguments();
         if (args != null) {
+            oldRoleId = args.getInt(ARGUMENT_OLD_ROLE_ID);
             this.permission = args.getParcelable(ARGUMENT_PERMISSION);
             // Without a permission argument the presenter is never initialised and the form stays
             // empty.
@@ -196,7 +198,8 @@ public class AddEditPermissionFragment extends BaseMvpFragment implements AddEdi
 
     /**
      * Builds the three flag strings sent with save. Surnames and wizard give "1" or "0" when their
-     * row is visible. Phones gives "2" (all) or "1" (only) when visible and switched on. A GONE
+     * row is visible. Phones gives "2" (all) or "1" (only) when visible and switched on, and "0"
+     * when visible and switched off. A GONE
      * row gives "0" or "" depending on its switch, and every other case gives "".
      */
     @Override
@@ -231,7 +234,7 @@ public class AddEditPermissionFragment extends BaseMvpFragment implements AddEdi
                     phones = "1";
                 }
             } else {
-                if (phonesArea.getVisibility() == View.GONE && !switchPhones.isChecked()) {
+                if (phonesArea.getVisibility() == View.VISIBLE || (phonesArea.getVisibility() == View.GONE && !switchPhones.isChecked())) {
                     phones = "0";
                 } else {
                     phones = "";
