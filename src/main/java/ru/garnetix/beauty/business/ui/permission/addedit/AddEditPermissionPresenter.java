@@ -247,8 +247,8 @@ public class AddEditPermissionPresenter<V extends AddEditPermissionMvpView> exte
                     if (!isViewAttached()) {
                         return;
                     }
-                    // The screen is first drawn here for a linked worker. On failure only the
-                    // loading is hidden.
+                    // The screen is first drawn here for a linked worker. On failure it is drawn
+                    // without the worker.
                     mPermission.setWorker(response.getWorker());
                     getMvpView().updateView(mPermission);
                     getMvpView().hideLoading();
@@ -257,6 +257,7 @@ public class AddEditPermissionPresenter<V extends AddEditPermissionMvpView> exte
                         return;
                     }
                     handleError(throwable);
+                    getMvpView().updateView(mPermission);
                     getMvpView().hideLoading();
                 }));
     }
