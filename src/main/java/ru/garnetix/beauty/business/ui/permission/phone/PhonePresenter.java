@@ -40,6 +40,8 @@ public class PhonePresenter<V extends PhoneMvpView>
             } else {
                 prepareScreen();
             }
+        } else if (mCodes.isEmpty()) {
+            getMobileCodes();
         } else {
             prepareScreen();
         }
