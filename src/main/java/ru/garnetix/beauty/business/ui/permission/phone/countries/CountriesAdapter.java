@@ -80,7 +80,12 @@ public class CountriesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             // Reads the position at click time rather than the bound one, so the index stays right
             // after the list shifts.
-            itemView.setOnClickListener(v -> mItemClickListener.onItemClick(v,getAdapterPosition()));
+            itemView.setOnClickListener(v -> {
+                int adapterPosition = getAdapterPosition();
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    mItemClickListener.onItemClick(v, adapterPosition);
+                }
+            });
         }
     }
 
