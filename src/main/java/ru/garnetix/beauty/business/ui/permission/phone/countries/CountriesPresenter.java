@@ -44,6 +44,7 @@ public class CountriesPresenter<V extends CountriesMvpView> extends BasePresente
                     getMvpView().hideLoading();
                 }, throwable -> {
                     if (!isViewAttached()) return;
+                    if (fromSwipeRefreshLayout) getMvpView().updateView(mCodes);
                     getMvpView().hideLoading();
                     handleError(throwable);
                 }));
