@@ -1,5 +1,7 @@
 package ru.garnetix.beauty.business.ui.permission.roles;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,10 +69,12 @@ public class RolesAdapter extends RecyclerView.Adapter<BaseViewHolder>  {
         TextView descriptionTextView;
         @BindView(R.id.rb_group)
         RadioButton mRadioButton;
+        private final Drawable mDefaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mDefaultBackground = itemView.getBackground();
         }
 
         @Override
@@ -80,15 +84,15 @@ public class RolesAdapter extends RecyclerView.Adapter<BaseViewHolder>  {
             descriptionTextView.setText(role.getDescription());
 
             // A preset checked flag is used up on first bind. It is cleared on the shared Role
-            // object and turned into mLastCheckedPosition, so later binds follow the user's choice
-            // only.
+            // object and turned into mLastCheckedPosition if no row is chosen yet, so later binds
+            // follow the user's choice only.
             if (role.isChecked()) {
                 role.setChecked(false);
-                mRadioButton.setChecked(true);
-                mLastCheckedPosition = getAdapterPosition();
-            } else {
-                mRadioButton.setChecked(mLastCheckedPosition == position);
+                if (mLastCheckedPosition == -1) {
+                    mLastCheckedPosition = getAdapterPosition();
+                }
             }
+            mRadioButton.setChecked(mLastCheckedPosition == position);
 
             itemView.setOnClickListener(v -> {
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
@@ -102,7 +106,9 @@ public class RolesAdapter extends RecyclerView.Adapter<BaseViewHolder>  {
             // setOnClickListener, which makes the view clickable again.
             if (role.getUsedAccess() == 0) {
                 itemView.setClickable(false);
-                itemView.setBackgroundColor(Beauty.getClr(R.color.grey_body));
+                itemView.setBackground(new ColorDrawable(Beauty.getClr(R.color.grey_body)));
+            } else {
+                itemView.setBackground(mDefaultBackground);
             }
         }
     }
