@@ -97,7 +97,7 @@ public class WorkerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 // id no longer matches after the reset.
                 Preferences.getInstance().setMasterID(0);
                 mRadioButton.setChecked(true);
-                mLastCheckedPosition = getAdapterPosition();
+                mLastCheckedPosition = position;
             } else mRadioButton.setChecked(mLastCheckedPosition == position);
 
             // The tapped position becomes the only checked one; the full refresh rebinds every row
