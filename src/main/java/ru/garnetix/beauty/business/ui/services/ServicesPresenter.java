@@ -123,6 +123,7 @@ public class ServicesPresenter<V extends ServicesMvpView> extends BasePresenter<
             Category category = mCategories.get(position);
             // The new request replaces offset, limit and any values set by onAcceptFilters.
             mRequest = new ServicesRequest(category.getId());
+            isFilterSet = false;
             mServices.clear();
             getMvpView().resetPaging();
         }
