@@ -110,6 +110,7 @@ public class WorkerServicesPresenter<V extends WorkerServicesMvpView> extends Ba
                         }
                         getMvpView().openEditWorkerServiceDialog(service, mWorker);
                     }
+                    getMvpView().hideLoading();
                 }, throwable -> {
                     if (!isViewAttached()) {
                         return;
