@@ -19,6 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import ru.garnetix.beauty.business.R;
 import ru.garnetix.beauty.business.data.model.Cost;
@@ -124,7 +126,7 @@ public class EditWorkerServiceDialog extends BaseDialog implements EditWorkerSer
         oldCost = service.getCost().getValue();
         oldFloating = service.getCost().isFloating();
         oldTime = service.getTime().getValue();
-        oldOnline = service.isOnline();
+        oldOnline = service.isOnlineRecord();
     }
 
     @Override
@@ -147,9 +149,9 @@ public class EditWorkerServiceDialog extends BaseDialog implements EditWorkerSer
         } else {
             mFromTextView.setBackgroundResource(R.drawable.background_round_grey);
         }
-        // At most one fractional digit, with no forced trailing zero. For example, 1500.0 shows as
-        // "1500" and 12.34 as "12.3".
-        DecimalFormat decimalFormat = new DecimalFormat("###.#");
+        // At most two fractional digits, with no forced trailing zero and a dot separator. For
+        // example, 1500.0 shows as "1500" and 12.34 as "12.34".
+        DecimalFormat decimalFormat = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
         mCostEditText.setText(decimalFormat.format(cost.getValue()));
         mDurationTextView.setText(DateUtil.getUiTime(mServiceTime.getValue(), false));
         mOnlineSwitch.setChecked(service.isOnlineRecord());
@@ -226,7 +228,13 @@ public class EditWorkerServiceDialog extends BaseDialog implements EditWorkerSer
         }
         // Compares the parsed field text against the stored cost. Double.compare treats 0.0 and
         // -0.0 as different.
-        if (Double.compare(oldCost, Double.parseDouble(costText)) != 0) {
+        double newCost;
+        try {
+            newCost = Double.parseDouble(costText);
+        } catch (NumberFormatException e) {
+            return true;
+        }
+        if (Double.compare(oldCost, newCost) != 0) {
             return true;
         } else {
             // The new duration exists here only as label text, so the old minutes are formatted
