@@ -45,7 +45,14 @@ public class EditWorkerServicePresenter<V extends EditWorkerServiceMvpView> exte
         // place.
         mWorker.getService().setOnlineRecord(isOnline);
         // Whitespace is stripped before parsing, so "1 500" becomes 1500.0.
-        mWorker.getService().getCost().setValue(Double.parseDouble(cost.replaceAll("\\s+", "")));
+        double costValue;
+        try {
+            costValue = Double.parseDouble(cost.replaceAll("\\s+", ""));
+        } catch (NumberFormatException e) {
+            getMvpView().hideLoading();
+            return;
+        }
+        mWorker.getService().getCost().setValue(costValue);
         EditMasterServiceRequest editMasterServiceRequest = new EditMasterServiceRequest(mWorker, mService.getId());
         getCompositeDisposable().add(getRepository()
                 .doUpdateMasterServiceApiCall(editMasterServiceRequest.getUrl(),
