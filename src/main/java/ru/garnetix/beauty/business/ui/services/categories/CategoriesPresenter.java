@@ -114,11 +114,11 @@ public class CategoriesPresenter<V extends CategoriesMvpView> extends BasePresen
                 .subscribe(
                         response -> {
                             if (!isViewAttached()) return;
-                            getMvpView().showEmptyTextView(false);
                             getMvpView().hideProgressBar();
                             if (ServiceUtils.errorResponse(response)) {
                                 getMvpView().onError(response.getError().getMessage());
                             } else {
+                                getMvpView().showEmptyTextView(false);
                                 Category category = new Category(Integer.parseInt(response.getData().getId()),
                                         response.getData().getName());
                                 // Appended at the end, so it shows last until the next full load.
@@ -167,9 +167,14 @@ public class CategoriesPresenter<V extends CategoriesMvpView> extends BasePresen
                                 if (mCategory != null && category.getId() == mCategory.getId()) {
                                     mCategory = null;
                                 }
-                                // Removes by the position given when the request started, not by
-                                // id.
-                                mCategories.remove(position);
+                                // Removes by id, since the list may have changed while the request
+                                // ran.
+                                for (int i = 0; i < mCategories.size(); i++) {
+                                    if (mCategories.get(i).getId() == category.getId()) {
+                                        mCategories.remove(i);
+                                        break;
+                                    }
+                                }
                                 getMvpView().updateView(mCategories);
                                 getMvpView().onError(R.string.service_category_removed);
                                 // The empty message follows the new list size; for example,
