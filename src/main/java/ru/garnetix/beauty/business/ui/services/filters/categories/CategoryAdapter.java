@@ -90,7 +90,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             // The row matching the saved category filter is checked on bind and reported to the
             // listener, so the current choice is known before any tap.
-            if (category.getId() == ServicesPreferencesImpl.getInstance().getCategoryFilterId()) {
+            if (lastCheckedPos == -1
+                    && category.getId() == ServicesPreferencesImpl.getInstance().getCategoryFilterId()) {
                 filterCheckBox.setChecked(true);
                 lastChecked = filterCheckBox;
                 lastCheckedPos = position;
