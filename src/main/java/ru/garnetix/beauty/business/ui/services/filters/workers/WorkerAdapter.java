@@ -90,7 +90,8 @@ class WorkerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             // The saved worker's row is only marked checked here. The listener is not called, so
             // the presenter learns of a choice only from a tap.
-            if (worker.getId() == ServicesPreferencesImpl.getInstance().getWorkerFilterId()) {
+            if (lastCheckedPos == -1
+                    && worker.getId() == ServicesPreferencesImpl.getInstance().getWorkerFilterId()) {
                 filterCheckBox.setChecked(true);
                 lastChecked = filterCheckBox;
                 lastCheckedPos = position;
