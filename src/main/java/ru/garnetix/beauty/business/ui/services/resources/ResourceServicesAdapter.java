@@ -152,6 +152,7 @@ public class ResourceServicesAdapter extends SelectableAdapter<Service, BaseView
                 // selection mode.
                 checkBox.setChecked(false);
                 checkBox.setOnClickListener(null);
+                itemView.setOnClickListener(null);
                 checkBox.setVisibility(View.GONE);
             }
         }
