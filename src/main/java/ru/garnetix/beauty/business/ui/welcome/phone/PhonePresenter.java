@@ -38,7 +38,7 @@ public class PhonePresenter<V extends PhoneMvpView> extends BasePresenter<V> imp
                     getMvpView().hideLoading();
 
                     // Only HTTP errors are parsed as an ApiError body. If parsing fails, the
-                    // failure is only logged and no message is shown.
+                    // failure is logged and a generic message is shown.
                     if (throwable instanceof HttpException) {
                         HttpException exception = (HttpException) throwable;
                         try {
@@ -68,6 +68,7 @@ public class PhonePresenter<V extends PhoneMvpView> extends BasePresenter<V> imp
 
                         } catch (Exception e) {
                             Timber.e(e);
+                            getMvpView().showMessage(R.string.error_something);
                         }
                     }
 
