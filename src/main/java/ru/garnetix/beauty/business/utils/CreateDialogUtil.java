@@ -27,8 +27,8 @@ public class CreateDialogUtil {
 
     private final User user;
     /**
-     * Stops a second support request from being sent while one is pending. It is cleared only in
-     * openChat.
+     * Stops a second support request from being sent while one is pending. It is cleared in
+     * openChat or when the request returns an error.
      */
     private boolean supportWaitingFlag = false;
     private DialogCreateListener listener;
@@ -99,7 +99,10 @@ public class CreateDialogUtil {
                     users.add(new User(Preferences.getInstance()));
                     openChat(dialog, users, new ArrayList<>());
                 }
-                else Beauty.showToast(answer);
+                else {
+                    supportWaitingFlag = false;
+                    Beauty.showToast(answer);
+                }
             }
         };
     }
