@@ -246,9 +246,10 @@ public final class DateUtil {
         setDateToCalendar(dateData);
         calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(timeData[0]));
         calendar.set(Calendar.MINUTE, Integer.parseInt(timeData[1]));
-        // Seconds are zeroed but milliseconds are not, so they carry over from the shared
+        // Seconds and milliseconds are zeroed so nothing carries over from the shared
         // calendar.
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
@@ -511,7 +512,8 @@ public final class DateUtil {
     }
 
     public static String createUnixFullTime(long calendar) {
-        return createTime(calendar) + COLON + normalizeValue(getSecondsFromDate(calendar));
+        return createUnixTimeWithoutAmPmFormat(getHourFromDate(calendar), getMinutesFromDate(calendar))
+                + COLON + normalizeValue(getSecondsFromDate(calendar));
     }
 
     /**
@@ -561,8 +563,8 @@ public final class DateUtil {
     }
 
     public static String formatDateForEntry(long startTime, long endTime, int duration) {
-        // "kk" counts hours 1 to 24, so midnight prints as "24:00".
-        String timePatternShow = is24HourFormat ? "kk:mm" : "h:mm a";
+        // "HH" counts hours 0 to 23, so midnight prints as "00:00".
+        String timePatternShow = is24HourFormat ? "HH:mm" : "h:mm a";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM, EEE, " + timePatternShow, Locale.getDefault());
         Date date = new Date(startTime);
         StringBuilder builder = new StringBuilder();
@@ -642,7 +644,7 @@ public final class DateUtil {
         }
 
         public static String detailedHours(long fromMillis, long toMillis) {
-            String timePatternShow = is24HourFormat ? "kk:mm" : "h:mm a";
+            String timePatternShow = is24HourFormat ? "HH:mm" : "h:mm a";
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE, dd MMMM, " + timePatternShow, Locale.getDefault());
             Date date = new Date(fromMillis);
             StringBuilder builder = new StringBuilder();
