@@ -45,6 +45,10 @@ public class Paging implements Parcelable {
         this.callback = callback;
     }
 
+    public void setCallback(PagingCallback callback) {
+        this.callback = callback;
+    }
+
     /**
      * Offset advances by limit even on a short page. With limit 20 and 7 loaded, offset goes 0→20
      * and loading is finished.
