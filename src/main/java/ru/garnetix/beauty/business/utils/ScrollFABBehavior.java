@@ -36,7 +36,12 @@ public class ScrollFABBehavior extends CoordinatorLayout.Behavior<FloatingAction
         if (visibility == View.VISIBLE) {
             fab.show();
         } else {
-            fab.hide();
+            fab.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton button) {
+                    button.setVisibility(View.INVISIBLE);
+                }
+            });
         }
     }
 
