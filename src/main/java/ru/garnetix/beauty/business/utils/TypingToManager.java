@@ -79,7 +79,7 @@ public class TypingToManager implements HttpResponseListener {
 
     @Override
     public void onError(String message, int errorCode) {
-
+        started = false;
     }
 
     // Класс-таск для работы с таймером
