@@ -51,7 +51,7 @@ public class JournalToolbar extends LinearLayout implements View.OnClickListener
     private JournalListener journalListener;
 
     public JournalToolbar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public JournalToolbar(Context context, AttributeSet attrs) {
