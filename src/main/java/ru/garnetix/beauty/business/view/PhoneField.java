@@ -199,9 +199,11 @@ public class PhoneField extends LinearLayout implements AdapterView.OnItemSelect
     /**
      * An empty tag leaves the selection untouched. When several countries share the tag, the last
      * one wins. When none match, lastPosition keeps its earlier value, which starts as the saved
-     * position. Both spinners are set so each fires onItemSelected.
+     * position, or falls back to the first country when it lies beyond the list. Both spinners
+     * are set so each fires onItemSelected.
      */
     private void checkNeededItem(String model) {
+        if (lastPosition >= countriesList.size()) lastPosition = 0;
         if (model.isEmpty()) return;
         for (int i = 0; i < countriesList.size(); i++) {
             if (countriesList.get(i).getTag().equals(model)) {
@@ -224,6 +226,7 @@ public class PhoneField extends LinearLayout implements AdapterView.OnItemSelect
             countries.setSelection(position);
         if (countryNames.getSelectedItemPosition() != position)
             countryNames.setSelection(position);
+        Country previousCountry = checkedCountry;
         // A position beyond the list end falls back to the first country.
         if (position >= countriesList.size()) {
             checkedCountry = countriesList.get(0);
@@ -233,9 +236,9 @@ public class PhoneField extends LinearLayout implements AdapterView.OnItemSelect
             checkedCountryPosition = position;
         }
 
-        // The text is cleared before the new mask and length filter apply, so old input is never
-        // reformatted under a different country.
-        phone.setText("");
+        // The text is cleared when the country changes, before the new mask and length filter
+        // apply, so old input is never reformatted under a different country.
+        if (checkedCountry != previousCountry) phone.setText("");
         if (checkedCountry.getMask() != null) {
             // Allowed length is the mask without its letter positions, plus the maximum digits,
             // minus the code. For example, a 14-character mask with 10 letters, limitMax 11 and a
@@ -382,6 +385,7 @@ public class PhoneField extends LinearLayout implements AdapterView.OnItemSelect
 
         if (!phoneRaw.isEmpty()) {
             checkNeededItem(FormatUtils.getCodePhone(phoneRaw));
+            onItemSelected(countries, null, lastPosition, 0);
             // When the digits are shorter than the matched code, the field is left unchanged.
             if (countriesList.get(lastPosition).getClearCode().length() <= phoneRaw.length()) {
                 String phoneNumber = phoneRaw.substring(countriesList.get(lastPosition).getClearCode().length());
