@@ -63,9 +63,8 @@ public class PieChartView extends View {
     public void setItems(ArrayList<PieChartModel> items) {
         this.items = items;
 
-        int total = 0;
-        // The compound assignment casts back to int after each addition, so fractions are dropped
-        // step by step: 1.5 then 2.5 gives 1, then 3.
+        float total = 0;
+        // Sum of all item values, fractions included.
         for (PieChartModel model : items)
             total += model.getValue();
         this.total = total;
