@@ -25,9 +25,9 @@ public class RatioImageView extends AppCompatImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int w = getMeasuredWidth();
-        // Integer division runs first: width 1080 with ratios 9 and 16 gives 120 * 16 = 1920,
-        // while width 100 gives 11 * 16 = 176.
-        int h = w / widthRatio * heightRatio;
+        // Multiplication runs first: width 1080 with ratios 9 and 16 gives 17280 / 9 = 1920,
+        // while width 100 gives 1600 / 9 = 177.
+        int h = w * heightRatio / widthRatio;
         getLayoutParams().height = h;
         // Measured again with the derived height forced exactly, so the layout parameter and
         // measured size agree.
