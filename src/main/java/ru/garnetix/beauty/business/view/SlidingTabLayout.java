@@ -35,6 +35,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements View.OnCli
 
     private int titleOffset;
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private SlidingTabStrip tabStrip;
     private int textSelector;
     private int underlineColor;
@@ -74,9 +75,14 @@ public class SlidingTabLayout extends HorizontalScrollView implements View.OnCli
     public void setViewPager(ViewPager viewPager) {
         // Old tabs are dropped first. A null pager leaves the strip empty.
         tabStrip.removeAllViews();
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = null;
+        }
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            pageChangeListener = new InternalViewPagerListener();
+            viewPager.addOnPageChangeListener(pageChangeListener);
             populateTabStrip();
         }
     }
@@ -156,7 +162,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements View.OnCli
 
     private void update() {
         final PagerAdapter adapter = viewPager.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
+        for (int i = 0; i < Math.min(adapter.getCount(), tabStrip.getChildCount()); i++) {
             final TextView textView = tabStrip.getChildAt(i).findViewById(R.id.title);
             textView.setText(adapter.getPageTitle(i));
         }
