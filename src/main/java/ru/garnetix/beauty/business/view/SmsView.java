@@ -17,16 +17,17 @@ public class SmsView extends LinearLayout {
 
     public SmsView(final Context context) {
         super(context);
+        smsText = LayoutInflater.from(context).inflate(R.layout.view_sms, this).findViewById(R.id.sms_text);
     }
 
     public SmsView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        smsText = LayoutInflater.from(context).inflate(R.layout.view_sms, this).findViewById(R.id.sms_text);
     }
 
     public SmsView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates the layout. setText needs an instance created this way,
-        // as from XML.
+        // Every constructor inflates the layout, which setText needs.
         smsText = LayoutInflater.from(context).inflate(R.layout.view_sms, this).findViewById(R.id.sms_text);
     }
 
