@@ -69,13 +69,17 @@ public class ClientsWidget extends DashboardWidget implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        ClientEvent clientEvent = getClientEvent();
+        if (clientEvent == null) {
+            return;
+        }
         if (v.getId() == R.id.new_clients_button) {
             // The new-clients button passes "new" as the type. The visited button passes null with
             // the same period bounds.
-            getClientEvent().onNewClicked("new", period.getStart(), period.getEnd());
+            clientEvent.onNewClicked("new", period.getStart(), period.getEnd());
         }
         if (v.getId() == R.id.visited_button) {
-            getClientEvent().onNewClicked(null, period.getStart(), period.getEnd());
+            clientEvent.onNewClicked(null, period.getStart(), period.getEnd());
         }
     }
 
