@@ -183,8 +183,9 @@ public abstract class DashboardWidget extends FrameLayout implements HttpRespons
 
     @Override
     public void onError(String error, int code) {
-        // Code 0 shows the bad-connection panel, and its refresh button sends the query again.
-        if (code == 0) {
+        // Any code other than 777 shows the bad-connection panel, and its refresh button sends the
+        // query again.
+        if (code != 777) {
             findViewById(R.id.refresh).setOnClickListener(v -> query());
             findViewById(R.id.bad_connection).setVisibility(VISIBLE);
         }
