@@ -111,8 +111,8 @@ public class JournalView extends TableView {
                 // get a negative top.
                 event.top = minutesDifference(event.getStartTime(), startDate) * 1.1f;
                 event.bottom = minutesDifference(event.getEndTime(), startDate) * 1.1f;
-                event.height = (event.bottom - event.top) * Beauty.getDensity() - (EVENT_HOR_MARGIN * 2);
-                event.width = (int) (itemWidth - EVENT_VERT_MARGIN * 2);
+                event.height = (event.bottom - event.top) * Beauty.getDensity() - (EVENT_VERT_MARGIN * 2);
+                event.width = (int) (itemWidth - EVENT_HOR_MARGIN * 2);
                 int marker = event.getMarker();
                 event.setupTextForDay(palette1.getBoldPaint(marker), palette1.getTextPaint(marker));
             }
@@ -227,7 +227,8 @@ public class JournalView extends TableView {
                 return;
             }
             if (model.get(workers.get(j).getID()) == null) {
-                return;
+                x += itemWidth;
+                continue;
             }
             for (JournalEvent event : model.get(workers.get(j).getID())) {
                 float deltaY1 = event.top * density + point.y + colHeadsHeight + EVENT_VERT_MARGIN;
@@ -595,6 +596,9 @@ public class JournalView extends TableView {
     private JournalEvent checkForEntry(int currWorkerID, float y) {
         ArrayList<JournalEvent> currList = model.get(currWorkerID);
         JournalEvent result = null;
+        if (currList == null) {
+            return null;
+        }
         for (JournalEvent event : currList) {
             // The first event whose rectangle strictly contains y wins. A touch exactly on an edge
             // falls through to free-time handling.
@@ -613,6 +617,9 @@ public class JournalView extends TableView {
         int startLater = (int) (12 + y);
         ArrayList<JournalEvent> events = model.get(currWorkerID);
         boolean maxResult = false;
+        if (events == null) {
+            return false;
+        }
         for (JournalEvent event : events) {
             if (event.rectF != null && (startLater > event.rectF.top && startLater < event.rectF.bottom)) {
                 maxResult = true;
