@@ -244,7 +244,7 @@ public class MonthJournalView extends TableView {
         int visibleCount = (Beauty.getWidth() - rowHeadsWidth) / rowHeadsWidth;
         // Near the end, the scroll is clamped so the last visibleCount columns fill the screen.
         // Otherwise column position + 1 is placed at the left edge.
-        if (position > this.getXCount() - visibleCount) {
+        if (position >= this.getXCount() - visibleCount) {
             this.point.x = (float) (this.rowHeadsWidth - (this.getXCount() - visibleCount) * this.itemWidth);
         } else {
             this.point.x = (float) (this.rowHeadsWidth - i1 * this.itemWidth);
