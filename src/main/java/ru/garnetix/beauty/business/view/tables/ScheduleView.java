@@ -442,7 +442,7 @@ public class ScheduleView extends TableView {
         checkForDay(date);
         checkForWorker(workerID);
 
-        scheduleClickListener.onItemClick(workerID, clickedDay, date, workerID);
+        scheduleClickListener.onItemClick(clickedWorker, clickedDay, date, workerID);
 
     }
 
