@@ -67,14 +67,14 @@ fun AnimatedVerticalGradeSelector(
     ) {
         Box(
             modifier = Modifier
-                .height(gradeHeight * gradeCount)
+                .height(gradeHeight * (gradeCount * 2 - 1))
                 .fillMaxWidth(),
             contentAlignment = Alignment.TopCenter
         ) {
             Canvas(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(gradeHeight * gradeCount)
+                    .height(gradeHeight * (gradeCount * 2 - 1))
             ) {
                 val lineWidth = size.width
                 val strokeWidth = 2.dp.toPx()
