@@ -502,10 +502,11 @@ class CertificatesBonusesTest {
         again.findViewById<View>(R.id.ok_button).performClick()
         check(app.runUntil { card.findViewById<android.widget.TextView>(R.id.limit_value).text.toString() == "30%" })
         menu(R.id.save)
-        check(app.runUntil { bonuses.programs[2202]!!.name == "Кешбэк 12%" })
+        // The screen closes on the save's answer, once the stub has written every field.
+        check(app.runUntil { "EditBonusProgramFragment" !in app.fragments() && shows("Кешбэк 12%") && !shows("Кешбэк 10%") })
+        assertEquals("Кешбэк 12%", bonuses.programs[2202]!!.name)
         assertEquals(listOf(12), bonuses.programs[2202]!!.levels.map { it.cashback })
         assertEquals("30", bonuses.programs[2202]!!.payLimit)
-        check(app.runUntil { "EditBonusProgramFragment" !in app.fragments() && shows("Кешбэк 12%") && !shows("Кешбэк 10%") })
         app.printScreen()
     }
 
