@@ -60,6 +60,7 @@ class OnlineSettingsViewModel : BaseViewModel<OnlineSettingsView>(),
                     view?.goBack(it.data)
                 }
             }, {
+                onError(it)
             })
         }
     }
