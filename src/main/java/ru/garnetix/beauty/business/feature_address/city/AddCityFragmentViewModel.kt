@@ -54,16 +54,17 @@ class AddCityFragmentViewModel :
     override fun validateCity() {
         // No request is sent until a region with an id has been chosen.
         region?.id?.let { regionId ->
+            val cityName = providerCityName.value.toString()
             safeApiCall({
                 Repository.instance.apiAddCity(
-                    providerCityName.value.toString(),
+                    cityName,
                     regionId
                 )
             }, { response ->
                 runOnUi {
                     view?.sendCity(
                         (response.data as AddCityData).id,
-                        providerCityName.value.toString()
+                        cityName
                     )
                 }
             }, {
