@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -106,7 +107,10 @@ abstract class DrawerActivity : BaseActivity(), DrawerImpl {
             Intent.ACTION_VIEW,
             Uri.parse("market://details?id=ru.garnetix.beauty.business")
         )
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     override fun logout() {
