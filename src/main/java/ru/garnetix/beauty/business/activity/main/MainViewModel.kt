@@ -1,5 +1,6 @@
 package ru.garnetix.beauty.business.activity.main
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -689,7 +690,12 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
                         .title(App.getStr(R.string.critical_update_available))
                         .description(App.getStr(R.string.description_update_available))
                         .btnText(App.getStr(R.string.update_now))
-                        .btnAction { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ru.garnetix.beauty.business"))) }
+                        .btnAction {
+                            try {
+                                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ru.garnetix.beauty.business")))
+                            } catch (e: ActivityNotFoundException) {
+                            }
+                        }
                         .isCanceledOnTouchOutside(false)
                         .build().show(it, OneButtonDialog::class.java.simpleName)
             }
