@@ -50,7 +50,7 @@ class PhoneAdapter(val callback: SimpleItemClickListener) :
 
         override fun onClick(v: View) {
             // The position is read at click time, so it matches the current list.
-            callback.onItemClick(v, bindingAdapterPosition)
+            if (bindingAdapterPosition != RecyclerView.NO_POSITION) callback.onItemClick(v, bindingAdapterPosition)
         }
     }
 }
