@@ -69,11 +69,9 @@ class RolesAdapter(
                 // Clearing the flag lets a later tap move the selection instead of this row
                 // reclaiming it on rebind.
                 role.isChecked = false
-                binding.rbGroup.isChecked = true
-                mLastCheckedPosition = bindingAdapterPosition
-            } else {
-                binding.rbGroup.isChecked = mLastCheckedPosition == bindingAdapterPosition
+                if (mLastCheckedPosition == -1) mLastCheckedPosition = bindingAdapterPosition
             }
+            binding.rbGroup.isChecked = mLastCheckedPosition == bindingAdapterPosition
             // Rows with usedAccess 0 ignore taps and get the gray_7 background; any other value is
             // tappable.
             containerView.isClickable = role.usedAccess != 0
