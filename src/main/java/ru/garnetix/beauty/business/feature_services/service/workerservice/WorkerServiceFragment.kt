@@ -180,7 +180,7 @@ class WorkerServiceFragment : BaseAppFragment(), WorkerServiceView, ErrorView.Er
                     s.isNullOrEmpty() -> viewModel.updateServiceCost(0f)
                     // A value that parses to zero is not sent, so the previous cost stays in the
                     // view model. Empty text is sent as 0.
-                    s.toString().toFloat() == 0f -> return
+                    (s.toString().toFloatOrNull() ?: 0f) == 0f -> return
                     else -> viewModel.updateServiceCost(s.toString().toFloat())
                 }
             }
