@@ -388,8 +388,8 @@ public final class DateUtil {
     }
 
     /**
-     * Expects yyyy-MM-dd and a time with hour and minute separated by a colon. MILLISECOND is not
-     * set, so the result keeps whatever milliseconds the shared calendar last held.
+     * Expects yyyy-MM-dd and a time with hour and minute separated by a colon. Seconds and
+     * milliseconds are zeroed, so nothing carries over from the shared calendar.
      */
     public static long createDateTime(String unixDate, String unixTime) {
         unixTime = AmPmUtils.convertFromAmPm(unixTime);
@@ -402,6 +402,7 @@ public final class DateUtil {
         calendar.set(Calendar.HOUR_OF_DAY,Integer.parseInt(timeSplit[0]));
         calendar.set(Calendar.MINUTE,Integer.parseInt(timeSplit[1]));
         calendar.set(Calendar.SECOND,0);
+        calendar.set(Calendar.MILLISECOND,0);
         return calendar.getTimeInMillis();
     }
 
@@ -1061,9 +1062,9 @@ public final class DateUtil {
     }
 
     public static String formatDateForEntry(long timeStart, long timeEnd, int minutes) {
-        // With "kk" the hour runs 1 to 24, so midnight prints as 24:00, unlike "HH" in
+        // With "HH" the hour runs 0 to 23, so midnight prints as 00:00, as in
         // createUiDigitDateFromString.
-        String pattern = (!is24HourFormat) ? "h:mm a" : "kk:mm";
+        String pattern = (!is24HourFormat) ? "h:mm a" : "HH:mm";
         SimpleDateFormat repeatDateFormat = new SimpleDateFormat("dd MMMM, EEE, " + pattern,
                 Preferences.getInstance().getAppLocale());
         Date d = new Date(timeStart);
@@ -1142,7 +1143,7 @@ public final class DateUtil {
         }
 
         public static String detailedHours(long startDateTime, long endDateTime) {
-            String pattern = (!is24HourFormat) ? "h:mm a" : "kk:mm";
+            String pattern = (!is24HourFormat) ? "h:mm a" : "HH:mm";
             SimpleDateFormat repeatDateFormat = new SimpleDateFormat("EEEE, dd MMMM, " + pattern,
                     Preferences.getInstance().getAppLocale());
             Date d = new Date(startDateTime);
@@ -1156,7 +1157,7 @@ public final class DateUtil {
             return repeatFormattedTime;
         }
         public static String detailedHours(long dateTime) {
-            String pattern = (!is24HourFormat) ? "h:mm a" : "kk:mm";
+            String pattern = (!is24HourFormat) ? "h:mm a" : "HH:mm";
             SimpleDateFormat repeatDateFormat = new SimpleDateFormat("dd MMMM yyyy " + pattern,
                     Preferences.getInstance().getAppLocale());
             Date d = new Date(dateTime);
