@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class Paging : Parcelable {
     private var layoutManager: LinearLayoutManager? = null
-    private var callback: PagingCallback? = null
+    var callback: PagingCallback? = null
 
     var limit: Int = 0
     var offset: Int = 0
