@@ -102,7 +102,7 @@ class EditParticipants : ActionModeSelection<ChatUser, UsersAdapter, DropDownUse
         // Saved under "categories", while the first launch reads "category_id" from arguments.
         category = savedState.getInt("categories")
         currentQuery = savedState.getString("search") ?: ""
-        paging = savedState.getParcelable("paging")
+        paging = savedState.getParcelable<Paging>("paging")?.apply { callback = paging?.callback }
     }
 
     override fun onSaveInstanceState(outState: Bundle)  {
