@@ -162,7 +162,7 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
     fun restore(savedState: Bundle) {
         dialogs = savedState.getParcelableArrayListExtra("dialogs", Dialog::class.java)
         project = Repository.getInstance().checkedProject
-        paging = savedState.getParcelableExtra("paging", Paging::class.java)
+        paging = savedState.getParcelableExtra("paging", Paging::class.java)?.apply { callback = paging?.callback }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
