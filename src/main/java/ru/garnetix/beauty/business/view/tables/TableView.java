@@ -65,6 +65,10 @@ public abstract class TableView extends View implements SingleTouchCallback, Tab
     public TableView(Context context) {
         super(context);
         this.gestureListener = new GestureListener();
+        this.point = new PointF(0f, 0f);
+        scroller = new Scroller(context);
+        stickyScroller = new Scroller(context);
+        detector = new GestureDetectorCompat(context, gestureListener);
     }
 
     public TableView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -257,6 +261,7 @@ public abstract class TableView extends View implements SingleTouchCallback, Tab
             } else {
                 point.y = point.y - distanceY;
             }
+            distanceY = 0f;
         }
 
         if (currentScrollDirection == Direction.HORIZONTAL) {
@@ -267,6 +272,7 @@ public abstract class TableView extends View implements SingleTouchCallback, Tab
             } else {
                 point.x = point.x - distanceX;
             }
+            distanceX = 0f;
         }
 
         // Content shorter than the view is pinned to the top.
@@ -390,7 +396,7 @@ public abstract class TableView extends View implements SingleTouchCallback, Tab
         this.showHeaderRow = showHeaderRow;
         // Hiding the header sets its height to zero. Showing it again does not restore that
         // height.
-        colHeadsHeight = 0;
+        if (!showHeaderRow) colHeadsHeight = 0;
     }
 
     public void notifyDataSetChanged() {
