@@ -66,7 +66,7 @@ public class WeekView extends TableView {
 
     @Override
     public void updateRects() {
-        if (hourLines == null) {
+        if (hourLines == null || hourLines.length != visibleRows * 4) {
             hourLines = new float[visibleRows * 4];
         }
         for (JournalDay journalDay : events.keySet()) {
@@ -78,8 +78,8 @@ public class WeekView extends TableView {
                 event.top = minutesDifference(event.getStartTime(), start) * 1.1f;
                 event.bottom = minutesDifference(event.getEndTime(), start) * 1.1f;
                 event.height = (event.bottom - event.top) * Beauty.getDensity() -
-                        (EVENT_HOR_MARGIN * 2);
-                event.width = (int) (itemWidth - (EVENT_VERT_MARGIN * 2));
+                        (EVENT_VERT_MARGIN * 2);
+                event.width = (int) (itemWidth - (EVENT_HOR_MARGIN * 2));
                 int markerId = event.getMarker();
 
                 event.setupTextForWeek(palette1.getBoldPaint(markerId));
@@ -201,7 +201,7 @@ public class WeekView extends TableView {
             hourPath.moveTo(rowHeadsWidth, startY + itemHeight / 2f);
             hourPath.lineTo(getWidth(), startY + itemHeight / 2f);
 
-            // drawLines takes four floats per segment (x0, y0, x1, y1). hourLines is sized once
+            // drawLines takes four floats per segment (x0, y0, x1, y1). hourLines is sized
             // from visibleRows in updateRects, so these checks stop writing if visibleRows has
             // since grown past that size.
             int firstLineOffset = i * 4;
