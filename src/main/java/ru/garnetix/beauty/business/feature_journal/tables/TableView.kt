@@ -271,6 +271,7 @@ abstract class TableView(
             } else {
                 point.y -= distanceY
             }
+            distanceY = 0f
         }
         if (currentScrollDirection == Direction.HORIZONTAL) {
             if (point.x - distanceX > 0) {
@@ -280,6 +281,7 @@ abstract class TableView(
             } else {
                 point.x -= distanceX
             }
+            distanceX = 0f
         }
         // Content shorter than the view stays pinned to the top.
         if (maxHeight < height) {
