@@ -75,9 +75,9 @@ class WeekView : TableView {
         get() = model == null
 
     override fun updateRects() {
-        if (hourLines == null) {
-            // This array is allocated only once, with four floats per visible row. drawGrid stops
-            // filling it once an index passes its size.
+        if (hourLines == null || hourLines!!.size != visibleRows * 4) {
+            // This array is allocated whenever the visible row count changes, with four floats
+            // per visible row. drawGrid stops filling it once an index passes its size.
             hourLines = FloatArray(visibleRows * 4)
         }
         events?.let {
