@@ -99,8 +99,8 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
     }
 
     override fun updateRects() {
-        if (hourLines == null) {
-            // Allocated once, from the visible row count at the first call. Each line takes four
+        if (hourLines == null || hourLines!!.size != visibleRows * 4) {
+            // Allocated again whenever the visible row count changes. Each line takes four
             // floats (x0, y0, x1, y1), as Canvas.drawLines expects.
             hourLines = FloatArray(visibleRows * 4)
         }
