@@ -96,10 +96,9 @@ public class JournalView extends TableView {
     public void updateRects() {
         // setData and setStartEndHours must have run first, because model and startDate are used
         // without null checks.
-        if (hourLines == null) {
-            // The array is allocated once, with four floats per line (x0, y0, x1, y1) as
-            // Canvas.drawLines expects. If visibleRows later grows, drawGrid stops filling at the
-            // array end.
+        if (hourLines == null || hourLines.length != visibleRows * 4) {
+            // The array is allocated again whenever visibleRows changes, with four floats per
+            // line (x0, y0, x1, y1) as Canvas.drawLines expects.
             hourLines = new float[visibleRows * 4];
         }
         for (Integer workerID : model.keySet()) {
