@@ -207,7 +207,7 @@ public class MonthJournalView extends TableView {
     public void scrollTo(int scrollItem) {
         int shift = 1;
         int widthInCells = (Beauty.getWidth() - rowHeadsWidth) / rowHeadsWidth;
-        if (scrollItem > getXCount() - widthInCells) {
+        if (scrollItem >= getXCount() - widthInCells) {
             point.x = rowHeadsWidth - (itemWidth * (getXCount() - widthInCells));
         } else {
             point.x = rowHeadsWidth - (itemWidth * (scrollItem + shift));
