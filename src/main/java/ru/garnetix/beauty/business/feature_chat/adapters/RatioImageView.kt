@@ -21,9 +21,9 @@ class RatioImageView(context: Context, attrs: AttributeSet) : AppCompatImageView
   override fun onMeasure(wSpec: Int, hSpec: Int) {
     super.onMeasure(wSpec, hSpec)
     val width = measuredWidth
-    // The integer division runs first. With the 16/9 defaults, width 1080 gives 1080 / 9 * 16 =
-    // 1920, and width 100 gives 11 * 16 = 176.
-    val height = width / widthRatio * heightRatio
+    // The multiplication runs first. With the 16/9 defaults, width 1080 gives 1080 * 16 / 9 =
+    // 1920, and width 100 gives 1600 / 9 = 177.
+    val height = width * heightRatio / widthRatio
     layoutParams.height = height
     // The view is measured again with the derived height fixed as EXACTLY, keeping the width from
     // the first pass.
