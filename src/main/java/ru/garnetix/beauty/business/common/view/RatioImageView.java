@@ -27,9 +27,9 @@ public class RatioImageView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Divides before multiplying, so the result is rounded down to a multiple of heightRatio:
-        // width 1080 gives 1920, width 100 gives 176. A width_ratio of 0 throws.
-        int newMeasureHeight = (getMeasuredWidth() / widthRatio) * heightRatio;
+        // Multiplies before dividing, so only the final result is rounded down: width 1080 gives
+        // 1920, width 100 gives 177. A width_ratio of 0 throws.
+        int newMeasureHeight = getMeasuredWidth() * heightRatio / widthRatio;
         getLayoutParams().height = newMeasureHeight;
         // Measures again with an exact height so the measured size matches.
         super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(newMeasureHeight, View.MeasureSpec.EXACTLY));
