@@ -125,12 +125,13 @@ public class SlidingTabLayout extends HorizontalScrollView implements View.OnCli
     }
 
     /**
-     * Assumes the strip has at least adapter.getCount() children, one per page in the same order.
+     * Updates the titles of pages that have a tab; the strip holds one child per page in the same
+     * order.
      */
     private void update() {
         final PagerAdapter adapter = viewPager.getAdapter();
         int i = 0;
-        while (i < adapter.getCount()) {
+        while (i < Math.min(adapter.getCount(), tabStrip.getChildCount())) {
             TextView tv = tabStrip.getChildAt(i).findViewById(R.id.tvTitle);
             tv.setText(adapter.getPageTitle(i));
             i++;
