@@ -71,8 +71,7 @@ class SlidingTabLayout2 @JvmOverloads constructor(
             for (i in 0 until count) {
                 tabStrip.getChildAt(i).isSelected = position == i
             }
-            // This requires the pager's adapter to be a TabAdapter and the strip to hold at least
-            // itemCount tabs. Otherwise the cast or the child lookup fails.
+            // This requires the pager's adapter to be a TabAdapter. Otherwise the cast fails.
             update()
         }
     }
@@ -180,7 +179,7 @@ class SlidingTabLayout2 @JvmOverloads constructor(
     private fun update() {
         val adapter = viewPager?.adapter as TabAdapter
 
-        for (i in 0 until adapter.getItemCount()) {
+        for (i in 0 until minOf(adapter.getItemCount(), tabStrip.childCount)) {
             val root = tabStrip.getChildAt(i)
             val tvTitle = root.findViewById<TextView>(R.id.tvTitle)
             tvTitle.text = adapter.getPageTitle(i)
