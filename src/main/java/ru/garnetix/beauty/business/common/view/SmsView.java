@@ -14,15 +14,16 @@ public class SmsView extends LinearLayout {
 
     public SmsView(Context context) {
         super(context);
+        smsText = LayoutInflater.from(context).inflate(R.layout.view_sms, this).findViewById(R.id.sms_text);
     }
 
     public SmsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        smsText = LayoutInflater.from(context).inflate(R.layout.view_sms, this).findViewById(R.id.sms_text);
     }
 
     /**
-     * Only this constructor inflates view_sms and finds sms_text, so setText needs a view built
-     * through it.
+     * Every constructor inflates view_sms and finds sms_text, which setText needs.
      */
     public SmsView(Context context, AttributeSet attrs) {
         super(context, attrs);
