@@ -355,6 +355,17 @@ class MainScreenTest {
         assertEquals("market://details?id=ru.garnetix.beauty.business", shadowOf(app.activity).peekNextStartedActivity()?.dataString)
     }
 
+    /** On a device with no app for the store link the update button starts nothing, and the app goes on. */
+    @Test
+    fun theUpdateButtonWithNoStoreAppStartsNothing() {
+        start(changelog(450 to "6.9.0", 441 to "6.8.0"))
+        app.logIn()
+        until { "UpdateVersionDialog" in dialogs() }
+        shadowOf(app.activity.application).checkActivities(true)
+        view<View>(R.id.tvUpdate).performClick()
+        assertEquals(null, shadowOf(app.activity).peekNextStartedActivity())
+    }
+
     @Test
     fun aCriticalVersionPromptsWithoutTheChoiceToWait() {
         start(changelog(450 to "6.9.0", critical = 1))

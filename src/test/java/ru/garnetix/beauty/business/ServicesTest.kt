@@ -202,6 +202,7 @@ class ServicesTest {
         app.printScreen()
         click(R.id.etServiceCost)
         idle()
+        app.activity.findViewById<EditText>(R.id.etServiceCost).setText(".") // a price begun with its point
         app.activity.findViewById<EditText>(R.id.etServiceCost).setText("1100")
         menu(R.id.save)
         assertTrue(at("AddEditServiceFragment"))

@@ -195,6 +195,20 @@ class WorkersTest {
         assertTrue(n.mailOn)
     }
 
+    /** A save the server refuses (the worker was removed meanwhile) hides the progress dialog and says why. */
+    @Test
+    fun aRefusedSaveOfOnlineSettingsFreesTheScreen() {
+        openWorker("Ольга Иванова")
+        click(R.id.btnOnlineSettings)
+        assertTrue(at("OnlineSettingsFragment"))
+        app.server.store().workers.remove(worker("Ольга")!!.id)
+        click(R.id.btnOnlineBook)
+        menu(R.id.save)
+        assertTrue(until { ShadowToast.getTextOfLatestToast() == "Сотрудник не найден" })
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue("OnlineSettingsFragment" in app.fragments())
+    }
+
     @Test
     fun giveAWorkerARoleAndInviteByPhone() {
         openWorker("Ирина Кузнецова")
