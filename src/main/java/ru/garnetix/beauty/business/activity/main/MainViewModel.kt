@@ -1,8 +1,5 @@
 package ru.garnetix.beauty.business.activity.main
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.View
@@ -24,6 +21,7 @@ import ru.garnetix.beauty.business.common.base.mvi.BaseMVIViewModel
 import ru.garnetix.beauty.business.common.base.push.PushFactory
 import ru.garnetix.beauty.business.common.base.push.message.Push
 import ru.garnetix.beauty.business.common.core.BaseActivity
+import ru.garnetix.beauty.business.common.core.DrawerImpl
 import ru.garnetix.beauty.business.common.core.error.createFromResponse
 import ru.garnetix.beauty.business.common.data.Api
 import ru.garnetix.beauty.business.common.data.Repository
@@ -690,12 +688,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
                         .title(App.getStr(R.string.critical_update_available))
                         .description(App.getStr(R.string.description_update_available))
                         .btnText(App.getStr(R.string.update_now))
-                        .btnAction {
-                            try {
-                                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ru.garnetix.beauty.business")))
-                            } catch (e: ActivityNotFoundException) {
-                            }
-                        }
+                        .btnAction { (activity as DrawerImpl).openStore() }
                         .isCanceledOnTouchOutside(false)
                         .build().show(it, OneButtonDialog::class.java.simpleName)
             }
