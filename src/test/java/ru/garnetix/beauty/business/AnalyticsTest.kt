@@ -34,7 +34,7 @@ import ru.garnetix.beauty.business.feature_sales_analytics.list.SalesListFragmen
 import stubserver.AnalyticsEndpoints
 
 /**
- * Dashboard and sales analytics (issue 17), from the start as the owner: the control tab's rows
+ * Dashboard and sales analytics, from the start as the owner: the control tab's rows
  * Dashboard and Sales. The figures are checked against what the stub computes from its seed
  * (analytics_sales, analytics_visits, analytics_payments) for the period the screen shows.
  */

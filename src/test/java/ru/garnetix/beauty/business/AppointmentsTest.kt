@@ -78,7 +78,7 @@ import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 
 /**
- * The appointment screens (issue 13) from the start: an appointment made from the journal's add
+ * The appointment screens from the start: an appointment made from the journal's add
  * button, one opened from the journal's list, and one deleted.
  */
 @RunWith(RobolectricTestRunner::class)

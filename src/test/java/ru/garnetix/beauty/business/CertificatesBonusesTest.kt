@@ -42,7 +42,7 @@ import ru.garnetix.beauty.business.feature_sale.sale.SaleFragment
 
 /**
  * Certificates (the control tab's menu row 25) and bonuses (row 66) from the program's start,
- * against the stub (issue 21). The seed's owner logs in.
+ * against the stub. The seed's owner logs in.
  */
 @RunWith(RobolectricTestRunner::class)
 class CertificatesBonusesTest {

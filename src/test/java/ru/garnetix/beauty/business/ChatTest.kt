@@ -39,7 +39,7 @@ import stubserver.Store
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** The chat tab (issue 15): dialogs, messages, a new group, participants, settings, support. */
+/** The chat tab: dialogs, messages, a new group, participants, settings, support. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
 

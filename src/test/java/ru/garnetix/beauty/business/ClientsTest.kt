@@ -61,7 +61,7 @@ import java.io.File
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-/** The clients part (issue 16): from the control tab's Clients row, as the owner of the seed. */
+/** The clients part: from the control tab's Clients row, as the owner of the seed. */
 @RunWith(RobolectricTestRunner::class)
 class ClientsTest {
 

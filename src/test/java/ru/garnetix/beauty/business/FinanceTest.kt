@@ -33,7 +33,7 @@ import java.time.LocalDate
 /**
  * Finance (the control tab's menu row 100) from the program's start, against the stub: the
  * overview, operations, income and expense, transfers, balances, accounts and cash boxes,
- * counterparties, articles and the module's access (issue 19). The seed's owner logs in.
+ * counterparties, articles and the module's access. The seed's owner logs in.
  */
 @RunWith(RobolectricTestRunner::class)
 class FinanceTest {

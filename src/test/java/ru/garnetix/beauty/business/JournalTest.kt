@@ -53,7 +53,7 @@ import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 
 /**
- * The journal tab (issue 12) from the start: the owner's day, list and month modes, a worker's
+ * The journal tab from the start: the owner's day, list and month modes, a worker's
  * day, week and month, the workers filter, and the way into an appointment.
  */
 @RunWith(RobolectricTestRunner::class)

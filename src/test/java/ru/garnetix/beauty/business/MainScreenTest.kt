@@ -48,7 +48,7 @@ import ru.garnetix.beauty.business.common.utils.GlobalScope
 import stubserver.ProfileEndpoints
 import stubserver.ProjectEndpoints
 
-/** The main screen and its drawer (issue 11), from the program's start against the stub backend. */
+/** The main screen and its drawer, from the program's start against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 

@@ -31,7 +31,7 @@ import ru.garnetix.beauty.business.common.data.Api
 import stubserver.OnlineBookingEndpoints
 import stubserver.CompanyProfileEndpoints
 
-/** Online booking settings and the company profile (issue 24). */
+/** Online booking settings and the company profile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
 class OnlineBookingTest {

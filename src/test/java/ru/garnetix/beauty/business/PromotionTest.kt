@@ -30,7 +30,7 @@ import java.net.URL
 import kotlin.math.abs
 
 /**
- * Promotion (issue 18) from the program's start, the seed's owner logged in: the control tab's
+ * Promotion from the program's start, the seed's owner logged in: the control tab's
  * promotion submenu (deals, premium placement), deals, referral offers, against the stub.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import stubserver.FinanceEndpoints
 import stubserver.SalaryEndpoints
 import java.time.LocalDate
 
-/** Salary and salary schemes (issue 20): the settings row "Salary" as the seed's owner and worker. */
+/** Salary and salary schemes: the settings row "Salary" as the seed's owner and worker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
 class SalaryTest {

@@ -32,7 +32,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-/** The schedule tab (issue 14): the admin's month table, setting days, a scheme, the worker's own schedule. */
+/** The schedule tab: the admin's month table, setting days, a scheme, the worker's own schedule. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.garnetix.beauty.business.common.App
 
 /**
- * The way in from the start by touch on a phone of 360 by 740 dp (issue 46): each control is tapped at its
+ * The way in from the start by touch on a phone of 360 by 740 dp: each control is tapped at its
  * centre, as a finger would, so one that is 0 px, off the screen or under another view stops the walk.
  */
 @RunWith(RobolectricTestRunner::class)

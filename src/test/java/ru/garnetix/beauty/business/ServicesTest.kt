@@ -25,7 +25,7 @@ import ru.garnetix.beauty.business.common.core.BaseActivity
 import stubserver.ServiceEndpoints
 import java.util.concurrent.TimeUnit
 
-/** Services, their categories and workers, and resources (issue 25). */
+/** Services, their categories and workers, and resources. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
 class ServicesTest {

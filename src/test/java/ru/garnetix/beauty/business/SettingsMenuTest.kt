@@ -40,7 +40,7 @@ import stubserver.ReviewEndpoints
 import stubserver.ScheduleEndpoints
 import java.time.LocalDate
 
-/** The settings menu's web rows and banners, free slots from the menu, and push messages (issue 26). */
+/** The settings menu's web rows and banners, free slots from the menu, and push messages. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsMenuTest {
 

@@ -27,7 +27,7 @@ import stubserver.Store
 import stubserver.WorkerEndpoints
 import java.util.concurrent.TimeUnit
 
-/** Workers, their online settings and notifications, their access; the permissions overview (issue 25). */
+/** Workers, their online settings and notifications, their access; the permissions overview. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
 class WorkersTest {
