@@ -4,12 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import ru.garnetix.beauty.business.feature_company_profile.R
 
-internal object ComposableSingletons_PictureRequirementsComposablesKt_35 {
+internal object RequireInterior2Singletons {
 
 	/**
 	 * Second interior example. The image and caption resources are paired by the interior_2
 	 * suffix.
 	 */
-	val Lambda_1: @Composable LazyItemScope.() -> Unit =
+	val content: @Composable LazyItemScope.() -> Unit =
 		{ RequirementItem(R.drawable.require_interior_2, R.string.message_require_interior_2) }
 }

@@ -4,12 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import ru.garnetix.beauty.business.feature_company_profile.R
 
-internal object ComposableSingletons_PictureRequirementsComposablesKt_37 {
+internal object RequireInterior3Singletons {
 
 	/**
 	 * Third interior example. The drawable and caption string with the interior_3 suffix are
 	 * passed together to RequirementItem.
 	 */
-	val Lambda_1: @Composable LazyItemScope.() -> Unit =
+	val content: @Composable LazyItemScope.() -> Unit =
 		{ RequirementItem(R.drawable.require_interior_3, R.string.message_require_interior_3) }
 }

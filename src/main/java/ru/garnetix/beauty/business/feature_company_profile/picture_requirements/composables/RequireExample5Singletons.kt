@@ -8,11 +8,11 @@ import ru.garnetix.beauty.business.feature_company_profile.R
  * Lazy list item pairing the fifth example picture with its caption string; both resources must
  * stay matched.
  */
-internal object ComposableSingletons_PictureRequirementsComposablesKt_29 {
+internal object RequireExample5Singletons {
 
 	/**
 	 * RequirementItem takes the drawable first and the caption string second, so the argument
 	 * order matters.
 	 */
-	val Lambda_1: @Composable LazyItemScope.() -> Unit = { RequirementItem(R.drawable.require_example_5, R.string.message_require_example_5) }
+	val content: @Composable LazyItemScope.() -> Unit = { RequirementItem(R.drawable.require_example_5, R.string.message_require_example_5) }
 }

@@ -11,14 +11,14 @@ import androidx.compose.ui.text.style.TextAlign
 import ru.garnetix.beauty.business.common.compose.textNormal12
 import ru.garnetix.beauty.business.feature_company_profile.R
 
-internal object ComposableSingletons_PictureRequirementsComposablesKt_34 {
+internal object RequirementsTitleSingletons {
 
 	/**
 	 * fillMaxWidth is needed because TextAlign.Center only centres within the Text's own width,
 	 * which would otherwise shrink to its content. The colour overrides the one in textNormal12
 	 * through copy.
 	 */
-	val Lambda_1: @Composable LazyItemScope.() -> Unit = {
+	val content: @Composable LazyItemScope.() -> Unit = {
 			Text(
 					stringResource(R.string.requirements_title_picture),
 					Modifier
