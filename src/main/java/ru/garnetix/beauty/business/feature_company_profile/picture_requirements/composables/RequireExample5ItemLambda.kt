@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import ru.garnetix.beauty.business.feature_company_profile.R
 
-internal object PictureRequirementsComposablesLambda19 {
+internal object RequireExample5ItemLambda {
     /**
      * Shared lambda instance for a lazy list item; image and text resources must stay a matched
      * pair.

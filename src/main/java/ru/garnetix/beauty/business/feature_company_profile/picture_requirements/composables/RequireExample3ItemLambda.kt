@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import ru.garnetix.beauty.business.feature_company_profile.R
 
-internal object PictureRequirementsComposablesLambda27 {
+internal object RequireExample3ItemLambda {
     /**
      * A single stable instance lets the lazy list reuse this content lambda across recompositions.
      */

@@ -4,13 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import ru.garnetix.beauty.business.feature_company_profile.R
 
-internal object PictureRequirementsComposablesLambda2 {
+internal object RequireExample6ItemLambda {
     /**
-     * Fixed content for one lazy list item; the worker logo drawable and message are passed
-     * together.
+     * Held as a val on an object, so every use reuses one lambda instead of allocating anew.
      */
     val lambda: @Composable LazyItemScope.() -> Unit = { RequirementItem(
-                            R.drawable.require_worker_logo_3,
-                            R.string.message_require_worker_3
+                            R.drawable.require_example_6,
+                            R.string.message_require_example_6
                         ) }
 }

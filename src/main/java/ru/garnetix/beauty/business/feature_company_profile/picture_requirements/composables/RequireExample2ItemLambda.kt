@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import ru.garnetix.beauty.business.feature_company_profile.R
 
-internal object PictureRequirementsComposablesLambda25 {
+internal object RequireExample2ItemLambda {
     /**
      * Swapping either resource id alone breaks the pairing between the example picture and its
      * description.

@@ -4,12 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import ru.garnetix.beauty.business.feature_company_profile.R
 
-internal object PictureRequirementsComposablesLambda21 {
+internal object RequireExample1ItemLambda {
     /**
-     * Held as a val on an object, so every use reuses one lambda instead of allocating anew.
+     * Needs a LazyItemScope receiver, so it can only run as the content of a lazy list item.
      */
     val lambda: @Composable LazyItemScope.() -> Unit = { RequirementItem(
-                            R.drawable.require_example_6,
-                            R.string.message_require_example_6
+                            R.drawable.require_example_1,
+                            R.string.message_require_example_1
                         ) }
 }

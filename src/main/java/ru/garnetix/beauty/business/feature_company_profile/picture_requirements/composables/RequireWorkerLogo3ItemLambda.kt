@@ -4,12 +4,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import ru.garnetix.beauty.business.feature_company_profile.R
 
-internal object PictureRequirementsComposablesLambda22 {
+internal object RequireWorkerLogo3ItemLambda {
     /**
-     * Needs a LazyItemScope receiver, so it can only run as the content of a lazy list item.
+     * Fixed content for one lazy list item; the worker logo drawable and message are passed
+     * together.
      */
     val lambda: @Composable LazyItemScope.() -> Unit = { RequirementItem(
-                            R.drawable.require_example_1,
-                            R.string.message_require_example_1
+                            R.drawable.require_worker_logo_3,
+                            R.string.message_require_worker_3
                         ) }
 }
