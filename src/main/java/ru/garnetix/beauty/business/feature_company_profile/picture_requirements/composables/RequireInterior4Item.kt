@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import ru.garnetix.beauty.business.feature_company_profile.R
 
 /**
- * List item pairing the fourth worker logo picture with its requirement message.
+ * List item pairing the fourth interior picture with its matching requirement message.
  */
-internal val PictureRequirementsLambda4: @Composable LazyItemScope.() -> Unit = {
-    RequirementItem(R.drawable.require_worker_logo_4, R.string.message_require_worker_4)
+internal val RequireInterior4Item: @Composable LazyItemScope.() -> Unit = {
+    RequirementItem(R.drawable.require_interior_4, R.string.message_require_interior_4)
 }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import ru.garnetix.beauty.business.feature_company_profile.R
 
 /**
- * List item pairing the first worker logo picture with its requirement message.
+ * List item pairing the second worker logo picture with its requirement message.
  */
-internal val PictureRequirementsLambda44: @Composable LazyItemScope.() -> Unit = {
-    RequirementItem(R.drawable.require_worker_logo_1, R.string.message_require_worker_1)
+internal val RequireWorkerLogo2Item: @Composable LazyItemScope.() -> Unit = {
+    RequirementItem(R.drawable.require_worker_logo_2, R.string.message_require_worker_2)
 }

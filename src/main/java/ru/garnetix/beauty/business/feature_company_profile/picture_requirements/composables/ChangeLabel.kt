@@ -14,7 +14,7 @@ import ru.garnetix.beauty.business.feature_company_profile.R
  * Fills a RowScope content slot. copy keeps the textNormal12 settings and overrides only color and
  * weight, giving white bold text.
  */
-internal val PictureRequirementsLambda42: @Composable RowScope.() -> Unit = {
+internal val ChangeLabel: @Composable RowScope.() -> Unit = {
     val text = stringResource(R.string.change)
     val style = textNormal12().copy(color = colorResource(R.color.white), fontWeight = FontWeight.Bold)
     Text(text = text, style = style)

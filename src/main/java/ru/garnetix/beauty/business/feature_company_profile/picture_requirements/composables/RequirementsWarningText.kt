@@ -16,7 +16,7 @@ import ru.garnetix.beauty.business.feature_company_profile.R
  * Full width is needed for TextAlign.Center to show; a wrap-content Text has no spare width to
  * center within. copy keeps textNormal12 but recolors it red.
  */
-internal val PictureRequirementsLambda41: @Composable LazyItemScope.() -> Unit = {
+internal val RequirementsWarningText: @Composable LazyItemScope.() -> Unit = {
     val modifier = Modifier.fillMaxWidth()
     val text = stringResource(R.string.requirements_warning)
     val style = textNormal12().copy(color = colorResource(R.color.red))
