@@ -15,7 +15,8 @@ import ru.garnetix.beauty.business.feature_company_profile.R
  * weight, giving white bold text.
  */
 internal val ChangeLabel: @Composable RowScope.() -> Unit = {
-    val text = stringResource(R.string.change)
-    val style = textNormal12().copy(color = colorResource(R.color.white), fontWeight = FontWeight.Bold)
-    Text(text = text, style = style)
+    Text(
+        text = stringResource(R.string.change),
+        style = textNormal12().copy(color = colorResource(R.color.white), fontWeight = FontWeight.Bold),
+    )
 }

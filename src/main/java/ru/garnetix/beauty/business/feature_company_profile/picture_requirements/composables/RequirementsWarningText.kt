@@ -17,9 +17,10 @@ import ru.garnetix.beauty.business.feature_company_profile.R
  * center within. copy keeps textNormal12 but recolors it red.
  */
 internal val RequirementsWarningText: @Composable LazyItemScope.() -> Unit = {
-    val modifier = Modifier.fillMaxWidth()
-    val text = stringResource(R.string.requirements_warning)
-    val style = textNormal12().copy(color = colorResource(R.color.red))
-    val textAlign = TextAlign.Center
-    Text(text = text, modifier = modifier, textAlign = textAlign, style = style)
+    Text(
+        text = stringResource(R.string.requirements_warning),
+        modifier = Modifier.fillMaxWidth(),
+        textAlign = TextAlign.Center,
+        style = textNormal12().copy(color = colorResource(R.color.red)),
+    )
 }
