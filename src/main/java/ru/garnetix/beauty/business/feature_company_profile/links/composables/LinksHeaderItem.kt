@@ -9,15 +9,15 @@ import androidx.compose.ui.res.dimensionResource
 import ru.garnetix.beauty.business.common.compose.textNormal14
 import ru.garnetix.beauty.business.feature_company_profile.R
 
-internal object LinksEditComposablesLambda6 {
+internal object LinksHeaderItem {
 
     /**
-     * Section title for adding links. Like the active-links title, it is uppercased in code with
-     * the invariant locale and uses the same gray_2 style.
+     * Shows profile_links_header as is, while the section titles are uppercased. The LazyItemScope
+     * receiver lets this be passed directly as lazy item content, though the scope is unused.
      */
     val content: @Composable LazyItemScope.() -> Unit = {
         androidx.compose.material3.Text(
-            text = androidx.compose.ui.res.stringResource(R.string.add_links).uppercase(),
+            text = androidx.compose.ui.res.stringResource(R.string.profile_links_header),
             modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.margin_16dp)),
             style = textNormal14().copy(color = colorResource(R.color.gray_2)),
         )

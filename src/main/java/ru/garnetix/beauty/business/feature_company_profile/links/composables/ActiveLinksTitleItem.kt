@@ -9,15 +9,15 @@ import androidx.compose.ui.res.dimensionResource
 import ru.garnetix.beauty.business.common.compose.textNormal14
 import ru.garnetix.beauty.business.feature_company_profile.R
 
-internal object LinksEditComposablesLambda1 {
+internal object ActiveLinksTitleItem {
 
     /**
-     * Shows profile_links_header as is, while the section titles are uppercased. The LazyItemScope
-     * receiver lets this be passed directly as lazy item content, though the scope is unused.
+     * Section title for active links. uppercase() uses the invariant locale, so the result does
+     * not depend on the device language, and the string resource can stay in normal case.
      */
     val content: @Composable LazyItemScope.() -> Unit = {
         androidx.compose.material3.Text(
-            text = androidx.compose.ui.res.stringResource(R.string.profile_links_header),
+            text = androidx.compose.ui.res.stringResource(R.string.active_links).uppercase(),
             modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.margin_16dp)),
             style = textNormal14().copy(color = colorResource(R.color.gray_2)),
         )

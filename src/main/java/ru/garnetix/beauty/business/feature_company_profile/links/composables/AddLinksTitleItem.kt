@@ -9,15 +9,15 @@ import androidx.compose.ui.res.dimensionResource
 import ru.garnetix.beauty.business.common.compose.textNormal14
 import ru.garnetix.beauty.business.feature_company_profile.R
 
-internal object LinksEditComposablesLambda3 {
+internal object AddLinksTitleItem {
 
     /**
-     * Section title for active links. uppercase() uses the invariant locale, so the result does
-     * not depend on the device language, and the string resource can stay in normal case.
+     * Section title for adding links. Like the active-links title, it is uppercased in code with
+     * the invariant locale and uses the same gray_2 style.
      */
     val content: @Composable LazyItemScope.() -> Unit = {
         androidx.compose.material3.Text(
-            text = androidx.compose.ui.res.stringResource(R.string.active_links).uppercase(),
+            text = androidx.compose.ui.res.stringResource(R.string.add_links).uppercase(),
             modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.margin_16dp)),
             style = textNormal14().copy(color = colorResource(R.color.gray_2)),
         )
