@@ -7,10 +7,10 @@ import ru.garnetix.beauty.business.common.compose.Separator
 /**
  * Keeps the separator item lambda as one shared instance instead of creating it at each use.
  */
-object ComposableSingletonsPhoneChangeComposablesKt {
+object PhoneChangeSingletons {
 
     // элемент списка с разделителем
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val separatorItem: @Composable LazyItemScope.() -> Unit = {
         Separator()
     }
 }
