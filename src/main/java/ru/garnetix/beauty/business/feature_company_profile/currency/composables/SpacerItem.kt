@@ -12,7 +12,7 @@ import ru.garnetix.beauty.business.feature_company_profile.R
  * A spacer of margin_16dp height for a lazy list item. As a top-level value, every use shares one
  * lambda instance.
  */
-internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+internal val spacerItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(
         modifier = Modifier.height(dimensionResource(R.dimen.margin_16dp))
     )
