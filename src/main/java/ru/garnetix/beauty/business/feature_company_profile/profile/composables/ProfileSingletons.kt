@@ -19,9 +19,9 @@ import ru.garnetix.beauty.business.common.compose.textSizeResource
 
 // Button contents of the profile screen, kept as shared composable lambda instances.
 @Suppress("UNCHECKED_CAST")
-internal object `ComposableSingletons$ProfileComposablesKt` {
+internal object ProfileSingletons {
 
-  internal val lambda_1 = composableLambdaInstance(
+  internal val selectAnotherProjectLabel = composableLambdaInstance(
     -1041408045,
     false,
     @Composable { _: RowScope ->
@@ -33,7 +33,7 @@ internal object `ComposableSingletons$ProfileComposablesKt` {
     },
   ) as Function3<RowScope, Composer, Int, Unit>
 
-  internal val lambda_2 = composableLambdaInstance(
+  internal val changeLabel = composableLambdaInstance(
     288487474,
     false,
     @Composable { _: RowScope ->
@@ -47,7 +47,7 @@ internal object `ComposableSingletons$ProfileComposablesKt` {
     },
   ) as Function3<RowScope, Composer, Int, Unit>
 
-  internal val lambda_3 = composableLambdaInstance(
+  internal val addPhotoLabel = composableLambdaInstance(
     -1288772625,
     false,
     @Composable { _: RowScope ->
@@ -61,7 +61,7 @@ internal object `ComposableSingletons$ProfileComposablesKt` {
     },
   ) as Function3<RowScope, Composer, Int, Unit>
 
-  internal val lambda_4 = composableLambdaInstance(
+  internal val deleteProjectLabel = composableLambdaInstance(
     1084659859,
     false,
     @Composable { _: RowScope ->
