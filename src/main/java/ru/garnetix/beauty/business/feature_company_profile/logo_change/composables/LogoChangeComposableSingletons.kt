@@ -22,7 +22,7 @@ import ru.garnetix.beauty.business.feature_company_profile.R
  * Each lambda captures nothing, so one shared instance can serve every item that uses it. Renaming
  * or reordering them changes which slot each caller gets.
  */
-object `ComposableSingletons$LogoChangeComposablesKt` {
+object LogoChangeComposableSingletons {
 
     /**
      * Dimensions are read from resources at composition, so spacing follows the current
@@ -46,9 +46,9 @@ object `ComposableSingletons$LogoChangeComposablesKt` {
 
     /**
      * Only the start edge is padded, so long text runs to the end edge. Colour, size and weight
-     * come from resources and match the description in lambda_7.
+     * come from resources and match the description in backgroundPhotoDescription.
      */
-    internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+    internal val profilePhotoDescription: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.profile_photo_profile_description),
             modifier = Modifier.padding(
@@ -88,7 +88,7 @@ object `ComposableSingletons$LogoChangeComposablesKt` {
         )
     }
 
-    internal val lambda_7: @Composable LazyItemScope.() -> Unit = {
+    internal val backgroundPhotoDescription: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.profile_photo_background_profile_description),
             modifier = Modifier.padding(
