@@ -49,12 +49,12 @@ class SphereAdapter constructor(var callback: SphereCallback) : RecyclerView.Ada
         }
 
         override fun render(pos: Int) {
-            val listener = items[pos]
-            binding.titleSphere.text = listener.value
-            binding.descriptionViewHolder.text = listener.uIDescription
+            val sphere = items[pos]
+            binding.titleSphere.text = sphere.value
+            binding.descriptionViewHolder.text = sphere.uIDescription
             // noTransformation keeps Glide from cropping or reshaping the icon. Tying the request
             // to itemView cancels it when the row is recycled.
-            Glide.with(itemView).load(listener.icon).apply(RequestOptions.noTransformation()).into(binding.iconViewHolder)
+            Glide.with(itemView).load(sphere.icon).apply(RequestOptions.noTransformation()).into(binding.iconViewHolder)
 
         }
     }
