@@ -61,7 +61,6 @@ class CategoryViewModel : BaseViewModel<BaseView>() {
         },
             onSuccess = {
                 runOnUi {
-                    val d = it.data
                     _showLoading.postValue(false)
                     // A category is preselected when its id matches any passed-in category. If no
                     // categories were passed in, none are preselected.

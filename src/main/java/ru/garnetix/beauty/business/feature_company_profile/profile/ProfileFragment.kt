@@ -343,8 +343,7 @@ class ProfileFragment : BaseAppFragment() {
                         false
                     }
                 }
-                val str = App.getStr(ru.garnetix.beauty.business.feature_company_profile.R.string.save)
-                val spannable = SpannableString(str)
+                val spannable = SpannableString(App.getStr(ru.garnetix.beauty.business.feature_company_profile.R.string.save))
                 // The colour span covers the whole title, from 0 to its length.
                 spannable.setSpan(
                     ForegroundColorSpan(App.getClr(ru.garnetix.beauty.business.feature_company_profile.R.color.blue)),
