@@ -42,6 +42,7 @@ import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.common.utils.applyNavigationBarMargin
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils
 import ru.garnetix.beauty.business.common.view.phone.PhoneField
+import ru.garnetix.beauty.business.feature_address.MapFragment
 import ru.garnetix.beauty.business.feature_address.city_choose.ChooseCityFragment
 import ru.garnetix.beauty.business.feature_company_create.databinding.FragmentLoginCreateCompanyBinding
 
@@ -502,19 +503,19 @@ class CreateCompanyFragment : LocationFragment(), View.OnClickListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 23123) updateLocation(data)
+        if (requestCode == MapFragment.LOCATION_CODE) updateLocation(data)
         if (requestCode == 211231) onAddressReceived(data)
     }
 
     private fun onAddressReceived(data: Intent?) {
-        val line = data?.getStringExtra("house")
-        val line1 = data?.getStringExtra("street")
-        binding?.tvAddressLine1?.setText(line1)
-        binding?.tvAddressLine2?.setText(line)
+        val house = data?.getStringExtra("house")
+        val street = data?.getStringExtra("street")
+        binding?.tvAddressLine1?.setText(street)
+        binding?.tvAddressLine2?.setText(house)
         val zipcode = data?.getStringExtra("zipcode")
         binding?.tvZipcode?.setText(zipcode)
-        houseValue = line
-        addressLine1 = line1
+        houseValue = house
+        addressLine1 = street
         zipCodeValue = zipcode
         // A typed address no longer corresponds to a map point, so the earlier marker is dropped.
         marker = null
