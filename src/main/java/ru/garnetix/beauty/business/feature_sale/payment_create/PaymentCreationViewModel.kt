@@ -831,14 +831,14 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
 
         when (payment) {
             is SelectedPaymentUi.BalancePaymentUi -> {
-                val bal1 =
+                val balancePayment =
                     currentPaymentMethods.filterIsInstance<SelectedPaymentUi.BalancePaymentUi>()
                         .first()
-                val bal1MaxSum = countMaxSumForPayment(bal1)
+                val balanceMaxSum = countMaxSumForPayment(balancePayment)
                 val selectedBalPayments = currentPaymentMethods.update(
-                    old = bal1,
-                    new = bal1.copy(
-                        sum = minOf(newSum, bal1MaxSum)
+                    old = balancePayment,
+                    new = balancePayment.copy(
+                        sum = minOf(newSum, balanceMaxSum)
                     )
                 )
                 _screenState.value =
@@ -846,14 +846,14 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
             }
 
             is SelectedPaymentUi.BonusPaymentUi -> {
-                val bon1 =
+                val bonusPayment =
                     currentPaymentMethods.filterIsInstance<SelectedPaymentUi.BonusPaymentUi>()
                         .first()
-                val bon1MaxSum = countMaxSumForPayment(bon1)
+                val bonusMaxSum = countMaxSumForPayment(bonusPayment)
                 val selectedBonPayments = currentPaymentMethods.update(
-                    old = bon1,
-                    new = bon1.copy(
-                        sum = minOf(newSum, bon1MaxSum)
+                    old = bonusPayment,
+                    new = bonusPayment.copy(
+                        sum = minOf(newSum, bonusMaxSum)
                     )
                 )
                 _screenState.value =
@@ -861,14 +861,14 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
             }
 
             is SelectedPaymentUi.CardPaymentUi -> {
-                val card1 =
+                val cardPayment =
                     currentPaymentMethods.filterIsInstance<SelectedPaymentUi.CardPaymentUi>()
                         .first()
-                val card1MaxSum = countMaxSumForPayment(card1)
+                val cardMaxSum = countMaxSumForPayment(cardPayment)
                 val selectedCardPayments = currentPaymentMethods.update(
-                    old = card1,
-                    new = card1.copy(
-                        sum = minOf(newSum, card1MaxSum)
+                    old = cardPayment,
+                    new = cardPayment.copy(
+                        sum = minOf(newSum, cardMaxSum)
                     )
                 )
                 _screenState.value =
@@ -876,14 +876,14 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
             }
 
             is SelectedPaymentUi.CashPaymentUi -> {
-                val cash1 =
+                val cashPayment =
                     currentPaymentMethods.filterIsInstance<SelectedPaymentUi.CashPaymentUi>()
                         .first()
-                val cash1MaxSum = countMaxSumForPayment(cash1)
+                val cashMaxSum = countMaxSumForPayment(cashPayment)
                 val selectedCashPayments = currentPaymentMethods.update(
-                    old = cash1,
-                    new = cash1.copy(
-                        sum = minOf(newSum, cash1MaxSum)
+                    old = cashPayment,
+                    new = cashPayment.copy(
+                        sum = minOf(newSum, cashMaxSum)
                     )
                 )
                 _screenState.value =
@@ -891,14 +891,14 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
             }
 
             is SelectedPaymentUi.CertificatePaymentUi -> {
-                val certificate1 =
+                val certificatePayment =
                     currentPaymentMethods.filterIsInstance<SelectedPaymentUi.CertificatePaymentUi>()
                         .first()
-                val certificate1MaxSum = countMaxSumForPayment(certificate1)
+                val certificateMaxSum = countMaxSumForPayment(certificatePayment)
                 val selectedCertificatePayments = currentPaymentMethods.update(
-                    old = certificate1,
-                    new = certificate1.copy(
-                        sum = minOf(newSum, certificate1MaxSum)
+                    old = certificatePayment,
+                    new = certificatePayment.copy(
+                        sum = minOf(newSum, certificateMaxSum)
                     )
                 )
                 _screenState.value =
@@ -906,13 +906,13 @@ class PaymentCreationViewModel : BaseViewModel<PaymentSaleView>() {
             }
 
             is SelectedPaymentUi.QrCodePaymentUi -> {
-                val qr1 = currentPaymentMethods.filterIsInstance<SelectedPaymentUi.QrCodePaymentUi>()
+                val qrPayment = currentPaymentMethods.filterIsInstance<SelectedPaymentUi.QrCodePaymentUi>()
                     .first()
-                val qr1MaxSum = countMaxSumForPayment(qr1)
+                val qrMaxSum = countMaxSumForPayment(qrPayment)
                 val selectedQrPayments = currentPaymentMethods.update(
-                    old = qr1,
-                    new = qr1.copy(
-                        sum = minOf(newSum, qr1MaxSum)
+                    old = qrPayment,
+                    new = qrPayment.copy(
+                        sum = minOf(newSum, qrMaxSum)
                     )
                 )
                 _screenState.value =
