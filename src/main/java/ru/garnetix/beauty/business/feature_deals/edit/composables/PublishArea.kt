@@ -255,25 +255,25 @@ fun StatusMessageText(
                 append(fullText)
                 // indexOf finds only the first match, so arg2 is searched for after the end of
                 // arg1's span and falls back to its first match otherwise. For example, if fullText
-                // is "from 12 to 34" and arg1 is "12", start1 is 5 and chars 5 until 7 become
+                // is "from 12 to 34" and arg1 is "12", arg1Start is 5 and chars 5 until 7 become
                 // bold.
-                val start1 = fullText.indexOf(arg1)
+                val arg1Start = fullText.indexOf(arg1)
                 // A template that omits an argument gives -1 here, and skipping it keeps addStyle
                 // out of an invalid range.
-                if (start1 >= 0) {
+                if (arg1Start >= 0) {
                     addStyle(
                         SpanStyle(fontWeight = FontWeight.Bold),
-                        start1,
-                        start1 + arg1.length
+                        arg1Start,
+                        arg1Start + arg1.length
                     )
                 }
-                val after1 = if (start1 >= 0) fullText.indexOf(arg2, start1 + arg1.length) else -1
-                val start2 = if (after1 >= 0) after1 else fullText.indexOf(arg2)
-                if (start2 >= 0) {
+                val arg2AfterArg1 = if (arg1Start >= 0) fullText.indexOf(arg2, arg1Start + arg1.length) else -1
+                val arg2Start = if (arg2AfterArg1 >= 0) arg2AfterArg1 else fullText.indexOf(arg2)
+                if (arg2Start >= 0) {
                     addStyle(
                         SpanStyle(fontWeight = FontWeight.Bold),
-                        start2,
-                        start2 + arg2.length
+                        arg2Start,
+                        arg2Start + arg2.length
                     )
                 }
             }
