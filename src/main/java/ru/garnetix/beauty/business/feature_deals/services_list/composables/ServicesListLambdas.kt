@@ -11,7 +11,7 @@ import ru.garnetix.beauty.business.common.compose.toDp
 import ru.garnetix.beauty.business.common.utils.EdgeToEdge
 
 // Trailing list item: a fixed margin followed by space for the navigation bar.
-internal val servicesListLambda1: @Composable (LazyItemScope.() -> Unit) = {
+internal val servicesListEndSpacer: @Composable (LazyItemScope.() -> Unit) = {
     Spacer(Modifier.height(dimensionResource(R.dimen.margin_16dp)))
     Spacer(Modifier.height(EdgeToEdge.navigationBarHeight.toDp()))
 }
