@@ -16,9 +16,9 @@ import ru.garnetix.beauty.business.feature_sale.R
  * Keeps the title composable in one object-level val, so every use shares a single lambda
  * instance. Its text and color come from resources, so they follow the current locale and theme.
  */
-object ComposableSingletonsPromocodeComposablesKt {
+object PromocodeSingletons {
     // Centered promocode title
-    internal val lambda1: @Composable () -> Unit = {
+    internal val promocodeTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.promocode),
             modifier = Modifier.fillMaxWidth(),
