@@ -78,17 +78,17 @@ fun multiFilterDelegate(
 
         binding.filterContent.selectedItemsText.isVisible = item.filterValues?.size != 0
         if (item.filterValues?.size != 0) {
-            var str = ""
+            var selectedNames = ""
             // Joins names with ", " and adds no separator after the last one. For example, [A, B,
             // C] gives "A, B, C".
-            item.filterValues?.map { it.name }?.forEachIndexed { index, s ->
-                str = if (index + 1 == item.filterValues?.size) {
-                    str + s
+            item.filterValues?.map { it.name }?.forEachIndexed { index, name ->
+                selectedNames = if (index + 1 == item.filterValues?.size) {
+                    selectedNames + name
                 } else {
-                    str + s + ", "
+                    selectedNames + name + ", "
                 }
             }
-            binding.filterContent.selectedItemsText.text = str
+            binding.filterContent.selectedItemsText.text = selectedNames
         }
 
         binding.filterContent.separator.isVisible =
