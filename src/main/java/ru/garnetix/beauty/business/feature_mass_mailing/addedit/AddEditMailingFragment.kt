@@ -341,8 +341,8 @@ class AddEditMailingFragment : BaseAppFragment(), AddEditMailingView, Toolbar.On
             override fun afterTextChanged(txt: Editable) {
                 // Writes the description into the current LiveData value in place without setting
                 // a new value, so observers are not triggered by this write.
-                viewModel.providerMailing.value?.let { it1 ->
-                    it1.description = txt.toString()
+                viewModel.providerMailing.value?.let { mailing ->
+                    mailing.description = txt.toString()
                 }
             }
         })
