@@ -1,6 +1,5 @@
 package ru.garnetix.beauty.business.feature_sale.qr
 
-import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
@@ -128,7 +127,7 @@ class QrCodePaymentDialog : BaseBottomDialog(), QrCodePaymentView {
             // edit mode restores both and hides the keyboard.
             if (state.editable) {
                 binding?.paymentSumInput?.requestFocus()
-                App.showKeyboard(requireActivity() as Context)
+                App.showKeyboard(requireActivity())
                 binding?.change?.text = App.getStr(R.string.ready)
                 binding?.openQrButton?.isEnabled = false
             } else {
