@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
@@ -336,7 +335,7 @@ class EditBonusProgramFragment : BaseAppFragment(), View.OnClickListener {
             binding?.changeLogo?.text = App.getStr(R.string.load_main_photo)
         } else {
             binding?.logoBackground?.let {
-                Glide.with(requireActivity() as FragmentActivity).load(bonus.iconUrl).into(it)
+                Glide.with(requireActivity()).load(bonus.iconUrl).into(it)
             }
             // INVISIBLE keeps the placeholder's space so the layout does not shift under the
             // loaded logo.
