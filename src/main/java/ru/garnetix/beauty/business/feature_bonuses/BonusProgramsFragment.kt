@@ -157,7 +157,7 @@ class BonusProgramsFragment : BaseAppFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 1231) {
+        if (requestCode == EditBonusProgramFragment.ADD_PROGRAM) {
             val program = if (data != null) Extensions.getParcelable(data, "bonus_program", BonusProgram::class.java) else null
             if (program != null) {
                 // The returned program goes to index 0 in both lists to keep them aligned.
@@ -165,7 +165,7 @@ class BonusProgramsFragment : BaseAppFragment(), SwipeRefreshLayout.OnRefreshLis
                 adapter?.addToTop(program)
             }
         }
-        if (requestCode == 9941) {
+        if (requestCode == EditBonusProgramFragment.DELETE_BONUS) {
             // Missing extra gives 0. programId is null only when data is null.
             val programId = data?.getIntExtra("bonus_program_id", 0)
             programs.forEachIndexed { index, it ->
@@ -178,7 +178,7 @@ class BonusProgramsFragment : BaseAppFragment(), SwipeRefreshLayout.OnRefreshLis
                 }
             }
         }
-        if (requestCode == 5125) {
+        if (requestCode == EditBonusProgramFragment.EDIT_PROGRAM) {
             val program = if (data != null) Extensions.getParcelable(data, "bonus_program", BonusProgram::class.java) else null
             programs.forEachIndexed { index, it ->
                 if (program != null && it.id == program.id) {
