@@ -675,16 +675,16 @@ fun TypeSetting(
                 }
 
                 // Local selection so the control reflects the choice right away
-                val temp = remember { mutableStateOf(type) }
+                val selectedTemplateType = remember { mutableStateOf(type) }
 
                 // The lambda is remembered keyed on onTypeChange, so SegmentedControl gets the
                 // same onSelect instance across recompositions until a new callback is passed.
                 SegmentedControl(
                     items = types,
-                    selectedItem = temp.value,
+                    selectedItem = selectedTemplateType.value,
                     onItemSelection = remember(onTypeChange) {
                         { status ->
-                            temp.value = status
+                            selectedTemplateType.value = status
                             // The local selection is set before the callback, so the control shows
                             // the tapped segment at once, without waiting for the caller to pass a
                             // new type.
@@ -1137,17 +1137,17 @@ fun ApplicabilityByDateSettings(
                 ) {
                     // Lists one item per enum entry, in declaration order. A new
                     // CertificateUseType entry appears here without any change to this code.
-                    CertificateUseType.entries.forEach { e ->
+                    CertificateUseType.entries.forEach { useType ->
                         DropdownMenuItem(
                             text = {
                                 Text(
                                     modifier = Modifier.fillMaxWidth(),
-                                    text = e.getTitle(LocalView.current.context),
+                                    text = useType.getTitle(LocalView.current.context),
                                     style = textNormal16()
                                 )
                             },
                             onClick = {
-                                onChangeUsageType(e)
+                                onChangeUsageType(useType)
                             }
                         )
                     }
@@ -1214,17 +1214,17 @@ fun ApplicabilityByDateSettings(
                     onDismissRequest = onHideValidDateFromSelector,
                     properties = PopupProperties(clippingEnabled = false, usePlatformDefaultWidth = true)
                 ) {
-                    CertificatesDateType.entries.forEach { e ->
+                    CertificatesDateType.entries.forEach { dateType ->
                         DropdownMenuItem(
                             text = {
                                 Text(
                                     modifier = Modifier.fillMaxWidth(),
-                                    text = e.getTitle(LocalView.current.context),
+                                    text = dateType.getTitle(LocalView.current.context),
                                     style = textNormal16()
                                 )
                             },
                             onClick = {
-                                onChangeValidityDateType(e)
+                                onChangeValidityDateType(dateType)
                             }
                         )
                     }
