@@ -104,11 +104,11 @@ fun CertificateTemplatesResponse.CertificateTemplateNM.toUiModel(): CertificateT
                 )
 
             } ?: listOf(),
-            rangePrice = this.prices?.firstOrNull { p -> p?.priceTypeId != "1" }?.let { p ->
+            rangePrice = this.prices?.firstOrNull { price -> price?.priceTypeId != "1" }?.let { price ->
                 RangeCertificatePrice(
-                    priceFrom = p.priceFrom?.replace(",", ".")?.toFloatOrNull() ?: 0f,
-                    priceTo = p.priceTo?.replace(",", ".")?.toFloatOrNull() ?: 0f,
-                    discountPercent = p.discountPercent?.toIntOrNull() ?: 0
+                    priceFrom = price.priceFrom?.replace(",", ".")?.toFloatOrNull() ?: 0f,
+                    priceTo = price.priceTo?.replace(",", ".")?.toFloatOrNull() ?: 0f,
+                    discountPercent = price.discountPercent?.toIntOrNull() ?: 0
                 )
             } ?: RangeCertificatePrice()
         ),
