@@ -121,9 +121,9 @@ class ManualBottomDialog : BaseBottomDialog(), ManualView {
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "DELAY_CHECKED",
             this
-        ) { _, b ->
+        ) { _, result ->
             NotificationTimeDialog.newInstance(
-                b.getInt("message")
+                result.getInt("message")
             ).show(childFragmentManager)
         }
     }
