@@ -68,15 +68,15 @@ class MessagesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
                     // Exactly one of photo and initials is visible: the photo when the client has
                     // an icon, otherwise the initials, including when there is no client.
-                    it.client.also { c ->
-                        ivIcon.isVisible = c?.icon != null
-                        tvShortName.isVisible = c?.icon == null
-                        Glide.with(containerView).load(c?.icon)
+                    it.client.also { client ->
+                        ivIcon.isVisible = client?.icon != null
+                        tvShortName.isVisible = client?.icon == null
+                        Glide.with(containerView).load(client?.icon)
                             .apply(RequestOptions.circleCropTransform()).into(ivIcon)
-                        tvShortName.text = c?.initials
+                        tvShortName.text = client?.initials
 
-                        tvClientName.text = c?.name
-                        tvClientPhone.text = c?.phone
+                        tvClientName.text = client?.name
+                        tvClientPhone.text = client?.phone
                     }
 
                     tvMessage.text = it.text
