@@ -51,7 +51,7 @@ class ManualHintDialog : BaseBottomDialog(),
         // link is null when no "link" argument was given, so every field is read through ?.
         viewModel.providerLink.observe(viewLifecycleOwner) { link ->
             binding?.ivLogo?.context?.let { context ->
-                binding?.ivLogo?.let { v -> Glide.with(context).load(link?.icon).into(v) }
+                binding?.ivLogo?.let { logo -> Glide.with(context).load(link?.icon).into(logo) }
             }
             binding?.tvName?.text = link?.title
             binding?.tvHintMessage?.text = App.getStr(R.string.manual_sending_hint, link?.title)
