@@ -129,7 +129,7 @@ class ServicesMastersViewModel : BaseMVIViewModel<ServicesMastersState, Services
             val allUnselected = info.masters.none { it.isSelected }
             if (allUnselected && info.masters.isNotEmpty()) {
                 info.copy(
-                    masters = info.masters.mapIndexed { i, w -> w.copy(isSelected = i == 0) } as ArrayList<ServiceInfo.Worker>
+                    masters = info.masters.mapIndexed { i, master -> master.copy(isSelected = i == 0) } as ArrayList<ServiceInfo.Worker>
                 )
             } else info
         }
