@@ -49,8 +49,8 @@ class BonusAdapter(
      */
     override fun getItemCount() = bonusesList.size + 1
 
-    fun addBonuses(temp: ArrayList<BonusOperation>) {
-        bonusesList.addAll(temp)
+    fun addBonuses(operations: ArrayList<BonusOperation>) {
+        bonusesList.addAll(operations)
         notifyDataSetChanged()
     }
 

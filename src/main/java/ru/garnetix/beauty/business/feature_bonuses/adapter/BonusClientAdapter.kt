@@ -74,8 +74,8 @@ class BonusClientAdapter(private val listener: ClientBonusFragment.ClientClickLi
     /**
      * Appends without clearing, unlike setItems, so successive pages accumulate.
      */
-    fun addBonuses(temp: ArrayList<Client>) {
-        mItems.addAll(temp)
+    fun addBonuses(clients: ArrayList<Client>) {
+        mItems.addAll(clients)
         notifyDataSetChanged()
     }
 }
