@@ -43,30 +43,30 @@ class ServiceInfoViewModel : BaseFlowMVIViewModel<ServiceInfoState, ServiceInfoI
     }
 
     private suspend fun processOnDiscountEdit(discount: String) {
-        var d = discount.toIntOrNull() ?: 0
-        if (d > 100) {
-            d = 100
-        } else if (d < 0) {
-            d = 0
+        var percent = discount.toIntOrNull() ?: 0
+        if (percent > 100) {
+            percent = 100
+        } else if (percent < 0) {
+            percent = 0
         }
         // Clamped to 0..100, so an empty or non-numeric entry counts as no discount.
         updateState {
             // Both prices are recomputed from oldPrice, not the current price, so repeated edits
-            // never compound. With oldPrice 1000 and d = 15, currentPrice comes from 1000 * 85 /
-            // 100 = 850.
+            // never compound. With oldPrice 1000 and percent = 15, currentPrice comes from
+            // 1000 * 85 / 100 = 850.
             copy(
                 service = service?.copy(
-                    discount = d,
+                    discount = percent,
                     price = service.price.copy(
                         newPrice = FormatUtils.getMoneyValue(
                             (FormatUtils.filterToNumbersAndDot(service.price.oldPrice).toFloatOrNull()
-                                ?: 0f) * (100f - d) / 100f
+                                ?: 0f) * (100f - percent) / 100f
                         )
                     )
                 ),
                 employeesList = employeesList.map {
                     it.copy(
-                        newPrice = it.oldPrice * (100 - d) / 100
+                        newPrice = it.oldPrice * (100 - percent) / 100
                     )
                 }
             )
