@@ -382,13 +382,13 @@ fun ExpandedSoldCertificateHeader(
             navBarPlaceables.run {
                 // The nav bar is aligned top-center within the current shrunken size. Because it
                 // is placed after the header, it draws on top of it.
-                val x = Alignment.TopCenter.align(
-                    size = IntSize(width, height),
-                    space = size,
-                    layoutDirection = layoutDirection
+                place(
+                    Alignment.TopCenter.align(
+                        size = IntSize(width, height),
+                        space = size,
+                        layoutDirection = layoutDirection
+                    )
                 )
-
-                place(x)
             }
         }
     }
