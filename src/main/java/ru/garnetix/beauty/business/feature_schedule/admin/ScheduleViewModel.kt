@@ -45,13 +45,13 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
         // Every intent is handled off the main thread, so anything touching the UI (progress
         // dialogs) has to hop back to Main explicitly.
         viewModelScope.launch(Dispatchers.IO) {
-            ScheduleViewModelProcessIntents1(intent, this@ScheduleViewModel)(this)
+            ScheduleViewModelProcessIntents(intent, this@ScheduleViewModel)(this)
         }
     }
 
     internal suspend fun processInit(intent: InitIntent){
         updateStateAndExecuteIntent(
-            { ScheduleViewModelProcessInit2(intent)(it) },
+            { ScheduleViewModelProcessInit(intent)(it) },
             UpdateAndLoadIntent(intent.currentMonth, intent.currentYear, true)
         )
     }

@@ -103,7 +103,7 @@ fun Schedule(
     }
     // Providing null turns off the overscroll effect for all of the schedule content.
     CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
-        ScheduleComposablesSchedule2(
+        ScheduleContent(
             removeAlertState = rememberModalBottomSheetState,
             coroutineScope = coroutineScope,
             onRemoveClicked = onRemoveClick,

@@ -7,7 +7,7 @@ import ru.garnetix.beauty.business.feature_schedule.worker.mvi.DayScheduleState
 /**
  * Routes one ScheduleIntent to the matching handler on the given ScheduleViewModel.
  */
-internal class ScheduleViewModelProcessIntents1(
+internal class ScheduleViewModelProcessIntents(
     private val intent: ScheduleIntent,
     private val model: ScheduleViewModel
 ) : (suspend (CoroutineScope) -> Unit) {

@@ -76,7 +76,7 @@ import ru.garnetix.beauty.business.feature_schedule.R
  * sheets controlled by the show* flags. The filter, selection and project rights are read from the
  * given state on every composition.
  */
-internal class ScheduleComposablesSchedule2(
+internal class ScheduleContent(
     private val removeAlertState: SheetState,
     private val coroutineScope: CoroutineScope,
     private val onRemoveClicked: (() -> Unit)?,

@@ -2,7 +2,7 @@ package ru.garnetix.beauty.business.feature_schedule.admin
 
 import ru.garnetix.beauty.business.feature_schedule.admin.mvi.ScheduleState
 
-internal class ScheduleViewModelProcessFilterApply3(
+internal class ScheduleViewModelProcessFilterApply(
     private val applyFilter: Boolean,
     private val filterWorkers: Boolean
 ) : suspend (ScheduleState) -> ScheduleState {

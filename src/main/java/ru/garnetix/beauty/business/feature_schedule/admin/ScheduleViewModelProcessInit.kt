@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.feature_schedule.admin
 import ru.garnetix.beauty.business.feature_schedule.admin.mvi.ScheduleIntent
 import ru.garnetix.beauty.business.feature_schedule.admin.mvi.ScheduleState
 
-internal class ScheduleViewModelProcessInit2(
+internal class ScheduleViewModelProcessInit(
     private val intent: ScheduleIntent.InitIntent
 ) : suspend (ScheduleState) -> ScheduleState {
 
