@@ -3,7 +3,7 @@ package ru.garnetix.beauty.business.activity.main
 import ru.garnetix.beauty.business.activity.main.mvi.MainState
 import ru.garnetix.beauty.business.common.data.Repository
 
-internal class MainViewModelProcessIntentFromDb2 {
+internal class MainViewModelProcessIntentFromDb {
     suspend operator fun invoke(state: MainState): MainState {
         val repository = Repository.getInstance()
 

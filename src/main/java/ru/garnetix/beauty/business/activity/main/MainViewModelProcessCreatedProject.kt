@@ -4,7 +4,7 @@ import ru.garnetix.beauty.business.activity.main.mvi.MainState
 import ru.garnetix.beauty.business.common.base.insertAt
 import ru.garnetix.beauty.business.common.entity.Project
 
-internal class MainViewModelProcessCreatedProject2(
+internal class MainViewModelProcessCreatedProject(
         private val project: Project,
         private val wasPromo: Boolean
 ) {

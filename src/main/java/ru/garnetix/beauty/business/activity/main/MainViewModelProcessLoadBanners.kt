@@ -7,7 +7,7 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.BannersRe
 /**
  * Takes no parameters; the banner load's outcome is returned wrapped in a Result.
  */
-internal class MainViewModelProcessLoadBanners1 {
+internal class MainViewModelProcessLoadBanners {
     suspend operator fun invoke(): Result<BannersResponse> {
         return Repository.getInstance().apiBanners()
     }
