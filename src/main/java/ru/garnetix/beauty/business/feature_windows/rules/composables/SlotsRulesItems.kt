@@ -24,17 +24,17 @@ internal fun SlotsRulesPaneTitle() {
 
 /** View type: slots or intervals. */
 @Composable
-internal fun LazyItemScope.SlotsRulesItem1(
+internal fun LazyItemScope.SlotsRulesTypeRow(
     state: SlotsRulesState,
     onIntent: (SlotsRulesIntent) -> Unit,
-    isWaschiVisible: Boolean
+    showTypePopup: Boolean
 ) {
-    SlotsTypeItem(state, onIntent, remember { mutableStateOf(isWaschiVisible) })
+    SlotsTypeItem(state, onIntent, remember { mutableStateOf(showTypePopup) })
 }
 
 /** Online appointment only. */
 @Composable
-internal fun LazyItemScope.SlotsRulesItem2(
+internal fun LazyItemScope.SlotsRulesOnlineAppointmentRow(
     onIntent: (SlotsRulesIntent) -> Unit,
     state: SlotsRulesState
 ) {
@@ -43,61 +43,61 @@ internal fun LazyItemScope.SlotsRulesItem2(
 
 /** Appointment duration. */
 @Composable
-internal fun LazyItemScope.SlotsRulesItem3(
+internal fun LazyItemScope.SlotsRulesDurationRow(
     onIntent: (SlotsRulesIntent) -> Unit,
     state: SlotsRulesState,
-    isServicesVisible: Boolean,
-    isHostessesVisible: Boolean
+    showDurationPopup: Boolean,
+    showDurationTimeSelectPopup: Boolean
 ) {
     SlotsRulesPaneItemContent(
         state = state,
-        showDurationPopup = remember { mutableStateOf(isServicesVisible) },
-        showDurationTimeSelectPopup = remember { mutableStateOf(isHostessesVisible) },
+        showDurationPopup = remember { mutableStateOf(showDurationPopup) },
+        showDurationTimeSelectPopup = remember { mutableStateOf(showDurationTimeSelectPopup) },
         onIntent = onIntent
     )(this)
 }
 
 /** Step between slots. */
 @Composable
-internal fun LazyItemScope.SlotsRulesItem4(
+internal fun LazyItemScope.SlotsRulesStepRow(
     onIntent: (SlotsRulesIntent) -> Unit,
     state: SlotsRulesState,
-    isServicesStaffsVisible: Boolean,
-    isServicesSexVisible: Boolean
+    showStepPopup: Boolean,
+    showStepTimeSelectPopup: Boolean
 ) {
     SlotsRulesPaneItem(
         onIntent = onIntent,
         state = state,
-        showStepPopup = remember { mutableStateOf(isServicesStaffsVisible) },
-        showStepTimeSelectPopup = remember { mutableStateOf(isServicesSexVisible) }
+        showStepPopup = remember { mutableStateOf(showStepPopup) },
+        showStepTimeSelectPopup = remember { mutableStateOf(showStepTimeSelectPopup) }
     )
 }
 
 /** Rounding. */
 @Composable
-internal fun LazyItemScope.SlotsRulesItem5(
+internal fun LazyItemScope.SlotsRulesRoundingRow(
     state: SlotsRulesState,
     onIntent: (SlotsRulesIntent) -> Unit,
-    isLeftTimeVisible: Boolean
+    showRoundingPopup: Boolean
 ) {
-    RoundingRuleItem(state, onIntent, remember { mutableStateOf(isLeftTimeVisible) })
+    RoundingRuleItem(state, onIntent, remember { mutableStateOf(showRoundingPopup) })
 }
 
 /** Sticking slots to records. */
 @Composable
-internal fun LazyItemScope.SlotsRulesItem6(
+internal fun LazyItemScope.SlotsRulesStickingRow(
     state: SlotsRulesState,
     onIntent: (SlotsRulesIntent) -> Unit,
-    isRecrodsVisible: Boolean
+    showStickingPopup: Boolean
 ) {
-    val item = SlotsRulesPaneStickingItem(state, onIntent, remember { mutableStateOf(isRecrodsVisible) })
-    with(item) { this@SlotsRulesItem6.invoke() }
+    val item = SlotsRulesPaneStickingItem(state, onIntent, remember { mutableStateOf(showStickingPopup) })
+    with(item) { this@SlotsRulesStickingRow.invoke() }
 }
 
 /** Bottom space. */
 @Composable
-internal fun LazyItemScope.SlotsRulesItem7(
+internal fun LazyItemScope.SlotsRulesBottomSpaceRow(
     leftTimeSectionHeight: Dp
 ) {
-    with(SlotsRulesPaneSpacerItem(leftTimeSectionHeight)) { this@SlotsRulesItem7.invoke() }
+    with(SlotsRulesPaneSpacerItem(leftTimeSectionHeight)) { this@SlotsRulesBottomSpaceRow.invoke() }
 }

@@ -43,15 +43,15 @@ fun SlotsRulesPane(
 ) {
     // These flags use remember, so they survive recomposition but not a configuration change. The
     // items receive them as plain Boolean values with no setter, so an item cannot change them.
-    var isWaschiVisible by remember { mutableStateOf(false) }
-    var isServicesVisible by remember { mutableStateOf(false) }
-    var isServicesStaffsVisible by remember { mutableStateOf(false) }
-    var isLeftTimeVisible by remember { mutableStateOf(false) }
-    var isRecrodsVisible by remember { mutableStateOf(false) }
-    var isHostessesVisible by remember { mutableStateOf(false) }
-    var isServicesSexVisible by remember { mutableStateOf(false) }
-    // This fixed 64dp value goes only to Item7 and is not read from a dimension resource like the
-    // other sizes.
+    var showTypePopup by remember { mutableStateOf(false) }
+    var showDurationPopup by remember { mutableStateOf(false) }
+    var showStepPopup by remember { mutableStateOf(false) }
+    var showRoundingPopup by remember { mutableStateOf(false) }
+    var showStickingPopup by remember { mutableStateOf(false) }
+    var showDurationTimeSelectPopup by remember { mutableStateOf(false) }
+    var showStepTimeSelectPopup by remember { mutableStateOf(false) }
+    // This fixed 64dp value goes only to the bottom space row and is not read from a dimension
+    // resource like the other sizes.
     val leftTimeSectionHeight = 64.dp
 
     // clip must come before background, or the background would be drawn with square top corners.
@@ -172,60 +172,61 @@ fun SlotsRulesPane(
                     .fillMaxWidth()
             ) {
                 item {
-                    SlotsRulesItem1(
+                    SlotsRulesTypeRow(
                         state = state,
                         onIntent = onIntent,
-                        isWaschiVisible = isWaschiVisible
+                        showTypePopup = showTypePopup
                     )
                 }
                 item {
-                    SlotsRulesItem2(
+                    SlotsRulesOnlineAppointmentRow(
                         onIntent = onIntent,
                         state = state
                     )
                 }
                 item {
-                    SlotsRulesItem3(
+                    SlotsRulesDurationRow(
                         onIntent = onIntent,
                         state = state,
-                        isServicesVisible = isServicesVisible,
-                        isHostessesVisible = isHostessesVisible
+                        showDurationPopup = showDurationPopup,
+                        showDurationTimeSelectPopup = showDurationTimeSelectPopup
                     )
                 }
-                // Item4 exists only in Slots mode. The items have no keys, so LazyColumn tracks
-                // them by position, and switching typeMode shifts Item5 onto Item4's old index.
+                // The step row exists only in Slots mode. The items have no keys, so LazyColumn
+                // tracks them by position, and switching typeMode shifts the rounding row onto the
+                // step row's old index.
                 if (state.typeMode == TypeMode.Slots) {
                     item {
-                        SlotsRulesItem4(
+                        SlotsRulesStepRow(
                             onIntent = onIntent,
                             state = state,
-                            isServicesStaffsVisible = isServicesStaffsVisible,
-                            isServicesSexVisible = isServicesSexVisible
+                            showStepPopup = showStepPopup,
+                            showStepTimeSelectPopup = showStepTimeSelectPopup
                         )
                     }
                 }
                 item {
-                    SlotsRulesItem5(
+                    SlotsRulesRoundingRow(
                         state = state,
                         onIntent = onIntent,
-                        isLeftTimeVisible = isLeftTimeVisible
+                        showRoundingPopup = showRoundingPopup
                     )
                 }
-                // Item6 is also limited to Slots mode. In any other mode the list has five items
-                // and Item7 follows Item5 directly.
+                // The sticking row is also limited to Slots mode. In any other mode the list has
+                // five items and the bottom space row follows the rounding row directly.
                 if (state.typeMode == TypeMode.Slots) {
                     item {
-                        SlotsRulesItem6(
+                        SlotsRulesStickingRow(
                             state = state,
                             onIntent = onIntent,
-                            isRecrodsVisible = isRecrodsVisible
+                            showStickingPopup = showStickingPopup
                         )
                     }
                 }
-                // Item7 is always the last item, whatever the mode, and it receives only the
-                // height value, not state or onIntent.
+                // The bottom space row is always the last item, whatever the mode, and it receives
+                // only the height value, not state or onIntent.
                 item {
-                    SlotsRulesItem7(
+                    SlotsRulesBottomSpaceRow(
                         leftTimeSectionHeight = leftTimeSectionHeight
                     )
                 }
