@@ -1020,25 +1020,20 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
         val photos: List<PhotoMedia>? = if (entry == null || medias == null) null
         else medias.filterIsInstance<PhotoMedia>()
 
-        val photos1: List<PhotoUi>? = photos?.map {
+        val photoUiList: List<PhotoUi>? = photos?.map {
             // Photo ids are narrowed to Int for PhotoUi.
             PhotoUi(it.id.toInt(), it.link)
         }
 
-        val medias1: List<Media>? = entry?.mediaList
-        val photos2: List<PhotoMedia>? = if (entry != null && medias1 != null) {
-            medias1.filterIsInstance<PhotoMedia>()
-        } else null
-
         // The index counts photos only, not the whole media list. With [file, photoA, photoB],
         // tapping photoB opens at 1. A media item not among the photos gives -1.
-        val startPosition: Int = if (photos2 == null) 0 else photos2.indexOf(media)
+        val startPosition: Int = if (photos == null) 0 else photos.indexOf(media)
 
 
-        if (photos1 != null) {
+        if (photoUiList != null) {
             parent?.replaceFragment(
                 PhotoPreviewFragment.newInstance(
-                    photoList = photos1,
+                    photoList = photoUiList,
                     startIndex = startPosition
                 )
             )
