@@ -256,9 +256,9 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
         workerService: ServiceInfo.Worker,
         service: Service
     ): Service {
-        val workerService1 = Service()
-        workerService1.id = service.id
-        workerService1.title = service.title
+        val serviceForWorker = Service()
+        serviceForWorker.id = service.id
+        serviceForWorker.title = service.title
         // Missing values become 0, and 0 leaves the new Service's defaults in place. For example,
         // a null or zero cost keeps the default costValue.
         val cost = workerService.cost?.toFloat() ?: 0F
@@ -266,12 +266,12 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
         val floatingCost = workerService.floating
         val online = workerService.online
         if (cost != 0F)
-            workerService1.costValue = cost
+            serviceForWorker.costValue = cost
         if (time != 0)
-            workerService1.timeValue = time
-        workerService1.isFloatingCost = floatingCost
-        workerService1.isOnline = online
-        return workerService1
+            serviceForWorker.timeValue = time
+        serviceForWorker.isFloatingCost = floatingCost
+        serviceForWorker.isOnline = online
+        return serviceForWorker
     }
 
     fun getWrapper(): CreateEntryWrapper? = parentFragment as CreateEntryWrapper?
