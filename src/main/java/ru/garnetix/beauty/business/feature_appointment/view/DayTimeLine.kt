@@ -41,7 +41,7 @@ class DayTimeLine(context: Context, attrs: AttributeSet) : ViewGroup(context, at
             // 6 - 3 - 1
             // 7 - 4 - 2
 
-            val i1 = if (i > 3) i - 3 else i
+            val column = if (i > 3) i - 3 else i
 
             val layer = getChildAt(i)
 
@@ -49,7 +49,7 @@ class DayTimeLine(context: Context, attrs: AttributeSet) : ViewGroup(context, at
 
             // The difference of rounded-down quarters keeps the columns summing to the full width.
             // For example, width 1001 gives 250, 250 and 251.
-            val w = (i1 + 1) * width / 4 - i1 * width / 4
+            val w = (column + 1) * width / 4 - column * width / 4
 
             layer.measure(
                 View.MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
@@ -83,16 +83,16 @@ class DayTimeLine(context: Context, attrs: AttributeSet) : ViewGroup(context, at
         for (c in 1 until childCount) {
             // Children 1 to 3 fill columns 1 to 3 of the first row, and children 4 and up start
             // again at column 1 of the second row.
-            val cc = if (c > 3) c - 3 else c
+            val column = if (c > 3) c - 3 else c
             val item = getChildAt(c)
-            val l1 = cc * width / 4
-            val r1 = (cc + 1) * width / 4
+            val itemLeft = column * width / 4
+            val itemRight = (column + 1) * width / 4
             val layer = (c - 1) / 3
 
             if (layer == 0)
-                item.layout(l1, 0, r1, height)
+                item.layout(itemLeft, 0, itemRight, height)
             else
-                item.layout(l1, height, r1, height * 2)
+                item.layout(itemLeft, height, itemRight, height * 2)
         }
     }
 
