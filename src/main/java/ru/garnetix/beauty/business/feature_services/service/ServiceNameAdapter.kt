@@ -92,14 +92,14 @@ class ServiceNameAdapter(context: Context, resource: Int) : ArrayAdapter<String>
                     // At most 10 names are requested. A failed request falls back to an empty
                     // list.
                     val result = Repository.instance.getServicesListForAutoComplete(field, 10).getOrNull()
-                    val result2 = result?.servicesNames() ?: arrayListOf()
+                    val serviceNames = result?.servicesNames() ?: arrayListOf()
 
                     if (field == lastQuery) {
                         withContext(Dispatchers.Main) {
-                            data = result2
+                            data = serviceNames
                             val filterResults = FilterResults()
-                            filterResults.values = result2
-                            filterResults.count = result2.size
+                            filterResults.values = serviceNames
+                            filterResults.count = serviceNames.size
                             publishResults(field, filterResults)
                         }
                     }
