@@ -33,10 +33,10 @@ suspend fun ScheduleViewModel.saveWeekUpdateState(
                         days = intent.days,
                         startDate = intent.start,
                         endDate = intent.endDate,
-                        startTime = intent.settings.start_2,
-                        endTime = intent.settings.end_2,
-                        startBreak = intent.settings.startBreak_2,
-                        endBreak = intent.settings.endBreak_2,
+                        startTime = intent.settings.startText(),
+                        endTime = intent.settings.endText(),
+                        startBreak = intent.settings.startBreakText(),
+                        endBreak = intent.settings.endBreakText(),
                         failure = response.data.blocked
                     )
                 }

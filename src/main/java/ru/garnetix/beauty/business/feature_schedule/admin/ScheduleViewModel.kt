@@ -253,10 +253,10 @@ class ScheduleViewModel : BaseMVIViewModel<ScheduleState, ScheduleIntent>() {
             showProgressDialog()
         }
 
-        val startDate = settings.start_2
-        val endDate = settings.end_2
-        val breakStart = settings.startBreak_2
-        val breakEnd = settings.endBreak_2
+        val startDate = settings.startText()
+        val endDate = settings.endText()
+        val breakStart = settings.startBreakText()
+        val breakEnd = settings.endBreakText()
 
 
         safeApiCall(

@@ -19,10 +19,10 @@ internal fun saveSchemeStateUpdate(
         // Only the _2 times from settings are used, together with the blocked data from the
         // response.
         updateSchemeRange(schemeDates,
-                settings.settings.start_2,
-                settings.settings.end_2,
-                settings.settings.startBreak_2,
-                settings.settings.endBreak_2,
+                settings.settings.startText(),
+                settings.settings.endText(),
+                settings.settings.startBreakText(),
+                settings.settings.endBreakText(),
                 response.data.blocked
         )
     }

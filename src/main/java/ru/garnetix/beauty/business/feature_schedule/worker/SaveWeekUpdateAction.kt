@@ -16,10 +16,10 @@ internal suspend fun WorkerScheduleViewModel.saveWeekUpdateAction(
                 days = settings.days,
                 startDate = settings.start,
                 endDate = settings.endDate,
-                startTime = settings.settings.start_2,
-                endTime = settings.settings.end_2,
-                startBreak = settings.settings.startBreak_2,
-                endBreak = settings.settings.endBreak_2,
+                startTime = settings.settings.startText(),
+                endTime = settings.settings.endText(),
+                startBreak = settings.settings.startBreakText(),
+                endBreak = settings.settings.endBreakText(),
                 failure = response.data.blocked
             )
         } else {

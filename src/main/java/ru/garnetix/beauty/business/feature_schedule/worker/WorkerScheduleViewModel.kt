@@ -110,18 +110,18 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
             showProgressDialog()
         }
         // Read once, so the request and the state applied afterwards carry the same values.
-        val start2 = settings.start_2
-        val end2 = settings.end_2
-        val startBreak2 = settings.startBreak_2
-        val endBreak2 = settings.endBreak_2
+        val startTime = settings.startText()
+        val endTime = settings.endText()
+        val startBreak = settings.startBreakText()
+        val endBreak = settings.endBreakText()
         safeApiCall(
-            { saveScheduleCall(start2, end2, startBreak2, endBreak2, days) },
+            { saveScheduleCall(startTime, endTime, startBreak, endBreak, days) },
             {
                 hideProgressDialog()
                 hideProgressBar()
                 AnalyticsHelper.sendEvent("added_schedule")
                 viewModelScope.launch(Dispatchers.IO) {
-                    saveScheduleLaunch(this@WorkerScheduleViewModel, it, settings, days, start2, end2, startBreak2, endBreak2)
+                    saveScheduleLaunch(this@WorkerScheduleViewModel, it, settings, days, startTime, endTime, startBreak, endBreak)
                 }
             },
             { onError(it) }
@@ -166,10 +166,10 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
                         intent.days,
                         intent.start,
                         intent.endDate,
-                        intent.settings.start_2,
-                        intent.settings.end_2,
-                        intent.settings.startBreak_2,
-                        intent.settings.endBreak_2,
+                        intent.settings.startText(),
+                        intent.settings.endText(),
+                        intent.settings.startBreakText(),
+                        intent.settings.endBreakText(),
                     ),
                     3
                 )
@@ -198,10 +198,10 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
                     SaveScheduleRequest.createScheme(
                         listOf(state.value?.workerId ?: 0),
                         dates,
-                        intent.settings.start_2,
-                        intent.settings.end_2,
-                        intent.settings.startBreak_2,
-                        intent.settings.endBreak_2,
+                        intent.settings.startText(),
+                        intent.settings.endText(),
+                        intent.settings.startBreakText(),
+                        intent.settings.endBreakText(),
                     ),
                     3)
             },

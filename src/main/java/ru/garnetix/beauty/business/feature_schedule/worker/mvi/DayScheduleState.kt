@@ -65,12 +65,6 @@ data class DayScheduleState(
         return null
     }
 
-    // The times as the schedule requests send them: the text forms above.
-    val start_2: String? get() = startText()
-    val end_2: String? get() = endText()
-    val startBreak_2: String? get() = startBreakText()
-    val endBreak_2: String? get() = endBreakText()
-
 
     /**
      * 0 means the parcel carries no file descriptors.
