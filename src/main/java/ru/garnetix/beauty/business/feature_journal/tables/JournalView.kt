@@ -114,8 +114,8 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
                         // we need separate margin and place for indicator
                         event.width = (itemWidth - JournalEvent.EVENT_HOR_MARGIN * 2 - textMargin).toInt()
                         event.setupTextForDay(
-                            palette1.getBoldPaint(event.marker),
-                            palette1.getTextPaint(event.marker),
+                            journalPalette.getBoldPaint(event.marker),
+                            journalPalette.getTextPaint(event.marker),
                             (JournalEvent.EVENT_HOR_MARGIN + JournalEvent.EVENT_HOR_MARGIN * (event.entry?.eventCounts() ?: 0)) + iconComment.width * (event.entry?.eventCounts() ?: 0)
                         )
                     }
@@ -129,19 +129,19 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             // Same size as holidayIcon, so the text can be placed after the icon.
             val offset = colHeadsHeight - 30
 
-            canvas.drawBitmap(holidayIcon, (rowHeadsWidth + 15).toFloat(), 15f, palette1.separatorPaint())
-            canvas.drawText(App.getStr(R.string.nobody_is_workering_today), (rowHeadsWidth+ offset + 30).toFloat(), colHeadsHeight / 2f + 10, palette1.rowHeaderPaint())
+            canvas.drawBitmap(holidayIcon, (rowHeadsWidth + 15).toFloat(), 15f, journalPalette.separatorPaint())
+            canvas.drawText(App.getStr(R.string.nobody_is_workering_today), (rowHeadsWidth+ offset + 30).toFloat(), colHeadsHeight / 2f + 10, journalPalette.rowHeaderPaint())
             drawRowHeaderArea(canvas)
 
             // With no workers, the whole table area is filled as free time.
-            canvas.drawRect(rowHeadsWidth.toFloat(), colHeadsHeight.toFloat(), width.toFloat(), height.toFloat(), palette1.freeTimePaint)
+            canvas.drawRect(rowHeadsWidth.toFloat(), colHeadsHeight.toFloat(), width.toFloat(), height.toFloat(), journalPalette.freeTimePaint)
         } else {
             super.drawColumnHeaderArea(canvas)
         }
     }
 
     override fun onDrawCorner(canvas: Canvas) {
-        canvas.drawBitmap(if (Preferences.getInstance().isShowActive()) showActiveIcon else showAllIcon, 0F, colHeadsHeight / 5f, palette1.separatorPaint())
+        canvas.drawBitmap(if (Preferences.getInstance().isShowActive()) showActiveIcon else showAllIcon, 0F, colHeadsHeight / 5f, journalPalette.separatorPaint())
     }
 
     override fun onDrawColumn(canvas: Canvas, index: Int, startPixel: Float) {
@@ -154,7 +154,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
         }
         drawName(canvas, worker, startPixel)
         // drawing separator line
-        canvas.drawLine(startPixel, 0F, startPixel, Math.min(height.toDouble(), maxHeight.toDouble()).toFloat(), palette1.separatorPaint())
+        canvas.drawLine(startPixel, 0F, startPixel, Math.min(height.toDouble(), maxHeight.toDouble()).toFloat(), journalPalette.separatorPaint())
     }
 
     override fun onDrawRow(canvas: Canvas, index: Int, startPixel: Float) {
@@ -163,7 +163,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
         }
         // The full-hour label of row 0 is never drawn; its half-hour label still is.
         if (index > 0) {
-            canvas.drawText(hours!![index], rowHeadsWidth / 2f, (startPixel + 12 + 2), palette1.rowHeaderPaint())
+            canvas.drawText(hours!![index], rowHeadsWidth / 2f, (startPixel + 12 + 2), journalPalette.rowHeaderPaint())
         }
 
         var secondHour = ""
@@ -172,7 +172,7 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             // indices.
             secondHour = halfHours!![index]
         }
-        canvas.drawText(secondHour, rowHeadsWidth / 2f, startPixel + itemHeight / 2f + 10 + 2, palette1.subRowHeaderPaint)
+        canvas.drawText(secondHour, rowHeadsWidth / 2f, startPixel + itemHeight / 2f + 10 + 2, journalPalette.subRowHeaderPaint)
     }
 
     private fun drawWorkerIcon(canvas: Canvas, worker: Worker, startPixel: Float) {
@@ -297,8 +297,8 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
             hourLines!![i * 4 + 3] = startY
         }
         // drawing of current hour set of lines
-        canvas.drawLines(hourLines!!, palette1.separatorPaint())
-        canvas.drawPath(hourPath, palette1.dottedPaint)
+        canvas.drawLines(hourLines!!, journalPalette.separatorPaint())
+        canvas.drawPath(hourPath, journalPalette.dottedPaint)
         // hourPath is shared between frames, so it must be cleared or lines would pile up.
         hourPath.reset()
     }
@@ -308,25 +308,25 @@ class JournalView(context: Context, attrs: AttributeSet) : TableView(context, at
 
         // Draw fill part of event
         if (event.isEmpty()) {
-            canvas.drawRect(event.rectF, palette1.freeTimePaint)
+            canvas.drawRect(event.rectF, journalPalette.freeTimePaint)
         } else if (status == 5) {
             // Centres a bitmap of width itemHeight / 2 in the column.
-            canvas.drawBitmap(breakIcon, (origLeft + (itemWidth.toFloat() - itemHeight / 2f) / 2), origTop, palette1.separatorPaint())
-            canvas.drawRect(event.rectF, palette1.freeTimePaint)
+            canvas.drawBitmap(breakIcon, (origLeft + (itemWidth.toFloat() - itemHeight / 2f) / 2), origTop, journalPalette.separatorPaint())
+            canvas.drawRect(event.rectF, journalPalette.freeTimePaint)
         } else if (status == 6) {
-            drawRoundRect(canvas, event.rectF, palette1.getPaintForMarker(event.marker))
+            drawRoundRect(canvas, event.rectF, journalPalette.getPaintForMarker(event.marker))
             // Status-marker strip runs from the rect's left edge to origLeft + textMargin. This is
             // the textMargin subtracted from event.width in updateRects.
-            drawRoundRect(event.rectF.left, event.rectF.top, origLeft + textMargin, event.rectF.bottom, palette1.onlinePaint, canvas)
+            drawRoundRect(event.rectF.left, event.rectF.top, origLeft + textMargin, event.rectF.bottom, journalPalette.onlinePaint, canvas)
         } else if (status == 2) {
-            drawRoundRect(canvas, event.rectF, palette1.getPaintForMarker(event.marker))
-            drawRoundRect(event.rectF.left, event.rectF.top, origLeft + textMargin, event.rectF.bottom, palette1.newEntryPaint, canvas)
+            drawRoundRect(canvas, event.rectF, journalPalette.getPaintForMarker(event.marker))
+            drawRoundRect(event.rectF.left, event.rectF.top, origLeft + textMargin, event.rectF.bottom, journalPalette.newEntryPaint, canvas)
         } else if (status == 3) {
             // For status 3 the entry's own marker takes precedence over the event's marker.
             val markerId = event.entry?.marker ?: event.marker
-            drawRoundRect(canvas, event.rectF, palette1.getPaintForMarker(markerId))
+            drawRoundRect(canvas, event.rectF, journalPalette.getPaintForMarker(markerId))
         } else {
-            drawRoundRect(canvas, event.rectF, palette1.getPaintForMarker(event.marker))
+            drawRoundRect(canvas, event.rectF, journalPalette.getPaintForMarker(event.marker))
         }
 
         //icons

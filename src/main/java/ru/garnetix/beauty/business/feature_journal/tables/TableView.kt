@@ -35,7 +35,7 @@ abstract class TableView(
     TableCallback {
 
     protected val palette = TablePalette(context)
-    protected val palette1 = JournalPalette(context)
+    protected val journalPalette = JournalPalette(context)
 
     private val coroutineScope = CoroutineScope(Dispatchers.Main)
 
@@ -115,13 +115,13 @@ abstract class TableView(
             0f,
             rowHeadsWidth.toFloat(),
             colHeadsHeight.toFloat(),
-            palette1.backgroundPaint()
+            journalPalette.backgroundPaint()
         )
         canvas.drawLine(
             0f,
             colHeadsHeight.toFloat(),
             rowHeadsWidth.toFloat(),
-            colHeadsHeight.toFloat(), palette1.separatorPaint()
+            colHeadsHeight.toFloat(), journalPalette.separatorPaint()
         )
         onDrawCorner(canvas)
     }
@@ -135,7 +135,7 @@ abstract class TableView(
             0f,
             width.toFloat(),
             colHeadsHeight.toFloat(),
-            palette1.backgroundPaint()
+            journalPalette.backgroundPaint()
         )
         var x = scrolledXItems
         // One extra column covers the partly visible one. Indices at or past getXCount() are
@@ -151,7 +151,7 @@ abstract class TableView(
             0f,
             colHeadsHeight.toFloat(),
             width.toFloat(),
-            colHeadsHeight.toFloat(), palette1.separatorPaint()
+            colHeadsHeight.toFloat(), journalPalette.separatorPaint()
         )
     }
 
@@ -165,7 +165,7 @@ abstract class TableView(
             colHeadsHeight.toFloat(),
             rowHeadsWidth.toFloat(),
             height.toFloat(),
-            palette1.backgroundPaint()
+            journalPalette.backgroundPaint()
         )
         var y = scrolledYItems
         while (y < maxY) {
@@ -179,11 +179,11 @@ abstract class TableView(
             0f,
             maxHeight.toFloat(),
             rowHeadsWidth.toFloat(),
-            maxHeight.toFloat(), palette1.separatorPaint()
+            maxHeight.toFloat(), journalPalette.separatorPaint()
         )
         canvas.drawLine(
             rowHeadsWidth.toFloat(), 0f, rowHeadsWidth.toFloat(), maxHeight.toFloat(),
-            palette1.separatorPaint()
+            journalPalette.separatorPaint()
         )
     }
 

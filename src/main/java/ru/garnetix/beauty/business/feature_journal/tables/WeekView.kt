@@ -48,7 +48,7 @@ class WeekView : TableView {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         is24HourFormat = GlobalScope.is24HourFormat()
-        palette1.setEventTextSize(8)
+        journalPalette.setEventTextSize(8)
         // Rounds down to a multiple of 12, then adds 10. For example, 100 becomes 96 + 10 = 106.
         // The icon sizes below are derived from this result, so this line must run before them.
         itemHeight = itemHeight / 12 * 12 + 10
@@ -91,8 +91,8 @@ class WeekView : TableView {
                     it.bottom = (minutesDifference(it.endTime, start!!) - 1).toFloat()
                     it.width = (itemWidth - JournalEvent.EVENT_HOR_MARGIN * 2 - margin).toInt()
                     it.setupTextForWeek(
-                        palette1.getBoldPaint(it.getMarker()),
-                        palette1.getTextPaint(it.getMarker())
+                        journalPalette.getBoldPaint(it.getMarker()),
+                        journalPalette.getTextPaint(it.getMarker())
                     )
                 }
             }
@@ -135,7 +135,7 @@ class WeekView : TableView {
                 0f,
                 startX,
                 (if (height < maxHeight) height else maxHeight).toFloat(),
-                palette1.separatorPaint()
+                journalPalette.separatorPaint()
             )
         }
     }
@@ -237,7 +237,7 @@ class WeekView : TableView {
             maxHeight.toFloat(),
             width.toFloat(),
             maxHeight.toFloat(),
-            palette1.separatorPaint()
+            journalPalette.separatorPaint()
         )
     }
 
@@ -257,8 +257,8 @@ class WeekView : TableView {
             if (j * 4 + 3 >= hourLines!!.size) break
             hourLines!![j * 4 + 3] = startY
         }
-        canvas.drawLines(hourLines!!, palette1.separatorPaint())
-        canvas.drawPath(hourPath, palette1.dottedPaint)
+        canvas.drawLines(hourLines!!, journalPalette.separatorPaint())
+        canvas.drawPath(hourPath, journalPalette.dottedPaint)
         hourPath.reset()
     }
 
@@ -274,14 +274,14 @@ class WeekView : TableView {
             if (row > 0) {
                 canvas.drawText(
                     hours!![row], horOffset,
-                    (startY + vertOffset), palette1.rowHeaderPaint()
+                    (startY + vertOffset), journalPalette.rowHeaderPaint()
                 )
             }
             canvas.drawText(
                 halfHours!![row],
                 horOffset,
                 (startY + itemHeight / 2f + 12),
-                palette1.subRowHeaderPaint
+                journalPalette.subRowHeaderPaint
             )
         }
     }
@@ -294,34 +294,34 @@ class WeekView : TableView {
         when {
             // Status 5 is drawn the same way as free time
             event.isEmpty || status == 5 -> {
-                canvas.drawRect(event.rectF, palette1.freeTimePaint)
+                canvas.drawRect(event.rectF, journalPalette.freeTimePaint)
             }
             status == 6 -> {
-                drawRoundRect(canvas, event.rectF, palette1.getPaintForMarker(event.getMarker()))
+                drawRoundRect(canvas, event.rectF, journalPalette.getPaintForMarker(event.getMarker()))
                 // The marker strip spans from the clamped left edge to the unclamped left plus
                 // margin.
                 drawRoundRect(
                     event.rectF.left, event.rectF.top, start + margin,
-                    event.rectF.bottom, palette1.onlinePaint, canvas
+                    event.rectF.bottom, journalPalette.onlinePaint, canvas
                 )
             }
             status == 2 -> {
-                drawRoundRect(canvas, event.rectF, palette1.getPaintForMarker(event.getMarker()))
+                drawRoundRect(canvas, event.rectF, journalPalette.getPaintForMarker(event.getMarker()))
                 drawRoundRect(
                     event.rectF.left, event.rectF.top, start + margin,
-                    event.rectF.bottom, palette1.newEntryPaint, canvas
+                    event.rectF.bottom, journalPalette.newEntryPaint, canvas
                 )
             }
             status == 3 -> {
                 // For status 3, the entry's marker takes precedence over the event's marker.
                 drawRoundRect(
                     canvas, event.rectF,
-                    palette1.getPaintForMarker(
+                    journalPalette.getPaintForMarker(
                         event.entry?.marker ?: event.getMarker()
                     )
                 )
             }
-            else -> drawRoundRect(canvas, event.rectF, palette1.getPaintForMarker(event.getMarker()))
+            else -> drawRoundRect(canvas, event.rectF, journalPalette.getPaintForMarker(event.getMarker()))
         }
         // Text is drawn from drawIcons, after its top offset is known.
         drawIcons(event, start, top, canvas)
