@@ -125,8 +125,7 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
         // onResume calls add no duplicate view. onPause removes it again, so each resume inflates
         // a fresh one.
         if(customView == null){
-            val inflater1 = LayoutInflater.from(context)
-            toolbarBinding = ToolbarScheduleBinding.inflate(inflater1, context?.toolbar, true)
+            toolbarBinding = ToolbarScheduleBinding.inflate(LayoutInflater.from(context), context?.toolbar, true)
             toolbarBinding?.toolbarSchedule?.setOnClickListener{
                 viewModel.sendIntent(ScheduleIntent.ShowMonthPicker)
             }
