@@ -167,18 +167,18 @@ class EditServiceDialog : DialogFragment() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 if (s != null && s.isNotEmpty()) {
-                    val str = s.toString()
-                    if (str != ".") {
+                    val costInput = s.toString()
+                    if (costInput != ".") {
                         // Keep at most two digits after the decimal point
-                        if (str.contains(".")) {
+                        if (costInput.contains(".")) {
                             // This is true only when more than two characters follow the dot. For
                             // example, "12.345" has its dot at 2 and length 6, and 2 - 6 = -4, so
                             // it is cut to "12.34". The setText call fires this watcher again, so
                             // this pass returns and the trimmed text is handled on that second
                             // pass.
-                            if (str.indexOf('.') - str.length < -3) {
+                            if (costInput.indexOf('.') - costInput.length < -3) {
                                 costText?.setText(
-                                    str.substring(0, str.indexOf('.') + 3)
+                                    costInput.substring(0, costInput.indexOf('.') + 3)
                                 )
                                 costText?.setSelection(costText!!.text.length)
                                 return
@@ -212,13 +212,13 @@ class EditServiceDialog : DialogFragment() {
             override fun afterTextChanged(s: Editable?) {
                 if (s == null) return
                 if (s.isNotEmpty()) {
-                    val str = s.toString()
-                    if (str == ".") return
+                    val discountInput = s.toString()
+                    if (discountInput == ".") return
                     // Keep at most two digits after the decimal point
-                    if (str.contains(".")) {
-                        if (str.indexOf('.') - str.length < -3) {
+                    if (discountInput.contains(".")) {
+                        if (discountInput.indexOf('.') - discountInput.length < -3) {
                             discountText?.setText(
-                                str.substring(0, str.indexOf('.') + 3)
+                                discountInput.substring(0, discountInput.indexOf('.') + 3)
                             )
                             discountText?.setSelection(discountText?.text?.length ?: 0)
                             return
