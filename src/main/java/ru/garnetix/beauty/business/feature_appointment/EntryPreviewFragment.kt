@@ -546,7 +546,7 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
         val value =
             getStr(R.string.deposited, (entry?.sale?.paid ?: transaction?.sum).toString())
 
-        val saleToPay = entry?.sale ?: null
+        val saleToPay = entry?.sale
         val totalPay =
             if (saleToPay == null) (entry?.servicesCost?.toFloat() ?: 0f) - (transaction?.sum ?: 0f)
             else (entry?.sale?.pay ?: 0f) - (entry?.sale?.paid ?: 0f)
@@ -556,10 +556,10 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
             totalPay.toString()
         )
         val totalText = "$value / $left"
-        val str = SpannableStringBuilder(totalText)
+        val spannableText = SpannableStringBuilder(totalText)
         // Offsets index into "$value / $left". With a 10-character value, the gray span covers
         // 10..13 (the " / ") and the red span covers 13 to 13 + left.length, the debt text.
-        str.setSpan(
+        spannableText.setSpan(
             ForegroundColorSpan(
                 getClr(
                     R.color.red
@@ -569,13 +569,13 @@ class EntryPreviewFragment : BaseAppFragment(), View.OnClickListener,
             "$value / ".length + left.length,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
-        str.setSpan(
+        spannableText.setSpan(
             ForegroundColorSpan(getClr(R.color.gray_4)),
             value.length,
             "$value / ".length,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
-        return str
+        return spannableText
     }
 
     private fun setupServices() {
