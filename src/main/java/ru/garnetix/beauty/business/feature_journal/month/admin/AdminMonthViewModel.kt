@@ -186,8 +186,8 @@ class AdminMonthViewModel : BaseMVIViewModel<AdminModeState, AdminModeIntent>() 
                             val days = entry.value.months.flatMap { m -> m.days }
                             response.data.workerIntensityList.filter { it.workerId == workerId }
                                 .forEach { intensity ->
-                                    days.filter { intensity.date == it.date }.forEach { day2 ->
-                                        day2.dayCharge = DayCharge(intensity.count, intensity.intensity?.toFloat() ?: 0f)
+                                    days.filter { intensity.date == it.date }.forEach { day ->
+                                        day.dayCharge = DayCharge(intensity.count, intensity.intensity?.toFloat() ?: 0f)
                                     }
                                 }
                         }
