@@ -375,9 +375,9 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
                 menuInflater.inflate(R.menu.menu_schedule, menu)
                 // The help page path is built from Api.main followed by the app language.
                 menu.findItem(R.id.help).setOnMenuItemClickListener {
-                    context?.let { it1 ->
+                    context?.let { ctx ->
                         GoogleTabsUtils.openGoogleTabs(
-                            it1 as Activity,
+                            ctx as Activity,
                             Api.main + Preferences.getInstance().appLang + "/link/schedule/"
                         )
                     }
