@@ -75,7 +75,7 @@ class ServicesAdapter : RecyclerArrayAdapter<Service, BaseViewHolder> {
                 // Selection changes before the callback, so the callback already sees the new
                 // selected state.
                 if (chooseMode){
-                    getItem(pos)?.id?.let { it1 -> toggleSelection(it1.toLong()) }
+                    getItem(pos)?.id?.let { serviceId -> toggleSelection(serviceId.toLong()) }
                 }
                 callback.onItemClick(view, pos)
             }
