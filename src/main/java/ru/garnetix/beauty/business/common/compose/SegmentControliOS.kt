@@ -16,15 +16,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private val SegmentControliOSKt1: @Composable (String) -> Unit = { Text(text = it, style = GarnetixTheme.Text.Regular) }
+private val segmentTitle: @Composable (String) -> Unit = { Text(text = it, style = GarnetixTheme.Text.Regular) }
 
 /**
  * Same text as the lambda above, differing only in the bold style.
  */
-private val SegmentControliOSKt2: @Composable (String) -> Unit = { Text(text = it, style = GarnetixTheme.Text.Bold) }
+private val selectedSegmentTitle: @Composable (String) -> Unit = { Text(text = it, style = GarnetixTheme.Text.Bold) }
 
 // Badge next to a segment title, shown only for a non-empty tag
-private val SegmentControliOSKt3: @Composable (String) -> Unit = { tag ->
+private val segmentTagBadge: @Composable (String) -> Unit = { tag ->
     if (tag.isNotEmpty()) {
         // Modifier order matters: the first padding stays outside the background as a 5dp gap from
         // the title, while the last one is inside it as a 3dp inset around the text. Swapping them
@@ -52,7 +52,7 @@ private val SegmentControliOSKt3: @Composable (String) -> Unit = { tag ->
 /**
  * Draws nothing; it only takes 6dp of width.
  */
-private val SegmentControliOSKt4: @Composable () -> Unit = { Box(modifier = Modifier.width(6.dp)) }
+private val segmentGap: @Composable () -> Unit = { Box(modifier = Modifier.width(6.dp)) }
 
 /**
  * iOS-style segments on a rounded track: the selected one is raised on a lighter (or, with
@@ -94,9 +94,9 @@ fun SegmentControliOS(
                     .padding(vertical = 6.dp),
                 contentAlignment = Alignment.Center,
             ) {
-                if (index == selected.intValue) SegmentControliOSKt2(item) else SegmentControliOSKt1(item)
+                if (index == selected.intValue) selectedSegmentTitle(item) else segmentTitle(item)
             }
-            if (index != items.lastIndex) SegmentControliOSKt4()
+            if (index != items.lastIndex) segmentGap()
         }
     }
 }
