@@ -9,9 +9,9 @@ import androidx.compose.ui.res.dimensionResource
 import ru.garnetix.beauty.business.common.R
 
 /**
- * ComposableSingletons for Chips component
+ * Shared composable lambdas of the Chips component
  */
-object ComposableSingletons {
+object ChipsSingletons {
 
     // Row spacer lambdas
     internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
