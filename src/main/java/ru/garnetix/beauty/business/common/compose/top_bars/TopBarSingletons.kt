@@ -7,16 +7,16 @@ import ru.garnetix.beauty.business.common.R
 /**
  * Holder for singleton instances of ComposableLambda to prevent unnecessary recompositions.
  */
-object `ComposableSingletons$TopBarKt` {
+object TopBarSingletons {
     /**
      * An empty row block that emits nothing.
      */
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {}
+    internal val noActions: @Composable RowScope.() -> Unit = {}
 
     /**
      * Shows a single save icon whose click handler does nothing.
      */
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val saveAction: @Composable RowScope.() -> Unit = {
         IconAction(iconRes = R.drawable.ic_save_day_night,
             onClick ={})
     }
