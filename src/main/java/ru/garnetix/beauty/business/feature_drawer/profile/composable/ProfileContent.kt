@@ -95,7 +95,7 @@ internal fun AttentionDialog(message: String, onDismiss: () -> Unit) {
         onConfirmClick = onDismiss)
 }
 
-/** The red log-out label of its card (the same label as ComposableSingletons$ProfileKt.lambda_1). */
+/** The red log-out label of its card (the same label as ProfileSingletons.logOutLabel). */
 @Composable
 internal fun ColumnScope.logoutContent() = CardLabel(stringResource(R.string.logout), R.color.red)
 

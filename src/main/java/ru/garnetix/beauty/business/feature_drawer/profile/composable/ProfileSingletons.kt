@@ -20,13 +20,13 @@ import ru.garnetix.beauty.business.feature_drawer.R
  * Shared, stateless label content for the profile screen; each value is created once and reused,
  * so every caller gets the same lambda instance across recompositions.
  */
-object `ComposableSingletons$ProfileKt` {
+object ProfileSingletons {
     /**
      * Uses the ColumnScope receiver, so it can only be passed where Column-scoped content is
      * expected. The explicit fontFamily takes precedence over the one in the base style, while
      * copy changes only the color.
      */
-    internal val lambda_1: @Composable ColumnScope.() -> Unit = {
+    internal val logOutLabel: @Composable ColumnScope.() -> Unit = {
         Text(
             stringResource(R.string.logout),
             modifier = Modifier
@@ -42,7 +42,7 @@ object `ComposableSingletons$ProfileKt` {
         )
     }
 
-    internal val lambda_2: @Composable ColumnScope.() -> Unit = {
+    internal val deleteProfileLabel: @Composable ColumnScope.() -> Unit = {
         Text(
             stringResource(R.string.delete_profile),
             modifier = Modifier
@@ -62,7 +62,7 @@ object `ComposableSingletons$ProfileKt` {
      * Smaller 14 style and 8dp vertical padding set this link apart from the 12dp-padded red
      * actions above.
      */
-    internal val lambda_3: @Composable ColumnScope.() -> Unit = {
+    internal val privacyPolicyLink: @Composable ColumnScope.() -> Unit = {
         Text(
             stringResource(R.string.view_privacy_policy),
             modifier = Modifier
