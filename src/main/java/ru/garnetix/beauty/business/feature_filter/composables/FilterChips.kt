@@ -167,7 +167,7 @@ fun FilterChipsWithSort(
             state = listState,
         ) {
             // Chip order is prefix, then "All", then the non-sort items, then suffix.
-            item { FilterChipsSingletons.lambda_1(this) }
+            item { FilterChipsSingletons.rowStartSpacer(this) }
             item { filterChipsAllItem(onAllClick, isAllSelectedState) }
             // The count and the index passed to filterChipsItem both come from the same filter
             // that drops "sort" items, so each index maps to a real element. A null filterItems
@@ -179,7 +179,7 @@ fun FilterChipsWithSort(
                     it,
                 )
             }
-            item { FilterChipsSingletons.lambda_3(this) }
+            item { FilterChipsSingletons.rowEndSpacer(this) }
         }
     }
 }

@@ -21,12 +21,12 @@ import ru.garnetix.beauty.business.feature_filter.R
 internal object FilterChipsSingletons {
 
     // Horizontal spacer placed at the edge of the chips row
-    val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    val rowStartSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.margin_16dp)))
     }
 
     // Delete icon shown inside a card
-    val lambda_2: @Composable ColumnScope.() -> Unit = {
+    val deleteIcon: @Composable ColumnScope.() -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_delete_day_night),
             contentDescription = "",
@@ -38,9 +38,9 @@ internal object FilterChipsSingletons {
     }
 
     /**
-     * Same 16dp-margin spacer as lambda_1, kept as a separate instance.
+     * Same 16dp-margin spacer as rowStartSpacer, kept as a separate instance.
      */
-    val lambda_3: @Composable LazyItemScope.() -> Unit = {
+    val rowEndSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.margin_16dp)))
     }
 }
