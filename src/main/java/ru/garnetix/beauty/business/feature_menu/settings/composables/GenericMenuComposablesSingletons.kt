@@ -11,17 +11,17 @@ import ru.garnetix.beauty.business.feature_menu.R
 /**
  * Both lambdas live in an object, so each is built once and every caller gets the same instance.
  */
-internal object `ComposableSingletons$GenericMenuComposablesKt` {
+internal object GenericMenuComposablesSingletons {
     /**
      * Resolves string and color at composition, so text follows locale and theme; the blue
      * overrides textNormal14's own color.
      */
-    internal val lambda_1: @Composable (onClick: () -> Unit) -> Unit = { onClick ->
+    internal val helpMaintenanceButton: @Composable (onClick: () -> Unit) -> Unit = { onClick ->
         TextButton(text = stringResource(R.string.help_maintanance), onClick = onClick,
             style = textNormal14().copy(color = colorResource(R.color.blue)))
     }
 
-    internal val lambda_2: @Composable (onClick: () -> Unit) -> Unit = { onClick ->
+    internal val helpFaqButton: @Composable (onClick: () -> Unit) -> Unit = { onClick ->
         TextButton(text = stringResource(R.string.help_faq), onClick = onClick,
             style = textNormal14().copy(color = colorResource(R.color.blue)))
     }
