@@ -210,7 +210,7 @@ fun EditTextPreview() {
 
 @Composable
 @Preview
-fun EditTextPreview2() {
+fun EditTextHintPreview() {
     EditText(
         s = "",
         onTextChanged = {},
@@ -220,7 +220,7 @@ fun EditTextPreview2() {
 
 @Composable
 @Preview
-fun EditTextPreview3() {
+fun EditTextEndAlignedPreview() {
     EditText(
         s = "test text",
         onTextChanged = {},
@@ -231,7 +231,7 @@ fun EditTextPreview3() {
 
 @Composable
 @Preview
-fun EditTextPreview4() {
+fun EditTextPhoneMaskPreview() {
     // Preview of a phone number built with applyMask and aligned to the end.
     EditText(
         s = applyMask("+79000000000", "(###) ### ##-##"),

@@ -201,7 +201,7 @@ fun EditText2Preview() {
 
 @Preview
 @Composable
-fun EditText2Preview2() {
+fun EditText2HintPreview() {
     EditText2(
         text = "",
         onTextChanged = {},
@@ -211,7 +211,7 @@ fun EditText2Preview2() {
 
 @Preview
 @Composable
-fun EditText2Preview3() {
+fun EditText2EndAlignedPreview() {
     EditText2(
         text = "test text",
         onTextChanged = {},
