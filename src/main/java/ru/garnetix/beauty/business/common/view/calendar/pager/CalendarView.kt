@@ -77,20 +77,20 @@ class CalendarView : LinearLayout {
         cal.set(Calendar.DAY_OF_MONTH, 1)
         currentDateTime = cal.timeInMillis
         updateDatesParams()
-        val adapter1 = calendarCallback?.createCalendarAdapter(currentDateTime)
+        val currentMonthAdapter = calendarCallback?.createCalendarAdapter(currentDateTime)
         cal.add(Calendar.MONTH, 1)
-        val adapter2 = calendarCallback?.createCalendarAdapter(cal.timeInMillis)
+        val nextMonthAdapter = calendarCallback?.createCalendarAdapter(cal.timeInMillis)
         cal.add(Calendar.MONTH, 1)
-        val adapter3 = calendarCallback?.createCalendarAdapter(cal.timeInMillis)
+        val monthAfterNextAdapter = calendarCallback?.createCalendarAdapter(cal.timeInMillis)
         // From two months ahead, -3 gives the previous month. The list order is current, next,
         // after-next, previous, matching getCurrent/getNext/getPrevious.
         cal.add(Calendar.MONTH, -3)
-        val adapter4 = calendarCallback?.createCalendarAdapter(cal.timeInMillis)
+        val previousMonthAdapter = calendarCallback?.createCalendarAdapter(cal.timeInMillis)
         datePagerAdapters.apply {
-            add(adapter1)
-            add(adapter2)
-            add(adapter3)
-            add(adapter4)
+            add(currentMonthAdapter)
+            add(nextMonthAdapter)
+            add(monthAfterNextAdapter)
+            add(previousMonthAdapter)
 
             forEach { it?.calendarModel = model }
         }
