@@ -15,19 +15,17 @@ class EntriesDeserializer : JsonDeserializer<WorkerJournal.Entries?> {
         // Accepts an object whose keys are discarded, or a plain array; values keep iteration
         // order.
         if (json.isJsonObject) {
-            val object1 = json.asJsonObject
-            val entrySet = object1.entrySet()
+            val entrySet = json.asJsonObject.entrySet()
 
             for ((_, value) in entrySet) {
-                val el = value
-                val entry = RetrofitManager.gson.fromJson(el, Entry::class.java)
+                val entry = RetrofitManager.gson.fromJson(value, Entry::class.java)
                 entries.add(entry)
             }
-            val entries1= WorkerJournal.Entries(entries)
+            val journalEntries= WorkerJournal.Entries(entries)
             // Both branches call calculateTimeRange only after every entry is added, so the range
             // covers the whole list.
-            entries1.calculateTimeRange()
-            return entries1
+            journalEntries.calculateTimeRange()
+            return journalEntries
 
         } else {
 
@@ -42,9 +40,9 @@ class EntriesDeserializer : JsonDeserializer<WorkerJournal.Entries?> {
                 val entry = RetrofitManager.gson.fromJson(e, Entry::class.java)
                 entries.add(entry)
             }
-            val entries1= WorkerJournal.Entries(entries)
-            entries1.calculateTimeRange()
-        return entries1}
+            val journalEntries= WorkerJournal.Entries(entries)
+            journalEntries.calculateTimeRange()
+        return journalEntries}
 
     }
 }
