@@ -490,49 +490,49 @@ class Beauty : Application() {
         }
 
         fun writeInstagram(activity: Context, url: String) {
-            val url2 = if (!url.contains("http")) {
+            val fullUrl = if (!url.contains("http")) {
                 "https://$url"
             } else url
-            val uri = Uri.parse(url2)
-            val likeIng = Intent(Intent.ACTION_VIEW, uri)
+            val uri = Uri.parse(fullUrl)
+            val viewIntent = Intent(Intent.ACTION_VIEW, uri)
 
             try {
-                activity.startActivity(likeIng)
+                activity.startActivity(viewIntent)
             } catch (e: ActivityNotFoundException) {
                 // The fallback casts the context to Activity, so callers passing a non-Activity
                 // context get a ClassCastException here.
-                GoogleTabsUtils.openGoogleTabs(activity as Activity, url2)
+                GoogleTabsUtils.openGoogleTabs(activity as Activity, fullUrl)
             }
 
         }
 
         fun writeVK(activity: Context, url: String) {
-            val url2 = if (!url.contains("http")) {
+            val fullUrl = if (!url.contains("http")) {
                 "https://$url"
             } else url
-            val uri = Uri.parse(url2)
-            val likeIng = Intent(Intent.ACTION_VIEW, uri)
+            val uri = Uri.parse(fullUrl)
+            val viewIntent = Intent(Intent.ACTION_VIEW, uri)
             // Needed because the context may not be an Activity, and starting an activity from
             // such a context requires a new task.
-            likeIng.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             try {
-                activity.startActivity(likeIng)
+                activity.startActivity(viewIntent)
             } catch (e: ActivityNotFoundException) {
-                GoogleTabsUtils.openGoogleTabs(activity as Activity, url2)
+                GoogleTabsUtils.openGoogleTabs(activity as Activity, fullUrl)
             }
 
         }
 
         fun writeFacebook(activity: Context, url: String) {
-            val url2 = if (!url.contains("http")) {
+            val fullUrl = if (!url.contains("http")) {
                 "https://$url"
             } else url
-            val uri = Uri.parse(url2)
-            val likeIng = Intent(Intent.ACTION_VIEW, uri)
+            val uri = Uri.parse(fullUrl)
+            val viewIntent = Intent(Intent.ACTION_VIEW, uri)
             try {
-               activity.startActivity(likeIng)
+               activity.startActivity(viewIntent)
             } catch (e: ActivityNotFoundException) {
-                GoogleTabsUtils.openGoogleTabs(activity as Activity, url2)
+                GoogleTabsUtils.openGoogleTabs(activity as Activity, fullUrl)
             }
 
         }
