@@ -261,11 +261,11 @@ class CFWebView : BaseAppFragment() {
             var CookieValue: String? = null
             val cookieManager = CookieManager.getInstance()
             val cookies = cookieManager.getCookie(siteName)!!
-            val temp = cookies.split(";").dropLastWhile { it.isEmpty() }.toTypedArray()
-            for (ar1 in temp) {
-                if (ar1.contains(cookieName)) {
-                    val temp1 = ar1.split("=").dropLastWhile { it.isEmpty() }.toTypedArray()
-                    CookieValue = temp1[1]
+            val cookieList = cookies.split(";").dropLastWhile { it.isEmpty() }.toTypedArray()
+            for (cookie in cookieList) {
+                if (cookie.contains(cookieName)) {
+                    val nameAndValue = cookie.split("=").dropLastWhile { it.isEmpty() }.toTypedArray()
+                    CookieValue = nameAndValue[1]
                     break
                 }
             }
