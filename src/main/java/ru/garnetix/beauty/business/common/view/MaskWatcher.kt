@@ -42,8 +42,7 @@ class MaskWatcher : TextWatcher {
         }
         // append and insert fire afterTextChanged again, and this flag stops that recursion.
         isRunning = true
-        val str = editable.toString()
-        val normalStr = str.replace(("\\D").toRegex(), "")
+        val normalStr = editable.toString().replace(("\\D").toRegex(), "")
         val length = editable.length
         if (length != 0 && normalStr.length < maxCount) {
             if (mask!!.length > length) {
