@@ -35,11 +35,11 @@ class BadgesDeserializer : JsonDeserializer<BadgesResponse.BadgesData> {
         val gson = Gson()
 
        val serviceUrlMap = HashMap<Int, Badges>()
-         for((key1, value1) in jsonObject.entrySet()) {
-             val badges = gson.fromJson(value1, Badges::class.java)
+         for((key, value) in jsonObject.entrySet()) {
+             val badges = gson.fromJson(value, Badges::class.java)
              // Keys are property names parsed as Int, e.g. {"12": {...}} stores that badge under
              // 12.
-             serviceUrlMap[key1.toInt()] = badges
+             serviceUrlMap[key.toInt()] = badges
          }
 
         return serviceUrlMap
