@@ -21,9 +21,9 @@ class NotificationHistoryRequest(from: String = "", to: String = "", query: Stri
                             // Each selected value keeps its index in the full list, so keys can
                             // skip: selecting items 0 and 2 gives [0] and [2]. Rewriting these
                             // keys for each selected value leaves the same map.
-                            it.listValue.forEachIndexed { index, data1 ->
-                                if (data1.isSelected) {
-                                    put("$name[$index]", data1.id.orEmpty())
+                            it.listValue.forEachIndexed { index, item ->
+                                if (item.isSelected) {
+                                    put("$name[$index]", item.id.orEmpty())
                                 }
                             }
                             return@forEach
