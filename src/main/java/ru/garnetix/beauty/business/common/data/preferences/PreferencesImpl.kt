@@ -421,8 +421,8 @@ class PreferencesImpl private constructor(
     override fun getDashboardMainPeriod(): String {
         return getMPrefs().getString(
             PREF_KEY_DASHBOARD_MAIN_PERIOD,
-            "fa232aa0-7130-4fb4-b6bb-9173b7f6c197"
-        ) ?: "fa232aa0-7130-4fb4-b6bb-9173b7f6c197"
+            CurrentMonthPeriod.ID
+        ) ?: CurrentMonthPeriod.ID
     }
 
     override fun saveDashboardSecondaryPeriod(id: String) {
