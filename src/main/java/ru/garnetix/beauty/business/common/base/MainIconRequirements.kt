@@ -88,7 +88,7 @@ class MainIconRequirements : BaseAppFragment() {
 		maxPossibleCount = arguments?.getInt("count") ?: 0
 
 		// The colour string is substituted into the resource, then rendered as HTML.
-		binding?.requirements?.text = Html.fromHtml(App.getStr(R.string.discount_requirements, "#007AFF"))
+		binding?.requirements?.text = Html.fromHtml(App.getStr(R.string.discount_requirements, Constants.ACCENT_COLOR))
 		// Casts the context to Activity, so this fragment must be hosted by an Activity.
 		binding?.requirements?.setOnClickListener { context?.let { GoogleTabsUtils.openGoogleTabs(it as Activity, Constants.DISCOUNTS_REQUIREMENTS) } }
 		binding?.choosePhotoButton?.setOnClickListener { startPicker() }

@@ -10,6 +10,7 @@ import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.R
 import ru.garnetix.beauty.business.common.core.error.ApiError
 import ru.garnetix.beauty.business.common.data.network.entity.BaseObjectResponse
+import ru.garnetix.beauty.business.common.utils.Constants
 
 class OnlineBookingResponse(error: ApiError, data: Data) : BaseObjectResponse<OnlineBookingResponse.Data>(error, data) {
 
@@ -73,9 +74,9 @@ class OnlineBookingResponse(error: ApiError, data: Data) : BaseObjectResponse<On
             get() = when (code) {
                 "moderation" -> App.getStr(R.string.text_wait_reason)
                 "verification" -> App.getStr(R.string.text_wait_reason)
-                "reject" -> App.getStr(R.string.online_entry_reject_message, "#007AFF")
+                "reject" -> App.getStr(R.string.online_entry_reject_message, Constants.ACCENT_COLOR)
                 "link" -> App.getStr(R.string.online_entry_link_text)
-                "disabled" -> App.getStr(R.string.online_entry_disabled_message, "#007AFF")
+                "disabled" -> App.getStr(R.string.online_entry_disabled_message, Constants.ACCENT_COLOR)
                 "conceal" -> App.getStr(R.string.online_entry_conceal_text)
                 "postponed" -> App.getStr(R.string.online_entry_postponed_text)
                 else -> null
