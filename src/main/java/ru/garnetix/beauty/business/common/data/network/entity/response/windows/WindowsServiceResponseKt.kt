@@ -76,12 +76,12 @@ fun MutableList<WindowsServiceResponse.WindowService>.toCommonFormat(): MutableL
                 }
                 // Row count is the ceiling of slots over columns. For example, 7 slots in 6
                 // columns gives 1.17, so 2 rows, while 12 slots gives 2. No slots gives 0.
-                var r = windowEmployee.timeList.size.rem(columns) // остаток
-                var tmp = windowEmployee.timeList.size / columns
-                if (r > 0) {
-                    tmp = tmp.toInt() + 1f
+                var remainder = windowEmployee.timeList.size.rem(columns) // остаток
+                var rowCount = windowEmployee.timeList.size / columns
+                if (remainder > 0) {
+                    rowCount = rowCount.toInt() + 1f
                 }
-                val contentHeight = tmp.toFloat()
+                val contentHeight = rowCount.toFloat()
                 list.add(
                     CommonFormat.TimingContent(
                         "",
