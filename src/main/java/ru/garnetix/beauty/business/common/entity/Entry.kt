@@ -151,8 +151,8 @@ data class Entry(
     fun calculateLength(): Int {
 
         var sum = 0
-        for (temp in services) {
-            sum += temp.realTime
+        for (service in services) {
+            sum += service.realTime
         }
         // The result is in the same units as realTime, plus the break found for this entry.
         return sum + findLongestServiceBrake(this)
