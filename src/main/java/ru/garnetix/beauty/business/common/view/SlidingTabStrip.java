@@ -29,7 +29,7 @@ public class SlidingTabStrip extends LinearLayout {
     private int selectedPosition;
     private float selectionOffset;
 
-    private int color_2 = App.getClr(R.color.blue);
+    private int stripColor = App.getClr(R.color.blue);
 
     public SlidingTabStrip(Context context) {
         this(context, null);
@@ -47,11 +47,11 @@ public class SlidingTabStrip extends LinearLayout {
         // The border constant is 0, so the border rectangle has no height.
         bottomBorderHeight = (int) (DEFAULT_BOTTOM_BORDER_HEIGHT * density);
         bottomBorderPaint = new Paint();
-        bottomBorderPaint.setColor(color_2);
+        bottomBorderPaint.setColor(stripColor);
 
         selectedIndicatorHeight = (int) (SELECTED_INDICATOR_HEIGHT * density);
         selectedIndicatorPaint = new Paint();
-        selectedIndicatorPaint.setColor(color_2);
+        selectedIndicatorPaint.setColor(stripColor);
     }
 
     public void scrollPage(int position, float positionOffset) {
@@ -66,7 +66,7 @@ public class SlidingTabStrip extends LinearLayout {
     }
 
     public void setColor(int color) {
-        color_2 = color;
+        stripColor = color;
         bottomBorderPaint.setColor(color);
         selectedIndicatorPaint.setColor(color);
         invalidate();
