@@ -271,16 +271,16 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationImpl {
 
     override fun sendToLocatedFragments(requestCode: Int, resultCode: Int, data: Intent?) {
         val activity: MainActivity = activity as MainActivity? ?: return
-        val fragment1 = activity.findFragmentByClass(JournalFragment::class.java)
-        fragment1?.onActivityResult(requestCode, resultCode, data)
+        val journalFragment = activity.findFragmentByClass(JournalFragment::class.java)
+        journalFragment?.onActivityResult(requestCode, resultCode, data)
         // WorkerJournalFragment receives the result only when a project is set and is not a
         // freelancer one.
-        val fragment2 = if (project?.isFreelancer == false) activity.findFragmentByClass(WorkerJournalFragment::class.java) else null
-        fragment2?.onActivityResult(requestCode, resultCode, data)
-        val fragment3 = activity.findFragmentByClass(WorkerScheduleFragment::class.java)
-        fragment3?.onActivityResult(requestCode, resultCode, data)
-        val fragment = activity.findFragmentByClass(ScheduleFragment::class.java)
-        fragment?.onActivityResult(requestCode, resultCode, data)
+        val workerJournalFragment = if (project?.isFreelancer == false) activity.findFragmentByClass(WorkerJournalFragment::class.java) else null
+        workerJournalFragment?.onActivityResult(requestCode, resultCode, data)
+        val workerScheduleFragment = activity.findFragmentByClass(WorkerScheduleFragment::class.java)
+        workerScheduleFragment?.onActivityResult(requestCode, resultCode, data)
+        val scheduleFragment = activity.findFragmentByClass(ScheduleFragment::class.java)
+        scheduleFragment?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun startWorkers() {
@@ -295,8 +295,7 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationImpl {
             putParcelableArrayList("worker_list", GlobalScope.scheduleWorkers)
         }
 
-        val fr = WorkersContainer.newInstance(args)
-        replaceFragment(fr)
+        replaceFragment(WorkersContainer.newInstance(args))
     }
 
     override fun changeFragment(code: Int) {
@@ -543,12 +542,12 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationImpl {
 
         // Each intensity item starts its own schedule query for one worker over a single day,
         // because start_time and end_time are the same.
-        for (iz in autoFilling) {
-            val date = iz.date
+        for (intensity in autoFilling) {
+            val date = intensity.date
             val queryIntent = Intent().apply {
                 putExtra("start_time", DateUtil.getMillis(date))
                 putExtra("end_time", DateUtil.getMillis(date))
-                putExtra("workers", arrayListOf(iz.workerId))
+                putExtra("workers", arrayListOf(intensity.workerId))
             }
             queryScheduleChange(queryIntent)
         }
