@@ -37,11 +37,14 @@ import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.entity.WorkerIntensity
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
+import ru.garnetix.beauty.business.common.utils.AppConstants
 import ru.garnetix.beauty.business.common.utils.BadgesHolder
 import ru.garnetix.beauty.business.common.utils.BannerDisplayer
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.utils.JournalSignals
+import ru.garnetix.beauty.business.common.utils.ScheduleSignals
 import ru.garnetix.beauty.business.common.utils.applyNavigationBarInset
 import ru.garnetix.beauty.business.databinding.FragmentNavigationBinding
 import ru.garnetix.beauty.business.feature_chat.newUi.dialogs.DialogsFragment
@@ -236,17 +239,17 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationImpl {
         // Result codes switch the tab immediately. Request codes below only set currentPage,
         // without switching.
         when (resultCode) {
-            8989 -> selectNavItemById(R.id.nav_chat)
-            8738 -> selectNavItemById(R.id.nav_schedule)
-            8383 -> selectNavItemById(R.id.nav_settings)
-            8739 -> selectNavItemById(R.id.nav_control)
-            8181 -> selectNavItemById(R.id.nav_book)
+            AppConstants.NAVIG_RC_OPEN_CHAT -> selectNavItemById(R.id.nav_chat)
+            AppConstants.NAVIG_RC_OPEN_SCHEDULE -> selectNavItemById(R.id.nav_schedule)
+            AppConstants.NAVIG_RC_OPEN_SETTINGS -> selectNavItemById(R.id.nav_settings)
+            AppConstants.NAVIG_RC_OPEN_CONTROL -> selectNavItemById(R.id.nav_control)
+            AppConstants.NAVIG_RC_OPEN_BOOK -> selectNavItemById(R.id.nav_book)
         }
         when (requestCode) {
-            9005 -> viewModel.currentPage = R.id.nav_chat
-            8722 -> viewModel.currentPage = R.id.nav_settings
-            4050 -> viewModel.currentPage = R.id.nav_control
-            8481 -> viewModel.currentPage = R.id.nav_book
+            MainActivity.TO_CHAT -> viewModel.currentPage = R.id.nav_chat
+            MainActivity.TO_ONLINE_RECORD -> viewModel.currentPage = R.id.nav_settings
+            MainActivity.TO_REVIEWS -> viewModel.currentPage = R.id.nav_control
+            MainActivity.TO_JOURNAL -> viewModel.currentPage = R.id.nav_book
         }
 
         // The guards run after the tab handling above. A null data intent or a project change
@@ -426,7 +429,7 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationImpl {
         } else {
             // Reselecting a tab that already shows a fragment sends it request 1237 with RESULT_OK
             // and null data instead of recreating it.
-            fragment.onActivityResult(1237, Activity.RESULT_OK, null)
+            fragment.onActivityResult(AppConstants.NAVIG_RELOAD_FRAGMENT, Activity.RESULT_OK, null)
         }
     }
 
@@ -521,13 +524,13 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationImpl {
                     // deleted.
                     if (entry.isDeleted) {
                         //Запись удаленна
-                        sendToLocatedFragments(412, Activity.RESULT_OK, dataIntent)
+                        sendToLocatedFragments(JournalSignals.DELETE_ENTRY, Activity.RESULT_OK, dataIntent)
                     } else if (entry.isCreated) {
                         //Запись создана
-                        sendToLocatedFragments(123, Activity.RESULT_OK, dataIntent)
+                        sendToLocatedFragments(JournalSignals.CREATE_ENTRY, Activity.RESULT_OK, dataIntent)
                     } else {
                         //Запись изменена
-                        sendToLocatedFragments(213, Activity.RESULT_OK, dataIntent)
+                        sendToLocatedFragments(JournalSignals.EDIT_ENTRY, Activity.RESULT_OK, dataIntent)
                     }
                 }
             },
@@ -576,7 +579,7 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationImpl {
                 daySchedule[workerId] = Schedule()
             }
             scheduleMap[DateUtil.createDate(currentTime)] = daySchedule
-            currentTime += 86400000L
+            currentTime += AppConstants.DAY_IN_MILLIS
         }
 
         // Without a project no request is sent and the prepared map is discarded.
@@ -610,7 +613,7 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationImpl {
                     // Передаем результат
                     val intent = Intent()
                     intent.putExtra("schedule", scheduleMap)
-                    sendToLocatedFragments(21212, Activity.RESULT_OK, intent)
+                    sendToLocatedFragments(ScheduleSignals.SCHEDULE_CODE, Activity.RESULT_OK, intent)
                 },
                 onError = {
 
