@@ -34,8 +34,8 @@ public class CircularProgressBar extends View {
     private Paint progressPaint;
     private Bitmap emptyBitmap;
     private final Paint emptyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float radius1 = 0;
-    private float radius2 = 0;
+    private float discRadius = 0;
+    private float holeRadius = 0;
     private int count = 0;
 
     /**
@@ -137,13 +137,13 @@ public class CircularProgressBar extends View {
         if ((getHeight() == 0) && (getWidth() == 0))
             return;
 
-        if (radius1 < getWidth() / 2) {
-            if (radius1 >= getWidth() / 2)
-                radius1 = getWidth() / 2.0f;
+        if (discRadius < getWidth() / 2) {
+            if (discRadius >= getWidth() / 2)
+                discRadius = getWidth() / 2.0f;
             else
-                radius1 += 1;
+                discRadius += 1;
 
-            canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius1, firstAnimationPaint);
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, discRadius, firstAnimationPaint);
         } else {
             // The hole is cut on a separate bitmap because CLEAR erases pixels of the canvas it
             // draws on, and that must not be the view's canvas.
@@ -154,28 +154,28 @@ public class CircularProgressBar extends View {
             // After 50 frames at the 4 dp rim, the hole widens to the full radius and the ring
             // vanishes.
             if (count >= 50){
-                if (radius2 >= getWidth() / 2)
-                    radius2 = getWidth() / 2.0f;
+                if (holeRadius >= getWidth() / 2)
+                    holeRadius = getWidth() / 2.0f;
                 else
-                    radius2 += 1;
+                    holeRadius += 1;
             }
             else {
-                if (radius2 >= (getWidth() / 2 - dpToPx(4)))
-                    radius2 = getWidth() / 2.0f - dpToPx(4);
+                if (holeRadius >= (getWidth() / 2 - dpToPx(4)))
+                    holeRadius = getWidth() / 2.0f - dpToPx(4);
                 else
-                    radius2 += 1;
+                    holeRadius += 1;
             }
 
-            tempCanvas.drawCircle(getWidth() / 2, getHeight() / 2, radius2, transparentPaint);
+            tempCanvas.drawCircle(getWidth() / 2, getHeight() / 2, holeRadius, transparentPaint);
 
             canvas.drawBitmap(emptyBitmap, 0, 0, emptyPaint);
 
             // Counts frames spent at the rim; once this is above zero, onDraw also runs the second
             // animation.
-            if (radius2 >= (getWidth() / 2 - dpToPx(4)))
+            if (holeRadius >= (getWidth() / 2 - dpToPx(4)))
                 count++;
 
-            if (radius2 >= (getWidth() / 2))
+            if (holeRadius >= (getWidth() / 2))
                 firstAnimationOver = true;
         }
     }
