@@ -67,16 +67,16 @@ class ConfirmationFragment : BaseAppFragment() {
 
   private fun setTvContactText(text: String) {
     binding?.tvContact?.text = text
-    val str = SpannableString(text)
+    val styledText = SpannableString(text)
     // The text must contain ':'. The grey span covers the label before the first colon, and an
     // index of -1 would make `setSpan` throw.
-    str.setSpan(
+    styledText.setSpan(
       ForegroundColorSpan(Color.parseColor("#993C3C43")),
       0,
       text.indexOf(":"),
       Spanned.SPAN_INCLUSIVE_INCLUSIVE
     )
-    binding?.tvContact?.text = str
+    binding?.tvContact?.text = styledText
   }
 
   private fun setListeners() {
