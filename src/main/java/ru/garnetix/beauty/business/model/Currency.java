@@ -49,16 +49,16 @@ public class Currency implements Parcelable {
     /**
      * Constructor
      *
-     * @param str строка для инициализации
+     * @param serialized строка для инициализации
      */
-    public Currency(String str) {
+    public Currency(String serialized) {
         // Parses the format toString produces. For example, "1,RUB,Ruble" gives id "1", abbr "RUB"
         // and title "Ruble". A string with fewer than three comma-separated parts throws
         // ArrayIndexOutOfBoundsException. Any text after a third comma is dropped.
-        String[] splitStr = str.split(",", -1);
-        this.id = splitStr[0];
-        this.abbr = splitStr[1];
-        this.title = splitStr[2];
+        String[] parts = serialized.split(",", -1);
+        this.id = parts[0];
+        this.abbr = parts[1];
+        this.title = parts[2];
 
     }
 
