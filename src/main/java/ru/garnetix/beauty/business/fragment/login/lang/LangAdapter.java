@@ -73,7 +73,7 @@ public class LangAdapter extends RecyclerView.Adapter<LangAdapter.LangViewHolder
             lang = view.findViewById(R.id.lang);
             langIcon = view.findViewById(R.id.lang_icon);
             ivCheck = view.findViewById(R.id.iv_check);
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(v -> {
                 // getAdapterPosition() is -1 (NO_POSITION) while the row is detached or a rebind
                 // is pending, so the bounds check ignores such taps. notifyDataSetChanged still
                 // runs so every row redraws its check mark.
