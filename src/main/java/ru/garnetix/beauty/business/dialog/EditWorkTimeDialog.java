@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -81,7 +80,7 @@ public class EditWorkTimeDialog extends DialogFragment implements View.OnClickLi
     private void setupDialogButtons() {
         dialogView.findViewById(R.id.cancel_button).setOnClickListener(view -> dismissAllowingStateLoss());
 
-        ((Button) dialogView.findViewById(R.id.ok_button)).setOnClickListener(view -> {
+        dialogView.findViewById(R.id.ok_button).setOnClickListener(view -> {
             // Both fields must hold a time before anything is sent; otherwise a toast is shown and
             // the dialog stays open.
             if (startTime.getText().equals("")) {
@@ -139,8 +138,8 @@ public class EditWorkTimeDialog extends DialogFragment implements View.OnClickLi
     }
 
     private void setupViews() {
-        startTime = (TextView) dialogView.findViewById(R.id.start_time);
-        endTime = (TextView) dialogView.findViewById(R.id.end_time);
+        startTime = dialogView.findViewById(R.id.start_time);
+        endTime = dialogView.findViewById(R.id.end_time);
         dialogView.findViewById(R.id.start_time_layout).setOnClickListener(this);
         dialogView.findViewById(R.id.end_time_layout).setOnClickListener(this);
         // The "start_time" and "end_time" arguments are required; in 12-hour mode they are

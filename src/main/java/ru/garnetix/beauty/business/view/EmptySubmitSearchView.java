@@ -36,7 +36,7 @@ public class EmptySubmitSearchView extends SearchView {
         super.setOnQueryTextListener(listener);
 
         this.listener = listener;
-        mSearchSrcTextView = (SearchAutoComplete)findViewById(R.id.search_src_text);
+        mSearchSrcTextView = findViewById(R.id.search_src_text);
         // Returning true consumes every editor action, so SearchView's own submit handling never
         // sees it.
         mSearchSrcTextView.setOnEditorActionListener((v, actionId, event) -> {

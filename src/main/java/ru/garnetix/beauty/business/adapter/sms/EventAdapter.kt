@@ -51,7 +51,7 @@ class EventAdapter(listener: SimpleItemClickListener) : RecyclerView.Adapter<Rec
         internal val value: TextView
 
         init {
-            value = item.findViewById(R.id.value) as TextView
+            value = item.findViewById(R.id.value)
             item.setOnClickListener(this)
         }
 

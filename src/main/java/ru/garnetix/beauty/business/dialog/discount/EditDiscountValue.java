@@ -37,7 +37,7 @@ public class EditDiscountValue extends BaseDialog implements View.OnClickListene
         // Defaults to 30 when the argument is absent. A value of 0 is shown as an empty field.
         discount = getArguments().getInt("discount", 30);
 
-        discountValue = (EditText) view.findViewById(R.id.discount_value);
+        discountValue = view.findViewById(R.id.discount_value);
         // "mode" only swaps the explanatory text.
         boolean pinCodeService =
                 getArguments().getBoolean("mode", false);
@@ -54,7 +54,7 @@ public class EditDiscountValue extends BaseDialog implements View.OnClickListene
         discountValue.setText(discount == 0 ? "" : String.valueOf(discount));
         discountValue.setSelection(discountValue.getText().length());
 
-        discountValueField = (TextInputLayout) view.findViewById(R.id.discount_value_field);
+        discountValueField = view.findViewById(R.id.discount_value_field);
 
         view.findViewById(R.id.ok_button).setOnClickListener(this);
         view.findViewById(com.facebook.R.id.cancel_button).setOnClickListener(this);

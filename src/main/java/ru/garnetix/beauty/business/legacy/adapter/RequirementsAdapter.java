@@ -50,8 +50,8 @@ public class RequirementsAdapter extends RecyclerView.Adapter<RequirementsAdapte
 
         RequirementHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.label);
-            image = (ImageView) itemView.findViewById(R.id.image);
+            label = itemView.findViewById(R.id.label);
+            image = itemView.findViewById(R.id.image);
         }
     }
 }

@@ -61,7 +61,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ViewHolderSimple(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.text);
+            textView = view.findViewById(R.id.text);
             icCheck = view.findViewById(R.id.icCheck);
             // The whole row is the click target.
             view.setOnClickListener(this);

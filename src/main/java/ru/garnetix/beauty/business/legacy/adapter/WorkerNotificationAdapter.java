@@ -66,8 +66,8 @@ public class WorkerNotificationAdapter extends RecyclerView.Adapter<RecyclerView
             // A row click only reports the position. This handler does not change the checkbox.
             view.setOnClickListener(this);
             divider = view.findViewById(R.id.shadow);
-            name = (TextView) view.findViewById(R.id.tvName);
-            checkBox = (CheckBox) view.findViewById(R.id.check_box);
+            name = view.findViewById(R.id.tvName);
+            checkBox = view.findViewById(R.id.check_box);
         }
 
         @Override

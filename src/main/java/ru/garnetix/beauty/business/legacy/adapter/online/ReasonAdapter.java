@@ -48,7 +48,7 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ViewHolder
 
         public ViewHolderReasons(View itemView) {
             super(itemView);
-            reasonText = (TextView) itemView.findViewById(R.id.reason_text);
+            reasonText = itemView.findViewById(R.id.reason_text);
         }
     }
 }

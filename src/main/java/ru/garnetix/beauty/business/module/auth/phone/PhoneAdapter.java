@@ -32,7 +32,7 @@ public class PhoneAdapter extends ArrayAdapter {
         final ViewGroup viewGroup =
                 (ViewGroup) inflater.inflate(R.layout.list_item_country_code, parent, false);
 
-        TextView tvCountryCode = (TextView) viewGroup.findViewById(R.id.text1);
+        TextView tvCountryCode = viewGroup.findViewById(R.id.text1);
         if (!countries.isEmpty()) {
             tvCountryCode.setText(countries.get(position).getCode());
         }
