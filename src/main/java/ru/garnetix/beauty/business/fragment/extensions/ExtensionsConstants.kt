@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsFragmentKt")
-
 package ru.garnetix.beauty.business.fragment.extensions
 
 /**
