@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import java.io.Serializable
 import ru.garnetix.beauty.business.R
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 
 /**
  * Picks a period type (1 day, 2 week, 3 month) and a count, then sends them to the parent fragment
@@ -85,7 +86,7 @@ class ChangePeriodDialog : DialogFragment() {
             data.putExtra("type", periodType)
             // Needs a parent fragment; the !! throws when the dialog is shown straight from an
             // activity.
-            parentFragment!!.onActivityResult(904, Activity.RESULT_OK, data)
+            parentFragment!!.onActivityResult(RequestCodes.CHANGE_PERIOD_REQUEST_CODE, Activity.RESULT_OK, data)
             dismissAllowingStateLoss()
         }
     }

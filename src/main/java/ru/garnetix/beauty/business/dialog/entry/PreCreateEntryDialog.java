@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 
 import ru.garnetix.beauty.business.R;
+import ru.garnetix.beauty.business.common.utils.JournalSignals;
 
 /**
  * Both buttons answer with request code 2212221. The parent tells them apart by "create_mode" in
@@ -49,13 +50,13 @@ public class PreCreateEntryDialog extends DialogFragment implements
         if (id == R.id.ok_button) {
             bundle.putInt("create_mode", 33);
             intent.putExtra("bundle", bundle);
-            getParentFragment().onActivityResult(2212221, Activity.RESULT_OK, intent);
+            getParentFragment().onActivityResult(JournalSignals.SERVICES_OR_WORKER, Activity.RESULT_OK, intent);
             dismiss();
         }
         if (id == R.id.workers_button) {
             bundle.putInt("create_mode", 22);
             intent.putExtra("bundle", bundle);
-            getParentFragment().onActivityResult(2212221, Activity.RESULT_OK, intent);
+            getParentFragment().onActivityResult(JournalSignals.SERVICES_OR_WORKER, Activity.RESULT_OK, intent);
             dismiss();
         }
 

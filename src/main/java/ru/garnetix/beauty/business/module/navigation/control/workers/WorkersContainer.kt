@@ -15,6 +15,7 @@ import ru.garnetix.beauty.business.common.entity.CategoryCountedNM
 import ru.garnetix.beauty.business.common.entity.Role
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.utils.WorkerSignals
 import ru.garnetix.beauty.business.feature_worker.EditWorkerFragment
 import ru.garnetix.beauty.business.feature_worker.R
 import ru.garnetix.beauty.business.feature_worker.WorkersFragment
@@ -55,7 +56,7 @@ class WorkersContainer : BaseAppFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request 1775 is handled here.
-        if (requestCode == 1775) {
+        if (requestCode == WorkerSignals.WORKER_CLICK) {
             // With no data or no worker extra no worker was created, so nothing changes.
             if (data == null || Extensions.getParcelable(data, "worker", Worker::class.java) == null) return
             val createdWorkerId = data?.let { Extensions.getParcelable(it, "worker", Worker::class.java) }?.id ?: 0
