@@ -35,9 +35,9 @@ public class PreCreateEntryDialog extends DialogFragment implements
         dialogView.findViewById(R.id.ok_button).setOnClickListener(this);
         dialogView.findViewById(R.id.workers_button).setOnClickListener(this);
 
-        final AlertDialog updateTime = builder.create();
-        updateTime.setCanceledOnTouchOutside(true);
-        return updateTime;
+        final AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
     }
 
     @Override
