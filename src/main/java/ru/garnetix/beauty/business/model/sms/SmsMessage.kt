@@ -47,9 +47,9 @@ class SmsMessage
     val sent: Long
         get() {
             // Only the text before the first space goes to getMillis, so the time of day is
-            // dropped; sentRaw must be non-empty or s[0] throws.
-            val s = sentRaw.split(" ").dropLastWhile { it.isEmpty() }.toTypedArray()
-            return DateUtil.getMillis(s[0])
+            // dropped; sentRaw must be non-empty or parts[0] throws.
+            val parts = sentRaw.split(" ").dropLastWhile { it.isEmpty() }.toTypedArray()
+            return DateUtil.getMillis(parts[0])
         }
 
     // Unlike sent, this parses the full string including the time.
