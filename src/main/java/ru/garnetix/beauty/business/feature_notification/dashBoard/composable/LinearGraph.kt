@@ -317,12 +317,12 @@ fun LinearGraph(
 
         graphState.items.forEachIndexed { i, axisItem ->
 
-            val porperty = remember { Animatable(0f) }
+            val animatedSum = remember { Animatable(0f) }
 
             // Keyed on graphState, so a new state replays each bar's growth from its current value
             // to the new sum.
             LaunchedEffect(graphState) {
-                porperty.animateTo(if (graphState.items.isNotEmpty()) axisItem.getSum() else 0f, tween(1500))
+                animatedSum.animateTo(if (graphState.items.isNotEmpty()) axisItem.getSum() else 0f, tween(1500))
             }
 
             // Each item gets its own Canvas stacked in the Box over the grid Canvas. The padding
@@ -337,12 +337,11 @@ fun LinearGraph(
                 .height(240.dp)
 
             ) {
-                // Despite its name, heightBar holds the canvas width.
-                val heightBar = this.size.width
+                val canvasWidth = this.size.width
                 val heightCanvas = this.size.height
 
 
-                val widthPxS = (heightBar - 50f) / graphState.items.size
+                val widthPxS = (canvasWidth - 50f) / graphState.items.size
                 val barWidth = widthPxS * 0.8f
                 // Dividing by the animated graph.value (1f toward maxProportion) while each bar
                 // grows from 0 to its sum makes bars rise and rescale together over 1500 ms. Once
@@ -361,27 +360,27 @@ fun LinearGraph(
                         // example, sum 10, waiting 0.3, sent 0.5 and 16 px per unit give a top at
                         // 160 px, pink down to 128, orange to 80, and green to the base.
                         1 -> {
-                            val linePoint1 = Offset(
+                            val segmentTop = Offset(
                                 startX,
-                                this.size.height - 50f - porperty.value * heightPxS
+                                this.size.height - 50f - animatedSum.value * heightPxS
                             )
-                            val linePoint2 = Offset(
+                            val segmentBottom = Offset(
                                 startX,
-                                this.size.height - 50f - porperty.value * heightPxS *
+                                this.size.height - 50f - animatedSum.value * heightPxS *
                                         (axisItem.getWaitingPercent() + axisItem.getSendedPercent())
                             )
 
                             val brush = Brush.linearGradient(
                                 colors = listOf(colorPink, colorPinkGradientEnd),
-                                start = linePoint1,
-                                end = linePoint2,
+                                start = segmentTop,
+                                end = segmentBottom,
                                 tileMode = TileMode.Decal
                             )
 
                             drawLine(
                                 brush = brush,
-                                start = linePoint1,
-                                end = linePoint2,
+                                start = segmentTop,
+                                end = segmentBottom,
                                 strokeWidth = if (barWidth > 20f) 20f else barWidth
                             )
                             // A round cap marks the top of the bar only when there are failed
@@ -390,58 +389,58 @@ fun LinearGraph(
                                 drawCircle(
                                     color = colorPink,
                                     radius = if (barWidth > 20f) 10f else barWidth / 2,
-                                    center = linePoint1
+                                    center = segmentTop
                                 )
                             }
                         }
                         2 -> {
-                            val linePoint1 = Offset(
+                            val segmentTop = Offset(
                                 startX,
-                                this.size.height - 50f - porperty.value * heightPxS *
+                                this.size.height - 50f - animatedSum.value * heightPxS *
                                         (axisItem.getWaitingPercent() + axisItem.getSendedPercent())
                             )
-                            val linePoint2 = Offset(
+                            val segmentBottom = Offset(
                                 startX,
-                                this.size.height - 50f - porperty.value * heightPxS *
+                                this.size.height - 50f - animatedSum.value * heightPxS *
                                         axisItem.getSendedPercent()                            )
 
                             val brush = Brush.linearGradient(
                                 colors = listOf(colorOrange, colorOrangeGradientEnd),
-                                start = linePoint1,
-                                end = linePoint2,
+                                start = segmentTop,
+                                end = segmentBottom,
                                 tileMode = TileMode.Decal
                             )
 
                             drawLine(
                                 brush = brush,
-                                start = linePoint1,
-                                end = linePoint2,
+                                start = segmentTop,
+                                end = segmentBottom,
                                 strokeWidth = if (barWidth > 20f) 20f else barWidth
                             )
                         }
                         // The green sent part always reaches down to the baseline.
                         3 -> {
-                            val linePoint1 = Offset(
+                            val segmentTop = Offset(
                                 startX,
-                                this.size.height - 50f - porperty.value * heightPxS *
+                                this.size.height - 50f - animatedSum.value * heightPxS *
                                         axisItem.getSendedPercent()
                             )
-                            val linePoint2 = Offset(
+                            val segmentBottom = Offset(
                                 startX,
                                 this.size.height - 50f
                             )
 
                             val brush = Brush.linearGradient(
                                 colors = listOf(colorGreen, colorGreenGradientEnd),
-                                start = linePoint1,
-                                end = linePoint2,
+                                start = segmentTop,
+                                end = segmentBottom,
                                 tileMode = TileMode.Decal
                             )
 
                             drawLine(
                                 brush = brush,
-                                start = linePoint1,
-                                end = linePoint2,
+                                start = segmentTop,
+                                end = segmentBottom,
                                 strokeWidth = if (barWidth > 20f) 20f else barWidth
                             )
                         }
