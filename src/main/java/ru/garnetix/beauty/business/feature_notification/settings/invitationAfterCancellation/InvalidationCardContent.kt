@@ -33,14 +33,14 @@ import ru.garnetix.beauty.business.common.compose.textNormal16
 import ru.garnetix.beauty.business.feature_notification.settings.invitationAfterCancellation.mvi.InvalidationScreenState
 
 /**
- * The caller owns the two open/closed flags, so the menu state lives outside this class. Menu 1
- * belongs to the personal row and menu 2 to the group row.
+ * The caller owns the two open/closed flags, so the menu state lives outside this class.
+ * showPersonalMenu belongs to the personal row and showGroupMenu to the group row.
  */
 internal class InvalidationCardContent(
-	private val showDropDownMenu1: MutableState<Boolean>,
+	private val showPersonalMenu: MutableState<Boolean>,
 	private val screenState: InvalidationScreenState,
 	private val fragment: InvalidationFragment,
-	private val showDropDownMenu2: MutableState<Boolean>
+	private val showGroupMenu: MutableState<Boolean>
 ) {
 
 	@Composable
@@ -62,8 +62,8 @@ internal class InvalidationCardContent(
 			)
 
 			DropdownMenu(
-				expanded = showDropDownMenu1.value,
-				onDismissRequest = { showDropDownMenu1.value = false },
+				expanded = showPersonalMenu.value,
+				onDismissRequest = { showPersonalMenu.value = false },
 				modifier = Modifier.width(LocalConfiguration.current.screenWidthDp.dp - dimensionResource(
 					id = R.dimen.size_32dp)),
 				offset = DpOffset(-dimensionResource(id = R.dimen.margin_16dp), dimensionResource(id = R.dimen.margin_12dp)),
@@ -75,7 +75,7 @@ internal class InvalidationCardContent(
 				screenState.recordParams?.canceledVisit?.defaultReminds?.forEach {
 					DropdownMenuItem(
 						onClick = {
-							showDropDownMenu1.value = false
+							showPersonalMenu.value = false
 							screenState.smsSettings?.let { sms ->
 								val data = sms.cancelledVisit?.copy(simpleReminder = it.value)
 								// Only simpleReminder changes; the rest of the settings are copied
@@ -112,7 +112,7 @@ internal class InvalidationCardContent(
 				modifier = Modifier.rippleClickable {
 					// A tap toggles the menu. A dismiss outside it only closes it, through
 					// onDismissRequest.
-					showDropDownMenu1.value = !showDropDownMenu1.value
+					showPersonalMenu.value = !showPersonalMenu.value
 				},
 				verticalAlignment = Alignment.CenterVertically,
 				horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.margin_4dp))
@@ -150,8 +150,8 @@ internal class InvalidationCardContent(
 			)
 
 			DropdownMenu(
-				expanded = showDropDownMenu2.value,
-				onDismissRequest = { showDropDownMenu2.value = false },
+				expanded = showGroupMenu.value,
+				onDismissRequest = { showGroupMenu.value = false },
 				modifier = Modifier.width(LocalConfiguration.current.screenWidthDp.dp - 32.dp),
 				offset = DpOffset(-dimensionResource(id = R.dimen.margin_12dp), dimensionResource(id = R.dimen.margin_12dp)),
 				shadowElevation = 2.dp,
@@ -161,7 +161,7 @@ internal class InvalidationCardContent(
 				screenState.recordParams?.canceledVisit?.defaultReminds?.forEach {
 					DropdownMenuItem(
 						onClick = {
-							showDropDownMenu2.value = false
+							showGroupMenu.value = false
 							screenState.smsSettings?.let { sms ->
 								val data = sms.cancelledVisit?.copy(groupReminder = it.value)
 								// This is the group counterpart of the personal edit and changes
@@ -195,7 +195,7 @@ internal class InvalidationCardContent(
 
 			Row(
 				modifier = Modifier.rippleClickable {
-					showDropDownMenu2.value = !showDropDownMenu2.value
+					showGroupMenu.value = !showGroupMenu.value
 				},
 				verticalAlignment = Alignment.CenterVertically,
 				horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.margin_4dp))
