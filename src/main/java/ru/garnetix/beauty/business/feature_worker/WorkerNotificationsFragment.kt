@@ -63,7 +63,7 @@ class WorkerNotificationsFragment : BaseAppFragment(),
     private var email = false
     private var documentation = false
     private var phone: String? = null
-    private var email2: String? = null
+    private var emailAddress: String? = null
     override val viewModel: BlankViewModel by lazy {
         ViewModelProvider(this)[BlankViewModel::class.java]
     }
@@ -184,7 +184,7 @@ class WorkerNotificationsFragment : BaseAppFragment(),
 
     private fun setup(response: WorkerNotificationsResponse) {
         phone = response.data.phone
-        email2 = response.data.email
+        emailAddress = response.data.email
         sms = response.data.smsEnabled
         email = response.data.emailEnabled
         documentation = response.data.emailConfirmed
@@ -343,7 +343,7 @@ class WorkerNotificationsFragment : BaseAppFragment(),
     }
 
     private fun getEmail(): String? {
-        if (null != email2) return email2
+        if (null != emailAddress) return emailAddress
         // Server value wins over the worker's own email. The result is null only when both are
         // missing.
         return if (null != worker && null != worker!!.email) worker!!.email else null
@@ -357,8 +357,8 @@ class WorkerNotificationsFragment : BaseAppFragment(),
     private fun setupEmailHint() {
         // The net result is that the hint is visible only when an email is known and not
         // confirmed. With no email the hint is hidden. A confirmed email also hides it, whatever
-        // email2 holds.
-        if (null == email2 && !documentation) {
+        // emailAddress holds.
+        if (null == emailAddress && !documentation) {
             binding?.infoEmail?.visibility = GONE
         } else {
             binding?.infoEmail?.visibility = VISIBLE
@@ -380,8 +380,8 @@ class WorkerNotificationsFragment : BaseAppFragment(),
             // previous text when the value is null.
             binding?.phoneButton?.text = FormatUtils.getUIPhone(phone)
         }
-        if (null != email2) {
-            binding?.emailButton?.text = email2
+        if (null != emailAddress) {
+            binding?.emailButton?.text = emailAddress
         }
 
         // Reassigning replaces the listener set by any earlier call, so repeated setups do not
@@ -438,7 +438,7 @@ class WorkerNotificationsFragment : BaseAppFragment(),
                 },
                 {
                     viewModel.runOnUi {
-                        this.email2 = email
+                        this.emailAddress = email
                         setupButtons()
                         setupEmailHint()
                     }

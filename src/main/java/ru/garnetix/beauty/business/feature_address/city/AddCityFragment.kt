@@ -178,8 +178,8 @@ class AddCityFragment : BaseAppFragment(), AddCityFragmentView, ErrorView.ErrorL
         fun newInstance(country: Profile.Country): Fragment {
             val bundle = Bundle()
             // If no saved country matches the iso, null is stored under "country".
-            val country1 = Preferences.getInstance().countries.find { it.iso == country.iso }
-            bundle.putParcelable("country", country1)
+            val savedCountry = Preferences.getInstance().countries.find { it.iso == country.iso }
+            bundle.putParcelable("country", savedCountry)
             val fragment = AddCityFragment()
             fragment.arguments = bundle
             return fragment

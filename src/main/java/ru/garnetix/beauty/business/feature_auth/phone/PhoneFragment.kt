@@ -111,15 +111,15 @@ class PhoneFragment : BaseAppFragment(), PhoneVmView {
     }
 
     private fun getPrivacySpannableText(): SpannableString {
-        val part1 = getString(R.string.agree_for)
-        val part2 = getString(R.string.personal_data_processing)
-        val spannableString = SpannableString("$part1 $part2")
-        // The colour covers only part2, starting after the joining space. Example: part1 "ab" (2)
-        // and part2 "cde" (3) give "ab cde" and span 3..6.
+        val agreeText = getString(R.string.agree_for)
+        val privacyText = getString(R.string.personal_data_processing)
+        val spannableString = SpannableString("$agreeText $privacyText")
+        // The colour covers only privacyText, starting after the joining space. Example:
+        // agreeText "ab" (2) and privacyText "cde" (3) give "ab cde" and span 3..6.
         spannableString.setSpan(
             ForegroundColorSpan(App.getClr(R.color.blue)),
-            part1.length + 1,
-            part1.length + part2.length + 1,
+            agreeText.length + 1,
+            agreeText.length + privacyText.length + 1,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
         return spannableString
