@@ -19,7 +19,7 @@ import ru.garnetix.beauty.business.common.compose.textMedium16
  * Has a ColumnScope receiver, so it can only be invoked inside a Column or another ColumnScope.
  * The row takes the full width with 12dp padding on every side.
  */
-val lambda1: @Composable() ColumnScope.() -> Unit = {
+val resetFilterRow: @Composable() ColumnScope.() -> Unit = {
     Row(
         Modifier
             .padding(

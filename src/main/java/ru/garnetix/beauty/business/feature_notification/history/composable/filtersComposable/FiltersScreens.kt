@@ -47,7 +47,7 @@ fun FiltersScreenComposable(
                 with(FilterItemContent(items, { onItemClick(it.name) }, filters)) { invoke(index) }
             }
         }
-        Column(Modifier.rippleClickable { clearFilter() }) { lambda1() }
+        Column(Modifier.rippleClickable { clearFilter() }) { resetFilterRow() }
         ApplyButton(onShowFilterList)
     }
 }

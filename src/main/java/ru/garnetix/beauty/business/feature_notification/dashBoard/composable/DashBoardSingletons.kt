@@ -13,11 +13,11 @@ import ru.garnetix.beauty.business.feature_notifications.R
  * Icon slot that takes a drawable resource id; painterResource fails on an id that is not a
  * drawable.
  */
-internal object DashBoardKt1 {
+internal object DashBoardSingletons {
     /**
      * Fixed at 16dp and tinted black_or_white, ignoring the drawable's own colours.
      */
-    val lambda_1: @Composable (Int) -> Unit = { iconRes ->
+    val smallTintedIcon: @Composable (Int) -> Unit = { iconRes ->
         Icon(
             painter = painterResource(iconRes),
             contentDescription = "",

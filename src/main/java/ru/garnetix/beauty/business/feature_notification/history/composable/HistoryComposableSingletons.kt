@@ -16,9 +16,9 @@ import ru.garnetix.beauty.business.feature_notifications.R
  * Kept as a property, so every caller shares one lambda instance. The label, size and colour come
  * from resources, so they follow the current locale and configuration.
  */
-internal object ComposableSingletonsHistoryComposableKt {
+internal object HistoryComposableSingletons {
     // Card content: red "reset" label with 12dp horizontal and 8dp vertical padding
-    val lambda1: @Composable ColumnScope.() -> Unit = {
+    val resetLabel: @Composable ColumnScope.() -> Unit = {
         Text(
             modifier =
                 Modifier.padding(
