@@ -1,5 +1,3 @@
-@file:JvmName("PhotoUiKt")
-
 package ru.garnetix.beauty.business.feature_photo_preview.models
 
 import ru.garnetix.beauty.business.common.entity.image.ImageAdapter

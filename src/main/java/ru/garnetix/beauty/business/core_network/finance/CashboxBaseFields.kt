@@ -1,5 +1,3 @@
-@file:JvmName("EditCashboxRequestKt")
-
 package ru.garnetix.beauty.business.core_network.finance
 
 /**
