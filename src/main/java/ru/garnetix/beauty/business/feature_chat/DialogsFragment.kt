@@ -117,8 +117,8 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
         if (savedInstanceState != null) restore(savedInstanceState)
         setupRecycleView()
         initSwipe()
-        binding?.addChat?.setOnClickListener { view1 ->
-            val popup = context?.let { it1 -> PopupMenu(it1, view1) }
+        binding?.addChat?.setOnClickListener { anchor ->
+            val popup = context?.let { ctx -> PopupMenu(ctx, anchor) }
             val inflater = popup?.menuInflater
             if (project.isFreelancer) {
                 inflater?.inflate(R.menu.create_freelancer_chat_menu, popup!!.menu)
@@ -285,12 +285,12 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
     }
 
     private fun sortByDateOther(other: ArrayList<Dialog>) {
-        other.sortWith { obj, another -> obj.updated.compareTo(another.updated) }
+        other.sortWith { first, second -> first.updated.compareTo(second.updated) }
         other.reverse()
     }
 
     private fun sortByDateFavorites(favorites: ArrayList<Dialog>) {
-        favorites.sortWith { obj, another -> obj.updated.compareTo(another.updated) }
+        favorites.sortWith { first, second -> first.updated.compareTo(second.updated) }
         favorites.reverse()
 
     }
@@ -480,8 +480,8 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
     private fun loadSingleMessage(messageId: Int, dialogId: Int, updated: Boolean = false) {
         viewModel.safeApiCall({ viewModel.repository.apiGetMessage(messageId) }, {
             viewModel.runOnUi {
-                context?.let { context1 ->
-                    MediaPlayer.create(context1, R.raw.hangouts_message).apply {
+                context?.let { ctx ->
+                    MediaPlayer.create(ctx, R.raw.hangouts_message).apply {
                         setOnCompletionListener { it.release() }
                         start()
                     }

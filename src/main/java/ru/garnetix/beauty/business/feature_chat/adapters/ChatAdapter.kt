@@ -113,8 +113,8 @@ class ChatAdapter(val callback: OnMessageClick) : RecyclerArrayAdapter<Message, 
         init {
             // The position is read when the click happens, not at bind time. It may be
             // RecyclerView.NO_POSITION while the item is being removed.
-            containerView.setOnClickListener { view1: View ->
-                callback.onMessageClick(view1, bindingAdapterPosition)
+            containerView.setOnClickListener { clickedView: View ->
+                callback.onMessageClick(clickedView, bindingAdapterPosition)
             }
         }
 
@@ -136,7 +136,7 @@ class ChatAdapter(val callback: OnMessageClick) : RecyclerArrayAdapter<Message, 
 
         init {
             files.adapter = filesAdapter
-            itemView.setOnClickListener { view1: View -> callback.onMessageClick(view1, bindingAdapterPosition) }
+            itemView.setOnClickListener { clickedView: View -> callback.onMessageClick(clickedView, bindingAdapterPosition) }
         }
 
         override fun render(pos: Int) {

@@ -67,8 +67,8 @@ class DialogsViewModel : BaseMVIViewModel<DialogsState, DialogsIntent>() {
             repository.apiFavorite(dialog.id)
         }, { data ->
             var position = -1
-            dialogPager.listData.forEachIndexed { index, dialog1 ->
-                if (position == -1 && dialog1.id == dialog.id) {
+            dialogPager.listData.forEachIndexed { index, listedDialog ->
+                if (position == -1 && listedDialog.id == dialog.id) {
                     position = index
                 }
             }
