@@ -85,14 +85,14 @@ class MapFragment : BaseAppFragment(), OnMapReadyCallback, GoogleMap.OnMapClickL
         val street = address.thoroughfare
         val houseNumber = address.subThoroughfare
 
-        var str = StringBuilder()
+        var addressLine = StringBuilder()
 
-        country?.let { str.append(it) }
-        city?.let { str.append(if (str.isEmpty()) it else "$SEPARATOR$it") }
-        street?.let { str.append(if (str.isEmpty()) it else "$SEPARATOR$it") }
-        houseNumber?.let { str.append(if (str.isEmpty()) it else "$SEPARATOR$it") }
+        country?.let { addressLine.append(it) }
+        city?.let { addressLine.append(if (addressLine.isEmpty()) it else "$SEPARATOR$it") }
+        street?.let { addressLine.append(if (addressLine.isEmpty()) it else "$SEPARATOR$it") }
+        houseNumber?.let { addressLine.append(if (addressLine.isEmpty()) it else "$SEPARATOR$it") }
 
-        return str.toString()
+        return addressLine.toString()
     }
 
     override fun onMapClick(latLng: LatLng) {

@@ -133,10 +133,10 @@ internal class BirthdayNotificationBonusCardContent(
                         // If the state has no SMS list type or no second template, or the fragment
                         // is detached, the tap does nothing. The context is cast to Activity, so
                         // the fragment must be hosted by an Activity.
-                        state.smsListType?.secondTemplate?.let { it1 ->
+                        state.smsListType?.secondTemplate?.let { secondTemplate ->
                             GoogleTabsUtils.openGoogleTabs(
                                 it as Activity,
-                                it1
+                                secondTemplate
                             )
                         }
                     }
