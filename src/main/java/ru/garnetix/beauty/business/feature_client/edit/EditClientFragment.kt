@@ -461,8 +461,7 @@ class EditClientFragment : BaseAppFragment(),
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.save -> {
-                val res: Boolean = testEmail()
-                if (res) {
+                if (testEmail()) {
                     viewModel.sendIntent(EditClientIntent.Save(
                             {
                                 addAction(it)

@@ -286,12 +286,12 @@ class HistoryViewModel(
     private suspend fun processNextClick() {
         updateStateAndExecuteIntent(
             { state ->
-                val res = state.period.next() as MainPeriod
+                val nextPeriod = state.period.next()
                 // When the next period includes the present, its end is cut to the current moment,
-                // so the range never reaches into the future. This mutates res before it is
+                // so the range never reaches into the future. This mutates nextPeriod before it is
                 // stored.
-                if (res.containsNow()) res.end = DateUtil.createDate(System.currentTimeMillis())
-                state.copy(period = res)
+                if (nextPeriod.containsNow()) nextPeriod.end = DateUtil.createDate(System.currentTimeMillis())
+                state.copy(period = nextPeriod)
             }, HistoryIntent.Init
         )
     }
@@ -299,8 +299,7 @@ class HistoryViewModel(
     private suspend fun processPrevClick() {
         updateStateAndExecuteIntent(
             { state ->
-                val res = state.period.prev() as MainPeriod
-                state.copy(period = res)
+                state.copy(period = state.period.prev())
             }, HistoryIntent.Init
         )
     }

@@ -104,7 +104,7 @@ class PermissionsFragment : BaseAppFragment(), PermissionsView, ErrorView.ErrorL
             fabAddPermission.setOnClickListener { viewModel.onAddPermissionClick() }
             rvPermissions.adapter = mAdapter
             // Binding to the list lets scrolling trigger onLoadMore.
-            mPaging?.let { rvPermissions.let { it1 -> it.bindRecyclerView(it1) } }
+            mPaging?.bindRecyclerView(rvPermissions)
         }
 
         // Collection is tied to the view lifecycle, so it stops before binding is nulled in

@@ -34,8 +34,7 @@ class RolesFragment : BaseAppFragment(), RolesView, Toolbar.OnMenuItemClickListe
         super.onResume()
         App.hideKeyboard(activity)
         context?.let {
-            val str = getString(R.string.permission_role)
-            it.setCurrentTitle(str)
+            it.setCurrentTitle(getString(R.string.permission_role))
         }
         AnalyticsHelper.sendView("Доступ: роли", this)
     }
