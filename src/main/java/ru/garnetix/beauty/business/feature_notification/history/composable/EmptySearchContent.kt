@@ -30,7 +30,7 @@ internal class EmptySearchContent(
     private val sendIntent: (HistoryIntent) -> Unit,
 ) {
     @Composable
-    operator fun invoke(p1: AnimatedVisibilityScope) {
+    operator fun invoke(visibilityScope: AnimatedVisibilityScope) {
         // Padding is applied before fillMaxSize, so the 12dp is taken from the outer bounds and
         // both texts are centred in the remaining space.
         Column(

@@ -18,8 +18,8 @@ internal class HistoryDetailContent(
 ) {
     @Composable
     operator fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry,
+        contentScope: AnimatedContentScope,
+        entry: NavBackStackEntry,
     ) {
         val history = state.selectedNotification
         // Null when nothing is selected or the notification has no date.

@@ -20,7 +20,7 @@ internal class HistoryItemContent(
     private val sendIntent: (HistoryIntent) -> Unit,
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // Starts as true, so the content is shown expanded on first composition.
         val state = remember { mutableStateOf(true) }
         column.AnimatedVisibility(visible = state.value, enter = expandVertically(), exit = shrinkVertically()) {

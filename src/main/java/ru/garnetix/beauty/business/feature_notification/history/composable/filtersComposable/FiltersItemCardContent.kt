@@ -32,10 +32,10 @@ internal class FiltersItemCardContent(
 ) {
 
     /**
-     * The ColumnScope receiver p1 is not used; the rows lay out in their own LazyColumn.
+     * The ColumnScope receiver columnScope is not used; the rows lay out in their own LazyColumn.
      */
     @Composable
-    operator fun invoke(p1: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         LazyColumn(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
