@@ -67,7 +67,7 @@ class DialogsAdapter(private val listener: SimpleItemClickListener) : RecyclerAr
      * text keeps the TextView's own colour. For "You: " + "hi", the span covers 0..5.
      */
     private fun createLastMessage(nameContact: String, lastMessage: String): Spannable {
-        val mutableTextStr = SpannableString(nameContact + lastMessage) as Spannable
+        val mutableTextStr = SpannableString(nameContact + lastMessage)
         val colorPrimary = if (GlobalScope.isDarkAppThemeOn()) Color.GRAY else Color.BLACK
         val lastMessageColor = ForegroundColorSpan(colorPrimary)
         mutableTextStr.setSpan(lastMessageColor, 0, nameContact.length, 0)

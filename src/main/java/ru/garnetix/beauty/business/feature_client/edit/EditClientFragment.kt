@@ -60,7 +60,6 @@ import ru.garnetix.beauty.business.common.entity.Client
 import ru.garnetix.beauty.business.common.entity.Project
 import ru.garnetix.beauty.business.common.entity.ServerFile
 import ru.garnetix.beauty.business.common.entity.Source
-import ru.garnetix.beauty.business.common.entity.image.ImageAdapter
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.FileUtils
@@ -340,7 +339,7 @@ class EditClientFragment : BaseAppFragment(),
             parent?.replaceFragment(
                     PhotoPreviewFragment.newInstance(
                             viewModel.state.value?.gallery?.map {
-                                (it as ImageAdapter).toPhotoUi()
+                                it.toPhotoUi()
                             } ?: arrayListOf(), position
                     )
             )

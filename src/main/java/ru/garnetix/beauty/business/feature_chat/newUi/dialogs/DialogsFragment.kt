@@ -16,7 +16,6 @@ import ru.garnetix.beauty.business.common.base.Extensions.Companion.getParcelabl
 import ru.garnetix.beauty.business.common.base.Extensions.Companion.getParcelableArrayList
 import ru.garnetix.beauty.business.common.base.findNavigation
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
-import ru.garnetix.beauty.business.common.core.BaseViewModel
 import ru.garnetix.beauty.business.common.data.network.appservices.OpenSupportService
 import ru.garnetix.beauty.business.common.databinding.ComposeContainerBinding
 import ru.garnetix.beauty.business.common.entity.ChatUser
@@ -280,10 +279,8 @@ class DialogsFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     fun startSupport() {
-        // The view model is passed as its BaseViewModel type, which is the type
-        // OpenSupportService.start takes.
         OpenSupportService.start(
-            viewModel as BaseViewModel<*>,
+            viewModel,
             object : OpenSupportService.SupportChatListener {
                 override fun onSuccess(
                     chat: Dialog?,
