@@ -39,13 +39,13 @@ internal fun openModuleInfoStateUpdate(): WorkerSalaryUpdate = { state -> state 
 
 internal fun contactSupportStateUpdate(): WorkerSalaryUpdate = { state -> state }
 
-internal fun contactSupportListener(viewModel: WorkerSalaryViewModel) = WorkerSalaryViewModelProcessContactSupport3(viewModel)
+internal fun contactSupportListener(viewModel: WorkerSalaryViewModel) = WorkerSalaryContactSupportChatListener(viewModel)
 
 internal suspend fun WorkerSalaryViewModel.deletePaymentCompleted() = processLoadData()
 
 internal suspend fun WorkerSalaryViewModel.deleteOperationCompleted() = processLoadData()
 
-internal fun forceCancelStateUpdate(): WorkerSalaryUpdate = { state -> processForceCancel2(state) }
+internal fun forceCancelStateUpdate(): WorkerSalaryUpdate = { state -> dismissForceCancel(state) }
 
 internal suspend fun WorkerSalaryViewModel.saveOperationCompleted() {
     updateState { state -> state.copy(message = null, showOperationDialog = false) }
@@ -55,7 +55,7 @@ internal suspend fun WorkerSalaryViewModel.saveOperationCompleted() {
 internal suspend fun WorkerSalaryViewModel.onOperationSaveForbidden(apiError: ApiError) =
     ProcessSaveErrorLauncher(this, apiError)()
 
-internal suspend fun WorkerSalaryViewModel.accrualLoaded(response: AccuralSchemeResponse) = processAccrual21(response)
+internal suspend fun WorkerSalaryViewModel.accrualLoaded(response: AccuralSchemeResponse) = applyAccrual(response)
 
 internal fun WorkerSalaryViewModel.readArgsUpdate(worker: Employee?): WorkerSalaryUpdate = { state ->
     ProcessReadArgsUpdate(worker, this@readArgsUpdate)(state)

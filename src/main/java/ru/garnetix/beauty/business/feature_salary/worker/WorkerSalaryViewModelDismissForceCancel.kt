@@ -5,5 +5,5 @@ import ru.garnetix.beauty.business.feature_salary.worker.mvi.WorkerSalaryState
 /**
  * Setting it to null dismisses the force-cancel dialog.
  */
-internal suspend fun processForceCancel2(state: WorkerSalaryState): WorkerSalaryState =
+internal suspend fun dismissForceCancel(state: WorkerSalaryState): WorkerSalaryState =
     state.copy(message = null)

@@ -1,6 +1,6 @@
 package ru.garnetix.beauty.business.feature_salary.worker
 
-internal suspend fun WorkerSalaryViewModel.processDeletePayment31() {
+internal suspend fun WorkerSalaryViewModel.reloadAfterDeletePayment() {
     // Same reset as after deleting an operation, done before reloading.
     updateState { state ->
         state.copy(

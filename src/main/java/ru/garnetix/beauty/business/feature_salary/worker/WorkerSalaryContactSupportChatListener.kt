@@ -12,7 +12,7 @@ import ru.garnetix.beauty.business.common.entity.Message
  * Opens the loaded support chat, but only when the view is a WorkerSalaryFragment whose activity
  * implements OpenAppointmentImpl.
  */
-class WorkerSalaryViewModelProcessContactSupport3(
+class WorkerSalaryContactSupportChatListener(
     private val viewModel: WorkerSalaryViewModel,
 ) : OpenSupportService.SupportChatListener {
 
