@@ -84,65 +84,65 @@ fun SchemeDataUi.toSalarySchemeDataNM(): SalarySchemeDataNM {
  * any other text all map to false.
  */
 fun MasterData.toSalarySchemeUi(): SchemeDataUi {
-    val areEqual = useMasterSales == "1"
+    val useSelfSales = useMasterSales == "1"
     val masterServicePercent = masterServicePercent
-    val areEqual2 = masterServiceUseDiscount == "1"
+    val masterServiceUseDiscount = masterServiceUseDiscount == "1"
     val masterServiceMaxDiscount = masterServiceMaxDiscount
-    val areEqual3 = masterServiceUseClientRepeat == "1"
+    val masterServiceUseClientRepeat = masterServiceUseClientRepeat == "1"
     // A missing repeat count becomes 0. Because 0 is outside 1..100, saving this scheme unchanged
     // sends no repeat count rather than 0.
-    val intValue = masterServiceClientRepeatMinCount ?: 0
+    val masterServiceClientRepeatMinCount = masterServiceClientRepeatMinCount ?: 0
     val masterServiceClientRepeatPercent = masterServiceClientRepeatPercent
-    val areEqual4 = masterServiceUseProductCost == "1"
+    val masterServiceUseProductCost = masterServiceUseProductCost == "1"
     val masterProductPercent = masterProductPercent
-    val areEqual5 = masterProductUseDiscount == "1"
+    val masterProductUseDiscount = masterProductUseDiscount == "1"
     val masterProductMaxDiscount = masterProductMaxDiscount
-    val areEqual6 = existsMasterService == "1"
+    val hasMasterServiceExceptions = existsMasterService == "1"
     // The exception list starts empty here. Whether exceptions exist travels separately in the
     // existsMasterService flag, so that flag can be true while this list is empty.
-    val services = emptyList<SalarySchemeService>()
-    val selfSalesData = SelfSalesData(areEqual, masterServicePercent, areEqual2, masterServiceMaxDiscount, areEqual3, intValue, masterServiceClientRepeatPercent, areEqual4, areEqual5, masterProductPercent, masterProductMaxDiscount, areEqual6, services)
-    val areEqual7 = useCompanySales == "1"
+    val masterServices = emptyList<SalarySchemeService>()
+    val selfSalesData = SelfSalesData(useSelfSales, masterServicePercent, masterServiceUseDiscount, masterServiceMaxDiscount, masterServiceUseClientRepeat, masterServiceClientRepeatMinCount, masterServiceClientRepeatPercent, masterServiceUseProductCost, masterProductUseDiscount, masterProductPercent, masterProductMaxDiscount, hasMasterServiceExceptions, masterServices)
+    val useCompanySales = useCompanySales == "1"
     val companyServicePercent = companyServicePercent
-    val areEqual8 = companyServiceUseDiscount == "1"
+    val companyServiceUseDiscount = companyServiceUseDiscount == "1"
     val companyServiceMaxDiscount = companyServiceMaxDiscount
-    val areEqual9 = companyServiceUseProductCost == "1"
+    val companyServiceUseProductCost = companyServiceUseProductCost == "1"
     val companyProductPercent = companyProductPercent
-    val areEqual10 = companyProductUseDiscount == "1"
+    val companyProductUseDiscount = companyProductUseDiscount == "1"
     val companyProductMaxDiscount = companyProductMaxDiscount
-    val areEqual11 = companyUseIgnoreCurrentMaster == "1"
-    val areEqual12 = companyUseMasterSchedule == "1"
-    val areEqual13 = companyUseOnlyOnline == "1"
-    val areEqual14 = existsCompanyService == "1"
+    val companyUseIgnoreCurrentMaster = companyUseIgnoreCurrentMaster == "1"
+    val companyUseMasterSchedule = companyUseMasterSchedule == "1"
+    val companyUseOnlyOnline = companyUseOnlyOnline == "1"
+    val hasCompanyServiceExceptions = existsCompanyService == "1"
     // As with self sales, only the existsCompanyService flag records whether company exceptions
     // exist. The list itself starts empty.
-    val services2 = emptyList<SalarySchemeService>()
-    val companySalesData = CompanySalesData(areEqual7, companyServicePercent, areEqual8, companyServiceMaxDiscount, areEqual9, companyProductPercent, areEqual10, companyProductMaxDiscount, areEqual11, areEqual12, areEqual13, areEqual14, services2)
-    val areEqual15 = useAppointmentAuthor == "1"
+    val companyServices = emptyList<SalarySchemeService>()
+    val companySalesData = CompanySalesData(useCompanySales, companyServicePercent, companyServiceUseDiscount, companyServiceMaxDiscount, companyServiceUseProductCost, companyProductPercent, companyProductUseDiscount, companyProductMaxDiscount, companyUseIgnoreCurrentMaster, companyUseMasterSchedule, companyUseOnlyOnline, hasCompanyServiceExceptions, companyServices)
+    val useAppointmentAuthor = useAppointmentAuthor == "1"
     val appointmentAuthorUserId = appointmentAuthorUserId
     val appointmentAuthorName = appointmentAuthorName
     val appointmentAuthorServicePercent = appointmentAuthorServicePercent
-    val areEqual16 = appointmentAuthorServiceUseDiscount == "1"
+    val appointmentAuthorServiceUseDiscount = appointmentAuthorServiceUseDiscount == "1"
     val appointmentAuthorServiceMaxDiscount = appointmentAuthorServiceMaxDiscount
     val appointmentAuthorProductPercent = appointmentAuthorProductPercent
-    val areEqual17 = appointmentAuthorProductUseDiscount == "1"
+    val appointmentAuthorProductUseDiscount = appointmentAuthorProductUseDiscount == "1"
     val appointmentAuthorProductMaxDiscount = appointmentAuthorProductMaxDiscount
-    val areEqual18 = appointmentIgnoreMaster == "1"
-    val createdEntriesData = CreatedEntriesData(areEqual15, appointmentAuthorUserId, appointmentAuthorName, appointmentAuthorServicePercent, areEqual16, appointmentAuthorServiceMaxDiscount, appointmentAuthorProductPercent, areEqual17, appointmentAuthorProductMaxDiscount, areEqual18)
-    val areEqual19 = useFixed == "1"
-    val areEqual20 = useFixedDay == "1"
+    val ignoreMasterSelfAppointments = appointmentIgnoreMaster == "1"
+    val createdEntriesData = CreatedEntriesData(useAppointmentAuthor, appointmentAuthorUserId, appointmentAuthorName, appointmentAuthorServicePercent, appointmentAuthorServiceUseDiscount, appointmentAuthorServiceMaxDiscount, appointmentAuthorProductPercent, appointmentAuthorProductUseDiscount, appointmentAuthorProductMaxDiscount, ignoreMasterSelfAppointments)
+    val useFixed = useFixed == "1"
+    val useFixedDay = useFixedDay == "1"
     val fixeDayPrice = fixeDayPrice
-    val fixedDayData = FixedDayData(areEqual20, fixeDayPrice)
-    val areEqual21 = useFixedHour == "1"
+    val fixedDayData = FixedDayData(useFixedDay, fixeDayPrice)
+    val useFixedHour = useFixedHour == "1"
     val fixedHourPrice = fixedHourPrice
-    val fixedHourData = FixedHourData(areEqual21, fixedHourPrice)
-    val areEqual22 = useFixedInterval == "1"
+    val fixedHourData = FixedHourData(useFixedHour, fixedHourPrice)
+    val useFixedInterval = useFixedInterval == "1"
     val fixedIntervalDuration = fixedIntervalDuration
     // The interval price is passed straight through with no local copy, unlike the other prices.
     // The value is the same either way.
-    val fixedData = FixedData(areEqual19, fixedDayData, fixedHourData, FixedIntervalData(areEqual22, fixedIntervalDuration, fixedIntervalPrice))
-    val areEqual23 = useGuaranteed == "1"
+    val fixedData = FixedData(useFixed, fixedDayData, fixedHourData, FixedIntervalData(useFixedInterval, fixedIntervalDuration, fixedIntervalPrice))
+    val useGuaranteed = useGuaranteed == "1"
     val guaranteedPrice = guaranteedPrice
-    val guaranteedPayData = GuaranteedPayData(areEqual23, guaranteedPrice)
+    val guaranteedPayData = GuaranteedPayData(useGuaranteed, guaranteedPrice)
     return SchemeDataUi(selfSalesData, companySalesData, createdEntriesData, fixedData, guaranteedPayData)
 }
