@@ -6,7 +6,7 @@ import ru.garnetix.beauty.business.feature_salary_schemes.worker_select.mvi.Sche
 /**
  * Sets the chosen worker and resets the self-sales selection made for the previous one.
  */
-internal class SalarySchemeAddViewModelProcessUpdateWorker2(private val worker: SchemeWorkerUi) :
+internal class WorkerChangedReducer(private val worker: SchemeWorkerUi) :
     suspend (SalaryAddSchemeState) -> SalaryAddSchemeState {
     /**
      * Only the worker and the self-sales selection change; other scheme data is kept. Both

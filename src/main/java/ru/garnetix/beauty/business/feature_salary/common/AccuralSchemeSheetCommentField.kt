@@ -24,7 +24,7 @@ import ru.garnetix.beauty.business.feature_salary.R
 /**
  * Holds the caller's state, so edits made here are visible wherever that same state is read.
  */
-internal class AccuralSchemeSheetLambda4(
+internal class AccuralSchemeSheetCommentField(
     val rememberedText: MutableState<String>,
 ) {
     @Composable
