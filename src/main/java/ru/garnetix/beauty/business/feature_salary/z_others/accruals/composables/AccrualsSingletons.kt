@@ -20,13 +20,13 @@ import ru.garnetix.beauty.business.common.compose.textSizeResource
 import ru.garnetix.beauty.business.feature_salary.R
 
 @Suppress("ClassName")
-internal object ComposableSingletons {
+internal object AccrualsSingletons {
 
-    object AccrualsWorkerComposablesKt {
+    object AccrualsWorkerComposables {
 
         /* Card content: scheme summary with its start date and a trailing arrow. */
         @JvmField
-        val lambda1: @Composable ColumnScope.() -> Unit = {
+        val schemeCardContent: @Composable ColumnScope.() -> Unit = {
             Row(
                 modifier = Modifier
                     .padding(

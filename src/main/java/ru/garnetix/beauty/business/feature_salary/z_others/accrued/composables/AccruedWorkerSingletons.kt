@@ -36,7 +36,7 @@ import ru.garnetix.beauty.business.feature_salary.R
  * Each composable lambda is held once in this object. Call sites pass the same instance every time
  * instead of building a new lambda on each composition.
  */
-object `ComposableSingletons$AccruedWorkerComposablesKt` {
+object AccruedWorkerSingletons {
     /**
      * This is a label/value row. SpaceBetween pushes the two texts to opposite edges. Padding
      * comes before fillMaxWidth, so the row still spans the full width while its content is inset
@@ -100,7 +100,7 @@ object `ComposableSingletons$AccruedWorkerComposablesKt` {
      * followed by its own bar. All of it has to fit inside the card's fixed 176.dp height, so any
      * added row or larger margin eats into that height.
      */
-    internal val lambda_3: @Composable ColumnScope.() -> Unit = {
+    internal val accrualBreakdownCardContent: @Composable ColumnScope.() -> Unit = {
         val PADINSIDERESPBEZEL = dimensionResource(R.dimen.margin_12dp)
         Column(
             modifier = Modifier
@@ -276,7 +276,7 @@ object `ComposableSingletons$AccruedWorkerComposablesKt` {
 
 
     // Pager pages: 0 shows the accrual breakdown card, 1 shows the inflated chart view
-    internal val lambda_4: @Composable PagerScope.(Int) -> Unit = { pos ->
+    internal val accruedPagerPage: @Composable PagerScope.(Int) -> Unit = { pos ->
         when (pos) {
             // The when has no else branch, so any position other than 0 or 1 draws nothing. The
             // pager feeding this lambda must therefore report exactly two pages. Both pages use
@@ -294,7 +294,7 @@ object `ComposableSingletons$AccruedWorkerComposablesKt` {
                     colors = CardDefaults.cardColors(
                         containerColor = colorResource(R.color.white_or_gray_06),
                     ),
-                    content = lambda_3,
+                    content = accrualBreakdownCardContent,
                 )
             // The rounded 12dp background on this Box stands in for a Card's look. It keeps this
             // page visually matched with page 0 without wrapping an Android view in a Card.
@@ -335,6 +335,6 @@ object `ComposableSingletons$AccruedWorkerComposablesKt` {
     }
 
 
-    internal val lambda_5: @Composable ColumnScope.() -> Unit = {
+    internal val emptyColumnContent: @Composable ColumnScope.() -> Unit = {
     }
 }

@@ -17,12 +17,12 @@ import ru.garnetix.beauty.business.common.compose.textSizeResource
 import ru.garnetix.beauty.business.feature_salary.R
 
 @Suppress("unused")
-internal object ComposableSingletonsRemainComposables {
+internal object RemainSingletons {
 
     val lambda_1: @Composable () -> Unit = { }
 
     // Card content: "total" label on the left, sample amount aligned to the end
-    val lambda_2: @Composable ColumnScope.() -> Unit = {
+    val totalCardContent: @Composable ColumnScope.() -> Unit = {
         Row(
             modifier = Modifier.padding(dimensionResource(R.dimen.margin_16dp)),
             horizontalArrangement = Arrangement.Start,
