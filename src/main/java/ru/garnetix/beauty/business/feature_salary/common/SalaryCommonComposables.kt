@@ -361,7 +361,7 @@ fun OverviewWidget(
     top: String? = null,
     bottom: String? = null,
     remains: String? = null,
-    remains2: String? = null,
+    selectedPeriod: String? = null,
 ) {
 
     // Layout results are kept as state so a finished measurement recomposes the visibility
@@ -408,11 +408,11 @@ fun OverviewWidget(
                 )
             }
 
-            // The toggle icon shows while the block is expanded or when remains2 is non-empty. It
-            // points the other way when expanded.
+            // The toggle icon shows while the block is expanded or when selectedPeriod is
+            // non-empty. It points the other way when expanded.
             AnimatedVisibility (
                 modifier = Modifier.align(CenterHorizontally),
-                visible = showMore || !remains2.isNullOrEmpty()
+                visible = showMore || !selectedPeriod.isNullOrEmpty()
             ) {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_top),
@@ -451,7 +451,7 @@ fun OverviewWidget(
                         fontFamily = googleSansFamily
                     )
                     Text(
-                        text = remains2 ?: "Сентябрь 2023",
+                        text = selectedPeriod ?: "Сентябрь 2023",
                         modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_4dp))
                             .align(CenterHorizontally),
                         fontSize = textSizeResource(id = R.dimen.text_size_14sp),

@@ -341,18 +341,18 @@ internal fun Payment(
 @Preview(showBackground = true)
 @Composable
 fun PaymentPreview() {
-    val nowPeriod = NowPeriod(Calendar.getInstance())
+    val paymentDatePeriod = NowPeriod(Calendar.getInstance())
     // paymentDate and balanceDate get separate NowPeriod instances rather than sharing one.
-    val nowPeriod1 = NowPeriod(Calendar.getInstance())
+    val balanceDatePeriod = NowPeriod(Calendar.getInstance())
     PaymentState(
         payment = PaymentUi(
             workerId = 8485,
             workerName = "Смирнова Ольга",
             workerIcon = "file:///android_asset/Rectangle_2233.png",
             workerCategory = "Администрат",
-            paymentDate = nowPeriod,
+            paymentDate = paymentDatePeriod,
             balanceMoney = "27 000.00 ₽",
-            balanceDate = nowPeriod1,
+            balanceDate = balanceDatePeriod,
             paymentSum = "5 000.00",
             extraPayment = ""
         )

@@ -57,7 +57,7 @@ fun RemainAndOverpaymentWorker(
 ) {
     // A type of "overpayment" opens on the second page; null or any other value opens on the
     // first.
-    val pagerState0 = rememberPagerState(
+    val remainOrOverpaymentPagerState = rememberPagerState(
         initialPage = if (type == "overpayment") 1 else 0,
         pageCount = { 2 },
     )
@@ -96,7 +96,7 @@ fun RemainAndOverpaymentWorker(
         ) {
 
             PagerIndicator(
-                state = pagerState0,
+                state = remainOrOverpaymentPagerState,
                 modifier = Modifier
                     .padding(
                         vertical = dimensionResource(id = R.dimen.margin_12dp),
@@ -109,12 +109,12 @@ fun RemainAndOverpaymentWorker(
         }
 
         HorizontalPager(
-            state = pagerState0
+            state = remainOrOverpaymentPagerState
         ) {
 
             // Remembered inside each outer page, so "Остаток" and "Переплата" each keep their own
             // selected period.
-            val pagerState1 = rememberPagerState(
+            val periodPagerState = rememberPagerState(
                 pageCount = { 3 },
             )
 
@@ -150,7 +150,7 @@ fun RemainAndOverpaymentWorker(
                 ) {
 
                     PagerIndicator(
-                        state = pagerState1,
+                        state = periodPagerState,
                         modifier = Modifier
                             .padding(
                                 vertical = dimensionResource(id = R.dimen.margin_12dp),
@@ -160,7 +160,7 @@ fun RemainAndOverpaymentWorker(
                     )
 
                     HorizontalPager(
-                        state = pagerState1
+                        state = periodPagerState
                     ) {
 
                         Column(
