@@ -106,11 +106,11 @@ class WorkerSalaryFragment : BaseAppFragment() {
         viewModel.state.observe(viewLifecycleOwner) {
             binding?.compose?.setContent {
                 WorkerSalary(
-                    state = it, onAccuralSchemeSheet = { arg1, data, period ->
+                    state = it, onAccuralSchemeSheet = { workerId, data, period ->
                         parent?.replaceFragment(
                             SalaryMainFragment.newInstance(
                                 // A fixed "now" period is passed on as the current period
-                                arg1, data, if (period is FixedNow) {
+                                workerId, data, if (period is FixedNow) {
                                     // Calendar.getInstance() takes the moment of the click, so the
                                     // main screen starts from the current date.
                                     NowPeriod(Calendar.getInstance())
@@ -119,9 +119,9 @@ class WorkerSalaryFragment : BaseAppFragment() {
                                 }
                             )
                         )
-                    }, onOperationSave = { arg1, period ->
+                    }, onOperationSave = { workerId, period ->
                         parent?.replaceFragment(
-                            SalaryMainFragment.newInstance(arg1, period)
+                            SalaryMainFragment.newInstance(workerId, period)
                         )
                     }, onPaymentClick = {
                         viewModel.sendIntent(OnPaymentClick)
