@@ -21,7 +21,7 @@ public object SalarySchemeAddComposableSingletons {
    * content that shows the copy_scheme string in R.color.blue, with margin_16dp horizontal and
    * margin_8dp vertical padding.
    */
-  internal val lambda1: @Composable ColumnScope.() -> Unit = {
+  internal val copySchemeLabel: @Composable ColumnScope.() -> Unit = {
     Text(
       text = stringResource(R.string.copy_scheme),
       modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.margin_16dp),
