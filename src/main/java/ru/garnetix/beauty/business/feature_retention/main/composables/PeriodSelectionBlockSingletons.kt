@@ -6,11 +6,11 @@ import ru.garnetix.beauty.business.feature_retention.main.mvi.defaultPeriod
 /**
  * Shared composable lambdas of the period selection block.
  */
-object `ComposableSingletons$PeriodSelectionBlockKt` {
+object PeriodSelectionBlockSingletons {
 	/**
 	 * Shows the default period against its previous one; selecting a period does nothing.
 	 */
-	internal val `lambda-1`: @Composable () -> Unit = {
+	internal val defaultPeriodBlock: @Composable () -> Unit = {
 		PeriodSelectionBlock(
             onPeriod = { },
             period = defaultPeriod,

@@ -15,11 +15,11 @@ import ru.garnetix.beauty.business.common.utils.NavigationBarSpacing
 /**
  * Shared composable lambdas of the retention pane.
  */
-object `ComposableSingletons$RetentionPaneKt` {
+object RetentionPaneSingletons {
 	/**
 	 * Header item of the lazy list: the beauty shop title, full width with 16dp side padding.
 	 */
-	internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+	internal val beautyShopTitle: @Composable LazyItemScope.() -> Unit = {
 		Text(
             text = stringResource(id = R.string.beauty_shop),
             modifier = Modifier
@@ -32,5 +32,5 @@ object `ComposableSingletons$RetentionPaneKt` {
 	/**
 	 * Last list item adding NavigationBarSpacing after the content.
 	 */
-	internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = { NavigationBarSpacing() }
+	internal val navigationBarSpacingItem: @Composable LazyItemScope.() -> Unit = { NavigationBarSpacing() }
 }

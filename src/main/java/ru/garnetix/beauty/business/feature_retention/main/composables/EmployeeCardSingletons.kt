@@ -11,12 +11,12 @@ import ru.garnetix.beauty.business.common.R
 /**
  * Shared composable lambdas of the employee card.
  */
-object `ComposableSingletons$EmployeeCardKt` {
+object EmployeeCardSingletons {
 	/**
 	 * A 12dp vertical gap used inside animated visibility content; it holds no state, so one
 	 * shared instance serves every card.
 	 */
-	internal val `lambda-1`: @Composable AnimatedVisibilityScope.() -> Unit = {
+	internal val animatedContentSpacer: @Composable AnimatedVisibilityScope.() -> Unit = {
 		Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.margin_12dp)))
 	}
 }

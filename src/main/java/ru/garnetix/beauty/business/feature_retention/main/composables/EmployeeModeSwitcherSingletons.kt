@@ -9,12 +9,12 @@ import ru.garnetix.beauty.business.feature_retention.main.mvi.EmployeeMode
 /**
  * Shared composable lambdas of the employee mode switcher.
  */
-object `ComposableSingletons$EmployeeModeSwitcherKt` {
+object EmployeeModeSwitcherSingletons {
 	/**
 	 * Maps each mode to its radio icon. The when covers every EmployeeMode, so a new mode must get
 	 * an icon here. The icons are decorative, so screen readers skip them.
 	 */
-	internal val `lambda-1`: @Composable (EmployeeMode) -> Unit = { segment: EmployeeMode ->
+	internal val modeIcon: @Composable (EmployeeMode) -> Unit = { segment: EmployeeMode ->
 		when (segment) {
             EmployeeMode.CLOSED -> {
                 Image(
