@@ -346,33 +346,33 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
         // Credit is added first and drawn in red, and debt second in finance_period_knot; the
         // order of the sets in LineData follows this.
         val cred = graph.credData.map { (it.toEntry()) }.toMutableList()
-        val set1 = LineDataSet(cred, "")
-        set1.mode =
+        val credSet = LineDataSet(cred, "")
+        credSet.mode =
             LineDataSet.Mode.CUBIC_BEZIER
-        set1.cubicIntensity = 0.08f
-        set1.lineWidth = 1.8f
-        set1.setDrawFilled(false)
-        set1.setDrawCircles(false)
-        set1.setDrawValues(false)
-        set1.setDrawHorizontalHighlightIndicator(false)
+        credSet.cubicIntensity = 0.08f
+        credSet.lineWidth = 1.8f
+        credSet.setDrawFilled(false)
+        credSet.setDrawCircles(false)
+        credSet.setDrawValues(false)
+        credSet.setDrawHorizontalHighlightIndicator(false)
 
-        set1.color = App.getClr(R.color.red)
+        credSet.color = App.getClr(R.color.red)
 
         val debt = graph.debtData.map { (it.toEntry()) }.toMutableList()
 
-        val set2 = LineDataSet(debt, "")
-        set2.mode =
+        val debtSet = LineDataSet(debt, "")
+        debtSet.mode =
             LineDataSet.Mode.CUBIC_BEZIER
-        set2.cubicIntensity = 0.08f
-        set2.lineWidth = 1.8f
-        set2.setDrawFilled(false)
-        set2.setDrawCircles(false)
-        set2.setDrawValues(false)
-        set2.setDrawHorizontalHighlightIndicator(false)
+        debtSet.cubicIntensity = 0.08f
+        debtSet.lineWidth = 1.8f
+        debtSet.setDrawFilled(false)
+        debtSet.setDrawCircles(false)
+        debtSet.setDrawValues(false)
+        debtSet.setDrawHorizontalHighlightIndicator(false)
 
-        set2.color = App.getClr(R.color.finance_period_knot)
+        debtSet.color = App.getClr(R.color.finance_period_knot)
 
-        view.data  = LineData(set1, set2)
+        view.data  = LineData(credSet, debtSet)
         view.notifyDataSetChanged()
         view.invalidate()
     }
@@ -398,24 +398,24 @@ class FinanceFragment : BaseAppFragment(), FinanceView, ErrorView.ErrorListener 
                 val radiusCred = (height * (maxCred / (maxDebt + maxCred))) / 1.75
                 // Each bar takes half the width. Credit is aligned left and debt right, and the -5
                 // inner margins make the two halves overlap slightly at the middle.
-                val params = RelativeLayout.LayoutParams(
+                val credParams = RelativeLayout.LayoutParams(
                     width / 2,
                     radiusCred.toInt()
                 )
-                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
-                params.setMargins(0, 0, -5, 5)
+                credParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                credParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+                credParams.setMargins(0, 0, -5, 5)
                 view.findViewById<View>(R.id.vChartCred).layoutParams =
-                    params
-                val params1 = RelativeLayout.LayoutParams(
+                    credParams
+                val debtParams = RelativeLayout.LayoutParams(
                     width / 2,
                     radiusDebt.toInt()
                 )
-                params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-                params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-                params1.setMargins(-5, 0, 5, 5)
+                debtParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+                debtParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+                debtParams.setMargins(-5, 0, 5, 5)
                 view.findViewById<View>(R.id.vChartDebt).layoutParams =
-                    params1
+                    debtParams
             } })
         }
     }
