@@ -16,12 +16,12 @@ import ru.garnetix.beauty.business.common.compose.textNormal14
 import ru.garnetix.beauty.business.feature_finance.R
 
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming", "ktlint:standard:filename")
-object `ComposableSingletons$CashBoxComposableKt` {
+object CashBoxComposableSingletons {
     /**
      * Same label as the account screen, but the explicit fontFamily overrides the family from
      * textNormal14, keeping only its other settings.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val initialBalanceLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.initial_balance),
             modifier = Modifier
@@ -35,7 +35,7 @@ object `ComposableSingletons$CashBoxComposableKt` {
      * The vertical padding sets the button's height around the label, and fillMaxWidth lets the
      * centered alignment span the whole width.
      */
-    internal val lambda_2: @Composable ColumnScope.() -> Unit = {
+    internal val readyButtonLabel: @Composable ColumnScope.() -> Unit = {
         Text(
             text = stringResource(R.string.ready),
             modifier = Modifier

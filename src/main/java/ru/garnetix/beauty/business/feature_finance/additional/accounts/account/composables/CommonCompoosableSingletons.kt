@@ -5,11 +5,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming", "ktlint:standard:filename")
-object `ComposableSingletons$CommonCompoosableKt` {
+object CommonCompoosableSingletons {
     /**
      * Shows a fixed literal instead of a string resource, so it is not localized.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val placeholderLabel: @Composable RowScope.() -> Unit = {
         Text(text = "saf")
     }
 }

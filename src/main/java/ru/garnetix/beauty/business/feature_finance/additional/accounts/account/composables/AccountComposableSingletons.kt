@@ -14,17 +14,13 @@ import androidx.compose.ui.text.style.TextAlign
 import ru.garnetix.beauty.business.common.compose.googleSansFamily
 import ru.garnetix.beauty.business.feature_finance.R
 
-/**
- * Both naming rules are suppressed because the object name holds a '$' and the members use
- * underscores, which the linter would otherwise flag.
- */
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming", "ktlint:standard:filename")
-object `ComposableSingletons$AccountComposableKt` {
+object AccountComposableSingletons {
     /**
      * Held once in an object, so every caller shares this one stateless lambda instance; the
      * RowScope receiver limits it to row content slots.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val initialBalanceLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.initial_balance),
             modifier = Modifier
@@ -37,7 +33,7 @@ object `ComposableSingletons$AccountComposableKt` {
      * fillMaxWidth is what makes TextAlign.Center take effect: without it the text only wraps its
      * content and centering does nothing.
      */
-    internal val lambda_2: @Composable ColumnScope.() -> Unit = {
+    internal val readyButtonLabel: @Composable ColumnScope.() -> Unit = {
         Text(
             text = stringResource(R.string.ready),
             modifier = Modifier
