@@ -1,5 +1,3 @@
-@file:JvmName("CashFlowModelsKt")
-
 package ru.garnetix.beauty.business.feature_finance.operation.articles.models
 
 import java.util.regex.Pattern
