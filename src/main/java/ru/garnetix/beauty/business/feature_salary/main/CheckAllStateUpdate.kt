@@ -10,9 +10,8 @@ internal class CheckAllStateUpdate (private val checkAll: Boolean) : suspend (Sa
     override suspend fun invoke(mutableState: SalaryState): SalaryState {
         val filterState: FilterState = mutableState.filterState
         val list = mutableState.filterState.categories
-        val z = checkAll
-        for (nm in list) {
-            nm.isSelected = z
+        for (category in list) {
+            category.isSelected = checkAll
         }
         // The same list instance is put into the copy, so the previous state holds the changed
         // items too.
