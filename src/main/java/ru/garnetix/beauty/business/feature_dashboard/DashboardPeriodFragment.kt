@@ -137,12 +137,12 @@ class DashboardPeriodFragment : BaseAppFragment() {
         periods = createPeriods()
         // Matching is by class, not by equality, so a period with other dates still selects its
         // slot. With no match, the selection stays at page 0, index 0.
-        periods.forEachIndexed { index, list ->
-            list.forEachIndexed { index1, iteratorPeriod ->
+        periods.forEachIndexed { pageIndex, list ->
+            list.forEachIndexed { periodIndex, iteratorPeriod ->
                 if (iteratorPeriod.javaClass == currentPeriod.javaClass) {
                     dashBoardSelection = dashBoardSelection.copy(
-                        page = index,
-                        primaryIndex = index1,
+                        page = pageIndex,
+                        primaryIndex = periodIndex,
                         secondaryIndex = currentPeriod.selectedComparedPeriod,
                         compared = currentPeriod.compareEnabled
                     )
