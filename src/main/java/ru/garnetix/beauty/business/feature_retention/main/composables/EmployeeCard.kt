@@ -221,10 +221,10 @@ private fun DetailsArea(
         val (
             filterVisited,
             recoverabilityHeader,
-            separator1,
+            verticalSeparator,
             totalVisitedCount,
             totalVisitedLabel,
-            separator2,
+            horizontalSeparator,
             newVisitedCount,
             newVisitedValue,
             newClientsLabel,
@@ -252,7 +252,7 @@ private fun DetailsArea(
             stringResource(R.string.recoverability),
             modifier = Modifier
                 .constrainAs(recoverabilityHeader) {
-                    start.linkTo(separator1.end)
+                    start.linkTo(verticalSeparator.end)
                     end.linkTo(parent.end)
                     top.linkTo(filterVisited.bottom)
                     width = Dimension.fillToConstraints
@@ -264,7 +264,7 @@ private fun DetailsArea(
         // to the bottom of the new-clients label, so it grows if either text wraps.
         Box(
             modifier = Modifier
-                .constrainAs(separator1) {
+                .constrainAs(verticalSeparator) {
                     start.linkTo(totalVisitedCount.end)
                     end.linkTo(recoverabilityHeader.start)
                     top.linkTo(filterVisited.bottom)
@@ -298,7 +298,7 @@ private fun DetailsArea(
         )
         Box(
             modifier = Modifier
-                .constrainAs(separator2) {
+                .constrainAs(horizontalSeparator) {
                     top.linkTo(totalVisitedLabel.bottom)
                     start.linkTo(parent.start)
                     end.linkTo(totalVisitedLabel.end)
@@ -307,17 +307,17 @@ private fun DetailsArea(
                 .padding(dimensionResource(R.dimen.margin_16dp))
                 .background(colorResource(R.color.color_separator))
         )
-        // This zero-size Spacer is an anchor just below separator2. newVisitedValue hangs under it
-        // and newReturnedView shares its top, so those two start on the same line.
+        // This zero-size Spacer is an anchor just below horizontalSeparator. newVisitedValue hangs
+        // under it and newReturnedView shares its top, so those two start on the same line.
         Spacer(
             modifier = Modifier.constrainAs(newVisitedCount) {
-                top.linkTo(separator2.bottom)
+                top.linkTo(horizontalSeparator.bottom)
                 start.linkTo(parent.start)
             },
         )
         ValueWithPercent(
             modifier = Modifier.constrainAs(newVisitedValue) {
-                start.linkTo(separator2.start)
+                start.linkTo(horizontalSeparator.start)
                 top.linkTo(newVisitedCount.bottom)
             },
             value = newVisited,
