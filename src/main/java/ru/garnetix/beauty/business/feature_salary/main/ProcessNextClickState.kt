@@ -1,13 +1,12 @@
 package ru.garnetix.beauty.business.feature_salary.main
 
-import ru.garnetix.beauty.business.common.entity.period.MainPeriod
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.feature_salary.main.mvi.SalaryState
 
 fun processNextClickState(
     state: SalaryState
 ) = with(state.period) {
-    (next() as MainPeriod).let {
+    next().let {
         // A period that includes today is cut off at the current time instead of its full end.
         if (it.containsNow()) {
             it.end = DateUtil.createDate(System.currentTimeMillis())

@@ -1,6 +1,5 @@
 package ru.garnetix.beauty.business.feature_salary.worker
 
-import ru.garnetix.beauty.business.common.entity.period.MainPeriod
 import ru.garnetix.beauty.business.feature_salary.worker.mvi.WorkerSalaryState
 
 /**
@@ -9,8 +8,6 @@ import ru.garnetix.beauty.business.feature_salary.worker.mvi.WorkerSalaryState
 internal class ProcessPrevClickUpdate{
 
     operator fun invoke(state: WorkerSalaryState): WorkerSalaryState {
-        val period = state.period.prev()
-        // The cast throws ClassCastException if prev() returns a period that is not a MainPeriod.
-        return state.copy(period = period as MainPeriod)
+        return state.copy(period = state.period.prev())
     }
 }

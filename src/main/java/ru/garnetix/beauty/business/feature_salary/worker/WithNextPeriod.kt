@@ -1,14 +1,10 @@
 package ru.garnetix.beauty.business.feature_salary.worker
 
-import ru.garnetix.beauty.business.common.entity.period.MainPeriod
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.feature_salary.worker.mvi.WorkerSalaryState
 
-/**
- * next() must return a MainPeriod, or the cast throws ClassCastException.
- */
 internal fun WorkerSalaryState.withNextPeriod(): WorkerSalaryState = copy(
-    period = (period.next() as MainPeriod).also {
+    period = period.next().also {
         // Текущий период заканчивается текущим моментом
         if (it.containsNow()) {
             // If the next period includes now, its end is moved to the current moment, so it does
