@@ -107,7 +107,7 @@ class SalesListViewModel : BaseViewModel<BaseView>() {
                 val period = it.selectedPeriod
                 clearList()
                 _screenState.value = _screenState.value?.copy(
-                    selectedPeriod = period.next() as MainPeriod
+                    selectedPeriod = period.next()
                 )
                 loadSales()
             }
