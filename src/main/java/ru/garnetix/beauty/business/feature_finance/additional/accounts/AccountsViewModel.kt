@@ -132,8 +132,8 @@ class AccountsViewModel :
             cashBoxes.add(cashbox)
             providerCashBoxes.postValue(cashBoxes)
         } else {
-            val temp = cashBoxes.first { it.id == cashbox.id }
-            cashBoxes[cashBoxes.indexOf(temp)] = cashbox
+            val oldCashBox = cashBoxes.first { it.id == cashbox.id }
+            cashBoxes[cashBoxes.indexOf(oldCashBox)] = cashbox
             providerCashBoxes.postValue(cashBoxes)
             postBalance()
         }
