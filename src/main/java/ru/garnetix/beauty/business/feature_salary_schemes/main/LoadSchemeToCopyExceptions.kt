@@ -4,7 +4,7 @@ import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.common.data.network.entity.response.salary_schemes.CompanySalesExceptionsResponse
 import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.SchemeUi
 
-internal suspend fun processOnCopyClickExceptionsLambda(
+internal suspend fun loadSchemeToCopyExceptions(
     scheme: SchemeUi
 ): Result<CompanySalesExceptionsResponse> {
     // Sales exceptions come from a separate request keyed by the same scheme.id, returned in their

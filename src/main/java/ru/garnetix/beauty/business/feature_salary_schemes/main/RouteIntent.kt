@@ -6,7 +6,7 @@ import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.SalarySchemes
  * Dispatches one intent to its handler, unpacking the payload (workerId, chip, categories, filter,
  * scheme or config) so handlers never see the intent object itself.
  */
-internal suspend fun SalarySchemesViewModel.processIntentsLambda(intent: SalarySchemesIntent) {
+internal suspend fun SalarySchemesViewModel.routeIntent(intent: SalarySchemesIntent) {
     // There is no else branch, so an intent of a type not listed here reaches no handler.
     when (intent) {
         is SalarySchemesIntent.OnFilterClick -> processOnFilterClick()

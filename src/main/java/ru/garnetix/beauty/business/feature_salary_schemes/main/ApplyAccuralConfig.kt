@@ -5,8 +5,8 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.salary_sc
 /**
  * Writes the config from the response into view state through the shared reducer.
  */
-internal suspend fun SalarySchemesViewModel.processLoadAccuralStateLambda(
+internal suspend fun SalarySchemesViewModel.applyAccuralConfig(
     response: AutoAccuralConfigResponse
 ) {
-    updateState(updateAccuralStateLambda(response))
+    updateState(accuralConfigUpdate(response))
 }

@@ -4,10 +4,10 @@ import ru.garnetix.beauty.business.common.data.network.entity.response.salary_sc
 import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.SalarySchemesState
 
 /**
- * Reducer that sets config directly, unlike updateAccuralStateLambda, which unwraps a response
+ * Reducer that sets config directly, unlike accuralConfigUpdate, which unwraps a response
  * first.
  */
-internal fun processNewConfigLambda(
+internal fun newConfigUpdate(
     config: Config
 ): suspend (SalarySchemesState) -> SalarySchemesState = { state ->
     state.copy(config = config)

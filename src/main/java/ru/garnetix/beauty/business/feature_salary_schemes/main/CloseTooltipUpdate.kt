@@ -5,6 +5,6 @@ import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.SalarySchemes
 /**
  * Reducer that hides the tooltip, so applying it again leaves state unchanged.
  */
-internal fun processOnCloseTooltipLambda(): suspend (SalarySchemesState) -> SalarySchemesState = { state ->
+internal fun closeTooltipUpdate(): suspend (SalarySchemesState) -> SalarySchemesState = { state ->
     state.copy(isTooltipVisible = false)
 }

@@ -6,7 +6,7 @@ import ru.garnetix.beauty.business.feature_salary_schemes.main.mvi.SalarySchemes
 /**
  * Reducer that replaces only config with response.data.config and keeps every other state field.
  */
-internal fun updateAccuralStateLambda(
+internal fun accuralConfigUpdate(
     response: AutoAccuralConfigResponse
 ): suspend (SalarySchemesState) -> SalarySchemesState = { state ->
     state.copy(
