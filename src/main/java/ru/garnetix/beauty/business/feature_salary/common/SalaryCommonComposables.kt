@@ -612,7 +612,7 @@ fun CalculationView(
     clickRemainAtEndPeriod: (() -> Unit)? = null,
     clickRemainAtStartPeriod: (() -> Unit)? = null,
 ) {
-    // The breakdown's payment popup state lives here; CalculationViewLambda opens and closes it.
+    // The breakdown's payment popup state lives here; CalculationCardContent opens and closes it.
     val detailsIsOpen = remember {
         mutableStateOf(false)
     }
@@ -718,7 +718,7 @@ fun CalculationView(
             top = dimensionResource(R.dimen.margin_4dp)
         )
     ) {
-        CalculationViewLambda(
+        CalculationCardContent(
             clickAccrued = goToInitialBalance,
             clickWithheld = goToPenalty,
             clickPaid = goToSinglePass,

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import ru.garnetix.beauty.business.feature_salary.R
 
 // Inline help icon of the overview widget; tapping it shows the overpay hint.
-class InlineContentMapLambda(
+class OverpayHelpIcon(
     private val showAdminMode: Boolean,
     private val showOverpay: MutableState<Boolean>
 ) {

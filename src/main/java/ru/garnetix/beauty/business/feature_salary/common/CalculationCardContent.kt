@@ -34,7 +34,7 @@ import ru.garnetix.beauty.business.feature_salary.R
  * Card content of the salary calculation: accrued, withheld, paid and remaining amounts.
  * Each row is clickable and shows an arrow when its click handler is set.
  */
-internal class CalculationViewLambda(
+internal class CalculationCardContent(
     private val clickAccrued: (() -> Unit)?,
     private val clickWithheld: (() -> Unit)?,
     private val clickPaid: (() -> Unit)?,
