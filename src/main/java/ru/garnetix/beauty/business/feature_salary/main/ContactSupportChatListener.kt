@@ -16,9 +16,9 @@ class ContactSupportChatListener internal constructor(private val viewModel: Sal
     ) {
         // Chat opens only when the view is a SalaryMainFragment whose activity implements
         // OpenAppointmentImpl; otherwise the result is dropped.
-        val viewLambda = viewModel.view
+        val view = viewModel.view
         val impl =
-            (if (viewLambda is SalaryMainFragment) viewLambda else null)?.getActivity()
+            (if (view is SalaryMainFragment) view else null)?.getActivity()
                 ?.let { it as? OpenAppointmentImpl }
         if (impl != null) {
             val bundle = Bundle()
