@@ -10,10 +10,9 @@ internal class FilterApplyStateUpdate(
     /**
      * The returned filter takes applyFilter as filterApplied and withWorkers as workersFilter.
      */
-    override suspend fun invoke(lambdaState: SalaryState): SalaryState {
-        val filterState = lambdaState.filterState
-        val applyFilterLambda = applyFilter
-        val workers = lambdaState.filterState.workers
+    override suspend fun invoke(previousState: SalaryState): SalaryState {
+        val filterState = previousState.filterState
+        val workers = previousState.filterState.workers
             .also { workers ->
                 if (!applyFilter) {
                     workers.forEach { worker ->
@@ -21,7 +20,7 @@ internal class FilterApplyStateUpdate(
                     }
                 }
             }
-        val categories = lambdaState.filterState.categories
+        val categories = previousState.filterState.categories
             .also { categories ->
                 if (!applyFilter) {
                     // Deselects categories in place only when the filter is not applied, so the
@@ -31,16 +30,16 @@ internal class FilterApplyStateUpdate(
                     }
                 }
             }
-        val state = lambdaState.copy(
+        val state = previousState.copy(
             filterState = filterState.copy(
-                filterApplied = applyFilterLambda,
+                filterApplied = applyFilter,
                 workers = workers,
                 categories = categories,
                 workersFilter = withWorkers
             )
         )
         // The previous state's filter is marked as well before reloading
-        lambdaState.filterState.filterApplied = applyFilter
+        previousState.filterState.filterApplied = applyFilter
         // Reload starts before the new state is returned.
         viewModel.processLoadOperations()
         return state
