@@ -10,9 +10,9 @@ internal class FilterClearStateUpdate(
     /**
      * The returned filter takes applyFilter as filterApplied and withWorkers as workersFilter.
      */
-    override suspend fun invoke(lambdaState: SalaryState): SalaryState {
-        val filterState = lambdaState.filterState
-        val categories = lambdaState.filterState.categories
+    override suspend fun invoke(previousState: SalaryState): SalaryState {
+        val filterState = previousState.filterState
+        val categories = previousState.filterState.categories
             .also { categories ->
                 if (!applyFilter) {
                     categories.forEach { category ->
@@ -20,7 +20,7 @@ internal class FilterClearStateUpdate(
                     }
                 }
             }
-        val workers = lambdaState.filterState.workers
+        val workers = previousState.filterState.workers
             .also { workers ->
                 if (!applyFilter) {
                     // Deselects workers in place only when the filter is not applied, so the
@@ -30,7 +30,7 @@ internal class FilterClearStateUpdate(
                     }
                 }
             }
-        val state = lambdaState.copy(
+        val state = previousState.copy(
             filterState = filterState.copy(
                 filterApplied = applyFilter,
                 workers = workers,
@@ -39,7 +39,7 @@ internal class FilterClearStateUpdate(
             )
         )
         // The previous state's filter is marked as well before reloading
-        lambdaState.filterState.filterApplied = applyFilter
+        previousState.filterState.filterApplied = applyFilter
         // Reload starts before the new state is returned.
         viewModel.processLoadOperations()
         return state
