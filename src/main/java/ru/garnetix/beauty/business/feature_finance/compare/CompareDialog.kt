@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import java.util.Calendar
-import ru.garnetix.beauty.business.common.base.recycler.SimpleItemClickListener
 import ru.garnetix.beauty.business.common.core.BaseBottomDialog
 import ru.garnetix.beauty.business.common.entity.period.MainPeriod
 import ru.garnetix.beauty.business.common.entity.period.primary.CurrentMonthPeriod
@@ -30,9 +29,7 @@ class CompareDialog : BaseBottomDialog(), CompareView {
         ViewModelProvider(this).get(CompareViewModel::class.java)
     }
     val periodAdapter: PeriodAdapter by lazy {
-        // Always succeeds: CompareViewModel implements CompareViewModelInterface, which extends
-        // SimpleItemClickListener.
-        PeriodAdapter(viewModel as SimpleItemClickListener)
+        PeriodAdapter(viewModel)
     }
     val calendarAdapter: MonthPagerAdapter by lazy {
         MonthPagerAdapter()
@@ -43,8 +40,7 @@ class CompareDialog : BaseBottomDialog(), CompareView {
         savedInstanceState: Bundle?
     ): View? {
         binding = DialogFinanceCompareBinding.inflate(inflater, container, false)
-        val root: View? = binding?.root
-        return root
+        return binding?.root
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
