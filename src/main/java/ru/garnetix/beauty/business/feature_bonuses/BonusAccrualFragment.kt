@@ -33,6 +33,7 @@ import ru.garnetix.beauty.business.common.entity.Group
 import ru.garnetix.beauty.business.common.entity.client.filter.ClientsFilter
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.DateUtil
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.feature_bonuses.databinding.FragmentBonusOperationBinding
 import ru.garnetix.beauty.business.feature_bonuses.dialog.ExitDialog
@@ -95,7 +96,7 @@ class BonusAccrualFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
                     } else {
                         val data = Intent()
                         data.putExtra("bonus_operation", false)
-                        context?.onActivityResult(991965, Activity.RESULT_OK, data)
+                        context?.onActivityResult(RequestCodes.REQUEST_BONUS_OPERATION, Activity.RESULT_OK, data)
                     }
 
                 } else {
@@ -248,7 +249,7 @@ class BonusAccrualFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
                     data.putExtra("bonus_operation", true)
                     // Bulk mode reports success to the host under 991965 with true. The back
                     // handler uses the same code with false.
-                    context?.onActivityResult(991965, Activity.RESULT_OK, data)
+                    context?.onActivityResult(RequestCodes.REQUEST_BONUS_OPERATION, Activity.RESULT_OK, data)
                     App.showToast(ru.garnetix.beauty.business.common.R.string.text_accrual_bonus_success)
                 }
 
@@ -277,10 +278,10 @@ class BonusAccrualFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
         when (requestCode) {
             // Code 123 carries the operation date and 456 the lifetime date. Both are routed to
             // handleDateCode with the matching flag.
-            123 -> data?.let { handleDateCode(it, false) }
-            456 -> data?.let { handleDateCode(it, true) }
+            DateDialog.DATE_CODE -> data?.let { handleDateCode(it, false) }
+            DateDialog.LIFE_DATE_CODE -> data?.let { handleDateCode(it, true) }
             // Result 2211 closes this screen.
-            2211 -> parent?.popBackStack()
+            RequestCodes.EXIT_CODE -> parent?.popBackStack()
         }
     }
 

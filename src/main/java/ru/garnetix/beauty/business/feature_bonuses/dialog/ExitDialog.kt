@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import ru.garnetix.beauty.business.common.core.BaseActivity
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.feature_bonuses.R
 
 class ExitDialog : DialogFragment() {
@@ -22,9 +23,9 @@ class ExitDialog : DialogFragment() {
             // When hosted inside a fragment, the result goes to that parent; otherwise it goes to
             // the hosting activity. Either way it is request code 2211 with RESULT_OK and no data.
             if (parentFragment == null) {
-                ((activity) as BaseActivity?)?.onActivityResult(2211, Activity.RESULT_OK, null)
+                ((activity) as BaseActivity?)?.onActivityResult(RequestCodes.EXIT_CODE, Activity.RESULT_OK, null)
             } else {
-                parentFragment?.onActivityResult(2211, Activity.RESULT_OK, null)
+                parentFragment?.onActivityResult(RequestCodes.EXIT_CODE, Activity.RESULT_OK, null)
             }
             // Allowing state loss lets the dialog close even after the host has saved its state,
             // without throwing.

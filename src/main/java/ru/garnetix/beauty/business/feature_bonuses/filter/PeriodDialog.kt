@@ -287,7 +287,7 @@ class PeriodDialog : BaseScreenDialog() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only an OK result with request code 123 is applied. The picked date is read from the
         // "date" extra.
-        if (resultCode == Activity.RESULT_OK && requestCode == 123) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DateDialog.DATE_CODE) {
             val date = data?.getStringExtra("date")
             if (typeDate == 0.toByte()) {
                 start = date
