@@ -58,6 +58,7 @@ import ru.garnetix.beauty.business.common.entity.Message
 import ru.garnetix.beauty.business.common.entity.ServerFile
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.ColorUtils
+import ru.garnetix.beauty.business.common.utils.DialogSignals
 import ru.garnetix.beauty.business.common.utils.EdgeToEdge
 import ru.garnetix.beauty.business.common.utils.FileUtils
 import ru.garnetix.beauty.business.common.utils.PermissionUtils
@@ -70,6 +71,10 @@ import ru.garnetix.beauty.business.common.utils.type.TypingToManager
 import ru.garnetix.beauty.business.feature_chat.adapters.ChatAdapter
 import ru.garnetix.beauty.business.feature_chat.adapters.MessageGalleryAdapter
 import ru.garnetix.beauty.business.feature_chat.databinding.FragmentChatBinding
+import ru.garnetix.beauty.business.feature_chat.newUi.dialogs.DialogsFragment.Companion.ADD_DIALOG
+import ru.garnetix.beauty.business.feature_chat.newUi.dialogs.DialogsFragment.Companion.FAV_CODE
+import ru.garnetix.beauty.business.feature_chat.newUi.dialogs.DialogsFragment.Companion.UPDATE_DIALOG
+import ru.garnetix.beauty.business.feature_chat.newUi.dialogs.DialogsFragment.Companion.UPDATE_LAST_MESSAGE
 import ru.garnetix.beauty.business.feature_chat.support.review.SupportReviewDialog
 import ru.garnetix.beauty.business.feature_chat.support.start.StartSupportDialog
 import ru.garnetix.beauty.business.feature_photo_preview.PhotoPreviewFragment
@@ -634,14 +639,14 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         // only when the result's dialog_id equals this.dialogId.
         if (view == null || dialog == null)
             return
-        if (requestCode == 888) {
+        if (requestCode == DialogSignals.MESSAGE_PUSH_CODE) {
             val messageId = result?.getIntExtra("message", 0) ?: 0
             val dialogId = result?.getIntExtra("dialog_id", 0) ?: 0
             // A message that is already shown is not fetched again.
             if (messageId != 0 && !adapter.containsMessage(messageId) && dialogId == this.dialogId)
                 loadSingleMessage(messageId, false)
         }
-        if (requestCode == 41251) {
+        if (requestCode == DialogSignals.MESSAGE_UPDATE_CODE) {
             val messageId = result?.getIntExtra("message", 0) ?: 0
             val dialogId = result?.getIntExtra("dialog_id", 0) ?: 0
             if (messageId != 0 && dialogId == this.dialogId)
@@ -649,21 +654,21 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                 // inserting it.
                 loadSingleMessage(messageId, true)
         }
-        if (requestCode == 131) {
+        if (requestCode == DialogSignals.READ_MESSAGE_CODE) {
             onReadMessageReceived(result)
         }
-        if (requestCode == 1212) {
+        if (requestCode == DialogSignals.MESSAGE_REMOVE_CODE) {
             onRemoveMessageReceived(result)
         }
-        if (requestCode == 999) {
+        if (requestCode == DialogSignals.DIALOG_PUSH_CODE) {
             onUpdateDialogReceived(result)
         }
-        if (requestCode == 777) {
+        if (requestCode == DeleteDialog.DELETE_RESULT) {
             // Sent back by the DeleteDialog from delete(). The target is
             // messages[lastClickedPosition], so that position must still match the clicked row.
             onDeleteCodeReceived()
         }
-        if (requestCode == 2313112) {
+        if (requestCode == UPDATE_DIALOG) {
             onUpdateDialog(result)
         }
         if (requestCode == EXIT_DIALOG) {
@@ -671,19 +676,19 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         }
 
         // Shows a typing indicator only for users already known in this dialog.
-        if (requestCode == 1123 && result != null && dialogId == result.getIntExtra("dialog_id", 0)) {
+        if (requestCode == DialogSignals.WRITING && result != null && dialogId == result.getIntExtra("dialog_id", 0)) {
             val user = users.findUserById(result.getIntExtra("user", 0))
             if (user != null)
                 typingManager?.addTypingUser(user)
         }
 
-        if (requestCode == 113211) {
+        if (requestCode == DialogSignals.NOTIFICATION) {
             // A missing extra leaves notifications enabled.
             val notify = result?.getBooleanExtra("notification", true) ?: true
             dialog?.isNotifyEnabled = notify
         }
 
-        if (requestCode == 222) {
+        if (requestCode == FAV_CODE) {
             setupFavoritesIcon(result)
         }
 
@@ -704,7 +709,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                 val intent = Intent()
                 intent.putExtra("mode", 56)
                 intent.putExtra("dialog_id", dialogId)
-                (parent as ChatWrapper).sendResultToDialogs(999, intent)
+                (parent as ChatWrapper).sendResultToDialogs(DialogSignals.DIALOG_PUSH_CODE, intent)
                 parent?.parentFragment?.childFragmentManager?.popBackStack()
             }
         }, {
@@ -739,7 +744,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         // Without a result intent, the current favorite flag is kept.
         val favorites = result?.getBooleanExtra("favorites", false) ?: dialog?.isFavorite == true
         dialog?.isFavorite = favorites
-        (parent as ChatWrapper).sendResultToDialogs(222, result)
+        (parent as ChatWrapper).sendResultToDialogs(FAV_CODE, result)
     }
 
     private fun ArrayList<ChatUser>.findUserById(id: Int): ChatUser? {
@@ -909,7 +914,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         val intent = Intent()
         intent.putExtra("message", message)
         intent.putExtra("dialog", dialog)
-        (parent as ChatWrapper).sendResultToDialogs(333, intent)
+        (parent as ChatWrapper).sendResultToDialogs(UPDATE_LAST_MESSAGE, intent)
     }
 
     override fun onClick(view: View) {
@@ -1034,7 +1039,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         Log.d("onActivityResultTestChat", "onAddDialogReceived $createdDialog")
         val intent = Intent()
         intent.putExtra("dialog", createdDialog)
-        (parent as ChatWrapper).sendResultToDialogs(31123, intent)
+        (parent as ChatWrapper).sendResultToDialogs(ADD_DIALOG, intent)
     }
 
     private fun sendMessage(myMessage: Message) {

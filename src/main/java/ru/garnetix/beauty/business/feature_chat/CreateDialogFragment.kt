@@ -29,6 +29,7 @@ import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.feature_chat.adapters.UsersAdapter
 import ru.garnetix.beauty.business.feature_chat.databinding.FragmentCreateDialogBinding
+import ru.garnetix.beauty.business.feature_chat.newUi.dialogs.DialogsFragment.Companion.ADD_DIALOG
 
 class CreateDialogFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
 
@@ -180,7 +181,7 @@ class CreateDialogFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
         (activity as BaseActivity?)
             ?.findFragmentByTag("DialogsFragment")
             ?.onActivityResult(
-                31123,
+                ADD_DIALOG,
                 Activity.RESULT_OK,
                 data
             )

@@ -28,7 +28,10 @@ import ru.garnetix.beauty.business.common.entity.client.toOldClient
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.ColorUtils
+import ru.garnetix.beauty.business.common.utils.DialogSignals
 import ru.garnetix.beauty.business.feature_chat.databinding.FragmentDialogSettingsBinding
+import ru.garnetix.beauty.business.feature_chat.newUi.dialogs.DialogsFragment.Companion.FAV_CODE
+import ru.garnetix.beauty.business.feature_chat.newUi.dialogs.DialogsFragment.Companion.UPDATE_DIALOG
 import ru.garnetix.beauty.business.feature_client.view.ClientFragment
 
 class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
@@ -164,7 +167,7 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
                     val notyfy = Intent().apply {
                         putExtra("notification", data.isNotify)
                     }
-                    parent?.onActivityResult(113211, Activity.RESULT_OK, notyfy)
+                    parent?.onActivityResult(DialogSignals.NOTIFICATION, Activity.RESULT_OK, notyfy)
                 }
             }, onError = {
                 viewModel.runOnUi { binding?.notificationSwitch?.isChecked = dialog?.isNotifyEnabled == true }
@@ -284,7 +287,7 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // After leaving the dialog on the server, the chat list is told with mode 56 and the
         // dialog id, and this screen is popped from the back stack.
-        if (requestCode == 777) {
+        if (requestCode == DeleteDialog.DELETE_RESULT) {
             viewModel.safeApiCall(
                 call = { viewModel.repository.apiExitDialog(dialog?.id ?: 0) },
                 onSuccess = {
@@ -293,17 +296,17 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
                             putExtra("mode", 56)
                             putExtra("dialog_id", dialog?.id ?: 0)
                         }
-                        (parent as ChatWrapper?)?.sendResultToDialogs(999, dataResult)
+                        (parent as ChatWrapper?)?.sendResultToDialogs(DialogSignals.DIALOG_PUSH_CODE, dataResult)
                         (parent?.parentFragment?.childFragmentManager)?.popBackStack()
                     }
                 },
                 onError = { viewModel.onError(it) }
             )
         }
-        if (requestCode == 2313112) {
+        if (requestCode == UPDATE_DIALOG) {
             onUpdateDialog(data)
         }
-        if (requestCode == 222) {
+        if (requestCode == FAV_CODE) {
             // This result must carry data. A null intent throws here.
             val checked = data!!.getBooleanExtra("favorites", false)
             dialog?.isFavorite = checked

@@ -34,9 +34,14 @@ import ru.garnetix.beauty.business.common.entity.Message
 import ru.garnetix.beauty.business.common.entity.Project
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.BadgesHolder
+import ru.garnetix.beauty.business.common.utils.DialogSignals
 import ru.garnetix.beauty.business.common.utils.Paging
 import ru.garnetix.beauty.business.feature_chat.adapters.DialogsAdapter
 import ru.garnetix.beauty.business.feature_chat.databinding.FragmentListDialogsBinding
+import ru.garnetix.beauty.business.feature_chat.newUi.dialogs.DialogsFragment.Companion.ADD_DIALOG
+import ru.garnetix.beauty.business.feature_chat.newUi.dialogs.DialogsFragment.Companion.FAV_CODE
+import ru.garnetix.beauty.business.feature_chat.newUi.dialogs.DialogsFragment.Companion.UPDATE_DIALOG
+import ru.garnetix.beauty.business.feature_chat.newUi.dialogs.DialogsFragment.Companion.UPDATE_LAST_MESSAGE
 
 class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
 
@@ -296,31 +301,31 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 888) {
+        if (requestCode == DialogSignals.MESSAGE_PUSH_CODE) {
             onMessageReceived(data)
         }
-        if (requestCode == 999) {
+        if (requestCode == DialogSignals.DIALOG_PUSH_CODE) {
             onDialogsCodeReceived(data)
         }
-        if (requestCode == 41251) {
+        if (requestCode == DialogSignals.MESSAGE_UPDATE_CODE) {
             onUpdateMessageCodeReceived(data)
         }
-        if (requestCode == 222) {
+        if (requestCode == FAV_CODE) {
             changeFavorite(data)
         }
-        if (requestCode == 333) {
+        if (requestCode == UPDATE_LAST_MESSAGE) {
             onUpdateDialogReceived(data)
         }
-        if (requestCode == 131) {
+        if (requestCode == DialogSignals.READ_MESSAGE_CODE) {
             onReadMessageReceived(data)
         }
-        if (requestCode == 31123) {
+        if (requestCode == ADD_DIALOG) {
             onAddDialogReceived(data)
         }
-        if (requestCode == 2313112) {
+        if (requestCode == UPDATE_DIALOG) {
             onUpdateDialog(data)
         }
-        if (requestCode == 1123) {
+        if (requestCode == DialogSignals.WRITING) {
             val id = data?.getIntExtra("dialog_id", 0) ?: 0
             viewModel.runOnUi {
                 dialogsAdapter.postWriting(id)

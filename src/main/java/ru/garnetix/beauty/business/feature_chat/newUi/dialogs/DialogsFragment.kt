@@ -21,6 +21,7 @@ import ru.garnetix.beauty.business.common.databinding.ComposeContainerBinding
 import ru.garnetix.beauty.business.common.entity.ChatUser
 import ru.garnetix.beauty.business.common.entity.Dialog
 import ru.garnetix.beauty.business.common.entity.Message
+import ru.garnetix.beauty.business.common.utils.DialogSignals
 import ru.garnetix.beauty.business.feature_chat.ChatWrapper
 import ru.garnetix.beauty.business.feature_chat.ChooseParticipantsMain
 import ru.garnetix.beauty.business.feature_chat.R
@@ -117,7 +118,7 @@ class DialogsFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 888) {
+        if (requestCode == DialogSignals.MESSAGE_PUSH_CODE) {
             val message = data?.getIntExtra("message", 0) ?: 0
             val dialogId = data?.getIntExtra("dialog_id", 0) ?: 0
             // Missing data or a zero "message" stops here. Returning leaves onActivityResult, but
@@ -136,7 +137,7 @@ class DialogsFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
             val isFav = data?.getBooleanExtra("favorites", false) ?: false
             viewModel.sendIntent(DialogsIntent.SetFavorite(dialogId, isFav))
         }
-        if (requestCode == 41251) {
+        if (requestCode == DialogSignals.MESSAGE_UPDATE_CODE) {
             val dialogId = data?.getIntExtra("dialog_id", 0) ?: 0
             val message = data?.getIntExtra("message", 0) ?: 0
             if (message == 0) return
@@ -147,7 +148,7 @@ class DialogsFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
                 )
             )
         }
-        if (requestCode == 999) {
+        if (requestCode == DialogSignals.DIALOG_PUSH_CODE) {
             onDialogsCodeReceived(data)
         }
         if (requestCode == UPDATE_LAST_MESSAGE) {
