@@ -32,6 +32,7 @@ import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.utils.JournalSignals
 import ru.garnetix.beauty.business.common.utils.OpenClientChatService
 import ru.garnetix.beauty.business.common.utils.toMillisWithTime
 import ru.garnetix.beauty.business.feature_client.adapter.ClientAllEntriesAdapter
@@ -244,13 +245,13 @@ class ClientsEntryFragment : BaseAppFragment(), ErrorView.ErrorListener {
         }
         // Either code may match. The branches are independent, so more than one can run for the
         // same result.
-        if (requestCode == 123 || resultCode == 123)
+        if (requestCode == JournalSignals.CREATE_ENTRY || resultCode == JournalSignals.CREATE_ENTRY)
             onCreateCodeReceived(entry)
-        if (requestCode == 213 || resultCode == 213)
+        if (requestCode == JournalSignals.EDIT_ENTRY || resultCode == JournalSignals.EDIT_ENTRY)
             onUpdateCodeReceived(entry)
-        if (requestCode == 412 || resultCode == 412)
+        if (requestCode == JournalSignals.DELETE_ENTRY || resultCode == JournalSignals.DELETE_ENTRY)
             onDeleteCodeReceived(entry)
-        if (requestCode == 221 || resultCode == 221)
+        if (requestCode == JournalSignals.MULTI_ENTRY || resultCode == JournalSignals.MULTI_ENTRY)
             onMultiEntryCodeReceived(data)
     }
 

@@ -22,6 +22,7 @@ import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.core.DrawerImpl
 import ru.garnetix.beauty.business.common.entity.Client
 import ru.garnetix.beauty.business.common.entity.LinkUi
+import ru.garnetix.beauty.business.common.utils.ClientsSignals
 import ru.garnetix.beauty.business.common.utils.GlobalScope
 import ru.garnetix.beauty.business.feature_client.adapter.LinksAdapter
 import ru.garnetix.beauty.business.feature_client.adapter.LinksClickListener
@@ -146,7 +147,7 @@ class EditClientLinksFragment: BaseAppFragment(), Toolbar.OnMenuItemClickListene
         val intent = Intent()
         intent.putExtra("client", client)
         intent.putExtra("edit", true)
-        parent?.sendResultToChilds(229, Activity.RESULT_OK, intent)
+        parent?.sendResultToChilds(ClientsSignals.EDIT_LINKS, Activity.RESULT_OK, intent)
       }
       parent?.popBackStack()
     }

@@ -61,6 +61,8 @@ import ru.garnetix.beauty.business.common.entity.Project
 import ru.garnetix.beauty.business.common.entity.ServerFile
 import ru.garnetix.beauty.business.common.entity.Source
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
+import ru.garnetix.beauty.business.common.utils.ClientsSignals
+import ru.garnetix.beauty.business.common.utils.Constants
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.FileUtils
 import ru.garnetix.beauty.business.common.utils.FormatUtils
@@ -420,7 +422,7 @@ class EditClientFragment : BaseAppFragment(),
             putExtra("client", newClient)
             putExtra("client_id", newClient?.id)
         }
-        (parentFragment as? BaseAppFragment)?.sendResultToChilds(7770, Activity.RESULT_OK, intent)
+        (parentFragment as? BaseAppFragment)?.sendResultToChilds(ClientsSignals.ADD_CODE, Activity.RESULT_OK, intent)
         (parentFragment as? BaseAppFragment)?.popBackStack()
     }
 
@@ -433,7 +435,7 @@ class EditClientFragment : BaseAppFragment(),
             putExtra("client", viewModel.state.value?.toClient())
             putExtra("client_id", viewModel.state.value!!.id)
         }
-        (parentFragment as? BaseAppFragment)?.sendResultToChilds(378, Activity.RESULT_OK, intent)
+        (parentFragment as? BaseAppFragment)?.sendResultToChilds(ClientsSignals.EDIT_CLIENT, Activity.RESULT_OK, intent)
         (parentFragment as? BaseAppFragment)?.popBackStack()
     }
 
@@ -484,31 +486,31 @@ class EditClientFragment : BaseAppFragment(),
         // error code.
         if (resultCode != Activity.RESULT_OK && requestCode != UCrop.REQUEST_CROP) return
         // Request code 21312 returns the comment text. A missing extra becomes an empty note.
-        if (requestCode == 21312) {
+        if (requestCode == DescriptionDialog.DESCRIPTION_CODE) {
             val text = result?.getStringExtra("description") ?: ""
             viewModel.sendIntent(EditClientIntent.ChangeNotes(text))
         }
 
         // Request code 229 returns a client whose links replace the current ones. A missing client
         // sends null links.
-        if (requestCode == 229) {
+        if (requestCode == ClientsSignals.EDIT_LINKS) {
             val linkedClient = result?.getParcelable("client", Client::class.java)
             viewModel.sendIntent(EditClientIntent.UpdateLinks(linkedClient?.links))
         }
 
         // Request code 777 sends the current client id upward with code 666 and then leaves this
         // screen.
-        if (requestCode == 777) {
+        if (requestCode == DeleteDialog.DELETE_RESULT) {
             val intent = Intent().apply {
                 putExtra("client_id", viewModel.state.value?.id)
             }
-            parent?.sendResultToChilds(666, Activity.RESULT_OK, intent)
+            parent?.sendResultToChilds(ClientsSignals.DELETE_CODE, Activity.RESULT_OK, intent)
             parent?.popBackStack()
         }
 
         // Request code 123 returns the picked date parts. Each missing extra, or a null intent,
         // becomes 0 before DateUtil.createDate.
-        if (requestCode == 123) {
+        if (requestCode == DateDialog.DATE_CODE) {
             val date: String = DateUtil.createDate(
                             result?.getIntExtra("year", 0) ?: 0,
                             result?.getIntExtra("month", 0) ?: 0,
@@ -521,11 +523,11 @@ class EditClientFragment : BaseAppFragment(),
         }
 
         // Request code 7812 returns the chosen source. Null is passed on as is.
-        if (requestCode == 7812) {
+        if (requestCode == Constants.UPDATE_SOURCE) {
             val source: Source? = result?.getParcelableExtra("source")
             viewModel.sendIntent(EditClientIntent.ChangeSourceAttraction(source))
         }
-        if (requestCode == 3242) {
+        if (requestCode == Constants.UPDATE_NOTIFICATION) {
             // Request code 3242 is ignored when no client comes back.
             val client: Client = result?.getParcelableExtra("client") ?: return
             viewModel.sendIntent(EditClientIntent.ChangeNotification(client))

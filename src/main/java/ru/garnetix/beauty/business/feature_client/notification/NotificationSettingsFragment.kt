@@ -28,6 +28,7 @@ import ru.garnetix.beauty.business.common.compose.textMedium18
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.databinding.ComposeContainerBinding
 import ru.garnetix.beauty.business.common.entity.Client
+import ru.garnetix.beauty.business.common.utils.Constants
 import ru.garnetix.beauty.business.feature_client.R
 import ru.garnetix.beauty.business.feature_client.notification.composable.NotificationSettings
 import ru.garnetix.beauty.business.feature_client.notification.mvi.NotificationSettingsIntent
@@ -170,7 +171,7 @@ class NotificationSettingsFragment : BaseAppFragment() {
             // Requires a posted state value; the !! throws if none exists yet.
             putExtra("client_id", viewModel.state.value!!.id)
         }
-        (parentFragment as BaseAppFragment?)?.sendResultToChilds(3242, RESULT_OK, intentBack)
+        (parentFragment as BaseAppFragment?)?.sendResultToChilds(Constants.UPDATE_NOTIFICATION, RESULT_OK, intentBack)
         (parentFragment as BaseAppFragment?)?.popBackStack()
 
     }

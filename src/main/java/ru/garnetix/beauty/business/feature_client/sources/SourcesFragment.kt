@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
+import ru.garnetix.beauty.business.common.utils.Constants
 import ru.garnetix.beauty.business.feature_client.R
 import ru.garnetix.beauty.business.feature_client.databinding.FragmentSourcesBinding
 import ru.garnetix.beauty.business.feature_client.sources.adapter.SourcesAdapter
@@ -72,7 +73,7 @@ class SourcesFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
         }
         viewModel.goBack.observe(viewLifecycleOwner) {
             if (it.navigate) {
-                parent?.sendResultToChilds(7812, Activity.RESULT_OK, it.intent)
+                parent?.sendResultToChilds(Constants.UPDATE_SOURCE, Activity.RESULT_OK, it.intent)
                 parent?.popBackStack()
             }
         }

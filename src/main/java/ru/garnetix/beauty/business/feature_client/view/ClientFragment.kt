@@ -38,10 +38,13 @@ import ru.garnetix.beauty.business.common.entity.Project
 import ru.garnetix.beauty.business.common.entity.ServerFile
 import ru.garnetix.beauty.business.common.entity.Source
 import ru.garnetix.beauty.business.common.entity.Worker
+import ru.garnetix.beauty.business.common.utils.ClientsSignals
+import ru.garnetix.beauty.business.common.utils.Constants
 import ru.garnetix.beauty.business.common.utils.FileUtils
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.common.utils.GlobalScope
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils
+import ru.garnetix.beauty.business.common.utils.JournalSignals
 import ru.garnetix.beauty.business.common.utils.OpenClientChatService
 import ru.garnetix.beauty.business.common.utils.file.FileProgressCallback
 import ru.garnetix.beauty.business.common.utils.file.FileUploadingCallback
@@ -348,7 +351,7 @@ class ClientFragment :
                         // opens the appointment screen, so the extra key here and there must
                         // match.
                         onActivityResult(
-                            2212221,
+                            JournalSignals.SERVICES_OR_WORKER,
                             Activity.RESULT_OK,
                             this
                         )
@@ -360,7 +363,7 @@ class ClientFragment :
                     Intent().apply {
                         putExtra("bundle", bundle)
                         onActivityResult(
-                            2212221,
+                            JournalSignals.SERVICES_OR_WORKER,
                             Activity.RESULT_OK,
                             this
                         )
@@ -418,19 +421,19 @@ class ClientFragment :
         if (resultCode != Activity.RESULT_OK) {
             return
         }
-        if (requestCode == 555) {
+        if (requestCode == RestoreDialog.RESTORE_RESULT) {
             restoreClient()
         }
         // On a confirmed 777, the client id is forwarded to the parent's children as 666, and the
         // pop happens inside the callback. So the screen closes only after the view model reports
         // the deletion.
-        if (requestCode == 777) {
+        if (requestCode == DeleteDialog.DELETE_RESULT) {
             viewModel.sendIntent(
                 ClientIntent.DeletedClient { clientId ->
                     Intent().apply {
                         putExtra("client_id", clientId)
                         parent?.sendResultToChilds(
-                            666,
+                            ClientsSignals.DELETE_CODE,
                             Activity.RESULT_OK,
                             this,
                         )
@@ -441,14 +444,14 @@ class ClientFragment :
         }
         // The back stack is popped right away, without waiting for the deletion callback. The
         // client id is forwarded with 666 only when this fragment is nested in a parent.
-        if (requestCode == 666) {
+        if (requestCode == ClientsSignals.DELETE_CODE) {
             viewModel.sendIntent(
                 ClientIntent.DeletedClient { clientId ->
                     if (parentFragment != null) {
                         Intent().apply {
                             putExtra("client_id", clientId)
                             parent?.sendResultToChilds(
-                                666,
+                                ClientsSignals.DELETE_CODE,
                                 Activity.RESULT_OK,
                                 this,
                             )
@@ -458,25 +461,25 @@ class ClientFragment :
             )
             parent?.popBackStack()
         }
-        if (requestCode == 21312) {
+        if (requestCode == DescriptionDialog.DESCRIPTION_CODE) {
             // A missing description becomes an empty string before it reaches the view model.
             val comment = data?.getStringExtra("description")
             viewModel.sendIntent(ClientIntent.ChangeNotes(notes = comment.orEmpty()))
         }
-        if (requestCode == 2212221) { // Запущено из диалога выбора пустой записи
+        if (requestCode == JournalSignals.SERVICES_OR_WORKER) { // Запущено из диалога выбора пустой записи
             startEntryByServicesOrWorker(data)
         }
         // Requests 378 and 3242 both mark the client as edited and reload it from the returned
         // extras. Both data and its extras must be non-null, or !! throws.
-        if (requestCode == 378) {
+        if (requestCode == ClientsSignals.EDIT_CLIENT) {
             wasEdit = true
             viewModel.sendIntent(ClientIntent.InitParam(data!!.extras!!))
         }
-        if (requestCode == 3242) {
+        if (requestCode == Constants.UPDATE_NOTIFICATION) {
             wasEdit = true
             viewModel.sendIntent(ClientIntent.InitParam(data!!.extras!!))
         }
-        if (requestCode == 7812) {
+        if (requestCode == Constants.UPDATE_SOURCE) {
             // With no data, a null source is passed on to the view model.
             val source: Source? = if (data == null) null else Extensions.getParcelable(
                 data,
@@ -485,7 +488,7 @@ class ClientFragment :
             )
             viewModel.sendIntent(ClientIntent.ChangeSourceAttraction(source))
         }
-        if (requestCode == 229) {
+        if (requestCode == ClientsSignals.EDIT_LINKS) {
             // With no data, the client is null and UpdateLinks receives null links.
             val client: Client? =
                 if (data == null) null else Extensions.getParcelable(data, "client", Client::class.java)
@@ -562,7 +565,7 @@ class ClientFragment :
                     Intent().apply {
                         putExtra("client_id", viewModel.state.value?.id)
                         parent?.sendResultToChilds(
-                            939,
+                            ClientsSignals.RESTORE_CODE,
                             Activity.RESULT_OK,
                             this,
                         )
@@ -611,7 +614,7 @@ class ClientFragment :
                 putExtra("client", viewModel.state.value?.toClient())
                 putExtra("client_id", viewModel.state.value?.id)
                 parent?.sendResultToChilds(
-                    378,
+                    ClientsSignals.EDIT_CLIENT,
                     Activity.RESULT_OK,
                     this,
                 )
@@ -697,7 +700,7 @@ class ClientFragment :
                 putExtra("client", viewModel.state.value?.toClient())
                 putExtra("client_id", viewModel.state.value?.id)
                 parent?.sendResultToChilds(
-                    378,
+                    ClientsSignals.EDIT_CLIENT,
                     Activity.RESULT_OK,
                     this,
                 )
