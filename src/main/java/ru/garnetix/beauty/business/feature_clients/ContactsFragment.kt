@@ -47,6 +47,7 @@ import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.common.utils.PermissionUtils
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.feature_client.adapter.ContactsAdapter
 import ru.garnetix.beauty.business.feature_client.edit.EditClientFragment
 import ru.garnetix.beauty.business.feature_clients.databinding.FragmentContactListBinding
@@ -264,7 +265,7 @@ class ContactsFragment() : BaseAppFragment(), ActionMode.Callback, View.OnClickL
      * holding only that phone, and send then checks checkedContacts again.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 3123) {
+        if (requestCode == AddErrorPhoneDialog.PHONE_CODE) {
             val result = data?.getStringExtra("phone")
             val contactCheck = data?.let { Extensions.getParcelable(it, "instance", Contact::class.java) }
                 ?.let { returned -> checkedContacts.find { it.id == returned.id } }
@@ -563,7 +564,7 @@ class ContactsFragment() : BaseAppFragment(), ActionMode.Callback, View.OnClickL
                 hideProgressDialog()
                 val data = Intent()
                 data.putParcelableArrayListExtra("clients", it.data as ArrayList<out Parcelable>)
-                parent?.sendResultToChilds(2221, Activity.RESULT_OK, data)
+                parent?.sendResultToChilds(RequestCodes.REQUEST_ADD_FROM_CONTACTS, Activity.RESULT_OK, data)
                 parent?.popBackStack()
                 actionMode?.finish()
             }

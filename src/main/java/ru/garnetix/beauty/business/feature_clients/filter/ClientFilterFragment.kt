@@ -41,6 +41,7 @@ import ru.garnetix.beauty.business.common.entity.client.filter.PeriodFilter
 import ru.garnetix.beauty.business.common.entity.client.filter.ServicesFilter
 import ru.garnetix.beauty.business.common.entity.client.filter.WorkersFilter
 import ru.garnetix.beauty.business.common.utils.DateUtil
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.feature_clients.R
 import ru.garnetix.beauty.business.feature_clients.databinding.FragmentClientFilterBinding
@@ -199,21 +200,21 @@ class ClientFilterFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
         // a fixed index, 0, 1 or 2. The labels list must hold at least as many entries as the
         // index used.
         if (clickedId == 44161221) {
-            extra.putInt("request_code", 44123)
+            extra.putInt("request_code", AdditionalsDialog.AVERAGE_CODE)
             extra.putString("title", labels[0].title)
             extra.putString("value", labels[0].description)
             extra.putInt("hint", R.string.client_filter_average_hint)
         }
 
         if (clickedId == 612312555) {
-            extra.putInt("request_code", 66123)
+            extra.putInt("request_code", AdditionalsDialog.AMOUNT_CODE)
             extra.putString("title", labels[1].title)
             extra.putString("value", labels[1].description)
             extra.putInt("hint", R.string.client_filter_amount_hint)
         }
 
         if (clickedId == 44121771) {
-            extra.putInt("request_code", 22199)
+            extra.putInt("request_code", AdditionalsDialog.COUNT_CODE)
             extra.putString("title", labels[2].title)
             extra.putString("value", labels[2].description)
             extra.putInt("hint", R.string.client_filter_count_hint)
@@ -279,10 +280,10 @@ class ClientFilterFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
     }
 
     override fun onActivityResult(requestCode: Int, result: Int, data: Intent?) {
-        if (requestCode == 23123) monthResult(data)
-        if (requestCode == 567) filter?.servicesFilter?.setData(data!!)
-        if (requestCode == 9923) filter?.dashboardFilter?.setData(data!!)
-        if (requestCode == 123) {
+        if (requestCode == MonthDialog.MONTH_CODE) monthResult(data)
+        if (requestCode == RequestCodes.SERVICES_CODE) filter?.servicesFilter?.setData(data!!)
+        if (requestCode == ClientTypeDialog.DASH_TYPE) filter?.dashboardFilter?.setData(data!!)
+        if (requestCode == DateDialog.DATE_CODE) {
             if (clickedId == R.id.dash_begin) dashBeginResult(data)
             if (clickedId == R.id.dash_end) dashEndResult(data)
             if (clickedId == 5123512) periodBeginResult(data)
@@ -290,8 +291,8 @@ class ClientFilterFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener 
             if (clickedId == 512512514) birthDayBeginResult(data)
             if (clickedId == 512312312) birthDayEndResult(data)
         }
-        if (requestCode == 26621) filter?.genderFilter?.setData(data!!)
-        if (requestCode == 22199 || requestCode == 44123 || requestCode == 66123) {
+        if (requestCode == GenderDialog.GENDER_CODE) filter?.genderFilter?.setData(data!!)
+        if (requestCode == AdditionalsDialog.COUNT_CODE || requestCode == AdditionalsDialog.AVERAGE_CODE || requestCode == AdditionalsDialog.AMOUNT_CODE) {
             filter?.additionalFilter?.setData(data!!)
         }
         // Any result may have changed any filter, so every row is rebound.

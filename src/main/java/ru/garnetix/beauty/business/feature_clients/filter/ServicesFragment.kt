@@ -29,6 +29,7 @@ import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.common.utils.Paging
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.feature_clients.R
 
@@ -288,17 +289,17 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
 
     // Request codes: 1221 added, 2112 edited, 2121 deleted, 233 several services added
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 1221) {
+        if (requestCode == RequestCodes.ADD_SERVICE) {
             val service: Service? = data?.getParcelable("service", Service::class.java)
             if (service != null) onAddCodeReceived(service)
         }
-        if (requestCode == 2112) {
+        if (requestCode == RequestCodes.EDIT_SERVICE) {
             // The edit result also goes to the parent fragment before the local lists are updated.
             parentFragment?.onActivityResult(requestCode, resultCode, data)
             onEditCodeReceived(data)
         }
-        if (requestCode == 2121) onDeleteCodeReceived(data)
-        if (requestCode == 233) onAddServicesCodeReceived(data)
+        if (requestCode == RequestCodes.DELETE_SERVICE) onDeleteCodeReceived(data)
+        if (requestCode == RequestCodes.ADD_SERVICES) onAddServicesCodeReceived(data)
     }
 
     private fun onAddServicesCodeReceived(data: Intent?) {
@@ -392,7 +393,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
         intent.putParcelableArrayListExtra("services", checkedItems)
         // The selection is delivered twice: to the parent via onActivityResult with code 567, and
         // as fragment result "SERVICES" under key "SERVICES_CODE".
-        parent?.onActivityResult(567, Activity.RESULT_OK, intent)
+        parent?.onActivityResult(RequestCodes.SERVICES_CODE, Activity.RESULT_OK, intent)
         parent?.popBackStack()
 
         val activity = activity as BaseActivity?
