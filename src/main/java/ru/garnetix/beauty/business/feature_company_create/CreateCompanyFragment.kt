@@ -44,6 +44,7 @@ import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils
 import ru.garnetix.beauty.business.common.view.phone.PhoneField
 import ru.garnetix.beauty.business.feature_address.MapFragment
 import ru.garnetix.beauty.business.feature_address.city_choose.ChooseCityFragment
+import ru.garnetix.beauty.business.feature_address.dialog.AddressDialog
 import ru.garnetix.beauty.business.feature_company_create.databinding.FragmentLoginCreateCompanyBinding
 
 /**
@@ -504,7 +505,7 @@ class CreateCompanyFragment : LocationFragment(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == MapFragment.LOCATION_CODE) updateLocation(data)
-        if (requestCode == 211231) onAddressReceived(data)
+        if (requestCode == AddressDialog.ADDRESS_CODE) onAddressReceived(data)
     }
 
     private fun onAddressReceived(data: Intent?) {
