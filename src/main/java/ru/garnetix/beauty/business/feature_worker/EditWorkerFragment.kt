@@ -39,6 +39,8 @@ import ru.garnetix.beauty.business.common.entity.image.Image
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.utils.RequestCodes
+import ru.garnetix.beauty.business.common.utils.WorkerSignals
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.common.utils.file.FileUploadingCallback
 import ru.garnetix.beauty.business.feature_permission.edit.EditPermissionFragment
@@ -650,13 +652,13 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
      * 777 starts the removal.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 777) removeWorker()
+        if (requestCode == DeleteDialog.DELETE_RESULT) removeWorker()
         if (requestCode == REQUEST_DESCRIPTION_CODE) onDescriptionReceived(data)
-        if (requestCode == 12) onNameCodeReceived(data)
-        if (requestCode == 132) onContactsCodeReceived(data)
-        if (requestCode == 122) onPostCodeReceived(data)
+        if (requestCode == RequestCodes.REQUEST_NAME_CODE) onNameCodeReceived(data)
+        if (requestCode == RequestCodes.REQUEST_CONTACTS_CODE) onContactsCodeReceived(data)
+        if (requestCode == RequestCodes.REQUEST_POST_CODE) onPostCodeReceived(data)
         if (requestCode == REQUEST_COUNT_CODE) onCountCodeReceived(data)
-        if (requestCode == 1231) onEditWorkerReceived(data)
+        if (requestCode == WorkerSignals.EDIT_WORKER) onEditWorkerReceived(data)
     }
 
     private fun onEditWorkerReceived(data: Intent?) {
@@ -722,7 +724,7 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
                     val intent = Intent()
                     intent.putExtra("worker_id", deletedID)
                     parent?.popBackStack()
-                    parent?.sendResultToChilds(23123, Activity.RESULT_OK, intent)
+                    parent?.sendResultToChilds(WorkerSignals.DELETE_WORKER, Activity.RESULT_OK, intent)
                 }
             }, {
                 viewModel.onError(it)
@@ -810,7 +812,7 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
                 intent.putExtra("worker", worker)
                 // Code 3522 tells the parent a worker was inserted, with the saved worker
                 // attached.
-                parent?.sendResultToChilds(3522, Activity.RESULT_OK, intent)
+                parent?.sendResultToChilds(WorkerSignals.ADD_WORKER, Activity.RESULT_OK, intent)
                 // A value other than -1 means the save came from a navigation button, so the flow
                 // continues to that screen instead of closing.
                 if (clickedBtn != -1) {
@@ -857,7 +859,7 @@ class EditWorkerFragment : BaseAppFragment(), ErrorView.ErrorListener {
             if (needBackStack) {
                 parent?.popBackStack()
             }
-            parent?.sendResultToChilds(1231, Activity.RESULT_OK, intent)
+            parent?.sendResultToChilds(WorkerSignals.EDIT_WORKER, Activity.RESULT_OK, intent)
         }, {
             viewModel.onError(it)
         })

@@ -30,6 +30,7 @@ import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.entity.WorkerNotification
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.FormatUtils
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.feature_worker.adapter.WorkerNotificationAdapter
 import ru.garnetix.beauty.business.feature_worker.databinding.FragmentWorkerNotificationBinding
@@ -402,7 +403,7 @@ class WorkerNotificationsFragment : BaseAppFragment(),
         if (resultCode != Activity.RESULT_OK) return
         // Result from phone confirmation. A successful save returns the full settings, and setup
         // rebuilds everything, including both lists.
-        if (requestCode == 3123) {
+        if (requestCode == RequestCodes.PHONE_CODE) {
             phone = data?.getStringExtra("phone")
             val key = data?.getStringExtra("request_key") ?: ""
 
@@ -426,7 +427,7 @@ class WorkerNotificationsFragment : BaseAppFragment(),
         }
         // Result from email confirmation. Only the email button and hint are refreshed. The lists
         // and switches keep their current state, and the confirmation flag is not re-read.
-        if (requestCode == 12) {
+        if (requestCode == RequestCodes.EMAIL_CODE) {
             val email = data?.getStringExtra("email") ?: ""
 
             viewModel.safeApiCall(

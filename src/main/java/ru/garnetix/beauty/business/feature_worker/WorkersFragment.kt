@@ -37,7 +37,9 @@ import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.common.utils.applyNavigationBarMargin
 import ru.garnetix.beauty.business.common.utils.DateUtil
+import ru.garnetix.beauty.business.common.utils.EntrySignals
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.utils.WorkerSignals
 import ru.garnetix.beauty.business.feature_fixtime.FixTimeFragment
 import ru.garnetix.beauty.business.feature_schedule.worker.WorkerScheduleFragment
 import ru.garnetix.beauty.business.feature_worker.databinding.FragmentWorkersBinding
@@ -84,11 +86,11 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
         // Results other than RESULT_OK, and request codes not listed, are ignored.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                3522 -> onAddCodeReceived(data)
-                1231 -> onEditCodeReceived(data)
-                23123 -> onDeleteReceived(data)
-                2121 -> onCountCodeReceived(data)
-                3213231 -> enableDestroySelectionOnPause()
+                WorkerSignals.ADD_WORKER -> onAddCodeReceived(data)
+                WorkerSignals.EDIT_WORKER -> onEditCodeReceived(data)
+                WorkerSignals.DELETE_WORKER -> onDeleteReceived(data)
+                WorkerSignals.COUNT_CODE -> onCountCodeReceived(data)
+                EntrySignals.STEP_CHANGE -> enableDestroySelectionOnPause()
             }
         }
     }
@@ -278,7 +280,7 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
                 .putExtra("roles", roles as Serializable)
                 .putExtra("worker", item as Parcelable)
 
-            parent?.onActivityResult(1775, Activity.RESULT_OK, intent)
+            parent?.onActivityResult(WorkerSignals.WORKER_CLICK, Activity.RESULT_OK, intent)
         }else{
 
             val bundle = bundleOf(
@@ -309,8 +311,8 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
 
             intent.putExtra("worker", item as Parcelable)
             parent?.onActivityResult(
-                if (listAdapter?.isSelected(item.id.toLong()) == true) 351
-                else 2214,
+                if (listAdapter?.isSelected(item.id.toLong()) == true) EntrySignals.ADD_WORKER
+                else EntrySignals.REMOVE_WORKER,
                 Activity.RESULT_OK,
                 intent
             )
@@ -406,7 +408,7 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
 
     override fun onDestroyActionMode() {
         // The parent is told the action mode ended with code 555 and no data.
-        parent?.onActivityResult(555, Activity.RESULT_OK, null)
+        parent?.onActivityResult(EntrySignals.REMOVE_ALL_ENTRIES, Activity.RESULT_OK, null)
     }
 
     override fun onCreateDropDownAdapter(listener: SimpleItemClickListener) = DropDownWorkersAdapter(listener)
@@ -415,8 +417,8 @@ class WorkersFragment : ActionModeSelection<Worker, CategoryWorkerAdapter, DropD
         val intent = Intent()
         intent.putExtra("worker", findItemByID(id))
         parent?.onActivityResult(
-            if (listAdapter?.isSelected(id) == true) 351
-            else 2214,
+            if (listAdapter?.isSelected(id) == true) EntrySignals.ADD_WORKER
+            else EntrySignals.REMOVE_WORKER,
             Activity.RESULT_OK, intent
         )
     }

@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import com.google.android.material.textfield.TextInputLayout
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.utils.FormatUtils
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.common.view.phone.PhoneField
 import ru.garnetix.beauty.business.feature_worker.R
 
@@ -73,7 +74,7 @@ class EditContactsDialog : DialogFragment(), View.OnClickListener {
                     }
                     // The result is delivered by a direct call. Without a parent fragment nothing
                     // is delivered, but the dialog still closes.
-                    parentFragment?.onActivityResult(132, Activity.RESULT_OK, intent)
+                    parentFragment?.onActivityResult(RequestCodes.REQUEST_CONTACTS_CODE, Activity.RESULT_OK, intent)
                     // This dismisses even after the host has saved its state, where a plain
                     // dismiss would throw.
                     dismissAllowingStateLoss()

@@ -14,6 +14,7 @@ import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.textfield.TextInputLayout
 import ru.garnetix.beauty.business.common.App
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.feature_worker.R
 
 /**
@@ -61,7 +62,7 @@ class EditNameDialog : DialogFragment() {
                 }
                 // Nothing is delivered when there is no parent fragment, but the dialog is still
                 // dismissed.
-                parentFragment?.onActivityResult(12, Activity.RESULT_OK, intent)
+                parentFragment?.onActivityResult(RequestCodes.REQUEST_NAME_CODE, Activity.RESULT_OK, intent)
                 dismissAllowingStateLoss()
             }
         }

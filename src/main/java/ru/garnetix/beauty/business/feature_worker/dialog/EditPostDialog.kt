@@ -18,6 +18,7 @@ import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.Extensions.Companion.getParcelableArrayListExtra
 import ru.garnetix.beauty.business.common.base.Extensions.Companion.getParcelableExtra
 import ru.garnetix.beauty.business.common.entity.CategoryCountedNM
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.feature_worker.R
 
 /**
@@ -66,7 +67,7 @@ class EditPostDialog : DialogFragment() {
                     putExtra("category_id", categoriesList?.getOrNull(this@EditPostDialog.categories?.selectedItemPosition?: 0))
                     putExtra("post", post?.editText?.text.toString())
                 }
-                parentFragment?.onActivityResult(122, Activity.RESULT_OK, intent)
+                parentFragment?.onActivityResult(RequestCodes.REQUEST_POST_CODE, Activity.RESULT_OK, intent)
                 dismissAllowingStateLoss()
             }
         }
