@@ -42,7 +42,7 @@ class CreateCompanyWrapper : BaseAppFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Address picker results are forwarded to the map screen
-        if (requestCode == 23123) {
+        if (requestCode == MapFragment.LOCATION_CODE) {
             // Other request codes are not handled here and get no forwarding.
             sendResultToTarget(MapFragment::class.java, requestCode, resultCode, data)
         }

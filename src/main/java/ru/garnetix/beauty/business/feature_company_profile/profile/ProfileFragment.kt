@@ -34,6 +34,8 @@ import ru.garnetix.beauty.business.common.data.network.FileLoader
 import ru.garnetix.beauty.business.common.entity.Lang
 import ru.garnetix.beauty.business.common.entity.category.CategoryUi
 import ru.garnetix.beauty.business.common.utils.FileUtils
+import ru.garnetix.beauty.business.common.utils.FragmentResultConstants
+import ru.garnetix.beauty.business.common.utils.ProfileConstants
 import ru.garnetix.beauty.business.common.utils.file.FileProgressCallback
 import ru.garnetix.beauty.business.common.utils.file.FileUploadingCallback
 import ru.garnetix.beauty.business.common.entity.ServerFile
@@ -64,19 +66,19 @@ class ProfileFragment : BaseAppFragment() {
         if (resultCode != Activity.RESULT_OK) return
 
         // language picked for client notifications
-        if (requestCode == 31212) {
+        if (requestCode == ProfileConstants.CLIENTS_NOTIFICATIONS_LANG_CODE) {
             (data?.getParcelable("lang", Lang::class.java))?.let {
                 viewModel.sendIntent(ProfileIntent.OnClientsNotificationLangUpdate(it))
             }
         }
         // language picked for staff notifications
-        if (requestCode == 31213) {
+        if (requestCode == ProfileConstants.MASTERS_NOTIFICATIONS_LANG_CODE) {
             (data?.getParcelable("lang", Lang::class.java))?.let {
                 viewModel.sendIntent(ProfileIntent.OnMastersNotificationLangUpdate(it))
             }
         }
         // project was deleted
-        if (requestCode == 213) {
+        if (requestCode == FragmentResultConstants.FRAGMENT_RESULT_DELETE_PROJECT) {
             viewModel.sendIntent(ProfileIntent.OnProjectDeleted)
         }
     }

@@ -79,7 +79,7 @@ class CustomPeriodPage : AbsPeriodPage() {
         if (resultCode == Activity.RESULT_OK) {
             // Only results with request code 123 carry a picked date. Missing year, month or day
             // extras become 0.
-            if (requestCode == 123) {
+            if (requestCode == DateDialog.DATE_CODE) {
                 val date = DateUtil.createDate(
                     data?.getIntExtra("year", 0) ?: 0,
                     data?.getIntExtra("month", 0) ?: 0,

@@ -81,7 +81,7 @@ class PeriodSmsDialog : DialogFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 123) {
+        if (requestCode == DateDialog.DATE_CODE) {
             val day = data?.getIntExtra("day", 1)
             // A missing "day" extra gives 1. The day is joined with the current month and year, so
             // the result always falls in this month.
