@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.beauty.business.common.base.BlankViewModel
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.feature_deals.R
 import ru.garnetix.beauty.business.feature_deals.deals_list.DealsListFragment
 import ru.garnetix.beauty.business.feature_deals.services_in_use.DealServicesFragment
@@ -40,11 +41,11 @@ class DealsContainer : BaseAppFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request 2211 closes the container with a back press; the check does not return, so the
         // 567 branch below is tested separately.
-        if (requestCode == 2211 ) {
+        if (requestCode == RequestCodes.EXIT_CODE ) {
             super.onBackPressed()
         }
         // результат для экрана услуг акции передаём дальше
-        if (requestCode == 567 ) {
+        if (requestCode == RequestCodes.SERVICES_CODE ) {
             sendResultToTarget(DealServicesFragment::class.java, requestCode, resultCode, data)
         }
     }
