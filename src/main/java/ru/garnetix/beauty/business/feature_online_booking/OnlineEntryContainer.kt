@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.beauty.business.common.base.BlankViewModel
 import ru.garnetix.beauty.business.common.base.ErrorView
+import ru.garnetix.beauty.business.common.base.push.PushFactory
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.feature_online_booking.old.OnlineEntryFragment
 import ru.garnetix.beauty.business.feature_online_booking.old.TitleOnlineEntryFragment
@@ -71,7 +72,7 @@ class OnlineEntryContainer : BaseAppFragment(), ErrorView.ErrorListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only this request code is forwarded to OnlineEntryFragment. Other results are dropped
         // without calling super.
-        if (requestCode == 2134) {
+        if (requestCode == PushFactory.ONLINE_UPDATE) {
             sendResultToTarget(
                 OnlineEntryFragment::class.java,
                 requestCode,

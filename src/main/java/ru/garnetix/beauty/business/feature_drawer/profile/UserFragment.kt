@@ -126,9 +126,9 @@ class UserFragment : BaseAppFragment(), UserView, ErrorView.ErrorListener {
         if (requestCode == UPDATE) {
             viewModel.onUpdateCodeReceived()
         }
-        if (requestCode == 9988 && resultCode == Activity.RESULT_OK && context != null) {
+        if (requestCode == CropUtil.REQUEST_PICK && resultCode == Activity.RESULT_OK && context != null) {
             CropUtil.startCrop(data?.data, context ?: return)
-        } else if (requestCode == 69) {
+        } else if (requestCode == CropUtil.REQUEST_CROP) {
             handleCrop(resultCode, data)
         }
     }

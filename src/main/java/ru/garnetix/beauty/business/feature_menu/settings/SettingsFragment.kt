@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.base.Extensions
+import ru.garnetix.beauty.business.common.base.push.PushFactory
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.core.DrawerImpl
@@ -43,7 +44,7 @@ class SettingsFragment : BaseAppFragment(), ErrorView.ErrorListener {
         data: Intent?
     ) {
         // Only the request code picks the action; the result code and data are ignored.
-        if (requestCode == 3336) {
+        if (requestCode == PushFactory.PUSH_CODE_UPDATE_ONLINE_ENTRY) {
             viewModel.sendIntent(SettingsIntent.UpdateOnlineEntryStatus)
         }
         if (requestCode == 12345) {

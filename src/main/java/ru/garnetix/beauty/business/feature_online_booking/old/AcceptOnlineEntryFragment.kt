@@ -17,6 +17,7 @@ import ru.garnetix.beauty.business.common.core.ControlImpl
 import ru.garnetix.beauty.business.common.core.DrawerImpl
 import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
+import ru.garnetix.beauty.business.common.utils.FragmentResultConstants
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.common.utils.applyNavigationBarMargin
 import ru.garnetix.beauty.business.common.view.question.QuestionBottomSheetFragment
@@ -100,7 +101,7 @@ class AcceptOnlineEntryFragment : BaseAppFragment() {
                 Repository.getInstance().updateProject(project)
                 // The ControlImpl target gets request code 12345 with RESULT_OK and an empty
                 // Intent.
-                context?.sendResultToTarget(ControlImpl::class.java, 12345, RESULT_OK, Intent())
+                context?.sendResultToTarget(ControlImpl::class.java, ControlImpl.UPDATE, RESULT_OK, Intent())
                 parent?.replaceFragment(OnlineEntryFragment())
                 QuestionBottomSheetFragment().show(parentFragmentManager, "")
             }
@@ -116,7 +117,7 @@ class AcceptOnlineEntryFragment : BaseAppFragment() {
                         // On OK, request code 21211 with RESULT_OK and no data is passed to the
                         // parent fragment's onActivityResult. Cancel only closes the dialog.
                         requireParentFragment().onActivityResult(
-                            21211, RESULT_OK, null
+                            FragmentResultConstants.MESSAGE_DIALOG_OK_CODE, RESULT_OK, null
                         )
                     }
                     .negativeText(App.getStr(R.string.cancel))

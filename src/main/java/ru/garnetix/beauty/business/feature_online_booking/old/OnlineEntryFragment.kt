@@ -21,6 +21,7 @@ import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.BlankViewModel
 import ru.garnetix.beauty.business.common.base.ErrorView
 import ru.garnetix.beauty.business.common.base.Extensions
+import ru.garnetix.beauty.business.common.base.push.PushFactory
 import ru.garnetix.beauty.business.common.base.recycler.SimpleItemClickListener
 import ru.garnetix.beauty.business.common.base.web_interceptor.WebFragment
 import ru.garnetix.beauty.business.common.core.BaseActivity
@@ -378,7 +379,7 @@ class OnlineEntryFragment : BaseAppFragment(), ErrorView.ErrorListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only this request code triggers a reload. Results for other codes are ignored, and super
         // is not called.
-        if (requestCode == 2134) {
+        if (requestCode == PushFactory.ONLINE_UPDATE) {
             load()
         }
     }
