@@ -132,7 +132,7 @@ class OperationsFragment : BaseAppFragment(), OperationsView, ErrorView.ErrorLis
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Выбран фильтр
-        if (requestCode == 3212 && data != null) {
+        if (requestCode == OperationsView.FILTERS_CODE && data != null) {
             val filters =
                 data.getParcelableArrayListExtra<OperationsFilter>("filters") ?: ArrayList()
             viewModel.onFiltersCodeReceived(filters)

@@ -19,6 +19,8 @@ import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.entity.Client
 import ru.garnetix.beauty.business.common.entity.Payer
 import ru.garnetix.beauty.business.common.entity.Worker
+import ru.garnetix.beauty.business.common.utils.ClientsSignals
+import ru.garnetix.beauty.business.common.utils.WorkerSignals
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.feature_finance.R
 import ru.garnetix.beauty.business.feature_finance.container.FinanceContainer
@@ -128,22 +130,22 @@ class CounterpartierFragment : BaseAppFragment(), CounterpartierView, ErrorView.
      * loader has the matching type. Missing data passes null to the view model.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 7770 && viewModel.payerable is ClientsLoader) {
+        if (requestCode == ClientsSignals.ADD_CODE && viewModel.payerable is ClientsLoader) {
             val client = data?.getParcelableExtra("client") as Client?
             viewModel.insert(client)
         }
 
-        if (requestCode == 378 && viewModel.payerable is ClientsLoader) {
+        if (requestCode == ClientsSignals.EDIT_CLIENT && viewModel.payerable is ClientsLoader) {
             val client = data?.getParcelableExtra("client") as Client?
             viewModel.update(client)
         }
 
-        if (requestCode == 3522 && viewModel.payerable is WorkersLoader) {
+        if (requestCode == WorkerSignals.ADD_WORKER && viewModel.payerable is WorkersLoader) {
             val worker = data?.getParcelableExtra("worker") as Worker?
             viewModel.insert(worker)
         }
 
-        if (requestCode == 1231 && viewModel.payerable is WorkersLoader) {
+        if (requestCode == WorkerSignals.EDIT_WORKER && viewModel.payerable is WorkersLoader) {
             val worker = data?.getParcelableExtra("worker") as Worker?
             viewModel.update(worker)
         }
