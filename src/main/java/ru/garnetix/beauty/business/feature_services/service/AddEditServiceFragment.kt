@@ -62,6 +62,7 @@ import ru.garnetix.beauty.business.common.entity.image.SimpleImage
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.FileUtils
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.common.utils.crop.CropUtil
 import ru.garnetix.beauty.business.common.utils.file.FileUploadingCallback
@@ -648,7 +649,7 @@ class AddEditServiceFragment : BaseAppFragment(), AddEditServiceView, ErrorView.
                 val resultIntent = Intent()
                 resultIntent.putExtra("service", viewModel.service)
                 parent?.sendResultToChilds(
-                    1221,
+                    RequestCodes.ADD_SERVICE,
                     Activity.RESULT_OK,
                     resultIntent
                 )
