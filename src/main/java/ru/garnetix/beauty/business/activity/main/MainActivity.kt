@@ -51,7 +51,10 @@ import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.entity.banner.Banner
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
+import ru.garnetix.beauty.business.common.utils.DialogSignals
+import ru.garnetix.beauty.business.common.utils.FragmentResultConstants
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.utils.JournalSignals
 import ru.garnetix.beauty.business.common.utils.json.JSON
 import ru.garnetix.beauty.business.common.utils.json.JSONArray
 import ru.garnetix.beauty.business.feature_chat.ChatWrapper
@@ -379,7 +382,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 444) super.onActivityResult(requestCode, resultCode, data)
         // record results are passed on with request and result codes swapped
-        if (requestCode == 10) {
+        if (requestCode == RECORD_RESULT) {
             super.onActivityResult(resultCode, requestCode, data)
         } else if (requestCode != 444) {
             super.onActivityResult(requestCode, resultCode, data)
@@ -388,7 +391,7 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
         if (resultCode == RESULT_CANCELED) return
         // Only these result codes trigger the rate check, the appointment_create banner and the
         // notification refresh.
-        if (resultCode == 123 || resultCode == 213 || resultCode == 221 || resultCode == 412) {
+        if (resultCode == JournalSignals.CREATE_ENTRY || resultCode == JournalSignals.EDIT_ENTRY || resultCode == JournalSignals.MULTI_ENTRY || resultCode == JournalSignals.DELETE_ENTRY) {
             detectNeedRateDialog()
 
             var banner: Banner? = null
@@ -414,14 +417,14 @@ class MainActivity : DrawerActivity(), ErrorView.ErrorListener {
             viewModel.sendIntent(MainIntent.CheckNotifications(true, start, finish))
         }
 
-        if (requestCode == 2322 && data != null) {
+        if (requestCode == DialogSignals.OPEN_BANNER && data != null) {
             data.getStringExtra("banner_controller")?.let { controller ->
                 openBanner(controller)
             }
         }
 
         // Opens the dashboard for this result code whatever the request code was.
-        if (resultCode == 9382472) {
+        if (resultCode == FragmentResultConstants.SMS_NOTIFICATION_RESULT) {
             replaceFragment(NotificationDashBoardFragment.newInstance())
         }
     }

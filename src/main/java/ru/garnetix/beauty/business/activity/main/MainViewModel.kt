@@ -40,6 +40,7 @@ import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.screen.banner.FullBannerDialog
 import ru.garnetix.beauty.business.common.screen.banner.ShortBannerDialog
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
+import ru.garnetix.beauty.business.common.utils.AppConstants
 import ru.garnetix.beauty.business.common.utils.GlobalScope
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils
 import ru.garnetix.beauty.business.common.utils.json.JSON
@@ -210,7 +211,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
 
             if (PushFactory.isReview(push.type)) {
                 runOnUi {
-                    fragment?.onActivityResult(4050, 8739, push.params)
+                    fragment?.onActivityResult(MainActivity.TO_REVIEWS, AppConstants.NAVIG_RC_OPEN_CONTROL, push.params)
                 }
                 sendIntent(MainIntent.OpenReviews)
 
@@ -219,7 +220,7 @@ class MainViewModel : BaseMVIViewModel<MainState, MainIntent>() {
                 // The page is only re-triggered when the bottom navigation is not already on
                 // nav_book. The appointment is opened either way.
                 if (currentMainFragmentNavigation == null || currentMainFragmentNavigation != R.id.nav_book) runOnUi {
-                    fragment?.onActivityResult(8481, 8181, push.params)
+                    fragment?.onActivityResult(MainActivity.TO_JOURNAL, AppConstants.NAVIG_RC_OPEN_BOOK, push.params)
                 }
                 sendIntent(MainIntent.OpenAppointment(push.args))
             }
