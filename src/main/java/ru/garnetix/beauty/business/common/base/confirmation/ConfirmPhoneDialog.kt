@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import ru.garnetix.beauty.business.common.R
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.utils.FormatUtils
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.common.view.phone.PhoneField
 
 /**
@@ -63,7 +64,7 @@ class ConfirmPhoneDialog : DialogFragment() {
             intent.putExtra("phone", FormatUtils.getDigits(this.phoneValue))
             intent.putExtra("code", bundle.getString("code"))
             intent.putExtra("request_key", bundle.getString("request_key"))
-            this.parentFragment?.onActivityResult(3123, Activity.RESULT_OK, intent)
+            this.parentFragment?.onActivityResult(RequestCodes.PHONE_CODE, Activity.RESULT_OK, intent)
             dismissAllowingStateLoss()
         }
     }

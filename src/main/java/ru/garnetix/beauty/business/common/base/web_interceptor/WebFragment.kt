@@ -22,6 +22,7 @@ import ru.garnetix.beauty.business.common.data.network.interceptor.UserAgentInte
 import ru.garnetix.beauty.business.common.data.network.ssl.CheckServerTrustedWebViewClient
 import ru.garnetix.beauty.business.common.data.network.ssl.TrustedManagerFactory
 import ru.garnetix.beauty.business.common.databinding.FragmentWebBinding
+import ru.garnetix.beauty.business.common.utils.FragmentResultConstants
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils
 import ru.garnetix.beauty.business.common.utils.applyNavigationBarMargin
 
@@ -176,7 +177,7 @@ class WebFragment : BaseAppFragment(),WebBaseView {
             }
 
             if ((url.contains("owner/sms/"))){
-                (activity as BaseActivity?)?.onActivityResult(9382472,Activity.RESULT_OK,null)
+                (activity as BaseActivity?)?.onActivityResult(FragmentResultConstants.SMS_NOTIFICATION_RESULT,Activity.RESULT_OK,null)
                 return true
             }
 

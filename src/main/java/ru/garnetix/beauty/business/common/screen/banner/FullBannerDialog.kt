@@ -23,6 +23,7 @@ import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.core.BaseBottomDialog
 import ru.garnetix.beauty.business.common.databinding.DialogBannerFullBinding
 import ru.garnetix.beauty.business.common.entity.banner.Banner
+import ru.garnetix.beauty.business.common.utils.DialogSignals
 import ru.garnetix.beauty.business.common.utils.applyNavigationBarMargin
 
 class FullBannerDialog : BaseBottomDialog(), BannerDialogView, ErrorView.ErrorListener {
@@ -127,7 +128,7 @@ class FullBannerDialog : BaseBottomDialog(), BannerDialogView, ErrorView.ErrorLi
             intent.putExtra("banner_controller", banner.controller)
             val activity = activity as BaseActivity?
             // Appointment banners hand the controller straight to the hosting activity
-            activity?.onActivityResult(2322, Activity.RESULT_OK, intent)
+            activity?.onActivityResult(DialogSignals.OPEN_BANNER, Activity.RESULT_OK, intent)
         } else {
             // Other positions publish under key "banner" on the activity's fragment manager, where
             // a listener must be registered.

@@ -26,6 +26,7 @@ import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.core.BaseBottomDialog
 import ru.garnetix.beauty.business.common.databinding.DialogBannerShortBinding
 import ru.garnetix.beauty.business.common.entity.banner.Banner
+import ru.garnetix.beauty.business.common.utils.DialogSignals
 
 class ShortBannerDialog : BaseBottomDialog(), BannerDialogView, ErrorView.ErrorListener {
     companion object {
@@ -157,7 +158,7 @@ class ShortBannerDialog : BaseBottomDialog(), BannerDialogView, ErrorView.ErrorL
             intent.putExtra("banner_controller", banner.controller)
             val baseActivity = activity as BaseActivity?
             baseActivity?.onActivityResult(
-                2322,
+                DialogSignals.OPEN_BANNER,
                 Activity.RESULT_OK,
                 intent
             )
