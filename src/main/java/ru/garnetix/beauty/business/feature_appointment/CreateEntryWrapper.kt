@@ -29,7 +29,9 @@ import ru.garnetix.beauty.business.common.entity.sequence.StepSequence
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil
+import ru.garnetix.beauty.business.common.utils.EntrySignals
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.feature_appointment.adapters.ProgressEntryAdapter
 import ru.garnetix.beauty.business.feature_appointment.adapters.StepClickListener
 import ru.garnetix.beauty.business.feature_appointment.databinding.FragmentWrapperCreateServiceBinding
@@ -172,7 +174,7 @@ class CreateEntryWrapper : BaseAppFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 555) {
+        if (requestCode == EntrySignals.REMOVE_ALL_ENTRIES) {
             onRemoveAll()
         }
 
@@ -183,22 +185,22 @@ class CreateEntryWrapper : BaseAppFragment() {
             onClientReceived(data)
         }
 
-        if (requestCode == 2112) {
+        if (requestCode == RequestCodes.EDIT_SERVICE) {
             onEditService(data)
         }
 
-        if (requestCode == 567) {
+        if (requestCode == RequestCodes.SERVICES_CODE) {
             onServicesReceived(requestCode, resultCode, data)
         }
 
-        if (requestCode == 351) {
+        if (requestCode == EntrySignals.ADD_WORKER) {
             val worker = data?.getParcelableExtra<Worker>("worker")
             worker?.let {
                 addEntryByWorker(it.id)
             }
         }
 
-        if (requestCode == 2214) {
+        if (requestCode == EntrySignals.REMOVE_WORKER) {
             data?.getParcelableExtra<Worker>("worker")?.let {
                 removeEntryByWorker(it.id)
             }
@@ -254,7 +256,7 @@ class CreateEntryWrapper : BaseAppFragment() {
     private fun processServiceTaps(requestCode: Int, data: Intent?) {
         // Taps are handled only when no child screen is stacked on top.
         if (childFragmentManager.backStackEntryCount <= 0) {
-            if (requestCode == 666) {
+            if (requestCode == EntrySignals.ADD_SERVICE) {
                 data?.getParcelableExtra<Service>("service")?.let { clickedService ->
                     if (selectedStep == 1) {
                         addServiceToEntry(clickedService)
@@ -268,7 +270,7 @@ class CreateEntryWrapper : BaseAppFragment() {
                 }
             }
 
-            if (requestCode == 444) {
+            if (requestCode == EntrySignals.REMOVE_SERVICE) {
                 data?.getParcelableExtra<Service>("service")?.let { clickedService ->
                     if (selectedStep == 1 || sequence?.custom == true) {
                         removeServiceFromEntry(clickedService)
@@ -366,7 +368,7 @@ class CreateEntryWrapper : BaseAppFragment() {
         for (i in 0 until fragments.size()) {
             val fragment = fragments.valueAt(i)
             fragment.onActivityResult(
-                3213231,
+                EntrySignals.STEP_CHANGE,
                 Activity.RESULT_OK,
                 null
             )

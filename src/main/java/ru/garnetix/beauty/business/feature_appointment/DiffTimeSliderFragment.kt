@@ -26,6 +26,7 @@ import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.feature_appointment.adapters.DiffTimeAdapter
 import ru.garnetix.beauty.business.feature_appointment.adapters.TimeChooseListener
 import ru.garnetix.beauty.business.feature_appointment.databinding.FragmentEntryOneTimeBinding
@@ -303,14 +304,14 @@ class DiffTimeSliderFragment : BaseAppFragment(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Handle adding new entries from selected workers.
-        if (requestCode == 123312) {
+        if (requestCode == RequestCodes.ADD_COPY_CODE) {
             // A missing result or a missing "entries" extra becomes an empty list, so addCopies
             // never receives null from here.
             addCopies(with(Extensions) { data?.getParcelableArrayList("entries", Entry::class.java) } ?: arrayListOf())
         }
 
         // Refresh the list.
-        if (requestCode == 1231) {
+        if (requestCode == UpdateTimeDialog.UPDATE_CODE) {
             adapter.notifyDataSetChanged()
         }
     }

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import ru.garnetix.beauty.business.common.base.BlankViewModel
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 
 /**
  * Container fragment that hosts either the entry preview or the reservation screen.
@@ -58,7 +59,7 @@ class EntryWrapper : BaseAppFragment() {
      * is not called.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 567) {
+        if (requestCode == RequestCodes.SERVICES_CODE) {
             sendResultToTarget(
                 EntryFragment::class.java,
                 requestCode,

@@ -18,6 +18,7 @@ import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.feature_appointment.adapters.ServicesClickListener
 import ru.garnetix.beauty.business.feature_appointment.adapters.WorkersServicesAdapter
@@ -113,7 +114,7 @@ class MultipleServiceFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListen
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A missing intent or "services" list leaves the entry unchanged.
-        if (requestCode == 567) {
+        if (requestCode == RequestCodes.SERVICES_CODE) {
             val workerServiceArray = data?.let { Extensions.getParcelableArrayList(it, "services", Service::class.java) }
             if (workerServiceArray != null)
                 wrapper?.setServicesAt(entryPos, workerServiceArray)

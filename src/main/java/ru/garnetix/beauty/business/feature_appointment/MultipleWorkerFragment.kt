@@ -20,6 +20,7 @@ import ru.garnetix.beauty.business.common.entity.ServiceInfo
 import ru.garnetix.beauty.business.common.screen.workerGraphicsDialog.OpenWorkerGraphicsDialog
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.feature_appointment.adapters.ServicesWorkerAdapter
 import ru.garnetix.beauty.business.feature_appointment.databinding.FragmentServicesWorkerBinding
@@ -218,7 +219,7 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 2112) {
+        if (requestCode == RequestCodes.EDIT_SERVICE) {
             val service = data?.getParcelable("service", Service::class.java)
             getWrapper()?.updateService(
                 service = service!!,

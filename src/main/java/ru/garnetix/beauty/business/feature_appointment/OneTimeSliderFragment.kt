@@ -248,7 +248,7 @@ class OneTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request code 1231 triggers a refresh of the list.
-        if (requestCode == 1231) {
+        if (requestCode == UpdateTimeDialog.UPDATE_CODE) {
             adapter.notifyDataSetChanged()
         }
     }

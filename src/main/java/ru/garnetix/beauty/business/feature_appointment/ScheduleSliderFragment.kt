@@ -160,7 +160,7 @@ class ScheduleSliderFragment : BaseAppFragment(), ErrorView.ErrorListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 123) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DateDialog.DATE_CODE) {
             // A successful result with this request code must carry data, otherwise this throws.
             val year = data!!.getIntExtra("year", 0)
             val day = data.getIntExtra("day", 0)

@@ -26,8 +26,11 @@ import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
+import ru.garnetix.beauty.business.common.utils.EntrySignals
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.common.utils.Paging
+import ru.garnetix.beauty.business.common.utils.RequestCodes
+import ru.garnetix.beauty.business.common.utils.WorkerSignals
 import ru.garnetix.beauty.business.feature_appointment.dialog.WorkerServiceDialog
 import ru.garnetix.beauty.business.feature_services.service.AddEditServiceFragment
 import ru.garnetix.beauty.business.feature_worker.EditWorkerFragment
@@ -236,7 +239,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
             parent?.replaceFragment(AddEditServiceFragment.newInstance(s, workerId))
         }
 
-        parentFragment?.onActivityResult(233, Activity.RESULT_OK, data)
+        parentFragment?.onActivityResult(RequestCodes.ADD_SERVICES, Activity.RESULT_OK, data)
     }
 
     // 666 - service selected, 444 - service deselected
@@ -247,13 +250,13 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
 
         if (listAdapter?.isSelected(service.id.toLong()) == true) {
             parentFragment?.onActivityResult(
-                666,
+                EntrySignals.ADD_SERVICE,
                 Activity.RESULT_OK,
                 intent
             )
         } else {
             parentFragment?.onActivityResult(
-                444,
+                EntrySignals.REMOVE_SERVICE,
                 Activity.RESULT_OK,
                 intent
             )
@@ -376,7 +379,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
     }
 
     override fun onDestroyActionMode() {
-        parentFragment?.onActivityResult(555, Activity.RESULT_OK, null)
+        parentFragment?.onActivityResult(EntrySignals.REMOVE_ALL_ENTRIES, Activity.RESULT_OK, null)
     }
 
     override fun onCreateDropDownAdapter(listener: SimpleItemClickListener): DropDownServicesAdapter = DropDownServicesAdapter(listener, Repository.getInstance().checkedProject.currency)
@@ -389,7 +392,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
             val intent = Intent().apply {
                 putExtra("service", service)
             }
-            parentFragment?.onActivityResult(444, Activity.RESULT_OK, intent)
+            parentFragment?.onActivityResult(EntrySignals.REMOVE_SERVICE, Activity.RESULT_OK, intent)
         }
     }
 
@@ -403,7 +406,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
                 putExtra("worker_id", workerId)
                 putExtra("service_count", paging?.count)
             }
-            context?.sendResultToTarget(EditWorkerFragment::class.java, 2121, Activity.RESULT_OK, intent)
+            context?.sendResultToTarget(EditWorkerFragment::class.java, WorkerSignals.COUNT_CODE, Activity.RESULT_OK, intent)
         }
 
         super.onDestroy()
@@ -411,24 +414,24 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
-        if (requestCode == 3213231) enableDestroySelectionOnPause()
+        if (requestCode == EntrySignals.STEP_CHANGE) enableDestroySelectionOnPause()
 
-        if (requestCode == 1221) {
+        if (requestCode == RequestCodes.ADD_SERVICE) {
             val service = data?.let { Extensions.getParcelable(it, "service", Service::class.java) }
             if (service != null) onAddCodeReceived(service)
         }
 
-        if (requestCode == 2112) {
+        if (requestCode == RequestCodes.EDIT_SERVICE) {
             // Forwarded to the parent before the local lists are updated.
             parentFragment?.onActivityResult(requestCode, resultCode, data)
             onEditCodeReceived(data)
         }
 
-        if (requestCode == 2121) {
+        if (requestCode == RequestCodes.DELETE_SERVICE) {
             onDeleteCodeReceived(data)
         }
 
-        if (requestCode == 233) { //Добавление услуг
+        if (requestCode == RequestCodes.ADD_SERVICES) { //Добавление услуг
             onAddServicesCodeReceived(data)
         }
     }
@@ -543,7 +546,7 @@ class ServicesFragment : ActionModeSelection<Service, ServicesAdapter, DropDownS
             putParcelableArrayListExtra("services", checkedItems)
         }
 
-        parent?.onActivityResult(567, Activity.RESULT_OK, parentResult)
+        parent?.onActivityResult(RequestCodes.SERVICES_CODE, Activity.RESULT_OK, parentResult)
         parent?.popBackStack()
         parent?.sendResultToChildFragments("FRAGMENT_RESULT_SERVICES", fragmentResult)
     }

@@ -29,6 +29,7 @@ import ru.garnetix.beauty.business.common.screen.workerGraphicsDialog.OpenWorker
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.feature_appointment.adapters.WorkerServicesAdapter
 import ru.garnetix.beauty.business.feature_appointment.databinding.FragmentServicesWorkerChooseBinding
@@ -208,7 +209,7 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
         // Only an OK result with request code 2112 is handled. The changed time and cost go into
         // the clicked row and, when that master is the chosen one or none is chosen yet, into
         // wrapper slot 0, and the list is then redrawn.
-        if (resultCode == Activity.RESULT_OK && requestCode == 2112) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCodes.EDIT_SERVICE) {
             val result = data?.getParcelable("service", Service::class.java)
             val updateService = workerServices[lastClickedPosition]
             result?.let {

@@ -32,9 +32,11 @@ import ru.garnetix.beauty.business.common.entity.ReminderTime
 import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
+import ru.garnetix.beauty.business.common.utils.ClientsSignals
 import ru.garnetix.beauty.business.common.utils.ColorUtils
 import ru.garnetix.beauty.business.common.utils.FormatUtils
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.utils.JournalSignals
 import ru.garnetix.beauty.business.common.utils.applyClipToPadding
 import ru.garnetix.beauty.business.feature_appointment.adapters.MultiDiffTimeAdapter
 import ru.garnetix.beauty.business.feature_appointment.adapters.MultiOneTimeAdapter
@@ -376,7 +378,7 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         data?.apply {
             // 378 is the code given to setTargetFragment in startClientButton.
-            if (requestCode == 378) {
+            if (requestCode == ClientsSignals.EDIT_CLIENT) {
                 val client: Client? = getParcelableExtra("client")
                 multiEntries[0].client = client
                 setupClient()
@@ -384,10 +386,10 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
             if (requestCode == DESCRIPTION_CODE) {
                 onDescriptionReceived(this)
             }
-            if (requestCode == 4779) {
+            if (requestCode == RemindersFragment.CHANGE_REMIND_TIME) {
                 onRemindTimeReceived(this)
             }
-            if (requestCode == 4885) {
+            if (requestCode == RequestReviewFragment.CHANGE_REVIEW_REQUEST) {
                 onReviewTimeReceived(this)
             }
         }
@@ -417,7 +419,7 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
 
     private fun startClientButton() {
         val clientFragment = ClientFragment()
-        clientFragment.setTargetFragment(this, 378)
+        clientFragment.setTargetFragment(this, ClientsSignals.EDIT_CLIENT)
         parent?.replaceFragment(
             ClientFragment.newInstance(
                 multiEntries[0].client
@@ -482,7 +484,7 @@ class SuperEntrySummaryFragment : BaseAppFragment(), Toolbar.OnMenuItemClickList
                         // Result code 221 with the bundles under "super" is what the calling
                         // activity receives.
                         context?.setResult(
-                            221,
+                            JournalSignals.MULTI_ENTRY,
                             resultIntent
                         )
                         context?.finish()

@@ -13,6 +13,7 @@ import ru.garnetix.beauty.business.common.base.Extensions.Companion.getParcelabl
 import ru.garnetix.beauty.business.common.core.BaseDialog
 import ru.garnetix.beauty.business.common.entity.Entry
 import ru.garnetix.beauty.business.common.entity.Worker
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.feature_appointment.R
 import ru.garnetix.beauty.business.feature_appointment.adapters.ChooseWorkerAdapter
 
@@ -54,7 +55,7 @@ class ChooseWorkerDialog : BaseDialog() {
             }
             val data = Intent()
             data.putParcelableArrayListExtra("entries", newEntries)
-            parentFragment?.onActivityResult(123312, Activity.RESULT_OK, data)
+            parentFragment?.onActivityResult(RequestCodes.ADD_COPY_CODE, Activity.RESULT_OK, data)
             // Allowing state loss avoids an exception when the dialog is closed after the host has
             // saved its state.
             dismissAllowingStateLoss()

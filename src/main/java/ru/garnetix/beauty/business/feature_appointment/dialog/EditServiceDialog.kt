@@ -256,7 +256,7 @@ class EditServiceDialog : DialogFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 239) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DialogEditDiscountValue.DISCOUNT_CODE) {
             // The percent is applied to the pre-discount cost. Setting discountText fires its
             // watcher, which derives the percent again from the sum.
             discountPercent = data?.getIntExtra("discount", 0) ?: 0

@@ -12,6 +12,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 
 import ru.garnetix.beauty.business.common.core.BaseActivity
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.feature_appointment.R
 
 class ExitDialog : DialogFragment() {
@@ -30,11 +31,11 @@ class ExitDialog : DialogFragment() {
 
             if (dialog.parentFragment == null) {
                 (dialog.activity as BaseActivity?)?.apply {
-                    onActivityResult(2211, Activity.RESULT_OK, null)
+                    onActivityResult(RequestCodes.EXIT_CODE, Activity.RESULT_OK, null)
                 }
             } else {
                 dialog.parentFragment?.onActivityResult(
-                    2211,
+                    RequestCodes.EXIT_CODE,
                     Activity.RESULT_OK,
                     null
                 )

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.core.BaseDialog
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.feature_appointment.R
 
 /**
@@ -89,7 +90,7 @@ class ReviewAnswerDialog : BaseDialog() {
 
         // Code 222 switches to the review-answer title, hint and button. Any other code keeps the
         // layout's labels.
-        if (requestCode == 222) {
+        if (requestCode == RequestCodes.ANSWER) {
             header?.text = App.getStr(R.string.answer_on_review)
             message?.setHint(App.getStr(R.string.your_answer))
             actionButton?.setText(R.string.answer)

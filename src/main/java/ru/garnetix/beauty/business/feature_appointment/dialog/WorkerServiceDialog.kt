@@ -29,6 +29,7 @@ import ru.garnetix.beauty.business.common.core.BaseDialog
 import ru.garnetix.beauty.business.common.entity.Service
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.FormatUtils
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.feature_appointment.R
 
 /**
@@ -239,7 +240,7 @@ class WorkerServiceDialog : BaseDialog(), View.OnTouchListener {
         service?.breakDuration = breakDuration
         service?.costValue = if (floatCost == "") 0f else floatCost.toFloat()
         result.putExtra("service", service as Parcelable?)
-        parentFragment?.onActivityResult(2112, Activity.RESULT_OK, result)
+        parentFragment?.onActivityResult(RequestCodes.EDIT_SERVICE, Activity.RESULT_OK, result)
         dismissAllowingStateLoss()
     }
 
