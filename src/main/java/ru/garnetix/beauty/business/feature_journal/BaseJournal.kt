@@ -25,6 +25,7 @@ import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.utils.JournalSignals
 import ru.garnetix.beauty.business.common.view.calendar.pager.MonthPagerAdapter
 import ru.garnetix.beauty.business.feature_clients.list.ClientsFragment
 import ru.garnetix.beauty.business.feature_journal.client_entry.NextStepSelectFragment
@@ -122,13 +123,13 @@ abstract class BaseJournal : BaseAppFragment(), JournalListener {
                     args.putInt("create_mode", 22)
                     val data = Intent()
                     data.putExtra("bundle", args)
-                    onActivityResult(2212221, Activity.RESULT_OK, data)
+                    onActivityResult(JournalSignals.SERVICES_OR_WORKER, Activity.RESULT_OK, data)
                 }
                 "DIALOG_SECOND_RESULT" -> {
                     args.putInt("create_mode", 33)
                     val data = Intent()
                     data.putExtra("bundle", args)
-                    onActivityResult(2212221, Activity.RESULT_OK, data)
+                    onActivityResult(JournalSignals.SERVICES_OR_WORKER, Activity.RESULT_OK, data)
                 }
                 "DIALOG_THIRD_RESULT" -> parent?.replaceFragment(
                     ClientsFragment.newInstance(
@@ -336,10 +337,10 @@ abstract class BaseJournal : BaseAppFragment(), JournalListener {
         // not only the visible one.
         if (fragments.isNotEmpty()) {
             if (BusinessUtils.isJournalEvent(requestCode) || BusinessUtils.isJournalEvent(resultCode)) onEntryCodeReceived(requestCode, resultCode, data)
-            if (requestCode == 12223) {
+            if (requestCode == JournalSignals.HOUR_CHECKED) {
                 startEntryByHourClick(data)
             }
-            if (requestCode == 2212221) {
+            if (requestCode == JournalSignals.SERVICES_OR_WORKER) {
                 startEntryByServicesOrWorker(data)
             }
         }
@@ -415,7 +416,7 @@ abstract class BaseJournal : BaseAppFragment(), JournalListener {
                             args.putInt("create_mode", 33)
                             val data = Intent()
                             data.putExtra("bundle", args)
-                            onActivityResult(2212221, Activity.RESULT_OK, data)
+                            onActivityResult(JournalSignals.SERVICES_OR_WORKER, Activity.RESULT_OK, data)
                         }
                         .positiveText(App.getStr(R.string.clients))
                         .positiveAction {

@@ -20,6 +20,7 @@ import ru.garnetix.beauty.business.common.core.BaseDialog
 import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.common.entity.Worker
 import ru.garnetix.beauty.business.common.utils.AmPmUtils
+import ru.garnetix.beauty.business.common.utils.JournalSignals
 import ru.garnetix.beauty.business.feature_journal.adapter.HourAdapter
 
 class StartEntryDialog : BaseDialog(), RadioGroup.OnCheckedChangeListener {
@@ -98,7 +99,7 @@ class StartEntryDialog : BaseDialog(), RadioGroup.OnCheckedChangeListener {
             // The result is handed straight to the fragment three levels up with request code
             // 12223. If any level is missing, nothing is delivered and the dialog still closes.
             parentFragment?.parentFragment?.parentFragment?.onActivityResult(
-                12223,
+                JournalSignals.HOUR_CHECKED,
                 Activity.RESULT_OK,
                 intent
             )

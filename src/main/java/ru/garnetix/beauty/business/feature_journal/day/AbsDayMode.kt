@@ -26,6 +26,8 @@ import ru.garnetix.beauty.business.common.utils.BusinessUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.toMillis
 import ru.garnetix.beauty.business.common.utils.FormatUtils
+import ru.garnetix.beauty.business.common.utils.JournalSignals
+import ru.garnetix.beauty.business.common.utils.ScheduleSignals
 import ru.garnetix.beauty.business.feature_journal.BaseJournal
 import ru.garnetix.beauty.business.feature_journal.JournalMode
 import ru.garnetix.beauty.business.feature_journal.R
@@ -316,15 +318,15 @@ abstract class AbsDayMode : BaseAppFragment(), SimpleItemClickListener, JournalM
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     if (data != null) {
-      if (requestCode == 123)
+      if (requestCode == JournalSignals.CREATE_ENTRY)
         onCreateCodeReceived(data)
-      if (requestCode == 213)
+      if (requestCode == JournalSignals.EDIT_ENTRY)
         onUpdateCodeReceived(data)
-      if (requestCode == 412)
+      if (requestCode == JournalSignals.DELETE_ENTRY)
         onDeleteCodeReceived(data)
-      if (requestCode == 21212)
+      if (requestCode == ScheduleSignals.SCHEDULE_CODE)
         onScheduleCodeReceived(data)
-      if (requestCode == 221)
+      if (requestCode == JournalSignals.MULTI_ENTRY)
         onMultiEntryCodeReceived(data)
     }
   }

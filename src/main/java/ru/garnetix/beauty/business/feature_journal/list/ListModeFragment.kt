@@ -31,6 +31,7 @@ import ru.garnetix.beauty.business.common.utils.BadgesHolder
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.utils.JournalSignals
 import ru.garnetix.beauty.business.feature_journal.R
 import ru.garnetix.beauty.business.feature_journal.adapter.ListModeAdapter
 import ru.garnetix.beauty.business.feature_journal.databinding.FragmentJournalListBinding
@@ -461,7 +462,7 @@ class ListModeFragment : AbsNavMonth(), ErrorView.ErrorListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request 221 is handled before and independently of the single-entry checks below.
-        if (requestCode == 221) {
+        if (requestCode == JournalSignals.MULTI_ENTRY) {
             onMultiEntryCodeReceived(data)
         }
         if (data != null) {
@@ -473,9 +474,9 @@ class ListModeFragment : AbsNavMonth(), ErrorView.ErrorListener {
                     // because there is no position to place it against.
                     if (entry.isClientBooking || entries.isEmpty()) return
                     if (resultCode == Activity.RESULT_OK) showNewEntries()
-                    if (requestCode == 123) onCreateCodeReceived(entry)
-                    if (requestCode == 213) onUpdateCodeReceived(entry)
-                    if (requestCode == 412) onDeleteCodeReceived(entry)
+                    if (requestCode == JournalSignals.CREATE_ENTRY) onCreateCodeReceived(entry)
+                    if (requestCode == JournalSignals.EDIT_ENTRY) onUpdateCodeReceived(entry)
+                    if (requestCode == JournalSignals.DELETE_ENTRY) onDeleteCodeReceived(entry)
                 }
             }
         }

@@ -42,6 +42,8 @@ import ru.garnetix.beauty.business.common.utils.BusinessUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.toMillis
 import ru.garnetix.beauty.business.common.utils.FormatUtils
+import ru.garnetix.beauty.business.common.utils.JournalSignals
+import ru.garnetix.beauty.business.common.utils.ScheduleSignals
 import ru.garnetix.beauty.business.common.view.calendar.CalendarModel
 import ru.garnetix.beauty.business.common.view.calendar.WorkerCalendarAdapter
 import ru.garnetix.beauty.business.common.view.calendar.pager.CalendarAdapter
@@ -532,18 +534,18 @@ class WorkerMonthModeFragment : AbsNavMonth(), View.OnClickListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
 
-            if (requestCode == 123 || requestCode == 213 || requestCode == 412) {
+            if (requestCode == JournalSignals.CREATE_ENTRY || requestCode == JournalSignals.EDIT_ENTRY || requestCode == JournalSignals.DELETE_ENTRY) {
                 onChangeJournalReceived(data)
             }
 
-            if (requestCode == 221) {
+            if (requestCode == JournalSignals.MULTI_ENTRY) {
                 // Request 221 returns a list of bundles, and each one is applied as a separate
                 // journal change.
                 data?.getParcelableArrayList("super", Bundle::class.java)?.forEach {
                     onChangeJournalReceived(it)
                 }
             }
-            if (requestCode == 21212) {
+            if (requestCode == ScheduleSignals.SCHEDULE_CODE) {
                 // A missing intent stops handling here.
                 onScheduleCodeReceived(data ?: return)
             }

@@ -25,6 +25,8 @@ import ru.garnetix.beauty.business.common.entity.period.primary.CurrentWeekPerio
 import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil
+import ru.garnetix.beauty.business.common.utils.JournalSignals
+import ru.garnetix.beauty.business.common.utils.ScheduleSignals
 import ru.garnetix.beauty.business.feature_journal.BaseJournal
 import ru.garnetix.beauty.business.feature_journal.JournalMode
 import ru.garnetix.beauty.business.feature_journal.R
@@ -328,11 +330,11 @@ open class WeekModeFragment : BaseAppFragment(), JournalMode, SimpleItemClickLis
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_CANCELED) return
-        if (requestCode == 123) onCreateCodeReceived(data)
-        if (requestCode == 213) onUpdateCodeReceived(data)
-        if (requestCode == 412) onDeleteCodeReceived(data)
-        if (requestCode == 21212) onScheduleCodeReceived(data)
-        if (requestCode == 221) onMultiEntryCodeReceived(data)
+        if (requestCode == JournalSignals.CREATE_ENTRY) onCreateCodeReceived(data)
+        if (requestCode == JournalSignals.EDIT_ENTRY) onUpdateCodeReceived(data)
+        if (requestCode == JournalSignals.DELETE_ENTRY) onDeleteCodeReceived(data)
+        if (requestCode == ScheduleSignals.SCHEDULE_CODE) onScheduleCodeReceived(data)
+        if (requestCode == JournalSignals.MULTI_ENTRY) onMultiEntryCodeReceived(data)
     }
 
     private fun containsDate(date: String?): Week? {

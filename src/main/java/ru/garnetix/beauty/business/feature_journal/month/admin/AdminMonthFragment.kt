@@ -21,6 +21,8 @@ import ru.garnetix.beauty.business.common.utils.AnalyticsHelper
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.utils.JournalSignals
+import ru.garnetix.beauty.business.common.utils.ScheduleSignals
 import ru.garnetix.beauty.business.common.utils.toMillis
 import ru.garnetix.beauty.business.feature_journal.JournalFragment
 import ru.garnetix.beauty.business.feature_journal.R
@@ -200,14 +202,14 @@ class AdminMonthFragment : AbsNavMonth(), AbsNavMonth.TabsCallback,
         // Results that arrive after the view is gone are dropped.
         if (isDetached || binding == null) return
 
-        if (requestCode == 123
-            || requestCode == 213
-            || requestCode == 412
+        if (requestCode == JournalSignals.CREATE_ENTRY
+            || requestCode == JournalSignals.EDIT_ENTRY
+            || requestCode == JournalSignals.DELETE_ENTRY
         ) {
             updateIntensity(data)
         }
 
-        if (requestCode == 221) {
+        if (requestCode == JournalSignals.MULTI_ENTRY) {
             // This request code carries a list of Bundles under "super", and each one is applied
             // like a single result.
             data?.let { Extensions.getParcelableArrayList(it, "super", Bundle::class.java) }?.forEach {
@@ -215,7 +217,7 @@ class AdminMonthFragment : AbsNavMonth(), AbsNavMonth.TabsCallback,
             }
         }
 
-        if (requestCode == 21212) {
+        if (requestCode == ScheduleSignals.SCHEDULE_CODE) {
             // The schedule map read from the result is forwarded to the view model as it is.
             val schedule =
                 BusinessUtils.geMap(data) as HashMap<String, HashMap<Int, Schedule>>
