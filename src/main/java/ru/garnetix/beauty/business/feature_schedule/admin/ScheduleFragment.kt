@@ -41,6 +41,7 @@ import ru.garnetix.beauty.business.common.utils.BusinessUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.GlobalScope
 import ru.garnetix.beauty.business.common.utils.GoogleTabsUtils
+import ru.garnetix.beauty.business.common.utils.ScheduleSignals
 import ru.garnetix.beauty.business.feature_schedule.R
 import ru.garnetix.beauty.business.feature_schedule.admin.composables.EmptySchedule
 import ru.garnetix.beauty.business.feature_schedule.admin.composables.Schedule
@@ -414,7 +415,7 @@ class ScheduleFragment : BaseAppFragment(), ErrorView.ErrorListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a RESULT_OK result for request code 21212 is handled, and any other result is
         // ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 21212) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ScheduleSignals.SCHEDULE_CODE) {
             val contentMap = BusinessUtils.geMap(data)
             viewModel.sendIntent(ScheduleIntent.PushSchedule(contentMap))
         }
