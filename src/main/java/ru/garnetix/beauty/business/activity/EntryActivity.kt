@@ -32,6 +32,7 @@ import ru.garnetix.beauty.business.common.preferences.Preferences
 import ru.garnetix.beauty.business.common.utils.BusinessUtils
 import ru.garnetix.beauty.business.common.utils.DateUtil
 import ru.garnetix.beauty.business.common.utils.GlobalScope
+import ru.garnetix.beauty.business.common.utils.RequestCodes
 import ru.garnetix.beauty.business.feature_appointment.CreateEntryWrapper
 import ru.garnetix.beauty.business.feature_appointment.EntryFragment
 import ru.garnetix.beauty.business.feature_appointment.EntryPreviewFragment
@@ -143,7 +144,7 @@ class EntryActivity : BaseActivity(), AppointmentImpl {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (2211 == requestCode) {
+        if (RequestCodes.EXIT_CODE == requestCode) {
             finishEntry()
         }
     }

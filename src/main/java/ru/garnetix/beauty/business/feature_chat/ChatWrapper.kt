@@ -27,6 +27,7 @@ import ru.garnetix.beauty.business.common.entity.ChatUser
 import ru.garnetix.beauty.business.common.entity.Dialog
 import ru.garnetix.beauty.business.common.entity.Message
 import ru.garnetix.beauty.business.common.utils.json.JSON
+import ru.garnetix.beauty.business.feature_chat.newUi.dialogs.DialogsFragment.Companion.UPDATE_DIALOG
 
 /**
  * Container for Chat navigation that provides push capabilities and result data propagation
@@ -106,7 +107,7 @@ class ChatWrapper : BaseAppFragment() {
   override fun onActivityResult(requestCode: Int, resultCode: Int, result: Intent?) {
     // Only this request code is forwarded; the dialogs list always receives RESULT_OK, while the
     // other targets get the original resultCode.
-    if (2313112 == requestCode) {
+    if (UPDATE_DIALOG == requestCode) {
       sendResultToDialogs(requestCode, result)
       sendResultToTarget(ParticipantsFragment::class.java, requestCode, resultCode, result)
       sendResultToTarget(DialogSettingsFragment::class.java, requestCode, resultCode, result)
