@@ -97,7 +97,13 @@ class PaymentFragment : BaseAppFragment() {
 
                 // Урлы не на http(s) открываем внешним приложением, текущее вебвью не закрываем
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    val headers = mapOf("Authorization" to UserAgentInterceptor.key)
+                    // The Authorization header goes only to the origin (scheme, host, port) of the
+                    // URL this screen was opened with; other pages are loaded without it.
+                    val sameOrigin = arguments?.getString(ARGUMENT_URL)?.let { Uri.parse(it) }?.let { start ->
+                        start.host != null && start.host.equals(request.url.host, ignoreCase = true) &&
+                                start.scheme.equals(request.url.scheme, ignoreCase = true) && start.port == request.url.port
+                    } == true
+                    val headers = if (sameOrigin) mapOf("Authorization" to UserAgentInterceptor.key) else emptyMap()
                     view.loadUrl(request.url.toString(), headers)
                     return true
                 } else {
