@@ -29,8 +29,8 @@ class SalaryBalanceRequest(
         this["limit"] = limit.toString()
         this["offset"] = offset.toString()
 
-        workerIdsList.forEach {
-            this["employee_id[]"] = it.toString()
+        workerIdsList.forEachIndexed { index, id ->
+            this["employee_id[$index]"] = id.toString()
         }
 
         filters?.let {
