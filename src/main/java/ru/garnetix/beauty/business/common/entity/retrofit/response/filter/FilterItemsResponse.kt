@@ -17,7 +17,7 @@ class FilterItemsResponse(
      * assumed unless the caller says otherwise.
      */
     data class FilterItemsObject(
-        val list: List<FilterListItem>,
+        val list: List<FilterListItem> = emptyList(),
         val more: Boolean = true
     )
 }

@@ -8,7 +8,7 @@ class FilterItemsResponse(error: ApiError, data: FilterItemsObject) :
     BaseObjectResponse<FilterItemsResponse.FilterItemsObject>(error, data) {
 
     data class FilterItemsObject(
-        val list: List<FilterListItem>,
+        val list: List<FilterListItem> = emptyList(),
         val more: Boolean = true
     )
 }
