@@ -161,10 +161,11 @@ class PreferencesImpl private constructor(
 
     override fun getMenuBanners(): List<Banner> {
         // The TypeToken keeps the Banner element type for Gson, since List<Banner>::class would
-        // lose it to erasure.
+        // lose it to erasure. Before any list is saved the empty default parses to null, read as
+        // no banners.
         val listType = object : TypeToken<List<Banner>>() {}.type
         val mPrefs = getMPrefs()
-        return Gson().fromJson(mPrefs.getString(PREF_KEY_MENU_BANNERS, ""), listType)
+        return Gson().fromJson<List<Banner>>(mPrefs.getString(PREF_KEY_MENU_BANNERS, ""), listType) ?: emptyList()
     }
 
     override fun setMenuBannersTimer(timeMillis: Long) {
