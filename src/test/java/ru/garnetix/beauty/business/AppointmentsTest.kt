@@ -441,6 +441,19 @@ class AppointmentsTest {
         assertTrue(shows("За 1 час, За 2 часа"))
     }
 
+    @Test
+    fun aPrepaymentWhoseSaveFailedCanBeSavedAgain() {
+        app.logIn()
+        assertTrue(app.runUntil { "AdminJournalPage" in app.fragments() })
+        openAppointment("Дарья Морозова")
+        app.activity.findViewById<View>(R.id.cvPay).performClick()
+        assertTrue(app.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cvSavePay) != null && app.server.quietFor(300) })
+        val save = ShadowDialog.getLatestDialog().findViewById<View>(R.id.cvSavePay)
+        save.performClick()
+        // The stub takes no prepayment and answers the save with its error; the button takes a tap again.
+        assertTrue(app.runUntil { app.server.quietFor(300) && save.isEnabled })
+    }
+
     private val sales get() = SaleEndpoints.data(app.server.store())
 
     /** The shown fragment of type [T] in the current activity. */

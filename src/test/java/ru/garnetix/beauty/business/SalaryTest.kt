@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.garnetix.beauty.business.common.core.BaseActivity
+import ru.garnetix.beauty.business.common.data.network.entity.request.salary.SalaryBalanceRequest
 import stubserver.FinanceEndpoints
 import stubserver.SalaryEndpoints
 import java.time.LocalDate
@@ -82,6 +83,12 @@ class SalaryTest {
         assertTrue(until(15) { "SalaryMainFragment" in app.fragments() && "5,900.00" in app.screenTexts() })
         assertFalse("Ирина Кузнецова" in app.screenTexts())
         app.printScreen()
+    }
+
+    @Test
+    fun aBalanceRequestForTwoWorkersNamesBoth() {
+        val request = SalaryBalanceRequest(period = null, workerIdsList = listOf(202, 203))
+        assertEquals(listOf("202", "203"), request.filterKeys { it.startsWith("employee_id") }.values.toList())
     }
 
     @Test
