@@ -52,11 +52,16 @@ public class LevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         LevelViewHolder levelViewHolder = (LevelViewHolder) holder;
         LevelItem bonusuItem = list.get(position);
 
+        // The watchers of the item this row showed before go, so that neither the texts set
+        // below nor later typing reach that item.
+        levelViewHolder.cashback.removeTextChangedListener(levelViewHolder.cashbackWatcher);
+        levelViewHolder.check.removeTextChangedListener(levelViewHolder.checkWatcher);
+        levelViewHolder.more.removeTextChangedListener(levelViewHolder.moreWatcher);
         levelViewHolder.cashback.setText(bonusuItem.getCashback() + "");
 
 
         // Each watcher writes into the item at the position captured when this row was bound.
-        levelViewHolder.cashback.addTextChangedListener(new TextWatcher() {
+        levelViewHolder.cashback.addTextChangedListener(levelViewHolder.cashbackWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -91,12 +96,14 @@ public class LevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         });
 
 
-        // A zero check value is not written into the field.
+        // A zero check value is not written into the field: it is left empty.
         if (!(bonusuItem.getCheck() == 0)) {
             levelViewHolder.check.setText(bonusuItem.getCheck() + "");
+        } else {
+            levelViewHolder.check.setText("");
         }
 
-        levelViewHolder.check.addTextChangedListener(new TextWatcher() {
+        levelViewHolder.check.addTextChangedListener(levelViewHolder.checkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -128,10 +135,12 @@ public class LevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         if (!(bonusuItem.getMore() == 0)) {
             levelViewHolder.more.setText(bonusuItem.getMore() + "");
+        } else {
+            levelViewHolder.more.setText("");
         }
 
 
-        levelViewHolder.more.addTextChangedListener(new TextWatcher() {
+        levelViewHolder.more.addTextChangedListener(levelViewHolder.moreWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -176,6 +185,9 @@ public class LevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private EditText more;
         private EditText check;
         private EditText cashback;
+        private TextWatcher moreWatcher;
+        private TextWatcher checkWatcher;
+        private TextWatcher cashbackWatcher;
 
 
         LevelViewHolder(View itemView) {
