@@ -49,9 +49,13 @@ public class DropDownServicesAdapter extends DropDownAdapter<CategoryService> {
         removeService(position);
         // Once a service is removed, the total row moves down one slot. Example: with 3 services
         // the total is at 3. Deleting index 1 leaves 2 services, so the total at index 2 is
-        // rebound with the new sums.
+        // rebound with the new sums. Deleting the only service removes the total row as well.
         notifyItemRemoved(position);
-        notifyItemChanged(serviceList.size());
+        if (serviceList.isEmpty()) {
+            notifyItemRemoved(0);
+        } else {
+            notifyItemChanged(serviceList.size());
+        }
     }
 
     @Override
