@@ -93,8 +93,8 @@ class DropDownServicesAdapter(
         removeService(position)
         notifyItemRemoved(position)
         // After a removal the total row has moved to the new serviceList.size, so it is rebound
-        // there to recompute the sums.
-        notifyItemChanged(serviceList.size)
+        // there to recompute the sums; with no service left it is removed as well.
+        if (serviceList.isEmpty()) notifyItemRemoved(0) else notifyItemChanged(serviceList.size)
     }
 
     inner class ViewHolderService(override val containerView: View) : BaseViewHolder(containerView) {
