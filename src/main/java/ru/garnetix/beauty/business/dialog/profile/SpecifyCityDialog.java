@@ -58,10 +58,10 @@ public class SpecifyCityDialog extends DialogFragment implements View.OnClickLis
         if (cities.size() > 0) {
             for (int i = 0; i < cities.size(); i++) {
                 City city = new City(cities.getJSONObject(i), "name");
-                // A match needs the typed name followed by a space. For example, "Kazan" matches
-                // "Kazan Tatarstan" but not "Kazan" alone or "Kazanka". Every match sends its own
+                // A match needs the typed name anywhere in the city's name. For example, "Kazan"
+                // matches "Kazan" itself, "Kazan Tatarstan" and "Kazanka". Every match sends its own
                 // result, so the parent may receive several or none.
-                if (city.getName().contains(this.cityName + " ")) {
+                if (city.getName().contains(this.cityName)) {
                     Intent intent = new Intent();
                     intent.putExtra("city", city);
                     intent.putExtra("country_code", this.countryCode);
