@@ -34,9 +34,9 @@ class DialogAddEditGroup(
 
         val dialog: AlertDialog = builder.create()
 
-        // This copies the reference, so name and colour edits change the group object that was
-        // passed in.
-        newGroup = group
+        // Edits go to a copy, so the group object that was passed in keeps its name and colour
+        // when the dialog is cancelled.
+        newGroup = group.copy()
         _binding?.cancelButton?.setOnClickListener {
             negativeAction?.invoke()
             dismiss()
