@@ -39,6 +39,8 @@ import org.robolectric.annotation.Config
 import ru.garnetix.beauty.business.feature_sale.payment_create.PaymentCreationFragment
 import ru.garnetix.beauty.business.feature_sale.payment_create.dialog.CertificateInputDialog
 import ru.garnetix.beauty.business.feature_sale.sale.SaleFragment
+import ru.garnetix.beauty.business.adapter.bonus.LevelAdapter
+import ru.garnetix.beauty.business.fragment.bonus.LevelItem
 
 /**
  * Certificates (the control tab's menu row 25) and bonuses (row 66) from the program's start,
@@ -508,6 +510,22 @@ class CertificatesBonusesTest {
         assertEquals(listOf(12), bonuses.programs[2202]!!.levels.map { it.cashback })
         assertEquals("30", bonuses.programs[2202]!!.payLimit)
         app.printScreen()
+    }
+
+    /**
+     * A program card's level row shown again for another level (as its list reuses rows): what is typed
+     * reaches that level alone, and its zero check shows empty, not the last level's.
+     */
+    @Test
+    fun aLevelRowShownForAnotherLevelEditsThatLevelOnly() {
+        val levels = arrayListOf(LevelItem(5, 1000f, 2), LevelItem(10, 0f, 0))
+        val adapter = LevelAdapter(levels, null)
+        val row = adapter.onCreateViewHolder(android.widget.FrameLayout(app.activity), 0)
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        row.itemView.findViewById<EditText>(R.id.cashback).setText("12")
+        assertEquals(listOf(5, 12), levels.map { it.cashback })
+        assertEquals("", row.itemView.findViewById<EditText>(R.id.check).text.toString())
     }
 
     /** A program switched off on its card: the stub holds active 0 and the list shows it inactive. */

@@ -288,6 +288,22 @@ class ClientsTest {
         assertFalse(data.byId(1602).groups.contains(group.id))
     }
 
+    /** A group's name changed in its edit dialog, then Cancel: the group keeps its name, as the next edit shows. */
+    @Test
+    fun aCancelledGroupEditKeepsTheName() {
+        openClients()
+        app.activity.findViewById<View>(R.id.btnGroups).performClick()
+        assertTrue(app.runUntil { "GroupsFragment" in app.fragments() && shows("Постоянные") })
+        clickInRow(R.id.rv_groups, "Постоянные", R.id.iv_menu)
+        clickInDialog("Edit")
+        inDialog<EditText>(R.id.group_name).setText("Новые клиенты")
+        inDialog<View>(R.id.cancel_button).performClick()
+        idle()
+        clickInRow(R.id.rv_groups, "Постоянные", R.id.iv_menu)
+        clickInDialog("Edit")
+        assertEquals("Постоянные", inDialog<EditText>(R.id.group_name).text.toString())
+    }
+
     @Test
     fun filterByGenderShowsOnlyMatchingClientsAndClearingShowsAll() {
         openClients()
