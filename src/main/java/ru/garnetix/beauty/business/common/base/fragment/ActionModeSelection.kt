@@ -56,11 +56,13 @@ abstract class ActionModeSelection<M : Parcelable, A : RecyclerArrayAdapter<M, *
     /**
      * Re-reads the mode on every resume, overriding a value from restore. Without arguments it
      * falls back to SINGLE_MODE. With arguments lacking "mode", getInt gives 0, which the item
-     * click treats as multiple choice.
+     * click treats as multiple choice. The destroy callback is armed again, for a mode that stayed
+     * open over the pause.
      */
     override fun onResume() {
         super.onResume()
         chooseMode = arguments?.getInt("mode") ?: SINGLE_MODE
+        performDestroyCallback = true
     }
 
     override fun onCreate(save: Bundle?) {
@@ -546,7 +548,7 @@ abstract class ActionModeSelection<M : Parcelable, A : RecyclerArrayAdapter<M, *
     /**
      * Clearing performDestroyCallback first makes the resulting onDestroyActionMode skip
      * clearSelection and the subclass hook, so the selection survives the pause.
-     * onCreateActionMode sets the flag back to true when the mode restarts.
+     * onResume sets the flag back to true, and so does onCreateActionMode when the mode restarts.
      */
     override fun onPause() {
         super.onPause()
