@@ -33,6 +33,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -56,6 +57,7 @@ import ru.garnetix.beauty.business.feature_retention.lost.LostClientsFragment
 import ru.garnetix.beauty.business.feature_retention.main.RetentionFragment
 import ru.garnetix.beauty.business.feature_retention.main.mvi.RetentionAccess
 import ru.garnetix.beauty.business.feature_client.edit.EditClientFragment
+import ru.garnetix.beauty.business.feature_clients.filter.WorkersFragment
 import stubserver.ClientEndpoints
 import java.io.File
 import java.util.Calendar
@@ -330,6 +332,31 @@ class ClientsTest {
         app.printScreen()
         app.activity.findViewById<View>(R.id.cancel_filter).performClick()
         assertTrue(app.runUntil { shows("Дмитрий Орлов", "Павел Морозов", "Елена Соколова") })
+    }
+
+    @Test
+    fun aWorkerCheckedForTheFilterIsUncheckedWhenItsBarClosesAfterAPause() {
+        openClients()
+        app.activity.findViewById<View>(R.id.edit_filter).performClick()
+        assertTrue(app.runUntil { "ClientFilterFragment" in app.fragments() })
+        val byWorkers = app.activity.getString(R.string.by_workers)
+        val switch = row(R.id.filters, byWorkers).findViewById<CompoundButton>(R.id.switch_item)
+        switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        switch.isChecked = true
+        idle()
+        clickInRow(R.id.filters, byWorkers, R.id.value)
+        assertTrue(app.runUntil { "WorkersFragment" in app.fragments() && shows("Ольга Иванова") })
+        val workers = allFragments().filterIsInstance<WorkersFragment>().single()
+        app.clickText("Ольга Иванова")
+        assertTrue(app.runUntil { workers.listAdapter?.selectedCount == 1 &&
+            windowRoots().any { it.findViewById<View>(R.id.action_next)?.isShown == true } })
+        // The screen pauses and resumes (the app sent to the background and back); its bar stays open.
+        listOf(Lifecycle.State.STARTED, Lifecycle.State.RESUMED).forEach {
+            workers.parentFragmentManager.beginTransaction().setMaxLifecycle(workers, it).commitNow()
+        }
+        // Closing the bar unchecks the worker, as it does without the pause.
+        workers.finishActionMode()
+        assertEquals(0, workers.listAdapter!!.selectedCount)
     }
 
     @Test
