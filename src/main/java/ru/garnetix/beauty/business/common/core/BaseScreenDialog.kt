@@ -138,8 +138,8 @@ abstract class BaseScreenDialog : BaseDialog(), BaseDialogView {
     }
 
     /**
-     * Entries from replaceFragment are named with the full class name, so the Class overload only
-     * matches entries from replaceFragmentWithTransition.
+     * Entries from replaceFragment and replaceFragmentWithTransition are named with the simple
+     * class name, which the Class overload passes.
      */
     fun popBackStackInclusive(name: String) {
         childFragmentManager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -161,7 +161,7 @@ abstract class BaseScreenDialog : BaseDialog(), BaseDialogView {
                 )
             }
             replace(R.id.container, fragment, fragment.javaClass.name)
-            addToBackStack(fragment.javaClass.name)
+            addToBackStack(fragment.javaClass.simpleName)
             // May run after state is saved; such a transaction can be lost on restore.
             commitAllowingStateLoss()
         }
