@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.os.Parcelable
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
@@ -12,8 +13,10 @@ import android.view.WindowManager
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import kotlinx.parcelize.Parcelize
 
 import ru.garnetix.beauty.business.common.App
+import ru.garnetix.beauty.business.common.base.Extensions
 import ru.garnetix.beauty.business.common.base.MoneyValueFilter
 import ru.garnetix.beauty.business.common.base.valuteFormatter
 import ru.garnetix.beauty.business.common.core.BaseDialog
@@ -22,15 +25,31 @@ import ru.garnetix.beauty.business.feature_appointment.R
 
 /**
  * Edits one number in one of three modes and reports it as a fragment result. Mode, value and
- * limit live only in fields, so they come from Builder.
+ * limit come from Builder, and the saved state carries them when the dialog is re-created.
  */
 class EditValueDialog private constructor(
-    private val mode: DialogMode?,
+    private var mode: DialogMode?,
     private var value: Float?,
-    private val maxValue: Float?
+    private var maxValue: Float?
 ) : BaseDialog() {
 
+    constructor() : this(null, null, null)
+
     private var binding: DialogEditDiscountSumBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            mode = Extensions.getParcelableExtra(it, "mode", DialogMode::class.java)
+            value = it.getSerializable("value") as Float?
+            maxValue = it.getSerializable("max_value") as Float?
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putAll(bundleOf("mode" to mode, "value" to value, "max_value" to maxValue))
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = DialogEditDiscountSumBinding.inflate(LayoutInflater.from(context))
@@ -126,7 +145,7 @@ class EditValueDialog private constructor(
                     else {
                         value = s.toString().toFloat()
                         // Clamp the entered value to the allowed maximum
-                        if ((value ?: 0f) > maxValue) { s?.replace(0, s.length, valuteFormatter.format(maxValue)); value = maxValue } else Unit
+                        if ((value ?: 0f) > maxValue!!) { s?.replace(0, s.length, valuteFormatter.format(maxValue)); value = maxValue } else Unit
                     }
             })
         }
@@ -139,10 +158,10 @@ class EditValueDialog private constructor(
     }
 
     companion object {
-        sealed class DialogMode {
-            object Discount : DialogMode()
-            object Cost : DialogMode()
-            object Percent : DialogMode()
+        sealed class DialogMode : Parcelable {
+            @Parcelize object Discount : DialogMode()
+            @Parcelize object Cost : DialogMode()
+            @Parcelize object Percent : DialogMode()
         }
     }
 
