@@ -73,6 +73,7 @@ class Message() : Parcelable {
         headerID = parcel.readLong()
         isError = parcel.readByte() != 0.toByte()
         added = parcel.readLong()
+        files = parcel.createTypedArrayList(ServerFile.CREATOR)
     }
 
 
@@ -200,6 +201,7 @@ class Message() : Parcelable {
         // The Boolean is stored as one byte, 1 or 0, and read back by comparing with 0.
         parcel.writeByte(if (isError) 1.toByte() else 0.toByte())
         parcel.writeLong(added)
+        parcel.writeTypedList(files)
     }
 
     override fun describeContents(): Int {
