@@ -105,7 +105,20 @@ class ClientsFilter : Cloneable, Parcelable {
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): ClientsFilter {
-        return super.clone() as ClientsFilter
+        // The list and each sub-filter are copied, so edits to the copy leave this filter as it is.
+        val copies = listOf(workersFilter, groupsFilter, servicesFilter, dashboardFilter, genderFilter, periodFilter, additionalFilter, birthDayFilter)
+            .associateWith { it.clone() as FilterItem }
+        return (super.clone() as ClientsFilter).apply {
+            filterItems = filterItems.mapTo(ArrayList()) { copies.getValue(it) }
+            workersFilter = copies.getValue(workersFilter) as WorkersFilter
+            groupsFilter = copies.getValue(groupsFilter) as GroupsFilter
+            servicesFilter = copies.getValue(servicesFilter) as ServicesFilter
+            dashboardFilter = copies.getValue(dashboardFilter) as DashboardFilter
+            genderFilter = copies.getValue(genderFilter) as GenderFilter
+            periodFilter = copies.getValue(periodFilter) as PeriodFilter
+            additionalFilter = copies.getValue(additionalFilter) as AdditionalFilter
+            birthDayFilter = copies.getValue(birthDayFilter) as BirthDayFilter
+        }
     }
 
     override fun describeContents(): Int {
