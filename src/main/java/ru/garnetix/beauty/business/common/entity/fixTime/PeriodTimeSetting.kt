@@ -33,8 +33,8 @@ data class PeriodTimeSetting(
     }
 
     fun copyPeriodTimeSetting(
-        timesList: ArrayList<Time> = this.timesList,
-        unavailableTimesList: ArrayList<UnavailableTime> = this.unavailableTimesList,
+        timesList: ArrayList<Time> = this.timesList.mapTo(ArrayList()) { it.copy() },
+        unavailableTimesList: ArrayList<UnavailableTime> = this.unavailableTimesList.mapTo(ArrayList()) { it.copy() },
         startTimeRange: Int = this.startTimeRange,
         endTimeRange: Int = this.endTimeRange,
         timeStep: Int = this.timeStep,
