@@ -53,8 +53,9 @@ class CustomPeriod(start: String, end: String) : MainPeriod(start, end) {
 
         val startTimestamp: Long = DateUtil.getMillis(start)
         val endTimestamp: Long = DateUtil.getMillis(end)
-        val offset = newStartTimestamp - startTimestamp
-        val newEndTimestamp = endTimestamp + offset
+        // The shift is counted in days, as a day across a daylight-saving change is not 24 hours.
+        val offset = Math.round((newStartTimestamp - startTimestamp) / 86400000.0).toInt()
+        val newEndTimestamp = Calendar.getInstance().apply { timeInMillis = endTimestamp; add(Calendar.DAY_OF_MONTH, offset) }.timeInMillis
 
         val startDate = DateUtil.createDate(newStartTimestamp)
         val endDate = DateUtil.createDate(newEndTimestamp)
