@@ -18,9 +18,9 @@ data class Date(
 ////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     fun copyDate(
         dateUI: String? = this.dateUI,
-        // value.toMutableList() is required to call the constructor of mutable collection
-        // rather than of the immutable one (possible optimisation) to force the creation of a separate list
-        timesOnDate: MutableList<TimeOnDate> = this.timesOnDate.toMutableList(),
+        // A separate mutable list of copied entries, so editing the copy's times leaves this date's own
+        // entries as they are
+        timesOnDate: MutableList<TimeOnDate> = this.timesOnDate.mapTo(mutableListOf()) { it.copy() },
         isChecked:Boolean = this.isChecked,
         periodTimeSetting: PeriodTimeSetting = this.periodTimeSetting.copyPeriodTimeSetting()
     ): Date = Date(
