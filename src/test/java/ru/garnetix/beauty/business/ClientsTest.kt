@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.core.BaseActivity
+import ru.garnetix.beauty.business.common.entity.client.filter.ClientsFilter
+import ru.garnetix.beauty.business.common.entity.client.filter.GroupsFilter
 import ru.garnetix.beauty.business.common.entity.period.primary.Last7DaysPeriod
 import ru.garnetix.beauty.business.feature_retention.lost.LostClientsFragment
 import ru.garnetix.beauty.business.feature_retention.main.RetentionFragment
@@ -357,6 +359,21 @@ class ClientsTest {
         // Closing the bar unchecks the worker, as it does without the pause.
         workers.finishActionMode()
         assertEquals(0, workers.listAdapter!!.selectedCount)
+    }
+
+    @Test
+    fun theFilterScreensCopyIsEditedWithoutTheFilterItWasCopiedFrom() {
+        app.logIn()
+        val filter = ClientsFilter()
+        // The filter screen edits a clone and drops the groups row from it in the group mode.
+        val copy = filter.clone()
+        copy.genderFilter.isEnabled = true
+        copy.genderFilter.sex = "2"
+        copy.filterItems.removeIf { it is GroupsFilter }
+        assertFalse(filter.isEnabled)
+        assertEquals("0", filter.genderFilter.sex)
+        assertTrue(filter.groupsFilter in filter.filterItems)
+        assertTrue(copy.genderFilter in copy.filterItems)
     }
 
     @Test

@@ -28,6 +28,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.data.Api
+import ru.garnetix.beauty.business.common.entity.fixTime.Date
+import ru.garnetix.beauty.business.common.entity.fixTime.TimeOnDate
+import ru.garnetix.beauty.business.common.entity.fixTime.UnavailableTime
+import ru.garnetix.beauty.business.common.entity.fixTime.Week
 import stubserver.OnlineBookingEndpoints
 import stubserver.CompanyProfileEndpoints
 
@@ -402,6 +406,20 @@ class OnlineBookingTest {
         val fixed = OnlineBookingEndpoints.data(app.server.store()).fixedTimes
         check(until { fixed[202]?.getAsJsonObject("settings")?.get("use_static_times")?.asBoolean == true })
         app.printScreen()
+    }
+
+    @Test
+    fun theTimeScreensCopyOfAWeekOrDateLeavesItsTimes() {
+        // The time screen gets copyWeek() or copyDate() and rebuilds or clears the copy's times.
+        val week = Week().apply { periodTimeSetting.generateTimesFromWeek(listOf()) }
+        week.periodTimeSetting.timesList[12].checked = true
+        week.copyWeek().resetCheckedTimes()
+        assertEquals(1, week.periodTimeSetting.getAvailableTimes().size)
+        val date = Date("2026-05-04", mutableListOf(TimeOnDate("2026-05-04", "breakRanges", "08:00:00", 3600)))
+        date.periodTimeSetting.unavailableTimesList.add(UnavailableTime())
+        date.copyDate().apply { timesOnDate[0].duration = 7200 }.periodTimeSetting.generateUnavailableTimesList(listOf())
+        assertEquals(3600, date.timesOnDate[0].duration)
+        assertEquals(1, date.periodTimeSetting.unavailableTimesList.size)
     }
 
     @Test
