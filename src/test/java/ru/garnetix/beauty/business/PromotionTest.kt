@@ -22,10 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
-import ru.garnetix.beauty.business.common.base.fragment.PaymentFragment
 import ru.garnetix.beauty.business.common.base.web.customtabs.WebViewActivity
 import ru.garnetix.beauty.business.common.core.BaseActivity
-import ru.garnetix.beauty.business.common.data.Api
 import ru.garnetix.beauty.business.common.data.network.interceptor.UserAgentInterceptor
 import stubserver.DealEndpoints
 import stubserver.MailingEndpoints
@@ -466,20 +464,11 @@ class PromotionTest {
         println(page)
         assertTrue("Публикация акции «Осенняя стрижка» на ${packet.days} дн.: ${Math.round(packet.price)}" in page)
         assertEquals(null, deals.deals[1801]!!.publicStatus)
-    }
-
-    @Test
-    fun thePaymentPageSendsTheAppsKeyOnlyToItsOwnSite() {
-        app.logIn()
-        val start = Api.main + "ru/payment/?company=101&share=1801"
-        (app.activity as BaseActivity).replaceFragment(PaymentFragment.newInstance(start))
-        check(at("PaymentFragment"))
-        fun web(v: View): WebView? = v as? WebView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
-        check(app.runUntil { web(app.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } == start })
-        val page = web(app.activity.window.decorView)!!
-        // A link followed in the page, as the WebView hands it to the app.
+        // A link followed in the page, as the WebView hands it to the app: the payment site's own next
+        // page gets the app's key, the bank's page it leads to gets none.
+        val web = web(app.activity.window.decorView)!!
         fun follow(link: String): String? {
-            page.webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
+            web.webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
                 override fun getUrl() = Uri.parse(link)
                 override fun isForMainFrame() = true
                 override fun isRedirect() = false
@@ -487,11 +476,10 @@ class PromotionTest {
                 override fun getMethod() = "GET"
                 override fun getRequestHeaders() = emptyMap<String, String>()
             })
-            assertEquals(link, shadowOf(page).lastLoadedUrl)
-            return shadowOf(page).lastAdditionalHttpHeaders?.get("Authorization")
+            assertEquals(link, shadowOf(web).lastLoadedUrl)
+            return shadowOf(web).lastAdditionalHttpHeaders?.get("Authorization")
         }
-        // The payment site's own next page keeps the key; the bank's page it leads to gets none.
-        assertEquals(UserAgentInterceptor.key, follow("$start&step=2"))
+        assertEquals(UserAgentInterceptor.key, follow("$url&step=2"))
         assertEquals(null, follow("https://bank.example/3ds?order=7"))
     }
 

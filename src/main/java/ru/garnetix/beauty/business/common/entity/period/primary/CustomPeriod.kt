@@ -9,6 +9,7 @@ import ru.garnetix.beauty.business.common.entity.period.MainPeriod
 import ru.garnetix.beauty.business.common.entity.period.Period
 import ru.garnetix.beauty.business.common.entity.period.compared.CustomInPrevYear
 import ru.garnetix.beauty.business.common.entity.period.compared.PrevCustomPeriod
+import ru.garnetix.beauty.business.common.utils.AppConstants
 import ru.garnetix.beauty.business.common.utils.DateUtil
 
 class CustomPeriod(start: String, end: String) : MainPeriod(start, end) {
@@ -54,7 +55,7 @@ class CustomPeriod(start: String, end: String) : MainPeriod(start, end) {
         val startTimestamp: Long = DateUtil.getMillis(start)
         val endTimestamp: Long = DateUtil.getMillis(end)
         // The shift is counted in days, as a day across a daylight-saving change is not 24 hours.
-        val offset = Math.round((newStartTimestamp - startTimestamp) / 86400000.0).toInt()
+        val offset = Math.round((newStartTimestamp - startTimestamp).toDouble() / AppConstants.DAY_IN_MILLIS).toInt()
         val newEndTimestamp = Calendar.getInstance().apply { timeInMillis = endTimestamp; add(Calendar.DAY_OF_MONTH, offset) }.timeInMillis
 
         val startDate = DateUtil.createDate(newStartTimestamp)
