@@ -288,8 +288,8 @@ fun WeekPage(
 }
 
 /**
- * The comparison choice under the week options: the same periods, with the checked one being the
- * selected period's comparison. Picking one keeps the main period and changes only the comparison.
+ * The comparison choice under the week options: the selected period's compared periods, with the
+ * checked one being its comparison. Picking one keeps the main period and changes only the comparison.
  */
 @Composable
 private fun Comparison(
@@ -299,9 +299,10 @@ private fun Comparison(
 ) {
     val currentlySelected = allGroups.first { it.isSelected }.mainPeriod
     RadioColumn(
-        items = allGroups.map { it.mainPeriod },
+        items = currentlySelected.comparedPeriods,
         selectedPeriod = currentlySelected.comparedPeriod,
     ) {
+        currentlySelected.selectedComparedPeriod = currentlySelected.comparedPeriods.indexOf(it)
         onSelectionChanged(currentlySelected, if (compareEnabled) it else null)
     }
 }
