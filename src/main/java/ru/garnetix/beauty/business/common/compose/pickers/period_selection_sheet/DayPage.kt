@@ -199,8 +199,8 @@ fun DayPage(
 }
 
 /**
- * The comparison choice under the day options: the same periods, with the checked one being the
- * selected period's comparison. Picking one keeps the main period and changes only the comparison.
+ * The comparison choice under the day options: the selected period's compared periods, with the
+ * checked one being its comparison. Picking one keeps the main period and changes only the comparison.
  */
 @Composable
 private fun DayPageComparisonContent(
@@ -211,9 +211,10 @@ private fun DayPageComparisonContent(
 ) {
     val currentlySelected = listOf(nowSelectable, yesterdaySelectable).first { it.isSelected }.mainPeriod
     RadioColumn(
-        items = listOf(nowSelectable.mainPeriod, yesterdaySelectable.mainPeriod),
+        items = currentlySelected.comparedPeriods,
         selectedPeriod = currentlySelected.comparedPeriod,
     ) {
+        currentlySelected.selectedComparedPeriod = currentlySelected.comparedPeriods.indexOf(it)
         onSelectionChange(currentlySelected, if (compareEnabled) it else null)
     }
 }

@@ -236,19 +236,16 @@ fun MonthPage(
                 selectablePastMonthPeriod
             ).first { a -> a.isSelected }.mainPeriod
 
-            // The comparison options are the same three main periods. The marked one is the
-            // current main's comparedPeriod.
+            // The comparison options are the current main's compared periods. The marked one is
+            // its comparedPeriod.
             RadioColumn(
-                items = listOf(
-                    selectableLastThirtyDaysPeriod.mainPeriod,
-                    selectableCurrentMonthPeriod.mainPeriod,
-                    selectablePastMonthPeriod.mainPeriod
-                ),
+                items = currentlySelected.comparedPeriods,
                 selectedPeriod = currentlySelected.comparedPeriod,
             ) {
                 // The main period stays as it is and only the picked option becomes the
                 // comparison. While the column animates out, compareEnabled is already false, so
                 // null is sent.
+                currentlySelected.selectedComparedPeriod = currentlySelected.comparedPeriods.indexOf(it)
                 onSelectionChange(
                     currentlySelected,
                     if (compareEnabled) it else null
