@@ -15,6 +15,15 @@ import ru.garnetix.beauty.business.common.base.Extensions.Companion.getClr
  * Holds every paint used for calendar drawing, all built once when the palette is created.
  */
 class CalendarPalette(context: Context) {
+    /**
+     * Must stay before the paints, which read it in their initializers.
+     */
+    var typefaceNormal: Typeface? = null
+
+    init {
+        typefaceNormal = ResourcesCompat.getFont(context, R.font.beauty_regular)
+    }
+
     val entryPaint = initEntryPaint(context)
     val dayPaint = initDayPaint(context)
     val schedulePaint = initSchedulePaint(context)
@@ -33,12 +42,6 @@ class CalendarPalette(context: Context) {
      * initTextSize reads schedulePaint.
      */
     val textLayout = initTextSize()
-
-    var typefaceNormal: Typeface? = null
-
-    init {
-        typefaceNormal = ResourcesCompat.getFont(context, R.font.beauty_regular)
-    }
 
     /**
      * Measures "18:00" with the 11 sp schedule paint to get the bounds of a time label; 5 is the
