@@ -59,7 +59,7 @@ object StringUtils {
         symbols.decimalSeparator = '.'
         symbols.groupingSeparator = ' '
 
-        val formatter: DecimalFormat = DecimalFormat("###,###,##0.00", symbols)
+        val formatter: DecimalFormat = DecimalFormat("###,###,##0.##", symbols)
         return formatter.format(price)
     }
 
