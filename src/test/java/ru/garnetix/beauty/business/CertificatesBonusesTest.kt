@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import org.junit.Test
@@ -198,6 +199,27 @@ class CertificatesBonusesTest {
         app.clickText(app.activity.getString(R.string.certificate_write_off))
         waitFor("RedeemedCertificatesFragment")
         check(app.runUntil { app.screenTexts().any { "100001" in it } })
+        app.printScreen()
+    }
+
+    /** The prolong sheet of a sold certificate names its two ways: by a period and to a date. */
+    @Test
+    fun theProlongSheetNamesItsTwoWays() {
+        app.logIn()
+        openRow(R.string.more_certificates)
+        waitFor("CertificatesFragment")
+        check(app.runUntil { shows("Сертификат на 3000") })
+        app.clickText(app.activity.getString(R.string.sold))
+        waitFor("SoldCertificatesFragment")
+        check(app.runUntil { shows("100002") })
+        app.clickText("100002")
+        waitFor("SoldCertificateInfoFragment")
+        clickIconBefore(app.activity.getString(R.string.extend_period))
+        val sheet = { ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { app.texts(it.window!!.decorView) } }
+        assertTrue(app.runUntil(5) {
+            app.activity.getString(R.string.prolong_certificate) in sheet() &&
+                sheet().containsAll(listOf(app.activity.getString(R.string.period), app.activity.getString(R.string.date)))
+        })
         app.printScreen()
     }
 

@@ -113,7 +113,7 @@ internal fun ProlongCertificateSheet(
             style = textMedium16().copy(fontWeight = FontWeight.Bold)
         )
 
-        // Segment labels show the enum names as they are.
+        // LEFT is labelled as the period, RIGHT as the date.
         SegmentedControl(
             items = segmentOptions,
             selectedItem = certificateSegment.value,
@@ -125,7 +125,7 @@ internal fun ProlongCertificateSheet(
                 .fillMaxWidth(),
         ) { segment ->
             Text(
-                text = segment.name,
+                text = stringResource(id = if (segment == LEFT) R.string.period else R.string.date),
                 style = textNormal14()
             )
         }
