@@ -15,6 +15,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.Calendar
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +28,7 @@ import ru.garnetix.beauty.business.common.data.Repository
 import ru.garnetix.beauty.business.common.entity.period.primary.CustomPeriod
 import ru.garnetix.beauty.business.common.entity.period.Period
 import ru.garnetix.beauty.business.common.entity.period.primary.CurrentMonthPeriod
+import ru.garnetix.beauty.business.common.entity.period.primary.Last7DaysPeriod
 import ru.garnetix.beauty.business.common.entity.period.primary.NowPeriod
 import ru.garnetix.beauty.business.common.entity.period.primary.YesterdayPeriod
 import ru.garnetix.beauty.business.common.utils.StringUtils
@@ -124,6 +126,27 @@ class AnalyticsTest {
         val visitsYesterday = data.visits.filter { it.date() in days(yesterday) }
         assertTrue(shows(yesterday.uiDate(), money(salesIn(yesterday).sumOf { it.items.sumOf { i -> i.sum } }),
             money(visitsYesterday.sumOf { it.sum })))
+        app.printScreen()
+    }
+
+    @Test
+    fun theWeekTabComparesWithTheComparedPeriodsOfTheChosenWeek() {
+        openControlRow(str(R.string.dashboard))
+        assertTrue(shows(CurrentMonthPeriod(Calendar.getInstance()).uiDate()))
+        clickIcon { nodes -> nodes.maxBy { it.boundsInRoot.right } }
+        app.runUntil(2)
+        clickInTopWindow(str(R.string.week))
+        app.runUntil(2)
+        val last7 = Last7DaysPeriod(Calendar.getInstance())
+        assertTrue(last7.label + "\n" + last7.uiDate() in topWindowTexts())
+        // Comparing on: the switch of the week page (the one nearest the sheet's left edge).
+        app.nodes(ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
+            .filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            .minBy { abs(it.boundsInRoot.left) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        // The options are the last seven days' compared periods: the seven days before first.
+        val before = last7.comparedPeriods.map { it.label + "\n" + it.uiDate() }
+        assertTrue(app.runUntil(3) { topWindowTexts().containsAll(before) })
         app.printScreen()
     }
 
