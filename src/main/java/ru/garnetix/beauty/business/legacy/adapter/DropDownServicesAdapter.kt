@@ -37,8 +37,8 @@ class DropDownServicesAdapter(
         removeService(position)
         notifyItemRemoved(position)
         // After removal the total row sits at index serviceList.size, so it is rebound to
-        // recompute the sums.
-        notifyItemChanged(serviceList.size)
+        // recompute the sums; with no service left it is removed as well.
+        if (serviceList.isEmpty()) notifyItemRemoved(0) else notifyItemChanged(serviceList.size)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, layoutID: Int): BaseViewHolder {
