@@ -246,6 +246,12 @@ class SalePrepaymentDialog : BaseBottomDialog(), SalePrepaymentDialogView, Error
         viewModel.savePayment()
     }
 
+    override fun hideProgressDialog() {
+        super.hideProgressDialog()
+        // Every end of a save hides the progress dialog, so a failed save can be tried again.
+        binding?.cvSavePay?.isEnabled = true
+    }
+
     override fun onReloadView() {
         viewModel.init()
     }
