@@ -12,6 +12,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.beauty.business.common.base.BlankViewModel
+import ru.garnetix.beauty.business.common.base.web_interceptor.WebFragment
 import ru.garnetix.beauty.business.common.core.BaseAppFragment
 import ru.garnetix.beauty.business.common.data.network.interceptor.UserAgentInterceptor
 import ru.garnetix.beauty.business.common.data.network.ssl.CheckServerTrustedWebViewClient
@@ -99,11 +100,9 @@ class PaymentFragment : BaseAppFragment() {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     // The Authorization header goes only to the origin (scheme, host, port) of the
                     // URL this screen was opened with; other pages are loaded without it.
-                    val sameOrigin = arguments?.getString(ARGUMENT_URL)?.let { Uri.parse(it) }?.let { start ->
-                        start.host != null && start.host.equals(request.url.host, ignoreCase = true) &&
-                                start.scheme.equals(request.url.scheme, ignoreCase = true) && start.port == request.url.port
-                    } == true
-                    val headers = if (sameOrigin) mapOf("Authorization" to UserAgentInterceptor.key) else emptyMap()
+                    val headers = if (WebFragment.isOriginOf(arguments?.getString(ARGUMENT_URL), request.url)) {
+                        mapOf("Authorization" to UserAgentInterceptor.key)
+                    } else emptyMap()
                     view.loadUrl(request.url.toString(), headers)
                     return true
                 } else {

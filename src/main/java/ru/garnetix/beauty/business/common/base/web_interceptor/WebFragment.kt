@@ -102,13 +102,7 @@ class WebFragment : BaseAppFragment(),WebBaseView {
      * An origin match needs the same host (case-insensitive), scheme and port. With no start URL
      * or no host it is false, so no header is sent.
      */
-    private fun isOriginOfStartUrl(uri: Uri): Boolean {
-        val start = arguments?.getString(ARGUMENT_URL)?.let { Uri.parse(it) } ?: return false
-        val host = start.host ?: return false
-        return host.equals(uri.host, ignoreCase = true) &&
-                start.scheme.equals(uri.scheme, ignoreCase = true) &&
-                start.port == uri.port
-    }
+    private fun isOriginOfStartUrl(uri: Uri): Boolean = isOriginOf(arguments?.getString(ARGUMENT_URL), uri)
 
     inner class GarnetixChromeClient : WebChromeClient() {
         override fun onReceivedTitle(view: WebView, title: String) {
@@ -250,6 +244,15 @@ class WebFragment : BaseAppFragment(),WebBaseView {
 
     companion object {
         const val ARGUMENT_FORCE_CLOSE = "ARGUMENT_FORCE_CLOSE"
+
+        /** Whether [uri] has the origin (host, case-insensitive, scheme and port) of [startUrl]. */
+        fun isOriginOf(startUrl: String?, uri: Uri): Boolean {
+            val start = startUrl?.let { Uri.parse(it) } ?: return false
+            val host = start.host ?: return false
+            return host.equals(uri.host, ignoreCase = true) &&
+                    start.scheme.equals(uri.scheme, ignoreCase = true) &&
+                    start.port == uri.port
+        }
 
         @JvmStatic
         fun newInstance(
