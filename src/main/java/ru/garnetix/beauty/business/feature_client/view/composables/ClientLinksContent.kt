@@ -71,8 +71,8 @@ internal class ClientLinksContent(
                 ) {
                     // links must be non-null by the time this runs, or the !! throws; an empty
                     // list shows the heading with no items.
-                    items(state.links!!.size) {
-                        ClientLinkItem(listener, state)
+                    items(state.links!!.size) { index ->
+                        LinkItemContent(listener, state, index)
                     }
                 }
             }
