@@ -27,11 +27,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.google.android.gms.maps.model.LatLng
 import ru.garnetix.beauty.business.common.data.Api
+import ru.garnetix.beauty.business.common.entity.Profile
 import ru.garnetix.beauty.business.common.entity.fixTime.Date
 import ru.garnetix.beauty.business.common.entity.fixTime.TimeOnDate
 import ru.garnetix.beauty.business.common.entity.fixTime.UnavailableTime
 import ru.garnetix.beauty.business.common.entity.fixTime.Week
+import ru.garnetix.beauty.business.feature_company_profile.address.AddressEditFragment
+import ru.garnetix.beauty.business.feature_company_profile.address.mvi.AddressEditIntent
 import stubserver.OnlineBookingEndpoints
 import stubserver.CompanyProfileEndpoints
 
@@ -346,6 +350,26 @@ class OnlineBookingTest {
         val city = CompanyProfileEndpoints.data(app.server.store()).city(profile.city)!!
         assertEquals("Химки", city.name)
         app.printScreen()
+    }
+
+    @Test
+    fun aPlaceChosenOnTheMapBringsItsCity() {
+        open(R.string.more_profile)
+        check(at("ProfileFragment"))
+        check(shows("ул. Ленина"))
+        app.clickText(text(R.string.address))
+        check(at("AddressEditFragment"))
+        check(shows("Москва"))
+        // The map never answers here: the screen gets what its idle-camera listener sends for a place in Подольск.
+        val screen = app.shownFragments().first { it is AddressEditFragment } as AddressEditFragment
+        screen.viewModel.sendIntent(AddressEditIntent.OnGetAddressFromMap(
+            Triple(Profile.Country("RU", "Россия"), "Подольск", "ул. Пушкина, 5"), LatLng(55.43, 37.55)))
+        check(shows("Подольск"))
+        menu(R.id.ready)
+        check(at("ProfileFragment"))
+        menu(R.id.save)
+        check(until { company.street == "ул. Пушкина, 5" })
+        assertEquals("Подольск", CompanyProfileEndpoints.data(app.server.store()).city(profile.city)!!.name)
     }
 
 

@@ -74,6 +74,7 @@ class AddressViewModel : BaseMVIViewModel<AddressEditState, AddressEditIntent>()
                     it.copy(
                         address = it.address.copy(
                             country = country,
+                            city = City(name = cityName, city = cityName),
                             streetAndHouse = addressLine1,
                             coordinates = CoordinatesUi(
                                 lat = coordinates.latitude,
