@@ -35,6 +35,7 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.garnetix.beauty.business.common.App
 import ru.garnetix.beauty.business.common.base.Extensions.Companion.getParcelableExtra
 import ru.garnetix.beauty.business.common.base.fragment.LocationFragment
@@ -200,36 +201,40 @@ class AddressEditFragment : LocationFragment(), OnMapReadyCallback {
         setupMap()
         setupFindMe()
         setupLocationLayer()
-        // A null country name, city or street is written into the query as the literal text
-        // "null", e.g. "null, Moscow, null".
-        val location = getLocationFromAddress("${viewModel.state.value?.address?.country?.name}, ${viewModel.state.value?.address?.city}, ${viewModel.state.value?.address?.streetAndHouse}")
-        val center = LatLng(location.latitude, location.longitude)
-        // curLatLng starts at (0,0), the same value getLocationFromAddress returns on failure, so
-        // an address that cannot be geocoded leaves the camera where it is.
-        if (curLatLng != center) {
-            curLatLng = center
+        // The blocking geocoder runs on the IO dispatcher; the camera and the idle listener follow
+        // it on the main thread, in the view's scope.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // A null country name, city or street is written into the query as the literal text
+            // "null", e.g. "null, Moscow, null".
+            val location = withContext(Dispatchers.IO) { getLocationFromAddress("${viewModel.state.value?.address?.country?.name}, ${viewModel.state.value?.address?.city}, ${viewModel.state.value?.address?.streetAndHouse}") }
+            val center = LatLng(location.latitude, location.longitude)
+            // curLatLng starts at (0,0), the same value getLocationFromAddress returns on failure, so
+            // an address that cannot be geocoded leaves the camera where it is.
+            if (curLatLng != center) {
+                curLatLng = center
 
-            val cameraPosition = CameraPosition.builder()
-                .target(center)
-                .zoom(14f)
-                .bearing(0f)
-                .build()
+                val cameraPosition = CameraPosition.builder()
+                    .target(center)
+                    .zoom(14f)
+                    .bearing(0f)
+                    .build()
 
-            googleMap?.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
-        }
+                googleMap?.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
+            }
 
 
-        // Registering the idle listener only after 2000 ms means idle events from the initial
-        // moveCamera and setupMap animation never trigger reverse geocoding, so the loaded address
-        // is not replaced by whatever lies under the starting camera position.
-        viewModel.viewModelScope.launch(Dispatchers.IO) {
-            delay(2000L)
-            // The listener is attached from the main dispatcher because GoogleMap calls are made
-            // on the main thread.
-            this.launch(Dispatchers.Main) {
-                map.setOnCameraIdleListener(
-                    OnStopDragListener(map)
-                )
+            // Registering the idle listener only after 2000 ms means idle events from the initial
+            // moveCamera and setupMap animation never trigger reverse geocoding, so the loaded address
+            // is not replaced by whatever lies under the starting camera position.
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                delay(2000L)
+                // The listener is attached from the main dispatcher because GoogleMap calls are made
+                // on the main thread.
+                this.launch(Dispatchers.Main) {
+                    map.setOnCameraIdleListener(
+                        OnStopDragListener(map)
+                    )
+                }
             }
         }
     }
