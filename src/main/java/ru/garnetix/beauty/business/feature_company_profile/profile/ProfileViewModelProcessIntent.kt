@@ -18,10 +18,12 @@ internal suspend fun ProfileViewModel.processIntent(intent: ProfileIntent) {
         is ProfileIntent.OpenInteriorImagePreview -> processOpenInteriorImagePreview(intent.image)
 
         is ProfileIntent.OnChangeProfilePhotoClick -> processOnChangeProfilePhotoClick()
-        is ProfileIntent.OnReceivedProfileLogoAndBackground -> processOnReceivedProfileLogoAndBackground(
-            intent.logo,
-            intent.background
-        )
+        is ProfileIntent.OnReceivedProfileLogoAndBackground -> updateState {
+            processOnReceivedProfileLogoAndBackground(
+                intent.logo,
+                intent.background
+            )(it)
+        }
         is ProfileIntent.OnPhoneClick -> processOnPhoneClick()
         is ProfileIntent.OnCurrencyClick -> processOnCurrencyClick()
 
@@ -44,14 +46,14 @@ internal suspend fun ProfileViewModel.processIntent(intent: ProfileIntent) {
         is ProfileIntent.ChangeCompanyName -> processChangeCompanyName(intent.value)
         is ProfileIntent.OnCurrencyUpdate -> processOnCurrencyUpdate(intent.currencyIso)
         is ProfileIntent.OnDescriptionClick -> processOnDescriptionClick()
-        is ProfileIntent.OnPhonesUpdates -> processOnPhonesUpdates(intent.phoneNumbers)
-        is ProfileIntent.OnUpdateCategories -> processOnUpdateCategories(intent.categoryList)
+        is ProfileIntent.OnPhonesUpdates -> updateState { processOnPhonesUpdates(intent.phoneNumbers)(it) }
+        is ProfileIntent.OnUpdateCategories -> updateState { processOnUpdateCategories(intent.categoryList)(it) }
         is ProfileIntent.OnChangeLanguageForClientsClick -> processOnChangeLanguageForClients()
         is ProfileIntent.OnChangeLanguageForWorkersClick -> processOnChangeLanguageForWorkers()
-        is ProfileIntent.OnMastersNotificationLangUpdate -> processOnMastersNotificationLangUpdate(intent.lang)
+        is ProfileIntent.OnMastersNotificationLangUpdate -> updateState { processOnMastersNotificationLangUpdate(intent.lang)(it) }
         is ProfileIntent.OnClientsNotificationLangUpdate -> processOnClientsNotificationLangUpdate(intent.lang)
         // Also an object intent, so it is matched by equality like the photo choices above.
-        ProfileIntent.OnProjectDeleted -> processOnProjectDeleted()
+        ProfileIntent.OnProjectDeleted -> updateState { processOnProjectDeleted()(it) }
         is ProfileIntent.OnDeleteProjectClick -> processOnDeleteProjectClick()
         is ProfileIntent.OnReadyClick -> processOnReadyClick()
     }
