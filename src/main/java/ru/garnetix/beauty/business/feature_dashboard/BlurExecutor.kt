@@ -79,12 +79,12 @@ class BlurExecutor(private val imageView: ImageView) : AsyncTask<String, Void, B
     override fun onPostExecute(bitmap: Bitmap?) {
         // A failed load leaves the view untouched.
         if (bitmap == null){ return }
+        imageView.setImageBitmap(bitmap)
         Blurry.with(imageView.context)
             .radius(5)
             .sampling(4)
             .from(bitmap)
             .into(imageView)
-        imageView.setImageBitmap(bitmap)
     }
 
     companion object {
