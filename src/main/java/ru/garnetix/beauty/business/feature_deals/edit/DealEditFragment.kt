@@ -103,9 +103,9 @@ class DealEditFragment : BaseAppFragment() {
         // given, so 0 means "no existing deal". A null arguments Bundle also gives 0.
         val dealId = arguments?.getLong("BUNDLE_KEY_DEAL_ID") ?: 0L
         val deal = arguments?.let { Extensions.getParcelableExtra(it, "BUNDLE_KEY_DEAL", DealUi::class.java) }
-        // Sent from onCreate, so it is sent again whenever the fragment is recreated, even though
-        // the ViewModel scoped to this fragment survives configuration changes.
-        viewModel.sendIntent(DealEditIntent.InitData(mode, dealId, deal))
+        // Sent once per ViewModel, so a fragment recreated around the ViewModel that survived a
+        // configuration change keeps the user's edits instead of loading the deal again.
+        viewModel.sendInitialIntent(DealEditIntent.InitData(mode, dealId, deal))
     }
 
     override fun onCreateView(

@@ -27,8 +27,9 @@ class ServicesFragment : BaseAppFragment(), ErrorView.ErrorListener {
         setToolbarEnabled(false)
         with(viewModel) {
             // A missing key reads as 0 (getLong/getInt defaults); the elvis fallbacks only cover a
-            // null arguments bundle.
-            sendIntent(ServicesIntent.InitData(
+            // null arguments bundle. Sent once per ViewModel, so a recreated fragment keeps the
+            // selection made before.
+            sendInitialIntent(ServicesIntent.InitData(
                 arguments?.getLong("deal_id") ?: 0L,
                 arguments?.getParcelableArrayListExtra("BUNDLE_KEY_DEAL_SELECTED_SERVICES", DealService::class.java) ?: emptyList(),
                 arguments?.getInt("BUNDLE_KEY_DEAL_DISCOUNT") ?: 0
