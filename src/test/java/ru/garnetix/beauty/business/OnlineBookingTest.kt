@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonParser
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import com.google.android.gms.maps.model.LatLng
 import ru.garnetix.beauty.business.common.data.Api
 import ru.garnetix.beauty.business.common.entity.Profile
+import ru.garnetix.beauty.business.common.utils.Dates
 import ru.garnetix.beauty.business.common.entity.fixTime.Date
 import ru.garnetix.beauty.business.common.entity.fixTime.TimeOnDate
 import ru.garnetix.beauty.business.common.entity.fixTime.UnavailableTime
@@ -429,6 +431,24 @@ class OnlineBookingTest {
         menu(R.id.next)
         val fixed = OnlineBookingEndpoints.data(app.server.store()).fixedTimes
         check(until { fixed[202]?.getAsJsonObject("settings")?.get("use_static_times")?.asBoolean == true })
+        app.printScreen()
+    }
+
+    @Test
+    fun aWorkersFixedTimesOfTheWeekShow() {
+        booking.status = "active"
+        OnlineBookingEndpoints.data(app.server.store()).fixedTimes[202] = JsonParser.parseString("""{"settings": {"use_static_times": true,
+            "use_static_times_on_week": true}, "workTimesOnWeeks": [{"weeks": ["1"], "times": ["13:45:00"]}], "timesOnDates": []}""").asJsonObject
+        open(R.string.more_online_entry)
+        check(at("OnlineEntryFragment"))
+        click(R.id.btnSettings)
+        check(at("BookingSettingsFragment"))
+        click(R.id.cvFixTime)
+        check(at("WorkersFragment"))
+        app.clickText("Ольга Иванова")
+        check(at("FixTimeFragment"))
+        // The week's row shows its time as hours and minutes.
+        check(shows(with(Dates) { "13:45".toInternationalTime() }))
         app.printScreen()
     }
 

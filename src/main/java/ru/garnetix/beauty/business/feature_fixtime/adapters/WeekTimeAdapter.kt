@@ -47,7 +47,7 @@ class WeekTimeAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
         override fun render(pos: Int) {
             val time = week.timesUI[pos]
-            val timeUI = "${time.split(*charArrayOf())[0]}:${time.split(*charArrayOf())[1]}"
+            val timeUI = "${time.split(':')[0]}:${time.split(':')[1]}"
             binding.tvTimeWeekName.text = with(Dates) { timeUI.toInternationalTime() }
         }
     }
