@@ -94,8 +94,8 @@ class OperationViewModel: BaseViewModel<OperationView>(), OperationVMInterface {
     }
 
     fun removeOperation() {
-        view?.showProgressDialog()
         if (id == 0) return
+        view?.showProgressDialog()
         safeApiCall({ repository.apiRemoveOperation(id) }, {
             runOnUi {
                 view?.hideProgressDialog()
