@@ -432,6 +432,31 @@ class FinanceTest {
     }
 
     @Test
+    fun aCounterpartysCountryStaysAfterItsTypeIsPicked() {
+        // Belarus among the countries, the entrepreneur's phone with its code 375.
+        app.server.store().countries.first { it.iso == "BY" }.isUsed = 1
+        finance.counterparties[502]!!.phone = "375291234567"
+        openOverview()
+        menu(R.id.menu_counterparties)
+        waitFor("CounterpartiesFragment")
+        app.clickText(str(R.string.suppliers))
+        check(app.runUntil { shows("ИП Соколов") })
+        row("ИП Соколов").findViewById<View>(R.id.btnEdit).performClick()
+        waitFor("EditCounterpartiesFragment")
+        check(app.runUntil { text(R.id.etCompanyName) == "ИП Соколов" })
+        click(R.id.rvTypeValue)
+        waitFor("TypeFragment")
+        check(app.runUntil { shows(str(R.string.legal_entity)) })
+        app.clickText(str(R.string.legal_entity))
+        waitFor("EditCounterpartiesFragment")
+        app.runUntil(1) { false }
+        // The phone keeps its country: its nine digits fit Belarus, and the save goes through.
+        click(R.id.btnDone)
+        check(app.runUntil { finance.counterparties[502]!!.typeId == 2 })
+        assertEquals("375291234567", finance.counterparties[502]!!.phone)
+    }
+
+    @Test
     fun articlesAreCreatedEditedDeletedAndFiltered() {
         openOverview()
         menu(R.id.menu_cashflow)

@@ -52,13 +52,12 @@ class EditCounterpartiesViewModel : BaseViewModel<EditCounterpartiesView>(), Edi
     )
 
     override fun init() {
-        providerCountry.postValue(Preferences.getInstance().checkedCountry)
-
         // An id of 0 means a new counterparty, so there is nothing to load. A stored response
         // means the data was already fetched, so a repeated init does not overwrite fields the
         // user may have edited.
         if (id == 0 || response != null) return
 
+        providerCountry.postValue(Preferences.getInstance().checkedCountry)
         getView()?.showProgressDialog()
         safeApiCall({ repository.apiGetCounterpartier(id) }, {
             response = it

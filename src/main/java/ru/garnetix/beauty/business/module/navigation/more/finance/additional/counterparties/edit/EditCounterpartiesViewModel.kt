@@ -58,10 +58,10 @@ class EditCounterpartiesViewModel: BaseViewModel<EditCounterpartiesView>(), Edit
             SimpleItem(3, Beauty.getStr(R.string.individual_entrepreneur)))
 
     override fun init() {
-        providerCountry.postValue(Preferences.getInstance().getCheckedCountry())
         // Loads only for an existing record that is not loaded yet, so a repeated init keeps the
         // user's edits.
         if (id != 0 && response == null) {
+            providerCountry.postValue(Preferences.getInstance().getCheckedCountry())
             getView()?.showProgressDialog()
             val single = repository.apiGetCounterpartier(id)
             executeQuery(single, {
