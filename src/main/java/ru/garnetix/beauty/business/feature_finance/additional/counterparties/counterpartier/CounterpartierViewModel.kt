@@ -69,8 +69,8 @@ class CounterpartierViewModel : BaseViewModel<CounterpartierView>(),
 
         // Clients come from the server already searched; the other payers are searched here.
         providerPayers.postValue(if (payerable is ClientsLoader) searchedItems else itemsMatchingSearch())
-        // Reports the total count loaded so far to the paging logic.
-        view?.updatePaging(searchedItems.size)
+        // Reports the size of this batch to the paging logic.
+        view?.updatePaging(payers.size)
     }
 
     override fun onServerError(error: Throwable, offset: Int) {

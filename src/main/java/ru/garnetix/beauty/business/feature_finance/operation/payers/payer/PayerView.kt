@@ -4,8 +4,8 @@ import ru.garnetix.beauty.business.common.core.BaseView
 import ru.garnetix.beauty.business.common.entity.Payer
 
 /**
- * updatePaging receives the total count of rows loaded so far. invalidate restarts loading from
- * the first page.
+ * updatePaging receives the count of rows of the page just loaded. invalidate restarts loading
+ * from the first page.
  */
 interface PayerView : BaseView {
     fun updatePaging(size: Int)

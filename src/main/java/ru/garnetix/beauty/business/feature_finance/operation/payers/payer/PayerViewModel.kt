@@ -43,7 +43,7 @@ class PayerViewModel : BaseViewModel<PayerView>(), PayerVMInterface{
         if (payerable is ClientsLoader) searchedItems.addAll(items)
         else searchedItems.addAll(items.filter{ it.title.orEmpty().lowercase().contains(searchQuery.lowercase())})
         providerPayers.postValue(searchedItems)
-        view?.updatePaging(items.size)
+        view?.updatePaging(payers.size)
     }
 
     override fun onApiError(error: ApiError?, offset: Int) {

@@ -49,8 +49,8 @@ class CounterpartierViewModel : BaseViewModel<CounterpartierView>(), Counterpart
     }
 
     /**
-     * Each page is appended to items, so updatePaging receives the total loaded so far. For
-     * example, two pages of 20 give 40.
+     * Each page is appended to items; updatePaging receives the size of this page, so a short
+     * page ends the paging.
      */
     override fun onReceived(payers: ArrayList<out Payer>) {
         view?.hideProgressBar()
@@ -65,7 +65,7 @@ class CounterpartierViewModel : BaseViewModel<CounterpartierView>(), Counterpart
                 it.title.toLowerCase(Locale.ROOT).contains(searchQuery.toLowerCase(Locale.ROOT))
             }))
         }
-        view?.updatePaging(searchedItems.size)
+        view?.updatePaging(payers.size)
     }
 
     /**

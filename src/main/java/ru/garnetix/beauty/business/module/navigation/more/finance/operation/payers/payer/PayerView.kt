@@ -10,7 +10,7 @@ interface PayerView : BaseView {
      */
     fun invalidate()
     /**
-     * Receives the total number of items loaded so far, not the size of the last page.
+     * Receives the size of the last page, not the total number of items loaded so far.
      */
     fun updatePaging(size: Int)
 }

@@ -31,15 +31,15 @@ class PayerViewModel : BaseViewModel<PayerView>(), PayerVMInterface {
         view?.hideProgressBar()
         view?.hideErrorView()
 
-        // Each page is appended, and then a new list is posted; two pages of 20 report 40 to
-        // paging.
+        // Each page is appended, and then a new list is posted; paging gets the size of this
+        // page.
         items.addAll(payers)
         searchedItems = arrayListOf()
         if (payerable is ClientsLoader) searchedItems.addAll(items)
         else searchedItems.addAll(items.filter { it.title.lowercase().contains(searchQuery.lowercase()) })
         providerPayers.postValue(searchedItems)
 
-        view?.updatePaging(items.size)
+        view?.updatePaging(payers.size)
 
     }
 
