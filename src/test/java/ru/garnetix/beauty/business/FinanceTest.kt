@@ -2,6 +2,7 @@ package ru.garnetix.beauty.business
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
@@ -386,6 +387,30 @@ class FinanceTest {
         val account = finance.cashboxes[302]!!
         assertEquals(listOf("Т-Банк", "044525974", "2"), listOf(account.bankName, account.bik, "${account.statusId}"))
         app.printScreen()
+    }
+
+    @Test
+    fun anAccountsBalanceDateIsPickedAndSaved() {
+        app.layOutCompose = true
+        openOverview()
+        menu(R.id.menu_accounts)
+        waitFor("AccountsFragment")
+        check(app.runUntil { shows("Расчётный счёт") && app.server.quietFor(300) })
+        app.clickText("Расчётный счёт")
+        waitFor("AccountFragment")
+        check(app.runUntil { shows("2024-01-01") })
+        app.clickText("2024-01-01")
+        // The picker's calendar opens on January 2024; its day 10 is tapped as TalkBack taps it.
+        fun months(v: View): List<View> = if (v.javaClass.simpleName == "SimpleMonthView") listOf(v)
+            else if (v is ViewGroup) (0 until v.childCount).flatMap { months(v.getChildAt(it)) } else emptyList()
+        check(app.runUntil { app.windows().flatMap(::months).isNotEmpty() })
+        assertTrue(app.windows().flatMap(::months).first().accessibilityNodeProvider!!.performAction(10, AccessibilityNodeInfo.ACTION_CLICK, null))
+        app.clickText("ОК") { app.windows().last() }
+        check(app.runUntil { app.screenTexts().any { it.startsWith("20") && it.endsWith("-10") } })
+        // The save card of the account screen shows no text: the last clickable.
+        composeNodes().last { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+        waitFor("AccountsFragment")
+        assertEquals(10, LocalDate.parse(finance.cashboxes[302]!!.beginBalanceDate).dayOfMonth)
     }
 
     @Test

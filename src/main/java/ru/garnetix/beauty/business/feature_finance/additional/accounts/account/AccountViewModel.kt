@@ -33,6 +33,7 @@ class AccountViewModel: BaseMVIViewModel<AccountsState, AccountsIntent>() {
             is AccountsIntent.ChangeName -> changeName(intent.name)
             is AccountsIntent.InitParams -> initParams(intent.accountId, intent.accountType, intent.simpleItem)
             is AccountsIntent.ChangeBalance -> changeBalance(intent.balance)
+            is AccountsIntent.ChangeBalanceDate -> changeBalanceDate(intent.date)
             is AccountsIntent.SaveAccount -> save()
             is AccountsIntent.ChangeAccount -> changeAccount(intent.account)
             is AccountsIntent.ChangeBankName -> changeBankName(intent.name)
@@ -82,6 +83,18 @@ class AccountViewModel: BaseMVIViewModel<AccountsState, AccountsIntent>() {
                 when (state) {
                     is AccountsState.AccountState -> state.copy(beginBalance = balance)
                     is AccountsState.CashBoxState -> state.copy(beginBalance = balance)
+                    else -> state
+                }
+            }
+        }
+    }
+
+    private fun changeBalanceDate(date: String) {
+        viewModelScope.launch {
+            updateState { state ->
+                when (state) {
+                    is AccountsState.AccountState -> state.copy(beginBalanceDate = date)
+                    is AccountsState.CashBoxState -> state.copy(beginBalanceDate = date)
                     else -> state
                 }
             }

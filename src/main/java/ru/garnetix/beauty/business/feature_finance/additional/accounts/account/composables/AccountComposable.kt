@@ -384,12 +384,12 @@ fun Account(
         }
     }
 
-    // The picker gets the date as an ISO string. A pick updates only the local datePickerDate and
-    // sends no intent; dismissing hides the picker.
+    // The picker gets the date as an ISO string. A pick updates the local datePickerDate and sends
+    // it to state as an ISO string; dismissing hides the picker.
     if (showDatePicker) {
         DatePicker(
             datePickerDate.toString(),
-            { datePickerDate = it },
+            { datePickerDate = it; intent(AccountsIntent.ChangeBalanceDate(it.toString())) },
             { showDatePicker = false }
         )
     }

@@ -22,6 +22,7 @@ sealed class AccountsIntent {
      * The balance arrives as text; nothing here parses or validates it.
      */
     data class ChangeBalance(val balance: String) : AccountsIntent()
+    data class ChangeBalanceDate(val date: String) : AccountsIntent()
     data class ChangeDescription(val description: String) : AccountsIntent()
     data class ChangeCardNumber(val number: String) : AccountsIntent()
     data class ChangeType(val type: Int) : AccountsIntent()
