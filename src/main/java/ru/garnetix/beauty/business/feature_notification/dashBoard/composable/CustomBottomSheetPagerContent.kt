@@ -72,8 +72,7 @@ internal fun CustomBottomSheetPagerContent(
             pagerState = pagerState,
             modifier = Modifier.align(Alignment.CenterHorizontally)
         )
-        // Each page renders PagerPageContent with the whole state; the page index is not passed
-        // in.
+        // Each page renders PagerPageContent with the whole state and its own page index.
         HorizontalPager(
             state = pagerState,
             contentPadding = PaddingValues(
@@ -81,9 +80,10 @@ internal fun CustomBottomSheetPagerContent(
                 vertical = dimensionResource(R.dimen.margin_12dp)
             ),
             pageSpacing = dimensionResource(R.dimen.margin_12dp)
-        ) {
+        ) { page ->
             PagerPageContent(
-                state = state
+                state = state,
+                page = page
             )
         }
         // Reading pagerState.currentPage in this row recomposes it whenever the current page
