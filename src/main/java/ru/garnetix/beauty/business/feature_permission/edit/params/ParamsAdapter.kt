@@ -143,7 +143,7 @@ class ParamsAdapter :
                 field = ArrayList(value.filter {
                     it.show(currentParams)
                 })
-                submitList(value)
+                submitList(field)
             }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
