@@ -141,7 +141,7 @@ class SmartSelectionViewModel: BaseMVIViewModel<SmartSelectionState, SmartSelect
                                         categoryId = service.category?.id ?: -1,
                                         icon = service.icon?.small ?: ""
                                     )
-                                } as List<SmartSelectableItemUi>
+                                } ?: emptyList()
 
                                 // With five or more preselected items, the unselected ones are disabled
                                 if (preselectedItemsCount >= 5) {
