@@ -291,7 +291,7 @@ class LostClientsFragment : BaseAppFragment(), LostClientsView, ErrorView.ErrorL
             val idOld = oldClient.id
             val newId = client.id
             if (idOld != null && idOld == newId) {
-                lostClientAdapter?.setItem(i, oldClient)
+                lostClientAdapter?.setItem(i, oldClient.copy(fullName = client.fullName, phone = client.phone, icon = client.icon))
             }
         }
     }

@@ -281,7 +281,7 @@ class LostClientsFragment : BaseMvpFragment(), LostClientsMvpView {
         var i = 0
         while (i < lostClientAdapter!!.items.size) {
             if (lostClientAdapter!!.items[i].id != null && lostClientAdapter!!.items[i].id == updated.id) {
-                lostClientAdapter?.setItem(i, lostClientAdapter!!.items[i])
+                lostClientAdapter?.setItem(i, lostClientAdapter!!.items[i].copy(fullName = updated.fullName, phone = updated.phone, icon = updated.icon))
             }
             i++
         }
