@@ -587,4 +587,21 @@ class NotificationsTest {
         assertEquals(listOf("Напоминание о визите", "Отправлено"), texts.subList(texts.indexOf("Отправлено") - 1, texts.indexOf("Отправлено") + 1))
         assertFalse(shows("Запись на визит"))
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun anEmptySearchsCardResetsTheSearch() {
+        app.logIn()
+        openDashboard()
+        app.layOutCompose = true
+        click(app.activity.getString(R.string.notification_sent))
+        check(until { "HistoryFragment" in app.fragments() && historyNames().size == 3 })
+        // A search that finds no one: the empty view's card, labelled, clears it and the list comes back.
+        typeInField(app.activity.getString(R.string.search_hint_notifications), "Никто")
+        val reset = app.activity.getString(R.string.reset_filter)
+        check(until { historyNames().isEmpty() && shows(reset) })
+        printScreen("empty search")
+        click(reset)
+        check(until { historyNames().isNotEmpty() })
+    }
 }

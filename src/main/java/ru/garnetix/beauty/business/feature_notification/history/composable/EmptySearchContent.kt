@@ -66,7 +66,14 @@ internal class EmptySearchContent(
                 CardDefaults.cardColors(
                     containerColor = colorResource(R.color.red).copy(alpha = 0.3f),
                 ),
-                content = {},
+                content = {
+                    Text(
+                        text = stringResource(R.string.reset_filter),
+                        modifier = Modifier.padding(dimensionResource(R.dimen.margin_12dp)),
+                        fontFamily = googleSansFamily,
+                        style = textNormal14().copy(color = colorResource(R.color.red)),
+                    )
+                },
             )
         }
     }
