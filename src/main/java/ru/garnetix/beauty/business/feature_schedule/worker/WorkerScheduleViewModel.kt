@@ -53,8 +53,9 @@ class WorkerScheduleViewModel : BaseMVIViewModel<WorkerScheduleState, WorkerSche
         }
         safeApiCall({ fetchWorkerSchedule(this@WorkerScheduleViewModel, workerId, currentYear) },
             {  response ->
-                (response.data as WorkerScheduleResponse.WorkerScheduleData).workerScheduleList?.sortedWith(
-                    WorkerScheduleDateComparator())
+                response.data = WorkerScheduleResponse.WorkerScheduleData(
+                    (response.data as WorkerScheduleResponse.WorkerScheduleData).workerScheduleList?.sortedWith(
+                        WorkerScheduleDateComparator()))
                 // Both indicators are hidden because the caller may have shown either, depending
                 // on firstTime.
                 runOnUi {
