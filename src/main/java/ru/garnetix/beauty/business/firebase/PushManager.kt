@@ -152,14 +152,13 @@ class PushManager(val activity: BeautyActivity?) {
     }
 
     /**
-     * This picks the first stored project and needs at least one for first(). An empty list then
-     * opens the add-project flow.
+     * This picks the first stored project, if any. An empty list opens the add-project flow.
      */
     private fun goToJournalOrNewProject(params: JSON) {
         val push = pushFactory.createPush(params)
         if (push != null) {
             val fragment =
-                activity?.fragments?.get(RepositoryImpl.getInstance().all.first().id) as NavigationFragment?
+                RepositoryImpl.getInstance().all.firstOrNull()?.let { activity?.fragments?.get(it.id) } as NavigationFragment?
             if (fragment != null && fragment.isDetached) {
                 return
             }
