@@ -469,7 +469,7 @@ public class ChooseCityFragment extends LocationFragment implements View.OnClick
   public void onDestroy() {
     super.onDestroy();
     if (getContext() instanceof BeautyActivity) {
-      ((BeautyActivity) getContext()).disableDrawer();
+      ((BeautyActivity) getContext()).enableDrawer();
     }
   }
 

@@ -45,6 +45,6 @@ public class CreateCompanyWrapper extends WrapperFragment {
     public void onPause() {
         super.onPause();
         getContext().getToolbar().setVisibility(View.VISIBLE);
-        getContext().disableDrawer();
+        getContext().enableDrawer();
     }
 }
