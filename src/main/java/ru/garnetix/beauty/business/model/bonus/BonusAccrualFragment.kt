@@ -51,7 +51,9 @@ import ru.garnetix.beauty.business.model.bonus.filter.ClientBonusFragment
 import ru.garnetix.beauty.business.utils.DateUtil
 import ru.garnetix.beauty.business.utils.GoogleAnalyticsHelper
 
-class BonusAccrualFragment(val type: String) : ChildFragment(), Toolbar.OnMenuItemClickListener {
+class BonusAccrualFragment(var type: String) : ChildFragment(), Toolbar.OnMenuItemClickListener {
+    constructor() : this("")
+
     private var operation: BonusOperation? = null
     var isChooseData: Boolean = false
     @BindView(R.id.tv_date_time)
@@ -106,6 +108,8 @@ class BonusAccrualFragment(val type: String) : ChildFragment(), Toolbar.OnMenuIt
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A fragment re-made by the system gets its type back from the saved state.
+        savedInstanceState?.getString("type")?.let { type = it }
         // Without a "bonus_operation" argument, a blank operation of this fragment's type is
         // created. Its id is treated as 0 by the checks below.
         operation = arguments?.getParcelable<BonusOperation>("bonus_operation") ?: BonusOperation(type)
@@ -124,6 +128,11 @@ class BonusAccrualFragment(val type: String) : ChildFragment(), Toolbar.OnMenuIt
         }
 
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("type", type)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
