@@ -442,17 +442,18 @@ class CreateEntryWrapper : BaseAppFragment() {
             }
         }
 
+        // Each added service clears the entry's time, so the services come before it.
+        services?.let {
+            it.forEach { service ->
+                addServiceToEntry(service)
+            }
+        }
+
         checkedDate = arguments?.getString("date")
         checkedTime = arguments?.getString("time")
         // A time is set only when both the date and the time are present.
         if (checkedDate != null && checkedTime != null) {
             setEntryTime(checkedDate!!, checkedTime!!, 0)
-        }
-
-        services?.let {
-            it.forEach { service ->
-                addServiceToEntry(service)
-            }
         }
     }
 

@@ -424,12 +424,13 @@ class CreateEntryWrapper : BaseAppFragment() {
             }
         }
 
+        // Each added service clears the entry's time, so the services come before it.
+        services?.forEach { addServiceToEntry(it) }
         checkedDate = arguments?.getString("date")
         checkedTime = arguments?.getString("time")
         if (checkedDate != null && checkedTime != null) {
             setEntryTime(checkedDate!!, checkedTime!!, 0)
         }
-        services?.forEach { addServiceToEntry(it) }
     }
 
     private fun startChooseServices() {
