@@ -17,10 +17,11 @@ import ru.garnetix.beauty.business.common.core.BaseDialog
 import ru.garnetix.beauty.business.databinding.DialogEditDiscountSumBinding
 
 class EditValueDialog private constructor(
-    private val mode: DialogMode?,
+    private var mode: DialogMode?,
     private var value: Float?,
-    private val maxValue: Float?,
+    private var maxValue: Float?,
 ) : BaseDialog() {
+    constructor() : this(null, null, null)
 
     private var binding: DialogEditDiscountSumBinding? = null
 
@@ -46,6 +47,16 @@ class EditValueDialog private constructor(
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let { state ->
+            mode = when (state.getString("state_mode")) {
+                "discount" -> DialogMode.Discount
+                "percent" -> DialogMode.Percent
+                "cost" -> DialogMode.Cost
+                else -> null
+            }
+            value = if (state.containsKey("state_value")) state.getFloat("state_value") else null
+            maxValue = if (state.containsKey("state_max_value")) state.getFloat("state_max_value") else null
+        }
         binding = DialogEditDiscountSumBinding.inflate(LayoutInflater.from(context))
         val dialog = AlertDialog.Builder(requireActivity())
             .setView(binding?.root)
@@ -142,7 +153,7 @@ class EditValueDialog private constructor(
                     if (s.toString() != "." && s.toString() != "") {
                         value = s.toString().toFloat()
                         // Clamp the entered value to the allowed maximum
-                        if ((value ?: 0F) > maxValue) {
+                        if ((value ?: 0F) > (maxValue ?: Float.MAX_VALUE)) {
                             value = maxValue
                             s?.replace(0, s.length, valuteFormatter.format(maxValue))
                         }
@@ -151,6 +162,18 @@ class EditValueDialog private constructor(
 
             })
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("state_mode", when (mode) {
+            DialogMode.Discount -> "discount"
+            DialogMode.Percent -> "percent"
+            DialogMode.Cost -> "cost"
+            null -> null
+        })
+        value?.let { outState.putFloat("state_value", it) }
+        maxValue?.let { outState.putFloat("state_max_value", it) }
     }
 
     override fun onDestroyView() {
