@@ -53,6 +53,14 @@ public class DashboardPeriodFragment extends ChildFragment implements Toolbar.On
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         adapter = new PeriodPagesAdapter(getChildFragmentManager());
+        // The pages the manager restored are the ones shown, so the adapter takes them back.
+        if (savedInstanceState != null) adapter.restore(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        adapter.saveState(outState);
     }
 
     @Override

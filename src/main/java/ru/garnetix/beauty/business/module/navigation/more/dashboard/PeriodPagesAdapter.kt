@@ -1,6 +1,7 @@
 package ru.garnetix.beauty.business.module.navigation.more.dashboard
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import java.util.Calendar
@@ -120,6 +121,16 @@ class PeriodPagesAdapter(val manager: FragmentManager) : FragmentPagerAdapter(ma
     override fun getItem(i: Int): AbsPeriodPage {
         // getCount reports 0 while the list is null, so the pager should not request an item then.
         return pagerFragments!![i]
+    }
+
+    /**
+     * The pager shows the page the manager holds, restored ones included, so that page replaces
+     * the one built here and saving reads what the user picked.
+     */
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val page = super.instantiateItem(container, position) as AbsPeriodPage
+        pagerFragments?.set(position, page)
+        return page
     }
 
     override fun getCount(): Int {
