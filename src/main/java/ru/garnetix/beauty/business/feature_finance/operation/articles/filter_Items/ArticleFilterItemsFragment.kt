@@ -72,11 +72,12 @@ class ArticleFilterItemsFragment : BaseAppFragment(), ErrorView.ErrorListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Saved state is restored before the arguments are read.
+        // Saved state is restored before the arguments are read. They are read only while the view
+        // model has no lists yet, so a retained one keeps the user's selection.
         savedInstanceState?.let {
             viewModel.restore(it)
         }
-        viewModel.readArguments(requireArguments())
+        if (viewModel.state.value?.typeList.isNullOrEmpty()) viewModel.readArguments(requireArguments())
     }
 
 

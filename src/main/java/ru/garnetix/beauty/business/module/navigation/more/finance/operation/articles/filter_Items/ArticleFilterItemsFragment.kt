@@ -41,11 +41,11 @@ class ArticleFilterItemsFragment : BaseAppFragment(), ErrorView.ErrorListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Restores saved state first; readArguments then runs on every creation, including
-        // recreation after process death.
+        // Restores saved state first; readArguments then runs only while the view model has no
+        // lists yet, so a retained one keeps the user's selection.
         savedInstanceState?.let { getViewModel().restore(it) }
 
-        getViewModel().readArguments(requireArguments())
+        if (getViewModel().state.value?.typeList.isNullOrEmpty()) getViewModel().readArguments(requireArguments())
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
