@@ -48,8 +48,12 @@ class PasswordBottomDialog : BaseBottomDialog(), PasswordView {
 
         binding?.btnSend?.setOnClickListener {
             // `&&` short-circuits, so only the first failing check shows its toast.
-            if(testNewPassword() && testRepeatPassword())
+            if(testNewPassword() && testRepeatPassword()) {
+                // The typed passwords go to the providers that the request reads.
+                viewModel.providerNew.value = binding?.etNew?.text.toString()
+                viewModel.providerRepeat.value = binding?.etRepeat?.text.toString()
                 viewModel.changePassword()
+            }
         }
 
         // Paste new password
