@@ -98,6 +98,8 @@ public class WorkerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 Preferences.getInstance().setMasterID(0);
                 mRadioButton.setChecked(true);
                 mLastCheckedPosition = position;
+                // The presenter is told too, so saving finds the preselected worker.
+                mItemClickListener.onItemClick(itemView, position);
             } else mRadioButton.setChecked(mLastCheckedPosition == position);
 
             // The tapped position becomes the only checked one; the full refresh rebinds every row
