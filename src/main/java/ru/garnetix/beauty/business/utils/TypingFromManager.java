@@ -146,13 +146,13 @@ public class TypingFromManager {
 
         @Override
         public void run() {
-            // This runs on the Timer thread. The view update is posted to the main looper because
-            // views may only be touched there.
+            // This runs on the Timer thread. The removal and the view update are posted to the
+            // main looper, where the list and the views are touched.
             if (enableAction) {
-                typingUser.remove(user.getId());
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        typingUser.remove(user.getId());
                         updateTextLabel();
                     }
                 });
