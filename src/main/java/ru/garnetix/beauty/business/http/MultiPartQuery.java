@@ -21,8 +21,8 @@ import ru.garnetix.beauty.business.listener.HttpResponseListener;
 import ru.garnetix.beauty.business.view.CircularProgressBar;
 
 /**
- * AsyncTask request that parses the JSON answer and reports exactly one of onAnswerReceived or
- * onError to the listener, unless parsing throws.
+ * AsyncTask request that parses the JSON answer and reports onAnswerReceived or onError to the
+ * listener. An answer that can't be read, or that the listener fails on, is reported as onError.
  */
 public class MultiPartQuery extends QueryParent {
   private static final String MESSAGE = "message";
@@ -214,6 +214,7 @@ public class MultiPartQuery extends QueryParent {
         Beauty.showToast(e.getMessage());
       }
       e.printStackTrace();
+      performError(UNEXPECTED_ERROR + ":" + responseCode, 0);
     }
   }
 
@@ -264,6 +265,7 @@ public class MultiPartQuery extends QueryParent {
         Beauty.showToast(e.getMessage());
       }
       e.printStackTrace();
+      performError(UNEXPECTED_ERROR + ":" + responseCode, 0);
     }
   }
 
