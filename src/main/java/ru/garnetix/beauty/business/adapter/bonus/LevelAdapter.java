@@ -225,6 +225,8 @@ public class LevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         mRecentlyDeletedItemPosition = position;
         list.remove(position);
         notifyItemRemoved(position);
+        // The rows below move up a place and are bound again, so their fields edit their own items.
+        notifyItemRangeChanged(position, list.size() - position);
         showUndoSnackbar();
     }
 
@@ -242,5 +244,6 @@ public class LevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         list.add(mRecentlyDeletedItemPosition,
                 mRecentlyDeletedItem);
         notifyItemInserted(mRecentlyDeletedItemPosition);
+        notifyItemRangeChanged(mRecentlyDeletedItemPosition, list.size() - mRecentlyDeletedItemPosition);
     }
 }
