@@ -154,14 +154,15 @@ public class MultiOneTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             EntryHolder entryHolder = (EntryHolder) holder;
             Entry entry = entries.get(position);
             Worker worker = BeautyUtils.findWorkerByID(entry.getWorkerId(), workers);
-            entryHolder.workerName.setText(worker.getUsername());
+            // A worker missing from the list leaves the name blank and the icon unset.
+            entryHolder.workerName.setText(worker == null ? null : worker.getUsername());
             entryHolder.entryLength.setText(FormatUtils.parentelesWrap(DateUtil.getUiTime(entry.calculateLength(), true)));
             // The reminder selector is shown only on the first entry of each visit.
             entryHolder.remindArea.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             entryHolder.entryStartTime.setText(DateUtil.createTimeRange(entry.getTimeBegin(), entry.getTimeEnd()));
             entryHolder.services.setText(entry.generateServicesString());
             entryHolder.comment.setText(entry.getComment());
-            setupUserIcon(worker, entryHolder);
+            if (worker != null) setupUserIcon(worker, entryHolder);
             setupNotification(entry, entryHolder);
             // The stored marker is used directly as the spinner index, so marker values must match
             // ColorsAdapter positions.

@@ -58,8 +58,8 @@ class MultiOneTimeAdapter(private val listener: ChangeEntryListener) : RecyclerV
     }
 
     /**
-     * This does not notify. It must be set before setMultiEntries, because every nested bind looks
-     * up workers with !!.
+     * This does not notify, so it is set before setMultiEntries, whose nested binds look up the
+     * workers.
      */
     fun setWorkers(workers: ArrayList<Worker>?) {
         this.workers = workers
@@ -128,9 +128,10 @@ class MultiOneTimeAdapter(private val listener: ChangeEntryListener) : RecyclerV
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val entryHolder = holder as EntryHolder
             val entry = entries!![position]
-            // Each entry's worker id must be present in workers, otherwise the !! below throws.
-            val worker = BusinessUtils.findWorkerByID(entry.getWorkerId(), workers!!)
-            entryHolder.workerName.text = worker!!.username
+            // A worker missing from workers, or no workers yet, leaves the name blank and the icon
+            // unset.
+            val worker = BusinessUtils.findWorkerByID(entry.getWorkerId(), workers ?: ArrayList())
+            entryHolder.workerName.text = worker?.username
             entryHolder.entryLength.text = FormatUtils.parentelesWrap(DateUtil.getUiTime(entry.calculateLength(), true))
             // The reminder area is shown only for the first entry of each multi-entry.
             entryHolder.remindArea.visibility = if (position == 0) View.VISIBLE else View.GONE
@@ -141,7 +142,7 @@ class MultiOneTimeAdapter(private val listener: ChangeEntryListener) : RecyclerV
             entryHolder.tvRemindTime.text = entry.remindTimeString
             entryHolder.tvReviewTime.text = entry.uiReview
 
-            setupUserIcon(worker, entryHolder)
+            if (worker != null) setupUserIcon(worker, entryHolder)
             // marker is used as an index into ColorsAdapter. Spinner reports the selection to
             // onItemSelected, which writes the same index back into the entry.
             entryHolder.colorSpinner.setSelection(entry.marker)
