@@ -117,6 +117,8 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         for (City city : cities) {
             this.cities.add(city);
             notifyItemInserted(this.cities.size() - 1);
+            // The first city brings the footer row after it.
+            if (this.cities.size() == 1) notifyItemInserted(1);
         }
     }
 }
