@@ -1,6 +1,9 @@
 package ru.garnetix.beauty.business
 
 import android.net.Uri
+import ru.garnetix.beauty.business.common.entity.period.primary.CustomPeriod
+import ru.garnetix.beauty.business.feature_deals.publication.PublicationFragment
+import ru.garnetix.beauty.business.feature_deals.publication.mvi.PublicationIntent
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -481,6 +484,31 @@ class PromotionTest {
         }
         assertEquals(UserAgentInterceptor.key, follow("$url&step=2"))
         assertEquals(null, follow("https://bank.example/3ds?order=7"))
+    }
+
+    /**
+     * A period that the stub refuses to price (it starts today) takes the old price and payment away;
+     * a period it prices brings them back.
+     */
+    @Test
+    fun aRefusedPublicationPeriodOffersNoPayment() {
+        app.layOutCompose = true
+        app.logIn()
+        openDeals()
+        app.clickText("Осенняя стрижка")
+        check(app.runUntil { shows(text(R.string.deal_edit)) && shows("Осенняя стрижка") })
+        app.clickText(text(R.string.publish))
+        check(at("PublicationFragment"))
+        check(app.runUntil { deals.packets.values.any { it.deal == 1801 } && app.server.quietFor(300) })
+        app.clickText(text(R.string.txt_continue))
+        check(app.runUntil { shows(text(R.string.go_to_payment)) })
+        // What the pane's date picker sends on confirm.
+        val screen = app.shownFragments().filterIsInstance<PublicationFragment>().single()
+        val today = java.time.LocalDate.now()
+        screen.viewModel.sendIntent(PublicationIntent.OnPeriodChange(CustomPeriod(today.toString(), today.toString())))
+        check(app.runUntil { !shows(text(R.string.go_to_payment)) && app.server.quietFor(300) })
+        screen.viewModel.sendIntent(PublicationIntent.OnPeriodChange(CustomPeriod(today.plusDays(1).toString(), today.plusDays(3).toString())))
+        check(app.runUntil { shows(text(R.string.go_to_payment)) && shows(app.activity.getString(R.string.discount_range, 3)) })
     }
 
     @Test

@@ -78,16 +78,24 @@ class PublicationViewModel : BaseFlowMVIViewModel<PublicationState, PublicationI
                             currency = response.data.currency,
                             price = response.data.price,
                             pricePerDay = response.data.getPerDay(),
-                            extensionId = response.data.extensionId
+                            extensionId = response.data.extensionId,
+                            errorToShow = null
                         )
                     }
                 }
             },
-            onError = {}
+            onError = { throwable ->
+                // The picked period has no price, so the old price and extension are not offered
+                // for it: the error hides them until a period that the server prices is picked.
+                onError(throwable)
+                viewModelScope.launch(Dispatchers.IO) {
+                    updateState { it.copy(errorToShow = getApiError(throwable).message) }
+                }
+            }
         )
-        // This runs whether the request succeeded or not, because onError is empty, so the picked
-        // period and its local day count are always shown. On success, the launched update
-        // replaces the days with the server's value and adds the prices.
+        // This runs whether the request succeeds or not, so the picked period and its local day
+        // count are always shown. On success, the launched update replaces the days with the
+        // server's value and adds the prices.
         updateState {
             it.copy(
                 timeStart = period.start,
