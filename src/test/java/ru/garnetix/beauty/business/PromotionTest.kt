@@ -436,8 +436,8 @@ class PromotionTest {
         assertEquals(mapOf(312 to listOf(202)), deal.excluded)
     }
 
-    @Test
-    fun aDealsPublicationReachesThePaymentPage() {
+    /** The deal's publication, past Continue, once the stub priced its first period. */
+    private fun openPublicationOf1801() {
         app.layOutCompose = true
         app.logIn()
         openDeals()
@@ -448,6 +448,11 @@ class PromotionTest {
         // The payment pane takes its period from the screen's first pricing, so Continue waits until the stub answered it.
         check(app.runUntil { deals.packets.values.any { it.deal == 1801 } && app.server.quietFor(300) })
         app.clickText(text(R.string.txt_continue))
+    }
+
+    @Test
+    fun aDealsPublicationReachesThePaymentPage() {
+        openPublicationOf1801()
         // The period from tomorrow to the deal's end, priced by the stub.
         check(app.runUntil {
             val days = deals.packets.values.lastOrNull { it.deal == 1801 }?.days
@@ -492,15 +497,7 @@ class PromotionTest {
      */
     @Test
     fun aRefusedPublicationPeriodOffersNoPayment() {
-        app.layOutCompose = true
-        app.logIn()
-        openDeals()
-        app.clickText("Осенняя стрижка")
-        check(app.runUntil { shows(text(R.string.deal_edit)) && shows("Осенняя стрижка") })
-        app.clickText(text(R.string.publish))
-        check(at("PublicationFragment"))
-        check(app.runUntil { deals.packets.values.any { it.deal == 1801 } && app.server.quietFor(300) })
-        app.clickText(text(R.string.txt_continue))
+        openPublicationOf1801()
         check(app.runUntil { shows(text(R.string.go_to_payment)) })
         // What the pane's date picker sends on confirm.
         val screen = app.shownFragments().filterIsInstance<PublicationFragment>().single()
