@@ -315,9 +315,9 @@ data class CertificateTemplate(
     fun isTextHidden(): Boolean =
         textHidden == 1
 
-    // A maximum amount of 0 means there is no sale limit
+    // A maximum amount of null or 0 means there is no sale limit
     fun canSell(): Boolean =
-        if (maxAmount == 0)
+        if (maxAmount == null || maxAmount == 0)
             true
         else
             soldAmount ?: 0 < maxAmount ?: 0
