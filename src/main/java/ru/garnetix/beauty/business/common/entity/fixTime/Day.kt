@@ -7,7 +7,7 @@ data class Day(
     val number: Int = 0,
     val name: String = "",
     var isChecked: Boolean = false
-):Parcelable{
+):Parcelable, java.io.Serializable{
 
     override fun describeContents(): Int {
       return 0

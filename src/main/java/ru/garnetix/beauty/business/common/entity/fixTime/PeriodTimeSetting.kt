@@ -17,7 +17,7 @@ data class PeriodTimeSetting(
     var endTimeRange: Int = 1320,
     var timeStep: Int = 5,
     var timeFilters: ArrayList<Time> = arrayListOf()
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
 
     // Набор фильтров шага всегда фиксированный, переданное значение заменяется
     init {

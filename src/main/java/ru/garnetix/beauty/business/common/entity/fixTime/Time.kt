@@ -11,7 +11,7 @@ data class Time(
         var timeUI: String = "00:00:00",
         var duration: Int = 0,
         var checked: Boolean = false,
-        var visible: Boolean = true) : Parcelable {
+        var visible: Boolean = true) : Parcelable, java.io.Serializable {
 
     // "HH:mm" part of timeUI
     val shortTimeUI: String

@@ -15,7 +15,7 @@ data class UnavailableTime(
     var startDuration: Int = 480,
     var endUI: String = "22:00:00",
     var endDuration: Int = 1320
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
 
     // duration is in seconds, startDuration and endDuration in minutes of the day
     fun generateTime() {
