@@ -20,7 +20,7 @@ data class GraphItems(
      */
     fun getSum() = (sended + waiting + failed).toFloat()
 
-    fun getMinDate() = DateUtil.getMillisV2(date).toInt()
+    fun getMinDate() = DateUtil.getMillisV2(date)
 
     /**
      * Share of the total in 0..1. For example, 3 sended of 4 gives 0.75. A zero total returns 0
