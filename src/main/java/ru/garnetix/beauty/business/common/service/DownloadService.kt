@@ -6,9 +6,9 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import androidx.core.content.FileProvider
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -71,7 +71,8 @@ class DownloadService : IntentService("DownloadService") {
 
     private fun finishPost(fileType: String, dest: File?) {
         builder?.setContentTitle(Beauty.getStr(R.string.loading_is_completed))
-        val dataUri = Uri.fromFile(dest)
+        // A content URI, read through the FileProvider with the permission granted below.
+        val dataUri = FileProvider.getUriForFile(this, "$packageName.provider", dest!!)
         // From API 31 a PendingIntent must declare its mutability; earlier versions accept 0.
         val pending = if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else 0
         val intentOpen = Intent(Intent.ACTION_VIEW)
