@@ -48,8 +48,8 @@ abstract class Pager<T: Any, K>(private val prefetchDistance: Int = 10) {
 
                     val loadedList = loader()
 
-                    // A null result changes nothing. An empty list sets endReached, so later calls
-                    // launch nothing until reset().
+                    // A null result only publishes that loading ended. An empty list sets endReached,
+                    // so later calls launch nothing until reset().
                     if(loadedList != null) {
                         isLoaded = true
 
@@ -58,7 +58,7 @@ abstract class Pager<T: Any, K>(private val prefetchDistance: Int = 10) {
                         listData.addAll(loadedList.orEmpty())
 
                         publish(isLoading = false)
-                    }
+                    } else publish(isLoading = false)
                 } finally {
                     isLoading = false
                 }
