@@ -18,10 +18,11 @@ fun singleDetailDelegate(listener: DetailListItemListener) =
 
         bind {
             // A new nested adapter on every bind, so no selection carries over from a group
-            // previously bound to this holder.
+            // previously bound to this holder; the group's own selected options are marked again.
             val detailsAdapter = DetailsListAdapter(listener)
             binding.name.text = item.title
             binding.rvDetails.adapter = detailsAdapter
+            detailsAdapter.selectedItems = item.list.filter { it.isSelected }.mapTo(ArrayList()) { it.id.toLong() }
             // Set before rows are clicked. While detailItem is null, taps reach no listener.
             detailsAdapter.detailItem = item
             detailsAdapter.setAll(item.list as ArrayList<ListItem>)
