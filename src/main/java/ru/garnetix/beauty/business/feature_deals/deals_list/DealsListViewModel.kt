@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
+import com.google.gson.Gson
 import retrofit2.HttpException
 import ru.garnetix.beauty.business.common._domain._service.GetServicesUseCase
 import ru.garnetix.beauty.business.common.base.mvi.BaseFlowMVIViewModel
@@ -167,11 +168,11 @@ class DealsListViewModel : BaseFlowMVIViewModel<DealsListState, DealsListIntent>
 
                 // Code "1": open the deal from the error response body, if there is one
                 if (apiError.code == "1") {
-                    // On code "1" the deal is read from the error body, which only works if the
-                    // HTTP response carries a DealResponse. Otherwise nothing opens, and onError
+                    // On code "1" the deal is read from the error body (peeked, so onError can
+                    // still read it). A body that is no DealResponse opens nothing, and onError
                     // still runs either way.
-                    val responseBody = (error as? HttpException)?.response()?.body()
-                    val dealResponse = responseBody as? DealResponse
+                    val responseBody = (error as? HttpException)?.response()?.errorBody()?.source()?.peek()?.readUtf8()
+                    val dealResponse = runCatching { Gson().fromJson(responseBody, DealResponse::class.java) }.getOrNull()
 
                     runOnUi {
                         dealResponse?.let {
