@@ -118,14 +118,16 @@ class ParamsAdapter :
         }
 
         override fun render(pos: Int) {
+            // The row's group is taken from the shown groups, as getItemCount counts them.
             // Assigning inputs goes through the setter's show() filter. A missing group yields an
             // empty list.
-            groupAdapter.inputs = infoParams?.groups?.get(pos)?.inputs ?: arrayListOf()
+            val group = infoParams?.groups?.filter { it.inputs.map { inputItem -> inputItem.show(currentParams) }.contains(true) }?.get(pos)
+            groupAdapter.inputs = group?.inputs ?: arrayListOf()
             with(binding) {
                 rvGroup.adapter = groupAdapter
-                tvGroupDescr.text = infoParams?.groups?.get(pos)?.text
+                tvGroupDescr.text = group?.text
                 tvGroupDescr.isGone =
-                    infoParams?.groups?.get(pos)?.text == null
+                    group?.text == null
             }
         }
     }
