@@ -76,8 +76,8 @@ class SmartSelectionViewModel: BaseMVIViewModel<SmartSelectionState, SmartSelect
                         )
                     }
 
-                    // With five or more preselected items, the unselected ones are disabled
-                    if (preselectedItemsCount >= 5) {
+                    // With as many preselected items as a multiple limit allows, the unselected ones are disabled
+                    if ((selectionType as? SelectionType.Multiple)?.maxSelectionNumber?.let { it != -1 && preselectedItemsCount >= it } == true) {
                         items = items.map { item -> if(item.isSelected) item else item.copy(isEnabled = false) }
                     }
 
@@ -143,8 +143,8 @@ class SmartSelectionViewModel: BaseMVIViewModel<SmartSelectionState, SmartSelect
                                     )
                                 } ?: emptyList()
 
-                                // With five or more preselected items, the unselected ones are disabled
-                                if (preselectedItemsCount >= 5) {
+                                // With as many preselected items as a multiple limit allows, the unselected ones are disabled
+                                if ((selectionType as? SelectionType.Multiple)?.maxSelectionNumber?.let { it != -1 && preselectedItemsCount >= it } == true) {
                                     items = items.map { item -> if(item.isSelected) item else item.copy(isEnabled = false) }
                                 }
 
