@@ -158,6 +158,7 @@ class SalePaymentsFragment : BaseAppFragment(), SalePaymentsView, ErrorView.Erro
             val settled = valuteFormatter.format(it.totalSum) == valuteFormatter.format(it.paid)
             if (!settled && it.totalSum - it.paid > 0f) {
                 // Not fully paid
+                context?.setCurrentTitle(App.getStr(R.string.text_to_pay))
                 context?.setToolbarColor(App.getClr(R.color.red))
                 binding?.headerBackground?.background = App.getDrwbl(R.drawable.background_payment_status_paid)
                 binding?.headerBackground?.setTint(R.color.red)
@@ -166,6 +167,7 @@ class SalePaymentsFragment : BaseAppFragment(), SalePaymentsView, ErrorView.Erro
 
             } else if (!settled && it.totalSum - it.paid < 0f) {
                 // Overpaid
+                context?.setCurrentTitle(App.getStr(R.string.overpayment))
                 context?.setToolbarColor(App.getClr(R.color.red))
                 binding?.headerBackground?.background = App.getDrwbl(R.drawable.background_payment_status_paid)
                 binding?.headerBackground?.setTint(R.color.red)
