@@ -132,21 +132,22 @@ class PushManager(val activity: BeautyActivity?) {
             isCurrentProjectDeleted = true
         }
 
-        // deleteProject returns before the deletion finishes, so the next step may still see the
-        // deleted project.
-        deleteProject(projectId!!)
-        if (isCurrentProjectDeleted) {
-            goToJournalOrNewProject(params)
+        // deleteProject returns before the deletion finishes, so the next step runs once it has.
+        deleteProject(projectId!!) {
+            if (isCurrentProjectDeleted) {
+                goToJournalOrNewProject(params)
+            }
         }
     }
 
-    private fun deleteProject(pushProjectId: Int) {
+    private fun deleteProject(pushProjectId: Int, onDeleted: () -> Unit) {
         // Repository work runs on IO; the refreshed list is handed to the activity on Main.
         CoroutineScope(Dispatchers.IO).launch {
             RepositoryImpl.getInstance().deleteProjectById(pushProjectId)
             withContext(Dispatchers.Main) {
                 val projects = RepositoryImpl.getInstance().all
                 activity?.onProjectsReceived(projects)
+                onDeleted()
             }
         }
     }
