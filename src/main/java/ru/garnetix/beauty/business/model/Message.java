@@ -61,6 +61,7 @@ public class Message implements Parcelable {
         userName = in.readString();
         out = in.readByte() != 0;
         error = in.readByte() != 0;
+        images = (ArrayList<ServerImage>) in.readSerializable();
         headerID = DateUtil.getMillis(DateUtil.createDate(added));
     }
 
@@ -243,6 +244,7 @@ public class Message implements Parcelable {
         dest.writeString(userName);
         dest.writeByte((byte) (out ? 1 : 0));
         dest.writeByte((byte) (error ? 1 : 0));
+        dest.writeSerializable(images);
     }
 
     public void makeSeen() {
