@@ -14,7 +14,7 @@ import ru.garnetix.beauty.business.common.entity.Item;
 import ru.garnetix.beauty.business.model.Worker;
 
 /**
- * Filter on the chosen workers. The request key is "masters[]", while the Intent extra is
+ * Filter on the chosen workers. The request keys are "masters[i]", while the Intent extra is
  * "workers".
  */
 public class WorkersFilter extends FilterItem {
@@ -44,8 +44,8 @@ public class WorkersFilter extends FilterItem {
     @Override
     public Map<String, String> getParams() {
         Map<String, String> params = new LinkedHashMap<>();
-        for (Worker worker : workersIds) {
-            params.put("masters[]", String.valueOf(worker.getID()));
+        for (int i = 0; i < workersIds.size(); i++) {
+            params.put("masters[" + i + "]", String.valueOf(workersIds.get(i).getID()));
         }
         return params;
     }
