@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -100,6 +101,14 @@ class CardFragment : BaseAppFragment(), CardView{
         binding?.tvResponsible?.setOnClickListener {
             viewModel.onResponsibleClicked()
         }
+        // Edits go back to the view model that save reads. Unchanged text is not written again,
+        // since each observer below sets its field's text.
+        binding?.etSumValue?.doAfterTextChanged { if (viewModel.providerName.value != it.toString()) viewModel.providerName.value = it.toString() }
+        binding?.etStartSumValue?.doAfterTextChanged { if (viewModel.providerSum.value != it.toString()) viewModel.providerSum.value = it.toString() }
+        binding?.etCardNumber?.doAfterTextChanged { if (viewModel.providerCardNumber.value != it.toString()) viewModel.providerCardNumber.value = it.toString() }
+        binding?.etBank?.doAfterTextChanged { if (viewModel.providerBankName.value != it.toString()) viewModel.providerBankName.value = it.toString() }
+        binding?.etDescription?.doAfterTextChanged { if (viewModel.providerDescription.value != it.toString()) viewModel.providerDescription.value = it.toString() }
+        binding?.swtCashboxActive?.setOnCheckedChangeListener { _, isChecked -> viewModel.providerActive.value = isChecked }
 
         binding?.tvCashboxTypeValue?.text = viewModel.type?.name
 
