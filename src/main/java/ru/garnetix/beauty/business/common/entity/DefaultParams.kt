@@ -160,12 +160,12 @@ class DefaultParams (
 	}
 
 	/**
-	 * Passes on either edit == ALLOW or list == DENY_OTHERS. The second branch reads the list key.
+	 * Passes on either edit == ALLOW or list == DENY_OTHERS, the latter unless edit is DENY_ALL.
 	 */
 	fun canChangeSchedule(): Boolean {
 		return when {
 			params?.firstOrNull { it.key == edit }?.value == ALLOW -> true
-			params?.firstOrNull { it.key == list }?.value == DENY_OTHERS -> true
+			params?.firstOrNull { it.key == list }?.value == DENY_OTHERS && params?.firstOrNull { it.key == edit }?.value != DENY_ALL -> true
 			else -> false
 		}
 	}
