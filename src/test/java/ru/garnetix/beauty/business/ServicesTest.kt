@@ -155,6 +155,11 @@ class ServicesTest {
         app.clickText("Окрашивание")
         menu(R.id.ready)
         assertTrue(at("AddEditServiceFragment"))
+        // Opened again with that category, Ready without a tap keeps it.
+        click(R.id.clCategory)
+        assertTrue(at("CategoriesFragment") && shows("Окрашивание"))
+        menu(R.id.ready)
+        assertTrue(at("AddEditServiceFragment"))
         click(R.id.clAddWorker)
         idle()
         app.clickInDialog("Ольга Иванова")

@@ -150,8 +150,9 @@ class CategoriesFragment : BaseAppFragment(), CategoriesView,
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
-        // Any item routed here, not just Ready, returns the currently checked category.
-        viewModel.checkedCategory.let { category ->
+        // Any item routed here, not just Ready, returns the checked category, or else the
+        // preselected one.
+        (viewModel.checkedCategory ?: viewModel.categories.find { it.id == viewModel.categoryId }).let { category ->
             showAddEditFragment(category)
         }
         return true
