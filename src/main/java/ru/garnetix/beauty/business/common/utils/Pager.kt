@@ -56,9 +56,9 @@ abstract class Pager<T: Any, K>(private val prefetchDistance: Int = 10) {
                         if(loadedList.isEmpty()) endReached = true
 
                         listData.addAll(loadedList.orEmpty())
+                    }
 
-                        publish(isLoading = false)
-                    } else publish(isLoading = false)
+                    publish(isLoading = false)
                 } finally {
                     isLoading = false
                 }

@@ -35,12 +35,14 @@ class ParamsAdapter :
             // Only groups with at least one input whose show(currentParams) is true are submitted.
             // The filter runs inside this setter, so currentParams must be assigned before
             // infoParams.
-            submitList(value?.groups?.filter {
-                it.inputs.map { inputItem ->
-                    inputItem.show(currentParams)
-                }.contains(true)
-            })
+            submitList(shownGroups())
         }
+
+    private fun shownGroups() = infoParams?.groups?.filter {
+        it.inputs.map { inputItem ->
+            inputItem.show(currentParams)
+        }.contains(true)
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ParamsHolder(
@@ -58,11 +60,7 @@ class ParamsAdapter :
     override fun getItemCount(): Int {
         // This re-runs the same filter as the infoParams setter on every call, using whatever
         // currentParams holds at that moment.
-        return infoParams?.groups?.filter {
-            it.inputs.map { inputItem ->
-                inputItem.show(currentParams)
-            }.contains(true)
-        }?.size ?: 0
+        return shownGroups()?.size ?: 0
     }
 
     fun update() {
@@ -121,7 +119,7 @@ class ParamsAdapter :
             // The row's group is taken from the shown groups, as getItemCount counts them.
             // Assigning inputs goes through the setter's show() filter. A missing group yields an
             // empty list.
-            val group = infoParams?.groups?.filter { it.inputs.map { inputItem -> inputItem.show(currentParams) }.contains(true) }?.get(pos)
+            val group = shownGroups()?.get(pos)
             groupAdapter.inputs = group?.inputs ?: arrayListOf()
             with(binding) {
                 rvGroup.adapter = groupAdapter

@@ -6,10 +6,12 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -101,19 +103,22 @@ class CardFragment : BaseAppFragment(), CardView{
         binding?.tvResponsible?.setOnClickListener {
             viewModel.onResponsibleClicked()
         }
-        // Edits go back to the view model that save reads. Unchanged text is not written again,
-        // since each observer below sets its field's text.
-        binding?.etSumValue?.doAfterTextChanged { if (viewModel.providerName.value != it.toString()) viewModel.providerName.value = it.toString() }
-        binding?.etStartSumValue?.doAfterTextChanged { if (viewModel.providerSum.value != it.toString()) viewModel.providerSum.value = it.toString() }
-        binding?.etCardNumber?.doAfterTextChanged { if (viewModel.providerCardNumber.value != it.toString()) viewModel.providerCardNumber.value = it.toString() }
-        binding?.etBank?.doAfterTextChanged { if (viewModel.providerBankName.value != it.toString()) viewModel.providerBankName.value = it.toString() }
-        binding?.etDescription?.doAfterTextChanged { if (viewModel.providerDescription.value != it.toString()) viewModel.providerDescription.value = it.toString() }
+        // Edits go back to the view model that save reads.
+        binding?.etSumValue?.writesTo(viewModel.providerName)
+        binding?.etStartSumValue?.writesTo(viewModel.providerSum)
+        binding?.etCardNumber?.writesTo(viewModel.providerCardNumber)
+        binding?.etBank?.writesTo(viewModel.providerBankName)
+        binding?.etDescription?.writesTo(viewModel.providerDescription)
         binding?.swtCashboxActive?.setOnCheckedChangeListener { _, isChecked -> viewModel.providerActive.value = isChecked }
 
         binding?.tvCashboxTypeValue?.text = viewModel.type?.name
 
         initObservers()
     }
+
+    // Unchanged text is not written again, since the provider's observer sets the field's text.
+    private fun EditText.writesTo(provider: MutableLiveData<String>) =
+        doAfterTextChanged { if (provider.value != it.toString()) provider.value = it.toString() }
 
     private fun initObservers() {
         // Collectors run in the view lifecycle scope, so they stop when the view is destroyed.
