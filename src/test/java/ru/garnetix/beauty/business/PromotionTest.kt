@@ -1,9 +1,6 @@
 package ru.garnetix.beauty.business
 
 import android.net.Uri
-import ru.garnetix.beauty.business.common.entity.period.primary.CustomPeriod
-import ru.garnetix.beauty.business.feature_deals.publication.PublicationFragment
-import ru.garnetix.beauty.business.feature_deals.publication.mvi.PublicationIntent
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -28,6 +25,9 @@ import org.robolectric.shadows.ShadowToast
 import ru.garnetix.beauty.business.common.base.web.customtabs.WebViewActivity
 import ru.garnetix.beauty.business.common.core.BaseActivity
 import ru.garnetix.beauty.business.common.data.network.interceptor.UserAgentInterceptor
+import ru.garnetix.beauty.business.common.entity.period.primary.CustomPeriod
+import ru.garnetix.beauty.business.feature_deals.publication.PublicationFragment
+import ru.garnetix.beauty.business.feature_deals.publication.mvi.PublicationIntent
 import stubserver.DealEndpoints
 import stubserver.MailingEndpoints
 import stubserver.OnlineBookingEndpoints

@@ -54,6 +54,10 @@ class SmartSelectionViewModel: BaseMVIViewModel<SmartSelectionState, SmartSelect
         }
     }
 
+    // A multiple selection's limit, when count reaches it; -1 sets no limit.
+    private fun SelectionType.limitReachedBy(count: Int) =
+        (this as? SelectionType.Multiple)?.maxSelectionNumber?.let { it != -1 && count >= it } == true
+
     private suspend fun processInitValues(
         dataType: SelectionDataType,
         selectionType: SelectionType,
@@ -77,7 +81,7 @@ class SmartSelectionViewModel: BaseMVIViewModel<SmartSelectionState, SmartSelect
                     }
 
                     // With as many preselected items as a multiple limit allows, the unselected ones are disabled
-                    if ((selectionType as? SelectionType.Multiple)?.maxSelectionNumber?.let { it != -1 && preselectedItemsCount >= it } == true) {
+                    if (selectionType.limitReachedBy(preselectedItemsCount)) {
                         items = items.map { item -> if(item.isSelected) item else item.copy(isEnabled = false) }
                     }
 
@@ -144,7 +148,7 @@ class SmartSelectionViewModel: BaseMVIViewModel<SmartSelectionState, SmartSelect
                                 } ?: emptyList()
 
                                 // With as many preselected items as a multiple limit allows, the unselected ones are disabled
-                                if ((selectionType as? SelectionType.Multiple)?.maxSelectionNumber?.let { it != -1 && preselectedItemsCount >= it } == true) {
+                                if (selectionType.limitReachedBy(preselectedItemsCount)) {
                                     items = items.map { item -> if(item.isSelected) item else item.copy(isEnabled = false) }
                                 }
 
