@@ -388,9 +388,10 @@ class ClientsTest {
         assertEquals("1", tile(R.string.label_lost))
         assertEquals("1", tile(R.string.label_blocked))
         // The statistics load again after each first page, and a tap that lands while the tiles are rebound finds
-        // no position and is dropped: the user, seeing the list unchanged, taps again.
+        // no position and is dropped: the user, seeing the list unchanged, taps again. The tile is looked up in
+        // its own list, since a blocked client's row shows the same label.
         fun tapTile(label: Int, listed: () -> Boolean) =
-            assertTrue((1..3).any { app.clickText(app.activity.getString(label)); app.runUntil(10, listed) })
+            assertTrue((1..3).any { row(R.id.rvStatistic, app.activity.getString(label)).performClick(); app.runUntil(10, listed) })
         tapTile(R.string.label_sleeping) { shows("Ирина Волкова") && !shows("Елена Соколова") && !shows("Дмитрий Орлов") }
         app.activity.findViewById<View>(R.id.cancel_filter).performClick()
         assertTrue(app.runUntil { shows("Дмитрий Орлов", "Елена Соколова") })
