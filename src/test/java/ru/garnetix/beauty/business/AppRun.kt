@@ -100,7 +100,8 @@ class AppRun(seed: String = "stubs/server/seed.json") {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
             followStartedActivity()
             if (layOutCompose) layOutCompose()
-            if (done()) return true
+            // Under the server's lock, so a check never sees a request's writes half made.
+            if (synchronized(server.store()) { done() }) return true
             Thread.sleep(20)
         }
         println("timed out after $history")
