@@ -100,8 +100,7 @@ class AppRun(seed: String = "stubs/server/seed.json") {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
             followStartedActivity()
             if (layOutCompose) layOutCompose()
-            // Under the server's lock, so a check never sees a request's writes half made.
-            if (synchronized(server.store()) { done() }) return true
+            if (done()) return true
             Thread.sleep(20)
         }
         println("timed out after $history")

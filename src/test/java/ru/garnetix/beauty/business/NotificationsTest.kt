@@ -104,7 +104,7 @@ class NotificationsTest {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
             if (app.layOutCompose) app.layOutCompose()
-            if (synchronized(app.server.store()) { done() }) return true
+            if (done()) return true
             Thread.sleep(20)
         }
         printScreen("timed out")
@@ -480,8 +480,8 @@ class NotificationsTest {
         assertEquals("79003334455", sms.get("value").asString)
         // The code of the SMS: the new number is saved, confirmed, and shown.
         confirmAlertsPhone("9003334466", right = true)
-        check(until { sms.get("value").asString == "79003334466" })
-        assertTrue(sms.get("confirmed").asBoolean)
+        // The stub writes the number, then its mark: wait for both.
+        check(until { sms.get("value").asString == "79003334466" && sms.get("confirmed").asBoolean })
         check(until { shows("+7 900 333-44-66") })
         printScreen("alerts phone")
     }

@@ -305,8 +305,8 @@ class OnlineBookingTest {
         check(at("ProfileFragment"))
         check(shows("Стрижки, маникюр и макияж"))
         menu(R.id.save)
-        check(until { company.name == "Салон Анны и Ко" })
-        assertEquals("Стрижки, маникюр и макияж", profile.description)
+        check(until { profile.description == "Стрижки, маникюр и макияж" })
+        assertEquals("Салон Анны и Ко", company.name)
         app.runUntil(2) { false }
         app.printScreen()
     }
@@ -370,8 +370,9 @@ class OnlineBookingTest {
         menu(R.id.ready)
         check(at("ProfileFragment"))
         menu(R.id.save)
-        check(until { company.street == "ул. Пушкина, 5" })
-        assertEquals("Подольск", CompanyProfileEndpoints.data(app.server.store()).city(profile.city)!!.name)
+        // The stub writes the street before the city: wait for the city, then read the street.
+        check(until { CompanyProfileEndpoints.data(app.server.store()).city(profile.city)?.name == "Подольск" })
+        assertEquals("ул. Пушкина, 5", company.street)
     }
 
 
@@ -725,8 +726,8 @@ class OnlineBookingTest {
         // The profile holds both (its screen shows the logo's link once drawn), then saves them.
         check(until { profileScreen()?.company?.let { it.profileIcon?.id == logo && it.profileBackground?.id == background } == true })
         menu(R.id.save)
-        check(until { profile.logo == logo })
-        assertEquals(background, profile.background)
+        check(until { profile.background == background })
+        assertEquals(logo, profile.logo)
         app.printScreen()
         // Opened again with a background, the logo screen lays out its banner.
         app.layOutCompose = true
